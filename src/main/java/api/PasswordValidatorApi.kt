@@ -1,0 +1,16 @@
+package api
+
+import com.valnodor.digital.network.models.PasswordValidator
+import network.ApiResponse
+import okhttp3.RequestBody
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+interface PasswordValidatorApi {
+    /**
+     * Every level of the type is nullable; callers check the Call, the wrapper and the payload.
+     */
+    @POST("v2.5/password/validators")
+    fun validatePassword(@Body body: RequestBody): Call<ApiResponse<PasswordValidator?>?>?
+}

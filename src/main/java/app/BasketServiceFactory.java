@@ -1,0 +1,34 @@
+package app;
+
+import javax.inject.Provider;
+
+import api.BasketService;
+
+import retrofit2.Retrofit;
+
+public final class BasketServiceFactory implements cx.b_2<BasketService> {
+  private final ServiceModule module;
+
+  private final Provider<Retrofit> retrofitProvider;
+
+  public BasketServiceFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public BasketService get() {
+    // Each get call asks retrofitProvider for a Retrofit and builds the service through the
+    // module.
+    return provide(module, retrofitProvider.get());
+  }
+
+  public static BasketService provide(ServiceModule instance, Retrofit retrofit) {
+    // Static entry point; it does the same work as get with explicit arguments.
+    return cx.d_2.d(instance.provideBasketService(retrofit));
+  }
+
+  public static BasketServiceFactory create(ServiceModule module, Provider<Retrofit> retrofitProvider) {
+    return new BasketServiceFactory(module, retrofitProvider);
+  }
+}

@@ -1,0 +1,10 @@
+package app;
+
+public interface ComponentProvider {
+
+	/**
+	 * Returns the injector used to fill in the targets listed there.
+	 */
+	FragmentInjector component();
+
+}

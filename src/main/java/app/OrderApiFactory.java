@@ -1,0 +1,33 @@
+package app;
+
+import javax.inject.Provider;
+
+import api.OrderApi;
+
+import retrofit2.Retrofit;
+
+public final class OrderApiFactory implements cx.b_2<OrderApi> {
+  private final ServiceModule module;
+
+  private final Provider<Retrofit> retrofitProvider;
+
+  public OrderApiFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public OrderApi get() {
+    // On every get, a Retrofit is fetched from the provider and passed to the module.
+    return provide(module, retrofitProvider.get());
+  }
+
+  public static OrderApi provide(ServiceModule instance, Retrofit retrofit) {
+    // Static version of get with the module and Retrofit given explicitly.
+    return cx.d_2.d(instance.provideOrderApi(retrofit));
+  }
+
+  public static OrderApiFactory create(ServiceModule module, Provider<Retrofit> retrofitProvider) {
+    return new OrderApiFactory(module, retrofitProvider);
+  }
+}

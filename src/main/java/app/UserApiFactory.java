@@ -1,0 +1,33 @@
+package app;
+
+import javax.inject.Provider;
+
+import api.UserApi;
+
+import retrofit2.Retrofit;
+
+public final class UserApiFactory implements cx.b_2<UserApi> {
+  private final ServiceModule module;
+
+  private final Provider<Retrofit> retrofitProvider;
+
+  public UserApiFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public UserApi get() {
+    // On each get, the provider supplies a Retrofit and the module creates the API.
+    return provide(module, retrofitProvider.get());
+  }
+
+  public static UserApi provide(ServiceModule instance, Retrofit retrofit) {
+    // Static counterpart of get that works with explicit arguments.
+    return cx.d_2.d(instance.provideUserApi(retrofit));
+  }
+
+  public static UserApiFactory create(ServiceModule module, Provider<Retrofit> retrofitProvider) {
+    return new UserApiFactory(module, retrofitProvider);
+  }
+}

@@ -1,0 +1,18 @@
+package app.bag;
+
+import android.util.SparseArray;
+
+import com.valnodor.digital.network.models.Category;
+
+import java.util.HashMap;
+import java.util.List;
+
+public interface CategoryListener {
+        /**
+         * Delivers a list, a String-keyed HashMap and an int-keyed SparseArray of categories.
+         */
+        void onCategoriesLoaded(List<? extends Category> categories,
+            HashMap<String, Category> categoryNames,
+            SparseArray<Category> categories2);
+        void onSelected(String id, String title);
+    }

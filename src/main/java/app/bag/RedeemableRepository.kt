@@ -1,0 +1,117 @@
+package app.bag
+
+import android.content.Context
+import android.text.TextUtils
+import api.CartApi
+import app.checkout2.ApiErrorParser
+import app.checkout2.ErrorMessages
+import app.common.SessionPrefs
+import app.res2.StringResources
+import com.valnodor.digital.network.models.Redeemable
+import java.io.IOException
+import javax.inject.Inject
+import tasks.LiveResultBuilder
+import tasks.Task
+import responses.ApiLinks
+import responses.ApiResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Fetches the cart's brinevik. Results, links and errors reach the caller only through the
+ * three callbacks.
+ */
+class RedeemableRepository @Inject constructor(private val bagService: CartApi) {
+    fun fetchBrinevik(
+        context: Context,
+        defaultMessage: String? = context.getString(StringResources.error_fetch_brinevik),
+        callbackBrinevik: (ArrayList<Redeemable>) -> Unit,
+        callbackLinks: (ApiLinks?) -> Unit,
+        callbackError: (String?) -> Unit
+    ): Task<ArrayList<Redeemable>> {
+        // The cart token is read on every call, so each fetch uses the session's current cart.
+        val call = bagService.getBrinevikList(SessionPrefs.getCartToken())
+        val task = LiveResultBuilder<ArrayList<Redeemable>>()
+        // withLinks is false here, so callbackLinks is never invoked on this path.
+        enqueueBrinevik(
+            context,
+            call,
+            defaultMessage,
+            false,
+            callbackBrinevik,
+            callbackLinks,
+            callbackError
+        )
+        return task.build()
+    }
+
+    /**
+     * A null call does nothing, and no callback fires.
+     */
+    fun enqueueBrinevik(
+        context: Context,
+        call: Call<ApiResponse<ArrayList<Redeemable>>>?,
+        defaultMessage: String?,
+        withLinks: Boolean,
+        callbackBrinevik: (ArrayList<Redeemable>) -> Unit,
+        callbackLinks: (ApiLinks?) -> Unit,
+        callbackError: (String?) -> Unit
+    ) {
+        call?.enqueue(
+            BrinevikCallback(
+                callbackBrinevik,
+                withLinks,
+                callbackLinks,
+                defaultMessage,
+                callbackError,
+                context
+            )
+        )
+    }
+
+    internal class BrinevikCallback(
+        private val callbackBrinevik: (ArrayList<Redeemable>) -> Unit,
+        private val withLinks: Boolean,
+        private val callbackLinks: (ApiLinks?) -> Unit,
+        private val defaultMessage: String?,
+        private val callbackError: (String?) -> Unit,
+        private val context: Context
+    ) : Callback<ApiResponse<ArrayList<Redeemable>>> {
+        override fun onResponse(
+            call: Call<ApiResponse<ArrayList<Redeemable>>>,
+            resp: Response<ApiResponse<ArrayList<Redeemable>>>
+        ) {
+            val responseBody = resp.body()
+            // A successful status with no body is treated as an error, not as an empty list.
+            if (!resp.isSuccessful || responseBody == null) {
+                val errorMessage = ApiErrorParser.parseErrorMessage(resp.errorBody())
+                // The server's message wins. A null or empty parse falls back to defaultMessage,
+                // which may itself be null.
+                callbackError(if (TextUtils.isEmpty(errorMessage)) defaultMessage else errorMessage)
+            } else {
+                callbackBrinevik(responseBody.data)
+                if (withLinks) {
+                    callbackLinks(responseBody.links)
+                }
+            }
+        }
+
+        override fun onFailure(call: Call<ApiResponse<ArrayList<Redeemable>>>, t: Throwable) {
+            // Only IOException gets a URL-aware message. Any other throwable gets defaultMessage.
+            if (t is IOException) {
+                callbackError(
+                    ErrorMessages.getErrorMessage(
+                        context,
+                        call.request().url.toString(),
+                        t,
+                        defaultMessage
+                    )
+                )
+            } else {
+                callbackError(defaultMessage)
+            }
+        }
+
+    }
+}

@@ -1,0 +1,376 @@
+package app.bag;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.valnodor.digital.network.models.ProductVariant;
+import com.valnodor.digital.network.models.Review;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+
+import javax.inject.Inject;
+
+import api.ReviewApi;
+import app.ComponentProvider;
+import app.network.JsonRequestBodies;
+import app.res2.StringResources;
+
+import o8.b_2;
+import o8.c_2;
+import o8.d_2;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Wraps ReviewApi calls. All review-list endpoints share handleReviewsResponse, so they report
+ * through ReviewsListener in the same way.
+ */
+public class ReviewRepository {
+    private Context context;
+    @Inject
+    ReviewApi reviewService;
+
+    /**
+     * The application context must implement ComponentProvider, or the cast throws. reviewService
+     * is null until this injection runs.
+     */
+    public ReviewRepository(Context context) {
+        this.context = context;
+        ((ComponentProvider) this.context.getApplicationContext()).component().injectReviewRepository(this);
+    }
+
+
+    /**
+     * Enqueues the given call. On success it collects the next-page URL, the "native-only" link,
+     * counts and rating distribution before calling the listener once.
+     */
+    private void handleReviewsResponse(Call<b_2<ArrayList<Review>>> call, final ReviewsListener listener) {
+        call.enqueue(new Callback<b_2<ArrayList<Review>>>() {
+            @Override
+            public void onResponse(Call<b_2<ArrayList<Review>>> call, Response<b_2<ArrayList<Review>>> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    b_2<ArrayList<Review>> body = response.body();
+
+                    d_2 links = body.c();
+                    String next = null, defaultAllReviewPageLink = null, titleForAllReviewPageLink = null;
+                    if (links != null) {
+                        if (links.c() != null) {
+                            // Each lookup is guarded, so a malformed link leaves its value null
+                            // instead of aborting the callback.
+                            try {
+                                next = links.c().a();
+                            } catch (Exception ignored) {}
+                        }
+                        // The "native-only" link supplies both the write-enable check and the
+                        // title passed on as reviewLink.
+                        if (links.a("native-only") != null) {
+                            c_2 link = links.a("native-only");
+                            try {
+                                defaultAllReviewPageLink = link.a();
+                            } catch (Exception ignored) {}
+                            if (link.b() != null && link.b().containsKey("title")) {
+                                try {
+                                    // A title that is not a String makes the cast throw. That is
+                                    // swallowed, and the title stays null.
+                                    titleForAllReviewPageLink = (String) link.b().get("title");
+                                } catch (Exception ignored) {}
+                            }
+                        }
+                    }
+
+                    // These are the defaults when a key is absent: 0 total items, page 1 and no
+                    // distribution.
+                    Integer totalReviews = 0;
+                    Integer currentPage = 1;
+                    ArrayList<LinkedHashMap<String, ?>> ratingDistribution = null;
+                    if (body.e().containsKey("total-items")) {
+                        totalReviews = (Integer)body.e().get("total-items");
+                    }
+                    if (body.e().containsKey("current-page")) {
+                        currentPage = (Integer)body.e().get("current-page");
+                    }
+                    if (body.e().containsKey("rating-distribution")) {
+                        ratingDistribution = (ArrayList<LinkedHashMap<String, ?>>) body.e().get("rating-distribution");
+                        // Reverses the list in place, so listeners get the server's order
+                        // backwards. For example, [a, b, c] becomes [c, b, a].
+                        Collections.reverse(ratingDistribution);
+                    }
+                    // A key that is present but null still yields 0 or 1 here. isReviewWriteEnable
+                    // is true only when the native-only link contains "filter[native]".
+                    listener.onReviewsLoaded(body.a(), next, totalReviews != null ? totalReviews : 0, currentPage != null ? currentPage : 1, defaultAllReviewPageLink != null && defaultAllReviewPageLink.contains("filter[native]"), titleForAllReviewPageLink, ratingDistribution);
+                } else {
+                    // Uses the error body's toString(), or the generic error string when there is
+                    // no error body.
+                    listener.onReviewsError(response.errorBody() != null ? response.errorBody().toString() : context.getString(StringResources.error_general_occurs));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<b_2<ArrayList<Review>>> call, Throwable t) {
+                // Transport failures report a null message, so ReviewsListener must accept null.
+                listener.onReviewsError(null);
+            }
+        });
+    }
+
+    /**
+     * Both outcomes pass through raw, and a failure also carries the request URL.
+     */
+    public void postReview(JSONObject obj, final ReviewPostCallback listener) {
+        reviewService.createReview(JsonRequestBodies.createJsonBody(obj.toString())).enqueue(new Callback<b_2<Review>>() {
+            @Override
+            public void onResponse(Call<b_2<Review>> call, Response<b_2<Review>> response) {
+                listener.onReviewPosted(response);
+            }
+
+            @Override
+            public void onFailure(Call<b_2<Review>> call, Throwable t) {
+                listener.onReviewPostError(call.request().url().toString(), t);
+            }
+        });
+    }
+
+    /**
+     * The Response goes to the listener unchecked, and a failure carries the request URL.
+     */
+    public void fetchReview(int reviewId, final ReviewListener listener) {
+        reviewService.getReviewById(reviewId).enqueue(new Callback<b_2<Review>>() {
+
+            @Override
+            public void onResponse(Call<b_2<Review>> call, Response<b_2<Review>> response) {
+                listener.onReviewLoaded(response);
+
+            }
+
+            @Override
+            public void onFailure(Call<b_2<Review>> call, Throwable t) {
+                listener.onReviewError(call.request().url().toString(), t);
+            }
+        });
+    }
+
+    public void fetchReviews(String reviewUrl, final ReviewsListener listener) {
+        handleReviewsResponse(reviewService.getReviewsByUrl(reviewUrl), listener);
+    }
+
+    /**
+     * A non-empty variantCode selects the variant endpoint. A null or "" variantCode queries the
+     * whole product.
+     */
+    public void fetchFilteredReviews(String productCode, String variantCode, String sort, Integer page, final ReviewsListener listener) {
+        if (!TextUtils.isEmpty(variantCode)) {
+            handleReviewsResponse(reviewService.getProductReviewsByVariant(productCode, variantCode, sort, page), listener);
+
+        } else {
+            handleReviewsResponse(reviewService.getProductReviewsSorted(productCode, sort, page), listener);
+
+        }
+    }
+
+    /**
+     * Same variantCode rule as fetchFilteredReviews. nativeOnly and perPage are passed on to the
+     * native endpoints.
+     */
+    public void fetchSortedReviews(String productCode, String variantCode, String sort, Integer perPage, final ReviewsListener listener, boolean nativeOnly) {
+        if (!TextUtils.isEmpty(variantCode)) {
+            handleReviewsResponse(reviewService.getProductReviewsByVariantNative(productCode, variantCode, sort, nativeOnly, perPage), listener);
+
+        } else {
+            handleReviewsResponse(reviewService.getProductReviewsNative(productCode, sort, nativeOnly, perPage), listener);
+
+        }
+    }
+
+    /**
+     * next stays null if any step of the c().c().a() chain is missing, because the exception is
+     * swallowed.
+     */
+    public void fetchRatingSummary(final ReviewSummaryListener listener) {
+        reviewService.getAccountReviews().enqueue(new Callback<b_2<ArrayList<Review>>>() {
+            @Override
+            public void onResponse(Call<b_2<ArrayList<Review>>> call, Response<b_2<ArrayList<Review>>> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    String next = null;
+                    try {
+                        next = response.body().c().c().a();
+                    } catch (Exception ignored) {}
+                    listener.onSummaryLoaded(response.body().a(), next);
+
+                } else {
+                    // Same error text rule as the review lists, and transport failures below
+                    // report null.
+                    listener.onSummaryError(response.errorBody() != null ? response.errorBody().toString() : context.getString(StringResources.error_general_occurs));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<b_2<ArrayList<Review>>> call, Throwable t) {
+                listener.onSummaryError(null);
+            }
+        });
+    }
+
+    /**
+     * Same handling as fetchRatingSummary, but loads the given summaryUrl.
+     */
+    public void fetchReviewSummary(String summaryUrl, final ReviewSummaryListener listener) {
+        reviewService.getReviewsFromUrl(summaryUrl).enqueue(new Callback<b_2<ArrayList<Review>>>() {
+            @Override
+            public void onResponse(Call<b_2<ArrayList<Review>>> call, Response<b_2<ArrayList<Review>>> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    String next = null;
+                    try {
+                        next = response.body().c().c().a();
+                    } catch (Exception ignored) {}
+                    listener.onSummaryLoaded(response.body().a(), next);
+
+                } else {
+                    listener.onSummaryError(response.errorBody() != null ? response.errorBody().toString() : context.getString(StringResources.error_general_occurs));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<b_2<ArrayList<Review>>> call, Throwable t) {
+                listener.onSummaryError(null);
+            }
+        });
+    }
+
+    /**
+     * next is null when the chain is missing. Errors follow the same text rule, with null on
+     * transport failure.
+     */
+    public void fetchVariantsByCode(String productCode, final VariantListener listener) {
+        reviewService.getPurchasedProductVariants(productCode).enqueue(new Callback<b_2<ArrayList<ProductVariant>>>() {
+
+            @Override
+            public void onResponse(Call<b_2<ArrayList<ProductVariant>>> call, Response<b_2<ArrayList<ProductVariant>>> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    String next = null;
+                    try {
+                        next = response.body().c().c().a();
+                    } catch (Exception ignored) {}
+                    listener.onVariantsLoaded(response.body().a(), next);
+
+                } else {
+                    listener.onVariantsError(response.errorBody() != null ? response.errorBody().toString() : context.getString(StringResources.error_general_occurs));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<b_2<ArrayList<ProductVariant>>> call, Throwable t) {
+                listener.onVariantsError(null);
+            }
+        });
+    }
+
+    /**
+     * Same handling as fetchVariantsByCode, but loads the given variantUrl.
+     */
+    public void fetchVariants(String variantUrl, final VariantListener listener) {
+        reviewService.getVariantsByUrl(variantUrl).enqueue(new Callback<b_2<ArrayList<ProductVariant>>>() {
+            @Override
+            public void onResponse(Call<b_2<ArrayList<ProductVariant>>> call, Response<b_2<ArrayList<ProductVariant>>> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    String next = null;
+                    try {
+                        next = response.body().c().c().a();
+                    } catch (Exception ignored) {}
+                    listener.onVariantsLoaded(response.body().a(), next);
+
+                } else {
+                    listener.onVariantsError(response.errorBody() != null ? response.errorBody().toString() : context.getString(StringResources.error_general_occurs));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<b_2<ArrayList<ProductVariant>>> call, Throwable t) {
+                listener.onVariantsError(null);
+            }
+        });
+    }
+
+    /**
+     * Same endpoint choice as fetchFilteredReviews, with a null page.
+     */
+    public void fetchAllReviews(String productCode, String variantCode, String sort, final ReviewsListener listener) {
+        if (!TextUtils.isEmpty(variantCode)) {
+            handleReviewsResponse(reviewService.getProductReviewsByVariant(productCode, variantCode, sort, null), listener);
+
+        } else {
+            handleReviewsResponse(reviewService.getProductReviewsSorted(productCode, sort, null), listener);
+
+        }
+    }
+
+    /**
+     * Sends the JSON to the given url. The response passes through unchanged, and a failure
+     * carries the request URL.
+     */
+    public void submitReview(String url, JSONObject obj, final ReviewPostListener listener) {
+        reviewService.updateReview(url, JsonRequestBodies.createJsonBody(obj.toString())).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                listener.onPostFailure(call.request().url().toString(), t);
+            }
+
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                listener.onPostResponse(response);
+            }
+        });
+    }
+
+    /**
+     * nextPageUrl and reviewLink may be null. totalItems defaults to 0 and currentPage to 1.
+     */
+    public interface ReviewsListener {
+        void onReviewsLoaded(ArrayList<Review> reviews, String nextPageUrl,
+                int totalItems, int currentPage, boolean isReviewWriteEnable,
+                String reviewLink, ArrayList<LinkedHashMap<String, ?>> ratingDistribution);
+
+        /**
+         * error is null after a transport failure.
+         */
+        void onReviewsError(String error);
+    }
+
+    public interface ReviewListener {
+        void onReviewLoaded(Response<b_2<Review>> response);
+
+        void onReviewError(String url, Throwable t);
+    }
+
+    public interface ReviewSummaryListener {
+        void onSummaryLoaded(ArrayList<Review> offlineReviews, String nextPageUrl);
+
+        void onSummaryError(String error);
+    }
+
+    public interface VariantListener {
+        void onVariantsLoaded(ArrayList<ProductVariant> variants, String nextPageUrl);
+
+        void onVariantsError(String error);
+    }
+
+    public interface ReviewPostCallback {
+        void onReviewPosted(Response<b_2<Review>> response);
+
+        void onReviewPostError(String url, Throwable t);
+    }
+
+
+    public interface ReviewPostListener {
+        void onPostResponse(Response<ResponseBody> response);
+
+        void onPostFailure(String url, Throwable t);
+    }
+}

@@ -1,0 +1,5 @@
+package app.bag.ui
+
+import app.databinding.PairingListItemBinding
+
+class ProductItemHolder(val binding: PairingListItemBinding)

@@ -1,0 +1,17 @@
+package app.brands
+
+import android.content.Context
+import com.valnodor.digital.network.models.SearchIndexItem
+
+class BrandListAdapter2 : BrandSearchAdapter {
+    constructor()
+    constructor(brandsOriginal: List<SearchIndexItem>, context: Context, listener: BrandSearchAdapter.Listener, flag: Boolean) : this() {
+        originalItems = brandsOriginal
+        // Both fields point to the same list until filtering replaces items. flag is stored as
+        // given.
+        items = originalItems
+        this.context = context
+        this.listener = listener
+        this.flag = flag
+    }
+}

@@ -1,0 +1,16 @@
+package app.callbacks;
+
+import api.BrandApi;
+
+/**
+ * Binds a BrandApi into BrandFilterFragment by writing its field directly, so that field must stay
+ * visible to this package.
+ */
+public final class BrandFilterFragmentInjector implements dagger.MembersInjector<BrandFilterFragment> {
+    /**
+     * Overwrites any earlier value and stores the argument as given, including null.
+     */
+    public static void injectListener(BrandFilterFragment instance, BrandApi brandService) {
+        instance.brandService = brandService;
+    }
+}

@@ -1,0 +1,246 @@
+package app.common;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Picasso;
+
+import java.io.IOException;
+
+import imaging.BagDetailHolder;
+import request.ControlMediaBinding;
+import request.DyVariableSource;
+import request.LoadListener;
+
+/**
+ * Builder calls below return values that are deliberately not used.
+ */
+@SuppressLint("CheckResult")
+public class ImageLoader {
+
+	/**
+	 * Widths in pixels passed to override(); every call here passes 0 as the height.
+	 */
+	public static final int THUMBNAIL_WIDTH = 270;
+	public static final int FULL_WIDTH = 540;
+	public static final int LARGE_WIDTH = 1080;
+	/**
+	 * One options object is shared and changed by every loader method. Settings left by one call,
+	 * such as the cache flags in loadUrlWithOptions, stay in place for later calls.
+	 */
+	private final ControlMediaBinding requestOptions;
+
+	/**
+	 * Holder idiom: the instance is created on the first getInstance() call, and class
+	 * initialisation makes that thread-safe.
+	 */
+	private static class InstanceHolder {
+		static final ImageLoader instance = new ImageLoader();
+	}
+
+	public static ImageLoader getInstance() {
+		return InstanceHolder.instance;
+	}
+
+	/**
+	 * Only an Activity can be detected as destroyed; any other context counts as alive.
+	 */
+	private boolean isActivityDestroyed(Context context) {
+		boolean destroyed = false;
+
+		if (context instanceof Activity) {
+			destroyed = ((Activity) context).isDestroyed();
+		}
+
+		return destroyed;
+	}
+
+	/**
+	 * Blocking load called from ImageTextTask.doInBackground. IOException gives null; other
+	 * exceptions reach the caller.
+	 */
+	public Bitmap loadBitmap(Context context, String url) {
+		try {
+			return Picasso.with(context).load(url).p(FULL_WIDTH, 0).n().f();
+		} catch (IOException e) {
+			return null;
+		}
+	}
+
+	private ImageLoader() {
+		this.requestOptions = new ControlMediaBinding();
+		// Defaults are applied once; later calls only change size and caching on top of them.
+		requestOptions.setDefaults();
+	}
+
+	/**
+	 * Load from Resource to ImageView.
+	 *
+	 * @param resourceId Resource Id
+	 * @param view ImageView
+	 */
+	public void loadResource(int resourceId, ImageView view) {
+
+		// No request is started for a view whose Activity is destroyed.
+		if (!isActivityDestroyed(view.getContext())) {
+			requestOptions.override(FULL_WIDTH, 0);
+
+			BagDetailHolder.with(view.getContext())
+					.loadResource(resourceId)
+					.apply(requestOptions)
+					.into(view);
+		}
+	}
+
+	/**
+	 * Load a url as a bitmap into a target
+	 *
+	 * @param context Context
+	 * @param url Image url
+	 * @param target target receiving the bitmap
+	 */
+	public void loadIntoTarget(Context context, String url, loadtarget.BrinevikBagFragment target) {
+		if (!isActivityDestroyed(context)) {
+			requestOptions.override(FULL_WIDTH, 0);
+
+			BagDetailHolder.with(context)
+					.asBitmap()
+					.fromUrl(url)
+					.apply(requestOptions)
+					.intoTarget(target);
+		}
+	}
+
+	/**
+	 * Load from a bitmap to a defined ImageView
+	 *
+	 * @param bitmap Bitmap
+	 * @param view ImageView
+	 */
+	public void showBitmap(Bitmap bitmap, ImageView view) {
+
+		if (!isActivityDestroyed(view.getContext())) {
+			requestOptions.override(FULL_WIDTH, 0);
+
+			BagDetailHolder.with(view.getContext())
+					.loadBitmap(bitmap)
+					.apply(requestOptions)
+					.into(view);
+		}
+	}
+
+	/**
+	 * Load image from url to a defined ImageView.
+	 *
+	 * @param url Image url
+	 * @param view ImageView
+	 */
+	public void loadUrl(String url, ImageView view) {
+
+		if (!isActivityDestroyed(view.getContext())) {
+			requestOptions.override(FULL_WIDTH, 0);
+
+			BagDetailHolder.with(view.getContext())
+					.loadUrl(url)
+					.apply(requestOptions)
+					.into(view);
+		}
+	}
+
+	/**
+	 * Load image from url to a defined ImageView with listener.
+	 *
+	 * @param url Image url
+	 * @param view ImageView
+	 * @param listener load listener
+	 */
+	public void loadUrlWithListener(String url, ImageView view,
+			LoadListener<Drawable> listener) {
+		if (!isActivityDestroyed(view.getContext())) {
+			requestOptions.override(FULL_WIDTH, 0);
+
+			BagDetailHolder.with(view.getContext())
+					.loadUrl(url)
+					.apply(requestOptions)
+					.withListener(listener)
+					.into(view);
+		}
+	}
+
+	/**
+	 * Load image from url with its own request options, even if the activity is gone.
+	 *
+	 * @param url image url
+	 * @param view imageview
+	 */
+	public void loadUrlNoCache(String url, ImageView view) {
+		// Local options keep the disabled caching out of the shared object. This method has no
+		// destroyed-Activity check.
+		DyVariableSource<ControlMediaBinding> requestOptions = new ControlMediaBinding();
+		requestOptions.override(FULL_WIDTH, 0);
+		requestOptions.disableCaching();
+		BagDetailHolder.with(view.getContext())
+				.loadUrl(url)
+				.apply(requestOptions)
+				.into(view);
+	}
+
+	public void loadResourceDefault(int resourceId, ImageView view) {
+
+		if (!isActivityDestroyed(view.getContext())) {
+			requestOptions.override(FULL_WIDTH, 0);
+
+			BagDetailHolder.with(view.getContext())
+					.loadResource(resourceId)
+					.apply(requestOptions)
+					.into(view);
+		}
+	}
+
+	public void loadLargeUrl(String url, ImageView view) {
+		if (!isActivityDestroyed(view.getContext())) {
+			// The width is set again by every method, so LARGE_WIDTH does not carry over to the
+			// next load.
+			requestOptions.override(LARGE_WIDTH, 0);
+
+			BagDetailHolder.with(view.getContext())
+					.loadUrl(url)
+					.apply(requestOptions)
+					.into(view);
+		}
+	}
+
+	public void loadUrlWithOptions(String url, ImageView view, boolean skipCache) {
+		if (!isActivityDestroyed(view.getContext())) {
+			// These cache flags are never reset in this class, so once set they apply to all later
+			// loads through the shared options.
+			if (skipCache) {
+				requestOptions.diskCacheStrategy(diskcache.FeedItem.NONE);
+				requestOptions.skipMemoryCache(true);
+			}
+
+			requestOptions.override(LARGE_WIDTH, 0);
+
+			BagDetailHolder.with(view.getContext())
+					.loadUrl(url)
+					.apply(requestOptions)
+					.into(view);
+		}
+	}
+
+	public void loadThumbnail(String url, ImageView view) {
+		if (!isActivityDestroyed(view.getContext())) {
+			// THUMBNAIL_WIDTH is half of FULL_WIDTH.
+			requestOptions.override(THUMBNAIL_WIDTH, 0);
+
+			BagDetailHolder.with(view.getContext())
+					.loadUrl(url)
+					.apply(requestOptions)
+					.into(view);
+		}
+	}
+}

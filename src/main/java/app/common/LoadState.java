@@ -1,0 +1,10 @@
+package app.common;
+
+/**
+ * Result of a load: finished, failed, or still in progress.
+ */
+public enum LoadState {
+    SUCCESS,
+    ERROR,
+    LOADING
+}

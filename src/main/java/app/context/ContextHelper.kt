@@ -1,0 +1,10 @@
+package app.context
+
+import android.content.Context
+
+class ContextHelper {
+    companion object {
+        fun validateContext(context: Context) {
+        }
+    }
+}

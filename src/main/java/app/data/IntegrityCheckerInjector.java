@@ -1,0 +1,12 @@
+package app.data;
+
+import api.AttestationApi;
+
+public final class IntegrityCheckerInjector implements bx.a_2<IntegrityChecker> {
+    /**
+     * Writes IntegrityChecker.service directly; the field must remain package-visible.
+     */
+    public static void injectService(IntegrityChecker instance, AttestationApi service) {
+        instance.service = service;
+    }
+}

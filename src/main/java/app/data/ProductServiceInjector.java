@@ -1,0 +1,13 @@
+package app.data;
+
+import api.BraintreeTokenApi;
+
+public final class ProductServiceInjector implements bx.a_2<BraintreeTokenLoader> {
+    /**
+     * Writes BraintreeTokenLoader.service directly; that field must remain package-visible in
+     * app.data.
+     */
+    public static void injectService(BraintreeTokenLoader instance, BraintreeTokenApi service) {
+        instance.service = service;
+    }
+}

@@ -1,0 +1,12 @@
+package app.data;
+
+import api.VariantApi;
+
+public final class VariantFilterLoaderInjector implements bx.a_2<VariantFilterLoader> {
+    /**
+     * Writes VariantFilterLoader.service directly; the field must remain package-visible.
+     */
+    public static void injectService(VariantFilterLoader instance, VariantApi service) {
+        instance.service = service;
+    }
+}

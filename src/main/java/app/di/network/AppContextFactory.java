@@ -1,0 +1,27 @@
+package app.di.network;
+
+import android.content.Context;
+
+/**
+ * Supplies the Context from the given ContextHolder, read again on every get call.
+ */
+public final class AppContextFactory implements cx.b_2<Context> {
+  private final ContextHolder module;
+
+  public AppContextFactory(ContextHolder module) {
+    this.module = module;
+  }
+
+  @Override
+  public Context get() {
+    return provideContext(module);
+  }
+
+  public static Context provideContext(ContextHolder instance) {
+    return cx.d_2.d(instance.getContext());
+  }
+
+  public static AppContextFactory create(ContextHolder module) {
+    return new AppContextFactory(module);
+  }
+}

@@ -1,0 +1,28 @@
+package app.di.network;
+
+import app.network.ConverterFactory;
+
+/**
+ * Supplies the module's ConverterFactory; it has no dependencies, so get and the static method
+ * behave the same.
+ */
+public final class ConverterFactoryFactory implements cx.b_2<ConverterFactory> {
+  private final NetworkModule module;
+
+  public ConverterFactoryFactory(NetworkModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public ConverterFactory get() {
+    return provideConverterFactory(module);
+  }
+
+  public static ConverterFactoryFactory create(NetworkModule module) {
+    return new ConverterFactoryFactory(module);
+  }
+
+  public static ConverterFactory provideConverterFactory(NetworkModule instance) {
+    return cx.d_2.d(instance.provideConverterFactory());
+  }
+}

@@ -1,0 +1,28 @@
+package app.di.network;
+
+import okhttp3.Interceptor;
+
+/**
+ * Supplies the Interceptor from providePersonalisationInterceptor; it shares its type with
+ * InterceptorFactory, so the wiring decides which one a client gets.
+ */
+public final class NetworkInterceptorFactory implements cx.b_2<Interceptor> {
+  private final NetworkModule module;
+
+  public NetworkInterceptorFactory(NetworkModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Interceptor get() {
+    return provideNetworkInterceptor(module);
+  }
+
+  public static NetworkInterceptorFactory create(NetworkModule module) {
+    return new NetworkInterceptorFactory(module);
+  }
+
+  public static Interceptor provideNetworkInterceptor(NetworkModule instance) {
+    return cx.d_2.d(instance.providePersonalisationInterceptor());
+  }
+}

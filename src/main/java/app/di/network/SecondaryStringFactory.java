@@ -1,0 +1,26 @@
+package app.di.network;
+
+/**
+ * Supplies the string from provideGlobalConfigDomain, a second String binding besides the one from
+ * ApiStringFactory.
+ */
+public final class SecondaryStringFactory implements cx.b_2<String> {
+  private final NetworkModule module;
+
+  public SecondaryStringFactory(NetworkModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public String get() {
+    return provideSecondaryString(module);
+  }
+
+  public static SecondaryStringFactory create(NetworkModule module) {
+    return new SecondaryStringFactory(module);
+  }
+
+  public static String provideSecondaryString(NetworkModule instance) {
+    return cx.d_2.d(instance.provideGlobalConfigDomain());
+  }
+}

@@ -1,0 +1,42 @@
+package app.di.retrofit;
+
+import javax.inject.Provider;
+
+import api.AttestationApi;
+
+import providers.Factory;
+import providers.Preconditions;
+
+import retrofit2.Retrofit;
+
+/**
+ * Builds an AttestationApi through NetworkModule.provideAuthService on each get; nothing is
+ * cached.
+ */
+public final class AuthServiceFactory implements Factory<AttestationApi> {
+  private final NetworkModule module;
+  private final Provider<Retrofit> retrofitProvider;
+
+  public AuthServiceFactory(NetworkModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  /**
+   * Rejects a null result from the module instead of passing it on.
+   */
+  public static AttestationApi provideAuthService(NetworkModule instance, Retrofit retrofit) {
+    return Preconditions.checkNotNull(
+        instance.provideAuthService(retrofit));
+  }
+
+  public static AuthServiceFactory create(NetworkModule module,
+      Provider<Retrofit> retrofitProvider) {
+    return new AuthServiceFactory(module, retrofitProvider);
+  }
+
+  @Override
+  public AttestationApi get() {
+    return provideAuthService(module, retrofitProvider.get());
+  }
+}

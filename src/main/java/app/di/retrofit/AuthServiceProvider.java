@@ -1,0 +1,38 @@
+package app.di.retrofit;
+
+import javax.inject.Provider;
+
+import cx.b_2;
+import cx.d_2;
+import longtail.LongtailApi;
+import retrofit2.Retrofit;
+
+/**
+ * Supplies LongtailApi from the module's provideStoreLocatorService. Nothing is held between
+ * calls; every get() asks the Retrofit provider again.
+ */
+public final class AuthServiceProvider implements b_2<LongtailApi> {
+   private final NetworkModule module;
+   private final Provider<Retrofit> retrofitProvider;
+
+   public AuthServiceProvider(NetworkModule module, Provider<Retrofit> retrofitProvider) {
+      this.module = module;
+      this.retrofitProvider = retrofitProvider;
+   }
+
+   public static AuthServiceProvider create(NetworkModule module, Provider<Retrofit> retrofitProvider) {
+      return new AuthServiceProvider(module, retrofitProvider);
+   }
+
+   /**
+    * Static, so a caller that already has a Retrofit needs no factory instance.
+    */
+   public static LongtailApi provideService(NetworkModule module, Retrofit retrofit) {
+      return d_2.d(module.provideStoreLocatorService(retrofit));
+   }
+
+   @Override
+   public LongtailApi get() {
+      return provideService(this.module, this.retrofitProvider.get());
+   }
+}

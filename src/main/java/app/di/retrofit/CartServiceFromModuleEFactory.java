@@ -1,0 +1,43 @@
+package app.di.retrofit;
+
+import javax.inject.Provider;
+
+import api.BillboardApi;
+
+import providers.Factory;
+import providers.Preconditions;
+
+import retrofit2.Retrofit;
+
+/**
+ * Builds a BillboardApi through ServiceModuleE rather than ServiceModuleA, on each get; this class
+ * caches nothing.
+ */
+public final class CartServiceFromModuleEFactory implements Factory<BillboardApi> {
+  private final ServiceModuleE module;
+  private final Provider<Retrofit> retrofitProvider;
+
+  public CartServiceFromModuleEFactory(ServiceModuleE module,
+      Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  /**
+   * Rejects a null result from the module instead of passing it on.
+   */
+  public static BillboardApi provideCartService(ServiceModuleE instance, Retrofit retrofit) {
+    return Preconditions.checkNotNull(
+        instance.provideCartService(retrofit));
+  }
+
+  public static CartServiceFromModuleEFactory create(ServiceModuleE module,
+      Provider<Retrofit> retrofitProvider) {
+    return new CartServiceFromModuleEFactory(module, retrofitProvider);
+  }
+
+  @Override
+  public BillboardApi get() {
+    return provideCartService(module, retrofitProvider.get());
+  }
+}

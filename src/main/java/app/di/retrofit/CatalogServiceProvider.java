@@ -1,0 +1,38 @@
+package app.di.retrofit;
+
+import javax.inject.Provider;
+
+import api.SearchApi;
+import cx.b_2;
+import cx.d_2;
+import retrofit2.Retrofit;
+
+/**
+ * Supplies SearchApi from the module's provideTrackingService. Nothing is held, so every get()
+ * fetches Retrofit again.
+ */
+public final class CatalogServiceProvider implements b_2<SearchApi> {
+   private final NetworkModule module;
+   private final Provider<Retrofit> retrofitProvider;
+
+   public CatalogServiceProvider(NetworkModule module, Provider<Retrofit> retrofitProvider) {
+      this.module = module;
+      this.retrofitProvider = retrofitProvider;
+   }
+
+   public static CatalogServiceProvider create(NetworkModule module, Provider<Retrofit> retrofitProvider) {
+      return new CatalogServiceProvider(module, retrofitProvider);
+   }
+
+   /**
+    * Static, so a caller that already has a Retrofit needs no factory instance.
+    */
+   public static SearchApi provideService(NetworkModule module, Retrofit retrofit) {
+      return d_2.d(module.provideTrackingService(retrofit));
+   }
+
+   @Override
+   public SearchApi get() {
+      return provideService(this.module, this.retrofitProvider.get());
+   }
+}

@@ -1,0 +1,43 @@
+package app.di.retrofit;
+
+import javax.inject.Provider;
+
+import api.CreditCardApi;
+
+import providers.Factory;
+import providers.Preconditions;
+
+import retrofit2.Retrofit;
+
+/**
+ * Builds a CreditCardApi through NetworkModule.provideCheckoutService on each get; this class
+ * caches nothing.
+ */
+public final class CheckoutServiceFactory implements Factory<CreditCardApi> {
+  private final NetworkModule module;
+  private final Provider<Retrofit> retrofitProvider;
+
+  public CheckoutServiceFactory(NetworkModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  /**
+   * Rejects a null result from the module instead of passing it on.
+   */
+  public static CreditCardApi provideCheckoutService(NetworkModule instance,
+      Retrofit retrofit) {
+    return Preconditions.checkNotNull(
+        instance.provideCheckoutService(retrofit));
+  }
+
+  public static CheckoutServiceFactory create(NetworkModule module,
+      Provider<Retrofit> retrofitProvider) {
+    return new CheckoutServiceFactory(module, retrofitProvider);
+  }
+
+  @Override
+  public CreditCardApi get() {
+    return provideCheckoutService(module, retrofitProvider.get());
+  }
+}

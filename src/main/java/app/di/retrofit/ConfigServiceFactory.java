@@ -1,0 +1,43 @@
+package app.di.retrofit;
+
+import javax.inject.Provider;
+
+import api.CategoryApi;
+
+import providers.Factory;
+import providers.Preconditions;
+
+import retrofit2.Retrofit;
+
+/**
+ * Builds a CategoryApi through NetworkModule.provideConfigService on each get; this class caches
+ * nothing.
+ */
+public final class ConfigServiceFactory implements Factory<CategoryApi> {
+  private final NetworkModule module;
+  private final Provider<Retrofit> retrofitProvider;
+
+  public ConfigServiceFactory(NetworkModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  /**
+   * Rejects a null result from the module instead of passing it on.
+   */
+  public static CategoryApi provideConfigService(NetworkModule instance,
+      Retrofit retrofit) {
+    return Preconditions.checkNotNull(
+        instance.provideConfigService(retrofit));
+  }
+
+  public static ConfigServiceFactory create(NetworkModule module,
+      Provider<Retrofit> retrofitProvider) {
+    return new ConfigServiceFactory(module, retrofitProvider);
+  }
+
+  @Override
+  public CategoryApi get() {
+    return provideConfigService(module, retrofitProvider.get());
+  }
+}

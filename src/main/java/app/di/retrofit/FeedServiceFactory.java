@@ -1,0 +1,41 @@
+package app.di.retrofit;
+
+import javax.inject.Provider;
+
+import api.TokenApi;
+
+import providers.Factory;
+import providers.Preconditions;
+
+import retrofit2.Retrofit;
+
+/**
+ * Builds a TokenApi through NetworkModule.provideFeedService on each get; nothing is cached.
+ */
+public final class FeedServiceFactory implements Factory<TokenApi> {
+  private final NetworkModule module;
+  private final Provider<Retrofit> retrofitProvider;
+
+  public FeedServiceFactory(NetworkModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  /**
+   * Rejects a null result from the module instead of passing it on.
+   */
+  public static TokenApi provideFeedService(NetworkModule instance, Retrofit retrofit) {
+    return Preconditions.checkNotNull(
+        instance.provideFeedService(retrofit));
+  }
+
+  public static FeedServiceFactory create(NetworkModule module,
+      Provider<Retrofit> retrofitProvider) {
+    return new FeedServiceFactory(module, retrofitProvider);
+  }
+
+  @Override
+  public TokenApi get() {
+    return provideFeedService(module, retrofitProvider.get());
+  }
+}

@@ -1,0 +1,42 @@
+package app.di.retrofit;
+
+import javax.inject.Provider;
+
+import api.GeocodeApi;
+
+import providers.Factory;
+import providers.Preconditions;
+
+import retrofit2.Retrofit;
+
+/**
+ * Builds a GeocodeApi through NetworkModule.provideImageService on each get; nothing is cached.
+ */
+public final class ImageServiceFactory implements Factory<GeocodeApi> {
+  private final NetworkModule module;
+  private final Provider<Retrofit> retrofitProvider;
+
+  public ImageServiceFactory(NetworkModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  public static ImageServiceFactory create(NetworkModule module,
+      Provider<Retrofit> retrofitProvider) {
+    return new ImageServiceFactory(module, retrofitProvider);
+  }
+
+  /**
+   * Rejects a null result from the module instead of passing it on.
+   */
+  public static GeocodeApi provideImageService(NetworkModule instance,
+      Retrofit retrofit) {
+    return Preconditions.checkNotNull(
+        instance.provideImageService(retrofit));
+  }
+
+  @Override
+  public GeocodeApi get() {
+    return provideImageService(module, retrofitProvider.get());
+  }
+}

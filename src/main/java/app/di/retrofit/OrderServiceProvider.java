@@ -1,0 +1,38 @@
+package app.di.retrofit;
+
+import javax.inject.Provider;
+
+import api.ProductSearchApi;
+import cx.b_2;
+import cx.d_2;
+import retrofit2.Retrofit;
+
+/**
+ * Supplies ProductSearchApi from the module's provideSocialService. It caches nothing, so every
+ * get() fetches Retrofit again.
+ */
+public final class OrderServiceProvider implements b_2<ProductSearchApi> {
+   private final NetworkModule module;
+   private final Provider<Retrofit> retrofitProvider;
+
+   public OrderServiceProvider(NetworkModule module, Provider<Retrofit> retrofitProvider) {
+      this.module = module;
+      this.retrofitProvider = retrofitProvider;
+   }
+
+   public static OrderServiceProvider create(NetworkModule module, Provider<Retrofit> retrofitProvider) {
+      return new OrderServiceProvider(module, retrofitProvider);
+   }
+
+   /**
+    * Static, so a caller that already has a Retrofit does not need a factory instance.
+    */
+   public static ProductSearchApi provideService(NetworkModule module, Retrofit retrofit) {
+      return d_2.d(module.provideSocialService(retrofit));
+   }
+
+   @Override
+   public ProductSearchApi get() {
+      return provideService(this.module, this.retrofitProvider.get());
+   }
+}

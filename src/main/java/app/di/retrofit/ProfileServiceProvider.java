@@ -1,0 +1,38 @@
+package app.di.retrofit;
+
+import javax.inject.Provider;
+
+import api.ProductGroupApi;
+import cx.b_2;
+import cx.d_2;
+import retrofit2.Retrofit;
+
+/**
+ * Supplies ProductGroupApi from the module's providePaymentService. It caches nothing, so every
+ * get() fetches Retrofit again.
+ */
+public final class ProfileServiceProvider implements b_2<ProductGroupApi> {
+   private final NetworkModule module;
+   private final Provider<Retrofit> retrofitProvider;
+
+   public ProfileServiceProvider(NetworkModule module, Provider<Retrofit> retrofitProvider) {
+      this.module = module;
+      this.retrofitProvider = retrofitProvider;
+   }
+
+   public static ProfileServiceProvider create(NetworkModule module, Provider<Retrofit> retrofitProvider) {
+      return new ProfileServiceProvider(module, retrofitProvider);
+   }
+
+   /**
+    * Static, so a caller that already has a Retrofit does not need a factory instance.
+    */
+   public static ProductGroupApi provideService(NetworkModule module, Retrofit retrofit) {
+      return d_2.d(module.providePaymentService(retrofit));
+   }
+
+   @Override
+   public ProductGroupApi get() {
+      return provideService(this.module, this.retrofitProvider.get());
+   }
+}

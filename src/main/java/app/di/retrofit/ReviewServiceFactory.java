@@ -1,0 +1,43 @@
+package app.di.retrofit;
+
+import javax.inject.Provider;
+
+import api.VariantApi;
+
+import providers.Factory;
+import providers.Preconditions;
+
+import retrofit2.Retrofit;
+
+/**
+ * Builds a VariantApi through NetworkModule.provideReviewService on each get; this class caches
+ * nothing.
+ */
+public final class ReviewServiceFactory implements Factory<VariantApi>{
+  private final NetworkModule module;
+  private final Provider<Retrofit> retrofitProvider;
+
+  public ReviewServiceFactory(NetworkModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  public static ReviewServiceFactory create(NetworkModule module,
+                                          Provider<Retrofit> retrofitProvider) {
+    return new ReviewServiceFactory(module, retrofitProvider);
+  }
+
+  /**
+   * Rejects a null result from the module instead of passing it on to callers.
+   */
+  public static VariantApi provideReviewService(NetworkModule instance,
+                                                                 Retrofit retrofit) {
+    return Preconditions.checkNotNull(
+            instance.provideReviewService(retrofit));
+  }
+
+  @Override
+  public VariantApi get() {
+    return provideReviewService(module, retrofitProvider.get());
+  }
+}

@@ -1,0 +1,42 @@
+package app.di.retrofit;
+
+import javax.inject.Provider;
+
+import api.UserApi2;
+
+import providers.Factory;
+import providers.Preconditions;
+
+import retrofit2.Retrofit;
+
+/**
+ * Builds a UserApi2 through ServiceModuleC.provideSearchService on each get; this class caches
+ * nothing.
+ */
+public final class SearchServiceFactory implements Factory<UserApi2> {
+  private final ServiceModuleC module;
+  private final Provider<Retrofit> retrofitProvider;
+
+  public SearchServiceFactory(ServiceModuleC module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  public static SearchServiceFactory create(ServiceModuleC module,
+      Provider<Retrofit> retrofitProvider) {
+    return new SearchServiceFactory(module, retrofitProvider);
+  }
+
+  /**
+   * Rejects a null result from the module instead of passing it on.
+   */
+  public static UserApi2 provideSearchService(ServiceModuleC instance, Retrofit retrofit) {
+    return Preconditions.checkNotNull(
+        instance.provideSearchService(retrofit));
+  }
+
+  @Override
+  public UserApi2 get() {
+    return provideSearchService(module, retrofitProvider.get());
+  }
+}

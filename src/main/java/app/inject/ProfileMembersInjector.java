@@ -1,0 +1,12 @@
+package app.inject;
+
+import injection.MembersInjector;
+
+public final class ProfileMembersInjector implements MembersInjector<ValnoRenFragment> {
+  /**
+   * Assigns the view model straight to the fragment field, without any check.
+   */
+  public static void injectProfile(ValnoRenFragment instance, ValnoRenViewModel profile) {
+    instance.viewModel = profile;
+  }
+}

@@ -1,0 +1,493 @@
+package app.pdp.variant
+
+import android.content.Context
+import android.graphics.Paint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.View.GONE
+import android.view.View.VISIBLE
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.adapters.ProductVariantAdapter
+import app.common.CrashLog
+import app.common.DimenUtils
+import app.decoration2.EdgeSpacingDecoration
+import app.pdp.binding.VariantSelectionBinding
+import app.res.menus.DrawableIds
+import app.res.menus.StringResources
+import analytics.AnalyticsTracker
+import com.valnodor.digital.jalvatra.JalvatraHelper
+import com.valnodor.digital.jalvatra.listener.Callback
+import com.valnodor.digital.network.models.Ads
+import com.valnodor.digital.network.models.Product
+import com.valnodor.digital.network.models.ProductVariant
+import java.lang.reflect.Method
+import java.lang.reflect.Proxy
+import java.util.Locale
+import dorteza.VariantAdapter
+
+/**
+ * Shows the variant picker and featured-ad strip for one product. The list type follows the first
+ * variant type's category: "shade" gets a VariantAdapter, any other category gets a
+ * ProductVariantAdapter.
+ */
+class VariantSelectorFragment : ProductBaseFragment() {
+
+    private var binding: VariantSelectionBinding? = null
+    private var variantCategory: String? = null
+    /**
+     * Set only by the Jalvatra callback. A value above 0 switches the find-shade area to the
+     * try-shade button.
+     */
+    private var selectedIndex: Int = 0
+    private var showModiface: Boolean = false
+    /**
+     * Stays -1 when there are no arguments, so no variant is preselected. With arguments but no
+     * key, getInt yields 0, the first variant.
+     */
+    private var selectedVariant: Int = -1
+
+    private var listener: ProductFragmentListener? = null
+
+    override fun bindData() {
+        setProduct(fetchProduct())
+        variant = fetchVariant()
+        updateFeaturedAd()
+    }
+
+    fun getListener(): ProductFragmentListener? {
+        return this.listener
+    }
+
+    private fun onCustomiseBundleClick(e: Ads, view: View) {
+        val context = requireContext()
+        AnalyticsTracker.trackBundleClick(context, "Customise Your Bundle Ad", e.virtualBundle.id, screenName)
+        getListener()?.onSizeGuideClicked()
+    }
+
+    private fun onPromoClick(e: Ads, view: View) {
+        app.ui.support.EventTracker.getInstance().trackLogin(
+            "ADS", e.id, String.format(
+                Locale.US,
+                "<b>%s</b><br/><br/><p>%s</p>", e.title ?: "", e.terms ?: ""
+            ), e.title ?: ""
+        )
+
+        val context = getContext()
+        AnalyticsTracker.trackAdClick(context, e, product!!, getVariant()!!)
+    }
+
+    /**
+     * The listener is notified even when variantCategory is still null and no list was
+     * highlighted.
+     */
+    fun onShadeOrSizeSelected(i: Int) {
+        this.selectedVariant = i
+        if (this.variantCategory != null) {
+            if ("shade" == this.variantCategory) {
+                updateShadeSelection(i)
+            } else {
+                updateSizeSelection(i)
+            }
+        }
+        val productFragmentListener = this.listener
+        productFragmentListener?.onQuantityChanged(i, true, true)
+    }
+
+    private fun updateShadeSelection(i: Int) {
+        // -1 is the "nothing selected" value, so the adapter, scroll and analytics are skipped for
+        // it.
+        if (i > -1) {
+            val productFragmentListener = this.listener
+            productFragmentListener?.onRatingChanged(i)
+            val adapter = v().variantsList.adapter
+            val variantAdapter = adapter as? VariantAdapter
+            if (variantAdapter != null) {
+                variantAdapter.setSelectedPosition(i)
+                val layoutManager = v().variantsList.layoutManager
+                layoutManager?.scrollToPosition(i)
+                v().typeText.setText(variantAdapter.getSelectedVariant()?.name)
+                val variantList = product?.variants
+                if (!variantList.isNullOrEmpty()) {
+                    AnalyticsTracker.trackChangeAttribute(
+                        "colour", variantList[i].name, variantList[i].id
+                    )
+                }
+            }
+        }
+    }
+
+    private fun updateSizeSelection(i: Int) {
+        if (i > -1) {
+            val adapter = v().variantsList.adapter
+            val productVariantAdapter = adapter as? ProductVariantAdapter
+            if (productVariantAdapter != null) {
+                productVariantAdapter.select(i)
+                val layoutManager = v().variantsList.layoutManager
+                layoutManager?.scrollToPosition(i)
+                productVariantAdapter.selectedVariant?.let { v().typeText.setText(it.name) }
+                val variantList = product?.variants
+                // An index past the product's variant list still selects in the adapter but skips
+                // the size tracking.
+                if (!variantList.isNullOrEmpty() && i < variantList.size) {
+                    AnalyticsTracker.trackChangeAttribute(
+                        "size", variantList[i].name, variantList[i].id
+                    )
+                }
+            }
+        }
+    }
+
+    private fun updateFeaturedAd() {
+        if (product == null || getVariant() == null) {
+            return
+        }
+        // Promo state is reset first because this runs from both bindData and onViewCreated.
+        // Without the reset, a previous ad's text, visibility or click handler would remain.
+        v().promoText.text = ""
+        v().promoInfoLayout.setVisibility(GONE)
+        v().promoInfoLayout.setOnClickListener(null as View.OnClickListener?)
+        val featuredAd = product!!.featuredAd
+        if (featuredAd != null) {
+            val virtualBundle = featuredAd.virtualBundle
+            if (virtualBundle != null) {
+                // is a bundle.
+                v().promoDetails.setVisibility(VISIBLE)
+                v().promoDetails.setPaintFlags(v().promoDetails.getPaintFlags() or Paint.UNDERLINE_TEXT_FLAG)
+                v().promoText.setText(featuredAd.title)
+                v().promoIcon.setImageResource(DrawableIds.ic_bundle)
+                val virtualBundle2 = featuredAd.virtualBundle
+                if (virtualBundle2 == null || virtualBundle2.bundleElementsList.isNullOrEmpty()) {
+                    v().promoDetails.setVisibility(GONE)
+                } else {
+                    val variant = getVariant()
+                    var shadeInBundle = false
+                    // The "customise" link appears only when the current variant's intId is in at
+                    // least one bundle element's variantIds. An element with null variantIds never
+                    // matches.
+                    for (d in featuredAd.virtualBundle.bundleElementsList) {
+                        if (d.variantIds != null &&
+                            d.variantIds.contains(variant?.intId)
+                        ) {
+                            shadeInBundle = true
+                            break
+                        }
+                    }
+                    if (shadeInBundle) {
+                        v().promoDetails.setText(getString(StringResources.customise_your_bundle))
+                        v().promoDetails.setOnClickListener { this.onCustomiseBundleClick(featuredAd,it) }
+                        v().promoDetails.setVisibility(VISIBLE)
+                    } else {
+                        v().promoDetails.setVisibility(GONE)
+                    }
+                }
+                v().promoInfoLayout.setVisibility(VISIBLE)
+            } else {
+                v().promoText.setText(featuredAd.title)
+                v().promoDetails.setPaintFlags(v().promoDetails.getPaintFlags() or Paint.UNDERLINE_TEXT_FLAG)
+                v().promoInfoLayout.setVisibility(VISIBLE)
+                v().promoIcon.setImageResource(DrawableIds.ic_promo_line)
+                // Without terms, the details link is hidden and the promo row stays unclickable,
+                // since its listener was cleared above.
+                if (featuredAd.terms.isNullOrEmpty()) {
+                    v().promoDetails.setVisibility(GONE)
+                } else {
+                    v().promoInfoLayout.setOnClickListener { this.onPromoClick(featuredAd,it) }
+                }
+                // Impressions are tracked only for non-bundle ads.
+                AnalyticsTracker.trackAdImpression(
+                    context, featuredAd, product!!, variant!!
+                )
+            }
+        } else {
+            v().promoDetails.setVisibility(GONE)
+        }
+    }
+
+    /**
+     * Valid only between onCreateView and onDestroyView. Outside that window the !! throws.
+     */
+    private fun v(): VariantSelectionBinding {
+        return this.binding!!
+    }
+
+    fun setListener(productFragmentListener: ProductFragmentListener?) {
+        this.listener = productFragmentListener
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        if (arguments != null) {
+            selectedVariant = requireArguments().getInt("selected_variant")
+            showModiface = requireArguments().getBoolean("show_modiface")
+        }
+        screenName = "Product Details"
+    }
+
+    override fun onCreateView(
+        layoutInflater: LayoutInflater,
+        viewGroup: ViewGroup?,
+        bundle: Bundle?
+    ): View? {
+        this.binding = VariantSelectionBinding.inflate(layoutInflater, viewGroup, false)
+        // Product and variant are fetched before the view is returned, so setupViews in
+        // onViewCreated already sees them.
+        product = fetchProduct()
+        variant = fetchVariant()
+        return v().root
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        setupViews()
+        updateFeaturedAd()
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        // Cleared so that selection callbacks after detach do not reach the old host.
+        this.listener = null
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Dropped so the fragment does not hold views after they are destroyed. Later callbacks
+        // must check binding before calling v().
+        this.binding = null
+    }
+
+    private fun setupSizeList() {
+        val context = requireContext()
+        val product = this.product
+        var variants: List<ProductVariant> = this.product?.variants ?: ArrayList()
+        val productVariantAdapter = ProductVariantAdapter(
+            context, product, variants,
+            ::onShadeOrSizeSelected
+        )
+        v().variantsList.adapter = productVariantAdapter
+    }
+
+    private fun setupShadeList() {
+        val context = requireContext()
+        val product = this.product
+        var variants: List<ProductVariant> = this.product?.variants ?: ArrayList()
+        val variantAdapter = VariantAdapter(
+            context, product, variants,
+            VariantAdapter.Orientation.HORIZONTAL,
+            ::onShadeOrSizeSelected
+        )
+        v().variantsList.adapter = variantAdapter
+    }
+
+    private fun setupViews() {
+        // Click handlers are set before the early return, so the buttons respond even when product
+        // or variant is missing.
+        v().vaJalvatra.variantsButton.setOnClickListener { this.onVariantsClick(it) }
+        v().vaJalvatra.viewAllButton.setOnClickListener { this.onViewAllClick(it) }
+        if (product == null || getVariant() == null) {
+            return
+        }
+        // A product counts as having no real choice when there is at most one variant, the list is
+        // empty, or the first variant's name is blank or equals "default" in any case. The whole
+        // selector is then hidden.
+        if (product!!.variantCount <= 1 ||
+            product!!.variants.isNullOrEmpty() || product!!.variants[0]?.name.isNullOrEmpty() || product!!.variants[0].name.equals(
+                "default",
+                true
+            )
+        ) {
+            v().labelLayout.setVisibility(GONE)
+            v().vaJalvatra.findShadeLayout.setVisibility(GONE)
+            v().vaJalvatra.tryShadeLayout.setVisibility(GONE)
+        } else {
+            // && binds tighter than ||. Jalvatra products always load the embed, while Modiface
+            // products need showModiface as well.
+            if (product!!.isJalvatra || product!!.isModiface && this.showModiface) {
+                if (product!!.isJalvatra) {
+                    loadModifaceEmbed()
+                } else {
+                    v().vaJalvatra.findShadeLayout.setVisibility(GONE)
+                    v().vaJalvatra.tryShadeLayout.setVisibility(VISIBLE)
+                    v().vaJalvatra.tryShadeButton.setText(StringResources.try_this_shade)
+                    v().vaJalvatra.tryShadeButton.setOnClickListener { this.onTryShadeClick(it) }
+                }
+            } else {
+                v().vaJalvatra.findShadeLayout.setVisibility(VISIBLE)
+                v().vaJalvatra.tryShadeLayout.setVisibility(GONE)
+            }
+            // 16dp edge spacing is added through an item decoration on the horizontal list.
+            val px = DimenUtils.dpToPx(16)
+            v().variantsList.setHasFixedSize(false)
+            v().variantsList.layoutManager =
+                LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false)
+            v().variantsList.addItemDecoration(EdgeSpacingDecoration(px))
+            // Only the first variant type decides the category. The adapter must be created after
+            // this, since setupVariantList reads it.
+            variantCategory = product!!.variantTypes[0].category
+            setupVariantList()
+            if (getVariant() != null) {
+                if ("shade" == variantCategory) {
+                    updateShadeSelection(selectedVariant)
+                    v().labelText.setText(getString(StringResources.shade))
+                    v().vaJalvatra.viewAllButton.setText(getString(StringResources.view_all_shades))
+                } else {
+                    if ("size" == variantCategory) {
+                        updateSizeSelection(selectedVariant)
+                        v().labelText.setText(getString(StringResources.size))
+                        v().vaJalvatra.viewAllButton.setText(getString(StringResources.view_all_sizes))
+                    } else {
+                        // Categories other than shade and size reuse the size path and show the
+                        // "type" labels.
+                        updateSizeSelection(selectedVariant)
+                        v().labelText.setText(getString(StringResources.type))
+                        v().vaJalvatra.viewAllButton.setText(getString(StringResources.view_all_types))
+                    }
+                }
+            }
+        }
+    }
+
+    private fun setupVariantList() {
+        val str = variantCategory
+        if (str != null) {
+            if ("shade" == str) {
+                setupShadeList()
+            } else {
+                setupSizeList()
+            }
+        }
+    }
+
+    private fun dispatchVariantSelection() {
+        val productFragmentListener = listener
+        productFragmentListener?.onTabSelected(selectedVariant)
+    }
+
+    private fun onVariantsClick(view: View) {
+        dispatchVariantSelection()
+    }
+
+    private fun onViewAllClick(view: View) {
+        dispatchVariantSelection()
+    }
+
+    private fun onTryShadeClick(view: View) {
+        redirectToModiface()
+    }
+
+    private fun redirectToModiface() {
+        CrashLog.logMessage("Redirecting to modiface page from PDP.")
+        if (product == null || getVariant() == null) {
+            return
+        }
+
+        app.ui.support.EventTracker.getInstance()
+                .trackRegistration(product!!.id, getVariant()!!.id)
+
+        val context = getContext()
+        AnalyticsTracker.trackTryShade(
+            context,
+            getVariant()!!,
+            getVariant()!!.id, getVariant()!!.slugUrl,screenName
+        )
+    }
+
+    private fun loadModifaceEmbed() {
+        // Any reflection or helper failure is swallowed, leaving the find/try layouts as they
+        // were.
+        runCatching {
+            val newProxyInstance = Proxy.newProxyInstance(Callback::class.java.classLoader, arrayOf(
+                Callback::class.java)) { proxy, method, args ->
+                modifaceCallback(
+                    this,
+                    proxy,
+                    method,
+                    args
+                )
+            }
+            // JalvatraHelper is built with the host context, and a Proxy stands in for its
+            // Callback.
+            val instance = JalvatraHelper::class.java.getConstructor(Context::class.java).newInstance(
+                getHostContext()
+            )
+            JalvatraHelper::class.java.getDeclaredMethod("getEmbedId", String::class.java,
+                Callback::class.java).invoke(instance, product!!.webUrl, newProxyInstance)
+        }
+    }
+
+    /**
+     * Proxy handler for Callback. onSuccess and onFailure return 1, and every other method returns
+     * -1.
+     */
+    private fun modifaceCallback(variantSelectorFragment: VariantSelectorFragment, obj: Any?, method: Method?, objArr: Array<Any?>?): Any {
+        val name = if (method != null) method.name else null
+        return if ("onSuccess" == name) {
+            if (!objArr.isNullOrEmpty()) {
+                // The first argument is cast to Int as the matched shade index. An empty or null
+                // argument array keeps the previous selectedIndex.
+                variantSelectorFragment.selectedIndex = (objArr[0] as Int)
+            }
+            variantSelectorFragment.updateFindShadeButton()
+            1
+        } else if ("onFailure" == name) {
+            variantSelectorFragment.updateFindShadeButton()
+            1
+        } else {
+            -1
+        }
+    }
+
+    private fun updateFindShadeButton() {
+        // The callback can arrive after onDestroyView, so the view is only touched while the
+        // binding exists.
+        if (binding != null) {
+            // 0 or a negative index counts as no match and shows the find-shade layout.
+            if (selectedIndex > 0) {
+                v().vaJalvatra.findShadeLayout.setVisibility(GONE)
+                v().vaJalvatra.tryShadeLayout.setVisibility(VISIBLE)
+                v().vaJalvatra.tryShadeButton.setText(StringResources.btn_find_my_shade)
+                v().vaJalvatra.tryShadeButton.setOnClickListener { onFindShadeClick(it) }
+            } else {
+                v().vaJalvatra.findShadeLayout.setVisibility(VISIBLE)
+                v().vaJalvatra.tryShadeLayout.setVisibility(GONE)
+            }
+        }
+    }
+
+    private fun onFindShadeClick(view: View) {
+        openProductDetails()
+    }
+
+    private fun openProductDetails() {
+        val product: Product? = product
+        if (product != null) {
+            app.ui.support.EventTracker.getInstance().trackCheckout(
+                product.slugUrl, product.name, product.id,
+                product.webUrl, product.brand.name
+            )
+            val context = requireContext()
+            AnalyticsTracker.trackTryFoundationShade(
+                context,
+                product
+            )
+        }
+    }
+
+    companion object {
+
+       /**
+        * i is the preselected variant index. z enables the try-on button for Modiface,
+        * non-Jalvatra products.
+        */
+       public fun newInstance(i: Int, z: Boolean): VariantSelectorFragment {
+            val fragment = VariantSelectorFragment()
+            val bundle = Bundle()
+            bundle.putInt("selected_variant", i)
+            bundle.putBoolean("show_modiface", z)
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+}

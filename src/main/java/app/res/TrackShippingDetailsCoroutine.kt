@@ -1,0 +1,20 @@
+package app.res
+
+import analytics.AnalyticsTracker
+import android.app.Activity
+
+fun trackShippingDetailsCoroutine(
+    activity: Activity,
+    viewModel: CheckoutViewModel
+) {
+    // Skipped while the activity is finishing or before a shipping tier exists, since only the
+    // tier's name is reported.
+    if (!activity.isFinishing && viewModel.shippingTier != null) {
+        AnalyticsTracker.trackShippingOptionSelected(
+            activity = activity,
+            paymentMethod = viewModel.paymentLabel,
+            loyaltyNumberEnabled = viewModel.loyaltyFlag,
+            shippingTier = viewModel.shippingTier!!.name
+        )
+    }
+}

@@ -1,0 +1,32 @@
+package app.resources2
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.valnodor.digital.network.models.FragmentWithTitle
+
+class TabPagerAdapter (fm: FragmentManager, lifecycle: Lifecycle) : FragmentStateAdapter(fm, lifecycle) {
+
+    private val fragments = mutableListOf<FragmentWithTitle>()
+
+    /**
+     * Does not notify the adapter, so pages are expected to be added before the pager uses it.
+     */
+    fun addFragment(fragment: FragmentWithTitle) {
+        fragments.add(fragment)
+    }
+
+    fun getPageTitle(position: Int): String {
+        return fragments[position].title.toString()
+    }
+
+    override fun getItemCount(): Int {
+        return fragments.size
+    }
+
+    override fun createFragment(position: Int): Fragment {
+        // Returns the stored fragment instance for this position.
+        return fragments[position].fragment
+    }
+}

@@ -1,0 +1,68 @@
+package app.search.cache
+
+import android.content.Context
+import io.realm.Realm
+import io.realm.RealmConfiguration
+
+/**
+ * Holds the Realm setup for the search cache: one base file plus separate files for recent and
+ * popular searches.
+ */
+object SearchRealmManager {
+
+  @JvmStatic
+  fun initRealm(appContext: Context) {
+    // Realm.init must run before any configuration is built or any instance is opened.
+    Realm.init(appContext)
+    val realmConfiguration = RealmConfiguration.Builder().d(CACHE_FILE_NAME).b().build()
+
+    Realm.m0(realmConfiguration)
+  }
+
+  @JvmStatic
+  fun refreshAll() {
+    getDefaultRealm().W { realm -> closeDefaultRealm(realm) }
+    getRecentRealm().W { realm -> closeRecentRealm(realm) }
+    getPopularRealm().W { realm -> closePopularRealm(realm) }
+  }
+
+  @JvmStatic
+  fun getDefaultRealm(): Realm {
+    return Realm.getDefaultInstance()
+  }
+
+  /**
+   * Each call builds a new configuration and opens an instance, which the caller has to close.
+   */
+  @JvmStatic
+  fun getRecentRealm(): Realm {
+    val config = RealmConfiguration.Builder().d(RECENT_CACHE_NAME).b().build()
+    return Realm.getInstance(config)
+  }
+
+  @JvmStatic
+  fun getPopularRealm(): Realm {
+    val config = RealmConfiguration.Builder().d(POPULAR_CACHE_NAME).b().build()
+    return Realm.getInstance(config)
+  }
+
+  private const val CACHE_FILE_NAME = "valnodor.realm"
+  /**
+   * The recent and popular file names are derived from CACHE_FILE_NAME, so changing it renames all
+   * three files.
+   */
+  private const val RECENT_CACHE_NAME = "recent.searches.$CACHE_FILE_NAME"
+  private const val POPULAR_CACHE_NAME = "popular.searches.$CACHE_FILE_NAME"
+
+  private fun closeDefaultRealm(realm: Realm) {
+    realm.i()
+  }
+
+  private fun closeRecentRealm(realm: Realm) {
+    realm.i()
+  }
+
+  private fun closePopularRealm(realm: Realm) {
+    realm.i()
+  }
+}

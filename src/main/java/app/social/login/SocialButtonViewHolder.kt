@@ -1,0 +1,23 @@
+package app.social.login
+
+import android.app.Activity
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.login.social.SocialLoginViewModel
+import com.valnodor.digital.login.social.buttons.SocialLoginButton
+import app.resources4.ResourceIds
+
+class SocialButtonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+    fun bind(activity: Activity, socialViewModel: SocialLoginViewModel, pageId: Int, enabled: Boolean, screenName: String) {
+        val button = itemView.findViewById<SocialLoginButton>(ResourceIds.button)
+        if (enabled) {
+            itemView.setVisibility(View.VISIBLE)
+            button.initialize(activity, socialViewModel, pageId, screenName)
+        } else {
+            itemView.setVisibility(View.GONE)
+            // Zero-size layout params collapse the hidden row so it takes no space in the list.
+            itemView.setLayoutParams(RecyclerView.LayoutParams(0, 0))
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.tracking
+
+import analytics.AnalyticsTracker
+import android.text.TextUtils
+import app.base.BaseActivity
+
+class ContextEventTracker : BaseActivity() {
+
+    override fun updateScreen() {
+        // The copy keeps the deeplink and dy_context entries out of the shared queryParams map.
+        val queryParams = HashMap(queryParams)
+
+        deeplinkParams?.let { queryParams.putAll(it) }
+
+        // Pending messages clear isNotVisible, so the screen view is sent whenever they exist and
+        // screenName is set.
+        if (pendingMessages.isNotEmpty()) {
+            isNotVisible = false
+            queryParams["dy_context"] = pendingMessages.toString()
+        }
+
+        if (!TextUtils.isEmpty(screenName) && !isNotVisible) {
+            AnalyticsTracker.trackScreenView(this, screenName, queryParams)
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.ui.support;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import logging.Logger;
+
+public abstract class EndlessGridScrollListener extends RecyclerView.OnScrollListener {
+  /**
+   * Starts true, so nothing loads until setLoading(false) is called.
+   */
+  private boolean loading = true;
+  
+  RecyclerView.LayoutManager layoutManager = null;
+  
+  private int currentPage = 0;
+  
+  private int previousTotal = 2;
+  
+  int spanCount = 1;
+  
+  private int visibleThreshold = 100;
+  
+  public EndlessGridScrollListener(GridLayoutManager paramGridLayoutManager) {
+    this.layoutManager = paramGridLayoutManager;
+    int i = paramGridLayoutManager.w3();
+    this.spanCount = i;
+    // With three spans the threshold becomes 300.
+    this.visibleThreshold *= i;
+  }
+  
+  public abstract void onLoadMore(int paramInt1, int paramInt2, RecyclerView paramRecyclerView);
+  
+  @Override
+  public void onScrolled(RecyclerView paramRecyclerView, int paramInt1, int paramInt2) {
+    if (paramInt2 > 0) {
+      Logger.info("real scroll");
+      paramInt2 = this.layoutManager.y0();
+      // A larger count means new items arrived; it is recorded without starting a load.
+      if (paramInt2 > this.previousTotal) {
+        Logger.info("loading finished");
+        this.previousTotal = paramInt2;
+      } else if (!this.loading) {
+        Logger.info("loading more");
+        // The first request is page 1.
+        paramInt1 = this.currentPage + 1;
+        this.currentPage = paramInt1;
+        this.visibleThreshold = (0 + paramInt2) / this.spanCount;
+        // Repeats on every downward scroll until the count grows or loading is set true.
+        onLoadMore(paramInt1, paramInt2, paramRecyclerView);
+      } 
+    } else {
+      Logger.debug("no scroll");
+    } 
+  }
+  
+  public void setLoading(boolean paramBoolean) {
+    Logger.info("setLoading %b", new Object[] { Boolean.valueOf(paramBoolean) });
+    this.loading = paramBoolean;
+  }
+}

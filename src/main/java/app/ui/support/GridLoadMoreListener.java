@@ -1,0 +1,31 @@
+package app.ui.support;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import logging.Logger;
+
+/**
+ * Turns paging requests into a no-argument callback; page and item count are only logged.
+ */
+public class GridLoadMoreListener extends EndlessGridScrollListener {
+  private final LoadMoreCallback loadMoreListener;
+  
+  public GridLoadMoreListener(GridLayoutManager paramGridLayoutManager, LoadMoreCallback paramLoadMoreCallback) {
+    super(paramGridLayoutManager);
+    this.loadMoreListener = paramLoadMoreCallback;
+  }
+  
+  @Override
+  public void onLoadMore(int paramInt1, int paramInt2, RecyclerView paramRecyclerView) {
+    Logger.info("onLoadMore - page %d - total item count %d", new Object[] { Integer.valueOf(paramInt1), Integer.valueOf(paramInt2) });
+    LoadMoreCallback loadMoreCallback = this.loadMoreListener;
+    // A null callback leaves load requests logged but unhandled.
+    if (loadMoreCallback != null)
+      loadMoreCallback.onLoadMore(); 
+  }
+  
+  public static interface LoadMoreCallback {
+    void onLoadMore();
+  }
+}

@@ -1,0 +1,327 @@
+package cart
+
+import android.content.Context
+import android.text.TextUtils
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.base.BaseActivity
+import app.bag.BagRepository2
+import app.bag.RequestHelper
+import app.checkout2.ApiErrorParser
+import app.checkout2.SingleUseValue
+import app.common.Resource
+import app.presenter.ProductPresenter2
+import app.samples.SampleRepository
+import analytics.AnalyticsTracker
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.gson.JsonObject
+import com.valnodor.digital.network.models.Bag
+import com.valnodor.digital.network.models.BagItem
+import com.valnodor.digital.network.models.InsiderGift
+import com.valnodor.digital.network.models.Redeemable
+import com.valnodor.digital.network.models.Sample
+import api.ApiResponse
+import okhttp3.RequestBody
+import app.bag.RedeemableRepository
+import javax.inject.Inject
+
+/**
+ * ViewModel to manage bag
+ *
+ */
+class BagViewModel @Inject constructor(
+        private val bagRepository: BagRepository2,
+        private val redeemableRepository: RedeemableRepository,
+        private val sampleRepository: SampleRepository
+) : ViewModel() {
+
+    private val addedToBag = MutableLiveData<SingleUseValue<Boolean>>()
+    private val loading = MutableLiveData<SingleUseValue<Boolean>>()
+    private val errorMessage = MutableLiveData<SingleUseValue<String>>()
+    private val bag = MutableLiveData<SingleUseValue<Bag>>()
+    private val variantIds = MutableLiveData<SingleUseValue<ArrayList<Int?>?>>()
+    private val successMessage = MutableLiveData<SingleUseValue<String>>()
+    private val infoMessage = MutableLiveData<SingleUseValue<String>>()
+    private val couponState = MutableLiveData<SingleUseValue<Resource<Pair<Boolean, String?>>>>()
+
+    fun getAddedToBag() = addedToBag
+
+    fun getLoading() = loading
+
+    fun getErrorMessage() = errorMessage
+
+    fun getBag() = bag
+
+    fun getSuccessMessage() = successMessage
+
+    fun getVariantIds() = variantIds
+
+    fun getInfoMessage() = infoMessage
+
+    fun getCouponState() = couponState
+
+    /**
+     * Shared callback for most bag requests. It clears loading on success and on error but not for
+     * info messages. onSuccess needs a non-null response, because the !! throws
+     * NullPointerException on null. The success message is posted only when the response carries a
+     * non-empty one, and always after the bag.
+     */
+    private val callback = object : RequestHelper.Callback {
+        override fun onSuccess(response: ApiResponse<Bag>?) {
+            loading.value = SingleUseValue(false)
+            bag.value = SingleUseValue(response!!.body())
+            val message = ApiErrorParser.extractResponseMessage(response)
+            if (!TextUtils.isEmpty(message)) {
+                successMessage.value = SingleUseValue(message)
+            }
+        }
+
+        override fun onMessage(message: String) {
+            infoMessage.value = SingleUseValue(message)
+        }
+
+        override fun onError(errorMessage: String, throwable: Throwable?) {
+            loading.value = SingleUseValue(false)
+            this@BagViewModel.errorMessage.value = SingleUseValue(errorMessage)
+        }
+
+        override fun onStart() {
+            loading.value = SingleUseValue(true)
+        }
+    }
+
+    /**
+     * A null list sends no request.
+     */
+    fun addInsiderGifts(context: Context, list: List<InsiderGift?>?) {
+        if (list != null) {
+            bagRepository.addInsiderGifts2(context, list, null, callback)
+        }
+    }
+
+    /**
+     * This uses its own callback instead of the shared one. A null response only clears loading,
+     * and info messages are dropped.
+     */
+    fun addProductToBag(context: Context, productId: Int, quantity: Int, sku: String?, source: String?) {
+        bagRepository.addLineItems(context, productId, quantity, sku, source, object : RequestHelper.Callback {
+            override fun onSuccess(response: ApiResponse<Bag>?) {
+                loading.value = SingleUseValue(false)
+                if (response != null) {
+                    bag.setValue(SingleUseValue(response.body()))
+                    val message = ApiErrorParser.extractResponseMessage(response)
+                    if (!TextUtils.isEmpty(message)) {
+                        successMessage.setValue(SingleUseValue(message))
+                    }
+                }
+            }
+
+            override fun onMessage(message: String) {
+
+            }
+
+            override fun onError(errorMessage: String, throwable: Throwable?) {
+                this@BagViewModel.errorMessage.setValue(SingleUseValue(errorMessage))
+            }
+
+            override fun onStart() {
+                loading.setValue(SingleUseValue(true))
+            }
+        })
+    }
+
+    /**
+     * The variant is first added to favorites. Only after that succeeds is its id recorded in
+     * BaseActivity.sRemovedItemIds and the bag request sent, with notifyAdded true so addedToBag
+     * reports the result. If the favorite fails, no bag request is made and addedToBag is false.
+     */
+    fun addItemIfAvailable(context: Context, bagItem: BagItem, source: String?) {
+        ProductPresenter2(context).addFavorite(bagItem.variantId.toString(), object : ProductPresenter2.FavoriteAddListener {
+            override fun onStart() {
+                loading.setValue(SingleUseValue(true))
+            }
+
+            override fun onSuccess() {
+                BaseActivity.sRemovedItemIds.add(bagItem.variantId)
+                addItemToBag(context, bagItem, source, true)
+            }
+
+            override fun onError(message: String) {
+                loading.setValue(SingleUseValue(false))
+                addedToBag.setValue(SingleUseValue(false))
+            }
+        })
+    }
+
+    /**
+     * A null or empty code sends no request and posts no event.
+     */
+    fun applyPromoCode(context: Context, promoCode: String?) {
+        if (!promoCode.isNullOrEmpty()) {
+            bagRepository.applyPromoCode(context, promoCode, null, true, callback)
+        }
+    }
+
+    /**
+     * A null or empty code sends no request, whatever the list holds.
+     */
+    fun updateBagItems(context: Context, promoCode: String?, list: List<Int?>?) {
+        if (!promoCode.isNullOrEmpty()) {
+            bagRepository.applyPromoCodeForItems(context, promoCode, list, true, callback)
+        }
+    }
+
+    /**
+     * A null item is ignored. On success, analytics and the addedToBag event are set before the
+     * shared callback posts the bag. On error, the shared callback runs first and
+     * addedToBag(false) follows. The response body must be non-null.
+     */
+    fun addItemToBag(context: Context, item: BagItem?, source: String?, notifyAdded: Boolean) {
+        if (item != null) {
+            bagRepository.removeBagItem(context, item, source, object : RequestHelper.Callback {
+                override fun onSuccess(response: ApiResponse<Bag>?) {
+                    val bag: Bag = response?.body()!!
+                    AnalyticsTracker.setCartAttributes(context, bag)
+                    if (notifyAdded) {
+                        addedToBag.setValue(SingleUseValue(true))
+                    }
+                    callback.onSuccess(response)
+                }
+
+                override fun onMessage(message: String) {
+                    callback.onMessage(message)
+                }
+
+                override fun onError(errorMessage: String, throwable: Throwable?) {
+                    callback.onError(errorMessage, throwable)
+                    if (notifyAdded) {
+                        addedToBag.setValue(SingleUseValue(false))
+                    }
+                }
+
+                override fun onStart() {
+                    callback.onStart()
+                }
+            })
+        }
+    }
+
+    fun clearBag(context: Context) {
+        bagRepository.fetchBag(context, callback)
+    }
+
+    /**
+     * Bridges the repository callbacks into a Task. A failure completes the Task with an Exception
+     * carrying the failure text.
+     */
+    fun fetchInsiderGifts(context: Context): Task<ArrayList<InsiderGift?>> {
+        val resultBuilder = TaskCompletionSource<ArrayList<InsiderGift?>>()
+        bagRepository.fetchInsiderGifts2(context, null, { loading.setValue(SingleUseValue(true)) },
+                { list -> resultBuilder.setResult(list) },
+                { s: String, throwable: Throwable? ->
+                    loading.setValue(SingleUseValue(false))
+                    resultBuilder.setException(Exception(s))
+                })
+        return resultBuilder.getTask()
+    }
+
+    /**
+     * Loading is not touched here, and the second lambda ignores its callback.
+     */
+    fun fetchBrinevik(context: Context): Task<ArrayList<Redeemable?>> {
+        val taskCompletionSource = TaskCompletionSource<ArrayList<Redeemable?>>()
+        redeemableRepository.fetchBrinevik(context, null, { list -> taskCompletionSource.setResult(list) }, {}) { s -> taskCompletionSource.setException(Exception(s)) }
+        return taskCompletionSource.getTask()
+    }
+
+    /**
+     * Loading is raised before the request and lowered after the Task completes, on both success
+     * and failure.
+     */
+    fun fetchSamples(context: Context): Task<ArrayList<Sample?>> {
+        loading.setValue(SingleUseValue(true))
+        val taskCompletionSource = TaskCompletionSource<ArrayList<Sample?>>()
+        sampleRepository.fetchSamples2(context, null, { list: ArrayList<Sample?>? ->
+            taskCompletionSource.setResult(list)
+            loading.setValue(SingleUseValue(false))
+        }
+        ) { s: String, throwable: Throwable? ->
+            taskCompletionSource.setException(Exception(s))
+            loading.setValue(SingleUseValue(false))
+        }
+        return taskCompletionSource.getTask()
+    }
+
+    /**
+     * A null or empty code sends no request and leaves variantIds unchanged.
+     */
+    fun fetchVariantIds(code: String?) {
+        if (!code.isNullOrEmpty()) {
+            bagRepository.fetchGwpGifts(code) { list: ArrayList<Int?>? ->
+                variantIds.setValue(SingleUseValue(list))
+            }
+        }
+    }
+
+    /**
+     * The shared callback posts the bag before analytics reads it. A null response or body throws.
+     */
+    fun refreshBag(context: Context) {
+        bagRepository.loadBag(context, null, object : RequestHelper.Callback {
+            override fun onSuccess(response: ApiResponse<Bag>?) {
+                callback.onSuccess(response)
+                val bag: Bag = response?.body()!!
+                AnalyticsTracker.setCartAttributes(context, bag)
+            }
+
+            override fun onMessage(message: String) {
+                callback.onMessage(message)
+            }
+
+            override fun onError(errorMessage: String, throwable: Throwable?) {
+                callback.onError(errorMessage, throwable)
+            }
+
+            override fun onStart() {
+                callback.onStart()
+            }
+        })
+    }
+
+    fun emptyBag(context: Context) {
+        bagRepository.clearBag(context, callback)
+    }
+
+    /**
+     * Both the body and a non-empty code are required, otherwise nothing is sent.
+     */
+    fun submitCoupon(context: Context, body: RequestBody?, couponCode: String?) {
+        if (body != null && !couponCode.isNullOrEmpty()) {
+            bagRepository.updateBagItem(context, body, couponCode, callback)
+        }
+    }
+
+    /**
+     * Outcomes: a missing "coupon_changed" key posts nothing. A true flag with a "message" posts
+     * success(Pair(true, message)). A true flag without "message" posts nothing. A false flag
+     * posts success(Pair(false, null)). A failure posts error with the failure text. For example,
+     * {"coupon_changed": true, "message": "m"} gives Pair(true, "m").
+     */
+    fun observeCouponChanges(context: Context) {
+        bagRepository.validateBag2(context, null, { json: JsonObject? ->
+            if (json != null && json.has("coupon_changed")) {
+                if (json.get("coupon_changed").asBoolean) {
+                    if (json.has("message")) {
+                        val asString = json.get("message").asString
+                        couponState.value = SingleUseValue(Resource.success(Pair(true, asString)))
+                    }
+                } else {
+                    couponState.value = SingleUseValue(Resource.success(Pair(false, null)))
+                }
+            }
+        }) { s, throwable ->
+            couponState.value = SingleUseValue(Resource.error(null, s))
+        }
+    }
+}

@@ -1,0 +1,980 @@
+package com.renvivel.perfectlib;
+
+import android.annotation.SuppressLint;
+import android.content.SharedPreferences;
+
+import com.renvivel.annotation.proguard.Keep;
+import com.renvivel.annotation.proguard.KeepPublicClassMembers;
+import com.renvivel.perfectlib.internal.ErrorConverter;
+import com.renvivel.perfectlib.internal.TaskCancelable;
+import com.renvivel.perfectlib.internal.TaskCanceledException;
+import com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupMetadata;
+import com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupMetadataDao;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.look.LookListResponse;
+
+import app.AppContextHolder;
+import cache.CacheTypes;
+import check.ModelPathChecker;
+import config.LookCacheState;
+import dao.LookGuidDao;
+import db.DatabaseHolder;
+import download.LookDownloader;
+import http.DownloadTask;
+import http.Downloader;
+import http.HttpRequest;
+import model.LookModels.LookData;
+import network.LookRequests;
+import network.NetworkManager;
+import tracking.ApiTracker;
+import util.Errors;
+import util.IterableConcat;
+import util.Logger;
+import util.PreferenceNames;
+import util.SharedPreferencesWrapper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Entry point for look list, status, download and delete operations. Every subscription it starts
+ * is added to disposables, so disposeAndClear stops all pending work at once.
+ */
+@Keep
+@KeepPublicClassMembers
+public final class LookHandler {
+    final dl.b_2 disposables = new dl.b_2();
+    /**
+     * Shared with every LookInfo built here, since each one gets this map in its constructor. It
+     * is filled from several async pipelines, so it must stay a concurrent map.
+     */
+    final Map<String, LookData> lookInfoCache = new ConcurrentHashMap<>();
+    /**
+     * Holds the syncServer task that is running, or null when none is. getList refuses to run
+     * while it is non-null.
+     */
+    final AtomicReference<Cancelable> syncTask = new AtomicReference<>();
+
+    final Configuration.ImageSource imageSource;
+
+    LookHandler(Configuration.ImageSource imageSource) {
+        this.imageSource = imageSource;
+    }
+
+    private static final class LookPreferences {
+        /**
+         * Holds the list digest. clearStores wipes this file only; the modified dates live in a
+         * separate file.
+         */
+        private static final SharedPreferencesWrapper statusPreferences = new SharedPreferencesWrapper(PreferenceNames.get("LookHandlerStatusPreferences"));
+        static final SharedPreferencesWrapper modifiedDatePreferences = new SharedPreferencesWrapper(PreferenceNames.get("LookHandlerLookModifiedDatePreferences"));
+
+        static String getMessageDigest() {
+            return statusPreferences.getString("LOOK_LIST_MESSAGE_DIGEST", "");
+        }
+
+
+        /**
+         * commit() writes synchronously, so the digest is on disk before the caller continues.
+         */
+        @SuppressLint("ApplySharedPref")
+        static void setMessageDigest(String digest) {
+            statusPreferences.edit().putString("LOOK_LIST_MESSAGE_DIGEST", digest).commit();
+        }
+    }
+
+    static void postProgress(DownloadLooksCallback callback, AtomicInteger completed, int total) {
+        AppContextHolder.post(() -> notifyProgress(completed, callback, total));
+    }
+
+
+    /**
+     * Runs only on a worker thread because commit() blocks until the write finishes.
+     */
+    @SuppressLint("ApplySharedPref")
+    static void saveLastModified(MakeupMetadata mi) {
+        PerfectLib.assertWorkerThread();
+        LookPreferences.modifiedDatePreferences.edit().putLong(mi.getGuid(), mi.getLastModified()).commit();
+    }
+
+    /**
+     * Any failure in the local lookup is logged and treated as a miss, so the guid falls back to
+     * the network path instead of failing the batch.
+     */
+    final boolean tryLoadLocal(Map<String, LookInfo> lookInfoMap, String lookGuid) {
+        try {
+            mk.p_2<LookInfo> lookInfoOptional = queryLocalLookInfo(lookGuid);
+            if (lookInfoOptional.c()) {
+                lookInfoMap.put(lookGuid, lookInfoOptional.d());
+                return true;
+            }
+        } catch (Throwable e) {
+            Logger.error("LookHandler", "Query local look failed. guid=" + lookGuid, e);
+        }
+        return false;
+    }
+
+    /**
+     * Long.MIN_VALUE means the date was never saved. It sorts below any real time, so an unsaved
+     * look always compares as older.
+     */
+    static long getStoredModifiedTime(MakeupMetadata mi) {
+        PerfectLib.assertWorkerThread();
+        return LookPreferences.modifiedDatePreferences.getLong(mi.getGuid(), Long.MIN_VALUE);
+    }
+
+    /**
+     * The look data is put into lookInfoCache before metadata is checked, so the entry stays
+     * cached even when no metadata row exists and nothing is returned.
+     */
+    final mk.p_2<LookInfo> queryLocalLookInfo(String lookGuid) {
+        mk.p_2<LookData> lookDataOp = ApplyEffectUtility.findLookCache(lookGuid);
+        if (lookDataOp.c()) {
+            lookInfoCache.put(lookGuid, lookDataOp.d());
+            MakeupMetadata metadata = MakeupMetadataDao.find(DatabaseHolder.get(), lookGuid);
+            if (metadata != null) {
+                LookInfo lookInfo = new LookInfo(lookInfoCache, metadata, lookDataOp.f(), imageSource);
+                return mk.p_2.b(lookInfo);
+            }
+        }
+        return mk.p_2.g();
+    }
+
+    static al.m_2<List<MakeupMetadata>> queryMetadata(List<String> lookGuids) {
+        return al.m_2.E(() -> partitionGuids(lookGuids))
+                .s(hl.a_2.a()).u(LookHandler::requestMetadata)
+                .m0(hl.a_2.a()).u0();
+    }
+
+    /**
+     * The stored digest goes with the request so the server can answer 304 when the list has not
+     * changed.
+     */
+    @SuppressLint("ApplySharedPref")
+    final al.m_2<List<MakeupMetadata>> fetchLookMetadata() {
+        String messageDigest = LookPreferences.getMessageDigest();
+        final LookRequests.ListRequest request = new LookRequests.ListRequest(messageDigest);
+        return request.send().n(result -> updateFromLookList(this, result));
+    }
+
+    static void clearStores() {
+        LookPreferences.statusPreferences.clear();
+    }
+
+    final void removeLook(String lookGuid) {
+        DownloadHandler.removeLook(lookGuid, true);
+        lookInfoCache.remove(lookGuid);
+    }
+
+
+    final void clearCache() {
+        lookInfoCache.clear();
+    }
+
+    /**
+     * Work registered here is cancelled when the handler's disposables are disposed. If no handler
+     * is available, the task is cancelled at once rather than left running untracked.
+     */
+    static void cancelOnRelease(final Cancelable cancelable) {
+        //
+        // design rule:
+        // if a task has not completed when the handler is released, it is canceled immediately
+        //
+        LookHandler lookHandler = PerfectLib.getLookHandler();
+        if (lookHandler != null) {
+            Logger.info("LookHandler", "[cancelOnReleased] add cancelable \"" + cancelable + "\" to taskDisposables");
+            lookHandler.disposables.b(dl.d_2.c(cancelable::cancel));
+        } else {
+            Logger.info("LookHandler", "[cancelOnReleased] cancelable \"" + cancelable + "\" cancel directly");
+            cancelable.cancel();
+        }
+    }
+
+    /**
+     * A failure removing downloaded looks is swallowed, so the digest, modified dates, list cache
+     * and info cache are cleared even when file removal fails. Clearing the digest means the next
+     * list request no longer carries the old one.
+     */
+    al.a_2 fetchServerDigest() {
+        return DownloadHandler.removeAll(CacheTypes.Kind.LOOK).k(LookHandler::completeIgnoringError).v(al.a_2.l(() -> clearAllStores(this)));
+    }
+
+    static void notifyCheckWithGuidsFailure(CheckNeedToUpdateWithGuidsCallback callback, Throwable e) {
+        Logger.error("LookHandler", "[checkNeedToUpdateWithGuids] failed", e);
+        callback.onFailure(e);
+    }
+
+    static void notifyDownloadSuccess(DownloadCallback callback, Downloader.Result result) {
+        Logger.info("LookHandler", "[download] success");
+        callback.onSuccess();
+    }
+
+    static void postDownloadProgress(DownloadCallback callback, Downloader.Progress progress) {
+        AppContextHolder.post(() -> notifyDownloadProgress(callback, progress));
+    }
+
+    static void notifyEmptyDownloadLooks(DownloadLooksCallback callback) {
+        callback.onComplete(Collections.emptyMap(), Collections.emptyMap());
+    }
+
+    static void notifyDownloadLooksStarted(DownloadLooksCallback callback, int total) {
+        callback.progress(0, total);
+    }
+
+    /**
+     * On cancellation the caller gets no callback at all. Any other error still ends in onComplete
+     * with whatever succeeded and failed so far, because DownloadLooksCallback has no failure
+     * method.
+     */
+    static void notifyDownloadLooksFailure(DownloadLooksCallback callback, Map lookInfoMap, Map failureMap, Throwable e) {
+        if (e instanceof TaskCanceledException) {
+            Logger.debug("LookHandler", "[downloadLooks] canceled.", e);
+        } else {
+            Logger.error("LookHandler", "[downloadLooks] shouldn't failed!!!", e);
+            callback.onComplete(lookInfoMap, failureMap);
+        }
+    }
+
+    static void notifyGetListSynchronizing(GetListCallback callback) {
+        Logger.warn("LookHandler", "[getList] failed. Data is synchronizing.");
+        callback.onFailure(new IllegalStateException("Data is synchronizing."));
+    }
+
+    static void notifyGetListFailure(GetListCallback callback, Throwable e) {
+        Logger.error("LookHandler", "[getList] failed", e);
+        callback.onFailure(e);
+    }
+
+    static void notifyGetListSuccess(GetListCallback callback, List list) {
+        Logger.info("LookHandler", "[getList] success, result.size=" + list.size());
+        callback.onSuccess(list);
+    }
+
+    /**
+     * Failures still end in onComplete with an empty list, because this callback has no failure
+     * method.
+     */
+    static void notifyGetLookInfosFailure(GetLookInfosWithGuidsCallback callback, Throwable e) {
+        Logger.error("LookHandler", "[getLookInfosWithGuids] shouldn't failed!!!", e);
+        callback.onComplete(Collections.emptyList());
+    }
+
+    static void notifyGetLookInfosSuccess(GetLookInfosWithGuidsCallback callback, List list) {
+        Logger.info("LookHandler", "[getLookInfosWithGuids] success, result.size=" + list.size());
+        callback.onComplete(list);
+    }
+
+    /**
+     * A cancelled sync is only logged. The caller that cancelled it gets no callback.
+     */
+    static void notifySyncServerFailure(SyncServerCallback callback, Throwable e) {
+        if (e instanceof TaskCanceledException) {
+            Logger.debug("LookHandler", "[syncServer] canceled.", e);
+        } else {
+            Logger.error("LookHandler", "[syncServer] failed", e);
+            callback.onFailure(ErrorConverter.convert(e));
+        }
+    }
+
+    static void notifySyncServerSuccess(SyncServerCallback callback, List list) {
+        Logger.info("LookHandler", "[syncServer] success");
+        callback.onSuccess();
+    }
+
+    static void clearAllStores(LookHandler handler) {
+        clearStores();
+        LookPreferences.modifiedDatePreferences.clear();
+        NetworkManager.INSTANCE.lookListCache.clear();
+        handler.clearCache();
+    }
+
+    /**
+     * compareAndSet clears the slot only if it still holds this task. An older, cancelled sync
+     * that finishes late therefore cannot clear the slot of the sync that replaced it.
+     */
+    static void releaseSyncTaskOnDispose(LookHandler handler, TaskCancelable taskCancelable) {
+        handler.syncTask.compareAndSet(taskCancelable, null);
+    }
+
+    static void releaseSyncTaskOnError(LookHandler handler, TaskCancelable taskCancelable, Throwable e) {
+        handler.syncTask.compareAndSet(taskCancelable, null);
+    }
+
+    static void releaseSyncTaskOnSuccess(LookHandler handler, TaskCancelable taskCancelable, List list) {
+        handler.syncTask.compareAndSet(taskCancelable, null);
+    }
+
+    static void removeLooks(LookHandler handler, List lookGuids) {
+        for (String guid : (List<String>) lookGuids) {
+            handler.removeLook(guid);
+        }
+    }
+
+    static void notifyDownloadFailure(LookInfo lookInfo, DownloadCallback callback, Throwable e) {
+        if (e instanceof TaskCanceledException) {
+            Logger.debug("LookHandler", "[download] canceled. guid=" + lookInfo.getGuid(), e);
+        } else {
+            Logger.error("LookHandler", "[download] failed. guid=" + lookInfo.getGuid(), e);
+            callback.onFailure(ErrorConverter.convert(e));
+        }
+    }
+
+    /**
+     * Runs only after the metadata query and date writes have succeeded. If either fails, the old
+     * digest stays and the next sync fetches the full list again.
+     */
+    static void saveDigest(HttpRequest.Result result, List list) {
+        LookPreferences.setMessageDigest(((LookListResponse) result.body()).getDigest());
+    }
+
+    static void notifyCheckWithGuidsSuccess(Map statusMap, CheckNeedToUpdateWithGuidsCallback callback, List list) {
+        Logger.info("LookHandler", "[checkNeedToUpdateWithGuids] success, needToUpdateMap.size" + statusMap.size());
+        callback.onSuccess(statusMap);
+    }
+
+    /**
+     * The list argument is ignored. Results are read from the maps that the pipeline filled.
+     */
+    static void notifyDownloadLooksComplete(Map lookInfoMap, DownloadLooksCallback callback, Map failureMap, List list) {
+        Logger.info("LookHandler", "[downloadLooks] success, lookInfos.size=" + lookInfoMap.size());
+        callback.onComplete(lookInfoMap, failureMap);
+    }
+
+    /**
+     * Runs on the posted callback, so the count is taken at delivery time. With total 3, the
+     * callbacks see 1, 2 and 3 in turn.
+     */
+    static void notifyProgress(AtomicInteger completed, DownloadLooksCallback callback, int total) {
+        callback.progress(completed.incrementAndGet(), total);
+    }
+
+    static boolean isNotIn(List list, String guid) {
+        return !list.contains(guid);
+    }
+
+    static al.c_2 completeIgnoringError(Throwable e) {
+        return al.a_2.d();
+    }
+
+    /**
+     * Looks already cached locally go straight into lookInfoMap, with one progress post each and
+     * no network request. If every guid is local, no metadata request is made.
+     */
+    static al.j_2 prepareDownloadLooks(LookHandler handler, DownloadLooksCallback callback, int total, List lookGuids,
+            Map lookInfoMap, AtomicInteger completed, TaskCancelable taskCancelable, Map failureMap) {
+        // Posted before any progress post, so progress(0, total) is queued first.
+        AppContextHolder.post(() -> notifyDownloadLooksStarted(callback, total));
+        List<String> remaining = new ArrayList<>();
+        for (String guid : (List<String>) lookGuids) {
+            if (handler.tryLoadLocal(lookInfoMap, guid)) {
+                postProgress(callback, completed, total);
+                continue;
+            }
+            remaining.add(guid);
+        }
+        if (remaining.isEmpty()) {
+            return al.i_2.K();
+        }
+        // Checked before the metadata request, so cancelling during the local scan sends no
+        // network call.
+        taskCancelable.checkCanceled();
+        // If the metadata request fails, every remaining guid is marked with that same error and
+        // counted toward progress, and the stream continues with nothing to download.
+        return queryMetadata(remaining).t(xl.a_2.c())
+                .L(e -> failAll(remaining, failureMap, callback, completed, total, e))
+                .s(list -> iterateIfNotCanceled(taskCancelable, list));
+    }
+
+    static al.j_2 requestMetadata(List lookGuids) {
+        return new LookRequests.MetadataRequest(lookGuids).send().K();
+    }
+
+    static al.q_2 fetchLookMetadataChecked(LookHandler handler, TaskCancelable taskCancelable) {
+        taskCancelable.checkCanceled();
+        return handler.fetchLookMetadata();
+    }
+
+    static al.q_2 downloadLook(LookHandler handler, TaskCancelable taskCancelable, DownloadCallback callback,
+            MakeupMetadata metadata) {
+        taskCancelable.checkCanceled();
+        // Future::get waits for the look download to finish.
+        return al.m_2.E(() -> startDownload(handler, metadata, taskCancelable, callback)).J(Future::get)
+                .t(ApplyEffectUtility.downloadScheduler).h(xl.a_2.c());
+    }
+
+    static String guidOf(LookListResponse.LookItem item) {
+        return ModelPathChecker.requireNonNull(item).guid;
+    }
+
+    /**
+     * Invalid metadata is recorded as a failure and counted toward progress without starting a
+     * download.
+     */
+    static al.q_2 downloadLookOfList(LookHandler handler, TaskCancelable taskCancelable, Map failureMap,
+            DownloadLooksCallback callback, AtomicInteger completed, int total, MakeupMetadata metadata) {
+        taskCancelable.checkCanceled();
+        String guid = metadata.getGuid();
+        try {
+            ApplyEffectUtility.validateMetadata(metadata);
+        } catch (Throwable e) {
+            Logger.error("LookHandler", "Invalid look metadata. guid=" + guid, e);
+            failureMap.put(guid, e);
+            postProgress(callback, completed, total);
+            return al.m_2.w(mk.p_2.g());
+        }
+        return al.m_2.E(() -> startDownloadOfList(handler, metadata, taskCancelable, guid, failureMap, callback, completed, total))
+                .J(Future::get).t(ApplyEffectUtility.downloadScheduler).h(xl.a_2.c());
+    }
+
+    /**
+     * A 304 response yields an empty list and skips both the date writes and the digest save.
+     */
+    static al.q_2 updateFromLookList(LookHandler handler, HttpRequest.Result result) {
+        // 304 Not Modified: the look list is unchanged
+        if (result.statusCode() == 304) {
+            return al.m_2.w(Collections.emptyList());
+        }
+        // Looks whose server date is newer than the stored one are removed first. The new dates
+        // are written only after that, so each comparison uses the old value.
+        return al.i_2.B(((LookListResponse) ModelPathChecker.requireNonNull(result.body())).getLooks())
+                .t0(item -> removeIfModified(handler, item)).u0()
+                .n(LookHandler::queryMetadataOfLooks).m(list -> saveDigest(result, list));
+    }
+
+    /**
+     * Any status other than 304 counts as changed.
+     */
+    static al.q_2 isLookListChanged(HttpRequest.Result result) {
+        return al.m_2.w(result.statusCode() != 304);
+    }
+
+    static void notifyDownloadProgress(DownloadCallback callback, Downloader.Progress progress) {
+        callback.progress(progress.fraction());
+    }
+
+    static LookInfo createLookInfo(LookHandler handler, MakeupMetadata metadata) {
+        String guid = metadata.getGuid();
+        mk.p_2<LookData> lookData = ApplyEffectUtility.findLookCache(guid);
+        if (lookData.c()) {
+            handler.lookInfoCache.put(guid, lookData.d());
+        }
+        return new LookInfo(handler.lookInfoCache, metadata, lookData.f(), handler.imageSource);
+    }
+
+    static void logClearAllFailure(Throwable e) {
+        Logger.debug("LookHandler", "[clearAll] failed.", e);
+    }
+
+    /**
+     * A failure building the LookInfo is recorded in failureMap, not thrown. Either way the guid
+     * posts one progress step, and the metadata is returned so the stream goes on.
+     */
+    static MakeupMetadata putLookInfo(LookHandler handler, Map lookInfoMap, DownloadLooksCallback callback,
+            AtomicInteger completed, int total, Map failureMap, MakeupMetadata metadata) {
+        String guid = metadata.getGuid();
+        try {
+            mk.p_2<LookData> lookData = ApplyEffectUtility.findLookCache(guid);
+            if (lookData.c()) {
+                handler.lookInfoCache.put(guid, lookData.d());
+            }
+            lookInfoMap.put(guid, new LookInfo(handler.lookInfoCache, metadata, lookData.f(), handler.imageSource));
+            postProgress(callback, completed, total);
+        } catch (Throwable e) {
+            Logger.error("LookHandler", "Create LookInfo failed. guid=" + guid, e);
+            failureMap.put(guid, e);
+            postProgress(callback, completed, total);
+        }
+        return metadata;
+    }
+
+    /**
+     * When a reset is pending, the local look state is wiped before metadata is fetched.
+     */
+    static al.c_2 resetIfNeeded(LookHandler handler, TaskCancelable taskCancelable) {
+        taskCancelable.checkCanceled();
+        if (LookCacheState.needsReset()) {
+            return handler.fetchServerDigest();
+        }
+        return al.a_2.d();
+    }
+
+    /**
+     * Status codes are checked first, so a look the server reports as 1 or 2 is never marked as
+     * cached. A missing stored date defaults to 0 here. With a stored date of 1000, a lastModified
+     * of 1500 gives OUTDATED and 1000 gives UPDATED.
+     */
+    static MakeupMetadata putItemStatus(Map statusMap, MakeupMetadata metadata) {
+        String guid = metadata.getGuid();
+        if (metadata.getStatus() == 1) {
+            statusMap.put(guid, MakeupItemStatus.NOT_FOUND);
+        } else if (metadata.getStatus() == 2) {
+            statusMap.put(guid, MakeupItemStatus.NOT_SUPPORTED);
+        } else if (!ApplyEffectUtility.findLookCache(guid).c()) {
+            statusMap.put(guid, MakeupItemStatus.OUTDATED);
+        } else if (metadata.getLastModified() > LookPreferences.modifiedDatePreferences.getLong(guid, 0L)) {
+            statusMap.put(guid, MakeupItemStatus.OUTDATED);
+        } else {
+            statusMap.put(guid, MakeupItemStatus.UPDATED);
+        }
+        return metadata;
+    }
+
+    // metadata is requested in chunks of 30 guids
+    static List partitionGuids(List lookGuids) {
+        return nk.j0_2.g(lookGuids, 30);
+    }
+
+    /**
+     * With a stored date of 100 and a server date of 120, the local look is removed. Equal dates
+     * keep it. A look with no stored date is removed unless its server date is Long.MIN_VALUE.
+     */
+    static LookListResponse.LookItem removeIfModified(LookHandler handler, LookListResponse.LookItem item) {
+        String guid = item.guid;
+        long lastModified = item.lastModified;
+        if (LookPreferences.modifiedDatePreferences.getLong(guid, Long.MIN_VALUE) < lastModified) {
+            handler.removeLook(guid);
+        }
+        return item;
+    }
+
+    static mk.p_2 logQueryLookInfoFailure(Throwable e) {
+        Logger.error("LookHandler", "getDownloadedLookInfo failed", e);
+        return mk.p_2.g();
+    }
+
+    static Downloader.Result cacheLookData(LookHandler handler, LookInfo lookInfo, Downloader.Result result) {
+        String guid = lookInfo.getGuid();
+        mk.p_2<LookData> lookData = ApplyEffectUtility.findLookCache(guid);
+        if (lookData.c()) {
+            handler.lookInfoCache.put(guid, lookData.d());
+        }
+        return result;
+    }
+
+    static Iterable iterateIfNotCanceled(TaskCancelable taskCancelable, List list) {
+        taskCancelable.checkCanceled();
+        return list;
+    }
+
+    static String lookGuidOf(LookListResponse.LookItem item) {
+        return ModelPathChecker.requireNonNull(item).guid;
+    }
+
+    static al.q_2 queryMetadataOfLooks(List looks) {
+        return queryMetadata(nk.j0_2.h(looks, LookHandler::lookGuidOf)).J(metadataList -> saveLastModifiedDates(looks, metadataList));
+    }
+
+    /**
+     * Saves the server date of every listed look in one commit, including looks whose metadata did
+     * not come back. The metadata list passes through unchanged.
+     */
+    static List saveLastModifiedDates(List looks, List metadataList) {
+        SharedPreferences.Editor editor = LookPreferences.modifiedDatePreferences.edit();
+        for (LookListResponse.LookItem item : (List<LookListResponse.LookItem>) looks) {
+            editor.putLong(item.guid, item.lastModified);
+        }
+        editor.commit();
+        return metadataList;
+    }
+
+    static void logClearAllEnded() {
+        Logger.info("LookHandler", "[clearAll] ended.");
+    }
+
+    /**
+     * Each guid gets exactly one progress post, so completed still reaches total when a whole
+     * request fails.
+     */
+    static List failAll(List lookGuids, Map failureMap, DownloadLooksCallback callback, AtomicInteger completed, int total,
+            Throwable e) {
+        Logger.error("LookHandler", "Get look metadata failed. guids=" + lookGuids, e);
+        for (String guid : (List<String>) lookGuids) {
+            failureMap.put(guid, e);
+            postProgress(callback, completed, total);
+        }
+        return Collections.emptyList();
+    }
+
+    static void logDeleteLooksFailure(Throwable e) {
+        Logger.debug("LookHandler", "[deleteLooks] failed", e);
+    }
+
+    /**
+     * CACHE_FIRST with LOW priority. Fraction progress is posted through AppContextHolder for each
+     * update.
+     */
+    static Future startDownload(LookHandler handler, MakeupMetadata metadata, TaskCancelable taskCancelable,
+            DownloadCallback callback) {
+        return LookDownloader.builder(metadata).cacheStrategy(DownloadCacheStrategy.CACHE_FIRST).imageSource(handler.imageSource)
+                .cancelable(taskCancelable).priority(DownloadTask.Priority.LOW).build()
+                .downloadWithProgress(progress -> postDownloadProgress(callback, progress), null).H();
+    }
+
+    static void logDeleteLooksSuccess() {
+        Logger.info("LookHandler", "[deleteLooks] success");
+    }
+
+    static Future startDownloadOfList(LookHandler handler, MakeupMetadata metadata, TaskCancelable taskCancelable,
+            String guid, Map failureMap, DownloadLooksCallback callback, AtomicInteger completed, int total) {
+        return LookDownloader.builder(metadata).cacheStrategy(DownloadCacheStrategy.CACHE_FIRST).imageSource(handler.imageSource)
+                .cancelable(taskCancelable).priority(DownloadTask.Priority.LOW).build().download()
+                .J(result -> onLookDownloaded(metadata, result))
+                .L(e -> handleDownloadLookFailure(guid, failureMap, callback, completed, total, e)).H();
+    }
+
+    /**
+     * Server guids come first, in list order, followed by locally stored guids that the server
+     * list lacks, so no guid appears in both parts. Without a cached list response, only local
+     * guids are returned. isNotIn scans the server list for each local guid.
+     */
+    static IterableConcat.Joined collectLookGuids() {
+        LookListResponse response = NetworkManager.INSTANCE.lookListCache.get();
+        List serverGuids;
+        if (response != null) {
+            serverGuids = nk.d_2.h(response.getLooks()).n(LookHandler::guidOf).B();
+        } else {
+            serverGuids = Collections.emptyList();
+        }
+        return IterableConcat.of(serverGuids,
+                nk.d_2.h(LookGuidDao.queryAllGuids(DatabaseHolder.get())).q(guid -> isNotIn(serverGuids, guid)).B());
+    }
+
+    /**
+     * A pending reset reports true without any network call.
+     */
+    static al.q_2 checkNeedToUpdateInternal() {
+        if (LookCacheState.needsReset()) {
+            return al.m_2.w(Boolean.TRUE);
+        }
+        String digest = LookPreferences.getMessageDigest();
+        return new LookRequests.ListRequest(digest).send().n(LookHandler::isLookListChanged);
+    }
+
+    /**
+     * The modified date is saved only after a successful download, so a failed download keeps the
+     * look eligible for removal on the next sync.
+     */
+    static mk.p_2 onLookDownloaded(MakeupMetadata metadata, Downloader.Result result) {
+        saveLastModified(metadata);
+        return mk.p_2.b(metadata);
+    }
+
+    /**
+     * Guids without a metadata row are logged and then dropped from the result.
+     */
+    static mk.p_2 findMetadata(String lookGuid) {
+        MakeupMetadata metadata = MakeupMetadataDao.find(DatabaseHolder.get(), lookGuid);
+        if (metadata == null) {
+            Logger.warn("LookHandler", "Can't find metadata of " + lookGuid);
+        }
+        return mk.p_2.e(metadata);
+    }
+
+    /**
+     * Cancellation is rethrown so the whole batch stops. Any other error counts this guid as
+     * failed, posts its progress step, and lets the other downloads continue.
+     */
+    static mk.p_2 handleDownloadLookFailure(String guid, Map failureMap, DownloadLooksCallback callback,
+            AtomicInteger completed, int total, Throwable e) {
+        if (e instanceof TaskCanceledException) {
+            Logger.debug("LookHandler", "[downloadLooks] canceled. guid=" + guid, e);
+            throw Errors.propagate(e);
+        }
+        Logger.error("LookHandler", "[downloadLooks] download look failed. guid=" + guid, e);
+        failureMap.put(guid, e);
+        postProgress(callback, completed, total);
+        return mk.p_2.g();
+    }
+
+    static void notifyCheckNeedToUpdateSuccess(CheckNeedToUpdateCallback callback, Boolean needToUpdate) {
+        Logger.info("LookHandler", "[checkNeedToUpdate] success. needToUpdate=" + needToUpdate);
+        callback.onSuccess(needToUpdate);
+    }
+
+    static void notifyCheckNeedToUpdateFailure(CheckNeedToUpdateCallback callback, Throwable e) {
+        Logger.error("LookHandler", "[checkNeedToUpdate] query failed", e);
+        callback.onFailure(ErrorConverter.convert(e));
+    }
+
+    public void checkNeedToUpdate(final CheckNeedToUpdateCallback callback) {
+        ModelPathChecker.checkNotNull(callback, "callback can't be null");
+
+        ApiTracker.Events.checkNeedToUpdate();
+
+        Logger.info("LookHandler", "[checkNeedToUpdate] start");
+        dl.c_2 disposable = al.m_2.p(LookHandler::checkNeedToUpdateInternal).t(xl.a_2.c()).h(cl.a_2.a())
+                .r(needToUpdate -> notifyCheckNeedToUpdateSuccess(callback, needToUpdate),
+                        e -> notifyCheckNeedToUpdateFailure(callback, e));
+        disposables.b(disposable);
+    }
+
+    public void checkNeedToUpdateWithGuids(List<String> lookGuids, final CheckNeedToUpdateWithGuidsCallback callback) {
+        ModelPathChecker.checkNotNull(lookGuids, "lookGuids can't be null");
+        ModelPathChecker.checkNotNull(callback, "callback can't be null");
+
+        ApiTracker.Events.checkNeedToUpdateWithGuids();
+
+        Logger.info("LookHandler", "[checkNeedToUpdateWithGuids] start, lookGuids.size=" + lookGuids.size());
+        final ConcurrentHashMap<String, MakeupItemStatus> result = new ConcurrentHashMap<>();
+
+        // Statuses go into a concurrent map while metadata is processed. The map, not the list, is
+        // what the callback receives.
+        dl.c_2 disposable = queryMetadata(lookGuids).t(xl.a_2.c()).s(hl.a_2.a())
+                .t0(metadata -> putItemStatus(result, metadata)).u0().h(cl.a_2.a())
+                .r(list -> notifyCheckWithGuidsSuccess(result, callback, list), e -> notifyCheckWithGuidsFailure(callback, e));
+        disposables.b(disposable);
+    }
+
+    public void clearAll(final ClearCallback callback) {
+        ModelPathChecker.checkNotNull(callback, "callback can't be null");
+
+        ApiTracker.Events.clearAll();
+
+        Logger.info("LookHandler", "[clearAll] start");
+        // Errors are only logged at debug level.
+        dl.c_2 disposable = fetchServerDigest().g(cl.a_2.a()).B(callback::onCleared)
+                .s(LookHandler::logClearAllEnded, LookHandler::logClearAllFailure);
+        disposables.b(disposable);
+    }
+
+    public void deleteLooks(List<String> lookGuids, final DeleteLooksCallback callback) {
+        ModelPathChecker.checkNotNull(lookGuids, "lookGuids can't be null");
+        ModelPathChecker.checkNotNull(callback, "callback can't be null");
+
+        ApiTracker.Events.deleteLooks();
+
+        Logger.info("LookHandler", "[deleteLooks] start, lookGuids.size=" + lookGuids.size());
+        dl.c_2 disposable = al.a_2.l(() -> removeLooks(this, lookGuids)).w(xl.a_2.c())
+                .B(callback::onComplete)
+                .s(LookHandler::logDeleteLooksSuccess, LookHandler::logDeleteLooksFailure);
+        disposables.b(disposable);
+    }
+
+    /**
+     * The returned Cancelable is also registered with the handler, so releasing the handler
+     * cancels the download too.
+     */
+    public Cancelable download(final LookInfo lookInfo, final DownloadCallback callback) {
+        ModelPathChecker.checkNotNull(lookInfo, "lookInfo can't be null");
+        ModelPathChecker.checkNotNull(callback, "callback can't be null");
+
+        ApiTracker.Events.download();
+
+        Logger.info("LookHandler", "[download] start, lookInfo.getGuid=" + lookInfo.getGuid());
+        final TaskCancelable taskCancelable = new TaskCancelable("download");
+        //
+        // design rule:
+        // if a task has not completed when the handler is released, it is canceled immediately
+        //
+        cancelOnRelease(taskCancelable);
+
+        // After the download, lookInfoCache is refreshed for this guid, so the LookInfo passed in
+        // sees the new look data.
+        dl.c_2 disposable = al.m_2.w(lookInfo.getMetadata()).t(xl.a_2.c())
+                .n(metadata -> downloadLook(this, taskCancelable, callback, metadata))
+                .J(result -> cacheLookData(this, lookInfo, result))
+                .h(cl.a_2.a())
+                .r(result -> notifyDownloadSuccess(callback, result), e -> notifyDownloadFailure(lookInfo, callback, e));
+        disposables.b(disposable);
+        return taskCancelable;
+    }
+
+    public Cancelable downloadLooks(List<String> lookGuids, final DownloadLooksCallback callback) {
+        ModelPathChecker.checkNotNull(lookGuids, "lookGuids can't be null");
+        ModelPathChecker.checkNotNull(callback, "callback can't be null");
+
+        ApiTracker.Events.downloadLooks();
+
+        Logger.info("LookHandler", "[downloadLooks] start, lookGuids.size=" + lookGuids.size());
+        // An empty list completes with two empty maps and returns TaskCancelable.EMPTY, without
+        // registering any task.
+        if (lookGuids.isEmpty()) {
+            Logger.info("LookHandler", "Look GUID list is empty.");
+            AppContextHolder.post(() -> notifyEmptyDownloadLooks(callback));
+            return TaskCancelable.EMPTY;
+        }
+        final int total = lookGuids.size();
+        final AtomicInteger completed = new AtomicInteger();
+        TaskCancelable taskCancelable = new TaskCancelable("downloadLooks");
+        //
+        // design rule:
+        // if a task has not completed when the handler is released, it is canceled immediately
+        //
+        cancelOnRelease(taskCancelable);
+
+        // Both maps are filled from concurrent download paths, so they must stay thread-safe.
+        final Map<String, LookInfo> lookInfoMap = new ConcurrentHashMap<>();
+        final ConcurrentHashMap<String, Throwable> failureMap = new ConcurrentHashMap<>();
+
+        dl.c_2 disposable = al.i_2.C(() -> prepareDownloadLooks(this, callback, total, lookGuids, lookInfoMap, completed, taskCancelable, failureMap))
+                .p0(metadata -> downloadLookOfList(this, taskCancelable, failureMap, callback, completed, total, metadata))
+                .T(mk.p_2::c).t0(mk.p_2::d)
+                .t0(metadata -> putLookInfo(this, lookInfoMap, callback, completed, total, failureMap, metadata))
+                .O(xl.a_2.c())
+                .u0().h(cl.a_2.a())
+                .r(list -> notifyDownloadLooksComplete(lookInfoMap, callback, failureMap, list),
+                        e -> notifyDownloadLooksFailure(callback, lookInfoMap, failureMap, e));
+        disposables.b(disposable);
+        return taskCancelable;
+    }
+
+    /**
+     * Disposal comes first, so no pipeline can refill lookInfoCache after it is cleared.
+     */
+    void disposeAndClear() {
+        disposables.a();
+        clearCache();
+    }
+
+    public void getList(final GetListCallback callback) {
+        ModelPathChecker.checkNotNull(callback, "callback can't be null");
+
+        ApiTracker.Events.getList();
+
+        Logger.info("LookHandler", "[getList] start");
+        // Refused while a sync is running. The failure is posted rather than delivered inline, so
+        // the callback never runs inside this call.
+        if (syncTask.get() != null) {
+            AppContextHolder.post(() -> notifyGetListSynchronizing(callback));
+            return;
+        }
+        dl.c_2 disposable = al.m_2.E(LookHandler::collectLookGuids).t(xl.a_2.c())
+                .s(hl.a_2.a()).t0(LookHandler::findMetadata)
+                .T(mk.p_2::c).t0(mk.p_2::d)
+                .t0(metadata -> createLookInfo(this, metadata)).u0()
+                .h(cl.a_2.a())
+                .r(list -> notifyGetListSuccess(callback, list), e -> notifyGetListFailure(callback, e));
+        disposables.b(disposable);
+    }
+
+    public void getLookInfosWithGuids(List<String> lookGuids, final GetLookInfosWithGuidsCallback callback) {
+        ModelPathChecker.checkNotNull(lookGuids, "lookGuids can't be null");
+        ModelPathChecker.checkNotNull(callback, "callback can't be null");
+
+        ApiTracker.Events.getLookInfosWithGuids();
+
+        Logger.info("LookHandler", "[getLookInfosWithGuids] start, lookGuids.size=" + lookGuids.size());
+
+        dl.c_2 disposable = al.i_2.B(lookGuids).O(xl.a_2.c())
+                .t0(this::queryLocalLookInfo)
+                .w0(LookHandler::logQueryLookInfoFailure)
+                .T(mk.p_2::c).t0(mk.p_2::d).u0()
+                .h(cl.a_2.a())
+                .r(list -> notifyGetLookInfosSuccess(callback, list), e -> notifyGetLookInfosFailure(callback, e));
+        disposables.b(disposable);
+    }
+
+    public Cancelable syncServer(final SyncServerCallback callback) {
+        ModelPathChecker.checkNotNull(callback, "callback can't be null");
+
+        ApiTracker.Events.syncServer();
+
+        Logger.info("LookHandler", "[syncServer] start");
+        final TaskCancelable taskCancelable = new TaskCancelable("syncServer");
+
+        //
+        // design rule:
+        // if a task has not completed when the handler is released, it is canceled immediately
+        //
+        cancelOnRelease(taskCancelable);
+
+        // Only one sync runs at a time. A new call cancels the previous one and takes its slot.
+        Cancelable pre = syncTask.getAndSet(taskCancelable);
+        if (pre != null) {
+            pre.cancel();
+        }
+
+        // Reset errors are ignored, so the metadata fetch still runs. The sync slot is released on
+        // success, error and dispose alike.
+        dl.c_2 disposable = al.a_2.m(() -> resetIfNeeded(this, taskCancelable)).w(xl.a_2.c())
+                .x(LookHandler::completeIgnoringError)
+                .q(al.m_2.p(() -> fetchLookMetadataChecked(this, taskCancelable)))
+                .m(list -> releaseSyncTaskOnSuccess(this, taskCancelable, list))
+                .v(e -> releaseSyncTaskOnError(this, taskCancelable, e))
+                .D(() -> releaseSyncTaskOnDispose(this, taskCancelable))
+                .h(cl.a_2.a())
+                .r(list -> notifySyncServerSuccess(callback, list), e -> notifySyncServerFailure(callback, e));
+
+        disposables.b(disposable);
+        return taskCancelable;
+    }
+
+    @FunctionalInterface
+    @Keep
+    @KeepPublicClassMembers
+    public interface ClearCallback {
+        void onCleared();
+    }
+
+
+    @Keep
+    @KeepPublicClassMembers
+    public interface CheckNeedToUpdateCallback {
+        void onSuccess(boolean needToUpdate);
+
+        void onFailure(Throwable error);
+    }
+
+    @Keep
+    @KeepPublicClassMembers
+    public interface CheckNeedToUpdateWithGuidsCallback {
+        void onSuccess(Map<String, MakeupItemStatus> guidToStatusMap);
+
+        void onFailure(Throwable error);
+    }
+
+
+    @Keep
+    @KeepPublicClassMembers
+    public interface GetListCallback {
+        void onSuccess(List<LookInfo> lookInfoList);
+
+        void onFailure(Throwable error);
+    }
+
+    @Keep
+    @KeepPublicClassMembers
+    public interface GetLookInfosWithGuidsCallback {
+        void onComplete(List<LookInfo> lookInfoList);
+    }
+
+    @Keep
+    @KeepPublicClassMembers
+    public interface DownloadLooksCallback {
+        void progress(int completed, int total);
+
+        void onComplete(Map<String, LookInfo> lookInfoMap, Map<String, Throwable> failureMap);
+    }
+
+    @Keep
+    @KeepPublicClassMembers
+    public interface DownloadCallback {
+        void progress(double percentage);
+
+        void onSuccess();
+
+        void onFailure(Throwable error);
+    }
+
+    @Keep
+    @KeepPublicClassMembers
+    public interface DeleteLooksCallback {
+        void onComplete();
+    }
+
+
+    @Keep
+    @KeepPublicClassMembers
+    public interface SyncServerCallback {
+        void onSuccess();
+
+        void onFailure(Throwable error);
+    }
+
+
+}

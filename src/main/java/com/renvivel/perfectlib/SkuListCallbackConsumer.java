@@ -1,0 +1,27 @@
+package com.renvivel.perfectlib;
+
+import java.util.List;
+
+/**
+ * Hands a loaded List to SkuHandler.notifyListLoaded together with the effect and the callback
+ * captured at creation.
+ */
+final class SkuListCallbackConsumer implements fl.f_2 {
+
+  private final MakeupEffect effect;
+  private final SkuHandler.GetListCallback callback;
+
+  private SkuListCallbackConsumer(MakeupEffect effect, SkuHandler.GetListCallback callback) {
+    this.effect = effect;
+    this.callback = callback;
+  }
+
+  public static fl.f_2 get(MakeupEffect effect, SkuHandler.GetListCallback callback) {
+    return new SkuListCallbackConsumer(effect, callback);
+  }
+
+  @Override
+  public void a(Object value) {
+    SkuHandler.notifyListLoaded(this.effect, this.callback, (List) value);
+  }
+}

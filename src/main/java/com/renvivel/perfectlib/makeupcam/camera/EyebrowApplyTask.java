@@ -1,0 +1,28 @@
+package com.renvivel.perfectlib.makeupcam.camera;
+
+import makeup.MakeupConfig;
+
+/**
+ * Defers applier.apply(request, index, item) as a Runnable. All three arguments are fixed at
+ * construction.
+ */
+class EyebrowApplyTask implements Runnable {
+
+    final LiveMakeupCtrl.EyebrowApplier applier;
+    final LiveMakeupCtrl.FrameResult request;
+    final int index;
+    final MakeupConfig.Item item;
+
+    EyebrowApplyTask(LiveMakeupCtrl.EyebrowApplier applier, LiveMakeupCtrl.FrameResult frameResult, int index, MakeupConfig.Item item) {
+        this.applier = applier;
+        this.request = frameResult;
+        this.index = index;
+        this.item = item;
+    }
+
+    @Override
+    public void run() {
+        applier.apply(request, index, item);
+    }
+
+}

@@ -1,0 +1,221 @@
+package com.renvivel.perfectlib.makeupcam.camera;
+
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * 輸入的美妝選項.
+ */
+public final class FilterSelectionHandler implements Validatable {
+    private final MakeupItem first;
+    private final MakeupItem second;
+
+    public static class Builder {
+        private MakeupItem first;
+        private MakeupItem second;
+
+        private int strength;
+
+        public Builder() {
+            // Strength is 50 unless strength() or from() sets it.
+            strength = 50;
+        }
+
+        public Builder strength(int strength) {
+            this.strength = strength;
+            return this;
+        }
+
+        public Builder first(MakeupItem makeupItem) {
+            this.first = makeupItem;
+            return this;
+        }
+
+        /**
+         * Items are shared with the source, not copied, and strength is taken only when the source
+         * has at least one item.
+         */
+        public Builder from(FilterSelectionHandler makeupSetting) {
+            if (makeupSetting == null) {
+                return this;
+            }
+
+            if (makeupSetting.first != null) {
+                this.first = makeupSetting.first;
+                this.strength = makeupSetting.strength;
+            }
+
+            if (makeupSetting.second != null) {
+                this.second = makeupSetting.second;
+                this.strength = makeupSetting.strength;
+            }
+
+            return this;
+        }
+
+        public Builder second(MakeupItem makeupItem) {
+            this.second = makeupItem;
+            return this;
+        }
+
+        public FilterSelectionHandler build() {
+            return new FilterSelectionHandler(first, second, strength);
+        }
+    }
+
+    public static class MakeupItem {
+        /**
+         * Shared by every handler, with one value drawn per call to assignIndexes().
+         */
+        public static final AtomicInteger ID_SEQUENCE = new AtomicInteger();
+
+        /**
+         * A value of -1 means no index has been assigned yet.
+         */
+        private int index = -1;
+        private final String itemId;
+        private final String layerSetId;
+        private final String categoryId;
+        private final String styleId;
+        private final String colorId;
+        private final makeupdata.Blend blend;
+
+        private List<makeupdata.MakeupTemplate.ColorInfo> colors;
+        private final int layerIndex;
+        private final int colorIndex;
+
+        public MakeupItem(MakeupItem params) {
+            // The copy keeps the source's assigned index, and its colors pass through
+            // normalizeColors again.
+            this(params.index, params.itemId, params.categoryId, params.layerSetId, params.styleId, params.colorId, params.colors, params.blend, params.layerIndex, params.colorIndex);
+        }
+
+        private static List<makeupdata.MakeupTemplate.ColorInfo> normalizeColors(final List<makeupdata.MakeupTemplate.ColorInfo> colors) {
+            // Each color goes through BagCallbacks.copier(), which builds a new ColorInfo from it.
+            return nk.p_2.E(nk.j0_2.h(colors, BagCallbacks.copier()));
+        }
+
+        /**
+         * Write-once: it takes effect only while the index is still -1, so a later assignIndexes()
+         * keeps the first value.
+         */
+        private void assignIndex(int index) {
+            if (this.index == -1) {
+                this.index = index;
+            }
+        }
+
+        public int getIndex() {
+            return index;
+        }
+
+        public String getItemId() {
+            return itemId;
+        }
+
+        public String getCategoryId() {
+            return categoryId;
+        }
+
+        public String getLayerSetId() {
+            return layerSetId;
+        }
+
+        public String getStyleId() {
+            return styleId;
+        }
+
+        public String getColorId() {
+            return colorId;
+        }
+
+        public List<makeupdata.MakeupTemplate.ColorInfo> getColors() {
+            // Returns the stored list itself, without wrapping it.
+            return colors;
+        }
+
+        public makeupdata.Blend getBlend() {
+            return blend;
+        }
+
+        public int getLayerIndex() {
+            return layerIndex;
+        }
+
+        public int getColorIndex() {
+            return colorIndex;
+        }
+
+        public MakeupItem(String itemId, String categoryId, String layerSetId, String styleId, String colorId, List<makeupdata.MakeupTemplate.ColorInfo> colors, makeupdata.Blend blend, int layerIndex, int colorIndex) {
+            this(-1, itemId, categoryId, layerSetId, styleId, colorId, colors, blend, layerIndex, colorIndex);
+        }
+
+        private MakeupItem(int index, String itemId, String categoryId, String layerSetId, String styleId, String colorId, List<makeupdata.MakeupTemplate.ColorInfo> colors, makeupdata.Blend blend, int layerIndex, int colorIndex) {
+            this.itemId = itemId;
+            this.index = index;
+
+            this.categoryId = categoryId;
+            this.layerSetId = layerSetId;
+            this.styleId = styleId;
+            this.colorId = colorId;
+
+            this.colors = MakeupItem.normalizeColors(colors);
+
+            this.blend = blend;
+
+            this.layerIndex = layerIndex;
+            this.colorIndex = colorIndex;
+        }
+    }
+
+    private final int strength;
+
+    public MakeupItem getFirst() {
+        return first;
+    }
+
+    public MakeupItem getSecond() {
+        return second;
+    }
+
+    public int getStrength() {
+        return strength;
+    }
+
+    public void assignIndexes() {
+        // One value is drawn on every call, even when both items are null or already indexed, so
+        // values can be skipped, and both items get the same value.
+        int index = MakeupItem.ID_SEQUENCE.getAndIncrement();
+
+        if (first != null) {
+            first.assignIndex(index);
+        }
+
+        if (second != null) {
+            second.assignIndex(index);
+        }
+    }
+
+
+    @Override
+    public void validate() {
+        // Valid when at least one item is set, so it throws NullPointerException only when both
+        // are null.
+        if (first == null) {
+            Objects.requireNonNull(second, "highlight and contour setting are null");
+        }
+    }
+
+    /**
+     * @param first    style and color of first layer
+     * @param second   style and color of second layer
+     * @param strength 預設是 50
+     */
+    private FilterSelectionHandler(MakeupItem first, MakeupItem second, int strength) {
+        // Strength is stored as given, and no range is enforced.
+        this.first = first;
+        this.second = second;
+        this.strength = strength;
+    }
+}

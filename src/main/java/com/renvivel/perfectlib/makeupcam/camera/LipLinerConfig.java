@@ -1,0 +1,172 @@
+package com.renvivel.perfectlib.makeupcam.camera;
+
+import base.Checks;
+import collection.ReadOnlyList;
+import com.renvivel.perfectlib.jniproxy.LipLinerType;
+import app.network.functional.ThrowingFunction;
+import makeup.MakeupData;
+import util.CollectionUtils;
+import util.ExceptionUtils;
+import validation.ModelPathChecker;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Lip liner settings. A non-empty set of color patterns must be given before build.
+ */
+public final class LipLinerConfig {
+    final LipLinerType type;
+    final int lineWidth;
+    final int opacity;
+    final int smoothness;
+    final int shine;
+    final int blur;
+    private final List<LipLinerColorPattern> colorPatterns;
+
+    /**
+     * Selects LIPLINER_BRIGHT only when the name is "lip_liner_texture_satin", compared
+     * case-insensitively. Otherwise it selects LIPLINER_THICK. The function is never called on an
+     * empty list. Anything it throws is passed on through ExceptionUtils.propagate.
+     */
+    public static <T> LipLinerType resolveLipLinerType(List<T> list, ThrowingFunction<List<T>, String> throwingFunction) {
+        try {
+            return (CollectionUtils.isEmpty(list) || !"lip_liner_texture_satin".equalsIgnoreCase(throwingFunction.apply(list))) ? LipLinerType.LIPLINER_THICK : LipLinerType.LIPLINER_BRIGHT;
+        } catch (Throwable th) {
+            throw ExceptionUtils.propagate(th);
+        }
+    }
+
+    public static LipLinerConfigBuilder builder() {
+        return new LipLinerConfigBuilder();
+    }
+
+    /**
+     * Returns the stored list itself, without a new wrapper.
+     */
+    public List<LipLinerColorPattern> getColorPatterns() {
+        return this.colorPatterns;
+    }
+
+    /**
+     * Fails through checkNotNull if setColorPatterns was never called. Unset int settings stay 0.
+     */
+    private LipLinerConfig(LipLinerConfigBuilder lipLinerConfigBuilder) {
+        this.type = lipLinerConfigBuilder.type;
+        this.lineWidth = lipLinerConfigBuilder.lineWidth;
+        this.opacity = lipLinerConfigBuilder.opacity;
+        this.smoothness = lipLinerConfigBuilder.smoothness;
+        this.shine = lipLinerConfigBuilder.shine;
+        this.blur = lipLinerConfigBuilder.blur;
+        this.colorPatterns = ModelPathChecker.checkNotNull(lipLinerConfigBuilder.colorPatterns);
+    }
+
+    public static class LipLinerConfigBuilder {
+        int lineWidth;
+        int opacity;
+        int smoothness;
+        int shine;
+        int blur;
+        List<LipLinerColorPattern> colorPatterns;
+        /**
+         * Defaults to LIPLINER_THICK, the same fallback used by resolveLipLinerType.
+         */
+        LipLinerType type = LipLinerType.LIPLINER_THICK;
+
+        public LipLinerConfigBuilder setLineWidth(int i) {
+            this.lineWidth = i;
+            return this;
+        }
+
+        public LipLinerConfigBuilder setType(LipLinerType lipLinerType) {
+            this.type = ModelPathChecker.checkNotNull(lipLinerType);
+            return this;
+        }
+
+        /**
+         * An empty list is rejected by checkArgument, and a null list fails on isEmpty.
+         */
+        public LipLinerConfigBuilder setColorPatterns(List<LipLinerColorPattern> list) {
+            Checks.checkArgument(!list.isEmpty());
+            this.colorPatterns = ReadOnlyList.copyOf(list);
+            return this;
+        }
+
+        public LipLinerConfig build() {
+            return new LipLinerConfig(this);
+        }
+
+        public LipLinerConfigBuilder setOpacity(int i) {
+            this.opacity = i;
+            return this;
+        }
+
+        public LipLinerConfigBuilder setSmoothness(int i) {
+            this.smoothness = i;
+            return this;
+        }
+
+        public LipLinerConfigBuilder setShine(int i) {
+            this.shine = i;
+            return this;
+        }
+
+        public LipLinerConfigBuilder setBlur(int i) {
+            this.blur = i;
+            return this;
+        }
+    }
+
+    public static final class LipLinerColorPattern {
+        private final String patternId;
+        private final String paletteId;
+        private final String subPaletteId;
+        private final int hueShift;
+        private final int lightness;
+        private final List<MakeupData.ColorInfo> colors;
+
+        /**
+         * Null ids or a null list are rejected. Each ColorInfo is rebuilt through its constructor,
+         * so this pattern holds its own objects, not the caller's.
+         */
+        public LipLinerColorPattern(String str, String str2, String str3, int i, int i2, List<MakeupData.ColorInfo> list) {
+            this.patternId = ModelPathChecker.checkNotNull(str, "patternId == null");
+            this.paletteId = ModelPathChecker.checkNotNull(str2, "paletteId == null");
+            this.subPaletteId = ModelPathChecker.checkNotNull(str3, "subPaletteId == null");
+            this.hueShift = i;
+            this.lightness = i2;
+            ModelPathChecker.checkNotNull(list, "colors == null");
+            this.colors = new ArrayList<>();
+            for (MakeupData.ColorInfo colorInfo : list) {
+                this.colors.add(new MakeupData.ColorInfo(colorInfo));
+            }
+        }
+
+        public String getPatternId() {
+            return this.patternId;
+        }
+
+        public String getPaletteId() {
+            return this.paletteId;
+        }
+
+        public String getSubPaletteId() {
+            return this.subPaletteId;
+        }
+
+        public int getHueShift() {
+            return this.hueShift;
+        }
+
+        public int getLightness() {
+            return this.lightness;
+        }
+
+        /**
+         * Read-only view over the pattern's own ColorInfo objects.
+         */
+        public List<MakeupData.ColorInfo> getColors() {
+            return Collections.unmodifiableList(this.colors);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.renvivel.perfectlib.makeupcam.camera;
+
+import base.Function;
+import makeup.MakeupData;
+
+/**
+ * Typed Function that returns the name of each NamedItem it is given.
+ */
+final class NameExtractor implements Function<MakeupData.NamedItem, String> {
+    @Override // base.Function
+    public String apply(MakeupData.NamedItem namedItem) {
+        return namedItem.getName();
+    }
+}

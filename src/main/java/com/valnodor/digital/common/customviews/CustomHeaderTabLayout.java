@@ -1,0 +1,41 @@
+package com.valnodor.digital.common.customviews;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import app.res2.LayoutRes;
+
+/**
+ * Gives every tab the tab_custom_header view, with its text colour taken from the layout's current
+ * tab text colours.
+ */
+public class CustomHeaderTabLayout extends TabLayout {
+
+    public CustomHeaderTabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void g(TabLayout.Tab tab, boolean setSelected) {
+        TextView textView =
+                (TextView) View.inflate(getContext(), LayoutRes.tab_custom_header, null);
+        textView.setText(tab.i());
+        textView.setTextColor(getTabTextColors());
+        // The custom view is attached before the superclass call, so the tab is passed on already
+        // carrying it.
+        tab.setCustomView(textView);
+        super.g(tab, setSelected);
+    }
+
+
+    @Override
+    public void setTabTextColors(ColorStateList textColor) {
+        super.setTabTextColors(textColor);
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.valnodor.digital.common.customviews;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import app.res2.LayoutRes;
+
+/**
+ * TabLayout whose tabs use the R.layout.tab_custom_text view.
+ */
+
+public class CustomTextTabLayout extends TabLayout {
+    /**
+     * Read when a tab is added, so calling setTextAllCaps later does not restyle tabs that already
+     * exist.
+     */
+    boolean textAllCaps = false;
+
+    public CustomTextTabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void g(TabLayout.Tab tab, boolean setSelected) {
+        TextView textView =
+                (TextView) View.inflate(getContext(), LayoutRes.tab_custom_text, null);
+        textView.setAllCaps(textAllCaps);
+        textView.setText(tab.i());
+        textView.setTextColor(getTabTextColors());
+
+        // The tag is set only when tab.i() is non-null.
+        if (tab.i() != null) {
+            textView.setTag(tab.i());
+        }
+        tab.setCustomView(textView);
+        super.g(tab, setSelected);
+    }
+
+
+    @Override
+    public void setTabTextColors(ColorStateList textColor) {
+        super.setTabTextColors(textColor);
+    }
+
+    public void setTextAllCaps(boolean textAllCaps) {
+        this.textAllCaps = textAllCaps;
+    }
+}

@@ -1,0 +1,96 @@
+package com.valnodor.digital.common.customviews;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.ContextCompat;
+
+import app.drawable.ColorResources;
+import app.drawable.DrawableIds;
+
+import rescompat.ResourcesCompatHelper;
+
+/**
+ * Button whose enabled state also switches between its original background and a grey disabled
+ * look.
+ */
+@SuppressLint("ResourceAsColor")
+public class MyButton extends AppCompatButton {
+
+    Drawable defaultBackground;
+    StateListDrawable stateBackground;
+    private int defaultColor = getResources().getColor(ColorResources.colorAccent);
+    private int defaultTextColor;
+
+    public MyButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // The original background is remembered at construction: a plain colour becomes
+        // defaultColor, and a state list is reused as is.
+        defaultBackground = getBackground();
+        if (defaultBackground instanceof ColorDrawable) {
+            defaultColor = ((ColorDrawable) defaultBackground).getColor();
+        } else if (defaultBackground instanceof StateListDrawable) {
+            stateBackground = (StateListDrawable) defaultBackground;
+        }
+
+        defaultTextColor = getCurrentTextColor();
+    }
+
+    public void applyEnabledState(boolean isEnabled, String enableText) {
+        setEnabled(!isEnabled);
+        setText(enableText);
+        if (isEnabled) {
+            setBackgroundColor(getContext().getResources().getColor(ColorResources.black));
+        } else {
+            if(stateBackground != null)
+                setBackgroundDrawable(stateBackground);
+            else
+            setBackgroundColor(defaultColor);
+        }
+    }
+
+    public void setEnabledAndText(boolean isEnabled, String enableText) {
+        setEnabled(!isEnabled);
+        setText(enableText);
+    }
+
+    /**
+     * A colorResid of -1 or less falls back to the text colour captured at construction. Disabled
+     * always means grey text on btn_bog.
+     */
+    public void applyStyle(boolean isEnabled, int colorResid) {
+        if (isEnabled) {
+            if(stateBackground != null)
+            setBackgroundDrawable(stateBackground);
+            else {
+                setBackgroundColor(defaultColor);
+            }
+            if (colorResid > -1) {
+                setTextColor(ContextCompat.d(getContext(), colorResid));
+            } else {
+                setTextColor(defaultTextColor);
+            }
+        } else {
+            setTextColor(ContextCompat.d(getContext(), android.R.color.darker_gray));
+            setBackground(ResourcesCompatHelper.getDrawable(getResources(), DrawableIds.btn_bog, null));
+        }
+    }
+
+    /**
+     * Every enable change restyles the button, replacing any text colour set earlier.
+     */
+    @Override
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        setUi(enabled);
+    }
+
+    public void setUi(boolean enabled) {
+        applyStyle(enabled, -1);
+    }
+}

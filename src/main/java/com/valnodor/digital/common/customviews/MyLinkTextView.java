@@ -1,0 +1,46 @@
+package com.valnodor.digital.common.customviews;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import logging.Logger;
+
+import app.drawable.SpacingResources;
+import app.drawable.StyleableResources;
+
+/**
+ * A TextView that draws its text underlined.
+ */
+
+public class MyLinkTextView extends AppCompatTextView {
+
+    public MyLinkTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        // OR-ing in the flag keeps any paint flags already set.
+        this.setPaintFlags(getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableResources.MyLinkTextView, 0, 0);
+
+        try {
+            a.getDimension(StyleableResources.MyLinkTextView_paddingVertical, context.getResources().getDimension(SpacingResources.margin_8dp));
+            a.getDimension(StyleableResources.MyLinkTextView_paddingHorizontal, context.getResources().getDimension(SpacingResources.margin_8dp));
+
+        } catch (Exception e) {
+            Logger.e(e, "");
+        } finally {
+            // Recycled in finally so the TypedArray is released even if a read throws.
+            a.recycle();
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.valnodor.digital.common.customviews;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.drawable.ColorResources;
+
+/**
+ * SwipeRefreshLayout that uses the accent color for its progress indicator.
+ */
+
+public class MySwipeRefreshLayout extends SwipeRefreshLayout {
+
+    public MySwipeRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initColorScheme();
+    }
+
+    /**
+     * Applied in the constructor, so no layout has to set the colour scheme itself.
+     */
+    private void initColorScheme() {
+        setColorSchemeResources(ColorResources.colorAccent);
+    }
+}

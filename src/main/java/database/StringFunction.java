@@ -1,0 +1,21 @@
+package database;
+
+/**
+ * Stateless singleton that passes each string to EntityTable.convert.
+ */
+final class StringFunction implements function.Function<String, String> {
+
+    private static final StringFunction INSTANCE = new StringFunction();
+
+    private StringFunction() {
+    }
+
+    public static function.Function<String, String> instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public String apply(final String input) {
+        return EntityTable.convert(input);
+    }
+}

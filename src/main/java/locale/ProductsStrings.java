@@ -1,0 +1,7 @@
+package locale;
+
+public class ProductsStrings {
+
+    public static final CharSequence productsListTitle = "Products List";
+
+}

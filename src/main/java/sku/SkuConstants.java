@@ -1,0 +1,4 @@
+package sku;
+
+/*package-private*/ class SkuConstants {
+}

@@ -1,0 +1,121 @@
+package sku;
+
+import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuMetadata;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sku.SkuMetadataResponse;
+
+import api.SkuApi;
+
+import utility.Logger;
+import utility.Validatable;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+/*package-private*/ final class SkuMetadataQuery {
+    /**
+     * Runs one metadata lookup using the guids, status and flags held in config.
+     */
+    final QueryConfig config;
+
+    /*package-private*/ SkuMetadataQuery(QueryConfig config) {
+        this.config = config;
+    }
+
+    /**
+     * Order of the response steps: SkuMetadataChecker builds a Result and may throw.
+     * ErrorResultMapper turns a Throwable into an error Result. ResultUnwrapper then rethrows or
+     * yields the collection, and ResultWrapper wraps it again.
+     */
+    private al.m_2<Result<Collection<SkuMetadata>>> applyPipeline(al.i_2<SkuMetadataResponse> source) {
+        return source
+                .o(SkuManager.executor)
+                .L(2L)
+                .t0(SkuMetadataChecker.create(this))
+                .w0(ErrorResultMapper.getInstance())
+                .m0(ResultUnwrapper.getInstance())
+                .u0()
+                .J(ResultWrapper.getInstance())
+                ;
+    }
+
+    /**
+     * Each guid list from GuidPartitionCallable becomes one request through SkuQueryMapper before
+     * the shared response steps.
+     */
+    public al.m_2<Result<Collection<SkuMetadata>>> query() {
+        Logger.debug("SkuManager", "begin query sku metadata");
+
+        // An empty guid collection yields an error Result carrying IllegalAccessException instead
+        // of throwing.
+        if (Validatable.isEmpty(config.guids)) {
+            return al.m_2.w(new Result<Collection<SkuMetadata>>(new IllegalAccessException("you must setup one of status/guidList(not empty) to builder!")));
+        }
+
+        al.m_2<Iterable<List<String>>> source = al.m_2.E(GuidPartitionCallable.create(this))
+                .s(hl.a_2.a());
+
+        return applyPipeline(source
+                .p0(SkuQueryMapper.create(this))
+        );
+    }
+
+    public static final class QueryConfig {
+
+        final Collection<String> guids;
+        final boolean throwOnNotFound;
+        final boolean throwOnNotSupported;
+        final SkuApi.Status status;
+        final boolean filterOk;
+
+        private QueryConfig(QueryConfigBuilder builder) {
+            guids = builder.guids;
+            throwOnNotFound = builder.throwOnNotFound;
+            throwOnNotSupported = builder.throwOnNotSupported;
+            filterOk = builder.filterOk;
+            status = builder.status;
+        }
+
+        public static final class QueryConfigBuilder {
+
+            /**
+             * Defaults: no guids, so query() returns an error Result until setGuids is called.
+             * Both throw flags and filterOk are on, and status is NORMAL.
+             */
+            private Collection<String> guids = Collections.emptySet();
+            private boolean throwOnNotFound = true;
+            private boolean throwOnNotSupported = true;
+            private boolean filterOk = true;
+            private SkuApi.Status status = SkuApi.Status.NORMAL;
+
+            QueryConfigBuilder setStatus(final SkuApi.Status status) {
+                this.status = status;
+                return this;
+            }
+
+            QueryConfigBuilder setGuids(final Collection<String> guids) {
+                this.guids = guids;
+                return this;
+            }
+
+            QueryConfigBuilder setThrowOnNotFound(final boolean shouldThrow) {
+                this.throwOnNotFound = shouldThrow;
+                return this;
+            }
+
+            QueryConfig build() {
+                return new QueryConfig(this);
+            }
+
+            QueryConfigBuilder setThrowOnNotSupported(final boolean shouldThrow) {
+                this.throwOnNotSupported = shouldThrow;
+                return this;
+            }
+
+            QueryConfigBuilder setFilterOk(final boolean filterOk) {
+                this.filterOk = filterOk;
+                return this;
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package sku;
+
+import app.network.request.RequestFactory;
+
+import java.util.List;
+
+final class SkuQueryMapper implements fl.g_2 {
+
+    private final SkuMetadataQuery query;
+
+    private SkuQueryMapper(SkuMetadataQuery query) {
+        this.query = query;
+    }
+
+    public static fl.g_2 create(SkuMetadataQuery query) {
+        return new SkuQueryMapper(query);
+    }
+
+    @Override
+    public Object a(Object arg0) {
+        // Each guid list becomes one SkuCollectionRequest tagged with the configured status, so
+        // the input must be a List<String>.
+        return new RequestFactory.SkuCollectionRequest((List<String>) arg0)
+                .setStatus(query.config.status)
+                .build();
+    }
+}

@@ -1,0 +1,8 @@
+package ui.component;
+
+/**
+ * Gives access to the ActivityComponent used to inject fragments.
+ */
+public interface ComponentProvider {
+    ActivityComponent getComponent();
+}
