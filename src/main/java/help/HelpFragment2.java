@@ -61,10 +61,10 @@ public class HelpFragment2 extends BaseWebFragment {
   }
 
   @SuppressLint("SetJavaScriptEnabled") private void setupWebView(View v, String url) {
-    progressBar = (ProgressBar) v.findViewById(R.ViewId.progressBar);
+    progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
     clearSessionCookies();
 
-    webView = (WebView) v.findViewById(R.ViewId.webViewHelp);
+    webView = (WebView) v.findViewById(R.id.webViewHelp);
     webView.getSettings().setAppCacheEnabled(false);
     webView.clearCache(true);
 

@@ -15,8 +15,8 @@ import app.res.ViewIds;
 
 import com.valnodor.digital.common.customviews.MyButton;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the address form with province, city and district selectors. All fourteen ids looked up in

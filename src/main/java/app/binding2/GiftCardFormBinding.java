@@ -16,8 +16,8 @@ import app.toolbar.ToolbarTitleBinding;
 
 import com.valnodor.digital.common.customviews.MyButton;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the gift card form. Only the two inputs and the verify button are exposed, but all five

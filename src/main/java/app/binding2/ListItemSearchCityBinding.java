@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import app.res.ResourceIds2;
 import app.res.ViewIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a city list row: a LinearLayout root holding the city TextView, which must be present.

@@ -16,8 +16,8 @@ import app.res.ViewIds;
 
 import com.valnodor.digital.common.customviews.MyButton;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the address form with state and city selectors. All eleven ids looked up in bind are

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import app.res.ResourceIds2;
 import app.res.ViewIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the six views of the review-order line item layout. Every field is non-null because bind

@@ -59,7 +59,7 @@ class CategoryExpandableAdapter extends BaseExpandableListAdapter {
         // The tag carries the row's category, including the group itself for row 0, so a click can
         // read it back.
         convertView.setTag(category);
-        TextView text1 = (TextView) convertView.findViewById(R.ViewId.text1);
+        TextView text1 = (TextView) convertView.findViewById(R.id.text1);
         if (childPosition == 0) {
             // Row 0 shows the group label inside the all_category_header format string.
             text1.setText(this.context.getResources().getString(R.string.all_category_header, category.getLabel()));
@@ -105,14 +105,14 @@ class CategoryExpandableAdapter extends BaseExpandableListAdapter {
         // A null tag marks an expandable group; a leaf group carries its category so it can be
         // opened directly.
         convertView.setTag(hasChild ? null : currentCategory);
-        ImageView imageViewToggle = (ImageView) convertView.findViewById(R.ViewId.imageViewToggle);
+        ImageView imageViewToggle = (ImageView) convertView.findViewById(R.id.imageViewToggle);
         imageViewToggle.setVisibility(hasChild ? View.VISIBLE : View.GONE);
         // The icon follows isExpanded even when it is hidden for leaf groups.
         Drawable drawable = ContextCompat.getDrawable(context, isExpanded ? com.valnodor.digital.R.drawable.ic_remove : R.drawable.ic_add);
         DrawableCompat.setTint(drawable, this.context.getResources().getColor(isExpanded ? R.color.colorAccent : R.color.black));
         imageViewToggle.setImageDrawable(drawable);
 
-        TextView text1 = (TextView) convertView.findViewById(R.ViewId.text1);
+        TextView text1 = (TextView) convertView.findViewById(R.id.text1);
         text1.setText(currentCategory.getLabel());
         // Activated state and the medium font apply only to an expanded group that has children.
         text1.setActivated(hasChild && isExpanded);

@@ -13,8 +13,8 @@ import app.toolbar.ToolbarTitleBinding;
 
 import com.valnodor.digital.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityBeautyPassWebBinding implements ViewBinding {
   @NonNull
@@ -61,7 +61,7 @@ public final class ActivityBeautyPassWebBinding implements ViewBinding {
     // id tracks the view being looked up, so a missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewId.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -70,7 +70,7 @@ public final class ActivityBeautyPassWebBinding implements ViewBinding {
       // is checked.
       ToolbarTitleBinding binding_toolbar = ToolbarTitleBinding.bind(toolbar);
 
-      id = R.ViewId.web_view;
+      id = R.id.web_view;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

@@ -60,13 +60,13 @@ public final class ActivityMyPointHistoryBinding implements ViewBinding {
     // A missing view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = R.ViewId.frame_point_history;
+      id = R.id.frame_point_history;
       FrameLayout framePointHistory = ViewBindings.findChildViewById(rootView, id);
       if (framePointHistory == null) {
         break missingId;
       }
 
-      id = R.ViewId.tool_bar;
+      id = R.id.tool_bar;
       View toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;

@@ -81,38 +81,38 @@ public final class ActivityOnboardingBinding implements ViewBinding {
     // A missing view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = R.ViewId.LayoutBtnLang;
+      id = R.id.LayoutBtnLang;
       LinearLayout LayoutBtnLang = ViewBindings.findChildViewById(rootView, id);
       if (LayoutBtnLang == null) {
         break missingId;
       }
 
-      id = R.ViewId.LayoutBtnNext;
+      id = R.id.LayoutBtnNext;
       LinearLayout LayoutBtnNext = ViewBindings.findChildViewById(rootView, id);
       if (LayoutBtnNext == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnLang;
+      id = R.id.btnLang;
       Button btnLang = ViewBindings.findChildViewById(rootView, id);
       if (btnLang == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnNext;
+      id = R.id.btnNext;
       Button btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       // The layout id is button_country, while the field is named buttonCountry.
-      id = R.ViewId.button_country;
+      id = R.id.button_country;
       Button buttonCountry = ViewBindings.findChildViewById(rootView, id);
       if (buttonCountry == null) {
         break missingId;
       }
 
-      id = R.ViewId.imageOnboarding;
+      id = R.id.imageOnboarding;
       ImageView imageOnboarding = ViewBindings.findChildViewById(rootView, id);
       if (imageOnboarding == null) {
         break missingId;

@@ -16,8 +16,8 @@ import app.toolbar.MainAppBarBinding;
 import com.valnodor.digital.R;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the typed views of activity_store_details. buttons, sliding_layout and tool_bar are
@@ -102,67 +102,67 @@ public final class ActivityStoreDetailsBinding implements ViewBinding {
     // Lookups run from address through tool_bar. Only the first missing id is reported, so fixing
     // one can reveal the next.
     missingId: {
-      id = R.ViewId.address;
+      id = R.id.address;
       TextView address = ViewBindings.findChildViewById(rootView, id);
       if (address == null) {
         break missingId;
       }
 
-      id = R.ViewId.buttons;
+      id = R.id.buttons;
       CardView buttons = ViewBindings.findChildViewById(rootView, id);
       if (buttons == null) {
         break missingId;
       }
 
-      id = R.ViewId.call;
+      id = R.id.call;
       RelativeLayout call = ViewBindings.findChildViewById(rootView, id);
       if (call == null) {
         break missingId;
       }
 
-      id = R.ViewId.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewId.navigate;
+      id = R.id.navigate;
       ImageView navigate = ViewBindings.findChildViewById(rootView, id);
       if (navigate == null) {
         break missingId;
       }
 
-      id = R.ViewId.opening_hours;
+      id = R.id.opening_hours;
       TextView openingHours = ViewBindings.findChildViewById(rootView, id);
       if (openingHours == null) {
         break missingId;
       }
 
-      id = R.ViewId.phone;
+      id = R.id.phone;
       TextView phone = ViewBindings.findChildViewById(rootView, id);
       if (phone == null) {
         break missingId;
       }
 
-      id = R.ViewId.share;
+      id = R.id.share;
       RelativeLayout share = ViewBindings.findChildViewById(rootView, id);
       if (share == null) {
         break missingId;
       }
 
-      id = R.ViewId.sliding_layout;
+      id = R.id.sliding_layout;
       SlidingUpPanelLayout slidingLayout = ViewBindings.findChildViewById(rootView, id);
       if (slidingLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.store_message;
+      id = R.id.store_message;
       TextView storeMessage = ViewBindings.findChildViewById(rootView, id);
       if (storeMessage == null) {
         break missingId;
       }
 
-      id = R.ViewId.tool_bar;
+      id = R.id.tool_bar;
       // tool_bar is found as a plain View and then wrapped by MainAppBarBinding. Its class is not
       // checked here.
       View toolBar = ViewBindings.findChildViewById(rootView, id);

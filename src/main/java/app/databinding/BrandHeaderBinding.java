@@ -49,7 +49,7 @@ public final class BrandHeaderBinding implements ViewBinding {
     int id;
     // If pager is missing, its resource name goes into the NullPointerException message.
     missingId: {
-      id = R.ViewId.pager;
+      id = R.id.pager;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valnodor.digital.R;
 import com.valnodor.digital.common.customviews.MyButton;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_category_page_product_grid. It covers a product grid with a header
@@ -71,59 +71,59 @@ public final class CategoryPageProductGridBinding implements ViewBinding {
         // Lookups run in constructor-parameter order and id is updated before each one, so the
         // exception names the first missing view. Reordering the lookups changes which id is
         // reported when several views are missing.
-        int id = R.ViewId.button_detail_add_to_bag;
+        int id = R.id.button_detail_add_to_bag;
         // The MyButton casts throw ClassCastException if the layout declares a different type
         // under this id.
-        MyButton buttonDetailAddToBag = (MyButton) ViewBindings.findChildViewById(rootView, R.ViewId.button_detail_add_to_bag);
+        MyButton buttonDetailAddToBag = (MyButton) ViewBindings.findChildViewById(rootView, R.id.button_detail_add_to_bag);
         if (buttonDetailAddToBag != null) {
-            id = R.ViewId.button_detail_back;
-            MyButton buttonDetailBack = (MyButton) ViewBindings.findChildViewById(rootView, R.ViewId.button_detail_back);
+            id = R.id.button_detail_back;
+            MyButton buttonDetailBack = (MyButton) ViewBindings.findChildViewById(rootView, R.id.button_detail_back);
             if (buttonDetailBack != null) {
-                id = R.ViewId.card_view_product_grid;
+                id = R.id.card_view_product_grid;
                 // The card is checked like the others even though the binding keeps no reference
                 // to it.
-                CardView cardViewProductGrid = (CardView) ViewBindings.findChildViewById(rootView, R.ViewId.card_view_product_grid);
+                CardView cardViewProductGrid = (CardView) ViewBindings.findChildViewById(rootView, R.id.card_view_product_grid);
                 if (cardViewProductGrid != null) {
-                    id = R.ViewId.image_view_product_grid_detail;
-                    ImageView imageViewProductGridDetail = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewId.image_view_product_grid_detail);
+                    id = R.id.image_view_product_grid_detail;
+                    ImageView imageViewProductGridDetail = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_view_product_grid_detail);
                     if (imageViewProductGridDetail != null) {
-                        id = R.ViewId.image_view_product_grid_header;
-                        ImageView imageViewProductGridHeader = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewId.image_view_product_grid_header);
+                        id = R.id.image_view_product_grid_header;
+                        ImageView imageViewProductGridHeader = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_view_product_grid_header);
                         if (imageViewProductGridHeader != null) {
-                            id = R.ViewId.rating_bar_detail_product;
+                            id = R.id.rating_bar_detail_product;
                             // This view must be an AppCompatRatingBar or a subclass of it; a plain
                             // RatingBar in the layout fails this cast.
-                            AppCompatRatingBar ratingBarDetailProduct = (AppCompatRatingBar) ViewBindings.findChildViewById(rootView, R.ViewId.rating_bar_detail_product);
+                            AppCompatRatingBar ratingBarDetailProduct = (AppCompatRatingBar) ViewBindings.findChildViewById(rootView, R.id.rating_bar_detail_product);
                             if (ratingBarDetailProduct != null) {
-                                id = R.ViewId.recycler_view_product_grid;
-                                RecyclerView recyclerViewProductGrid = (RecyclerView) ViewBindings.findChildViewById(rootView, R.ViewId.recycler_view_product_grid);
+                                id = R.id.recycler_view_product_grid;
+                                RecyclerView recyclerViewProductGrid = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_view_product_grid);
                                 if (recyclerViewProductGrid != null) {
-                                    id = R.ViewId.relative_layout_detail_view;
-                                    RelativeLayout relativeLayoutDetailView = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.ViewId.relative_layout_detail_view);
+                                    id = R.id.relative_layout_detail_view;
+                                    RelativeLayout relativeLayoutDetailView = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.relative_layout_detail_view);
                                     if (relativeLayoutDetailView != null) {
                                         // textPrice and textSalePrice use camelCase ids, unlike
                                         // the snake_case ids around them. Layout edits must match
                                         // them exactly.
-                                        id = R.ViewId.textPrice;
-                                        TextView textPrice = (TextView) ViewBindings.findChildViewById(rootView, R.ViewId.textPrice);
+                                        id = R.id.textPrice;
+                                        TextView textPrice = (TextView) ViewBindings.findChildViewById(rootView, R.id.textPrice);
                                         if (textPrice != null) {
-                                            id = R.ViewId.textSalePrice;
-                                            TextView textSalePrice = (TextView) ViewBindings.findChildViewById(rootView, R.ViewId.textSalePrice);
+                                            id = R.id.textSalePrice;
+                                            TextView textSalePrice = (TextView) ViewBindings.findChildViewById(rootView, R.id.textSalePrice);
                                             if (textSalePrice != null) {
-                                                id = R.ViewId.text_view_category_name;
-                                                TextView textViewCategoryName = (TextView) ViewBindings.findChildViewById(rootView, R.ViewId.text_view_category_name);
+                                                id = R.id.text_view_category_name;
+                                                TextView textViewCategoryName = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_view_category_name);
                                                 if (textViewCategoryName != null) {
-                                                    id = R.ViewId.text_view_detail_brand_name;
-                                                    TextView textViewDetailBrandName = (TextView) ViewBindings.findChildViewById(rootView, R.ViewId.text_view_detail_brand_name);
+                                                    id = R.id.text_view_detail_brand_name;
+                                                    TextView textViewDetailBrandName = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_view_detail_brand_name);
                                                     if (textViewDetailBrandName != null) {
-                                                        id = R.ViewId.text_view_detail_product_name;
-                                                        TextView textViewDetailProductName = (TextView) ViewBindings.findChildViewById(rootView, R.ViewId.text_view_detail_product_name);
+                                                        id = R.id.text_view_detail_product_name;
+                                                        TextView textViewDetailProductName = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_view_detail_product_name);
                                                         if (textViewDetailProductName != null) {
-                                                            id = R.ViewId.text_view_detail_variant;
-                                                            TextView textViewDetailVariant = (TextView) ViewBindings.findChildViewById(rootView, R.ViewId.text_view_detail_variant);
+                                                            id = R.id.text_view_detail_variant;
+                                                            TextView textViewDetailVariant = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_view_detail_variant);
                                                             if (textViewDetailVariant != null) {
-                                                                id = R.ViewId.text_view_product_grid_sub_title;
-                                                                TextView textViewProductGridSubTitle = (TextView) ViewBindings.findChildViewById(rootView, R.ViewId.text_view_product_grid_sub_title);
+                                                                id = R.id.text_view_product_grid_sub_title;
+                                                                TextView textViewProductGridSubTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_view_product_grid_sub_title);
                                                                 if (textViewProductGridSubTitle != null) {
                                                                     // The root must be a LinearLayout, or the cast
                                                                     // throws.

@@ -109,19 +109,19 @@ public final class DialogBagAllShadesBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first null. id then holds that view's id, so
     // only the first missing view is reported, even if several are absent.
     missingId: {
-      id = R.ViewId.bar;
+      id = R.id.bar;
       LinearLayout bar = ViewBindings.findChildViewById(rootView, id);
       if (bar == null) {
         break missingId;
       }
 
-      id = R.ViewId.button_confirm;
+      id = R.id.button_confirm;
       MyButton buttonConfirm = ViewBindings.findChildViewById(rootView, id);
       if (buttonConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewId.cta_close;
+      id = R.id.cta_close;
       FrameLayout ctaClose = ViewBindings.findChildViewById(rootView, id);
       if (ctaClose == null) {
         break missingId;
@@ -129,61 +129,61 @@ public final class DialogBagAllShadesBinding implements ViewBinding {
 
       // Field names differ from ids here and below. For example, closeImage comes from
       // dialog_bag_image_view_close and quantitySpinner from spinnerQuantity.
-      id = R.ViewId.dialog_bag_image_view_close;
+      id = R.id.dialog_bag_image_view_close;
       ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.image_view_product;
+      id = R.id.image_view_product;
       ImageView productImage = ViewBindings.findChildViewById(rootView, id);
       if (productImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_product_image;
+      id = R.id.layout_product_image;
       RelativeLayout productImageLayout = ViewBindings.findChildViewById(rootView, id);
       if (productImageLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_promo;
+      id = R.id.layout_promo;
       LinearLayout promoLayout = ViewBindings.findChildViewById(rootView, id);
       if (promoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.recycler_view_swatches;
+      id = R.id.recycler_view_swatches;
       RecyclerView swatchesRecycler = ViewBindings.findChildViewById(rootView, id);
       if (swatchesRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewId.selectedColour;
+      id = R.id.selectedColour;
       ImageView selectedColour = ViewBindings.findChildViewById(rootView, id);
       if (selectedColour == null) {
         break missingId;
       }
 
-      id = R.ViewId.spinnerQuantity;
+      id = R.id.spinnerQuantity;
       Spinner quantitySpinner = ViewBindings.findChildViewById(rootView, id);
       if (quantitySpinner == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_view_brand_name;
+      id = R.id.text_view_brand_name;
       TextView brandName = ViewBindings.findChildViewById(rootView, id);
       if (brandName == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_view_product_name;
+      id = R.id.text_view_product_name;
       TextView productName = ViewBindings.findChildViewById(rootView, id);
       if (productName == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_view_promo;
+      id = R.id.text_view_promo;
       TextView promoText = ViewBindings.findChildViewById(rootView, id);
       if (promoText == null) {
         break missingId;

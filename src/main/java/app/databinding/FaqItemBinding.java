@@ -57,13 +57,13 @@ public final class FaqItemBinding implements ViewBinding {
     int id;
     // arrow_right is checked first. If both views are missing, the exception names arrow_right.
     missingId: {
-      id = R.ViewId.arrow_right;
+      id = R.id.arrow_right;
       ImageView arrowRight = ViewBindings.findChildViewById(rootView, id);
       if (arrowRight == null) {
         break missingId;
       }
 
-      id = R.ViewId.textView;
+      id = R.id.textView;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valnodor.digital.R;
 import com.valnodor.digital.customviews.NestedScrollableHost;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the typed views of fragment_category_tests_image_tabs_and_carousel: a banner, a progress
@@ -82,7 +82,7 @@ public final class FragmentCategoryTestsImageTabsAndCarouselBinding implements V
     // Lookups run in this order and stop at the first null, so the message names only the earliest
     // missing id.
     missingId: {
-      id = R.ViewId.image_view_banner;
+      id = R.id.image_view_banner;
       ImageView imageViewBanner = ViewBindings.findChildViewById(rootView, id);
       if (imageViewBanner == null) {
         break missingId;
@@ -90,7 +90,7 @@ public final class FragmentCategoryTestsImageTabsAndCarouselBinding implements V
 
       // The id is linear_layout_category_page_tests, while the variable is named
       // layoutCategoryPageTests.
-      id = R.ViewId.linear_layout_category_page_tests;
+      id = R.id.linear_layout_category_page_tests;
       LinearLayout layoutCategoryPageTests = ViewBindings.findChildViewById(rootView, id);
       if (layoutCategoryPageTests == null) {
         break missingId;
@@ -98,31 +98,31 @@ public final class FragmentCategoryTestsImageTabsAndCarouselBinding implements V
 
       // Required even though no field exposes it. A layout without nested_scollable_host cannot be
       // bound.
-      id = R.ViewId.nested_scollable_host;
+      id = R.id.nested_scollable_host;
       NestedScrollableHost nestedScrollableHost = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollableHost == null) {
         break missingId;
       }
 
-      id = R.ViewId.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.recycler_view_image_tabs;
+      id = R.id.recycler_view_image_tabs;
       RecyclerView recyclerViewImageTabs = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewImageTabs == null) {
         break missingId;
       }
 
-      id = R.ViewId.recycler_view_products;
+      id = R.id.recycler_view_products;
       RecyclerView recyclerViewProducts = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewProducts == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_view_category_name;
+      id = R.id.text_view_category_name;
       TextView textViewCategoryName = ViewBindings.findChildViewById(rootView, id);
       if (textViewCategoryName == null) {
         break missingId;

@@ -64,19 +64,19 @@ public final class FragmentIxmeTroSectionBinding implements ViewBinding {
     // Lookups run in this order and stop at the first missing frame. If several frames are
     // missing, only the earliest one's id appears in the exception.
     missingId: {
-      id = R.ViewId.frame_product_images;
+      id = R.id.frame_product_images;
       FrameLayout frameProductImages = ViewBindings.findChildViewById(rootView, id);
       if (frameProductImages == null) {
         break missingId;
       }
 
-      id = R.ViewId.frame_product_info;
+      id = R.id.frame_product_info;
       FrameLayout frameProductInfo = ViewBindings.findChildViewById(rootView, id);
       if (frameProductInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.frame_top_banner;
+      id = R.id.frame_top_banner;
       FrameLayout frameTopBanner = ViewBindings.findChildViewById(rootView, id);
       if (frameTopBanner == null) {
         break missingId;

@@ -15,8 +15,8 @@ import com.valnodor.digital.R;
 import com.valnodor.digital.common.customviews.CustomTextTabLayout;
 import com.valnodor.digital.customviews.UserCardView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the typed views of fragment_my_point_history, looked up once in bind. Every field is
@@ -92,55 +92,55 @@ public final class FragmentMyPointHistoryBinding implements ViewBinding {
     // reported. Each assignment casts to the declared type, so a view of another class under an id
     // fails with ClassCastException, not the missing-id message.
     missingId: {
-      id = R.ViewId.flCardDetail;
+      id = R.id.flCardDetail;
       LinearLayout flCardDetail = ViewBindings.findChildViewById(rootView, id);
       if (flCardDetail == null) {
         break missingId;
       }
 
-      id = R.ViewId.tabsPointHistory;
+      id = R.id.tabsPointHistory;
       CustomTextTabLayout tabsPointHistory = ViewBindings.findChildViewById(rootView, id);
       if (tabsPointHistory == null) {
         break missingId;
       }
 
-      id = R.ViewId.textNeedHelp;
+      id = R.id.textNeedHelp;
       TextView textNeedHelp = ViewBindings.findChildViewById(rootView, id);
       if (textNeedHelp == null) {
         break missingId;
       }
 
-      id = R.ViewId.textPointsDisclaimer;
+      id = R.id.textPointsDisclaimer;
       TextView textPointsDisclaimer = ViewBindings.findChildViewById(rootView, id);
       if (textPointsDisclaimer == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvCardNumber;
+      id = R.id.tvCardNumber;
       TextView tvCardNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvCardNumber == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvPoints;
+      id = R.id.tvPoints;
       TextView tvPoints = ViewBindings.findChildViewById(rootView, id);
       if (tvPoints == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvUserName;
+      id = R.id.tvUserName;
       TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }
 
-      id = R.ViewId.userCardView;
+      id = R.id.userCardView;
       UserCardView userCardView = ViewBindings.findChildViewById(rootView, id);
       if (userCardView == null) {
         break missingId;
       }
 
-      id = R.ViewId.viewPagerPointHistory;
+      id = R.id.viewPagerPointHistory;
       ViewPager2 viewPagerPointHistory = ViewBindings.findChildViewById(rootView, id);
       if (viewPagerPointHistory == null) {
         break missingId;

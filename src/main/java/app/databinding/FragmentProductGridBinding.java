@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.valnodor.digital.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the typed views of fragment_product_grid. It also exposes a nested ClearFiltersBinding
@@ -112,76 +112,76 @@ public final class FragmentProductGridBinding implements ViewBinding {
     // id tracks the view being looked up, so a missing one is reported by its resource name.
     int id;
     // Twelve lookups run in this order and stop at the first null. The ids mix snake_case and
-    // camelCase, so each must match its R.ViewId name exactly.
+    // camelCase, so each must match its R.id name exactly.
     missingId: {
-      id = R.ViewId.app_bar_layout;
+      id = R.id.app_bar_layout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.coordinator_layout;
+      id = R.id.coordinator_layout;
       // Required only as a presence check, because the constructor drops it.
       CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.frame_layout_search_term_navigation;
+      id = R.id.frame_layout_search_term_navigation;
       FrameLayout frameLayoutSearchTermNavigation = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutSearchTermNavigation == null) {
         break missingId;
       }
 
-      id = R.ViewId.gridProducts;
+      id = R.id.gridProducts;
       RecyclerView gridProducts = ViewBindings.findChildViewById(rootView, id);
       if (gridProducts == null) {
         break missingId;
       }
 
-      id = R.ViewId.imageViewFiltersSelected;
+      id = R.id.imageViewFiltersSelected;
       ImageView imageViewFiltersSelected = ViewBindings.findChildViewById(rootView, id);
       if (imageViewFiltersSelected == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutSortFilters;
+      id = R.id.layoutSortFilters;
       LinearLayout layoutSortFilters = ViewBindings.findChildViewById(rootView, id);
       if (layoutSortFilters == null) {
         break missingId;
       }
 
-      id = R.ViewId.linearLayoutFilter;
+      id = R.id.linearLayoutFilter;
       LinearLayout linearLayoutFilter = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutFilter == null) {
         break missingId;
       }
 
-      id = R.ViewId.linearLayoutSort;
+      id = R.id.linearLayoutSort;
       LinearLayout linearLayoutSort = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutSort == null) {
         break missingId;
       }
 
-      id = R.ViewId.productGridLayout;
+      id = R.id.productGridLayout;
       RelativeLayout productGridLayout = ViewBindings.findChildViewById(rootView, id);
       if (productGridLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_view_filter_count;
+      id = R.id.text_view_filter_count;
       TextView textViewFilterCount = ViewBindings.findChildViewById(rootView, id);
       if (textViewFilterCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.textViewItemCount;
+      id = R.id.textViewItemCount;
       TextView textViewItemCount = ViewBindings.findChildViewById(rootView, id);
       if (textViewItemCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.viewNoResults;
+      id = R.id.viewNoResults;
       // This is the last lookup, so the nested binding is built only after every other view has
       // been found.
       View viewNoResults = ViewBindings.findChildViewById(rootView, id);

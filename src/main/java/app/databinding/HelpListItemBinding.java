@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.valnodor.digital.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for list_item_help. bind fails unless both the icon and text1 are present.
@@ -30,13 +30,13 @@ public final class HelpListItemBinding implements ViewBinding {
     public static HelpListItemBinding bind(View rootView) {
         // id always holds the id being looked up, so the exception names the first view that is
         // missing.
-        int id = R.ViewId.imageViewIcon;
+        int id = R.id.imageViewIcon;
 
-        ImageView imageViewIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewId.imageViewIcon);
+        ImageView imageViewIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageViewIcon);
         if (imageViewIcon != null) {
-            id = R.ViewId.text1;
+            id = R.id.text1;
 
-            TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, R.ViewId.text1);
+            TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.text1);
             if (text1 != null) {
                 // The root must be a RelativeLayout, or this cast throws ClassCastException.
                 return new HelpListItemBinding((RelativeLayout) rootView, imageViewIcon, text1);

@@ -50,7 +50,7 @@ public final class IconItemBinding implements ViewBinding {
   public static IconItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.image_view_icon;
+      id = R.id.image_view_icon;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;

@@ -49,7 +49,7 @@ public final class ImageToggleItemBinding implements ViewBinding {
     // id is set before each lookup. On break, the exception therefore names the first view that
     // was not found.
     missingId: {
-      id = R.ViewId.imageViewToggle;
+      id = R.id.imageViewToggle;
       ImageView imageViewToggle = ViewBindings.findChildViewById(rootView, id);
       if (imageViewToggle == null) {
         break missingId;
@@ -59,7 +59,7 @@ public final class ImageToggleItemBinding implements ViewBinding {
       // ClassCastException here.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R.ViewId.text1;
+      id = R.id.text1;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

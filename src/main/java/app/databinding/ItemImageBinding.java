@@ -51,7 +51,7 @@ public final class ItemImageBinding implements ViewBinding {
     missingId: {
       // id is assigned inside the argument list, so it already holds image_view_tab when the null
       // check breaks out.
-      ImageView imageViewTab = ViewBindings.findChildViewById(rootView, id = R.ViewId.image_view_tab);
+      ImageView imageViewTab = ViewBindings.findChildViewById(rootView, id = R.id.image_view_tab);
       if (imageViewTab == null) {
         break missingId;
       }

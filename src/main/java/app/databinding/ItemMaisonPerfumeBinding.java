@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.valnodor.digital.R;
 import com.valnodor.digital.customviews.CircleView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the typed views of item_maison_perfume. The root ConstraintLayout is also exposed as
@@ -75,7 +75,7 @@ public final class ItemMaisonPerfumeBinding implements ViewBinding {
     // id tracks the view being looked up, so a missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewId.card_view_round;
+      id = R.id.card_view_round;
       CardView cardViewRound = ViewBindings.findChildViewById(rootView, id);
       if (cardViewRound == null) {
         break missingId;
@@ -86,19 +86,19 @@ public final class ItemMaisonPerfumeBinding implements ViewBinding {
       // throws ClassCastException here, before image_gif is checked.
       ConstraintLayout layoutRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewId.image_gif;
+      id = R.id.image_gif;
       ImageView imageGif = ViewBindings.findChildViewById(rootView, id);
       if (imageGif == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_circle_view;
+      id = R.id.layout_circle_view;
       CircleView layoutCircleView = ViewBindings.findChildViewById(rootView, id);
       if (layoutCircleView == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_view_title;
+      id = R.id.text_view_title;
       TextView textViewTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewTitle == null) {
         break missingId;

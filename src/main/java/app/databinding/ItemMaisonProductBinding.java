@@ -16,8 +16,8 @@ import com.valnodor.digital.common.customviews.MyTextViewButton;
 
 import org.apmem.tools.layouts.FlowLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the typed views of item_maison_product: variant image, brand and variant names, price
@@ -99,19 +99,19 @@ public final class ItemMaisonProductBinding implements ViewBinding {
     // Ten lookups run from btn_shop to text_view_variant_name. Only the first missing id reaches
     // the message.
     missingId: {
-      id = R.ViewId.btn_shop;
+      id = R.id.btn_shop;
       MyTextViewButton btnShop = ViewBindings.findChildViewById(rootView, id);
       if (btnShop == null) {
         break missingId;
       }
 
-      id = R.ViewId.image_view_variant;
+      id = R.id.image_view_variant;
       ImageView imageViewVariant = ViewBindings.findChildViewById(rootView, id);
       if (imageViewVariant == null) {
         break missingId;
       }
 
-      id = R.ViewId.label_oos;
+      id = R.id.label_oos;
       TextView labelOos = ViewBindings.findChildViewById(rootView, id);
       if (labelOos == null) {
         break missingId;
@@ -119,44 +119,44 @@ public final class ItemMaisonProductBinding implements ViewBinding {
 
       // The view under layoutPrices must be a FlowLayout. A view of another class fails with
       // ClassCastException at this assignment, not with the missing-id message.
-      id = R.ViewId.layoutPrices;
+      id = R.id.layoutPrices;
       FlowLayout layoutPrices = ViewBindings.findChildViewById(rootView, id);
       if (layoutPrices == null) {
         break missingId;
       }
 
       // The rating view must be an AppCompatRatingBar to match the declared type.
-      id = R.ViewId.rating_bar;
+      id = R.id.rating_bar;
       AppCompatRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_view_brand_name;
+      id = R.id.text_view_brand_name;
       TextView textViewBrandName = ViewBindings.findChildViewById(rootView, id);
       if (textViewBrandName == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_view_price;
+      id = R.id.text_view_price;
       TextView textViewPrice = ViewBindings.findChildViewById(rootView, id);
       if (textViewPrice == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_view_sale_price;
+      id = R.id.text_view_sale_price;
       TextView textViewSalePrice = ViewBindings.findChildViewById(rootView, id);
       if (textViewSalePrice == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_view_sale_price_off;
+      id = R.id.text_view_sale_price_off;
       TextView textViewSalePriceOff = ViewBindings.findChildViewById(rootView, id);
       if (textViewSalePriceOff == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_view_variant_name;
+      id = R.id.text_view_variant_name;
       TextView textViewVariantName = ViewBindings.findChildViewById(rootView, id);
       if (textViewVariantName == null) {
         break missingId;

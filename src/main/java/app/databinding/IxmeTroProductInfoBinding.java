@@ -107,19 +107,19 @@ public final class IxmeTroProductInfoBinding implements ViewBinding {
     // Lookups run in order. The first null ends the block with id set to that view, and later
     // views are not checked.
     missingId: {
-      id = R.ViewId.buttonAddToBag;
+      id = R.id.buttonAddToBag;
       MyButton addToBagButton = ViewBindings.findChildViewById(rootView, id);
       if (addToBagButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_reviews;
+      id = R.id.layout_reviews;
       LinearLayout reviewsLayout = ViewBindings.findChildViewById(rootView, id);
       if (reviewsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.productInfoLayout;
+      id = R.id.productInfoLayout;
       LinearLayout productInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (productInfoLayout == null) {
         break missingId;
@@ -128,55 +128,55 @@ public final class IxmeTroProductInfoBinding implements ViewBinding {
       // findChildViewById's generic result is assigned without a check. If the view at
       // ratingBarProduct is not an AppCompatRatingBar, a ClassCastException is thrown here rather
       // than the missing-view exception.
-      id = R.ViewId.ratingBarProduct;
+      id = R.id.ratingBarProduct;
       AppCompatRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.textBrand;
+      id = R.id.textBrand;
       TextView brandText = ViewBindings.findChildViewById(rootView, id);
       if (brandText == null) {
         break missingId;
       }
 
-      id = R.ViewId.textName;
+      id = R.id.textName;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.ViewId.textNew;
+      id = R.id.textNew;
       TextView newText = ViewBindings.findChildViewById(rootView, id);
       if (newText == null) {
         break missingId;
       }
 
-      id = R.ViewId.textPrice;
+      id = R.id.textPrice;
       TextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = R.ViewId.textSalePrice;
+      id = R.id.textSalePrice;
       TextView salePriceText = ViewBindings.findChildViewById(rootView, id);
       if (salePriceText == null) {
         break missingId;
       }
 
-      id = R.ViewId.textSalePriceOff;
+      id = R.id.textSalePriceOff;
       TextView salePriceOffText = ViewBindings.findChildViewById(rootView, id);
       if (salePriceOffText == null) {
         break missingId;
       }
 
-      id = R.ViewId.textStockAlert;
+      id = R.id.textStockAlert;
       TextView stockAlertText = ViewBindings.findChildViewById(rootView, id);
       if (stockAlertText == null) {
         break missingId;
       }
 
-      id = R.ViewId.textview_review_count;
+      id = R.id.textview_review_count;
       TextView reviewCountText = ViewBindings.findChildViewById(rootView, id);
       if (reviewCountText == null) {
         break missingId;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.valnodor.digital.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for list_item_landing_page_product; all five child views are required.
@@ -36,23 +36,23 @@ public final class LandingPageProductItemBinding implements ViewBinding {
 
     public static LandingPageProductItemBinding bind(View rootView) {
         // id tracks the current lookup, so the error names the first missing view.
-        int id = R.ViewId.buttonShop;
-        Button buttonShop = (Button) ViewBindings.findChildViewById(rootView, R.ViewId.buttonShop);
+        int id = R.id.buttonShop;
+        Button buttonShop = (Button) ViewBindings.findChildViewById(rootView, R.id.buttonShop);
         if (buttonShop != null) {
-            id = R.ViewId.imageViewProduct;
-            ImageView imageViewProduct = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewId.imageViewProduct);
+            id = R.id.imageViewProduct;
+            ImageView imageViewProduct = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageViewProduct);
             if (imageViewProduct != null) {
 
-                // textViewPrimary is found under R.ViewId.text1, not under an id matching the
+                // textViewPrimary is found under R.id.text1, not under an id matching the
                 // field name.
-                id = R.ViewId.text1;
+                id = R.id.text1;
 
-                TextView textViewPrimary = (TextView) ViewBindings.findChildViewById(rootView, R.ViewId.text1);
+                TextView textViewPrimary = (TextView) ViewBindings.findChildViewById(rootView, R.id.text1);
                 if (textViewPrimary != null) {
 
-                    id = R.ViewId.textViewTnC;
+                    id = R.id.textViewTnC;
 
-                    TextView textViewTnC = (TextView) ViewBindings.findChildViewById(rootView, R.ViewId.textViewTnC);
+                    TextView textViewTnC = (TextView) ViewBindings.findChildViewById(rootView, R.id.textViewTnC);
                     if (textViewTnC != null) {
 
                         // The title uses the framework id android.R.id.title, so a missing title

@@ -58,13 +58,13 @@ public final class ListItemFaqHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       // The field name and the layout id differ: bannerImage is looked up under the id banner.
-      id = R.ViewId.banner;
+      id = R.id.banner;
       ImageView bannerImage = ViewBindings.findChildViewById(rootView, id);
       if (bannerImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.search_layout;
+      id = R.id.search_layout;
       LinearLayout searchLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.valnodor.digital.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the typed views of list_item_nav_drawer_category: a group indicator image and a label.
@@ -59,13 +59,13 @@ public final class ListItemNavDrawerCategoryBinding implements ViewBinding {
     // imgGroupIndicator is checked before the label, so if both are absent the message names
     // imgGroupIndicator.
     missingId: {
-      id = R.ViewId.imgGroupIndicator;
+      id = R.id.imgGroupIndicator;
       ImageView imgGroupIndicator = ViewBindings.findChildViewById(rootView, id);
       if (imgGroupIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewId.txtNavDrawerCategory;
+      id = R.id.txtNavDrawerCategory;
       TextView txtNavDrawerCategory = ViewBindings.findChildViewById(rootView, id);
       if (txtNavDrawerCategory == null) {
         break missingId;

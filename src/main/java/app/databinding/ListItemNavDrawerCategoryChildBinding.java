@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.valnodor.digital.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the typed views of list_item_nav_drawer_category_child. It has only a label and no group
@@ -55,7 +55,7 @@ public final class ListItemNavDrawerCategoryChildBinding implements ViewBinding 
     missingId: {
       // Uses the same id, txtNavDrawerCategory, as ListItemNavDrawerCategoryBinding, so both row
       // types expose the label under one field name.
-      id = R.ViewId.txtNavDrawerCategory;
+      id = R.id.txtNavDrawerCategory;
       TextView txtNavDrawerCategory = ViewBindings.findChildViewById(rootView, id);
       if (txtNavDrawerCategory == null) {
         break missingId;

@@ -65,14 +65,14 @@ public final class MultipleGiftsBinding implements ViewBinding {
   public static MultipleGiftsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.frame_layout_multiple_gifts;
+      id = R.id.frame_layout_multiple_gifts;
       FrameLayout frameLayoutMultipleGifts = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutMultipleGifts == null) {
         break missingId;
       }
 
       View overlay;
-      id = R.ViewId.overlay;
+      id = R.id.overlay;
       overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
@@ -80,14 +80,14 @@ public final class MultipleGiftsBinding implements ViewBinding {
       // The found overlay view becomes the root of its own OverlayBinding.
       OverlayBinding binding_overlay = OverlayBinding.bind(overlay);
 
-      id = R.ViewId.textViewCount;
+      id = R.id.textViewCount;
       TextView textViewCount = ViewBindings.findChildViewById(rootView, id);
       if (textViewCount == null) {
         break missingId;
       }
 
       View toolbar;
-      id = R.ViewId.toolbar;
+      id = R.id.toolbar;
       toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnodor.digital.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_multiple_gifts, holding a single required RecyclerView.
@@ -27,9 +27,9 @@ public final class MultipleGiftsFragmentBinding implements ViewBinding {
 
     public static MultipleGiftsFragmentBinding bind(View rootView) {
         // With only one lookup there is no id tracker, so the missing id is named directly.
-        RecyclerView recyclerViewMultipleGifts = (RecyclerView) ViewBindings.findChildViewById(rootView, R.ViewId.recycler_view_multiple_gifts);
+        RecyclerView recyclerViewMultipleGifts = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_view_multiple_gifts);
         if (recyclerViewMultipleGifts == null) {
-            String resourceName = rootView.getResources().getResourceName(R.ViewId.recycler_view_multiple_gifts);
+            String resourceName = rootView.getResources().getResourceName(R.id.recycler_view_multiple_gifts);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         } else {
             // The root must be a LinearLayout, or the cast throws.

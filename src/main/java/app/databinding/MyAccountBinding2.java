@@ -61,14 +61,14 @@ public final class MyAccountBinding2 implements ViewBinding {
     // frameMyAccount is checked before toolbar. If both are absent, only frameMyAccount is
     // reported.
     missingId: {
-      id = R.ViewId.frameMyAccount;
+      id = R.id.frameMyAccount;
       FrameLayout accountFrame = ViewBindings.findChildViewById(rootView, id);
       if (accountFrame == null) {
         break missingId;
       }
 
       View toolbar;
-      id = R.ViewId.toolbar;
+      id = R.id.toolbar;
       toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

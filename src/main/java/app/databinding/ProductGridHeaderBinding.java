@@ -59,19 +59,19 @@ public final class ProductGridHeaderBinding implements ViewBinding {
     // A missing view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = R.ViewId.frame_layout_container;
+      id = R.id.frame_layout_container;
       FrameLayout frameLayoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.imgProductListingBanner;
+      id = R.id.imgProductListingBanner;
       ImageView imgProductListingBanner = ViewBindings.findChildViewById(rootView, id);
       if (imgProductListingBanner == null) {
         break missingId;
       }
 
-      id = R.ViewId.linearLayoutTnC;
+      id = R.id.linearLayoutTnC;
       View linearLayoutTnC = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutTnC == null) {
         break missingId;

@@ -139,7 +139,7 @@ public final class ProductGridItemBinding2 implements ViewBinding {
     // Lookups run in this fixed order and stop at the first null. When several views are missing,
     // only the earliest one in this order is named in the exception.
     missingId: {
-      id = R.ViewId.ctaWishlist;
+      id = R.id.ctaWishlist;
       // Each local's declared type must match the view type in the layout. The generic lookup is
       // cast on assignment, so a mismatch, such as a plain RatingBar under ratingBar2, throws
       // ClassCastException.
@@ -148,103 +148,103 @@ public final class ProductGridItemBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.imgProduct;
+      id = R.id.imgProduct;
       ImageView imgProduct = ViewBindings.findChildViewById(rootView, id);
       if (imgProduct == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutReviewRating;
+      id = R.id.layoutReviewRating;
       RelativeLayout layoutReviewRating = ViewBindings.findChildViewById(rootView, id);
       if (layoutReviewRating == null) {
         break missingId;
       }
 
-      id = R.ViewId.oosOverlay;
+      id = R.id.oosOverlay;
       TextView oosOverlay = ViewBindings.findChildViewById(rootView, id);
       if (oosOverlay == null) {
         break missingId;
       }
 
-      id = R.ViewId.promoDetails;
+      id = R.id.promoDetails;
       TextView promoDetails = ViewBindings.findChildViewById(rootView, id);
       if (promoDetails == null) {
         break missingId;
       }
 
-      id = R.ViewId.promoImage;
+      id = R.id.promoImage;
       ImageView promoImage = ViewBindings.findChildViewById(rootView, id);
       if (promoImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.promoInfo;
+      id = R.id.promoInfo;
       LinearLayout promoInfo = ViewBindings.findChildViewById(rootView, id);
       if (promoInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.promoText;
+      id = R.id.promoText;
       TextView promoText = ViewBindings.findChildViewById(rootView, id);
       if (promoText == null) {
         break missingId;
       }
 
-      id = R.ViewId.ratingBar2;
+      id = R.id.ratingBar2;
       AppCompatRatingBar ratingBar2 = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.textBrand;
+      id = R.id.textBrand;
       TextView textBrand = ViewBindings.findChildViewById(rootView, id);
       if (textBrand == null) {
         break missingId;
       }
 
-      id = R.ViewId.textLabels;
+      id = R.id.textLabels;
       TextView textLabels = ViewBindings.findChildViewById(rootView, id);
       if (textLabels == null) {
         break missingId;
       }
 
-      id = R.ViewId.textName;
+      id = R.id.textName;
       TextView textName = ViewBindings.findChildViewById(rootView, id);
       if (textName == null) {
         break missingId;
       }
 
-      id = R.ViewId.textNew;
+      id = R.id.textNew;
       TextView textNew = ViewBindings.findChildViewById(rootView, id);
       if (textNew == null) {
         break missingId;
       }
 
-      id = R.ViewId.textPrice;
+      id = R.id.textPrice;
       TextView textPrice = ViewBindings.findChildViewById(rootView, id);
       if (textPrice == null) {
         break missingId;
       }
 
-      id = R.ViewId.textReviewCount;
+      id = R.id.textReviewCount;
       TextView textReviewCount = ViewBindings.findChildViewById(rootView, id);
       if (textReviewCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.textSalePrice;
+      id = R.id.textSalePrice;
       TextView textSalePrice = ViewBindings.findChildViewById(rootView, id);
       if (textSalePrice == null) {
         break missingId;
       }
 
-      id = R.ViewId.textSalePriceOff;
+      id = R.id.textSalePriceOff;
       TextView textSalePriceOff = ViewBindings.findChildViewById(rootView, id);
       if (textSalePriceOff == null) {
         break missingId;
       }
 
-      id = R.ViewId.textVariants;
+      id = R.id.textVariants;
       TextView textVariants = ViewBindings.findChildViewById(rootView, id);
       if (textVariants == null) {
         break missingId;

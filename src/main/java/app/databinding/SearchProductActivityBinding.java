@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.valnodor.digital.R;
 
 import app.toolbar.ToolbarTitleBinding;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_search_product. bind requires seven views, including framePopular,
@@ -44,32 +44,32 @@ public final class SearchProductActivityBinding implements ViewBinding {
 
     public static SearchProductActivityBinding bind(View rootView) {
         // id tracks the view being looked up, so the error message names the first missing one.
-        int id = R.ViewId.framePopular;
-        FrameLayout framePopular = (FrameLayout) ViewBindings.findChildViewById(rootView, R.ViewId.framePopular);
+        int id = R.id.framePopular;
+        FrameLayout framePopular = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.framePopular);
         if (framePopular != null) {
-            id = R.ViewId.frameProductGrid;
+            id = R.id.frameProductGrid;
 
-            FrameLayout frameProductGrid = (FrameLayout) ViewBindings.findChildViewById(rootView, R.ViewId.frameProductGrid);
+            FrameLayout frameProductGrid = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.frameProductGrid);
             if (frameProductGrid != null) {
-                id = R.ViewId.frameRecent;
+                id = R.id.frameRecent;
 
-                FrameLayout frameRecent = (FrameLayout) ViewBindings.findChildViewById(rootView, R.ViewId.frameRecent);
+                FrameLayout frameRecent = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.frameRecent);
                 if (frameRecent != null) {
-                    id = R.ViewId.scrollViewEmpty;
+                    id = R.id.scrollViewEmpty;
 
-                    ScrollView scrollViewEmpty = (ScrollView) ViewBindings.findChildViewById(rootView, R.ViewId.scrollViewEmpty);
+                    ScrollView scrollViewEmpty = (ScrollView) ViewBindings.findChildViewById(rootView, R.id.scrollViewEmpty);
                     if (scrollViewEmpty != null) {
-                        id = R.ViewId.textViewResults;
+                        id = R.id.textViewResults;
 
-                        TextView textViewResults = (TextView) ViewBindings.findChildViewById(rootView, R.ViewId.textViewResults);
+                        TextView textViewResults = (TextView) ViewBindings.findChildViewById(rootView, R.id.textViewResults);
                         if (textViewResults != null) {
-                            id = R.ViewId.textViewSearchTipsBody;
+                            id = R.id.textViewSearchTipsBody;
 
-                            TextView textViewSearchTipsBody = (TextView) ViewBindings.findChildViewById(rootView, R.ViewId.textViewSearchTipsBody);
+                            TextView textViewSearchTipsBody = (TextView) ViewBindings.findChildViewById(rootView, R.id.textViewSearchTipsBody);
                             if (textViewSearchTipsBody != null) {
-                                id = R.ViewId.toolbar;
+                                id = R.id.toolbar;
 
-                                View view_toolbar = ViewBindings.findChildViewById(rootView, R.ViewId.toolbar);
+                                View view_toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
                                 if (view_toolbar != null) {
                                     // The toolbar is an included layout bound through
                                     // ToolbarTitleBinding.bind; only its root is checked here.

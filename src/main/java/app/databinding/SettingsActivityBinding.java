@@ -13,8 +13,8 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.valnodor.digital.R;
 
 import app.toolbar.MainAppBarBinding;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_settings. bind requires ten child views plus the toolbar include,
@@ -56,54 +56,54 @@ public final class SettingsActivityBinding implements ViewBinding {
     public static SettingsActivityBinding bind(View rootView) {
         // id is updated before each lookup so the exception names the first view not found; the
         // lookup order decides which one is reported.
-        int id = R.ViewId.btnSaveSettings;
-        Button btnSaveSettings = (Button) ViewBindings.findChildViewById(rootView, R.ViewId.btnSaveSettings);
+        int id = R.id.btnSaveSettings;
+        Button btnSaveSettings = (Button) ViewBindings.findChildViewById(rootView, R.id.btnSaveSettings);
         if (btnSaveSettings != null) {
-            id = R.ViewId.label_promotions;
+            id = R.id.label_promotions;
 
-            TextView labelPromotions = (TextView) ViewBindings.findChildViewById(rootView, R.ViewId.label_promotions);
+            TextView labelPromotions = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_promotions);
             if (labelPromotions != null) {
-                id = R.ViewId.label_shipping;
-                TextView labelShipping = (TextView) ViewBindings.findChildViewById(rootView, R.ViewId.label_shipping);
+                id = R.id.label_shipping;
+                TextView labelShipping = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_shipping);
                 if (labelShipping != null) {
-                    id = R.ViewId.linearLayoutCountry;
+                    id = R.id.linearLayoutCountry;
 
-                    LinearLayout linearLayoutCountry = (LinearLayout) ViewBindings.findChildViewById(rootView, R.ViewId.linearLayoutCountry);
+                    LinearLayout linearLayoutCountry = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linearLayoutCountry);
                     if (linearLayoutCountry != null) {
-                        id = R.ViewId.linearLayoutLanguage;
+                        id = R.id.linearLayoutLanguage;
 
-                        LinearLayout linearLayoutLanguage = (LinearLayout) ViewBindings.findChildViewById(rootView, R.ViewId.linearLayoutLanguage);
+                        LinearLayout linearLayoutLanguage = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linearLayoutLanguage);
                         if (linearLayoutLanguage != null) {
 
                             // The switch ids are spelled switchNotifcation..., unlike the
                             // switchNotification fields. Use the id spelling when searching the
                             // layout.
-                            id = R.ViewId.switchNotifcationPromotions;
+                            id = R.id.switchNotifcationPromotions;
 
                             // This view must be a SwitchCompat or a subclass of it; a framework
                             // Switch in the layout fails this cast.
-                            SwitchCompat switchNotificationPromotions = (SwitchCompat) ViewBindings.findChildViewById(rootView, R.ViewId.switchNotifcationPromotions);
+                            SwitchCompat switchNotificationPromotions = (SwitchCompat) ViewBindings.findChildViewById(rootView, R.id.switchNotifcationPromotions);
                             if (switchNotificationPromotions != null) {
-                                id = R.ViewId.switchNotifcationShipping;
+                                id = R.id.switchNotifcationShipping;
 
-                                SwitchCompat switchNotificationShipping = (SwitchCompat) ViewBindings.findChildViewById(rootView, R.ViewId.switchNotifcationShipping);
+                                SwitchCompat switchNotificationShipping = (SwitchCompat) ViewBindings.findChildViewById(rootView, R.id.switchNotifcationShipping);
                                 if (switchNotificationShipping != null) {
 
-                                    id = R.ViewId.textViewTextCountry;
+                                    id = R.id.textViewTextCountry;
 
-                                    TextView textViewTextCountry = (TextView) ViewBindings.findChildViewById(rootView, R.ViewId.textViewTextCountry);
+                                    TextView textViewTextCountry = (TextView) ViewBindings.findChildViewById(rootView, R.id.textViewTextCountry);
                                     if (textViewTextCountry != null) {
 
-                                        id = R.ViewId.textViewTextLanguage;
-                                        TextView textViewTextLanguage = (TextView) ViewBindings.findChildViewById(rootView, R.ViewId.textViewTextLanguage);
+                                        id = R.id.textViewTextLanguage;
+                                        TextView textViewTextLanguage = (TextView) ViewBindings.findChildViewById(rootView, R.id.textViewTextLanguage);
                                         if (textViewTextLanguage != null) {
-                                            id = R.ViewId.textViewVersion;
+                                            id = R.id.textViewVersion;
 
-                                            TextView textViewVersion = (TextView) ViewBindings.findChildViewById(rootView, R.ViewId.textViewVersion);
+                                            TextView textViewVersion = (TextView) ViewBindings.findChildViewById(rootView, R.id.textViewVersion);
                                             if (textViewVersion != null) {
-                                                id = R.ViewId.toolbar;
+                                                id = R.id.toolbar;
 
-                                                View view_toolbar = ViewBindings.findChildViewById(rootView, R.ViewId.toolbar);
+                                                View view_toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
                                                 if (view_toolbar != null) {
                                                     // The toolbar include is bound through
                                                     // MainAppBarBinding.bind; only its root is checked

@@ -51,7 +51,7 @@ public final class SingleChoiceItemBinding implements ViewBinding {
   public static SingleChoiceItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.text1;
+      id = R.id.text1;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.valnodor.digital.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for virtual_bundle_bag_items: three nested card bundles, two dividers and three
@@ -42,41 +42,41 @@ public final class VirtualBundleBagItemsBinding implements ViewBinding {
     public static VirtualBundleBagItemsBinding bind(View rootView) {
         // Lookups run in field order and id tracks the current one. The error therefore reports
         // the first missing view, even when later ones are missing too.
-        int id = R.ViewId.card_bundle_1;
+        int id = R.id.card_bundle_1;
 
-        View view_card_bundle_1 = ViewBindings.findChildViewById(rootView, R.ViewId.card_bundle_1);
+        View view_card_bundle_1 = ViewBindings.findChildViewById(rootView, R.id.card_bundle_1);
         if (view_card_bundle_1 != null) {
             // Each card is bound as its own sub-layout; only the root of the include is checked
             // here.
             CardBundleBinding cardBundle1 = CardBundleBinding.bind(view_card_bundle_1);
 
-            id = R.ViewId.card_bundle_2;
-            View view_card_bundle_2 = ViewBindings.findChildViewById(rootView, R.ViewId.card_bundle_2);
+            id = R.id.card_bundle_2;
+            View view_card_bundle_2 = ViewBindings.findChildViewById(rootView, R.id.card_bundle_2);
             if (view_card_bundle_2 != null) {
                 CardBundleBinding cardBundle2 = CardBundleBinding.bind(view_card_bundle_2);
 
-                id = R.ViewId.card_bundle_3;
-                View view_card_bundle_3 = ViewBindings.findChildViewById(rootView, R.ViewId.card_bundle_3);
+                id = R.id.card_bundle_3;
+                View view_card_bundle_3 = ViewBindings.findChildViewById(rootView, R.id.card_bundle_3);
                 if (view_card_bundle_3 != null) {
                     CardBundleBinding cardBundle3 = CardBundleBinding.bind(view_card_bundle_3);
 
-                    id = R.ViewId.divider_1;
+                    id = R.id.divider_1;
                     // The dividers are kept as plain Views; only their presence is required.
-                    View divider1 = ViewBindings.findChildViewById(rootView, R.ViewId.divider_1);
+                    View divider1 = ViewBindings.findChildViewById(rootView, R.id.divider_1);
                     if (divider1 != null) {
 
-                        id = R.ViewId.divider_2;
-                        View divider2 = ViewBindings.findChildViewById(rootView, R.ViewId.divider_2);
+                        id = R.id.divider_2;
+                        View divider2 = ViewBindings.findChildViewById(rootView, R.id.divider_2);
                         if (divider2 != null) {
-                            id = R.ViewId.text_sale_price;
+                            id = R.id.text_sale_price;
 
-                            TextView textSalePrice = (TextView) ViewBindings.findChildViewById(rootView, R.ViewId.text_sale_price);
+                            TextView textSalePrice = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_sale_price);
                             if (textSalePrice != null) {
-                                id = R.ViewId.text_save_price;
-                                TextView textSavePrice = (TextView) ViewBindings.findChildViewById(rootView, R.ViewId.text_save_price);
+                                id = R.id.text_save_price;
+                                TextView textSavePrice = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_save_price);
                                 if (textSavePrice != null) {
-                                    id = R.ViewId.text_total_price;
-                                    TextView textTotalPrice = (TextView) ViewBindings.findChildViewById(rootView, R.ViewId.text_total_price);
+                                    id = R.id.text_total_price;
+                                    TextView textTotalPrice = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_total_price);
                                     if (textTotalPrice != null) {
                                         // The root must be a RelativeLayout; any other root type
                                         // throws ClassCastException here.

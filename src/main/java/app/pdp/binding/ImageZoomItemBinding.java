@@ -10,8 +10,8 @@ import com.github.chrisbanes.photoview.PhotoView;
 import app.res.menus.ResourceIds;
 import app.res.menus.ViewIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the zoomable pager image, with a LinearLayout root holding one PhotoView.

@@ -10,8 +10,8 @@ import com.valnodor.digital.common.customviews.SquareImageView;
 import app.res.menus.ResourceIds;
 import app.res.menus.ViewIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the pager image item, with a LinearLayout root and one required child.

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res.menus.ResourceIds;
 import app.res.menus.ViewIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the all-shades panel, with a FrameLayout root and nine required children checked in

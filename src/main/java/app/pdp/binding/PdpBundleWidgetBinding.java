@@ -11,8 +11,8 @@ import com.valnodor.digital.common.customviews.BundleView;
 import app.res.menus.ResourceIds;
 import app.res.menus.ViewIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the bundle widget, with a FrameLayout root that doubles as the frameLayout field.

@@ -14,8 +14,8 @@ import app.res.menus.ResourceIds;
 import app.res.menus.ViewIds;
 import app.toolbar.ToolbarRightButtonBinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the product article screen. The toolbar child is wrapped in its own

@@ -12,8 +12,8 @@ import com.google.android.youtube.player.YouTubeThumbnailView;
 import app.res.menus.ResourceIds;
 import app.res.menus.ViewIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a product article row: a YouTube thumbnail, a media image and a title under a

@@ -18,8 +18,8 @@ import app.res.menus.ResourceIds;
 import app.res.menus.ViewIds;
 import app.toolbar.MainAppBarBinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the product details screen. It requires twelve children, checked in the order below,

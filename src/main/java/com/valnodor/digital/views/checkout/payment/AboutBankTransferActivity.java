@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.valnodor.digital.R;
-import com.valnodor.digital.R.ViewId;
+import com.valnodor.digital.R;
 import com.valnodor.digital.network.models.BankTransferDestination;
 
 import logging.Logger;
@@ -36,7 +36,7 @@ public class AboutBankTransferActivity extends DeepLinkActivity {
         Logger.debug("renderDestinations");
         // When the extra is absent, nothing is added to the destinations layout.
         ArrayList<BankTransferDestination> destinations = getIntent().getParcelableArrayListExtra("ARG_BANK_TRANSFER_DESTINATIONS");
-        LinearLayout linearLayout = (LinearLayout) findViewById(ViewId.layoutDestinations);
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.layoutDestinations);
         if(destinations != null){
             for (BankTransferDestination destination : destinations) {
                 ImageView imageView = new ImageView(this);
@@ -142,7 +142,7 @@ public class AboutBankTransferActivity extends DeepLinkActivity {
     }
 
     private void initViews(){
-        instructionText = (TextView) findViewById(ViewId.textInstructionRed);
+        instructionText = (TextView) findViewById(R.id.textInstructionRed);
     }
 
     @Override

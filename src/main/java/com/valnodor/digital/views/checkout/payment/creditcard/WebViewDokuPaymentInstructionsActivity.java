@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.valnodor.digital.R;
-import com.valnodor.digital.R.ViewId;
+import com.valnodor.digital.R;
 
 import logging.Logger;
 
@@ -77,7 +77,7 @@ public class WebViewDokuPaymentInstructionsActivity extends DeepLinkActivity {
         );
 
         getSupportFragmentManager().m()
-                .c(ViewId.frame_fragment, fragment)
+                .c(R.id.frame_fragment, fragment)
                 .k();
     }
 
