@@ -196,7 +196,7 @@ final class Api {
             String term = Catalogue.term(req.params);
             if (term == null) throw ApiError.invalid("query", "Enter something to search for.");
             Views v = views(req);
-            Resource r = new Resource("search-result-serializer", term.toLowerCase(Locale.ROOT));
+            Resource r = new Resource("search-result-serializer", 1);
             List<Resource> products = new ArrayList<>();
             for (Store.Product p : catalogue.products(req.params)) if (products.size() < 10) products.add(v.product(p));
             List<Resource> brands = new ArrayList<>();
@@ -229,7 +229,7 @@ final class Api {
             String q = req.path("query");
             for (Store.Variant v : store.variants.values()) {
                 if (v.sku.equalsIgnoreCase(q) || String.valueOf(v.id).equals(q)) {
-                    Resource r = new Resource("upcs", q);
+                    Resource r = new Resource("upcs", v.id);
                     r.attr("product-id", String.valueOf(v.product.id)).attr("variant-id", String.valueOf(v.id));
                     r.one("variant", views(req).variant(v));
                     return doc(req, r);
@@ -501,7 +501,8 @@ final class Api {
             if (user == null || password == null || !user.passwordHash.equals(Store.hash(password))) {
                 throw new ApiError(401, "invalid_credentials", "password", "The email or password is incorrect.");
             }
-            return signIn(req, user, "Welcome back, " + user.firstName + ".");
+            boolean merge = Boolean.parseBoolean(str(req.body(), "merge"));
+            return signIn(req, user, merge, "Welcome back, " + user.firstName + ".");
         });
         post("v2.5/auth/register", req -> {
             JsonObject u = section(req.body(), "user");
@@ -519,7 +520,7 @@ final class Api {
             applyProfile(user, u);
             store.usersByEmail.put(user.email.toLowerCase(Locale.ROOT), user);
             store.users.put(user.id, user);
-            return signIn(req, user, "Your account has been created.");
+            return signIn(req, user, false, "Your account has been created.");
         });
         Function<Request, Reply> social = req -> {
             throw new ApiError(422, "unsupported", "provider", "Social sign-in is not available here; use email and password.");
@@ -550,7 +551,7 @@ final class Api {
             Store.User user = store.users.get(userId);
             user.passwordHash = Store.hash(password);
             resetTokens.remove(token);
-            return signIn(req, user, "Your password has been changed.");
+            return signIn(req, user, false, "Your password has been changed.");
         });
         get("v2.5/passwords/reset_tokens/{token}", req -> {
             JsonObject meta = new JsonObject();
@@ -767,14 +768,18 @@ final class Api {
         return m;
     }
 
-    private Reply signIn(Request req, Store.User user, String message) {
+    /**
+     * Gives the user a new auth token. The cart of this device (X-Cart-Token) becomes the user's
+     * cart; with merge, the user's previous cart is merged into it (GET cart?merge_cart=true does
+     * the same later).
+     */
+    private Reply signIn(Request req, Store.User user, boolean merge, String message) {
         String token = store.newToken();
         store.authTokens.put(token, user.id);
-        // The cart of this device becomes the user's cart; the user's previous cart is merged on merge_cart.
         String cartToken = req.header("X-Cart-Token");
         Store.Cart cart = cartToken == null ? null : store.carts.get(cartToken);
         if (cart != null) {
-            if (user.cartToken != null && !user.cartToken.equals(cart.token)) carts.merge(cart, store.carts.get(user.cartToken));
+            if (merge && user.cartToken != null && !user.cartToken.equals(cart.token)) carts.merge(cart, store.carts.get(user.cartToken));
             cart.userId = user.id;
             user.cartToken = cart.token;
         }
@@ -861,10 +866,10 @@ final class Api {
         List<Resource> brandViews = new ArrayList<>();
         for (Store.Brand b : brands) brandViews.add(v.brand(b));
         List<Resource> availabilities = new ArrayList<>();
-        String[][] states = {{"in_stock", "In stock"}, {"out_of_stock", "Out of stock"}};
+        String[][] states = {{"1", "in_stock", "In stock"}, {"2", "out_of_stock", "Out of stock"}};
         for (String[] s : states) {
             Resource a = new Resource("availabilities", s[0]);
-            a.attr("name", s[0]).attr("display-text", s[1]);
+            a.attr("name", s[1]).attr("display-text", s[2]);
             availabilities.add(a);
         }
         Resource r = new Resource(type, 1);
@@ -972,7 +977,10 @@ final class Api {
                         n.addProperty("slug", next.slug);
                         meta.add("next_article", n);
                     }
-                    return Reply.doc(Resource.document(views(req).article(a, true), req.param("include"), meta, null));
+                    // A content block's title or text resource always comes with the block.
+                    String include = req.param("include");
+                    if (include != null && include.contains("article_contents")) include += ",article_contents.title,article_contents.text";
+                    return Reply.doc(Resource.document(views(req).article(a, true), include, meta, null));
                 }
             }
             throw ApiError.notFound("Article " + id);

@@ -203,6 +203,13 @@ final class Store {
         List<ProductGroup> productGroups = new ArrayList<>();
         List<String> popularQueries = new ArrayList<>();
         List<User> users = new ArrayList<>();
+
+        /** Tags have no id in the seed: a tag's id is its place among all articles' tags. */
+        int tagId(String tag) {
+            List<String> all = new ArrayList<>();
+            for (Article a : articles) for (String t : a.tags) if (!all.contains(t)) all.add(t);
+            return all.indexOf(tag) + 1;
+        }
     }
 
     final Seed seed;

@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
  *
  * Tests and the start command run it on this machine: {@code StubServer.start(0)} picks a free
  * port, {@link #baseUrl()} gives the base URL the app's settings point at.
- * From the command line: {@code mvn -q -pl stubs/server exec:java -Dexec.args=8080}.
+ * From the command line: {@code mvn -q -pl stubs/server compile exec:java -Dexec.args=8080}.
  */
 public final class StubServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

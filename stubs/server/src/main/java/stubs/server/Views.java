@@ -114,6 +114,12 @@ final class Views {
         return new int[]{count, sum};
     }
 
+    /** The mean of the product's approved reviews, or the seed's rating while it has none. */
+    private double rating(Store.Product p) {
+        int[] stats = reviewStats(p);
+        return stats[0] == 0 ? p.rating : Math.round(10.0 * stats[1] / stats[0]) / 10.0;
+    }
+
     Resource product(Store.Product p) {
         Resource r = cached("products", p.id);
         if (r != null) return r;
@@ -125,7 +131,7 @@ final class Views {
         int[] stats = reviewStats(p);
         r.attr("name", p.name).attr("slug-url", p.slug).attr("brand-name", brand == null ? "" : brand.name)
                 .attr("price", featured.price).attr("original-price", featured.originalPrice)
-                .attr("rating", stats[0] == 0 ? p.rating : Math.round(10.0 * stats[1] / stats[0]) / 10.0)
+                .attr("rating", rating(p))
                 .attr("reviews-count", stats[0])
                 .attr("description", p.description).attr("heading", p.name).attr("how-to-text", p.howTo)
                 .attr("ingredients", p.ingredients).attr("new-arrival", isNew).attr("under-sale", sale)
@@ -191,7 +197,7 @@ final class Views {
                 .attr("labels", labels(isNew, sale)).attr("new-arrival", isNew)
                 .attr("inventory", v.stock).attr("sold-out", v.stock <= 0)
                 .attr("image-url", url(v.image)).attr("icon-url", url(v.image))
-                .attr("rating", p.rating).attr("reviews-count", reviewStats(p)[0])
+                .attr("rating", rating(p)).attr("reviews-count", reviewStats(p)[0])
                 .attr("waitlisted", user != null && user.waitlist.contains(v.id));
         images(r, v.image);
         List<Resource> values = new ArrayList<>();
@@ -344,7 +350,7 @@ final class Views {
     }
 
     Resource session(String token, Store.User u) {
-        Resource r = start("sessions", token);
+        Resource r = start("sessions", u.id);
         r.attr("token", token).one("user", user(u));
         return r;
     }
@@ -465,7 +471,7 @@ final class Views {
             int n = 0;
             for (Store.ArticleContent c : a.contents) {
                 n++;
-                String id = a.id + "-" + n;
+                int id = a.id * 100 + n;
                 Resource part = start(c.type, id);
                 part.attr("content", c.text);
                 Resource content = start("article_contents", id);
@@ -476,7 +482,7 @@ final class Views {
             List<Resource> filters = new ArrayList<>();
             for (Store.Named f : store.seed.articleFilters) if (f.id == a.filter) filters.add(named("article_filters", f));
             List<Resource> tags = new ArrayList<>();
-            for (String tag : a.tags) tags.add(start("tags", tag).attr("name", tag));
+            for (String tag : a.tags) tags.add(start("tags", store.seed.tagId(tag)).attr("name", tag));
             r.many("article_contents", contents).many("article_filters", filters).many("tags", tags);
         }
         return r;
