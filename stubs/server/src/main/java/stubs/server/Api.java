@@ -266,8 +266,8 @@ final class Api {
         get("v2.5/landing_pages/{id}", req -> doc(req, views(req).landingPage(landingPage(req))));
         get("v2.5/landing_pages/{id}/layout", req -> {
             Store.LandingPage lp = landingPage(req);
-            Resource r = new Resource("landing-page-layouts", lp.id);
-            r.attr("layout", lp.layout).attr("slug-url", lp.slug);
+            Resource r = new Resource("landing-pages-layouts", lp.id);
+            r.attr("title", lp.name).attr("layout", lp.layout).attr("slug-url", lp.slug);
             return doc(req, r);
         });
         get("v2.5/retail_stores", req -> {
@@ -458,7 +458,10 @@ final class Api {
             cart.guestEmail = email;
         }
         String pkg = str(body, "package_option");
-        if (pkg != null) cart.packageOption = pkg;
+        if (pkg != null) {
+            if (!Views.PACKAGING.containsKey(pkg)) throw ApiError.invalid("package_option", "Choose a packaging option.");
+            cart.packageOption = pkg;
+        }
         String address = str(body, "shipping_address_id");
         if (address != null) {
             Store.Address a = parseId(address) == null ? null : store.addresses.get(parseId(address));

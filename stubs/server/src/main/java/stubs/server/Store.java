@@ -339,7 +339,7 @@ final class Store {
         return ids;
     }
 
-    /** The product's lowest variant price, which is the price a listing shows. */
+    /** The variant a listing shows: the cheapest one in stock, else the cheapest one. */
     static Variant featured(Product p) {
         Variant best = null;
         for (Variant v : p.variants) {

@@ -13,6 +13,14 @@ import java.util.Map;
  * per request, so relationships that point back (variant to product) share the same object.
  */
 final class Views {
+    /** The packaging choices of a cart (PackagingOption.key to name and description); both are free. */
+    static final Map<String, String[]> PACKAGING = new java.util.LinkedHashMap<>();
+
+    static {
+        PACKAGING.put("regular", new String[]{"Standard box", "Your order in our standard box."});
+        PACKAGING.put("gift", new String[]{"Gift wrap", "Wrapped, with a card for your message."});
+    }
+
     private final Store store;
     private final String baseUrl;
     private final Store.User user;
@@ -302,6 +310,14 @@ final class Views {
         r.many("line-items", lines).one("discount-coupon", coupon == null ? null : coupon(coupon));
         r.many("available-payment-methods", paymentMethods());
         r.many("available-shipping-tiers", shippingTiers(t.shipping));
+        List<Resource> packaging = new ArrayList<>();
+        int n = 0;
+        for (Map.Entry<String, String[]> e : PACKAGING.entrySet()) {
+            Resource o = start("packaging-options", ++n);
+            o.attr("key", e.getKey()).attr("name", e.getValue()[0]).attr("description", e.getValue()[1]).attr("price", money(0));
+            packaging.add(o);
+        }
+        r.many("available-packaging-options", packaging);
         return r;
     }
 
