@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import app.resources8.ViewIds;
-import g3.a_2;
-import g3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the header layout. Its root is a LinearLayout that holds the header image.
  */
-public final class HeaderBinding implements a_2 {
+public final class HeaderBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -42,7 +42,7 @@ public final class HeaderBinding implements a_2 {
         int id;
         missingId: {
             id = ViewIds.jalvatra_header_id;
-            ImageView headerImage = (ImageView) b_2.a(rootView, id);
+            ImageView headerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (headerImage == null) {
                 break missingId;
             }

@@ -15,14 +15,14 @@ import com.valnodor.digital.common.customviews.WrappingTextInputLayout;
 
 import app.resources8.LayoutIds;
 import app.resources8.ViewIds;
-import g3.a_2;
-import g3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the finder screen. Its root is a ScrollView, and it holds the brand, product and
  * shade autocomplete fields plus a nested header binding.
  */
-public final class JalvatraFinderBinding implements a_2 {
+public final class JalvatraFinderBinding implements ViewBinding {
     @NonNull
     private final ScrollView rootView;
 
@@ -98,70 +98,70 @@ public final class JalvatraFinderBinding implements a_2 {
         // exception names the first missing view in this order.
         missingId: {
             id = ViewIds.autocomplete_brand;
-            AppCompatAutoCompleteTextView autocompleteBrand = (AppCompatAutoCompleteTextView) b_2.a(rootView, id);
+            AppCompatAutoCompleteTextView autocompleteBrand = (AppCompatAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
             if (autocompleteBrand == null) {
                 break missingId;
             }
             id = ViewIds.autocomplete_product;
-            AppCompatAutoCompleteTextView autocompleteProduct = (AppCompatAutoCompleteTextView) b_2.a(rootView, id);
+            AppCompatAutoCompleteTextView autocompleteProduct = (AppCompatAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
             if (autocompleteProduct == null) {
                 break missingId;
             }
             id = ViewIds.autocomplete_shade;
-            AppCompatAutoCompleteTextView autocompleteShade = (AppCompatAutoCompleteTextView) b_2.a(rootView, id);
+            AppCompatAutoCompleteTextView autocompleteShade = (AppCompatAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
             if (autocompleteShade == null) {
                 break missingId;
             }
             id = ViewIds.brand_text_input_layout;
-            WrappingTextInputLayout brandTextInputLayout = (WrappingTextInputLayout) b_2.a(rootView, id);
+            WrappingTextInputLayout brandTextInputLayout = (WrappingTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (brandTextInputLayout == null) {
                 break missingId;
             }
             id = ViewIds.button_find_my_shade;
-            Button buttonFindMyShade = (Button) b_2.a(rootView, id);
+            Button buttonFindMyShade = (Button) ViewBindings.findChildViewById(rootView, id);
             if (buttonFindMyShade == null) {
                 break missingId;
             }
             id = ViewIds.jalvatra_screen_brand_text;
-            TextView jalvatraScreenBrandText = (TextView) b_2.a(rootView, id);
+            TextView jalvatraScreenBrandText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (jalvatraScreenBrandText == null) {
                 break missingId;
             }
             id = ViewIds.jalvatra_screen_guidance_text;
-            TextView jalvatraScreenGuidanceText = (TextView) b_2.a(rootView, id);
+            TextView jalvatraScreenGuidanceText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (jalvatraScreenGuidanceText == null) {
                 break missingId;
             }
             id = ViewIds.jalvatra_screen_heading_text;
-            TextView jalvatraScreenHeadingText = (TextView) b_2.a(rootView, id);
+            TextView jalvatraScreenHeadingText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (jalvatraScreenHeadingText == null) {
                 break missingId;
             }
             id = ViewIds.jalvatra_screen_product_list_text;
-            TextView jalvatraScreenProductListText = (TextView) b_2.a(rootView, id);
+            TextView jalvatraScreenProductListText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (jalvatraScreenProductListText == null) {
                 break missingId;
             }
             id = ViewIds.jalvatra_screen_product_text;
-            TextView jalvatraScreenProductText = (TextView) b_2.a(rootView, id);
+            TextView jalvatraScreenProductText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (jalvatraScreenProductText == null) {
                 break missingId;
             }
             id = ViewIds.jalvatra_screen_shade_text;
-            TextView jalvatraScreenShadeText = (TextView) b_2.a(rootView, id);
+            TextView jalvatraScreenShadeText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (jalvatraScreenShadeText == null) {
                 break missingId;
             }
             // The header is looked up first as a plain View. HeaderBinding.bind then checks its
             // own image and can throw a separate NullPointerException for it.
             id = ViewIds.header;
-            View header = b_2.a(rootView, id);
+            View header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
             HeaderBinding binding_header = HeaderBinding.bind(header);
             id = ViewIds.product_text_input_layout;
-            WrappingTextInputLayout productTextInputLayout = (WrappingTextInputLayout) b_2.a(rootView, id);
+            WrappingTextInputLayout productTextInputLayout = (WrappingTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (productTextInputLayout == null) {
                 break missingId;
             }
@@ -170,7 +170,7 @@ public final class JalvatraFinderBinding implements a_2 {
             // cast throws.
             ScrollView scrollViewJalvatraFinder = (ScrollView) rootView;
             id = ViewIds.shade_text_input_layout;
-            WrappingTextInputLayout shadeTextInputLayout = (WrappingTextInputLayout) b_2.a(rootView, id);
+            WrappingTextInputLayout shadeTextInputLayout = (WrappingTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (shadeTextInputLayout == null) {
                 break missingId;
             }

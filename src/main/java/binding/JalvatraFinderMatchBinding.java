@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 
 import app.resources8.LayoutIds;
 import app.resources8.ViewIds;
-import g3.a_2;
-import g3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the match result screen. Its root is a ScrollView with add-more and close buttons,
  * product and shade name text, and a nested header.
  */
-public final class JalvatraFinderMatchBinding implements a_2 {
+public final class JalvatraFinderMatchBinding implements ViewBinding {
     @NonNull
     private final ScrollView rootView;
 
@@ -72,55 +72,55 @@ public final class JalvatraFinderMatchBinding implements a_2 {
         // view's id, which the thrown message then names.
         missingId: {
             id = ViewIds.add_more_foundation_button;
-            Button addMoreFoundationButton = (Button) b_2.a(rootView, id);
+            Button addMoreFoundationButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (addMoreFoundationButton == null) {
                 break missingId;
             }
             id = ViewIds.add_more_foundation_text;
-            TextView addMoreFoundationText = (TextView) b_2.a(rootView, id);
+            TextView addMoreFoundationText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (addMoreFoundationText == null) {
                 break missingId;
             }
             id = ViewIds.close_button;
-            Button closeButton = (Button) b_2.a(rootView, id);
+            Button closeButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
             id = ViewIds.foundation_finder_match_title;
-            TextView foundationFinderMatchTitle = (TextView) b_2.a(rootView, id);
+            TextView foundationFinderMatchTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (foundationFinderMatchTitle == null) {
                 break missingId;
             }
             id = ViewIds.fragment_finder_match_layout;
-            LinearLayout fragmentFinderMatchLayout = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout fragmentFinderMatchLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (fragmentFinderMatchLayout == null) {
                 break missingId;
             }
             id = ViewIds.guidance_text;
-            TextView guidanceText = (TextView) b_2.a(rootView, id);
+            TextView guidanceText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (guidanceText == null) {
                 break missingId;
             }
             // The nested header is found as a plain View and bound separately. A missing header
             // image throws from HeaderBinding.bind.
             id = ViewIds.header;
-            View header = b_2.a(rootView, id);
+            View header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
             HeaderBinding binding_header = HeaderBinding.bind(header);
             id = ViewIds.product_name_text;
-            TextView productNameText = (TextView) b_2.a(rootView, id);
+            TextView productNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (productNameText == null) {
                 break missingId;
             }
             id = ViewIds.product_shade_name_text;
-            TextView productShadeNameText = (TextView) b_2.a(rootView, id);
+            TextView productShadeNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (productShadeNameText == null) {
                 break missingId;
             }
             id = ViewIds.text;
-            TextView text = (TextView) b_2.a(rootView, id);
+            TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }

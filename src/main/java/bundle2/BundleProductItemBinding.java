@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.cardview.widget.CardView;
@@ -19,7 +21,7 @@ import app.resources2.ResourceIds;
  * View binding for item_bundle_product, whose root is the card itself. All thirteen looked-up
  * views must exist.
  */
-public final class BundleProductItemBinding implements g3.a_2 {
+public final class BundleProductItemBinding implements ViewBinding {
     public final CardView cardView;
     public final ImageView imageVariant;
     public final TextView oosOverlay;
@@ -76,47 +78,47 @@ public final class BundleProductItemBinding implements g3.a_2 {
         View view = rootView2;
         // The id being looked up is kept so the failure message can name the missing view.
         int id = ResourceIds.image_variant;
-        ImageView imageView = (ImageView) g3.b_2.a(view, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             // The cast runs only after image_variant is found. A root without that view fails with
             // NullPointerException; a non-CardView root that has it fails here with
             // ClassCastException.
             CardView cardView2 = (CardView) rootView2;
             id = ResourceIds.layout_image;
-            FrameLayout frameLayout = (FrameLayout) g3.b_2.a(view, id);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (frameLayout != null) {
                 id = ResourceIds.layout_price;
-                FlowLayout flowLayout = (FlowLayout) g3.b_2.a(view, id);
+                FlowLayout flowLayout = (FlowLayout) ViewBindings.findChildViewById(view, id);
                 if (flowLayout != null) {
                     id = ResourceIds.oos_overlay;
-                    TextView textView = (TextView) g3.b_2.a(view, id);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView != null) {
                         id = ResourceIds.rating_bar;
-                        AppCompatRatingBar appCompatRatingBar = (AppCompatRatingBar) g3.b_2.a(view, id);
+                        AppCompatRatingBar appCompatRatingBar = (AppCompatRatingBar) ViewBindings.findChildViewById(view, id);
                         if (appCompatRatingBar != null) {
                             id = ResourceIds.text_brand_name;
-                            TextView textView2 = (TextView) g3.b_2.a(view, id);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textView2 != null) {
                                 id = ResourceIds.text_change_shade;
-                                TextView textView3 = (TextView) g3.b_2.a(view, id);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (textView3 != null) {
                                     id = ResourceIds.text_price;
-                                    TextView textView4 = (TextView) g3.b_2.a(view, id);
+                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (textView4 != null) {
                                         id = ResourceIds.text_product_name;
-                                        TextView textView5 = (TextView) g3.b_2.a(view, id);
+                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (textView5 != null) {
                                             id = ResourceIds.text_sale_price;
-                                            TextView textView6 = (TextView) g3.b_2.a(view, id);
+                                            TextView textView6 = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (textView6 != null) {
                                                 id = ResourceIds.text_sale_price_off;
-                                                TextView textView7 = (TextView) g3.b_2.a(view, id);
+                                                TextView textView7 = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (textView7 != null) {
                                                     id = ResourceIds.text_variant_name;
-                                                    TextView textView8 = (TextView) g3.b_2.a(view, id);
+                                                    TextView textView8 = (TextView) ViewBindings.findChildViewById(view, id);
                                                     if (textView8 != null) {
                                                         id = ResourceIds.text_view_details;
-                                                        TextView textView9 = (TextView) g3.b_2.a(view, id);
+                                                        TextView textView9 = (TextView) ViewBindings.findChildViewById(view, id);
                                                         if (textView9 != null) {
                                                             // cardView2 fills both the root and the cardView
                                                             // slot. layout_image and layout_price are required

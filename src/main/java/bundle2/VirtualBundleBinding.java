@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
@@ -20,7 +22,7 @@ import app.toolbar.MainAppBarBinding;
 /**
  * View binding for activity_virtual_bundle. Every listed view must be present, or bind throws.
  */
-public final class VirtualBundleBinding implements g3.a_2 {
+public final class VirtualBundleBinding implements ViewBinding {
     public final BundleView bundleView;
     public final MyButton buttonAddToBag;
     public final LinearLayout layoutBottomBar;
@@ -76,43 +78,43 @@ public final class VirtualBundleBinding implements g3.a_2 {
     public static VirtualBundleBinding bind(View rootView2) {
         // The id being looked up is kept so the failure message can name the missing view.
         int id = ResourceIds.bundle_view;
-        BundleView bundleView2 = (BundleView) g3.b_2.a(rootView2, id);
+        BundleView bundleView2 = (BundleView) ViewBindings.findChildViewById(rootView2, id);
         if (bundleView2 != null) {
             id = ResourceIds.button_add_to_bag;
-            MyButton myButton = (MyButton) g3.b_2.a(rootView2, id);
+            MyButton myButton = (MyButton) ViewBindings.findChildViewById(rootView2, id);
             if (myButton != null) {
                 id = ResourceIds.layout_bottom_bar;
-                LinearLayout linearLayout = (LinearLayout) g3.b_2.a(rootView2, id);
+                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView2, id);
                 if (linearLayout != null) {
                     id = ResourceIds.layout_bundle;
-                    LinearLayout linearLayout2 = (LinearLayout) g3.b_2.a(rootView2, id);
+                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, id);
                     if (linearLayout2 != null) {
                         id = ResourceIds.tab_layout_bundle;
-                        TabLayout tabLayout = (TabLayout) g3.b_2.a(rootView2, id);
+                        TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView2, id);
                         if (tabLayout != null) {
                             id = ResourceIds.text_discount_price;
-                            TextView textView = (TextView) g3.b_2.a(rootView2, id);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(rootView2, id);
                             if (textView != null) {
                                 id = ResourceIds.text_saving_price;
-                                TextView textView2 = (TextView) g3.b_2.a(rootView2, id);
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView2, id);
                                 if (textView2 != null) {
                                     id = ResourceIds.text_total_price;
-                                    TextView textView3 = (TextView) g3.b_2.a(rootView2, id);
+                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView2, id);
                                     if (textView3 != null) {
                                         id = ResourceIds.text_view_bundle_description;
-                                        TextView textView4 = (TextView) g3.b_2.a(rootView2, id);
+                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView2, id);
                                         if (textView4 != null) {
                                             id = ResourceIds.text_view_bundle_name;
-                                            TextView textView5 = (TextView) g3.b_2.a(rootView2, id);
+                                            TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView2, id);
                                             if (textView5 != null) {
                                                 id = ResourceIds.toolbar;
                                                 // The toolbar comes from an included layout and is
                                                 // bound through its own binding class.
-                                                View findChildViewById = g3.b_2.a(rootView2, id);
+                                                View findChildViewById = ViewBindings.findChildViewById(rootView2, id);
                                                 if (findChildViewById != null) {
                                                     MainAppBarBinding bind = MainAppBarBinding.bind(findChildViewById);
                                                     id = ResourceIds.view_pager_bundle;
-                                                    ViewPager2 viewPager22 = (ViewPager2) g3.b_2.a(rootView2, id);
+                                                    ViewPager2 viewPager22 = (ViewPager2) ViewBindings.findChildViewById(rootView2, id);
                                                     if (viewPager22 != null) {
                                                         // The cast assumes the layout root is a
                                                         // ConstraintLayout; any other root throws

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +19,7 @@ import app.resources2.ResourceIds;
 /**
  * View binding for fragment_virtual_bundle_product_list. All four views are required.
  */
-public final class VirtualBundleProductListBinding implements g3.a_2 {
+public final class VirtualBundleProductListBinding implements ViewBinding {
     public final MyButton buttonSelect;
     public final ProgressBar progressBar;
     private final ConstraintLayout rootView;
@@ -54,16 +56,16 @@ public final class VirtualBundleProductListBinding implements g3.a_2 {
     public static VirtualBundleProductListBinding bind(View rootView2) {
         // The id being looked up is kept so the failure message can name the missing view.
         int id = ResourceIds.button_select;
-        MyButton myButton = (MyButton) g3.b_2.a(rootView2, id);
+        MyButton myButton = (MyButton) ViewBindings.findChildViewById(rootView2, id);
         if (myButton != null) {
             id = ResourceIds.progress_bar;
-            ProgressBar progressBar2 = (ProgressBar) g3.b_2.a(rootView2, id);
+            ProgressBar progressBar2 = (ProgressBar) ViewBindings.findChildViewById(rootView2, id);
             if (progressBar2 != null) {
                 id = ResourceIds.recycler_view_bundle_variants;
-                RecyclerView recyclerView = (RecyclerView) g3.b_2.a(rootView2, id);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView2, id);
                 if (recyclerView != null) {
                     id = ResourceIds.view_more;
-                    TextView textView = (TextView) g3.b_2.a(rootView2, id);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(rootView2, id);
                     if (textView != null) {
                         return new VirtualBundleProductListBinding((ConstraintLayout) rootView2, myButton, progressBar2, recyclerView, textView);
                     }

@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +22,7 @@ import app.resources2.ResourceIds;
  * View binding for fragment_virtual_bundle_select_variant. It exposes nine views, but bind
  * requires twelve: layout_info, layout_product_image and top_bar must also exist.
  */
-public final class VirtualBundleSelectVariantBinding implements g3.a_2 {
+public final class VirtualBundleSelectVariantBinding implements ViewBinding {
     public final MyButton buttonSelect;
     public final ImageView imageViewClose;
     public final ImageView imageViewProduct;
@@ -65,37 +67,37 @@ public final class VirtualBundleSelectVariantBinding implements g3.a_2 {
     public static VirtualBundleSelectVariantBinding bind(View rootView2) {
         // The id being looked up is kept so the failure message can name the missing view.
         int id = ResourceIds.button_select;
-        MyButton myButton = (MyButton) g3.b_2.a(rootView2, id);
+        MyButton myButton = (MyButton) ViewBindings.findChildViewById(rootView2, id);
         if (myButton != null) {
             id = ResourceIds.image_view_close;
-            ImageView imageView = (ImageView) g3.b_2.a(rootView2, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView2, id);
             if (imageView != null) {
                 id = ResourceIds.image_view_product;
-                ImageView imageView2 = (ImageView) g3.b_2.a(rootView2, id);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView2, id);
                 if (imageView2 != null) {
                     id = ResourceIds.layout_info;
-                    RelativeLayout relativeLayout = (RelativeLayout) g3.b_2.a(rootView2, id);
+                    RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView2, id);
                     if (relativeLayout != null) {
                         id = ResourceIds.layout_product_image;
-                        RelativeLayout relativeLayout2 = (RelativeLayout) g3.b_2.a(rootView2, id);
+                        RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(rootView2, id);
                         if (relativeLayout2 != null) {
                             id = ResourceIds.layout_promo;
-                            LinearLayout linearLayout = (LinearLayout) g3.b_2.a(rootView2, id);
+                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView2, id);
                             if (linearLayout != null) {
                                 id = ResourceIds.recycler_view_swatches;
-                                RecyclerView recyclerView = (RecyclerView) g3.b_2.a(rootView2, id);
+                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView2, id);
                                 if (recyclerView != null) {
                                     id = ResourceIds.text_view_brand_name;
-                                    TextView textView = (TextView) g3.b_2.a(rootView2, id);
+                                    TextView textView = (TextView) ViewBindings.findChildViewById(rootView2, id);
                                     if (textView != null) {
                                         id = ResourceIds.text_view_product_name;
-                                        TextView textView2 = (TextView) g3.b_2.a(rootView2, id);
+                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView2, id);
                                         if (textView2 != null) {
                                             id = ResourceIds.text_view_promo;
-                                            TextView textView3 = (TextView) g3.b_2.a(rootView2, id);
+                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView2, id);
                                             if (textView3 != null) {
                                                 id = ResourceIds.top_bar;
-                                                LinearLayout linearLayout2 = (LinearLayout) g3.b_2.a(rootView2, id);
+                                                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, id);
                                                 if (linearLayout2 != null) {
                                                     // The cast assumes a ConstraintLayout root and is
                                                     // reached only after all twelve lookups succeed.

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 import app.toolbar.ToolbarTitleBinding;
 
 import com.valnodor.digital.common.customviews.MyButton;
@@ -54,7 +53,7 @@ public final class ActivityCheckoutNewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated without attaching, so the parent only supplies layout params. When
     // attachToParent is true the view is added by hand, so parent must not be null then.
-    View root = inflater.inflate(LayoutIds.activity_checkout_new, parent, false);
+    View root = inflater.inflate(R.layout.activity_checkout_new, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,61 +66,61 @@ public final class ActivityCheckoutNewBinding implements ViewBinding {
     // Views are looked up in this order. The first missing one breaks out with id still holding
     // its id, which the exception then names.
     missingId: {
-      id = ViewIds.frame_account;
+      id = R.id.frame_account;
       FrameLayout frameAccount = ViewBindings.findChildViewById(rootView, id);
       if (frameAccount == null) {
         break missingId;
       }
 
-      id = ViewIds.frame_code;
+      id = R.id.frame_code;
       FrameLayout frameCode = ViewBindings.findChildViewById(rootView, id);
       if (frameCode == null) {
         break missingId;
       }
 
-      id = ViewIds.frame_computation;
+      id = R.id.frame_computation;
       FrameLayout frameComputation = ViewBindings.findChildViewById(rootView, id);
       if (frameComputation == null) {
         break missingId;
       }
 
-      id = ViewIds.frame_order_summary;
+      id = R.id.frame_order_summary;
       FrameLayout frameOrderSummary = ViewBindings.findChildViewById(rootView, id);
       if (frameOrderSummary == null) {
         break missingId;
       }
 
-      id = ViewIds.frame_packaging_option;
+      id = R.id.frame_packaging_option;
       FrameLayout framePackagingOption = ViewBindings.findChildViewById(rootView, id);
       if (framePackagingOption == null) {
         break missingId;
       }
 
-      id = ViewIds.frame_payment_method;
+      id = R.id.frame_payment_method;
       FrameLayout framePaymentMethod = ViewBindings.findChildViewById(rootView, id);
       if (framePaymentMethod == null) {
         break missingId;
       }
 
-      id = ViewIds.frame_shipping_details;
+      id = R.id.frame_shipping_details;
       FrameLayout frameShippingDetails = ViewBindings.findChildViewById(rootView, id);
       if (frameShippingDetails == null) {
         break missingId;
       }
 
-      id = ViewIds.frame_shipping_method;
+      id = R.id.frame_shipping_method;
       FrameLayout frameShippingMethod = ViewBindings.findChildViewById(rootView, id);
       if (frameShippingMethod == null) {
         break missingId;
       }
 
-      id = ViewIds.place_order;
+      id = R.id.place_order;
       MyButton placeOrderButton = ViewBindings.findChildViewById(rootView, id);
       if (placeOrderButton == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 import app.toolbar.ToolbarTitleBinding;
 
 import com.valnodor.digital.common.customviews.MyButton;
@@ -58,7 +57,7 @@ public final class ActivityCreditCardFormBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. When attachToParent is true, parent must not be
     // null.
-    View root = inflater.inflate(LayoutIds.activity_credit_card_form, parent, false);
+    View root = inflater.inflate(R.layout.activity_credit_card_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,7 +68,7 @@ public final class ActivityCreditCardFormBinding implements ViewBinding {
   public static ActivityCreditCardFormBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.form_billing;
+      id = R.id.form_billing;
       View formBilling = ViewBindings.findChildViewById(rootView, id);
       if (formBilling == null) {
         break missingId;
@@ -78,26 +77,26 @@ public final class ActivityCreditCardFormBinding implements ViewBinding {
       // ahead of the later checks.
       BillingFormBinding binding_formBilling = BillingFormBinding.bind(formBilling);
 
-      id = ViewIds.form_cc;
+      id = R.id.form_cc;
       View formCc = ViewBindings.findChildViewById(rootView, id);
       if (formCc == null) {
         break missingId;
       }
       CreditCardFormFieldsBinding binding_formCc = CreditCardFormFieldsBinding.bind(formCc);
 
-      id = ViewIds.save;
+      id = R.id.save;
       MyButton saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = ViewIds.scroll_view;
+      id = R.id.scroll_view;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

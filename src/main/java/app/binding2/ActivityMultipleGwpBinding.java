@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.res.ResourceIds2;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 import app.toolbar.ToolbarTitleBinding;
 
 /**
@@ -68,13 +68,13 @@ public final class ActivityMultipleGwpBinding implements ViewBinding {
     // Looks up each required child in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = ViewIds.recycler_view_multiple_gifts;
+      id = R.id.recycler_view_multiple_gifts;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewCount;
+      id = R.id.textViewCount;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
@@ -82,7 +82,7 @@ public final class ActivityMultipleGwpBinding implements ViewBinding {
 
       // The toolbar is checked last, so if it and an earlier view are both missing, the earlier ID
       // is reported.
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       // Fetched as a plain View because its own children are bound by ToolbarTitleBinding, not by
       // this class.
       View toolbar = ViewBindings.findChildViewById(rootView, id);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.res.ResourceIds2;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 import app.toolbar.ToolbarTitleBinding;
 
 /**
@@ -59,13 +59,13 @@ public final class ActivityPaymentMethodListingBinding implements ViewBinding {
     // Looks up each required child in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = ViewIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       // Fetched as a plain View because ToolbarTitleBinding binds its children.
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.res.ResourceIds2;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 import app.toolbar.ToolbarTitleBinding;
 
 /**
@@ -65,7 +65,7 @@ public final class ActivityPaymentWebviewBinding implements ViewBinding {
     missingId: {
       // Unlike the other activity bindings, the toolbar is checked first here. A missing toolbar
       // is therefore reported ahead of any other missing view.
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -73,13 +73,13 @@ public final class ActivityPaymentWebviewBinding implements ViewBinding {
       // Built only after the null check, so its own lookups run against a toolbar that exists.
       ToolbarTitleBinding toolbarBinding = ToolbarTitleBinding.bind(toolbar);
 
-      id = ViewIds.warning;
+      id = R.id.warning;
       TextView warningText = ViewBindings.findChildViewById(rootView, id);
       if (warningText == null) {
         break missingId;
       }
 
-      id = ViewIds.webView;
+      id = R.id.webView;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

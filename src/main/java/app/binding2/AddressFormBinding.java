@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.res.ResourceIds2;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 
 import com.valnodor.digital.common.customviews.MyButton;
 
@@ -107,13 +107,13 @@ public final class AddressFormBinding implements ViewBinding {
         // Lookup order decides which id the exception names when several are missing. id is
         // reassigned before every lookup, so the break always reports the current one.
         missingId: {
-            id = ViewIds.address;
+            id = R.id.address;
             EditText addressInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (addressInput == null) {
                 break missingId;
             }
 
-            id = ViewIds.city;
+            id = R.id.city;
             // city, district and province are bound as TextViews, not inputs. A view with one of
             // these ids but a different class fails the cast.
             TextView cityText = (TextView) ViewBindings.findChildViewById(rootView, id);
@@ -121,55 +121,55 @@ public final class AddressFormBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ViewIds.click_city;
+            id = R.id.click_city;
             LinearLayout clickCityLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (clickCityLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.click_district;
+            id = R.id.click_district;
             LinearLayout clickDistrictLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (clickDistrictLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.click_province;
+            id = R.id.click_province;
             LinearLayout clickProvinceLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (clickProvinceLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.contact_number;
+            id = R.id.contact_number;
             EditText contactNumberInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (contactNumberInput == null) {
                 break missingId;
             }
 
-            id = ViewIds.district;
+            id = R.id.district;
             TextView districtText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (districtText == null) {
                 break missingId;
             }
 
-            id = ViewIds.dummy_spinner_city;
+            id = R.id.dummy_spinner_city;
             LinearLayout dummySpinnerCityLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (dummySpinnerCityLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.dummy_spinner_district;
+            id = R.id.dummy_spinner_district;
             LinearLayout dummySpinnerDistrictLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (dummySpinnerDistrictLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.dummy_spinner_province;
+            id = R.id.dummy_spinner_province;
             LinearLayout dummySpinnerProvinceLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (dummySpinnerProvinceLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.full_name;
+            id = R.id.full_name;
             EditText fullNameInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (fullNameInput == null) {
                 break missingId;
@@ -177,19 +177,19 @@ public final class AddressFormBinding implements ViewBinding {
 
             // Here postal_code must be an EditText. MyAddressFormBinding binds the same id as an
             // AutoCompleteTextView, so each layout must keep the type its own binding casts to.
-            id = ViewIds.postal_code;
+            id = R.id.postal_code;
             EditText postalCodeInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (postalCodeInput == null) {
                 break missingId;
             }
 
-            id = ViewIds.province;
+            id = R.id.province;
             TextView provinceText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (provinceText == null) {
                 break missingId;
             }
 
-            id = ViewIds.save;
+            id = R.id.save;
             MyButton saveButton = (MyButton) ViewBindings.findChildViewById(rootView, id);
             if (saveButton == null) {
                 break missingId;

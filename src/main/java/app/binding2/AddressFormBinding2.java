@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 
 @SuppressWarnings("all")
 public final class AddressFormBinding2 implements ViewBinding {
@@ -68,9 +68,9 @@ public final class AddressFormBinding2 implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      // Here ViewIds.address must be an EditText, while StationMapBinding expects a TextView under
+      // Here R.id.address must be an EditText, while StationMapBinding expects a TextView under
       // the same id.
-      id = ViewIds.address;
+      id = R.id.address;
       EditText addressInput = ViewBindings.findChildViewById(rootView, id);
       if (addressInput == null) {
         break missingId;
@@ -78,38 +78,38 @@ public final class AddressFormBinding2 implements ViewBinding {
 
       // click_district and click_province are required like the other children. A layout without
       // them makes bind throw.
-      id = ViewIds.click_district;
+      id = R.id.click_district;
       LinearLayout districtLayout = ViewBindings.findChildViewById(rootView, id);
       if (districtLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.click_province;
+      id = R.id.click_province;
       LinearLayout provinceLayout = ViewBindings.findChildViewById(rootView, id);
       if (provinceLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.contact_number;
+      id = R.id.contact_number;
       EditText contactNumberInput = ViewBindings.findChildViewById(rootView, id);
       if (contactNumberInput == null) {
         break missingId;
       }
 
-      id = ViewIds.district;
+      id = R.id.district;
       TextView districtView = ViewBindings.findChildViewById(rootView, id);
       if (districtView == null) {
         break missingId;
       }
 
       // Both dummy spinner children must be LinearLayouts.
-      id = ViewIds.dummy_spinner_district;
+      id = R.id.dummy_spinner_district;
       LinearLayout dummySpinnerDistrict = ViewBindings.findChildViewById(rootView, id);
       if (dummySpinnerDistrict == null) {
         break missingId;
       }
 
-      id = ViewIds.dummy_spinner_province;
+      id = R.id.dummy_spinner_province;
       LinearLayout dummySpinnerProvince = ViewBindings.findChildViewById(rootView, id);
       if (dummySpinnerProvince == null) {
         break missingId;
@@ -119,20 +119,20 @@ public final class AddressFormBinding2 implements ViewBinding {
       // only after the first seven children are found.
       LinearLayout linearLayout = (LinearLayout) rootView;
 
-      id = ViewIds.full_name;
+      id = R.id.full_name;
       EditText fullNameInput = ViewBindings.findChildViewById(rootView, id);
       if (fullNameInput == null) {
         break missingId;
       }
 
-      id = ViewIds.postal_code;
+      id = R.id.postal_code;
       EditText postalCodeInput = ViewBindings.findChildViewById(rootView, id);
       if (postalCodeInput == null) {
         break missingId;
       }
 
       // province is checked last, so it is named only when every other child exists.
-      id = ViewIds.province;
+      id = R.id.province;
       TextView provinceView = ViewBindings.findChildViewById(rootView, id);
       if (provinceView == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ResourceIds2;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 
 @SuppressWarnings("all")
 public final class BuyNowWarningDialogBinding implements ViewBinding {
@@ -62,19 +62,19 @@ public final class BuyNowWarningDialogBinding implements ViewBinding {
     // Negative, neutral, positive is the order checked, and so the order in which a missing id is
     // reported.
     missingId: {
-      id = ViewIds.button_negative;
+      id = R.id.button_negative;
       TextView negativeButton = ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
-      id = ViewIds.button_neutral;
+      id = R.id.button_neutral;
       TextView neutralButton = ViewBindings.findChildViewById(rootView, id);
       if (neutralButton == null) {
         break missingId;
       }
 
-      id = ViewIds.button_positive;
+      id = R.id.button_positive;
       TextView positiveButton = ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.valnodor.digital.common.customviews.WrappingTextInputLayout;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 
 /**
  * There is no inflate here, so callers must pass an already inflated view whose root is a
@@ -55,37 +55,37 @@ public final class CardFormBinding implements ViewBinding {
     // Each required child view is looked up in turn; the first missing one is reported by id.
     int id;
     missingId: {
-      id = ViewIds.card_icon;
+      id = R.id.card_icon;
       ImageView cardIcon = ViewBindings.findChildViewById(rootView, id);
       if (cardIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.card_number;
+      id = R.id.card_number;
       EditText cardNumber = ViewBindings.findChildViewById(rootView, id);
       if (cardNumber == null) {
         break missingId;
       }
 
-      id = ViewIds.checkbox_save_card;
+      id = R.id.checkbox_save_card;
       CheckBox checkboxSaveCard = ViewBindings.findChildViewById(rootView, id);
       if (checkboxSaveCard == null) {
         break missingId;
       }
 
-      id = ViewIds.cvv;
+      id = R.id.cvv;
       EditText cvv = ViewBindings.findChildViewById(rootView, id);
       if (cvv == null) {
         break missingId;
       }
 
-      id = ViewIds.expiry;
+      id = R.id.expiry;
       EditText expiry = ViewBindings.findChildViewById(rootView, id);
       if (expiry == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_name;
+      id = R.id.layout_name;
       // The view under layout_name must be a WrappingTextInputLayout; a view of another class
       // throws ClassCastException on this assignment, not the missing-view error.
       WrappingTextInputLayout layoutName = ViewBindings.findChildViewById(rootView, id);
@@ -93,7 +93,7 @@ public final class CardFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.name;
+      id = R.id.name;
       EditText name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;

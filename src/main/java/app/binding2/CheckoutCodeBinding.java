@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ResourceIds2;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 
 /**
  * Typed view references for the promo-code card. The layout root must be a CardView, and all
@@ -84,25 +84,25 @@ public final class CheckoutCodeBinding implements ViewBinding {
     // exception message.
     int id;
     missingId: {
-      id = ViewIds.button_apply_code;
+      id = R.id.button_apply_code;
       TextView buttonApplyCode = ViewBindings.findChildViewById(rootView, id);
       if (buttonApplyCode == null) {
         break missingId;
       }
 
-      id = ViewIds.button_change_selection;
+      id = R.id.button_change_selection;
       TextView buttonChangeSelection = ViewBindings.findChildViewById(rootView, id);
       if (buttonChangeSelection == null) {
         break missingId;
       }
 
-      id = ViewIds.button_remove_code;
+      id = R.id.button_remove_code;
       TextView buttonRemoveCode = ViewBindings.findChildViewById(rootView, id);
       if (buttonRemoveCode == null) {
         break missingId;
       }
 
-      id = ViewIds.input_promo_code;
+      id = R.id.input_promo_code;
       // The view must be an EditText or a subclass. Any other type makes this assignment throw
       // ClassCastException.
       EditText promoCodeInput = ViewBindings.findChildViewById(rootView, id);
@@ -110,19 +110,19 @@ public final class CheckoutCodeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.layout_has_code;
+      id = R.id.layout_has_code;
       LinearLayout layoutHasCode = ViewBindings.findChildViewById(rootView, id);
       if (layoutHasCode == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_no_code;
+      id = R.id.layout_no_code;
       LinearLayout layoutNoCode = ViewBindings.findChildViewById(rootView, id);
       if (layoutNoCode == null) {
         break missingId;
       }
 
-      id = ViewIds.promo_code_applied;
+      id = R.id.promo_code_applied;
       TextView promoCodeApplied = ViewBindings.findChildViewById(rootView, id);
       if (promoCodeApplied == null) {
         break missingId;

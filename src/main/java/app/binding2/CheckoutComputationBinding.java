@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ResourceIds2;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 
 /**
  * Typed view references for the checkout totals card. The root must be a CardView, and every
@@ -117,49 +117,49 @@ public final class CheckoutComputationBinding implements ViewBinding {
     missingId: {
       // Views are found by their ViewIds names, such as discount and gst, not by the field names.
       // Renaming a field does not change which view it binds.
-      id = ViewIds.discount;
+      id = R.id.discount;
       TextView discountText = ViewBindings.findChildViewById(rootView, id);
       if (discountText == null) {
         break missingId;
       }
 
-      id = ViewIds.gift_packaging;
+      id = R.id.gift_packaging;
       TextView giftPackagingText = ViewBindings.findChildViewById(rootView, id);
       if (giftPackagingText == null) {
         break missingId;
       }
 
-      id = ViewIds.gst;
+      id = R.id.gst;
       TextView gstText = ViewBindings.findChildViewById(rootView, id);
       if (gstText == null) {
         break missingId;
       }
 
-      id = ViewIds.gst_rate;
+      id = R.id.gst_rate;
       TextView gstRateText = ViewBindings.findChildViewById(rootView, id);
       if (gstRateText == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_discount;
+      id = R.id.layout_discount;
       LinearLayout discountRow = ViewBindings.findChildViewById(rootView, id);
       if (discountRow == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_gift_packaging;
+      id = R.id.layout_gift_packaging;
       LinearLayout giftPackagingRow = ViewBindings.findChildViewById(rootView, id);
       if (giftPackagingRow == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_gst;
+      id = R.id.layout_gst;
       LinearLayout gstRow = ViewBindings.findChildViewById(rootView, id);
       if (gstRow == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_points;
+      id = R.id.layout_points;
       LinearLayout pointsRow = ViewBindings.findChildViewById(rootView, id);
       if (pointsRow == null) {
         break missingId;
@@ -167,49 +167,49 @@ public final class CheckoutComputationBinding implements ViewBinding {
 
       // shippingRow, subtotalRow and totalRow are looked up only so that a layout without them is
       // rejected. They are not exposed.
-      id = ViewIds.layout_shipping;
+      id = R.id.layout_shipping;
       LinearLayout shippingRow = ViewBindings.findChildViewById(rootView, id);
       if (shippingRow == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_subtotal;
+      id = R.id.layout_subtotal;
       LinearLayout subtotalRow = ViewBindings.findChildViewById(rootView, id);
       if (subtotalRow == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_total;
+      id = R.id.layout_total;
       LinearLayout totalRow = ViewBindings.findChildViewById(rootView, id);
       if (totalRow == null) {
         break missingId;
       }
 
-      id = ViewIds.points;
+      id = R.id.points;
       TextView pointsText = ViewBindings.findChildViewById(rootView, id);
       if (pointsText == null) {
         break missingId;
       }
 
-      id = ViewIds.shipping;
+      id = R.id.shipping;
       TextView shippingText = ViewBindings.findChildViewById(rootView, id);
       if (shippingText == null) {
         break missingId;
       }
 
-      id = ViewIds.shipping_label;
+      id = R.id.shipping_label;
       TextView shippingLabelText = ViewBindings.findChildViewById(rootView, id);
       if (shippingLabelText == null) {
         break missingId;
       }
 
-      id = ViewIds.subtotal;
+      id = R.id.subtotal;
       TextView subtotalText = ViewBindings.findChildViewById(rootView, id);
       if (subtotalText == null) {
         break missingId;
       }
 
-      id = ViewIds.total;
+      id = R.id.total;
       TextView totalText = ViewBindings.findChildViewById(rootView, id);
       if (totalText == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.valnodor.digital.common.customviews.MyButton;
 import app.res.ResourceIds2;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 
 /**
  * Binds fragment_au_address. Some fields are named apart from their ids: addressLabel is
@@ -79,7 +79,7 @@ public final class FragmentAuAddressBinding implements ViewBinding {
     // Each required child view is looked up in turn; the first missing one is reported by id.
     int id;
     missingId: {
-      id = ViewIds.address;
+      id = R.id.address;
       // address must be an AutoCompleteTextView here; a plain EditText under this id throws
       // ClassCastException rather than the missing-view error.
       AutoCompleteTextView address = ViewBindings.findChildViewById(rootView, id);
@@ -87,49 +87,49 @@ public final class FragmentAuAddressBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.contact_number;
+      id = R.id.contact_number;
       EditText contactNumber = ViewBindings.findChildViewById(rootView, id);
       if (contactNumber == null) {
         break missingId;
       }
 
-      id = ViewIds.container_address;
+      id = R.id.container_address;
       LinearLayout containerAddress = ViewBindings.findChildViewById(rootView, id);
       if (containerAddress == null) {
         break missingId;
       }
 
-      id = ViewIds.first_name;
+      id = R.id.first_name;
       EditText firstName = ViewBindings.findChildViewById(rootView, id);
       if (firstName == null) {
         break missingId;
       }
 
-      id = ViewIds.label_address;
+      id = R.id.label_address;
       TextView addressLabel = ViewBindings.findChildViewById(rootView, id);
       if (addressLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.last_name;
+      id = R.id.last_name;
       EditText lastName = ViewBindings.findChildViewById(rootView, id);
       if (lastName == null) {
         break missingId;
       }
 
-      id = ViewIds.save;
+      id = R.id.save;
       MyButton saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = ViewIds.search;
+      id = R.id.search;
       ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.try_full_form;
+      id = R.id.try_full_form;
       TextView tryFullForm = ViewBindings.findChildViewById(rootView, id);
       if (tryFullForm == null) {
         break missingId;

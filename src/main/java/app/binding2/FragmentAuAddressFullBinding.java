@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.valnodor.digital.common.customviews.MyButton;
 import app.res.ResourceIds2;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 
 /**
  * Binds fragment_au_address_full. In this layout address is a plain EditText and postalCode is the
@@ -81,55 +81,55 @@ public final class FragmentAuAddressFullBinding implements ViewBinding {
     // Twelve ids are required, click_state and click_suburb included. Any absent one aborts
     // binding, and the first absent in this order is the one reported.
     missingId: {
-      id = ViewIds.address;
+      id = R.id.address;
       EditText address = ViewBindings.findChildViewById(rootView, id);
       if (address == null) {
         break missingId;
       }
 
-      id = ViewIds.click_state;
+      id = R.id.click_state;
       LinearLayout clickState = ViewBindings.findChildViewById(rootView, id);
       if (clickState == null) {
         break missingId;
       }
 
-      id = ViewIds.click_suburb;
+      id = R.id.click_suburb;
       LinearLayout clickSuburb = ViewBindings.findChildViewById(rootView, id);
       if (clickSuburb == null) {
         break missingId;
       }
 
-      id = ViewIds.contact_number;
+      id = R.id.contact_number;
       EditText contactNumber = ViewBindings.findChildViewById(rootView, id);
       if (contactNumber == null) {
         break missingId;
       }
 
-      id = ViewIds.dummy_spinner_state;
+      id = R.id.dummy_spinner_state;
       LinearLayout dummySpinnerState = ViewBindings.findChildViewById(rootView, id);
       if (dummySpinnerState == null) {
         break missingId;
       }
 
-      id = ViewIds.dummy_spinner_suburb;
+      id = R.id.dummy_spinner_suburb;
       LinearLayout dummySpinnerSuburb = ViewBindings.findChildViewById(rootView, id);
       if (dummySpinnerSuburb == null) {
         break missingId;
       }
 
-      id = ViewIds.first_name;
+      id = R.id.first_name;
       EditText firstName = ViewBindings.findChildViewById(rootView, id);
       if (firstName == null) {
         break missingId;
       }
 
-      id = ViewIds.last_name;
+      id = R.id.last_name;
       EditText lastName = ViewBindings.findChildViewById(rootView, id);
       if (lastName == null) {
         break missingId;
       }
 
-      id = ViewIds.postal_code;
+      id = R.id.postal_code;
       // The view under postal_code must be an AutoCompleteTextView, or this assignment throws
       // ClassCastException.
       AutoCompleteTextView postalCode = ViewBindings.findChildViewById(rootView, id);
@@ -137,19 +137,19 @@ public final class FragmentAuAddressFullBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.save;
+      id = R.id.save;
       MyButton saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = ViewIds.state;
+      id = R.id.state;
       TextView state = ViewBindings.findChildViewById(rootView, id);
       if (state == null) {
         break missingId;
       }
 
-      id = ViewIds.suburb;
+      id = R.id.suburb;
       TextView suburb = ViewBindings.findChildViewById(rootView, id);
       if (suburb == null) {
         break missingId;

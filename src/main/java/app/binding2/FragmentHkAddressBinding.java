@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 
 import com.valnodor.digital.common.customviews.MyButton;
 
@@ -70,7 +69,7 @@ public final class FragmentHkAddressBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. When attachToParent is true, parent must not be
     // null.
-    View root = inflater.inflate(LayoutIds.fragment_hk_address, parent, false);
+    View root = inflater.inflate(R.layout.fragment_hk_address, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,43 +81,43 @@ public final class FragmentHkAddressBinding implements ViewBinding {
     int id;
     // Views are checked in this order. The first missing one is named in the exception below.
     missingId: {
-      id = ViewIds.address;
+      id = R.id.address;
       EditText addressEdit = ViewBindings.findChildViewById(rootView, id);
       if (addressEdit == null) {
         break missingId;
       }
 
-      id = ViewIds.click_district;
+      id = R.id.click_district;
       LinearLayout clickDistrict = ViewBindings.findChildViewById(rootView, id);
       if (clickDistrict == null) {
         break missingId;
       }
 
-      id = ViewIds.contact_number;
+      id = R.id.contact_number;
       EditText contactNumberEdit = ViewBindings.findChildViewById(rootView, id);
       if (contactNumberEdit == null) {
         break missingId;
       }
 
-      id = ViewIds.district;
+      id = R.id.district;
       TextView districtView = ViewBindings.findChildViewById(rootView, id);
       if (districtView == null) {
         break missingId;
       }
 
-      id = ViewIds.dummy_spinner_district;
+      id = R.id.dummy_spinner_district;
       LinearLayout dummySpinnerDistrict = ViewBindings.findChildViewById(rootView, id);
       if (dummySpinnerDistrict == null) {
         break missingId;
       }
 
-      id = ViewIds.full_name;
+      id = R.id.full_name;
       EditText fullNameEdit = ViewBindings.findChildViewById(rootView, id);
       if (fullNameEdit == null) {
         break missingId;
       }
 
-      id = ViewIds.save;
+      id = R.id.save;
       MyButton saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.res.ResourceIds2;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 
 /**
  * Binding for fragment_search_dialog: close icon, list, search field and title.
@@ -70,7 +70,7 @@ public final class FragmentSearchDialogBinding implements ViewBinding {
     // Looks up each required child in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = ViewIds.close;
+      id = R.id.close;
       ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
@@ -78,20 +78,20 @@ public final class FragmentSearchDialogBinding implements ViewBinding {
 
       // The list ID must refer to a ListView. Any other widget type fails with ClassCastException
       // at this assignment.
-      id = ViewIds.list;
+      id = R.id.list;
       ListView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
       // The search ID is a SearchView here but an ImageView in fragment_nz_address.
-      id = ViewIds.search;
+      id = R.id.search;
       androidx.appcompat.widget.SearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
-      id = ViewIds.title;
+      id = R.id.title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

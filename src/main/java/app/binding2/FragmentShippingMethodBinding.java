@@ -12,8 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 
 /**
  * View binding for the shipping method card. All eight child views are required and stored.
@@ -76,7 +75,7 @@ public final class FragmentShippingMethodBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. When attachToParent is true, parent must not be
     // null.
-    View root = inflater.inflate(LayoutIds.fragment_checkout_shipping_method, parent, false);
+    View root = inflater.inflate(R.layout.fragment_checkout_shipping_method, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,50 +87,50 @@ public final class FragmentShippingMethodBinding implements ViewBinding {
     int id;
     // The first missing view ends the lookups, and its id is named in the exception below.
     missingId: {
-      id = ViewIds.empty;
+      id = R.id.empty;
       TextView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = ViewIds.fee;
+      id = R.id.fee;
       TextView feeView = ViewBindings.findChildViewById(rootView, id);
       if (feeView == null) {
         break missingId;
       }
 
-      id = ViewIds.free_shipping_info;
+      id = R.id.free_shipping_info;
       TextView freeShippingInfoView = ViewBindings.findChildViewById(rootView, id);
       if (freeShippingInfoView == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_has_address;
+      id = R.id.layout_has_address;
       LinearLayout layoutHasAddress = ViewBindings.findChildViewById(rootView, id);
       if (layoutHasAddress == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_no_address;
+      id = R.id.layout_no_address;
       LinearLayout layoutNoAddress = ViewBindings.findChildViewById(rootView, id);
       if (layoutNoAddress == null) {
         break missingId;
       }
 
-      id = ViewIds.name;
+      id = R.id.name;
       TextView nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }
 
       // The id not_empty maps to layoutNotEmpty, and empty maps to emptyView.
-      id = ViewIds.not_empty;
+      id = R.id.not_empty;
       LinearLayout layoutNotEmpty = ViewBindings.findChildViewById(rootView, id);
       if (layoutNotEmpty == null) {
         break missingId;
       }
 
-      id = ViewIds.window;
+      id = R.id.window;
       TextView windowView = ViewBindings.findChildViewById(rootView, id);
       if (windowView == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.res.ResourceIds2;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 import app.toolbar.ToolbarTitleBinding;
 
 import com.valnodor.digital.common.customviews.MyButton;
@@ -68,30 +68,42 @@ public final class GiftCardFormBinding implements ViewBinding {
         return bind(root);
     }
 
+    public static GiftCardFormBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static GiftCardFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(ResourceIds2.activity_gift_card_form, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
     @NonNull
     public static GiftCardFormBinding bind(@NonNull View rootView) {
         // Breaks out with the id of the first missing view.
         int id;
         missingId: {
-            id = ViewIds.card_number;
+            id = R.id.card_number;
             EditText cardNumberInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (cardNumberInput == null) {
                 break missingId;
             }
 
-            id = ViewIds.card_pin;
+            id = R.id.card_pin;
             EditText cardPinInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (cardPinInput == null) {
                 break missingId;
             }
 
-            id = ViewIds.scroll_view;
+            id = R.id.scroll_view;
             ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = ViewIds.toolbar;
+            id = R.id.toolbar;
             // The toolbar is an included layout. It is found as a plain View and then passed to
             // ToolbarTitleBinding.bind, and any exception from that call leaves this bind.
             View toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -100,7 +112,7 @@ public final class GiftCardFormBinding implements ViewBinding {
             }
             ToolbarTitleBinding toolbarBinding = ToolbarTitleBinding.bind(toolbar);
 
-            id = ViewIds.verify;
+            id = R.id.verify;
             MyButton verifyButton = (MyButton) ViewBindings.findChildViewById(rootView, id);
             if (verifyButton == null) {
                 break missingId;

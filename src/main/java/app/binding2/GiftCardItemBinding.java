@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ResourceIds2;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 import com.valnodor.digital.common.customviews.MyLinkTextView;
 
 @SuppressWarnings("all")
@@ -92,13 +92,13 @@ public final class GiftCardItemBinding implements ViewBinding {
       // ClassCastException regardless of its children.
       FrameLayout contentLayout = (FrameLayout) rootView;
 
-      id = ViewIds.balance_left;
+      id = R.id.balance_left;
       TextView balanceLeftView = ViewBindings.findChildViewById(rootView, id);
       if (balanceLeftView == null) {
         break missingId;
       }
 
-      id = ViewIds.card_number;
+      id = R.id.card_number;
       TextView cardNumberView = ViewBindings.findChildViewById(rootView, id);
       if (cardNumberView == null) {
         break missingId;
@@ -106,39 +106,39 @@ public final class GiftCardItemBinding implements ViewBinding {
 
       // edit and remove are MyLinkTextView here. The same remove id is an ImageView in
       // PaymentListingCardItemBinding, so the widget type is fixed per layout.
-      id = ViewIds.edit;
+      id = R.id.edit;
       MyLinkTextView editButton = ViewBindings.findChildViewById(rootView, id);
       if (editButton == null) {
         break missingId;
       }
 
-      id = ViewIds.expiry_date;
+      id = R.id.expiry_date;
       TextView expiryDateView = ViewBindings.findChildViewById(rootView, id);
       if (expiryDateView == null) {
         break missingId;
       }
 
-      // ViewIds.icon and ViewIds.name are shared with other item layouts. Ids only need to resolve
+      // R.id.icon and R.id.name are shared with other item layouts. Ids only need to resolve
       // within this root's tree.
-      id = ViewIds.icon;
+      id = R.id.icon;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = ViewIds.name;
+      id = R.id.name;
       TextView nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }
 
-      id = ViewIds.paid;
+      id = R.id.paid;
       TextView paidView = ViewBindings.findChildViewById(rootView, id);
       if (paidView == null) {
         break missingId;
       }
 
-      id = ViewIds.redeem_amount;
+      id = R.id.redeem_amount;
       TextView redeemAmountView = ViewBindings.findChildViewById(rootView, id);
       if (redeemAmountView == null) {
         break missingId;
@@ -146,7 +146,7 @@ public final class GiftCardItemBinding implements ViewBinding {
 
       // This is the last lookup, so a missing remove is reported only when all eight earlier
       // children exist.
-      id = ViewIds.remove;
+      id = R.id.remove;
       MyLinkTextView removeButton = ViewBindings.findChildViewById(rootView, id);
       if (removeButton == null) {
         break missingId;

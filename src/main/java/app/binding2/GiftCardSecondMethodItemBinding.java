@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ResourceIds2;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 
 @SuppressWarnings("all")
 public final class GiftCardSecondMethodItemBinding implements ViewBinding {
@@ -59,14 +59,14 @@ public final class GiftCardSecondMethodItemBinding implements ViewBinding {
       // ClassCastException even when both children exist.
       FrameLayout contentLayout = (FrameLayout) rootView;
 
-      id = ViewIds.spacer;
+      id = R.id.spacer;
       // spacer is accepted as any View type.
       View spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
-      id = ViewIds.text;
+      id = R.id.text;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ResourceIds2;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 
 /**
  * Binding for fragment_checkout_gift_options. The root must be a CardView, and all five children
@@ -75,31 +75,31 @@ public final class GiftOptionsBinding3 implements ViewBinding {
     // On a missing child, control skips the return, and id still holds that child's id for the
     // message.
     missingId: {
-      id = ViewIds.arrow;
+      id = R.id.arrow;
       ImageView arrow = ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
-      id = ViewIds.hint;
+      id = R.id.hint;
       TextView hint = ViewBindings.findChildViewById(rootView, id);
       if (hint == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_has_option;
+      id = R.id.layout_has_option;
       LinearLayout layoutHasOption = ViewBindings.findChildViewById(rootView, id);
       if (layoutHasOption == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_no_option;
+      id = R.id.layout_no_option;
       LinearLayout layoutNoOption = ViewBindings.findChildViewById(rootView, id);
       if (layoutNoOption == null) {
         break missingId;
       }
 
-      id = ViewIds.selected_options;
+      id = R.id.selected_options;
       TextView selectedOptions = ViewBindings.findChildViewById(rootView, id);
       if (selectedOptions == null) {
         break missingId;

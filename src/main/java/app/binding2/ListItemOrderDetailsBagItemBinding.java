@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.res.ResourceIds2;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 
 /**
  * Binds list_item_order_details_bag_item. Field names differ from ids: ctaButton is btnCta,
@@ -87,13 +87,13 @@ public final class ListItemOrderDetailsBagItemBinding implements ViewBinding {
     // Thirteen ids are required, linearLayoutInfo included; the first absent one in this order is
     // the one named in the exception.
     missingId: {
-      id = ViewIds.btnCta;
+      id = R.id.btnCta;
       Button ctaButton = ViewBindings.findChildViewById(rootView, id);
       if (ctaButton == null) {
         break missingId;
       }
 
-      id = ViewIds.divider;
+      id = R.id.divider;
       // divider and oosFooter are typed as plain View, so any view class under those ids passes;
       // the other lookups throw ClassCastException on a type mismatch.
       View divider = ViewBindings.findChildViewById(rootView, id);
@@ -101,67 +101,67 @@ public final class ListItemOrderDetailsBagItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.imageViewProduct;
+      id = R.id.imageViewProduct;
       ImageView productImage = ViewBindings.findChildViewById(rootView, id);
       if (productImage == null) {
         break missingId;
       }
 
-      id = ViewIds.item_view;
+      id = R.id.item_view;
       LinearLayout itemView = ViewBindings.findChildViewById(rootView, id);
       if (itemView == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayoutInfo;
+      id = R.id.linearLayoutInfo;
       LinearLayout linearLayoutInfo = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutInfo == null) {
         break missingId;
       }
 
-      id = ViewIds.oos_footer_layout;
+      id = R.id.oos_footer_layout;
       View oosFooter = ViewBindings.findChildViewById(rootView, id);
       if (oosFooter == null) {
         break missingId;
       }
 
-      id = ViewIds.oos_header_layout;
+      id = R.id.oos_header_layout;
       LinearLayout oosHeader = ViewBindings.findChildViewById(rootView, id);
       if (oosHeader == null) {
         break missingId;
       }
 
-      id = ViewIds.oos_message;
+      id = R.id.oos_message;
       TextView oosMessage = ViewBindings.findChildViewById(rootView, id);
       if (oosMessage == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewBrand;
+      id = R.id.textViewBrand;
       TextView brand = ViewBindings.findChildViewById(rootView, id);
       if (brand == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewPrice;
+      id = R.id.textViewPrice;
       TextView price = ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewProductName;
+      id = R.id.textViewProductName;
       TextView productName = ViewBindings.findChildViewById(rootView, id);
       if (productName == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewQuantity;
+      id = R.id.textViewQuantity;
       TextView quantity = ViewBindings.findChildViewById(rootView, id);
       if (quantity == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewVariantName;
+      id = R.id.textViewVariantName;
       TextView variantName = ViewBindings.findChildViewById(rootView, id);
       if (variantName == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 
 /**
  * View binding for a place list row with one required name view.
@@ -40,7 +39,7 @@ public final class ListItemPlaceBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. When attachToParent is true, parent must not be
     // null.
-    View root = inflater.inflate(LayoutIds.list_item_place, parent, false);
+    View root = inflater.inflate(R.layout.list_item_place, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -51,7 +50,7 @@ public final class ListItemPlaceBinding implements ViewBinding {
   public static ListItemPlaceBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.name;
+      id = R.id.name;
       TextView nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.res.ResourceIds2;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -53,7 +53,7 @@ public final class ListItemSearchCityBinding implements ViewBinding {
         // Breaks out with the id of the missing view.
         int id;
         missingId: {
-            id = ViewIds.city;
+            id = R.id.city;
             TextView cityText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cityText == null) {
                 break missingId;

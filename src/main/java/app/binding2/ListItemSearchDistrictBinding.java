@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.res.ResourceIds2;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -55,7 +55,7 @@ public final class ListItemSearchDistrictBinding implements ViewBinding {
         // Breaks out with the id of the missing view.
         int id;
         missingId: {
-            id = ViewIds.district;
+            id = R.id.district;
             TextView districtText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (districtText == null) {
                 break missingId;

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.res.ResourceIds2;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 
 /**
  * Row binding for list_item_search_product: image, rating, brand, price and product name.
@@ -77,13 +77,13 @@ public final class ListItemSearchProductBinding implements ViewBinding {
     int id;
     missingId: {
       // The lookup order decides which ID is reported when several views are missing.
-      id = ViewIds.imgProduct;
+      id = R.id.imgProduct;
       ImageView productImage = ViewBindings.findChildViewById(rootView, id);
       if (productImage == null) {
         break missingId;
       }
 
-      id = ViewIds.ratingBar;
+      id = R.id.ratingBar;
       // findChildViewById infers its result type from this declaration. A plain RatingBar in the
       // layout would therefore fail with ClassCastException here.
       AppCompatRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
@@ -91,19 +91,19 @@ public final class ListItemSearchProductBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.txtBrandName;
+      id = R.id.txtBrandName;
       TextView brandNameText = ViewBindings.findChildViewById(rootView, id);
       if (brandNameText == null) {
         break missingId;
       }
 
-      id = ViewIds.txtPrice;
+      id = R.id.txtPrice;
       TextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = ViewIds.txtProductName;
+      id = R.id.txtProductName;
       TextView productNameText = ViewBindings.findChildViewById(rootView, id);
       if (productNameText == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.res.ResourceIds2;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 
 /**
  * Row binding for list_item_search_province, holding the root and its single province text view.
@@ -53,7 +53,7 @@ public final class ListItemSearchProvinceBinding implements ViewBinding {
     // Looks up each required child in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = ViewIds.province;
+      id = R.id.province;
       TextView provinceText = ViewBindings.findChildViewById(rootView, id);
       if (provinceText == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.res.ResourceIds2;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 
 /**
  * Row binding for list_item_search_station: address, map link, distance, name, operating hours and
@@ -88,37 +88,37 @@ public final class ListItemSearchStationBinding implements ViewBinding {
     int id;
     // The lookup order decides which ID is reported when several views are missing.
     missingId: {
-      id = ViewIds.address;
+      id = R.id.address;
       TextView addressText = ViewBindings.findChildViewById(rootView, id);
       if (addressText == null) {
         break missingId;
       }
 
-      id = ViewIds.cta_map;
+      id = R.id.cta_map;
       TextView ctaMapText = ViewBindings.findChildViewById(rootView, id);
       if (ctaMapText == null) {
         break missingId;
       }
 
-      id = ViewIds.distance;
+      id = R.id.distance;
       TextView distanceText = ViewBindings.findChildViewById(rootView, id);
       if (distanceText == null) {
         break missingId;
       }
 
-      id = ViewIds.name;
+      id = R.id.name;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = ViewIds.operation_hours;
+      id = R.id.operation_hours;
       TextView operationHoursText = ViewBindings.findChildViewById(rootView, id);
       if (operationHoursText == null) {
         break missingId;
       }
 
-      id = ViewIds.radio;
+      id = R.id.radio;
       RadioButton radioButton = ViewBindings.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.res.ResourceIds2;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 
 import com.valnodor.digital.common.customviews.MyButton;
 
@@ -91,67 +91,67 @@ public final class MyAddressFormBinding implements ViewBinding {
     // Lookup order decides which id the exception names when several are missing. id is updated
     // before each lookup.
     missingId: {
-      id = ViewIds.address;
+      id = R.id.address;
       EditText addressInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (addressInput == null) {
         break missingId;
       }
 
-      id = ViewIds.city;
+      id = R.id.city;
       TextView cityText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cityText == null) {
         break missingId;
       }
 
-      id = ViewIds.click_city;
+      id = R.id.click_city;
       LinearLayout clickCityLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (clickCityLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.click_state;
+      id = R.id.click_state;
       LinearLayout clickStateLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (clickStateLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.contact_number;
+      id = R.id.contact_number;
       EditText contactNumberInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (contactNumberInput == null) {
         break missingId;
       }
 
-      id = ViewIds.dummy_spinner_city;
+      id = R.id.dummy_spinner_city;
       LinearLayout dummySpinnerCityLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dummySpinnerCityLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.dummy_spinner_state;
+      id = R.id.dummy_spinner_state;
       LinearLayout dummySpinnerStateLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dummySpinnerStateLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.full_name;
+      id = R.id.full_name;
       EditText fullNameInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (fullNameInput == null) {
         break missingId;
       }
 
-      id = ViewIds.postal_code;
+      id = R.id.postal_code;
       AutoCompleteTextView postalCodeInput = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (postalCodeInput == null) {
         break missingId;
       }
 
-      id = ViewIds.save;
+      id = R.id.save;
       MyButton saveButton = (MyButton) ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = ViewIds.state;
+      id = R.id.state;
       TextView stateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stateText == null) {
         break missingId;

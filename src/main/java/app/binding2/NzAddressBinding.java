@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.res.ResourceIds2;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 import com.valnodor.digital.common.customviews.MyButton;
 
 /**
@@ -101,7 +101,7 @@ public final class NzAddressBinding implements ViewBinding {
     // Each failed lookup breaks out with id still holding the ID that failed. The message below
     // therefore names the first missing view in this order.
     missingId: {
-      id = ViewIds.address;
+      id = R.id.address;
       // Under the ID address this layout must hold an AutoCompleteTextView. The other layouts here
       // use the same ID for an EditText or a TextView.
       AutoCompleteTextView addressInput = ViewBindings.findChildViewById(rootView, id);
@@ -109,50 +109,50 @@ public final class NzAddressBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.contact_number;
+      id = R.id.contact_number;
       EditText contactNumberInput = ViewBindings.findChildViewById(rootView, id);
       if (contactNumberInput == null) {
         break missingId;
       }
 
-      id = ViewIds.container_address;
+      id = R.id.container_address;
       LinearLayout containerAddress = ViewBindings.findChildViewById(rootView, id);
       if (containerAddress == null) {
         break missingId;
       }
 
-      id = ViewIds.first_name;
+      id = R.id.first_name;
       EditText firstNameInput = ViewBindings.findChildViewById(rootView, id);
       if (firstNameInput == null) {
         break missingId;
       }
 
-      id = ViewIds.label_address;
+      id = R.id.label_address;
       TextView labelAddress = ViewBindings.findChildViewById(rootView, id);
       if (labelAddress == null) {
         break missingId;
       }
 
-      id = ViewIds.last_name;
+      id = R.id.last_name;
       EditText lastNameInput = ViewBindings.findChildViewById(rootView, id);
       if (lastNameInput == null) {
         break missingId;
       }
 
-      id = ViewIds.save;
+      id = R.id.save;
       MyButton saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = ViewIds.search;
+      id = R.id.search;
       // The search ID is an ImageView in this layout but a SearchView in fragment_search_dialog.
       ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.try_full_form;
+      id = R.id.try_full_form;
       TextView tryFullFormText = ViewBindings.findChildViewById(rootView, id);
       if (tryFullFormText == null) {
         break missingId;

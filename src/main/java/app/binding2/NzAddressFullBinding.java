@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.res.ResourceIds2;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 import com.valnodor.digital.common.customviews.MyButton;
 
 /**
@@ -102,13 +102,13 @@ public final class NzAddressFullBinding implements ViewBinding {
     // The view reported missing is the first failure in this lookup order, not necessarily the
     // only one.
     missingId: {
-      id = ViewIds.address;
+      id = R.id.address;
       EditText addressInput = ViewBindings.findChildViewById(rootView, id);
       if (addressInput == null) {
         break missingId;
       }
 
-      id = ViewIds.city;
+      id = R.id.city;
       TextView cityText = ViewBindings.findChildViewById(rootView, id);
       if (cityText == null) {
         break missingId;
@@ -116,43 +116,43 @@ public final class NzAddressFullBinding implements ViewBinding {
 
       // click_city and click_suburb must exist for bind to succeed, though no public field is set
       // from them.
-      id = ViewIds.click_city;
+      id = R.id.click_city;
       LinearLayout clickCity = ViewBindings.findChildViewById(rootView, id);
       if (clickCity == null) {
         break missingId;
       }
 
-      id = ViewIds.click_suburb;
+      id = R.id.click_suburb;
       LinearLayout clickSuburb = ViewBindings.findChildViewById(rootView, id);
       if (clickSuburb == null) {
         break missingId;
       }
 
-      id = ViewIds.contact_number;
+      id = R.id.contact_number;
       EditText contactNumberInput = ViewBindings.findChildViewById(rootView, id);
       if (contactNumberInput == null) {
         break missingId;
       }
 
-      id = ViewIds.dummy_spinner_city;
+      id = R.id.dummy_spinner_city;
       LinearLayout dummySpinnerCity = ViewBindings.findChildViewById(rootView, id);
       if (dummySpinnerCity == null) {
         break missingId;
       }
 
-      id = ViewIds.dummy_spinner_suburb;
+      id = R.id.dummy_spinner_suburb;
       LinearLayout dummySpinnerSuburb = ViewBindings.findChildViewById(rootView, id);
       if (dummySpinnerSuburb == null) {
         break missingId;
       }
 
-      id = ViewIds.first_name;
+      id = R.id.first_name;
       EditText firstNameInput = ViewBindings.findChildViewById(rootView, id);
       if (firstNameInput == null) {
         break missingId;
       }
 
-      id = ViewIds.last_name;
+      id = R.id.last_name;
       EditText lastNameInput = ViewBindings.findChildViewById(rootView, id);
       if (lastNameInput == null) {
         break missingId;
@@ -160,19 +160,19 @@ public final class NzAddressFullBinding implements ViewBinding {
 
       // A layout widget that is not an AutoCompleteTextView fails with ClassCastException at this
       // assignment.
-      id = ViewIds.postal_code;
+      id = R.id.postal_code;
       AutoCompleteTextView postalCodeInput = ViewBindings.findChildViewById(rootView, id);
       if (postalCodeInput == null) {
         break missingId;
       }
 
-      id = ViewIds.save;
+      id = R.id.save;
       MyButton saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = ViewIds.suburb;
+      id = R.id.suburb;
       TextView suburbText = ViewBindings.findChildViewById(rootView, id);
       if (suburbText == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ResourceIds2;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 
 /**
  * Typed view references for the order-details footer layout. Every public field is non-null
@@ -135,7 +135,7 @@ public final class OrderDetailsFooterBinding implements ViewBinding {
     // absent, the exception names tableRowShipping even when later views are also missing.
     int id;
     missingId: {
-      id = ViewIds.layoutPoints;
+      id = R.id.layoutPoints;
       // If a view with this ID exists but is not of the declared type, the assignment throws
       // ClassCastException rather than the missing-view exception.
       LinearLayout layoutPoints = ViewBindings.findChildViewById(rootView, id);
@@ -143,25 +143,25 @@ public final class OrderDetailsFooterBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.rvVirtualBundles;
+      id = R.id.rvVirtualBundles;
       RecyclerView virtualBundles = ViewBindings.findChildViewById(rootView, id);
       if (virtualBundles == null) {
         break missingId;
       }
 
-      id = ViewIds.tableRowDiscount;
+      id = R.id.tableRowDiscount;
       TableRow discountRow = ViewBindings.findChildViewById(rootView, id);
       if (discountRow == null) {
         break missingId;
       }
 
-      id = ViewIds.tableRowGiftCard;
+      id = R.id.tableRowGiftCard;
       TableRow giftCardRow = ViewBindings.findChildViewById(rootView, id);
       if (giftCardRow == null) {
         break missingId;
       }
 
-      id = ViewIds.tableRowPriceBeforeGst;
+      id = R.id.tableRowPriceBeforeGst;
       TableRow priceBeforeGstRow = ViewBindings.findChildViewById(rootView, id);
       if (priceBeforeGstRow == null) {
         break missingId;
@@ -169,85 +169,85 @@ public final class OrderDetailsFooterBinding implements ViewBinding {
 
       // shippingRow and subtotalRow are still looked up so that a layout lacking them is rejected,
       // even though the binding never exposes them.
-      id = ViewIds.tableRowShipping;
+      id = R.id.tableRowShipping;
       TableRow shippingRow = ViewBindings.findChildViewById(rootView, id);
       if (shippingRow == null) {
         break missingId;
       }
 
-      id = ViewIds.tableRowSubtotal;
+      id = R.id.tableRowSubtotal;
       TableRow subtotalRow = ViewBindings.findChildViewById(rootView, id);
       if (subtotalRow == null) {
         break missingId;
       }
 
-      id = ViewIds.tableRowTax;
+      id = R.id.tableRowTax;
       TableRow taxRow = ViewBindings.findChildViewById(rootView, id);
       if (taxRow == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewDiscount;
+      id = R.id.textViewDiscount;
       TextView discountText = ViewBindings.findChildViewById(rootView, id);
       if (discountText == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewGiftCard;
+      id = R.id.textViewGiftCard;
       TextView giftCardText = ViewBindings.findChildViewById(rootView, id);
       if (giftCardText == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewItemCount;
+      id = R.id.textViewItemCount;
       TextView itemCountText = ViewBindings.findChildViewById(rootView, id);
       if (itemCountText == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewNeedHelp;
+      id = R.id.textViewNeedHelp;
       TextView needHelpText = ViewBindings.findChildViewById(rootView, id);
       if (needHelpText == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewPoints;
+      id = R.id.textViewPoints;
       TextView pointsText = ViewBindings.findChildViewById(rootView, id);
       if (pointsText == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewPrice;
+      id = R.id.textViewPrice;
       TextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewPriceBeforeGst;
+      id = R.id.textViewPriceBeforeGst;
       TextView priceBeforeGstText = ViewBindings.findChildViewById(rootView, id);
       if (priceBeforeGstText == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewShipping;
+      id = R.id.textViewShipping;
       TextView shippingText = ViewBindings.findChildViewById(rootView, id);
       if (shippingText == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewSubtotal;
+      id = R.id.textViewSubtotal;
       TextView subtotalText = ViewBindings.findChildViewById(rootView, id);
       if (subtotalText == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewTax;
+      id = R.id.textViewTax;
       TextView taxText = ViewBindings.findChildViewById(rootView, id);
       if (taxText == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewTaxTitle;
+      id = R.id.textViewTaxTitle;
       TextView taxTitleText = ViewBindings.findChildViewById(rootView, id);
       if (taxTitleText == null) {
         break missingId;

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
 import app.res.ResourceIds2;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 
 /**
  * Typed view references for the order-details header layout. Each field's declared type is what
@@ -155,7 +155,7 @@ public final class OrderDetailsHeaderBinding implements ViewBinding {
     // iv_copy is absent, the exception names iv_copy regardless of which later views are missing.
     int id;
     missingId: {
-      id = ViewIds.buttonConfirmPayment;
+      id = R.id.buttonConfirmPayment;
       // If the view at this ID is not a Button, the assignment throws ClassCastException instead
       // of the missing-view exception.
       Button buttonConfirmPayment = ViewBindings.findChildViewById(rootView, id);
@@ -163,13 +163,13 @@ public final class OrderDetailsHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.buttonRateExperience;
+      id = R.id.buttonRateExperience;
       Button buttonRateExperience = ViewBindings.findChildViewById(rootView, id);
       if (buttonRateExperience == null) {
         break missingId;
       }
 
-      id = ViewIds.buttonStatusInfo;
+      id = R.id.buttonStatusInfo;
       // buttonStatusInfo is bound as a TextView, so the layout may use any TextView subclass here,
       // unlike the Button-typed fields around it.
       TextView buttonStatusInfo = ViewBindings.findChildViewById(rootView, id);
@@ -177,19 +177,19 @@ public final class OrderDetailsHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.buttonTrackOrder;
+      id = R.id.buttonTrackOrder;
       Button buttonTrackOrder = ViewBindings.findChildViewById(rootView, id);
       if (buttonTrackOrder == null) {
         break missingId;
       }
 
-      id = ViewIds.imageViewStatus;
+      id = R.id.imageViewStatus;
       ImageView statusImage = ViewBindings.findChildViewById(rootView, id);
       if (statusImage == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_copy;
+      id = R.id.iv_copy;
       ImageView copyIcon = ViewBindings.findChildViewById(rootView, id);
       if (copyIcon == null) {
         break missingId;
@@ -197,49 +197,49 @@ public final class OrderDetailsHeaderBinding implements ViewBinding {
 
       // deliveryDateLabel is looked up only to require its presence. A layout without it is
       // rejected even though the binding never exposes it.
-      id = ViewIds.labelDeliveryDate;
+      id = R.id.labelDeliveryDate;
       TextView deliveryDateLabel = ViewBindings.findChildViewById(rootView, id);
       if (deliveryDateLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.layoutDeliveryDate;
+      id = R.id.layoutDeliveryDate;
       LinearLayout layoutDeliveryDate = ViewBindings.findChildViewById(rootView, id);
       if (layoutDeliveryDate == null) {
         break missingId;
       }
 
-      id = ViewIds.layoutOrderDate;
+      id = R.id.layoutOrderDate;
       LinearLayout layoutOrderDate = ViewBindings.findChildViewById(rootView, id);
       if (layoutOrderDate == null) {
         break missingId;
       }
 
-      id = ViewIds.layoutOrderMessage;
+      id = R.id.layoutOrderMessage;
       LinearLayout layoutOrderMessage = ViewBindings.findChildViewById(rootView, id);
       if (layoutOrderMessage == null) {
         break missingId;
       }
 
-      id = ViewIds.layoutTaxRegistration;
+      id = R.id.layoutTaxRegistration;
       LinearLayout layoutTaxRegistration = ViewBindings.findChildViewById(rootView, id);
       if (layoutTaxRegistration == null) {
         break missingId;
       }
 
-      id = ViewIds.textDeliveryHeader;
+      id = R.id.textDeliveryHeader;
       TextView deliveryHeaderText = ViewBindings.findChildViewById(rootView, id);
       if (deliveryHeaderText == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewDeliveryDate;
+      id = R.id.textViewDeliveryDate;
       TextView deliveryDateText = ViewBindings.findChildViewById(rootView, id);
       if (deliveryDateText == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewLabelTaxRegistration;
+      id = R.id.textViewLabelTaxRegistration;
       TextView taxRegistrationLabelText = ViewBindings.findChildViewById(rootView, id);
       if (taxRegistrationLabelText == null) {
         break missingId;
@@ -247,49 +247,49 @@ public final class OrderDetailsHeaderBinding implements ViewBinding {
 
       // The field orderMessageText holds the view with ID textViewOoba. Renaming the field does
       // not change which view it binds. The view must be an HtmlTextView or a subclass.
-      id = ViewIds.textViewOoba;
+      id = R.id.textViewOoba;
       HtmlTextView orderMessageText = ViewBindings.findChildViewById(rootView, id);
       if (orderMessageText == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewOrderDate;
+      id = R.id.textViewOrderDate;
       TextView orderDateText = ViewBindings.findChildViewById(rootView, id);
       if (orderDateText == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewOrderNumber;
+      id = R.id.textViewOrderNumber;
       TextView orderNumberText = ViewBindings.findChildViewById(rootView, id);
       if (orderNumberText == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewOrderTitle;
+      id = R.id.textViewOrderTitle;
       TextView orderTitleText = ViewBindings.findChildViewById(rootView, id);
       if (orderTitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewPayment;
+      id = R.id.textViewPayment;
       TextView paymentText = ViewBindings.findChildViewById(rootView, id);
       if (paymentText == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewShippingAddress;
+      id = R.id.textViewShippingAddress;
       TextView shippingAddressText = ViewBindings.findChildViewById(rootView, id);
       if (shippingAddressText == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewTaxRegistration;
+      id = R.id.textViewTaxRegistration;
       TextView taxRegistrationText = ViewBindings.findChildViewById(rootView, id);
       if (taxRegistrationText == null) {
         break missingId;
       }
 
-      id = ViewIds.textYourOrder;
+      id = R.id.textYourOrder;
       TextView yourOrderText = ViewBindings.findChildViewById(rootView, id);
       if (yourOrderText == null) {
         break missingId;

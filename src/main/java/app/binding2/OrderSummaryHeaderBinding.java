@@ -19,7 +19,7 @@ import com.valnodor.digital.common.customviews.MyButton;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
 import app.res.ResourceIds2;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 
 /**
  * Typed handles to the children of list_item_order_summary_header. Every field is assigned once in
@@ -207,19 +207,19 @@ public final class OrderSummaryHeaderBinding implements ViewBinding {
     missingId: {
       // id is reassigned before each lookup, so after a break it names the child that was not
       // found.
-      id = ViewIds.buttonConfirmPayment;
+      id = R.id.buttonConfirmPayment;
       Button buttonConfirmPayment = ViewBindings.findChildViewById(rootView, id);
       if (buttonConfirmPayment == null) {
         break missingId;
       }
 
-      id = ViewIds.buttonPaymentInstructions;
+      id = R.id.buttonPaymentInstructions;
       Button buttonPaymentInstructions = ViewBindings.findChildViewById(rootView, id);
       if (buttonPaymentInstructions == null) {
         break missingId;
       }
 
-      id = ViewIds.buttonTrackOrder;
+      id = R.id.buttonTrackOrder;
       Button buttonTrackOrder = ViewBindings.findChildViewById(rootView, id);
       if (buttonTrackOrder == null) {
         break missingId;
@@ -228,163 +228,163 @@ public final class OrderSummaryHeaderBinding implements ViewBinding {
       // Some resource ids differ from field names: checkbox_notification, duedate and iv_copy feed
       // checkboxNotification, dueDate and copyIcon. Renaming an id means editing only its lookup
       // line.
-      id = ViewIds.checkbox_notification;
+      id = R.id.checkbox_notification;
       CheckBox checkboxNotification = ViewBindings.findChildViewById(rootView, id);
       if (checkboxNotification == null) {
         break missingId;
       }
 
-      id = ViewIds.duedate;
+      id = R.id.duedate;
       TextView dueDate = ViewBindings.findChildViewById(rootView, id);
       if (dueDate == null) {
         break missingId;
       }
 
-      id = ViewIds.imageViewStatus;
+      id = R.id.imageViewStatus;
       ImageView imageViewStatus = ViewBindings.findChildViewById(rootView, id);
       if (imageViewStatus == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_copy;
+      id = R.id.iv_copy;
       ImageView copyIcon = ViewBindings.findChildViewById(rootView, id);
       if (copyIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.labelDeliveryDate;
+      id = R.id.labelDeliveryDate;
       TextView labelDeliveryDate = ViewBindings.findChildViewById(rootView, id);
       if (labelDeliveryDate == null) {
         break missingId;
       }
 
-      id = ViewIds.layoutDeliveryDate;
+      id = R.id.layoutDeliveryDate;
       LinearLayout layoutDeliveryDate = ViewBindings.findChildViewById(rootView, id);
       if (layoutDeliveryDate == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_livstick;
+      id = R.id.layout_livstick;
       LinearLayout layoutLivstick = ViewBindings.findChildViewById(rootView, id);
       if (layoutLivstick == null) {
         break missingId;
       }
 
-      id = ViewIds.layoutOrderDate;
+      id = R.id.layoutOrderDate;
       LinearLayout layoutOrderDate = ViewBindings.findChildViewById(rootView, id);
       if (layoutOrderDate == null) {
         break missingId;
       }
 
-      id = ViewIds.layoutOrderMessage;
+      id = R.id.layoutOrderMessage;
       LinearLayout layoutOrderMessage = ViewBindings.findChildViewById(rootView, id);
       if (layoutOrderMessage == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_push_notification;
+      id = R.id.layout_push_notification;
       LinearLayout layoutPushNotification = ViewBindings.findChildViewById(rootView, id);
       if (layoutPushNotification == null) {
         break missingId;
       }
 
-      id = ViewIds.layoutTaxRegistration;
+      id = R.id.layoutTaxRegistration;
       LinearLayout layoutTaxRegistration = ViewBindings.findChildViewById(rootView, id);
       if (layoutTaxRegistration == null) {
         break missingId;
       }
 
-      id = ViewIds.livstick_cta;
+      id = R.id.livstick_cta;
       MyButton livstickCta = ViewBindings.findChildViewById(rootView, id);
       if (livstickCta == null) {
         break missingId;
       }
 
-      id = ViewIds.livstick_description;
+      id = R.id.livstick_description;
       HtmlTextView livstickDescription = ViewBindings.findChildViewById(rootView, id);
       if (livstickDescription == null) {
         break missingId;
       }
 
-      id = ViewIds.livstick_icon;
+      id = R.id.livstick_icon;
       ImageView livstickIcon = ViewBindings.findChildViewById(rootView, id);
       if (livstickIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.livstick_title;
+      id = R.id.livstick_title;
       TextView livstickTitle = ViewBindings.findChildViewById(rootView, id);
       if (livstickTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.textDeliveryHeader;
+      id = R.id.textDeliveryHeader;
       TextView textDeliveryHeader = ViewBindings.findChildViewById(rootView, id);
       if (textDeliveryHeader == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewDeliveryDate;
+      id = R.id.textViewDeliveryDate;
       TextView textViewDeliveryDate = ViewBindings.findChildViewById(rootView, id);
       if (textViewDeliveryDate == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewDescription;
+      id = R.id.textViewDescription;
       TextView textViewDescription = ViewBindings.findChildViewById(rootView, id);
       if (textViewDescription == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewLabelTaxRegistration;
+      id = R.id.textViewLabelTaxRegistration;
       TextView textViewLabelTaxRegistration = ViewBindings.findChildViewById(rootView, id);
       if (textViewLabelTaxRegistration == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewOoba;
+      id = R.id.textViewOoba;
       HtmlTextView textViewOoba = ViewBindings.findChildViewById(rootView, id);
       if (textViewOoba == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewOrderDate;
+      id = R.id.textViewOrderDate;
       TextView textViewOrderDate = ViewBindings.findChildViewById(rootView, id);
       if (textViewOrderDate == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewOrderNumber;
+      id = R.id.textViewOrderNumber;
       TextView textViewOrderNumber = ViewBindings.findChildViewById(rootView, id);
       if (textViewOrderNumber == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewOrderTitle;
+      id = R.id.textViewOrderTitle;
       TextView textViewOrderTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewOrderTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewPayment;
+      id = R.id.textViewPayment;
       TextView textViewPayment = ViewBindings.findChildViewById(rootView, id);
       if (textViewPayment == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewShippingAddress;
+      id = R.id.textViewShippingAddress;
       TextView textViewShippingAddress = ViewBindings.findChildViewById(rootView, id);
       if (textViewShippingAddress == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewTaxRegistration;
+      id = R.id.textViewTaxRegistration;
       TextView textViewTaxRegistration = ViewBindings.findChildViewById(rootView, id);
       if (textViewTaxRegistration == null) {
         break missingId;
       }
 
-      id = ViewIds.textYourOrder;
+      id = R.id.textYourOrder;
       TextView textYourOrder = ViewBindings.findChildViewById(rootView, id);
       if (textYourOrder == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ResourceIds2;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 
 @SuppressWarnings("all")
 public final class PaymentListingCardItemBinding implements ViewBinding {
@@ -69,27 +69,27 @@ public final class PaymentListingCardItemBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = ViewIds.cardName;
+      id = R.id.cardName;
       TextView cardNameView = ViewBindings.findChildViewById(rootView, id);
       if (cardNameView == null) {
         break missingId;
       }
 
-      id = ViewIds.expiry;
+      id = R.id.expiry;
       TextView expiryView = ViewBindings.findChildViewById(rootView, id);
       if (expiryView == null) {
         break missingId;
       }
 
-      id = ViewIds.icon;
+      id = R.id.icon;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      // ViewIds.remove is a MyLinkTextView in GiftCardItemBinding but must be an ImageView here. A
+      // R.id.remove is a MyLinkTextView in GiftCardItemBinding but must be an ImageView here. A
       // mismatch throws ClassCastException at this assignment.
-      id = ViewIds.remove;
+      id = R.id.remove;
       ImageView removeButton = ViewBindings.findChildViewById(rootView, id);
       if (removeButton == null) {
         break missingId;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.res.ResourceIds2;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 
 /**
  * Binds recycler_view_payment_listing_more_item: a LinearLayout root that must contain a TextView
@@ -45,7 +45,7 @@ public final class PaymentListingMoreItemBinding implements ViewBinding {
     // Each required child view is looked up in turn; the first missing one is reported by id.
     int id;
     missingId: {
-      id = ViewIds.textView;
+      id = R.id.textView;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

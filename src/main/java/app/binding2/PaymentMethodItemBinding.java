@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ResourceIds2;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 
 @SuppressWarnings("all")
 public final class PaymentMethodItemBinding implements ViewBinding {
@@ -81,7 +81,7 @@ public final class PaymentMethodItemBinding implements ViewBinding {
       // ClassCastException even when all children exist.
       FrameLayout contentLayout = (FrameLayout) rootView;
 
-      id = ViewIds.details;
+      id = R.id.details;
       TextView detailsView = ViewBindings.findChildViewById(rootView, id);
       if (detailsView == null) {
         break missingId;
@@ -89,25 +89,25 @@ public final class PaymentMethodItemBinding implements ViewBinding {
 
       // All three icons are required and are checked in numeric order. A layout with fewer icons
       // makes bind throw, naming the first one absent.
-      id = ViewIds.icon1;
+      id = R.id.icon1;
       ImageView icon1View = ViewBindings.findChildViewById(rootView, id);
       if (icon1View == null) {
         break missingId;
       }
 
-      id = ViewIds.icon2;
+      id = R.id.icon2;
       ImageView icon2View = ViewBindings.findChildViewById(rootView, id);
       if (icon2View == null) {
         break missingId;
       }
 
-      id = ViewIds.icon3;
+      id = R.id.icon3;
       ImageView icon3View = ViewBindings.findChildViewById(rootView, id);
       if (icon3View == null) {
         break missingId;
       }
 
-      id = ViewIds.name;
+      id = R.id.name;
       TextView nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
@@ -115,7 +115,7 @@ public final class PaymentMethodItemBinding implements ViewBinding {
 
       // overlay is accepted as any View type. It is looked up last, so it is reported only when
       // the other five children exist.
-      id = ViewIds.overlay;
+      id = R.id.overlay;
       View overlayView = ViewBindings.findChildViewById(rootView, id);
       if (overlayView == null) {
         break missingId;

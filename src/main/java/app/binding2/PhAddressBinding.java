@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.res.ResourceIds2;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 import com.valnodor.digital.common.customviews.MyButton;
 
 /**
@@ -97,19 +97,19 @@ public final class PhAddressBinding implements ViewBinding {
     int id;
     // id keeps the last ID tried, so the exception names the first view missing in this order.
     missingId: {
-      id = ViewIds.address;
+      id = R.id.address;
       EditText addressInput = ViewBindings.findChildViewById(rootView, id);
       if (addressInput == null) {
         break missingId;
       }
 
-      id = ViewIds.city;
+      id = R.id.city;
       TextView cityText = ViewBindings.findChildViewById(rootView, id);
       if (cityText == null) {
         break missingId;
       }
 
-      id = ViewIds.click_city;
+      id = R.id.click_city;
       LinearLayout clickCity = ViewBindings.findChildViewById(rootView, id);
       if (clickCity == null) {
         break missingId;
@@ -117,31 +117,31 @@ public final class PhAddressBinding implements ViewBinding {
 
       // click_city and click_province must exist for bind to succeed, though no public field is
       // set from them.
-      id = ViewIds.click_province;
+      id = R.id.click_province;
       LinearLayout clickProvince = ViewBindings.findChildViewById(rootView, id);
       if (clickProvince == null) {
         break missingId;
       }
 
-      id = ViewIds.contact_number;
+      id = R.id.contact_number;
       EditText contactNumberInput = ViewBindings.findChildViewById(rootView, id);
       if (contactNumberInput == null) {
         break missingId;
       }
 
-      id = ViewIds.dummy_spinner_city;
+      id = R.id.dummy_spinner_city;
       LinearLayout dummySpinnerCity = ViewBindings.findChildViewById(rootView, id);
       if (dummySpinnerCity == null) {
         break missingId;
       }
 
-      id = ViewIds.dummy_spinner_province;
+      id = R.id.dummy_spinner_province;
       LinearLayout dummySpinnerProvince = ViewBindings.findChildViewById(rootView, id);
       if (dummySpinnerProvince == null) {
         break missingId;
       }
 
-      id = ViewIds.full_name;
+      id = R.id.full_name;
       EditText fullNameInput = ViewBindings.findChildViewById(rootView, id);
       if (fullNameInput == null) {
         break missingId;
@@ -149,19 +149,19 @@ public final class PhAddressBinding implements ViewBinding {
 
       // A widget under postal_code that is not an AutoCompleteTextView fails with
       // ClassCastException here.
-      id = ViewIds.postal_code;
+      id = R.id.postal_code;
       AutoCompleteTextView postalCodeInput = ViewBindings.findChildViewById(rootView, id);
       if (postalCodeInput == null) {
         break missingId;
       }
 
-      id = ViewIds.province;
+      id = R.id.province;
       TextView provinceText = ViewBindings.findChildViewById(rootView, id);
       if (provinceText == null) {
         break missingId;
       }
 
-      id = ViewIds.save;
+      id = R.id.save;
       MyButton saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.res.ResourceIds2;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -80,37 +80,37 @@ public final class ReviewOrderLineItemBinding implements ViewBinding {
         // id is set before each lookup, so after the break it names the view that was not found.
         // If several are missing, the first one in this order is reported.
         missingId: {
-            id = ViewIds.imageViewProduct;
+            id = R.id.imageViewProduct;
             ImageView productImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (productImage == null) {
                 break missingId;
             }
 
-            id = ViewIds.textViewBrand;
+            id = R.id.textViewBrand;
             TextView brandText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (brandText == null) {
                 break missingId;
             }
 
-            id = ViewIds.textViewPrice;
+            id = R.id.textViewPrice;
             TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
 
-            id = ViewIds.textViewProductName;
+            id = R.id.textViewProductName;
             TextView productNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (productNameText == null) {
                 break missingId;
             }
 
-            id = ViewIds.textViewQuantity;
+            id = R.id.textViewQuantity;
             TextView quantityText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (quantityText == null) {
                 break missingId;
             }
 
-            id = ViewIds.textViewVariantName;
+            id = R.id.textViewVariantName;
             TextView variantNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (variantNameText == null) {
                 break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 
 @SuppressWarnings("all")
 public final class SameAddressCheckBinding implements ViewBinding {
@@ -31,7 +31,7 @@ public final class SameAddressCheckBinding implements ViewBinding {
     // The required child is looked up; if it is missing, it is reported by its id.
     int id;
     missingId: {
-      id = ViewIds.checkbox_same_address;
+      id = R.id.checkbox_same_address;
       CheckBox checkboxSameAddress = ViewBindings.findChildViewById(rootView, id);
       if (checkboxSameAddress == null) {
         break missingId;

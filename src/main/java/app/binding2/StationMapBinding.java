@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ResourceIds2;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 
 @SuppressWarnings("all")
 public final class StationMapBinding implements ViewBinding {
@@ -76,40 +76,40 @@ public final class StationMapBinding implements ViewBinding {
     // The lookups run in the order shown, so when several children are missing only the first one
     // in this order is named.
     missingId: {
-      // ViewIds.address names an EditText in AddressFormBinding2. The type is fixed per layout, so
+      // R.id.address names an EditText in AddressFormBinding2. The type is fixed per layout, so
       // a view of another class under this id fails with ClassCastException instead of being
       // skipped.
-      id = ViewIds.address;
+      id = R.id.address;
       TextView addressView = ViewBindings.findChildViewById(rootView, id);
       if (addressView == null) {
         break missingId;
       }
 
-      id = ViewIds.cta_show_directions;
+      id = R.id.cta_show_directions;
       TextView showDirectionsButton = ViewBindings.findChildViewById(rootView, id);
       if (showDirectionsButton == null) {
         break missingId;
       }
 
-      id = ViewIds.distance;
+      id = R.id.distance;
       TextView distanceView = ViewBindings.findChildViewById(rootView, id);
       if (distanceView == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_details;
+      id = R.id.layout_details;
       LinearLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.name;
+      id = R.id.name;
       TextView nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }
 
-      id = ViewIds.operation_hours;
+      id = R.id.operation_hours;
       TextView hoursView = ViewBindings.findChildViewById(rootView, id);
       if (hoursView == null) {
         break missingId;

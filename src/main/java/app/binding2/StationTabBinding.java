@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.res.ResourceIds2;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 import com.valnodor.digital.common.customviews.CustomTextTabLayout;
 import com.valnodor.digital.common.customviews.MyButton;
 
@@ -61,21 +61,21 @@ public final class StationTabBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      // ViewIds.save is also a MyButton in ThAddressBinding. Both bindings expect the same type
+      // R.id.save is also a MyButton in ThAddressBinding. Both bindings expect the same type
       // under this id.
-      id = ViewIds.save;
+      id = R.id.save;
       MyButton saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = ViewIds.tabs;
+      id = R.id.tabs;
       CustomTextTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.view_pager;
+      id = R.id.view_pager;
       // This must be a ViewPager2; a view of another class under this id throws ClassCastException
       // here.
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);

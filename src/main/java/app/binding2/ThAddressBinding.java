@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ResourceIds2;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 import com.valnodor.digital.common.customviews.MyButton;
 
 @SuppressWarnings("all")
@@ -55,7 +55,7 @@ public final class ThAddressBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = ViewIds.form;
+      id = R.id.form;
       View form = ViewBindings.findChildViewById(rootView, id);
       if (form == null) {
         break missingId;
@@ -64,8 +64,8 @@ public final class ThAddressBinding implements ViewBinding {
       // id, before save is looked up.
       AddressFormBinding2 binding_form = AddressFormBinding2.bind(form);
 
-      // ViewIds.save is also used in StationTabBinding with the same MyButton type.
-      id = ViewIds.save;
+      // R.id.save is also used in StationTabBinding with the same MyButton type.
+      id = R.id.save;
       MyButton saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;

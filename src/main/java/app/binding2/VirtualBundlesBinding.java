@@ -12,10 +12,10 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ResourceIds2;
-import app.res.ViewIds;
+import com.valnodor.digital.R;
 
 /**
- * Binding for list_item_order_virtual_bundles. bundle1 to bundle3 hold nested FragmentBagBinding
+ * Binding for list_item_order_virtual_bundles. cardBundle1 to cardBundle3 hold nested ListItemOrderDetailsBagItemBinding
  * objects, one per card_bundle_N child, rather than views.
  */
 public final class VirtualBundlesBinding implements ViewBinding {
@@ -23,13 +23,13 @@ public final class VirtualBundlesBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final FragmentBagBinding bundle1;
+  public final ListItemOrderDetailsBagItemBinding cardBundle1;
 
   @NonNull
-  public final FragmentBagBinding bundle2;
+  public final ListItemOrderDetailsBagItemBinding cardBundle2;
 
   @NonNull
-  public final FragmentBagBinding bundle3;
+  public final ListItemOrderDetailsBagItemBinding cardBundle3;
 
   @NonNull
   public final TextView textSalePrice;
@@ -41,13 +41,13 @@ public final class VirtualBundlesBinding implements ViewBinding {
   public final TextView textTotalPrice;
 
   private VirtualBundlesBinding(@NonNull RelativeLayout rootView,
-      @NonNull FragmentBagBinding bundle1, @NonNull FragmentBagBinding bundle2,
-      @NonNull FragmentBagBinding bundle3, @NonNull TextView textSalePrice,
+      @NonNull ListItemOrderDetailsBagItemBinding bundle1, @NonNull ListItemOrderDetailsBagItemBinding bundle2,
+      @NonNull ListItemOrderDetailsBagItemBinding bundle3, @NonNull TextView textSalePrice,
       @NonNull TextView textSavePrice, @NonNull TextView textTotalPrice) {
     this.rootView = rootView;
-    this.bundle1 = bundle1;
-    this.bundle2 = bundle2;
-    this.bundle3 = bundle3;
+    this.cardBundle1 = bundle1;
+    this.cardBundle2 = bundle2;
+    this.cardBundle3 = bundle3;
     this.textSalePrice = textSalePrice;
     this.textSavePrice = textSavePrice;
     this.textTotalPrice = textTotalPrice;
@@ -74,7 +74,7 @@ public final class VirtualBundlesBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one ends up in the error below.
     int id;
     missingId: {
-      id = ViewIds.card_bundle_1;
+      id = R.id.card_bundle_1;
       // The card is fetched as a plain View because the nested binding, not this class, resolves
       // its contents.
       View bundle1 = ViewBindings.findChildViewById(rootView, id);
@@ -84,35 +84,35 @@ public final class VirtualBundlesBinding implements ViewBinding {
       // The nested bind runs as soon as each card is found. Anything it raises comes before
       // card_bundle_2 and later ids are checked, and it is not reported through this method's
       // message.
-      FragmentBagBinding bundle1Binding = FragmentBagBinding.bind(bundle1);
+      ListItemOrderDetailsBagItemBinding bundle1Binding = ListItemOrderDetailsBagItemBinding.bind(bundle1);
 
-      id = ViewIds.card_bundle_2;
+      id = R.id.card_bundle_2;
       View bundle2 = ViewBindings.findChildViewById(rootView, id);
       if (bundle2 == null) {
         break missingId;
       }
-      FragmentBagBinding bundle2Binding = FragmentBagBinding.bind(bundle2);
+      ListItemOrderDetailsBagItemBinding bundle2Binding = ListItemOrderDetailsBagItemBinding.bind(bundle2);
 
-      id = ViewIds.card_bundle_3;
+      id = R.id.card_bundle_3;
       View bundle3 = ViewBindings.findChildViewById(rootView, id);
       if (bundle3 == null) {
         break missingId;
       }
-      FragmentBagBinding bundle3Binding = FragmentBagBinding.bind(bundle3);
+      ListItemOrderDetailsBagItemBinding bundle3Binding = ListItemOrderDetailsBagItemBinding.bind(bundle3);
 
-      id = ViewIds.text_sale_price;
+      id = R.id.text_sale_price;
       TextView textSalePrice = ViewBindings.findChildViewById(rootView, id);
       if (textSalePrice == null) {
         break missingId;
       }
 
-      id = ViewIds.text_save_price;
+      id = R.id.text_save_price;
       TextView textSavePrice = ViewBindings.findChildViewById(rootView, id);
       if (textSavePrice == null) {
         break missingId;
       }
 
-      id = ViewIds.text_total_price;
+      id = R.id.text_total_price;
       TextView textTotalPrice = ViewBindings.findChildViewById(rootView, id);
       if (textTotalPrice == null) {
         break missingId;

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,7 +18,7 @@ import app.toolbar.ToolbarTitleBinding;
  * Holds views from activity_change_password. bind throws if any required ID is absent, so fields
  * are never null.
  */
-public final class ActivityChangePasswordBinding implements g3.a_2 {
+public final class ActivityChangePasswordBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -59,13 +61,13 @@ public final class ActivityChangePasswordBinding implements g3.a_2 {
     // lookup order.
     missingId: {
       id = ViewIds.layout_change_password;
-      FrameLayout changePasswordContainer = (FrameLayout) g3.b_2.a(rootView, id);
+      FrameLayout changePasswordContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (changePasswordContainer == null) {
         break missingId;
       }
 
       id = ViewIds.toolbar;
-      View toolbar = g3.b_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -9,6 +9,8 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,7 +23,7 @@ import com.valnodor.digital.common.customviews.MyButton;
  * Binds the activity_edit_profile views. Every listed ID is required, and bind throws rather than
  * leaving a field null.
  */
-public final class ActivityEditProfileBinding implements g3.a_2 {
+public final class ActivityEditProfileBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -119,7 +121,7 @@ public final class ActivityEditProfileBinding implements g3.a_2 {
     // missing.
     missingId: {
       id = ViewIds.buttonSave;
-      MyButton buttonSave = (MyButton) g3.b_2.a(rootView, id);
+      MyButton buttonSave = (MyButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonSave == null) {
         break missingId;
       }
@@ -127,19 +129,19 @@ public final class ActivityEditProfileBinding implements g3.a_2 {
       // code_label must exist in the layout even though no field keeps it. Without it, bind
       // throws.
       id = ViewIds.code_label;
-      TextView codeLabel = (TextView) g3.b_2.a(rootView, id);
+      TextView codeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (codeLabel == null) {
         break missingId;
       }
 
       id = ViewIds.code_line;
-      View codeLine = g3.b_2.a(rootView, id);
+      View codeLine = ViewBindings.findChildViewById(rootView, id);
       if (codeLine == null) {
         break missingId;
       }
 
       id = ViewIds.country_code;
-      Spinner countryCode = (Spinner) g3.b_2.a(rootView, id);
+      Spinner countryCode = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (countryCode == null) {
         break missingId;
       }
@@ -147,63 +149,63 @@ public final class ActivityEditProfileBinding implements g3.a_2 {
       // The field is dayField but the layout ID is dd. Likewise mm maps to monthField and yyyy to
       // yearField. Renaming one side does not rename the other.
       id = ViewIds.dd;
-      EditText dayField = (EditText) g3.b_2.a(rootView, id);
+      EditText dayField = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (dayField == null) {
         break missingId;
       }
 
       // The ID editTexEmail is spelled as it stands in ViewIds and maps to emailField.
       id = ViewIds.editTexEmail;
-      EditText emailField = (EditText) g3.b_2.a(rootView, id);
+      EditText emailField = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (emailField == null) {
         break missingId;
       }
 
       id = ViewIds.fieldErrorDob;
-      TextView fieldErrorDob = (TextView) g3.b_2.a(rootView, id);
+      TextView fieldErrorDob = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fieldErrorDob == null) {
         break missingId;
       }
 
       id = ViewIds.fieldErrorGender;
-      TextView fieldErrorGender = (TextView) g3.b_2.a(rootView, id);
+      TextView fieldErrorGender = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fieldErrorGender == null) {
         break missingId;
       }
 
       id = ViewIds.mm;
-      EditText monthField = (EditText) g3.b_2.a(rootView, id);
+      EditText monthField = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (monthField == null) {
         break missingId;
       }
 
       id = ViewIds.mobile;
-      EditText mobileField = (EditText) g3.b_2.a(rootView, id);
+      EditText mobileField = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (mobileField == null) {
         break missingId;
       }
 
       id = ViewIds.radioFemale;
-      RadioButton radioFemale = (RadioButton) g3.b_2.a(rootView, id);
+      RadioButton radioFemale = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioFemale == null) {
         break missingId;
       }
 
       id = ViewIds.radioGender;
-      RadioGroup radioGender = (RadioGroup) g3.b_2.a(rootView, id);
+      RadioGroup radioGender = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioGender == null) {
         break missingId;
       }
 
       id = ViewIds.radioMale;
-      RadioButton radioMale = (RadioButton) g3.b_2.a(rootView, id);
+      RadioButton radioMale = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioMale == null) {
         break missingId;
       }
 
       // The toolbar is checked before yyyy, so if both are missing, toolbar is the ID reported.
       id = ViewIds.toolbar;
-      View toolbar = g3.b_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -211,7 +213,7 @@ public final class ActivityEditProfileBinding implements g3.a_2 {
       ToolbarTitleBinding binding_toolbar = ToolbarTitleBinding.bind(toolbar);
 
       id = ViewIds.yyyy;
-      EditText yearField = (EditText) g3.b_2.a(rootView, id);
+      EditText yearField = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (yearField == null) {
         break missingId;
       }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,7 +18,7 @@ import app.toolbar.MainAppBarBinding;
  * Binds activity_edit_review: a FrameLayout container plus the toolbar. bind throws if either is
  * missing.
  */
-public final class ActivityEditReviewBinding implements g3.a_2 {
+public final class ActivityEditReviewBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -58,13 +60,13 @@ public final class ActivityEditReviewBinding implements g3.a_2 {
     // id always holds the ID being looked up, so a break reports the first view not found.
     missingId: {
       id = ViewIds.frame_edit_review;
-      FrameLayout frameEditReview = (FrameLayout) g3.b_2.a(rootView, id);
+      FrameLayout frameEditReview = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameEditReview == null) {
         break missingId;
       }
 
       id = ViewIds.toolbar;
-      View toolbar = g3.b_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,7 +17,7 @@ import app.toolbar.MainAppBarBinding;
 /**
  * Binds activity_orders: the frameMyOrders container and the toolbar, both required.
  */
-public final class ActivityOrdersBinding implements g3.a_2 {
+public final class ActivityOrdersBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -58,13 +60,13 @@ public final class ActivityOrdersBinding implements g3.a_2 {
     // first absent view.
     missingId: {
       id = ViewIds.frameMyOrders;
-      FrameLayout frameMyOrders = (FrameLayout) g3.b_2.a(rootView, id);
+      FrameLayout frameMyOrders = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameMyOrders == null) {
         break missingId;
       }
 
       id = ViewIds.toolbar;
-      View toolbar = g3.b_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,7 +21,7 @@ import com.valnodor.digital.common.customviews.WrappingTextInputLayout;
  * Binds activity_password_token_expired. Unlike the sibling bindings, its root is a LinearLayout
  * and its toolbar ID is tool_bar.
  */
-public final class ActivityPasswordTokenExpiredBinding implements g3.a_2 {
+public final class ActivityPasswordTokenExpiredBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -81,25 +83,25 @@ public final class ActivityPasswordTokenExpiredBinding implements g3.a_2 {
     // tool_bar.
     missingId: {
       id = ViewIds.cta_send_link;
-      MyButton ctaSendLink = (MyButton) g3.b_2.a(rootView, id);
+      MyButton ctaSendLink = (MyButton) ViewBindings.findChildViewById(rootView, id);
       if (ctaSendLink == null) {
         break missingId;
       }
 
       id = ViewIds.edit_text_email;
-      EditText editTextEmail = (EditText) g3.b_2.a(rootView, id);
+      EditText editTextEmail = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextEmail == null) {
         break missingId;
       }
 
       id = ViewIds.text_view_header;
-      TextView textViewHeader = (TextView) g3.b_2.a(rootView, id);
+      TextView textViewHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewHeader == null) {
         break missingId;
       }
 
       id = ViewIds.text_view_subheader;
-      TextView textViewSubheader = (TextView) g3.b_2.a(rootView, id);
+      TextView textViewSubheader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewSubheader == null) {
         break missingId;
       }
@@ -107,7 +109,7 @@ public final class ActivityPasswordTokenExpiredBinding implements g3.a_2 {
       id = ViewIds.til_email;
       // tilEmail is looked up after the two text views. A layout missing both til_email and
       // text_view_header reports text_view_header.
-      WrappingTextInputLayout tilEmail = (WrappingTextInputLayout) g3.b_2.a(rootView, id);
+      WrappingTextInputLayout tilEmail = (WrappingTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilEmail == null) {
         break missingId;
       }
@@ -115,7 +117,7 @@ public final class ActivityPasswordTokenExpiredBinding implements g3.a_2 {
       // This layout uses tool_bar, not toolbar. Looking up ViewIds.toolbar here would find nothing
       // and throw.
       id = ViewIds.tool_bar;
-      View toolBar = g3.b_2.a(rootView, id);
+      View toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }

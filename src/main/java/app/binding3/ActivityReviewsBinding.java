@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,7 +18,7 @@ import com.valnodor.digital.myaccount.orders.NoSwipeViewPager;
 /**
  * Binds activity_reviews: tab layout, toolbar and pager, all required.
  */
-public final class ActivityReviewsBinding implements g3.a_2 {
+public final class ActivityReviewsBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -65,13 +67,13 @@ public final class ActivityReviewsBinding implements g3.a_2 {
       // The IDs are tabsReviews and viewPagerReviews, while the fields are reviewTabs and
       // reviewsPager. The names differ on each side.
       id = ViewIds.tabsReviews;
-      CustomHeaderTabLayout reviewTabs = (CustomHeaderTabLayout) g3.b_2.a(rootView, id);
+      CustomHeaderTabLayout reviewTabs = (CustomHeaderTabLayout) ViewBindings.findChildViewById(rootView, id);
       if (reviewTabs == null) {
         break missingId;
       }
 
       id = ViewIds.toolbar;
-      View toolbar = g3.b_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -80,7 +82,7 @@ public final class ActivityReviewsBinding implements g3.a_2 {
       MainAppBarBinding binding_toolbar = MainAppBarBinding.bind(toolbar);
 
       id = ViewIds.viewPagerReviews;
-      NoSwipeViewPager reviewsPager = (NoSwipeViewPager) g3.b_2.a(rootView, id);
+      NoSwipeViewPager reviewsPager = (NoSwipeViewPager) ViewBindings.findChildViewById(rootView, id);
       if (reviewsPager == null) {
         break missingId;
       }

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,7 +17,7 @@ import app.resources6.ViewIds;
 /**
  * Binds dialog_additional_info: a close image and a text view, both required, with no toolbar.
  */
-public final class DialogAdditionalInfoBinding implements g3.a_2 {
+public final class DialogAdditionalInfoBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -62,13 +64,13 @@ public final class DialogAdditionalInfoBinding implements g3.a_2 {
     // image_close before text_additional_info.
     missingId: {
       id = ViewIds.image_close;
-      ImageView closeImage = (ImageView) g3.b_2.a(rootView, id);
+      ImageView closeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
       id = ViewIds.text_additional_info;
-      TextView textAdditionalInfo = (TextView) g3.b_2.a(rootView, id);
+      TextView textAdditionalInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textAdditionalInfo == null) {
         break missingId;
       }

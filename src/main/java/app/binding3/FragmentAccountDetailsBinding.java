@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,7 +21,7 @@ import app.resources6.ViewIds;
  * Binds fragment_account_details: two lists, two buttons, and five table rows each with a text
  * view. There are 17 required IDs, and bind throws on the first one absent.
  */
-public final class FragmentAccountDetailsBinding implements g3.a_2 {
+public final class FragmentAccountDetailsBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -121,19 +123,19 @@ public final class FragmentAccountDetailsBinding implements g3.a_2 {
       // The IDs address_list and card_list map to the fields addressList and cardList. Renaming
       // one side does not rename the other.
       id = ViewIds.address_list;
-      RecyclerView addressList = (RecyclerView) g3.b_2.a(rootView, id);
+      RecyclerView addressList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (addressList == null) {
         break missingId;
       }
 
       id = ViewIds.buttonEditPassword;
-      Button buttonEditPassword = (Button) g3.b_2.a(rootView, id);
+      Button buttonEditPassword = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonEditPassword == null) {
         break missingId;
       }
 
       id = ViewIds.buttonEditProfile;
-      Button buttonEditProfile = (Button) g3.b_2.a(rootView, id);
+      Button buttonEditProfile = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonEditProfile == null) {
         break missingId;
       }
@@ -141,7 +143,7 @@ public final class FragmentAccountDetailsBinding implements g3.a_2 {
       id = ViewIds.card_list;
       // The cast requires a RecyclerView here. Another view type under card_list throws
       // ClassCastException.
-      RecyclerView cardList = (RecyclerView) g3.b_2.a(rootView, id);
+      RecyclerView cardList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (cardList == null) {
         break missingId;
       }
@@ -149,37 +151,37 @@ public final class FragmentAccountDetailsBinding implements g3.a_2 {
       // linearLayoutAddress and linearLayoutCard are required by bind even though no field keeps
       // them.
       id = ViewIds.linearLayoutAddress;
-      LinearLayout linearLayoutAddress = (LinearLayout) g3.b_2.a(rootView, id);
+      LinearLayout linearLayoutAddress = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutAddress == null) {
         break missingId;
       }
 
       id = ViewIds.linearLayoutCard;
-      LinearLayout linearLayoutCard = (LinearLayout) g3.b_2.a(rootView, id);
+      LinearLayout linearLayoutCard = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutCard == null) {
         break missingId;
       }
 
       id = ViewIds.tableRowCountry;
-      TableRow tableRowCountry = (TableRow) g3.b_2.a(rootView, id);
+      TableRow tableRowCountry = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (tableRowCountry == null) {
         break missingId;
       }
 
       id = ViewIds.tableRowDob;
-      TableRow tableRowDob = (TableRow) g3.b_2.a(rootView, id);
+      TableRow tableRowDob = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (tableRowDob == null) {
         break missingId;
       }
 
       id = ViewIds.tableRowEmail;
-      TableRow tableRowEmail = (TableRow) g3.b_2.a(rootView, id);
+      TableRow tableRowEmail = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (tableRowEmail == null) {
         break missingId;
       }
 
       id = ViewIds.tableRowGender;
-      TableRow tableRowGender = (TableRow) g3.b_2.a(rootView, id);
+      TableRow tableRowGender = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (tableRowGender == null) {
         break missingId;
       }
@@ -187,37 +189,37 @@ public final class FragmentAccountDetailsBinding implements g3.a_2 {
       // tableRowMobile is the last table row checked, so the text views are only looked up once
       // all five rows exist.
       id = ViewIds.tableRowMobile;
-      TableRow tableRowMobile = (TableRow) g3.b_2.a(rootView, id);
+      TableRow tableRowMobile = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (tableRowMobile == null) {
         break missingId;
       }
 
       id = ViewIds.textViewCountry;
-      TextView textViewCountry = (TextView) g3.b_2.a(rootView, id);
+      TextView textViewCountry = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewCountry == null) {
         break missingId;
       }
 
       id = ViewIds.textViewDob;
-      TextView textViewDob = (TextView) g3.b_2.a(rootView, id);
+      TextView textViewDob = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewDob == null) {
         break missingId;
       }
 
       id = ViewIds.textViewEmail;
-      TextView textViewEmail = (TextView) g3.b_2.a(rootView, id);
+      TextView textViewEmail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewEmail == null) {
         break missingId;
       }
 
       id = ViewIds.textViewGender;
-      TextView textViewGender = (TextView) g3.b_2.a(rootView, id);
+      TextView textViewGender = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewGender == null) {
         break missingId;
       }
 
       id = ViewIds.textViewMobile;
-      TextView textViewMobile = (TextView) g3.b_2.a(rootView, id);
+      TextView textViewMobile = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewMobile == null) {
         break missingId;
       }

@@ -66,7 +66,7 @@ public final class BrandBannerBinding implements ViewBinding {
 
       // This id comes from an imported library's R class, not the app's own. The layout must use
       // that library id for the lookup to match.
-      id = com.appboy.ui.R.id.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

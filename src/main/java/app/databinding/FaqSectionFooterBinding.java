@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zendesk.sdk.R;
+import com.valnodor.digital.R;
 
 /**
  * Wraps list_item_faq_section_footer. Its only required view is the contact-us button.

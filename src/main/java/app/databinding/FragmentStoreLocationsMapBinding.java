@@ -77,9 +77,7 @@ public final class FragmentStoreLocationsMapBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id constant is read from com.appboy.R instead of the app's R class. The lookup
-      // matches whatever integer that constant holds.
-      id = com.appboy.R.id.info;
+      id = R.id.info;
       CardView info = ViewBindings.findChildViewById(rootView, id);
       if (info == null) {
         break missingId;

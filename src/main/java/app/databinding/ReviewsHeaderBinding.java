@@ -135,9 +135,7 @@ public final class ReviewsHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from the com.appboy.ui resource class, not the app's own R. The layout must
-      // use that same id, or the lookup fails.
-      id = com.appboy.ui.R.id.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

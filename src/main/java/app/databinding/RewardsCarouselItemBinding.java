@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.appboy.R;
+import com.valnodor.digital.R;
 
 /**
  * Holds the views of list_item_rewards_carousel. The root must be a RelativeLayout containing the

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.toolbar.ToolbarTitleBinding;
 
-import com.appboy.ui.R;
+import com.valnodor.digital.R;
 
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 

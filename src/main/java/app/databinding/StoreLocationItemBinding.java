@@ -72,9 +72,7 @@ public final class StoreLocationItemBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id resolves from com.appboy.R, not the app's R class. The layout must carry that same
-      // id for the lookup to find the LinearLayout.
-      id = com.appboy.R.id.info;
+      id = R.id.info;
       // info is required for bind to succeed, though no field exposes it.
       LinearLayout info = ViewBindings.findChildViewById(rootView, id);
       if (info == null) {

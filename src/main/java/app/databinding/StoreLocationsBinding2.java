@@ -84,7 +84,7 @@ public final class StoreLocationsBinding2 implements ViewBinding {
 
       // This id comes from another package's R class. The layout must use that same id for
       // message, or bind fails here.
-      id = com.appboy.ui.R.id.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;

@@ -18,16 +18,16 @@ import androidx.viewbinding.ViewBindings;
 public final class VirtualBundleBagItemsBinding implements ViewBinding {
 
     private final RelativeLayout rootView;
-    public final CardBundleBinding cardBundle1;
-    public final CardBundleBinding cardBundle2;
-    public final CardBundleBinding cardBundle3;
+    public final CartItemBinding cardBundle1;
+    public final CartItemBinding cardBundle2;
+    public final CartItemBinding cardBundle3;
     public final View divider1;
     public final View divider2;
     public final TextView textSalePrice;
     public final TextView textSavePrice;
     public final TextView textTotalPrice;
 
-    private VirtualBundleBagItemsBinding(RelativeLayout rootView, CardBundleBinding cardBundle1, CardBundleBinding cardBundle2, CardBundleBinding cardBundle3, View divider1, View divider2, TextView textSalePrice, TextView textSavePrice, TextView textTotalPrice) {
+    private VirtualBundleBagItemsBinding(RelativeLayout rootView, CartItemBinding cardBundle1, CartItemBinding cardBundle2, CartItemBinding cardBundle3, View divider1, View divider2, TextView textSalePrice, TextView textSavePrice, TextView textTotalPrice) {
         this.rootView = rootView;
         this.cardBundle1 = cardBundle1;
         this.cardBundle2 = cardBundle2;
@@ -48,17 +48,17 @@ public final class VirtualBundleBagItemsBinding implements ViewBinding {
         if (view_card_bundle_1 != null) {
             // Each card is bound as its own sub-layout; only the root of the include is checked
             // here.
-            CardBundleBinding cardBundle1 = CardBundleBinding.bind(view_card_bundle_1);
+            CartItemBinding cardBundle1 = CartItemBinding.bind(view_card_bundle_1);
 
             id = R.id.card_bundle_2;
             View view_card_bundle_2 = ViewBindings.findChildViewById(rootView, R.id.card_bundle_2);
             if (view_card_bundle_2 != null) {
-                CardBundleBinding cardBundle2 = CardBundleBinding.bind(view_card_bundle_2);
+                CartItemBinding cardBundle2 = CartItemBinding.bind(view_card_bundle_2);
 
                 id = R.id.card_bundle_3;
                 View view_card_bundle_3 = ViewBindings.findChildViewById(rootView, R.id.card_bundle_3);
                 if (view_card_bundle_3 != null) {
-                    CardBundleBinding cardBundle3 = CardBundleBinding.bind(view_card_bundle_3);
+                    CartItemBinding cardBundle3 = CartItemBinding.bind(view_card_bundle_3);
 
                     id = R.id.divider_1;
                     // The dividers are kept as plain Views; only their presence is required.

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res2.LayoutRes;
+import com.valnodor.digital.R;
 import app.res2.ViewIds;
 
 /**
@@ -68,7 +68,7 @@ public final class CarouselItemProductBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params and the inflater never attaches; with
         // attachToParent true the parent must be non-null.
-        View root = inflater.inflate(LayoutRes.carousel_item_product, parent, false);
+        View root = inflater.inflate(R.layout.carousel_item_product, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res2.LayoutRes;
+import com.valnodor.digital.R;
 import app.res2.ViewIds;
 
 /**
@@ -46,7 +46,7 @@ public final class DialogMultipleGiftsBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // Attaching happens below, never in the inflater; attachToParent true needs a non-null
         // parent.
-        View root = inflater.inflate(LayoutRes.dialog_multiple_gifts, parent, false);
+        View root = inflater.inflate(R.layout.dialog_multiple_gifts, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res2.LayoutRes;
+import com.valnodor.digital.R;
 import app.res2.ViewIds;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -74,7 +74,7 @@ public final class FragmentBetaFeedbackBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params; attaching happens below and needs a non-null
         // parent when attachToParent is true.
-        View root = inflater.inflate(LayoutRes.fragment_beta_feedback, parent, false);
+        View root = inflater.inflate(R.layout.fragment_beta_feedback, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

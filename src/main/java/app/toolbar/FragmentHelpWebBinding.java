@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res2.LayoutRes;
+import com.valnodor.digital.R;
 import app.res2.ViewIds;
 
 /**
@@ -42,7 +42,7 @@ public final class FragmentHelpWebBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params; with attachToParent true it must be non-null,
         // since it is attached below.
-        View root = inflater.inflate(LayoutRes.fragment_help_web, parent, false);
+        View root = inflater.inflate(R.layout.fragment_help_web, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

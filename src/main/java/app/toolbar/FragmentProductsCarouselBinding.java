@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res2.LayoutRes;
+import com.valnodor.digital.R;
 import app.res2.ViewIds;
 
 import com.valnodor.digital.common.customviews.MyLinkTextView;
@@ -59,7 +59,7 @@ public final class FragmentProductsCarouselBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params; attaching happens below and needs a non-null parent
     // when attachToParent is true.
-    View root = inflater.inflate(LayoutRes.fragment_products_carousel, parent, false);
+    View root = inflater.inflate(R.layout.fragment_products_carousel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

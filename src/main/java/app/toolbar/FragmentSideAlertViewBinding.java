@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res2.LayoutRes;
+import com.valnodor.digital.R;
 import app.res2.ViewIds;
 
 /**
@@ -59,7 +59,7 @@ public final class FragmentSideAlertViewBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params; with attachToParent true it must be non-null,
         // since it is attached below.
-        View root = inflater.inflate(LayoutRes.fragment_side_alert_view, parent, false);
+        View root = inflater.inflate(R.layout.fragment_side_alert_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

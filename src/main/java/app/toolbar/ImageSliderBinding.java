@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res2.LayoutRes;
+import com.valnodor.digital.R;
 import app.res2.ViewIds;
 
 import com.daimajia.slider.library.Indicators.PagerIndicator;
@@ -43,7 +43,7 @@ public final class ImageSliderBinding implements ViewBinding {
 
     public static ImageSliderBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutRes.image_slider, parent, false);
+        View root = inflater.inflate(R.layout.image_slider, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.res2.LayoutRes;
+import com.valnodor.digital.R;
 
 /**
  * Binding whose root view is itself the name TextView, so name and getRoot() return the same
@@ -39,7 +39,7 @@ public final class ItemProductVariantSpinnerBinding implements ViewBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // The parent only supplies layout params here; attaching is done separately below. With
     // attachToParent true, parent must be non-null.
-    final View root = inflater.inflate(LayoutRes.item_product_variant_spinner, parent, false);
+    final View root = inflater.inflate(R.layout.item_product_variant_spinner, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res2.LayoutRes;
+import com.valnodor.digital.R;
 import app.res2.ViewIds;
 
 /**
@@ -60,7 +60,7 @@ public final class ItemSwatchHorizontalBinding implements ViewBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // The parent only supplies layout params; with attachToParent true it must be non-null for
     // addView.
-    final View root = inflater.inflate(LayoutRes.item_swatch_horizontal, parent, false);
+    final View root = inflater.inflate(R.layout.item_swatch_horizontal, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.valnodor.digital.common.customviews.MyButton;
 
-import app.res2.LayoutRes;
+import com.valnodor.digital.R;
 import app.res2.ViewIds;
 
 /**
@@ -73,7 +73,7 @@ public final class ListItemSampleBinding implements ViewBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // The parent only supplies layout params; with attachToParent true it must be non-null for
     // addView.
-    final View root = inflater.inflate(LayoutRes.list_item_sample, parent, false);
+    final View root = inflater.inflate(R.layout.list_item_sample, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

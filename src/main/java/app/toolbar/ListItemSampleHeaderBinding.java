@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res2.LayoutRes;
+import com.valnodor.digital.R;
 import app.res2.ViewIds;
 
 /**
@@ -45,7 +45,7 @@ public final class ListItemSampleHeaderBinding implements ViewBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // The parent only supplies layout params; with attachToParent true it must be non-null for
     // addView.
-    final View root = inflater.inflate(LayoutRes.list_item_sample_header, parent, false);
+    final View root = inflater.inflate(R.layout.list_item_sample_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

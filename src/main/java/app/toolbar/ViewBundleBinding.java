@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res2.LayoutRes;
+import com.valnodor.digital.R;
 import app.res2.ViewIds;
 
 /**
@@ -99,7 +99,7 @@ public final class ViewBundleBinding implements ViewBinding {
     }
 
     // The two-argument inflate attaches to a non-null root, so the views are added to parent here.
-    inflater.inflate(LayoutRes.view_bundle, parent);
+    inflater.inflate(R.layout.view_bundle, parent);
     // The lookups search all of parent. If parent already holds views with these ids, those may be
     // found instead of the ones just added.
     return bind(parent);

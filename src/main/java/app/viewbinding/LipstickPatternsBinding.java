@@ -12,11 +12,11 @@ import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
 import app.resources7.LayoutIds;
 import app.resources7.ViewIds;
-import g3.a_2;
-import g3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** Binding for the fragment_lipstick_patterns layout. */
-public final class LipstickPatternsBinding implements a_2 {
+public final class LipstickPatternsBinding implements ViewBinding {
 	@NonNull private final LinearLayout root;
 	@NonNull public final DiscreteScrollView picker;
 	@NonNull public final View viewSelection;
@@ -54,13 +54,13 @@ public final class LipstickPatternsBinding implements a_2 {
 			// id is set before each lookup so that a break reports the view that failed. Only the
 			// first missing view in this order is named.
 			id = ViewIds.picker;
-			DiscreteScrollView picker = (DiscreteScrollView) b_2.a(root, id);
+			DiscreteScrollView picker = (DiscreteScrollView) ViewBindings.findChildViewById(root, id);
 			if (picker == null) {
 				break missingId;
 			}
 
 			id = ViewIds.view_selection;
-			View viewSelection = b_2.a(root, id);
+			View viewSelection = ViewBindings.findChildViewById(root, id);
 			if (viewSelection == null) {
 				break missingId;
 			}

@@ -15,11 +15,11 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.resources7.LayoutIds;
 import app.resources7.ViewIds;
-import g3.a_2;
-import g3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** Binding for the fragment_makeup_cam_options layout. */
-public final class MakeupCamOptionsBinding implements a_2 {
+public final class MakeupCamOptionsBinding implements ViewBinding {
 	@NonNull private final RelativeLayout root;
 	@NonNull public final ImageView ctaDownArrow;
 	@NonNull public final TextView ctaSeeAll;
@@ -83,37 +83,37 @@ public final class MakeupCamOptionsBinding implements a_2 {
 		int id;
 		missingId: {
 			id = ViewIds.cta_down_arrow;
-			ImageView ctaDownArrow = (ImageView) b_2.a(root, id);
+			ImageView ctaDownArrow = (ImageView) ViewBindings.findChildViewById(root, id);
 			if (ctaDownArrow == null) {
 				break missingId;
 			}
 
 			id = ViewIds.cta_see_all;
-			TextView ctaSeeAll = (TextView) b_2.a(root, id);
+			TextView ctaSeeAll = (TextView) ViewBindings.findChildViewById(root, id);
 			if (ctaSeeAll == null) {
 				break missingId;
 			}
 
 			id = ViewIds.fab_filter;
-			FloatingActionButton fabFilter = (FloatingActionButton) b_2.a(root, id);
+			FloatingActionButton fabFilter = (FloatingActionButton) ViewBindings.findChildViewById(root, id);
 			if (fabFilter == null) {
 				break missingId;
 			}
 
 			id = ViewIds.fab_save_look;
-			FloatingActionButton fabSaveLook = (FloatingActionButton) b_2.a(root, id);
+			FloatingActionButton fabSaveLook = (FloatingActionButton) ViewBindings.findChildViewById(root, id);
 			if (fabSaveLook == null) {
 				break missingId;
 			}
 
 			id = ViewIds.fab_surprise_me;
-			FloatingActionButton fabSurpriseMe = (FloatingActionButton) b_2.a(root, id);
+			FloatingActionButton fabSurpriseMe = (FloatingActionButton) ViewBindings.findChildViewById(root, id);
 			if (fabSurpriseMe == null) {
 				break missingId;
 			}
 
 			id = ViewIds.image_view_checkbox;
-			ImageView imageViewCheckbox = (ImageView) b_2.a(root, id);
+			ImageView imageViewCheckbox = (ImageView) ViewBindings.findChildViewById(root, id);
 			if (imageViewCheckbox == null) {
 				break missingId;
 			}
@@ -121,7 +121,7 @@ public final class MakeupCamOptionsBinding implements a_2 {
 			id = ViewIds.item_product_preview;
 			// Only a non-null include root reaches PatternItemBinding.bind. A missing include is
 			// reported as item_product_preview.
-			View viewitemProductPreview = b_2.a(root, id);
+			View viewitemProductPreview = ViewBindings.findChildViewById(root, id);
 			if (viewitemProductPreview == null) {
 				break missingId;
 			}
@@ -132,31 +132,31 @@ public final class MakeupCamOptionsBinding implements a_2 {
 			RelativeLayout layoutRoot = (RelativeLayout) root;
 
 			id = ViewIds.layout_options;
-			FrameLayout layoutOptions = (FrameLayout) b_2.a(root, id);
+			FrameLayout layoutOptions = (FrameLayout) ViewBindings.findChildViewById(root, id);
 			if (layoutOptions == null) {
 				break missingId;
 			}
 
 			id = ViewIds.layout_show_all;
-			RelativeLayout layoutShowAll = (RelativeLayout) b_2.a(root, id);
+			RelativeLayout layoutShowAll = (RelativeLayout) ViewBindings.findChildViewById(root, id);
 			if (layoutShowAll == null) {
 				break missingId;
 			}
 
 			id = ViewIds.relative_layout_product;
-			RelativeLayout relativeLayoutProduct = (RelativeLayout) b_2.a(root, id);
+			RelativeLayout relativeLayoutProduct = (RelativeLayout) ViewBindings.findChildViewById(root, id);
 			if (relativeLayoutProduct == null) {
 				break missingId;
 			}
 
 			id = ViewIds.text_view_select_product;
-			TextView textViewSelectProduct = (TextView) b_2.a(root, id);
+			TextView textViewSelectProduct = (TextView) ViewBindings.findChildViewById(root, id);
 			if (textViewSelectProduct == null) {
 				break missingId;
 			}
 
 			id = ViewIds.text_view_show_all;
-			TextView textViewShowAll = (TextView) b_2.a(root, id);
+			TextView textViewShowAll = (TextView) ViewBindings.findChildViewById(root, id);
 			if (textViewShowAll == null) {
 				break missingId;
 			}

@@ -16,11 +16,11 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.resources7.LayoutIds;
 import app.resources7.ViewIds;
-import g3.a_2;
-import g3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** Binding for the fragment_my_looks layout. */
-public final class MyLooksBinding implements a_2 {
+public final class MyLooksBinding implements ViewBinding {
 	@NonNull private final RelativeLayout root;
 	@NonNull public final TextView ctaDetails;
 	@NonNull public final FloatingActionButton fabChangePhoto;
@@ -86,67 +86,67 @@ public final class MyLooksBinding implements a_2 {
 			// Set id before each lookup, because the code after the block reads it to name the
 			// missing view.
 			id = ViewIds.cta_details;
-			TextView ctaDetails = (TextView) b_2.a(root, id);
+			TextView ctaDetails = (TextView) ViewBindings.findChildViewById(root, id);
 			if (ctaDetails == null) {
 				break missingId;
 			}
 
 			id = ViewIds.fab_change_photo;
-			FloatingActionButton fabChangePhoto = (FloatingActionButton) b_2.a(root, id);
+			FloatingActionButton fabChangePhoto = (FloatingActionButton) ViewBindings.findChildViewById(root, id);
 			if (fabChangePhoto == null) {
 				break missingId;
 			}
 
 			id = ViewIds.fab_delete_look;
-			FloatingActionButton fabDeleteLook = (FloatingActionButton) b_2.a(root, id);
+			FloatingActionButton fabDeleteLook = (FloatingActionButton) ViewBindings.findChildViewById(root, id);
 			if (fabDeleteLook == null) {
 				break missingId;
 			}
 
 			id = ViewIds.gallery_my_looks;
-			Gallery galleryMyLooks = (Gallery) b_2.a(root, id);
+			Gallery galleryMyLooks = (Gallery) ViewBindings.findChildViewById(root, id);
 			if (galleryMyLooks == null) {
 				break missingId;
 			}
 
 			id = ViewIds.image_view_arrow;
-			ImageView imageViewArrow = (ImageView) b_2.a(root, id);
+			ImageView imageViewArrow = (ImageView) ViewBindings.findChildViewById(root, id);
 			if (imageViewArrow == null) {
 				break missingId;
 			}
 
 			id = ViewIds.layout_change_photo;
-			LinearLayout layoutChangePhoto = (LinearLayout) b_2.a(root, id);
+			LinearLayout layoutChangePhoto = (LinearLayout) ViewBindings.findChildViewById(root, id);
 			if (layoutChangePhoto == null) {
 				break missingId;
 			}
 
 			id = ViewIds.layout_empty_view;
-			LinearLayout layoutEmptyView = (LinearLayout) b_2.a(root, id);
+			LinearLayout layoutEmptyView = (LinearLayout) ViewBindings.findChildViewById(root, id);
 			if (layoutEmptyView == null) {
 				break missingId;
 			}
 
 			id = ViewIds.layout_looks;
-			LinearLayout layoutLooks = (LinearLayout) b_2.a(root, id);
+			LinearLayout layoutLooks = (LinearLayout) ViewBindings.findChildViewById(root, id);
 			if (layoutLooks == null) {
 				break missingId;
 			}
 
 			id = ViewIds.layout_products;
-			LinearLayout layoutProducts = (LinearLayout) b_2.a(root, id);
+			LinearLayout layoutProducts = (LinearLayout) ViewBindings.findChildViewById(root, id);
 			if (layoutProducts == null) {
 				break missingId;
 			}
 
 			id = ViewIds.relative_layout_product;
-			RelativeLayout relativeLayoutProduct = (RelativeLayout) b_2.a(root, id);
+			RelativeLayout relativeLayoutProduct = (RelativeLayout) ViewBindings.findChildViewById(root, id);
 			if (relativeLayoutProduct == null) {
 				break missingId;
 			}
 
 			id = ViewIds.text_view_look_name;
-			TextView textViewLookName = (TextView) b_2.a(root, id);
+			TextView textViewLookName = (TextView) ViewBindings.findChildViewById(root, id);
 			if (textViewLookName == null) {
 				break missingId;
 			}
@@ -154,7 +154,7 @@ public final class MyLooksBinding implements a_2 {
 			id = ViewIds.view_selection;
 			// viewSelection is kept as a plain View, so any view type is accepted under this id
 			// without a cast.
-			View viewSelection = b_2.a(root, id);
+			View viewSelection = ViewBindings.findChildViewById(root, id);
 			if (viewSelection == null) {
 				break missingId;
 			}

@@ -13,11 +13,11 @@ import com.valnodor.digital.zalvidex.customview.FaceRectView;
 
 import app.resources7.LayoutIds;
 import app.resources7.ViewIds;
-import g3.a_2;
-import g3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** Binding for the fragment_photo_view layout. */
-public final class PhotoViewBinding implements a_2 {
+public final class PhotoViewBinding implements ViewBinding {
 	@NonNull private final FrameLayout root;
 	@NonNull public final ImageView cameraPhoto;
 	@NonNull public final FaceRectView faceRectView;
@@ -52,7 +52,7 @@ public final class PhotoViewBinding implements a_2 {
 		int id;
 		missingId: {
 			id = ViewIds.camera_photo;
-			ImageView cameraPhoto = (ImageView) b_2.a(root, id);
+			ImageView cameraPhoto = (ImageView) ViewBindings.findChildViewById(root, id);
 			if (cameraPhoto == null) {
 				break missingId;
 			}
@@ -60,7 +60,7 @@ public final class PhotoViewBinding implements a_2 {
 			// This id is camelCase, so a failure message shows faceRectView rather than an
 			// underscored name.
 			id = ViewIds.faceRectView;
-			FaceRectView faceRectView = (FaceRectView) b_2.a(root, id);
+			FaceRectView faceRectView = (FaceRectView) ViewBindings.findChildViewById(root, id);
 			if (faceRectView == null) {
 				break missingId;
 			}

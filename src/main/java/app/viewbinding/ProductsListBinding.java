@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources7.LayoutIds;
 import app.resources7.ViewIds;
-import g3.a_2;
-import g3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** Binding for the fragment_products_list layout. */
-public final class ProductsListBinding implements a_2 {
+public final class ProductsListBinding implements ViewBinding {
 	@NonNull private final RelativeLayout root;
 	@NonNull public final CardView cardView;
 	@NonNull public final RecyclerView productPreviewList;
@@ -53,14 +53,14 @@ public final class ProductsListBinding implements a_2 {
 			// The field cardView is looked up under card_view_close, so a failure message names
 			// card_view_close, not cardView.
 			id = ViewIds.card_view_close;
-			CardView cardView = (CardView) b_2.a(root, id);
+			CardView cardView = (CardView) ViewBindings.findChildViewById(root, id);
 			if (cardView == null) {
 				break missingId;
 			}
 
 			// Likewise, productPreviewList is found under recycler_view_product_preview_list.
 			id = ViewIds.recycler_view_product_preview_list;
-			RecyclerView productPreviewList = (RecyclerView) b_2.a(root, id);
+			RecyclerView productPreviewList = (RecyclerView) ViewBindings.findChildViewById(root, id);
 			if (productPreviewList == null) {
 				break missingId;
 			}

@@ -12,11 +12,11 @@ import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
 import app.resources7.LayoutIds;
 import app.resources7.ViewIds;
-import g3.a_2;
-import g3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** Binding for the fragment_shadow_patterns layout. */
-public final class ShadowPatternsBinding implements a_2 {
+public final class ShadowPatternsBinding implements ViewBinding {
 	@NonNull private final LinearLayout root;
 	@NonNull public final LinearLayout ctaShadowCrease;
 	@NonNull public final LinearLayout ctaShadowLid;
@@ -60,19 +60,19 @@ public final class ShadowPatternsBinding implements a_2 {
 		int id;
 		missingId: {
 			id = ViewIds.cta_shadow_crease;
-			LinearLayout ctaShadowCrease = (LinearLayout) b_2.a(root, id);
+			LinearLayout ctaShadowCrease = (LinearLayout) ViewBindings.findChildViewById(root, id);
 			if (ctaShadowCrease == null) {
 				break missingId;
 			}
 
 			id = ViewIds.cta_shadow_lid;
-			LinearLayout ctaShadowLid = (LinearLayout) b_2.a(root, id);
+			LinearLayout ctaShadowLid = (LinearLayout) ViewBindings.findChildViewById(root, id);
 			if (ctaShadowLid == null) {
 				break missingId;
 			}
 
 			id = ViewIds.cta_shadow_outer_corner;
-			LinearLayout ctaShadowOuterCorner = (LinearLayout) b_2.a(root, id);
+			LinearLayout ctaShadowOuterCorner = (LinearLayout) ViewBindings.findChildViewById(root, id);
 			if (ctaShadowOuterCorner == null) {
 				break missingId;
 			}
@@ -80,13 +80,13 @@ public final class ShadowPatternsBinding implements a_2 {
 			// picker and view_selection are looked up under the same id names as in
 			// LipstickPatternsBinding.
 			id = ViewIds.picker;
-			DiscreteScrollView picker = (DiscreteScrollView) b_2.a(root, id);
+			DiscreteScrollView picker = (DiscreteScrollView) ViewBindings.findChildViewById(root, id);
 			if (picker == null) {
 				break missingId;
 			}
 
 			id = ViewIds.view_selection;
-			View viewSelection = b_2.a(root, id);
+			View viewSelection = ViewBindings.findChildViewById(root, id);
 			if (viewSelection == null) {
 				break missingId;
 			}

@@ -16,11 +16,11 @@ import com.valnodor.digital.common.customviews.SquareImageView;
 
 import app.resources7.LayoutIds;
 import app.resources7.ViewIds;
-import g3.a_2;
-import g3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** Binding for the fragment_share_image layout. */
-public final class ShareImageBinding implements a_2 {
+public final class ShareImageBinding implements ViewBinding {
 	@NonNull private final RelativeLayout root;
 	@NonNull public final TextView ctaShare;
 	@NonNull public final SquareImageView imagePreview;
@@ -79,20 +79,20 @@ public final class ShareImageBinding implements a_2 {
 		int id;
 		missingId: {
 			id = ViewIds.cta_share;
-			TextView ctaShare = (TextView) b_2.a(root, id);
+			TextView ctaShare = (TextView) ViewBindings.findChildViewById(root, id);
 			if (ctaShare == null) {
 				break missingId;
 			}
 
 			// imagePreview is found under image_view_preview, so failures name that id.
 			id = ViewIds.image_view_preview;
-			SquareImageView imagePreview = (SquareImageView) b_2.a(root, id);
+			SquareImageView imagePreview = (SquareImageView) ViewBindings.findChildViewById(root, id);
 			if (imagePreview == null) {
 				break missingId;
 			}
 
 			id = ViewIds.layout_share;
-			FrameLayout layoutShare = (FrameLayout) b_2.a(root, id);
+			FrameLayout layoutShare = (FrameLayout) ViewBindings.findChildViewById(root, id);
 			if (layoutShare == null) {
 				break missingId;
 			}
@@ -101,7 +101,7 @@ public final class ShareImageBinding implements a_2 {
 			// Declared before the lookup and assigned only after the included view is confirmed
 			// non-null.
 			SingleLinearLayoutBinding layoutVaOverlay;
-			View layout_va_overlay = b_2.a(root, id);
+			View layout_va_overlay = ViewBindings.findChildViewById(root, id);
 			if (layout_va_overlay == null) {
 				break missingId;
 			}
@@ -112,43 +112,43 @@ public final class ShareImageBinding implements a_2 {
 			// progressBar is a camelCase id, unlike the underscored ids around it, and appears
 			// that way in the message.
 			id = ViewIds.progressBar;
-			ProgressBar progressBar = (ProgressBar) b_2.a(root, id);
+			ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
 			if (progressBar == null) {
 				break missingId;
 			}
 
 			id = ViewIds.recycler_view_eyeliner;
-			RecyclerView recyclerViewEyeliner = (RecyclerView) b_2.a(root, id);
+			RecyclerView recyclerViewEyeliner = (RecyclerView) ViewBindings.findChildViewById(root, id);
 			if (recyclerViewEyeliner == null) {
 				break missingId;
 			}
 
 			id = ViewIds.recycler_view_lip;
-			RecyclerView recyclerViewLip = (RecyclerView) b_2.a(root, id);
+			RecyclerView recyclerViewLip = (RecyclerView) ViewBindings.findChildViewById(root, id);
 			if (recyclerViewLip == null) {
 				break missingId;
 			}
 
 			id = ViewIds.recycler_view_shadow;
-			RecyclerView recyclerViewShadow = (RecyclerView) b_2.a(root, id);
+			RecyclerView recyclerViewShadow = (RecyclerView) ViewBindings.findChildViewById(root, id);
 			if (recyclerViewShadow == null) {
 				break missingId;
 			}
 
 			id = ViewIds.text_view_title_eyeliner;
-			TextView textViewTitleEyeliner = (TextView) b_2.a(root, id);
+			TextView textViewTitleEyeliner = (TextView) ViewBindings.findChildViewById(root, id);
 			if (textViewTitleEyeliner == null) {
 				break missingId;
 			}
 
 			id = ViewIds.text_view_title_lip;
-			TextView textViewTitleLip = (TextView) b_2.a(root, id);
+			TextView textViewTitleLip = (TextView) ViewBindings.findChildViewById(root, id);
 			if (textViewTitleLip == null) {
 				break missingId;
 			}
 
 			id = ViewIds.text_view_title_shadow;
-			TextView textViewTitleShadow = (TextView) b_2.a(root, id);
+			TextView textViewTitleShadow = (TextView) ViewBindings.findChildViewById(root, id);
 			if (textViewTitleShadow == null) {
 				break missingId;
 			}

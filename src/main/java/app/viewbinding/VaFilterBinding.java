@@ -13,11 +13,11 @@ import androidx.annotation.Nullable;
 
 import app.resources7.LayoutIds;
 import app.resources7.ViewIds;
-import g3.a_2;
-import g3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** Binding for the fragment_va_filter layout. */
-public final class VaFilterBinding implements a_2 {
+public final class VaFilterBinding implements ViewBinding {
 	@NonNull private final RelativeLayout root;
 	@NonNull public final RelativeLayout ctaApply;
 	@NonNull public final TextView ctaApplyText;
@@ -62,43 +62,43 @@ public final class VaFilterBinding implements a_2 {
 			// The cast requires a RelativeLayout under cta_apply. Any other view type throws
 			// ClassCastException instead of the missing-id error.
 			id = ViewIds.cta_apply;
-			RelativeLayout ctaApply = (RelativeLayout) b_2.a(root, id);
+			RelativeLayout ctaApply = (RelativeLayout) ViewBindings.findChildViewById(root, id);
 			if (ctaApply == null) {
 				break missingId;
 			}
 
 			id = ViewIds.cta_apply_text;
-			TextView ctaApplyText = (TextView) b_2.a(root, id);
+			TextView ctaApplyText = (TextView) ViewBindings.findChildViewById(root, id);
 			if (ctaApplyText == null) {
 				break missingId;
 			}
 
 			id = ViewIds.layout_cta_filters;
-			FrameLayout layoutCtaFilters = (FrameLayout) b_2.a(root, id);
+			FrameLayout layoutCtaFilters = (FrameLayout) ViewBindings.findChildViewById(root, id);
 			if (layoutCtaFilters == null) {
 				break missingId;
 			}
 
 			id = ViewIds.layout_title;
-			LinearLayout layoutTitle = (LinearLayout) b_2.a(root, id);
+			LinearLayout layoutTitle = (LinearLayout) ViewBindings.findChildViewById(root, id);
 			if (layoutTitle == null) {
 				break missingId;
 			}
 
 			id = ViewIds.layout_vaf_container;
-			FrameLayout layoutVafContainer = (FrameLayout) b_2.a(root, id);
+			FrameLayout layoutVafContainer = (FrameLayout) ViewBindings.findChildViewById(root, id);
 			if (layoutVafContainer == null) {
 				break missingId;
 			}
 
 			id = ViewIds.text_view_makeup_category;
-			TextView textViewMakeupCategory = (TextView) b_2.a(root, id);
+			TextView textViewMakeupCategory = (TextView) ViewBindings.findChildViewById(root, id);
 			if (textViewMakeupCategory == null) {
 				break missingId;
 			}
 
 			id = ViewIds.text_view_result_count;
-			TextView textViewResultCount = (TextView) b_2.a(root, id);
+			TextView textViewResultCount = (TextView) ViewBindings.findChildViewById(root, id);
 			if (textViewResultCount == null) {
 				break missingId;
 			}

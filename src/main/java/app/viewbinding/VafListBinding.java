@@ -12,11 +12,11 @@ import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
 import app.resources7.LayoutIds;
 import app.resources7.ViewIds;
-import g3.a_2;
-import g3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** Binding for the fragment_vaf_list layout. */
-public final class VafListBinding implements a_2 {
+public final class VafListBinding implements ViewBinding {
 	@NonNull private final FrameLayout root;
 	@NonNull public final FastScrollRecyclerView recyclerViewVaFilters;
 
@@ -51,7 +51,7 @@ public final class VafListBinding implements a_2 {
 			// This is the single required id. If it yields null, the message names
 			// recycler_view_va_filters.
 			id = ViewIds.recycler_view_va_filters;
-			FastScrollRecyclerView recyclerViewVaFilters = (FastScrollRecyclerView) b_2.a(root, id);
+			FastScrollRecyclerView recyclerViewVaFilters = (FastScrollRecyclerView) ViewBindings.findChildViewById(root, id);
 			if (recyclerViewVaFilters == null) {
 				break missingId;
 			}
