@@ -68,18 +68,6 @@ public final class GiftCardFormBinding implements ViewBinding {
         return bind(root);
     }
 
-    public static GiftCardFormBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static GiftCardFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(ResourceIds2.activity_gift_card_form, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
     @NonNull
     public static GiftCardFormBinding bind(@NonNull View rootView) {
         // Breaks out with the id of the first missing view.

@@ -64,18 +64,6 @@ public final class ItemProductPreviewBinding implements ViewBinding {
 		return this.root;
 	}
 
-	public static ItemProductPreviewBinding inflate(LayoutInflater inflater) {
-		return inflate(inflater, null, false);
-	}
-
-	public static ItemProductPreviewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-		View root = inflater.inflate(LayoutIds.item_product_preview, parent, false);
-		if (attachToParent) {
-			parent.addView(root);
-		}
-		return bind(root);
-	}
-
 	@NonNull
 	public static ItemProductPreviewBinding bind(@NonNull final View rootView) {
 		// Each lookup records its id so a missing view can be named in the error.

@@ -48,18 +48,6 @@ public final class LayoutVaOptionsBinding implements ViewBinding {
 		return this.root;
 	}
 
-	public static LayoutVaOptionsBinding inflate(LayoutInflater inflater) {
-		return inflate(inflater, null, false);
-	}
-
-	public static LayoutVaOptionsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-		View root = inflater.inflate(LayoutIds.layout_va_options, parent, false);
-		if (attachToParent) {
-			parent.addView(root);
-		}
-		return bind(root);
-	}
-
 	/**
 	 * Lookups run in the order below and stop at the first absent id, so only that one is reported
 	 * even if several are missing.

@@ -53,18 +53,6 @@ public final class ActivityCybeliaGalleryBinding implements ViewBinding {
         return bind(root);
     }
 
-    public static ActivityCybeliaGalleryBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static ActivityCybeliaGalleryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(ResourceIds.activity_cybelia_gallery, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
     public static ActivityCybeliaGalleryBinding bind(View root) {
         int id;
         // Each lookup breaks out of this block on a miss, leaving id set to the view that was not

@@ -43,18 +43,6 @@ public final class ActivityShopTheLookBinding implements ViewBinding {
         return bind(root);
     }
 
-    public static ActivityShopTheLookBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static ActivityShopTheLookBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(ResourceIds.activity_shop_the_look, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
     public static ActivityShopTheLookBinding bind(View root) {
         int id;
         // Lookups run in order and the first missing view ends the block with its id still in id.
