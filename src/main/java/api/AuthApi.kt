@@ -1,7 +1,7 @@
 package api
 
 import com.valnodor.digital.network.models.Session
-import response.ApiResponse
+import app.model2.ApiResponse
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Call

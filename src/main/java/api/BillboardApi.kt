@@ -3,7 +3,7 @@ package api
 import com.valnodor.digital.network.models.Billboard
 import com.valnodor.digital.network.models.RewardsBanner
 import java.util.ArrayList
-import response.ApiResponse
+import app.model2.ApiResponse
 import retrofit2.Call
 import retrofit2.http.GET
 

@@ -8,7 +8,7 @@ import com.valnodor.digital.network.models.MultipleGifts
 import com.valnodor.digital.network.models.Redeemable
 import com.valnodor.digital.network.models.Sample
 import java.util.ArrayList
-import response.ApiResponse
+import app.model2.ApiResponse
 import okhttp3.RequestBody
 import retrofit2.Call
 import retrofit2.http.Body

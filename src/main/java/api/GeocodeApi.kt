@@ -6,7 +6,7 @@ import com.valnodor.digital.network.models.Geocode
 import com.valnodor.digital.network.models.Province
 import java.util.ArrayList
 import java.util.List
-import response.ApiResponse
+import app.model2.ApiResponse
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Query

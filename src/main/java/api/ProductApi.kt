@@ -4,7 +4,7 @@ import com.valnodor.digital.network.models.Product
 import com.valnodor.digital.network.models.ProductFilterJasminb
 import com.valnodor.digital.network.models.WaitlistFilterJasminb
 import com.valnodor.digital.network.models.WishlistFilterJasminb
-import network.ApiResponse
+import app.model2.ApiResponse
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Path

@@ -3,7 +3,7 @@ package api
 import com.valnodor.digital.network.models.Product
 import java.util.ArrayList
 import java.util.Map
-import response.ApiResponse
+import app.model2.ApiResponse
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.QueryMap

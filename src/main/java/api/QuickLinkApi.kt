@@ -1,7 +1,7 @@
 package api
 
 import com.valnodor.digital.network.models.QuickLink
-import network.ApiResponse
+import app.model2.ApiResponse
 import retrofit2.Call
 import retrofit2.http.GET
 

@@ -3,7 +3,7 @@ package api
 import com.valnodor.digital.network.models.ProductVariant
 import com.valnodor.digital.network.models.Review
 import java.util.ArrayList
-import response.ApiResponse
+import app.model2.ApiResponse
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Call

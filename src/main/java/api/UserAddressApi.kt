@@ -2,7 +2,7 @@ package api
 
 import com.valnodor.digital.network.models.UserAddress
 import java.util.List
-import response.ApiResponse
+import app.model2.ApiResponse
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Call

@@ -1,7 +1,7 @@
 package api
 
 import com.valnodor.digital.network.models.User
-import response.ApiResponse
+import app.model2.ApiResponse
 import okhttp3.RequestBody
 import retrofit2.Call
 import retrofit2.http.Body

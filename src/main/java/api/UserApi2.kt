@@ -7,7 +7,7 @@ import com.valnodor.digital.network.models.OrderOffline
 import com.valnodor.digital.network.models.PointHistory
 import com.valnodor.digital.network.models.ProductVariant
 import com.valnodor.digital.network.models.User
-import network.ApiResponse
+import app.model2.ApiResponse
 import okhttp3.RequestBody
 import retrofit2.Call
 import retrofit2.http.Body

@@ -4,7 +4,7 @@ import com.valnodor.digital.network.models.ProductVariant
 import com.valnodor.digital.network.models.VariantFilterJasminb
 import java.util.ArrayList
 import java.util.Map
-import response.ApiResponse
+import app.model2.ApiResponse
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.QueryMap

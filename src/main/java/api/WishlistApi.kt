@@ -4,7 +4,7 @@ import network.RequiresAuth
 import com.valnodor.digital.network.models.ProductVariant
 import java.util.List
 import java.util.Map
-import response.ApiResponse
+import app.model2.ApiResponse
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.DELETE

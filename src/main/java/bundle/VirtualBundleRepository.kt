@@ -12,7 +12,7 @@ import com.valnodor.digital.network.models.Product
 import com.valnodor.digital.network.models.virtualbundle.VirtualBundle
 import service.VirtualBundleService
 import javax.inject.Inject
-import api.ApiResponse
+import app.model2.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

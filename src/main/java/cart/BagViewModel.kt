@@ -21,7 +21,7 @@ import com.valnodor.digital.network.models.BagItem
 import com.valnodor.digital.network.models.InsiderGift
 import com.valnodor.digital.network.models.Redeemable
 import com.valnodor.digital.network.models.Sample
-import api.ApiResponse
+import app.model2.ApiResponse
 import okhttp3.RequestBody
 import app.bag.RedeemableRepository
 import javax.inject.Inject

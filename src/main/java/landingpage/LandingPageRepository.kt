@@ -5,7 +5,7 @@ import app.checkout2.ApiErrorParser
 import com.valnodor.digital.network.models.BaseLandingPage
 import com.valnodor.digital.network.models.LandingPageLayout
 import logging.Logger
-import network.ApiResponse
+import app.model2.ApiResponse
 import javax.inject.Inject
 import retrofit2.Call
 import retrofit2.Callback

@@ -1,6 +1,6 @@
 package navigation
 
-import api.ApiResponse
+import app.model2.ApiResponse
 import com.valnodor.digital.network.models.Bag
 import app.common.SessionPrefs
 import retrofit2.Call

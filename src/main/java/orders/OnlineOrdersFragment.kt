@@ -26,7 +26,7 @@ import app.resources6.StringIds
 import app.resources6.StringIds2
 import app.text.CustomTypefaceSpan
 import com.valnodor.digital.network.models.Order
-import o8.b_2
+import app.model2.ApiResponse
 import retrofit2.Response
 
 class OnlineOrdersFragment : BaseListFragment() {
@@ -191,7 +191,7 @@ class OnlineOrdersFragment : BaseListFragment() {
         loadOrders()
     }
 
-    fun onResponse(response: Response<b_2<ArrayList<Order>>>) {
+    fun onResponse(response: Response<ApiResponse<ArrayList<Order>>>) {
         if (activity != null && isAdded) {
             showLoadingState(false)
             adapter.setPlaceholderVisible(false)
@@ -200,9 +200,9 @@ class OnlineOrdersFragment : BaseListFragment() {
 
             val result = response.body()
             if (result != null) {
-                val links = result.c()
+                val links = result.links
                 if (links != null) {
-                    val url = links.d()?.a()
+                    val url = links.self?.href
                     if (url != null) {
                         // Records the URL the response reports for itself, so that page is never
                         // requested again.
@@ -210,9 +210,9 @@ class OnlineOrdersFragment : BaseListFragment() {
                     }
                     // This is replaced on every response that has links. A null here stops paging
                     // until resetState runs.
-                    nextUrl = links.c()?.a()
+                    nextUrl = links.next?.href
                 }
-                val orders = result.a()
+                val orders = result.get()
                 val loadMoreItem = OrderItem(loading = true)
                 // At most one loading row is added, and only when this page has orders.
                 if (!orders.isNullOrEmpty() && adapter.indexOf(loadMoreItem) == -1) {

@@ -7,7 +7,7 @@ import app.checkout2.ApiErrorParser
 import app.checkout2.SingleLiveEvent
 import app.resources6.StringIds2
 import com.valnodor.digital.network.models.Order
-import o8.b_2
+import app.model2.ApiResponse
 import retrofit2.Call
 import retrofit2.Response
 
@@ -19,7 +19,7 @@ class OrdersViewModel : ViewModel() {
 
     val loadingLiveData = SingleLiveEvent<Boolean>()
     val resetEvents = SingleLiveEvent<Unit>()
-    val responseLiveData = SingleLiveEvent<Response<b_2<ArrayList<Order>>>>()
+    val responseLiveData = SingleLiveEvent<Response<ApiResponse<ArrayList<Order>>>>()
     val errorLiveData = SingleLiveEvent<String>()
 
     fun loadOrders(activity: Activity) {
@@ -27,7 +27,7 @@ class OrdersViewModel : ViewModel() {
         val repository = OrderRepository(activity)
         repository.fetchOrders(object : OrderRepository.OrderCallback {
 
-            override fun onOrdersResponse(response: Response<b_2<ArrayList<Order>>>) {
+            override fun onOrdersResponse(response: Response<ApiResponse<ArrayList<Order>>>) {
                 if (response.isSuccessful) {
                     // Only a successful first-page load clears pending reset events. Next-page
                     // loads leave them.
@@ -42,7 +42,7 @@ class OrdersViewModel : ViewModel() {
                 loadingLiveData.value = false
             }
 
-            override fun onOrdersFailure(call: Call<b_2<ArrayList<Order>>>, t: Throwable) {
+            override fun onOrdersFailure(call: Call<ApiResponse<ArrayList<Order>>>, t: Throwable) {
                 errorLiveData.value = activity.getString(StringIds2.error_general_occurs)
                 loadingLiveData.value = false
             }
@@ -53,7 +53,7 @@ class OrdersViewModel : ViewModel() {
         loadingLiveData.value = true
         val repository = OrderRepository(activity)
         repository.fetchOrdersForUser(nextUrl, object : OrderRepository.OrderCallback {
-            override fun onOrdersResponse(response: Response<b_2<ArrayList<Order>>>) {
+            override fun onOrdersResponse(response: Response<ApiResponse<ArrayList<Order>>>) {
                 if (response.isSuccessful) {
                     // Next pages go through the same responseLiveData, so the fragment handles
                     // them like the first page.
@@ -65,7 +65,7 @@ class OrdersViewModel : ViewModel() {
                 loadingLiveData.value = false
             }
 
-            override fun onOrdersFailure(call: Call<b_2<ArrayList<Order>>>, t: Throwable) {
+            override fun onOrdersFailure(call: Call<ApiResponse<ArrayList<Order>>>, t: Throwable) {
                 errorLiveData.value = activity.getString(StringIds2.error_general_occurs)
                 loadingLiveData.value = false
             }

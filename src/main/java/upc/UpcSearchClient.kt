@@ -5,7 +5,7 @@ import api.UpcApi
 import com.valnodor.digital.MyApp
 import com.valnodor.digital.network.models.Upcs
 import javax.inject.Inject
-import network.ApiResponse
+import app.model2.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

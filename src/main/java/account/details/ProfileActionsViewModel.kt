@@ -19,7 +19,7 @@ import com.valnodor.digital.network.models.UserAddress
 import java.io.IOException
 import tasks.LiveResultBuilder
 import tasks.Task
-import api.ApiResponse
+import app.model2.ApiResponse
 import retrofit2.Call
 import retrofit2.Response
 

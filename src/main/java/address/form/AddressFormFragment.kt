@@ -23,7 +23,7 @@ import app.binding2.ListItemAutocompleteBinding
 import app.binding2.NzAddressBinding
 import app.common.SessionPrefs
 import app.common.Validators
-import app.network2.ApiResponse
+import app.model2.ApiResponse
 import app.res.ColorRes
 import app.res.ResourceIds
 import app.res.ResourceIds2

@@ -6,7 +6,7 @@ import android.location.Location
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import api.ApiResponse
+import app.model2.ApiResponse
 import api.OrderApi
 import app.checkout2.ApiErrorParser
 import app.common.SessionPrefs

@@ -2,7 +2,7 @@ package app.auth
 
 import android.app.Activity
 import androidx.lifecycle.ViewModel
-import api.ApiResponse
+import app.model2.ApiResponse
 import app.checkout2.SingleLiveEvent
 import app.common.SessionPrefs
 import app.presenter.UserPresenter

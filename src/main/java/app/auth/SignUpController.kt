@@ -1,7 +1,7 @@
 package app.auth
 
 import android.app.Activity
-import api.ApiResponse
+import app.model2.ApiResponse
 import api.AuthApi
 import api.PasswordValidatorApi
 import app.checkout2.ApiErrorParser

@@ -8,7 +8,7 @@ import app.checkout2.CartResponseHelper
 import app.checkout2.ErrorMessages
 import app.common.CrashLog
 import app.common.SessionPrefs
-import app.network.ApiResponse
+import app.model2.ApiResponse
 import app.network.JsonRequestBodies
 import app.presenter.ShippingTiersLoader
 import app.presenter.WaitlistRepository

@@ -7,7 +7,7 @@ import app.ComponentProvider
 import app.common.SessionPrefs
 import app.checkout2.ApiErrorParser
 import app.checkout2.ErrorMessages
-import network.ApiResponse
+import app.model2.ApiResponse
 import app.network.JsonRequestBodies
 import app.res2.StringResources
 import app.ui.support.StringListener

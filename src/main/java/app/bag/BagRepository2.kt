@@ -6,7 +6,7 @@ import api.CartApi
 import app.checkout2.ApiErrorParser
 import app.checkout2.ErrorMessages
 import app.common.SessionPrefs
-import app.network.ApiResponse
+import app.model2.ApiResponse
 import app.network.toRequestBody
 import app.res2.StringResources
 import com.google.gson.JsonObject

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import responses.ApiResponse
+import app.model2.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -7,7 +7,7 @@ import app.CommonComponentProvider
 import app.checkout2.ApiErrorParser
 import app.search.cache.SearchRealmManager
 import com.valnodor.digital.network.models.Category
-import envelope.ApiResponse
+import app.model2.ApiResponse
 import javax.inject.Inject
 import retrofit2.Call
 import retrofit2.Callback

@@ -9,7 +9,7 @@ import app.network.JsonRequestBodies
 import com.valnodor.digital.network.models.Session
 import com.valnodor.digital.network.models.User
 import com.valnodor.digital.network.models.gson.PasswordGson
-import envelope.ApiResponse
+import app.model2.ApiResponse
 import java.io.IOException
 import javax.inject.Inject
 import retrofit2.Call

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import api.OrderApi
 import app.ComponentProvider
 import app.res2.StringResources
-import app.network.ApiResponse
+import app.model2.ApiResponse
 import com.valnodor.digital.network.models.Order
 import javax.inject.Inject
 import org.json.JSONObject

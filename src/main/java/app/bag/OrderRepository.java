@@ -19,7 +19,7 @@ import app.checkout2.ApiErrorParser;
 import app.checkout2.ErrorMessages;
 import app.network.JsonRequestBodies;
 
-import o8.b_2;
+import app.model2.ApiResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -48,42 +48,42 @@ public class OrderRepository {
      * body itself.
      */
     public void fetchOrders(final OrderCallback listener) {
-        orderService.getOrders().enqueue(new Callback<b_2<ArrayList<Order>>>() {
+        orderService.getOrders().enqueue(new Callback<ApiResponse<ArrayList<Order>>>() {
             @Override
-            public void onFailure(Call<b_2<ArrayList<Order>>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<ArrayList<Order>>> call, Throwable t) {
                 listener.onOrdersFailure(call, t);
             }
 
             @Override
-            public void onResponse(Call<b_2<ArrayList<Order>>> call, Response<b_2<ArrayList<Order>>> response) {
+            public void onResponse(Call<ApiResponse<ArrayList<Order>>> call, Response<ApiResponse<ArrayList<Order>>> response) {
                 listener.onOrdersResponse(response);
             }
         });
     }
 
     public void fetchOrdersForUser(String userId, final OrderCallback listener) {
-        orderService.getOrdersPage(userId).enqueue(new Callback<b_2<ArrayList<Order>>>() {
+        orderService.getOrdersPage(userId).enqueue(new Callback<ApiResponse<ArrayList<Order>>>() {
             @Override
-            public void onFailure(Call<b_2<ArrayList<Order>>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<ArrayList<Order>>> call, Throwable t) {
                 listener.onOrdersFailure(call, t);
             }
 
             @Override
-            public void onResponse(Call<b_2<ArrayList<Order>>> call, Response<b_2<ArrayList<Order>>> response) {
+            public void onResponse(Call<ApiResponse<ArrayList<Order>>> call, Response<ApiResponse<ArrayList<Order>>> response) {
                 listener.onOrdersResponse(response);
             }
         });
     }
 
     public void fetchProductVariants(final ProductVariantCallback listener) {
-        orderService.getPurchases().enqueue(new Callback<b_2<ArrayList<ProductVariant>>>() {
+        orderService.getPurchases().enqueue(new Callback<ApiResponse<ArrayList<ProductVariant>>>() {
             @Override
-            public void onFailure(Call<b_2<ArrayList<ProductVariant>>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<ArrayList<ProductVariant>>> call, Throwable t) {
                 listener.onVariantsFailure(call, t);
             }
 
             @Override
-            public void onResponse(Call<b_2<ArrayList<ProductVariant>>> call, Response<b_2<ArrayList<ProductVariant>>> response) {
+            public void onResponse(Call<ApiResponse<ArrayList<ProductVariant>>> call, Response<ApiResponse<ArrayList<ProductVariant>>> response) {
                 listener.onVariantsResponse(response);
             }
         });
@@ -91,28 +91,28 @@ public class OrderRepository {
     }
 
     public void fetchOfflineOrders(final OfflineOrderCallback listener) {
-        orderService.getRetailOrders().enqueue(new Callback<b_2<ArrayList<OrderOffline>>>() {
+        orderService.getRetailOrders().enqueue(new Callback<ApiResponse<ArrayList<OrderOffline>>>() {
             @Override
-            public void onFailure(Call<b_2<ArrayList<OrderOffline>>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<ArrayList<OrderOffline>>> call, Throwable t) {
                 listener.onOfflineOrdersFailure(call, t);
             }
 
             @Override
-            public void onResponse(Call<b_2<ArrayList<OrderOffline>>> call, Response<b_2<ArrayList<OrderOffline>>> response) {
+            public void onResponse(Call<ApiResponse<ArrayList<OrderOffline>>> call, Response<ApiResponse<ArrayList<OrderOffline>>> response) {
                 listener.onOfflineOrdersResponse(response);
             }
         });
     }
 
     public void fetchUser(final UserCallback listener) {
-        orderService.getUser().enqueue(new Callback<b_2<User>>() {
+        orderService.getUser().enqueue(new Callback<ApiResponse<User>>() {
             @Override
-            public void onFailure(Call<b_2<User>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<User>> call, Throwable t) {
                 listener.onUserFailure(call, t);
             }
 
             @Override
-            public void onResponse(Call<b_2<User>> call, Response<b_2<User>> response) {
+            public void onResponse(Call<ApiResponse<User>> call, Response<ApiResponse<User>> response) {
                 listener.onUserResponse(response);
             }
         });
@@ -120,15 +120,15 @@ public class OrderRepository {
 
 
     /**
-     * onUserLoaded is called only when the call succeeded and body().a() is non-null. Every other
+     * onUserLoaded is called only when the call succeeded and body().get() is non-null. Every other
      * outcome becomes a single error string.
      */
     public void updateUser(final JsonObject jsonObject, final UserActionListener listener) {
-        orderService.updateUser(JsonRequestBodies.createJsonBody(jsonObject.toString())).enqueue(new Callback<b_2<User>>() {
+        orderService.updateUser(JsonRequestBodies.createJsonBody(jsonObject.toString())).enqueue(new Callback<ApiResponse<User>>() {
             @Override
-            public void onResponse(Call<b_2<User>> call, Response<b_2<User>> response) {
-                if (response.isSuccessful() && response.body() != null && response.body().a() != null) {
-                    listener.onUserLoaded(response.body().a());
+            public void onResponse(Call<ApiResponse<User>> call, Response<ApiResponse<User>> response) {
+                if (response.isSuccessful() && response.body() != null && response.body().get() != null) {
+                    listener.onUserLoaded(response.body().get());
                 } else {
                     // Non-success responses and empty bodies land here. A parsed server message is
                     // preferred over the raw error body text.
@@ -139,7 +139,7 @@ public class OrderRepository {
             }
 
             @Override
-            public void onFailure(Call<b_2<User>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<User>> call, Throwable t) {
                 // IOException marks a network-level failure and gets a message built from the
                 // request URL. Other throwables pass on their localized message.
                 if (t instanceof IOException) {
@@ -188,27 +188,27 @@ public class OrderRepository {
      * unchanged.
      */
     public interface OrderCallback {
-        void onOrdersResponse(Response<b_2<ArrayList<Order>>> response);
+        void onOrdersResponse(Response<ApiResponse<ArrayList<Order>>> response);
 
-        void onOrdersFailure(Call<b_2<ArrayList<Order>>> call, Throwable t);
+        void onOrdersFailure(Call<ApiResponse<ArrayList<Order>>> call, Throwable t);
     }
 
     public interface ProductVariantCallback {
-        void onVariantsResponse(Response<b_2<ArrayList<ProductVariant>>> response);
+        void onVariantsResponse(Response<ApiResponse<ArrayList<ProductVariant>>> response);
 
-        void onVariantsFailure(Call<b_2<ArrayList<ProductVariant>>> call, Throwable t);
+        void onVariantsFailure(Call<ApiResponse<ArrayList<ProductVariant>>> call, Throwable t);
     }
 
     public interface OfflineOrderCallback {
-        void onOfflineOrdersResponse(Response<b_2<ArrayList<OrderOffline>>> response);
+        void onOfflineOrdersResponse(Response<ApiResponse<ArrayList<OrderOffline>>> response);
 
-        void onOfflineOrdersFailure(Call<b_2<ArrayList<OrderOffline>>> call, Throwable t);
+        void onOfflineOrdersFailure(Call<ApiResponse<ArrayList<OrderOffline>>> call, Throwable t);
     }
 
     public interface UserCallback {
-        void onUserResponse(Response<b_2<User>> response);
+        void onUserResponse(Response<ApiResponse<User>> response);
 
-        void onUserFailure(Call<b_2<User>> call, Throwable t);
+        void onUserFailure(Call<ApiResponse<User>> call, Throwable t);
     }
 
     public interface UserActionListener {

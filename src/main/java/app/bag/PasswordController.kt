@@ -5,7 +5,7 @@ import api.PasswordValidatorApi
 import app.ComponentProvider
 import app.checkout2.ApiErrorParser
 import app.checkout2.ErrorMessages
-import app.network.ApiResponse
+import app.model2.ApiResponse
 import app.network.JsonRequestBodies
 import com.valnodor.digital.network.models.PasswordValidator
 import com.valnodor.digital.network.models.gson.ValidatePasswordResetGson

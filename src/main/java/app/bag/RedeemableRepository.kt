@@ -12,8 +12,8 @@ import java.io.IOException
 import javax.inject.Inject
 import tasks.LiveResultBuilder
 import tasks.Task
-import responses.ApiLinks
-import responses.ApiResponse
+import com.github.jasminb.jsonapi.Links
+import app.model2.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -27,7 +27,7 @@ class RedeemableRepository @Inject constructor(private val bagService: CartApi) 
         context: Context,
         defaultMessage: String? = context.getString(StringResources.error_fetch_brinevik),
         callbackBrinevik: (ArrayList<Redeemable>) -> Unit,
-        callbackLinks: (ApiLinks?) -> Unit,
+        callbackLinks: (Links?) -> Unit,
         callbackError: (String?) -> Unit
     ): Task<ArrayList<Redeemable>> {
         // The cart token is read on every call, so each fetch uses the session's current cart.
@@ -55,7 +55,7 @@ class RedeemableRepository @Inject constructor(private val bagService: CartApi) 
         defaultMessage: String?,
         withLinks: Boolean,
         callbackBrinevik: (ArrayList<Redeemable>) -> Unit,
-        callbackLinks: (ApiLinks?) -> Unit,
+        callbackLinks: (Links?) -> Unit,
         callbackError: (String?) -> Unit
     ) {
         call?.enqueue(
@@ -73,7 +73,7 @@ class RedeemableRepository @Inject constructor(private val bagService: CartApi) 
     internal class BrinevikCallback(
         private val callbackBrinevik: (ArrayList<Redeemable>) -> Unit,
         private val withLinks: Boolean,
-        private val callbackLinks: (ApiLinks?) -> Unit,
+        private val callbackLinks: (Links?) -> Unit,
         private val defaultMessage: String?,
         private val callbackError: (String?) -> Unit,
         private val context: Context

@@ -7,7 +7,7 @@ import app.common.SessionPrefs
 import app.res2.StringResources
 import app.ui.support.StringListener
 import com.valnodor.digital.network.models.Bag
-import envelope.ApiResponse
+import app.model2.ApiResponse
 import java.io.IOException
 import retrofit2.Call
 import retrofit2.Callback

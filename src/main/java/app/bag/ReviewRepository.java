@@ -17,9 +17,9 @@ import app.ComponentProvider;
 import app.network.JsonRequestBodies;
 import app.res2.StringResources;
 
-import o8.b_2;
-import o8.c_2;
-import o8.d_2;
+import app.model2.ApiResponse;
+import com.github.jasminb.jsonapi.Link;
+import com.github.jasminb.jsonapi.Links;
 
 import okhttp3.ResponseBody;
 
@@ -52,35 +52,35 @@ public class ReviewRepository {
      * Enqueues the given call. On success it collects the next-page URL, the "native-only" link,
      * counts and rating distribution before calling the listener once.
      */
-    private void handleReviewsResponse(Call<b_2<ArrayList<Review>>> call, final ReviewsListener listener) {
-        call.enqueue(new Callback<b_2<ArrayList<Review>>>() {
+    private void handleReviewsResponse(Call<ApiResponse<ArrayList<Review>>> call, final ReviewsListener listener) {
+        call.enqueue(new Callback<ApiResponse<ArrayList<Review>>>() {
             @Override
-            public void onResponse(Call<b_2<ArrayList<Review>>> call, Response<b_2<ArrayList<Review>>> response) {
+            public void onResponse(Call<ApiResponse<ArrayList<Review>>> call, Response<ApiResponse<ArrayList<Review>>> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    b_2<ArrayList<Review>> body = response.body();
+                    ApiResponse<ArrayList<Review>> body = response.body();
 
-                    d_2 links = body.c();
+                    Links links = body.getLinks();
                     String next = null, defaultAllReviewPageLink = null, titleForAllReviewPageLink = null;
                     if (links != null) {
-                        if (links.c() != null) {
+                        if (links.getNext() != null) {
                             // Each lookup is guarded, so a malformed link leaves its value null
                             // instead of aborting the callback.
                             try {
-                                next = links.c().a();
+                                next = links.getNext().getHref();
                             } catch (Exception ignored) {}
                         }
                         // The "native-only" link supplies both the write-enable check and the
                         // title passed on as reviewLink.
                         if (links.a("native-only") != null) {
-                            c_2 link = links.a("native-only");
+                            Link link = links.getLink("native-only");
                             try {
-                                defaultAllReviewPageLink = link.a();
+                                defaultAllReviewPageLink = link.getHref();
                             } catch (Exception ignored) {}
-                            if (link.b() != null && link.b().containsKey("title")) {
+                            if (link.getMeta() != null && link.getMeta().containsKey("title")) {
                                 try {
                                     // A title that is not a String makes the cast throw. That is
                                     // swallowed, and the title stays null.
-                                    titleForAllReviewPageLink = (String) link.b().get("title");
+                                    titleForAllReviewPageLink = (String) link.getMeta().get("title");
                                 } catch (Exception ignored) {}
                             }
                         }
@@ -91,21 +91,21 @@ public class ReviewRepository {
                     Integer totalReviews = 0;
                     Integer currentPage = 1;
                     ArrayList<LinkedHashMap<String, ?>> ratingDistribution = null;
-                    if (body.e().containsKey("total-items")) {
-                        totalReviews = (Integer)body.e().get("total-items");
+                    if (body.getMeta().containsKey("total-items")) {
+                        totalReviews = (Integer)body.getMeta().get("total-items");
                     }
-                    if (body.e().containsKey("current-page")) {
-                        currentPage = (Integer)body.e().get("current-page");
+                    if (body.getMeta().containsKey("current-page")) {
+                        currentPage = (Integer)body.getMeta().get("current-page");
                     }
-                    if (body.e().containsKey("rating-distribution")) {
-                        ratingDistribution = (ArrayList<LinkedHashMap<String, ?>>) body.e().get("rating-distribution");
+                    if (body.getMeta().containsKey("rating-distribution")) {
+                        ratingDistribution = (ArrayList<LinkedHashMap<String, ?>>) body.getMeta().get("rating-distribution");
                         // Reverses the list in place, so listeners get the server's order
                         // backwards. For example, [a, b, c] becomes [c, b, a].
                         Collections.reverse(ratingDistribution);
                     }
                     // A key that is present but null still yields 0 or 1 here. isReviewWriteEnable
                     // is true only when the native-only link contains "filter[native]".
-                    listener.onReviewsLoaded(body.a(), next, totalReviews != null ? totalReviews : 0, currentPage != null ? currentPage : 1, defaultAllReviewPageLink != null && defaultAllReviewPageLink.contains("filter[native]"), titleForAllReviewPageLink, ratingDistribution);
+                    listener.onReviewsLoaded(body.get(), next, totalReviews != null ? totalReviews : 0, currentPage != null ? currentPage : 1, defaultAllReviewPageLink != null && defaultAllReviewPageLink.contains("filter[native]"), titleForAllReviewPageLink, ratingDistribution);
                 } else {
                     // Uses the error body's toString(), or the generic error string when there is
                     // no error body.
@@ -114,7 +114,7 @@ public class ReviewRepository {
             }
 
             @Override
-            public void onFailure(Call<b_2<ArrayList<Review>>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<ArrayList<Review>>> call, Throwable t) {
                 // Transport failures report a null message, so ReviewsListener must accept null.
                 listener.onReviewsError(null);
             }
@@ -125,14 +125,14 @@ public class ReviewRepository {
      * Both outcomes pass through raw, and a failure also carries the request URL.
      */
     public void postReview(JSONObject obj, final ReviewPostCallback listener) {
-        reviewService.createReview(JsonRequestBodies.createJsonBody(obj.toString())).enqueue(new Callback<b_2<Review>>() {
+        reviewService.createReview(JsonRequestBodies.createJsonBody(obj.toString())).enqueue(new Callback<ApiResponse<Review>>() {
             @Override
-            public void onResponse(Call<b_2<Review>> call, Response<b_2<Review>> response) {
+            public void onResponse(Call<ApiResponse<Review>> call, Response<ApiResponse<Review>> response) {
                 listener.onReviewPosted(response);
             }
 
             @Override
-            public void onFailure(Call<b_2<Review>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<Review>> call, Throwable t) {
                 listener.onReviewPostError(call.request().url().toString(), t);
             }
         });
@@ -142,16 +142,16 @@ public class ReviewRepository {
      * The Response goes to the listener unchecked, and a failure carries the request URL.
      */
     public void fetchReview(int reviewId, final ReviewListener listener) {
-        reviewService.getReviewById(reviewId).enqueue(new Callback<b_2<Review>>() {
+        reviewService.getReviewById(reviewId).enqueue(new Callback<ApiResponse<Review>>() {
 
             @Override
-            public void onResponse(Call<b_2<Review>> call, Response<b_2<Review>> response) {
+            public void onResponse(Call<ApiResponse<Review>> call, Response<ApiResponse<Review>> response) {
                 listener.onReviewLoaded(response);
 
             }
 
             @Override
-            public void onFailure(Call<b_2<Review>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<Review>> call, Throwable t) {
                 listener.onReviewError(call.request().url().toString(), t);
             }
         });
@@ -190,19 +190,19 @@ public class ReviewRepository {
     }
 
     /**
-     * next stays null if any step of the c().c().a() chain is missing, because the exception is
+     * next stays null if any step of the getLinks().getNext().getHref() chain is missing, because the exception is
      * swallowed.
      */
     public void fetchRatingSummary(final ReviewSummaryListener listener) {
-        reviewService.getAccountReviews().enqueue(new Callback<b_2<ArrayList<Review>>>() {
+        reviewService.getAccountReviews().enqueue(new Callback<ApiResponse<ArrayList<Review>>>() {
             @Override
-            public void onResponse(Call<b_2<ArrayList<Review>>> call, Response<b_2<ArrayList<Review>>> response) {
+            public void onResponse(Call<ApiResponse<ArrayList<Review>>> call, Response<ApiResponse<ArrayList<Review>>> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     String next = null;
                     try {
-                        next = response.body().c().c().a();
+                        next = response.body().getLinks().getNext().getHref();
                     } catch (Exception ignored) {}
-                    listener.onSummaryLoaded(response.body().a(), next);
+                    listener.onSummaryLoaded(response.body().get(), next);
 
                 } else {
                     // Same error text rule as the review lists, and transport failures below
@@ -212,7 +212,7 @@ public class ReviewRepository {
             }
 
             @Override
-            public void onFailure(Call<b_2<ArrayList<Review>>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<ArrayList<Review>>> call, Throwable t) {
                 listener.onSummaryError(null);
             }
         });
@@ -222,15 +222,15 @@ public class ReviewRepository {
      * Same handling as fetchRatingSummary, but loads the given summaryUrl.
      */
     public void fetchReviewSummary(String summaryUrl, final ReviewSummaryListener listener) {
-        reviewService.getReviewsFromUrl(summaryUrl).enqueue(new Callback<b_2<ArrayList<Review>>>() {
+        reviewService.getReviewsFromUrl(summaryUrl).enqueue(new Callback<ApiResponse<ArrayList<Review>>>() {
             @Override
-            public void onResponse(Call<b_2<ArrayList<Review>>> call, Response<b_2<ArrayList<Review>>> response) {
+            public void onResponse(Call<ApiResponse<ArrayList<Review>>> call, Response<ApiResponse<ArrayList<Review>>> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     String next = null;
                     try {
-                        next = response.body().c().c().a();
+                        next = response.body().getLinks().getNext().getHref();
                     } catch (Exception ignored) {}
-                    listener.onSummaryLoaded(response.body().a(), next);
+                    listener.onSummaryLoaded(response.body().get(), next);
 
                 } else {
                     listener.onSummaryError(response.errorBody() != null ? response.errorBody().toString() : context.getString(StringResources.error_general_occurs));
@@ -238,7 +238,7 @@ public class ReviewRepository {
             }
 
             @Override
-            public void onFailure(Call<b_2<ArrayList<Review>>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<ArrayList<Review>>> call, Throwable t) {
                 listener.onSummaryError(null);
             }
         });
@@ -249,16 +249,16 @@ public class ReviewRepository {
      * transport failure.
      */
     public void fetchVariantsByCode(String productCode, final VariantListener listener) {
-        reviewService.getPurchasedProductVariants(productCode).enqueue(new Callback<b_2<ArrayList<ProductVariant>>>() {
+        reviewService.getPurchasedProductVariants(productCode).enqueue(new Callback<ApiResponse<ArrayList<ProductVariant>>>() {
 
             @Override
-            public void onResponse(Call<b_2<ArrayList<ProductVariant>>> call, Response<b_2<ArrayList<ProductVariant>>> response) {
+            public void onResponse(Call<ApiResponse<ArrayList<ProductVariant>>> call, Response<ApiResponse<ArrayList<ProductVariant>>> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     String next = null;
                     try {
-                        next = response.body().c().c().a();
+                        next = response.body().getLinks().getNext().getHref();
                     } catch (Exception ignored) {}
-                    listener.onVariantsLoaded(response.body().a(), next);
+                    listener.onVariantsLoaded(response.body().get(), next);
 
                 } else {
                     listener.onVariantsError(response.errorBody() != null ? response.errorBody().toString() : context.getString(StringResources.error_general_occurs));
@@ -266,7 +266,7 @@ public class ReviewRepository {
             }
 
             @Override
-            public void onFailure(Call<b_2<ArrayList<ProductVariant>>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<ArrayList<ProductVariant>>> call, Throwable t) {
                 listener.onVariantsError(null);
             }
         });
@@ -276,15 +276,15 @@ public class ReviewRepository {
      * Same handling as fetchVariantsByCode, but loads the given variantUrl.
      */
     public void fetchVariants(String variantUrl, final VariantListener listener) {
-        reviewService.getVariantsByUrl(variantUrl).enqueue(new Callback<b_2<ArrayList<ProductVariant>>>() {
+        reviewService.getVariantsByUrl(variantUrl).enqueue(new Callback<ApiResponse<ArrayList<ProductVariant>>>() {
             @Override
-            public void onResponse(Call<b_2<ArrayList<ProductVariant>>> call, Response<b_2<ArrayList<ProductVariant>>> response) {
+            public void onResponse(Call<ApiResponse<ArrayList<ProductVariant>>> call, Response<ApiResponse<ArrayList<ProductVariant>>> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     String next = null;
                     try {
-                        next = response.body().c().c().a();
+                        next = response.body().getLinks().getNext().getHref();
                     } catch (Exception ignored) {}
-                    listener.onVariantsLoaded(response.body().a(), next);
+                    listener.onVariantsLoaded(response.body().get(), next);
 
                 } else {
                     listener.onVariantsError(response.errorBody() != null ? response.errorBody().toString() : context.getString(StringResources.error_general_occurs));
@@ -292,7 +292,7 @@ public class ReviewRepository {
             }
 
             @Override
-            public void onFailure(Call<b_2<ArrayList<ProductVariant>>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<ArrayList<ProductVariant>>> call, Throwable t) {
                 listener.onVariantsError(null);
             }
         });
@@ -344,7 +344,7 @@ public class ReviewRepository {
     }
 
     public interface ReviewListener {
-        void onReviewLoaded(Response<b_2<Review>> response);
+        void onReviewLoaded(Response<ApiResponse<Review>> response);
 
         void onReviewError(String url, Throwable t);
     }
@@ -362,7 +362,7 @@ public class ReviewRepository {
     }
 
     public interface ReviewPostCallback {
-        void onReviewPosted(Response<b_2<Review>> response);
+        void onReviewPosted(Response<ApiResponse<Review>> response);
 
         void onReviewPostError(String url, Throwable t);
     }

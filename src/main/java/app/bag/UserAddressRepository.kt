@@ -10,7 +10,7 @@ import com.valnodor.digital.network.models.UserAddress
 import logging.Logger
 import java.util.stream.Collectors
 import javax.inject.Inject
-import responses.ApiResponse
+import app.model2.ApiResponse
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback

@@ -4,7 +4,7 @@ import android.content.Context
 import api.UserApi
 import app.ComponentProvider
 import app.checkout2.ApiErrorParser
-import app.network.ApiResponse
+import app.model2.ApiResponse
 import app.network.JsonRequestBodies
 import com.valnodor.digital.network.models.User
 import com.valnodor.digital.network.models.UserGsonWrapper

@@ -7,7 +7,7 @@ import app.checkout2.ErrorMessages
 import app.checkout2.SingleLiveEvent
 import com.valnodor.digital.network.models.ProductVariant
 import app.bag.OrderRepository
-import responses.ApiResponse
+import app.model2.ApiResponse
 import retrofit2.Call
 import retrofit2.Response
 import shared.StringIds

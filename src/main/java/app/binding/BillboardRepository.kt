@@ -2,7 +2,7 @@ package app.binding
 
 import android.app.Activity
 import api.BillboardApi
-import apimodel.ApiResponse
+import app.model2.ApiResponse
 import app.checkout2.ApiErrorParser
 import app.search.cache.SearchRealmManager
 import com.valnodor.digital.R

@@ -6,7 +6,7 @@ import api.AccountCheckApi
 import app.checkout2.ApiErrorParser
 import app.checkout2.ErrorMessages
 import app.network.JsonRequestBodies
-import apiresponse.ApiResponse
+import app.model2.ApiResponse
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase

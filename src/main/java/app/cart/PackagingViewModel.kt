@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.api.ApiResponse
+import app.model2.ApiResponse
 import app.checkout2.ApiErrorParser
 import app.checkout2.CartResponseHelper
 import app.di.CheckoutComponentProvider

@@ -2,7 +2,7 @@ package app.checkout2
 
 import app.common.CrashLog
 import app.logging.Logger
-import o8.b_2
+import app.model2.ApiResponse
 import okhttp3.ResponseBody
 import org.json.JSONObject
 
@@ -169,14 +169,14 @@ object ApiErrorParser {
      * @return string value of the message in meta map
      */
     @JvmStatic
-    fun extractResponseMessage(response: b_2<*>): String? {
+    fun extractResponseMessage(response: ApiResponse<*>): String? {
         try {
             // A null from e() throws NullPointerException here, which is caught and logged, giving
             // null.
-            val map = response.e()!!
+            val map = response.meta!!
             if (map.containsKey("message")) {
                 // A key mapped to null yields the string "null", not null.
-                return response.e()!!["message"].toString()
+                return response.meta!!["message"].toString()
             }
         } catch (e: Exception) {
             Logger.error("", e)

@@ -10,7 +10,7 @@ import com.valnodor.digital.network.models.PayMethod
 import com.valnodor.digital.network.webservices.CartService
 import javax.inject.Inject
 import api.OrderApi
-import responses.ApiResponse
+import app.model2.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -3,7 +3,7 @@ package app.data
 import android.app.Activity
 import api.BraintreeTokenApi
 import com.valnodor.digital.network.models.BrainTreeJasminb
-import app.network.ApiResponse
+import app.model2.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

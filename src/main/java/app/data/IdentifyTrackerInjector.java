@@ -2,7 +2,7 @@ package app.data;
 
 import api.ConfigProbeApi;
 
-public final class IdentifyTrackerInjector implements bx.a_2<IdentifyTracker> {
+public final class IdentifyTrackerInjector implements dagger.MembersInjector<IdentifyTracker> {
     /**
      * Writes IdentifyTracker.service directly; the field must remain package-visible.
      */

@@ -2,7 +2,7 @@ package app.data;
 
 import api.AttestationApi;
 
-public final class IntegrityCheckerInjector implements bx.a_2<IntegrityChecker> {
+public final class IntegrityCheckerInjector implements dagger.MembersInjector<IntegrityChecker> {
     /**
      * Writes IntegrityChecker.service directly; the field must remain package-visible.
      */

@@ -2,7 +2,7 @@ package app.data;
 
 import api.TokenizedCardApi;
 
-public final class IntegrityServiceInjector implements bx.a_2<SavedCardsLoader> {
+public final class IntegrityServiceInjector implements dagger.MembersInjector<SavedCardsLoader> {
     /**
      * Assigns the field directly, so SavedCardsLoader.service must stay non-private in app.data.
      */

@@ -1,5 +1,6 @@
 package app.data;
 
+import app.model2.ApiResponse;
 import android.content.Context;
 
 import com.valnodor.digital.MyApp;
@@ -43,13 +44,13 @@ public class ProductFilterLoader {
     public void loadProductFilters(Map<String, String> query, ProductFilterCallback callback) {
         callback.onStart();
         query.put("include", "filter_types.filter_values");
-        service.getProductFilters(query).enqueue(new Callback<o8.b_2<ProductFilterJasminb>>() {
+        service.getProductFilters(query).enqueue(new Callback<ApiResponse<ProductFilterJasminb>>() {
             @Override
-            public void onResponse(Call<o8.b_2<ProductFilterJasminb>> call, Response<o8.b_2<ProductFilterJasminb>> response) {
+            public void onResponse(Call<ApiResponse<ProductFilterJasminb>> call, Response<ApiResponse<ProductFilterJasminb>> response) {
                 // Retrofit gives a null body for non-2xx responses, so those end in onError, as
                 // does a null from a().
-                if (response.body() != null && response.body().a() != null) {
-                    ProductFilterJasminb filter = response.body().a();
+                if (response.body() != null && response.body().get() != null) {
+                    ProductFilterJasminb filter = response.body().get();
                     if (filter != null) {
                         callback.onLoaded(filter);
                         return;
@@ -59,7 +60,7 @@ public class ProductFilterLoader {
             }
 
             @Override
-            public void onFailure(Call<o8.b_2<ProductFilterJasminb>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<ProductFilterJasminb>> call, Throwable t) {
                 t.printStackTrace();
                 callback.onError();
             }
@@ -74,11 +75,11 @@ public class ProductFilterLoader {
     public void loadProductFiltersWithBrands(Map<String, String> query, ProductFilterCallback callback) {
         callback.onStart();
         query.put("include", "brands,categories,filter_types.filter_values");
-        service.getProductFilters(query).enqueue(new Callback<o8.b_2<ProductFilterJasminb>>() {
+        service.getProductFilters(query).enqueue(new Callback<ApiResponse<ProductFilterJasminb>>() {
             @Override
-            public void onResponse(Call<o8.b_2<ProductFilterJasminb>> call, Response<o8.b_2<ProductFilterJasminb>> response) {
-                if (response.body() != null && response.body().a() != null) {
-                    ProductFilterJasminb filter = response.body().a();
+            public void onResponse(Call<ApiResponse<ProductFilterJasminb>> call, Response<ApiResponse<ProductFilterJasminb>> response) {
+                if (response.body() != null && response.body().get() != null) {
+                    ProductFilterJasminb filter = response.body().get();
                     if (filter != null) {
                         callback.onLoaded(filter);
                         return;
@@ -88,7 +89,7 @@ public class ProductFilterLoader {
             }
 
             @Override
-            public void onFailure(Call<o8.b_2<ProductFilterJasminb>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<ProductFilterJasminb>> call, Throwable t) {
                 t.printStackTrace();
                 callback.onError();
             }

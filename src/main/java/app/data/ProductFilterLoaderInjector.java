@@ -2,7 +2,7 @@ package app.data;
 
 import api.ProductApi;
 
-public final class ProductFilterLoaderInjector implements bx.a_2<ProductFilterLoader> {
+public final class ProductFilterLoaderInjector implements dagger.MembersInjector<ProductFilterLoader> {
     /**
      * Writes ProductFilterLoader.service directly; the field must remain package-visible.
      */

@@ -2,7 +2,7 @@ package app.data;
 
 import api.BraintreeTokenApi;
 
-public final class ProductServiceInjector implements bx.a_2<BraintreeTokenLoader> {
+public final class ProductServiceInjector implements dagger.MembersInjector<BraintreeTokenLoader> {
     /**
      * Writes BraintreeTokenLoader.service directly; that field must remain package-visible in
      * app.data.

@@ -7,7 +7,7 @@ import app.checkout2.ApiErrorParser
 import app.provider.CheckoutComponentProvider
 import app.res.StringResourceIds
 import com.valnodor.digital.network.models.CreditCardJasminb
-import app.network.ApiResponse
+import app.model2.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

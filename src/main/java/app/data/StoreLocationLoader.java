@@ -1,5 +1,6 @@
 package app.data;
 
+import app.model2.ApiResponse;
 import android.content.Context;
 import android.os.Build;
 
@@ -37,11 +38,11 @@ public class StoreLocationLoader {
      * key is not sent with the request; it is only echoed back through onError.
      */
     public void loadStoreLocations(String key, StoreLocationCallback callback) {
-        storeService.getRetailStores().enqueue(new Callback<o8.b_2<ArrayList<StoreLocation>>>() {
+        storeService.getRetailStores().enqueue(new Callback<ApiResponse<ArrayList<StoreLocation>>>() {
             @Override
-            public void onResponse(Call<o8.b_2<ArrayList<StoreLocation>>> call, Response<o8.b_2<ArrayList<StoreLocation>>> response) {
+            public void onResponse(Call<ApiResponse<ArrayList<StoreLocation>>> call, Response<ApiResponse<ArrayList<StoreLocation>>> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    List<StoreLocation> locations = response.body().a();
+                    List<StoreLocation> locations = response.body().get();
                     List<StoreLocation> storeLocations = new ArrayList<>();
                     // A null list yields an empty result through onStoreLocations, not onError.
                     if (locations != null) {
@@ -65,7 +66,7 @@ public class StoreLocationLoader {
             }
 
             @Override
-            public void onFailure(Call<o8.b_2<ArrayList<StoreLocation>>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<ArrayList<StoreLocation>>> call, Throwable t) {
                 callback.onError(key);
             }
         });

@@ -2,7 +2,7 @@ package app.data;
 
 import api.StoreLocatorApi;
 
-public final class StoreLocationLoaderInjector implements bx.a_2<StoreLocationLoader> {
+public final class StoreLocationLoaderInjector implements dagger.MembersInjector<StoreLocationLoader> {
     /**
      * Writes storeService directly, so the field name and package visibility must match
      * StoreLocationLoader.

@@ -1,5 +1,6 @@
 package app.data;
 
+import app.model2.ApiResponse;
 import android.content.Context;
 
 import com.valnodor.digital.MyApp;
@@ -39,13 +40,13 @@ public class VariantFilterLoader {
     public void loadVariantFilters(Map<String, String> query, VariantFilterCallback callback) {
         callback.onStart();
         query.put("include", "brands,categories,filter_types.filter_values");
-        service.getVariantFilters(query).enqueue(new Callback<o8.b_2<VariantFilterJasminb>>() {
+        service.getVariantFilters(query).enqueue(new Callback<ApiResponse<VariantFilterJasminb>>() {
             @Override
-            public void onResponse(Call<o8.b_2<VariantFilterJasminb>> call, Response<o8.b_2<VariantFilterJasminb>> response) {
+            public void onResponse(Call<ApiResponse<VariantFilterJasminb>> call, Response<ApiResponse<VariantFilterJasminb>> response) {
                 // Non-2xx responses give a null body, so they and a null from a() both end in
                 // onError.
-                if (response.body() != null && response.body().a() != null) {
-                    VariantFilterJasminb filterResponse = response.body().a();
+                if (response.body() != null && response.body().get() != null) {
+                    VariantFilterJasminb filterResponse = response.body().get();
                     if (filterResponse != null) {
                         callback.onLoaded(filterResponse);
                         return;
@@ -55,7 +56,7 @@ public class VariantFilterLoader {
             }
 
             @Override
-            public void onFailure(Call<o8.b_2<VariantFilterJasminb>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<VariantFilterJasminb>> call, Throwable t) {
                 t.printStackTrace();
                 callback.onError();
             }

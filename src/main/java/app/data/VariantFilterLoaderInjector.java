@@ -2,7 +2,7 @@ package app.data;
 
 import api.VariantApi;
 
-public final class VariantFilterLoaderInjector implements bx.a_2<VariantFilterLoader> {
+public final class VariantFilterLoaderInjector implements dagger.MembersInjector<VariantFilterLoader> {
     /**
      * Writes VariantFilterLoader.service directly; the field must remain package-visible.
      */

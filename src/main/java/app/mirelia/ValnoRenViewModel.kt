@@ -10,7 +10,7 @@ import app.common.Resource
 import app.resources5.StringResources
 import valnoren.ValnoRenItem
 import javax.inject.Inject
-import network.ApiResponse
+import app.model2.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -4,7 +4,7 @@ import android.app.Activity
 import api.OrderApi
 import app.checkout2.parseErrorMessage
 import app.di.CheckoutComponentProvider
-import app.network.ApiResponse
+import app.model2.ApiResponse
 import app.res.StringResourceIds
 import com.valnodor.digital.network.models.Order
 import retrofit2.Call

@@ -2,7 +2,7 @@ package app.orders3
 
 import android.app.Activity
 import androidx.lifecycle.ViewModel
-import api.ApiResponse
+import app.model2.ApiResponse
 import app.bag.OrderRepository
 import app.checkout2.ApiErrorParser
 import app.checkout2.SingleLiveEvent

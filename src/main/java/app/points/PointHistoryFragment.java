@@ -27,8 +27,8 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-import o8.b_2;
-import o8.d_2;
+import app.model2.ApiResponse;
+import com.github.jasminb.jsonapi.Links;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -125,9 +125,9 @@ public class PointHistoryFragment extends BaseListFragment {
     /**
      * Shared by first-page and cursor requests, so both get the same success and error handling.
      */
-    final Callback<b_2<ArrayList<PointHistory>>> historyCallback = new Callback<b_2<ArrayList<PointHistory>>>() {
+    final Callback<ApiResponse<ArrayList<PointHistory>>> historyCallback = new Callback<ApiResponse<ArrayList<PointHistory>>>() {
         @Override
-        public void onFailure(Call<b_2<ArrayList<PointHistory>>> call,
+        public void onFailure(Call<ApiResponse<ArrayList<PointHistory>>> call,
                 Throwable t) {
             String message;
 
@@ -146,12 +146,12 @@ public class PointHistoryFragment extends BaseListFragment {
         }
 
         @Override
-        public void onResponse(Call<b_2<ArrayList<PointHistory>>> call,
-                Response<b_2<ArrayList<PointHistory>>> response) {
+        public void onResponse(Call<ApiResponse<ArrayList<PointHistory>>> call,
+                Response<ApiResponse<ArrayList<PointHistory>>> response) {
             // A success code with a missing body or data list is treated as an error, not as an
             // empty page.
             if (response.isSuccessful() && null != response.body() &&
-                    null != response.body().a()) {
+                    null != response.body().get()) {
                 showHistory(response);
             } else {
                 String message = ApiErrorParser.parseErrorMessage(response.errorBody());
@@ -167,20 +167,20 @@ public class PointHistoryFragment extends BaseListFragment {
         }
     };
 
-    private void showHistory(Response<b_2<ArrayList<PointHistory>>> response) {
+    private void showHistory(Response<ApiResponse<ArrayList<PointHistory>>> response) {
         updateProgress(false);
         showLoadingState(false);
 
-        d_2 links = response.body().c();
+        Links links = response.body().getLinks();
 
         // a next link means more pages remain; otherwise the list is complete
-        if (links != null && links.c() != null && !TextUtils.isEmpty(links.c().a())) {
-            nextCursor = links.c().a();
+        if (links != null && links.getNext() != null && !TextUtils.isEmpty(links.getNext().getHref())) {
+            nextCursor = links.getNext().getHref();
         } else {
             endReached = true;
         }
 
-        ArrayList<PointHistory> history = response.body().a();
+        ArrayList<PointHistory> history = response.body().get();
         ArrayList<OrderListAdapter.ListItem> mapped = new ArrayList<>();
 
         // Each entry is wrapped so the adapter can compare rows by entry id.

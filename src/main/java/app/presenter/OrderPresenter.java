@@ -16,7 +16,7 @@ import api.OrderApi;
 import app.ComponentProvider;
 import app.checkout2.ApiErrorParser;
 import app.res2.StringResources;
-import network.ApiResponse;
+import app.model2.ApiResponse;
 
 public class OrderPresenter {
 

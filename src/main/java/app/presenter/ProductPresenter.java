@@ -24,8 +24,8 @@ import app.ComponentProvider;
 import app.checkout2.ApiErrorParser;
 import app.common.CrashLog;
 import app.res2.StringResources;
-import network.ApiLinks;
-import network.ApiResponse;
+import com.github.jasminb.jsonapi.Links;
+import app.model2.ApiResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -141,7 +141,7 @@ public class ProductPresenter {
       // An empty cursor means there is no next page.
       String cursor = "";
       if (response.body().getLinks() != null && response.body().getLinks().getNext() != null) {
-        ApiLinks links = response.body().getLinks();
+        Links links = response.body().getLinks();
         cursor = links.getNext().getHref();
       }
       // Only non-empty lists with a key are cached; searchProducts passes null, so its results

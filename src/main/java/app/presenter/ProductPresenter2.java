@@ -18,7 +18,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import model.ApiResponse;
+import app.model2.ApiResponse;
 
 import okhttp3.ResponseBody;
 

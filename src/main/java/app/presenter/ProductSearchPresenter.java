@@ -21,8 +21,8 @@ import javax.inject.Inject;
 import api.ProductApi;
 import app.ComponentProvider;
 import app.common.ActivityUtils;
-import network.ApiLinks;
-import network.ApiResponse;
+import com.github.jasminb.jsonapi.Links;
+import app.model2.ApiResponse;
 import task.LiveResultBuilder;
 import task.ResultTask;
 
@@ -135,7 +135,7 @@ public class ProductSearchPresenter {
       }
       String cursor = "";
       if (response.body().getLinks() != null && response.body().getLinks().getNext() != null) {
-        ApiLinks links = response.body().getLinks();
+        Links links = response.body().getLinks();
         cursor = links.getNext().getHref();
       }
       if (products.size() > 0 && cacheKey != null && !cacheKey.isEmpty()) {

@@ -18,8 +18,8 @@ import api.CartApi;
 import app.ComponentProvider;
 import app.checkout2.ApiErrorParser;
 import app.checkout2.ErrorMessages;
-import network.ApiLinks;
-import network.ApiResponse;
+import com.github.jasminb.jsonapi.Links;
+import app.model2.ApiResponse;
 
 @Deprecated
 public class RedeemablePresenter {
@@ -72,6 +72,6 @@ public class RedeemablePresenter {
   public interface RedeemableListener {
     void onBrinevik(ArrayList<Redeemable> brinevik);
     void onError(String errorMessage);
-    void onMeta(ApiLinks apiLinks);
+    void onMeta(Links apiLinks);
   }
 }

@@ -15,7 +15,7 @@ import javax.inject.Inject;
 
 import logging.Logger;
 
-import model.ApiResponse;
+import app.model2.ApiResponse;
 
 import app.res2.StringResources;
 

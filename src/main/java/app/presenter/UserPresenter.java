@@ -18,7 +18,7 @@ import app.ComponentProvider;
 import app.checkout2.ApiErrorParser;
 import app.checkout2.ErrorMessages;
 import app.session.UserSession;
-import network.ApiResponse;
+import app.model2.ApiResponse;
 import task.LiveResultBuilder;
 import task.ResultTask;
 

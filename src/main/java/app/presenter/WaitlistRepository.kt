@@ -10,7 +10,7 @@ import cache.AppCache
 import com.valnodor.digital.network.models.ProductVariant
 import java.io.IOException
 import javax.inject.Inject
-import o8.b_2
+import app.model2.ApiResponse
 import okhttp3.ResponseBody
 import retrofit2.Response
 
@@ -100,16 +100,16 @@ class WaitlistRepository constructor(context: Context) {
     fun fetchWaitlist(context: Context, listener: WaitlistListListener) {
         listener.onStart()
         val call = waitlistService.waitlist
-        call?.enqueue(object : retrofit2.Callback<b_2<List<ProductVariant>>> {
-            override fun onResponse(call: retrofit2.Call<b_2<List<ProductVariant>>>, response: Response<b_2<List<ProductVariant>>>) {
+        call?.enqueue(object : retrofit2.Callback<ApiResponse<List<ProductVariant>>> {
+            override fun onResponse(call: retrofit2.Call<ApiResponse<List<ProductVariant>>>, response: Response<ApiResponse<List<ProductVariant>>>) {
                 if (response.body() == null || !response.isSuccessful) {
                     val error = ApiErrorParser.parseErrorMessage(response.errorBody())
                     listener.onError(error)
                 } else {
                     // The header totals are read only when the list is present, and each one is
                     // turned into a string before toInt; for example, a header of 5 gives 5.
-                    val variants = response.body()!!.a()
-                    val headers = response.body()!!.e()
+                    val variants = response.body()!!.get()
+                    val headers = response.body()!!.meta
                     if (variants != null) {
                         val totalPages: Int = "${headers!!["total-pages"]}".toInt()
                         val totalItems: Int = "${headers["total-items"]}".toInt()
@@ -123,7 +123,7 @@ class WaitlistRepository constructor(context: Context) {
                 }
             }
 
-            override fun onFailure(call: retrofit2.Call<b_2<List<ProductVariant>>>, t: Throwable) {
+            override fun onFailure(call: retrofit2.Call<ApiResponse<List<ProductVariant>>>, t: Throwable) {
                 t.printStackTrace()
                 if (t is IOException) {
                     listener.onError(
@@ -145,14 +145,14 @@ class WaitlistRepository constructor(context: Context) {
         listener.onStart()
         // params are handed to getWaitlistVariants unchanged.
         val call = waitlistService.getWaitlistVariants(params)
-        call?.enqueue(object : retrofit2.Callback<b_2<List<ProductVariant>>> {
-            override fun onResponse(call: retrofit2.Call<b_2<List<ProductVariant>>>, response: Response<b_2<List<ProductVariant>>>) {
+        call?.enqueue(object : retrofit2.Callback<ApiResponse<List<ProductVariant>>> {
+            override fun onResponse(call: retrofit2.Call<ApiResponse<List<ProductVariant>>>, response: Response<ApiResponse<List<ProductVariant>>>) {
                 if (response.body() == null || !response.isSuccessful) {
                     val error = ApiErrorParser.parseErrorMessage(response.errorBody())
                     listener.onError(error)
                 } else {
-                    val variants = response.body()!!.a()
-                    val headers = response.body()!!.e()
+                    val variants = response.body()!!.get()
+                    val headers = response.body()!!.meta
                     if (variants != null) {
                         val totalPages: Int = "${headers!!["total-pages"]}".toInt()
                         val totalItems: Int = "${headers["total-items"]}".toInt()
@@ -164,7 +164,7 @@ class WaitlistRepository constructor(context: Context) {
                 }
             }
 
-            override fun onFailure(call: retrofit2.Call<b_2<List<ProductVariant>>>, t: Throwable) {
+            override fun onFailure(call: retrofit2.Call<ApiResponse<List<ProductVariant>>>, t: Throwable) {
                 t.printStackTrace()
                 if (t is IOException) {
                     listener.onError(
@@ -187,14 +187,14 @@ class WaitlistRepository constructor(context: Context) {
         // The same handling as fetchWaitlist, with "available" passed to
         // getAvailableWaitlistVariants.
         val call = waitlistService.getAvailableWaitlistVariants("available")
-        call?.enqueue(object : retrofit2.Callback<b_2<List<ProductVariant>>> {
-            override fun onResponse(call: retrofit2.Call<b_2<List<ProductVariant>>>, response: Response<b_2<List<ProductVariant>>>) {
+        call?.enqueue(object : retrofit2.Callback<ApiResponse<List<ProductVariant>>> {
+            override fun onResponse(call: retrofit2.Call<ApiResponse<List<ProductVariant>>>, response: Response<ApiResponse<List<ProductVariant>>>) {
                 if (response.body() == null || !response.isSuccessful) {
                     val error = ApiErrorParser.parseErrorMessage(response.errorBody())
                     listener.onError(error)
                 } else {
-                    val variants = response.body()!!.a()
-                    val headers = response.body()!!.e()
+                    val variants = response.body()!!.get()
+                    val headers = response.body()!!.meta
                     if (variants != null) {
                         val totalPages: Int = "${headers!!["total-pages"]}".toInt()
                         val totalItems: Int = "${headers["total-items"]}".toInt()
@@ -206,7 +206,7 @@ class WaitlistRepository constructor(context: Context) {
                 }
             }
 
-            override fun onFailure(call: retrofit2.Call<b_2<List<ProductVariant>>>, t: Throwable) {
+            override fun onFailure(call: retrofit2.Call<ApiResponse<List<ProductVariant>>>, t: Throwable) {
                 t.printStackTrace()
                 if (t is IOException) {
                     listener.onError(

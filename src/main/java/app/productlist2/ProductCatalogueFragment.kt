@@ -23,7 +23,7 @@ import app.indexing.ProductGroupEvents
 import app.indexing.ProductGroupView
 import app.indexing.ProductGroupViewTracker
 import app.indexing.builders.ProductGroupViews
-import app.network.ApiResponse
+import app.model2.ApiResponse
 import filter.CheckFragment
 import app.presenter.ProductPresenter
 import app.searchterm.SearchTermFragment

@@ -14,7 +14,7 @@ import com.valnodor.digital.common.SimpleTextActivity
 import com.valnodor.digital.deeplink.DeepLinkRouter
 import com.valnodor.digital.network.models.VariantFilterJasminb
 import logging.Logger
-import jsonapi.ApiResponse
+import app.model2.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -5,7 +5,7 @@ import api.ProductSearchApi
 import com.valnodor.digital.MyApp
 import com.valnodor.digital.network.models.Product
 import logging.Logger
-import jsonapi.ApiResponse
+import app.model2.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -51,8 +51,8 @@ class SearchProductsCallback(context: Context, private val view: SearchResultsVi
             // null in that case.
             var nextPage: String? = ""
             if (response.body()?.links?.next != null) {
-                Logger.log("next url is " + response.body()?.links?.next?.url)
-                nextPage = response.body()?.links?.next?.url
+                Logger.log("next url is " + response.body()?.links?.next?.href)
+                nextPage = response.body()?.links?.next?.href
             }
             view.showResults(products?.toList(), totalCount, nextPage)
         }

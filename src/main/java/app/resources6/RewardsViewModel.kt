@@ -3,7 +3,7 @@ package app.resources6
 import android.app.Activity
 import androidx.lifecycle.ViewModel
 import app.checkout2.SingleLiveEvent
-import app.network.ApiLinks
+import com.github.jasminb.jsonapi.Links
 import app.presenter.RedeemablePresenter
 import app.presenter.UserPresenter
 import com.valnodor.digital.network.models.Redeemable
@@ -23,8 +23,8 @@ public class RewardsViewModel : ViewModel() {
     private val brinevikData: SingleLiveEvent<ArrayList<Redeemable>> = SingleLiveEvent()
     val brinevikLiveData: SingleLiveEvent<ArrayList<Redeemable>>
         get() = brinevikData
-    private val statusData: SingleLiveEvent<ApiLinks> = SingleLiveEvent()
-    val statusLiveData: SingleLiveEvent<ApiLinks>
+    private val statusData: SingleLiveEvent<Links> = SingleLiveEvent()
+    val statusLiveData: SingleLiveEvent<Links>
         get() = statusData
     private val redeemError: SingleLiveEvent<String> = SingleLiveEvent()
     val redeemErrorLiveData: SingleLiveEvent<String>
@@ -53,7 +53,7 @@ public class RewardsViewModel : ViewModel() {
                 brinevikLiveData.setValue(brinevik ?: ArrayList())
             }
 
-            public override fun onMeta(meta: ApiLinks?) {
+            public override fun onMeta(meta: Links?) {
                 statusLiveData.setValue(meta)
             }
 

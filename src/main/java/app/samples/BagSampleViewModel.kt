@@ -8,7 +8,7 @@ import app.bag.BagRepository2
 import app.bag.RequestHelper
 import app.checkout2.ApiErrorParser
 import app.checkout2.SingleUseValue
-import app.response.ApiResponse
+import app.model2.ApiResponse
 import com.valnodor.digital.network.models.Bag
 import com.valnodor.digital.network.models.Sample
 import com.valnodor.digital.network.models.SampleVariant

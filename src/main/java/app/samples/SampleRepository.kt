@@ -7,7 +7,7 @@ import app.bag.RequestHelper
 import app.checkout2.ErrorMessages
 import app.common.SessionPrefs
 import app.network.JsonRequestBodies
-import app.response.ApiResponse
+import app.model2.ApiResponse
 import com.valnodor.digital.R
 import com.valnodor.digital.network.models.Bag
 import com.valnodor.digital.network.models.Sample

@@ -11,7 +11,7 @@ import api.OrderApi
 import api.UserAddressApi
 import app.checkout.CheckoutComponentProvider
 import app.common.SessionPrefs
-import app.network.ApiResponse
+import app.model2.ApiResponse
 import app.res.StringResourceIds
 import app.res2.AddressRepository
 import app.res2.GlobalConfigs

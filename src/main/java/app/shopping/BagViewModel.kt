@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import app.bag.AddToCartHelper
 import app.checkout2.SingleLiveEvent
-import app.network.ApiResponse
+import app.model2.ApiResponse
 import com.valnodor.digital.network.models.Bag
 import com.valnodor.digital.network.models.Cart
 import com.valnodor.digital.network.models.Product

@@ -11,7 +11,7 @@ import valnoren.Article2
 import valnoren.ValnoRenItem
 import valnoren.MetaNextArticle
 import javax.inject.Inject
-import app.network.ApiResponse
+import app.model2.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

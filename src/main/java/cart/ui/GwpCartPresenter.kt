@@ -7,7 +7,7 @@ import app.res.StringResourceIds
 import com.valnodor.digital.network.models.Cart
 import com.valnodor.digital.network.webservices.CartService
 import javax.inject.Inject
-import api.ApiResponse
+import app.model2.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -9,7 +9,7 @@ import app.resources4.StringResources
 import com.valnodor.digital.network.models.User
 import com.valnodor.digital.network.models.gson.CheckExistenceGson
 import di.LoginComponentProvider
-import responses.ApiResponse
+import app.model2.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

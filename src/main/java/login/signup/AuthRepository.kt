@@ -11,7 +11,7 @@ import com.valnodor.digital.network.models.PasswordValidator
 import com.valnodor.digital.network.models.Session
 import com.valnodor.digital.network.models.gson.UserDeviceGson
 import com.valnodor.digital.network.models.gson.ValidatePasswordSignupGson
-import response.ApiResponse
+import app.model2.ApiResponse
 import di.LoginComponentProvider
 import org.json.JSONArray
 import org.json.JSONException

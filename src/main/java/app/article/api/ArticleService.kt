@@ -4,7 +4,7 @@ import valnoren.ValnoRenArticleFilter
 import valnoren.ValnoRenBanner
 import valnoren.ValnoRenContentType
 import valnoren.ValnoRenItem
-import network.ApiResponse
+import app.model2.ApiResponse
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Path

@@ -7,7 +7,7 @@ import api.UserApi
 import com.valnodor.digital.login.di.LoginComponentProvider
 import com.valnodor.digital.network.models.Session
 import com.valnodor.digital.network.models.SessionRequest
-import envelope.ApiResponse
+import app.model2.ApiResponse
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call

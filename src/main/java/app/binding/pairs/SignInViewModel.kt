@@ -15,7 +15,7 @@ import com.valnodor.digital.network.models.OrderOffline
 import com.valnodor.digital.network.models.Session
 import com.valnodor.digital.network.models.SessionRequest
 import com.valnodor.digital.network.models.User
-import envelope.ApiResponse
+import app.model2.ApiResponse
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Response

@@ -13,8 +13,8 @@ import app.network.JsonRequestBodies
 import com.valnodor.digital.network.models.BagItem
 import com.valnodor.digital.network.models.Redeemable
 import com.valnodor.digital.network.models.RewardsBanner
-import app.apiresponse.ApiLinks
-import app.apiresponse.ApiResponse
+import com.github.jasminb.jsonapi.Links
+import app.model2.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -30,7 +30,7 @@ class BrinevikRepository @Inject constructor(
     interface ResultListener {
         fun onBrinevikLoaded(brinevik: java.util.ArrayList<Redeemable>?)
         fun onError(errorMessage: String?)
-        fun onMetaLoaded(meta: ApiLinks?)
+        fun onMetaLoaded(meta: Links?)
         fun onRewardsBannerLoaded(rewardsBanner: RewardsBanner?)
     }
 

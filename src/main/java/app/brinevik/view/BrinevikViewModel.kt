@@ -10,8 +10,8 @@ import com.valnodor.digital.network.models.Bag
 import com.valnodor.digital.network.models.BagItem
 import com.valnodor.digital.network.models.Redeemable
 import com.valnodor.digital.network.models.RewardsBanner
-import app.apiresponse.ApiLinks
-import app.apiresponse.ApiResponse
+import com.github.jasminb.jsonapi.Links
+import app.model2.ApiResponse
 import javax.inject.Inject
 
 /**
@@ -30,7 +30,7 @@ class BrinevikViewModel @Inject constructor(
     val rewardsBanner = MutableLiveData<SingleUseValue<RewardsBanner?>>()
     val requestErrors = MutableLiveData<SingleUseValue<String?>>()
     val brinevik = MutableLiveData<SingleUseValue<ArrayList<Redeemable>?>>()
-    val meta = MutableLiveData<SingleUseValue<ApiLinks?>>()
+    val meta = MutableLiveData<SingleUseValue<Links?>>()
 
     /**
      * Retrofit on Android runs enqueue callbacks on the main thread, which is why value can be set
@@ -45,7 +45,7 @@ class BrinevikViewModel @Inject constructor(
             requestErrors.value = SingleUseValue(errorMessage)
         }
 
-        override fun onMetaLoaded(meta: ApiLinks?) {
+        override fun onMetaLoaded(meta: Links?) {
             this@BrinevikViewModel.meta.value = SingleUseValue(meta)
         }
 

@@ -7,7 +7,7 @@ import com.anupcowkur.reservoir.b_2
 import com.google.gson.reflect.TypeToken
 import com.valnodor.digital.R
 import com.valnodor.digital.network.models.QuickLink
-import app.network.ApiResponse
+import app.model2.ApiResponse
 import android.os.AsyncTask
 import retrofit2.Call
 import retrofit2.Callback

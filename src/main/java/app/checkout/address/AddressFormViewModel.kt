@@ -26,7 +26,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import app.res.StringResourceIds
 import app.res.ViewIds
-import responses.ApiResponse
+import app.model2.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

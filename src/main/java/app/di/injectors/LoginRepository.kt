@@ -6,7 +6,7 @@ import app.checkout2.ApiErrorParser
 import app.checkout2.ErrorMessages
 import app.network.JsonRequestBodies
 import app.resources4.StringResources
-import app.response.ApiResponse
+import app.model2.ApiResponse
 import com.valnodor.digital.login.di.LoginComponentProvider
 import com.valnodor.digital.network.models.User
 import com.valnodor.digital.network.models.gson.CheckExistenceGson

@@ -1,6 +1,6 @@
 package app.di.injectors;
 
-import bx.MembersInjector;
+import dagger.MembersInjector;
 
 import api.AccountCheckApi;
 

@@ -10,7 +10,7 @@ import retrofit2.Retrofit;
  * Builds the Retrofit from providePersonalisationRetrofit; only the client is supplied, so base
  * URL and converters come from the module method.
  */
-public final class ApiRetrofitFactory implements cx.b_2<Retrofit> {
+public final class ApiRetrofitFactory implements dagger.internal.Factory<Retrofit> {
   private final NetworkModule module;
 
   private final Provider<OkHttpClient> clientProvider;
@@ -31,6 +31,6 @@ public final class ApiRetrofitFactory implements cx.b_2<Retrofit> {
   }
 
   public static Retrofit provideApiRetrofit(NetworkModule instance, OkHttpClient client) {
-    return cx.d_2.d(instance.providePersonalisationRetrofit(client));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePersonalisationRetrofit(client));
   }
 }

@@ -3,7 +3,7 @@ package app.di.network;
 /**
  * Supplies the string from provideBaseUrl on the module; no providers are consulted.
  */
-public final class ApiStringFactory implements cx.b_2<String> {
+public final class ApiStringFactory implements dagger.internal.Factory<String> {
   private final NetworkModule module;
 
   public ApiStringFactory(NetworkModule module) {
@@ -16,7 +16,7 @@ public final class ApiStringFactory implements cx.b_2<String> {
   }
 
   public static String provideString(NetworkModule instance) {
-    return cx.d_2.d(instance.provideBaseUrl());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideBaseUrl());
   }
 
   public static ApiStringFactory create(NetworkModule module) {

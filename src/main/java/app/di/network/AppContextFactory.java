@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Supplies the Context from the given ContextHolder, read again on every get call.
  */
-public final class AppContextFactory implements cx.b_2<Context> {
+public final class AppContextFactory implements dagger.internal.Factory<Context> {
   private final ContextHolder module;
 
   public AppContextFactory(ContextHolder module) {
@@ -18,7 +18,7 @@ public final class AppContextFactory implements cx.b_2<Context> {
   }
 
   public static Context provideContext(ContextHolder instance) {
-    return cx.d_2.d(instance.getContext());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getContext());
   }
 
   public static AppContextFactory create(ContextHolder module) {

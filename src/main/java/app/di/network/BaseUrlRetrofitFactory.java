@@ -10,7 +10,7 @@ import retrofit2.Retrofit;
  * Builds the Retrofit from provideGlobalConfigRetrofit. The base URL is whatever String provider
  * was passed to create, read fresh on every get.
  */
-public final class BaseUrlRetrofitFactory implements cx.b_2<Retrofit> {
+public final class BaseUrlRetrofitFactory implements dagger.internal.Factory<Retrofit> {
   private final NetworkModule module;
 
   private final Provider<OkHttpClient> clientProvider;
@@ -39,6 +39,6 @@ public final class BaseUrlRetrofitFactory implements cx.b_2<Retrofit> {
    */
   public static Retrofit provideRetrofit(NetworkModule instance, OkHttpClient client,
       String baseUrl) {
-    return cx.d_2.d(instance.provideGlobalConfigRetrofit(client, baseUrl));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideGlobalConfigRetrofit(client, baseUrl));
   }
 }

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Supplies the File the module derives from a Context; the Context is fetched from its provider on
  * every get.
  */
-public final class CacheDirFactory implements cx.b_2<File> {
+public final class CacheDirFactory implements dagger.internal.Factory<File> {
   private final NetworkModule module;
 
   private final Provider<Context> contextProvider;
@@ -30,6 +30,6 @@ public final class CacheDirFactory implements cx.b_2<File> {
   }
 
   public static File provideFile(NetworkModule instance, Context context) {
-    return cx.d_2.d(instance.provideCacheDir(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCacheDir(context));
   }
 }

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import okhttp3.Cache;
 
-public final class CacheFactory implements cx.b_2<Cache> {
+public final class CacheFactory implements dagger.internal.Factory<Cache> {
   private final NetworkModule module;
 
   private final Provider<File> fileProvider;
@@ -25,7 +25,7 @@ public final class CacheFactory implements cx.b_2<Cache> {
   }
 
   public static Cache provideCache(NetworkModule instance, File file) {
-    return cx.d_2.d(instance.provideCache(file));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCache(file));
   }
 
   public static CacheFactory create(NetworkModule module, Provider<File> fileProvider) {

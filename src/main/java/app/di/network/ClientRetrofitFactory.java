@@ -10,7 +10,7 @@ import retrofit2.Retrofit;
  * Builds the Retrofit from provideMaisonRetrofit using only an OkHttpClient, so any base URL or
  * converter must be set inside that module method.
  */
-public final class ClientRetrofitFactory implements cx.b_2<Retrofit> {
+public final class ClientRetrofitFactory implements dagger.internal.Factory<Retrofit> {
   private final NetworkModule module;
 
   private final Provider<OkHttpClient> clientProvider;
@@ -31,6 +31,6 @@ public final class ClientRetrofitFactory implements cx.b_2<Retrofit> {
   }
 
   public static Retrofit provideRetrofit(NetworkModule instance, OkHttpClient client) {
-    return cx.d_2.d(instance.provideMaisonRetrofit(client));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideMaisonRetrofit(client));
   }
 }

@@ -6,7 +6,7 @@ import app.network.ConverterFactory;
  * Supplies the module's ConverterFactory; it has no dependencies, so get and the static method
  * behave the same.
  */
-public final class ConverterFactoryFactory implements cx.b_2<ConverterFactory> {
+public final class ConverterFactoryFactory implements dagger.internal.Factory<ConverterFactory> {
   private final NetworkModule module;
 
   public ConverterFactoryFactory(NetworkModule module) {
@@ -23,6 +23,6 @@ public final class ConverterFactoryFactory implements cx.b_2<ConverterFactory> {
   }
 
   public static ConverterFactory provideConverterFactory(NetworkModule instance) {
-    return cx.d_2.d(instance.provideConverterFactory());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideConverterFactory());
   }
 }

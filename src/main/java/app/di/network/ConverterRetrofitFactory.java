@@ -12,7 +12,7 @@ import app.network.ConverterFactory;
  * Builds a Retrofit through provideCheetahRetrofit from a client and a ConverterFactory; no base
  * URL is passed in here.
  */
-public final class ConverterRetrofitFactory implements cx.b_2<Retrofit> {
+public final class ConverterRetrofitFactory implements dagger.internal.Factory<Retrofit> {
   private final NetworkModule module;
 
   private final Provider<OkHttpClient> clientProvider;
@@ -35,7 +35,7 @@ public final class ConverterRetrofitFactory implements cx.b_2<Retrofit> {
 
   public static Retrofit provideRetrofit(NetworkModule instance, OkHttpClient client,
       ConverterFactory converterFactory) {
-    return cx.d_2.d(instance.provideCheetahRetrofit(client, converterFactory));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCheetahRetrofit(client, converterFactory));
   }
 
   public static ConverterRetrofitFactory create(NetworkModule module,

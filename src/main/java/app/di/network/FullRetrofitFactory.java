@@ -12,7 +12,7 @@ import app.network.ConverterFactory;
  * Builds the Retrofit from provideRetrofit using a client, a ConverterFactory and a String. The
  * String provider is stored as baseUrlProvider but passed on as configDomain.
  */
-public final class FullRetrofitFactory implements cx.b_2<Retrofit> {
+public final class FullRetrofitFactory implements dagger.internal.Factory<Retrofit> {
   private final NetworkModule module;
 
   private final Provider<OkHttpClient> clientProvider;
@@ -46,6 +46,6 @@ public final class FullRetrofitFactory implements cx.b_2<Retrofit> {
    */
   public static Retrofit provideFullRetrofit(NetworkModule instance, OkHttpClient client,
       ConverterFactory converterFactory, String configDomain) {
-    return cx.d_2.d(instance.provideRetrofit(client, converterFactory, configDomain));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRetrofit(client, converterFactory, configDomain));
   }
 }

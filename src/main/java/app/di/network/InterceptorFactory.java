@@ -6,7 +6,7 @@ import okhttp3.Interceptor;
  * Supplies an Interceptor from provideHeaderInterceptor; NetworkInterceptorFactory yields the same
  * type from a different module method.
  */
-public final class InterceptorFactory implements cx.b_2<Interceptor> {
+public final class InterceptorFactory implements dagger.internal.Factory<Interceptor> {
   private final NetworkModule module;
 
   public InterceptorFactory(NetworkModule module) {
@@ -23,6 +23,6 @@ public final class InterceptorFactory implements cx.b_2<Interceptor> {
   }
 
   public static Interceptor provideInterceptor(NetworkModule instance) {
-    return cx.d_2.d(instance.provideHeaderInterceptor());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideHeaderInterceptor());
   }
 }

@@ -6,7 +6,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * Supplies the HttpLoggingInterceptor from provideHttpLoggingInterceptor; this factory adds no
  * configuration of its own.
  */
-public final class LoggingInterceptorFactory implements cx.b_2<HttpLoggingInterceptor> {
+public final class LoggingInterceptorFactory implements dagger.internal.Factory<HttpLoggingInterceptor> {
   private final NetworkModule module;
 
   public LoggingInterceptorFactory(NetworkModule module) {
@@ -23,6 +23,6 @@ public final class LoggingInterceptorFactory implements cx.b_2<HttpLoggingInterc
   }
 
   public static HttpLoggingInterceptor provideLoggingInterceptor(NetworkModule instance) {
-    return cx.d_2.d(instance.provideHttpLoggingInterceptor());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideHttpLoggingInterceptor());
   }
 }

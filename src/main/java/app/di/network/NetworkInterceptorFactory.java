@@ -6,7 +6,7 @@ import okhttp3.Interceptor;
  * Supplies the Interceptor from providePersonalisationInterceptor; it shares its type with
  * InterceptorFactory, so the wiring decides which one a client gets.
  */
-public final class NetworkInterceptorFactory implements cx.b_2<Interceptor> {
+public final class NetworkInterceptorFactory implements dagger.internal.Factory<Interceptor> {
   private final NetworkModule module;
 
   public NetworkInterceptorFactory(NetworkModule module) {
@@ -23,6 +23,6 @@ public final class NetworkInterceptorFactory implements cx.b_2<Interceptor> {
   }
 
   public static Interceptor provideNetworkInterceptor(NetworkModule instance) {
-    return cx.d_2.d(instance.providePersonalisationInterceptor());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePersonalisationInterceptor());
   }
 }

@@ -11,7 +11,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * Builds the OkHttpClient through providePersonalisationOkHttpClient from an interceptor, a
  * logging interceptor and a cache, each fetched from its provider on every get.
  */
-public final class NetworkOkHttpClientFactory implements cx.b_2<OkHttpClient> {
+public final class NetworkOkHttpClientFactory implements dagger.internal.Factory<OkHttpClient> {
   private final NetworkModule module;
 
   private final Provider<Interceptor> interceptorProvider;
@@ -46,6 +46,6 @@ public final class NetworkOkHttpClientFactory implements cx.b_2<OkHttpClient> {
    */
   public static OkHttpClient provideNetworkOkHttpClient(NetworkModule instance,
       Interceptor headerInterceptor, HttpLoggingInterceptor loggingInterceptor, Cache cache) {
-    return cx.d_2.d(instance.providePersonalisationOkHttpClient(headerInterceptor, loggingInterceptor, cache));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePersonalisationOkHttpClient(headerInterceptor, loggingInterceptor, cache));
   }
 }

@@ -11,7 +11,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * Builds an OkHttpClient via provideOkHttpClient. NetworkOkHttpClientFactory takes the same three
  * inputs but calls providePersonalisationOkHttpClient, so the two clients can differ.
  */
-public final class OkHttpClientFactory implements cx.b_2<OkHttpClient> {
+public final class OkHttpClientFactory implements dagger.internal.Factory<OkHttpClient> {
   private final NetworkModule module;
 
   private final Provider<Interceptor> interceptorProvider;
@@ -45,6 +45,6 @@ public final class OkHttpClientFactory implements cx.b_2<OkHttpClient> {
    */
   public static OkHttpClient provideOkHttpClient(NetworkModule instance,
       Interceptor headerInterceptor, HttpLoggingInterceptor loggingInterceptor, Cache cache) {
-    return cx.d_2.d(instance.provideOkHttpClient(headerInterceptor, loggingInterceptor, cache));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideOkHttpClient(headerInterceptor, loggingInterceptor, cache));
   }
 }

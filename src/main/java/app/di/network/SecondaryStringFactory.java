@@ -4,7 +4,7 @@ package app.di.network;
  * Supplies the string from provideGlobalConfigDomain, a second String binding besides the one from
  * ApiStringFactory.
  */
-public final class SecondaryStringFactory implements cx.b_2<String> {
+public final class SecondaryStringFactory implements dagger.internal.Factory<String> {
   private final NetworkModule module;
 
   public SecondaryStringFactory(NetworkModule module) {
@@ -21,6 +21,6 @@ public final class SecondaryStringFactory implements cx.b_2<String> {
   }
 
   public static String provideSecondaryString(NetworkModule instance) {
-    return cx.d_2.d(instance.provideGlobalConfigDomain());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideGlobalConfigDomain());
   }
 }

@@ -1,6 +1,6 @@
 package app.di.resolvers;
 
-import bx.MembersInjector;
+import dagger.MembersInjector;
 
 public final class ResolverMembersInjector implements MembersInjector<LandingPageFragment> {
   /**

@@ -3,15 +3,15 @@ package app.di.retrofit;
 import javax.inject.Provider;
 
 import api.UpcApi;
-import cx.b_2;
-import cx.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
  * Supplies UpcApi from the module's provideVideoService. Nothing is held, so every get() fetches
  * Retrofit again.
  */
-public final class AnalyticsServiceProvider implements b_2<UpcApi> {
+public final class AnalyticsServiceProvider implements Factory<UpcApi> {
    private final NetworkModule module;
    private final Provider<Retrofit> retrofitProvider;
 
@@ -28,7 +28,7 @@ public final class AnalyticsServiceProvider implements b_2<UpcApi> {
     * Static, so a caller that already has a Retrofit needs no factory instance.
     */
    public static UpcApi provideService(NetworkModule module, Retrofit retrofit) {
-      return d_2.d(module.provideVideoService(retrofit));
+      return Preconditions.checkNotNullFromProvides(module.provideVideoService(retrofit));
    }
 
    @Override

@@ -2,8 +2,8 @@ package app.di.retrofit;
 
 import javax.inject.Provider;
 
-import cx.b_2;
-import cx.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import longtail.LongtailApi;
 import retrofit2.Retrofit;
 
@@ -11,7 +11,7 @@ import retrofit2.Retrofit;
  * Supplies LongtailApi from the module's provideStoreLocatorService. Nothing is held between
  * calls; every get() asks the Retrofit provider again.
  */
-public final class AuthServiceProvider implements b_2<LongtailApi> {
+public final class AuthServiceProvider implements Factory<LongtailApi> {
    private final NetworkModule module;
    private final Provider<Retrofit> retrofitProvider;
 
@@ -28,7 +28,7 @@ public final class AuthServiceProvider implements b_2<LongtailApi> {
     * Static, so a caller that already has a Retrofit needs no factory instance.
     */
    public static LongtailApi provideService(NetworkModule module, Retrofit retrofit) {
-      return d_2.d(module.provideStoreLocatorService(retrofit));
+      return Preconditions.checkNotNullFromProvides(module.provideStoreLocatorService(retrofit));
    }
 
    @Override

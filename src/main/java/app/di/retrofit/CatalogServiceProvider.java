@@ -3,15 +3,15 @@ package app.di.retrofit;
 import javax.inject.Provider;
 
 import api.SearchApi;
-import cx.b_2;
-import cx.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
  * Supplies SearchApi from the module's provideTrackingService. Nothing is held, so every get()
  * fetches Retrofit again.
  */
-public final class CatalogServiceProvider implements b_2<SearchApi> {
+public final class CatalogServiceProvider implements Factory<SearchApi> {
    private final NetworkModule module;
    private final Provider<Retrofit> retrofitProvider;
 
@@ -28,7 +28,7 @@ public final class CatalogServiceProvider implements b_2<SearchApi> {
     * Static, so a caller that already has a Retrofit needs no factory instance.
     */
    public static SearchApi provideService(NetworkModule module, Retrofit retrofit) {
-      return d_2.d(module.provideTrackingService(retrofit));
+      return Preconditions.checkNotNullFromProvides(module.provideTrackingService(retrofit));
    }
 
    @Override

@@ -3,15 +3,15 @@ package app.di.retrofit;
 import javax.inject.Provider;
 
 import api.StoreLocatorApi;
-import cx.b_2;
-import cx.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
  * Supplies StoreLocatorApi from the module's provideUserService. It caches nothing, so every get()
  * fetches Retrofit again.
  */
-public final class NotificationServiceProvider implements b_2<StoreLocatorApi> {
+public final class NotificationServiceProvider implements Factory<StoreLocatorApi> {
    private final NetworkModule module;
    private final Provider<Retrofit> retrofitProvider;
 
@@ -28,7 +28,7 @@ public final class NotificationServiceProvider implements b_2<StoreLocatorApi> {
     * Static, so a caller that already has a Retrofit does not need a factory instance.
     */
    public static StoreLocatorApi provideService(NetworkModule module, Retrofit retrofit) {
-      return d_2.d(module.provideUserService(retrofit));
+      return Preconditions.checkNotNullFromProvides(module.provideUserService(retrofit));
    }
 
    @Override

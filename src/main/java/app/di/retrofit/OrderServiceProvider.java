@@ -3,15 +3,15 @@ package app.di.retrofit;
 import javax.inject.Provider;
 
 import api.ProductSearchApi;
-import cx.b_2;
-import cx.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
  * Supplies ProductSearchApi from the module's provideSocialService. It caches nothing, so every
  * get() fetches Retrofit again.
  */
-public final class OrderServiceProvider implements b_2<ProductSearchApi> {
+public final class OrderServiceProvider implements Factory<ProductSearchApi> {
    private final NetworkModule module;
    private final Provider<Retrofit> retrofitProvider;
 
@@ -28,7 +28,7 @@ public final class OrderServiceProvider implements b_2<ProductSearchApi> {
     * Static, so a caller that already has a Retrofit does not need a factory instance.
     */
    public static ProductSearchApi provideService(NetworkModule module, Retrofit retrofit) {
-      return d_2.d(module.provideSocialService(retrofit));
+      return Preconditions.checkNotNullFromProvides(module.provideSocialService(retrofit));
    }
 
    @Override

@@ -3,15 +3,15 @@ package app.di.retrofit;
 import javax.inject.Provider;
 
 import api.SaleStatusApi;
-import cx.b_2;
-import cx.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
  * Supplies SaleStatusApi from the module's provideSessionService. It caches nothing, so every
  * get() fetches Retrofit again.
  */
-public final class PaymentServiceProvider implements b_2<SaleStatusApi> {
+public final class PaymentServiceProvider implements Factory<SaleStatusApi> {
    private final NetworkModule module;
    private final Provider<Retrofit> retrofitProvider;
 
@@ -28,7 +28,7 @@ public final class PaymentServiceProvider implements b_2<SaleStatusApi> {
     * Static, so a caller that already has a Retrofit does not need a factory instance.
     */
    public static SaleStatusApi provideService(NetworkModule module, Retrofit retrofit) {
-      return d_2.d(module.provideSessionService(retrofit));
+      return Preconditions.checkNotNullFromProvides(module.provideSessionService(retrofit));
    }
 
    @Override

@@ -3,15 +3,15 @@ package app.di.retrofit;
 import javax.inject.Provider;
 
 import api.GlobalConfigApi;
-import cx.b_2;
-import cx.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
  * Supplies GlobalConfigApi and keeps no instance of it. Every get() asks the Retrofit provider
  * again and goes back through the module.
  */
-public final class PrimaryServiceProvider implements b_2<GlobalConfigApi> {
+public final class PrimaryServiceProvider implements Factory<GlobalConfigApi> {
    private final NetworkModule module;
    private final Provider<Retrofit> retrofitProvider;
 
@@ -28,7 +28,7 @@ public final class PrimaryServiceProvider implements b_2<GlobalConfigApi> {
     * Static, so a caller that already has a Retrofit does not need a factory instance.
     */
    public static GlobalConfigApi provideService(NetworkModule module, Retrofit retrofit) {
-      return d_2.d(module.provideGlobalConfigApi(retrofit));
+      return Preconditions.checkNotNullFromProvides(module.provideGlobalConfigApi(retrofit));
    }
 
    @Override

@@ -3,15 +3,15 @@ package app.di.retrofit;
 import javax.inject.Provider;
 
 import api.ProductGroupApi;
-import cx.b_2;
-import cx.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
  * Supplies ProductGroupApi from the module's providePaymentService. It caches nothing, so every
  * get() fetches Retrofit again.
  */
-public final class ProfileServiceProvider implements b_2<ProductGroupApi> {
+public final class ProfileServiceProvider implements Factory<ProductGroupApi> {
    private final NetworkModule module;
    private final Provider<Retrofit> retrofitProvider;
 
@@ -28,7 +28,7 @@ public final class ProfileServiceProvider implements b_2<ProductGroupApi> {
     * Static, so a caller that already has a Retrofit does not need a factory instance.
     */
    public static ProductGroupApi provideService(NetworkModule module, Retrofit retrofit) {
-      return d_2.d(module.providePaymentService(retrofit));
+      return Preconditions.checkNotNullFromProvides(module.providePaymentService(retrofit));
    }
 
    @Override

@@ -3,15 +3,15 @@ package app.di.retrofit;
 import javax.inject.Provider;
 
 import api.LandingPageApi;
-import cx.b_2;
-import cx.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
  * Supplies LandingPageApi from the module's provideLoyaltyService. It caches nothing, so every
  * get() fetches Retrofit again.
  */
-public final class SecondaryServiceProvider implements b_2<LandingPageApi> {
+public final class SecondaryServiceProvider implements Factory<LandingPageApi> {
    private final NetworkModule module;
    private final Provider<Retrofit> retrofitProvider;
 
@@ -28,7 +28,7 @@ public final class SecondaryServiceProvider implements b_2<LandingPageApi> {
     * Static, so a caller that already has a Retrofit does not need a factory instance.
     */
    public static LandingPageApi provideService(NetworkModule module, Retrofit retrofit) {
-      return d_2.d(module.provideLoyaltyService(retrofit));
+      return Preconditions.checkNotNullFromProvides(module.provideLoyaltyService(retrofit));
    }
 
    @Override

@@ -3,15 +3,15 @@ package app.di.retrofit;
 import javax.inject.Provider;
 
 import api.QuizApi;
-import cx.b_2;
-import cx.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
  * Supplies QuizApi and caches nothing. Every get() asks the Retrofit provider again and goes back
  * through the module.
  */
-public final class SessionServiceProvider implements b_2<QuizApi> {
+public final class SessionServiceProvider implements Factory<QuizApi> {
    private final NetworkModule module;
    private final Provider<Retrofit> retrofitProvider;
 
@@ -28,7 +28,7 @@ public final class SessionServiceProvider implements b_2<QuizApi> {
     * Static, so a caller that already has a Retrofit needs no factory instance.
     */
    public static QuizApi provideService(NetworkModule module, Retrofit retrofit) {
-      return d_2.d(module.provideQuizApi(retrofit));
+      return Preconditions.checkNotNullFromProvides(module.provideQuizApi(retrofit));
    }
 
    @Override

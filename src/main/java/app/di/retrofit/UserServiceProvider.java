@@ -3,15 +3,15 @@ package app.di.retrofit;
 import javax.inject.Provider;
 
 import api.PersonalisationApi;
-import cx.b_2;
-import cx.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
  * Supplies PersonalisationApi and holds no instance of it. Every get() asks the Retrofit provider
  * again and goes back through the module.
  */
-public final class UserServiceProvider implements b_2<PersonalisationApi> {
+public final class UserServiceProvider implements Factory<PersonalisationApi> {
    private final NetworkModule module;
    private final Provider<Retrofit> retrofitProvider;
 
@@ -28,7 +28,7 @@ public final class UserServiceProvider implements b_2<PersonalisationApi> {
     * Static, so a caller that already has a Retrofit needs no factory instance.
     */
    public static PersonalisationApi provideService(NetworkModule module, Retrofit retrofit) {
-      return d_2.d(module.providePersonalisationApi(retrofit));
+      return Preconditions.checkNotNullFromProvides(module.providePersonalisationApi(retrofit));
    }
 
    @Override

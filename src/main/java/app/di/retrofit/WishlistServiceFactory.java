@@ -4,8 +4,8 @@ import javax.inject.Provider;
 
 import api.UserApi;
 
-import providers.Factory;
-import providers.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 

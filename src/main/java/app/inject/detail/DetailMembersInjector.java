@@ -1,8 +1,8 @@
 package app.inject.detail;
 
-import bx.a_2;
+import dagger.MembersInjector;
 
-public final class DetailMembersInjector implements a_2<JalvatraFragment> {
+public final class DetailMembersInjector implements MembersInjector<JalvatraFragment> {
   /**
    * Sets the fragment field directly, so viewModel must be reachable from this package.
    */

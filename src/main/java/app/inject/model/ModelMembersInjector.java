@@ -1,8 +1,8 @@
 package app.inject.model;
 
-import bx.a_2;
+import dagger.MembersInjector;
 
-public final class ModelMembersInjector implements a_2<CybeliaWidgetFragment> {
+public final class ModelMembersInjector implements MembersInjector<CybeliaWidgetFragment> {
   /**
    * Sets the fragment field directly, so widgetViewModel must be reachable from this package.
    */

@@ -12,7 +12,7 @@ import com.valnodor.digital.network.models.gson.SocialRegisterGson
 import okhttp3.ResponseBody
 import org.json.JSONArray
 import org.json.JSONException
-import response.ApiResponse
+import app.model2.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

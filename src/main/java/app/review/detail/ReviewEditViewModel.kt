@@ -3,7 +3,7 @@ package app.review.detail
 import android.content.Context
 import analytics.AnalyticsTracker
 import androidx.lifecycle.ViewModel
-import api.ApiResponse
+import app.model2.ApiResponse
 import app.bag.ReviewRepository
 import app.checkout2.ApiErrorParser
 import app.checkout2.FraudDetector

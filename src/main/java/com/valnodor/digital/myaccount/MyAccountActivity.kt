@@ -26,7 +26,7 @@ import com.valnodor.digital.views.home.HomeActivity
 import com.valnodor.digital.views.brinevik.BrinevikActivity
 import com.valnodor.digital.views.storelocations.StoreLocationsActivity
 import navigation.NavigationActivity
-import api.ApiLinks
+import com.github.jasminb.jsonapi.Links
 import waitlist.ui.WaitlistFragment
 
 class MyAccountActivity : NavigationActivity(), FragmentManager.OnBackStackChangedListener {
@@ -289,7 +289,7 @@ class MyAccountActivity : NavigationActivity(), FragmentManager.OnBackStackChang
         showContentFragment()
     }
 
-    fun onStateUpdated(status: ApiLinks?) {
+    fun onStateUpdated(status: Links?) {
     }
 
     /**

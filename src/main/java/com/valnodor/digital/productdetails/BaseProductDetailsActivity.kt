@@ -59,7 +59,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import navigation.Navigator
 import navigation.ProductDetailsCallbacks
-import network.ApiResponse
+import app.model2.ApiResponse
 import org.json.JSONArray
 import app.recentproducts.RecentProductsCache
 import app.bag3.PairItWithWidget

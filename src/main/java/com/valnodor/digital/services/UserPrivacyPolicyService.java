@@ -27,7 +27,7 @@ import logging.Logger;
 
 import app.network.JsonRequestBodies;
 
-import responses.ApiResponse;
+import app.model2.ApiResponse;
 
 import javax.inject.Inject;
 

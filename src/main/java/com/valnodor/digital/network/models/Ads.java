@@ -7,14 +7,14 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.valnodor.digital.network.models.virtualbundle.VirtualBundle;
 
-import serialization.NestedList;
-import serialization.FeedName;
+import com.github.jasminb.jsonapi.annotations.Relationship;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * Ad model for the "ads" feed. Unknown JSON keys are ignored, so added server fields do not break
  * parsing.
  */
-@FeedName("ads")
+@Type("ads")
 @JsonIgnoreProperties(ignoreUnknown = true)
 
 public class Ads extends BaseModel implements Parcelable {
@@ -62,7 +62,7 @@ public class Ads extends BaseModel implements Parcelable {
     /**
      * Bound through NestedList, not JsonProperty, and parcelled last.
      */
-    @NestedList("virtual-bundle")
+    @Relationship("virtual-bundle")
     private VirtualBundle virtualBundle;
 
     public String getDetails() {

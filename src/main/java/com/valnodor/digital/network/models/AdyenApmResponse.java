@@ -3,13 +3,13 @@ package com.valnodor.digital.network.models;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import serialization.FeedName;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * Model for the "adyen-apm-response" feed. JSON keys with no matching property are ignored instead
  * of failing.
  */
-@FeedName("adyen-apm-response")
+@Type("adyen-apm-response")
 @JsonIgnoreProperties(ignoreUnknown = true)
 
 public class AdyenApmResponse extends BaseModel {

@@ -3,13 +3,13 @@ package com.valnodor.digital.network.models;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import serialization.NestedList;
-import serialization.FeedName;
+import com.github.jasminb.jsonapi.annotations.Relationship;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * Model for the "adyen-response" feed. Unknown JSON keys are ignored.
  */
-@FeedName("adyen-response")
+@Type("adyen-response")
 @JsonIgnoreProperties(ignoreUnknown = true)
 
 public class AdyenResponse extends BaseModel {
@@ -29,7 +29,7 @@ public class AdyenResponse extends BaseModel {
     /**
      * Holds a single Order, though its key is "orders".
      */
-    @NestedList("orders")
+    @Relationship("orders")
     private Order order;
     private boolean success;
 

@@ -3,12 +3,12 @@ package com.valnodor.digital.network.models;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import serialization.FeedName;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * Model for the "afterpay-response" feed. Unknown JSON keys are ignored.
  */
-@FeedName("afterpay-response")
+@Type("afterpay-response")
 @JsonIgnoreProperties(ignoreUnknown = true)
 
 public class AfterpayResponse extends BaseModel {

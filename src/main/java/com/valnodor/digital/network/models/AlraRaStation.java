@@ -6,14 +6,14 @@ import android.os.Parcelable;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import annotations.FeedName;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * Self-collect point. Its id comes from BaseModel and is parcelled first, ahead of this class's
  * own fields.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName(value = "self-collect-stations")
+@Type(value = "self-collect-stations")
 public class AlraRaStation extends BaseModel implements Parcelable {
 
     public static final Creator<AlraRaStation> CREATOR = new Creator<AlraRaStation>() {

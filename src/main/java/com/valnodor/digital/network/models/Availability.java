@@ -6,12 +6,12 @@ import android.os.Parcelable;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import serialization.FeedName;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * One entry of the "availabilities" feed. It is Parcelable so it can travel in a Bundle or Intent.
  */
-@FeedName("availabilities")
+@Type("availabilities")
 @JsonIgnoreProperties(ignoreUnknown = true)
 
 public class Availability extends BaseModel implements Parcelable {

@@ -6,13 +6,13 @@ import android.os.Parcelable;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import serialization.FeedName;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * One entry of the "bts-stations" feed. Unknown JSON keys are ignored, and it is Parcelable so it
  * can travel in a Bundle or Intent.
  */
-@FeedName("bts-stations")
+@Type("bts-stations")
 @JsonIgnoreProperties(ignoreUnknown = true)
 
 public class BTSStation extends BaseModel implements Parcelable {

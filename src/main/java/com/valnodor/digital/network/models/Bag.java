@@ -10,14 +10,14 @@ import com.valnodor.digital.network.models.virtualbundle.CartVirtualBundles;
 import java.util.ArrayList;
 import java.util.List;
 
-import serialization.NestedList;
-import serialization.FeedName;
+import com.github.jasminb.jsonapi.annotations.Relationship;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * Cart model from the "carts" feed. As a Parcelable it also has a second format, writeToParcel and
  * Bag(Parcel), whose field order has to be kept in step by hand.
  */
-@FeedName("carts")
+@Type("carts")
 @JsonIgnoreProperties(ignoreUnknown = true)
 
 public class Bag extends BaseModel implements Parcelable {
@@ -38,10 +38,10 @@ public class Bag extends BaseModel implements Parcelable {
      * Has no initial value. It stays null until JSON or setBagItems fills it, and a null list
      * stays null through parcelling.
      */
-    @NestedList("line-items")
+    @Relationship("line-items")
     private ArrayList<BagItem> bagItems;
 
-    @NestedList("cart-virtual-bundles")
+    @Relationship("cart-virtual-bundles")
     private ArrayList<CartVirtualBundles> cartVirtualBundles;
 
     @JsonProperty("discount")
@@ -50,7 +50,7 @@ public class Bag extends BaseModel implements Parcelable {
     @JsonProperty("discount-coupon-code")
     private String discountCode;
 
-    @NestedList("discount-coupon")
+    @Relationship("discount-coupon")
     private DiscountCoupon discountCoupon;
 
     @JsonProperty("free-shipping-progress-percent")

@@ -8,15 +8,15 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.google.gson.Gson;
 
-import annotations.FeedName;
-import annotations.NestedList;
+import com.github.jasminb.jsonapi.annotations.Type;
+import com.github.jasminb.jsonapi.annotations.Relationship;
 
 /**
  * A single bag line item parsed from the "line-items" feed. Unknown JSON keys are skipped, so new
  * server fields do not break parsing.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("line-items")
+@Type("line-items")
 public class BagItem extends BaseModel implements Parcelable {
 
     /**
@@ -60,16 +60,16 @@ public class BagItem extends BaseModel implements Parcelable {
 
     private boolean isStart;
 
-    @NestedList("sample")
+    @Relationship("sample")
     private Sample sample;
 
-    @NestedList("product")
+    @Relationship("product")
     private Product product;
 
-    @NestedList("insider-gift")
+    @Relationship("insider-gift")
     private InsiderGift insiderGift;
 
-    @NestedList("redeemable")
+    @Relationship("redeemable")
     private Redeemable redeemable;
 
     @JsonProperty("bundle-number")

@@ -6,14 +6,14 @@ import android.os.Parcelable;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import annotations.FeedName;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * Parsed from the "bank-transfer-destination-banks" feed. Unknown keys are skipped. All four
  * fields are nullable Strings and are parceled as is.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("bank-transfer-destination-banks")
+@Type("bank-transfer-destination-banks")
 public class BankTransferDestination extends BaseModel implements Parcelable {
 
     public static final Creator<BankTransferDestination> CREATOR = new Creator<BankTransferDestination>() {

@@ -3,10 +3,10 @@ package com.valnodor.digital.network.models;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import annotations.FeedName;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("baselandingpage")
+@Type("baselandingpage")
 public class BaseLandingPage extends BaseModel {
 
     /**

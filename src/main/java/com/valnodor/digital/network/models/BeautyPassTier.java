@@ -7,10 +7,10 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.google.gson.annotations.SerializedName;
 
-import annotations.FeedName;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("beauty-pass-tier-infos")
+@Type("beauty-pass-tier-infos")
 public class BeautyPassTier extends BaseModel implements Parcelable {
 
     /**

@@ -11,26 +11,25 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.t0_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jsonapi.DyVariableSource;
-import jsonapi.FeedName;
-import jsonapi.NestedList;
+import com.github.jasminb.jsonapi.annotations.Id;
+import com.github.jasminb.jsonapi.annotations.Type;
+import com.github.jasminb.jsonapi.annotations.Relationship;
 
 /**
  * Category node stored in Realm. The persisted `children` list comes from the "children" nested
  * list, while `nestedCategories` is filled in code and never read from JSON.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("categories")
-public class Category extends RealmObject implements Parcelable, t0_2 {
+@Type("categories")
+public class Category extends RealmObject implements Parcelable {
 
-    @NestedList("children")
+    @Relationship("children")
     private RealmList<Category> children;
-    @DyVariableSource
+    @Id
     private String id;
     private String label;
     /**

@@ -6,13 +6,13 @@ import android.os.Parcelable;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import jsonapi.FeedName;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * Card details from the credit-cards feed, kept as the strings received. All fields are read-only
  * after construction, apart from parceling.
  */
-@FeedName("credit-cards")
+@Type("credit-cards")
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class CreditCardJasminb extends BaseModel implements Parcelable {
 

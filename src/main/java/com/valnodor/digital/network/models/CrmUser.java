@@ -11,9 +11,9 @@ import app.common.Triple;
 
 import logging.Logger;
 
-import jsonapi.FeedName;
+import com.github.jasminb.jsonapi.annotations.Type;
 
-@FeedName("crm-users")
+@Type("crm-users")
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class CrmUser extends BaseModel implements Parcelable {
 

@@ -5,20 +5,20 @@ import android.os.Parcelable;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
-import jsonapi.FeedName;
-import jsonapi.NestedList;
+import com.github.jasminb.jsonapi.annotations.Type;
+import com.github.jasminb.jsonapi.annotations.Relationship;
 
 /**
  * Holds one Singpost POP station and one BTS station, either of which may be null. The BaseModel
  * id is not parceled by this class.
  */
-@FeedName("delivery-options")
+@Type("delivery-options")
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class DeliveryOptions extends BaseModel implements Parcelable {
 
-    @NestedList("singpost-pop-stations")
+    @Relationship("singpost-pop-stations")
     private SingpostPOPStation singpostPOPStation;
-    @NestedList("bts-stations")
+    @Relationship("bts-stations")
     private BTSStation btsStation;
 
     public DeliveryOptions() {

@@ -8,10 +8,10 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.ArrayList;
 
-import jsonapi.FeedName;
-import jsonapi.NestedList;
+import com.github.jasminb.jsonapi.annotations.Type;
+import com.github.jasminb.jsonapi.annotations.Relationship;
 
-@FeedName("delivery-types")
+@Type("delivery-types")
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class DeliveryType extends BaseModel implements Parcelable {
 
@@ -46,13 +46,13 @@ public class DeliveryType extends BaseModel implements Parcelable {
 
     @JsonProperty("address-type")
     private String addressType;
-    @NestedList("bts-stations")
+    @Relationship("bts-stations")
     private ArrayList<BTSStation> btsStations;
     @JsonProperty("address-fields-all")
     private ArrayList<String> fields;
     @JsonProperty("delivery-type-name")
     private String name;
-    @NestedList("singpost-pop-stations")
+    @Relationship("singpost-pop-stations")
     private ArrayList<SingpostPOPStation> popStations;
     @JsonProperty("address-fields-mandatory")
     private ArrayList<String> requiredFields;

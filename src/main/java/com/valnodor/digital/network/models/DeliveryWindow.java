@@ -6,14 +6,14 @@ import android.os.Parcelable;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import annotations.FeedName;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * Entry of the "delivery-slots" feed. Unknown JSON keys are ignored, so new server fields do not
  * make parsing fail.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("delivery-slots")
+@Type("delivery-slots")
 public class DeliveryWindow extends BaseModel implements Parcelable {
 
     private String date;

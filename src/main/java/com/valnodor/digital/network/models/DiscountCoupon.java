@@ -8,15 +8,15 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
-import annotations.FeedName;
-import annotations.NestedList;
+import com.github.jasminb.jsonapi.annotations.Type;
+import com.github.jasminb.jsonapi.annotations.Relationship;
 
 /**
  * Coupon from the "discount-coupons" feed. The gift list is filled from the nested "multiple-gwps"
  * entries, not from a plain JSON property.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("discount-coupons")
+@Type("discount-coupons")
 public class DiscountCoupon extends BaseModel implements Parcelable {
 
     @JsonProperty("code")
@@ -25,7 +25,7 @@ public class DiscountCoupon extends BaseModel implements Parcelable {
     @JsonProperty("auto-apply")
     private boolean autoApply;
 
-    @NestedList("multiple-gwps")
+    @Relationship("multiple-gwps")
     private List<MultipleGifts> multipleGifts;
 
     public boolean isAutoApply() {

@@ -8,22 +8,22 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.ArrayList;
 
-import annotations.FeedName;
-import annotations.NestedList;
+import com.github.jasminb.jsonapi.annotations.Type;
+import com.github.jasminb.jsonapi.annotations.Relationship;
 
 /**
  * Filter category from the "filter-types" feed. Its values come through the nested "filter-values"
  * list.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("filter-types")
+@Type("filter-types")
 public class FilterType extends BaseModel implements Parcelable{
 
     public ArrayList<FilterValue> getFilterValues() {
         return filterValues;
     }
 
-    @NestedList("filter-values")
+    @Relationship("filter-values")
     private ArrayList<FilterValue> filterValues;
 
     public String getName() {

@@ -6,14 +6,14 @@ import android.os.Parcelable;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import annotations.FeedName;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * Entry of the "filter-values" feed. selected starts false and changes only through setSelected.
  * It is parcelled, so it survives a parcel round trip.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("filter-values")
+@Type("filter-values")
 public class FilterValue extends BaseModel implements Parcelable {
 
     private boolean selected = false;

@@ -6,14 +6,14 @@ import android.os.Parcelable;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import annotations.FeedName;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * Response of the "async-update" feed. syncRequired can be set from JSON or a setter but has no
  * getter here.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("async-update")
+@Type("async-update")
 public class FirebaseResponse extends BaseModel implements Parcelable {
 
     @JsonProperty("description")

@@ -6,14 +6,14 @@ import android.os.Parcelable;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import annotations.FeedName;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * Gift card entry from the "gift-card-details" feed. Balances, amounts and expiry are kept as the
  * strings the server sends; nothing here parses or checks them.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("gift-card-details")
+@Type("gift-card-details")
 public class GiftCardDetail extends BaseModel implements Parcelable {
 
     @JsonProperty("card-number")

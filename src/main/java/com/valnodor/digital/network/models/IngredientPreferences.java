@@ -6,13 +6,13 @@ import android.os.Parcelable;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import annotations.FeedName;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * Single-label entry from the "ingredient-preferences" feed.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("ingredient-preferences")
+@Type("ingredient-preferences")
 public class IngredientPreferences extends BaseModel implements Parcelable {
 
     @JsonProperty("label")

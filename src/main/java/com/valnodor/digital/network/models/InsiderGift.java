@@ -6,14 +6,14 @@ import android.os.Parcelable;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import annotations.FeedName;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * Gift from the "insider-gifts" feed, extending Reward. The STATE_ constants are exact string
  * values. state is a plain String, so compare it with equals.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("insider-gifts")
+@Type("insider-gifts")
 public class InsiderGift extends Reward {
 
     public static final String STATE_PENDING = "pending_redemption";

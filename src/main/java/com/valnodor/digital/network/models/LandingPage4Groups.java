@@ -8,15 +8,15 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.ArrayList;
 
-import annotations.FeedName;
-import annotations.NestedList;
+import com.github.jasminb.jsonapi.annotations.Type;
+import com.github.jasminb.jsonapi.annotations.Relationship;
 
 /**
  * Landing page from the "landing-pages-four-groups" feed. It adds a text tile, a banner, a slug,
  * terms text and subnavigation entries to BaseLandingPage.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("landing-pages-four-groups")
+@Type("landing-pages-four-groups")
 public class LandingPage4Groups extends BaseLandingPage implements Parcelable{
 
     /**
@@ -46,7 +46,7 @@ public class LandingPage4Groups extends BaseLandingPage implements Parcelable{
     /**
      * Filled from the nested "subnavigations" list rather than a plain JSON property.
      */
-    @NestedList("subnavigations")
+    @Relationship("subnavigations")
     private ArrayList<Lp4GroupsSubnavigation> subnavigationList;
 
     public LandingPage4Groups(){

@@ -8,21 +8,21 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
-import jsonapi.FeedName;
-import jsonapi.NestedList;
+import com.github.jasminb.jsonapi.annotations.Type;
+import com.github.jasminb.jsonapi.annotations.Relationship;
 
 /**
  * Defines LandingPageMobilePromotion.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("landing-pages-mobile-promos")
+@Type("landing-pages-mobile-promos")
 public class LandingPageMobilePromotion extends BaseLandingPage implements Parcelable {
 
     /**
      * Filled from the nested "products" list. It is written first in the parcel, and a null list
      * comes back as null.
      */
-    @NestedList("products")
+    @Relationship("products")
     private List<Product> products;
 
     /**

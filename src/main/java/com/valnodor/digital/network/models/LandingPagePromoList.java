@@ -8,14 +8,14 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.ArrayList;
 
-import jsonapi.FeedName;
-import jsonapi.NestedList;
+import com.github.jasminb.jsonapi.annotations.Type;
+import com.github.jasminb.jsonapi.annotations.Relationship;
 
 /**
  * Defines LandingPagePromoList.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("landing-pages-promo-list-twos")
+@Type("landing-pages-promo-list-twos")
 public class LandingPagePromoList extends BaseLandingPage implements Parcelable {
 
     @JsonProperty("mobile-banner-image-url")
@@ -26,7 +26,7 @@ public class LandingPagePromoList extends BaseLandingPage implements Parcelable 
      * Promotions come from the nested "landing-page-promotions" list. ArrayList matches what
      * createTypedArrayList returns when unparcelling.
      */
-    @NestedList("landing-page-promotions")
+    @Relationship("landing-page-promotions")
     private ArrayList<LandingPagePromotion> promos;
 
     /**

@@ -6,13 +6,13 @@ import android.os.Parcelable;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import jsonapi.FeedName;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * Defines LandingPagePromotion.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("landing-pages-landing-page-promotions")
+@Type("landing-pages-landing-page-promotions")
 public class LandingPagePromotion extends BaseModel implements Parcelable {
 
     /**

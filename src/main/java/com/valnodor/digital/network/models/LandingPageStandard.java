@@ -8,20 +8,20 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
-import jsonapi.FeedName;
-import jsonapi.NestedList;
+import com.github.jasminb.jsonapi.annotations.Type;
+import com.github.jasminb.jsonapi.annotations.Relationship;
 
 /**
  * Defines LandingPageStandard.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("landing-pages-defaults")
+@Type("landing-pages-defaults")
 public class LandingPageStandard extends BaseLandingPage implements Parcelable {
 
     /**
      * Filled from the nested "products" list and parcelled ahead of every string field.
      */
-    @NestedList("products")
+    @Relationship("products")
     private List<Product> products;
 
     @JsonProperty("banner-image")

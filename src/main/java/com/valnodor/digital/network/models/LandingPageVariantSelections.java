@@ -8,14 +8,14 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
-import jsonapi.FeedName;
-import jsonapi.NestedList;
+import com.github.jasminb.jsonapi.annotations.Type;
+import com.github.jasminb.jsonapi.annotations.Relationship;
 
 /**
  * Defines LandingPageVariantSelections.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("landing-pages-variant-selections")
+@Type("landing-pages-variant-selections")
 public class LandingPageVariantSelections extends BaseLandingPage implements Parcelable {
 
 
@@ -54,7 +54,7 @@ public class LandingPageVariantSelections extends BaseLandingPage implements Par
      * Variants come from the nested "variants" list and are rebuilt through ProductVariant.CREATOR
      * when unparcelling.
      */
-    @NestedList("variants")
+    @Relationship("variants")
     private List<ProductVariant> productVariants;
 
     public LandingPageVariantSelections() {

@@ -8,21 +8,21 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
-import jsonapi.FeedName;
-import jsonapi.NestedList;
+import com.github.jasminb.jsonapi.annotations.Type;
+import com.github.jasminb.jsonapi.annotations.Relationship;
 
 /**
  * Defines Lp4GroupsSubnavigation.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("landing-pages-four-groups-subnavigations")
+@Type("landing-pages-four-groups-subnavigations")
 public class Lp4GroupsSubnavigation extends BaseModel implements Parcelable {
 
     /**
      * Carousels come from the nested "carousels" list and are rebuilt through
      * ProductCarousel.CREATOR when unparcelling.
      */
-    @NestedList("carousels")
+    @Relationship("carousels")
     private List<ProductCarousel> carousels;
 
     /**

@@ -9,14 +9,14 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.util.ArrayList;
 import java.util.List;
 
-import jsonapi.FeedName;
-import jsonapi.NestedList;
+import com.github.jasminb.jsonapi.annotations.Type;
+import com.github.jasminb.jsonapi.annotations.Relationship;
 
 /**
  * Defines the model for multiple gifts.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("multiple-gwps")
+@Type("multiple-gwps")
 public class MultipleGifts extends BaseModel implements Parcelable {
 
     /**
@@ -46,7 +46,7 @@ public class MultipleGifts extends BaseModel implements Parcelable {
     /**
      * Variants come from the nested "variants" list.
      */
-    @NestedList("variants")
+    @Relationship("variants")
     private List<ProductVariant> productVariants;
 
     public MultipleGifts() {

@@ -14,10 +14,10 @@ import java.util.Locale;
 
 import locale.LocaleConstants;
 
-import annotations.FeedName;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("countries")
+@Type("countries")
 public class MyCountry extends BaseModel implements Parcelable
 {
     /**

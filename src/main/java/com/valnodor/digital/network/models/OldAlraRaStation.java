@@ -5,10 +5,10 @@ import android.os.Parcelable;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
-import annotations.FeedName;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("self-collect-stations")
+@Type("self-collect-stations")
 public class OldAlraRaStation extends BaseModel implements Parcelable
 {
     public static final Parcelable.Creator<OldAlraRaStation> CREATOR = new Parcelable.Creator<OldAlraRaStation>()

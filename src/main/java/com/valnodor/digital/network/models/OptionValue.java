@@ -5,10 +5,10 @@ import android.os.Parcelable;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
-import annotations.FeedName;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("option-values")
+@Type("option-values")
 public class OptionValue extends BaseModel implements Parcelable
 {
     public static final Parcelable.Creator<OptionValue> CREATOR = new Parcelable.Creator<OptionValue>()

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import jsonapi.FeedName;
-import jsonapi.NestedList;
+import com.github.jasminb.jsonapi.annotations.Type;
+import com.github.jasminb.jsonapi.annotations.Relationship;
 
 /**
  * Unknown JSON attributes are skipped instead of failing the whole order, so the server can add
@@ -20,10 +20,10 @@ import jsonapi.NestedList;
  * kept in step field by field.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("orders")
+@Type("orders")
 public class Order extends BaseModel implements Parcelable {
 
-    @NestedList("line-items")
+    @Relationship("line-items")
     private List<BagItem> bagItems;
 
     @JsonProperty("customer-details")
@@ -42,7 +42,7 @@ public class Order extends BaseModel implements Parcelable {
     @JsonProperty("tracking-state")
     private String trackingState;
 
-    @NestedList("country")
+    @Relationship("country")
     private MyCountry myCountry;
 
     @JsonProperty("order-number")
@@ -78,7 +78,7 @@ public class Order extends BaseModel implements Parcelable {
     @JsonProperty("delivery-window-id")
     private int deliveryWindowId;
 
-    @NestedList("available-payment-methods")
+    @Relationship("available-payment-methods")
     private List<PayMethod> availablePaymentMethods;
 
     @JsonProperty("payment-type")
@@ -122,7 +122,7 @@ public class Order extends BaseModel implements Parcelable {
 
     private String deliveryType;
 
-    @NestedList("delivery-option")
+    @Relationship("delivery-option")
     private DeliveryOptions deliveryOptions;
 
     @JsonProperty("cost-summary")
@@ -149,7 +149,7 @@ public class Order extends BaseModel implements Parcelable {
     @JsonProperty("is-partial-payment")
     private boolean isPartialPayment;
 
-    @NestedList("gift-card-detail")
+    @Relationship("gift-card-detail")
     private GiftCardDetail giftCardDetail;
 
     @JsonProperty("video-gift-message")
@@ -170,7 +170,7 @@ public class Order extends BaseModel implements Parcelable {
     @JsonProperty("status-description-url")
     private String statusDescriptionUrl;
 
-    @NestedList("order-virtual-bundles")
+    @Relationship("order-virtual-bundles")
     private ArrayList<OrderVirtualBundles> orderVirtualBundles;
 
     /**

@@ -8,18 +8,18 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.Date;
 
-import jsonapi.FeedName;
-import jsonapi.NestedList;
+import com.github.jasminb.jsonapi.annotations.Type;
+import com.github.jasminb.jsonapi.annotations.Relationship;
 
 /**
  * Unknown JSON attributes are ignored. The parcel writer and reader below must stay in the same
  * order.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("valnodor-retail-orders")
+@Type("valnodor-retail-orders")
 public class OrderOffline extends BaseModel implements Parcelable {
 
-    @NestedList("retail-store")
+    @Relationship("retail-store")
     private StoreLocation store;
 
     /**

@@ -8,13 +8,13 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
-import jsonapi.FeedName;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * Unknown JSON attributes are ignored when parsing the validator feed.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("password-validator")
+@Type("password-validator")
 public class PasswordValidator extends BaseModel implements Parcelable {
 
     /**

@@ -9,14 +9,14 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotations.FeedName;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * Payment method entry from the payment-methods feed; unknown JSON keys are ignored. It is also
  * Parcelable, so writeToParcel and the Parcel constructor must keep the same field order.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("payment-methods")
+@Type("payment-methods")
 public class PayMethod extends BaseModel implements Parcelable {
     public static final Creator<PayMethod> CREATOR = new Creator<PayMethod>() {
         @Override

@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
-import annotations.FeedName
+import com.github.jasminb.jsonapi.annotations.Type
 
 /**
  * Unknown JSON keys are ignored. The hyphenated keys map to the camelCase properties.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("details")
+@Type("details")
 data class PaymentDetails(
     @JsonProperty("selection-text")
     var selectionText: String? = null,

@@ -6,14 +6,14 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.io.Serializable;
 import java.util.List;
 
-import annotations.FeedName;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * Payment type codes from the payment-types feed. The list stays null when the key is absent.
  * Serializable only, not Parcelable.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("payment-types")
+@Type("payment-types")
 public class PaymentTypes extends BaseModel implements Serializable {
 
     @JsonProperty("available-payment-types")

@@ -8,13 +8,13 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.Date;
 
-import annotations.FeedName;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * One entry of the points-logs feed; unknown JSON keys are ignored.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("points-logs")
+@Type("points-logs")
 public class PointHistory extends BaseModel implements Parcelable {
 
     public static final Creator<PointHistory> CREATOR = new Creator<PointHistory>() {

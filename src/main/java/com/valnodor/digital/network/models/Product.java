@@ -8,15 +8,15 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotations.FeedName;
-import annotations.NestedList;
+import com.github.jasminb.jsonapi.annotations.Type;
+import com.github.jasminb.jsonapi.annotations.Relationship;
 
 /**
  * Product from the products feed, built on ProductBase. Only some fields are parceled;
  * writeToParcel lists which ones.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("products")
+@Type("products")
 public class Product extends ProductBase {
     public static final Creator<Product> CREATOR = new Creator<Product>() {
         @Override
@@ -78,27 +78,27 @@ public class Product extends ProductBase {
     private String lastViewedTimeStamp;
     private Object addToCart;
 
-    @NestedList("variants")
+    @Relationship("variants")
     private List<ProductVariant> variants = new ArrayList<>();
-    @NestedList("option-types")
+    @Relationship("option-types")
     private List<VariantType> variantTypes = new ArrayList<>();
     /**
      * Not parceled. After a Parcel round trip this holds the empty list from this initializer, not
      * the original entries.
      */
-    @NestedList("filter-types")
+    @Relationship("filter-types")
     private List<FilterType> filterTypes = new ArrayList<>();
-    @NestedList("product-articles")
+    @Relationship("product-articles")
     private List<Article> articles = new ArrayList<>();
-    @NestedList("categories")
+    @Relationship("categories")
     private List<Category> categories = new ArrayList<>();
-    @NestedList("featured-variant")
+    @Relationship("featured-variant")
     private ProductVariant featuredVariant;
-    @NestedList("featured-review")
+    @Relationship("featured-review")
     private Review featuredReview;
-    @NestedList("featured-ad")
+    @Relationship("featured-ad")
     private Ads featuredAd;
-    @NestedList("brand")
+    @Relationship("brand")
     private Brand brand;
 
     public Product() {

@@ -8,14 +8,14 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.ArrayList;
 
-import annotations.FeedName;
-import annotations.NestedList;
+import com.github.jasminb.jsonapi.annotations.Type;
+import com.github.jasminb.jsonapi.annotations.Relationship;
 
-@FeedName ("landing-pages-four-groups-carousels")
+@Type ("landing-pages-four-groups-carousels")
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ProductCarousel extends BaseModel implements Parcelable {
 
-    @NestedList("variants")
+    @Relationship("variants")
     private ArrayList<ProductVariant> variants;
 
     @JsonProperty("banner-image-url")

@@ -9,14 +9,14 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotations.FeedName;
-import annotations.NestedList;
+import com.github.jasminb.jsonapi.annotations.Type;
+import com.github.jasminb.jsonapi.annotations.Relationship;
 
-@FeedName("product-filters")
+@Type("product-filters")
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ProductFilterJasminb extends BaseFilter {
 
-    @NestedList("brands")
+    @Relationship("brands")
     private List<Brand> brands = new ArrayList<>();
 
     /**
@@ -24,7 +24,7 @@ public class ProductFilterJasminb extends BaseFilter {
      */
     private List<Availability> availabilityList;
 
-    @NestedList("categories")
+    @Relationship("categories")
     private List<Category> categories = new ArrayList<>();
 
     /**
@@ -39,7 +39,7 @@ public class ProductFilterJasminb extends BaseFilter {
     @JsonProperty("other-filters")
     private List<String> filters;
 
-    @NestedList("filter-types")
+    @Relationship("filter-types")
     private List<FilterType> filterTypes = new ArrayList<>();
 
     public ProductFilterJasminb() {

@@ -5,11 +5,11 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import app.common.SiteUrls;
 
-import annotations.FeedName;
-import annotations.NestedList;
+import com.github.jasminb.jsonapi.annotations.Type;
+import com.github.jasminb.jsonapi.annotations.Relationship;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("product-groups")
+@Type("product-groups")
 public class ProductGroup extends BaseModel {
 
     /**
@@ -29,7 +29,7 @@ public class ProductGroup extends BaseModel {
     @JsonProperty("slug-url")
     private String slugUrl;
 
-    @NestedList("terms-and-conditions")
+    @Relationship("terms-and-conditions")
     private Terms terms;
 
     @JsonProperty("banner-image-url")

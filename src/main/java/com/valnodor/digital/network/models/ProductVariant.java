@@ -10,15 +10,15 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotations.FeedName;
-import annotations.NestedList;
+import com.github.jasminb.jsonapi.annotations.Type;
+import com.github.jasminb.jsonapi.annotations.Relationship;
 
 /**
  * One variant of a product, from the "variants" feed. It adds stock, review, brand and filter data
  * to the ProductBase fields.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("variants")
+@Type("variants")
 public class ProductVariant extends ProductBase {
 
     /**
@@ -31,13 +31,13 @@ public class ProductVariant extends ProductBase {
     @JsonProperty("new-arrival")
     private boolean isNew;
 
-    @NestedList("ads")
+    @Relationship("ads")
     private List<Ads> ads = new ArrayList<>();
 
     @JsonProperty("brand-name")
     private String brandName;
 
-    @NestedList("filter-values")
+    @Relationship("filter-values")
     private List<FilterValue> filterValues = new ArrayList<>();
 
     @JsonProperty("icon-url")
@@ -52,16 +52,16 @@ public class ProductVariant extends ProductBase {
      */
     private int inventory;
 
-    @NestedList("ingredient-preference")
+    @Relationship("ingredient-preference")
     private IngredientPreferences ingredientPreferences;
 
-    @NestedList("product")
+    @Relationship("product")
     private Product product;
 
     @JsonProperty("product-name")
     private String productName;
 
-    @NestedList("review")
+    @Relationship("review")
     private Review review;
 
     @JsonProperty("sold-out")

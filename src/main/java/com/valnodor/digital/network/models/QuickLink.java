@@ -3,12 +3,12 @@ package com.valnodor.digital.network.models;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import annotations.FeedName;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * Quick link for the "homepage-quick-links" feed. Links sort by position.
  */
-@FeedName("homepage-quick-links")
+@Type("homepage-quick-links")
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class QuickLink extends BaseModel implements  Comparable<QuickLink>{
 

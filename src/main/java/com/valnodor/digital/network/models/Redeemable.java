@@ -9,15 +9,15 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.util.ArrayList;
 import java.util.List;
 
-import p8.d_2;
-import p8.g_2;
+import com.github.jasminb.jsonapi.annotations.Relationship;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * Extends Reward but writes its own parcel layout, including the inherited unstackable and id,
  * without calling Reward.writeToParcel. writeToParcel and the Parcel constructor must list fields
  * in the same order.
  */
-@g_2("brinevik")
+@Type("brinevik")
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class Redeemable extends Reward {
 
@@ -27,14 +27,14 @@ public class Redeemable extends Reward {
     private int originalPointValue;
     @JsonProperty("discount-label")
     private String discountLabel;
-    @d_2("variant")
+    @Relationship("variant")
     private ProductVariant variant;
     private String description;
     @JsonProperty("is-redeemable-by-tier")
     private boolean isRedeemableByTier;
     @JsonProperty("tnc")
     private String tnc;
-    @d_2("tier-exclusive-labels")
+    @Relationship("tier-exclusive-labels")
     private List<TierExclusiveLabel> tierExclusiveLabels;
     @JsonProperty("base-eligibility-error-message")
     private String eligibilityErrorMessage;

@@ -10,14 +10,14 @@ import resources.R;
 
 import java.util.Date;
 
-import p8.d_2;
-import p8.g_2;
+import com.github.jasminb.jsonapi.annotations.Relationship;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * Parcelable review model. writeToParcel and the Parcel constructor must keep the same field
  * order.
  */
-@g_2("reviews")
+@Type("reviews")
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class Review extends BaseModel implements Parcelable {
 
@@ -43,7 +43,7 @@ public class Review extends BaseModel implements Parcelable {
     private int voteCount;
     @JsonProperty("created-at")
     private Date created;
-    @d_2("variant")
+    @Relationship("variant")
     private ProductVariant variant;
     @JsonProperty("incentivized-label")
     private String incentivizedLabel;

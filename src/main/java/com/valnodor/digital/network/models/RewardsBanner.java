@@ -8,20 +8,19 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.v0_2;
 
-import p8.a_2;
-import p8.g_2;
+import com.github.jasminb.jsonapi.annotations.Id;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * Realm-backed banner. Field access goes through the realmGet$/realmSet$ accessors, which a
  * RealmObjectProxy subclass can override.
  */
-@g_2("rewards-boutique-banner")
+@Type("rewards-boutique-banner")
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class RewardsBanner extends RealmObject implements Parcelable, v0_2 {
+public class RewardsBanner extends RealmObject implements Parcelable {
 
-    @a_2
+    @Id
     protected String id;
 
     @JsonProperty("banner-url")

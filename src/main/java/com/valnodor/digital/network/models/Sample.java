@@ -8,20 +8,20 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
-import p8.d_2;
-import p8.g_2;
+import com.github.jasminb.jsonapi.annotations.Relationship;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * writeToParcel and the Parcel constructor must keep the order id, name, brand, variants,
  * editorsNote.
  */
-@g_2("samples")
+@Type("samples")
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class Sample extends BaseModel implements Parcelable {
 
     private String name;
     private String brand;
-    @d_2("variants")
+    @Relationship("variants")
     private List<ProductVariant> variants;
     @JsonProperty("editors-note")
     private String editorsNote;

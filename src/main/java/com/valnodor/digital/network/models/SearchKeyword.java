@@ -7,19 +7,18 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.x0_2;
 
 import java.util.Locale;
 
-import p8.a_2;
-import p8.g_2;
+import com.github.jasminb.jsonapi.annotations.Id;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * Realm-backed search query record, built from free text, a Brand, a Product or a Category.
  */
-@g_2("search-queries")
+@Type("search-queries")
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class SearchKeyword extends RealmObject implements x0_2 {
+public class SearchKeyword extends RealmObject {
 
     /**
      * These are the values the typed constructors store in modelName.
@@ -30,7 +29,7 @@ public class SearchKeyword extends RealmObject implements x0_2 {
         String CATEGORY = "category";
     }
 
-    @a_2
+    @Id
     private String id;
     private String keyword;
     /**

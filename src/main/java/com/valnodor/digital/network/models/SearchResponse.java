@@ -4,25 +4,25 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.util.ArrayList;
 
-import annotations.FeedName;
-import annotations.NestedList;
+import com.github.jasminb.jsonapi.annotations.Type;
+import com.github.jasminb.jsonapi.annotations.Relationship;
 
 /**
  * Feed wrapper for a search result. Brands, products and categories are each read from their own
  * nested list, so one response can carry all three kinds at once.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName(value = "search-result-serializer")
+@Type(value = "search-result-serializer")
 public class SearchResponse extends BaseModel {
 
     /**
      * Each list starts empty, so a getter returns null only after its setter has been passed null.
      */
-    @NestedList("brands")
+    @Relationship("brands")
     private ArrayList<Brand> mBrands = new ArrayList<>();
-    @NestedList(value = "products")
+    @Relationship(value = "products")
     private ArrayList<Product> mProduct = new ArrayList<>();
-    @NestedList(value = "categories")
+    @Relationship(value = "categories")
     private ArrayList<Category> mCategories = new ArrayList<>();
 
 

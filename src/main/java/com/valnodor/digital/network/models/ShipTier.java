@@ -6,14 +6,14 @@ import android.os.Parcelable;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import annotations.FeedName;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * Maps the same "shipping-tiers" feed name as ShippingTier. The two classes differ in fields and
  * types: here "shipping-cost" is a String and windows are a DelWindow array.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName(value = "shipping-tiers")
+@Type(value = "shipping-tiers")
 public class ShipTier extends BaseModel implements Parcelable {
 
     public static final Creator<ShipTier> CREATOR = new Creator<ShipTier>() {

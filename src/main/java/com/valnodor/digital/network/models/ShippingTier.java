@@ -8,15 +8,15 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.ArrayList;
 
-import annotations.FeedName;
-import annotations.NestedList;
+import com.github.jasminb.jsonapi.annotations.Type;
+import com.github.jasminb.jsonapi.annotations.Relationship;
 
 /**
  * Second model for the "shipping-tiers" feed. Here the delivery windows come from the nested
  * "delivery-slots" list rather than from a plain array.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName(value = "shipping-tiers")
+@Type(value = "shipping-tiers")
 public class ShippingTier extends BaseModel implements Parcelable {
 
     public static final Creator<ShippingTier> CREATOR = new Creator<ShippingTier>() {
@@ -33,7 +33,7 @@ public class ShippingTier extends BaseModel implements Parcelable {
     /**
      * Starts empty, so getDeliveryWindows returns null only after setDeliveryWindows(null).
      */
-    @NestedList(value = "delivery-slots")
+    @Relationship(value = "delivery-slots")
     private ArrayList<DeliveryWindow> deliveryWindows = new ArrayList<>();
     private String name;
     /**

@@ -6,14 +6,14 @@ import android.os.Parcelable;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import annotations.FeedName;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * Singpost POP pickup station. The inherited id is not part of the parcel, so a copy rebuilt from
  * a Parcel has only the seven fields below.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName(value = "singpost-pop-stations")
+@Type(value = "singpost-pop-stations")
 public class SingpostPOPStation extends BaseModel implements Parcelable {
 
     public static final Creator<SingpostPOPStation> CREATOR = new Creator<SingpostPOPStation>() {

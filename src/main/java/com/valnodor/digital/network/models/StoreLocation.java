@@ -6,13 +6,13 @@ import android.os.Parcelable;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import annotations.FeedName;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * Retail store entry from the "valnodor-retail-stores" feed.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName(value = "valnodor-retail-stores")
+@Type(value = "valnodor-retail-stores")
 public class StoreLocation extends BaseModel implements Parcelable {
 
 

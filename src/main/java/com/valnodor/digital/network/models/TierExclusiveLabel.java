@@ -6,13 +6,13 @@ import android.os.Parcelable;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import annotations.FeedName;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * Unknown JSON keys are ignored.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("tier-exclusive-labels")
+@Type("tier-exclusive-labels")
 public class TierExclusiveLabel extends BaseModel implements Parcelable {
 
     @JsonProperty("hex-code")

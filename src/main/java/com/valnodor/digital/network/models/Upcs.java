@@ -3,17 +3,17 @@ package com.valnodor.digital.network.models;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import annotations.FeedName;
-import annotations.NestedList;
+import com.github.jasminb.jsonapi.annotations.Type;
+import com.github.jasminb.jsonapi.annotations.Relationship;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("upcs")
+@Type("upcs")
 public class Upcs extends BaseModel {
 
     @JsonProperty("product-id")
     private String productId;
 
-    @NestedList("variant")
+    @Relationship("variant")
     private ProductVariant variant;
 
     @JsonProperty("variant-id")

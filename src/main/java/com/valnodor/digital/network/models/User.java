@@ -10,8 +10,8 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.google.gson.annotations.SerializedName;
 import com.valnodor.digital.network.models.beautypass.BeautyPass;
 
-import annotations.FeedName;
-import annotations.NestedList;
+import com.github.jasminb.jsonapi.annotations.Type;
+import com.github.jasminb.jsonapi.annotations.Relationship;
 import app.common.CountryNames;
 import app.common.Triple;
 import logging.Logger;
@@ -21,7 +21,7 @@ import app.resources3.StringResources;
  * Unknown JSON keys are ignored. The Parcel layout in writeToParcel and User(Parcel) must stay in
  * lockstep.
  */
-@FeedName("users")
+@Type("users")
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class User extends BaseModel implements Parcelable {
 
@@ -93,7 +93,7 @@ public class User extends BaseModel implements Parcelable {
         isExistingInCrm = existingInCrm;
     }
 
-    @NestedList("session")
+    @Relationship("session")
     private Session session;
 
     @JsonProperty("card-number")

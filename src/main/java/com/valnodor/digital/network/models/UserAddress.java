@@ -9,7 +9,6 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import app.resources3.StringResources;
 
 import io.realm.RealmObject;
-import io.realm.b1_2;
 import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
@@ -19,23 +18,23 @@ import java.util.Locale;
 
 import app.common.SessionPrefs;
 
-import annotations.DyVariableSource;
-import annotations.FeedName;
+import com.github.jasminb.jsonapi.annotations.Id;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * UserAddress: UserAddress entity POJO
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName(value = "user_addresses")
+@Type(value = "user_addresses")
 public class UserAddress
         extends RealmObject
-        implements Serializable, b1_2 {
+        implements Serializable {
 
   /**
    * Fields are mapped from JSON by Jackson and persisted by Realm. Unknown JSON keys are ignored
    * by the class annotation, so extra server fields do not fail parsing.
    */
-  @DyVariableSource
+  @Id
   private String id;
 
   @JsonProperty("user_id")

@@ -9,20 +9,20 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotations.FeedName;
-import annotations.NestedList;
+import com.github.jasminb.jsonapi.annotations.Type;
+import com.github.jasminb.jsonapi.annotations.Relationship;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("variant-filters")
+@Type("variant-filters")
 public class VariantFilterJasminb extends BaseFilter {
 
-  @NestedList("brands")
+  @Relationship("brands")
   private List<Brand> brands = new ArrayList<>();
 
-  @NestedList("categories")
+  @Relationship("categories")
   private List<Category> categories = new ArrayList<>();
 
-  @NestedList("filter-types")
+  @Relationship("filter-types")
   private List<FilterType> filterTypes = new ArrayList<>();
 
   /**

@@ -8,13 +8,13 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import java.util.ArrayList;
 import java.util.List;
 
-import p8.d_2;
-import p8.g_2;
+import com.github.jasminb.jsonapi.annotations.Relationship;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * Jackson skips JSON properties that have no matching field here instead of failing.
  */
-@g_2("option-types")
+@Type("option-types")
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class VariantType extends BaseModel implements Parcelable {
 
@@ -25,7 +25,7 @@ public class VariantType extends BaseModel implements Parcelable {
     public static final String TYPE_SHADE = "shade";
     public static final String TYPE_SIZE = "size";
 
-    @d_2("option-values")
+    @Relationship("option-values")
     private List<OptionValue> optionValues = new ArrayList<>();
     private String name;
     private String category;

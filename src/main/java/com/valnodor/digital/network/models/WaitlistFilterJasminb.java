@@ -8,20 +8,20 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import java.util.ArrayList;
 import java.util.List;
 
-import p8.d_2;
-import p8.g_2;
+import com.github.jasminb.jsonapi.annotations.Relationship;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * Jackson ignores unknown properties. Both lists start empty, so getters return null only after a
  * setter or the parcel stores null.
  */
-@g_2("waitlist-filters")
+@Type("waitlist-filters")
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class WaitlistFilterJasminb extends BaseModel implements Parcelable {
 
-    @d_2("brands")
+    @Relationship("brands")
     private List<Brand> brands = new ArrayList<>();
-    @d_2("availabilities")
+    @Relationship("availabilities")
     private List<Availability> availabilities = new ArrayList<>();
 
     public WaitlistFilterJasminb() {

@@ -5,14 +5,14 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import java.util.ArrayList;
 import java.util.List;
 
-import p8.d_2;
-import p8.g_2;
+import com.github.jasminb.jsonapi.annotations.Relationship;
+import com.github.jasminb.jsonapi.annotations.Type;
 
-@g_2("waitlists")
+@Type("waitlists")
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class WaitlistsJasminb extends BaseModel {
 
-    @d_2("variants")
+    @Relationship("variants")
     private List<ProductVariant> variants = new ArrayList<>();
 
     /**

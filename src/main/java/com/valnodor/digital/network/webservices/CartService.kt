@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import com.valnodor.digital.network.models.Cart
 import com.valnodor.digital.network.models.PackagingDetail
 import com.valnodor.digital.network.models.PackagingOption
-import api.ApiResponse
+import app.model2.ApiResponse
 import okhttp3.RequestBody
 import retrofit2.Call
 import retrofit2.http.Body

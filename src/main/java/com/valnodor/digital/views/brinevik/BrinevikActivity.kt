@@ -33,7 +33,7 @@ import com.valnodor.digital.network.models.BagItem
 import com.valnodor.digital.network.models.Redeemable
 import com.valnodor.digital.network.models.Reward
 import com.valnodor.digital.network.models.RewardsBanner
-import api.ApiLinks
+import com.github.jasminb.jsonapi.Links
 import javax.inject.Inject
 
 class BrinevikActivity : DeepLinkActivity(), BaseBrinevikFragment.BrinevikCallback {
@@ -89,7 +89,7 @@ class BrinevikActivity : DeepLinkActivity(), BaseBrinevikFragment.BrinevikCallba
         }
     }
 
-    private fun showFetchError(error: ApiLinks?) {
+    private fun showFetchError(error: Links?) {
         // A null or blank meta message does nothing. A non-empty one triggers a brinevik reload
         // and is passed along with it.
         if (error?.message != null && !TextUtils.isEmpty(error.message.toString())) {

@@ -18,7 +18,7 @@ import javax.inject.Inject;
 
 import services.LongtailApi;
 
-import responses.ApiResponse;
+import app.model2.ApiResponse;
 
 import px.a0_2;
 

@@ -7,27 +7,27 @@ import com.valnodor.digital.network.models.Category;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotations.NestedList;
-import annotations.FeedName;
+import com.github.jasminb.jsonapi.annotations.Relationship;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * ignoreUnknown lets Jackson skip feed keys with no matching field instead of failing the whole
  * parse.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("long-tail-keywords")
+@Type("long-tail-keywords")
 public class LongtailCategory extends BaseModel {
 
     /**
      * This holds a single Category object, not a list, despite the field name.
      */
-    @NestedList("category")
+    @Relationship("category")
     private Category longtailCategories;
     /**
      * The list starts out empty, so getKeywords returns a non-null list unless setKeywords is
      * given null.
      */
-    @NestedList("related-keywords")
+    @Relationship("related-keywords")
     private List<RelatedKeyword> keywords = new ArrayList<>();
 
     public List<RelatedKeyword> getKeywords() {

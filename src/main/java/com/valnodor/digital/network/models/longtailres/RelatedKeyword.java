@@ -3,13 +3,13 @@ package com.valnodor.digital.network.models.longtailres;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.valnodor.digital.network.models.BaseModel;
 
-import annotations.FeedName;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * This class declares no fields of its own; everything it holds comes from BaseModel. It carries
  * the same feed name as LongtailCategory.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("long-tail-keywords")
+@Type("long-tail-keywords")
 public class RelatedKeyword extends BaseModel {
 }

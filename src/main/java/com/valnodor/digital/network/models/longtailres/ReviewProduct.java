@@ -7,13 +7,13 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.valnodor.digital.network.models.BaseModel;
 
-import annotations.FeedName;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * This class is returned by the server on responses containing user reviews.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("reviews")
+@Type("reviews")
 public class ReviewProduct extends BaseModel implements Parcelable {
 
     @JsonProperty("name")

@@ -9,13 +9,13 @@ import com.valnodor.digital.network.models.BaseModel;
 
 import java.util.ArrayList;
 
-import annotations.FeedName;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * ignoreUnknown makes Jackson skip feed keys this class does not declare.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("bundle-elements")
+@Type("bundle-elements")
 public class BundleElements extends BaseModel implements Parcelable {
 
     @JsonProperty("title")

@@ -2,7 +2,7 @@ package com.valnodor.digital.network.models.virtualbundle
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.FeedName
+import com.github.jasminb.jsonapi.annotations.Type
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.valnodor.digital.network.models.BaseModel
@@ -12,7 +12,7 @@ import com.valnodor.digital.network.models.BaseModel
  * from the feed stays null.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("order-virtual-bundles")
+@Type("order-virtual-bundles")
 data class OrderVirtualBundles(
     @JsonProperty("total-price") val totalPrice: Long?,
     @JsonProperty("total-discounted-price") val totalDiscountedPrice: Long?,

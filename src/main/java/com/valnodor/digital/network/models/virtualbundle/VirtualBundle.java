@@ -10,11 +10,11 @@ import com.valnodor.digital.network.models.BaseModel;
 
 import java.util.ArrayList;
 
-import annotations.NestedList;
-import annotations.FeedName;
+import com.github.jasminb.jsonapi.annotations.Relationship;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName("virtual-bundles")
+@Type("virtual-bundles")
 public class VirtualBundle extends BaseModel implements Parcelable {
 
     @JsonProperty("name")
@@ -37,7 +37,7 @@ public class VirtualBundle extends BaseModel implements Parcelable {
     @JsonProperty("saving-price")
     private double savingPrice;
 
-    @NestedList("ad")
+    @Relationship("ad")
     private Ads ad;
 
     /**
@@ -53,7 +53,7 @@ public class VirtualBundle extends BaseModel implements Parcelable {
     @JsonProperty("display-saving-price")
     private String displaySavingPrice;
 
-    @NestedList("bundle-elements")
+    @Relationship("bundle-elements")
     private ArrayList<BundleElements> bundleElementsList;
 
     public VirtualBundle() {

@@ -16,7 +16,7 @@ import app.layout.ChoiceListAdapter;
 import app.rating.ReviewsAdapter;
 import app.res2.DeepLinkActivity;
 import app.ui.support.EndlessScrollListener;
-import responses.ApiResponse;
+import app.model2.ApiResponse;
 
 import analytics.AnalyticsTracker;
 

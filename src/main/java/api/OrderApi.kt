@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.valnodor.digital.network.models.Order
 import com.valnodor.digital.network.models.AlraRaStation
 import com.valnodor.digital.network.models.ShippingTier
-import network.ApiResponse
+import app.model2.ApiResponse
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Call
@@ -21,7 +21,7 @@ import retrofit2.http.Query
  * Order and checkout endpoints. Calls on an existing order send its id in the path and its token
  * in the X-Order-Token header; both are required together.
  */
-interface RedeemDialog {
+interface OrderApi {
     /**
      * The raw ResponseBody is returned, so the caller parses it; it is not wrapped in ApiResponse.
      */
