@@ -41,4 +41,26 @@ public class AuthHeaders {
     public static String getAuthToken(Context context, String token) {
         return token;
     }
+
+    public static String getBasicAuthHeader(Context context) {
+        return buildBasicAuthHeader(context);
+    }
+
+    public static String getAuthorization(Context context) {
+        return buildBasicAuthHeader(context);
+    }
+
+    /**
+     * The API base URL set in the developer settings ("pref_domain", e.g. "http://127.0.0.1:8080/"),
+     * or url when none is set.
+     */
+    public static String passThrough(Context context, String url) {
+        if (context != null) {
+            String domain = PreferenceManager.getDefaultSharedPreferences(context).getString("pref_domain", "");
+            if (domain != null && !domain.isEmpty()) {
+                return domain;
+            }
+        }
+        return url;
+    }
 }

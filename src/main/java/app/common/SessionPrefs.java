@@ -378,4 +378,79 @@ public class SessionPrefs {
         return getStringOr(key, "");
     }
 
+    ////////////////////////////////////////////////////////////////////////////////
+    // OTHER NAMES the callers use for the same keys
+
+    public static String getCurrentCountryCode() {
+        return getCountryCode();
+    }
+
+    public static String getCountry() {
+        return getCountryCode();
+    }
+
+    public static String countryCode() {
+        return getCountryCode();
+    }
+
+    public static String getRegionCode() {
+        return getCountryCode();
+    }
+
+    public static void putInt2(String key, int value) {
+        putInt(key, value);
+    }
+
+    public static void putBoolean2(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public static String getString(String key) {
+        return getStringOrEmpty(key);
+    }
+
+    public static String getBagToken() {
+        return getCartToken();
+    }
+
+    public static String getSessionId() {
+        return getCartToken();
+    }
+
+    public static void setBagToken(String value) {
+        setCartToken(value);
+    }
+
+    public static void saveCartToken(String value) {
+        setCartToken(value);
+    }
+
+    public static int getBagCount() {
+        return getBagItemCount();
+    }
+
+    public static boolean isLoggedIn() {
+        return hasAuthToken();
+    }
+
+    public static boolean isUserLoggedIn() {
+        return hasAuthToken();
+    }
+
+    public static boolean isSignedIn() {
+        return hasAuthToken();
+    }
+
+    public static String getFirstName() {
+        return getUserFirstName();
+    }
+
+    public static String getUserId() {
+        return getUserIdentifier();
+    }
+
+    public static Boolean isDeviceChecked() {
+        return getHasBasicIntegrity();
+    }
+
 }

@@ -29,7 +29,7 @@ import app.network.JsonRequestBodies
 import app.presenter.OrderPresenter
 import app.res2.AddressRepository
 import app.shared.PhoneCodes
-import com.github.jasminb.jsonapi.JSONAPIDocument
+import app.model2.ApiResponse
 import com.github.jasminb.jsonapi.ResourceConverter
 import com.google.android.gms.tasks.Task
 import com.google.firebase.installations.FirebaseInstallations
@@ -387,7 +387,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
      * retry_payment_token becomes a local Order in state "payment_failed". Anything else shows the
      * first error's detail, or the generic message.
      */
-    fun handleOrderResponse(activity: CheckoutActivity, response: JSONAPIDocument<Order>?) {
+    fun handleOrderResponse(activity: CheckoutActivity, response: ApiResponse<Order>?) {
         val meta = if (response == null) null else response.meta
         if (response != null && meta != null && meta.containsKey("payment-request")) {
             try {
@@ -691,10 +691,10 @@ class CheckoutViewModel(application: Application) : ViewModel() {
         executor.execute(Runnable {
             if (SessionPrefs.hasAuthToken()) {
                 userAddressService.getUserAddresses(SessionPrefs.getCountryName())
-                    .enqueue(object : Callback<JSONAPIDocument<List<UserAddress>>> {
+                    .enqueue(object : Callback<ApiResponse<List<UserAddress>>> {
                         override fun onResponse(
-                            call: Call<JSONAPIDocument<List<UserAddress>>>,
-                            response: Response<JSONAPIDocument<List<UserAddress>>>
+                            call: Call<ApiResponse<List<UserAddress>>>,
+                            response: Response<ApiResponse<List<UserAddress>>>
                         ) {
                             if (response.isSuccessful) {
                                 val wrapper = response.body()
@@ -737,7 +737,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
                         }
 
                         override fun onFailure(
-                            call: Call<JSONAPIDocument<List<UserAddress>>>,
+                            call: Call<ApiResponse<List<UserAddress>>>,
                             t: Throwable
                         ) {
                             addresses = ArrayList()
@@ -754,10 +754,10 @@ class CheckoutViewModel(application: Application) : ViewModel() {
         executor.execute(Runnable {
             loading.postValue(true)
             val call = cartService.getCart(cartToken)
-            call?.enqueue(object : Callback<JSONAPIDocument<Cart>> {
+            call?.enqueue(object : Callback<ApiResponse<Cart>> {
                 override fun onResponse(
-                    call: Call<JSONAPIDocument<Cart>>,
-                    response: Response<JSONAPIDocument<Cart>>
+                    call: Call<ApiResponse<Cart>>,
+                    response: Response<ApiResponse<Cart>>
                 ) {
                     if (response.isSuccessful && response.body() != null) {
                         val cartData = response.body()!!
@@ -775,7 +775,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
                     }
                 }
 
-                override fun onFailure(call: Call<JSONAPIDocument<Cart>>, t: Throwable) {
+                override fun onFailure(call: Call<ApiResponse<Cart>>, t: Throwable) {
                     showError(activity)
                 }
             })
@@ -1178,10 +1178,10 @@ class CheckoutViewModel(application: Application) : ViewModel() {
             loading.postValue(true)
             cartService
                 .updateCart(cartToken, JsonRequestBodies.build(CartService.PutPromo(promoCode)))
-                .enqueue(object : Callback<JSONAPIDocument<Cart>> {
+                .enqueue(object : Callback<ApiResponse<Cart>> {
                     override fun onResponse(
-                        call: Call<JSONAPIDocument<Cart>>,
-                        response: Response<JSONAPIDocument<Cart>>
+                        call: Call<ApiResponse<Cart>>,
+                        response: Response<ApiResponse<Cart>>
                     ) {
                         if (response.isSuccessful && response.body() != null) {
                             val cartData = response.body()!!
@@ -1208,7 +1208,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
                         )
                     }
 
-                    override fun onFailure(call: Call<JSONAPIDocument<Cart>>, t: Throwable) {
+                    override fun onFailure(call: Call<ApiResponse<Cart>>, t: Throwable) {
                         showError(activity)
                     }
                 })
@@ -1223,10 +1223,10 @@ class CheckoutViewModel(application: Application) : ViewModel() {
                     cartToken,
                     JsonRequestBodies.buildWithNulls(CartService.PutPromo(null), true)
                 )
-                .enqueue(object : Callback<JSONAPIDocument<Cart>> {
+                .enqueue(object : Callback<ApiResponse<Cart>> {
                     override fun onResponse(
-                        call: Call<JSONAPIDocument<Cart>>,
-                        response: Response<JSONAPIDocument<Cart>>
+                        call: Call<ApiResponse<Cart>>,
+                        response: Response<ApiResponse<Cart>>
                     ) {
                         if (response.isSuccessful && response.body() != null) {
                             val cartData = response.body()!!
@@ -1254,7 +1254,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
                         )
                     }
 
-                    override fun onFailure(call: Call<JSONAPIDocument<Cart>>, t: Throwable) {
+                    override fun onFailure(call: Call<ApiResponse<Cart>>, t: Throwable) {
                         showError(activity)
                     }
                 })
@@ -1280,10 +1280,10 @@ class CheckoutViewModel(application: Application) : ViewModel() {
                         ), true
                     )
                 )
-                .enqueue(object : Callback<JSONAPIDocument<Cart>> {
+                .enqueue(object : Callback<ApiResponse<Cart>> {
                     override fun onResponse(
-                        call: Call<JSONAPIDocument<Cart>>,
-                        response: Response<JSONAPIDocument<Cart>>
+                        call: Call<ApiResponse<Cart>>,
+                        response: Response<ApiResponse<Cart>>
                     ) {
                         if (response.isSuccessful && response.body() != null) {
                             val cartData = response.body()!!
@@ -1301,7 +1301,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
                         }
                     }
 
-                    override fun onFailure(call: Call<JSONAPIDocument<Cart>>, t: Throwable) {
+                    override fun onFailure(call: Call<ApiResponse<Cart>>, t: Throwable) {
                         showError(activity)
                     }
                 })
@@ -1322,10 +1322,10 @@ class CheckoutViewModel(application: Application) : ViewModel() {
                         else CartService.PutInitial()), true
                     )
                 )
-                .enqueue(object : Callback<JSONAPIDocument<Cart>> {
+                .enqueue(object : Callback<ApiResponse<Cart>> {
                     override fun onResponse(
-                        call: Call<JSONAPIDocument<Cart>>,
-                        response: Response<JSONAPIDocument<Cart>>
+                        call: Call<ApiResponse<Cart>>,
+                        response: Response<ApiResponse<Cart>>
                     ) {
                         if (response.isSuccessful && response.body() != null) {
                             val cartData = response.body()
@@ -1343,7 +1343,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
                         }
                     }
 
-                    override fun onFailure(call: Call<JSONAPIDocument<Cart>>, t: Throwable) {
+                    override fun onFailure(call: Call<ApiResponse<Cart>>, t: Throwable) {
                         showError(activity)
                     }
                 })
@@ -1355,10 +1355,10 @@ class CheckoutViewModel(application: Application) : ViewModel() {
             loading.postValue(true)
             cartService
                 .updateCart(cartToken, JsonRequestBodies.buildWithNulls(CartService.PutPayment(null), true))
-                .enqueue(object : Callback<JSONAPIDocument<Cart>> {
+                .enqueue(object : Callback<ApiResponse<Cart>> {
                     override fun onResponse(
-                        call: Call<JSONAPIDocument<Cart>>,
-                        response: Response<JSONAPIDocument<Cart>>
+                        call: Call<ApiResponse<Cart>>,
+                        response: Response<ApiResponse<Cart>>
                     ) {
                         if (response.isSuccessful && response.body() != null) {
                             val cartData = response.body()
@@ -1376,7 +1376,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
                         }
                     }
 
-                    override fun onFailure(call: Call<JSONAPIDocument<Cart>>, t: Throwable) {
+                    override fun onFailure(call: Call<ApiResponse<Cart>>, t: Throwable) {
                         showError(activity)
                     }
                 })
@@ -1401,10 +1401,10 @@ class CheckoutViewModel(application: Application) : ViewModel() {
                         else CartService.PutPayment(payMethodId)), true
                     )
                 )
-                .enqueue(object : Callback<JSONAPIDocument<Cart>> {
+                .enqueue(object : Callback<ApiResponse<Cart>> {
                     override fun onResponse(
-                        call: Call<JSONAPIDocument<Cart>>,
-                        response: Response<JSONAPIDocument<Cart>>
+                        call: Call<ApiResponse<Cart>>,
+                        response: Response<ApiResponse<Cart>>
                     ) {
                         if (response.isSuccessful && response.body() != null) {
                             val cartData = response.body()
@@ -1422,7 +1422,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
                         }
                     }
 
-                    override fun onFailure(call: Call<JSONAPIDocument<Cart>>, t: Throwable) {
+                    override fun onFailure(call: Call<ApiResponse<Cart>>, t: Throwable) {
                         showError(activity)
                     }
                 })
@@ -1449,10 +1449,10 @@ class CheckoutViewModel(application: Application) : ViewModel() {
                         ), true
                     )
                 )
-                .enqueue(object : Callback<JSONAPIDocument<Cart>> {
+                .enqueue(object : Callback<ApiResponse<Cart>> {
                     override fun onResponse(
-                        call: Call<JSONAPIDocument<Cart>>,
-                        response: Response<JSONAPIDocument<Cart>>
+                        call: Call<ApiResponse<Cart>>,
+                        response: Response<ApiResponse<Cart>>
                     ) {
                         if (response.isSuccessful && response.body() != null) {
                             val cartData = response.body()
@@ -1470,7 +1470,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
                         }
                     }
 
-                    override fun onFailure(call: Call<JSONAPIDocument<Cart>>, t: Throwable) {
+                    override fun onFailure(call: Call<ApiResponse<Cart>>, t: Throwable) {
                         showError(activity)
                     }
                 })
@@ -1501,10 +1501,10 @@ class CheckoutViewModel(application: Application) : ViewModel() {
         executor.execute(Runnable {
             loading.postValue(true)
             val call = bagService.getMultipleGifts(token, giftId)
-            call!!.enqueue(object : Callback<JSONAPIDocument<MultipleGifts>> {
+            call!!.enqueue(object : Callback<ApiResponse<MultipleGifts>> {
                 override fun onResponse(
-                    call: Call<JSONAPIDocument<MultipleGifts>>,
-                    response: Response<JSONAPIDocument<MultipleGifts>>
+                    call: Call<ApiResponse<MultipleGifts>>,
+                    response: Response<ApiResponse<MultipleGifts>>
                 ) {
                     if (response.isSuccessful && response.body() != null) {
                         val gifts = response.body()!!.get()
@@ -1521,7 +1521,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
                 }
 
                 override fun onFailure(
-                    call: Call<JSONAPIDocument<MultipleGifts>>,
+                    call: Call<ApiResponse<MultipleGifts>>,
                     t: Throwable
                 ) {
                     showError(context)
@@ -1552,10 +1552,10 @@ class CheckoutViewModel(application: Application) : ViewModel() {
                     )
                 )
             )
-                .enqueue(object : Callback<JSONAPIDocument<Cart>> {
+                .enqueue(object : Callback<ApiResponse<Cart>> {
                     override fun onResponse(
-                        call: Call<JSONAPIDocument<Cart>>,
-                        response: Response<JSONAPIDocument<Cart>>
+                        call: Call<ApiResponse<Cart>>,
+                        response: Response<ApiResponse<Cart>>
                     ) {
                         if (response.isSuccessful && response.body() != null) {
                             val cartData = response.body()
@@ -1576,7 +1576,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
                         }
                     }
 
-                    override fun onFailure(call: Call<JSONAPIDocument<Cart>>, t: Throwable) {
+                    override fun onFailure(call: Call<ApiResponse<Cart>>, t: Throwable) {
                         showError(activity)
                     }
                 })
@@ -1699,10 +1699,10 @@ class CheckoutViewModel(application: Application) : ViewModel() {
             loading.postValue(true)
             orderService
                 .removeGiftCardWithIncludes(orderId, retryToken)
-                .enqueue(object : Callback<JSONAPIDocument<Order>> {
+                .enqueue(object : Callback<ApiResponse<Order>> {
                     override fun onResponse(
-                        call: Call<JSONAPIDocument<Order>>,
-                        response: Response<JSONAPIDocument<Order>>
+                        call: Call<ApiResponse<Order>>,
+                        response: Response<ApiResponse<Order>>
                     ) {
                         if (response.isSuccessful && response.body() != null) {
                             loading.postValue(false)
@@ -1715,7 +1715,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
                         handleResponseError(context, response)
                     }
 
-                    override fun onFailure(call: Call<JSONAPIDocument<Order>>, t: Throwable) {
+                    override fun onFailure(call: Call<ApiResponse<Order>>, t: Throwable) {
                         showError(context)
                     }
                 })

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import longtail.LongtailApi;
+import services.LongtailApi;
 import retrofit2.Retrofit;
 
 /**

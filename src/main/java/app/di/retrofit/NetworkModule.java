@@ -22,7 +22,7 @@ import api.UpcApi;
 import api.UserAddressApi;
 import api.VariantApi;
 
-import longtail.LongtailApi;
+import services.LongtailApi;
 
 import retrofit2.Retrofit;
 

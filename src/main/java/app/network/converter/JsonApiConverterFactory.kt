@@ -19,7 +19,7 @@ import valnoren.ProductFeed
 import com.github.jasminb.jsonapi.DeserializationFeature
 import com.github.jasminb.jsonapi.ResourceConverter
 import java.lang.reflect.Type
-import jsonapi.JsonApiConverter
+import app.network.ConverterFactory
 import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.Retrofit
@@ -53,7 +53,7 @@ class JsonApiConverterFactory : Converter.Factory() {
      * Builds a converter from the registry's classes followed by this file's own model classes. A
      * type missing from both lists cannot be read as primary data.
      */
-    private fun createConverter(): JsonApiConverter {
+    private fun createConverter(): ConverterFactory {
         val allClasses = ListUtils.concat(
             NetworkModelRegistry.modelClasses(),
             *modelClasses
@@ -64,7 +64,7 @@ class JsonApiConverterFactory : Converter.Factory() {
         // than failing the whole response.
         resourceConverter.enableDeserializationOption(DeserializationFeature.ALLOW_UNKNOWN_INCLUSIONS)
 
-        return JsonApiConverter(resourceConverter)
+        return ConverterFactory(resourceConverter)
     }
 
     override fun responseBodyConverter(

@@ -1,0 +1,102 @@
+package app.network;
+
+import com.valnodor.digital.network.models.*;
+
+/**
+ * The JSON:API resource classes of the app's API. Where two classes claim one type (carts, reviews,
+ * shipping-tiers, self-collect-stations, long-tail-keywords) only the first one stands here; the
+ * converter puts the other in its place for the calls that ask for it.
+ */
+public final class NetworkModelRegistry {
+
+    private NetworkModelRegistry() {
+    }
+
+    public static Class<?>[] modelClasses() {
+        return new Class<?>[]{
+            Ads.class,
+            AdyenApmResponse.class,
+            AdyenResponse.class,
+            AfterpayResponse.class,
+            FirebaseResponse.class,
+            Availability.class,
+            BankTransferDestination.class,
+            BaseLandingPage.class,
+            BeautyPassTier.class,
+            Billboard.class,
+            BrainTreeJasminb.class,
+            Brand.class,
+            Redeemable.class,
+            BTSStation.class,
+            com.valnodor.digital.network.models.virtualbundle.BundleElements.class,
+            com.valnodor.digital.network.models.virtualbundle.CartVirtualBundles.class,
+            Bag.class,
+            Category.class,
+            City.class,
+            ContactAddress.class,
+            MyCountry.class,
+            CreditCardJasminb.class,
+            CrmUser.class,
+            DeliveryOptions.class,
+            DeliveryWindow.class,
+            DeliveryType.class,
+            PaymentDetails.class,
+            DiscountCoupon.class,
+            District.class,
+            FilterType.class,
+            FilterValue.class,
+            Geocode.class,
+            GiftCardDetail.class,
+            QuickLink.class,
+            IngredientPreferences.class,
+            InsiderGift.class,
+            LandingPageStandard.class,
+            LandingPage4Groups.class,
+            ProductCarousel.class,
+            Lp4GroupsSubnavigation.class,
+            LandingPagePromotion.class,
+            LandingPageLayout.class,
+            LandingPageMobilePromotion.class,
+            LandingPagePromoList.class,
+            LandingPageVariantSelections.class,
+            BagItem.class,
+            com.valnodor.digital.network.models.longtailres.LongtailCategory.class,
+            MultipleGifts.class,
+            VariantType.class,
+            OptionValue.class,
+            com.valnodor.digital.network.models.virtualbundle.OrderVirtualBundles.class,
+            Order.class,
+            PasswordValidator.class,
+            PayMethod.class,
+            PaymentTypes.class,
+            PointHistory.class,
+            ProductFilterJasminb.class,
+            ProductGroup.class,
+            Product.class,
+            Province.class,
+            RetailUsers.class,
+            Review.class,
+            RewardsBanner.class,
+            Sample.class,
+            SearchKeyword.class,
+            SearchResponse.class,
+            AlraRaStation.class,
+            Session.class,
+            ShipTier.class,
+            SingpostPOPStation.class,
+            TierExclusiveLabel.class,
+            Upcs.class,
+            UserAddress.class,
+            User.class,
+            OrderOffline.class,
+            StoreLocation.class,
+            VariantFilterJasminb.class,
+            ProductVariant.class,
+            com.valnodor.digital.network.models.virtualbundle.VirtualBundle.class,
+            WaitlistFilterJasminb.class,
+            WaitlistsJasminb.class,
+            WishlistFilterJasminb.class,
+            WishlistsJasminb.class
+        };
+    }
+}
