@@ -1,8 +1,8 @@
 package app.common
 
-import app.common.DateUtils.formatDate
-import app.common.DateUtils.formatDateddMMMYYYY
-import app.common.DateUtils.formatSeparateMediumDate
+import app.common.FormatUtils.formatDate
+import app.common.FormatUtils.formatDateShort
+import app.common.FormatUtils.formatShortDate
 import java.util.Date
 
 class DateFormatter {
@@ -14,12 +14,12 @@ class DateFormatter {
         }
 
         fun formatDdMMMYyyyy(date: String): String {
-                return  formatDateddMMMYYYY(date);
+                return  formatShortDate(date);
         }
 
         @JvmStatic
         fun formatDateShort(date: Date): String {
-                return  formatSeparateMediumDate(date);
+                return  formatDateShort(date);
         }
 
         // The date is not used; the text is returned as given.

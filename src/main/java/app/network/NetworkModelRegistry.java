@@ -15,6 +15,7 @@ public final class NetworkModelRegistry {
     public static Class<?>[] modelClasses() {
         return new Class<?>[]{
             Ads.class,
+            Article.class,
             AdyenApmResponse.class,
             AdyenResponse.class,
             AfterpayResponse.class,
@@ -67,6 +68,7 @@ public final class NetworkModelRegistry {
             com.valnodor.digital.network.models.virtualbundle.OrderVirtualBundles.class,
             Order.class,
             PasswordValidator.class,
+            PackagingOption.class,
             PayMethod.class,
             PaymentTypes.class,
             PointHistory.class,
@@ -84,6 +86,7 @@ public final class NetworkModelRegistry {
             Session.class,
             ShipTier.class,
             SingpostPOPStation.class,
+            Terms.class,
             TierExclusiveLabel.class,
             Upcs.class,
             UserAddress.class,

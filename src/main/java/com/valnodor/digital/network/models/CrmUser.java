@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import app.common.Triple;
+import kotlin.Triple;
 
 import logging.Logger;
 

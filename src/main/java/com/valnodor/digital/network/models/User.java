@@ -13,7 +13,7 @@ import com.valnodor.digital.network.models.beautypass.BeautyPass;
 import com.github.jasminb.jsonapi.annotations.Type;
 import com.github.jasminb.jsonapi.annotations.Relationship;
 import app.common.CountryNames;
-import app.common.Triple;
+import kotlin.Triple;
 import logging.Logger;
 import app.resources3.StringResources;
 

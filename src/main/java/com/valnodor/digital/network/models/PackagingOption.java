@@ -1,0 +1,81 @@
+package com.valnodor.digital.network.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.github.jasminb.jsonapi.annotations.Type;
+
+/**
+ * A gift packaging choice offered by the cart; its key is what the cart update sends back.
+ */
+@Type("packaging-options")
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class PackagingOption extends BaseModel implements Parcelable {
+
+    @JsonProperty("key")
+    private String key;
+
+    @JsonProperty("name")
+    private String name;
+
+    @JsonProperty("description")
+    private String description;
+
+    @JsonProperty("price")
+    private String price;
+
+    public PackagingOption() {
+    }
+
+    protected PackagingOption(Parcel in) {
+        id = in.readString();
+        key = in.readString();
+        name = in.readString();
+        description = in.readString();
+        price = in.readString();
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(key);
+        dest.writeString(name);
+        dest.writeString(description);
+        dest.writeString(price);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<PackagingOption> CREATOR = new Creator<PackagingOption>() {
+        @Override
+        public PackagingOption createFromParcel(Parcel in) {
+            return new PackagingOption(in);
+        }
+
+        @Override
+        public PackagingOption[] newArray(int size) {
+            return new PackagingOption[size];
+        }
+    };
+}

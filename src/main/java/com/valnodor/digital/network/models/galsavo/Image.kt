@@ -1,0 +1,28 @@
+package com.valnodor.digital.network.models.galsavo
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+data class Image(
+		@Expose
+		@SerializedName("url")
+		var url: String? = null) : Parcelable {
+
+	override fun describeContents(): Int {
+		return 0
+	}
+
+	override fun writeToParcel(out: Parcel, flags: Int) {
+		out.writeString(url)
+	}
+
+	companion object CREATOR : Parcelable.Creator<Image> {
+		override fun createFromParcel(parcel: Parcel): Image {
+			return Image(parcel.readString())
+		}
+
+		override fun newArray(size: Int) = arrayOfNulls<Image>(size)
+	}
+}
