@@ -28,7 +28,7 @@ public final class SessionServiceProvider implements Factory<QuizApi> {
     * Static, so a caller that already has a Retrofit needs no factory instance.
     */
    public static QuizApi provideService(NetworkModule module, Retrofit retrofit) {
-      return Preconditions.checkNotNullFromProvides(module.provideQuizApi(retrofit));
+      return Preconditions.checkNotNullFromProvides(module.provideMaisonApi(retrofit));
    }
 
    @Override

@@ -260,92 +260,74 @@ public class Category extends RealmObject implements Parcelable {
     /**
      * Getters and setters go through these accessors rather than reading the fields directly.
      */
-    @Override
     public RealmList realmGet$children() {
         return this.children;
     }
 
-    @Override
     public String realmGet$id() {
         return this.id;
     }
 
-    @Override
     public String realmGet$label() {
         return this.label;
     }
 
-    @Override
     public String realmGet$mobileImageUrl() {
         return this.mobileImageUrl;
     }
 
-    @Override
     public int realmGet$parentId() {
         return this.parentId;
     }
 
-    @Override
     public String realmGet$slugUrl() {
         return this.slugUrl;
     }
 
-    @Override
     public boolean realmGet$parent() {
         return this.parent;
     }
 
-    @Override
     public boolean realmGet$selected() {
         return this.selected;
     }
 
-    @Override
     public boolean realmGet$topLevel() {
         return this.topLevel;
     }
 
-    @Override
     public void realmSet$children(RealmList children) {
         this.children = children;
     }
 
-    @Override
     public void realmSet$id(String id) {
         this.id = id;
     }
 
-    @Override
     public void realmSet$label(String label) {
         this.label = label;
     }
 
-    @Override
     public void realmSet$mobileImageUrl(String mobileImageUrl) {
         this.mobileImageUrl = mobileImageUrl;
     }
 
-    @Override
     public void realmSet$parent(boolean parent) {
         this.parent = parent;
     }
 
-    @Override
     public void realmSet$parentId(int parentId) {
         this.parentId = parentId;
     }
 
-    @Override
     public void realmSet$selected(boolean selected) {
         this.selected = selected;
     }
 
-    @Override
     public void realmSet$slugUrl(String slugUrl) {
         this.slugUrl = slugUrl;
     }
 
-    @Override
     public void realmSet$topLevel(boolean topLevel) {
         this.topLevel = topLevel;
     }

@@ -97,22 +97,18 @@ public class RewardsBanner extends RealmObject implements Parcelable {
         }
     };
 
-    @Override
     public String realmGet$id() {
         return id;
     }
 
-    @Override
     public void realmSet$id(String id) {
         this.id = id;
     }
 
-    @Override
     public void realmSet$url(String str) {
         this.url = str;
     }
 
-    @Override
     public String realmGet$url() {
         return url;
     }

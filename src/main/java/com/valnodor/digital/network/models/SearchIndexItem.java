@@ -8,7 +8,7 @@ import java.text.Collator;
 import java.util.Comparator;
 import java.util.Locale;
 
-import common.LocaleSettings;
+import app.common.SessionPrefs;
 
 public class SearchIndexItem implements Parcelable {
     private String title;
@@ -95,8 +95,8 @@ public class SearchIndexItem implements Parcelable {
             } else if (lhs.getPoint() < rhs.getPoint()) {
                 return 1;
             } else {
-                String countryCode = LocaleSettings.getCountryCode();
-                String languageCode = LocaleSettings.getLanguageCode();
+                String countryCode = SessionPrefs.getCountryCode();
+                String languageCode = SessionPrefs.getLanguageCode();
                 Locale locale;
                 // Falls back to Locale.US unless both the language and country codes are
                 // non-empty.

@@ -182,52 +182,42 @@ public class SearchKeyword extends RealmObject {
         realmSet$slugUrl(category.getSlugUrl());
     }
 
-    @Override
     public String realmGet$keyword() {
         return keyword;
     }
 
-    @Override
     public void realmSet$updateTime(long millis) {
         updateTime = millis;
     }
 
-    @Override
     public String realmGet$modelName() {
         return modelName;
     }
 
-    @Override
     public String realmGet$id() {
         return id;
     }
 
-    @Override
     public void realmSet$id(String id) {
         this.id = id;
     }
 
-    @Override
     public void realmSet$slugUrl(String slugUrl) {
         this.slugUrl = slugUrl;
     }
 
-    @Override
     public String realmGet$slugUrl() {
         return slugUrl;
     }
 
-    @Override
     public long realmGet$updateTime() {
         return updateTime;
     }
 
-    @Override
     public void realmSet$keyword(String str) {
         this.keyword = str;
     }
 
-    @Override
     public void realmSet$modelName(String str) {
         this.modelName = str;
     }

@@ -533,195 +533,147 @@ public class UserAddress
    * These accessors are the plain-object implementation. On a managed proxy they are overridden,
    * so logic added here does not run for database-backed instances.
    */
-  @Override
   public void realmSet$shippingInstruction(String shippingInstruction) {
     this.shippingInstruction = shippingInstruction;
   }
-  @Override
   public void realmSet$title(String title) {
     this.title = title;
   }
-  @Override
   public String realmGet$type() {
     return type;
   }
-  @Override
   public String realmGet$city() {
     return city;
   }
-  @Override
   public String realmGet$shippingInstruction() {
     return shippingInstruction;
   }
-  @Override
   public void realmSet$postalCode(String postalCode) {
     this.postalCode = postalCode;
   }
-  @Override
   public String realmGet$address2() {
     return address2;
   }
-  @Override
   public void realmSet$lastName(String lastName) {
     this.lastName = lastName;
   }
-  @Override
   public void realmSet$createdAt(String createdAt) {
     this.createdAt = createdAt;
   }
-  @Override
   public void realmSet$type(String type) {
     this.type = type;
   }
-  @Override
   public String realmGet$updatedAt() {
     return updatedAt;
   }
-  @Override
   public long realmGet$extRefId() {
     return extRefId;
   }
-  @Override
   public String realmGet$email() {
     return email;
   }
-  @Override
   public String realmGet$postalCode() {
     return postalCode;
   }
-  @Override
   public int realmGet$selfCollectionStationId() {
     return selfCollectionStationId;
   }
-  @Override
   public void realmSet$city(String city) {
     this.city = city;
   }
-  @Override
   public String realmGet$address3() {
     return address3;
   }
-  @Override
   public void realmSet$selfCollectionStationName(String selfCollectionStationName) {
     this.selfCollectionStationName = selfCollectionStationName;
   }
-  @Override
   public String realmGet$country() {
     return country;
   }
-  @Override
   public String realmGet$id() {
     return id;
   }
-  @Override
   public void realmSet$id(String id) {
     this.id = id;
   }
-  @Override
   public String realmGet$mobilePhone() {
     return mobilePhone;
   }
-  @Override
   public String realmGet$title() {
     return title;
   }
-  @Override
   public void realmSet$email(String email) {
     this.email = email;
   }
-  @Override
   public void realmSet$country(String country) {
     this.country = country;
   }
-  @Override
   public void realmSet$state(String state) {
     this.state = state;
   }
-  @Override
   public void realmSet$homePhone(String homePhone) {
     this.homePhone = homePhone;
   }
-  @Override
   public String realmGet$state() {
     return state;
   }
-  @Override
   public String realmGet$selfCollectionStationName() {
     return selfCollectionStationName;
   }
-  @Override
   public void realmSet$firstName(String firstName) {
     this.firstName = firstName;
   }
-  @Override
   public String realmGet$lastUsedAt() {
     return lastUsedAt;
   }
-  @Override
   public String realmGet$firstName() {
     return firstName;
   }
-  @Override
   public void realmSet$address1(String address1) {
     this.address1 = address1;
   }
-  @Override
   public void realmSet$extRefId(long extRefId) {
     this.extRefId = extRefId;
   }
-  @Override
   public String realmGet$lastName() {
     return lastName;
   }
-  @Override
   public String realmGet$tenant() {
     return tenant;
   }
-  @Override
   public void realmSet$tenant(String tenant) {
     this.tenant = tenant;
   }
-  @Override
   public void realmSet$updatedAt(String updatedAt) {
     this.updatedAt = updatedAt;
   }
-  @Override
   public void realmSet$selfCollectionStationId(int selfCollectionStationId) {
     this.selfCollectionStationId = selfCollectionStationId;
   }
-  @Override
   public void realmSet$mobilePhone(String mobilePhone) {
     this.mobilePhone = mobilePhone;
   }
-  @Override
   public void realmSet$address3(String address3) {
     this.address3 = address3;
   }
-  @Override
   public String realmGet$homePhone() {
     return homePhone;
   }
-  @Override
   public String realmGet$createdAt() {
     return createdAt;
   }
-  @Override
   public void realmSet$lastUsedAt(String lastUsedAt) {
     this.lastUsedAt = lastUsedAt;
   }
-  @Override
   public void realmSet$userId(long userId) {
     this.userId = userId;
   }
-  @Override
   public long realmGet$userId() {
     return userId;
   }
-  @Override
   public String realmGet$address1() {
     return address1;
   }
-  @Override
   public void realmSet$address2(String address2) {
     this.address2 = address2;
   }
