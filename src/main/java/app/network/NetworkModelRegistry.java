@@ -5,7 +5,8 @@ import com.valnodor.digital.network.models.*;
 /**
  * The JSON:API resource classes of the app's API. Where two classes claim one type (carts, reviews,
  * shipping-tiers, self-collect-stations, long-tail-keywords) only the first one stands here; the
- * converter puts the other in its place for the calls that ask for it.
+ * converter puts the other in its place for the calls that ask for it. PaymentDetails, though it
+ * names a type, has no id: it is read as an attribute of PayMethod and is not listed.
  */
 public final class NetworkModelRegistry {
 
@@ -41,7 +42,6 @@ public final class NetworkModelRegistry {
             DeliveryOptions.class,
             DeliveryWindow.class,
             DeliveryType.class,
-            PaymentDetails.class,
             DiscountCoupon.class,
             District.class,
             FilterType.class,
