@@ -7,13 +7,13 @@ import android.text.TextUtils;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import app.common.Triple;
+import kotlin.Triple;
 
 import logging.Logger;
 
-import jsonapi.FeedName;
+import com.github.jasminb.jsonapi.annotations.Type;
 
-@FeedName("crm-users")
+@Type("crm-users")
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class CrmUser extends BaseModel implements Parcelable {
 
