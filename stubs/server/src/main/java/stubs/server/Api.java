@@ -34,6 +34,8 @@ final class Api {
         cartRoutes();
         accountRoutes();
         contentRoutes();
+        new Quiz(store).routes(router);
+        new HelpCenter(store).routes(router);
     }
 
     Reply handle(Request req) {

@@ -203,6 +203,8 @@ final class Store {
         List<ProductGroup> productGroups = new ArrayList<>();
         List<String> popularQueries = new ArrayList<>();
         List<User> users = new ArrayList<>();
+        Quiz.Seed quiz = new Quiz.Seed();
+        HelpCenter.Seed helpCenter = new HelpCenter.Seed();
 
         /** Tags have no id in the seed: a tag's id is its place among all articles' tags. */
         int tagId(String tag) {
