@@ -13,12 +13,17 @@ import stubs.server.Http.Request;
 /**
  * Part of the stand-in for the app's REST backend: the help centre that the support SDK's stand-in
  * (zendesk.support.HelpCenterProvider in stubs/android) reads under "<base>zendesk/", in the shape
- * of the Help Center API v2 (plain JSON): sections, a section's articles, one article, and a paged
+ * of the Help Center API v2 (plain JSON): categories and their sections, a section's articles, one article, and a paged
  * search over titles and bodies. The sections and articles come from seed.json.
  */
 final class HelpCenter {
-    static final class Section {
+    static final class Category {
         long id;
+        String name;
+    }
+
+    static final class Section {
+        long id, categoryId;
         String name;
     }
 
@@ -29,6 +34,7 @@ final class HelpCenter {
 
     /** The "helpCenter" object of seed.json. */
     static final class Seed {
+        List<Category> categories = new ArrayList<>();
         List<Section> sections = new ArrayList<>();
         List<Article> articles = new ArrayList<>();
     }
@@ -41,6 +47,21 @@ final class HelpCenter {
     }
 
     void routes(Http.Router router) {
+        router.add("GET", PREFIX + "categories.json", req -> {
+            JsonArray out = new JsonArray();
+            for (Category c : seed.categories) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", c.id);
+                o.addProperty("name", c.name);
+                out.add(o);
+            }
+            return wrap("categories", out);
+        });
+        router.add("GET", PREFIX + "categories/{id}/sections.json", req -> {
+            JsonArray out = new JsonArray();
+            for (Section s : seed.sections) if (String.valueOf(s.categoryId).equals(req.path("id"))) out.add(section(s));
+            return wrap("sections", out);
+        });
         router.add("GET", PREFIX + "sections.json", req -> {
             JsonArray out = new JsonArray();
             for (Section s : seed.sections) out.add(section(s));
@@ -92,6 +113,7 @@ final class HelpCenter {
     private static JsonObject section(Section s) {
         JsonObject o = new JsonObject();
         o.addProperty("id", s.id);
+        o.addProperty("category_id", s.categoryId);
         o.addProperty("name", s.name);
         return o;
     }
