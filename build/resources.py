@@ -150,6 +150,9 @@ def write_pins(gen_res, found):
 
 
 def main():
+    # Classes of sources that have left the build must not linger on the class path.
+    for stale in ("classes", "test-classes"):
+        shutil.rmtree(os.path.join(TARGET, stale), ignore_errors=True)
     link_sources()
     libs = fix_aar_res()
     app_res = os.path.join(ROOT, "src", "main", "res")
