@@ -7,9 +7,9 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.res.ColorRes;
 import app.res.ViewIds;
 
+import com.valnodor.digital.R;
 import com.valnodor.digital.checkout.packaging.GiftOptionsActivity;
 import com.valnodor.digital.network.models.PackagingDetail;
 import com.valnodor.digital.network.models.PackagingOption;
@@ -110,6 +110,26 @@ public class GiftOptionsBinding extends GiftOptionsBaseBinding  {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (app.res.BR.options == variableId) {
+            setOptions((GiftOptionsActivity.OptionsAdapter) variable);
+        } else if (app.res.BR.packagingDetail == variableId) {
+            setPackagingDetail((PackagingDetail) variable);
+        } else if (app.res.BR.giftWrap == variableId) {
+            setGiftWrap((Boolean) variable);
+        } else if (app.res.BR.selectedKey == variableId) {
+            setSelectedKey((String) variable);
+        } else if (app.res.BR.packagingOption == variableId) {
+            setPackagingOption((PackagingOption) variable);
+        } else if (app.res.BR.position == variableId) {
+            setPosition((Integer) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -333,10 +353,10 @@ public class GiftOptionsBinding extends GiftOptionsBaseBinding  {
             }
             // The background follows optionView: grey_200 while it is shown, white otherwise.
             if (optionViewVisible) {
-                    backgroundColor = ViewDataBinding.getColorFromResource(backgroundLayout, ColorRes.grey_200);
+                    backgroundColor = ViewDataBinding.getColorFromResource(backgroundLayout, R.color.grey_200);
                 }
             else {
-                    backgroundColor = ViewDataBinding.getColorFromResource(backgroundLayout, ColorRes.white);
+                    backgroundColor = ViewDataBinding.getColorFromResource(backgroundLayout, R.color.white);
                 }
         }
         else {

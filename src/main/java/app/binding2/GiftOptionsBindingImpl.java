@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cart.ViewExtensionsKt;
-import res.DyVariableSource;
 import app.res.ViewIds;
+import app.res.BR;
 import app.toolbar.ToolbarTitleBinding;
 
 import com.valnodor.digital.checkout.packaging.GiftOptionsActivity;
@@ -64,7 +64,7 @@ public class GiftOptionsBindingImpl extends GiftOptionsBinding2 {
         synchronized (this) {
             mDirtyFlags |= 512L;
         }
-        notifyPropertyChanged(DyVariableSource.activity);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 
@@ -74,7 +74,7 @@ public class GiftOptionsBindingImpl extends GiftOptionsBinding2 {
         synchronized (this) {
             mDirtyFlags |= 256L;
         }
-        notifyPropertyChanged(DyVariableSource.packagingOptions);
+        notifyPropertyChanged(BR.packagingOptions);
         super.requestRebind();
     }
 
@@ -98,7 +98,7 @@ public class GiftOptionsBindingImpl extends GiftOptionsBinding2 {
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
-        notifyPropertyChanged(DyVariableSource.livstickInfo);
+        notifyPropertyChanged(BR.livstickInfo);
         super.requestRebind();
     }
 
@@ -113,7 +113,7 @@ public class GiftOptionsBindingImpl extends GiftOptionsBinding2 {
         synchronized (this) {
             mDirtyFlags |= 64L;
         }
-        notifyPropertyChanged(DyVariableSource.giftMessage);
+        notifyPropertyChanged(BR.giftMessage);
         super.requestRebind();
     }
 
@@ -123,7 +123,7 @@ public class GiftOptionsBindingImpl extends GiftOptionsBinding2 {
         synchronized (this) {
             mDirtyFlags |= 16L;
         }
-        notifyPropertyChanged(DyVariableSource.layoutManager);
+        notifyPropertyChanged(BR.layoutManager);
         super.requestRebind();
     }
 
@@ -138,7 +138,7 @@ public class GiftOptionsBindingImpl extends GiftOptionsBinding2 {
         synchronized (this) {
             mDirtyFlags |= 8L;
         }
-        notifyPropertyChanged(DyVariableSource.quantity);
+        notifyPropertyChanged(BR.quantity);
         super.requestRebind();
     }
 
@@ -239,7 +239,7 @@ public class GiftOptionsBindingImpl extends GiftOptionsBinding2 {
             recyclerView.setLayoutManager(layoutManager);
         }
         if ((dirtyFlags & 0x500L) != 0L) {
-            ViewExtensionsKt.setAdapter(recyclerView, packagingOptions);
+            ViewExtensionsKt.setupRecyclerView(recyclerView, packagingOptions);
             ViewExtensionsKt.setVisible(badgeText, hasMultipleOptions);
         }
         if (saveEnabledFlags != 0L) {
@@ -283,6 +283,34 @@ public class GiftOptionsBindingImpl extends GiftOptionsBinding2 {
         this.setRootTag(view);
         // Forces the first executeBindings to apply every view.
         this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.activity == variableId) {
+            setActivity((GiftOptionsActivity) variable);
+        } else if (BR.packagingOptions == variableId) {
+            setPackagingOptions((GiftOptionsActivity.OptionsAdapter) variable);
+        } else if (BR.packagingDetail == variableId) {
+            setPackagingDetail((PackagingDetail) variable);
+        } else if (BR.giftWrapAvailable == variableId) {
+            setGiftWrapAvailable((Boolean) variable);
+        } else if (BR.livstickInfo == variableId) {
+            setLivstickInfo((LivstickInfo) variable);
+        } else if (BR.giftWrapSelected == variableId) {
+            setGiftWrapSelected((Boolean) variable);
+        } else if (BR.giftMessage == variableId) {
+            setGiftMessage((String) variable);
+        } else if (BR.layoutManager == variableId) {
+            setLayoutManager((LinearLayoutManager) variable);
+        } else if (BR.giftBoxSelected == variableId) {
+            setGiftBoxSelected((Boolean) variable);
+        } else if (BR.quantity == variableId) {
+            setQuantity((Integer) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

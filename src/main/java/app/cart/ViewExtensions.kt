@@ -3,7 +3,7 @@ package app.cart
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-fun RecyclerView.setupRecyclerView(adapter: RecyclerView.Adapter<*>) {
+fun RecyclerView.setupRecyclerView(adapter: RecyclerView.Adapter<*>?) {
     // Assumes adapter changes never alter the RecyclerView's own size.
     setHasFixedSize(true)
     setAdapter(adapter)

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -58,7 +59,7 @@ public class InfoItemBinding extends ImageTextButtonBinding {
 
     @Override
     public void setModel(LpImageTextButton model) {
-        this.model = model;
+        this.mModel = model;
 
         // The flags are written under the instance lock because executeBindings reads and clears
         // them under the same lock.
@@ -80,7 +81,7 @@ public class InfoItemBinding extends ImageTextButtonBinding {
             this.dirtyFlags = 0L;
         }
 
-        LpImageTextButton model = this.model;
+        LpImageTextButton model = this.mModel;
         String modelImageUrl = null;
         // Mask 3 covers bit 1 (setModel) and bit 2 (invalidateAll). After construction the flags
         // are 2, and 2 & 3 = 2, so every view binds.
@@ -120,6 +121,16 @@ public class InfoItemBinding extends ImageTextButtonBinding {
         }
 
         this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (8 == variableId) {
+            setModel((LpImageTextButton) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

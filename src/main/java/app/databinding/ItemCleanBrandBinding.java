@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valnodor.digital.R;
 
-import brand.BrandData;
+import app.banner.model.BrandData;
 
 /**
  * Data-binding base for the item_clean_brand layout. The subclass implements setData, which stores

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import brand.BrandData;
+import app.banner.model.BrandData;
 
 /**
  * Shows BrandData's name in textView. Dirty bit 0x1 is set by setData and 0x2 by invalidateAll;
@@ -75,6 +75,16 @@ public class ItemCleanBrandBindingImpl extends ItemCleanBrandBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (5 == variableId) {
+            setData((BrandData) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -93,8 +103,8 @@ public class ItemCleanBrandBindingImpl extends ItemCleanBrandBinding  {
 
         if ((dirtyFlags & 0x3L) != 0) {
                 if (data != null) {
-                    // read data.name
-                    dataName = data.getName();
+                    // read data.brandName
+                    dataName = data.getBrandName();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -79,6 +79,16 @@ public class ItemJfyArticleBindingImpl extends ItemJfyArticleBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (3 == variableId) {
+            setModel((app.jfy.JfyArticle) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

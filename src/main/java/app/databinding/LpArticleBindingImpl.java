@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import app.landing.LpArticle;
@@ -68,6 +69,16 @@ public class LpArticleBindingImpl extends LpArticleBinding {
         }
     }
     return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (3 == variableId) {
+      setData((LpArticle) variable);
+    } else {
+      return false;
+    }
+    return true;
   }
 
   @Override

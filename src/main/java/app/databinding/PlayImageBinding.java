@@ -18,7 +18,7 @@ import com.valnodor.digital.R;
  * Data binding for a landing video item. Dirty bit 0x1 marks a new model and 0x2 a full
  * invalidation. executeBindings rebinds when either bit is set.
  */
-public class PlayImageBinding extends BaseBinding {
+public class PlayImageBinding extends LpVideoItemBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;

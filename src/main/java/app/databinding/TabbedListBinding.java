@@ -78,6 +78,12 @@ public class TabbedListBinding extends ShopTabsBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    // The layout has no variables.
+    return true;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No observed fields, so a change never requests a rebind.
     return false;

@@ -11,6 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.res.BR;
 import app.resources4.ResourceIds;
 
 import com.valnodor.digital.common.customviews.MyButton;
@@ -54,6 +55,16 @@ public class EmailContinueBindingImpl extends EmailContinueBinding {
             this.mDirtyFlags = 2L;
         }
         this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((GuestEmailViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

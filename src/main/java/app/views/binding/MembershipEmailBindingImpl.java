@@ -58,6 +58,12 @@ public class MembershipEmailBindingImpl extends MembershipEmailBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The layout has no variables.
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(
             final int localFieldId,
             final Object object,

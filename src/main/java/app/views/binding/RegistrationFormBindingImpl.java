@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.res.BR;
 import app.resources4.ResourceIds;
 import login.signup.SignUpViewModel;
 
@@ -73,6 +74,16 @@ public class RegistrationFormBindingImpl extends RegistrationFormBinding {
      * localFieldCount is 0, so no observable is tracked and a field change never asks for a
      * rebind.
      */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((SignUpViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
     @Override
     protected boolean onFieldChange(
             final int localFieldId,

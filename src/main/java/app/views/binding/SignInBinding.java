@@ -16,6 +16,7 @@ import com.valnodor.digital.common.customviews.MyButton;
 import com.valnodor.digital.common.customviews.MyLinkTextView;
 import com.valnodor.digital.login.social.list.SocialRecyclerView;
 
+import app.res.BR;
 import app.resources4.ResourceIds;
 import app.binding.pairs.SignInViewModel;
 
@@ -103,6 +104,16 @@ public class SignInBinding extends AbstractSignInBinding {
       this.pendingBindingsWithFlags = 0x2L;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.viewModel == variableId) {
+      setViewModel((SignInViewModel) variable);
+    } else {
+      return false;
+    }
+    return true;
   }
 
   @Override

@@ -19,8 +19,8 @@ import com.valnodor.digital.common.customviews.MyButton;
 import com.valnodor.digital.common.customviews.WrappingTextInputLayout;
 
 import app.auth.AuthViewModel;
-import resources.BindingIds;
-import resources.LayoutIds;
+import app.res.BR;
+import app.resources4.ResourceIds2;
 import app.resources4.ResourceIds;
 
 /**
@@ -37,7 +37,7 @@ public class SignUpBinding extends AbstractSignUpBinding {
     includes = new ViewDataBinding.IncludedLayouts(34);
     // The include sits inside slot 1, and its binding goes to slot 2. The layout id tells
     // mapBindings which layout that binding is for.
-    includes.setIncludes(1, new String[] {"item_sign_up_name"}, new int[] {2}, new int[] {LayoutIds.item_sign_up_name});
+    includes.setIncludes(1, new String[] {"item_sign_up_name"}, new int[] {2}, new int[] {ResourceIds2.item_sign_up_name});
   }
   @SuppressWarnings("ALL")
   private static final SparseIntArray viewsWithIds = new SparseIntArray();
@@ -182,6 +182,16 @@ public class SignUpBinding extends AbstractSignUpBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.viewModel == variableId) {
+      setViewModel((AuthViewModel) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Local field 0 is the name include. Any other id is not observed and returns false.
     switch (localFieldId) {
@@ -191,9 +201,9 @@ public class SignUpBinding extends AbstractSignUpBinding {
     return false;
   }
   private boolean onInputChanged(AbstractSignUpNameBinding Input, int fieldId) {
-    // Only a change reported as BindingIds.all marks this binding dirty. Any other field id is
+    // Only a change reported as BR._all marks this binding dirty. Any other field id is
     // ignored and returns false.
-    if (fieldId == BindingIds.all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           // OR keeps bits already pending, such as 0x4 from invalidateAll.
           this.pendingBindingsWithFlags |= 0x1L;

@@ -11,12 +11,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.valnodor.digital.common.customviews.WrappingTextInputLayout;
 
-import resources.BindingIds;
-import resources.LayoutIds;
+import app.res.BR;
+import app.resources4.ResourceIds2;
 import app.resources4.ResourceIds;
 
 /**
@@ -31,7 +32,7 @@ public class SignUpMobileBinding extends AbstractSignUpMobileBinding {
     // There are 22 slots: root 0, host LinearLayout 1, name binding 2, and mapped ids 3 to 21.
     includes = new ViewDataBinding.IncludedLayouts(22);
     // The include lives inside slot 1, and its binding lands in slot 2.
-    includes.setIncludes(1, new String[] {"item_sign_up_name"}, new int[] {2}, new int[] {LayoutIds.item_sign_up_name});
+    includes.setIncludes(1, new String[] {"item_sign_up_name"}, new int[] {2}, new int[] {ResourceIds2.item_sign_up_name});
   }
   @SuppressWarnings("ALL")
   private static final SparseIntArray viewsWithIds = new SparseIntArray();
@@ -142,6 +143,12 @@ public class SignUpMobileBinding extends AbstractSignUpMobileBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    // The layout has no variables.
+    return true;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
@@ -151,8 +158,8 @@ public class SignUpMobileBinding extends AbstractSignUpMobileBinding {
     return false;
   }
   private boolean onInputChanged(AbstractSignUpNameBinding Input, int fieldId) {
-    // Only a change reported as BindingIds.all marks this binding dirty.
-    if (fieldId == BindingIds.all) {
+    // Only a change reported as BR._all marks this binding dirty.
+    if (fieldId == BR._all) {
       synchronized(this) {
           // OR keeps bits already pending, such as 0x2 from invalidateAll.
           this.pendingBindingsWithFlags |= 0x1L;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.valnodor.digital.common.customviews.WrappingTextInputLayout;
@@ -81,6 +82,12 @@ public class SignUpNameBinding extends AbstractSignUpNameBinding {
       this.pendingBindingsWithFlags = 0x1L;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    // The layout has no variables.
+    return true;
   }
 
   @Override

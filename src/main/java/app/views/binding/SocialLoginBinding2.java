@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.valnodor.digital.login.social.list.SocialRecyclerView;
@@ -82,6 +83,12 @@ public class SocialLoginBinding2 extends AbstractSocialLoginBinding {
       this.pendingBindingsWithFlags = 0x1L;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    // The layout has no variables.
+    return true;
   }
 
   @Override

@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources4.Constants;
+import app.res.BR;
 import app.resources4.ResourceIds;
 
 import com.valnodor.digital.common.customviews.MyButton;
@@ -49,7 +49,7 @@ public class SocialLoginBindingImpl extends SocialLoginBinding implements ClickH
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        this.notifyPropertyChanged(Constants.enabled);
+        this.notifyPropertyChanged(BR.enabled);
         super.requestRebind();
     }
 
@@ -59,7 +59,7 @@ public class SocialLoginBindingImpl extends SocialLoginBinding implements ClickH
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
-        this.notifyPropertyChanged(Constants.loading);
+        this.notifyPropertyChanged(BR.loading);
         super.requestRebind();
     }
 
@@ -73,7 +73,7 @@ public class SocialLoginBindingImpl extends SocialLoginBinding implements ClickH
         synchronized (this) {
             this.mDirtyFlags |= 0x4L;
         }
-        this.notifyPropertyChanged(Constants.viewModel);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -154,6 +154,20 @@ public class SocialLoginBindingImpl extends SocialLoginBinding implements ClickH
             this.mDirtyFlags = 8L;
         }
         this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.enabled == variableId) {
+            setEnabled((Boolean) variable);
+        } else if (BR.loading == variableId) {
+            setLoading((Boolean) variable);
+        } else if (BR.viewModel == variableId) {
+            setViewModel((IdentifyUserViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

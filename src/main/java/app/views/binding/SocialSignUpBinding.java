@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.valnodor.digital.common.customviews.MyButton;
@@ -101,6 +102,12 @@ public class SocialSignUpBinding extends AbstractSocialSignUpBinding {
       this.pendingBindingsWithFlags = 0x1L;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    // The layout has no variables.
+    return true;
   }
 
   @Override

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.res.BR;
 import app.resources4.ResourceIds;
 import app.login.social.SocialLoginViewModel;
 import app.toolbar.ToolbarTitleBinding;
@@ -51,6 +52,16 @@ public class ToolbarLayoutBinding extends ItemBindingBase {
             this.mDirtyFlags = 2L;
         }
         this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((SocialLoginViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

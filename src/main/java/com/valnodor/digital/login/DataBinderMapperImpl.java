@@ -23,6 +23,7 @@ import app.views.binding.RegistrationFormBindingImpl;
 import app.views.binding.ToolbarLayoutBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
  public class DataBinderMapperImpl extends DataBinderMapper {
@@ -33,6 +34,11 @@ import java.util.List;
    * treat as not handled here.
    */
   private static final SparseIntArray layoutIds = new SparseIntArray(12);
+
+  /**
+   * The same twelve layouts by the tag that the root view of each carries.
+   */
+  private static final HashMap<String, Integer> layoutIdsByTag = new HashMap<String, Integer>(12);
 
   static {
     // These case numbers must match the switch labels in both getDataBinder methods. Adding a
@@ -49,6 +55,18 @@ import java.util.List;
     layoutIds.put(ResourceIds2.fragment_sign_up, 10);
     layoutIds.put(ResourceIds2.fragment_social_terms, 11);
     layoutIds.put(ResourceIds2.item_sign_up_name, 12);
+    layoutIdsByTag.put("layout/activity_sign_in_0", ResourceIds2.activity_sign_in);
+    layoutIdsByTag.put("layout/fragment_card_sign_up_0", ResourceIds2.fragment_card_sign_up);
+    layoutIdsByTag.put("layout/fragment_card_verify_0", ResourceIds2.fragment_card_verify);
+    layoutIdsByTag.put("layout/fragment_forgot_password_0", ResourceIds2.fragment_forgot_password);
+    layoutIdsByTag.put("layout/fragment_guest_email_0", ResourceIds2.fragment_guest_email);
+    layoutIdsByTag.put("layout/fragment_identify_user_new_0", ResourceIds2.fragment_identify_user_new);
+    layoutIdsByTag.put("layout/fragment_pre_sign_up_0", ResourceIds2.fragment_pre_sign_up);
+    layoutIdsByTag.put("layout/fragment_reset_password_0", ResourceIds2.fragment_reset_password);
+    layoutIdsByTag.put("layout/fragment_sign_in_0", ResourceIds2.fragment_sign_in);
+    layoutIdsByTag.put("layout/fragment_sign_up_0", ResourceIds2.fragment_sign_up);
+    layoutIdsByTag.put("layout/fragment_social_terms_0", ResourceIds2.fragment_social_terms);
+    layoutIdsByTag.put("layout/item_sign_up_name_0", ResourceIds2.item_sign_up_name);
   }
 
   @Override
@@ -150,6 +168,18 @@ import java.util.List;
       }
     }
     // Ids missing from the table return null.
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    Integer layoutId = tag == null ? null : layoutIdsByTag.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // The variable names are looked up in the app module's mapper.
     return null;
   }
 

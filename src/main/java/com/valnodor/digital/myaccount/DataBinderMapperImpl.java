@@ -40,6 +40,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
+    public int getLayoutId(String tag) {
+        // This module has no layouts of its own.
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // The variable names are looked up in the app module's mapper.
+        return null;
+    }
+
+    @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // A null or empty view array skips the tag check rather than indexing views[0].
         if (views != null && views.length != 0) {
