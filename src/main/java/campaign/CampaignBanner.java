@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName;
 
 import app.common.ImageLoader;
 
-public class CampaignBanner extends androidx.databinding.a_2 {
+public class CampaignBanner extends androidx.databinding.BaseObservable {
 
   @SerializedName("buttonText")
   @Expose

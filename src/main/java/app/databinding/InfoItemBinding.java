@@ -95,7 +95,7 @@ public class InfoItemBinding extends ImageTextButtonBinding {
         }
 
         if (dirtyFlagsMaskModelUrl != 0L) {
-            LpImageTextBindingKt.bindImage(image, modelImageUrl);
+            LpImageTextBindingKt.bindBannerImage(image, modelImageUrl);
             LpImageTextBindingKt.bindBackground(container, model);
             LpImageTextBindingKt.bindButton(text, model);
             LpImageTextBindingKt.bindSubtitle(secondaryText, model);

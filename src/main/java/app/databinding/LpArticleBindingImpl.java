@@ -120,7 +120,7 @@ public class LpArticleBindingImpl extends LpArticleBinding {
     if ((dirtyFlags & 0x3L) != 0) {
 
       LpArticleBindingKt.bindLayoutClick(this.container, Data);
-      LpArticleBindingKt.loadUrl(this.imageView, dataImageUrl);
+      LpArticleBindingKt.bindArticleImage(this.imageView, dataImageUrl);
       app.landing.LpArticleBindingKt.bindSubtitle(this.textTitle, Data);
       app.landing.LpArticleBindingKt.bindTitle(this.textDescription, Data);
     }

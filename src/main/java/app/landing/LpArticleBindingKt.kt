@@ -1,3 +1,5 @@
+@file:JvmName("LpArticleBindingKt")
+
 package app.landing
 
 import android.view.View

@@ -1,3 +1,5 @@
+@file:JvmName("LpArticleListBindingKt")
+
 package app.landing
 
 import android.view.View

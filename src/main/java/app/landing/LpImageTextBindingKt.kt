@@ -1,3 +1,5 @@
+@file:JvmName("LpImageTextBindingKt")
+
 package app.landing
 
 import android.graphics.Color

@@ -31,13 +31,13 @@ public abstract class AbstractSignInBinding extends ViewDataBinding {
   public final FrameLayout dividerLayout;
 
   @NonNull
-  public final EditText passwordField;
+  public final EditText editTextPassword;
 
   @NonNull
   public final RelativeLayout emailLayout;
 
   @NonNull
-  public final FrameLayout explainLayout;
+  public final FrameLayout layoutExplainPreSocial;
 
   @NonNull
   public final MyLinkTextView forgotPasswordLink;
@@ -46,25 +46,24 @@ public abstract class AbstractSignInBinding extends ViewDataBinding {
   public final SocialRecyclerView socialButtonsList;
 
   @NonNull
-  public final TextView emailText;
+  public final TextView emailTextView;
 
   protected AbstractSignInBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView checkImage, MyButton signInButton, FrameLayout dividerLayout,
       EditText passwordField, TextView labelEmail, RelativeLayout emailLayout,
       FrameLayout explainLayout, MyLinkTextView forgotPasswordLink,
       SocialRecyclerView socialButtonsList, TextView emailTextView) {
-    // The superclass is built first. The emailTextView parameter is stored under the name
-    // emailText.
+    // The superclass is built first.
     super(_bindingComponent, _root, _localFieldCount);
     this.checkImage = checkImage;
     this.signInButton = signInButton;
     this.dividerLayout = dividerLayout;
-    this.passwordField = passwordField;
+    this.editTextPassword = passwordField;
     this.emailLayout = emailLayout;
-    this.explainLayout = explainLayout;
+    this.layoutExplainPreSocial = explainLayout;
     this.forgotPasswordLink = forgotPasswordLink;
     this.socialButtonsList = socialButtonsList;
-    this.emailText = emailTextView;
+    this.emailTextView = emailTextView;
   }
 
   /**

@@ -51,7 +51,7 @@ public abstract class AbstractSignUpBinding extends ViewDataBinding {
   public final EditText passwordField;
 
   @NonNull
-  public final EditText phoneField;
+  public final EditText editTextPhoneNumber;
 
   @NonNull
   public final EditText yearField;
@@ -72,10 +72,10 @@ public abstract class AbstractSignUpBinding extends ViewDataBinding {
   public final LinearLayout consentLayout;
 
   @NonNull
-  public final LinearLayout mobileInputLayout;
+  public final LinearLayout layoutMobileInput;
 
   @NonNull
-  public final WrappingTextInputLayout mobileTextInputLayout;
+  public final WrappingTextInputLayout layoutMobileTextInput;
 
   /**
    * Child binding of the included name layout. The concrete class forwards the lifecycle owner,
@@ -88,10 +88,10 @@ public abstract class AbstractSignUpBinding extends ViewDataBinding {
   public final LinearLayout passwordErrorsLayout;
 
   @NonNull
-  public final FrameLayout privacyConsentList;
+  public final FrameLayout layoutPrivacyConsentList;
 
   @NonNull
-  public final FrameLayout privacyTAndCLayout;
+  public final FrameLayout layoutPrivacyTAndC;
 
   @NonNull
   public final FrameLayout smsInputLayout;
@@ -109,7 +109,7 @@ public abstract class AbstractSignUpBinding extends ViewDataBinding {
   public final TextView dobErrorText;
 
   @NonNull
-  public final TextView privacyText;
+  public final TextView textViewPrivacy;
 
   @NonNull
   public final TextView recaptchaText;
@@ -143,25 +143,25 @@ public abstract class AbstractSignUpBinding extends ViewDataBinding {
     this.dateField = dateField;
     this.monthField = monthField;
     this.passwordField = passwordField;
-    this.phoneField = phoneField;
+    this.editTextPhoneNumber = phoneField;
     this.yearField = yearField;
     this.checkImage = checkImage;
     this.dobLabel = dobLabel;
     this.compulsoryLayout = compulsoryLayout;
     this.confirmPasswordErrorsLayout = confirmPasswordErrorsLayout;
     this.consentLayout = consentLayout;
-    this.mobileInputLayout = mobileInputLayout;
-    this.mobileTextInputLayout = mobileTextInputLayout;
+    this.layoutMobileInput = mobileInputLayout;
+    this.layoutMobileTextInput = mobileTextInputLayout;
     this.nameInclude = nameInclude;
     this.passwordErrorsLayout = passwordErrorsLayout;
-    this.privacyConsentList = privacyConsentList;
-    this.privacyTAndCLayout = privacyTAndCLayout;
+    this.layoutPrivacyConsentList = privacyConsentList;
+    this.layoutPrivacyTAndC = privacyTAndCLayout;
     this.smsInputLayout = smsInputLayout;
     this.countrySpinner = countrySpinner;
     this.compulsoryText = compulsoryText;
     this.emailText = emailText;
     this.dobErrorText = dobErrorText;
-    this.privacyText = privacyText;
+    this.textViewPrivacy = privacyText;
     this.recaptchaText = recaptchaText;
   }
 

@@ -29,16 +29,16 @@ public abstract class AbstractSignUpMobileBinding extends ViewDataBinding {
   public final CheckBox tncCheckBox;
 
   @NonNull
-  public final View codeLine;
+  public final View mobileDivider;
 
   @NonNull
   public final Button createAccountButton;
 
   @NonNull
-  public final EditText phoneField;
+  public final EditText editTextPhoneNumber;
 
   @NonNull
-  public final LinearLayout compulsoryLayout;
+  public final LinearLayout compulsoryContainer;
 
   @NonNull
   public final LinearLayout consentLayout;
@@ -50,10 +50,10 @@ public abstract class AbstractSignUpMobileBinding extends ViewDataBinding {
   public final AbstractSignUpNameBinding nameInclude;
 
   @NonNull
-  public final LinearLayout mobileInputLayout;
+  public final LinearLayout layoutMobileInput;
 
   @NonNull
-  public final WrappingTextInputLayout mobileTextInputLayout;
+  public final WrappingTextInputLayout layoutMobileTextInput;
 
   /**
    * SignUpMobileBinding fills this from slot 1, the view that hosts the name include.
@@ -62,10 +62,10 @@ public abstract class AbstractSignUpMobileBinding extends ViewDataBinding {
   public final LinearLayout layoutBelowName;
 
   @NonNull
-  public final FrameLayout privacyConsentList;
+  public final FrameLayout layoutPrivacyConsentList;
 
   @NonNull
-  public final FrameLayout privacyTAndCLayout;
+  public final FrameLayout layoutPrivacyTAndC;
 
   @NonNull
   public final FrameLayout smsInputLayout;
@@ -77,10 +77,10 @@ public abstract class AbstractSignUpMobileBinding extends ViewDataBinding {
   public final TextView compulsoryText;
 
   @NonNull
-  public final TextView recaptchaText;
+  public final TextView textViewRecaptchaTerms;
 
   @NonNull
-  public final TextView tncText;
+  public final TextView textViewTerms;
 
   /**
    * Views are passed strictly by position. Keep this order in step with the caller's array
@@ -101,21 +101,21 @@ public abstract class AbstractSignUpMobileBinding extends ViewDataBinding {
     this.emailCheckBox = emailCheckBox;
     this.smsCheckBox = smsCheckBox;
     this.tncCheckBox = tncCheckBox;
-    this.codeLine = codeLine;
+    this.mobileDivider = codeLine;
     this.createAccountButton = createAccountButton;
-    this.phoneField = phoneField;
-    this.compulsoryLayout = compulsoryLayout;
+    this.editTextPhoneNumber = phoneField;
+    this.compulsoryContainer = compulsoryLayout;
     this.consentLayout = consentLayout;
     this.nameInclude = nameInclude;
-    this.mobileInputLayout = mobileInputLayout;
-    this.mobileTextInputLayout = mobileTextInputLayout;
+    this.layoutMobileInput = mobileInputLayout;
+    this.layoutMobileTextInput = mobileTextInputLayout;
     this.layoutBelowName = layoutBelowName;
-    this.privacyConsentList = privacyConsentList;
-    this.privacyTAndCLayout = privacyTAndCLayout;
+    this.layoutPrivacyConsentList = privacyConsentList;
+    this.layoutPrivacyTAndC = privacyTAndCLayout;
     this.smsInputLayout = smsInputLayout;
     this.countrySpinner = countrySpinner;
     this.compulsoryText = compulsoryText;
-    this.recaptchaText = recaptchaText;
-    this.tncText = tncText;
+    this.textViewRecaptchaTerms = recaptchaText;
+    this.textViewTerms = tncText;
   }
 }

@@ -30,7 +30,7 @@ public abstract class AbstractSocialSignUpBinding extends ViewDataBinding {
   public final ImageView checkImage;
 
   @NonNull
-  public final FrameLayout explainLayout;
+  public final FrameLayout layoutExplainPreSocial;
 
   @NonNull
   public final LinearLayout guestCheckoutLayout;
@@ -52,7 +52,7 @@ public abstract class AbstractSocialSignUpBinding extends ViewDataBinding {
     this.signUpButton = signUpButton;
     this.dividerLayout = dividerLayout;
     this.checkImage = checkImage;
-    this.explainLayout = explainLayout;
+    this.layoutExplainPreSocial = explainLayout;
     this.guestCheckoutLayout = guestCheckoutLayout;
     this.socialButtonsList = socialButtonsList;
     this.emailTextView = emailTextView;

@@ -23,29 +23,29 @@ public abstract class ForgotPasswordBinding extends ViewDataBinding {
     @NonNull
     public final EditText emailEdit;
     @NonNull
-    public final LinearLayout passwordInfoLayout;
+    public final LinearLayout formLayout;
     @NonNull
-    public final FrameLayout formLayout;
+    public final FrameLayout layoutPasswordInfo;
     @NonNull
     public final TextView headerText;
     @NonNull
-    public final TextView subHeaderText;
+    public final TextView textViewSubHeader;
 
     public abstract void setViewModel(@Nullable final LoginViewModel viewModel);
 
     /**
-     * headerText and subHeaderText share a type, so swapping them compiles but puts each text in
+     * headerText and textViewSubHeader share a type, so swapping them compiles but puts each text in
      * the other view.
      */
     protected ForgotPasswordBinding(final Object component, final View root, final int localFieldCount,
-                                    final Button sendResetButton, final EditText emailEdit, final LinearLayout passwordInfoLayout,
-                                    final FrameLayout formLayout, final TextView headerText, final TextView subHeaderText) {
+                                    final Button sendResetButton, final EditText emailEdit, final LinearLayout formLayout,
+                                    final FrameLayout layoutPasswordInfo, final TextView headerText, final TextView subHeaderText) {
         super(component, root, localFieldCount);
         this.sendResetButton = sendResetButton;
         this.emailEdit = emailEdit;
-        this.passwordInfoLayout = passwordInfoLayout;
         this.formLayout = formLayout;
+        this.layoutPasswordInfo = layoutPasswordInfo;
         this.headerText = headerText;
-        this.subHeaderText = subHeaderText;
+        this.textViewSubHeader = subHeaderText;
     }
 }

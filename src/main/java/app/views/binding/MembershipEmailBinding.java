@@ -28,9 +28,9 @@ public abstract class MembershipEmailBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout emailLayout;
     @NonNull
-    public final FrameLayout membershipMobileLayout;
+    public final FrameLayout layoutMembershipMobilePhone;
     @NonNull
-    public final RelativeLayout membershipNumberLayout;
+    public final RelativeLayout layoutMembershipNumber;
     @NonNull
     public final ImageButton scanButton;
     @NonNull
@@ -56,8 +56,8 @@ public abstract class MembershipEmailBinding extends ViewDataBinding {
         this.emailEdit = emailEdit;
         this.emailCheckImage = emailCheckImage;
         this.emailLayout = emailLayout;
-        this.membershipMobileLayout = membershipMobileLayout;
-        this.membershipNumberLayout = membershipNumberLayout;
+        this.layoutMembershipMobilePhone = membershipMobileLayout;
+        this.layoutMembershipNumber = membershipNumberLayout;
         this.scanButton = scanButton;
         // contactText, emailText and emailInputLayout come from textViewContact, emailText2 and
         // textInputLayout respectively.

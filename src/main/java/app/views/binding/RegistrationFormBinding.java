@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.valnodor.digital.login.card.register.CardSignUpFragment;
 import login.signup.SignUpViewModel;
 
 import com.valnodor.digital.common.customviews.MyButton;
@@ -43,7 +44,7 @@ public abstract class RegistrationFormBinding extends ViewDataBinding {
     @NonNull
     public final EditText passwordEdit;
     @NonNull
-    public final EditText phoneNumberEdit;
+    public final EditText editTextPhoneNumber;
     @NonNull
     public final ImageView cardCheckImage;
     @NonNull
@@ -55,21 +56,21 @@ public abstract class RegistrationFormBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout consentLayout;
     @NonNull
-    public final RelativeLayout membershipNumberCheckLayout;
+    public final RelativeLayout layoutMembershipNumberCheck;
     @NonNull
-    public final LinearLayout mobileInputLayout;
+    public final LinearLayout layoutMobileInput;
     @NonNull
-    public final WrappingTextInputLayout mobileTextInputLayout;
+    public final WrappingTextInputLayout layoutMobileTextInput;
     @NonNull
     public final LinearLayout passwordErrorsLayout;
     @NonNull
-    public final FrameLayout privacyConsentList;
+    public final FrameLayout layoutPrivacyConsentList;
     @NonNull
-    public final FrameLayout privacyTermsLayout;
+    public final FrameLayout layoutPrivacyTAndC;
     @NonNull
     public final FrameLayout smsInputLayout;
     @NonNull
-    public final Spinner countryCodeSpinner;
+    public final Spinner spinnerCountryCode;
     @NonNull
     public final TextView cardNumberText;
     @NonNull
@@ -79,12 +80,14 @@ public abstract class RegistrationFormBinding extends ViewDataBinding {
     @NonNull
     public final TextView recaptchaTermsText;
     @NonNull
-    public final TextView termsText;
+    public final TextView textViewTerms;
 
     /**
      * Abstract; a null view model is allowed.
      */
     public abstract void setViewModel(@Nullable final SignUpViewModel viewModel);
+
+    public abstract void setFragment(@Nullable final CardSignUpFragment fragment);
 
     /**
      * Arguments must follow the order the subclass reads from its bindings array. Many parameters
@@ -114,20 +117,20 @@ public abstract class RegistrationFormBinding extends ViewDataBinding {
         this.ctaActivateButton = ctaActivateButton;
         this.confirmPasswordEdit = confirmPasswordEdit;
         this.passwordEdit = passwordEdit;
-        this.phoneNumberEdit = phoneNumberEdit;
+        this.editTextPhoneNumber = phoneNumberEdit;
         this.cardCheckImage = cardCheckImage;
         this.emailCheckImage = emailCheckImage;
         this.compulsoryLayout = compulsoryLayout;
         this.confirmPasswordErrorsLayout = confirmPasswordErrorsLayout;
         this.consentLayout = consentLayout;
-        this.membershipNumberCheckLayout = membershipNumberCheckLayout;
-        this.mobileInputLayout = mobileInputLayout;
-        this.mobileTextInputLayout = mobileTextInputLayout;
+        this.layoutMembershipNumberCheck = membershipNumberCheckLayout;
+        this.layoutMobileInput = mobileInputLayout;
+        this.layoutMobileTextInput = mobileTextInputLayout;
         this.passwordErrorsLayout = passwordErrorsLayout;
-        this.privacyConsentList = privacyConsentList;
-        this.privacyTermsLayout = privacyTermsLayout;
+        this.layoutPrivacyConsentList = privacyConsentList;
+        this.layoutPrivacyTAndC = privacyTermsLayout;
         this.smsInputLayout = smsInputLayout;
-        this.countryCodeSpinner = countryCodeSpinner;
+        this.spinnerCountryCode = countryCodeSpinner;
         // cardNumberText takes the view passed as tv_card_number_text, not the parameter named
         // cardNumberText.
         this.cardNumberText = tv_card_number_text;
@@ -135,6 +138,6 @@ public abstract class RegistrationFormBinding extends ViewDataBinding {
         // emailText takes the view passed as emailText2, not the parameter named emailText.
         this.emailText = emailText2;
         this.recaptchaTermsText = recaptchaTermsText;
-        this.termsText = termsText;
+        this.textViewTerms = termsText;
     }
 }

@@ -18,6 +18,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.res.BR;
 import app.resources4.ResourceIds;
+import com.valnodor.digital.login.card.register.CardSignUpFragment;
 import login.signup.SignUpViewModel;
 
 import com.valnodor.digital.common.customviews.MyButton;
@@ -42,6 +43,13 @@ public class RegistrationFormBindingImpl extends RegistrationFormBinding {
     @Override
     public void setViewModel(
             @Nullable final SignUpViewModel viewModel) {
+    }
+
+    /**
+     * The fragment is ignored too: the layout binds nothing to it.
+     */
+    @Override
+    public void setFragment(@Nullable final CardSignUpFragment fragment) {
     }
 
     @Override
@@ -78,6 +86,8 @@ public class RegistrationFormBindingImpl extends RegistrationFormBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (BR.viewModel == variableId) {
             setViewModel((SignUpViewModel) variable);
+        } else if (BR.fragment == variableId) {
+            setFragment((CardSignUpFragment) variable);
         } else {
             return false;
         }

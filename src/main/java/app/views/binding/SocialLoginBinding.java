@@ -13,6 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import com.valnodor.digital.common.customviews.MyButton;
 import com.valnodor.digital.login.social.list.SocialRecyclerView;
 
+import com.valnodor.digital.login.identify.IdentifyUserFragment;
+
 import login.identify.IdentifyUserViewModel;
 
 /**
@@ -29,7 +31,7 @@ public abstract class SocialLoginBinding extends ViewDataBinding {
     @NonNull
     public final EditText emailEdit;
     @NonNull
-    public final FrameLayout explainLayout;
+    public final FrameLayout layoutExplainPreSocial;
     @NonNull
     public final SocialRecyclerView socialButtonsList;
     /**
@@ -41,12 +43,20 @@ public abstract class SocialLoginBinding extends ViewDataBinding {
     protected boolean enabled;
     @Bindable
     protected boolean loading;
+    @Bindable
+    protected boolean isSeaEnabled;
+    @Bindable
+    protected IdentifyUserFragment handler;
 
     public abstract void setEnabled(final boolean enabled);
 
     public abstract void setLoading(final boolean loading);
 
     public abstract void setViewModel(@Nullable final IdentifyUserViewModel viewModel);
+
+    public abstract void setIsSeaEnabled(final boolean isSeaEnabled);
+
+    public abstract void setHandler(@Nullable final IdentifyUserFragment handler);
 
     /**
      * emailEdit takes the view passed as emailInputEdit. scrollView is kept in no field.
@@ -60,14 +70,23 @@ public abstract class SocialLoginBinding extends ViewDataBinding {
         this.continueButton = continueButton;
         this.dividerLayout = dividerLayout;
         this.emailEdit = emailInputEdit;
-        this.explainLayout = explainLayout;
+        this.layoutExplainPreSocial = explainLayout;
         this.socialButtonsList = socialButtonsList;
     }
 
     /**
-     * Only enabled has a getter. loading and viewModel are read through the protected fields.
+     * loading and viewModel have no getter; they are read through the protected fields.
      */
     public boolean getEnabled() {
         return this.enabled;
+    }
+
+    public boolean getIsSeaEnabled() {
+        return this.isSeaEnabled;
+    }
+
+    @Nullable
+    public IdentifyUserFragment getHandler() {
+        return this.handler;
     }
 }

@@ -18,6 +18,8 @@ import app.resources4.ResourceIds;
 import com.valnodor.digital.common.customviews.MyButton;
 import com.valnodor.digital.login.social.list.SocialRecyclerView;
 
+import com.valnodor.digital.login.identify.IdentifyUserFragment;
+
 import login.identify.IdentifyUserViewModel;
 import callback.ClickHandler;
 
@@ -75,6 +77,19 @@ public class SocialLoginBindingImpl extends SocialLoginBinding implements ClickH
         }
         this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
+    }
+
+    /**
+     * isSeaEnabled and handler are only stored: no view of the layout is bound to them.
+     */
+    @Override
+    public void setIsSeaEnabled(final boolean isSeaEnabled) {
+        this.isSeaEnabled = isSeaEnabled;
+    }
+
+    @Override
+    public void setHandler(@Nullable final IdentifyUserFragment handler) {
+        this.handler = handler;
     }
 
     /**
@@ -164,6 +179,10 @@ public class SocialLoginBindingImpl extends SocialLoginBinding implements ClickH
             setLoading((Boolean) variable);
         } else if (BR.viewModel == variableId) {
             setViewModel((IdentifyUserViewModel) variable);
+        } else if (BR.isSeaEnabled == variableId) {
+            setIsSeaEnabled((Boolean) variable);
+        } else if (BR.handler == variableId) {
+            setHandler((IdentifyUserFragment) variable);
         } else {
             return false;
         }
