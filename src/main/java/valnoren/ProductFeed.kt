@@ -2,8 +2,8 @@ package valnoren
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.FeedName
-import annotations.NestedList
+import com.github.jasminb.jsonapi.annotations.Type
+import com.github.jasminb.jsonapi.annotations.Relationship
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.valnodor.digital.network.models.BaseModel
@@ -11,15 +11,15 @@ import com.valnodor.digital.network.models.Product
 import com.valnodor.digital.network.models.ProductVariant
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName(value = "productfeed")
+@Type(value = "productfeed")
 class ProductFeed(
     @field:JsonProperty(value = "display-type")
     val displayType: String? = null,
 
-    @field:NestedList(value = "variants")
+    @field:Relationship(value = "variants")
     val variants: ArrayList<ProductVariant>? = null,
 
-    @field:NestedList(value = "products")
+    @field:Relationship(value = "products")
     val products: ArrayList<Product>? = null
 ) : BaseModel(), Parcelable {
 
@@ -29,13 +29,13 @@ class ProductFeed(
    */
   private constructor(source: Parcel) : this(
       source.readString(),
-      if (source.readInt() == 0) null else ArrayList<ProductVariant>().apply { repeat(source.readInt()) { add(source.readParcelable(ProductFeed::class.java.classLoader)) } },
-      if (source.readInt() == 0) null else ArrayList<Product>().apply { repeat(source.readInt()) { add(source.readParcelable(ProductFeed::class.java.classLoader)) } }
+      if (source.readInt() == 0) null else ArrayList<ProductVariant>().apply { repeat(source.readInt()) { add(source.readParcelable<ProductVariant>(ProductFeed::class.java.classLoader)!!) } },
+      if (source.readInt() == 0) null else ArrayList<Product>().apply { repeat(source.readInt()) { add(source.readParcelable<Product>(ProductFeed::class.java.classLoader)!!) } }
   )
 
   override fun describeContents() = 0
 
-  override fun writeToParcel(out: Parcel, flags: Int) = out.run {
+  override fun writeToParcel(out: Parcel, flags: Int): Unit = out.run {
     writeString(displayType)
     // apply returns the non-null list, so the elvis writeInt(0) runs only when the list itself is
     // null.
@@ -50,6 +50,7 @@ class ProductFeed(
       writeInt(size)
       forEach { writeParcelable(it, flags) }
     } ?: writeInt(0)
+    Unit
   }
 
   companion object {

@@ -5,24 +5,24 @@ import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.valnodor.digital.network.models.BaseModel
-import p8.d_2
-import p8.g_2
+import com.github.jasminb.jsonapi.annotations.Relationship
+import com.github.jasminb.jsonapi.annotations.Type
 
 /**
  * Article content block. Every nested part is optional and stays null when the payload omits it.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@g_2("article_contents")
+@Type("article_contents")
 data class ValnoRenArticle(
     @JsonProperty("content_type") var contentType: String? = null,
-    @d_2("title") var title: ValnoRenTitle? = null,
-    @d_2("subtitle") val subtitle: ValnoRenSubtitle? = null,
-    @d_2("text") val text: ValnoRenText? = null,
-    @d_2("image") var image: ValnoRenImage? = null,
-    @d_2("image_collection") val imageCollection: ValnoRenImageCollection? = null,
-    @d_2("video") val video: ValnoRenVideo? = null,
-    @d_2("button") val button: ValnoRenButton? = null,
-    @d_2("productfeed") val productFeed: ProductFeed? = null
+    @Relationship("title") var title: ValnoRenTitle? = null,
+    @Relationship("subtitle") val subtitle: ValnoRenSubtitle? = null,
+    @Relationship("text") val text: ValnoRenText? = null,
+    @Relationship("image") var image: ValnoRenImage? = null,
+    @Relationship("image_collection") val imageCollection: ValnoRenImageCollection? = null,
+    @Relationship("video") val video: ValnoRenVideo? = null,
+    @Relationship("button") val button: ValnoRenButton? = null,
+    @Relationship("productfeed") val productFeed: ProductFeed? = null
 ) : BaseModel(), Parcelable {
 
     /**

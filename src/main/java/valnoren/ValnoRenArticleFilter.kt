@@ -5,17 +5,17 @@ import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
-import p8.a_2
-import p8.g_2
+import com.github.jasminb.jsonapi.annotations.Id
+import com.github.jasminb.jsonapi.annotations.Type
 
 /**
  * Unlike the other feed models, this does not extend BaseModel. Active is excluded from JSON, so
  * parsing always leaves it false. Only later assignment changes it.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@g_2("article_filters")
+@Type("article_filters")
 class ValnoRenArticleFilter(
-    @a_2 val id: String? = null,
+    @Id val id: String? = null,
     @JsonProperty("name") val name: String? = null,
     @JsonIgnore var active: Boolean = false
 ) : Parcelable {

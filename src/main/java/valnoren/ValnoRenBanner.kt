@@ -6,13 +6,13 @@ import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.valnodor.digital.network.models.BaseModel
-import p8.g_2
+import com.github.jasminb.jsonapi.annotations.Type
 
 /**
  * Banner with link and mobile image URLs. Title is ignored by JSON, so it is null after parsing.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@g_2("banners")
+@Type("banners")
 data class ValnoRenBanner(
     @JsonIgnore private val title: String? = null,
     @JsonProperty("link_url") private val linkUrl: String? = null,

@@ -5,13 +5,13 @@ import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.valnodor.digital.network.models.BaseModel
-import p8.g_2
+import com.github.jasminb.jsonapi.annotations.Type
 
 /**
  * This is a plain class, not a data class, so no equals, copy or toString is generated for it.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@g_2("buttons")
+@Type("buttons")
 class ValnoRenButton(
     @JsonProperty("link_url") val linkUrl: String? = null,
     @JsonProperty("alignment") val alignment: String? = null,

@@ -5,13 +5,13 @@ import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.valnodor.digital.network.models.BaseModel
-import p8.g_2
+import com.github.jasminb.jsonapi.annotations.Type
 
 /**
  * Name and description pair for a content type. Missing JSON keys leave either one null.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@g_2("content_types")
+@Type("content_types")
 data class ValnoRenContentType(
     @JsonProperty("name") val name: String? = null,
     @JsonProperty("description") val description: String? = null

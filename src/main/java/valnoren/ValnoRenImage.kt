@@ -5,13 +5,13 @@ import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.valnodor.digital.network.models.BaseModel
-import p8.g_2
+import com.github.jasminb.jsonapi.annotations.Type
 
 /**
  * Image URL plus optional link URL. imageUrl is a var, so it can be replaced after parsing.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@g_2("images")
+@Type("images")
 data class ValnoRenImage(
     @JsonProperty("link_url") val linkUrl: String? = null,
     @JsonProperty("image_url") var imageUrl: String? = null

@@ -4,16 +4,16 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.valnodor.digital.network.models.BaseModel
-import p8.d_2
-import p8.g_2
+import com.github.jasminb.jsonapi.annotations.Relationship
+import com.github.jasminb.jsonapi.annotations.Type
 
 /**
  * The list may be null and so may its entries. Both cases survive parceling.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@g_2("image_collections")
+@Type("image_collections")
 data class ValnoRenImageCollection(
-    @d_2("images") val images: ArrayList<ValnoRenImage?>? = null
+    @Relationship("images") val images: ArrayList<ValnoRenImage?>? = null
 ) : BaseModel(), Parcelable {
 
     override fun toString(): String{
@@ -25,7 +25,7 @@ data class ValnoRenImageCollection(
      * Example: [img, null] gives 1, 2, 1, img fields, 0.
      */
     constructor(parcel: Parcel) : this(
-        run {
+        kotlin.run {
             if(parcel.readInt() == 0){null}else{
                 val size = parcel.readInt()
                 val result = ArrayList<ValnoRenImage?>(size)

@@ -2,9 +2,9 @@ package valnoren
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.FeedName
-import annotations.NestedList
-import annotations.NestedObject
+import com.github.jasminb.jsonapi.annotations.Type
+import com.github.jasminb.jsonapi.annotations.Relationship
+import com.github.jasminb.jsonapi.annotations.Meta
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.valnodor.digital.network.models.BaseModel
@@ -13,7 +13,7 @@ import com.valnodor.digital.network.models.BaseModel
  * Unknown JSON keys are skipped, so extra fields in a feed response do not fail deserialization.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName(value = "articles")
+@Type(value = "articles")
 data class ValnoRenItem(
     @field:JsonProperty("title")
     val title: String? = null,
@@ -36,19 +36,19 @@ data class ValnoRenItem(
     @field:JsonProperty("has_vudoo")
     val hasVudoo: Boolean = false,
 
-    @field:NestedList(value = "content_types")
+    @field:Relationship(value = "content_types")
     val valnoRenContentType: MutableList<ValnoRenContentType?>? = null,
 
-    @field:NestedList(value = "article_contents")
+    @field:Relationship(value = "article_contents")
     val valnoRenArticleContents: MutableList<ValnoRenArticle?>? = null,
 
-    @field:NestedList(value = "article_filters")
+    @field:Relationship(value = "article_filters")
     val valnoRenFilters: MutableList<ValnoRenArticleFilter?>? = null,
 
-    @field:NestedList(value = "tags")
+    @field:Relationship(value = "tags")
     val valnoRenTags: ArrayList<ValnoRenTag?>? = null,
 
-    @field:NestedObject
+    @field:Meta
     val metaNextArticle: MetaNextArticle? = null,
 
     var itemId: String? = null

@@ -141,7 +141,7 @@ class ValnoRenProductItem @JvmOverloads constructor(
             override fun createFromParcel(parcel: Parcel): ValnoRenProductItem {
                 // valueOf throws if the string is null or is not an ItemType name. writeToParcel
                 // always writes a constant's name.
-                val type: ItemType = ItemType.valueOf(parcel.readString())
+                val type: ItemType = ItemType.valueOf(parcel.readString()!!)
                 val brandName: String? = parcel.readString()
                 val productName: String? = parcel.readString()
                 val variantName: String? = parcel.readString()

@@ -2,7 +2,7 @@ package valnoren
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.FeedName
+import com.github.jasminb.jsonapi.annotations.Type
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.valnodor.digital.network.models.BaseModel
@@ -11,7 +11,7 @@ import com.valnodor.digital.network.models.BaseModel
  * Registered under the feed name "subtitles". Jackson fills content from the "content" key and
  * ignores unknown keys. The parcel form is only this one nullable string.
  */
-@FeedName(ValnoRenSubtitle.NAME)
+@Type(ValnoRenSubtitle.NAME)
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class ValnoRenSubtitle (
         @JsonProperty(CONTENT) val content: String? = null): BaseModel(), Parcelable {

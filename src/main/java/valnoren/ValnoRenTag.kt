@@ -2,7 +2,7 @@ package valnoren
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.FeedName
+import com.github.jasminb.jsonapi.annotations.Type
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.valnodor.digital.network.models.BaseModel
@@ -11,7 +11,7 @@ import com.valnodor.digital.network.models.BaseModel
  * Registered under "tags". Jackson maps the "name" key into name and skips unknown keys. name is
  * mutable, and the parcel form is this single string.
  */
-@FeedName(ValnoRenTag.NAME)
+@Type(ValnoRenTag.NAME)
 @JsonIgnoreProperties(ignoreUnknown = true)
 class ValnoRenTag(
         @JsonProperty(NAME_FIELD) var name: String? = null) : BaseModel(), Parcelable {

@@ -2,7 +2,7 @@ package valnoren
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.FeedName
+import com.github.jasminb.jsonapi.annotations.Type
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.valnodor.digital.network.models.BaseModel
@@ -11,7 +11,7 @@ import com.valnodor.digital.network.models.BaseModel
  * Registered under "texts". Jackson fills content from the "content" key and ignores unknown keys.
  * The parcel form is just the nullable content string.
  */
-@FeedName(ValnoRenText.NAME)
+@Type(ValnoRenText.NAME)
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class ValnoRenText (
         @JsonProperty(CONTENT) val content: String? = null): BaseModel(), Parcelable {

@@ -2,7 +2,7 @@ package valnoren
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.FeedName
+import com.github.jasminb.jsonapi.annotations.Type
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.valnodor.digital.network.models.BaseModel
@@ -11,7 +11,7 @@ import com.valnodor.digital.network.models.BaseModel
  * Registered under "titles". content comes from the "content" key and, unlike the other text
  * models, is mutable. Unknown JSON keys are ignored.
  */
-@FeedName(ValnoRenTitle.NAME)
+@Type(ValnoRenTitle.NAME)
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class ValnoRenTitle (
         @JsonProperty(CONTENT) var content: String? = null): BaseModel(), Parcelable {

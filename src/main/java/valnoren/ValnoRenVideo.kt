@@ -2,7 +2,7 @@ package valnoren
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.FeedName
+import com.github.jasminb.jsonapi.annotations.Type
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.valnodor.digital.network.models.BaseModel
 
@@ -10,7 +10,7 @@ import com.valnodor.digital.network.models.BaseModel
  * The class is open so ValnoRenVudoo can extend it. It is registered as "video", and unknown
  * JSON keys are ignored.
  */
-@FeedName(ValnoRenVideo.NAME)
+@Type(ValnoRenVideo.NAME)
 @JsonIgnoreProperties(ignoreUnknown = true)
 open class ValnoRenVideo : BaseModel(), Parcelable {
 

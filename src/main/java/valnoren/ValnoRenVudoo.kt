@@ -2,7 +2,7 @@ package valnoren
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.FeedName
+import com.github.jasminb.jsonapi.annotations.Type
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 
@@ -10,7 +10,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * A ValnoRenVideo subtype registered as "vudoo", whose vudooId comes from the "vudoo_id" JSON
  * key.
  */
-@FeedName(ValnoRenVudoo.NAME)
+@Type(ValnoRenVudoo.NAME)
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class ValnoRenVudoo (
         @JsonProperty(VUDOO_ID) val vudooId: String? = null): ValnoRenVideo(), Parcelable {

@@ -4,10 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
-import p8.FeedName
+import com.github.jasminb.jsonapi.annotations.Type
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-@FeedName(value = "videos")
+@Type(value = "videos")
 data class ValnoRenYoutube(
     @field:JsonProperty("youtube_id") val youtubeId: String? = null
 ) : ValnoRenVideo(), Parcelable {

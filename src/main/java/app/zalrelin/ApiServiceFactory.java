@@ -4,7 +4,7 @@ import app.network.converter.JsonApiConverterFactory;
 
 import dagger.internal.Factory;
 
-import cx.d_2;
+import dagger.internal.Preconditions;
 
 /**
  * Despite its name it supplies the module's JSON API converter factory, asking the module again on
@@ -28,6 +28,6 @@ public final class ApiServiceFactory implements Factory<app.network.converter.Js
 
   public static app.network.converter.JsonApiConverterFactory provideApiService(
       ValnoRenModule instance) {
-    return d_2.d(instance.provideValnoRenConverterFactory());
+    return Preconditions.checkNotNullFromProvides(instance.provideValnoRenConverterFactory());
   }
 }

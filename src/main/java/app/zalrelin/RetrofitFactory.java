@@ -1,12 +1,12 @@
 package app.zalrelin;
 
-import app.network.NetworkSettings;
+import app.network.ConverterFactory;
 
 import app.network.converter.JsonApiConverterFactory;
 
 import dagger.internal.Factory;
 
-import cx.d_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
- * Builds the beauty feed Retrofit from the module with an HTTP client, network settings and the
+ * Builds the beauty feed Retrofit from the module with an HTTP client, the app converter factory and the
  * JSON API converter factory.
  */
 public final class RetrofitFactory implements Factory<Retrofit> {
@@ -23,12 +23,12 @@ public final class RetrofitFactory implements Factory<Retrofit> {
 
   private final Provider<OkHttpClient> clientProvider;
 
-  private final Provider<NetworkSettings> settingsProvider;
+  private final Provider<ConverterFactory> settingsProvider;
 
   private final Provider<JsonApiConverterFactory> apiServiceProvider;
 
   public RetrofitFactory(ValnoRenModule module, Provider<OkHttpClient> clientProvider,
-      Provider<NetworkSettings> settingsProvider,
+      Provider<ConverterFactory> settingsProvider,
       Provider<JsonApiConverterFactory> apiServiceProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
@@ -42,7 +42,7 @@ public final class RetrofitFactory implements Factory<Retrofit> {
   }
 
   public static RetrofitFactory create(ValnoRenModule module,
-      Provider<OkHttpClient> clientProvider, Provider<NetworkSettings> settingsProvider,
+      Provider<OkHttpClient> clientProvider, Provider<ConverterFactory> settingsProvider,
       Provider<JsonApiConverterFactory> apiServiceProvider) {
     return new RetrofitFactory(module, clientProvider, settingsProvider, apiServiceProvider);
   }
@@ -51,7 +51,7 @@ public final class RetrofitFactory implements Factory<Retrofit> {
    * Static so callers can build the Retrofit without creating a factory instance.
    */
   public static Retrofit provideRetrofit(ValnoRenModule instance, OkHttpClient client,
-      NetworkSettings settings, JsonApiConverterFactory jsonApiConverterFactory) {
-    return d_2.d(instance.provideValnoRenRetrofit(client, settings, jsonApiConverterFactory));
+      ConverterFactory settings, JsonApiConverterFactory jsonApiConverterFactory) {
+    return Preconditions.checkNotNullFromProvides(instance.provideValnoRenRetrofit(client, settings, jsonApiConverterFactory));
   }
 }

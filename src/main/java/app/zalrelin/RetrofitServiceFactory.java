@@ -4,7 +4,7 @@ import app.article.api.ArticleService;
 
 import dagger.internal.Factory;
 
-import cx.d_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -36,6 +36,6 @@ public final class RetrofitServiceFactory implements Factory<ArticleService> {
 
   public static ArticleService provideClientService(ValnoRenModule instance,
       Retrofit retrofit) {
-    return d_2.d(instance.provideValnoRenService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideValnoRenService(retrofit));
   }
 }

@@ -1,6 +1,8 @@
 package app.zalrelin
 
-import app.article.api.ValnoRenService
+import android.content.Context
+import app.article.api.ArticleService
+import app.common.AuthHeaders
 import app.network.ConverterFactory
 import app.network.converter.JsonApiConverterFactory
 import dagger.Module
@@ -11,10 +13,11 @@ import retrofit2.Retrofit
 
 /**
  * Retrofit asks converter factories in the order they are added, so converterFactory gets first
- * pick of each type and JsonApiConverterFactory only handles what it declines.
+ * pick of each type and JsonApiConverterFactory only handles what it declines. The content
+ * platform is reached at "<domain>content/api/v1/" when the API domain setting is set.
  */
 @Module
-class ValnoRenModule {
+class ValnoRenModule(private val context: Context? = null) {
   @Provides
   @Named("valnoren")
   fun provideValnoRenRetrofit(
@@ -22,7 +25,7 @@ class ValnoRenModule {
       converterFactory: ConverterFactory?,
       valnoRenConverterFactory: JsonApiConverterFactory,
   ): Retrofit = Retrofit.Builder()
-      .baseUrl("https://content-platform.example/api/v1/")
+      .baseUrl(AuthHeaders.passThrough(context, "").let { if (it.isEmpty()) CONTENT_PLATFORM_URL else it + "content/api/v1/" })
       .client(client)
       .addConverterFactory(converterFactory)
       .addConverterFactory(valnoRenConverterFactory)
@@ -32,5 +35,9 @@ class ValnoRenModule {
 
   @Provides
   fun provideValnoRenService(
-      @Named("valnoren") retrofit: Retrofit): ValnoRenService = retrofit.create(ValnoRenService::class.java)
+      @Named("valnoren") retrofit: Retrofit): ArticleService = retrofit.create(ArticleService::class.java)
+
+  private companion object {
+    const val CONTENT_PLATFORM_URL = "https://content-platform.example/api/v1/"
+  }
 }
