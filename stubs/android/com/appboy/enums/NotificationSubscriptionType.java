@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the legacy Braze (Appboy) SDK, whose com.appboy API no registry serves: the called
+ * members only.
+ */
+package com.appboy.enums;
+
+public enum NotificationSubscriptionType {
+    OPTED_IN,
+    SUBSCRIBED,
+    UNSUBSCRIBED
+}
