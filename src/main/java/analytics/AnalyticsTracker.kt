@@ -22,13 +22,13 @@ import com.valnodor.digital.network.models.Product
 import com.valnodor.digital.network.models.ProductVariant
 import com.valnodor.digital.network.models.Upcs
 import deltax.tracking.TrackerRegistry
-import ih.Logger
-import j10.HtmlUtils
-import km.AnalyticsAction
+import logging.Logger
+import html.HtmlUtils
+import events.AnalyticsAction
 import app.common.CrashLog
 import app.common.DeviceInfo
 import app.common.FormatUtils
-import app.common.PrefUtils
+import app.common.SessionPrefs
 import app.common.PriceFormatter
 import app.session.UserSession
 import org.json.JSONArray
@@ -60,7 +60,7 @@ object AnalyticsTracker {
         listName: String
     ) {
         try {
-            val currency = Currency.getInstance(PrefUtils.getCurrentLocale())
+            val currency = Currency.getInstance(SessionPrefs.getLocale())
             // A null context throws here and the catch drops the event. The same applies to every
             // other context!! inside a try below.
             val firebaseAnalytics = FirebaseAnalytics.getInstance(context!!)
@@ -95,7 +95,7 @@ object AnalyticsTracker {
         origin: String? = null
     ) {
         // This is outside the try, so a failing currency lookup reaches the caller.
-        val currency = Currency.getInstance(PrefUtils.getCurrentLocale())
+        val currency = Currency.getInstance(SessionPrefs.getLocale())
         try {
             val firebaseAnalytics = FirebaseAnalytics.getInstance(context!!)
             val params = Bundle()
@@ -126,7 +126,7 @@ object AnalyticsTracker {
         listName: String = ""
     ) {
         try {
-            val currency = Currency.getInstance(PrefUtils.getCurrentLocale())
+            val currency = Currency.getInstance(SessionPrefs.getLocale())
             val firebaseAnalytics = FirebaseAnalytics.getInstance(context!!)
             val params = Bundle()
             if (product.brand != null) {
@@ -158,7 +158,7 @@ object AnalyticsTracker {
     ) {
         // This is outside any try, so an IllegalArgumentException from Currency.getInstance
         // reaches the caller. It is thrown for a locale without a supported country.
-        val currency = Currency.getInstance(PrefUtils.getCurrentLocale())
+        val currency = Currency.getInstance(SessionPrefs.getLocale())
 
         // A null variant returns before any SDK is called, including the Braze cart update. The
         // currency lookup above has already run and can still throw.
@@ -304,7 +304,7 @@ object AnalyticsTracker {
         screen: String?,
         origin: String?
     ) {
-        val currency = Currency.getInstance(PrefUtils.getCurrentLocale())
+        val currency = Currency.getInstance(SessionPrefs.getLocale())
 
         if (productVariant == null) return
 
@@ -516,7 +516,7 @@ object AnalyticsTracker {
      * reached for adds made from the product detail page.
      */
     private fun sendAddToBagEvent(productVariant: ProductVariant?, quantity: Int, bag: Bag) {
-        val currency = Currency.getInstance(PrefUtils.getCurrentLocale())
+        val currency = Currency.getInstance(SessionPrefs.getLocale())
         // Dynamic Yield add to bag tracking
         if (productVariant == null) return
         try {
@@ -642,10 +642,10 @@ object AnalyticsTracker {
                 FormatUtils.sha256Hex(userEmail!!)
             )
             DyTracker.trackEvent2("Login", dyJson)
-            DyTracker.trackPage("LoginRegister")
+            DyTracker.trackPageView2("LoginRegister", null, SessionPrefs.getCountryCode() ?: "", SessionPrefs.getLanguageCode() ?: "")
             // Deferred until Dynamic Yield is ready. The attribute update reads the auth token
             // state at that later moment, not now.
-            WeldeVexManager.runWhenReady { updateDyLoginAttributes() }
+            WeldeVexManager.runWhenReady { syncShoppingFlags() }
         } catch (e: Exception) {
         }
         try {
@@ -729,8 +729,8 @@ object AnalyticsTracker {
                 FormatUtils.sha256Hex(userEmail!!)
             )
             DyTracker.trackEvent2("Signup", dyJson)
-            DyTracker.trackPage("LoginRegister")
-            WeldeVexManager.runWhenReady { updateDyLoginAttributes() }
+            DyTracker.trackPageView2("LoginRegister", null, SessionPrefs.getCountryCode() ?: "", SessionPrefs.getLanguageCode() ?: "")
+            WeldeVexManager.runWhenReady { syncShoppingFlags() }
         } catch (e: Exception) {
         }
 
@@ -773,8 +773,8 @@ object AnalyticsTracker {
             val mFirebaseAnalytics = FirebaseAnalytics.getInstance(context!!)
             val b = Bundle()
             b.putString("screen_name", sc)
-            val country = PrefUtils.getCurrentCountryCode()
-            val languageCode = PrefUtils.getLanguageCode()
+            val country = SessionPrefs.getCurrentCountryCode()
+            val languageCode = SessionPrefs.getLanguageCode()
             // Country and language are lowercased with Locale.US, so "SG" becomes "sg". An empty
             // value leaves the parameter out.
             if (!TextUtils.isEmpty(country)) b.putString(
@@ -786,7 +786,7 @@ object AnalyticsTracker {
                 languageCode.lowercase(Locale.US)
             )
             var dynamicContext: JSONArray? = null
-            val cardNo = PrefUtils.getCrmNo()
+            val cardNo = SessionPrefs.getUserCardNumber()
             // This has its own try so that a failure while building the Firebase screenview does
             // not prevent the Dynamic Yield page view after it.
             try {
@@ -952,7 +952,7 @@ object AnalyticsTracker {
      * Navigation menu click
      */
     @JvmStatic
-    fun trackNavigationMenuClick(
+    fun trackMenuClick(
         context: Context?,
         menuItemName: String,
         menuLocation: String,
@@ -1090,7 +1090,7 @@ object AnalyticsTracker {
         productId: String, productSlug: String,
         screenName: String?
     ) {
-        val currency = Currency.getInstance(PrefUtils.getCurrentLocale())
+        val currency = Currency.getInstance(SessionPrefs.getLocale())
         try {
             val firebaseAnalytics = FirebaseAnalytics.getInstance(context!!)
             val params = Bundle()
@@ -1123,7 +1123,7 @@ object AnalyticsTracker {
         variant: ProductVariant
     ) {
         try {
-            val currency = Currency.getInstance(PrefUtils.getCurrentLocale())
+            val currency = Currency.getInstance(SessionPrefs.getLocale())
             val firebaseAnalytics = FirebaseAnalytics.getInstance(context!!)
             val params = Bundle()
             params.putString("tracking_id", "UA-00000000-0")
@@ -1157,7 +1157,7 @@ object AnalyticsTracker {
         variant: ProductVariant
     ) {
         try {
-            val currency = Currency.getInstance(PrefUtils.getCurrentLocale())
+            val currency = Currency.getInstance(SessionPrefs.getLocale())
             val firebaseAnalytics = FirebaseAnalytics.getInstance(context!!)
             val params = Bundle()
             params.putString("tracking_id", "UA-00000000-0")
@@ -1210,11 +1210,11 @@ object AnalyticsTracker {
 
         // A running total kept across purchases; it is read here and written back on the next
         // line.
-        val purchaseCount: Int = PrefUtils.getInt("SP_PURCHASE_TOTAL_QUANTITY")
+        val purchaseCount: Int = SessionPrefs.getInt("SP_PURCHASE_TOTAL_QUANTITY")
         // This adds item units, not lines. Product lines with quantities 2 and 3 add 5 here, while
         // the place_order event below reports quantity 2. Non-product lines are ignored. This code
         // runs outside any try, so an exception here stops all the purchase tracking that follows.
-        PrefUtils.putInt("SP_PURCHASE_TOTAL_QUANTITY", purchaseCount + countProductQuantity(order.bagItems))
+        SessionPrefs.putInt("SP_PURCHASE_TOTAL_QUANTITY", purchaseCount + countProductQuantity(order.bagItems))
 
         try {
             val properties = AppboyProperties()
@@ -1259,7 +1259,7 @@ object AnalyticsTracker {
         }
 
         try {
-            val currency = Currency.getInstance(PrefUtils.getCurrentLocale())
+            val currency = Currency.getInstance(SessionPrefs.getLocale())
             val dyJson = JSONObject()
             dyJson.put(
                 "dyType",
@@ -1286,7 +1286,7 @@ object AnalyticsTracker {
 
         // Pixel purchase tracking
         try {
-            val currency = Currency.getInstance(PrefUtils.getCurrentLocale())
+            val currency = Currency.getInstance(SessionPrefs.getLocale())
             val eventMap = HashMap<String, String>()
             // xtid carries order.id, while the AppsFlyer purchase uses orderNumber.
             eventMap["xtid"] = order.id
@@ -1301,26 +1301,26 @@ object AnalyticsTracker {
             var user_type = ""
             val loyalty_member: String?
 
-            if (PrefUtils.hasAuthToken()) {
+            if (SessionPrefs.hasAuthToken()) {
                 // User type, xcuid, both xstage values and the loyalty tier are set only for a
                 // signed-in user. A guest sends an empty user type and tier in every cart entry,
                 // and no xcuid.
-                user_type = if (PrefUtils.getPurchaseCount() > 0)
+                user_type = if (SessionPrefs.getPurchaseCount() > 0)
                     "RETURNING CUSTOMER"
                 else
                     "NEW CUSTOMER"
 
-                val loginUid = PrefUtils.getCrmNo()
+                val loginUid = SessionPrefs.getUserCardNumber()
                 eventMap["xcuid"] = loginUid
 
-                val purchaseTotal = PrefUtils.getPurchaseCount()
+                val purchaseTotal = SessionPrefs.getPurchaseCount()
                 eventMap["xstage1"] =
                     if (purchaseTotal > 0) "0" else "1" // 1-New user 0-Returning user
 
                 eventMap["xstage2"] =
                     if (purchaseTotal > 0) "1" else "0" // 1-Returning user 0-New user
 
-                loyalty_member = PrefUtils.getLoyaltyTier()
+                loyalty_member = SessionPrefs.getLoyaltyTier()
             } else {
                 loyalty_member = ""
             }
@@ -1373,11 +1373,11 @@ object AnalyticsTracker {
             try {
                 val mFirebaseAnalytics: FirebaseAnalytics =
                     FirebaseAnalytics.getInstance(context!!)
-                val currency = Currency.getInstance(PrefUtils.getCurrentLocale())
+                val currency = Currency.getInstance(SessionPrefs.getLocale())
                 val googleParam = Bundle()
-                googleParam.putInt("aw_merchant_id", CountryIdResolver.getCountryId())
-                googleParam.putString("aw_feed_country", PrefUtils.getCurrentCountryCode())
-                googleParam.putString("aw_feed_language", PrefUtils.getLanguageCode())
+                googleParam.putInt("aw_merchant_id", CountryIdResolver.INSTANCE.getCountryId())
+                googleParam.putString("aw_feed_country", SessionPrefs.getCurrentCountryCode())
+                googleParam.putString("aw_feed_language", SessionPrefs.getLanguageCode())
 
                 // Index-aligned with order.bagItems. Every slot is filled in the loop, so no null
                 // reaches the parcelable array.
@@ -1460,7 +1460,7 @@ object AnalyticsTracker {
         }
         // Uses orderNumber, as the AppsFlyer purchase does.
         afPurchaseData["sd_new_order_id"] = order.orderNumber
-        val currency: Currency = Currency.getInstance(PrefUtils.getCurrentLocale())
+        val currency: Currency = Currency.getInstance(SessionPrefs.getLocale())
 
         afPurchaseData["sd_new_currency"] = currency.currencyCode
         if (!TextUtils.isEmpty(promoCode)) {
@@ -1943,7 +1943,7 @@ object AnalyticsTracker {
         try {
             val datamap: MutableMap<String, Any> = HashMap()
 
-            val currencyCode = Currency.getInstance(PrefUtils.getCurrentLocale()).currencyCode
+            val currencyCode = Currency.getInstance(SessionPrefs.getLocale()).currencyCode
             datamap["af_currency"] = currencyCode
 
             datamap["af_price"] =
@@ -1973,7 +1973,7 @@ object AnalyticsTracker {
             )
             params.putString(
                 "currency",
-                Currency.getInstance(PrefUtils.getCurrentLocale()).currencyCode
+                Currency.getInstance(SessionPrefs.getLocale()).currencyCode
             )
             params.putString("product_id", productId)
             params.putString("product_slug", productSlug)
@@ -2030,7 +2030,7 @@ object AnalyticsTracker {
             )
             params.putString(
                 "currency",
-                Currency.getInstance(PrefUtils.getCurrentLocale()).currencyCode
+                Currency.getInstance(SessionPrefs.getLocale()).currencyCode
             )
             params.putString("product_id", productId)
             params.putString("product_slug", productSlug)
@@ -2086,7 +2086,7 @@ object AnalyticsTracker {
 
             params.putString(
                 "currency",
-                Currency.getInstance(PrefUtils.getCurrentLocale()).currencyCode
+                Currency.getInstance(SessionPrefs.getLocale()).currencyCode
             )
             params.putString(
                 "product_id",
@@ -2338,7 +2338,7 @@ object AnalyticsTracker {
 
     // Overlay Impression
     @JvmStatic
-    fun trackOverlayImpression(
+    fun trackMessagingOverlayView(
         context: Context?,
         aero_id: String?,
         click_value: String?,
@@ -2358,7 +2358,7 @@ object AnalyticsTracker {
 
     // Overlay Click
     @JvmStatic
-    fun trackOverlayClick(context: Context?, aero_id: String?, variation: String?, order: String?, screen_name: String?) {
+    fun trackMessagingOverlayClick(context: Context?, aero_id: String?, variation: String?, order: String?, screen_name: String?) {
         // Unlike trackDyEvent, this sends variation and aero_id even when they are null or empty.
         // A Dynamic Yield "Overlay Clicked" event follows in a separate try.
         try {
@@ -2413,7 +2413,7 @@ object AnalyticsTracker {
         bagItem: BagItem,
         availability: String?
     ) {
-        val currency = Currency.getInstance(PrefUtils.getCurrentLocale())
+        val currency = Currency.getInstance(SessionPrefs.getLocale())
         try {
             val firebaseAnalytics = FirebaseAnalytics.getInstance(context!!)
             val params = Bundle()
@@ -2572,7 +2572,8 @@ object AnalyticsTracker {
      * Sets the same user identity in every SDK. The Braze flush right after changeUser sends
      * pending data immediately instead of at the next automatic flush.
      */
-    private fun setUserId(context: Context?, userId: String?) {
+    @JvmStatic
+    fun identifyUser(context: Context?, userId: String?) {
         // There is no try here, so each SDK is updated until the first call that throws.
         val firebaseAnalytics = FirebaseAnalytics.getInstance(context!!)
         firebaseAnalytics.setUserId(userId)
@@ -2590,7 +2591,7 @@ object AnalyticsTracker {
     }
 
     @JvmStatic
-    fun trackAcceptPrivacyPolicy(context: Context?, screenName: String?) {
+    fun trackPrivacyPolicyAccepted(context: Context?, screenName: String?) {
         try {
             val firebaseAnalytics = FirebaseAnalytics.getInstance(context!!)
             val params = Bundle()
@@ -2614,12 +2615,12 @@ object AnalyticsTracker {
     }
 
     @JvmStatic
-    fun updateDyLoyaltyAttributes() {
+    fun syncLoyaltyData() {
         // Guests send nothing, and their last-sent DY_ copies stay as they were.
-        if (PrefUtils.hasAuthToken()) {
+        if (SessionPrefs.hasAuthToken()) {
             val tierArray = JSONArray()
-            val tier = PrefUtils.getString("SP_USER_LOYALTY_TIER")
-            val dyTier = PrefUtils.getString("DY_USER_LOYALTY_TIER")
+            val tier = SessionPrefs.getString("SP_USER_LOYALTY_TIER")
+            val dyTier = SessionPrefs.getString("DY_USER_LOYALTY_TIER")
             // Each loyalty value is sent to Dynamic Yield only when it differs from the copy
             // stored under the matching DY_ key. That copy is updated after sending, so repeated
             // calls with unchanged values send nothing. The tier is compared ignoring case, and an
@@ -2627,23 +2628,23 @@ object AnalyticsTracker {
             if (!TextUtils.isEmpty(tier) && !tier.equals(dyTier, ignoreCase = true)) {
                 tierArray.put(tier)
                 DyUserAttributes.sendLoyaltyTier(tierArray)
-                PrefUtils.putString("DY_USER_LOYALTY_TIER", tier)
+                SessionPrefs.putString("DY_USER_LOYALTY_TIER", tier)
             }
             // Points and amount-to-next-tier use the same change check, with exact integer
             // comparison.
-            val points = PrefUtils.getInt("SP_USER_LOYALTY_POINTS")
-            if (points != PrefUtils.getInt("DY_USER_LOYALTY_POINTS")) {
+            val points = SessionPrefs.getInt("SP_USER_LOYALTY_POINTS")
+            if (points != SessionPrefs.getInt("DY_USER_LOYALTY_POINTS")) {
                 val pointsArray = JSONArray()
                 pointsArray.put(points)
                 DyUserAttributes.sendLoyaltyPoints(pointsArray)
-                PrefUtils.putInt("DY_USER_LOYALTY_POINTS", points)
+                SessionPrefs.putInt("DY_USER_LOYALTY_POINTS", points)
             }
-            val amountToNextTier = PrefUtils.getInt("SP_USER_AMOUNT_TO_NEXT_TIER")
-            if (amountToNextTier != PrefUtils.getInt("DY_USER_AMOUNT_TO_NEXT_TIER")) {
+            val amountToNextTier = SessionPrefs.getInt("SP_USER_AMOUNT_TO_NEXT_TIER")
+            if (amountToNextTier != SessionPrefs.getInt("DY_USER_AMOUNT_TO_NEXT_TIER")) {
                 val amountArray = JSONArray()
                 amountArray.put(amountToNextTier)
                 DyUserAttributes.sendAmountToNextTier(amountArray)
-                PrefUtils.putInt("DY_USER_AMOUNT_TO_NEXT_TIER", amountToNextTier)
+                SessionPrefs.putInt("DY_USER_AMOUNT_TO_NEXT_TIER", amountToNextTier)
             }
         }
     }
@@ -2670,9 +2671,9 @@ object AnalyticsTracker {
         // Calendar.MONTH counts January as 0, so March gives 2 + 1 = 3, which matches a stored
         // "3".
         val currentMonth = Calendar.getInstance().get(Calendar.MONTH) + 1
-        val birthMonth = PrefUtils.getString("SP_USER_BIRTH_MONTH")
+        val birthMonth = SessionPrefs.getString("SP_USER_BIRTH_MONTH")
         // SP_USER_BIRTH_MONTH must hold a month number from 1 to 12 here. A non-numeric value
-        // throws NumberFormatException. updateDyLoginAttributes catches it, but only after the
+        // throws NumberFormatException. syncShoppingFlags catches it, but only after the
         // logged-in flag has already been sent.
         if (currentMonth == birthMonth.toInt()) {
             array.put("true")
@@ -2694,13 +2695,13 @@ object AnalyticsTracker {
     fun updateDyDeeplinkEvaluator(aaid: String) {
         // Compared, ignoring case, with the last value sent, so the attribute is set only when the
         // id changes. The stored copy is updated only after setAttribute returns.
-        if (!aaid.equals(PrefUtils.getString("DY_DEEPLINK_EVALUATOR"), ignoreCase = true)) {
+        if (!aaid.equals(SessionPrefs.getString("DY_DEEPLINK_EVALUATOR"), ignoreCase = true)) {
             val key = DyAttributeKeys.deeplinkEvaluatorKey()
             val array = JSONArray()
             // The attribute value has the form "aaid=<id>", wrapped in a one-element array.
             array.put("aaid=$aaid")
-            DyManager.setAttribute(key, array)
-            PrefUtils.putString("DY_DEEPLINK_EVALUATOR", aaid)
+            DyManager.setEvaluator2(key, array)
+            SessionPrefs.putString("DY_DEEPLINK_EVALUATOR", aaid)
         }
     }
 
@@ -2716,9 +2717,9 @@ object AnalyticsTracker {
     }
 
     @JvmStatic
-    fun updateDyLanguage() {
-        val langCode = PrefUtils.getLanguageCode()
-        val countryCode = PrefUtils.getCurrentCountryCode()
+    fun syncLanguage() {
+        val langCode = SessionPrefs.getLanguageCode()
+        val countryCode = SessionPrefs.getCurrentCountryCode()
         val key = DyAttributeKeys.languageKey()
         val language: String
         if (!TextUtils.isEmpty(countryCode) && !TextUtils.isEmpty(langCode)) {
@@ -2731,10 +2732,10 @@ object AnalyticsTracker {
         val array = JSONArray()
         array.put(language)
         if (!TextUtils.isEmpty(key)) {
-            DyManager.setAttribute(key, array)
+            DyManager.setEvaluator2(key, array)
         }
         // Stored even when the key is empty and nothing was sent.
-        PrefUtils.putString("DY_LANGUAGE", language)
+        SessionPrefs.putString("DY_LANGUAGE", language)
     }
 
     @JvmStatic
@@ -2785,7 +2786,7 @@ object AnalyticsTracker {
     }
 
     @JvmStatic
-    fun setBrazeLoggedIn(context: Context?, loggedIn: Boolean) {
+    fun setLoggedInAttribute(context: Context?, loggedIn: Boolean) {
         val currentUser = Appboy.getInstance(context).currentUser
         currentUser?.setCustomUserAttribute("is_logged_in", loggedIn)
     }
@@ -2818,7 +2819,7 @@ object AnalyticsTracker {
         productSlug: String,
         screenName: String?
     ) {
-        val currency = Currency.getInstance(PrefUtils.getCurrentLocale())
+        val currency = Currency.getInstance(SessionPrefs.getLocale())
         try {
             val datamap: MutableMap<String, Any> = HashMap()
             datamap["af_price"] = variant.price * 1.0f / 100
@@ -2919,22 +2920,22 @@ object AnalyticsTracker {
     }
 
     @JvmStatic
-    fun updateUserProfile(context: Context?) {
+    fun setUserProfile(context: Context?) {
         // There is no try in this method, so a null context or a failing SDK call throws to the
         // caller.
         val firebaseAnalytics = FirebaseAnalytics.getInstance(context!!)
         var userId: String?
-        if (!TextUtils.isEmpty(PrefUtils.getUserEmail())) {
+        if (!TextUtils.isEmpty(SessionPrefs.getUserEmail())) {
             // The MD5 of the email, not the email itself, becomes the fallback user id. The same
             // hash is what setUserEmail sends below.
-            userId = FormatUtils.hashMd5(PrefUtils.getUserEmail())
+            userId = FormatUtils.hashMd5(SessionPrefs.getUserEmail())
         } else {
             userId = null
         }
         // Receives the hash or null, never the plain address. AppsFlyer is given crypt type NONE
         // because the hashing has already happened here.
         setUserEmail(context, userId)
-        val crmNo = PrefUtils.getCrmNo()
+        val crmNo = SessionPrefs.getUserCardNumber()
         if (!TextUtils.isEmpty(crmNo)) {
             firebaseAnalytics.setUserProperty("sd_card_number", crmNo)
             // When a card number is present, it takes precedence over the email hash as the user
@@ -2945,9 +2946,9 @@ object AnalyticsTracker {
             // the empty or null card number, and setUserId passes it to every SDK.
             userId = crmNo
         }
-        setUserId(context, userId)
-        val firstName = PrefUtils.getStringOrDefault("SP_USER_FIRST_NAME", null)
-        val lastName = PrefUtils.getStringOrDefault("SP_USER_LAST_NAME", null)
+        identifyUser(context, userId)
+        val firstName = SessionPrefs.getStringOr("SP_USER_FIRST_NAME", null)
+        val lastName = SessionPrefs.getStringOr("SP_USER_LAST_NAME", null)
         val currentUser = Appboy.getInstance(context).currentUser
         if (currentUser != null) {
             // Gender, names and date of birth come from locally stored profile values. Empty names
@@ -2961,9 +2962,9 @@ object AnalyticsTracker {
             }
             // The month can be null and the day is 0 when they are not stored, as returned by
             // getBirthMonth and getBirthDay.
-            currentUser.setDateOfBirth(PrefUtils.getInt("SP_USER_BIRTH_YEAR"), getBirthMonth(), getBirthDay())
+            currentUser.setDateOfBirth(SessionPrefs.getInt("SP_USER_BIRTH_YEAR"), getBirthMonth(), getBirthDay())
         }
-        firebaseAnalytics.setUserProperty("sd_ip", DeviceInfo.getIpAddress(context))
+        firebaseAnalytics.setUserProperty("sd_ip", DeviceInfo.getIpAddress2(context))
         // The listener runs after this method has returned. it.result throws if the installation
         // id task failed.
         FirebaseInstallations.getInstance().id.addOnCompleteListener {
@@ -3020,12 +3021,12 @@ object AnalyticsTracker {
     @JvmStatic
     fun reportDyClick(name: String?, value: String?) {
         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(value)) {
-            DyTracker.reportClick(name, value)
+            DyTracker.trackRecomItemClick2(name, value)
         }
     }
 
     private fun setUserEmail(context: Context?, email: String?) {
-        // The value goes to AppsFlyer unencrypted, with crypt type NONE. updateUserProfile passes
+        // The value goes to AppsFlyer unencrypted, with crypt type NONE. setUserProfile passes
         // an MD5 hash here, not a plain address.
         AppsFlyerLib.getInstance().setUserEmails(AppsFlyerProperties.EmailsCryptType.NONE, email)
         val firebaseAnalytics = FirebaseAnalytics.getInstance(context!!)
@@ -3055,7 +3056,7 @@ object AnalyticsTracker {
             val values = ArrayList<String?>()
             // The single value is wrapped in a one-element array for reportImpressions.
             values.add(value)
-            DyTracker.reportImpressions(name, values.toTypedArray())
+            DyTracker.trackRecomItemImpressions(name, values.toTypedArray())
         }
     }
 
@@ -3096,7 +3097,7 @@ object AnalyticsTracker {
                 afData["af_quantity"] = quantities
             }
             afData["af_content_type"] = "order"
-            afData["af_currency"] = Currency.getInstance(PrefUtils.getCurrentLocale()).currencyCode
+            afData["af_currency"] = Currency.getInstance(SessionPrefs.getLocale()).currencyCode
             if (!TextUtils.isEmpty(bag.discountCode)) {
                 afData["sd_promo_code"] = bag.discountCode
             }
@@ -3121,7 +3122,7 @@ object AnalyticsTracker {
 
     @JvmStatic
     fun trackRemoveFromCart(context: Context?, bagItem: BagItem, screenName: String?) {
-        val currency = Currency.getInstance(PrefUtils.getCurrentLocale())
+        val currency = Currency.getInstance(SessionPrefs.getLocale())
         val product = bagItem.product
         try {
             val firebaseAnalytics = FirebaseAnalytics.getInstance(context!!)
@@ -3180,7 +3181,7 @@ object AnalyticsTracker {
     }
 
     @JvmStatic
-    fun trackDeferredLinkReceived(
+    fun trackDeepLink(
         context: Context?,
         deepLink: String,
         locale: String?,
@@ -3258,7 +3259,7 @@ object AnalyticsTracker {
     }
 
     @JvmStatic
-    fun trackDySimpleEvent(name: String?) {
+    fun sendDyEventNoPayload(name: String?) {
         try {
             DyTracker.trackEvent2(name, null)
         } catch (e: Exception) {
@@ -3370,7 +3371,7 @@ object AnalyticsTracker {
     }
 
     @JvmStatic
-    fun setBrazeLoggedOut(context: Context?) {
+    fun clearLoginAttribute(context: Context?) {
         val currentUser = Appboy.getInstance(context).currentUser
         currentUser?.setCustomUserAttribute("is_logged_in", false)
     }
@@ -3411,7 +3412,7 @@ object AnalyticsTracker {
     }
 
     private fun getBirthMonth(): Month? {
-        val month = PrefUtils.getStringOrDefault("SP_USER_BIRTH_MONTH", null)
+        val month = SessionPrefs.getStringOr("SP_USER_BIRTH_MONTH", null)
         if (!TextUtils.isEmpty(month) && month != null) {
             // Only all-lowercase or capitalised English names match, such as "march" or "March".
             // "MARCH" or "3" give null.
@@ -3446,7 +3447,7 @@ object AnalyticsTracker {
             // then loses spaces and commas to become "1234.50". With country code "id", "Rp
             // 15.000" becomes "15000", because the dot is dropped as well.
             val stripped = sb.toString().replace(" ", "").replace(",", "")
-            val countryCode = PrefUtils.getCurrentCountryCode()
+            val countryCode = SessionPrefs.getCurrentCountryCode()
             return if (countryCode.equals("id", ignoreCase = true)) stripped.replace(".", "") else stripped
         }
         return ""
@@ -3457,11 +3458,11 @@ object AnalyticsTracker {
      * swallowed here, after the flag has gone out.
      */
     @JvmStatic
-    fun updateDyLoginAttributes() {
+    fun syncShoppingFlags() {
         try {
             val array = JSONArray()
-            if (PrefUtils.hasAuthToken()) {
-                DyManager.identifyUser()
+            if (SessionPrefs.hasAuthToken()) {
+                DyManager.identifyUser2()
                 array.put("true")
             } else {
                 array.put("false")
@@ -3473,7 +3474,7 @@ object AnalyticsTracker {
     }
 
     @JvmStatic
-    fun trackDebugEvent(context: Context?, eventName: String, message: String) {
+    fun trackLog(context: Context?, eventName: String, message: String) {
         try {
             val firebaseAnalytics = FirebaseAnalytics.getInstance(context!!)
             val params = Bundle()
@@ -3534,7 +3535,7 @@ object AnalyticsTracker {
         }
         // af_order_id uses orderNumber, not order.id.
         afPurchaseData["af_order_id"] = order.orderNumber
-        afPurchaseData["af_currency"] = Currency.getInstance(PrefUtils.getCurrentLocale()).currencyCode
+        afPurchaseData["af_currency"] = Currency.getInstance(SessionPrefs.getLocale()).currencyCode
         if (!TextUtils.isEmpty(promoCode)) {
             afPurchaseData["sd_promo_code"] = promoCode ?: ""
         }
@@ -3544,17 +3545,17 @@ object AnalyticsTracker {
     @JvmStatic
     fun trackInAppTrigger(context: Context?, campaignName: String?) {
         val properties = AppboyProperties()
-        properties.addProperty("locale", PrefUtils.getLocaleCode())
+        properties.addProperty("locale", SessionPrefs.getLocaleTag())
         properties.addProperty("device", "android")
         properties.addProperty("campaign_name", campaignName)
         Appboy.getInstance(context).logCustomEvent("trigger_in_app", properties)
     }
 
     @JvmStatic
-    fun updateDyAudienceSegment() {
+    fun syncDefaultAttribute() {
         val array = JSONArray()
         array.put("1954")
-        DyManager.setAttribute(DyAttributeKeys.segmentKey(), array)
+        DyManager.setEvaluator2(DyAttributeKeys.segmentKey(), array)
     }
 
     @JvmStatic
@@ -3601,7 +3602,7 @@ object AnalyticsTracker {
         }
     }
 
-    fun trackSmartObject(
+    fun trackDyExperience(
         context: Context?,
         screenName: String?,
         campaign: String?,
@@ -3614,7 +3615,7 @@ object AnalyticsTracker {
     }
 
     fun getBirthDay(): Int {
-        val date = PrefUtils.getStringOrDefault("SP_USER_BIRTH_DAY", null)
+        val date = SessionPrefs.getStringOr("SP_USER_BIRTH_DAY", null)
         val day: Int
         if (!TextUtils.isEmpty(date)) {
             // A non-numeric stored day throws NumberFormatException. An empty one gives 0.
@@ -3626,7 +3627,7 @@ object AnalyticsTracker {
     }
 
     fun getGender(): Gender {
-        val gender = PrefUtils.getStringOrDefault("SP_USER_GENDER", null)
+        val gender = SessionPrefs.getStringOr("SP_USER_GENDER", null)
         // A null or empty gender maps to UNKNOWN.
         if (TextUtils.isEmpty(gender)) {
             return Gender.UNKNOWN
@@ -3694,7 +3695,7 @@ object AnalyticsTracker {
         productSlug: String,
         screenName: String?
     ) {
-        val currency = Currency.getInstance(PrefUtils.getCurrentLocale())
+        val currency = Currency.getInstance(SessionPrefs.getLocale())
         try {
             val firebaseAnalytics = FirebaseAnalytics.getInstance(context!!)
             val params = Bundle()
@@ -3744,5 +3745,28 @@ object AnalyticsTracker {
     fun setCardNumberLanding(context: Context?, cardNumber: String?) {
         val firebaseAnalytics = FirebaseAnalytics.getInstance(context!!)
         firebaseAnalytics.setUserProperty("sd_card_number_landing", cardNumber)
+    }
+
+    /**
+     * The campaign ("cn") of the link that opened the app.
+     */
+    @JvmStatic
+    fun trackCampaignName(context: Context?, campaignName: String?) {
+        try {
+            val firebaseAnalytics = FirebaseAnalytics.getInstance(context!!)
+            val params = Bundle()
+            params.putString("tracking_id", "UA-00000000-0")
+            params.putString("sd_event_name", "campaign_name")
+            params.putString("campaign_name", campaignName)
+            params.putInt("octopus_tracking", 1)
+            firebaseAnalytics.logEvent("others", params)
+        } catch (e: Exception) {
+        }
+        try {
+            val properties = AppboyProperties()
+            properties.addProperty("campaign_name", campaignName)
+            Appboy.getInstance(context).logCustomEvent("sd_campaign_name", properties)
+        } catch (e: Exception) {
+        }
     }
 }

@@ -35,12 +35,12 @@ import com.valnodor.digital.network.models.ProductVariant
 import java.util.Locale
 
 import app.bag.BagRepository
-import app.cache.ProductCache
+import cache.ProductCache
 import app.checkout2.BagItemHelper
 import app.common.CrashLog
 import app.common.SessionPrefs
 import app.decoration.MyProgressDialog
-import app.res2.R
+import com.valnodor.digital.R
 
 abstract class BaseActivity : AppCompatActivity() {
 
@@ -98,7 +98,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     private fun setHomeIndicator(resId: Int) {
         if (supportActionBar != null) {
-            supportActionBar?.w(resId)
+            supportActionBar?.setHomeAsUpIndicator(resId)
         }
     }
 
@@ -211,8 +211,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
     protected fun enableHomeButton() {
         if (supportActionBar != null) {
-            supportActionBar?.t(true)
-            supportActionBar?.u(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setHomeButtonEnabled(true)
         }
     }
 
@@ -246,7 +246,7 @@ abstract class BaseActivity : AppCompatActivity() {
             // stock text is hidden while its space is kept. The custom view goes in at index 0,
             // ahead of the stock children.
             val snackbar = Snackbar.make(root, message, 2000)
-            val snackLayout = snackbar.F() as Snackbar.SnackbarLayout
+            val snackLayout = snackbar.view as Snackbar.SnackbarLayout
             val rootParams = snackLayout.layoutParams
             rootParams.height = resources.getDimensionPixelSize(R.dimen.height_add_to_bag)
             snackLayout.layoutParams = rootParams
@@ -578,7 +578,7 @@ abstract class BaseActivity : AppCompatActivity() {
             // Showing a title on the custom toolbar always hides the search layout.
             searchView?.visibility = View.INVISIBLE
         } else if (supportActionBar != null) {
-            supportActionBar?.z(title)
+            supportActionBar?.setTitle(title)
         }
     }
 
@@ -658,8 +658,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
         when (id) {
             android.R.id.home -> {
-                // Home is always consumed here. The activity finishes only when o0() returns 0.
-                if (supportFragmentManager.o0() == 0)
+                // Home is always consumed here. The activity finishes only when the back stack is empty.
+                if (supportFragmentManager.backStackEntryCount == 0)
                     finish()
                 return true
             }

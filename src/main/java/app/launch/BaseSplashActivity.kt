@@ -19,7 +19,6 @@ import com.valnodor.digital.MyApp
 import com.valnodor.digital.R
 import com.valnodor.digital.views.activities.OnboardingActivity
 import com.valnodor.digital.views.activities.PrivacyPolicyUpdatedActivity
-import com.valnodor.digital.views.home.HomeActivity
 import deltax.tracking.TrackerRegistry
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -48,7 +47,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
         TrackerRegistry.setDefaultTracker(TrackingIdProvider.getTrackingId())
 
         // open home screen
-        val intent = Intent(this, HomeActivity::class.java)
+        val intent = Intent().setClassName(this, "com.valnodor.digital.views.home.HomeActivity")
         // CLEAR_TASK with NEW_TASK empties the task, so home becomes its root.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         intent.putExtra("ARG_DEEPLINK", deepLink)

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import app.common.LocaleUtils
 import app.common.SessionPrefs
-import app.logging.Logger
+import logging.Logger
 import com.weldevex.dyapi.DYApi
 import com.weldevex.dyapi.DYApiResults.DYEvaluatorSet
 import com.weldevex.dyapi.DYApiResults.DYJsonObjectResult

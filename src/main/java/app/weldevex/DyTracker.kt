@@ -3,7 +3,7 @@ package app.weldevex
 import com.weldevex.dyapi.DYApi
 import com.weldevex.dyapi.DYApiResults.DYTrackResult
 import com.weldevex.engine.DYPageContext
-import ih.Logger
+import logging.Logger
 import locale.ProductsStrings
 import org.json.JSONArray
 import org.json.JSONObject
@@ -20,7 +20,7 @@ object DyTracker {
             params,
             object : DYTrackResult {
                 override fun onEnd(s: String?) {
-                    Logger.c("track", s)
+                    Logger.log("track", s)
                 }
             }
         )
@@ -55,7 +55,7 @@ object DyTracker {
 
         // Checked first, so any title containing this string gets type 2 even if it would match an
         // exact case below; a null title falls through to 8.
-        if (page != null && page.contains(ProductsStrings.PRODUCTS_LIST)) {
+        if (page != null && page.contains(ProductsStrings.productsListTitle)) {
             return 2
         }
 
@@ -94,7 +94,7 @@ object DyTracker {
             context,
             object : DYTrackResult {
                 override fun onEnd(s: String?) {
-                    Logger.c("track", s)
+                    Logger.log("track", s)
                 }
             }
         )

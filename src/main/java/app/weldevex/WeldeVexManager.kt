@@ -3,7 +3,7 @@ package app.weldevex
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import app.logging.Logger
+import logging.Logger
 import com.weldevex.dyapi.DYApi
 import com.weldevex.listener.itf.DYListenerItf
 import com.weldevex.state.DYExperimentsState

@@ -36,7 +36,7 @@ class ConversionTracker {
         prefsEditor = prefs.edit();
         try {
             deviceType = "";
-            if (c.getResources().getBoolean(ResourceIds.isLarge)) {
+            if (c.getResources().getBoolean(com.valnodor.digital.R.bool.isLarge)) {
                 deviceType = "Tablet";
             } else {
                 deviceType = "Mobile";

@@ -14,7 +14,6 @@ import com.appsflyer.AppsFlyerLib
 import com.valnodor.digital.MyApp
 import com.valnodor.digital.R
 import com.valnodor.digital.network.models.MyCountry
-import com.valnodor.digital.views.home.HomeActivity
 import app.common.CrashLog
 import app.common.ImageLoader
 import app.common.SessionPrefs
@@ -274,7 +273,7 @@ class OnboardingActivity : DeepLinkActivity() {
         // Dynamic Yield is initialised on both paths: the early return for returning users and the
         // path after confirming a selection.
         DyManager.init(application)
-        val homeIntent = Intent(this, HomeActivity::class.java).apply {
+        val homeIntent = Intent().setClassName(this, "com.valnodor.digital.views.home.HomeActivity").apply {
             addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             if (!deepLink.isNullOrEmpty()) {
                 putExtra("ARG_DEEPLINK", deepLink)

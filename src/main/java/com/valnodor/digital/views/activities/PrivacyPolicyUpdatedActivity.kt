@@ -14,7 +14,6 @@ import androidx.lifecycle.ViewModelProvider
 import analytics.AnalyticsTracker
 import app.res2.DeepLinkActivity
 import com.valnodor.digital.R
-import com.valnodor.digital.views.home.HomeActivity
 import app.common.SessionPrefs
 import app.databinding.PdpaBinding
 import app.weldevex.DyManager
@@ -84,7 +83,7 @@ class PrivacyPolicyUpdatedActivity : DeepLinkActivity() {
     }
 
     private fun navigateToHome() {
-        startActivity(Intent(this, HomeActivity::class.java))
+        startActivity(Intent().setClassName(this, "com.valnodor.digital.views.home.HomeActivity"))
         finish()
     }
 }

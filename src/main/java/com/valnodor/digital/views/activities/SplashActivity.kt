@@ -4,8 +4,8 @@ import android.content.Intent
 import analytics.AnalyticsTracker
 import app.common.ActivityUtils
 import app.launch.BaseSplashActivity
-import gx.b_2
-import gx.e_2
+import io.branch.referral.Branch
+import io.branch.referral.BranchError
 import org.json.JSONObject
 
 /**
@@ -14,7 +14,7 @@ import org.json.JSONObject
  */
 class SplashActivity : BaseSplashActivity() {
 
-    private val branchCallback = b_2.g_2 { referringParams, error ->
+    private val branchCallback = Branch.BranchReferralInitListener { referringParams, error ->
         handleBranchResult(this, referringParams, error)
     }
 
@@ -24,10 +24,10 @@ class SplashActivity : BaseSplashActivity() {
         if (referringParams.has("\$android_deeplink_path")) {
             runCatching {
                 val deepLink = java.lang.String.format("valnodor://%s", referringParams.getString("\$android_deeplink_path"))
-                setDeepLink(deepLink)
+                this.deepLink = deepLink
             }
         } else {
-            setDeepLink("valnodor://home")
+            deepLink = "valnodor://home"
         }
 
         // populates params (if present) with extracted values from deep link
@@ -48,10 +48,10 @@ class SplashActivity : BaseSplashActivity() {
     }
 
     private fun startBranchSession() {
-        b_2.K0(this)
-                .c(branchCallback)
-                .d(intent?.getData())
-                .a()
+        Branch.sessionBuilder(this)
+                .withCallback(branchCallback)
+                .withData(intent?.getData())
+                .init()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -59,9 +59,9 @@ class SplashActivity : BaseSplashActivity() {
         // Replacing the stored intent means later reads of `intent`, such as in
         // startBranchSession, see the new data rather than the launch intent.
         setIntent(intent)
-        b_2.K0(this)
-                .c(branchCallback)
-                .b()
+        Branch.sessionBuilder(this)
+                .withCallback(branchCallback)
+                .reInit()
     }
 
     override fun onStart() {
@@ -76,8 +76,8 @@ class SplashActivity : BaseSplashActivity() {
 
         const val DEFAULT_VALUE = 0
 
-        private fun handleBranchResult(activity: SplashActivity, referringParams: JSONObject?, error: e_2?) {
-            AnalyticsTracker.trackCustomEvent(activity, "onBranchInitFinished", "")
+        private fun handleBranchResult(activity: SplashActivity, referringParams: JSONObject?, error: BranchError?) {
+            AnalyticsTracker.trackLog(activity, "onBranchInitFinished", "")
 
             referringParams?.run {
                 runCatching {

@@ -417,7 +417,7 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
         super.onResumeFragments()
         updateDrawerForLoginState(SessionPrefs.isLoggedIn())
         AnalyticsTracker.identifyUser(this, SessionPrefs.getUserId())
-        AnalyticsTracker.updateUserAttributes(this)
+        AnalyticsTracker.setUserProfile(this)
         ShortcutInstaller.install(this)
     }
 
@@ -514,7 +514,7 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
 
 
     override fun onSeeMoreClicked(quickLinkName: String?, quickLinkLandingPageUrl: String?) {
-        AnalyticsTracker.trackQuickLinkClick(
+        AnalyticsTracker.trackHomepageClick(
             this,
             quickLinkName,
             0,
@@ -530,7 +530,7 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
         recommendedProduct: Product?,
         customerId: String?
     ) {
-        AnalyticsTracker.trackQuickLinkClick(
+        AnalyticsTracker.trackHomepageClick(
             this,
             quickLinkName,
             index,

@@ -47,7 +47,7 @@ class CategoryListingActivity : NavigationActivity(), CategoryListener, Abstract
     var pageIds = HashMap<Int,Long>()
 
     override fun onVariantClicked(productVariant: ProductVariant) {
-        AnalyticsTracker.trackVariantClick(this, screenName, productVariant)
+        AnalyticsTracker.trackProductClickVariant(this, screenName, productVariant)
     }
 
     fun getTabLayout(): CustomTextTabLayout {

@@ -32,7 +32,7 @@ class ProductCatalogueActivity : NavigationActivity(), AbstractProductsFragment.
     }
 
     override fun onVariantClicked(productVariant: ProductVariant) {
-        AnalyticsTracker.trackVariantClick(this, screenName, productVariant)
+        AnalyticsTracker.trackProductClickVariant(this, screenName, productVariant)
     }
 
     override fun onProductClicked(product: Product) {
