@@ -30,6 +30,7 @@ import app.common.DeviceInfo
 import app.common.FormatUtils
 import app.common.SessionPrefs
 import app.common.PriceFormatter
+import app.common.PriceFormatter2
 import app.session.UserSession
 import org.json.JSONArray
 import org.json.JSONObject
@@ -595,7 +596,7 @@ object AnalyticsTracker {
             val data: MutableMap<String, Any> = HashMap()
             // A null email throws here and the AppsFlyer login event is skipped. The Braze,
             // Firebase and Dynamic Yield blocks still run.
-            val emailMd5 = FormatUtils.hashMd5(userEmail!!)
+            val emailMd5 = FormatUtils.md5Base64(userEmail!!)
             data["sd_email"] = emailMd5
             if (crmId != null) {
                 data["sd_crm_id"] = crmId
@@ -670,7 +671,7 @@ object AnalyticsTracker {
         try {
             val data: MutableMap<String, Any> = HashMap()
             data["af_registration_method"] = methodName
-            val emailMd5 = FormatUtils.hashMd5(userEmail!!)
+            val emailMd5 = FormatUtils.md5Base64(userEmail!!)
             data["sd_email"] = emailMd5
             if (crmId != null) {
                 data["sd_crm_id"] = crmId
@@ -1273,7 +1274,7 @@ object AnalyticsTracker {
                 pObject.put("productId", items.variantId.toString())
                 pObject.put("quantity", items.quantity)
                 val unitPrice =
-                    PriceFormatter.removeCurrencySymbol(items.unitPrice)
+                    PriceFormatter2.stripNonNumeric(items.unitPrice)
                 // This itemPrice is the unit price parsed from display text, not a minor-unit
                 // value divided by 100.
                 pObject.put("itemPrice", unitPrice.toFloat())
@@ -1291,7 +1292,7 @@ object AnalyticsTracker {
             // xtid carries order.id, while the AppsFlyer purchase uses orderNumber.
             eventMap["xtid"] = order.id
             // The order total as text, with its currency symbol removed.
-            val priceStr = PriceFormatter.removeCurrencySymbol(order.costSummary.total)
+            val priceStr = PriceFormatter2.stripNonNumeric(order.costSummary.total)
             eventMap["xcv"] = priceStr
             eventMap["xcc"] = currency.currencyCode
             // Counts every bag line, including non-product ones. The Firebase quantity above
@@ -1330,7 +1331,7 @@ object AnalyticsTracker {
                 cart = arrayOfNulls(order.bagItems.size)
                 for (i in order.bagItems.indices) {
                     val item = order.bagItems[i]
-                    val str1 = PriceFormatter.removeCurrencySymbol(item.unitPrice)
+                    val str1 = PriceFormatter2.stripNonNumeric(item.unitPrice)
                     val item_price = str1.toFloat().toDouble()
 
                     // One entry per bag line, in the pattern
@@ -1390,7 +1391,7 @@ object AnalyticsTracker {
                     // unitPrice that is still not numeric after symbol removal throws and drops
                     // the whole event.
                     if (!TextUtils.isEmpty(item.unitPrice)) {
-                        val str1: String = PriceFormatter.removeCurrencySymbol(item.unitPrice)
+                        val str1: String = PriceFormatter2.stripNonNumeric(item.unitPrice)
                         products.putDouble("price", str1.toDouble())
                     }
                     products.putString("item_brand", item.brandName)
@@ -1423,7 +1424,7 @@ object AnalyticsTracker {
                 )
                 googleParam.putString("transaction_id", order.id)
                 googleParam.putDouble("value", total.toDouble())
-                googleParam.putBoolean("new_customer", UserSession.isNewCustomer())
+                googleParam.putBoolean("new_customer", UserSession.isNewCustomer)
                 // The same bundle is logged under two event names, ecommerce_purchase and
                 // purchase.
                 mFirebaseAnalytics.logEvent("ecommerce_purchase", googleParam)
@@ -2928,7 +2929,7 @@ object AnalyticsTracker {
         if (!TextUtils.isEmpty(SessionPrefs.getUserEmail())) {
             // The MD5 of the email, not the email itself, becomes the fallback user id. The same
             // hash is what setUserEmail sends below.
-            userId = FormatUtils.hashMd5(SessionPrefs.getUserEmail())
+            userId = FormatUtils.md5Base64(SessionPrefs.getUserEmail())
         } else {
             userId = null
         }
@@ -3514,7 +3515,7 @@ object AnalyticsTracker {
                 contentArray.add(item.variantId.toString())
                 // A unitPrice that is not numeric after the currency symbol is removed throws
                 // here. trackPurchase then logs the exception and sends no AppsFlyer purchase.
-                val itemPrice = PriceFormatter.removeCurrencySymbol(item.unitPrice)
+                val itemPrice = PriceFormatter2.stripNonNumeric(item.unitPrice)
                 priceArray.add(itemPrice.toFloat())
                 quantityArray.add(item.quantity)
                 try {
@@ -3732,7 +3733,7 @@ object AnalyticsTracker {
     }
 
     @JvmStatic
-    fun setBrazeBooleanAttribute(context: Context?, key: String?, value: Boolean) {
+    fun setCustomAttribute(context: Context?, key: String?, value: Boolean) {
         try {
             val currentUser = Appboy.getInstance(context).currentUser
             currentUser?.setCustomUserAttribute(key, value)

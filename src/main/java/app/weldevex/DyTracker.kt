@@ -39,7 +39,7 @@ object DyTracker {
     @JvmStatic
     fun trackRecomItemImpressions(
         experienceId: String?,
-        impressions: Array<String>?
+        impressions: Array<String?>?
     ) {
         if (!DyManager.isEnabled()) return
         DYApi.getInstance().trackRecomItemRealImpression(

@@ -72,7 +72,7 @@ public class DYApi {
 
     public void identifyUser(DYUserData userData) {
         user = userData;
-        log("identifyUser " + (userData == null ? null : userData.fields));
+        log("identifyUser " + userData);
     }
 
     public void trackEvent(String name, JSONObject properties, DYApiResults.DYTrackResult result) {

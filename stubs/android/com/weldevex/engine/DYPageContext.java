@@ -7,9 +7,9 @@ package com.weldevex.engine;
 import org.json.JSONArray;
 
 public class DYPageContext {
-    final String language;
-    final int type;
-    final JSONArray data;
+    public final String language;
+    public final int type;
+    public final JSONArray data;
 
     public DYPageContext(String language, int type, JSONArray data) {
         this.language = language;

@@ -10,23 +10,7 @@ import org.json.JSONObject;
 public class AppboyProperties {
     private final JSONObject properties = new JSONObject();
 
-    public AppboyProperties addProperty(String key, String value) {
-        return put(key, value);
-    }
-
-    public AppboyProperties addProperty(String key, int value) {
-        return put(key, value);
-    }
-
-    public AppboyProperties addProperty(String key, double value) {
-        return put(key, value);
-    }
-
-    public AppboyProperties addProperty(String key, boolean value) {
-        return put(key, value);
-    }
-
-    private AppboyProperties put(String key, Object value) {
+    public AppboyProperties addProperty(String key, Object value) {
         try {
             properties.put(key, value);
         } catch (JSONException ignored) {

@@ -26,6 +26,11 @@ public class DYUserData {
         put("gender", gender);
     }
 
+    @Override
+    public String toString() {
+        return fields.toString();
+    }
+
     private void put(String key, String value) {
         try {
             fields.put(key, value);
