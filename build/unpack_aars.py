@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Unpacks the AARs that build/libs copied: each into target/aar/<artifact>/, and the classes of its
+"""Unpacks the AARs that build/libs copied: each into target/aar/<group>.<artifact>/, and the classes of its
 classes.jar and libs/*.jar into the module's classes folder, which is what the app compiles against."""
 import io, os, re, sys, zipfile
 
