@@ -91,6 +91,18 @@ public class StartApp {
         assertEquals("com.valnodor.digital.views.home.HomeActivity", lastStarted.getComponent().getClassName());
     }
 
+    /** A signed-in user who has not agreed to the updated privacy policy is asked to first. */
+    @Test
+    public void signedInWithoutAgreementShowsPrivacyPolicy() throws Exception {
+        SessionPrefs.setCountryCode("SG");
+        SessionPrefs.setLanguageCode("en");
+        SessionPrefs.setAuthToken("token-of-a-signed-in-user");
+        MyApp.onLocaleChanged();
+        run("privacy");
+        assertEquals("com.valnodor.digital.views.activities.PrivacyPolicyUpdatedActivity",
+                shown.get(shown.size() - 1).getClass().getName());
+    }
+
     private void run(String name) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

@@ -65,7 +65,7 @@ class OnboardingActivity : DeepLinkActivity() {
         }
 
         // Load the onboarding image
-        ImageLoader.getInstance().loadResource(R.drawable.bg_onboarding, binding.onboardingImage)
+        ImageLoader.getInstance().loadResource(R.drawable.bg_onboarding, binding.imageOnboarding)
 
         // Detect and set the default locale
         detectLocale()
@@ -96,20 +96,20 @@ class OnboardingActivity : DeepLinkActivity() {
 
         // An unsupported device country falls back to Singapore.
         if (countryCode !in MyCountry.COUNTRIES_CODES) {
-            country = LocaleConstants.LOC_SG.getDisplayCountry(Locale.US)
-            countryCode = LocaleConstants.LOC_SG.country
+            country = LocaleConstants.sgLocale.getDisplayCountry(Locale.US)
+            countryCode = LocaleConstants.sgLocale.country
         }
 
         // Only Indonesian and Thai device languages survive. Any other language becomes
         // Singapore's language, labelled "English".
-        if (languageCode != LocaleConstants.idLocale.language && languageCode != LocaleConstants.LOC_TH.language) {
-            languageCode = LocaleConstants.LOC_SG.language
+        if (languageCode != LocaleConstants.idLocale.language && languageCode != LocaleConstants.thLocale.language) {
+            languageCode = LocaleConstants.sgLocale.language
             language = "English"
         }
 
         // This label must match the literal "Hong Kong SAR" that showLanguageDialog compares the
         // button text against.
-        if (countryCode == LocaleConstants.LOC_HK.country) {
+        if (countryCode == LocaleConstants.hkLocale.country) {
             country = "Hong Kong SAR"
             language = "繁體中文" // "Traditional Chinese"
         }
@@ -118,8 +118,8 @@ class OnboardingActivity : DeepLinkActivity() {
             language = "Bahasa Indonesia"
         }
 
-        binding.countryButton.text = country
-        binding.languageButton.text = language
+        binding.buttonCountry.text = country
+        binding.btnLang.text = language
         // On first run both notification flags default to enabled. Values already stored are
         // written back unchanged.
         UserSession.setPromotionsNotification(this, if (SessionPrefs.contains("SP_NOTIFICATION_PROMOTIONS")) UserSession.isPromotionsNotificationEnabled() else true)
@@ -127,9 +127,9 @@ class OnboardingActivity : DeepLinkActivity() {
     }
 
     private fun setupClickListeners() {
-        binding.countryButton.setOnClickListener { showCountryDialog() }
-        binding.languageButton.setOnClickListener { onLanguageClick() }
-        binding.nextButton.setOnClickListener { onNextClick() }
+        binding.buttonCountry.setOnClickListener { showCountryDialog() }
+        binding.btnLang.setOnClickListener { onLanguageClick() }
+        binding.btnNext.setOnClickListener { onNextClick() }
     }
 
     private fun showCountryDialog() {
@@ -154,25 +154,25 @@ class OnboardingActivity : DeepLinkActivity() {
      */
     private fun updateLanguageSelection() {
         when (countryCode) {
-            LocaleConstants.LOC_TH.country -> {
-                languageCode = LocaleConstants.LOC_TH.language
-                binding.languageButton.text = "ไทย" // "Thai"
-                binding.languageLayout.visibility = View.VISIBLE
+            LocaleConstants.thLocale.country -> {
+                languageCode = LocaleConstants.thLocale.language
+                binding.btnLang.text = "ไทย" // "Thai"
+                binding.LayoutBtnLang.visibility = View.VISIBLE
             }
             LocaleConstants.idLocale.country -> {
                 languageCode = "id" // Enforce Indonesian language
-                binding.languageButton.text = "Bahasa Indonesia"
-                binding.languageLayout.visibility = View.VISIBLE
+                binding.btnLang.text = "Bahasa Indonesia"
+                binding.LayoutBtnLang.visibility = View.VISIBLE
             }
-            LocaleConstants.LOC_HK.country -> {
-                languageCode = LocaleConstants.LOC_HK.language
-                binding.languageButton.text = "繁體中文" // "Traditional Chinese"
-                binding.languageLayout.visibility = View.VISIBLE
+            LocaleConstants.hkLocale.country -> {
+                languageCode = LocaleConstants.hkLocale.language
+                binding.btnLang.text = "繁體中文" // "Traditional Chinese"
+                binding.LayoutBtnLang.visibility = View.VISIBLE
             }
             else -> {
                 languageCode = "en" // Default to English
-                binding.languageButton.text = "English"
-                binding.languageLayout.visibility = View.GONE
+                binding.btnLang.text = "English"
+                binding.LayoutBtnLang.visibility = View.GONE
             }
         }
     }
@@ -194,7 +194,7 @@ class OnboardingActivity : DeepLinkActivity() {
     private fun onCountrySelected(dlg: DialogInterface, whichButton: Int) {
         countryAdapter?.setSelectedPosition(whichButton)
         val selCountryName = MyCountry.COUNTRIES_NAMES[whichButton]
-        binding.countryButton.text = selCountryName
+        binding.buttonCountry.text = selCountryName
         // The same index reads both lists, so COUNTRIES_NAMES and COUNTRIES_CODES must stay in the
         // same order.
         countryCode = MyCountry.COUNTRIES_CODES[whichButton]
@@ -203,13 +203,13 @@ class OnboardingActivity : DeepLinkActivity() {
     }
 
     private fun showLanguageDialog() {
-        val selectedCountryName = binding.countryButton.text.toString()
+        val selectedCountryName = binding.buttonCountry.text.toString()
         val builder = AlertDialog.Builder(this)
 
         // Matching is done on the button text. Any other country leaves the arrays as last
         // assigned. They start empty, so no dialog appears until TH, ID or HK has been picked.
         when (selectedCountryName) {
-            LocaleConstants.LOC_TH.getDisplayCountry(Locale.US) -> {
+            LocaleConstants.thLocale.getDisplayCountry(Locale.US) -> {
                 languageNames = LocaleConstants.thaiLanguageNames
                 languageCodes = LocaleConstants.thaiLanguageCodes
             }
@@ -240,7 +240,7 @@ class OnboardingActivity : DeepLinkActivity() {
     private fun onLanguageSelected(dlg: DialogInterface, whichButton: Int) {
         languageAdapter?.setSelectedPosition(whichButton)
         val selLanguage = languageNames[whichButton]
-        binding.languageButton.text = selLanguage
+        binding.btnLang.text = selLanguage
         languageCode = languageCodes[whichButton]
         dlg.dismiss()
     }
