@@ -250,7 +250,7 @@ abstract class BaseActivity : AppCompatActivity() {
             val rootParams = snackLayout.layoutParams
             rootParams.height = resources.getDimensionPixelSize(R.dimen.height_add_to_bag)
             snackLayout.layoutParams = rootParams
-            snackLayout.findViewById<TextView>(MaterialR.id.snackbar_text).visibility = View.INVISIBLE
+            snackLayout.findViewById<TextView>(MaterialR.id.snackbar_text)?.visibility = View.INVISIBLE
             val snackbarView = View.inflate(this, R.layout.snackbar_added_to_bag, null)
             val bg = snackbarView.findViewById<View>(R.id.bg)
             bg?.setBackgroundColor(ContextCompat.getColor(this, if (success) android.R.color.holo_green_dark else R.color.errorValnodor))
@@ -258,7 +258,7 @@ abstract class BaseActivity : AppCompatActivity() {
             text?.text = message
             snackLayout.setPadding(0, 0, 0, 0)
             snackLayout.addView(snackbarView, 0)
-            snackbar.R()
+            snackbar.show()
         } else {
             // With no content root to attach to, type 1 falls back to a plain system toast.
             showErrorToast(1.toByte(), message)
@@ -283,7 +283,7 @@ abstract class BaseActivity : AppCompatActivity() {
             updateBagBadge(count)
             if (count > 0) {
                 if (isBagExists)
-                    bagButton?.t()
+                    bagButton?.showAnim()
                 bagButton?.visibility = View.VISIBLE
 
             } else {
@@ -316,10 +316,10 @@ abstract class BaseActivity : AppCompatActivity() {
         val layout = inflater.inflate(R.layout.toast, this.findViewById<ViewGroup>(R.id.content), false)
 
         val background = layout.findViewById<View>(R.id.toast_layout_root)
-        background.setBackgroundColor(color)
+        background?.setBackgroundColor(color)
 
         val text = layout.findViewById<TextView>(R.id.text)
-        text.text = message
+        text?.text = message
 
         val toast = Toast(this)
         toast.setDuration(Toast.LENGTH_LONG)

@@ -110,7 +110,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
 
             for (paramsName in params) {
                 // For a repeated name, getQueryParameter keeps only the first value.
-                paramsMap.put(paramsName, parsedUrl.getQueryParameter(paramsName))
+                paramsMap.put(paramsName, parsedUrl.getQueryParameter(paramsName)!!)
             }
 
             applyDeepLinkParams(paramsMap)

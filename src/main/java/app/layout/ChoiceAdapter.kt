@@ -41,7 +41,7 @@ open class ChoiceAdapter(context: Context, private val choices: List<String>) :
   /**
    * The binding is kept in the row's tag, so a recycled row reuses it instead of inflating again.
    */
-  override fun getView(position: Int, convertView: View?, parent: ViewGroup): View? {
+  override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
     val binding = (convertView?.tag as? SingleChoiceItemBinding)
       ?: SingleChoiceItemBinding.inflate(LayoutInflater.from(context), parent, false)
     binding.textView.text = getItem(position)

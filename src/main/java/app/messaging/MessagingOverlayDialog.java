@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.databinding.DataBindingUtil;
 
 import com.google.gson.Gson;
@@ -23,7 +23,7 @@ import databinding.DialogMessagingOverlayBinding;
  * Dialog that shows a campaign message passed in as JSON and reports view and click analytics for
  * the given screen.
  */
-public class MessagingOverlayDialog extends b_2 implements CampaignBanner.CampaignListener {
+public class MessagingOverlayDialog extends AppCompatDialog implements CampaignBanner.CampaignListener {
 
     private Context context;
     private CampaignBanner message;
@@ -53,7 +53,7 @@ public class MessagingOverlayDialog extends b_2 implements CampaignBanner.Campai
         if (!TextUtils.isEmpty(message.getDeepLinkUrl())) {
             // The context is cast to Activity here, so the dialog has to be built with an Activity
             // context.
-            DeepLinkRouter.openDeepLink(context, new WeakReference<Activity>((Activity) context), message.getDeepLinkUrl());
+            DeepLinkRouter.openDeeplink(context, new WeakReference<Activity>((Activity) context), message.getDeepLinkUrl(), null);
         }
         AnalyticsTracker.trackMessagingOverlayClick(context, message.getTrackingId(), message.getTrackingName(), message.getTrackingType(),screenName);
         dismiss();

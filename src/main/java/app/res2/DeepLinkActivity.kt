@@ -14,7 +14,7 @@ import app.common.CrashLog
 import app.common.SessionPrefs
 import app.messaging.MessagingOverlayDialog
 import app.presenter.CartValidationPresenter
-import com.google.firebase.remoteconfig.a_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.json.JSONArray
 import java.util.HashMap
 
@@ -46,7 +46,7 @@ open class DeepLinkActivity : BaseActivity() {
 
         private fun recheckToken(activity: DeepLinkActivity) {
             if (!activity.isLoggedIn) {
-                RatingDialog.maybeShowRating(activity, a_2.m())
+                RatingDialog.maybeShowRating(activity, FirebaseRemoteConfig.getInstance())
             }
         }
     }
@@ -101,9 +101,9 @@ open class DeepLinkActivity : BaseActivity() {
             // Pending messages are sent as a JSON array. Clearing active lets the screen view
             // below be tracked.
             params["dy_context"] = JSONArray(pendingMessages).toString()
-            active = false
+            isActive = false
         }
-        if (!TextUtils.isEmpty(screenName) && !active) {
+        if (!TextUtils.isEmpty(screenName) && !isActive) {
             AnalyticsTracker.trackScreenView(this, screenName, params)
         }
         val token = SessionPrefs.getAuthToken()
