@@ -55,6 +55,7 @@ public interface FragmentInjector {
 	void inject(InAppFeedBackFragment inAppFeedBackFragment);
 	void inject(ReviewRepository reviewRepository);
 	void inject(PasswordController passwordController);
+	void inject(product.fetch.ProductGroupFetcher target);
 
 	/**
 	 * Produces the injector; every inject method is available on the built instance.

@@ -3,7 +3,7 @@ package app.bag
 import android.app.Activity
 import android.util.SparseArray
 import api.CategoryApi
-import app.CommonComponentProvider
+import app.ComponentProvider
 import app.checkout2.ApiErrorParser
 import app.search.cache.SearchRealmManager
 import com.valnodor.digital.network.models.Category
@@ -19,7 +19,7 @@ import retrofit2.Response
 class CategoryLoader(private val activity: Activity) {
 
     init {
-        (activity.application as CommonComponentProvider).component.inject(this)
+        (activity.application as ComponentProvider).component().inject(this)
     }
 
     @Inject

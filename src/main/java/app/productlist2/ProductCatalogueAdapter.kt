@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
+import app.adapters.BaseRecyclerAdapter
 import app.bag3.DyWidgetModel
 import app.common.FontCache
 import app.common.FormatUtils

@@ -18,19 +18,19 @@ import app.catalog.category.CategoryPageFragment
 import app.common.ActivityUtils
 import app.common.AuthHeaders
 import app.weldevex.DyCategoryAction
-import app.indexing.ProductGroupBuilder
-import app.indexing.ProductGroupEvents
-import app.indexing.ProductGroupView
-import app.indexing.ProductGroupViewTracker
-import app.indexing.builders.ProductGroupViews
 import app.model2.ApiResponse
 import filter.CheckFragment
 import app.presenter.ProductPresenter
 import app.searchterm.SearchTermFragment
-import app.tasks.LiveResultBuilder
-import app.tasks.Task
+import bolts.Task
+import bolts.TaskCompletionSource
 import app.ui.fragments.SearchPresenter
 import com.valnodor.digital.MyApp
+import com.google.firebase.appindexing.Action
+import com.google.firebase.appindexing.FirebaseAppIndex
+import com.google.firebase.appindexing.FirebaseUserActions
+import com.google.firebase.appindexing.Indexable
+import com.google.firebase.appindexing.builders.Actions
 import com.valnodor.digital.R
 import com.valnodor.digital.common.SimpleTextActivity
 import com.valnodor.digital.deeplink.DeepLinkRouter
@@ -169,7 +169,7 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
     }
 
     private fun fetchBrand(brandSlug: String): Task<Void> {
-        val builder = LiveResultBuilder<Void>()
+        val builder = TaskCompletionSource<Void>()
         val call =
             brandService.getBrand(brandSlug)
         call?.enqueue(object : Callback<ApiResponse<Brand>> {
@@ -208,7 +208,7 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
      * onFilterDataLoaded then skips applyFilterData.
      */
     private fun fetchFilterData(params: Map<String, String?>): Task<Void> {
-        val builder = LiveResultBuilder<Void>()
+        val builder = TaskCompletionSource<Void>()
         val call = productService.getProductFilters(params)
         call?.enqueue(object : Callback<ApiResponse<ProductFilterJasminb>> {
             override fun onResponse(
@@ -250,12 +250,12 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
         // After a failed page that has a page token, the same token is requested again. Otherwise
         // the list is cleared and the query is rebuilt from the current filters.
         if (isLoadFailed && !url.isNullOrEmpty()) {
-            setPageFailed(false)
+            isLoadFailed = false
             searchPresenter?.search(pageToken)
         } else {
             clearProducts()
             val params: MutableMap<String, String?> = HashMap()
-            params[filterKey2] = filterValue2
+            params[filterKey] = filterValue
             // Ids take precedence over slugs. Only one of the two is ever sent for each of brand,
             // category and others.
             if (!brandIds.isNullOrEmpty()) {
@@ -309,7 +309,7 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
         if (isPageEmpty) {
             refreshEmptyState()
         } else {
-            setLoading(true)
+            loading = true
             productsAdapter.setHideFooter(false)
             hideLoading()
             if (categoryFilterApplied) {
@@ -320,7 +320,7 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
         }
     }
 
-    override fun onFilterChanged(checked: Boolean?) {
+    override fun onChecked(checked: Boolean?) {
         // A null flag throws here.
         onPersonalFilterToggled(checked!!)
     }
@@ -352,7 +352,7 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
     private fun loadFilteredPage(path: String) {
         val url = pageToken
         if (isLoadFailed && !url.isNullOrEmpty()) {
-            setPageFailed(false)
+            isLoadFailed = false
             searchPresenter?.search(pageToken)
         } else {
             clearProducts()
@@ -382,10 +382,10 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
         }
     }
 
-    private fun buildProductGroupView(): ProductGroupView {
+    private fun buildProductGroupView(): Action {
         val name = productGroup?.name ?: ""
         val webUrl = productGroup?.webUrl ?: ""
-        return ProductGroupViews.newView(name, webUrl)
+        return Actions.newView(name, webUrl)
     }
 
     private fun trackProductGroupView() {
@@ -395,11 +395,11 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
         val imageUrl: String? = productGroup?.bannerImageUrl
         val name = productGroup?.name ?: ""
         val webUrl = productGroup?.webUrl ?: ""
-        val builder = ProductGroupBuilder.Builder().setName(name).setWebUrl(webUrl)
+        val builder = Indexable.Builder().setName(name).setUrl(webUrl)
         if (!imageUrl.isNullOrEmpty()) {
-            builder.setImageUrl(imageUrl)
+            builder.setImage(imageUrl)
         }
-        ProductGroupEvents.getInstance(requireContext()).post(builder.build())
+        FirebaseAppIndex.getInstance(requireContext()).update(builder.build())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -414,7 +414,7 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
                         shouldReload = false
                         personalisedFilterFragment!!.resetChecked()
                     }
-                    setRecommendReady(true)
+                    isRecommendReady = true
                 }
             }
         }
@@ -442,7 +442,7 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
         }
         val params: MutableMap<String, String?> =
             HashMap()
-        params[filterKey2] = filterValue2
+        params[filterKey] = filterValue
         params["include"] = "filter_types.filter_values"
         val task = fetchFilterData(params)
         task.continueWith { task1 ->
@@ -472,9 +472,9 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
                                     val categories = variation?.getJSONObject("categories")
                                     var hasCategory = false
                                     // The variation applies only if one of its category keys
-                                    // matches filterValue2, ignoring case.
+                                    // matches filterValue, ignoring case.
                                     categories?.keys()?.forEach { key ->
-                                        if (key.equals(filterValue2, ignoreCase = true)) {
+                                        if (key.equals(filterValue, ignoreCase = true)) {
                                             hasCategory = true
                                         }
                                     }
@@ -489,7 +489,7 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
                                                 childFragmentManager
                                                     .beginTransaction()
                                                     .replace(
-                                                        binding.fragmentContainer.id,
+                                                        binding.frameLayoutSearchTermNavigation.id,
                                                         fragment,
                                                         "CATEGORY_PAGE_TESTS"
                                                     )
@@ -605,13 +605,13 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
             headerTnc = (terms.heading ?: "") + (terms.body ?: "")
             headerTncTitle = resources.getString(R.string.plain_tnc)
         }
-        productsAdapter.setHeader(headerImage, headerTnc, headerTncTitle)
+        productsAdapter.setHeroText(headerImage, headerTnc, headerTncTitle)
         productGroup?.let {
             screenName = "Product List - ${it.name}"
             productsAdapter.setSourceScreen(screenName)
             trackProductGroupView()
             if (isSafeToUpdate) {
-                ProductGroupViewTracker.getInstance(requireContext()).register(buildProductGroupView())
+                FirebaseUserActions.getInstance(requireContext()).start(buildProductGroupView())
             }
         }
     }
@@ -630,9 +630,9 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
         // isRecommendReady is consumed once. The app bar collapses and the list scrolls to
         // position 1 when it has items, otherwise to 0.
         if (isRecommendReady && activity != null && !activity!!.isFinishing) {
-            setRecommendReady(false)
+            isRecommendReady = false
             coroutineScope.launch {
-                binding.appBar.setExpanded(false)
+                binding.appBarLayout.setExpanded(false)
                 if (layoutManager != null) {
                     layoutManager!!.scrollToPositionWithOffset(
                         if (layoutManager!!.itemCount > 0) 1 else 0,
@@ -648,7 +648,7 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
         // The view is rebuilt from the same name and web URL that onProductGroupLoaded registered.
         if (isSafeToUpdate && productGroup != null) {
             val view = buildProductGroupView()
-            ProductGroupViewTracker.getInstance(requireContext()).unregister(view)
+            FirebaseUserActions.getInstance(requireContext()).end(view)
         }
         super.onStop()
     }
@@ -706,7 +706,7 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
         if (categoryBanners?.banners != null) {
             for (banner in categoryBanners.banners!!) {
                 // Only banners whose slugUrl matches this category, ignoring case, are kept.
-                if (banner.slugUrl.equals(filterValue2, ignoreCase = true)) {
+                if (banner.slugUrl.equals(filterValue, ignoreCase = true)) {
                     val billboard = Billboard()
                     billboard.imageUrl = banner.bannerImage
                     billboard.url = banner.bannerLink
@@ -739,9 +739,9 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
     }
 
     private fun onTestsReceived(variations: Map<String, JSONObject?>?) {
-        if (variations != null && variations.containsKey(filterValue2)) {
-            val slug = filterValue2!!
-            val variation = variations[filterValue2]!!
+        if (variations != null && variations.containsKey(filterValue)) {
+            val slug = filterValue!!
+            val variation = variations[filterValue]!!
             renderCategoryPageTests(slug, variation)
         }
     }
@@ -761,7 +761,7 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
                     variation
                 )
                 categoryPageTestsFragment!!.setCallback {
-                    binding.appBar.setExpanded(
+                    binding.appBarLayout.setExpanded(
                         true,
                         true
                     )
@@ -769,7 +769,7 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
                 childFragmentManager
                     .beginTransaction()
                     .replace(
-                        binding.fragmentContainer.id,
+                        binding.frameLayoutSearchTermNavigation.id,
                         categoryPageTestsFragment!!,
                         "CATEGORY_PAGE_TESTS"
                     )
@@ -791,7 +791,7 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
                 childFragmentManager
                     .beginTransaction()
                     .replace(
-                        binding.fragmentContainer.id,
+                        binding.frameLayoutSearchTermNavigation.id,
                         fragment,
                         "SEARCH_TERM_FRAGMENT"
                     )
@@ -827,7 +827,7 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
             return
         }
         val activity = activity as? CategoryListingActivity
-        if (searchTermNavigation != null && searchTermNavigation.categorySlug.equals(filterValue2, ignoreCase = true)) {
+        if (searchTermNavigation != null && searchTermNavigation.categorySlug.equals(filterValue, ignoreCase = true)) {
             // The stored tab and ingredient are written back so a re-rendered fragment keeps the
             // user's choice.
             searchTermNavigation.selectedIngredient = selectedIngredient
@@ -864,15 +864,15 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
         screenName = "Products List - Category"
         val params: MutableMap<String, String?> = HashMap()
         params["screen_category"] = "categories"
-        params["screen_sub_category"] = filterValue2 ?: ""
+        params["screen_sub_category"] = filterValue ?: ""
         try {
             val dyCategories = java.util.ArrayList<String?>()
             // A value such as "face / eyes" splits into ["face", "eyes"] and is sent as "[face,
             // eyes]". A null value is sent as "[null]".
-            if (filterValue2 != null && filterValue2!!.contains("/")) {
-                dyCategories.addAll(filterValue2?.split("\\s*/\\s*".toRegex()) ?: emptyList())
+            if (filterValue != null && filterValue!!.contains("/")) {
+                dyCategories.addAll(filterValue?.split("\\s*/\\s*".toRegex()) ?: emptyList())
             } else {
-                dyCategories.add(filterValue2)
+                dyCategories.add(filterValue)
             }
             if (dyCategories.isNotEmpty()) {
                 params["dy_context"] = dyCategories.toString()
@@ -882,7 +882,7 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
         AnalyticsTracker.trackScreenView(context, screenName, params)
         try {
             val brandParams = HashMap<String, String?>()
-            brandParams["category"] = filterValue2
+            brandParams["category"] = filterValue
             AnalyticsTracker.trackCurrentScreen(requireActivity(), screenName, brandParams)
         } catch (e: Throwable) {
             Log.e(
@@ -892,15 +892,15 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
         }
     }
 
-    companion object ProductCatalogueFactory {
-        fun create(
+    companion object FACTORY {
+        fun newInstance(
             filters: HashMap<String, String>, sortKey: String?,
             screenName: String?
         ): ProductCatalogueFragment {
             val fragment =
                 ProductCatalogueFragment()
             val args = Bundle()
-            // create passes no header or listing type. createWithSpecFilters passes no header
+            // The three-argument newInstance passes no header or listing type; the nine-argument one passes no header
             // redirect.
             args.putSerializable("ARG_FILTERS", filters)
             args.putString("ARG_SORT", sortKey)
@@ -934,7 +934,7 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
             return fragment
         }
 
-        fun createWithSpecFilters(
+        fun newInstance(
             filters: HashMap<String, String>,
             filterTypes: HashMap<String, ArrayList<String>>,
             headerImage: String?,

@@ -48,7 +48,7 @@ class ProductListFragment : AbstractProductsFragment() {
         val args = arguments
         // Both a missing arguments bundle and a missing key give an empty screen name.
         screenName = args?.getString("ARG_SCREEN_NAME", "").orEmpty()
-        productsAdapter.setScreenName(screenName)
+        productsAdapter.setSourceScreen(screenName)
     }
 
     override fun onLoadingChanged(visible: Boolean) {
@@ -89,12 +89,12 @@ class ProductListFragment : AbstractProductsFragment() {
     override fun loadProducts() {
         Logger.debug("fetchProducts")
         // An empty page shows the empty state without sending any request.
-        if (isPageEmpty()) {
+        if (isPageEmpty) {
             refreshEmptyState()
         }
         else {
-            becomeLoading(true)
-            productsAdapter.setLoadMoreEnabled(false)
+            loading = true
+            productsAdapter.setHideFooter(false)
             hideLoading()
             Logger.log("fetchProducts - nextUrl: $pageToken - filters: $filters - sort: $sortKey")
             val productFetcher = ProductFetcher(variantService)
@@ -104,7 +104,7 @@ class ProductListFragment : AbstractProductsFragment() {
             // existing products are kept and the query below is not rebuilt.
             if (isLoadFailed && pageToken.isNotEmpty()) {
                 Logger.log("getting products from $pageToken")
-                setLoadFailed(false)
+                isLoadFailed = false
                 callback.loadNextPage(pageToken)
                 return
             }
@@ -214,7 +214,7 @@ class ProductListFragment : AbstractProductsFragment() {
         }
     }
 
-    companion object Factory {
+    companion object FACTORY {
         /**
          * These argument keys must match the ones read back, such as ARG_SCREEN_NAME in
          * loadScreenName.

@@ -28,17 +28,19 @@ class SearchProductsCallback(context: Context, private val view: SearchResultsVi
         appComponent?.injectBrandTarget(this)
     }
 
-    fun searchProducts(url: String?) {
-        searchProductService.getProductsByUrl(url)?.enqueue(this)
+    fun searchProducts(url: String) {
+        searchProductService.getProductsByUrl(url).enqueue(this)
     }
 
-    fun searchProductsByFilters(params: HashMap<String, String>?){
-        searchProductService.searchProducts(params)?.enqueue(this)
+    fun searchProductsByFilters(params: HashMap<String, String?>) {
+        // Retrofit refuses null query values, so unset entries are left out.
+        @Suppress("UNCHECKED_CAST")
+        searchProductService.searchProducts(params.filterValues { it != null } as Map<String, String>).enqueue(this)
     }
 
     override fun onFailure(call: Call<ApiResponse<ArrayList<Product>>>, t: Throwable) {
         t.printStackTrace()
-        view.showSearchError()
+        view.showError(null)
     }
 
     override fun onResponse(call: Call<ApiResponse<ArrayList<Product>>>, response: Response<ApiResponse<ArrayList<Product>>>) {
@@ -54,11 +56,11 @@ class SearchProductsCallback(context: Context, private val view: SearchResultsVi
                 Logger.log("next url is " + response.body()?.links?.next?.href)
                 nextPage = response.body()?.links?.next?.href
             }
-            view.showResults(products?.toList(), totalCount, nextPage)
+            view.showProducts(products?.toList(), totalCount, nextPage)
         }
         else {
             // Non-2xx responses end in the same error display as transport failures.
-            view.showSearchError()
+            view.showError(null)
         }
     }
 }

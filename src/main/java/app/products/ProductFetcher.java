@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.anupcowkur.reservoir.Reservoir;
+import com.anupcowkur.reservoir.ReservoirPutCallback;
 import com.google.gson.reflect.TypeToken;
 import com.valnodor.digital.R;
 import com.valnodor.digital.network.models.ProductVariant;
@@ -77,10 +78,10 @@ public class ProductFetcher {
         if (!TextUtils.isEmpty(include) && include.trim().length() > 0) fetchQuery.put("include", include);
         if (!TextUtils.isEmpty(sort) && sort.trim().length() > 0) fetchQuery.put("sort", sort);
         // When there is no query, include or sort, the unfiltered endpoint is used.
-        Call<network.ApiResponse<ArrayList<ProductVariant>>> call = fetchQuery.size() > 0 ? productService.searchVariants(fetchQuery) : productService.getVariants();
-        call.enqueue(new Callback<network.ApiResponse<ArrayList<ProductVariant>>>() {
+        Call<app.model2.ApiResponse<ArrayList<ProductVariant>>> call = fetchQuery.size() > 0 ? productService.searchVariants(fetchQuery) : productService.getVariants();
+        call.enqueue(new Callback<app.model2.ApiResponse<ArrayList<ProductVariant>>>() {
             @Override
-            public void onResponse(Call<network.ApiResponse<ArrayList<ProductVariant>>> call, Response<network.ApiResponse<ArrayList<ProductVariant>>> response) {
+            public void onResponse(Call<app.model2.ApiResponse<ArrayList<ProductVariant>>> call, Response<app.model2.ApiResponse<ArrayList<ProductVariant>>> response) {
                 if (response.isSuccessful()) {
                     // The cache key leaves out sort, so the same query with different sorts shares
                     // one entry.
@@ -93,7 +94,7 @@ public class ProductFetcher {
             }
 
             @Override
-            public void onFailure(Call<network.ApiResponse<ArrayList<ProductVariant>>> call, Throwable t) {
+            public void onFailure(Call<app.model2.ApiResponse<ArrayList<ProductVariant>>> call, Throwable t) {
                 Logger.logException(t, "onFailure");
 
             }
@@ -125,7 +126,7 @@ public class ProductFetcher {
         return cacheKey;
     }
 
-    private void handleResponse(String cacheKey, Response<network.ApiResponse<ArrayList<ProductVariant>>> response, ProductCallback callback) {
+    private void handleResponse(String cacheKey, Response<app.model2.ApiResponse<ArrayList<ProductVariant>>> response, ProductCallback callback) {
         try {
             List<ProductVariant> productList = response.body().getData();
             int productCount = 0;
@@ -141,7 +142,7 @@ public class ProductFetcher {
             // This stays "" rather than null when there is no next link.
             String nextPageUrl = "";
             if (response.body().getLinks() != null && response.body().getLinks().getNext() != null)
-                nextPageUrl = response.body().getLinks().getNext().getUrl();
+                nextPageUrl = response.body().getLinks().getNext().getHref();
             // Empty pages are never cached, and a null cacheKey from a URL fetch skips caching.
             if (productList.size() > 0) {
                 if (cacheKey != null && !cacheKey.isEmpty()) cacheProducts(cacheKey, productList);
@@ -154,7 +155,7 @@ public class ProductFetcher {
     }
 
     private void cacheProducts(String cacheKey, List<ProductVariant> productList) {
-        Reservoir.putAsync(cacheKey, productList, new cache.PutCallback() {
+        Reservoir.putAsync(cacheKey, productList, new ReservoirPutCallback() {
             @Override
             public void onFailure(Exception e) {
                 e.printStackTrace();
@@ -172,10 +173,10 @@ public class ProductFetcher {
      * are never cached.
      */
     public void fetchProductsByQuery(String queryString, final ProductCallback callback) {
-        Call<network.ApiResponse<ArrayList<ProductVariant>>> call = productService.getVariantsByUrl(queryString);
-        call.enqueue(new Callback<network.ApiResponse<ArrayList<ProductVariant>>>() {
+        Call<app.model2.ApiResponse<ArrayList<ProductVariant>>> call = productService.getVariantsByUrl(queryString);
+        call.enqueue(new Callback<app.model2.ApiResponse<ArrayList<ProductVariant>>>() {
             @Override
-            public void onResponse(Call<network.ApiResponse<ArrayList<ProductVariant>>> call, Response<network.ApiResponse<ArrayList<ProductVariant>>> response) {
+            public void onResponse(Call<app.model2.ApiResponse<ArrayList<ProductVariant>>> call, Response<app.model2.ApiResponse<ArrayList<ProductVariant>>> response) {
                 if (response.isSuccessful()) {
                     handleResponse(null, response, callback);
                 } else {
@@ -186,7 +187,7 @@ public class ProductFetcher {
             }
 
             @Override
-            public void onFailure(Call<network.ApiResponse<ArrayList<ProductVariant>>> call, Throwable t) {
+            public void onFailure(Call<app.model2.ApiResponse<ArrayList<ProductVariant>>> call, Throwable t) {
                 Logger.logException(t, "onFailure");
                 callback.onErrorResource(R.string.error_general_occurs);
             }

@@ -36,7 +36,7 @@ import app.databinding.ReviewsHeaderBinding;
 
 import app.pdp.binding.ReviewsTooltipBinding;
 
-import adapters.BaseRecyclerAdapter;
+import app.adapters.BaseRecyclerAdapter;
 
 /**
  * One group holding a product header, one row per loaded review, and a footer that shows either
@@ -399,23 +399,23 @@ public class ReviewsAdapter extends BaseRecyclerAdapter<ReviewsAdapter.ProductHo
     }
 
     @Override
-    protected boolean isGroupExpandable(int groupPosition) {
+    protected boolean hasFooter(int groupPosition) {
         return true;
     }
 
     @Override
-    protected int getGroupCount() {
+    protected int getSectionCount() {
         // Always a single group holding every review.
         return 1;
     }
 
     @Override
-    protected int getChildCount(int groupPosition) {
+    protected int getItemsCount(int groupPosition) {
         return reviews.size();
     }
 
     @Override
-    protected ProductHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
+    protected ProductHolder createHeaderViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = createInflater();
         ReviewsHeaderBinding binding = ReviewsHeaderBinding.inflate(inflater, parent, false);
         productHolder = new ProductHolder(binding, product, imageUrl, reviewCount, rating, listener, variants, selectedVariantId);
@@ -423,33 +423,33 @@ public class ReviewsAdapter extends BaseRecyclerAdapter<ReviewsAdapter.ProductHo
     }
 
     @Override
-    protected ReviewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
+    protected ReviewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = createInflater();
         ReviewNoCollapseBinding binding = ReviewNoCollapseBinding.inflate(inflater, parent, false);
         return new ReviewHolder(binding);
     }
 
     @Override
-    protected FooterHolder onCreateFooterViewHolder(ViewGroup parent, int viewType) {
+    protected FooterHolder createFooterViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = createInflater();
         LoadFooterBinding binding = LoadFooterBinding.inflate(inflater, parent, false);
         return new FooterHolder(binding);
     }
 
     @Override
-    protected void onBindHeaderViewHolder(ProductHolder holder, int groupPosition) {
+    protected void bindHeader(ProductHolder holder, int groupPosition) {
         holder.bindProduct();
     }
 
     @Override
-    protected void onBindChildViewHolder(ReviewHolder holder, int groupPosition, int childPosition) {
+    protected void bindViewHolder(ReviewHolder holder, int groupPosition, int childPosition) {
 
         // childPosition indexes the reviews list directly.
         holder.bind(reviews.get(childPosition));
     }
 
     @Override
-    protected void onBindFooterViewHolder(FooterHolder holder, int groupPosition) {
+    protected void bindFooter(FooterHolder holder, int groupPosition) {
         holder.updateFooter(footerVisible, reviews.size());
     }
 

@@ -60,7 +60,7 @@ class SearchProductActivity : DeepLinkActivity(), SearchResultsFragment.SearchRe
     private fun loadProductGrid() {
         val transaction = supportFragmentManager.beginTransaction()
         // replace, not add, so only one results fragment is ever in the frame.
-        transaction.replace(R.id.frameProductGrid, SearchResultsFragment.getInstance(query))
+        transaction.replace(R.id.frameProductGrid, SearchResultsFragment.newInstance(query))
         transaction.commit()
     }
 
