@@ -94,11 +94,12 @@ abstract class AbstractProductsFragment : WeldeVexFragment(), ProductSearchView,
 
     abstract fun loadProducts()
 
-    abstract fun isRecommendedSortEnabled(): Boolean
+    /** Whether the sort choice offers "recommended". */
+    open fun isRecommendedSortEnabled(): Boolean = false
 
-    abstract fun loadContent()
+    open fun loadContent() {}
 
-    abstract fun update()
+    open fun update() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -19,8 +19,8 @@ class ProductBannerViewHolder(val binding: ProductGridHeaderBinding) :
         }
         // An empty tncText leaves the earlier text in place. Visibility is decided by tncLink
         // alone, not by the text.
-        if (!tncText.isNullOrEmpty()) binding.linearLayoutTnC.txtTnC.text = tncText
-        binding.linearLayoutTnC.linearLayoutTnC.visibility =
+        if (!tncText.isNullOrEmpty()) binding.termsAndConditions.textViewTnc.text = tncText
+        binding.termsAndConditions.llTerms.visibility =
             if (tncLink.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 }

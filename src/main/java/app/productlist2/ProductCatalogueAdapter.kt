@@ -97,7 +97,7 @@ class ProductCatalogueAdapter(private val activity: AppCompatActivity, sourceScr
         if (recommendations == null) {
             return super.getViewType(section, itemPosition)
         }
-        val products = recommendations!!.products
+        val products = recommendations!!.recommendedProducts
         // The first row shows the recommendations carousel when there are recommended products
         return if (products == null || products.isEmpty() || itemPosition != 0) {
             super.getViewType(section, itemPosition)
@@ -192,8 +192,8 @@ class ProductCatalogueAdapter(private val activity: AppCompatActivity, sourceScr
         } else {
             val itemBinding = ProductGridHeaderBinding.inflate(layoutInflater, parent, false)
             val holder = ProductBannerViewHolder(itemBinding)
-            holder.binding.termsAndConditions.termsButton.setOnClickListener { onPrimaryButtonClick(it) }
-            holder.binding.productBanner.setOnClickListener { onSecondaryButtonClick(it) }
+            holder.binding.termsAndConditions.llTerms.setOnClickListener { onPrimaryButtonClick(it) }
+            holder.binding.imgProductListingBanner.setOnClickListener { onSecondaryButtonClick(it) }
             holder
         }
     }
@@ -306,12 +306,12 @@ class ProductCatalogueAdapter(private val activity: AppCompatActivity, sourceScr
         private fun addFavorite() {
             // The filled icon is shown before the request is sent. onError re-enables the button
             // but leaves the icon as set here.
-            binding.ctaWishlistButton.setImageDrawable(AppCompatResources.getDrawable(itemView.context, R.drawable.ic_favorite_red_36dp))
+            binding.ctaWishlist.setImageDrawable(AppCompatResources.getDrawable(itemView.context, R.drawable.ic_favorite_red_36dp))
             val presenter = ProductPresenter2(activity)
             presenter.addFavorite(variant?.id, object : ProductPresenter2.FavoriteAddListener {
                 override fun onStart() {
                     try {
-                        binding.ctaWishlistButton.isEnabled = false
+                        binding.ctaWishlist.isEnabled = false
                     } catch (e: Throwable) {
                     }
 
@@ -323,7 +323,7 @@ class ProductCatalogueAdapter(private val activity: AppCompatActivity, sourceScr
 
                 override fun onError(error: String) {
                     try {
-                        binding.ctaWishlistButton.isEnabled = true
+                        binding.ctaWishlist.isEnabled = true
                     } catch (e: Throwable) {
                     }
 
@@ -338,7 +338,7 @@ class ProductCatalogueAdapter(private val activity: AppCompatActivity, sourceScr
                 if (product == null || variant == null) {
                     return
                 }
-                binding.ctaWishlistButton.isEnabled = true
+                binding.ctaWishlist.isEnabled = true
                 BaseActivity.sRemovedItemIds.add(product!!.featuredVariantId)
                 AnalyticsTracker.trackAddToWishlist(itemView.context, variant!!, product!!.id, product!!.slugUrl, sourceScreen)
             } catch (e: Throwable) {
@@ -348,7 +348,7 @@ class ProductCatalogueAdapter(private val activity: AppCompatActivity, sourceScr
 
 
         private fun removeFavorite() {
-            binding.ctaWishlistButton.setImageDrawable(AppCompatResources.getDrawable(itemView.context, R.drawable.ic_favorite_border_black_36dp))
+            binding.ctaWishlist.setImageDrawable(AppCompatResources.getDrawable(itemView.context, R.drawable.ic_favorite_border_black_36dp))
             val presenter = ProductPresenter2(activity)
             presenter.removeFavorite(variant?.id, object : ProductPresenter2.FavoriteRemoveListener {
                 override fun onStart() {
@@ -356,7 +356,7 @@ class ProductCatalogueAdapter(private val activity: AppCompatActivity, sourceScr
                     // onError does not put it back.
                     recordFavoriteRemoved()
                     try {
-                        binding.ctaWishlistButton.isEnabled = true
+                        binding.ctaWishlist.isEnabled = true
                     } catch (e: Throwable) {
                     }
 
@@ -364,7 +364,7 @@ class ProductCatalogueAdapter(private val activity: AppCompatActivity, sourceScr
 
                 override fun onSuccess() {
                     try {
-                        binding.ctaWishlistButton.isEnabled = false
+                        binding.ctaWishlist.isEnabled = false
                     } catch (e: Throwable) {
                     }
 
@@ -372,7 +372,7 @@ class ProductCatalogueAdapter(private val activity: AppCompatActivity, sourceScr
 
                 override fun onError(error: String) {
                     try {
-                        binding.ctaWishlistButton.isEnabled = false
+                        binding.ctaWishlist.isEnabled = false
                     } catch (e: Throwable) {
                     }
 
@@ -384,7 +384,7 @@ class ProductCatalogueAdapter(private val activity: AppCompatActivity, sourceScr
 
         private fun recordFavoriteRemoved() {
             try {
-                binding.ctaWishlistButton.isEnabled = false
+                binding.ctaWishlist.isEnabled = false
             } catch (e: Throwable) {
             }
 
@@ -451,7 +451,7 @@ class ProductCatalogueAdapter(private val activity: AppCompatActivity, sourceScr
 
         private fun updateFavoriteIcon(variantId: Int) {
             try {
-                binding.ctaWishlistButton.setImageDrawable(AppCompatResources.getDrawable(itemView.context,
+                binding.ctaWishlist.setImageDrawable(AppCompatResources.getDrawable(itemView.context,
                         if (BaseActivity.sRemovedItemIds.contains(variantId))
                             R.drawable.ic_favorite_red_36dp
                         else
@@ -467,7 +467,7 @@ class ProductCatalogueAdapter(private val activity: AppCompatActivity, sourceScr
             val promo = product.featuredAd
             val featuredVariant = product.featuredVariant
             if (promo != null) {
-                binding.promoInfoLayout.visibility = View.VISIBLE
+                binding.promoInfo.visibility = View.VISIBLE
                 binding.promoText.text = promo.shortTitle
                 binding.promoDetails.visibility = View.VISIBLE
                 if (promo.iconType == "virtual_bundle") {
@@ -491,7 +491,7 @@ class ProductCatalogueAdapter(private val activity: AppCompatActivity, sourceScr
                     binding.promoDetails.visibility = View.INVISIBLE
                 }
             } else {
-                binding.promoInfoLayout.visibility = View.INVISIBLE
+                binding.promoInfo.visibility = View.INVISIBLE
                 binding.promoText.text = ""
                 binding.promoDetails.text = ""
             }
@@ -514,21 +514,21 @@ class ProductCatalogueAdapter(private val activity: AppCompatActivity, sourceScr
                 binding.textBrand.visibility = View.GONE
             }
             if (product.images225.firstOrNull().isNullOrEmpty()) {
-                binding.productImage.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.noimage_alternate))
+                binding.imgProduct.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.noimage_alternate))
             } else {
-                ImageLoader.getInstance().loadUrl(product.images225[0], binding.productImage)
+                ImageLoader.getInstance().loadUrl(product.images225[0], binding.imgProduct)
             }
             if (!product.name.isNullOrEmpty()) {
-                binding.nameText.text = product.name
+                binding.textName.text = product.name
             }
-            binding.priceText.text = PriceFormatter2.getInstance().formatPrice(product.originalPrice)
+            binding.textPrice.text = PriceFormatter2.getInstance().formatPrice(product.originalPrice)
             // Any difference between the two prices counts as a sale, including a price above the
             // original. bindVariant uses price < originalPrice instead.
             if (product.originalPrice != product.price) {
                 binding.textSalePrice.text = PriceFormatter2.getInstance().formatPrice(product.price)
                 binding.textSalePrice.visibility = View.VISIBLE
-                binding.priceText.paintFlags = binding.priceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                binding.priceText.typeface = FontCache.loadTypeface("valnodor_sans_book", activity!!)
+                binding.textPrice.paintFlags = binding.textPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                binding.textPrice.typeface = FontCache.loadTypeface("valnodor_sans_book", activity!!)
                 binding.textSalePriceOff.visibility = View.VISIBLE
                 binding.textSalePriceOff.text = FormatUtils.formatDiscount(activity, product?.saleText)
             } else {
@@ -536,8 +536,8 @@ class ProductCatalogueAdapter(private val activity: AppCompatActivity, sourceScr
                 binding.textSalePrice.visibility = View.GONE
                 // Clearing the strike-through flag is needed because recycled rows keep the paint
                 // flags of the row they last showed.
-                binding.priceText.paintFlags = binding.priceText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
-                binding.priceText.typeface = FontCache.loadTypeface("valnodor_sans_bold", activity!!)
+                binding.textPrice.paintFlags = binding.textPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                binding.textPrice.typeface = FontCache.loadTypeface("valnodor_sans_bold", activity!!)
                 binding.textSalePriceOff.visibility = View.GONE
                 binding.textSalePriceOff.text = ""
             }
@@ -565,10 +565,10 @@ class ProductCatalogueAdapter(private val activity: AppCompatActivity, sourceScr
                 text = String.format(Locale.US, format, product.variantCount)
             }
             binding.textVariants.text = text
-            binding.ctaWishlistButton.setOnClickListener { onProductWishlistClick(product, it) }
+            binding.ctaWishlist.setOnClickListener { onProductWishlistClick(product, it) }
             // A missing featured variant is treated like zero inventory: the image is dimmed to
             // 0.7 and the out-of-stock overlay is shown.
-            binding.productImage.alpha = if (featuredVariant != null && featuredVariant.inventory != 0) 1.0f else 0.7f
+            binding.imgProduct.alpha = if (featuredVariant != null && featuredVariant.inventory != 0) 1.0f else 0.7f
             binding.oosOverlay.visibility = if (featuredVariant != null && featuredVariant.inventory != 0) View.GONE else View.VISIBLE
         }
 
@@ -588,21 +588,21 @@ class ProductCatalogueAdapter(private val activity: AppCompatActivity, sourceScr
             binding.textLabels.visibility = if (labelBuilder.toString().isEmpty()) View.INVISIBLE else View.VISIBLE
             binding.textBrand.text = productVariant.brandName
             if (productVariant.images225.firstOrNull().isNullOrEmpty()) {
-                binding.productImage.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.noimage_alternate))
+                binding.imgProduct.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.noimage_alternate))
             } else {
-                ImageLoader.getInstance().loadUrl(productVariant.images225.first(), binding.productImage)
+                ImageLoader.getInstance().loadUrl(productVariant.images225.first(), binding.imgProduct)
             }
             if (!productVariant.productName.isNullOrEmpty()) {
-                binding.nameText.text = productVariant.productName
+                binding.textName.text = productVariant.productName
             }
-            binding.priceText.text = PriceFormatter2.getInstance().formatPrice(productVariant.originalPrice)
+            binding.textPrice.text = PriceFormatter2.getInstance().formatPrice(productVariant.originalPrice)
             // Only a real markdown counts as a sale here. A price at or above originalPrice shows
             // the plain bold price.
             if (productVariant.price < productVariant.originalPrice) {
                 binding.textSalePrice.text = PriceFormatter2.getInstance().formatPrice(productVariant.price)
                 binding.textSalePrice.visibility = View.VISIBLE
-                binding.priceText.paintFlags = binding.priceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                binding.priceText.typeface = FontCache.loadTypeface("valnodor_sans_book", activity!!)
+                binding.textPrice.paintFlags = binding.textPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                binding.textPrice.typeface = FontCache.loadTypeface("valnodor_sans_book", activity!!)
                 binding.textSalePriceOff.visibility = View.VISIBLE
                 // A product left over from an earlier bind of this holder takes precedence over
                 // the variant's own saleText.
@@ -610,8 +610,8 @@ class ProductCatalogueAdapter(private val activity: AppCompatActivity, sourceScr
             } else {
                 binding.textSalePrice.text = ""
                 binding.textSalePrice.visibility = View.GONE
-                binding.priceText.paintFlags = binding.priceText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
-                binding.priceText.typeface = FontCache.loadTypeface("valnodor_sans_bold", activity!!)
+                binding.textPrice.paintFlags = binding.textPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                binding.textPrice.typeface = FontCache.loadTypeface("valnodor_sans_bold", activity!!)
                 binding.textSalePriceOff.visibility = View.GONE
                 binding.textSalePriceOff.text = ""
             }
@@ -643,10 +643,10 @@ class ProductCatalogueAdapter(private val activity: AppCompatActivity, sourceScr
                 text = String.format(Locale.US, itemView.context.getString(resId), productVariant.product.variantCount)
             }
             binding.textVariants.text = text
-            binding.ctaWishlistButton.setOnClickListener { onVariantWishlistClick(productVariant, it) }
+            binding.ctaWishlist.setOnClickListener { onVariantWishlistClick(productVariant, it) }
             // Only an inventory of exactly 0 shows the overlay and dims the image.
             binding.oosOverlay.visibility = if (productVariant.inventory != 0) View.GONE else View.VISIBLE
-            binding.productImage.alpha = if (productVariant.inventory != 0) 1.0f else 0.7f
+            binding.imgProduct.alpha = if (productVariant.inventory != 0) 1.0f else 0.7f
         }
 
 
@@ -715,7 +715,7 @@ class ProductCatalogueAdapter(private val activity: AppCompatActivity, sourceScr
         override fun onProductClick(product: Product, position: Int, selectedVariantSlug: String?) {
             openProductDetails(product, selectedVariantSlug)
             AnalyticsTracker.sendDyAttribute(carouselId, product.sku)
-            val brandName = recommendation?.brandName ?: ""
+            val brandName = recommendation?.widgetTitle ?: ""
             // The campaign label is "CAR_" plus the brand name, for example "ABC" gives "CAR_ABC".
             // With no brand name it is empty.
             AnalyticsTracker.trackCarouselClick(activity, null, null, if (brandName.isNotEmpty()) "CAR_$brandName" else "", analyticsSource)
@@ -726,7 +726,7 @@ class ProductCatalogueAdapter(private val activity: AppCompatActivity, sourceScr
             recommendation = recommendations
             this.analyticsSource = analyticsSource
 
-            products = recommendations?.products
+            products = recommendations?.recommendedProducts
 
             // With no recommended products, nothing is set up, and the carousel keeps whatever
             // adapter it had before.
@@ -735,9 +735,9 @@ class ProductCatalogueAdapter(private val activity: AppCompatActivity, sourceScr
                 binding.carouselProducts.layoutManager = LinearLayoutManager(activity,
                         LinearLayoutManager.HORIZONTAL,
                         false)
-                carouselId = recommendation?.analyticsSource
+                carouselId = recommendation?.widgetId
                 // Locale.US gives the same upper-casing on every device locale.
-                binding.textviewTitle.text = recommendation?.brandName?.toUpperCase(Locale.US)
+                binding.textviewTitle.text = recommendation?.widgetTitle?.toUpperCase(Locale.US)
                 val adapter = ProductAdapter(products ?: ArrayList(),
                         this)
                 snapHelper = VisibilityTracker(activity)

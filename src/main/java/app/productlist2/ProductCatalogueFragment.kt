@@ -207,13 +207,13 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
      * Unlike fetchBrand, an unsuccessful response or a network failure faults the task.
      * onFilterDataLoaded then skips applyFilterData.
      */
-    private fun fetchFilterData(params: Map<String, String?>): Task<Void> {
+    private fun fetchFilterData(params: MutableMap<String?, String?>): Task<Void> {
         val builder = TaskCompletionSource<Void>()
         val call = productService.getProductFilters(params)
-        call?.enqueue(object : Callback<ApiResponse<ProductFilterJasminb>> {
+        call?.enqueue(object : Callback<ApiResponse<ProductFilterJasminb?>?> {
             override fun onResponse(
-                call: Call<ApiResponse<ProductFilterJasminb>>,
-                response: Response<ApiResponse<ProductFilterJasminb>>
+                call: Call<ApiResponse<ProductFilterJasminb?>?>,
+                response: Response<ApiResponse<ProductFilterJasminb?>?>
             ) {
                 if (response.isSuccessful && response.body() != null) {
                     filterData = response.body()!!.data
@@ -223,7 +223,7 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
                 }
             }
 
-            override fun onFailure(call: Call<ApiResponse<ProductFilterJasminb>>, t: Throwable) {
+            override fun onFailure(call: Call<ApiResponse<ProductFilterJasminb?>?>, t: Throwable) {
                 builder.setError(null)
             }
         })
@@ -254,7 +254,7 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
             searchPresenter?.search(pageToken)
         } else {
             clearProducts()
-            val params: MutableMap<String, String?> = HashMap()
+            val params: HashMap<String?, String?> = HashMap()
             params[filterKey] = filterValue
             // Ids take precedence over slugs. Only one of the two is ever sent for each of brand,
             // category and others.
@@ -440,7 +440,7 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
             screenName = requireArguments().getString("ARG_SCREEN_NAME")
             productsAdapter.setSourceScreen(screenName)
         }
-        val params: MutableMap<String, String?> =
+        val params: MutableMap<String?, String?> =
             HashMap()
         params[filterKey] = filterValue
         params["include"] = "filter_types.filter_values"
@@ -521,11 +521,11 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
                                             )
                                         }
                                         // Highest affinity first
-                                        borders.sortWith(Comparator { o1, o2 -> o2.affinity.compareTo(o1.affinity) })
+                                        borders.sortWith(Comparator { o1, o2 -> o2.affinityScore.compareTo(o1.affinityScore) })
                                         BrandRepository(brandService).loadBrands(
                                             false,
                                             object : BrandRepository.BrandListener {
-                                                override fun onBrandsLoaded(
+                                                override fun onBrandsProcessed(
                                                     brands: ArrayList<Brand>?,
                                                     arrays: SparseArray<Brand>?
                                                 ) {
@@ -721,7 +721,7 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
             coroutineScope.launch {
                 // Banners never replace billboards the adapter already shows, such as those set on
                 // the brand path.
-                if (billboards.isNotEmpty() && productsAdapter.billboards.isNullOrEmpty()) {
+                if (billboards.isNotEmpty() && productsAdapter.getBillboards().isNullOrEmpty()) {
                     productsAdapter.setBillboards(billboards)
                 }
             }
@@ -785,7 +785,7 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
         coroutineScope.launch {
             try {
                 val fragment = SearchTermFragment.newInstance(searchTermNavigation)
-                fragment.setOnFilterChanged { position: Int, subPosition: Int, subtitle: String? ->
+                fragment.onFilterChanged = { position: Int, subPosition: Int, subtitle: String? ->
                     onSearchTermSelected(position, subPosition, subtitle)
                 }
                 childFragmentManager
@@ -853,7 +853,7 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
         }
         val deepLink = headerImageRedirect
         if (!deepLink.isNullOrEmpty()) {
-            val weakContext = WeakReference(
+            val weakContext = WeakReference<Activity>(
                 activity
             )
             DeepLinkRouter.handleUrl(activity, weakContext, deepLink)
@@ -862,7 +862,7 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
 
     private fun trackCategoryScreen() {
         screenName = "Products List - Category"
-        val params: MutableMap<String, String?> = HashMap()
+        val params: HashMap<String, String> = HashMap()
         params["screen_category"] = "categories"
         params["screen_sub_category"] = filterValue ?: ""
         try {

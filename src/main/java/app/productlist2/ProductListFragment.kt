@@ -1,6 +1,7 @@
 package app.productlist2
 
 import analytics.AnalyticsTracker
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -168,7 +169,8 @@ class ProductListFragment : AbstractProductsFragment() {
         MyApp.getInstance().getAppComponent(requireActivity())?.injectOrderTarget(this)
         loadScreenName()
 
-        val params = hashMapOf(filterKey to filterValue)
+        val params = HashMap<String, String>()
+        filterKey?.let { key -> filterValue?.let { params[key] = it } }
         // Variant filters use only the base filter pair; a success stores the result in
         // variantFilter, while a failure is only logged.
         variantCall = variantService.getVariantFilters(params)
@@ -209,7 +211,7 @@ class ProductListFragment : AbstractProductsFragment() {
         val activity = activity ?: return
         // Null or empty redirects are ignored.
         if (headerImageRedirect?.isNotEmpty() == true) {
-            val wActivity = WeakReference(activity)
+            val wActivity = WeakReference<Activity>(activity)
             DeepLinkRouter.handleUrl(activity, wActivity, headerImageRedirect!!)
         }
     }

@@ -2,7 +2,7 @@ package app.productlist2
 
 import app.databinding.LoadFooterBinding
 
-internal class ResizableItemViewHolder(binding: LoadFooterBinding) : androidx.recyclerview.widget.RecyclerView.ViewHolder(binding.root) {
+class ResizableItemViewHolder(binding: LoadFooterBinding) : androidx.recyclerview.widget.RecyclerView.ViewHolder(binding.root) {
     fun setExpanded(expand: Boolean) {
         // Width always matches the parent. Height fills the parent when expanded and wraps content
         // otherwise. New LinearLayout params replace whatever params the view had.
