@@ -16,7 +16,9 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.res.BR;
 import app.resources4.ResourceIds;
+import com.valnodor.digital.login.card.register.CardSignUpFragment;
 import login.signup.SignUpViewModel;
 
 import com.valnodor.digital.common.customviews.MyButton;
@@ -41,6 +43,13 @@ public class RegistrationFormBindingImpl extends RegistrationFormBinding {
     @Override
     public void setViewModel(
             @Nullable final SignUpViewModel viewModel) {
+    }
+
+    /**
+     * The fragment is ignored too: the layout binds nothing to it.
+     */
+    @Override
+    public void setFragment(@Nullable final CardSignUpFragment fragment) {
     }
 
     @Override
@@ -73,6 +82,18 @@ public class RegistrationFormBindingImpl extends RegistrationFormBinding {
      * localFieldCount is 0, so no observable is tracked and a field change never asks for a
      * rebind.
      */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((SignUpViewModel) variable);
+        } else if (BR.fragment == variableId) {
+            setFragment((CardSignUpFragment) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
     @Override
     protected boolean onFieldChange(
             final int localFieldId,
