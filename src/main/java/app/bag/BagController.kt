@@ -13,7 +13,7 @@ import app.network.JsonRequestBodies
 import app.presenter.ShippingTiersLoader
 import app.presenter.WaitlistRepository
 import app.res2.StringResources
-import app.util.Logger
+import logging.Logger
 import com.valnodor.digital.network.models.Bag
 import com.valnodor.digital.network.models.Cart
 import com.valnodor.digital.network.models.Product
@@ -125,7 +125,7 @@ abstract class BagController(val context: Context) {
         })
     }
 
-    fun addVariantToBag(
+    fun addToBag(
         variant: ProductVariant?,
         quantity: Int,
         sku: String?,

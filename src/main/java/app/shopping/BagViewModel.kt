@@ -59,8 +59,8 @@ class BagViewModel(application: Application) : AndroidViewModel(application) {
         })
     }
 
-    fun updateVariant(variantId: String) {
-        repository.updateVariant(variantId, {
+    fun addToWaitlist(variantId: String) {
+        repository.addToWaitlist(variantId, {
             // On success no value is posted; clearEvent is only cleared.
             clearEvent.clear()
         }, { err ->
@@ -68,10 +68,10 @@ class BagViewModel(application: Application) : AndroidViewModel(application) {
         })
     }
 
-    fun updateQuantity(quantity: Int, index: Int) {
+    fun updateQuantity(productId: Int, quantity: Int) {
         // Callback order here is error, cart, status. It differs from addToBag, so keep each
         // lambda matched to the repository signature.
-        repository.updateQuantity(quantity, index, { err ->
+        repository.buyNowExpress(productId, quantity, { err ->
             errorMessage.setValue(err)
         }, { cartRoot ->
             cart.setValue(cartRoot)
@@ -80,14 +80,23 @@ class BagViewModel(application: Application) : AndroidViewModel(application) {
         })
     }
 
+    /**
+     * Reloads the stored cart, then its shipping tiers, which arrive through shippingTiers.
+     */
     fun refreshCart() {
-        // No callbacks are passed, so nothing from a refresh arrives through this ViewModel's
-        // events.
         repository.refreshCart()
+        loadShippingTiers()
     }
 
-    fun loadBag(bagToken: String) {
-        repository.loadBag(bagToken, { err ->
+    /**
+     * Drops the pending product request, for a screen that is going away.
+     */
+    fun clearAll() {
+        repository.cancelProductRequest()
+    }
+
+    fun loadBag(bagToken: String?) {
+        repository.fetchBag(bagToken ?: "", { err ->
             errorMessage.setValue(err)
         }, { success, bag ->
             bagResult.setValue(success to bag)
@@ -96,8 +105,8 @@ class BagViewModel(application: Application) : AndroidViewModel(application) {
         })
     }
 
-    fun loadProduct(productId: String) {
-        repository.loadProduct(productId, { productRoot ->
+    fun fetchProduct(productId: String) {
+        repository.fetchProduct(productId, { productRoot ->
             product.setValue(productRoot)
         }, { error ->
             productResponse.setValue(error)
@@ -105,7 +114,7 @@ class BagViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun loadShippingTiers() {
-        repository.loadShippingTiers { tiers ->
+        repository.fetchShippingTiers { tiers ->
             shippingTiers.setValue(tiers)
         }
     }

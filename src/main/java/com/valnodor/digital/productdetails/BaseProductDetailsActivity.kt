@@ -63,6 +63,7 @@ import app.model2.ApiResponse
 import org.json.JSONArray
 import app.recentproducts.RecentProductsCache
 import app.bag3.PairItWithWidget
+import app.shopping.BagViewModel
 import retrofit2.Response
 import media.ShopTheLookFragment
 import stream.StreamItem
@@ -769,13 +770,12 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
         vm.errorMessage.observe(this) { showMessage(it) }
         vm.bagResult.observe(this) { onBagLoaded(it) }
         vm.variantError.observe(this) { showAddToBagError(it) }
-        vm.productResponse.observe(this) { handleProductSuccess(it) }
-        vm.statusMessage.observe(this) { handleError(it) }
+        vm.productResponse.observe(this) { handleError(it) }
+        vm.statusMessage.observe(this) { showAddToBagError(it) }
         vm.cart.observe(this) { handleBuyNow(it) }
         vm.clearEvent.observe(this) { onWaitlistAdded() }
-        vm.shippingTiers.observe(this) { showErrorMessage(it) }
-        vm.pendingResult.observe(this) { showShippingTiers(it) }
-        vm.product.observe(this) { onProductSuccess(it) }
+        vm.shippingTiers.observe(this) { showShippingTiers(it) }
+        vm.product.observe(this) { handleProductSuccess(it) }
     }
 
     protected fun setupVariants() {
