@@ -52,7 +52,7 @@ class SearchPresenter @Inject constructor(private val repository: SearchReposito
 
   private fun fetchSuggestions(query: String?) {
     // A null query throws here on the main thread, not when the request is made.
-    repository.fetchSuggestion(query!!) { suggestionLiveData.setValue(it) }
+    repository.searchSuggestions(query!!) { suggestionLiveData.setValue(it) }
   }
 
   fun removeKeyword(keyword: SearchKeyword?) {
@@ -66,7 +66,7 @@ class SearchPresenter @Inject constructor(private val repository: SearchReposito
 
   //region Recent Searches
   fun clearRecentSearches() {
-    repository.clearRecentSearches()
+    repository.clearRecentQueries()
     // An empty list makes observers clear at once instead of waiting for a reload.
     recentSearches.value = ArrayList()
   }
@@ -88,7 +88,7 @@ class SearchPresenter @Inject constructor(private val repository: SearchReposito
   fun loadPopularKeywords() {
     // Keywords are fetched once per presenter. An empty result is fetched again on the next call.
     if (cachedKeywords.isNullOrEmpty()) {
-      repository.fetchPopularKeywords { keywords ->
+      repository.fetchPopularQueries { keywords ->
         cachedKeywords = keywords
         popularKeywords.value = cachedKeywords
       }
@@ -98,7 +98,7 @@ class SearchPresenter @Inject constructor(private val repository: SearchReposito
   }
 
   fun loadRecentSearches() {
-    repository.fetchRecentSearches { keywords ->
+    repository.fetchRecentQueries { keywords ->
       recentSearches.value = keywords
     }
   }
