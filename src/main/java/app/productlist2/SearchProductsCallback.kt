@@ -34,8 +34,11 @@ class SearchProductsCallback(context: Context, private val view: SearchResultsVi
 
     fun searchProductsByFilters(params: HashMap<String, String?>) {
         // Retrofit refuses null query values, so unset entries are left out.
-        @Suppress("UNCHECKED_CAST")
-        searchProductService.searchProducts(params.filterValues { it != null } as Map<String, String>).enqueue(this)
+        val query = HashMap<String, String>()
+        for ((key, value) in params) {
+            if (value != null) query[key] = value
+        }
+        searchProductService.searchProducts(query).enqueue(this)
     }
 
     override fun onFailure(call: Call<ApiResponse<ArrayList<Product>>>, t: Throwable) {

@@ -21,7 +21,7 @@ class BagViewModel(application: Application) : AndroidViewModel(application) {
      * every resubscribe such as after rotation.
      */
     val errorMessage = SingleLiveEvent<String>()
-    val bagResult = SingleLiveEvent<Pair<Boolean, Bag>>()
+    val bagResult = SingleLiveEvent<Pair<Boolean, Bag?>>()
     val statusMessage = SingleLiveEvent<String>()
     val product = SingleLiveEvent<Product>()
     val productResponse = SingleLiveEvent<Response<ApiResponse<Product>>>()

@@ -103,7 +103,7 @@ class SearchActivity : DeepLinkActivity(), SearchAdapter.SearchAdapterListener {
             SearchAdapter.SuggestionItem(brand.name, query, brandHeader.prefix, index + 1, brand)
         })
         adapter.replaceItemsUnder(categoryHeader, suggestion.categories.mapIndexed { index, category ->
-            SearchAdapter.SuggestionItem(category.name, query, categoryHeader.prefix, index + 1, category)
+            SearchAdapter.SuggestionItem(category.label, query, categoryHeader.prefix, index + 1, category)
         })
         adapter.replaceItemsUnder(productHeader, suggestion.products.mapIndexed { index, product ->
             SearchAdapter.ProductItem(product.name, productHeader.prefix, index + 1, product, product.brand)
@@ -134,7 +134,7 @@ class SearchActivity : DeepLinkActivity(), SearchAdapter.SearchAdapterListener {
         when (tagged) {
             is SearchKeyword -> tagged.keyword?.let { openResults(it) }
             is Brand -> openListing("filter[brand]", tagged.slugUrl, tagged.name)
-            is Category -> openListing("filter[category]", tagged.slugUrl, tagged.name)
+            is Category -> openListing("filter[category]", tagged.slugUrl, tagged.label)
             is Product -> startActivity(
                 ProductDetailsActivity.newIntent(
                     this, tagged.brand?.name ?: "", tagged.slugUrl ?: "", tagged.id ?: "",
