@@ -483,7 +483,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
                 // Errors are dropped, so the badge and the stored count keep their previous
                 // values.
-                override fun onError(errorMessage: String) {
+                override fun onError(errorMessage: String?) {
                 }
             }, token, shouldRefreshBag)
 

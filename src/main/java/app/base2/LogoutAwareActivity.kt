@@ -47,7 +47,7 @@ open class LogoutAwareActivity : BaseActivity() {
     params.putAll(queryParams)
     if (deeplinkParams != null) {
       // Deeplink params are added after query params, so they win on duplicate keys.
-      params.putAll(deeplinkParams)
+      params.putAll(deeplinkParams!!)
     }
 
     if (pendingMessages?.isNotEmpty() == true) {

@@ -11,7 +11,7 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
     private val repository: UserController = UserController(application)
 
     val userLiveData = SingleLiveEvent<User?>()
-    val messageLiveData = SingleLiveEvent<Pair<String, String>?>()
+    val messageLiveData = SingleLiveEvent<Pair<String, String?>?>()
 
     /**
      * On success the user goes to userLiveData, and on failure the message pair goes to

@@ -13,13 +13,13 @@ import kotlinx.coroutines.launch
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import t00.z0_2
+import kotlinx.coroutines.Dispatchers
 import javax.inject.Singleton
 
 @Singleton
 class GlobalConfigs(private val globalConfigService: GlobalConfigApi) {
 
-    private val scope = CoroutineScope(Job() + z0_2.b())
+    private val scope = CoroutineScope(Job() + Dispatchers.IO)
     /**
      * The value is null until the first reply. Failures and unsuccessful responses also post null,
      * so null covers both "not loaded" and "failed".

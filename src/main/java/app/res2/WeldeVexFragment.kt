@@ -10,7 +10,7 @@ class WeldeVexFragment : BaseFragment() {
         // This shares the activity flag but does not clear it, so tracking stays skipped while it
         // is set.
         if (BaseActivity.sFlagB) return
-        if (screenTrackingDisabled) return
+        if (created) return
         val params = HashMap<String, String>()
         params.putAll(pendingParams)
         if (dyContext.isNotEmpty()) {

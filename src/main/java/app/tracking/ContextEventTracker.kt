@@ -12,14 +12,14 @@ class ContextEventTracker : BaseActivity() {
 
         deeplinkParams?.let { queryParams.putAll(it) }
 
-        // Pending messages clear isNotVisible, so the screen view is sent whenever they exist and
+        // Pending messages clear isActive, so the screen view is sent whenever they exist and
         // screenName is set.
         if (pendingMessages.isNotEmpty()) {
-            isNotVisible = false
+            isActive = false
             queryParams["dy_context"] = pendingMessages.toString()
         }
 
-        if (!TextUtils.isEmpty(screenName) && !isNotVisible) {
+        if (!TextUtils.isEmpty(screenName) && !isActive) {
             AnalyticsTracker.trackScreenView(this, screenName, queryParams)
         }
     }

@@ -7,7 +7,7 @@ import app.base.BaseFragment
 class DelayedEventTracker : BaseFragment() {
 
     override fun loadData() {
-        if (isCreated) {
+        if (created) {
             return
         }
         // A new map, so adding dy_context never changes pendingParams.

@@ -11,7 +11,7 @@ class AppboyNotificationsActivity : DeepLinkActivity(), AppboyNotificationsFragm
 
     private fun initViews() {
         val fragmentTransaction = supportFragmentManager.beginTransaction()
-        fragmentTransaction.c(binding.contentCardsFrame.id, AppboyNotificationsFragment()).l()
+        fragmentTransaction.replace(binding.contentCardsFrame.id, AppboyNotificationsFragment()).commit()
     }
 
     override fun onUnreadCount(count: Int) {
