@@ -784,7 +784,7 @@ public class DeepLinkRouter {
                 case "virtual_artist":
                     if (FirebaseRemoteConfig.getInstance().getBoolean("virtual_artist_android")) {
                         try {
-                            intent = ZalviDexActivity.Companion.createIntent(activityRef.get());
+                            intent = new Intent(activityRef.get(), ZalviDexActivity.class);
                             if (!TextUtils.isEmpty(secondParam)) {
                                 intent.putExtra("variant_id", secondParam);
                             }
@@ -814,29 +814,29 @@ public class DeepLinkRouter {
                                     && faqPathPieces.length > 1
                                     && !TextUtils.isEmpty(faqPathPieces[1])) {
                                 String search = faqPathPieces[1];
-                                intent = SearchResultsActivity.Companion.newIntent(activityRef.get(), search);
+                                intent = SearchResultsActivity.Companion.createIntent(activityRef.get(), search);
                             } else if (faqPathPieces[0].toLowerCase(Locale.US).equals("search")
                                     && (faqPathPieces.length <= 1 || TextUtils.isEmpty(faqPathPieces[1]))) {
-                                intent = SearchActivity.Companion.newIntent(activityRef.get());
+                                intent = SearchActivity.Launcher.createIntent(activityRef.get());
                             } else if (faqPathPieces.length > 1 && !TextUtils.isEmpty(faqPathPieces[1])) {
-                                intent = ArticleActivity.Companion.newIntent(activityRef.get(), faqPathPieces[0], faqPathPieces[1]);
+                                intent = ArticleActivity.Companion.createIntent(activityRef.get(), faqPathPieces[0], faqPathPieces[1]);
                                 intent.putExtra("ARG_DEEPLINK_GET_PARAMS", getParams);
                             } else {
-                                intent = SectionActivity.Companion.newIntent(activityRef.get(), faqPathPieces[0]);
+                                intent = SectionActivity.Companion.createSectionPathIntent(activityRef.get(), faqPathPieces[0]);
                                 intent.putExtra("ARG_DEEPLINK_GET_PARAMS", getParams);
                             }
                         } else {
-                            intent = FAQActivity.Companion.newIntent(activityRef.get());
+                            intent = FAQActivity.Launcher.createIntent(activityRef.get());
                             intent.putExtra("ARG_DEEPLINK_GET_PARAMS", getParams);
                         }
                     } else {
-                        intent = FAQActivity.Companion.newIntent(activityRef.get());
+                        intent = FAQActivity.Launcher.createIntent(activityRef.get());
                         intent.putExtra("ARG_DEEPLINK_GET_PARAMS", getParams);
                     }
                     break;
                 case "point-history":
                     if (SessionPrefs.hasAuthToken()) {
-                        intent = MyPointHistoryActivity.createIntent(activityRef.get());
+                        intent = MyPointHistoryActivity.getIntent(activityRef.get());
                     } else {
                         intent = buildAccountIntent(activityRef.get());
                     }
@@ -870,7 +870,7 @@ public class DeepLinkRouter {
                     } else if (!TextUtils.isEmpty(secondParam)) {
                         intent = GalleryActivity.Companion.newGalleryIntent(activityRef.get(), secondParam);
                     } else {
-                        intent = GalleryActivity.Companion.newIntent(activityRef.get());
+                        intent = GalleryActivity.Launcher.createIntent(activityRef.get());
                     }
                     intent.putExtra("ARG_DEEPLINK_GET_PARAMS", getParams);
                     break;
@@ -878,7 +878,7 @@ public class DeepLinkRouter {
                     intent = new Intent(activityRef.get(), AppboyNotificationsActivity.class);
                     break;
                 case "games":
-                    intent = ArcadeWebViewActivity.Companion.newIntent(activityRef.get(), buildHeaders(activityRef.get()), url);
+                    intent = ArcadeWebViewActivity.ArcadeLauncher.createIntent(activityRef.get(), buildHeaders(activityRef.get()), url);
                     intent.putExtra("ARG_DEEPLINK_GET_PARAMS", getParams);
                     break;
             }

@@ -71,9 +71,9 @@ public abstract class BaseChatActivity extends DeepLinkActivity implements ChatL
                 .tags("mobile_app", "mobile_app_android", getChatTag());
 
         getSupportFragmentManager()
-                .m()
-                .v(R.id.chat_fragment_container, ZopimChatFragment.newInstance(config), ZopimChatFragment.class.getName())
-                .k();
+                .beginTransaction()
+                .replace(R.id.chat_fragment_container, ZopimChatFragment.newInstance(config), ZopimChatFragment.class.getName())
+                .commit();
     }
 
     abstract String getChatTag();

@@ -25,7 +25,12 @@ import app.common.ImageLoader
 import faq.ArticlePresenter
 import faq.ArticleView
 import faq.TableDialog
+import org.jsoup.Jsoup
+import org.sufficientlysecure.htmltextview.ClickableTableSpan
+import org.sufficientlysecure.htmltextview.DrawTableLinkSpan
+import org.sufficientlysecure.htmltextview.HtmlHttpImageGetter
 import org.sufficientlysecure.htmltextview.HtmlTextView
+import androidx.core.text.HtmlCompat
 import zendesk.support.Article
 
 /**
@@ -125,7 +130,7 @@ class ArticleActivity : DeepLinkActivity(), ArticleView {
         when (item.itemId) {
             // Search keeps the same hasHome, and a 5432 result coming back closes this screen
             // through onActivityResult.
-            R.id.action_search -> SearchActivity.start(this, hasHome, REQUEST_ARTICLE)
+            R.id.action_search -> SearchActivity.launch(this, hasHome, REQUEST_ARTICLE)
         }
         return super.onOptionsItemSelected(item)
     }
@@ -160,18 +165,18 @@ class ArticleActivity : DeepLinkActivity(), ArticleView {
 
         // Children of the article body are grouped: consecutive non-image content joins into one
         // paragraph item, and a standalone image splits it.
-        val body = q10.a_2.a(article.body ?: "").A0("body").h()
+        val body = Jsoup.parse(article.body ?: "").select("body").first()!!
         val paragraphText = StringBuilder()
-        loop@ for (element in body.i0()) {
+        loop@ for (element in body.children()) {
             if (element == null) continue@loop
             when {
                 // Paragraph
-                element.E0() != "img" && !element.toString().contains("img") -> {
+                element.tagName() != "img" && !element.toString().contains("img") -> {
                     paragraphText.append(element.toString())
                 }
 
                 // Image that is not centered stays inside the paragraph
-                element.E0() != "img" && !element.toString().contains("align-center") -> {
+                element.tagName() != "img" && !element.toString().contains("align-center") -> {
                     paragraphText.append(element.toString())
                 }
 
@@ -185,7 +190,7 @@ class ArticleActivity : DeepLinkActivity(), ArticleView {
                     }
 
                     // The image item stores only the src value.
-                    val imageUrl = element.A0("img").h().c("src")
+                    val imageUrl = element.select("img").first()!!.attr("src")
                     items.add(ArticleAdapter.ContentItem(ArticleAdapter.TYPE_IMAGE, imageUrl))
                 }
             }
@@ -213,16 +218,16 @@ class ArticleActivity : DeepLinkActivity(), ArticleView {
     }
 
     /**
-     * Clickable span for tables in paragraph text. a() returns a new copy bound to the same
+     * Clickable span for tables in paragraph text. newInstance() returns a new copy bound to the same
      * activity and fragment manager, and a click shows a TableDialog tagged "table".
      */
-    class TableSpan(private val activity: Activity, private val fragmentManager: FragmentManager) : w10.a_2() {
-        override fun a(): w10.a_2 {
+    class TableSpan(private val activity: Activity, private val fragmentManager: FragmentManager) : ClickableTableSpan() {
+        override fun newInstance(): ClickableTableSpan {
             return TableSpan(activity, fragmentManager)
         }
 
         override fun onClick(widget: View) {
-            val tableFragment = TableDialog(a)
+            val tableFragment = TableDialog(tableHtml)
             tableFragment.show(fragmentManager, "table")
         }
     }
@@ -275,7 +280,7 @@ class ArticleActivity : DeepLinkActivity(), ArticleView {
                 is TitleViewHolder -> {
                     val item = items[position]
                     val title = holder.itemView.findViewById<TextView>(R.id.article_title)
-                    title.text = t1.b_2.a(item.value, 0)
+                    title.text = HtmlCompat.fromHtml(item.value, 0)
                     // A missing article title arrives as "" and hides the view.
                     title.visibility = if (item.value.isNotEmpty()) View.VISIBLE else View.GONE
                 }
@@ -285,15 +290,15 @@ class ArticleActivity : DeepLinkActivity(), ArticleView {
                     val paragraph = holder.itemView.findViewById<HtmlTextView>(R.id.article_paragraph)
                     // New table and link spans are built on every bind.
                     paragraph.setClickableTableSpan(TableSpan(activity, fragmentManager))
-                    val drawTableLinkSpan = w10.b_2()
-                    drawTableLinkSpan.b("[Tap to view table]");
-                    drawTableLinkSpan.c(ContextCompat.getColor(activity, R.color.black));
+                    val drawTableLinkSpan = DrawTableLinkSpan()
+                    drawTableLinkSpan.setTableLinkText("[Tap to view table]");
+                    drawTableLinkSpan.setTextColor(ContextCompat.getColor(activity, R.color.black));
                     paragraph.setDrawTableLinkSpan(drawTableLinkSpan);
                     val dm = DisplayMetrics()
                     activity.windowManager.defaultDisplay.getMetrics(dm)
                     // A list indent of 10 dp in pixels, e.g. density 2.0 gives 20 px.
                     paragraph.setListIndentPx(dm.density * 10)
-                    paragraph.j(item.value, org.sufficientlysecure.htmltextview.a_2(paragraph))
+                    paragraph.setHtml(item.value, HtmlHttpImageGetter(paragraph))
                 }
 
                 is ImageViewHolder -> {

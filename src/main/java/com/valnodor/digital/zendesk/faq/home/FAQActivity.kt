@@ -111,12 +111,12 @@ class FAQActivity : DeepLinkActivity(), FaqHomeView {
         }
 
         private fun onTopQuestionsClick(v: View) {
-            SectionActivity.launch(activity, -2L, activity.getString(R.string.faq_top_questions), true)
+            SectionActivity.startSection(activity, -2L, activity.getString(R.string.faq_top_questions), true)
         }
 
         private fun onSectionClick(section: Section, v: View) {
             // A section with no id opens with -1L and one with no name opens with an empty title.
-            SectionActivity.launch(activity, section.id ?: -1L, section.name ?: "", true)
+            SectionActivity.startSection(activity, section.id ?: -1L, section.name ?: "", true)
         }
     }
 

@@ -163,7 +163,7 @@ class SearchActivity : DeepLinkActivity(), HelpCenterSearchView, SearchView.OnQu
         class ArticleViewHolder(private val view: View) : RecyclerView.ViewHolder(view)
 
         private fun onArticleClick(searchArticle: SearchArticle, view: View) {
-            ArticleActivity.launch(activity, searchArticle.article.id, activity.getString(R.string.faq_search_results), activity.hasHome, 0)
+            ArticleActivity.start(activity, searchArticle.article.id, activity.getString(R.string.faq_search_results), activity.hasHome, 0)
         }
     }
 
@@ -225,7 +225,7 @@ class SearchActivity : DeepLinkActivity(), HelpCenterSearchView, SearchView.OnQu
         query?.let {
             // An empty submission only hides the keyboard and leaves this screen open.
             if (query.length > 0) {
-                SearchResultsActivity.launch(this, it, hasHome, 0)
+                SearchResultsActivity.start(this, it, hasHome, 0)
                 finish()
             }
         }

@@ -136,7 +136,7 @@ class SectionActivity : DeepLinkActivity(), SectionView {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_search) {
-            SearchActivity.start(this, hasHome, 0)
+            SearchActivity.launch(this, hasHome, 0)
         }
         return super.onOptionsItemSelected(item)
     }
