@@ -67,7 +67,7 @@ class VideoThumbnailFragment : TrackingFragment() {
     }
 
     private fun startVideoActivity() =
-        startActivity(YoutubeVideoActivity.newIntent(requireActivity(), title, videoUrl))
+        startActivity(YoutubeVideoActivity.createIntent(requireActivity(), title, videoUrl))
 
     private fun initThumbnailView() {
         bind.thumbnail.initialize(

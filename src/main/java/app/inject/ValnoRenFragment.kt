@@ -205,7 +205,7 @@ class ValnoRenFragment : ContentFragment(), ValnoRenAdapter.ValnoRenListener,
         // The filter screen opens only after the filter list has been loaded.
         if (!selectedFilters.isEmpty()) {
             startActivityForResult(
-                ValnoRenFilterActivity.newIntent(context, selectedFilters),
+                ValnoRenFilterActivity.createIntent(context, selectedFilters),
                 RC_BEAUTY_FEED_FILTER
             )
         }
@@ -316,7 +316,7 @@ class ValnoRenFragment : ContentFragment(), ValnoRenAdapter.ValnoRenListener,
             // parameters.
             article.itemId = article.id
             startActivity(
-                ValnoRenArticleActivity.newIntent(
+                ValnoRenArticleActivity.createIntent(
                     context,
                     article.itemId,
                     queryParams

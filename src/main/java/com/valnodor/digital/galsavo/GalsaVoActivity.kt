@@ -268,8 +268,8 @@ class GalsaVoActivity : DeepLinkActivity(), QuizCallbacks {
 
     fun initViews() {
         viewModel.createOutcome().observe(this) { r -> handleOutcomeResult(r) }
-        viewModel.answers.observe(this) { r -> handleAnswersResult(r) }
-        viewModel.tagList.observe(this) { r -> handleTagsResult(r) }
+        viewModel.getAnswers().observe(this) { r -> handleAnswersResult(r) }
+        viewModel.getTagList().observe(this) { r -> handleTagsResult(r) }
         binding.backLayout.setOnClickListener { view -> onBackClick(view) }
         binding.closeLayout.setOnClickListener { view -> onCloseClick(view) }
 
@@ -281,10 +281,10 @@ class GalsaVoActivity : DeepLinkActivity(), QuizCallbacks {
         // in step with the appended pages.
         binding.viewPager.isUserInputEnabled = false
         binding.viewPager.setSaveEnabled(true)
-        binding.viewPager.g(object : ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
                 updateProgress(position)
-                super.c(position)
+                super.onPageSelected(position)
             }
         })
         addIntroPages()

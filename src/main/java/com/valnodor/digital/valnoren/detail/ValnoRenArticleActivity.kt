@@ -36,7 +36,7 @@ import app.content.VerticalListFragment
 import app.content.VideoFragment
 import app.content.VideoThumbnailFragment
 import di.ValnoRenComponentProvider
-import models.Banner2
+import valnoren.Article2
 import valnoren.ValnoRenArticle
 import valnoren.ValnoRenImage
 import valnoren.ValnoRenItem
@@ -312,7 +312,7 @@ class ValnoRenArticleActivity: BaseActivity(), ProductListener {
         }
     }
 
-    private fun showBanner(banner: Banner2?) {
+    private fun showBanner(banner: Article2?) {
         showLoading(false)
         if (banner != null) {
             val bannerHolder = FrameLayout(this)
@@ -327,11 +327,11 @@ class ValnoRenArticleActivity: BaseActivity(), ProductListener {
     }
 
     private fun observeViewModel() {
-        viewModel.feedLiveData.observe(this) { resource: Resource<Any?> ->
+        viewModel.articles.observe(this) { resource: Resource<ValnoRenItem> ->
             when (resource.status) {
                 LoadState.SUCCESS -> {
                     // Other load states are ignored.
-                    bindArticle(resource.data as ValnoRenItem?) }
+                    bindArticle(resource.data) }
 
                 LoadState.ERROR -> {
                     showError(resource.message) }
@@ -344,7 +344,7 @@ class ValnoRenArticleActivity: BaseActivity(), ProductListener {
             }
         }
 
-        viewModel.bannerEvents.subscribe { banner: Banner2? ->
+        viewModel.nextArticle.observe(this) { banner: Article2? ->
             showBanner(banner) }
     }
 
