@@ -92,8 +92,8 @@ class ValnoRenVudooActivity : AppCompatActivity() {
     }
 
     private fun showIcons() {
-        supportActionBar?.t(true)
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
     }
 
     @SuppressLint("SetJavaScriptEnabled")
