@@ -6,6 +6,7 @@ import app.bag.BagRepository;
 import app.bag.CategoryLoader;
 import bag.CheckoutHelper;
 import app.bag.CreditCardRepository;
+import app.bag.LoginService;
 import app.bag.OrderController;
 import app.bag.OrderRepository;
 import app.bag.PasswordController;
@@ -55,6 +56,7 @@ public interface FragmentInjector {
 	void inject(InAppFeedBackFragment inAppFeedBackFragment);
 	void inject(ReviewRepository reviewRepository);
 	void inject(PasswordController passwordController);
+	void inject(LoginService loginService);
 	void inject(product.fetch.ProductGroupFetcher target);
 
 	/**

@@ -16,7 +16,7 @@ class UpcSearchClient(context: Context) {
 
     init {
         // If no component is returned, upcsService stays unset and searchUpc throws on first use.
-        MyApp.getInstance().getAppComponent(context)?.injectUpcSearchClient(this)
+        MyApp.getInstance().getAppComponent(context)?.injectLoyaltyTarget(this)
     }
 
     fun searchUpc(query: String, onResult: (Upcs?) -> Unit, onError: () -> Unit) {

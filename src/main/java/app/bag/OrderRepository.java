@@ -40,7 +40,7 @@ public class OrderRepository {
      */
     public OrderRepository(Activity activity) {
         this.mActivity = activity;
-        ((ComponentProvider) mActivity.getApplication()).component().injectOrderRepository(this);
+        ((ComponentProvider) mActivity.getApplication()).component().inject(this);
     }
 
     /**

@@ -44,7 +44,7 @@ public class ReviewRepository {
      */
     public ReviewRepository(Context context) {
         this.context = context;
-        ((ComponentProvider) this.context.getApplicationContext()).component().injectReviewRepository(this);
+        ((ComponentProvider) this.context.getApplicationContext()).component().inject(this);
     }
 
 

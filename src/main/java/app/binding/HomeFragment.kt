@@ -239,7 +239,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
         val appComponent: AppComponent = app.getAppComponent(requireActivity())!!
         appComponent.getPresenterComponentBuilder()
             .build()
-            .inject(this)
+            .injectRepositoryTarget(this)
 
 
         // The caller may have stored a null map; in that case pendingParams is left unchanged.

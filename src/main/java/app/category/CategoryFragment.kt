@@ -219,7 +219,7 @@ class CategoryFragment : TrackedFragment(), ExpandableListView.OnChildClickListe
         val app: MyApp = MyApp.getInstance()
 
         val appComponent: AppComponent = app.getAppComponent(requireActivity())!!
-        appComponent.injectCategoryTarget(this)
+        appComponent.injectSearchTarget(this)
         val args = getArguments()
         if (args != null) {
             slug = args.getString("ARG_CAT_SLUG")

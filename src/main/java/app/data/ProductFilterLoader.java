@@ -34,7 +34,7 @@ public class ProductFilterLoader {
     ProductApi service;
 
     public ProductFilterLoader(Context context) {
-        MyApp.getInstance2().getAppComponent(context).productComponentBuilder().build().injectProductFilterLoader(this);
+        MyApp.getInstance2().getAppComponent(context).getActivityComponentBuilder().build().injectPageTarget(this);
     }
 
     /**

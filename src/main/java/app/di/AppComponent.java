@@ -14,6 +14,7 @@ import app.brands.BrandListFragment;
 import app.category.CategoryFragment;
 
 import app.data.IdentifyTracker;
+import app.data.IntegrityChecker;
 import app.data.StoreLocationLoader;
 import upc.UpcSearchClient;
 import app.data.VariantFilterLoader;
@@ -94,6 +95,8 @@ void injectRecommendationTarget(BrandsCarouselFragment target);
 void injectPaymentTarget(LandingPageFragment landingPageFragment);
 
 void injectCartPreviewTarget(IdentifyTracker target);
+
+void injectIntegrityChecker(IntegrityChecker target);
 
 void injectPickerTarget(VariantFilterLoader target);
 

@@ -2,7 +2,7 @@ package app.di;
 
 import app.binding.HomeFragment;
 
-import app.bundle.inject.BundlePresenter;
+import app.bundle.inject.QuickLinksFragment;
 
 /**
  * Inject methods for one presenter and one fragment; reached through
@@ -22,7 +22,7 @@ public interface PresenterComponentBuilder {
 /**
  * Injects required dependencies
  */
-void injectPresenterTarget(BundlePresenter target);
+void injectPresenterTarget(QuickLinksFragment target);
 
 /**
  * Injects required dependencies

@@ -83,7 +83,7 @@ public class PointHistoryFragment extends BaseListFragment {
         super.onCreate(savedInstanceState);
         // Injection runs here so service is set before onViewCreated starts the first load.
         MyApp.getInstance2().getAppComponent(v1())
-                .fragmentComponentBuilder().build().inject(this);
+                .getPrivacyPolicyComponentBuilder().build().injectPolicyTarget(this);
     }
 
     @Override

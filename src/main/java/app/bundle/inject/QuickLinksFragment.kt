@@ -120,7 +120,7 @@ class QuickLinksFragment : Fragment(), QuickLinkAdapter.OnLinkClickListener {
     super.onCreate(savedInstanceState)
     val application = requireActivity().application as MyApp
     val component = application.getAppComponent(requireActivity())!!
-    component.getPresenterComponentBuilder().build().inject(this)
+    component.getPresenterComponentBuilder().build().injectPresenterTarget(this)
     viewModel = FaceBitmapUtils(QuickLinkRepository(quickLinksApi))
     // Network availability is checked once here, so it picks the network or the cache only for
     // this load.

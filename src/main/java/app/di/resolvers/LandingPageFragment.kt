@@ -220,7 +220,7 @@ class LandingPageFragment : WeldeVexFragment(), SubnavigationAdapter.Subnavigati
         if (arguments != null) pageId = requireArguments().getString("page_id")
 
         // Injection must finish before onViewCreated uses the lateinit viewModel.
-        MyApp.getInstance().getAppComponent(requireActivity())!!.injectLandingPageFragment(this)
+        MyApp.getInstance().getAppComponent(requireActivity())!!.injectPaymentTarget(this)
     }
 
     override fun onCreateView(

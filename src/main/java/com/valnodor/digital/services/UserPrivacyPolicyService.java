@@ -106,7 +106,7 @@ public class UserPrivacyPolicyService extends IntentService {
 
         // Injection runs in onCreate, which always precedes onHandleIntent, so both API fields are
         // set before they are used.
-        MyApp.getInstance2().getAppComponent(this).serviceComponentBuilder().build().inject(this);
+        MyApp.getInstance2().getAppComponent(this).getPrivacyPolicyComponentBuilder().build().injectUserPrivacyPolicyService(this);
     }
 
     private void syncPrivacyAgreement(User user) {

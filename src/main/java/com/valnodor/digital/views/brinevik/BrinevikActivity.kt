@@ -415,7 +415,7 @@ class BrinevikActivity : DeepLinkActivity(), BaseBrinevikFragment.BrinevikCallba
                 (application as MyApp).getAppComponent(this)!!
         val component =
                 appComponent.activityComponentBuilder.build()
-        component.inject(this)
+        component.injectBrinevikActivity(this)
         setupToolbar()
         setToolbarTitleRes(R.string.rewards_boutique)
         setCloseIcon()

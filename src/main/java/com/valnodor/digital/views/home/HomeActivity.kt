@@ -217,7 +217,7 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
 
         DyHomeAction.getInstance(this).fetchCategories()
 
-        MyApp.getInstance().getAppComponent(this)!!.inject(this)
+        MyApp.getInstance().getAppComponent(this)!!.injectHomeActivity(this)
         // Resetting the flag to "no" limits the discard above to the first create after the flag
         // was set.
         SessionPrefs.putString("is_app_restarting_1", "no")

@@ -45,7 +45,7 @@ public class LongtailKeywordPresenter {
     LongtailKeywordPresenter(Context context, LongtailKeywordView view) {
         this.view = view;
         MyApp myApp = MyApp.getInstance();
-        myApp.getAppComponent(context).injectLongtailKeywordPresenter(this);
+        myApp.getAppComponent(context).injectLongtailKeywordBindings(this);
         cartHelper = new AddToCartHelper(context);
     }
 

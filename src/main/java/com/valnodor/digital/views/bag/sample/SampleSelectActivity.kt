@@ -50,8 +50,8 @@ class SampleSelectActivity : DeepLinkActivity(),
         binding = SampleSelectBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        (application as MyApp).getAppComponent(this)!!.activityComponentBuilder()
-                .build().inject(this)
+        (application as MyApp).getAppComponent(this)!!.getActivityComponentBuilder()
+                .build().injectSampleSelectActivity(this)
 
         setupToolbar()
         setToolbarTitleRes(R.string.add_free_samples)

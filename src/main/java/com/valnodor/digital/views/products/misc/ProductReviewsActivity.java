@@ -173,7 +173,7 @@ public class ProductReviewsActivity extends DeepLinkActivity implements ReviewRe
         showProgressDialog(true);
         MyApp myApp = MyApp.getInstance();
         // The product component injects productService here, so it must run before getProduct.
-        myApp.getAppComponent(this).productComponentBuilder().build().injectProductReviewsActivity(this);
+        myApp.getAppComponent(this).getActivityComponentBuilder().build().injectProductReviewsActivity(this);
 
         productService.getProduct(productSlug).enqueue(new Callback<ApiResponse<Product>>() {
             @Override
