@@ -1,6 +1,6 @@
 package navigation;
 
-import inject.MembersInjector;
+import javax.inject.Provider;
 
 import com.valnodor.digital.views.search.SearchActivity;
 
@@ -8,7 +8,18 @@ import com.valnodor.digital.views.search.SearchActivity;
  * Provides static-methods for injecting members of {@link SearchActivity}.
  *
  */
-public final class SearchInjector implements MembersInjector<SearchActivity> {
+public final class SearchInjector implements dagger.MembersInjector<SearchActivity> {
+    private final Provider<SearchPresenter> viewModelProvider;
+
+    public SearchInjector(Provider<SearchPresenter> viewModelProvider) {
+        this.viewModelProvider = viewModelProvider;
+    }
+
+    @Override
+    public void injectMembers(SearchActivity instance) {
+        injectPresenter(instance, viewModelProvider.get());
+    }
+
     /**
      * Injects the presenter into {@code instance}.
      */

@@ -1,16 +1,34 @@
 package app.bag;
 
+import javax.inject.Provider;
+
 import com.valnodor.digital.network.webservices.CartService;
 
 import api.CartApi;
 import api.ProductApi;
-import bx.a_2;
 
 /**
  * Each static method sets one BagController field directly, so those fields must stay
  * package-visible.
  */
-public final class CartInjector implements a_2<BagController> {
+public final class CartInjector implements dagger.MembersInjector<BagController> {
+  private final Provider<CartApi> bagServiceProvider;
+  private final Provider<CartService> cartServiceProvider;
+  private final Provider<ProductApi> productServiceProvider;
+
+  public CartInjector(Provider<CartApi> bagServiceProvider, Provider<CartService> cartServiceProvider, Provider<ProductApi> productServiceProvider) {
+    this.bagServiceProvider = bagServiceProvider;
+    this.cartServiceProvider = cartServiceProvider;
+    this.productServiceProvider = productServiceProvider;
+  }
+
+  @Override
+  public void injectMembers(BagController instance) {
+    injectCatalogStore(instance, bagServiceProvider.get());
+    injectCartService(instance, cartServiceProvider.get());
+    injectCartStore(instance, productServiceProvider.get());
+  }
+
   public static void injectCatalogStore(BagController instance, CartApi cartStore) {
     instance.bagService = cartStore;
   }

@@ -1,12 +1,24 @@
 package app.bag;
 
+import javax.inject.Provider;
+
 import api.CartApi;
-import bx.a_2;
 
 /**
  * Sets the field directly, so bagService must stay visible within app.bag.
  */
-public final class CatalogInjector implements a_2<BagRepository> {
+public final class CatalogInjector implements dagger.MembersInjector<BagRepository> {
+  private final Provider<CartApi> bagServiceProvider;
+
+  public CatalogInjector(Provider<CartApi> bagServiceProvider) {
+    this.bagServiceProvider = bagServiceProvider;
+  }
+
+  @Override
+  public void injectMembers(BagRepository instance) {
+    injectCatalog(instance, bagServiceProvider.get());
+  }
+
   public static void injectCatalog(BagRepository instance, CartApi bagService) {
     instance.bagService = bagService;
   }

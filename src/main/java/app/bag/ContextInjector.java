@@ -1,12 +1,24 @@
 package app.bag;
 
+import javax.inject.Provider;
+
 import api.UserApi;
-import bx.a_2;
 
 /**
  * Sets the field directly, so userService must stay visible within app.bag.
  */
-public final class ContextInjector implements a_2<UserController> {
+public final class ContextInjector implements dagger.MembersInjector<UserController> {
+  private final Provider<UserApi> userServiceProvider;
+
+  public ContextInjector(Provider<UserApi> userServiceProvider) {
+    this.userServiceProvider = userServiceProvider;
+  }
+
+  @Override
+  public void injectMembers(UserController instance) {
+    injectContextStore(instance, userServiceProvider.get());
+  }
+
   public static void injectContextStore(UserController instance, UserApi contextStore) {
     instance.userService = contextStore;
   }

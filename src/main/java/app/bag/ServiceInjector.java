@@ -1,13 +1,25 @@
 package app.bag;
 
+import javax.inject.Provider;
+
 import api.AuthApi;
-import bx.a_2;
 
 /**
  * Sets the field directly, so authService must stay visible within app.bag.
  */
-public final class ServiceInjector implements a_2<DyVariableSource> {
-  public static void injectConfig(DyVariableSource instance, AuthApi configService) {
-    instance.authService = configService;
+public final class ServiceInjector implements dagger.MembersInjector<LoginService> {
+  private final Provider<AuthApi> authenticationServiceProvider;
+
+  public ServiceInjector(Provider<AuthApi> authenticationServiceProvider) {
+    this.authenticationServiceProvider = authenticationServiceProvider;
+  }
+
+  @Override
+  public void injectMembers(LoginService instance) {
+    injectConfig(instance, authenticationServiceProvider.get());
+  }
+
+  public static void injectConfig(LoginService instance, AuthApi configService) {
+    instance.authenticationService = configService;
   }
 }

@@ -1,12 +1,24 @@
 package app.bag;
 
+import javax.inject.Provider;
+
 import api.CategoryApi;
-import bx.a_2;
 
 /**
  * Sets the field directly, so categoryService must stay visible within app.bag.
  */
-public final class SessionHolderInjector implements a_2<CategoryLoader> {
+public final class SessionHolderInjector implements dagger.MembersInjector<CategoryLoader> {
+  private final Provider<CategoryApi> categoryServiceProvider;
+
+  public SessionHolderInjector(Provider<CategoryApi> categoryServiceProvider) {
+    this.categoryServiceProvider = categoryServiceProvider;
+  }
+
+  @Override
+  public void injectMembers(CategoryLoader instance) {
+    injectSession(instance, categoryServiceProvider.get());
+  }
+
   public static void injectSession(CategoryLoader instance, CategoryApi sessionService) {
     instance.categoryService = sessionService;
   }

@@ -1,12 +1,24 @@
 package app.bag;
 
+import javax.inject.Provider;
+
 import api.PasswordValidatorApi;
-import bx.a_2;
 
 /**
  * Sets the field directly, so passwordService must stay visible within app.bag.
  */
-public final class SessionInjector implements a_2<PasswordController> {
+public final class SessionInjector implements dagger.MembersInjector<PasswordController> {
+  private final Provider<PasswordValidatorApi> passwordServiceProvider;
+
+  public SessionInjector(Provider<PasswordValidatorApi> passwordServiceProvider) {
+    this.passwordServiceProvider = passwordServiceProvider;
+  }
+
+  @Override
+  public void injectMembers(PasswordController instance) {
+    injectSessionStore(instance, passwordServiceProvider.get());
+  }
+
   public static void injectSessionStore(PasswordController instance,
       PasswordValidatorApi sessionStore) {
     instance.passwordService = sessionStore;

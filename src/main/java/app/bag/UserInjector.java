@@ -1,12 +1,24 @@
 package app.bag;
 
+import javax.inject.Provider;
+
 import api.CreditCardApi;
-import bx.a_2;
 
 /**
  * Sets the field directly, so cardService must stay visible within app.bag.
  */
-public final class UserInjector implements a_2<CreditCardRepository> {
+public final class UserInjector implements dagger.MembersInjector<CreditCardRepository> {
+  private final Provider<CreditCardApi> cardServiceProvider;
+
+  public UserInjector(Provider<CreditCardApi> cardServiceProvider) {
+    this.cardServiceProvider = cardServiceProvider;
+  }
+
+  @Override
+  public void injectMembers(CreditCardRepository instance) {
+    injectUserService(instance, cardServiceProvider.get());
+  }
+
   public static void injectUserService(CreditCardRepository instance, CreditCardApi cardService) {
     instance.cardService = cardService;
   }

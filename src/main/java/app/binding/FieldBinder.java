@@ -1,11 +1,21 @@
 package app.binding;
 
-import bx.a_2;
+import javax.inject.Provider;
 
 /**
  * Assigns injected dependencies onto HomeFragment.
  */
-public final class FieldBinder implements a_2<HomeFragment> {
+public final class FieldBinder implements dagger.MembersInjector<HomeFragment> {
+    private final Provider<ShopViewModel> shopViewModelProvider;
+
+    public FieldBinder(Provider<ShopViewModel> shopViewModelProvider) {
+        this.shopViewModelProvider = shopViewModelProvider;
+    }
+
+    @Override
+    public void injectMembers(HomeFragment instance) {
+        bindShopViewModel(instance, shopViewModelProvider.get());
+    }
 
     /**
      * This writes the field directly, so it must stay non-private.
@@ -13,6 +23,5 @@ public final class FieldBinder implements a_2<HomeFragment> {
     public static void bindShopViewModel(HomeFragment instance, ShopViewModel shopViewModel) {
         instance.shopViewModel = shopViewModel;
     }
-
 
 }

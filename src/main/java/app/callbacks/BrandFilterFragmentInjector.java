@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import javax.inject.Provider;
+
 import api.BrandApi;
 
 /**
@@ -7,6 +9,17 @@ import api.BrandApi;
  * visible to this package.
  */
 public final class BrandFilterFragmentInjector implements dagger.MembersInjector<BrandFilterFragment> {
+    private final Provider<BrandApi> brandServiceProvider;
+
+    public BrandFilterFragmentInjector(Provider<BrandApi> brandServiceProvider) {
+        this.brandServiceProvider = brandServiceProvider;
+    }
+
+    @Override
+    public void injectMembers(BrandFilterFragment instance) {
+        injectListener(instance, brandServiceProvider.get());
+    }
+
     /**
      * Overwrites any earlier value and stores the argument as given, including null.
      */

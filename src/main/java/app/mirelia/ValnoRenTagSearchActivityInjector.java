@@ -1,10 +1,21 @@
 package app.mirelia;
 
-import bx.a_2;
+import javax.inject.Provider;
 
 import com.valnodor.digital.valnoren.tags.ValnoRenTagSearchActivity;
 
-public final class ValnoRenTagSearchActivityInjector implements a_2<ValnoRenTagSearchActivity> {
+public final class ValnoRenTagSearchActivityInjector implements dagger.MembersInjector<ValnoRenTagSearchActivity> {
+  private final Provider<ValnoRenViewModel> viewModelProvider;
+
+  public ValnoRenTagSearchActivityInjector(Provider<ValnoRenViewModel> viewModelProvider) {
+    this.viewModelProvider = viewModelProvider;
+  }
+
+  @Override
+  public void injectMembers(ValnoRenTagSearchActivity instance) {
+    injectSearchField(instance, viewModelProvider.get());
+  }
+
   /**
    * Assigns across packages, so the activity's viewModel field must stay public.
    */

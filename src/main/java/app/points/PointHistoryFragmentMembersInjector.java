@@ -1,10 +1,21 @@
 package app.points;
 
+import javax.inject.Provider;
+
 import api.UserApi2;
 
-import bx.a_2;
+public final class PointHistoryFragmentMembersInjector implements dagger.MembersInjector<PointHistoryFragment> {
+  private final Provider<UserApi2> serviceProvider;
 
-public final class PointHistoryFragmentMembersInjector implements a_2<PointHistoryFragment> {
+  public PointHistoryFragmentMembersInjector(Provider<UserApi2> serviceProvider) {
+    this.serviceProvider = serviceProvider;
+  }
+
+  @Override
+  public void injectMembers(PointHistoryFragment instance) {
+    injectService(instance, serviceProvider.get());
+  }
+
   public static void injectService(PointHistoryFragment instance, UserApi2 service) {
     instance.service = service;
   }

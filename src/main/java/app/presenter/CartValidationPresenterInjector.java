@@ -1,9 +1,21 @@
 package app.presenter;
 
-import api.TokenApi;
-import di.Injector;
+import javax.inject.Provider;
 
-public final class CartValidationPresenterInjector implements Injector<CartValidationPresenter> {
+import api.TokenApi;
+
+public final class CartValidationPresenterInjector implements dagger.MembersInjector<CartValidationPresenter> {
+  private final Provider<TokenApi> apiProvider;
+
+  public CartValidationPresenterInjector(Provider<TokenApi> apiProvider) {
+    this.apiProvider = apiProvider;
+  }
+
+  @Override
+  public void injectMembers(CartValidationPresenter instance) {
+    injectApi(instance, apiProvider.get());
+  }
+
   /**
    * Sets the package-visible field that the constructor's injection fills.
    */

@@ -1,9 +1,21 @@
 package app.presenter;
 
-import api.OrderApi;
-import di.Injector;
+import javax.inject.Provider;
 
-public final class OrderPresenterInjector implements Injector<OrderPresenter> {
+import api.OrderApi;
+
+public final class OrderPresenterInjector implements dagger.MembersInjector<OrderPresenter> {
+  private final Provider<OrderApi> apiProvider;
+
+  public OrderPresenterInjector(Provider<OrderApi> apiProvider) {
+    this.apiProvider = apiProvider;
+  }
+
+  @Override
+  public void injectMembers(OrderPresenter instance) {
+    injectApi(instance, apiProvider.get());
+  }
+
   /**
    * Sets the package-visible field that the constructor's injection fills.
    */

@@ -1,9 +1,21 @@
 package app.presenter;
 
-import api.ProductApi;
-import di.Injector;
+import javax.inject.Provider;
 
-public final class ProductPresenterInjector implements Injector<ProductPresenter> {
+import api.ProductApi;
+
+public final class ProductPresenterInjector implements dagger.MembersInjector<ProductPresenter> {
+  private final Provider<ProductApi> apiProvider;
+
+  public ProductPresenterInjector(Provider<ProductApi> apiProvider) {
+    this.apiProvider = apiProvider;
+  }
+
+  @Override
+  public void injectMembers(ProductPresenter instance) {
+    injectApi(instance, apiProvider.get());
+  }
+
   /**
    * Sets the package-visible field that the constructor's injection fills.
    */

@@ -1,9 +1,21 @@
 package app.presenter;
 
-import api.ProductApi;
-import di.Injector;
+import javax.inject.Provider;
 
-public final class ProductSearchPresenterInjector implements Injector<ProductSearchPresenter> {
+import api.ProductApi;
+
+public final class ProductSearchPresenterInjector implements dagger.MembersInjector<ProductSearchPresenter> {
+  private final Provider<ProductApi> apiProvider;
+
+  public ProductSearchPresenterInjector(Provider<ProductApi> apiProvider) {
+    this.apiProvider = apiProvider;
+  }
+
+  @Override
+  public void injectMembers(ProductSearchPresenter instance) {
+    injectApi(instance, apiProvider.get());
+  }
+
   /**
    * Sets the package-visible field that the constructor's injection fills.
    */

@@ -1,9 +1,21 @@
 package app.presenter;
 
-import api.CartApi;
-import di.Injector;
+import javax.inject.Provider;
 
-public final class RedeemablePresenterInjector implements Injector<RedeemablePresenter> {
+import api.CartApi;
+
+public final class RedeemablePresenterInjector implements dagger.MembersInjector<RedeemablePresenter> {
+  private final Provider<CartApi> serviceProvider;
+
+  public RedeemablePresenterInjector(Provider<CartApi> serviceProvider) {
+    this.serviceProvider = serviceProvider;
+  }
+
+  @Override
+  public void injectMembers(RedeemablePresenter instance) {
+    injectService(instance, serviceProvider.get());
+  }
+
   /**
    * Sets the package-visible field that the constructor's injection fills.
    */

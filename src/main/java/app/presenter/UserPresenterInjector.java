@@ -1,9 +1,21 @@
 package app.presenter;
 
-import api.UserApi2;
-import di.Injector;
+import javax.inject.Provider;
 
-public final class UserPresenterInjector implements Injector<UserPresenter> {
+import api.UserApi2;
+
+public final class UserPresenterInjector implements dagger.MembersInjector<UserPresenter> {
+  private final Provider<UserApi2> apiProvider;
+
+  public UserPresenterInjector(Provider<UserApi2> apiProvider) {
+    this.apiProvider = apiProvider;
+  }
+
+  @Override
+  public void injectMembers(UserPresenter instance) {
+    injectApi(instance, apiProvider.get());
+  }
+
   /**
    * Sets the package-visible field that the constructor's injection fills.
    */

@@ -1,13 +1,25 @@
 package app.bundle.inject;
 
+import javax.inject.Provider;
+
 import api.QuickLinkApi;
 
-public final class FieldInjector implements bx.a_2<QuestionStepView> {
+public final class FieldInjector implements dagger.MembersInjector<QuickLinksFragment> {
+    private final Provider<QuickLinkApi> quickLinksApiProvider;
+
+    public FieldInjector(Provider<QuickLinkApi> quickLinksApiProvider) {
+        this.quickLinksApiProvider = quickLinksApiProvider;
+    }
+
+    @Override
+    public void injectMembers(QuickLinksFragment instance) {
+        setInstance(instance, quickLinksApiProvider.get());
+    }
 
     /**
      * Assigns the field directly; a null argument is stored as given.
      */
-    public static void setInstance(QuestionStepView questionStepView, QuickLinkApi quickLinkApi2) {
-        questionStepView.quickLinkApi = quickLinkApi2;
+    public static void setInstance(QuickLinksFragment questionStepView, QuickLinkApi quickLinkApi2) {
+        questionStepView.quickLinksApi = quickLinkApi2;
     }
 }

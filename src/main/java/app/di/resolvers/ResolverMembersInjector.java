@@ -1,8 +1,21 @@
 package app.di.resolvers;
 
+import javax.inject.Provider;
+
 import dagger.MembersInjector;
 
 public final class ResolverMembersInjector implements MembersInjector<LandingPageFragment> {
+  private final Provider<landingpage.LandingPageViewModel> viewModelProvider;
+
+  public ResolverMembersInjector(Provider<landingpage.LandingPageViewModel> viewModelProvider) {
+    this.viewModelProvider = viewModelProvider;
+  }
+
+  @Override
+  public void injectMembers(LandingPageFragment instance) {
+    injectResolver(instance, viewModelProvider.get());
+  }
+
   /**
    * Assigns the field directly, so viewModel must stay non-private and visible from this package.
    */
