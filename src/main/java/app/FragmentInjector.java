@@ -4,7 +4,6 @@ import com.valnodor.digital.common.feedback.InAppFeedBackFragment;
 
 import app.bag.BagRepository;
 import app.bag.CategoryLoader;
-import bag.CheckoutHelper;
 import app.bag.CreditCardRepository;
 import app.bag.LoginService;
 import app.bag.OrderController;
@@ -45,7 +44,6 @@ public interface FragmentInjector {
 	void inject(WaitlistRepository target);
 	void inject(OrderPresenter orderPresenter);
 	void inject(AddToCartHelper addToCartHelper);
-	void inject(CheckoutHelper checkoutHelper);
 	void inject(CartValidationPresenter target);
 	void inject(ProductPresenter productPresenter);
 	void inject(ProductPresenter2 productPresenter2);

@@ -25,8 +25,6 @@ import app.callbacks.BrandFilterFragment;
 
 import ixmetro.BrandsCarouselFragment;
 
-import app.brinevik.BrinevikBagFragment;
-
 import app.di.resolvers.LandingPageFragment;
 
 import app.FragmentInjector;
@@ -99,8 +97,6 @@ void injectCartPreviewTarget(IdentifyTracker target);
 void injectIntegrityChecker(IntegrityChecker target);
 
 void injectPickerTarget(VariantFilterLoader target);
-
-void injectProfileTarget(BrinevikBagFragment target);
 
 void injectLoyaltyTarget(UpcSearchClient target);
 

@@ -35,7 +35,7 @@ import app.content.TitleFragment
 import app.content.VerticalListFragment
 import app.content.VideoFragment
 import app.content.VideoThumbnailFragment
-import di.ValnoRenComponentProvider
+import app.zalrelin.ValnoRenComponentProvider
 import valnoren.Article2
 import valnoren.ValnoRenArticle
 import valnoren.ValnoRenImage
@@ -70,7 +70,7 @@ class ValnoRenArticleActivity: BaseActivity(), ProductListener {
         mBinding = ArticleBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
         initViews()
-        (applicationContext as ValnoRenComponentProvider).provideValnoRenComponent()
+        (applicationContext as ValnoRenComponentProvider).getValnoRenComponent()
             ?.injectArticle(this)
         val intent = intent
         // A passed article is rendered straight away. Otherwise the article is fetched by id. With

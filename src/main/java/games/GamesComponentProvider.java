@@ -1,0 +1,8 @@
+package games;
+
+/**
+ * Implemented by the application: hands the games screen its component.
+ */
+public interface GamesComponentProvider {
+    GamesComponent gamesComponent();
+}
