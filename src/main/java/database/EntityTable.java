@@ -8,7 +8,7 @@ import checkout.addresses.DbUtils;
 import check.ModelPathChecker;
 import common.FaceQualityData;
 import common.Logger;
-import nk.p_2;
+import com.google.common.collect.ImmutableList;
 import sqlite.CursorUtils;
 import threading.ThreadChecker;
 
@@ -16,6 +16,8 @@ import java.sql.SQLDataException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.google.common.collect.FluentIterable;
+import com.google.common.base.Joiner;
 
 /**
  * Provide basic DB operation,
@@ -72,7 +74,7 @@ public abstract class EntityTable<T>
     {
         // filterArgs bind the ? placeholders in clause order; null filterClauses read every row.
         return db.query(true, table, columns,
-                filterClauses != null ? nk.d_2.v(filterClauses).n(StringFunction.instance()).c(mk.k_2.h(" AND ")) : null,
+                filterClauses != null ? FluentIterable.of(filterClauses).n(StringFunction.instance()).c(Joiner.on(" AND ")) : null,
                 filterArgs,
                 null, null, null, null);
     }
@@ -311,7 +313,7 @@ public abstract class EntityTable<T>
         if (!CursorUtils.moveToFirst(cursor))
             return Collections.emptyList();
 
-        final p_2.a_2<T> list = p_2.S();
+        final ImmutableList.a_2<T> list = ImmutableList.builder();
         do
         {
             list.j(fromCursor(cursor));

@@ -1,8 +1,9 @@
 package database;
 
 import com.renvivel.perfectlib.ymk.template.GuidTemplate;
+import com.google.common.base.Predicate;
 
-final class TemplateGuidPredicate implements mk.u_2
+final class TemplateGuidPredicate implements Predicate
 {
     private final String guid;
 
@@ -12,13 +13,13 @@ final class TemplateGuidPredicate implements mk.u_2
     }
 
     @Override
-    public boolean a(Object template)
+    public boolean apply(Object template)
     {
         // The cast throws ClassCastException if applied to anything other than a GuidTemplate.
         return YuvConverter.Tables.Templates.Query.Matchers.matchesGuid(guid, (GuidTemplate) template);
     }
 
-    public static mk.u_2 of(String guid)
+    public static Predicate of(String guid)
     {
         return new TemplateGuidPredicate(guid);
     }

@@ -1,8 +1,9 @@
 package database;
 
 import com.renvivel.perfectlib.ymk.template.IdTemplate;
+import com.google.common.base.Predicate;
 
-final class TemplateIdPredicate implements mk.u_2
+final class TemplateIdPredicate implements Predicate
 {
     private final String id;
 
@@ -12,13 +13,13 @@ final class TemplateIdPredicate implements mk.u_2
     }
 
     @Override
-    public boolean a(Object template)
+    public boolean apply(Object template)
     {
         // The cast throws ClassCastException if applied to anything other than an IdTemplate.
         return YuvConverter.Tables.Templates.Query.Matchers.matchesId(id, (IdTemplate) template);
     }
 
-    public static mk.u_2 of(String id)
+    public static Predicate of(String id)
     {
         return new TemplateIdPredicate(id);
     }

@@ -1,8 +1,9 @@
 package database;
 
 import com.renvivel.perfectlib.ymk.template.NameTemplate;
+import com.google.common.base.Predicate;
 
-final class TemplateNamePredicate implements mk.u_2
+final class TemplateNamePredicate implements Predicate
 {
     private final String name;
 
@@ -12,13 +13,13 @@ final class TemplateNamePredicate implements mk.u_2
     }
 
     @Override
-    public boolean a(Object template)
+    public boolean apply(Object template)
     {
         // The cast throws ClassCastException if applied to anything other than a NameTemplate.
         return YuvConverter.Tables.Templates.Query.Matchers.matchesName(name, (NameTemplate) template);
     }
 
-    public static mk.u_2 of(String name)
+    public static Predicate of(String name)
     {
         return new TemplateNamePredicate(name);
     }

@@ -17,9 +17,10 @@ import db.DbUtils;
 import java.util.List;
 import java.util.Set;
 
-import mk.k_2;
+import com.google.common.base.Joiner;
 
-import nk.f1_2;
+import com.google.common.collect.Sets;
+import com.google.common.collect.FluentIterable;
 
 public class DownloadImageDao extends EntityTable {
 
@@ -74,7 +75,7 @@ public class DownloadImageDao extends EntityTable {
             final String table = "(SELECT size FROM DownloadImage" + (
                     isUsingTypes
                             ? (" WHERE "
-                            + nk.d_2.v(types).n(WhereClauseFunction.getInstance()).c(k_2.h(" OR ")))
+                            + FluentIterable.of(types).transform(WhereClauseFunction.getInstance()).join(Joiner.on(" OR ")))
                             : "") +
                     " GROUP BY url)";
 
@@ -184,11 +185,11 @@ public class DownloadImageDao extends EntityTable {
 
     public Set<String> getAllPaths(SQLiteDatabase db) {
         // SQL=SELECT path FROM DownloadImage WHERE path IS NOT NULL AND path != ''
-        return f1_2.d(getStrings(db, "path", "path IS NOT NULL AND path !", ""));
+        return Sets.newHashSet(getStrings(db, "path", "path IS NOT NULL AND path !", ""));
     }
 
     public Set<String> getPathsByType(SQLiteDatabase db, DownloadType type) {
         // SQL=SELECT path FROM DownloadImage WHERE type = '$DownloadType'
-        return f1_2.d(getStrings(db, "path", "type", type.value));
+        return Sets.newHashSet(getStrings(db, "path", "type", type.value));
     }
 }

@@ -1,6 +1,6 @@
 package download;
 
-import mk.Function;
+import com.google.common.base.Function;
 
 /**
  * A single stateless instance is shared through getInstance.

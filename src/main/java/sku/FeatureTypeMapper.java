@@ -2,23 +2,24 @@ package sku;
 
 import makeup.BeautyMode;
 
-import mk.j_2;
+import com.google.common.base.Function;
+import dagger.internal.Preconditions;
 
 /**
  * Maps a BeautyMode to its FeatureType when building the feature type name list.
  */
-final class FeatureTypeMapper implements j_2 {
+final class FeatureTypeMapper implements Function {
     private static final FeatureTypeMapper INSTANCE = new FeatureTypeMapper();
 
     private FeatureTypeMapper() {
     }
 
-    public static j_2 getInstance() {
+    public static Function getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object obj) {
-        return di.a_2.b((BeautyMode) obj).getFeatureType();
+    public Object apply(Object obj) {
+        return Preconditions.b((BeautyMode) obj).getFeatureType();
     }
 }

@@ -1,6 +1,7 @@
 package sku;
 
 import java.util.concurrent.Callable;
+import com.google.common.collect.Iterables;
 
 final class GuidPartitionCallable implements Callable {
 
@@ -18,6 +19,6 @@ final class GuidPartitionCallable implements Callable {
     public Object call() {
         // Passes the configured guids and 30 on. query() treats the return value as
         // Iterable<List<String>>, and SkuQueryMapper casts each element to List<String>.
-        return nk.w_2.a(query.config.guids, 30);
+        return Iterables.partition(query.config.guids, 30);
     }
 }

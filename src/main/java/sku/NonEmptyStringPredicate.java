@@ -2,12 +2,12 @@ package sku;
 
 import android.text.TextUtils;
 
-import mk.u_2;
+import com.google.common.base.Predicate;
 
 /**
  * Rejects null and empty strings; a non-String element throws ClassCastException.
  */
-final class NonEmptyStringPredicate implements u_2 {
+final class NonEmptyStringPredicate implements Predicate {
 
     private static final NonEmptyStringPredicate INSTANCE = new NonEmptyStringPredicate();
 
@@ -15,12 +15,12 @@ final class NonEmptyStringPredicate implements u_2 {
 
     }
 
-    public static u_2 getInstance() {
+    public static Predicate getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public boolean a(Object value) {
+    public boolean apply(Object value) {
         return !TextUtils.isEmpty((String) value);
     }
 

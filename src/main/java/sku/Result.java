@@ -1,6 +1,7 @@
 package sku;
 
 import utility.Exceptions;
+import dagger.internal.Preconditions;
 
 /**
  * Holds exactly one of value or error. Success is judged by value alone, so getOrThrow returns the
@@ -12,12 +13,12 @@ public final class Result<V> {
     private final Throwable error;
 
     Result(V value) {
-        this.value = di.a_2.b(value);
+        this.value = Preconditions.checkNotNull(value);
         this.error = null;
     }
 
     Result(Throwable error) {
-        this.error = di.a_2.b(error);
+        this.error = Preconditions.checkNotNull(error);
         this.value = null;
     }
 

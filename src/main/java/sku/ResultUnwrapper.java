@@ -1,9 +1,10 @@
 package sku;
+import io.reactivex.functions.Function;
 
 /**
  * Yields the value of a success Result and rethrows the stored error otherwise.
  */
-final class ResultUnwrapper implements fl.g_2 {
+final class ResultUnwrapper implements Function {
 
     private static final ResultUnwrapper INSTANCE = new ResultUnwrapper();
 
@@ -11,12 +12,12 @@ final class ResultUnwrapper implements fl.g_2 {
 
     }
 
-    public static fl.g_2 getInstance() {
+    public static Function getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object arg0) {
+    public Object apply(Object arg0) {
         return ((Result) arg0).getOrThrow();
     }
 }

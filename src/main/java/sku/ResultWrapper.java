@@ -3,23 +3,24 @@ package sku;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuMetadata;
 
 import java.util.Collection;
+import io.reactivex.functions.Function;
 
 /**
  * Wraps a plain metadata collection back into a success Result after unwrapping.
  */
-final class ResultWrapper implements fl.g_2 {
+final class ResultWrapper implements Function {
 
     private static final ResultWrapper INSTANCE = new ResultWrapper();
 
     private ResultWrapper() {
     }
 
-    public static fl.g_2 getInstance() {
+    public static Function getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object arg0) {
+    public Object apply(Object arg0) {
         return new Result<Collection<SkuMetadata>>((Collection<SkuMetadata>) arg0);
     }
 }

@@ -2,6 +2,7 @@ package sku;
 
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuMetadata;
 import com.renvivel.perfectlib.ymk.template.TemplateParser;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Installs the content, image and DFP zips for one SKU straight into their final directories.
@@ -30,7 +31,7 @@ public class SkuDownloader extends SkuDownloaderBase {
     public void downloadAll(boolean removePrivateFile) {
         // Handlers whose file is not ready are skipped without error. An install failure stops the
         // loop, leaving the later handlers uninstalled.
-        for (FileHandler handler : nk.p_2.z(contentHandler, imageHandler, dfpHandler)) {
+        for (FileHandler handler : ImmutableList.of(contentHandler, imageHandler, dfpHandler)) {
             if (handler.isReady()) {
                 handler.install(removePrivateFile);
             }

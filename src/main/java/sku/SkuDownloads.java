@@ -13,12 +13,16 @@ import utility.Logger;
 
 import java.io.File;
 import java.util.concurrent.Executors;
+import com.google.common.io.Files;
+import com.google.common.hash.Hashing;
+import io.reactivex.schedulers.Schedulers;
+import com.google.common.util.concurrent.ThreadFactoryBuilder;
 
 public final class SkuDownloads {
 
     static {
         // Runs once when the class is first loaded, creating a single-thread executor.
-        xl.a_2.b(Executors.newSingleThreadExecutor(new vh.g_2().c("SkuDownloaderThread").b(Thread.MAX_PRIORITY).a()));
+        Schedulers.from(Executors.newSingleThreadExecutor(new ThreadFactoryBuilder().setNameFormat("SkuDownloaderThread").setPriority(Thread.MAX_PRIORITY).build()));
     }
 
     /**
@@ -34,7 +38,7 @@ public final class SkuDownloads {
      */
     private static String computeFileMd5(String path) {
         try {
-            return pk.h_2.b(new File(path), ok.j_2.a()).toString();
+            return Files.b(new File(path), Hashing.md5()).toString();
         } catch (Throwable e) {
             Logger.error("SkuDownloader", "", e);
             return "";

@@ -1,22 +1,24 @@
 package sku;
 
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuMetadata;
+import com.google.common.base.Function;
+import dagger.internal.Preconditions;
 
 /**
  * Maps metadata to its guid for the SkuNotFoundException message.
  */
-final class SkuGuidMapper implements mk.j_2 {
+final class SkuGuidMapper implements Function {
     private static final SkuGuidMapper INSTANCE = new SkuGuidMapper();
 
     private SkuGuidMapper() {
     }
 
-    public static mk.j_2 getInstance() {
+    public static Function getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object obj) {
-        return di.a_2.b((SkuMetadata) obj).getGuid();
+    public Object apply(Object obj) {
+        return Preconditions.b((SkuMetadata) obj).getGuid();
     }
 }

@@ -1,22 +1,24 @@
 package sku;
 
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuMetadata;
+import com.google.common.base.Function;
+import dagger.internal.Preconditions;
 
 /**
  * Also maps metadata to its guid; used for the SkuNotSupportedException message.
  */
-final class SkuIdentityMapper implements mk.j_2 {
+final class SkuIdentityMapper implements Function {
     private static final SkuIdentityMapper INSTANCE = new SkuIdentityMapper();
 
     private SkuIdentityMapper() {
     }
 
-    public static mk.j_2 getInstance() {
+    public static Function getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object obj) {
-        return di.a_2.b((SkuMetadata) obj).getGuid();
+    public Object apply(Object obj) {
+        return Preconditions.b((SkuMetadata) obj).getGuid();
     }
 }

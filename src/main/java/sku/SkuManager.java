@@ -24,22 +24,28 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import nk.a2_2;
-import nk.j0_2;
+import com.google.common.collect.Collections2;
+import com.google.common.collect.Lists;
+import io.reactivex.Single;
+import com.google.common.base.Joiner;
+import io.reactivex.Scheduler;
+import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.ThreadFactoryBuilder;
+import io.reactivex.schedulers.Schedulers;
 
 public final class SkuManager {
 
-    /*package-private*/ static final al.l_2 executor = xl.a_2.b(Executors.newSingleThreadExecutor(new vh.g_2().c("SkuManagerThread").b(Thread.MAX_PRIORITY).a()));
+    /*package-private*/ static final Scheduler executor = Schedulers.from(Executors.newSingleThreadExecutor(new ThreadFactoryBuilder().setNameFormat("SkuManagerThread").setPriority(Thread.MAX_PRIORITY).build()));
 
     private static final List<BeautyMode> featureTypes;
 
     private static final List<String> featureTypeNames;
 
     static {
-        featureTypes = nk.p_2.C(BeautyMode.EYE_SHADOW, BeautyMode.EYE_LINES, BeautyMode.EYE_LASHES, BeautyMode.LIP_STICK, BeautyMode.BLUSH, BeautyMode.SKIN_TONER, BeautyMode.EYE_CONTACT, BeautyMode.EYE_BROW, BeautyMode.FACE_CONTOUR, BeautyMode.LIP_LINER);
-        nk.p_2.y(BeautyMode.EYE_WEAR, BeautyMode.HAIR_BAND);
+        featureTypes = ImmutableList.C(BeautyMode.EYE_SHADOW, BeautyMode.EYE_LINES, BeautyMode.EYE_LASHES, BeautyMode.LIP_STICK, BeautyMode.BLUSH, BeautyMode.SKIN_TONER, BeautyMode.EYE_CONTACT, BeautyMode.EYE_BROW, BeautyMode.FACE_CONTOUR, BeautyMode.LIP_LINER);
+        ImmutableList.y(BeautyMode.EYE_WEAR, BeautyMode.HAIR_BAND);
 
-        nk.p_2.x(BeautyMode.HAIR_DYE);
+        ImmutableList.x(BeautyMode.HAIR_DYE);
         // featureTypes must be assigned before this call, since build() reads it.
         featureTypeNames = build();
 
@@ -49,25 +55,25 @@ public final class SkuManager {
      * Null or empty guids give an error Result. Null and empty strings are dropped and logged, and
      * the rest are queried. options must not be null, since its fields are read directly.
      */
-    public static al.m_2<Result<Collection<SkuMetadata>>> requestSkuMetadataByGuids(Collection<String> guids, SkuRequestOptions options) {
+    public static Single<Result<Collection<SkuMetadata>>> requestSkuMetadataByGuids(Collection<String> guids, SkuRequestOptions options) {
         if (Validatable.isEmpty(guids)) {
             IllegalArgumentException e = new IllegalArgumentException("guid is null or empty");
             Logger.critical("SkuManager", "requestSkuMetadataByGuids error", e);
-            return al.m_2.w(new Result<Collection<SkuMetadata>>(e));
+            return Single.w(new Result<Collection<SkuMetadata>>(e));
         }
 
         // 過濾(null/emptyString)
-        Collection<String> validGuids = a2_2.d(guids, NonEmptyStringPredicate.getInstance());
+        Collection<String> validGuids = Collections2.filter(guids, NonEmptyStringPredicate.getInstance());
 
         // A size mismatch is only logged; the query goes on with the valid guids.
         if (validGuids.size() != guids.size()) {
-            Logger.critical("SkuManager", "guids validate failed!", new Throwable(mk.k_2.h(",").i("null").c(guids)));
+            Logger.critical("SkuManager", "guids validate failed!", new Throwable(Joiner.on(",").useForNull("null").join(guids)));
         }
 
-        // When no guid survives, the exception goes to al.m_2.x directly, instead of being wrapped
+        // When no guid survives, the exception goes to Single.x directly, instead of being wrapped
         // in a Result as above.
         if (Validatable.isEmpty(validGuids)) {
-            return al.m_2.x(new IllegalArgumentException("empty guid collection"));
+            return Single.error(new IllegalArgumentException("empty guid collection"));
         }
 
         // downloadContent, downloadImage and downloadDfp become throwOnNotFound,
@@ -113,9 +119,9 @@ public final class SkuManager {
     private static List<String> build() {
         List<BeautyMode> list = new LinkedList<BeautyMode>();
         list.addAll(featureTypes);
-        nk.p_2.a_2 result = nk.p_2.S();
+        ImmutableList.Builder result = ImmutableList.builder();
 
-        for (Object item : j0_2.h(list, FeatureTypeMapper.getInstance())) {
+        for (Object item : Lists.h(list, FeatureTypeMapper.getInstance())) {
             FeatureType featureType = (FeatureType) item;
             if (featureType == FeatureType.UNDEFINED) {
                 continue;
@@ -123,7 +129,7 @@ public final class SkuManager {
             result.j(featureType.toString());
         }
 
-        return result.g();
+        return result.build();
     }
 
     public static final class SkuRequestOptions {

@@ -11,13 +11,14 @@ import java.util.Collection;
 import java.util.LinkedList;
 import java.util.List;
 
-import nk.j0_2;
+import com.google.common.collect.Lists;
+import io.reactivex.functions.Function;
 
 /**
  * Splits one response by SKU status, then applies the throw and filter flags from the query
  * config.
  */
-final class SkuMetadataChecker implements fl.g_2 {
+final class SkuMetadataChecker implements Function {
 
     private final SkuMetadataQuery query;
 
@@ -25,12 +26,12 @@ final class SkuMetadataChecker implements fl.g_2 {
         this.query = query;
     }
 
-    public static fl.g_2 create(SkuMetadataQuery query) {
+    public static Function create(SkuMetadataQuery query) {
         return new SkuMetadataChecker(query);
     }
 
     @Override
-    public Object a(Object arg0) {
+    public Object apply(Object arg0) {
         SkuMetadataResponse response = (SkuMetadataResponse) arg0;
         Logger.debug("SkuManager", "begin check sku metadata status");
 
@@ -66,7 +67,7 @@ final class SkuMetadataChecker implements fl.g_2 {
         if (!notFound.isEmpty()) {
             Logger.warn("SkuManager", "sku not found: " + notFound);
             if (query.config.throwOnNotFound) {
-                throw new SkuNotFoundException(j0_2.h(notFound, SkuGuidMapper.getInstance()).toString());
+                throw new SkuNotFoundException(Lists.h(notFound, SkuGuidMapper.getInstance()).toString());
             }
 
         }
@@ -74,7 +75,7 @@ final class SkuMetadataChecker implements fl.g_2 {
         if (!notSupported.isEmpty()) {
             Logger.warn("SkuManager", "sku not supported: " + notSupported);
             if (query.config.throwOnNotSupported) {
-                throw new SkuNotSupportedException(j0_2.h(notSupported, SkuIdentityMapper.getInstance()).toString());
+                throw new SkuNotSupportedException(Lists.h(notSupported, SkuIdentityMapper.getInstance()).toString());
             }
         }
 

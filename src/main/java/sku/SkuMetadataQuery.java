@@ -11,6 +11,9 @@ import utility.Validatable;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.internal.functions.Functions;
 
 /*package-private*/ final class SkuMetadataQuery {
     /**
@@ -27,7 +30,7 @@ import java.util.List;
      * ErrorResultMapper turns a Throwable into an error Result. ResultUnwrapper then rethrows or
      * yields the collection, and ResultWrapper wraps it again.
      */
-    private al.m_2<Result<Collection<SkuMetadata>>> applyPipeline(al.i_2<SkuMetadataResponse> source) {
+    private Single<Result<Collection<SkuMetadata>>> applyPipeline(Observable<SkuMetadataResponse> source) {
         return source
                 .o(SkuManager.executor)
                 .L(2L)
@@ -43,17 +46,17 @@ import java.util.List;
      * Each guid list from GuidPartitionCallable becomes one request through SkuQueryMapper before
      * the shared response steps.
      */
-    public al.m_2<Result<Collection<SkuMetadata>>> query() {
+    public Single<Result<Collection<SkuMetadata>>> query() {
         Logger.debug("SkuManager", "begin query sku metadata");
 
         // An empty guid collection yields an error Result carrying IllegalAccessException instead
         // of throwing.
         if (Validatable.isEmpty(config.guids)) {
-            return al.m_2.w(new Result<Collection<SkuMetadata>>(new IllegalAccessException("you must setup one of status/guidList(not empty) to builder!")));
+            return Single.w(new Result<Collection<SkuMetadata>>(new IllegalAccessException("you must setup one of status/guidList(not empty) to builder!")));
         }
 
-        al.m_2<Iterable<List<String>>> source = al.m_2.E(GuidPartitionCallable.create(this))
-                .s(hl.a_2.a());
+        Single<Iterable<List<String>>> source = Single.fromCallable(GuidPartitionCallable.create(this))
+                .flattenAsObservable(Functions.identity());
 
         return applyPipeline(source
                 .p0(SkuQueryMapper.create(this))

@@ -3,8 +3,9 @@ package sku;
 import app.network.request.RequestFactory;
 
 import java.util.List;
+import io.reactivex.functions.Function;
 
-final class SkuQueryMapper implements fl.g_2 {
+final class SkuQueryMapper implements Function {
 
     private final SkuMetadataQuery query;
 
@@ -12,12 +13,12 @@ final class SkuQueryMapper implements fl.g_2 {
         this.query = query;
     }
 
-    public static fl.g_2 create(SkuMetadataQuery query) {
+    public static Function create(SkuMetadataQuery query) {
         return new SkuQueryMapper(query);
     }
 
     @Override
-    public Object a(Object arg0) {
+    public Object apply(Object arg0) {
         // Each guid list becomes one SkuCollectionRequest tagged with the configured status, so
         // the input must be a List<String>.
         return new RequestFactory.SkuCollectionRequest((List<String>) arg0)

@@ -80,6 +80,23 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.common.base.Optional;
+import io.reactivex.Single;
+import com.google.common.base.Joiner;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.disposables.Disposable;
+import com.google.common.collect.ImmutableList;
+import io.reactivex.Scheduler;
+import io.reactivex.SingleSource;
+import com.google.common.collect.ImmutableSet;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import com.google.common.collect.Lists;
+import dagger.internal.Preconditions;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.FluentIterable;
+import com.google.common.base.Predicates;
 
 public final class ApplyEffectUtility {
     private static final int cpuCount = Runtime.getRuntime().availableProcessors();
@@ -92,8 +109,8 @@ public final class ApplyEffectUtility {
      * below it, they would still be 0 and null when the pool is built.
      */
     private static final Executor executor = createExecutor();
-    static final al.l_2 scheduler = xl.a_2.b(executor);
-    static final Set<DyVariableSource> beautifyModes = nk.v_2.B(DyVariableSource.SKIN_SMOOTHER, DyVariableSource.FACE_RESHAPER, DyVariableSource.EYE_ENLARGER);
+    static final Scheduler scheduler = Schedulers.from(executor);
+    static final Set<DyVariableSource> beautifyModes = ImmutableSet.B(DyVariableSource.SKIN_SMOOTHER, DyVariableSource.FACE_RESHAPER, DyVariableSource.EYE_ENLARGER);
 
     public static class ApplySkuInfo {
         /**
@@ -222,7 +239,7 @@ public final class ApplyEffectUtility {
         public List<LiveMakeupState.ResultItem> getResultItems() {
             // Reads under the same lock as replaceResultItems.
             synchronized (resultItems) {
-                return nk.p_2.E(resultItems);
+                return ImmutableList.E(resultItems);
             }
         }
     }
@@ -239,10 +256,10 @@ public final class ApplyEffectUtility {
          */
         static boolean isLookUpdating(String lookGuid) {
             return (Boolean) CursorUtils.callInTransaction(UpdateRecordStore.getDatabase(), () -> {
-                mk.p_2 record = UpdateRecordStore.find(lookGuid);
-                if (record.c()) {
+                Optional record = UpdateRecordStore.find(lookGuid);
+                if (record.isPresent()) {
                     Logger.info("LookCacheFirstThenUpdateStrategy",
-                            "Look is updating or updated. lookGuid=" + lookGuid + ", state=" + ((UpdateRecordStore.Record) record.d()).state);
+                            "Look is updating or updated. lookGuid=" + lookGuid + ", state=" + ((UpdateRecordStore.Record) record.get()).state);
                     return Boolean.TRUE;
                 }
                 // The record written here carries no metadata. buildLookUpdateTask writes it again
@@ -252,24 +269,24 @@ public final class ApplyEffectUtility {
             });
         }
 
-        static al.m_2<EffectModels.LookEffect> downloadLookCacheFirstThenUpdate(String lookGuid,
+        static Single<EffectModels.LookEffect> downloadLookCacheFirstThenUpdate(String lookGuid,
                                                                                Configuration.ImageSource imageSource,
                                                                                MakeupCam.DownloadAndApplyCallback callback,
                                                                                TaskCancelable cancelable) {
             // A cached effect is returned at once. The background update, if started, never
             // changes what this call returns. Without a cache entry the look is fully downloaded
             // under CACHE_FIRST_THEN_UPDATE.
-            return al.m_2.p(() -> {
-                mk.p_2 cachedLook = findLookCache(lookGuid);
-                if (cachedLook.c()) {
+            return Single.defer(() -> {
+                Optional cachedLook = findLookCache(lookGuid);
+                if (cachedLook.isPresent()) {
                     Logger.info("LookCacheFirstThenUpdateStrategy", "[newSingle] Look status checking. lookGuid=" + lookGuid);
                     if (isLookUpdating(lookGuid)) {
-                        return al.m_2.w(cachedLook.d());
+                        return Single.just(cachedLook.get());
                     }
                     // Only reached when isLookUpdating has just inserted the DOWNLOADING record,
                     // so a second caller finds that record and does not start another update.
                     runLookTask(() -> buildLookUpdateTask(lookGuid, imageSource, cancelable));
-                    return al.m_2.w(cachedLook.d());
+                    return Single.just(cachedLook.get());
                 }
                 Logger.info("LookCacheFirstThenUpdateStrategy", "[newSingle] Start downloading. lookGuid=" + lookGuid);
                 return downloadLook(lookGuid, callback, DownloadCacheStrategy.CACHE_FIRST_THEN_UPDATE, imageSource, cancelable);
@@ -299,7 +316,7 @@ public final class ApplyEffectUtility {
                 DownloadedFiles.delete(row.guid, true);
                 Logger.info("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Old look deleted.");
 
-                com.renvivel.thirdparty.com.google.common.util.concurrent.g_2.a(LookDownloader
+                com.google.common.util.concurrent.g_2.a(LookDownloader
                         .of(newMetadata)
                         .setForceUpdate(true)
                         .setImageSource(imageSource)
@@ -331,7 +348,7 @@ public final class ApplyEffectUtility {
          * DOWNLOADED after a download, and deleted when the look is already current or on any
          * error.
          */
-        static dl.c_2 buildLookUpdateTask(String lookGuid, Configuration.ImageSource imageSource, TaskCancelable cancelable) {
+        static Disposable buildLookUpdateTask(String lookGuid, Configuration.ImageSource imageSource, TaskCancelable cancelable) {
             return new Requests.LookMetadataRequest(Collections.singletonList(lookGuid), true, true)
                     .execute()
                     .J(list -> (LookMetadata) list.get(0))
@@ -358,7 +375,7 @@ public final class ApplyEffectUtility {
                         }
                         Logger.info("LookCacheFirstThenUpdateStrategy", "Look is up-to-date. lookGuid=" + lookGuid);
                         UpdateRecordStore.delete(lookGuid);
-                        return al.m_2.w(metadata);
+                        return Single.w(metadata);
                     })
                     .r(result -> {
                         Logger.info("LookCacheFirstThenUpdateStrategy", "[startLookUpdateTask] Look updated. lookGuid=" + lookGuid);
@@ -376,29 +393,29 @@ public final class ApplyEffectUtility {
      * IllegalStateException is thrown. Any exception from the factory is rethrown unchecked
      * through Exceptions.propagate.
      */
-    public static void runLookTask(Callable<dl.c_2> task) {
+    public static void runLookTask(Callable<Disposable> task) {
         LookHandler lookHandler = PerfectLib.getLookHandler();
         if (lookHandler == null) {
             throw new IllegalStateException("LookHandler is null. SDK might be released.");
         }
-        dl.c_2 d;
+        Disposable d;
         try {
             d = task.call();
         } catch (Throwable t) {
             throw Exceptions.propagate(t);
         }
-        lookHandler.disposables.b(d);
+        lookHandler.disposables.add(d);
     }
 
     /**
      * Same contract as runLookTask, but against the SkuHandler.
      */
-    public static void runSkuTask(Callable<dl.c_2> task) {
+    public static void runSkuTask(Callable<Disposable> task) {
         SkuHandler skuHandler = PerfectLib.getSkuHandler();
         if (skuHandler == null) {
             throw new IllegalStateException("SkuHandler is null. SDK might be released.");
         }
-        dl.c_2 d;
+        Disposable d;
         try {
             d = task.call();
         } catch (Throwable t) {
@@ -407,11 +424,11 @@ public final class ApplyEffectUtility {
         skuHandler.disposables.b(d);
     }
 
-    public static void submitSkuTask(dl.c_2 d) {
+    public static void submitSkuTask(Disposable d) {
         runSkuTask(() -> d);
     }
 
-    public static void submitLookTask(dl.c_2 d) {
+    public static void submitLookTask(Disposable d) {
         runLookTask(() -> d);
     }
 
@@ -437,7 +454,7 @@ public final class ApplyEffectUtility {
         return executor;
     }
 
-    static al.m_2<EffectModels.LookEffect> getDownloadAndApplyLookSingle(String lookGuid,
+    static Single<EffectModels.LookEffect> getDownloadAndApplyLookSingle(String lookGuid,
                                                                         DownloadCacheStrategy cacheStrategy,
                                                                         Configuration.ImageSource imageSource,
                                                                         MakeupCam.DownloadAndApplyCallback callback,
@@ -460,21 +477,21 @@ public final class ApplyEffectUtility {
      * sets are queried from the server. When requestSkuSetIfNotCached is true, the cached sets are
      * also refreshed in the background, and the result does not wait for that refresh.
      */
-    private static al.i_2<String> handleSkuSetCacheFirst(List<String> skuSetGuids, boolean containsAllReferences, boolean requestSkuSetIfNotCached) {
+    private static Observable<String> handleSkuSetCacheFirst(List<String> skuSetGuids, boolean containsAllReferences, boolean requestSkuSetIfNotCached) {
         Logger.info("ApplyEffectUtility", "[handleSkuSetCacheFirst] start, skuSetIds=" + skuSetGuids + " thenUpdate=" + requestSkuSetIfNotCached);
 
         return queryCachedSkuSets(skuSetGuids)
                 .C(cachedAndUncached -> {
                     List<String> uncachedSkuSetGuids = cachedAndUncached.second;
                     Collection<SkuSetInfo> cachedSkuSets = cachedAndUncached.first;
-                    al.m_2<List<SkuSetResponse.SkuSet>> remoteSkuSets = SkuSetHelper.querySkuSets(uncachedSkuSetGuids, containsAllReferences);
-                    al.i_2<String> cachedSkuGuids = al.i_2.B(cachedSkuSets)
-                            .k0(skuSet -> al.i_2.B(TemplateUtils.SkuSets.getSupportGroups(skuSet.getGuid())))
+                    Single<List<SkuSetResponse.SkuSet>> remoteSkuSets = SkuSetHelper.querySkuSets(uncachedSkuSetGuids, containsAllReferences);
+                    Observable<String> cachedSkuGuids = Observable.B(cachedSkuSets)
+                            .k0(skuSet -> Observable.B(TemplateUtils.SkuSets.getSupportGroups(skuSet.getGuid())))
                             .t0(group -> ((PatternSupport) ((List) group).get(0)).getSkuGuid());
 
                     if (requestSkuSetIfNotCached) {
                         runSkuTask(() -> SkuUpdater.updateSkuSets(new ArrayList<>(cachedSkuSets))
-                                .w(xl.a_2.c())
+                                .w(Schedulers.io())
                                 .A(() -> Logger.info("ApplyEffectUtility", "[downloadSkuSets] queryForCacheFirstThenUpdate disposed"))
                                 .s(() -> Logger.info("ApplyEffectUtility", "[downloadSkuSets] queryForCacheFirstThenUpdate done"),
                                         t -> Logger.error("ApplyEffectUtility", "[downloadSkuSets] queryForCacheFirstThenUpdate failed", t)));
@@ -483,24 +500,24 @@ public final class ApplyEffectUtility {
                     return transformToRelatedSkuGuids(remoteSkuSets)
                             .a0(cachedSkuGuids)
                             .f0(SkuGuidContainerFactory.create())
-                            .s(hl.a_2.a())
+                            .s(Functions.identity())
                             .q(() -> Logger.info("ApplyEffectUtility", "[handleSkuSetCacheFirst] end"));
                 });
     }
 
-    static al.i_2<String> transformToRelatedSkuGuids(al.m_2<List<SkuSetResponse.SkuSet>> skuSets) {
+    static Observable<String> transformToRelatedSkuGuids(Single<List<SkuSetResponse.SkuSet>> skuSets) {
         Logger.info("ApplyEffectUtility", "[transformToRelatedSkuGuidObservable] start");
         return skuSets
-                .s(hl.a_2.a())
-                .k0(skuSet -> al.i_2.B(skuSet.getSkus()))
+                .s(Functions.identity())
+                .k0(skuSet -> Observable.B(skuSet.getSkus()))
                 .t0(sku -> sku.skuGuid)
                 .q(() -> Logger.info("ApplyEffectUtility", "[transformToRelatedSkuGuidObservable] end"));
     }
 
-    static al.m_2<List<VtoSetting>> handleNoSkuGuidSettings(List<VtoSetting> settings, boolean requestSkuSetIfNotCached) {
+    static Single<List<VtoSetting>> handleNoSkuGuidSettings(List<VtoSetting> settings, boolean requestSkuSetIfNotCached) {
         Logger.info("ApplyEffectUtility", "[handleNoSkuGuidSettings] withNetworkQuery=" + requestSkuSetIfNotCached);
 
-        return al.m_2.p(() -> queryProductGuids(settings, requestSkuSetIfNotCached)).t(xl.a_2.c());
+        return Single.defer(() -> queryProductGuids(settings, requestSkuSetIfNotCached)).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -508,7 +525,7 @@ public final class ApplyEffectUtility {
      * guid or a product guid pass through unchanged. The local sku item table is tried first; only
      * misses go to the server, and only when withNetworkQuery is true.
      */
-    private static al.q_2 queryProductGuids(List<VtoSetting> settings, boolean withNetworkQuery) {
+    private static SingleSource queryProductGuids(List<VtoSetting> settings, boolean withNetworkQuery) {
         Logger.info("ApplyEffectUtility", "[handleNoProductIdSettings] start");
         // ConcurrentHashMap rejects null keys and values, so every guid put here must be non-null.
         Map<String, String> productGuids = new ConcurrentHashMap<>();
@@ -522,24 +539,24 @@ public final class ApplyEffectUtility {
                 // guids.
                 throw new AssertionError("Setting already validate in VtoSetting#Builder. vtoSetting=" + setting);
             }
-            mk.p_2<SkuItemInfo> skuItem = SkuItemDao.findByGuid(Databases.getReadable(), setting.skuGuid);
+            Optional<SkuItemInfo> skuItem = SkuItemDao.findByGuid(Databases.getReadable(), setting.skuGuid);
             if (skuItem.c()) {
                 productGuids.put(setting.skuGuid, skuItem.d().getProductGuid());
                 continue;
             }
             skuGuidsNeedQueryServer.add(setting.skuGuid);
         }
-        Logger.info("ApplyEffectUtility", "[handleNoProductIdSettings] skuItemGuidsNeedQueryServer=" + nk.w_2.d(skuGuidsNeedQueryServer));
+        Logger.info("ApplyEffectUtility", "[handleNoProductIdSettings] skuItemGuidsNeedQueryServer=" + Iterables.toString(skuGuidsNeedQueryServer));
         // Without a network query, sku guids not found locally stay unmapped, and fillProductGuids
         // then throws for them.
         return (withNetworkQuery
-                ? al.i_2.B(nk.j0_2.g(skuGuidsNeedQueryServer, 30))
-                        .k0(skuGuids -> new Requests.ProductMappingRequest(skuGuids).execute()
+                ? Observable.fromIterable(Lists.partition(skuGuidsNeedQueryServer, 30))
+                        .flatMap(skuGuids -> new Requests.ProductMappingRequest(skuGuids).execute()
                                 .J(response -> checkProductsFound(response))
-                                .s(hl.a_2.a()))
-                        .G(productGuids, (map, product) -> map.put(product.getSkuGuid(), di.a_2.b(product.getProductGuid())))
-                : al.m_2.w(productGuids))
-                .J(map -> fillProductGuids(settings, (Map) map));
+                                .s(Functions.identity()))
+                        .collectInto(productGuids, (map, product) -> map.put(product.getSkuGuid(), Preconditions.b(product.getProductGuid())))
+                : Single.just(productGuids))
+                .map(map -> fillProductGuids(settings, (Map) map));
     }
 
     /**
@@ -552,7 +569,7 @@ public final class ApplyEffectUtility {
                 throw new IllegalArgumentException("Can't find product GUID for SKU GUID=" + product.getSkuGuid());
             }
         }
-        Logger.info("ApplyEffectUtility", "[handleNoProductIdSettings] products=" + nk.w_2.d(products));
+        Logger.info("ApplyEffectUtility", "[handleNoProductIdSettings] products=" + Iterables.toString(products));
         return products;
     }
 
@@ -561,7 +578,7 @@ public final class ApplyEffectUtility {
      * missing or empty mapping throws IllegalArgumentException.
      */
     private static List fillProductGuids(List<VtoSetting> settings, Map productGuids) {
-        nk.p_2.a_2 builder = nk.p_2.S();
+        ImmutableList.Builder builder = ImmutableList.builder();
         for (VtoSetting setting : settings) {
             if (!TextUtils.isEmpty(setting.skuSetGuid)) {
                 builder.j(setting);
@@ -580,8 +597,8 @@ public final class ApplyEffectUtility {
             }
             builder.j(VtoSetting.builder(setting).setProductGuid(productGuid).build());
         }
-        nk.p_2 mappedResult = builder.g();
-        Logger.info("ApplyEffectUtility", "[handleNoProductIdSettings] mappedResult=" + nk.w_2.d(mappedResult));
+        ImmutableList mappedResult = builder.build();
+        Logger.info("ApplyEffectUtility", "[handleNoProductIdSettings] mappedResult=" + Iterables.toString(mappedResult));
         return mappedResult;
     }
 
@@ -609,7 +626,7 @@ public final class ApplyEffectUtility {
             // Dye mode and stored positions apply only when the sku has a cached pattern item.
             // Without one the mode stays NONE and no ombre parameters are set.
             EffectModels.PatternItem cachedItem = TemplateCache.getPatternItem(skuGuid);
-            mk.p_2<PatternPaletteInfo> palettePatternCache = mk.p_2.g();
+            Optional<PatternPaletteInfo> palettePatternCache = Optional.absent();
             if (cachedItem != null) {
                 dyeEffectMode = cachedItem.getDyeMode();
                 params.setDyeMode(dyeEffectMode);
@@ -643,7 +660,7 @@ public final class ApplyEffectUtility {
                     .setSecondIntensities(Collections.singletonList(comp2Index));
 
         } else {
-            final SkuSet.Metadata metadata = di.a_2.b(findSkuSetForHairDye(skuItemGuid).getMetadata());
+            final SkuSet.Metadata metadata = Preconditions.b(findSkuSetForHairDye(skuItemGuid).getMetadata());
 
             final float comp1Intensity = metadata.getFirstBlend();
             final float comp2Intensity = metadata.getSecondBlend();
@@ -651,9 +668,9 @@ public final class ApplyEffectUtility {
             // Palette guids and second intensities come from the set's color references, while
             // intensities come from colors. The lists line up only when colors holds one entry per
             // reference in reference order, as getSkuSetColors builds them.
-            params.setPaletteGuids(nk.j0_2.h(metadata.colorReferences, colorRef -> di.a_2.b(colorRef).getPaletteGuid()))
-                    .setIntensities(nk.j0_2.h(colors, color -> di.a_2.b(color).getIntensity()))
-                    .setSecondIntensities(nk.j0_2.h(metadata.colorReferences, colorRef -> di.a_2.b(colorRef).getSecondIntensity()))
+            params.setPaletteGuids(Lists.h(metadata.colorReferences, colorRef -> Preconditions.b(colorRef).getPaletteGuid()))
+                    .setIntensities(Lists.h(colors, color -> Preconditions.b(color).getIntensity()))
+                    .setSecondIntensities(Lists.h(metadata.colorReferences, colorRef -> Preconditions.b(colorRef).getSecondIntensity()))
                     .setFirstBlend(comp1Intensity)
                     .setSecondBlend(comp2Intensity);
         }
@@ -836,7 +853,7 @@ public final class ApplyEffectUtility {
      * extractPaletteColorIndexes.
      */
     static String buildPrefixedIdString(String prefix, String indices) {
-        List<Integer> intIndices = nk.j0_2.h(Arrays.asList(indices.split(",")), index -> EffectParams.parseInt(di.a_2.b(index).trim()));
+        List<Integer> intIndices = Lists.transform(Arrays.asList(indices.split(",")), index -> EffectParams.parseInt(Preconditions.checkNotNull(index).trim()));
         return buildPrefixedIds(prefix, intIndices);
     }
 
@@ -844,7 +861,7 @@ public final class ApplyEffectUtility {
      * Returns no look for an empty guid, or when the cached effect's own guid differs from the
      * key.
      */
-    static mk.p_2<EffectModels.LookEffect> findLookCache(String guid) {
+    static Optional<EffectModels.LookEffect> findLookCache(String guid) {
         EffectModels.LookEffect cache = null;
 
         if (!TextUtils.isEmpty(guid)) {
@@ -855,15 +872,15 @@ public final class ApplyEffectUtility {
             }
         }
 
-        return mk.p_2.e(cache);
+        return Optional.e(cache);
     }
 
-    private static al.m_2<EffectModels.LookEffect> downloadLookCacheFirst(String lookGuid, MakeupCam.DownloadAndApplyCallback callback, Configuration.ImageSource imageSource, TaskCancelable cancelable) {
-        return al.m_2.p(() -> {
-            mk.p_2 cachedLook = findLookCache(lookGuid);
-            if (cachedLook.c()) {
+    private static Single<EffectModels.LookEffect> downloadLookCacheFirst(String lookGuid, MakeupCam.DownloadAndApplyCallback callback, Configuration.ImageSource imageSource, TaskCancelable cancelable) {
+        return Single.defer(() -> {
+            Optional cachedLook = findLookCache(lookGuid);
+            if (cachedLook.isPresent()) {
                 Logger.info("ApplyEffectUtility", "[newLookCacheFirstStrategySingle] Look downloaded. lookGuid=" + lookGuid);
-                return al.m_2.w(cachedLook.d());
+                return Single.just(cachedLook.get());
             }
             Logger.info("ApplyEffectUtility", "[newLookCacheFirstStrategySingle] Start downloading. lookGuid=" + lookGuid);
             return downloadLook(lookGuid, callback, DownloadCacheStrategy.CACHE_FIRST, imageSource, cancelable);
@@ -875,7 +892,7 @@ public final class ApplyEffectUtility {
      * non-removed metadata with exactly this guid is used; if there is none, LookNotFoundException
      * is thrown.
      */
-    static al.q_2<EffectModels.LookEffect> downloadLook(String lookGuid, MakeupCam.DownloadAndApplyCallback callback, DownloadCacheStrategy cacheStrategy, Configuration.ImageSource imageSource, TaskCancelable cancelable) {
+    static SingleSource<EffectModels.LookEffect> downloadLook(String lookGuid, MakeupCam.DownloadAndApplyCallback callback, DownloadCacheStrategy cacheStrategy, Configuration.ImageSource imageSource, TaskCancelable cancelable) {
         cancelable.checkCanceled();
 
         return queryLookByGuid(lookGuid)
@@ -894,10 +911,10 @@ public final class ApplyEffectUtility {
                 });
     }
 
-    private static al.m_2<List<LookMetadata>> queryLookByGuid(String lookGuid) {
+    private static Single<List<LookMetadata>> queryLookByGuid(String lookGuid) {
         return !TextUtils.isEmpty(lookGuid)
                 ? new Requests.LookMetadataRequest(Collections.singletonList(lookGuid)).execute()
-                : al.m_2.x(new IllegalArgumentException("Empty look guid."));
+                : Single.error(new IllegalArgumentException("Empty look guid."));
     }
 
     /**
@@ -905,26 +922,26 @@ public final class ApplyEffectUtility {
      * last-modified date deletes the files and downloads again, and the caller then waits for that
      * download.
      */
-    private static al.m_2<EffectModels.LookEffect> downloadLookUpdateFirst(
+    private static Single<EffectModels.LookEffect> downloadLookUpdateFirst(
             String lookGuid,
             MakeupCam.DownloadAndApplyCallback callback,
             Configuration.ImageSource imageSource,
             TaskCancelable cancelable) {
-        return al.m_2.p(() -> {
-            mk.p_2<EffectModels.LookEffect> cachedLook = findLookCache(lookGuid);
+        return Single.defer(() -> {
+            Optional<EffectModels.LookEffect> cachedLook = findLookCache(lookGuid);
             if (cachedLook.c()) {
                 Logger.info("ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Look status checking. lookGuid=" + lookGuid);
                 return LookHandler.queryLookMetadata(Collections.singletonList(lookGuid))
-                        .J(list -> mk.p_2.b(((List) list).get(0)))
+                        .J(list -> Optional.of(((List) list).get(0)))
                         .L(t -> {
                             Logger.error("ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Query look metadata failed. lookGuid=" + lookGuid,
                                     t);
-                            return mk.p_2.g();
+                            return Optional.absent();
                         })
                         .n(queriedMetadata -> {
-                            mk.p_2 metadata = (mk.p_2) queriedMetadata;
-                            if (metadata.c()) {
-                                LookMetadata lookMetadata = (LookMetadata) metadata.d();
+                            Optional metadata = (Optional) queriedMetadata;
+                            if (metadata.isPresent()) {
+                                LookMetadata lookMetadata = (LookMetadata) metadata.get();
                                 if (lookMetadata.getLastModified() > LookHandler.getLastModified(lookMetadata)) {
                                     Logger.info("ApplyEffectUtility",
                                             "[newLookUpdateFirstStrategySingle] Updating outdated look. lookGuid=" + lookGuid);
@@ -932,7 +949,7 @@ public final class ApplyEffectUtility {
                                     return downloadAndApplyLook(lookMetadata, callback, DownloadCacheStrategy.UPDATE_FIRST, imageSource, cancelable);
                                 }
                             }
-                            return al.m_2.w(cachedLook.d());
+                            return Single.w(cachedLook.d());
                         });
             }
             Logger.info("ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Start downloading. lookGuid=" + lookGuid);
@@ -944,7 +961,7 @@ public final class ApplyEffectUtility {
      * Progress is posted to the main thread. The last-modified date is saved only after a
      * successful download, and the returned effect is read back from TemplateCache.
      */
-    static al.m_2<EffectModels.LookEffect> downloadAndApplyLook(LookMetadata metadata,
+    static Single<EffectModels.LookEffect> downloadAndApplyLook(LookMetadata metadata,
                                                                MakeupCam.DownloadAndApplyCallback callback,
                                                                DownloadCacheStrategy cacheStrategy,
                                                                Configuration.ImageSource imageSource,
@@ -1148,24 +1165,24 @@ public final class ApplyEffectUtility {
         checkValidProduct(sku);
         return (String) findFirstUsablePattern(
                 beautyMode,
-                nk.d_2
+                FluentIterable
                         .h(SkuItemDao.listBySkuGuid(Databases.getReadable(), sku.getGuid()))
-                        .q(mk.v_2.j())
-                        .n(skuItem -> di.a_2.b(skuItem).getGuid())
+                        .q(Predicates.notNull())
+                        .n(skuItem -> Preconditions.b(skuItem).getGuid())
                         .B()
         ).a("");
     }
 
-    private static mk.p_2<String> findFirstUsablePattern(DyVariableSource beautyMode, List<String> patterns) {
+    private static Optional<String> findFirstUsablePattern(DyVariableSource beautyMode, List<String> patterns) {
         for (String pattern : patterns) {
             PatternInfo patternItem = PatternDao.findByGuid(Databases.getReadable(), pattern);
 
             if (patternItem != null && !BeautyModeSupport.isExcluded(beautyMode, EffectModels.PatternType.from(patternItem.getPatternType()))) {
-                return mk.p_2.b(pattern);
+                return Optional.of(pattern);
             }
         }
 
-        return mk.p_2.g();
+        return Optional.absent();
     }
 
     private static String findPatternGuid(DyVariableSource beautyMode, String paletteGuid) {
@@ -1177,10 +1194,10 @@ public final class ApplyEffectUtility {
 
     private static String findFirstPaletteGuid(SkuInfo sku) {
         checkValidProduct(sku);
-        final nk.p_2 skuItemGuids = nk.d_2
+        final ImmutableList skuItemGuids = FluentIterable
                 .h(SkuItemDao.listBySkuGuid(Databases.getReadable(), sku.getGuid()))
-                .q(mk.v_2.j())
-                .n(skuItem -> di.a_2.b(skuItem).getGuid())
+                .q(Predicates.notNull())
+                .n(skuItem -> Preconditions.b(skuItem).getGuid())
                 .B();
 
         return !skuItemGuids.isEmpty() ? (String) skuItemGuids.get(0) : "";
@@ -1203,9 +1220,9 @@ public final class ApplyEffectUtility {
         String json = itemId.replace(subPalette + "_", "");
 
         try {
-            return nk.d_2.v(json.split("_"))
-                    .n(index -> Integer.parseInt(di.a_2.b(index).trim()))
-                    .B();
+            return FluentIterable.of(json.split("_"))
+                    .transform(index -> Integer.parseInt(Preconditions.checkNotNull(index).trim()))
+                    .toList();
 
         } catch (Throwable t) {
             Logger.error("ApplyEffectUtility", "[extractPaletteColorIndexes] failed", t);
@@ -1278,10 +1295,10 @@ public final class ApplyEffectUtility {
 
         String eyeLinerConfig;
         try {
-            eyeLinerConfig = nk.d_2.v(json.split("_"))
+            eyeLinerConfig = FluentIterable.of(json.split("_"))
                     .q(StringFilters.notEmpty())
                     .n(PaletteIndexMapper.create())
-                    .c(mk.k_2.h(", "));
+                    .c(Joiner.on(", "));
 
         } catch (Throwable t) {
             Logger.error("ApplyEffectUtility", "[getPatternPaletteInfo] failed.", t);
@@ -1312,9 +1329,9 @@ public final class ApplyEffectUtility {
      * index out of range throws.
      */
     public static List<EffectModels.ColorItem> getSkuSetColors(DyVariableSource beautyMode, String skuSetGuid) {
-        SkuSet.Metadata metadata = di.a_2.b(findSkuSetForHairDye(skuSetGuid).getMetadata());
+        SkuSet.Metadata metadata = Preconditions.b(findSkuSetForHairDye(skuSetGuid).getMetadata());
 
-        nk.p_2.a_2 colorsBuilder = new nk.p_2.a_2<>();
+        ImmutableList.Builder colorsBuilder = new ImmutableList.Builder<>();
         List<Integer> intensities = new ArrayList<>();
 
         for (SkuSet.ColorReference colorRef : metadata.colorReferences) {
@@ -1331,7 +1348,7 @@ public final class ApplyEffectUtility {
             intensities.add(colorRef.getIntensity());
         }
 
-        nk.p_2 colors = colorsBuilder.g();
+        ImmutableList colors = colorsBuilder.build();
         EffectParams.Colors.applyIntensities(colors, intensities, getDefaultRadiusIntensity(beautyMode));
 
         return colors;
@@ -1343,14 +1360,14 @@ public final class ApplyEffectUtility {
     static List<ProductId> getProductIds(EffectId effectId) {
         Initializer.ensureInitialized();
 
-        nk.p_2.a_2 productIds = nk.p_2.S();
+        ImmutableList.Builder productIds = ImmutableList.builder();
         productIds.j(new ProductId(EffectId.builder(effectId.type).setProductGuid(effectId.productGuid).build()));
         for (Pair pair : TemplateUtils.SkuSets.getEntries(effectId.productGuid)) {
             SkuSetEntry entry = (SkuSetEntry) pair.first;
             productIds.j(new ProductId(EffectId.builder(effectId.type).setSkuSetGuid(entry.getSkuSetGuid()).setSkuGuid(entry.getSkuGuid()).build()));
         }
 
-        return productIds.g();
+        return productIds.build();
     }
 
     /**
@@ -1383,7 +1400,7 @@ public final class ApplyEffectUtility {
         if (TextUtils.isEmpty(productGuid) || "N/A".equalsIgnoreCase(productGuid)) {
             throw new SkuNotFoundException("Can't find sku=" + productGuid);
         }
-        mk.p_2<SkuInfo> sku = SkuDao.findByGuid(Databases.getReadable(), productGuid);
+        Optional<SkuInfo> sku = SkuDao.findByGuid(Databases.getReadable(), productGuid);
         if (!sku.c()) {
             throw new SkuNotFoundException("Can't find sku=" + productGuid);
         }
@@ -1627,7 +1644,7 @@ public final class ApplyEffectUtility {
     }
 
     // Delivers each value to the callback on the main thread.
-    static <T> fl.f_2<T> wrapCallback(fl.f_2<T> callback) {
+    static <T> Consumer<T> wrapCallback(Consumer<T> callback) {
         // A null callback makes the wrapper do nothing. An exception thrown by the callback goes
         // to Exceptions.handle instead of reaching the caller.
         return value -> {
@@ -1636,7 +1653,7 @@ public final class ApplyEffectUtility {
             }
             MainThread.post(() -> {
                 try {
-                    callback.a(value);
+                    callback.accept(value);
                 } catch (Exception e) {
                     Exceptions.handle(e);
                 }
@@ -1648,14 +1665,14 @@ public final class ApplyEffectUtility {
      * Each related sku is fetched with useSkuByCacheStrategy under the same strategy, on the
      * shared scheduler.
      */
-    static al.m_2<List<SkuInfo>> downloadSkuSets(List<String> skuSetGuids,
+    static Single<List<SkuInfo>> downloadSkuSets(List<String> skuSetGuids,
                                                  DownloadCacheStrategy cacheStrategy,
                                                  Configuration.ImageSource imageSource,
                                                  TaskCancelable cancelable,
                                                  NetworkTask.Priority priority,
                                                  boolean withAllDetails) {
         Logger.info("ApplyEffectUtility", "[downloadSkuSets] start");
-        al.i_2<String> sharedSkuGuids;
+        Observable<String> sharedSkuGuids;
 
         switch (cacheStrategy) {
             case CACHE_FIRST:
@@ -1678,23 +1695,23 @@ public final class ApplyEffectUtility {
         }
 
         return sharedSkuGuids
-                .p0(skuGuid -> al.m_2.E(() -> useSkuByCacheStrategy(skuGuid, cacheStrategy, imageSource, cancelable, priority, null).H())
+                .p0(skuGuid -> Single.fromCallable(() -> useSkuByCacheStrategy(skuGuid, cacheStrategy, imageSource, cancelable, priority, null).H())
                         .J(SkuFutureMapper.create())
                         .t(scheduler))
                 .q(() -> Logger.info("ApplyEffectUtility", "[downloadSkuSets] end"))
-                .o(xl.a_2.c())
+                .o(Schedulers.io())
                 .u0();
     }
 
     /**
      * Splits the ids into cached sets and uncached guids; the uncached guids keep input order.
      */
-    private static al.m_2<Pair<Collection<SkuSetInfo>, List<String>>> queryCachedSkuSets(List<String> skuSetIds) {
-        return al.m_2.p(() -> TemplateUtils.SkuSets.query(skuSetIds))
-                .s(hl.a_2.a())
+    private static Single<Pair<Collection<SkuSetInfo>, List<String>>> queryCachedSkuSets(List<String> skuSetIds) {
+        return Single.defer(() -> TemplateUtils.SkuSets.query(skuSetIds))
+                .flattenAsObservable(Functions.identity())
                 .G(new ConcurrentHashMap<>(), (map, skuSet) -> map.put(skuSet.getGuid(), skuSet))
                 .J(map -> {
-                    nk.p_2 uncachedGuids = nk.d_2.h(skuSetIds).q(guid -> !map.containsKey(guid)).B();
+                    ImmutableList uncachedGuids = FluentIterable.from(skuSetIds).filter(guid -> !map.containsKey(guid)).toList();
                     return new Pair<>(map.values(), uncachedGuids);
                 });
     }
@@ -1708,7 +1725,7 @@ public final class ApplyEffectUtility {
                 : MakeupState.getDefaultIntensity(beautyMode);
     }
 
-    static al.m_2<Map<String, SkuMetadata>> querySkuMetadataMap(Collection<String> skuGuids) {
+    static Single<Map<String, SkuMetadata>> querySkuMetadataMap(Collection<String> skuGuids) {
         return SkuMetadataQuery.query(
                 skuGuids,
                 new SkuMetadataQuery.Options.Builder().setPriority(NetworkTask.Priority.NORMAL)
@@ -1718,18 +1735,18 @@ public final class ApplyEffectUtility {
                 .G(new ConcurrentHashMap<>(), (map, metadata) -> map.put(metadata.getGuid(), metadata));
     }
 
-    static al.i_2<SkuMetadata> querySkuMetadataStream(Collection<String> skuGuids) {
+    static Observable<SkuMetadata> querySkuMetadataStream(Collection<String> skuGuids) {
         return SkuMetadataQuery.query(
                 skuGuids,
                 new SkuMetadataQuery.Options.Builder().setPriority(NetworkTask.Priority.NORMAL).build()
-        ).C(response -> al.i_2.B((Iterable) response.getMetadataList()));
+        ).C(response -> Observable.fromIterable((Iterable) response.getMetadataList()));
     }
 
     /**
      * Fails with a plain Exception when the server returns no metadata for this guid. The query
      * does not use the cache.
      */
-    static al.m_2<SkuMetadata> queryMetadataSingle(String skuGuid) {
+    static Single<SkuMetadata> queryMetadataSingle(String skuGuid) {
         return querySkuMetadataMap(Collections.singleton(skuGuid))
                 .J(map -> {
                     if (map.isEmpty() || map.get(skuGuid) == null) {
@@ -1743,15 +1760,15 @@ public final class ApplyEffectUtility {
      * Must run off the main thread. A sku already in the database follows the cache strategy;
      * otherwise it is downloaded.
      */
-    public static al.m_2<SkuInfo> useSkuByCacheStrategy(
+    public static Single<SkuInfo> useSkuByCacheStrategy(
             String skuGuid,
             DownloadCacheStrategy cacheStrategy,
             Configuration.ImageSource imageSource,
             TaskCancelable cancelable,
             NetworkTask.Priority priority,
-            fl.f_2<Double> callback) {
+            Consumer<Double> callback) {
         PerfectLib.assertWorkerThread();
-        mk.p_2<SkuInfo> cachedSku = SkuDao.findByGuid(Databases.getReadable(), skuGuid);
+        Optional<SkuInfo> cachedSku = SkuDao.findByGuid(Databases.getReadable(), skuGuid);
         if (cachedSku.c()) {
             Logger.info("ApplyEffectUtility", "[useSkuByCacheStrategy] Check sku download state. skuGuid=" + skuGuid);
             return useDownloadedSku(skuGuid, cachedSku.d(), cacheStrategy, imageSource, cancelable, callback);
@@ -1761,21 +1778,21 @@ public final class ApplyEffectUtility {
         return downloadSku(skuGuid, cancelable, priority, imageSource, callback);
     }
 
-    static al.m_2<SkuInfo> downloadSku(String skuGuid,
+    static Single<SkuInfo> downloadSku(String skuGuid,
                                        TaskCancelable cancelable,
                                        NetworkTask.Priority priority,
                                        Configuration.ImageSource imageSource,
-                                       fl.f_2<Double> callback) {
+                                       Consumer<Double> callback) {
         return downloadSkuByGuid(skuGuid, cancelable, priority, imageSource, callback).M(SkuDownloadErrorHandler.create());
     }
 
-    private static al.m_2<SkuInfo> downloadSkuByGuid(String skuGuid,
+    private static Single<SkuInfo> downloadSkuByGuid(String skuGuid,
                                                      TaskCancelable cancelable,
                                                      NetworkTask.Priority priority,
                                                      Configuration.ImageSource imageSource,
-                                                     fl.f_2<Double> callback) {
+                                                     Consumer<Double> callback) {
         if (TextUtils.isEmpty(skuGuid)) {
-            return al.m_2.x(new IllegalArgumentException("Empty sku guid."));
+            return Single.error(new IllegalArgumentException("Empty sku guid."));
         }
 
         return downloadSkuByProtocol(
@@ -1787,47 +1804,47 @@ public final class ApplyEffectUtility {
         );
     }
 
-    private static al.m_2<SkuInfo> downloadSkuByProtocol(String skuGuid,
+    private static Single<SkuInfo> downloadSkuByProtocol(String skuGuid,
                                                          TaskCancelable cancelable,
                                                          NetworkTask.Priority priority,
                                                          Configuration.ImageSource imageSource,
-                                                         fl.f_2<Double> callback) {
+                                                         Consumer<Double> callback) {
         Logger.info("ApplyEffectUtility", "[downloadSkuByProtocolMethod] id=" + skuGuid);
 
-        fl.f_2<Double> callbackWrapper = wrapCallback(callback);
+        Consumer<Double> callbackWrapper = wrapCallback(callback);
         // Progress 0.0 is reported when the query starts, before any metadata arrives.
-        return al.i_2.C(() -> {
-                    callbackWrapper.a(0.0);
+        return Observable.defer(() -> {
+                    callbackWrapper.accept(0.0);
                     return querySkuMetadataStream(Collections.singleton(skuGuid));
                 })
-                .u0()
-                .n(metadataList -> downloadPendingSkus(imageSource, skuGuid, priority, cancelable, callbackWrapper, metadataList))
-                .J(plan -> {
+                .toList()
+                .flatMap(metadataList -> downloadPendingSkus(imageSource, skuGuid, priority, cancelable, callbackWrapper, metadataList))
+                .map(plan -> {
                     Logger.info("ApplyEffectUtility", "[downloadSkuByProtocolMethod] insertToDb id=" + skuGuid);
                     ((SkuDownloadPlan) plan).insertToDatabase();
                     return ((SkuDownloadPlan) plan).getResult(skuGuid).getSku();
                 });
     }
 
-    private static al.q_2 downloadPendingSkus(Configuration.ImageSource imageSource,
+    private static SingleSource downloadPendingSkus(Configuration.ImageSource imageSource,
                                               String skuGuid,
                                               NetworkTask.Priority priority,
                                               TaskCancelable cancelable,
-                                              fl.f_2 callback,
+                                              Consumer callback,
                                               List metadataList) {
         Logger.info("ApplyEffectUtility", "[downloadSkuByProtocolMethod] metadataList.size=" + metadataList.size());
         SkuDownloadPlan plan = SkuDownloadPlan.create(metadataList, source(imageSource));
         if (plan.pendingItems.isEmpty()) {
-            return al.m_2.w(plan);
+            return Single.w(plan);
         }
         // total is a double so the ratio is not integer division: with 3 pending items progress
         // goes 0.33, 0.67, 1.0. An empty plan reports nothing after the initial 0.0.
         double total = plan.pendingItems.size();
-        return al.i_2.B(plan.pendingItems)
+        return Observable.B(plan.pendingItems)
                 .p0(item -> ((SkuDownloadPlan.Item) item).download(skuGuid, priority, cancelable)
                         .r(((SkuDownloadPlan.Item) item).retryTransformer())
                         .t(scheduler))
-                .G(new AtomicInteger(0), (count, downloadedGuid) -> callback.a(((AtomicInteger) count).incrementAndGet() / total))
+                .G(new AtomicInteger(0), (count, downloadedGuid) -> callback.accept(((AtomicInteger) count).incrementAndGet() / total))
                 .J(count -> plan);
     }
 
@@ -1839,27 +1856,27 @@ public final class ApplyEffectUtility {
      * Deletes the sku's files if the server copy is newer, then downloads again only when the sku
      * is no longer in the database.
      */
-    private static al.m_2<SkuInfo> downloadIfSkuUpdated(SkuInfo sku,
+    private static Single<SkuInfo> downloadIfSkuUpdated(SkuInfo sku,
                                                         TaskCancelable cancelable,
                                                         Configuration.ImageSource imageSource,
-                                                        fl.f_2<Double> callback) {
+                                                        Consumer<Double> callback) {
         Logger.info("ApplyEffectUtility", "downloadIfSkuUpdated start.");
         return queryMetadataSingle(sku.getGuid()).n(metadata -> {
             markOutdatedSkus(Collections.singleton(metadata));
-            mk.p_2 cachedSku = SkuDao.findByGuid(Databases.getReadable(), metadata.getGuid());
-            if (!cachedSku.c()) {
+            Optional cachedSku = SkuDao.findByGuid(Databases.getReadable(), metadata.getGuid());
+            if (!cachedSku.isPresent()) {
                 return downloadSku(metadata.getGuid(), cancelable, NetworkTask.Priority.NORMAL, imageSource, callback);
             }
-            return al.m_2.w(cachedSku.d());
+            return Single.just(cachedSku.get());
         });
     }
 
-    private static al.m_2<SkuInfo> useDownloadedSku(String skuGuid,
+    private static Single<SkuInfo> useDownloadedSku(String skuGuid,
                                                     SkuInfo sku,
                                                     DownloadCacheStrategy cacheStrategy,
                                                     Configuration.ImageSource imageSource,
                                                     TaskCancelable cancelable,
-                                                    fl.f_2<Double> callback) {
+                                                    Consumer<Double> callback) {
         Logger.info("ApplyEffectUtility", "[useSkuByCacheStrategy] Sku downloaded. skuGuid=" + skuGuid);
         Logger.info("ApplyEffectUtility", "[useSkuByCacheStrategy] CacheStrategy is " + cacheStrategy);
 
@@ -1867,7 +1884,7 @@ public final class ApplyEffectUtility {
         // background.
         switch (cacheStrategy) {
             case CACHE_FIRST:
-                return al.m_2.w(sku);
+                return Single.w(sku);
 
             case UPDATE_FIRST:
                 return downloadIfSkuUpdated(sku, cancelable, imageSource, callback);
@@ -1876,7 +1893,7 @@ public final class ApplyEffectUtility {
                 runSkuTask(() -> SkuUpdater.updateSku(sku, imageSource, cancelable)
                         .r(updatedSku -> Logger.info("ApplyEffectUtility", "downloadThenUpdateOnNextSdkInit task done, guid=" + sku.getGuid()),
                                 t -> Logger.warn("ApplyEffectUtility", "downloadThenUpdateOnNextSdkInit failed, guid=" + sku.getGuid())));
-                return al.m_2.w(sku);
+                return Single.w(sku);
 
             default:
                 throw new IllegalArgumentException("Unknown strategy=" + cacheStrategy);
@@ -1891,7 +1908,7 @@ public final class ApplyEffectUtility {
         SQLiteDatabase writableDatabase = DatabaseRegistry.SkuDatabase.INSTANCE.getOpenHelper().getWritableDatabase();
         CursorUtils.runInTransaction(writableDatabase, () -> {
             for (SkuMetadata metadata : metadataList) {
-                mk.p_2<SkuInfo> cachedSku = SkuDao.findByGuid(writableDatabase, metadata.getGuid());
+                Optional<SkuInfo> cachedSku = SkuDao.findByGuid(writableDatabase, metadata.getGuid());
                 if (!cachedSku.c()) {
                     continue;
                 }

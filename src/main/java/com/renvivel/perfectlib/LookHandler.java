@@ -40,6 +40,21 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+import com.google.common.base.Optional;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.CompletableSource;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import com.google.common.collect.Lists;
+import io.reactivex.Completable;
+import io.reactivex.ObservableSource;
+import com.google.common.collect.FluentIterable;
 
 /**
  * Entry point for look list, status, download and delete operations. Every subscription it starts
@@ -48,7 +63,7 @@ import java.util.concurrent.atomic.AtomicReference;
 @Keep
 @KeepPublicClassMembers
 public final class LookHandler {
-    final dl.b_2 disposables = new dl.b_2();
+    final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Shared with every LookInfo built here, since each one gets this map in its constructor. It
      * is filled from several async pipelines, so it must stay a concurrent map.
@@ -108,7 +123,7 @@ public final class LookHandler {
      */
     final boolean tryLoadLocal(Map<String, LookInfo> lookInfoMap, String lookGuid) {
         try {
-            mk.p_2<LookInfo> lookInfoOptional = queryLocalLookInfo(lookGuid);
+            Optional<LookInfo> lookInfoOptional = queryLocalLookInfo(lookGuid);
             if (lookInfoOptional.c()) {
                 lookInfoMap.put(lookGuid, lookInfoOptional.d());
                 return true;
@@ -132,23 +147,23 @@ public final class LookHandler {
      * The look data is put into lookInfoCache before metadata is checked, so the entry stays
      * cached even when no metadata row exists and nothing is returned.
      */
-    final mk.p_2<LookInfo> queryLocalLookInfo(String lookGuid) {
-        mk.p_2<LookData> lookDataOp = ApplyEffectUtility.findLookCache(lookGuid);
+    final Optional<LookInfo> queryLocalLookInfo(String lookGuid) {
+        Optional<LookData> lookDataOp = ApplyEffectUtility.findLookCache(lookGuid);
         if (lookDataOp.c()) {
             lookInfoCache.put(lookGuid, lookDataOp.d());
             MakeupMetadata metadata = MakeupMetadataDao.find(DatabaseHolder.get(), lookGuid);
             if (metadata != null) {
                 LookInfo lookInfo = new LookInfo(lookInfoCache, metadata, lookDataOp.f(), imageSource);
-                return mk.p_2.b(lookInfo);
+                return Optional.b(lookInfo);
             }
         }
-        return mk.p_2.g();
+        return Optional.absent();
     }
 
-    static al.m_2<List<MakeupMetadata>> queryMetadata(List<String> lookGuids) {
-        return al.m_2.E(() -> partitionGuids(lookGuids))
-                .s(hl.a_2.a()).u(LookHandler::requestMetadata)
-                .m0(hl.a_2.a()).u0();
+    static Single<List<MakeupMetadata>> queryMetadata(List<String> lookGuids) {
+        return Single.fromCallable(() -> partitionGuids(lookGuids))
+                .flattenAsObservable(Functions.identity()).u(LookHandler::requestMetadata)
+                .m0(Functions.identity()).u0();
     }
 
     /**
@@ -156,7 +171,7 @@ public final class LookHandler {
      * changed.
      */
     @SuppressLint("ApplySharedPref")
-    final al.m_2<List<MakeupMetadata>> fetchLookMetadata() {
+    final Single<List<MakeupMetadata>> fetchLookMetadata() {
         String messageDigest = LookPreferences.getMessageDigest();
         final LookRequests.ListRequest request = new LookRequests.ListRequest(messageDigest);
         return request.send().n(result -> updateFromLookList(this, result));
@@ -188,7 +203,7 @@ public final class LookHandler {
         LookHandler lookHandler = PerfectLib.getLookHandler();
         if (lookHandler != null) {
             Logger.info("LookHandler", "[cancelOnReleased] add cancelable \"" + cancelable + "\" to taskDisposables");
-            lookHandler.disposables.b(dl.d_2.c(cancelable::cancel));
+            lookHandler.disposables.b(Disposables.c(cancelable::cancel));
         } else {
             Logger.info("LookHandler", "[cancelOnReleased] cancelable \"" + cancelable + "\" cancel directly");
             cancelable.cancel();
@@ -200,8 +215,8 @@ public final class LookHandler {
      * and info cache are cleared even when file removal fails. Clearing the digest means the next
      * list request no longer carries the old one.
      */
-    al.a_2 fetchServerDigest() {
-        return DownloadHandler.removeAll(CacheTypes.Kind.LOOK).k(LookHandler::completeIgnoringError).v(al.a_2.l(() -> clearAllStores(this)));
+    Completable fetchServerDigest() {
+        return DownloadHandler.removeAll(CacheTypes.Kind.LOOK).k(LookHandler::completeIgnoringError).v(Completable.fromAction(() -> clearAllStores(this)));
     }
 
     static void notifyCheckWithGuidsFailure(CheckNeedToUpdateWithGuidsCallback callback, Throwable e) {
@@ -357,15 +372,15 @@ public final class LookHandler {
         return !list.contains(guid);
     }
 
-    static al.c_2 completeIgnoringError(Throwable e) {
-        return al.a_2.d();
+    static CompletableSource completeIgnoringError(Throwable e) {
+        return Completable.complete();
     }
 
     /**
      * Looks already cached locally go straight into lookInfoMap, with one progress post each and
      * no network request. If every guid is local, no metadata request is made.
      */
-    static al.j_2 prepareDownloadLooks(LookHandler handler, DownloadLooksCallback callback, int total, List lookGuids,
+    static ObservableSource prepareDownloadLooks(LookHandler handler, DownloadLooksCallback callback, int total, List lookGuids,
             Map lookInfoMap, AtomicInteger completed, TaskCancelable taskCancelable, Map failureMap) {
         // Posted before any progress post, so progress(0, total) is queued first.
         AppContextHolder.post(() -> notifyDownloadLooksStarted(callback, total));
@@ -378,33 +393,33 @@ public final class LookHandler {
             remaining.add(guid);
         }
         if (remaining.isEmpty()) {
-            return al.i_2.K();
+            return Observable.empty();
         }
         // Checked before the metadata request, so cancelling during the local scan sends no
         // network call.
         taskCancelable.checkCanceled();
         // If the metadata request fails, every remaining guid is marked with that same error and
         // counted toward progress, and the stream continues with nothing to download.
-        return queryMetadata(remaining).t(xl.a_2.c())
+        return queryMetadata(remaining).t(Schedulers.io())
                 .L(e -> failAll(remaining, failureMap, callback, completed, total, e))
                 .s(list -> iterateIfNotCanceled(taskCancelable, list));
     }
 
-    static al.j_2 requestMetadata(List lookGuids) {
+    static ObservableSource requestMetadata(List lookGuids) {
         return new LookRequests.MetadataRequest(lookGuids).send().K();
     }
 
-    static al.q_2 fetchLookMetadataChecked(LookHandler handler, TaskCancelable taskCancelable) {
+    static SingleSource fetchLookMetadataChecked(LookHandler handler, TaskCancelable taskCancelable) {
         taskCancelable.checkCanceled();
         return handler.fetchLookMetadata();
     }
 
-    static al.q_2 downloadLook(LookHandler handler, TaskCancelable taskCancelable, DownloadCallback callback,
+    static SingleSource downloadLook(LookHandler handler, TaskCancelable taskCancelable, DownloadCallback callback,
             MakeupMetadata metadata) {
         taskCancelable.checkCanceled();
         // Future::get waits for the look download to finish.
-        return al.m_2.E(() -> startDownload(handler, metadata, taskCancelable, callback)).J(Future::get)
-                .t(ApplyEffectUtility.downloadScheduler).h(xl.a_2.c());
+        return Single.fromCallable(() -> startDownload(handler, metadata, taskCancelable, callback)).map(Future::get)
+                .t(ApplyEffectUtility.downloadScheduler).h(Schedulers.io());
     }
 
     static String guidOf(LookListResponse.LookItem item) {
@@ -415,7 +430,7 @@ public final class LookHandler {
      * Invalid metadata is recorded as a failure and counted toward progress without starting a
      * download.
      */
-    static al.q_2 downloadLookOfList(LookHandler handler, TaskCancelable taskCancelable, Map failureMap,
+    static SingleSource downloadLookOfList(LookHandler handler, TaskCancelable taskCancelable, Map failureMap,
             DownloadLooksCallback callback, AtomicInteger completed, int total, MakeupMetadata metadata) {
         taskCancelable.checkCanceled();
         String guid = metadata.getGuid();
@@ -425,23 +440,23 @@ public final class LookHandler {
             Logger.error("LookHandler", "Invalid look metadata. guid=" + guid, e);
             failureMap.put(guid, e);
             postProgress(callback, completed, total);
-            return al.m_2.w(mk.p_2.g());
+            return Single.just(Optional.absent());
         }
-        return al.m_2.E(() -> startDownloadOfList(handler, metadata, taskCancelable, guid, failureMap, callback, completed, total))
-                .J(Future::get).t(ApplyEffectUtility.downloadScheduler).h(xl.a_2.c());
+        return Single.fromCallable(() -> startDownloadOfList(handler, metadata, taskCancelable, guid, failureMap, callback, completed, total))
+                .map(Future::get).t(ApplyEffectUtility.downloadScheduler).h(Schedulers.io());
     }
 
     /**
      * A 304 response yields an empty list and skips both the date writes and the digest save.
      */
-    static al.q_2 updateFromLookList(LookHandler handler, HttpRequest.Result result) {
+    static SingleSource updateFromLookList(LookHandler handler, HttpRequest.Result result) {
         // 304 Not Modified: the look list is unchanged
         if (result.statusCode() == 304) {
-            return al.m_2.w(Collections.emptyList());
+            return Single.just(Collections.emptyList());
         }
         // Looks whose server date is newer than the stored one are removed first. The new dates
         // are written only after that, so each comparison uses the old value.
-        return al.i_2.B(((LookListResponse) ModelPathChecker.requireNonNull(result.body())).getLooks())
+        return Observable.B(((LookListResponse) ModelPathChecker.requireNonNull(result.body())).getLooks())
                 .t0(item -> removeIfModified(handler, item)).u0()
                 .n(LookHandler::queryMetadataOfLooks).m(list -> saveDigest(result, list));
     }
@@ -449,8 +464,8 @@ public final class LookHandler {
     /**
      * Any status other than 304 counts as changed.
      */
-    static al.q_2 isLookListChanged(HttpRequest.Result result) {
-        return al.m_2.w(result.statusCode() != 304);
+    static SingleSource isLookListChanged(HttpRequest.Result result) {
+        return Single.w(result.statusCode() != 304);
     }
 
     static void notifyDownloadProgress(DownloadCallback callback, Downloader.Progress progress) {
@@ -459,7 +474,7 @@ public final class LookHandler {
 
     static LookInfo createLookInfo(LookHandler handler, MakeupMetadata metadata) {
         String guid = metadata.getGuid();
-        mk.p_2<LookData> lookData = ApplyEffectUtility.findLookCache(guid);
+        Optional<LookData> lookData = ApplyEffectUtility.findLookCache(guid);
         if (lookData.c()) {
             handler.lookInfoCache.put(guid, lookData.d());
         }
@@ -478,7 +493,7 @@ public final class LookHandler {
             AtomicInteger completed, int total, Map failureMap, MakeupMetadata metadata) {
         String guid = metadata.getGuid();
         try {
-            mk.p_2<LookData> lookData = ApplyEffectUtility.findLookCache(guid);
+            Optional<LookData> lookData = ApplyEffectUtility.findLookCache(guid);
             if (lookData.c()) {
                 handler.lookInfoCache.put(guid, lookData.d());
             }
@@ -495,12 +510,12 @@ public final class LookHandler {
     /**
      * When a reset is pending, the local look state is wiped before metadata is fetched.
      */
-    static al.c_2 resetIfNeeded(LookHandler handler, TaskCancelable taskCancelable) {
+    static CompletableSource resetIfNeeded(LookHandler handler, TaskCancelable taskCancelable) {
         taskCancelable.checkCanceled();
         if (LookCacheState.needsReset()) {
             return handler.fetchServerDigest();
         }
-        return al.a_2.d();
+        return Completable.complete();
     }
 
     /**
@@ -526,7 +541,7 @@ public final class LookHandler {
 
     // metadata is requested in chunks of 30 guids
     static List partitionGuids(List lookGuids) {
-        return nk.j0_2.g(lookGuids, 30);
+        return Lists.partition(lookGuids, 30);
     }
 
     /**
@@ -542,14 +557,14 @@ public final class LookHandler {
         return item;
     }
 
-    static mk.p_2 logQueryLookInfoFailure(Throwable e) {
+    static Optional logQueryLookInfoFailure(Throwable e) {
         Logger.error("LookHandler", "getDownloadedLookInfo failed", e);
-        return mk.p_2.g();
+        return Optional.absent();
     }
 
     static Downloader.Result cacheLookData(LookHandler handler, LookInfo lookInfo, Downloader.Result result) {
         String guid = lookInfo.getGuid();
-        mk.p_2<LookData> lookData = ApplyEffectUtility.findLookCache(guid);
+        Optional<LookData> lookData = ApplyEffectUtility.findLookCache(guid);
         if (lookData.c()) {
             handler.lookInfoCache.put(guid, lookData.d());
         }
@@ -565,8 +580,8 @@ public final class LookHandler {
         return ModelPathChecker.requireNonNull(item).guid;
     }
 
-    static al.q_2 queryMetadataOfLooks(List looks) {
-        return queryMetadata(nk.j0_2.h(looks, LookHandler::lookGuidOf)).J(metadataList -> saveLastModifiedDates(looks, metadataList));
+    static SingleSource queryMetadataOfLooks(List looks) {
+        return queryMetadata(Lists.transform(looks, LookHandler::lookGuidOf)).map(metadataList -> saveLastModifiedDates(looks, metadataList));
     }
 
     /**
@@ -636,20 +651,20 @@ public final class LookHandler {
         LookListResponse response = NetworkManager.INSTANCE.lookListCache.get();
         List serverGuids;
         if (response != null) {
-            serverGuids = nk.d_2.h(response.getLooks()).n(LookHandler::guidOf).B();
+            serverGuids = FluentIterable.h(response.getLooks()).n(LookHandler::guidOf).B();
         } else {
             serverGuids = Collections.emptyList();
         }
         return IterableConcat.of(serverGuids,
-                nk.d_2.h(LookGuidDao.queryAllGuids(DatabaseHolder.get())).q(guid -> isNotIn(serverGuids, guid)).B());
+                FluentIterable.h(LookGuidDao.queryAllGuids(DatabaseHolder.get())).q(guid -> isNotIn(serverGuids, guid)).B());
     }
 
     /**
      * A pending reset reports true without any network call.
      */
-    static al.q_2 checkNeedToUpdateInternal() {
+    static SingleSource checkNeedToUpdateInternal() {
         if (LookCacheState.needsReset()) {
-            return al.m_2.w(Boolean.TRUE);
+            return Single.just(Boolean.TRUE);
         }
         String digest = LookPreferences.getMessageDigest();
         return new LookRequests.ListRequest(digest).send().n(LookHandler::isLookListChanged);
@@ -659,27 +674,27 @@ public final class LookHandler {
      * The modified date is saved only after a successful download, so a failed download keeps the
      * look eligible for removal on the next sync.
      */
-    static mk.p_2 onLookDownloaded(MakeupMetadata metadata, Downloader.Result result) {
+    static Optional onLookDownloaded(MakeupMetadata metadata, Downloader.Result result) {
         saveLastModified(metadata);
-        return mk.p_2.b(metadata);
+        return Optional.b(metadata);
     }
 
     /**
      * Guids without a metadata row are logged and then dropped from the result.
      */
-    static mk.p_2 findMetadata(String lookGuid) {
+    static Optional findMetadata(String lookGuid) {
         MakeupMetadata metadata = MakeupMetadataDao.find(DatabaseHolder.get(), lookGuid);
         if (metadata == null) {
             Logger.warn("LookHandler", "Can't find metadata of " + lookGuid);
         }
-        return mk.p_2.e(metadata);
+        return Optional.e(metadata);
     }
 
     /**
      * Cancellation is rethrown so the whole batch stops. Any other error counts this guid as
      * failed, posts its progress step, and lets the other downloads continue.
      */
-    static mk.p_2 handleDownloadLookFailure(String guid, Map failureMap, DownloadLooksCallback callback,
+    static Optional handleDownloadLookFailure(String guid, Map failureMap, DownloadLooksCallback callback,
             AtomicInteger completed, int total, Throwable e) {
         if (e instanceof TaskCanceledException) {
             Logger.debug("LookHandler", "[downloadLooks] canceled. guid=" + guid, e);
@@ -688,7 +703,7 @@ public final class LookHandler {
         Logger.error("LookHandler", "[downloadLooks] download look failed. guid=" + guid, e);
         failureMap.put(guid, e);
         postProgress(callback, completed, total);
-        return mk.p_2.g();
+        return Optional.absent();
     }
 
     static void notifyCheckNeedToUpdateSuccess(CheckNeedToUpdateCallback callback, Boolean needToUpdate) {
@@ -707,10 +722,10 @@ public final class LookHandler {
         ApiTracker.Events.checkNeedToUpdate();
 
         Logger.info("LookHandler", "[checkNeedToUpdate] start");
-        dl.c_2 disposable = al.m_2.p(LookHandler::checkNeedToUpdateInternal).t(xl.a_2.c()).h(cl.a_2.a())
-                .r(needToUpdate -> notifyCheckNeedToUpdateSuccess(callback, needToUpdate),
+        Disposable disposable = Single.defer(LookHandler::checkNeedToUpdateInternal).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(needToUpdate -> notifyCheckNeedToUpdateSuccess(callback, needToUpdate),
                         e -> notifyCheckNeedToUpdateFailure(callback, e));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public void checkNeedToUpdateWithGuids(List<String> lookGuids, final CheckNeedToUpdateWithGuidsCallback callback) {
@@ -724,10 +739,10 @@ public final class LookHandler {
 
         // Statuses go into a concurrent map while metadata is processed. The map, not the list, is
         // what the callback receives.
-        dl.c_2 disposable = queryMetadata(lookGuids).t(xl.a_2.c()).s(hl.a_2.a())
-                .t0(metadata -> putItemStatus(result, metadata)).u0().h(cl.a_2.a())
+        Disposable disposable = queryMetadata(lookGuids).t(Schedulers.io()).s(Functions.identity())
+                .t0(metadata -> putItemStatus(result, metadata)).u0().h(AndroidSchedulers.mainThread())
                 .r(list -> notifyCheckWithGuidsSuccess(result, callback, list), e -> notifyCheckWithGuidsFailure(callback, e));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public void clearAll(final ClearCallback callback) {
@@ -737,9 +752,9 @@ public final class LookHandler {
 
         Logger.info("LookHandler", "[clearAll] start");
         // Errors are only logged at debug level.
-        dl.c_2 disposable = fetchServerDigest().g(cl.a_2.a()).B(callback::onCleared)
-                .s(LookHandler::logClearAllEnded, LookHandler::logClearAllFailure);
-        disposables.b(disposable);
+        Disposable disposable = fetchServerDigest().observeOn(AndroidSchedulers.mainThread()).doOnComplete(callback::onCleared)
+                .subscribe(LookHandler::logClearAllEnded, LookHandler::logClearAllFailure);
+        disposables.add(disposable);
     }
 
     public void deleteLooks(List<String> lookGuids, final DeleteLooksCallback callback) {
@@ -749,10 +764,10 @@ public final class LookHandler {
         ApiTracker.Events.deleteLooks();
 
         Logger.info("LookHandler", "[deleteLooks] start, lookGuids.size=" + lookGuids.size());
-        dl.c_2 disposable = al.a_2.l(() -> removeLooks(this, lookGuids)).w(xl.a_2.c())
-                .B(callback::onComplete)
-                .s(LookHandler::logDeleteLooksSuccess, LookHandler::logDeleteLooksFailure);
-        disposables.b(disposable);
+        Disposable disposable = Completable.fromAction(() -> removeLooks(this, lookGuids)).subscribeOn(Schedulers.io())
+                .doOnComplete(callback::onComplete)
+                .subscribe(LookHandler::logDeleteLooksSuccess, LookHandler::logDeleteLooksFailure);
+        disposables.add(disposable);
     }
 
     /**
@@ -775,12 +790,12 @@ public final class LookHandler {
 
         // After the download, lookInfoCache is refreshed for this guid, so the LookInfo passed in
         // sees the new look data.
-        dl.c_2 disposable = al.m_2.w(lookInfo.getMetadata()).t(xl.a_2.c())
+        Disposable disposable = Single.w(lookInfo.getMetadata()).t(Schedulers.io())
                 .n(metadata -> downloadLook(this, taskCancelable, callback, metadata))
                 .J(result -> cacheLookData(this, lookInfo, result))
-                .h(cl.a_2.a())
+                .h(AndroidSchedulers.mainThread())
                 .r(result -> notifyDownloadSuccess(callback, result), e -> notifyDownloadFailure(lookInfo, callback, e));
-        disposables.b(disposable);
+        disposables.add(disposable);
         return taskCancelable;
     }
 
@@ -811,15 +826,15 @@ public final class LookHandler {
         final Map<String, LookInfo> lookInfoMap = new ConcurrentHashMap<>();
         final ConcurrentHashMap<String, Throwable> failureMap = new ConcurrentHashMap<>();
 
-        dl.c_2 disposable = al.i_2.C(() -> prepareDownloadLooks(this, callback, total, lookGuids, lookInfoMap, completed, taskCancelable, failureMap))
+        Disposable disposable = Observable.defer(() -> prepareDownloadLooks(this, callback, total, lookGuids, lookInfoMap, completed, taskCancelable, failureMap))
                 .p0(metadata -> downloadLookOfList(this, taskCancelable, failureMap, callback, completed, total, metadata))
-                .T(mk.p_2::c).t0(mk.p_2::d)
+                .T(Optional::c).t0(Optional::d)
                 .t0(metadata -> putLookInfo(this, lookInfoMap, callback, completed, total, failureMap, metadata))
-                .O(xl.a_2.c())
-                .u0().h(cl.a_2.a())
+                .O(Schedulers.io())
+                .u0().h(AndroidSchedulers.mainThread())
                 .r(list -> notifyDownloadLooksComplete(lookInfoMap, callback, failureMap, list),
                         e -> notifyDownloadLooksFailure(callback, lookInfoMap, failureMap, e));
-        disposables.b(disposable);
+        disposables.add(disposable);
         return taskCancelable;
     }
 
@@ -827,7 +842,7 @@ public final class LookHandler {
      * Disposal comes first, so no pipeline can refill lookInfoCache after it is cleared.
      */
     void disposeAndClear() {
-        disposables.a();
+        disposables.dispose();
         clearCache();
     }
 
@@ -843,13 +858,13 @@ public final class LookHandler {
             AppContextHolder.post(() -> notifyGetListSynchronizing(callback));
             return;
         }
-        dl.c_2 disposable = al.m_2.E(LookHandler::collectLookGuids).t(xl.a_2.c())
-                .s(hl.a_2.a()).t0(LookHandler::findMetadata)
-                .T(mk.p_2::c).t0(mk.p_2::d)
+        Disposable disposable = Single.fromCallable(LookHandler::collectLookGuids).subscribeOn(Schedulers.io())
+                .flattenAsObservable(Functions.identity()).t0(LookHandler::findMetadata)
+                .T(Optional::c).t0(Optional::d)
                 .t0(metadata -> createLookInfo(this, metadata)).u0()
-                .h(cl.a_2.a())
+                .h(AndroidSchedulers.mainThread())
                 .r(list -> notifyGetListSuccess(callback, list), e -> notifyGetListFailure(callback, e));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public void getLookInfosWithGuids(List<String> lookGuids, final GetLookInfosWithGuidsCallback callback) {
@@ -860,13 +875,13 @@ public final class LookHandler {
 
         Logger.info("LookHandler", "[getLookInfosWithGuids] start, lookGuids.size=" + lookGuids.size());
 
-        dl.c_2 disposable = al.i_2.B(lookGuids).O(xl.a_2.c())
-                .t0(this::queryLocalLookInfo)
-                .w0(LookHandler::logQueryLookInfoFailure)
-                .T(mk.p_2::c).t0(mk.p_2::d).u0()
-                .h(cl.a_2.a())
+        Disposable disposable = Observable.fromIterable(lookGuids).subscribeOn(Schedulers.io())
+                .map(this::queryLocalLookInfo)
+                .onErrorReturn(LookHandler::logQueryLookInfoFailure)
+                .T(Optional::c).t0(Optional::d).u0()
+                .h(AndroidSchedulers.mainThread())
                 .r(list -> notifyGetLookInfosSuccess(callback, list), e -> notifyGetLookInfosFailure(callback, e));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public Cancelable syncServer(final SyncServerCallback callback) {
@@ -891,16 +906,16 @@ public final class LookHandler {
 
         // Reset errors are ignored, so the metadata fetch still runs. The sync slot is released on
         // success, error and dispose alike.
-        dl.c_2 disposable = al.a_2.m(() -> resetIfNeeded(this, taskCancelable)).w(xl.a_2.c())
-                .x(LookHandler::completeIgnoringError)
-                .q(al.m_2.p(() -> fetchLookMetadataChecked(this, taskCancelable)))
-                .m(list -> releaseSyncTaskOnSuccess(this, taskCancelable, list))
-                .v(e -> releaseSyncTaskOnError(this, taskCancelable, e))
-                .D(() -> releaseSyncTaskOnDispose(this, taskCancelable))
-                .h(cl.a_2.a())
-                .r(list -> notifySyncServerSuccess(callback, list), e -> notifySyncServerFailure(callback, e));
+        Disposable disposable = Completable.defer(() -> resetIfNeeded(this, taskCancelable)).subscribeOn(Schedulers.io())
+                .onErrorResumeNext(LookHandler::completeIgnoringError)
+                .andThen(Single.defer(() -> fetchLookMetadataChecked(this, taskCancelable)))
+                .doOnSuccess(list -> releaseSyncTaskOnSuccess(this, taskCancelable, list))
+                .doOnError(e -> releaseSyncTaskOnError(this, taskCancelable, e))
+                .doOnDispose(() -> releaseSyncTaskOnDispose(this, taskCancelable))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> notifySyncServerSuccess(callback, list), e -> notifySyncServerFailure(callback, e));
 
-        disposables.b(disposable);
+        disposables.add(disposable);
         return taskCancelable;
     }
 

@@ -20,9 +20,9 @@ import com.renvivel.perfectlib.internal.ExceptionConverter;
 import com.renvivel.perfectlib.makeupcam.camera.CameraSession;
 import com.renvivel.perfectlib.makeupcam.camera.LiveSettingCtrl;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuTables;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.Futures;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.SettableFuture;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 import app.AppContextHolder;
 import cache.CacheStrategyForCacheFirstThenUpdateDao;
@@ -69,6 +69,12 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 import static check.ModelPathChecker.checkNotNull;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Completable;
 
 @Keep
 @KeepPublicClassMembers
@@ -84,7 +90,7 @@ public final class PerfectLib {
 
     static final Set<Object> activeObjects = Collections.synchronizedSet(CollectionUtils.newSet());
 
-    static volatile dl.b_2 session = new dl.b_2();
+    static volatile CompositeDisposable session = new CompositeDisposable();
 
     /** This future will be finished when {@link #initInternal} fail/succeed. */
     private static ListenableFuture<Object> initFuture = Futures.immediateFuture("PerfectLib");
@@ -335,15 +341,15 @@ public final class PerfectLib {
         }
 
         SkuHandler.clearSkus()
-                .v(al.a_2.m(() -> {
+                .v(Completable.defer(() -> {
                     Logger.debug("PerfectLib", "clear sku finish");
                     return lookHandler.clearLooks();
                 }))
-                .v(al.a_2.h(() -> {
+                .v(Completable.fromAction(() -> {
                     Logger.debug("PerfectLib", "clear look finish");
                     SdkState.setPreviewMode(isEnable);
                 }))
-                .g(cl.a_2.a())
+                .g(AndroidSchedulers.mainThread())
                 .B(() -> {
                     SdkLogger.logDebug("PerfectLib", "setPreviewMode end. isEnable=" + isEnable);
                     previewModeCallback.onFinish();
@@ -502,9 +508,9 @@ public final class PerfectLib {
     }
 
     /** Updates the downloaded content recorded for the cache-first-then-update strategy. */
-    static al.m_2<Boolean> wrapResult(Boolean result) {
-        return al.m_2
-                .E(() -> {
+    static Single<Boolean> wrapResult(Boolean result) {
+        return Single
+                .fromCallable(() -> {
                     List<CacheStrategyForCacheFirstThenUpdateDao.Row> rows = CacheStrategyForCacheFirstThenUpdateDao.queryAll();
                     Logger.debug("PerfectLib", "[updateCacheStrategyCacheFirstThenUpdateContent] start update rows.size=" + rows.size());
                     for (CacheStrategyForCacheFirstThenUpdateDao.Row row : rows) {
@@ -538,7 +544,7 @@ public final class PerfectLib {
                             "[updateCacheStrategyCacheFirstThenUpdateContent] CacheStrategyForCacheFirstThenUpdateDao.clear() done");
                     return result;
                 })
-                .L(throwable -> {
+                .onErrorReturn(throwable -> {
                     Logger.error("PerfectLib", "Update CacheStrategyForCacheFirstThenUpdate data failed.", throwable);
                     return result;
                 });
@@ -568,13 +574,13 @@ public final class PerfectLib {
     @SuppressLint("CheckResult")
     static void chainToFuture(SettableFuture<Object> future) {
         buildCleanupChain()
-                .v(al.a_2.l(() -> AnalyticsAgent.getInstance().onStop())
-                        .k(throwable -> {
+                .andThen(Completable.fromAction(() -> AnalyticsAgent.getInstance().onStop())
+                        .onErrorResumeNext(throwable -> {
                             Logger.error("PerfectLib", "CLFlurryAgentHelper::onStop", throwable);
-                            return al.a_2.d();
+                            return Completable.complete();
                         }))
-                .g(cl.a_2.a())
-                .s(() -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                     // The success and failure branches reset the same globals, so state ends
                     // RELEASED even when a cleanup step fails. Only the future's outcome differs.
                     state = State.RELEASED;
@@ -599,7 +605,7 @@ public final class PerfectLib {
                 });
     }
 
-    private static al.a_2 buildShutdownChain() {
+    private static Completable buildShutdownChain() {
         SettableFuture<Object> future = SettableFuture.create();
         preloadFuture = future;
 
@@ -619,40 +625,40 @@ public final class PerfectLib {
         }
 
         // Cache cleanup uses the cache size limit read at shutdown time.
-        al.a_2 chain = al.a_2.m(() -> CacheCleaner.cleanUp(getCacheSizeInMb(), future))
-                .k(throwable -> {
+        Completable chain = Completable.defer(() -> CacheCleaner.cleanUp(getCacheSizeInMb(), future))
+                .onErrorResumeNext(throwable -> {
                     Logger.error("PerfectLib", "cleanUp", throwable);
-                    return al.a_2.d();
+                    return Completable.complete();
                 });
 
         if (skuHandler != null) {
             chain = chain
-                    .v(al.a_2.l(skuHandler::release))
+                    .v(Completable.l(skuHandler::release))
                     .k(throwable -> {
                         Logger.error("PerfectLib", "skuHandler::release", throwable);
-                        return al.a_2.d();
+                        return Completable.complete();
                     });
         }
 
         if (lookHandler != null) {
-            chain = chain.v(al.a_2.l(lookHandler::release)).k(throwable -> {
+            chain = chain.v(Completable.l(lookHandler::release)).k(throwable -> {
                 Logger.error("PerfectLib", "lookHandler::release", throwable);
-                return al.a_2.d();
+                return Completable.complete();
             });
         }
 
         // The photo editor and the session holder are released after the handlers. Each step's
         // failure is logged and not rethrown.
         chain = chain
-                .v(al.a_2.l(() -> PhotoEditor.releaseInstance()))
-                .k(throwable -> {
+                .andThen(Completable.fromAction(() -> PhotoEditor.releaseInstance()))
+                .onErrorResumeNext(throwable -> {
                     Logger.error("PerfectLib", "PerfectLib::releasePhotoEditorSingleton", throwable);
-                    return al.a_2.d();
+                    return Completable.complete();
                 })
-                .v(al.a_2.l(session::dispose))
-                .k(throwable -> {
+                .andThen(Completable.fromAction(session::dispose))
+                .onErrorResumeNext(throwable -> {
                     Logger.error("PerfectLib", "taskDisposables::dispose", throwable);
-                    return al.a_2.d();
+                    return Completable.complete();
                 });
 
         return chain;
@@ -660,15 +666,15 @@ public final class PerfectLib {
 
     @SuppressLint("CheckResult")
     static void runInitPipeline(ModelLoader loader, SettableFuture<Object> future, Configuration configuration, InitialCallbackWrapper initialCallback) {
-        al.a_2.h(PerfectLib::resetSessionState)
-                .v(al.a_2.h(() -> DebugConfigLoader.apply(DebugConfig.current)))
+        Completable.fromAction(PerfectLib::resetSessionState)
+                .andThen(Completable.fromAction(() -> DebugConfigLoader.apply(DebugConfig.current)))
                 .v(DebugConfigLoader.init())
-                .w(xl.a_2.c())
+                .w(Schedulers.io())
                 .k(throwable -> {
                     Logger.error("PerfectLib", "DebugConfig::init.", throwable);
-                    return al.a_2.d();
+                    return Completable.complete();
                 })
-                .q(al.m_2.E(() -> {
+                .q(Single.fromCallable(() -> {
                     SdkConfig.Values values = SdkConfig.current;
                     // Init fails if config.json was not loaded from assets; none of the later
                     // steps run.
@@ -718,12 +724,12 @@ public final class PerfectLib {
                         return new PreloadTask(preloadPath, initialCallback, configuration.contentConfig).execute()
                                 .k(throwable -> {
                                     Logger.error("PerfectLib", "preload failed.", throwable);
-                                    return al.a_2.d();
+                                    return Completable.complete();
                                 })
                                 .y(() -> result);
                     }
                     Logger.debug("PerfectLib", "preloadPath is empty, ignore preload step");
-                    return al.m_2.w(result);
+                    return Single.w(result);
                 })
                 .J(result -> {
                     resetLiveSettings();
@@ -746,8 +752,8 @@ public final class PerfectLib {
                     return result;
                 })
                 .m(result -> SessionTracker.onInitialized())
-                .M(throwable -> al.a_2.l(PerfectLib::resetSessionState).q(al.m_2.x(throwable)))
-                .h(cl.a_2.a())
+                .M(throwable -> Completable.fromAction(PerfectLib::resetSessionState).q(Single.x(throwable)))
+                .h(AndroidSchedulers.mainThread())
                 .r(result -> {
                     // state becomes INITIALIZED before future.set, so callbacks on initFuture
                     // already see an initialized SDK. The configuration and developer flags are
@@ -761,7 +767,7 @@ public final class PerfectLib {
                     RenderConfig.developerMode = configuration.developerMode;
                     // A fresh session holder is created for each successful init, after the
                     // previous one was disposed in the shutdown chain.
-                    session = new dl.b_2();
+                    session = new CompositeDisposable();
                     SdkLogger.logDebug("PerfectLib", "SDK initialized.");
                     future.set(result);
                 }, throwable -> {
@@ -777,19 +783,19 @@ public final class PerfectLib {
         LiveSettings.reset();
     }
 
-    static al.m_2<Boolean> preloadConfig(Configuration configuration) {
-        return al.m_2
-                .E(() -> {
+    static Single<Boolean> preloadConfig(Configuration configuration) {
+        return Single
+                .fromCallable(() -> {
                     SdkSettings.getInstance().reload();
                     return SdkSettings.getInstance().isAuthorizationFailed();
                 })
-                .n(needAuthorization -> {
+                .flatMap(needAuthorization -> {
                     SdkComponents.getSdkState().setDeveloperMode(configuration.developerMode);
                     // Authentication is started on every init, but it is only waited for when the
                     // last stored state recorded an authorization failure.
                     ListenableFuture<String> authFuture = SdkComponents.getAuthenticator().authenticate();
                     if (!needAuthorization) {
-                        return al.m_2.w(Boolean.TRUE);
+                        return Single.just(Boolean.TRUE);
                     }
                     return FutureAdapter.toSingle(authFuture, CallbackThread.ANY)
                             .J(ignored -> {
@@ -807,33 +813,33 @@ public final class PerfectLib {
                                 try {
                                     throw ExceptionConverter.convert(throwable);
                                 } catch (Throwable e) {
-                                    return al.m_2.x(e);
+                                    return Single.error(e);
                                 }
                             });
                 });
     }
 
-    static al.a_2 buildCleanupChain() {
-        return al.a_2.l(() -> LiveSettingCtrl.getInstance().clearTemplateSetting())
-                .k(throwable -> {
+    static Completable buildCleanupChain() {
+        return Completable.fromAction(() -> LiveSettingCtrl.getInstance().clearTemplateSetting())
+                .onErrorResumeNext(throwable -> {
                     Logger.error("PerfectLib", "LiveSettingCtrl.getInstance().clearTemplateSetting()", throwable);
-                    return al.a_2.d();
+                    return Completable.complete();
                 })
-                .v(al.a_2.l(ProductMappingUtility::clear))
+                .v(Completable.l(ProductMappingUtility::clear))
                 .k(throwable -> {
                     Logger.error("PerfectLib", "ProductMappingUtility::clear", throwable);
-                    return al.a_2.d();
+                    return Completable.complete();
                 })
-                .v(al.a_2.l(ModelSetup::releaseInstance))
+                .v(Completable.l(ModelSetup::releaseInstance))
                 .k(throwable -> {
                     Logger.error("PerfectLib", "VenusModel.releaseInstance()", throwable);
-                    return al.a_2.d();
+                    return Completable.complete();
                 })
-                .v(al.a_2.l(SdkComponents.getSdkState()::clear))
+                .v(Completable.l(SdkComponents.getSdkState()::clear))
                 .v(buildShutdownChain())
-                .v(al.a_2.l(cacheManager::stop))
-                .v(al.a_2.l(PerfectLib::resetLiveSettings))
-                .w(xl.a_2.c());
+                .v(Completable.l(cacheManager::stop))
+                .v(Completable.fromAction(PerfectLib::resetLiveSettings))
+                .w(Schedulers.io());
     }
 
     private static void initInternal(Context context, ModelLoader modelLoader, Configuration configuration, InitialCallbackWrapper initialCallback) {
@@ -868,7 +874,7 @@ public final class PerfectLib {
         if (!hasRegisteredServices) {
             Context applicationContext = context.getApplicationContext();
             new ContextInitializer(applicationContext).init();
-            wl.a_2.q(new RxErrorHandler());
+            RxJavaPlugins.q(new RxErrorHandler());
 
             hasRegisteredServices = true;
         }

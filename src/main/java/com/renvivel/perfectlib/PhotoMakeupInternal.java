@@ -5,16 +5,16 @@ import android.graphics.Bitmap;
 import android.util.Pair;
 
 import com.renvivel.perfectlib.ApplyEffectUtility.ApplySkuInfo;
-import com.renvivel.perfectlib.al.i_2;
-import com.renvivel.perfectlib.al.j_2;
-import com.renvivel.perfectlib.al.l_2;
-import com.renvivel.perfectlib.al.m_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 import com.renvivel.perfectlib.al.r_2;
 import com.renvivel.perfectlib.check.Requirements;
 import com.renvivel.perfectlib.concurrent.FutureUtils;
 import com.renvivel.perfectlib.database.Databases;
-import com.renvivel.perfectlib.dl.b_2;
-import com.renvivel.perfectlib.dl.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import com.renvivel.perfectlib.download.Downloader;
 import com.renvivel.perfectlib.engine.RenderEngine;
 import com.renvivel.perfectlib.engine.RotateMode;
@@ -26,8 +26,8 @@ import com.renvivel.perfectlib.exceptions.DetectFailedException;
 import com.renvivel.perfectlib.exceptions.LookNotFoundException;
 import com.renvivel.perfectlib.exceptions.MultipleInstancesException;
 import com.renvivel.perfectlib.face.FaceDetection;
-import com.renvivel.perfectlib.fl.f_2;
-import com.renvivel.perfectlib.fl.g_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import com.renvivel.perfectlib.graphics.BitmapChecks;
 import com.renvivel.perfectlib.image.ImageBuffer;
 import com.renvivel.perfectlib.internal.TaskCancelable;
@@ -39,10 +39,10 @@ import com.renvivel.perfectlib.makeup.LookData;
 import com.renvivel.perfectlib.makeup.MakeupType;
 import com.renvivel.perfectlib.makeup.MakeupVariant;
 import com.renvivel.perfectlib.makeupcam.camera.LiveMakeupCtrl;
-import com.renvivel.perfectlib.nk.d_2;
-import com.renvivel.perfectlib.nk.j0_2;
-import com.renvivel.perfectlib.nk.p_2;
-import com.renvivel.perfectlib.nk.w_2;
+import com.google.common.collect.FluentIterable;
+import com.google.common.collect.Lists;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Iterables;
 import com.renvivel.perfectlib.reactive.FutureSingles;
 import com.renvivel.perfectlib.state.FaceStore;
 import com.renvivel.perfectlib.state.MakeupState;
@@ -68,6 +68,12 @@ import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+import com.google.common.primitives.Ints;
+import com.google.common.base.Optional;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Completable;
 
 /**
  * Internal implementation of PhotoMakeup.
@@ -172,7 +178,7 @@ final class PhotoMakeupInternal {
     /**
      * The scheduler of download task.
      */
-    final l_2 downloadScheduler = com.renvivel.perfectlib.xl.a_2.b(
+    final Scheduler downloadScheduler = Schedulers.b(
             Executors.newSingleThreadExecutor(NamedThreads.factory("PhotoMakeupInternal#downloadTaskExecutor")));
     /**
      * The serial number of download task.
@@ -181,7 +187,7 @@ final class PhotoMakeupInternal {
     /**
      * The scheduler of apply task.
      */
-    final l_2 applyScheduler = com.renvivel.perfectlib.xl.a_2.b(
+    final Scheduler applyScheduler = Schedulers.b(
             Executors.newSingleThreadExecutor(NamedThreads.factory("PhotoMakeupInternal#applyTaskExecutor")));
     /**
      * The serial number of apply task.
@@ -202,7 +208,7 @@ final class PhotoMakeupInternal {
     /**
      * The task of release.
      */
-    private final AtomicReference<m_2<String>> releaseTask = new AtomicReference<>();
+    private final AtomicReference<Single<String>> releaseTask = new AtomicReference<>();
 
     /**
      * The detected faces.
@@ -212,7 +218,7 @@ final class PhotoMakeupInternal {
     /**
      * The composite disposables.
      */
-    final b_2 disposables = new b_2();
+    final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Guards swaps of the makeupState reference. Requests take a copy of the state and change only
@@ -252,7 +258,7 @@ final class PhotoMakeupInternal {
         final MakeupEffect makeupEffect = MakeupEffect.of(MakeupType.HAIR_DYE, MakeupVariant.NONE);
 
         // Create effect ids by metadata list.
-        final p_2.a_2<EffectId> listBuilder = p_2.L(metadataList.size());
+        final ImmutableList.a_2<EffectId> listBuilder = ImmutableList.L(metadataList.size());
         for (int index = 0; index < metadataList.size(); ++index) {
             // Get color item.
             final LookData.Item showItem = looksMode.getColors().get(index);
@@ -318,14 +324,14 @@ final class PhotoMakeupInternal {
     /**
      * Records the usage of the applied settings, sends one event per makeup type and clears them.
      */
-    final <T> g_2<T, T> getLifecycleTransformer() {
+    final <T> Function<T, T> getLifecycleTransformer() {
         // Passes the value through unchanged, for its side effects only. The list's own lock is
         // held while it is walked, as a synchronized list requires for iteration.
         return value -> {
             final List<ApplySkuInfo> settings = session.getSettings();
             synchronized (settings) {
-                i_2.B(settings)
-                        .T(info -> !info.isCanceled())
+                Observable.fromIterable(settings)
+                        .filter(info -> !info.isCanceled())
                         .P(info -> UsageRecords.updateLastUsed(Databases.getDatabase(), info.getSkuGuid(), System.currentTimeMillis()))
                         .r0(ApplySkuInfo::getBeautyMode)
                         .p0(group -> group.u0().m(infoList -> session.recordEffect(infoList.get(0))))
@@ -361,7 +367,7 @@ final class PhotoMakeupInternal {
                     final MakeupState.LookSetting looksMode = state.getLookSetting();
                     if (looksMode != null) {
                         final List<Integer> intensityList = looksMode.getIntensities();
-                        intensities.put(me, com.renvivel.perfectlib.rk.b_2.d(intensityList));
+                        intensities.put(me, Ints.toArray(intensityList));
                     }
                     break;
                 }
@@ -552,7 +558,7 @@ final class PhotoMakeupInternal {
      * @param builder     The list builder.
      * @param makeupState The makeup state.
      */
-    static void addIntensityEffectIds(final p_2.a_2<EffectId> builder, final MakeupState makeupState) {
+    static void addIntensityEffectIds(final ImmutableList.a_2<EffectId> builder, final MakeupState makeupState) {
         // Uses the same filters as getIntensityMap. The smoother is reported only when positive,
         // and the reshaper and enlarger are skipped when 0 or -1000.
         int intensity = makeupState.getSkinSmootherIntensity();
@@ -593,16 +599,16 @@ final class PhotoMakeupInternal {
         final boolean needRender = forceRefresh;
 
         // Start clearing task.
-        final c_2 disposable = createInitObservable().h(com.renvivel.perfectlib.xl.a_2.c()) // To IO thread.
-                .J(value -> {
+        final Disposable disposable = createInitObservable().observeOn(Schedulers.io()) // To IO thread.
+                .map(value -> {
                     if (!MakeupStateUtil.removeSetting(makeupState, clearingEffect.makeupType)) {
                         throw new RuntimeException("Remove setting from makeup state failed.");
                     }
                     return makeupState;
                 })
-                .h(applyScheduler) // To worker thread.
+                .observeOn(applyScheduler) // To worker thread.
                 .k(applyMakeupTransformer(taskSN, makeupState, clearingEffect.makeupType.getMakeupCacheMode(), needRender, safeCallback))
-                .h(com.renvivel.perfectlib.cl.a_2.a()) // To main thread.
+                .h(AndroidSchedulers.mainThread()) // To main thread.
                 .k(bindMakeupState(makeupState))
                 .r(bitmap -> {
                     Log.debug("PhotoMakeupInternal", "[clearEffect] success. effect=" + clearingEffect);
@@ -618,7 +624,7 @@ final class PhotoMakeupInternal {
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -745,7 +751,7 @@ final class PhotoMakeupInternal {
         // Returns at most one id, except for a hair dye look without a SKU set, which yields one
         // id per SKU in the look. Eye shadow needs at least one palette, since the first palette's
         // GUID is read.
-        final com.renvivel.perfectlib.mk.p_2<MakeupState.IntensitySetting> settingOptional = MakeupStateUtil.findSetting(state, type);
+        final Optional<MakeupState.IntensitySetting> settingOptional = MakeupStateUtil.findSetting(state, type);
         if (!settingOptional.c()) {
             return Collections.emptyList();
         }
@@ -776,7 +782,7 @@ final class PhotoMakeupInternal {
 
         // Find product GUID and variant from the SKU in database.
         MakeupVariant variant = MakeupVariant.NONE;
-        final com.renvivel.perfectlib.mk.p_2<SkuMetadata> metadataOptional = SkuQueries.findBySkuGuid(skuGuid);
+        final Optional<SkuMetadata> metadataOptional = SkuQueries.findBySkuGuid(skuGuid);
         final String productGuid;
         if (metadataOptional.c()) {
             final SkuMetadata metadata = metadataOptional.d();
@@ -813,9 +819,9 @@ final class PhotoMakeupInternal {
         }
     }
 
-    static m_2<List<FaceDetection>> detectFaces(final ImageBuffer imgBuf) {
+    static Single<List<FaceDetection>> detectFaces(final ImageBuffer imgBuf) {
         // Faces are always detected with rotation 0, so the bitmap is taken as upright.
-        return m_2.i(emitter -> StyleEngine.getInstance().detectFaces(imgBuf, RotateMode.ImageRotate0, new FaceDetectEmitter(emitter)));
+        return Single.i(emitter -> StyleEngine.getInstance().detectFaces(imgBuf, RotateMode.ImageRotate0, new FaceDetectEmitter(emitter)));
     }
 
     private MakeupState getMakeupState() {
@@ -859,15 +865,15 @@ final class PhotoMakeupInternal {
         final boolean needRender = forceRefresh;
 
         // Begin downloading and applying look data.
-        final c_2 disposable = createInitObservable().h(downloadScheduler)
-                .J(value -> {
+        final Disposable disposable = createInitObservable().observeOn(downloadScheduler)
+                .map(value -> {
                     // Checked before the download starts, so a superseded request does not start
                     // downloading.
                     checkDownloadTaskSn(downloadTaskSN);
                     return FutureUtils.getUnchecked(ApplyEffectUtility.downloadLook(lookGuid, cacheStrategy, imageSource, toMakeupCamCallback(callback), newTask).asFuture());
                 })
-                .h(applyScheduler).k(applyLookTransformer(applyTaskSN, stateRef, needRender, toApplyCallback(callback)))
-                .h(com.renvivel.perfectlib.cl.a_2.a()).k(bindMakeupState(getMakeupState()))
+                .observeOn(applyScheduler).k(applyLookTransformer(applyTaskSN, stateRef, needRender, toApplyCallback(callback)))
+                .h(AndroidSchedulers.mainThread()).k(bindMakeupState(getMakeupState()))
                 .r(bitmap -> {
                     Log.debug("PhotoMakeupInternal", "[downloadAndApplyLookInternal] Look applied. lookGuid=" + lookGuid);
                     // The look's own state replaces the current one, so effects applied before the
@@ -884,7 +890,7 @@ final class PhotoMakeupInternal {
                 });
 
         // Add disposable and return TaskCancelable as result.
-        disposables.b(disposable);
+        disposables.add(disposable);
         return newTask;
     }
 
@@ -999,18 +1005,18 @@ final class PhotoMakeupInternal {
                                             final MakeupState makeupState, final boolean needForceRefresh,
                                             final DownloadCacheStrategy cacheStrategy, final PhotoMakeup.ApplyCallback applyCallback,
                                             final TaskCancelable newTask,
-                                            final f_2<Double> progressCallback) {
+                                            final Consumer<Double> progressCallback) {
         // Settings are split by whether they have a SKU set. SKU sets are downloaded in one call,
         // and plain SKUs one by one by product GUID. The apply step reads the original
         // vtoSettings, not the download results.
-        Log.debug("PhotoMakeupInternal", "[downloadAndApplySkusInternal] Start download. vtoSettings=" + w_2.d(vtoSettings));
+        Log.debug("PhotoMakeupInternal", "[downloadAndApplySkusInternal] Start download. vtoSettings=" + Iterables.d(vtoSettings));
 
         // Begin download/apply chain.
-        final c_2 disposable = createInitObservable()
+        final Disposable disposable = createInitObservable()
                 // To IO thread.
-                .h(com.renvivel.perfectlib.xl.a_2.c())
+                .observeOn(Schedulers.io())
                 // Create source by vtoSettings.
-                .s(value -> vtoSettings)
+                .flattenAsObservable(value -> vtoSettings)
                 // Group settings by whether they have a SKU set GUID.
                 .r0(setting -> TextChecks.hasText(setting.skuSetGuid))
                 // Download the SKU sets or the SKUs.
@@ -1035,9 +1041,9 @@ final class PhotoMakeupInternal {
                 // Wait for all downloads.
                 .u0()
                 // Apply the settings and transform to Bitmap.
-                .k(applySkusTransformer(applyTaskSN, i_2.B(vtoSettings), effectConfig, makeupState, needForceRefresh, applyCallback))
+                .k(applySkusTransformer(applyTaskSN, Observable.B(vtoSettings), effectConfig, makeupState, needForceRefresh, applyCallback))
                 // To main thread.
-                .h(com.renvivel.perfectlib.cl.a_2.a()).k(bindMakeupState(makeupState))
+                .h(AndroidSchedulers.mainThread()).k(bindMakeupState(makeupState))
                 // React on main thread.
                 .r(bitmap -> {
                     Log.debug("PhotoMakeupInternal", "[downloadAndApplySkusInternal] success");
@@ -1052,7 +1058,7 @@ final class PhotoMakeupInternal {
                 });
 
         // Save Disposable.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1106,7 +1112,7 @@ final class PhotoMakeupInternal {
         return state;
     }
 
-    final m_2<ImageBuffer> applyStyleToBuffer(final ImageBuffer buffer, final StyleProcessor processor) {
+    final Single<ImageBuffer> applyStyleToBuffer(final ImageBuffer buffer, final StyleProcessor processor) {
         return StyleEngine.getInstance().applyStyle(buffer, processor, useNativeRender);
     }
 
@@ -1129,10 +1135,10 @@ final class PhotoMakeupInternal {
     /**
      * Restyle the original buffer when the reshaper intensity changed, then apply the makeup state with RenderEngine.
      */
-    final m_2<StyleResult> applyEffectTransform(final MakeupState makeupState, final PhotoMakeup.ApplyCallback applyCallback,
+    final Single<StyleResult> applyEffectTransform(final MakeupState makeupState, final PhotoMakeup.ApplyCallback applyCallback,
                                                 final StyleResult styleResult) {
         // Create intensity changing process.
-        final com.renvivel.perfectlib.al.a_2 intensityChangingProcess;
+        final Completable intensityChangingProcess;
         // The extra style pass runs only when style transform is supported and enabled and the
         // pending reshaper intensity differs from the committed state. For example, committed 0
         // and pending 30 restyle the photo, while committed 30 and pending 30 skip the pass.
@@ -1140,7 +1146,7 @@ final class PhotoMakeupInternal {
         // checkApplyPreconditions enforces.
         if (PerfectLib.runtimeSettings.styleTransformSupported && styleTransformEnabled
                 && getCurrentReshaperIntensity() != makeupState.getFaceReshaperIntensity()) {
-            intensityChangingProcess = m_2.p(() -> {
+            intensityChangingProcess = Single.defer(() -> {
                         // A fresh state holds only the reshaper intensity, so this render reshapes
                         // the face without drawing any makeup.
                         final MakeupState reshapeState = new MakeupState();
@@ -1148,15 +1154,15 @@ final class PhotoMakeupInternal {
                         final RenderEngine.Request request = new RenderEngine.Request.Builder(reshapeState, styleResult).build();
                         return FutureSingles.from(RenderEngine.getInstance().applyEffect(request, PerfectLib.runtimeSettings).result, CallbackExecutor.ANY);
                     })
-                    .n(result -> applyStyleToBuffer(new ImageBuffer(result.getBitmap()), faceData.styleProcessor))
+                    .flatMap(result -> applyStyleToBuffer(new ImageBuffer(result.getBitmap()), faceData.styleProcessor))
                     .B();
         } else {
-            intensityChangingProcess = com.renvivel.perfectlib.al.a_2.d();
+            intensityChangingProcess = Completable.complete();
         }
 
         return intensityChangingProcess
-                .w(com.renvivel.perfectlib.xl.a_2.a())
-                .q(m_2.p(() -> {
+                .w(Schedulers.a())
+                .q(Single.defer(() -> {
                     // The full state is rendered after the optional restyle. Only this render's
                     // progress is reported to the callback.
                     final RenderEngine.Request request = new RenderEngine.Request.Builder(makeupState, styleResult).build();
@@ -1173,7 +1179,7 @@ final class PhotoMakeupInternal {
      */
     private void listenToRelease(final PhotoMakeup.ReleaseCallback callback) {
         // Get task.
-        final m_2<String> safeTask = releaseTask.get().h(com.renvivel.perfectlib.cl.a_2.a());
+        final Single<String> safeTask = releaseTask.get().observeOn(AndroidSchedulers.mainThread());
 
         // React on main-thread.
         safeTask.u(callback::onReleased)
@@ -1325,7 +1331,7 @@ final class PhotoMakeupInternal {
      * @param <T>                         Scheduled result type.
      * @return The transformer which runs apply logic on apply scheduler.
      */
-    private <T> r_2<T, Bitmap> applySkusTransformer(final int currentTaskSN, final j_2<VtoSetting> detailProductInfoObservable, final EffectConfig effectConfig,
+    private <T> r_2<T, Bitmap> applySkusTransformer(final int currentTaskSN, final ObservableSource<VtoSetting> detailProductInfoObservable, final EffectConfig effectConfig,
                                                     final MakeupState makeupState, final boolean forceRefresh, final PhotoMakeup.ApplyCallback callback) {
         // Every setting needs SKU metadata, because the metadata's type decides its group. Each
         // group goes through appendSettings on its own, so the one-info-per-type rule applies per
@@ -1336,7 +1342,7 @@ final class PhotoMakeupInternal {
                 // Group the settings by makeup type.
                 .r0(pair -> TemplateUtil.toMakeupType(pair.second.getType()))
                 .k0(group -> group.u0().K().t0(pairs -> appendSettings(makeupState,
-                        d_2.h(pairs).n(pair -> MakeupStateUtil.fromVtoSettingPair(Requirements.requireNonNull(pair))).B(), effectConfig)))
+                        FluentIterable.h(pairs).n(pair -> MakeupStateUtil.fromVtoSettingPair(Requirements.requireNonNull(pair))).B(), effectConfig)))
                 .u0()
                 .h(applyScheduler)
                 .k(applyMakeupTransformer(currentTaskSN, makeupState, CacheMode.CACHE_NONE, forceRefresh, callback))
@@ -1370,7 +1376,7 @@ final class PhotoMakeupInternal {
                     listenRenderProgress(task, applyCallback, disposables);
                     return FutureSingles.from(task.result, CallbackExecutor.ANY);
                 })
-                .h(com.renvivel.perfectlib.xl.a_2.c())
+                .h(Schedulers.io())
                 .J(styleResult -> {
                     if (!styleResult.isSucceeded()) {
                         throw new RuntimeException("Applied look failed.");
@@ -1393,7 +1399,7 @@ final class PhotoMakeupInternal {
             final StyleResult styleResult = StyleResult.builder().setImage(originalBuffer).useDefaults()
                     .setCacheMode(cacheMode).setForceRefresh(needRender).build();
             Log.debug("PhotoMakeupInternal", "applyEffectTransform::start apply style");
-            return applyEffectTransform(makeupState, applyCallback, styleResult).h(com.renvivel.perfectlib.xl.a_2.a())
+            return applyEffectTransform(makeupState, applyCallback, styleResult).h(Schedulers.a())
                     .J(result -> {
                         if (!result.isSucceeded()) {
                             throw new RuntimeException("Applied effect failed.");
@@ -1409,9 +1415,9 @@ final class PhotoMakeupInternal {
      * Must be called on the main thread. Preconditions are checked inside the callable rather than
      * now, and the instance itself serves as the placeholder value.
      */
-    private m_2<Object> createInitObservable() {
+    private Single<Object> createInitObservable() {
         PerfectLib.assertMainThread();
-        return m_2.E(() -> {
+        return Single.fromCallable(() -> {
             checkApplyPreconditions();
             return this;
         });
@@ -1446,7 +1452,7 @@ final class PhotoMakeupInternal {
      * @param progressCallback The progress callback.
      * @return The cancellable object.
      */
-    public Cancelable downloadAndApplySkus(final List<VtoSetting> vtoSettings, final EffectConfig effectConfig, final DownloadCacheStrategy cacheStrategy, final PhotoMakeup.ApplyCallback applyCallback, final f_2<Double> progressCallback) {
+    public Cancelable downloadAndApplySkus(final List<VtoSetting> vtoSettings, final EffectConfig effectConfig, final DownloadCacheStrategy cacheStrategy, final PhotoMakeup.ApplyCallback applyCallback, final Consumer<Double> progressCallback) {
         // The settings are copied, the serials bumped, the state copied and forceRefresh read, all
         // on the main thread before any mapping runs. Later changes by the caller therefore do not
         // affect this request.
@@ -1456,11 +1462,11 @@ final class PhotoMakeupInternal {
         Requirements.requireNonNull(effectConfig, "effectConfig can't be null");
         Requirements.requireNonNull(cacheStrategy, "cacheStrategy can't be null");
         final PhotoMakeup.ApplyCallback safeCallback = orNopApplyCallback(applyCallback);
-        final f_2<Double> safeProgressCallback = ApplyEffectUtility.wrapCallback(progressCallback);
+        final Consumer<Double> safeProgressCallback = ApplyEffectUtility.wrapCallback(progressCallback);
 
         // Copy vtoSettings. Make it can't be modified outside.
-        final p_2<VtoSetting> copiedSettings = p_2.E(vtoSettings);
-        Log.debug("PhotoMakeupInternal", "[downloadAndApplySkus] copiedVtoSettings=" + w_2.d(copiedSettings) + ", effectConfig=" + effectConfig + ", cacheStrategy=" + cacheStrategy);
+        final ImmutableList<VtoSetting> copiedSettings = ImmutableList.E(vtoSettings);
+        Log.debug("PhotoMakeupInternal", "[downloadAndApplySkus] copiedVtoSettings=" + Iterables.d(copiedSettings) + ", effectConfig=" + effectConfig + ", cacheStrategy=" + cacheStrategy);
 
         // Generate serial numbers.
         final int downloadTaskSN = downloadTaskSn.incrementAndGet();
@@ -1484,34 +1490,34 @@ final class PhotoMakeupInternal {
         if (SkuRouter.isEnabled()) {
             // Attaching the mapping to newTask lets the next request cancel the mapping too, not
             // only the downloads.
-            newTask.setDisposables(Collections.singletonList(i_2.B(copiedSettings)
+            newTask.setDisposables(Collections.singletonList(Observable.B(copiedSettings)
                     // To IO thread.
-                    .O(com.renvivel.perfectlib.xl.a_2.c())
+                    .O(Schedulers.io())
                     // Map settings without SKU set to their product and SKU GUIDs.
-                    .p0(setting -> TextChecks.hasText(setting.skuSetGuid) ? m_2.w(setting)
+                    .p0(setting -> TextChecks.hasText(setting.skuSetGuid) ? Single.w(setting)
                             : SkuRouter.findMapping(setting.productGuid, setting.skuGuid).J(result -> VtoSetting.builder()
                             .setProductGuid(result.getProductGuid()).setSkuGuid(result.getSkuGuid())
                             .setPaletteGuid(setting.paletteGuid).setPatternGuid(setting.patternGuid).build()))
                     .u0()
                     // To Android main thread.
-                    .h(com.renvivel.perfectlib.cl.a_2.a())
+                    .h(AndroidSchedulers.mainThread())
                     // React on main thread.
                     .r(mappedSettings -> {
-                        Log.debug("PhotoMakeupInternal", "[downloadAndApplySkus] vtoSettings are mapped. mappedVtoSettings=" + w_2.d(mappedSettings));
+                        Log.debug("PhotoMakeupInternal", "[downloadAndApplySkus] vtoSettings are mapped. mappedVtoSettings=" + Iterables.d(mappedSettings));
                         downloadAndApplySkusInternal(downloadTaskSN, applyTaskSN, mappedSettings, effectConfig, makeupState, needForceRefresh, cacheStrategy, safeCallback, newTask, safeProgressCallback);
                     }, e -> {
-                        Log.error("PhotoMakeupInternal", "[downloadAndApplySkus] mapping SKUs failed. copiedVtoSettings=" + w_2.d(copiedSettings), e);
+                        Log.error("PhotoMakeupInternal", "[downloadAndApplySkus] mapping SKUs failed. copiedVtoSettings=" + Iterables.d(copiedSettings), e);
                         safeCallback.onFailure(e);
                     })));
         } else {
             newTask.setDisposables(Collections.singletonList(ApplyEffectUtility.handleNoSkuGuidSettings(copiedSettings, true)
                     // Handle with old(no sku guid) ways, callback on Android main thread.
-                    .h(com.renvivel.perfectlib.cl.a_2.a())
+                    .h(AndroidSchedulers.mainThread())
                     .r(mappedSettings -> {
-                        Log.debug("PhotoMakeupInternal", "[downloadAndApplySkus] product GUIDs are found. mappedVtoSettings=" + w_2.d(mappedSettings));
+                        Log.debug("PhotoMakeupInternal", "[downloadAndApplySkus] product GUIDs are found. mappedVtoSettings=" + Iterables.d(mappedSettings));
                         downloadAndApplySkusInternal(downloadTaskSN, applyTaskSN, mappedSettings, effectConfig, makeupState, needForceRefresh, cacheStrategy, safeCallback, newTask, safeProgressCallback);
                     }, e -> {
-                        Log.error("PhotoMakeupInternal", "[downloadAndApplySkus] find product GUIDs failed. copiedVtoSettings=" + w_2.d(copiedSettings), e);
+                        Log.error("PhotoMakeupInternal", "[downloadAndApplySkus] find product GUIDs failed. copiedVtoSettings=" + Iterables.d(copiedSettings), e);
                         safeCallback.onFailure(e);
                     })));
         }
@@ -1544,16 +1550,16 @@ final class PhotoMakeupInternal {
         final boolean needForceRefresh = forceRefresh;
 
         // Create the observable chain.
-        final c_2 disposable = createInitObservable().h(com.renvivel.perfectlib.xl.a_2.c())
-                .J(value -> {
-                    final com.renvivel.perfectlib.mk.p_2<LookData.Look> look = ApplyEffectUtility.findLook(lookGuid);
+        final Disposable disposable = createInitObservable().observeOn(Schedulers.io())
+                .map(value -> {
+                    final Optional<LookData.Look> look = ApplyEffectUtility.findLook(lookGuid);
                     if (!look.c()) {
                         throw new LookNotFoundException("Look guid=" + lookGuid + " is not in database.");
                     }
                     return look.d();
-                }).h(applyScheduler)
+                }).observeOn(applyScheduler)
                 .k(applyLookTransformer(applyTaskSN, stateRef, needForceRefresh, callbackAdapter))
-                .h(com.renvivel.perfectlib.cl.a_2.a())
+                .h(AndroidSchedulers.mainThread())
                 .k(bindMakeupState(stateRef.get()))
                 .r(bitmap -> {
                     Log.debug("PhotoMakeupInternal", "[applyLookGuid] complete. lookGuid=" + lookGuid);
@@ -1569,7 +1575,7 @@ final class PhotoMakeupInternal {
                 });
 
         // Save the Disposable.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1592,22 +1598,22 @@ final class PhotoMakeupInternal {
         final PhotoMakeup.ApplyCallback safeCallback = orNopApplyCallback(applyCallback);
 
         // Copy vtoSettings. Make it can't be modified outside.
-        final p_2<VtoSetting> copiedSettings = p_2.E(vtoSettings);
-        Log.debug("PhotoMakeupInternal", "[applySkus] copiedVtoSettings=" + w_2.d(copiedSettings));
+        final ImmutableList<VtoSetting> copiedSettings = ImmutableList.E(vtoSettings);
+        Log.debug("PhotoMakeupInternal", "[applySkus] copiedVtoSettings=" + Iterables.d(copiedSettings));
 
-        final i_2<VtoSetting> applyInfoSource;
+        final Observable<VtoSetting> applyInfoSource;
         if (SkuRouter.isEnabled()) {
-            applyInfoSource = i_2.B(copiedSettings)
+            applyInfoSource = Observable.B(copiedSettings)
                     // To IO thread.
-                    .O(com.renvivel.perfectlib.xl.a_2.c())
+                    .O(Schedulers.io())
                     // Map settings without SKU set to their product and SKU GUIDs.
-                    .p0(setting -> TextChecks.hasText(setting.skuSetGuid) ? m_2.w(setting)
+                    .p0(setting -> TextChecks.hasText(setting.skuSetGuid) ? Single.w(setting)
                             : SkuRouter.findMapping(setting.productGuid, setting.skuGuid).J(result -> VtoSetting.builder()
                             .setProductGuid(result.getProductGuid()).setSkuGuid(result.getSkuGuid())
                             .setPaletteGuid(setting.paletteGuid).setPatternGuid(setting.patternGuid).build()));
         } else {
             // Handle with old(no sku guid) ways.
-            applyInfoSource = ApplyEffectUtility.handleNoSkuGuidSettings(copiedSettings, false).s(com.renvivel.perfectlib.hl.a_2.a());
+            applyInfoSource = ApplyEffectUtility.handleNoSkuGuidSettings(copiedSettings, false).s(Functions.identity());
         }
 
         // Generate serial number.
@@ -1618,8 +1624,8 @@ final class PhotoMakeupInternal {
         final boolean needForceRefresh = forceRefresh;
 
         // Create the observable chain.
-        final c_2 disposable = createInitObservable().h(com.renvivel.perfectlib.xl.a_2.c())
-                .k(applySkusTransformer(applyTaskSN, applyInfoSource, effectConfig, makeupState, needForceRefresh, safeCallback)).h(com.renvivel.perfectlib.cl.a_2.a())
+        final Disposable disposable = createInitObservable().observeOn(Schedulers.io())
+                .k(applySkusTransformer(applyTaskSN, applyInfoSource, effectConfig, makeupState, needForceRefresh, safeCallback)).h(AndroidSchedulers.mainThread())
                 .k(bindMakeupState(makeupState))
                 .r(bitmap -> {
                     Log.debug("PhotoMakeupInternal", "[applySkus] success");
@@ -1634,7 +1640,7 @@ final class PhotoMakeupInternal {
                 });
 
         // Save the Disposable.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1671,14 +1677,14 @@ final class PhotoMakeupInternal {
         }
 
         // Map the effect ids to their product and SKU GUIDs if needed.
-        final i_2<EffectId> filteringSource;
+        final Observable<EffectId> filteringSource;
         if (SkuRouter.isEnabled()) {
-            filteringSource = i_2.B(commonEffectIds)
-                    .O(com.renvivel.perfectlib.xl.a_2.c())
+            filteringSource = Observable.B(commonEffectIds)
+                    .O(Schedulers.io())
                     .p0(effectId -> SkuRouter.findMapping(effectId.productGuid, effectId.skuGuid)
                             .J(result -> EffectId.copyBuilder(effectId).setProductGuid(result.getProductGuid()).setSkuGuid(result.getSkuGuid()).build()));
         } else {
-            filteringSource = i_2.B(commonEffectIds);
+            filteringSource = Observable.B(commonEffectIds);
         }
 
         // Create a new state from current state, or an empty one.
@@ -1693,20 +1699,20 @@ final class PhotoMakeupInternal {
         // appendIntensityEffect accepts only SKIN_SMOOTHER, FACE_RESHAPER and EYE_ENLARGER and
         // throws for anything else. ApplyEffectUtility.reshapeBeautyModes therefore has to stay
         // within those three types.
-        final i_2<MakeupState> intensityBinding = i_2.B(reshapeEffectIds).t0(effectId -> appendIntensityEffect(makeupState, effectId));
+        final Observable<MakeupState> intensityBinding = Observable.B(reshapeEffectIds).t0(effectId -> appendIntensityEffect(makeupState, effectId));
 
         // Create the observable chain.
-        final c_2 disposable = createInitObservable().h(com.renvivel.perfectlib.xl.a_2.c())
+        final Disposable disposable = createInitObservable().observeOn(Schedulers.io())
                 .C(value -> filteringSource)
                 // Group the effect ids by makeup type.
                 .r0(effectId -> effectId.makeupEffect.makeupType)
                 .k0(group -> group.u0().K().t0(groupIds -> appendSettings(makeupState,
-                        j0_2.h(groupIds, effectId -> MakeupStateUtil.fromEffectId(Requirements.requireNonNull(effectId))),
+                        Lists.h(groupIds, effectId -> MakeupStateUtil.fromEffectId(Requirements.requireNonNull(effectId))),
                         effectIds.get(0).effectConfig)))
                 .M(intensityBinding)
                 .u0()
                 .h(applyScheduler).k(applyMakeupTransformer(applyTaskSN, makeupState, CacheMode.CACHE_NONE, needForceRefresh, safeCallback))
-                .J(getLifecycleTransformer()).h(com.renvivel.perfectlib.cl.a_2.a())
+                .J(getLifecycleTransformer()).h(AndroidSchedulers.mainThread())
                 .k(bindMakeupState(makeupState))
                 .r(bitmap -> {
                     Log.debug("PhotoMakeupInternal", "[applyEffectIds] success");
@@ -1721,7 +1727,7 @@ final class PhotoMakeupInternal {
                 });
 
         // Save the Disposable.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1745,8 +1751,8 @@ final class PhotoMakeupInternal {
 
         final boolean needForceRefresh = forceRefresh;
 
-        final c_2 disposable = createInitObservable().h(applyScheduler)
-                .k(applyMakeupTransformer(safeApplyTaskSN, makeupState, CacheMode.CACHE_NONE, needForceRefresh, safeCallback)).h(com.renvivel.perfectlib.cl.a_2.a())
+        final Disposable disposable = createInitObservable().observeOn(applyScheduler)
+                .k(applyMakeupTransformer(safeApplyTaskSN, makeupState, CacheMode.CACHE_NONE, needForceRefresh, safeCallback)).h(AndroidSchedulers.mainThread())
                 .k(bindMakeupState(makeupState))
                 .r(bitmap -> {
                     Log.debug("PhotoMakeupInternal", "[setIntensities] complete");
@@ -1760,7 +1766,7 @@ final class PhotoMakeupInternal {
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1831,7 +1837,7 @@ final class PhotoMakeupInternal {
         // Define result data container.
         final AtomicReference<ImageBuffer> imageBufferContainer = new AtomicReference<>();
 
-        final c_2 disposable = m_2.E(() -> {
+        final Disposable disposable = Single.fromCallable(() -> {
                     if (originalBuffer != null) {
                         throw new IllegalStateException("Face already detected.");
                     }
@@ -1842,15 +1848,15 @@ final class PhotoMakeupInternal {
                     faceDetecting = true;
                     return bitmap;
                 })
-                .h(com.renvivel.perfectlib.xl.a_2.c())
-                .J(source -> {
+                .observeOn(Schedulers.io())
+                .map(source -> {
                     final ImageBuffer imageBuffer = new ImageBuffer(source);
                     imageBufferContainer.set(imageBuffer);
                     return imageBuffer;
                 })
-                .n(PhotoMakeupInternal::detectFaces)
-                .h(com.renvivel.perfectlib.cl.a_2.a())
-                .r(faces -> {
+                .flatMap(PhotoMakeupInternal::detectFaces)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(faces -> {
                     Log.debug("PhotoMakeupInternal", "detectFace success");
                     // The buffer and faces are stored only on success. A success with zero faces
                     // still stores the buffer, so detection cannot be repeated and setFace2 always
@@ -1858,7 +1864,7 @@ final class PhotoMakeupInternal {
                     originalBuffer = imageBufferContainer.get();
                     detectedFaces.addAll(faces);
                     faceDetecting = false;
-                    safeCallback.onSuccess(j0_2.h(faces, face -> new FaceData(Requirements.requireNonNull(face))));
+                    safeCallback.onSuccess(Lists.transform(faces, face -> new FaceData(Requirements.requireNonNull(face))));
                 }, e -> {
                     Log.error("PhotoMakeupInternal", "detectFace failed", e);
                     // The flag is cleared on failure too, but the buffer is not set, so detection
@@ -1868,7 +1874,7 @@ final class PhotoMakeupInternal {
                 });
 
         // Add the disposable into list.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1912,8 +1918,8 @@ final class PhotoMakeupInternal {
         final boolean needForceRefresh = forceRefresh;
         final MakeupState makeupState = new MakeupState();
 
-        final c_2 disposable = createInitObservable().h(applyScheduler)
-                .k(applyMakeupTransformer(applyTaskSN, makeupState, CacheMode.CACHE_NONE, needForceRefresh, safeCallback)).h(com.renvivel.perfectlib.cl.a_2.a())
+        final Disposable disposable = createInitObservable().observeOn(applyScheduler)
+                .k(applyMakeupTransformer(applyTaskSN, makeupState, CacheMode.CACHE_NONE, needForceRefresh, safeCallback)).h(AndroidSchedulers.mainThread())
                 .k(bindMakeupState(makeupState))
                 .r(bitmap -> {
                     session.clearLookGuid();
@@ -1928,7 +1934,7 @@ final class PhotoMakeupInternal {
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1948,11 +1954,11 @@ final class PhotoMakeupInternal {
 
         final MakeupState makeupState = new MakeupState(getMakeupState());
 
-        final c_2 disposable = m_2.w(makeupState)
-                .t(com.renvivel.perfectlib.xl.a_2.c()) // use io, executing the heavy task.
-                .h(com.renvivel.perfectlib.xl.a_2.c())
+        final Disposable disposable = Single.w(makeupState)
+                .t(Schedulers.io()) // use io, executing the heavy task.
+                .h(Schedulers.io())
                 .J(value -> {
-                    final p_2.a_2<EffectId> builder = p_2.S();
+                    final ImmutableList.a_2<EffectId> builder = ImmutableList.builder();
                     for (MakeupType type : LiveMakeupCtrl.supportedMakeupTypes) {
                         builder.h(getSubItemEffects(makeupState, type));
                     }
@@ -1960,7 +1966,7 @@ final class PhotoMakeupInternal {
                     return builder.g();
                 })
                 .J(effectIds -> isLookCombineSkuEnabled ? SkuRouter.applyMappings(effectIds) : effectIds)
-                .h(com.renvivel.perfectlib.cl.a_2.a())
+                .h(AndroidSchedulers.mainThread())
                 .r(effectIds -> {
                     Log.debug("PhotoMakeupInternal", "[getEffectIds] success.");
                     safeCallback.onSuccess(effectIds);
@@ -1973,7 +1979,7 @@ final class PhotoMakeupInternal {
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1989,9 +1995,9 @@ final class PhotoMakeupInternal {
         Log.debug("PhotoMakeupInternal", "getIntensities");
 
         final MakeupState makeupState = new MakeupState(getMakeupState());
-        final c_2 disposable = m_2.E(() -> getIntensityMap(makeupState))
-                .t(com.renvivel.perfectlib.xl.a_2.c()).h(com.renvivel.perfectlib.cl.a_2.a())
-                .r(intensities -> {
+        final Disposable disposable = Single.fromCallable(() -> getIntensityMap(makeupState))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(intensities -> {
                     Log.debug("PhotoMakeupInternal", "[getIntensities] complete");
                     safeCallback.onSuccess(intensities);
                 }, e -> {
@@ -2003,7 +2009,7 @@ final class PhotoMakeupInternal {
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -2020,12 +2026,12 @@ final class PhotoMakeupInternal {
         final boolean isLookCombineSkuEnabled = SkuRouter.isEnabled();
 
         final MakeupState makeupState = new MakeupState(getMakeupState());
-        final c_2 disposable = m_2.w(makeupState)
-                .t(com.renvivel.perfectlib.xl.a_2.c()) // use io, executing the heavy task.
-                .h(com.renvivel.perfectlib.xl.a_2.c())
+        final Disposable disposable = Single.w(makeupState)
+                .t(Schedulers.io()) // use io, executing the heavy task.
+                .h(Schedulers.io())
                 .J(value -> {
                     // Skip effects without a known SKU set or product.
-                    final p_2.a_2<EffectId> builder = p_2.S();
+                    final ImmutableList.a_2<EffectId> builder = ImmutableList.builder();
                     for (MakeupType type : LiveMakeupCtrl.supportedMakeupTypes) {
                         for (EffectId effectId : getSubItemEffects(makeupState, type)) {
                             // getSubItemEffects uses "N/A" for a SKU missing from the database.
@@ -2039,17 +2045,17 @@ final class PhotoMakeupInternal {
                     return builder.g();
                 })
                 .J(effectIds -> isLookCombineSkuEnabled ? SkuRouter.applyMappings(effectIds) : effectIds)
-                .s(com.renvivel.perfectlib.hl.a_2.a())
+                .s(Functions.identity())
                 .k0(effectId -> {
                     // A SKU set expands into one product id per member, while any other id gives
                     // exactly one.
                     if (TextChecks.hasText(effectId.skuSetGuid)) {
-                        return i_2.B(ApplyEffectUtility.toProductIds(effectId));
+                        return Observable.B(ApplyEffectUtility.toProductIds(effectId));
                     }
-                    return i_2.V(new ProductId(effectId));
+                    return Observable.V(new ProductId(effectId));
                 })
                 .u0()
-                .h(com.renvivel.perfectlib.cl.a_2.a())
+                .h(AndroidSchedulers.mainThread())
                 .r(productIds -> {
                     Log.debug("PhotoMakeupInternal", "[getProductIds] success.");
                     safeCallback.onSuccess(productIds);
@@ -2062,7 +2068,7 @@ final class PhotoMakeupInternal {
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -2082,21 +2088,21 @@ final class PhotoMakeupInternal {
         }
 
         // Create a release task.
-        final m_2<String> task = m_2.E(() -> {
+        final Single<String> task = Single.fromCallable(() -> {
                     if (originalBuffer != null) {
                         originalBuffer.release();
                         originalBuffer = null;
                     }
                     detectedFaces.clear();
-                    disposables.a();
+                    disposables.dispose();
                     resetSession();
                     // Removal comes last, so a new instance can be constructed only after the
                     // cleanup above has run.
                     PerfectLib.instances.remove(this);
                     return "PhotoMakeupInternal";
                 })
-                .t(com.renvivel.perfectlib.xl.a_2.c())
-                .L(e -> {
+                .subscribeOn(Schedulers.io())
+                .onErrorReturn(e -> {
                     Log.error("PhotoMakeupInternal", "release failed", e);
                     return "PhotoMakeupInternal";
                 }).c();

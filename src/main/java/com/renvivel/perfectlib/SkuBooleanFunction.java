@@ -1,11 +1,12 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ymk.database.ymk.skuset.SkuSetInfo;
+import io.reactivex.functions.Function;
 
 /**
  * Applies SkuHandler.purgeSkuSet to each SkuSetInfo input, with the flag fixed at creation.
  */
-final class SkuBooleanFunction implements fl.g_2 {
+final class SkuBooleanFunction implements Function {
 
   private final boolean flag;
 
@@ -13,12 +14,12 @@ final class SkuBooleanFunction implements fl.g_2 {
     this.flag = flag;
   }
 
-  public static fl.g_2 get(boolean flag) {
+  public static Function get(boolean flag) {
     return new SkuBooleanFunction(flag);
   }
 
   @Override
-  public Object a(Object value) {
+  public Object apply(Object value) {
     return SkuHandler.purgeSkuSet(this.flag, (SkuSetInfo) value);
   }
 }

@@ -58,6 +58,19 @@ import utility.CollectionUtils;
 import utility.FileUtils;
 import utility.IterableUtils;
 import utility.Logger;
+import com.google.common.base.Optional;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Action;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.ArrayListMultimap;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Completable;
+import com.google.common.collect.SetMultimap;
+import com.google.common.collect.Multimap;
+import com.google.common.collect.Collections2;
+import com.google.common.collect.HashMultimap;
 
 /**
  * Gathers, per SKU, the template entries, the download components and the image records from SKU
@@ -101,7 +114,7 @@ final class SkuDataForProtocol {
         }
 
         @Override
-        public al.a_2 createTask(String skuGuid, Downloader.Source source, TaskCancelable session) {
+        public Completable createTask(String skuGuid, Downloader.Source source, TaskCancelable session) {
             // The one item is wrapped in a singleton so IdcSync's batch download handles a single
             // item.
             return IdcSync.download(Collections.singleton(idcItem), skuGuid, source, session).B();
@@ -115,9 +128,9 @@ final class SkuDataForProtocol {
     public static class IdcFilesComponent implements DownloadComponent {
         final String guid;
         final Collection<IdcFile> idcFiles;
-        final fl.a_2 task;
+        final Action task;
 
-        IdcFilesComponent(String guid, Collection<IdcFile> idcFiles, fl.a_2 task) {
+        IdcFilesComponent(String guid, Collection<IdcFile> idcFiles, Action task) {
             this.guid = guid;
             this.idcFiles = idcFiles;
             this.task = task;
@@ -127,7 +140,7 @@ final class SkuDataForProtocol {
          * Files are downloaded under the component's guid, the pattern guid, and not under the SKU
          * guid.
          */
-        static al.q_2 downloadIdcFile(IdcFilesComponent component, Downloader.Source source, IdcFile idcFile) {
+        static SingleSource downloadIdcFile(IdcFilesComponent component, Downloader.Source source, IdcFile idcFile) {
             return IdcFile.download(component.guid, idcFile, source).a(DownloadTransforms.transformer()).d();
         }
 
@@ -142,18 +155,18 @@ final class SkuDataForProtocol {
         }
 
         @Override
-        public al.a_2 createTask(String skuGuid, Downloader.Source source, TaskCancelable session) {
+        public Completable createTask(String skuGuid, Downloader.Source source, TaskCancelable session) {
             // skuGuid and session are not used here. Each file goes through downloadIdcFile by way
             // of IdcFileDownloadFunction.
-            return al.i_2.B(idcFiles).p0(IdcFileDownloadFunction.get(this, source)).u0().B().x(task);
+            return Observable.B(idcFiles).p0(IdcFileDownloadFunction.get(this, source)).u0().B().x(task);
         }
     }
 
     public static class ImageComponent implements DownloadComponent {
         final ImageSync.Key imageKey;
-        final fl.f_2<File> imageTask;
+        final Consumer<File> imageTask;
 
-        ImageComponent(ImageSync.Key key, fl.f_2<File> task) {
+        ImageComponent(ImageSync.Key key, Consumer<File> task) {
             this.imageKey = key;
             this.imageTask = task;
         }
@@ -176,10 +189,10 @@ final class SkuDataForProtocol {
         }
 
         @Override
-        public al.a_2 createTask(String string, Downloader.Source source, TaskCancelable session) {
+        public Completable createTask(String string, Downloader.Source source, TaskCancelable session) {
             // Only one key is requested, so only the first downloaded file is passed to imageTask.
             // skuGuid is ignored.
-            return al.m_2.g(ImageSync.download(Collections.singleton(imageKey), source, session)).J(FirstFileFunction.get()).m(imageTask).B();
+            return Single.g(ImageSync.download(Collections.singleton(imageKey), source, session)).J(FirstFileFunction.get()).m(imageTask).B();
         }
     }
 
@@ -205,7 +218,7 @@ final class SkuDataForProtocol {
          *
          * @return The sync task.
          */
-        al.a_2 createTask(String skuGuid, Downloader.Source source, TaskCancelable session);
+        Completable createTask(String skuGuid, Downloader.Source source, TaskCancelable session);
     }
 
     /**
@@ -250,9 +263,9 @@ final class SkuDataForProtocol {
      * Item thumbnail URLs come first, then every room image path. Null or empty URLs are skipped.
      * Each builder is tagged with the SKU guid and the SKU download type.
      */
-    private static nk.r0_2<String, DownloadImage.Builder> buildFileTasks(SkuMetadata item) {
-        final nk.r0_2<String, DownloadImage.Builder> result = nk.v1_2.K();
-        final Collection<String> guids = nk.a2_2.c(item.getItemList(), ThumbnailUrlFunction.get());
+    private static Multimap<String, DownloadImage.Builder> buildFileTasks(SkuMetadata item) {
+        final Multimap<String, DownloadImage.Builder> result = ArrayListMultimap.create();
+        final Collection<String> guids = Collections2.c(item.getItemList(), ThumbnailUrlFunction.get());
         final Collection<String> urls = new ArrayList<>();
         for ( final SkuList sku : item.info.room.skus ) {
             for ( final SkuEntry tag : sku.sku ) {
@@ -316,7 +329,7 @@ final class SkuDataForProtocol {
      * once, so later SKUs that share the URL are not linked to it.
      */
     private static void registerFileComponents(SkuDataForProtocol result, SkuMetadata item) {
-        final nk.r0_2<String, DownloadImage.Builder> tasks = buildFileTasks(item);
+        final Multimap<String, DownloadImage.Builder> tasks = buildFileTasks(item);
         for ( final String url : tasks.p() ) {
             final Collection<DownloadImage.Builder> queries = tasks.f(url);
             final List<DownloadImage> existing = DownloadImageDao.INSTANCE.getByUrl(Databases.readable(), url);
@@ -345,7 +358,7 @@ final class SkuDataForProtocol {
             return;
         }
 
-        final nk.r0_2<String, DownloadImage.Builder> tasks = buildFileTasks(item);
+        final Multimap<String, DownloadImage.Builder> tasks = buildFileTasks(item);
         for ( final Map.Entry<String, DownloadImage.Builder> entry : tasks.l() ) {
             result.fileTasks.b(entry.getKey(), entry.getValue());
         }
@@ -383,7 +396,7 @@ final class SkuDataForProtocol {
     private static boolean collectPalettes(SkuDataForProtocol result, final SkuMetadata item, final String skuGuid, final SkuMetadata.Item info) {
         boolean hasPalette = false;
         for ( final PaletteContent paletteGuid : CollectionUtils.nullToEmptyList(info.info.itemContent.palettes) ) {
-            final mk.p_2<TemplateData.Metadata> metadata = paletteGuid.findMetadata(item.getType(), EffectModel.SourceType.SKU);
+            final Optional<TemplateData.Metadata> metadata = paletteGuid.findMetadata(item.getType(), EffectModel.SourceType.SKU);
             if ( ! metadata.c()) {
                 continue;
             }
@@ -414,7 +427,7 @@ final class SkuDataForProtocol {
         boolean hasColor = false;
 
         for ( final ColorContent colorId : CollectionUtils.nullToEmptyList(info.info.itemContent.colors) ) {
-            final mk.p_2<TemplateData.Metadata> metadata = colorId.toMetadata(item.getType(), EffectModel.SourceType.SKU);
+            final Optional<TemplateData.Metadata> metadata = colorId.toMetadata(item.getType(), EffectModel.SourceType.SKU);
             if ( ! metadata.c() ) {
                 continue;
             }
@@ -487,16 +500,16 @@ final class SkuDataForProtocol {
     private final Object lock = new Object();
 
     final Map<String, SkuMetadata> skusById = new ConcurrentHashMap<>();
-    final nk.r0_2<String, TemplateData.Entry> skuTemplates = nk.v1_2.K();
+    final Multimap<String, TemplateData.Entry> skuTemplates = ArrayListMultimap.create();
 
     /**
      * skuToComponents and componentToSkus are two directions of one mapping and are always updated
      * as a pair.
      */
-    private final nk.e1_2<String, String> skuToComponents = nk.k_2.K();
-    private final nk.e1_2<String, String> componentToSkus = nk.k_2.K();
+    private final SetMultimap<String, String> skuToComponents = HashMultimap.create();
+    private final SetMultimap<String, String> componentToSkus = HashMultimap.create();
 
-    final nk.r0_2<String, String> guidToSku = nk.k_2.K();
+    final Multimap<String, String> guidToSku = HashMultimap.create();
 
     /**
      * The component classes here do not override equals, so two objects with the same guid are
@@ -505,7 +518,7 @@ final class SkuDataForProtocol {
     private final Set<DownloadComponent> pendingComponents = Collections.newSetFromMap(new ConcurrentHashMap<DownloadComponent, Boolean>());
     final Set<DownloadComponent> components = Collections.unmodifiableSet(pendingComponents);
 
-    final nk.r0_2<String, DownloadImage.Builder> fileTasks = nk.v1_2.K();
+    final Multimap<String, DownloadImage.Builder> fileTasks = ArrayListMultimap.create();
 
     /**
      * SKUs already returned by collectOrphanedSkus, so each SKU is returned at most once.
@@ -543,7 +556,7 @@ final class SkuDataForProtocol {
         synchronized ( lock ) {
             final String guid = component.getGuid();
             final List<String> result = new ArrayList<>();
-            for ( final String skuId : nk.v_2.D(CollectionUtils.nullToEmptyCollection(componentToSkus.c(guid))).q() ) {
+            for ( final String skuId : ImmutableSet.D(CollectionUtils.nullToEmptyCollection(componentToSkus.c(guid))).q() ) {
                 if ( consumedSkuIds.contains(skuId) ) {
                     continue;
                 }
@@ -564,7 +577,7 @@ final class SkuDataForProtocol {
      */
     List<String> removeSkusOf (DownloadComponent component) {
         synchronized ( lock ) {
-            final List<String> result = nk.v_2.D(CollectionUtils.nullToEmptyCollection(componentToSkus.c(component.getGuid()))).q();
+            final List<String> result = ImmutableSet.D(CollectionUtils.nullToEmptyCollection(componentToSkus.c(component.getGuid()))).q();
             for ( final String skuId : result ) {
                 skuToComponents.c(skuId);
                 skuTemplates.d(skuId);

@@ -1,12 +1,13 @@
 package com.renvivel.perfectlib;
 
 import java.util.List;
+import io.reactivex.functions.Consumer;
 
 /**
  * Hands a loaded List to SkuHandler.notifyListLoaded together with the effect and the callback
  * captured at creation.
  */
-final class SkuListCallbackConsumer implements fl.f_2 {
+final class SkuListCallbackConsumer implements Consumer {
 
   private final MakeupEffect effect;
   private final SkuHandler.GetListCallback callback;
@@ -16,12 +17,12 @@ final class SkuListCallbackConsumer implements fl.f_2 {
     this.callback = callback;
   }
 
-  public static fl.f_2 get(MakeupEffect effect, SkuHandler.GetListCallback callback) {
+  public static Consumer get(MakeupEffect effect, SkuHandler.GetListCallback callback) {
     return new SkuListCallbackConsumer(effect, callback);
   }
 
   @Override
-  public void a(Object value) {
+  public void accept(Object value) {
     SkuHandler.notifyListLoaded(this.effect, this.callback, (List) value);
   }
 }

@@ -1,11 +1,12 @@
 package com.renvivel.perfectlib;
 
 import java.util.Map;
+import io.reactivex.functions.Function;
 
 /**
  * Looks up each String input in the held map through SkuHandler.lookupSku.
  */
-final class SkuMapFunction implements fl.g_2 {
+final class SkuMapFunction implements Function {
 
   private final Map map;
 
@@ -13,12 +14,12 @@ final class SkuMapFunction implements fl.g_2 {
     this.map = map;
   }
 
-  public static fl.g_2 get(Map map) {
+  public static Function get(Map map) {
     return new SkuMapFunction(map);
   }
 
   @Override
-  public Object a(Object value) {
+  public Object apply(Object value) {
     return SkuHandler.lookupSku(this.map, (String) value);
   }
 }

@@ -3,11 +3,12 @@ package com.renvivel.perfectlib;
 import android.util.Pair;
 
 import java.util.Map;
+import io.reactivex.functions.Function;
 
 /**
  * Converts each Pair input through SkuHandler.convertPair using the held map.
  */
-final class SkuPairFunction implements fl.g_2 {
+final class SkuPairFunction implements Function {
 
   private final Map map;
 
@@ -15,12 +16,12 @@ final class SkuPairFunction implements fl.g_2 {
     this.map = map;
   }
 
-  public static fl.g_2 get(Map map) {
+  public static Function get(Map map) {
     return new SkuPairFunction(map);
   }
 
   @Override
-  public Object a(Object value) {
+  public Object apply(Object value) {
     return SkuHandler.convertPair(this.map, (Pair) value);
   }
 }

@@ -3,13 +3,14 @@ package com.renvivel.perfectlib;
 import com.renvivel.perfectlib.internal.TaskCancelable;
 
 import java.util.concurrent.atomic.AtomicInteger;
+import io.reactivex.functions.Function;
 
 /**
  * Passes each SkuDataForProtocol input to SkuHandler.syncSkuData with the captured values.
  * syncedCount and failedCount are shared AtomicInteger objects, so every instance built with them
  * updates the same totals.
  */
-final class SkuSyncFunction implements fl.g_2 {
+final class SkuSyncFunction implements Function {
 
   private final TaskCancelable session;
   private final int componentCount;
@@ -27,12 +28,12 @@ final class SkuSyncFunction implements fl.g_2 {
     this.failedCount = failedCount;
   }
 
-  public static fl.g_2 get(TaskCancelable session, int componentCount, AtomicInteger syncedCount, SkuHandler.SyncServerCallback callback, double progressStep, AtomicInteger failedCount) {
+  public static Function get(TaskCancelable session, int componentCount, AtomicInteger syncedCount, SkuHandler.SyncServerCallback callback, double progressStep, AtomicInteger failedCount) {
     return new SkuSyncFunction(session, componentCount, syncedCount, callback, progressStep, failedCount);
   }
 
   @Override
-  public Object a(Object value) {
+  public Object apply(Object value) {
     return SkuHandler.syncSkuData(this.session, this.componentCount, this.syncedCount, this.callback, this.progressStep, this.failedCount, (SkuDataForProtocol) value);
   }
 }

@@ -1,11 +1,12 @@
 package com.renvivel.perfectlib;
 
 import java.util.List;
+import io.reactivex.functions.Consumer;
 
 /**
  * Forwards a loaded List to TagHandler.notifyGroupsLoaded with the callback captured at creation.
  */
-final class TagGroupsConsumer implements fl.f_2 {
+final class TagGroupsConsumer implements Consumer {
 
   private final TagHandler.ListGroupsCallback callback;
 
@@ -13,12 +14,12 @@ final class TagGroupsConsumer implements fl.f_2 {
     this.callback = callback;
   }
 
-  public static fl.f_2 get(TagHandler.ListGroupsCallback callback) {
+  public static Consumer get(TagHandler.ListGroupsCallback callback) {
     return new TagGroupsConsumer(callback);
   }
 
   @Override
-  public void a(Object value) {
+  public void accept(Object value) {
     TagHandler.notifyGroupsLoaded(this.callback, (List) value);
   }
 }

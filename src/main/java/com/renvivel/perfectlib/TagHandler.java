@@ -51,6 +51,18 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+import com.google.common.base.Optional;
+import io.reactivex.Single;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Sets;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Completable;
 
 @Keep
 @KeepPublicClassMembers
@@ -63,7 +75,7 @@ public final class TagHandler {
     /**
      * This is non-null while a clear is pending. startSync refuses to start while it is set.
      */
-    final AtomicReference<al.a_2> clearAllObservable = new AtomicReference<>();
+    final AtomicReference<Completable> clearAllObservable = new AtomicReference<>();
 
     @Keep
     @KeepPublicClassMembers
@@ -143,15 +155,15 @@ public final class TagHandler {
      */
     static class SyncSession {
         final TaskCancelable taskTracer;
-        final al.a_2 syncObservable;
+        final Completable syncObservable;
         final ProgressTracker progressHolder;
-        final dl.c_2 subscription;
+        final Disposable subscription;
 
-        SyncSession(TaskCancelable taskTracer, ProgressTracker progressHolder, al.a_2 syncObservable) {
+        SyncSession(TaskCancelable taskTracer, ProgressTracker progressHolder, Completable syncObservable) {
             this.taskTracer = taskTracer;
             this.syncObservable = syncObservable;
             this.progressHolder = progressHolder;
-            this.subscription = dl.d_2.b(taskTracer::cancel);
+            this.subscription = Disposables.b(taskTracer::cancel);
         }
     }
 
@@ -190,9 +202,9 @@ public final class TagHandler {
         // The setting is read once per call, so every group in this query is filtered the same
         // way.
         final boolean containNetwork = ProductMappingSettings.isEnabled();
-        final dl.c_2 subscription = al.m_2.E(() -> TagGroupInfoDao.instance.queryByType(DatabaseHelper.getReadable(), tagType.typeKey))
-                .t(xl.a_2.c())
-                .s(hl.a_2.a())
+        final Disposable subscription = Single.fromCallable(() -> TagGroupInfoDao.instance.queryByType(DatabaseHelper.getReadable(), tagType.typeKey))
+                .subscribeOn(Schedulers.io())
+                .flattenAsObservable(Functions.identity())
                 .T((TagGroupInfo groupInfo) -> {
                     // a group is kept as soon as one of its tags has usable relations
                     SQLiteDatabase database = DatabaseHelper.getReadable();
@@ -200,7 +212,7 @@ public final class TagHandler {
                     for (TagRecord record : TagGroupDao.instance.queryByGroup(database, tagType.typeKey, groupId)) {
                         List<TagRelation> relations = queryGroupEntries(tagType, Long.toString(record.getId()));
                         if (!relations.isEmpty() && (!needsProductMapping(tagType, containNetwork)
-                                || !((List) al.i_2.B(relations).t0(TagRelation::getGuid).u0().J(TagHandler::resolveImagePaths).z()).isEmpty())) {
+                                || !((List) Observable.B(relations).t0(TagRelation::getGuid).u0().J(TagHandler::resolveImagePaths).z()).isEmpty())) {
                             return true;
                         }
                     }
@@ -212,7 +224,7 @@ public final class TagHandler {
                         .extra(groupInfo.getExtra())
                         .build())
                 .u0()
-                .h(cl.a_2.a())
+                .h(AndroidSchedulers.mainThread())
                 .r(tagGroups -> {
                     Logger.info(TAG, "[listGroups] succeeded");
                     listGroupsCallback.onSuccess(tagGroups);
@@ -221,7 +233,7 @@ public final class TagHandler {
                     listGroupsCallback.onFailure(e);
                 });
 
-        PerfectLib.session.b(subscription);
+        PerfectLib.session.add(subscription);
     }
 
     /**
@@ -237,13 +249,13 @@ public final class TagHandler {
         final boolean containNetwork = ProductMappingSettings.isEnabled();
         // Captured at call time and copied into every Tag built by this call.
         final Configuration.ImageSource imageSource = PerfectLib.configuration.imageSource;
-        final dl.c_2 subscription = al.m_2.E(() -> TagGroupDao.instance.queryByGroup(DatabaseHelper.getReadable(), tagType.typeKey, groupId))
-                .t(xl.a_2.c())
-                .s(hl.a_2.a())
+        final Disposable subscription = Single.fromCallable(() -> TagGroupDao.instance.queryByGroup(DatabaseHelper.getReadable(), tagType.typeKey, groupId))
+                .subscribeOn(Schedulers.io())
+                .flattenAsObservable(Functions.identity())
                 .T((TagRecord record) -> {
                     List<TagRelation> relations = queryGroupEntries(tagType, Long.toString(record.getId()));
                     if (needsProductMapping(tagType, containNetwork)) {
-                        return !((List) al.i_2.B(relations).t0(TagRelation::getGuid).u0().J(TagHandler::resolveImagePaths).z()).isEmpty();
+                        return !((List) Observable.B(relations).t0(TagRelation::getGuid).u0().J(TagHandler::resolveImagePaths).z()).isEmpty();
                     }
                     return !relations.isEmpty();
                 })
@@ -254,7 +266,7 @@ public final class TagHandler {
                         .imageSource(imageSource)
                         .build())
                 .u0()
-                .h(cl.a_2.a())
+                .h(AndroidSchedulers.mainThread())
                 .r(tags -> {
                     Logger.info(TAG, "[listTags] succeeded");
                     listTagsCallback.onSuccess(tags);
@@ -263,7 +275,7 @@ public final class TagHandler {
                     listTagsCallback.onFailure(e);
                 });
 
-        PerfectLib.session.b(subscription);
+        PerfectLib.session.add(subscription);
     }
 
     public void listGuids(final TagType tagType, final String tagId, final ListGuidsCallback listGuidsCallback) {
@@ -273,13 +285,13 @@ public final class TagHandler {
         Analytics.Events.onListGuids();
         Logger.info(TAG, "[listGuids] start");
         final boolean containNetwork = ProductMappingSettings.isEnabled();
-        final dl.c_2 subscription = al.m_2.E(() -> queryGroupEntries(tagType, tagId))
-                .t(xl.a_2.c())
-                .s(hl.a_2.a())
+        final Disposable subscription = Single.fromCallable(() -> queryGroupEntries(tagType, tagId))
+                .subscribeOn(Schedulers.io())
+                .flattenAsObservable(Functions.identity())
                 .t0(TagRelation::getGuid)
                 .u0()
                 .J(guids -> needsProductMapping(tagType, containNetwork) ? resolveImagePaths(guids) : guids)
-                .h(cl.a_2.a())
+                .h(AndroidSchedulers.mainThread())
                 .r(guids -> {
                     Logger.info(TAG, "[listGuids] succeeded");
                     listGuidsCallback.onSuccess(guids);
@@ -288,7 +300,7 @@ public final class TagHandler {
                     listGuidsCallback.onFailure(e);
                 });
 
-        PerfectLib.session.b(subscription);
+        PerfectLib.session.add(subscription);
     }
 
     private TagHandler() {
@@ -313,9 +325,9 @@ public final class TagHandler {
             return TaskCancelable.EMPTY;
         }
 
-        final dl.c_2 subscription = syncSession.syncObservable
-                .g(cl.a_2.a())
-                .s(() -> {
+        final Disposable subscription = syncSession.syncObservable
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                     Logger.info(TAG, "[syncServer] succeeded");
                     callback.onSuccess();
                 }, e -> {
@@ -346,7 +358,7 @@ public final class TagHandler {
         Analytics.Events.onClearAll();
         Logger.info(TAG, "[clearAll] start");
         getClearAllObservable()
-                .g(cl.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(new jl.e_2(e -> {
                     Logger.error(TAG, "[clearAll] failed", e);
                     callback.onFailure(e);
@@ -360,13 +372,13 @@ public final class TagHandler {
      * Concurrent callers share one pending clear. If another thread wins the compareAndSet, the
      * loop returns that instance and the locally built one is never used.
      */
-    private al.a_2 getClearAllObservable() {
-        final al.a_2 newClearAllObservable = al.a_2.l(TagHandler::clearUnusedImages)
-                .w(xl.a_2.c())
+    private Completable getClearAllObservable() {
+        final Completable newClearAllObservable = Completable.fromAction(TagHandler::clearUnusedImages)
+                .subscribeOn(Schedulers.io())
                 .C(() -> clearAllObservable.set(null))
                 .u();
         while (true) {
-            al.a_2 clearAllObservable = this.clearAllObservable.get();
+            Completable clearAllObservable = this.clearAllObservable.get();
             if (clearAllObservable != null) {
                 return clearAllObservable;
             }
@@ -376,7 +388,7 @@ public final class TagHandler {
         }
     }
 
-    static al.a_2 syncServerByType(
+    static Completable syncServerByType(
             final SyncType syncType,
             final TaskCancelable taskCancelable,
             final HttpResultHolder context) {
@@ -385,7 +397,7 @@ public final class TagHandler {
         ModelPathChecker.requireNonNull(context);
         Logger.info(TAG, "[syncServerByType] start. type=" + syncType);
         final boolean fileImage = (PerfectLib.configuration.imageSource == Configuration.ImageSource.FILE);
-        return al.m_2.p(() -> {
+        return Single.defer(() -> {
                     AppContextHolder.post(() -> context.setProgress(0.0));
                     String messageDigest = MessageDigestStore.getMessageDigest(syncType);
                     return new TaggingRequests.SyncRequest(syncType.networkType, messageDigest).execute();
@@ -395,7 +407,7 @@ public final class TagHandler {
                     if (response.getCode() == 304) {
                         Logger.info(TAG, "[syncServer] type=" + syncType + " up-to-date");
                         AppContextHolder.post(() -> context.setProgress(1.0));
-                        return al.a_2.d();
+                        return Completable.complete();
                     }
                     // Cancellation is checked after the response arrives and before any download
                     // or database work starts.
@@ -413,7 +425,7 @@ public final class TagHandler {
      * in one transaction, delete unreferenced files, then store the digest. Progress runs 0.2
      * after flattening, 0.2 to 0.79 during downloads, 0.8, 0.9, and 1.0.
      */
-    static al.a_2 syncFromResponse(SyncType syncType, TaskCancelable taskCancelable, HttpResultHolder context,
+    static Completable syncFromResponse(SyncType syncType, TaskCancelable taskCancelable, HttpResultHolder context,
                                    boolean fileImage, TagSyncResponse response) {
         TagSyncResponse.Result result = response.getResult();
         // These lists are filled here and read later inside the transaction callback.
@@ -422,7 +434,7 @@ public final class TagHandler {
         List<TagRelation> tagRelations = Collections.synchronizedList(new ArrayList<>());
         convertResponseToDbInfos(taskCancelable, result, groupInfos, tagRecords, tagRelations);
         AppContextHolder.post(() -> context.setProgress(0.2));
-        return al.i_2.U(downloadImages(syncType, taskCancelable, context, fileImage, tagRecords))
+        return Observable.U(downloadImages(syncType, taskCancelable, context, fileImage, tagRecords))
                 .u0()
                 .m(builders -> {
                     AppContextHolder.post(() -> context.setProgress(0.8));
@@ -527,8 +539,8 @@ public final class TagHandler {
         return tagType != TagType.LOOK && productMappingEnabled;
     }
 
-    private static al.m_2<File> downloadFile(final String featureImagePath, final TaskCancelable taskCancelable) {
-        return al.m_2.E(() -> (File) com.renvivel.thirdparty.com.google.common.util.concurrent.g_2.a(
+    private static Single<File> downloadFile(final String featureImagePath, final TaskCancelable taskCancelable) {
+        return Single.fromCallable(() -> (File) com.google.common.util.concurrent.g_2.a(
                         FileDownloader.download(
                                         Collections.singletonList(new FileDownloader.Request(featureImagePath)),
                                         DownloadTask.Priority.LOW,
@@ -546,17 +558,17 @@ public final class TagHandler {
     private SyncSession getSyncSession() {
         final TaskCancelable taskTracer = new TaskCancelable("TagHandler#syncServer");
         final ProgressTracker progressHolder = new ProgressTracker();
-        final al.a_2 syncObservable = al.a_2
-                .m(() -> {
+        final Completable syncObservable = Completable
+                .defer(() -> {
                     // SKU sync reports the first half of the overall progress, LOOK sync the second half
                     HttpResultHolder skuProgress = progress -> progressHolder.dispatch(SyncServerCallback.class,
                             callback -> callback.progress(progress * 0.49), DispatchMode.ANY);
                     HttpResultHolder lookProgress = progress -> progressHolder.dispatch(SyncServerCallback.class,
                             callback -> callback.progress(progress * 0.5 + 0.5), DispatchMode.ANY);
-                    return al.a_2.p(syncServerByType(SyncType.SKU, taskTracer, skuProgress),
+                    return Completable.p(syncServerByType(SyncType.SKU, taskTracer, skuProgress),
                             syncServerByType(SyncType.LOOK, taskTracer, lookProgress));
                 })
-                .w(xl.a_2.c())
+                .subscribeOn(Schedulers.io())
                 .C(() -> syncSession.set(null))
                 .u();
         SyncSession current;
@@ -581,8 +593,8 @@ public final class TagHandler {
         // The callback is registered for progress dispatch and unregistered through the session's
         // tracer.
         syncSession.progressHolder.register(SyncServerCallback.class, callback);
-        syncSession.taskTracer.add(dl.d_2.b(() -> syncSession.progressHolder.unregister(SyncServerCallback.class)));
-        PerfectLib.session.b(syncSession.subscription);
+        syncSession.taskTracer.add(Disposables.b(() -> syncSession.progressHolder.unregister(SyncServerCallback.class)));
+        PerfectLib.session.add(syncSession.subscription);
         return syncSession;
     }
 
@@ -607,12 +619,12 @@ public final class TagHandler {
                                               SyncType syncType,
                                               Iterable<TagRecord> tagRecords,
                                               Iterable<DownloadImage.Builder> downloadImageBuilders) {
-        final nk.v_2 newTagIds = nk.s0_2.a(tagRecords, record -> ModelPathChecker.requireNonNull(record).getId()).s();
+        final ImmutableSet newTagIds = nk.s0_2.a(tagRecords, record -> ModelPathChecker.requireNonNull(record).getId()).s();
         Set<Long> tagIds = new HashSet<>();
         for (String alias : syncType.groupAliases) {
             tagIds.addAll(TagGroupDao.instance.queryIdsByType(DatabaseHelper.getReadable(), alias));
         }
-        Set<Long> removedTagIds = nk.f1_2.f(tagIds, tagId -> !newTagIds.contains(tagId));
+        Set<Long> removedTagIds = Sets.f(tagIds, tagId -> !newTagIds.contains(tagId));
 
         final Collection<DownloadImage> oldImages = new ArrayList<DownloadImage>();
         for (Long tagId : removedTagIds) {
@@ -645,14 +657,14 @@ public final class TagHandler {
      * ids are skipped.
      */
     static List<String> resolveImagePaths(List<String> imagePaths) {
-        final nk.p_2.a_2 skuIds = nk.p_2.S();
+        final ImmutableList.Builder skuIds = ImmutableList.builder();
         for (ProductMappingDatabase.ProductMappingRecord productMappingRecord : ProductMappingDatabase.getInstance().findBySkuItemGuids(imagePaths)) {
             final String shadeId = productMappingRecord.getShadeId();
             if (!TextUtils.isEmpty(shadeId)) {
-                skuIds.j(shadeId);
+                skuIds.add(shadeId);
             }
         }
-        return skuIds.g();
+        return skuIds.build();
     }
 
     /**
@@ -660,7 +672,7 @@ public final class TagHandler {
      * the same URL is reused instead of downloading again. Otherwise only the URL is recorded,
      * with no file.
      */
-    private static List<al.i_2<DownloadImage.Builder>> downloadImages(SyncType syncType, TaskCancelable taskCancelable, HttpResultHolder context, boolean fileImage, Iterable<TagRecord> records) {
+    private static List<Observable<DownloadImage.Builder>> downloadImages(SyncType syncType, TaskCancelable taskCancelable, HttpResultHolder context, boolean fileImage, Iterable<TagRecord> records) {
         Logger.info(TAG, "[downloadImages] start");
 
         final Map<Long, TagRecord> distinctRecords = new HashMap<>();
@@ -673,7 +685,7 @@ public final class TagHandler {
         final int totalCount = tagRecords.size();
         final AtomicInteger steadyCount = new AtomicInteger();
         final Map<String, DownloadImage> featureImagePathCache = new HashMap<>();
-        final List<al.i_2<DownloadImage.Builder>> downloadObservables = new ArrayList<>();
+        final List<Observable<DownloadImage.Builder>> downloadObservables = new ArrayList<>();
         for (final TagRecord tagRecord : tagRecords) {
             final String featureImageUrl = tagRecord.getImageUrl();
 
@@ -686,32 +698,32 @@ public final class TagHandler {
                 continue;
             }
 
-            al.m_2<DownloadImage.Builder> downloader;
+            Single<DownloadImage.Builder> downloader;
             final DownloadImage.Builder baseBuilder = new DownloadImage.Builder()
                     .url(featureImageUrl)
                     .tagId(Long.toString(tagRecord.getId()))
                     .downloadType(syncType.dbType);
 
             if (fileImage) {
-                final mk.p_2<DownloadImage> featureImageOptional;
+                final Optional<DownloadImage> featureImageOptional;
                 // cache feature image path to avoid duplicated query during a sync
                 if (featureImagePathCache.containsKey(featureImageUrl)) {
-                    featureImageOptional = mk.p_2.b(ModelPathChecker.requireNonNull(featureImagePathCache.get(featureImageUrl)));
+                    featureImageOptional = Optional.b(ModelPathChecker.requireNonNull(featureImagePathCache.get(featureImageUrl)));
                 } else {
                     final List<DownloadImage> featureImages = DownloadImageDao.instance.queryByUrl(DatabaseHelper.getReadable(), featureImageUrl);
                     if (!featureImages.isEmpty()) {
                         // Only the first stored row for a URL is used.
                         final DownloadImage featureImage = featureImages.get(0);
-                        featureImageOptional = mk.p_2.b(featureImage);
+                        featureImageOptional = Optional.of(featureImage);
                         featureImagePathCache.put(featureImageUrl, featureImage);
                     } else {
-                        featureImageOptional = mk.p_2.g();
+                        featureImageOptional = Optional.absent();
                     }
                 }
 
-                if (featureImageOptional.c()) {
-                    final DownloadImage image = featureImageOptional.d();
-                    downloader = al.m_2
+                if (featureImageOptional.isPresent()) {
+                    final DownloadImage image = featureImageOptional.get();
+                    downloader = Single
                             .w(baseBuilder.filePath(image.getFilePath()).fileSize(image.getFileSize()));
 
                 } else {
@@ -723,12 +735,12 @@ public final class TagHandler {
                             .v(e -> Logger.error(TAG, "[downloadImage] Download failed tagId=" + tagRecord.getId() + ", url=" + relativePath, e));
                 }
             } else {
-                downloader = al.m_2.w(baseBuilder);
+                downloader = Single.just(baseBuilder);
             }
 
             downloadObservables.add(downloader
-                    .m(builder -> AppContextHolder.post(() -> context.setProgress(steadyCount.incrementAndGet() * 0.59 / totalCount + 0.2)))
-                    .K());
+                    .doOnSuccess(builder -> AppContextHolder.post(() -> context.setProgress(steadyCount.incrementAndGet() * 0.59 / totalCount + 0.2)))
+                    .toObservable());
         }
 
         Logger.info(TAG, "[downloadImages] end");

@@ -1,9 +1,10 @@
 package com.renvivel.perfectlib;
+import io.reactivex.functions.Function;
 
 /**
  * Applies the captured loader to each VtoDetailData input through VtoDetail.Loader.applyDetail.
  */
-final class VtoDetailFunction implements fl.g_2 {
+final class VtoDetailFunction implements Function {
 
   private final VtoDetail.Loader loader;
 
@@ -11,12 +12,12 @@ final class VtoDetailFunction implements fl.g_2 {
     this.loader = loader;
   }
 
-  public static fl.g_2 get(VtoDetail.Loader loader) {
+  public static Function get(VtoDetail.Loader loader) {
     return new VtoDetailFunction(loader);
   }
 
   @Override
-  public Object a(Object value) {
+  public Object apply(Object value) {
     return VtoDetail.Loader.applyDetail(this.loader, (VtoDetailData) value);
   }
 }

@@ -1,8 +1,9 @@
 package com.renvivel.perfectlib;
 
 import effect.EffectModel;
+import com.google.common.base.Function;
 
-final class VtoPatternFunction implements mk.j_2 {
+final class VtoPatternFunction implements Function {
 
   /**
    * The class keeps no state, so one shared instance converts every PatternModel.
@@ -11,12 +12,12 @@ final class VtoPatternFunction implements mk.j_2 {
 
   private VtoPatternFunction() {}
 
-  public static mk.j_2 get() {
+  public static Function get() {
     return INSTANCE;
   }
 
   @Override
-  public Object a(Object value) {
+  public Object apply(Object value) {
     return VtoPattern.Converter.convertPattern((EffectModel.PatternModel) value);
   }
 }

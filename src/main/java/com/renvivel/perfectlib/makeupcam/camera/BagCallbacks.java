@@ -1,6 +1,7 @@
 package com.renvivel.perfectlib.makeupcam.camera;
+import com.google.common.base.Function;
 
-final class BagCallbacks implements mk.j_2 {
+final class BagCallbacks implements Function {
     private static final BagCallbacks INSTANCE = new BagCallbacks();
 
     private BagCallbacks() {
@@ -11,12 +12,12 @@ final class BagCallbacks implements mk.j_2 {
      * One shared stateless instance that MakeupItem uses to build a new ColorInfo for each
      * element.
      */
-    public static mk.j_2 copier() {
+    public static Function copier() {
         return BagCallbacks.INSTANCE;
     }
 
     @Override
-    public Object a(Object color) {
+    public Object apply(Object color) {
         return new makeupdata.MakeupTemplate.ColorInfo((makeupdata.MakeupTemplate.ColorInfo) color);
     }
 }

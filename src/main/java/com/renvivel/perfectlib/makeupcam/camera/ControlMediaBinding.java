@@ -3,6 +3,7 @@ package com.renvivel.perfectlib.makeupcam.camera;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import dagger.internal.Preconditions;
 
 /**
  * 美妝參數的設定檔.
@@ -42,12 +43,12 @@ public final class ControlMediaBinding implements Validatable {
         public Setting(String patternId, String paletteId, String subPaletteId, int opacity, int layerOrder, List<makeupdata.MakeupTemplate.ColorInfo> colors) {
             // Pattern, palette and sub-palette ids are each passed through the same check with
             // their own message.
-            this.patternId = di.a_2.c(patternId, "patternId == null");
-            this.paletteId = di.a_2.c(paletteId, "paletteId == null");
-            this.subPaletteId = di.a_2.c(subPaletteId, "subPaletteId == null");
+            this.patternId = Preconditions.checkNotNull(patternId, "patternId == null");
+            this.paletteId = Preconditions.checkNotNull(paletteId, "paletteId == null");
+            this.subPaletteId = Preconditions.checkNotNull(subPaletteId, "subPaletteId == null");
             this.opacity = opacity;
             this.layerOrder = layerOrder;
-            di.a_2.c(colors, "colors == null");
+            Preconditions.c(colors, "colors == null");
             // Each color goes into a new list through the ColorInfo copy constructor, so later
             // adds or removals in the caller's list do not reach this setting.
             this.colors = new ArrayList<>();

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
 import base.Checks;
-import com.renvivel.thirdparty.com.google.common.cache.CacheLoader;
+import com.google.common.cache.CacheLoader;
 
 class EyebrowCacheLoader extends CacheLoader<Integer, LiveMakeupCtrl.CacheEntry> {
 

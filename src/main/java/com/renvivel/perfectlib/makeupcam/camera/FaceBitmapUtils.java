@@ -9,6 +9,7 @@ import app.AppContextHolder;
 
 import java.nio.ByteBuffer;
 import java.util.List;
+import dagger.internal.Preconditions;
 
 final class FaceBitmapUtils {
 
@@ -96,7 +97,7 @@ final class FaceBitmapUtils {
                 imaging.BitmapLoader.DEFAULT_OPTIONS
         );
 
-        final Bitmap bitmap = di.a_2.b(temp);
+        final Bitmap bitmap = Preconditions.checkNotNull(temp);
 
         // An image already in ALPHA_8 is returned as loaded, without conversion.
         if (bitmap.getConfig() == Bitmap.Config.ALPHA_8) {
@@ -122,7 +123,7 @@ final class FaceBitmapUtils {
     }
 
     private static byte[] alphaBytesOf(final Bitmap bitmap) {
-        di.a_2.c(bitmap, "bitmap is null!!!");
+        Preconditions.checkNotNull(bitmap, "bitmap is null!!!");
         try {
             // Any Throwable from this conversion, errors included, switches to the per-pixel
             // fallback below.

@@ -3,6 +3,8 @@ package com.renvivel.perfectlib.makeupcam.camera;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Lists;
 
 /**
  * 輸入的美妝選項.
@@ -93,7 +95,7 @@ public final class FilterSelectionHandler implements Validatable {
 
         private static List<makeupdata.MakeupTemplate.ColorInfo> normalizeColors(final List<makeupdata.MakeupTemplate.ColorInfo> colors) {
             // Each color goes through BagCallbacks.copier(), which builds a new ColorInfo from it.
-            return nk.p_2.E(nk.j0_2.h(colors, BagCallbacks.copier()));
+            return ImmutableList.E(Lists.h(colors, BagCallbacks.copier()));
         }
 
         /**

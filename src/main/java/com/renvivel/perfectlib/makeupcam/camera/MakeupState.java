@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
-import collect.ItemLists;
+import com.google.common.collect.ItemLists;
 import makeup.MakeupConfig;
 import makeup.MakeupType;
 import makeup.Region;

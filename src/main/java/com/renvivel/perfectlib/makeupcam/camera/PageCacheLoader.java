@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
-import com.renvivel.thirdparty.com.google.common.cache.CacheLoader;
+import com.google.common.cache.CacheLoader;
 import makeup.FeatureType;
 
 /**
@@ -16,7 +16,7 @@ class PageCacheLoader extends CacheLoader<FeatureType, LiveMakeupCtrl.FrameResul
         this.forceRefresh = z;
     }
 
-    @Override // com.renvivel.thirdparty.com.google.common.cache.CacheLoader
+    @Override // CacheLoader
     public LiveMakeupCtrl.FrameResult load(FeatureType featureType) {
         return this.owner.buildFrameResult(featureType, this.forceRefresh);
     }

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
-import base.Function;
+import com.google.common.base.Function;
 import makeup.MakeupData;
 
 /**

@@ -1,6 +1,7 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
 import com.renvivel.annotation.proguard.KeepClassMembers;
+import com.google.common.base.MoreObjects;
 
 @KeepClassMembers
 public final class YuvConverter {
@@ -34,7 +35,7 @@ public final class YuvConverter {
 
     @Override
     public String toString() {
-        return mk.m_2.b(YuvConverter.class)
+        return MoreObjects.toStringHelper(YuvConverter.class)
                 .e("report_id", report_id)
                 .c("report_time", report_time)
                 .g("skin_color_rgb", "(" + skin_color_rgb_r + ", " + skin_color_rgb_g + ", " + skin_color_rgb_b + ")")

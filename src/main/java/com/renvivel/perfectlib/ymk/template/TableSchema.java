@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static base.Joiner.on;
-import static collect.FluentIterable.of;
+import static com.google.common.collect.FluentIterable.of;
 
 /**
  * Holds the SQLite schema as strings. The nested classes carry per-table column names and index
