@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.renvivel.perfectlib.ymk.template.TableSchema;
 
-import dbutils.CursorUtils;
+import dbutil.CursorUtils;
 
 final class ColumnUpgrade {
 

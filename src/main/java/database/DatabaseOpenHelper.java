@@ -12,8 +12,8 @@ import android.util.Pair;
 import com.renvivel.perfectlib.ymk.template.TableSchema.TableType;
 import com.renvivel.perfectlib.ymk.template.TemplateImporter;
 
-import util.FaceQualityData;
-import util.LocaleSettings;
+import util.Exceptions;
+import com.google.common.io.ByteStreams;
 import util.Logger;
 
 import java.io.File;
@@ -238,24 +238,24 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
                 if (this.testUpgradeFailed) {
                     throw new UpgradeException(new Throwable("test upgrade failed!"));
                 }
-                return dbutil.DbUtils.wrap(super.getReadableDatabase());
+                return db.DbUtils.wrap(super.getReadableDatabase());
             }
             catch (Throwable e) {
                 this.close();
                 if (this.hasRetried) {
-                    Logger.fatal("database.ymk.DatabaseOpenHelper", "Database " + this.getLabel() + " still failed to open or create even have a retry.", e);
+                    Logger.error("database.ymk.DatabaseOpenHelper", "Database " + this.getLabel() + " still failed to open or create even have a retry.", e);
                     throw e;
                 }
                 this.hasRetried = true;
                 Logger.error("database.ymk.DatabaseOpenHelper", "getReadableDatabase 1st time error", e);
                 this.resetOnFailure();
                 try {
-                    return dbutil.DbUtils.wrap(super.getReadableDatabase());
+                    return db.DbUtils.wrap(super.getReadableDatabase());
                 }
                 catch (Throwable e2) {
                     this.close();
                     Logger.error("database.ymk.DatabaseOpenHelper", "getReadableDatabase 2nd time error", e2);
-                    throw FaceQualityData.propagate(e2);
+                    throw Exceptions.propagate(e2);
                 }
             }
         }
@@ -268,24 +268,24 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
                 if (this.testUpgradeFailed) {
                     throw new UpgradeException(new Throwable("test upgrade failed!"));
                 }
-                return dbutil.DbUtils.wrap(super.getWritableDatabase());
+                return db.DbUtils.wrap(super.getWritableDatabase());
             }
             catch (Throwable e) {
                 this.close();
                 if (this.hasRetried) {
-                    Logger.fatal("database.ymk.DatabaseOpenHelper", "Database " + this.getLabel() + " still failed to open or create even have a retry.", e);
+                    Logger.error("database.ymk.DatabaseOpenHelper", "Database " + this.getLabel() + " still failed to open or create even have a retry.", e);
                     throw e;
                 }
                 this.hasRetried = true;
                 Logger.error("database.ymk.DatabaseOpenHelper", "getWritableDatabase 1st time error", e);
                 this.resetOnFailure();
                 try {
-                    return dbutil.DbUtils.wrap(super.getWritableDatabase());
+                    return db.DbUtils.wrap(super.getWritableDatabase());
                 }
                 catch (Throwable e2) {
                     this.close();
                     Logger.error("database.ymk.DatabaseOpenHelper", "getWritableDatabase 2nd time error", e2);
-                    throw FaceQualityData.propagate(e2);
+                    throw Exceptions.propagate(e2);
                 }
             }
         }
@@ -372,7 +372,7 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
     }
 
     protected File getDatabaseFile() {
-        return app.AppContext.get().getDatabasePath(this.getDatabaseName());
+        return app.AppContextHolder.getContext().getDatabasePath(this.getDatabaseName());
     }
 
     private void deleteDatabaseFile() {
@@ -382,7 +382,7 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
     }
 
     private static boolean isAppVersionBefore260() {
-        return !dbutil.DbUtils.checkVersion(prefs.Preferences.getBuiltinDbVersion(), "2.6.0");
+        return !db.DbUtils.checkVersion(prefs.Preferences.getBuiltinDbVersion(), "2.6.0");
     }
 
     /**
@@ -437,7 +437,7 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
         }
 
         static void importBuiltinDatabaseFile() {
-            final File dbFile = app.AppContext.get().getDatabasePath("youcammakeup.sqlite");
+            final File dbFile = app.AppContextHolder.getContext().getDatabasePath("youcammakeup.sqlite");
             // Old side files are deleted first so stale journal or WAL data is not applied to the
             // fresh copy.
             deleteDatabaseFiles(dbFile);
@@ -448,9 +448,9 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
             Throwable t = null;
             copyBlock: {
                 try {
-                    is = assets.AssetLoader.open(app.AppContext.get(), "makeup/" + "youcammakeup.sqlite");
+                    is = assets.AssetLoader.open(app.AppContextHolder.getContext(), "makeup/" + "youcammakeup.sqlite");
                     os = new FileOutputStream(dbFile);
-                    LocaleSettings.copy(is, os);
+                    ByteStreams.copy(is, os);
                     // Recorded only after the copy has completed. A failure is rethrown after both
                     // streams are closed.
                     prefs.Preferences.setBuiltinDbVersion("2.6.0");
@@ -465,7 +465,7 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
                 }
             }
             if (t != null) {
-                throw FaceQualityData.propagate(t);
+                throw Exceptions.propagate(t);
             }
             Logger.debug("database.ymk.DatabaseOpenHelper", "copy default database successfully!");
         }
@@ -540,7 +540,7 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
         }
 
         private static void attachDatabase(final SQLiteDatabase db, final String fileName, final String alias) {
-            final File dbFile = app.AppContext.get().getDatabasePath(fileName);
+            final File dbFile = app.AppContextHolder.getContext().getDatabasePath(fileName);
             db.execSQL("ATTACH DATABASE '" + dbFile + "' AS '" + alias + "'");
         }
 
@@ -598,7 +598,7 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
                 final TableType table = values[i];
                 createUnionView(db, table.tableName);
             }
-            tables.TableUtils.execute(db, new CopyMakeupTask(this, db));
+            dbutil.CursorUtils.runInTransaction(db, new CopyMakeupTask(this, db));
         }
 
         @Override
@@ -621,7 +621,7 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
         static {
             final trace.DyVariableSource.ProductItem __m_root = trace.DyVariableSource.start("database.ymk.DatabaseOpenHelper", " - construct Union INSTANCE");
             // Created on class initialization, so AppContext must already be available.
-            INSTANCE = new UnionDatabaseHelper(app.AppContext.get());
+            INSTANCE = new UnionDatabaseHelper(app.AppContextHolder.getContext());
             __m_root.close();
         }
 
@@ -643,13 +643,8 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
             // Each table is created before its own indexes.
             for (final TableType table : TableType.values()) {
                 db.execSQL(table.createSql);
-                final String[] indexes;
-                final int length = (indexes = table.indexes).length;
-                int i = 0;
-                while (i < length) {
-                    final String index = indexes[i];
+                for (final String index : table.indexes) {
                     db.execSQL(index);
-                    ++i;
                 }
             }
         }

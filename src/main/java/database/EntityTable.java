@@ -4,12 +4,12 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import checkout.addresses.DbUtils;
+import db.DbUtils;
 import check.ModelPathChecker;
-import common.FaceQualityData;
-import common.Logger;
+import util.Exceptions;
+import util.Logger;
 import com.google.common.collect.ImmutableList;
-import sqlite.CursorUtils;
+import dbutil.CursorUtils;
 import threading.ThreadChecker;
 
 import java.sql.SQLDataException;
@@ -35,9 +35,9 @@ public abstract class EntityTable<T>
 
     protected EntityTable(String tag, String table, String[] columns)
     {
-        this.tag = ModelPathChecker.notNull(tag);
-        this.table = ModelPathChecker.notNull(table);
-        this.columns = ModelPathChecker.notNull(columns);
+        this.tag = ModelPathChecker.checkNotNull(tag);
+        this.table = ModelPathChecker.checkNotNull(table);
+        this.columns = ModelPathChecker.checkNotNull(columns);
     }
 
     private Cursor query(SQLiteDatabase db, String[] columns, String whereColumn, String whereValue)
@@ -82,9 +82,9 @@ public abstract class EntityTable<T>
     protected final List<T> getByTextColumn(SQLiteDatabase db, String column, String value)
     {
         ThreadChecker.check();
-        ModelPathChecker.notNull(db);
-        ModelPathChecker.notNull(column);
-        ModelPathChecker.notNull(value);
+        ModelPathChecker.checkNotNull(db);
+        ModelPathChecker.checkNotNull(column);
+        ModelPathChecker.checkNotNull(value);
 
         Cursor cursor = null;
         try
@@ -112,8 +112,8 @@ public abstract class EntityTable<T>
     protected final List<Long> getLongs(SQLiteDatabase db, String targetColumn, String whereColumn, String whereValue)
     {
         ThreadChecker.check();
-        ModelPathChecker.notNull(db);
-        ModelPathChecker.notNull(targetColumn);
+        ModelPathChecker.checkNotNull(db);
+        ModelPathChecker.checkNotNull(targetColumn);
 
         Cursor cursor = null;
         try
@@ -155,8 +155,8 @@ public abstract class EntityTable<T>
     protected final List<String> getStrings(SQLiteDatabase db, String targetColumn, String whereColumn, String whereValue)
     {
         ThreadChecker.check();
-        ModelPathChecker.notNull(db);
-        ModelPathChecker.notNull(targetColumn);
+        ModelPathChecker.checkNotNull(db);
+        ModelPathChecker.checkNotNull(targetColumn);
 
         Cursor cursor = null;
 
@@ -194,9 +194,9 @@ public abstract class EntityTable<T>
     protected final void deleteByTextColumn(SQLiteDatabase db, String column, String value)
     {
         ThreadChecker.check();
-        ModelPathChecker.notNull(db);
-        ModelPathChecker.notNull(column);
-        ModelPathChecker.notNull(value);
+        ModelPathChecker.checkNotNull(db);
+        ModelPathChecker.checkNotNull(column);
+        ModelPathChecker.checkNotNull(value);
 
         try
         {
@@ -210,13 +210,13 @@ public abstract class EntityTable<T>
         catch (Throwable throwable)
         {
             Logger.error(tag, "[deleteByTextColumn] failed", throwable);
-            throw FaceQualityData.propagate(throwable);
+            throw Exceptions.propagate(throwable);
         }
     }
 
     public final void deleteAll(SQLiteDatabase db)
     {
-        ModelPathChecker.notNull(db);
+        ModelPathChecker.checkNotNull(db);
         try
         {
             // Only logs on failure and does not rethrow, unlike the other write methods.
@@ -234,9 +234,9 @@ public abstract class EntityTable<T>
     protected void updateByTextColumn(SQLiteDatabase db, ContentValues value, String column, String key)
     {
         ThreadChecker.check();
-        ModelPathChecker.notNull(db);
-        ModelPathChecker.notNull(column);
-        ModelPathChecker.notNull(key);
+        ModelPathChecker.checkNotNull(db);
+        ModelPathChecker.checkNotNull(column);
+        ModelPathChecker.checkNotNull(key);
 
         try
         {
@@ -249,7 +249,7 @@ public abstract class EntityTable<T>
         catch (Throwable throwable)
         {
             Logger.error(tag, "[updateByTextColumn] failed", throwable);
-            throw FaceQualityData.propagate(throwable);
+            throw Exceptions.propagate(throwable);
         }
     }
 
@@ -258,8 +258,8 @@ public abstract class EntityTable<T>
     public final void insertOrReplace(SQLiteDatabase db, T data)
     {
         ThreadChecker.check();
-        ModelPathChecker.notNull(db);
-        ModelPathChecker.notNull(data);
+        ModelPathChecker.checkNotNull(db);
+        ModelPathChecker.checkNotNull(data);
 
         final ContentValues value = toContentValues(data);
 
@@ -276,15 +276,15 @@ public abstract class EntityTable<T>
         catch (Throwable throwable)
         {
             Logger.error(tag, "[insertOrReplace] failed", throwable);
-            throw FaceQualityData.propagate(throwable);
+            throw Exceptions.propagate(throwable);
         }
     }
 
     public final void insertOrReplaceAll(SQLiteDatabase db, final List<T> list)
     {
         ThreadChecker.check();
-        ModelPathChecker.notNull(db);
-        ModelPathChecker.notNull(list);
+        ModelPathChecker.checkNotNull(db);
+        ModelPathChecker.checkNotNull(list);
 
         // All rows commit together: the first failing insertOrReplace throws before
         // setTransactionSuccessful, so endTransaction rolls every row back. An empty list commits

@@ -2,7 +2,7 @@ package database;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import logging.Logger;
+import util.Logger;
 
 import java.util.Collections;
 import java.util.List;
@@ -21,7 +21,7 @@ final class GenericTagUpgrade {
     }
 
     private static void createNewTables(SQLiteDatabase db) {
-        Logger.log("DatabaseUpgrade_1_23", "[createNewTables] start");
+        Logger.info("DatabaseUpgrade_1_23", "[createNewTables] start");
 
         // Uniqueness is per (Type, Id), so the same Id may appear under different Types. A
         // duplicate pair replaces the earlier row.
@@ -53,11 +53,11 @@ final class GenericTagUpgrade {
                 + "Guid TEXT NOT NULL,"
                 + "UNIQUE (Type,TagId,Guid) ON CONFLICT REPLACE);");
 
-        Logger.log("DatabaseUpgrade_1_23", "[createNewTables] end");
+        Logger.info("DatabaseUpgrade_1_23", "[createNewTables] end");
     }
 
     private static void createNewTableIndexes(SQLiteDatabase db) {
-        Logger.log("DatabaseUpgrade_1_23", "[createNewTableIndexes] start");
+        Logger.info("DatabaseUpgrade_1_23", "[createNewTableIndexes] start");
 
         for (String sql : GenericTagGroupIndexes.indexes) {
             db.execSQL(sql);
@@ -71,7 +71,7 @@ final class GenericTagUpgrade {
             db.execSQL(sql);
         }
 
-        Logger.log("DatabaseUpgrade_1_23", "[createNewTableIndexes] end");
+        Logger.info("DatabaseUpgrade_1_23", "[createNewTableIndexes] end");
     }
 
     static final class GenericTagGroupIndexes {

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.renvivel.perfectlib.ymk.template.TableSchema;
 
-import logging.Logger;
+import util.Logger;
 
 import java.util.Collections;
 import java.util.List;
@@ -21,7 +21,7 @@ final class HairCareProductUpgrade {
     }
 
     private static void createNewTables(SQLiteDatabase db) {
-        Logger.log("DatabaseUpgrade_1_22", "[createNewTables] start");
+        Logger.info("DatabaseUpgrade_1_22", "[createNewTables] start");
 
         // No IF NOT EXISTS here, so this fails if the table is already present. ON CONFLICT
         // REPLACE makes a second row with the same ProductId delete the old row, giving the new
@@ -41,17 +41,17 @@ final class HairCareProductUpgrade {
                 + "Metadata TEXT,"
                 + "UNIQUE (ProductId) ON CONFLICT REPLACE);");
 
-        Logger.log("DatabaseUpgrade_1_22", "[createNewTables] end");
+        Logger.info("DatabaseUpgrade_1_22", "[createNewTables] end");
     }
 
     private static void createNewTableIndexes(SQLiteDatabase db) {
-        Logger.log("DatabaseUpgrade_1_22", "[createNewTableIndexes] start");
+        Logger.info("DatabaseUpgrade_1_22", "[createNewTableIndexes] start");
 
         for (String sql : HairCareIndexes.indexes) {
             db.execSQL(sql);
         }
 
-        Logger.log("DatabaseUpgrade_1_22", "[createNewTableIndexes] end");
+        Logger.info("DatabaseUpgrade_1_22", "[createNewTableIndexes] end");
     }
 
     public static final class HairCareIndexes {

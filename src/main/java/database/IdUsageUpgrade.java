@@ -3,7 +3,7 @@ package database;
 import android.database.sqlite.SQLiteDatabase;
 
 import data.local.IdUsageDatabase;
-import dbutils.CursorUtils;
+import dbutil.CursorUtils;
 import idusage.IdUsageTable;
 
 /**
@@ -29,7 +29,7 @@ final class IdUsageUpgrade {
         db.execSQL("CREATE INDEX IF NOT EXISTS 'index_id_usage' ON IdUsage(KeyId)");
 
         // copy the stored LOOK usage records into the IdUsage table
-        for (IdUsageDatabase.IdUsageRecord record : IdUsageDatabase.getInstance().getByType(IdUsageDatabase.IdType.LOOK)) {
+        for (IdUsageDatabase.IdRecord record : IdUsageDatabase.getInstance().getByType(IdUsageDatabase.IdType.LOOK)) {
             IdUsageTable.insert(db, new IdUsageTable.Entry(
                     record.getId(),
                     record.getTimestamp(),
@@ -40,7 +40,7 @@ final class IdUsageUpgrade {
         }
 
         // copy the stored SKU usage records into the IdUsage table
-        for (IdUsageDatabase.IdUsageRecord record : IdUsageDatabase.getInstance().getByType(IdUsageDatabase.IdType.SKU)) {
+        for (IdUsageDatabase.IdRecord record : IdUsageDatabase.getInstance().getByType(IdUsageDatabase.IdType.SKU)) {
             IdUsageTable.insert(db, new IdUsageTable.Entry(
                     record.getId(),
                     record.getTimestamp(),

@@ -9,7 +9,7 @@ class LiveCorruptionHandler extends DatabaseOpenHelper.CorruptionHandler
     @Override
     void handleCorruption(final SQLiteDatabase db) {
         // Deletes the live file and its side files, then releases effect resources.
-        DatabaseOpenHelper.deleteDatabaseFiles(app.AppContext.get().getDatabasePath("youcammakeup-live.sqlite"));
+        DatabaseOpenHelper.deleteDatabaseFiles(app.AppContextHolder.getContext().getDatabasePath("youcammakeup-live.sqlite"));
         ApplyEffectUtility.releaseResources();
     }
 }

@@ -3,10 +3,10 @@ package database;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import checkout.addresses.DbUtils;
-import common.FaceQualityData;
-import common.Logger;
-import sqlite.CursorUtils;
+import db.DbUtils;
+import util.Exceptions;
+import util.Logger;
+import dbutil.CursorUtils;
 
 final class PatternPaletteMigration
 {
@@ -105,7 +105,7 @@ final class PatternPaletteMigration
             Logger.error("DatabaseUpgrade_1_17", "upgradePatternPaletteTable1_16to1_17() failed!" + " Exception: " + throwable.getMessage(), throwable);
             // The failure is logged and rethrown so the whole upgrade fails rather than continuing
             // with a half-built table.
-            throw FaceQualityData.propagate(throwable);
+            throw Exceptions.propagate(throwable);
         }
         finally
         {

@@ -12,6 +12,6 @@ final class Upgrade22 extends UpgradeSteps.BaseUpgradeStep
     public void applyUpgrade(final SQLiteDatabase db) {
         super.applyUpgrade(db);
         // Step for version 1.22. Its schema change is done by HairCareProductUpgrade.
-        HairCareProductUpgrade.apply(db);
+        HairCareProductUpgrade.createTables(db);
     }
 }

@@ -12,6 +12,6 @@ final class Upgrade23 extends UpgradeSteps.BaseUpgradeStep
     public void applyUpgrade(final SQLiteDatabase db) {
         super.applyUpgrade(db);
         // Step for version 1.23. Its schema change is done by GenericTagUpgrade.
-        GenericTagUpgrade.apply(db);
+        GenericTagUpgrade.createTables(db);
     }
 }

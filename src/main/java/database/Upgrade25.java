@@ -11,7 +11,7 @@ final class Upgrade25 extends UpgradeSteps.BaseUpgradeStep
     @Override
     public void applyUpgrade(final SQLiteDatabase db) {
         super.applyUpgrade(db);
-        // Step for version 1.25. Its schema change is done by Upgrade25Migration.
-        Upgrade25Migration.apply(db);
+        // Step for version 1.25. Its schema change is done by PatternPaletteMigration.
+        PatternPaletteMigration.upgrade(db);
     }
 }

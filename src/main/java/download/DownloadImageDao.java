@@ -6,9 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.renvivel.perfectlib.ymk.template.TableSchema;
 
-import core.Logger;
+import util.Logger;
 
-import cursors.CursorUtils;
+import dbutil.CursorUtils;
 
 import database.EntityTable;
 
@@ -88,7 +88,7 @@ public class DownloadImageDao extends EntityTable {
 
             return CursorUtils.moveToFirst(c) ? c.getLong(c.getColumnIndex(summationColumn)) : 0L;
         } catch (Throwable error) {
-            Logger.logException("DownloadImageDao", "[getSizeSummation] failed.", error);
+            Logger.error("DownloadImageDao", "[getSizeSummation] failed.", error);
         } finally {
             DbUtils.closeQuietly(c);
         }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.opengl.GLES20;
 import android.opengl.GLException;
 
-import core.Logger;
+import util.Logger;
 
 /**
  * Each wrapper runs the GLES20 call and then checks glGetError.
@@ -35,7 +35,7 @@ public class Gles20Wrapper extends GLES20 {
         int error = GLES20.glGetError();
         if (error != GLES20.GL_NO_ERROR) {
             String msg = op + ": glError " + error;
-            Logger.logError("GLES20DebugWrapper", msg);
+            Logger.error("GLES20DebugWrapper", msg);
             throw new GLException(error);
         }
     }

@@ -3,11 +3,11 @@ package productmapping;
 import api.ApiConfig;
 
 import core.ApiRequest;
-import core.Logger;
+import util.Logger;
 
 import network.RequestProvider2;
 
-import validation.Validator2;
+import locale.Validator2;
 
 final class ProductMappingRequestProvider implements RequestProvider2 {
 
@@ -34,7 +34,7 @@ final class ProductMappingRequestProvider implements RequestProvider2 {
         Validator2.appendParameter(request, "country");
         request.addParameter("type", type);
 
-        Logger.logDebug("GetProductMappingRequester", "get get product mapping url=" + request.getUrl());
+        Logger.debug("GetProductMappingRequester", "get get product mapping url=" + request.getUrl());
         return request;
     }
 }

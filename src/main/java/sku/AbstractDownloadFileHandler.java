@@ -1,8 +1,8 @@
 package sku;
 
-import utility.Exceptions;
+import util.Exceptions;
 import utility.FileUtils;
-import utility.Logger;
+import util.Logger;
 
 import java.io.File;
 import java.io.IOException;

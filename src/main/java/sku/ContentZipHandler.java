@@ -5,8 +5,8 @@ import com.renvivel.perfectlib.ymk.template.TemplateParser;
 
 import makeup.MakeupTemplate;
 
-import utility.Exceptions;
-import utility.Logger;
+import util.Exceptions;
+import util.Logger;
 
 import java.io.File;
 

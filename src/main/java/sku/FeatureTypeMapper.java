@@ -20,6 +20,6 @@ final class FeatureTypeMapper implements Function {
 
     @Override
     public Object apply(Object obj) {
-        return Preconditions.b((BeautyMode) obj).getFeatureType();
+        return Preconditions.checkNotNull((BeautyMode) obj).getFeatureType();
     }
 }

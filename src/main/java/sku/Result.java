@@ -1,6 +1,6 @@
 package sku;
 
-import utility.Exceptions;
+import util.Exceptions;
 import dagger.internal.Preconditions;
 
 /**

@@ -9,7 +9,7 @@ import download.DownloadItem;
 
 import storage.DownloadPaths;
 
-import utility.Logger;
+import util.Logger;
 
 import java.io.File;
 import java.util.concurrent.Executors;
@@ -38,7 +38,7 @@ public final class SkuDownloads {
      */
     private static String computeFileMd5(String path) {
         try {
-            return Files.b(new File(path), Hashing.md5()).toString();
+            return Files.hash(new File(path), Hashing.md5()).toString();
         } catch (Throwable e) {
             Logger.error("SkuDownloader", "", e);
             return "";

@@ -19,6 +19,6 @@ final class SkuIdentityMapper implements Function {
 
     @Override
     public Object apply(Object obj) {
-        return Preconditions.b((SkuMetadata) obj).getGuid();
+        return Preconditions.checkNotNull((SkuMetadata) obj).getGuid();
     }
 }

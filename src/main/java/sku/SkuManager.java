@@ -7,7 +7,7 @@ import api.SkuApi;
 
 import cache.DownloadCache;
 
-import db.Database;
+import db.Databases;
 
 import makeup.BeautyMode;
 import makeup.FeatureType;
@@ -15,8 +15,8 @@ import makeup.FeatureType;
 import storage.DownloadPaths;
 
 import utility.FileUtils;
-import utility.Logger;
-import utility.Validatable;
+import util.Logger;
+import util.CollectionUtils;
 
 import java.io.File;
 import java.util.Collection;
@@ -56,10 +56,10 @@ public final class SkuManager {
      * the rest are queried. options must not be null, since its fields are read directly.
      */
     public static Single<Result<Collection<SkuMetadata>>> requestSkuMetadataByGuids(Collection<String> guids, SkuRequestOptions options) {
-        if (Validatable.isEmpty(guids)) {
+        if (CollectionUtils.isEmpty(guids)) {
             IllegalArgumentException e = new IllegalArgumentException("guid is null or empty");
-            Logger.critical("SkuManager", "requestSkuMetadataByGuids error", e);
-            return Single.w(new Result<Collection<SkuMetadata>>(e));
+            Logger.error("SkuManager", "requestSkuMetadataByGuids error", e);
+            return Single.just(new Result<Collection<SkuMetadata>>(e));
         }
 
         // 過濾(null/emptyString)
@@ -67,12 +67,12 @@ public final class SkuManager {
 
         // A size mismatch is only logged; the query goes on with the valid guids.
         if (validGuids.size() != guids.size()) {
-            Logger.critical("SkuManager", "guids validate failed!", new Throwable(Joiner.on(",").useForNull("null").join(guids)));
+            Logger.error("SkuManager", "guids validate failed!", new Throwable(Joiner.on(",").useForNull("null").join(guids)));
         }
 
         // When no guid survives, the exception goes to Single.x directly, instead of being wrapped
         // in a Result as above.
-        if (Validatable.isEmpty(validGuids)) {
+        if (CollectionUtils.isEmpty(validGuids)) {
             return Single.error(new IllegalArgumentException("empty guid collection"));
         }
 
@@ -100,7 +100,7 @@ public final class SkuManager {
     public static void scheduleSkuTask(SkuMetadata pSku) {
         // The local path comes from SkuItem, whose key is the bare guid rather than a per-zip key.
         final String localPath = DownloadPaths.getDirectory(new SkuDownloads.SkuItem(pSku));
-        DownloadCache.insert(Database.get(), DownloadCache.Record.create(pSku.getGuid(), DownloadCache.Type.SKU, localPath, 0L));
+        DownloadCache.insert(Databases.getWritable(), DownloadCache.Record.create(pSku.getGuid(), DownloadCache.Type.SKU, localPath, 0L));
     }
 
     public static boolean areAllFilesPresent(SkuRecord metadata) {
@@ -121,12 +121,12 @@ public final class SkuManager {
         list.addAll(featureTypes);
         ImmutableList.Builder result = ImmutableList.builder();
 
-        for (Object item : Lists.h(list, FeatureTypeMapper.getInstance())) {
+        for (Object item : Lists.transform(list, FeatureTypeMapper.getInstance())) {
             FeatureType featureType = (FeatureType) item;
             if (featureType == FeatureType.UNDEFINED) {
                 continue;
             }
-            result.j(featureType.toString());
+            result.add(featureType.toString());
         }
 
         return result.build();

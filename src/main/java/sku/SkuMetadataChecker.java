@@ -5,7 +5,7 @@ import com.renvivel.perfectlib.exceptions.SkuNotSupportedException;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuMetadata;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sku.SkuMetadataResponse;
 
-import utility.Logger;
+import util.Logger;
 
 import java.util.Collection;
 import java.util.LinkedList;
@@ -67,7 +67,7 @@ final class SkuMetadataChecker implements Function {
         if (!notFound.isEmpty()) {
             Logger.warn("SkuManager", "sku not found: " + notFound);
             if (query.config.throwOnNotFound) {
-                throw new SkuNotFoundException(Lists.h(notFound, SkuGuidMapper.getInstance()).toString());
+                throw new SkuNotFoundException(Lists.transform(notFound, SkuGuidMapper.getInstance()).toString());
             }
 
         }
@@ -75,7 +75,7 @@ final class SkuMetadataChecker implements Function {
         if (!notSupported.isEmpty()) {
             Logger.warn("SkuManager", "sku not supported: " + notSupported);
             if (query.config.throwOnNotSupported) {
-                throw new SkuNotSupportedException(Lists.h(notSupported, SkuIdentityMapper.getInstance()).toString());
+                throw new SkuNotSupportedException(Lists.transform(notSupported, SkuIdentityMapper.getInstance()).toString());
             }
         }
 

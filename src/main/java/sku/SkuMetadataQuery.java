@@ -5,8 +5,8 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sku.SkuMetadata
 
 import api.SkuApi;
 
-import utility.Logger;
-import utility.Validatable;
+import util.Logger;
+import util.CollectionUtils;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -32,7 +32,7 @@ import io.reactivex.internal.functions.Functions;
      */
     private Single<Result<Collection<SkuMetadata>>> applyPipeline(Observable<SkuMetadataResponse> source) {
         return source
-                .o(SkuManager.executor)
+                .subscribeOn(SkuManager.executor)
                 .L(2L)
                 .t0(SkuMetadataChecker.create(this))
                 .w0(ErrorResultMapper.getInstance())
@@ -51,15 +51,15 @@ import io.reactivex.internal.functions.Functions;
 
         // An empty guid collection yields an error Result carrying IllegalAccessException instead
         // of throwing.
-        if (Validatable.isEmpty(config.guids)) {
-            return Single.w(new Result<Collection<SkuMetadata>>(new IllegalAccessException("you must setup one of status/guidList(not empty) to builder!")));
+        if (CollectionUtils.isEmpty(config.guids)) {
+            return Single.just(new Result<Collection<SkuMetadata>>(new IllegalAccessException("you must setup one of status/guidList(not empty) to builder!")));
         }
 
-        Single<Iterable<List<String>>> source = Single.fromCallable(GuidPartitionCallable.create(this))
+        Observable<List<String>> source = Single.fromCallable(GuidPartitionCallable.create(this))
                 .flattenAsObservable(Functions.identity());
 
         return applyPipeline(source
-                .p0(SkuQueryMapper.create(this))
+                .concatMapSingle(SkuQueryMapper.create(this))
         );
     }
 

@@ -1,7 +1,7 @@
 package data.local;
 
 import static check.ModelPathChecker.checkNotNull;
-import static thread.RedeemablesBagFragment.assertNotOnMainThread;
+import static threading.ThreadChecker.check;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -12,9 +12,9 @@ import util.Logger;
 import java.util.Collections;
 import java.util.List;
 
-import common.RedeemableActions;
+import com.google.common.base.MoreObjects;
 
-import collection.BaseProfileViewModel;
+import com.google.common.collect.ImmutableList;
 
 import app.AppContextHolder;
 
@@ -73,7 +73,7 @@ import app.AppContextHolder;
     }
 
     @Override public String toString() {
-      return RedeemableActions.toStringHelper(IdRecord.class)
+      return MoreObjects.toStringHelper(IdRecord.class)
           .add("id", id)
           .add("timestamp", timestamp)
           .add("type", type.value)
@@ -156,7 +156,7 @@ import app.AppContextHolder;
 
   public List<IdRecord> getByType(IdType type) {
     // Reads from disk, so this must run off the main thread.
-    assertNotOnMainThread();
+    check();
     checkNotNull(type, "type can't be null");
 
     SQLiteDatabase db = getReadableDatabase();
@@ -169,7 +169,7 @@ import app.AppContextHolder;
         if (!cursor.moveToFirst()) {
           return Collections.emptyList();
         }
-        BaseProfileViewModel.Builder<IdRecord> builder = BaseProfileViewModel.builder();
+        ImmutableList.Builder<IdRecord> builder = ImmutableList.builder();
         do {
           builder.add(readRecord(cursor));
         } while (cursor.moveToNext());
@@ -179,7 +179,7 @@ import app.AppContextHolder;
         cursor.close();
       }
     } catch (Throwable e) {
-      Logger.log(TAG, "get" + " type=" + type.name(), e);
+      Logger.error(TAG, "get" + " type=" + type.name(), e);
     }
 
     return Collections.emptyList();

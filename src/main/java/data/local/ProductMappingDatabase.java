@@ -8,19 +8,19 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import util.Logger;
-import util.Validatable;
+import util.CollectionUtils;
 
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-import common.OptionalValue;
-import common.RedeemableActions;
+import java.util.Optional;
+import com.google.common.base.MoreObjects;
 
-import collection.BaseProfileViewModel;
+import com.google.common.collect.ImmutableList;
 
-import sql.CursorUtils;
+import dbutil.CursorUtils;
 
 import app.AppContextHolder;
 
@@ -74,7 +74,7 @@ public final class ProductMappingDatabase extends SQLiteOpenHelper {
     }
 
     @Override public String toString() {
-      return RedeemableActions.toStringHelper(ProductMappingRecord.class)
+      return MoreObjects.toStringHelper(ProductMappingRecord.class)
           .add("type", type)
           .add("skuGuid", skuGuid)
           .add("productId", productId)
@@ -171,8 +171,8 @@ public final class ProductMappingDatabase extends SQLiteOpenHelper {
    * all records go into one multi-row INSERT inside a single transaction.
    */
   public boolean insertRecords(Collection<ProductMappingRecord> insertValue) {
-    if (Validatable.isEmpty(insertValue)) {
-      Logger.log(TAG, "", new IllegalArgumentException("insert values is empty"));
+    if (CollectionUtils.isEmpty(insertValue)) {
+      Logger.error(TAG, "", new IllegalArgumentException("insert values is empty"));
       return false;
     }
     SQLiteDatabase db = getWritableDatabase();
@@ -193,7 +193,7 @@ public final class ProductMappingDatabase extends SQLiteOpenHelper {
       // endTransaction in finally rolls it back.
       db.setTransactionSuccessful();
     } catch (Throwable e) {
-      Logger.log(TAG, "insert idRwos failed", e);
+      Logger.error(TAG, "insert idRwos failed", e);
       // The finally block still ends the transaction before false is returned.
       return false;
     } finally {
@@ -203,7 +203,7 @@ public final class ProductMappingDatabase extends SQLiteOpenHelper {
     return true;
   }
 
-  public OptionalValue<ProductMappingRecord> findByProductId(String productId) {
+  public Optional<ProductMappingRecord> findByProductId(String productId) {
     checkNotNull(productId, "productId can't be null");
     return queryRecords(PRODUCT_ID_COLUMN + "=?", new String[]{ productId });
   }
@@ -212,7 +212,7 @@ public final class ProductMappingDatabase extends SQLiteOpenHelper {
     return findByColumn(PRODUCT_ID_COLUMN, productIds);
   }
 
-  public OptionalValue<ProductMappingRecord> findByProductIdAndShadetId(String productId,
+  public Optional<ProductMappingRecord> findByProductIdAndShadetId(String productId,
       String shadetId) {
     checkNotNull(productId, "productId can't be null");
     checkNotNull(shadetId, "shadetId can't be null");
@@ -220,7 +220,7 @@ public final class ProductMappingDatabase extends SQLiteOpenHelper {
         new String[]{ productId, shadetId });
   }
 
-  public OptionalValue<ProductMappingRecord> findBySkuGuidAndSkuItemGuid(String skuGuid,
+  public Optional<ProductMappingRecord> findBySkuGuidAndSkuItemGuid(String skuGuid,
       String skuItemGuid) {
     checkNotNull(skuGuid, "skuGuid can't be null");
     checkNotNull(skuItemGuid, "skuItemGuid can't be null");
@@ -232,7 +232,7 @@ public final class ProductMappingDatabase extends SQLiteOpenHelper {
     return findByColumn(SKU_ITEM_GUID_COLUMN, skuItemGuids);
   }
 
-  public OptionalValue<ProductMappingRecord> findByShadetId(String shadetId) {
+  public Optional<ProductMappingRecord> findByShadetId(String shadetId) {
     checkNotNull(shadetId, "shadetId can't be null");
     return queryRecords(SHADE_ID_COLUMN + "=?", new String[]{ shadetId });
   }
@@ -260,7 +260,7 @@ public final class ProductMappingDatabase extends SQLiteOpenHelper {
         if (!cursor.moveToFirst()) {
           return Collections.emptyList();
         }
-        BaseProfileViewModel.Builder<ProductMappingRecord> builder = BaseProfileViewModel.builder();
+        ImmutableList.Builder<ProductMappingRecord> builder = ImmutableList.builder();
         do {
           builder.add(readRecord(cursor));
         } while (cursor.moveToNext());
@@ -270,7 +270,7 @@ public final class ProductMappingDatabase extends SQLiteOpenHelper {
         cursor.close();
       }
     } catch (Throwable e) {
-      Logger.log(TAG, "get " + columnName + " failed. " +
+      Logger.error(TAG, "get " + columnName + " failed. " +
           "ids=" + values, e);
     }
 
@@ -291,7 +291,7 @@ public final class ProductMappingDatabase extends SQLiteOpenHelper {
         if (!cursor.moveToFirst()) {
           return Collections.emptyList();
         }
-        BaseProfileViewModel.Builder<ProductMappingRecord> builder = BaseProfileViewModel.builder();
+        ImmutableList.Builder<ProductMappingRecord> builder = ImmutableList.builder();
         do {
           builder.add(readRecord(cursor));
         } while (cursor.moveToNext());
@@ -301,7 +301,7 @@ public final class ProductMappingDatabase extends SQLiteOpenHelper {
         cursor.close();
       }
     } catch (Throwable e) {
-      Logger.log(TAG, "get" + " type=" + type, e);
+      Logger.error(TAG, "get" + " type=" + type, e);
     }
 
     return Collections.emptyList();
@@ -311,7 +311,7 @@ public final class ProductMappingDatabase extends SQLiteOpenHelper {
    * LIMIT 1 with no ORDER BY returns at most one row. If several rows match, which one comes back
    * is not defined.
    */
-  private OptionalValue<ProductMappingRecord> queryRecords(String selection, String[] selectionArgs) {
+  private Optional<ProductMappingRecord> queryRecords(String selection, String[] selectionArgs) {
     SQLiteDatabase db = getReadableDatabase();
     try {
       Cursor cursor =
@@ -319,19 +319,19 @@ public final class ProductMappingDatabase extends SQLiteOpenHelper {
               String.valueOf(1));
       try {
         if (!cursor.moveToFirst()) {
-          return OptionalValue.empty();
+          return Optional.empty();
         }
-        return OptionalValue.of(readRecord(cursor));
+        return Optional.of(readRecord(cursor));
       } finally {
         cursor.close();
       }
     } catch (Throwable e) {
       // Failures are logged and yield an empty optional, the same result as no match.
-      Logger.log(TAG, "get" + " selection=" + selection + " selectionArgs=" + Arrays.asList(selectionArgs),
+      Logger.error(TAG, "get" + " selection=" + selection + " selectionArgs=" + Arrays.asList(selectionArgs),
           e);
     }
 
-    return OptionalValue.empty();
+    return Optional.empty();
   }
 
   /**
@@ -345,7 +345,7 @@ public final class ProductMappingDatabase extends SQLiteOpenHelper {
       db.setTransactionSuccessful();
       return true;
     } catch (Throwable e) {
-      Logger.log(TAG, "clear", e);
+      Logger.error(TAG, "clear", e);
       return false;
     } finally {
       db.endTransaction();

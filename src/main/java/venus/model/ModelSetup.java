@@ -7,8 +7,8 @@ import com.renvivel.perfectlib.jniproxy.LocaleSettings;
 import com.renvivel.perfectlib.jniproxy.ShadeFinderModelType;
 import com.renvivel.perfectlib.makeupcam.camera.LiveMakeupCtrl;
 
-import checks.ModelPathChecker;
-import logging.Logger;
+import check.ModelPathChecker;
+import util.Logger;
 import app.AppContextHolder;
 import assets.AssetReader;
 
@@ -99,7 +99,7 @@ public final class ModelSetup {
 
       return true;
     } catch (Throwable e) {
-      Logger.errorWithThrowable("VenusModel", "SetInternalModelPaths failed.", e);
+      Logger.error("VenusModel", "SetInternalModelPaths failed.", e);
       return false;
     }
   }

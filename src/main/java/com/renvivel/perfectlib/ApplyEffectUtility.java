@@ -31,7 +31,7 @@ import com.renvivel.perfectlib.ymk.template.SkuTypes;
 import com.renvivel.perfectlib.ymk.template.TemplateCache;
 import com.renvivel.perfectlib.ymk.template.TemplateUtils;
 
-import beauty.DyVariableSource;
+import makeup.BeautyMode;
 import beauty.EffectModels;
 import beauty.ItemSubType;
 import db.Databases;
@@ -49,12 +49,11 @@ import patterndb.PatternPaletteInfo;
 import render.LiveMakeupState;
 import requests.Requests;
 import runtime.Initializer;
-import runtime.ThreadFactories;
+import threads.ThreadFactories;
 import skudata.IntensityConfig;
 import skudata.SkuSetHelper;
 import skuquery.SkuMetadataQuery;
-import storage.DatabaseRegistry;
-import threading.MainThread;
+import app.AppContextHolder;
 import updates.UpdateRecordStore;
 import util.CollectionUtils;
 import util.Exceptions;
@@ -110,7 +109,7 @@ public final class ApplyEffectUtility {
      */
     private static final Executor executor = createExecutor();
     static final Scheduler scheduler = Schedulers.from(executor);
-    static final Set<DyVariableSource> beautifyModes = ImmutableSet.B(DyVariableSource.SKIN_SMOOTHER, DyVariableSource.FACE_RESHAPER, DyVariableSource.EYE_ENLARGER);
+    static final Set<BeautyMode> beautifyModes = ImmutableSet.B(BeautyMode.SKIN_SMOOTHER, BeautyMode.FACE_RESHAPER, BeautyMode.EYE_ENLARGER);
 
     public static class ApplySkuInfo {
         /**
@@ -120,7 +119,7 @@ public final class ApplyEffectUtility {
         private volatile boolean canceled;
         private final List<LiveMakeupState.ResultItem> resultItems = Collections.synchronizedList(new ArrayList<LiveMakeupState.ResultItem>());
         private final SkuInfo sku;
-        private final DyVariableSource beautyMode;
+        private final BeautyMode beautyMode;
         private final String skuSetGuid;
         private final String skuGuid;
         private final String paletteGuid;
@@ -152,7 +151,7 @@ public final class ApplyEffectUtility {
         /**
          * Sku-set form: every item guid is empty and radiusIntensity is 0.
          */
-        ApplySkuInfo(SkuInfo sku, DyVariableSource beautyMode, String skuSetGuid, List<EffectModels.ColorItem> colors) {
+        ApplySkuInfo(SkuInfo sku, BeautyMode beautyMode, String skuSetGuid, List<EffectModels.ColorItem> colors) {
             this(sku, beautyMode, skuSetGuid, "", "", "", "", "", "", colors, 0);
         }
 
@@ -160,7 +159,7 @@ public final class ApplyEffectUtility {
          * Non-sku-set form: skuSetGuid is empty.
          */
         ApplySkuInfo(SkuInfo sku,
-                     DyVariableSource beautyMode,
+                     BeautyMode beautyMode,
                      String skuGuid,
                      String paletteGuid,
                      String patternGuid,
@@ -174,7 +173,7 @@ public final class ApplyEffectUtility {
 
         // subSubItemGuid is accepted but not kept.
         ApplySkuInfo(SkuInfo sku,
-                     DyVariableSource beautyMode,
+                     BeautyMode beautyMode,
                      String skuSetGuid,
                      String skuGuid,
                      String paletteGuid,
@@ -200,7 +199,7 @@ public final class ApplyEffectUtility {
             return sku;
         }
 
-        public DyVariableSource getBeautyMode() {
+        public BeautyMode getBeautyMode() {
             return beautyMode;
         }
 
@@ -239,7 +238,7 @@ public final class ApplyEffectUtility {
         public List<LiveMakeupState.ResultItem> getResultItems() {
             // Reads under the same lock as replaceResultItems.
             synchronized (resultItems) {
-                return ImmutableList.E(resultItems);
+                return ImmutableList.copyOf(resultItems);
             }
         }
     }
@@ -481,13 +480,13 @@ public final class ApplyEffectUtility {
         Logger.info("ApplyEffectUtility", "[handleSkuSetCacheFirst] start, skuSetIds=" + skuSetGuids + " thenUpdate=" + requestSkuSetIfNotCached);
 
         return queryCachedSkuSets(skuSetGuids)
-                .C(cachedAndUncached -> {
+                .flatMapObservable(cachedAndUncached -> {
                     List<String> uncachedSkuSetGuids = cachedAndUncached.second;
                     Collection<SkuSetInfo> cachedSkuSets = cachedAndUncached.first;
                     Single<List<SkuSetResponse.SkuSet>> remoteSkuSets = SkuSetHelper.querySkuSets(uncachedSkuSetGuids, containsAllReferences);
-                    Observable<String> cachedSkuGuids = Observable.B(cachedSkuSets)
-                            .k0(skuSet -> Observable.B(TemplateUtils.SkuSets.getSupportGroups(skuSet.getGuid())))
-                            .t0(group -> ((PatternSupport) ((List) group).get(0)).getSkuGuid());
+                    Observable<String> cachedSkuGuids = Observable.fromIterable(cachedSkuSets)
+                            .flatMap(skuSet -> Observable.B(TemplateUtils.SkuSets.getSupportGroups(skuSet.getGuid())))
+                            .map(group -> ((PatternSupport) ((List) group).get(0)).getSkuGuid());
 
                     if (requestSkuSetIfNotCached) {
                         runSkuTask(() -> SkuUpdater.updateSkuSets(new ArrayList<>(cachedSkuSets))
@@ -498,7 +497,7 @@ public final class ApplyEffectUtility {
                     }
 
                     return transformToRelatedSkuGuids(remoteSkuSets)
-                            .a0(cachedSkuGuids)
+                            .concatWith(cachedSkuGuids)
                             .f0(SkuGuidContainerFactory.create())
                             .s(Functions.identity())
                             .q(() -> Logger.info("ApplyEffectUtility", "[handleSkuSetCacheFirst] end"));
@@ -508,10 +507,10 @@ public final class ApplyEffectUtility {
     static Observable<String> transformToRelatedSkuGuids(Single<List<SkuSetResponse.SkuSet>> skuSets) {
         Logger.info("ApplyEffectUtility", "[transformToRelatedSkuGuidObservable] start");
         return skuSets
-                .s(Functions.identity())
-                .k0(skuSet -> Observable.B(skuSet.getSkus()))
-                .t0(sku -> sku.skuGuid)
-                .q(() -> Logger.info("ApplyEffectUtility", "[transformToRelatedSkuGuidObservable] end"));
+                .flattenAsObservable(Functions.identity())
+                .flatMap(skuSet -> Observable.B(skuSet.getSkus()))
+                .map(sku -> sku.skuGuid)
+                .doOnComplete(() -> Logger.info("ApplyEffectUtility", "[transformToRelatedSkuGuidObservable] end"));
     }
 
     static Single<List<VtoSetting>> handleNoSkuGuidSettings(List<VtoSetting> settings, boolean requestSkuSetIfNotCached) {
@@ -540,8 +539,8 @@ public final class ApplyEffectUtility {
                 throw new AssertionError("Setting already validate in VtoSetting#Builder. vtoSetting=" + setting);
             }
             Optional<SkuItemInfo> skuItem = SkuItemDao.findByGuid(Databases.getReadable(), setting.skuGuid);
-            if (skuItem.c()) {
-                productGuids.put(setting.skuGuid, skuItem.d().getProductGuid());
+            if (skuItem.isPresent()) {
+                productGuids.put(setting.skuGuid, skuItem.get().getProductGuid());
                 continue;
             }
             skuGuidsNeedQueryServer.add(setting.skuGuid);
@@ -581,11 +580,11 @@ public final class ApplyEffectUtility {
         ImmutableList.Builder builder = ImmutableList.builder();
         for (VtoSetting setting : settings) {
             if (!TextUtils.isEmpty(setting.skuSetGuid)) {
-                builder.j(setting);
+                builder.add(setting);
                 continue;
             }
             if (!TextUtils.isEmpty(setting.productGuid)) {
-                builder.j(setting);
+                builder.add(setting);
                 continue;
             }
             if (TextUtils.isEmpty(setting.skuGuid)) {
@@ -633,9 +632,9 @@ public final class ApplyEffectUtility {
 
                 palettePatternCache = PatternPaletteDao.find(Databases.getReadable(), patternGuid, skuGuid);
 
-                if (palettePatternCache.c()) {
-                    List<Integer> comp1Positions = palettePatternCache.d().getIntensities();
-                    List<Integer> comp2Positions = palettePatternCache.d().getSecondIntensities();
+                if (palettePatternCache.isPresent()) {
+                    List<Integer> comp1Positions = palettePatternCache.get().getIntensities();
+                    List<Integer> comp2Positions = palettePatternCache.get().getSecondIntensities();
                     // An empty stored list keeps the intensity taken from the first color.
                     if (!comp1Positions.isEmpty()) {
                         comp1Index = comp1Positions.get(0);
@@ -649,7 +648,7 @@ public final class ApplyEffectUtility {
             if (dyeEffectMode == EffectModels.DyeMode.ONE_COLOR_OMBRE) {
                 // Ombre with no stored pattern palette falls back to
                 // PatternPaletteInfo.DEFAULT_PARAMETERS.
-                PatternPaletteInfo.Parameters patternShadePattern = palettePatternCache.c() ? palettePatternCache.d().getParameters() : PatternPaletteInfo.DEFAULT_PARAMETERS;
+                PatternPaletteInfo.Parameters patternShadePattern = palettePatternCache.isPresent() ? palettePatternCache.get().getParameters() : PatternPaletteInfo.DEFAULT_PARAMETERS;
                 params.setFirstBlend(patternShadePattern.getFirstBlend());
                 params.setSecondBlend(patternShadePattern.getSecondBlend());
                 params.setOmbreRange(patternShadePattern.getOmbreRange());
@@ -669,7 +668,7 @@ public final class ApplyEffectUtility {
             // intensities come from colors. The lists line up only when colors holds one entry per
             // reference in reference order, as getSkuSetColors builds them.
             params.setPaletteGuids(Lists.h(metadata.colorReferences, colorRef -> Preconditions.b(colorRef).getPaletteGuid()))
-                    .setIntensities(Lists.h(colors, color -> Preconditions.b(color).getIntensity()))
+                    .setIntensities(Lists.transform(colors, color -> Preconditions.checkNotNull(color).getIntensity()))
                     .setSecondIntensities(Lists.h(metadata.colorReferences, colorRef -> Preconditions.b(colorRef).getSecondIntensity()))
                     .setFirstBlend(comp1Intensity)
                     .setSecondBlend(comp2Intensity);
@@ -749,7 +748,7 @@ public final class ApplyEffectUtility {
 
         // When face contour is already enabled and dept is false, the side this pattern does not
         // cover is set to the defaults. Otherwise that side is passed as null.
-        final boolean updateBase = !dept && MakeupState.getInstance().isEnabled(DyVariableSource.FACE_CONTOUR);
+        final boolean updateBase = !dept && MakeupState.getInstance().isEnabled(BeautyMode.FACE_CONTOUR);
         FaceContourConfig.ContourParams highlightParams = updateBase ? FaceContourDefaults.highlight() : null;
         FaceContourConfig.ContourParams contourParams = updateBase ? FaceContourDefaults.contour() : null;
 
@@ -872,7 +871,7 @@ public final class ApplyEffectUtility {
             }
         }
 
-        return Optional.e(cache);
+        return Optional.fromNullable(cache);
     }
 
     private static Single<EffectModels.LookEffect> downloadLookCacheFirst(String lookGuid, MakeupCam.DownloadAndApplyCallback callback, Configuration.ImageSource imageSource, TaskCancelable cancelable) {
@@ -896,7 +895,7 @@ public final class ApplyEffectUtility {
         cancelable.checkCanceled();
 
         return queryLookByGuid(lookGuid)
-                .J(lookMetadataList -> {
+                .map(lookMetadataList -> {
                     cancelable.checkCanceled();
                     for (LookMetadata metadata : lookMetadataList) {
                         if (!LookMetadata.isRemoved(metadata) && metadata.getGuid().equals(lookGuid)) {
@@ -905,7 +904,7 @@ public final class ApplyEffectUtility {
                     }
                     throw new LookNotFoundException("No guid matched!");
                 })
-                .n(metadata -> {
+                .flatMap(metadata -> {
                     cancelable.checkCanceled();
                     return downloadAndApplyLook(metadata, callback, cacheStrategy, imageSource, cancelable);
                 });
@@ -929,7 +928,7 @@ public final class ApplyEffectUtility {
             TaskCancelable cancelable) {
         return Single.defer(() -> {
             Optional<EffectModels.LookEffect> cachedLook = findLookCache(lookGuid);
-            if (cachedLook.c()) {
+            if (cachedLook.isPresent()) {
                 Logger.info("ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Look status checking. lookGuid=" + lookGuid);
                 return LookHandler.queryLookMetadata(Collections.singletonList(lookGuid))
                         .J(list -> Optional.of(((List) list).get(0)))
@@ -949,7 +948,7 @@ public final class ApplyEffectUtility {
                                     return downloadAndApplyLook(lookMetadata, callback, DownloadCacheStrategy.UPDATE_FIRST, imageSource, cancelable);
                                 }
                             }
-                            return Single.w(cachedLook.d());
+                            return Single.just(cachedLook.get());
                         });
             }
             Logger.info("ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Start downloading. lookGuid=" + lookGuid);
@@ -972,7 +971,7 @@ public final class ApplyEffectUtility {
                 .setImageSource(imageSource)
                 .setCancelable(cancelable)
                 .build()
-                .download((DownloadEvents.Progress progress) -> MainThread.post(() -> callback.downloadProgress(progress.getProgress())), null)
+                .download((DownloadEvents.Progress progress) -> AppContextHolder.post(() -> callback.downloadProgress(progress.getProgress())), null)
                 .M(LookDownloadErrorHandler.create())
                 .m(result -> LookHandler.saveLastModified(metadata))
                 .J(result -> TemplateCache.getLookEffect(metadata.getGuid()));
@@ -1025,7 +1024,7 @@ public final class ApplyEffectUtility {
      * first pattern palette of that sub palette. Throws if the palette, sub item or pattern is
      * still empty.
      */
-    private static ApplySkuInfo generateSubPaletteApplySkuInfo(DyVariableSource beautyMode,
+    private static ApplySkuInfo generateSubPaletteApplySkuInfo(BeautyMode beautyMode,
                                                                String skuGuid,
                                                                String skuItemGuid,
                                                                String subItemGuid,
@@ -1161,7 +1160,7 @@ public final class ApplyEffectUtility {
         return !paletteAndSubPalettes.isEmpty() ? paletteAndSubPalettes.get(0) : "";
     }
 
-    private static String findFirstSubItemGuid(DyVariableSource beautyMode, SkuInfo sku) {
+    private static String findFirstSubItemGuid(BeautyMode beautyMode, SkuInfo sku) {
         checkValidProduct(sku);
         return (String) findFirstUsablePattern(
                 beautyMode,
@@ -1173,7 +1172,7 @@ public final class ApplyEffectUtility {
         ).a("");
     }
 
-    private static Optional<String> findFirstUsablePattern(DyVariableSource beautyMode, List<String> patterns) {
+    private static Optional<String> findFirstUsablePattern(BeautyMode beautyMode, List<String> patterns) {
         for (String pattern : patterns) {
             PatternInfo patternItem = PatternDao.findByGuid(Databases.getReadable(), pattern);
 
@@ -1185,7 +1184,7 @@ public final class ApplyEffectUtility {
         return Optional.absent();
     }
 
-    private static String findPatternGuid(DyVariableSource beautyMode, String paletteGuid) {
+    private static String findPatternGuid(BeautyMode beautyMode, String paletteGuid) {
         return (String) findFirstUsablePattern(
                 beautyMode,
                 PatternPaletteDao.queryPatternGuids(Databases.getReadable(), paletteGuid, "", true)
@@ -1328,7 +1327,7 @@ public final class ApplyEffectUtility {
      * intensity. The reference intensities are applied with the mode's default. A palette color
      * index out of range throws.
      */
-    public static List<EffectModels.ColorItem> getSkuSetColors(DyVariableSource beautyMode, String skuSetGuid) {
+    public static List<EffectModels.ColorItem> getSkuSetColors(BeautyMode beautyMode, String skuSetGuid) {
         SkuSet.Metadata metadata = Preconditions.b(findSkuSetForHairDye(skuSetGuid).getMetadata());
 
         ImmutableList.Builder colorsBuilder = new ImmutableList.Builder<>();
@@ -1344,7 +1343,7 @@ public final class ApplyEffectUtility {
             EffectModels.ColorItem color = (EffectModels.ColorItem) colors.get(paletteColorIndex);
             color.setSecondIntensity(colorRef.getSecondIntensity());
 
-            colorsBuilder.j(color);
+            colorsBuilder.add(color);
             intensities.add(colorRef.getIntensity());
         }
 
@@ -1401,10 +1400,10 @@ public final class ApplyEffectUtility {
             throw new SkuNotFoundException("Can't find sku=" + productGuid);
         }
         Optional<SkuInfo> sku = SkuDao.findByGuid(Databases.getReadable(), productGuid);
-        if (!sku.c()) {
+        if (!sku.isPresent()) {
             throw new SkuNotFoundException("Can't find sku=" + productGuid);
         }
-        return sku.d();
+        return sku.get();
     }
 
     static ApplySkuInfo generateApplySkuInfo(String skuSetGuid,
@@ -1439,7 +1438,7 @@ public final class ApplyEffectUtility {
                                                            String subSubItemGuid,
                                                            SkuInfo sku,
                                                            List<Integer> patternLinerOrders) {
-        final DyVariableSource beautyMode = SkuTypes.toBeautyMode(sku.getType());
+        final BeautyMode beautyMode = SkuTypes.toBeautyMode(sku.getType());
 
         if (SkuSetHelper.isSkuSetGuid(skuSetGuid)) {
             return generateSkuSetApplyInfo(beautyMode, skuSetGuid, sku, patternLinerOrders);
@@ -1600,7 +1599,7 @@ public final class ApplyEffectUtility {
         return new IntensityConfig.Builder().setIntensity(intensity).setFeather(finalFeather).setRadiusIntensity(finalRadiusIntensity).build();
     }
 
-    private static ApplySkuInfo generateSkuSetApplyInfo(DyVariableSource beautyMode,
+    private static ApplySkuInfo generateSkuSetApplyInfo(BeautyMode beautyMode,
                                                         String skuSetGuid,
                                                         SkuInfo sku,
                                                         List<Integer> intensities) {
@@ -1651,7 +1650,7 @@ public final class ApplyEffectUtility {
             if (callback == null) {
                 return;
             }
-            MainThread.post(() -> {
+            AppContextHolder.post(() -> {
                 try {
                     callback.accept(value);
                 } catch (Exception e) {
@@ -1695,12 +1694,12 @@ public final class ApplyEffectUtility {
         }
 
         return sharedSkuGuids
-                .p0(skuGuid -> Single.fromCallable(() -> useSkuByCacheStrategy(skuGuid, cacheStrategy, imageSource, cancelable, priority, null).H())
+                .concatMapSingle(skuGuid -> Single.fromCallable(() -> useSkuByCacheStrategy(skuGuid, cacheStrategy, imageSource, cancelable, priority, null).toFuture())
                         .J(SkuFutureMapper.create())
                         .t(scheduler))
-                .q(() -> Logger.info("ApplyEffectUtility", "[downloadSkuSets] end"))
-                .o(Schedulers.io())
-                .u0();
+                .doOnComplete(() -> Logger.info("ApplyEffectUtility", "[downloadSkuSets] end"))
+                .subscribeOn(Schedulers.io())
+                .toList();
     }
 
     /**
@@ -1719,8 +1718,8 @@ public final class ApplyEffectUtility {
     /**
      * Eye shadow defaults to 0; every other mode uses MakeupState's default.
      */
-    private static int getDefaultRadiusIntensity(DyVariableSource beautyMode) {
-        return beautyMode == DyVariableSource.EYE_SHADOW
+    private static int getDefaultRadiusIntensity(BeautyMode beautyMode) {
+        return beautyMode == BeautyMode.EYE_SHADOW
                 ? 0
                 : MakeupState.getDefaultIntensity(beautyMode);
     }
@@ -1748,7 +1747,7 @@ public final class ApplyEffectUtility {
      */
     static Single<SkuMetadata> queryMetadataSingle(String skuGuid) {
         return querySkuMetadataMap(Collections.singleton(skuGuid))
-                .J(map -> {
+                .map(map -> {
                     if (map.isEmpty() || map.get(skuGuid) == null) {
                         throw new Exception("get metadata from server failed, guid=" + skuGuid);
                     }
@@ -1769,9 +1768,9 @@ public final class ApplyEffectUtility {
             Consumer<Double> callback) {
         PerfectLib.assertWorkerThread();
         Optional<SkuInfo> cachedSku = SkuDao.findByGuid(Databases.getReadable(), skuGuid);
-        if (cachedSku.c()) {
+        if (cachedSku.isPresent()) {
             Logger.info("ApplyEffectUtility", "[useSkuByCacheStrategy] Check sku download state. skuGuid=" + skuGuid);
-            return useDownloadedSku(skuGuid, cachedSku.d(), cacheStrategy, imageSource, cancelable, callback);
+            return useDownloadedSku(skuGuid, cachedSku.get(), cacheStrategy, imageSource, cancelable, callback);
         }
 
         Logger.info("ApplyEffectUtility", "[useSkuByCacheStrategy] Start download. skuGuid=" + skuGuid);
@@ -1835,7 +1834,7 @@ public final class ApplyEffectUtility {
         Logger.info("ApplyEffectUtility", "[downloadSkuByProtocolMethod] metadataList.size=" + metadataList.size());
         SkuDownloadPlan plan = SkuDownloadPlan.create(metadataList, source(imageSource));
         if (plan.pendingItems.isEmpty()) {
-            return Single.w(plan);
+            return Single.just(plan);
         }
         // total is a double so the ratio is not integer division: with 3 pending items progress
         // goes 0.33, 0.67, 1.0. An empty plan reports nothing after the initial 0.0.
@@ -1884,7 +1883,7 @@ public final class ApplyEffectUtility {
         // background.
         switch (cacheStrategy) {
             case CACHE_FIRST:
-                return Single.w(sku);
+                return Single.just(sku);
 
             case UPDATE_FIRST:
                 return downloadIfSkuUpdated(sku, cancelable, imageSource, callback);
@@ -1893,7 +1892,7 @@ public final class ApplyEffectUtility {
                 runSkuTask(() -> SkuUpdater.updateSku(sku, imageSource, cancelable)
                         .r(updatedSku -> Logger.info("ApplyEffectUtility", "downloadThenUpdateOnNextSdkInit task done, guid=" + sku.getGuid()),
                                 t -> Logger.warn("ApplyEffectUtility", "downloadThenUpdateOnNextSdkInit failed, guid=" + sku.getGuid())));
-                return Single.w(sku);
+                return Single.just(sku);
 
             default:
                 throw new IllegalArgumentException("Unknown strategy=" + cacheStrategy);
@@ -1905,14 +1904,14 @@ public final class ApplyEffectUtility {
      * last-modified date is older than the server's. Unknown guids are skipped.
      */
     public static void markOutdatedSkus(Iterable<SkuMetadata> metadataList) {
-        SQLiteDatabase writableDatabase = DatabaseRegistry.SkuDatabase.INSTANCE.getOpenHelper().getWritableDatabase();
+        SQLiteDatabase writableDatabase = Databases.getWritable();
         CursorUtils.runInTransaction(writableDatabase, () -> {
             for (SkuMetadata metadata : metadataList) {
                 Optional<SkuInfo> cachedSku = SkuDao.findByGuid(writableDatabase, metadata.getGuid());
-                if (!cachedSku.c()) {
+                if (!cachedSku.isPresent()) {
                     continue;
                 }
-                SkuInfo sku = cachedSku.d();
+                SkuInfo sku = cachedSku.get();
                 if (sku.getLastModified() < metadata.getLastModified()) {
                     deleteDownloadedFiles(sku.getGuid(), true);
                 }
@@ -1929,7 +1928,7 @@ public final class ApplyEffectUtility {
      * need only a pattern that exists. All other modes need the palette and pattern pair to exist
      * in the pattern palette table.
      */
-    private static boolean isInvalidSkuParameter(DyVariableSource beautyMode,
+    private static boolean isInvalidSkuParameter(BeautyMode beautyMode,
                                                  String patternGuid,
                                                  String paletteGuid) {
         SQLiteDatabase db = Databases.getReadable();

@@ -30,11 +30,11 @@ final class EmptyVtoDetail extends VtoDetail {
     @Override
     public void getPalettes(final VtoObject.Callback<VtoPalette> callback) {
         // The callback is not invoked here; it is reached through the posted task.
-        Threading.AppContextHolder.post(EmptyPalettesTask.create(callback));
+        AppContextHolder.post(EmptyPalettesTask.create(callback));
     }
 
     @Override
     public void getPatterns(final VtoObject.Callback<VtoPattern> callback) {
-        Threading.AppContextHolder.post(EmptyPatternsTask.create(callback));
+        AppContextHolder.post(EmptyPatternsTask.create(callback));
     }
 }

@@ -17,7 +17,7 @@ import cache.CacheTypes;
 import check.ModelPathChecker;
 import config.LookCacheState;
 import dao.LookGuidDao;
-import db.DatabaseHolder;
+import db.Databases;
 import download.LookDownloader;
 import http.DownloadTask;
 import http.Downloader;
@@ -26,7 +26,7 @@ import model.LookModels.LookData;
 import network.LookRequests;
 import network.NetworkManager;
 import tracking.ApiTracker;
-import util.Errors;
+import util.Exceptions;
 import util.IterableConcat;
 import util.Logger;
 import util.PreferenceNames;
@@ -124,8 +124,8 @@ public final class LookHandler {
     final boolean tryLoadLocal(Map<String, LookInfo> lookInfoMap, String lookGuid) {
         try {
             Optional<LookInfo> lookInfoOptional = queryLocalLookInfo(lookGuid);
-            if (lookInfoOptional.c()) {
-                lookInfoMap.put(lookGuid, lookInfoOptional.d());
+            if (lookInfoOptional.isPresent()) {
+                lookInfoMap.put(lookGuid, lookInfoOptional.get());
                 return true;
             }
         } catch (Throwable e) {
@@ -149,12 +149,12 @@ public final class LookHandler {
      */
     final Optional<LookInfo> queryLocalLookInfo(String lookGuid) {
         Optional<LookData> lookDataOp = ApplyEffectUtility.findLookCache(lookGuid);
-        if (lookDataOp.c()) {
-            lookInfoCache.put(lookGuid, lookDataOp.d());
-            MakeupMetadata metadata = MakeupMetadataDao.find(DatabaseHolder.get(), lookGuid);
+        if (lookDataOp.isPresent()) {
+            lookInfoCache.put(lookGuid, lookDataOp.get());
+            MakeupMetadata metadata = MakeupMetadataDao.find(Databases.getReadable(), lookGuid);
             if (metadata != null) {
-                LookInfo lookInfo = new LookInfo(lookInfoCache, metadata, lookDataOp.f(), imageSource);
-                return Optional.b(lookInfo);
+                LookInfo lookInfo = new LookInfo(lookInfoCache, metadata, lookDataOp.orNull(), imageSource);
+                return Optional.of(lookInfo);
             }
         }
         return Optional.absent();
@@ -203,7 +203,7 @@ public final class LookHandler {
         LookHandler lookHandler = PerfectLib.getLookHandler();
         if (lookHandler != null) {
             Logger.info("LookHandler", "[cancelOnReleased] add cancelable \"" + cancelable + "\" to taskDisposables");
-            lookHandler.disposables.b(Disposables.c(cancelable::cancel));
+            lookHandler.disposables.add(Disposables.fromAction(cancelable::cancel));
         } else {
             Logger.info("LookHandler", "[cancelOnReleased] cancelable \"" + cancelable + "\" cancel directly");
             cancelable.cancel();
@@ -400,9 +400,9 @@ public final class LookHandler {
         taskCancelable.checkCanceled();
         // If the metadata request fails, every remaining guid is marked with that same error and
         // counted toward progress, and the stream continues with nothing to download.
-        return queryMetadata(remaining).t(Schedulers.io())
-                .L(e -> failAll(remaining, failureMap, callback, completed, total, e))
-                .s(list -> iterateIfNotCanceled(taskCancelable, list));
+        return queryMetadata(remaining).subscribeOn(Schedulers.io())
+                .onErrorReturn(e -> failAll(remaining, failureMap, callback, completed, total, e))
+                .flattenAsObservable(list -> iterateIfNotCanceled(taskCancelable, list));
     }
 
     static ObservableSource requestMetadata(List lookGuids) {
@@ -423,7 +423,7 @@ public final class LookHandler {
     }
 
     static String guidOf(LookListResponse.LookItem item) {
-        return ModelPathChecker.requireNonNull(item).guid;
+        return ModelPathChecker.checkNotNull(item).guid;
     }
 
     /**
@@ -456,7 +456,7 @@ public final class LookHandler {
         }
         // Looks whose server date is newer than the stored one are removed first. The new dates
         // are written only after that, so each comparison uses the old value.
-        return Observable.B(((LookListResponse) ModelPathChecker.requireNonNull(result.body())).getLooks())
+        return Observable.B(((LookListResponse) ModelPathChecker.checkNotNull(result.body())).getLooks())
                 .t0(item -> removeIfModified(handler, item)).u0()
                 .n(LookHandler::queryMetadataOfLooks).m(list -> saveDigest(result, list));
     }
@@ -475,10 +475,10 @@ public final class LookHandler {
     static LookInfo createLookInfo(LookHandler handler, MakeupMetadata metadata) {
         String guid = metadata.getGuid();
         Optional<LookData> lookData = ApplyEffectUtility.findLookCache(guid);
-        if (lookData.c()) {
-            handler.lookInfoCache.put(guid, lookData.d());
+        if (lookData.isPresent()) {
+            handler.lookInfoCache.put(guid, lookData.get());
         }
-        return new LookInfo(handler.lookInfoCache, metadata, lookData.f(), handler.imageSource);
+        return new LookInfo(handler.lookInfoCache, metadata, lookData.orNull(), handler.imageSource);
     }
 
     static void logClearAllFailure(Throwable e) {
@@ -494,10 +494,10 @@ public final class LookHandler {
         String guid = metadata.getGuid();
         try {
             Optional<LookData> lookData = ApplyEffectUtility.findLookCache(guid);
-            if (lookData.c()) {
-                handler.lookInfoCache.put(guid, lookData.d());
+            if (lookData.isPresent()) {
+                handler.lookInfoCache.put(guid, lookData.get());
             }
-            lookInfoMap.put(guid, new LookInfo(handler.lookInfoCache, metadata, lookData.f(), handler.imageSource));
+            lookInfoMap.put(guid, new LookInfo(handler.lookInfoCache, metadata, lookData.orNull(), handler.imageSource));
             postProgress(callback, completed, total);
         } catch (Throwable e) {
             Logger.error("LookHandler", "Create LookInfo failed. guid=" + guid, e);
@@ -529,7 +529,7 @@ public final class LookHandler {
             statusMap.put(guid, MakeupItemStatus.NOT_FOUND);
         } else if (metadata.getStatus() == 2) {
             statusMap.put(guid, MakeupItemStatus.NOT_SUPPORTED);
-        } else if (!ApplyEffectUtility.findLookCache(guid).c()) {
+        } else if (!ApplyEffectUtility.findLookCache(guid).isPresent()) {
             statusMap.put(guid, MakeupItemStatus.OUTDATED);
         } else if (metadata.getLastModified() > LookPreferences.modifiedDatePreferences.getLong(guid, 0L)) {
             statusMap.put(guid, MakeupItemStatus.OUTDATED);
@@ -565,8 +565,8 @@ public final class LookHandler {
     static Downloader.Result cacheLookData(LookHandler handler, LookInfo lookInfo, Downloader.Result result) {
         String guid = lookInfo.getGuid();
         Optional<LookData> lookData = ApplyEffectUtility.findLookCache(guid);
-        if (lookData.c()) {
-            handler.lookInfoCache.put(guid, lookData.d());
+        if (lookData.isPresent()) {
+            handler.lookInfoCache.put(guid, lookData.get());
         }
         return result;
     }
@@ -577,7 +577,7 @@ public final class LookHandler {
     }
 
     static String lookGuidOf(LookListResponse.LookItem item) {
-        return ModelPathChecker.requireNonNull(item).guid;
+        return ModelPathChecker.checkNotNull(item).guid;
     }
 
     static SingleSource queryMetadataOfLooks(List looks) {
@@ -656,7 +656,7 @@ public final class LookHandler {
             serverGuids = Collections.emptyList();
         }
         return IterableConcat.of(serverGuids,
-                FluentIterable.h(LookGuidDao.queryAllGuids(DatabaseHolder.get())).q(guid -> isNotIn(serverGuids, guid)).B());
+                FluentIterable.h(LookGuidDao.queryAllGuids(Databases.getReadable())).q(guid -> isNotIn(serverGuids, guid)).B());
     }
 
     /**
@@ -676,18 +676,18 @@ public final class LookHandler {
      */
     static Optional onLookDownloaded(MakeupMetadata metadata, Downloader.Result result) {
         saveLastModified(metadata);
-        return Optional.b(metadata);
+        return Optional.of(metadata);
     }
 
     /**
      * Guids without a metadata row are logged and then dropped from the result.
      */
     static Optional findMetadata(String lookGuid) {
-        MakeupMetadata metadata = MakeupMetadataDao.find(DatabaseHolder.get(), lookGuid);
+        MakeupMetadata metadata = MakeupMetadataDao.find(Databases.getReadable(), lookGuid);
         if (metadata == null) {
             Logger.warn("LookHandler", "Can't find metadata of " + lookGuid);
         }
-        return Optional.e(metadata);
+        return Optional.fromNullable(metadata);
     }
 
     /**
@@ -698,7 +698,7 @@ public final class LookHandler {
             AtomicInteger completed, int total, Throwable e) {
         if (e instanceof TaskCanceledException) {
             Logger.debug("LookHandler", "[downloadLooks] canceled. guid=" + guid, e);
-            throw Errors.propagate(e);
+            throw Exceptions.propagate(e);
         }
         Logger.error("LookHandler", "[downloadLooks] download look failed. guid=" + guid, e);
         failureMap.put(guid, e);
@@ -739,9 +739,9 @@ public final class LookHandler {
 
         // Statuses go into a concurrent map while metadata is processed. The map, not the list, is
         // what the callback receives.
-        Disposable disposable = queryMetadata(lookGuids).t(Schedulers.io()).s(Functions.identity())
-                .t0(metadata -> putItemStatus(result, metadata)).u0().h(AndroidSchedulers.mainThread())
-                .r(list -> notifyCheckWithGuidsSuccess(result, callback, list), e -> notifyCheckWithGuidsFailure(callback, e));
+        Disposable disposable = queryMetadata(lookGuids).subscribeOn(Schedulers.io()).flattenAsObservable(Functions.identity())
+                .map(metadata -> putItemStatus(result, metadata)).toList().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> notifyCheckWithGuidsSuccess(result, callback, list), e -> notifyCheckWithGuidsFailure(callback, e));
         disposables.add(disposable);
     }
 
@@ -827,8 +827,8 @@ public final class LookHandler {
         final ConcurrentHashMap<String, Throwable> failureMap = new ConcurrentHashMap<>();
 
         Disposable disposable = Observable.defer(() -> prepareDownloadLooks(this, callback, total, lookGuids, lookInfoMap, completed, taskCancelable, failureMap))
-                .p0(metadata -> downloadLookOfList(this, taskCancelable, failureMap, callback, completed, total, metadata))
-                .T(Optional::c).t0(Optional::d)
+                .concatMapSingle(metadata -> downloadLookOfList(this, taskCancelable, failureMap, callback, completed, total, metadata))
+                .filter(Optional::isPresent).t0(Optional::get)
                 .t0(metadata -> putLookInfo(this, lookInfoMap, callback, completed, total, failureMap, metadata))
                 .O(Schedulers.io())
                 .u0().h(AndroidSchedulers.mainThread())
@@ -860,7 +860,7 @@ public final class LookHandler {
         }
         Disposable disposable = Single.fromCallable(LookHandler::collectLookGuids).subscribeOn(Schedulers.io())
                 .flattenAsObservable(Functions.identity()).t0(LookHandler::findMetadata)
-                .T(Optional::c).t0(Optional::d)
+                .T(Optional::isPresent).t0(Optional::get)
                 .t0(metadata -> createLookInfo(this, metadata)).u0()
                 .h(AndroidSchedulers.mainThread())
                 .r(list -> notifyGetListSuccess(callback, list), e -> notifyGetListFailure(callback, e));
@@ -878,7 +878,7 @@ public final class LookHandler {
         Disposable disposable = Observable.fromIterable(lookGuids).subscribeOn(Schedulers.io())
                 .map(this::queryLocalLookInfo)
                 .onErrorReturn(LookHandler::logQueryLookInfoFailure)
-                .T(Optional::c).t0(Optional::d).u0()
+                .filter(Optional::isPresent).t0(Optional::get).u0()
                 .h(AndroidSchedulers.mainThread())
                 .r(list -> notifyGetLookInfosSuccess(callback, list), e -> notifyGetLookInfosFailure(callback, e));
         disposables.add(disposable);

@@ -33,10 +33,10 @@ import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListenableFutureTask;
 
-import app.AppContext;
+import app.AppContextHolder;
 import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
-import checks.Checks;
+import check.ModelPathChecker;
 import com.google.common.collect.Collections2;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.ImmutableList;
@@ -52,7 +52,7 @@ import futures.CompletableObservers;
 import futures.FutureSingles;
 import guids.GuidUtils;
 import history.RecentUsage;
-import model.BeautyMode;
+import makeup.BeautyMode;
 import model.BeautySubType;
 import model.Category;
 import model.Template;
@@ -77,7 +77,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.observables.GroupedObservable;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.schedulers.Schedulers;
-import storage.Databases;
+import db.Databases;
 import text.Strings;
 import threads.CallbackExecutor;
 import threads.ThreadFactories;
@@ -135,9 +135,9 @@ final class MakeupCamInternal {
     private final AtomicInteger applyTaskSn = new AtomicInteger();
     /**
      * Task of the latest download-and-apply call; a new call cancels it before replacing it. It
-     * starts as TaskCancelable.NONE so the first cancel has something to act on.
+     * starts as TaskCancelable.EMPTY so the first cancel has something to act on.
      */
-    private Cancelable currentTask = TaskCancelable.NONE;
+    private Cancelable currentTask = TaskCancelable.EMPTY;
     final VideoRecorder videoRecorder = new VideoRecorder();
     private final FrameListenerQueue frameListeners = new FrameListenerQueue();
     /**
@@ -160,12 +160,12 @@ final class MakeupCamInternal {
     }
 
     /**
-     * Only one instance may be live at a time. Construction fails while PerfectLib.activeInstances
+     * Only one instance may be live at a time. Construction fails while PerfectLib.activeObjects
      * is non-empty, and releaseInternal removes this instance again.
      */
     MakeupCamInternal(LiveMakeupCamera camera) {
         this.camera = camera;
-        Set<Object> instances = PerfectLib.activeInstances;
+        Set<Object> instances = PerfectLib.activeObjects;
         if (!instances.isEmpty()) {
             throw new MultipleInstancesException();
         }
@@ -238,7 +238,7 @@ final class MakeupCamInternal {
 
     private static int getDisplayRotation() {
         // "window" is Context.WINDOW_SERVICE; a null service fails at once with the given message.
-        int rotation = ((WindowManager) Checks.notNull(AppContext.get().getSystemService("window"), "Can't get WINDOW_SERVICE."))
+        int rotation = ((WindowManager) ModelPathChecker.checkNotNull(AppContextHolder.getContext().getSystemService("window"), "Can't get WINDOW_SERVICE."))
                 .getDefaultDisplay().getRotation();
         // Maps the Surface rotation constants 1, 2 and 3 to 90, 180 and 270 degrees; 0 and any
         // other value give 0.
@@ -302,7 +302,7 @@ final class MakeupCamInternal {
 
     private static List<ProductId> toProductIds(List<EffectId> ids) {
         ImmutableList.Builder<ProductId> builder = ImmutableList.builder();
-        for (EffectId id : Checks.notNull(ids)) {
+        for (EffectId id : ModelPathChecker.checkNotNull(ids)) {
             // IDs whose SKU-set GUID is "N/A" map to one ProductId each; the others are expanded
             // by ApplyEffectUtility.toProductIds.
             if (!"N/A".equals(id.skuSetGuid)) {
@@ -368,7 +368,7 @@ final class MakeupCamInternal {
                         }
                         map.put(id != null ? id.effect : effect, intensities);
                         if (effect.beautyMode == BeautyMode.EYE_LASHES) {
-                            Checks.notNull(id);
+                            ModelPathChecker.checkNotNull(id);
                             map.put(id.effect, intensities);
                             eyeLashesAdded = 1;
                         } else {
@@ -449,7 +449,7 @@ final class MakeupCamInternal {
         // them in the same order.
         List<Template.Color> colors = selectSubPaletteColors(skuGuid, subPaletteGuid, info.getColors());
         ImmutableList<Integer> intensities = FluentIterable.from(colors)
-                .transform(color -> Checks.notNull(color).getIntensity()).toList();
+                .transform(color -> ModelPathChecker.checkNotNull(color).getIntensity()).toList();
         return EffectId.builder(effect).setSkuSetGuid(skuSetGuid).setProductGuid(productGuid).setSkuGuid(skuGuid)
                 .setSubPaletteGuid(subPaletteGuid).setPatternGuid(patternGuid).setIntensities(intensities)
                 .setColors(colors).build();
@@ -469,7 +469,7 @@ final class MakeupCamInternal {
         String skuGuid = info.getSkuGuid();
         String patternGuid = info.getPatternGuid();
         List<Template.Color> colors = info.getColors();
-        List<Integer> intensities = Lists.transform(colors, color -> Checks.notNull(color).getIntensity());
+        List<Integer> intensities = Lists.transform(colors, color -> ModelPathChecker.checkNotNull(color).getIntensity());
         return EffectId.builder(effect).setSkuSetGuid(skuSetGuid).setProductGuid(productGuid).setSkuGuid(skuGuid)
                 .setSubPaletteGuid(patternGuid).setIntensities(intensities).setColors(colors).setEffectConfig(config).build();
     }
@@ -675,7 +675,7 @@ final class MakeupCamInternal {
     final Observable<EffectResult> buildHairDyeFromEffectIds(List<EffectId> ids) {
         // A SKU-set ID takes precedence and is applied alone. Otherwise no IDs give no result, one
         // ID gives a single effect, and several are blended into one hair dye effect.
-        Optional<EffectId> skuSetId = Iterables.tryFind(ids, id -> GuidUtils.isSkuSetGuid(Checks.notNull(id).skuSetGuid));
+        Optional<EffectId> skuSetId = Iterables.tryFind(ids, id -> GuidUtils.isSkuSetGuid(ModelPathChecker.checkNotNull(id).skuSetGuid));
         if (skuSetId.isPresent()) {
             return Observable.just(buildSingleHairDyeEffect(skuSetId.get()));
         }
@@ -759,10 +759,10 @@ final class MakeupCamInternal {
     private void removePlugin(PluginPosition position) {
         switch (position) {
             case FRONT:
-                Checks.notNull(camera.getSession().getLiveFilter()).g1();
+                ModelPathChecker.checkNotNull(camera.getSession().getLiveFilter()).g1();
                 break;
             case BACK:
-                Checks.notNull(camera.getSession().getLiveFilter()).k1();
+                ModelPathChecker.checkNotNull(camera.getSession().getLiveFilter()).k1();
                 break;
             default:
                 break;
@@ -776,10 +776,10 @@ final class MakeupCamInternal {
     private void addPlugin(PluginAdapter adapter, PluginPosition position) {
         switch (position) {
             case FRONT:
-                Checks.notNull(camera.getSession().getLiveFilter()).l0(Collections.singletonList(adapter));
+                ModelPathChecker.checkNotNull(camera.getSession().getLiveFilter()).l0(Collections.singletonList(adapter));
                 break;
             case BACK:
-                Checks.notNull(camera.getSession().getLiveFilter()).n0(Collections.singletonList(adapter), false);
+                ModelPathChecker.checkNotNull(camera.getSession().getLiveFilter()).n0(Collections.singletonList(adapter), false);
                 break;
             default:
                 break;
@@ -890,7 +890,7 @@ final class MakeupCamInternal {
     }
 
     private LiveMakeupCtrl.Output clearOutput(BeautyMode mode) {
-        return camera.getCtrl().clear(Checks.notNull(mode));
+        return camera.getCtrl().clear(ModelPathChecker.checkNotNull(mode));
     }
 
     private void applyLookByGuid(String lookGuid, MakeupCam.Callback callback) {
@@ -940,7 +940,7 @@ final class MakeupCamInternal {
         // Every entry is recorded as recently used, but only the first entry of each beauty mode
         // is sent as an effect report.
         Observable.fromIterable(result.entries)
-                .doOnNext(entry -> RecentUsage.record(Databases.get(), entry.guid, System.currentTimeMillis()))
+                .doOnNext(entry -> RecentUsage.record(Databases.getReadable(), entry.guid, System.currentTimeMillis()))
                 .groupBy(entry -> entry.effect.beautyMode)
                 .concatMapSingle(group -> group.toList().doAfterSuccess(entries -> effectReporter.reportEffect(entries.get(0))))
                 .subscribe();
@@ -977,7 +977,7 @@ final class MakeupCamInternal {
     }
 
     private LiveMakeupCtrl.Output onLookApplied(String lookGuid, LiveMakeupCtrl.Output output) {
-        RecentUsage.record(Databases.get(), lookGuid, System.currentTimeMillis());
+        RecentUsage.record(Databases.getReadable(), lookGuid, System.currentTimeMillis());
         // Remembers the look GUID so that later effect and intensity reports carry it.
         effectReporter.reportLook(lookGuid);
         return output;
@@ -986,8 +986,8 @@ final class MakeupCamInternal {
     private EffectResult buildHairDyeEffect(List<EffectId> ids) {
         // The blend settings come from the first ID only; every ID contributes its first color.
         HairDyeEffectConfig hairDye = ids.get(0).effectConfig.getHairDye();
-        List<String> skuGuids = Lists.transform(ids, id -> Checks.notNull(id).skuGuid);
-        List<Template.Color> colors = Lists.transform(ids, id -> Checks.notNull(id).colors.get(0));
+        List<String> skuGuids = Lists.transform(ids, id -> ModelPathChecker.checkNotNull(id).skuGuid);
+        List<Template.Color> colors = Lists.transform(ids, id -> ModelPathChecker.checkNotNull(id).colors.get(0));
         List<HairDyePayload.Entry> entries = HairDyePayload.createEntries(skuGuids, colors);
         for (int i = 0; i < ids.size(); i++) {
             HairDyePayload.Entry entry = entries.get(i);
@@ -1020,7 +1020,7 @@ final class MakeupCamInternal {
     final ObservableSource<EffectResult> buildHairDyeFromSkus(List<Pair<VtoSetting, SkuInfo>> pairs,
             EffectConfig config) {
         Optional<Pair<VtoSetting, SkuInfo>> skuSetPair = Iterables.tryFind(pairs,
-                pair -> GuidUtils.isSkuSetGuid(Checks.notNull(pair).first.skuSetGuid));
+                pair -> GuidUtils.isSkuSetGuid(ModelPathChecker.checkNotNull(pair).first.skuSetGuid));
         // As in buildHairDyeFromEffectIds, a SKU-set pair is applied alone and the other pairs are
         // ignored.
         if (skuSetPair.isPresent()) {
@@ -1038,7 +1038,7 @@ final class MakeupCamInternal {
             return Single.just(pair.second).compose(skuToEffect(setting)).toObservable();
         }
         return Observable.just(buildHairDyeEffect(FluentIterable.from(pairs)
-                .transform(pair -> toEffectIdWithConfig(Checks.notNull(pair).first, pair.second, config)).toList()));
+                .transform(pair -> toEffectIdWithConfig(ModelPathChecker.checkNotNull(pair).first, pair.second, config)).toList()));
     }
 
     final Single<LiveMakeupCtrl.Output> applySkusSingle(int taskSn, List<VtoSetting> settings, EffectConfig config) {
@@ -1053,7 +1053,7 @@ final class MakeupCamInternal {
     }
 
     private static LiveMakeupCtrl.CompositeOutput toCompositeOutput(List<LiveMakeupCtrl.EffectBuilder> builders) {
-        return new LiveMakeupCtrl.CompositeOutput(Collections2.transform(builders, builder -> Checks.notNull(builder).build()));
+        return new LiveMakeupCtrl.CompositeOutput(Collections2.transform(builders, builder -> ModelPathChecker.checkNotNull(builder).build()));
     }
 
     final Single<LiveMakeupCtrl.Output> applyEffectIdsSingle(int taskSn, boolean clearOthers, Iterable<EffectId> ids,
@@ -1670,7 +1670,7 @@ final class MakeupCamInternal {
             // whatever filter an earlier call set.
             filters.add((frameFilter = new FrameFilter(this)).getFilter());
         }
-        Checks.notNull(filter).O0(filters);
+        ModelPathChecker.checkNotNull(filter).O0(filters);
         view.setFilter(filter);
     }
 
@@ -1695,8 +1695,8 @@ final class MakeupCamInternal {
             MakeupCam.DownloadAndApplyCallback callback) {
         PerfectLib.assertMainThread();
         checkNotReleased();
-        Checks.notNull(lookGuid, "lookGuid can't be null");
-        Checks.notNull(strategy, "cacheStrategy can't be null");
+        ModelPathChecker.checkNotNull(lookGuid, "lookGuid can't be null");
+        ModelPathChecker.checkNotNull(strategy, "cacheStrategy can't be null");
         MakeupCam.DownloadAndApplyCallback nonNull = nonNullDownloadCallback(callback);
         Logger.info("MakeupCamInternal", "downloadAndApplyLook::lookGuid=" + lookGuid);
         return downloadAndApplyLookInternal(lookGuid, strategy, nonNull);
@@ -1706,15 +1706,15 @@ final class MakeupCamInternal {
             MakeupCam.Callback callback, Consumer<Double> progressCallback) {
         PerfectLib.assertMainThread();
         checkNotReleased();
-        Checks.notNull(settings, "vtoSettings can't be null");
-        Checks.notNull(config, "effectConfig can't be null");
-        Checks.notNull(strategy, "cacheStrategy can't be null");
+        ModelPathChecker.checkNotNull(settings, "vtoSettings can't be null");
+        ModelPathChecker.checkNotNull(config, "effectConfig can't be null");
+        ModelPathChecker.checkNotNull(strategy, "cacheStrategy can't be null");
         MakeupCam.Callback nonNull = nonNullCallback(callback);
-        // Empty input reports success through runOnMainThread and returns TaskCancelable.NONE; the
+        // Empty input reports success through runOnMainThread and returns TaskCancelable.EMPTY; the
         // serials are not advanced.
         if (settings.isEmpty()) {
-            AppContext.runOnMainThread(nonNull::onSuccess);
-            return TaskCancelable.NONE;
+            AppContextHolder.post(nonNull::onSuccess);
+            return TaskCancelable.EMPTY;
         }
         Consumer<Double> progress = ApplyEffectUtility.wrapProgressCallback(progressCallback);
         // Copied so that later changes to the caller's list do not affect this request.
@@ -1735,7 +1735,7 @@ final class MakeupCamInternal {
                             e -> {
                                 Logger.error("MakeupCamInternal",
                                         "[downloadAndApplySkus] find product GUIDs failed. copiedVtoSettings=" + Iterables.toString(copiedSettings), e);
-                                AppContext.runOnMainThread(() -> nonNull.onFailure(e));
+                                AppContextHolder.post(() -> nonNull.onFailure(e));
                             })));
         } else {
             task.setDisposables(Collections.singletonList(ApplyEffectUtility.mapVtoSettings(copiedSettings, true)
@@ -1743,7 +1743,7 @@ final class MakeupCamInternal {
                             "[downloadAndApplySkus] vtoSettings are mapped. mappedVtoSettings=", mapped),
                             e -> {
                                 Logger.error("MakeupCamInternal", "[downloadAndApplySkus] mapping SKUs failed. vtoSettings=" + Iterables.toString(copiedSettings), e);
-                                AppContext.runOnMainThread(() -> nonNull.onFailure(e));
+                                AppContextHolder.post(() -> nonNull.onFailure(e));
                             })));
         }
         // Returned before any download starts; the work continues in the background.
@@ -1753,7 +1753,7 @@ final class MakeupCamInternal {
     void getEffectIds(MakeupCam.EffectIdCallback callback) {
         PerfectLib.assertMainThread();
         checkNotReleased();
-        Checks.notNull(callback, "effectIdCallback can't be null");
+        ModelPathChecker.checkNotNull(callback, "effectIdCallback can't be null");
         boolean productMappingEnabled = ProductMapping.isEnabled();
         Disposable disposable = Single.defer(() -> effectIdsSingle(productMappingEnabled)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1776,7 +1776,7 @@ final class MakeupCamInternal {
     void getIntensities(MakeupCam.IntensitiesCallback callback) {
         PerfectLib.assertMainThread();
         checkNotReleased();
-        MakeupCam.IntensitiesCallback nonNull = Checks.notNull(callback, "intensitiesCallback can't be null");
+        MakeupCam.IntensitiesCallback nonNull = ModelPathChecker.checkNotNull(callback, "intensitiesCallback can't be null");
         Logger.info("MakeupCamInternal", "getIntensities");
         Disposable disposable = getIntensitiesSingle().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(intensities -> {
@@ -1811,7 +1811,7 @@ final class MakeupCamInternal {
     void getProductIds(MakeupCam.ProductIdCallback callback) {
         PerfectLib.assertMainThread();
         checkNotReleased();
-        Checks.notNull(callback, "callback can't be null");
+        ModelPathChecker.checkNotNull(callback, "callback can't be null");
         boolean productMappingEnabled = ProductMapping.isEnabled();
         ListenableFutureTask<List<EffectId>> task = ListenableFutureTask.create(MakeupCamInternal::collectVisibleEffectIds);
         // IDs are collected by a task posted to the camera, then converted to product IDs on the
@@ -1864,7 +1864,7 @@ final class MakeupCamInternal {
     void clearEffect(MakeupEffect effect, MakeupCam.Callback callback) {
         PerfectLib.assertMainThread();
         checkNotReleased();
-        Checks.notNull(effect, "makeupEffect can't be null");
+        ModelPathChecker.checkNotNull(effect, "makeupEffect can't be null");
         MakeupCam.Callback nonNull = nonNullCallback(callback);
         Logger.info("MakeupCamInternal", "[clearEffect] beautyMode=" + effect);
         Disposable disposable = Single.defer(() -> FutureSingles.from(createClearEffectTask(effect), CallbackExecutor.ANY))
@@ -1880,7 +1880,7 @@ final class MakeupCamInternal {
     }
 
     void setPlugin(MakeupPlugin plugin, PluginPosition position) {
-        Checks.notNull(position, "pluginPosition can't be null");
+        ModelPathChecker.checkNotNull(position, "pluginPosition can't be null");
         // Removal and addition for a position happen under one lock, and the old adapter is
         // removed first, so each position holds at most one plugin. A null plugin only removes.
         synchronized (plugins) {
@@ -1899,10 +1899,10 @@ final class MakeupCamInternal {
     void startRecording(String path, int width, int height, int param1, int param2, MakeupCam.VideoCallback callback) {
         PerfectLib.assertWorkerThread();
         checkNotReleased();
-        Checks.notNull(callback, "videoCallback can't be null.");
+        ModelPathChecker.checkNotNull(callback, "videoCallback can't be null.");
         // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE.
         int landscape;
-        if (AppContext.get().getResources().getConfiguration().orientation == 2) {
+        if (AppContextHolder.getContext().getResources().getConfiguration().orientation == 2) {
             landscape = 1;
         } else {
             landscape = 0;
@@ -1932,7 +1932,7 @@ final class MakeupCamInternal {
     void applyLookGuid(String guid, MakeupCam.DownloadAndApplyCallback callback) {
         PerfectLib.assertMainThread();
         checkNotReleased();
-        String lookGuid = Checks.notNull(guid, "lookGuid can't be null");
+        String lookGuid = ModelPathChecker.checkNotNull(guid, "lookGuid can't be null");
         MakeupCam.DownloadAndApplyCallback nonNull = nonNullDownloadCallback(callback);
         Logger.info("MakeupCamInternal", "applyLookGuid::lookGuid=" + lookGuid);
         applyLookByGuid(lookGuid, new ApplyLookCallback(this, nonNull));
@@ -1946,18 +1946,18 @@ final class MakeupCamInternal {
     void releaseInternal() {
         disposeAll();
         camera.getSession().release();
-        PerfectLib.activeInstances.remove(this);
+        PerfectLib.activeObjects.remove(this);
     }
 
     void applySkus(List<VtoSetting> settings, EffectConfig config, MakeupCam.Callback callback) {
         PerfectLib.assertMainThread();
         checkNotReleased();
-        Checks.notNull(settings, "vtoSettings can't be null");
-        Checks.notNull(config, "effectConfig can't be null");
+        ModelPathChecker.checkNotNull(settings, "vtoSettings can't be null");
+        ModelPathChecker.checkNotNull(config, "effectConfig can't be null");
         MakeupCam.Callback nonNull = nonNullCallback(callback);
         // Empty input reports success through runOnMainThread; the apply serial is not advanced.
         if (settings.isEmpty()) {
-            AppContext.runOnMainThread(nonNull::onSuccess);
+            AppContextHolder.post(nonNull::onSuccess);
             return;
         }
         ImmutableList<VtoSetting> copiedSettings = ImmutableList.copyOf(settings);
@@ -1988,7 +1988,7 @@ final class MakeupCamInternal {
     void applyEffectIds(List<EffectId> ids, boolean clearOthers, MakeupCam.Callback callback) {
         PerfectLib.assertMainThread();
         checkNotReleased();
-        Checks.notNull(ids, "effectIds can't be null");
+        ModelPathChecker.checkNotNull(ids, "effectIds can't be null");
         MakeupCam.Callback nonNull = nonNullCallback(callback);
         int taskSn = applyTaskSn.incrementAndGet();
         // Captured before the request starts, so later setTransition calls do not affect it.
@@ -2017,7 +2017,7 @@ final class MakeupCamInternal {
     void setIntensities(Map<MakeupEffect, int[]> intensities, MakeupCam.Callback callback) {
         PerfectLib.assertMainThread();
         checkNotReleased();
-        Checks.notNull(intensities, "intensities can't be null");
+        ModelPathChecker.checkNotNull(intensities, "intensities can't be null");
         MakeupCam.Callback nonNull = nonNullCallback(callback);
         Logger.info("MakeupCamInternal", "setIntensities::intensities=" + intensities);
         ListenableFutureTask<List<LiveMakeupCtrl.EffectBuilder>> task = ListenableFutureTask.create(() -> buildIntensityConfigs(
@@ -2044,14 +2044,14 @@ final class MakeupCamInternal {
 
     void setFilterEnabled(boolean enabled) {
         checkNotReleased();
-        Checks.notNull(camera.getSession().getLiveFilter()).o0(enabled);
+        ModelPathChecker.checkNotNull(camera.getSession().getLiveFilter()).o0(enabled);
     }
 
     void takePicture(boolean isFrontCamera, boolean flipForFrontCamera, boolean continueCapture, boolean needOriginal,
             MakeupCam.PictureCallback callback) {
         PerfectLib.assertMainThread();
         checkNotReleased();
-        Checks.notNull(callback, "pictureCallback can't be null");
+        ModelPathChecker.checkNotNull(callback, "pictureCallback can't be null");
         Logger.info("MakeupCamInternal", "takePicture");
         Disposable disposable = Single.fromCallable(() -> takePictureInternal(isFrontCamera, flipForFrontCamera,
                 continueCapture, needOriginal)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -2069,8 +2069,8 @@ final class MakeupCamInternal {
             boolean needOriginal, byte[] nv21Buffer, int width, int height, MakeupCam.PictureCallback callback) {
         PerfectLib.assertMainThread();
         checkNotReleased();
-        Checks.notNull(nv21Buffer, "nv21Buffer can't be null");
-        Checks.notNull(callback, "pictureCallback can't be null");
+        ModelPathChecker.checkNotNull(nv21Buffer, "nv21Buffer can't be null");
+        ModelPathChecker.checkNotNull(callback, "pictureCallback can't be null");
         Logger.info("MakeupCamInternal", "takePictureByBuffer");
         Disposable disposable = Single.fromCallable(() -> takePictureByBufferInternal(isFrontCamera, flipForFrontCamera,
                 continueCapture, needOriginal, nv21Buffer, width, height)).subscribeOn(Schedulers.io())
@@ -2091,7 +2091,7 @@ final class MakeupCamInternal {
 
     void setFilterLevel(float level) {
         checkNotReleased();
-        Checks.notNull(camera.getSession().getLiveFilter()).W0(level);
+        ModelPathChecker.checkNotNull(camera.getSession().getLiveFilter()).W0(level);
     }
 
     void setTransition(int durationInMs, int offset) {

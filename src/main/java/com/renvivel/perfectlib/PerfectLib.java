@@ -16,7 +16,7 @@ import com.renvivel.perfectlib.exceptions.DatabaseOpenFailedException;
 import com.renvivel.perfectlib.exceptions.ModuleLoadFailedException;
 import com.renvivel.perfectlib.internal.DebugConfig;
 import com.renvivel.perfectlib.internal.DebugConfigLoader;
-import com.renvivel.perfectlib.internal.ExceptionConverter;
+import com.renvivel.perfectlib.internal.ErrorConverter;
 import com.renvivel.perfectlib.makeupcam.camera.CameraSession;
 import com.renvivel.perfectlib.makeupcam.camera.LiveSettingCtrl;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuTables;
@@ -25,20 +25,20 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
 
 import app.AppContextHolder;
-import cache.CacheStrategyForCacheFirstThenUpdateDao;
+import updates.UpdateRecordStore;
 import db.DbUtils;
 import device.DeviceInfo;
 import futures.FutureCallbacks;
 import history.UndoHistory;
 import locale.Validator2;
-import log.Logger;
+import util.Logger;
 import logging.LogConfig;
 import makeup.MakeupSession;
 import makeup.PreviewController;
 import makeup.TestConfig;
 import render.RenderConfig;
 import result.InitResultType;
-import rxsupport.FutureAdapter;
+import futures.FutureSingles;
 import rxsupport.RxErrorHandler;
 import rxsupport.SilentObserver;
 import sdkstate.SdkComponents;
@@ -47,15 +47,14 @@ import settings.LiveSettings;
 import settings.SdkSettings;
 import setup.ContextInitializer;
 import setup.SdkConfig;
-import setup.SdkDatabase;
-import storage.DatabaseManager;
-import text.ToStringHelper;
-import threading.CallbackThread;
+import db.Databases;
+import threads.CallbackExecutor;
 import tracking.AnalyticsAgent;
 import tracking.ApiTracker;
 import tracking.CountryCodeUpdater;
 import tracking.SessionTracker;
-import transaction.DatabaseTransactions;
+import dbutil.CursorUtils;
+import com.google.common.base.MoreObjects;
 import util.CollectionUtils;
 import venus.model.ModelSetup;
 
@@ -228,7 +227,7 @@ public final class PerfectLib {
         // thread rather than invoked inline.
         if (state == State.RELEASED) {
             SdkLogger.logDebug("PerfectLib", "SDK already released.");
-            AppContextHolder.runOnMainThread(() -> releaseCallback.onReleased());
+            AppContextHolder.post(() -> releaseCallback.onReleased());
             return;
         }
 
@@ -336,14 +335,14 @@ public final class PerfectLib {
         // Even when nothing changes, the callback is still delivered, posted to the main thread.
         if (isPreviewMode() == isEnable) {
             SdkLogger.logDebug("PerfectLib", "setPreviewMode (unchanged) end. isEnable=" + isEnable);
-            AppContextHolder.runOnMainThread(() -> previewModeCallback.onFinish());
+            AppContextHolder.post(() -> previewModeCallback.onFinish());
             return;
         }
 
         SkuHandler.clearSkus()
                 .v(Completable.defer(() -> {
                     Logger.debug("PerfectLib", "clear sku finish");
-                    return lookHandler.clearLooks();
+                    return lookHandler.fetchServerDigest();
                 }))
                 .v(Completable.fromAction(() -> {
                     Logger.debug("PerfectLib", "clear look finish");
@@ -511,19 +510,19 @@ public final class PerfectLib {
     static Single<Boolean> wrapResult(Boolean result) {
         return Single
                 .fromCallable(() -> {
-                    List<CacheStrategyForCacheFirstThenUpdateDao.Row> rows = CacheStrategyForCacheFirstThenUpdateDao.queryAll();
+                    List<UpdateRecordStore.Record> rows = UpdateRecordStore.queryAll();
                     Logger.debug("PerfectLib", "[updateCacheStrategyCacheFirstThenUpdateContent] start update rows.size=" + rows.size());
-                    for (CacheStrategyForCacheFirstThenUpdateDao.Row row : rows) {
+                    for (UpdateRecordStore.Record row : rows) {
                         // Each row is guarded on its own, so one bad row, including one with an
                         // unsupported type, is logged and the rest are still applied.
                         try {
-                            if (row.status == CacheStrategyForCacheFirstThenUpdateDao.Status.DOWNLOADED) {
+                            if (row.state == UpdateRecordStore.State.DOWNLOADED) {
                                 switch (row.type) {
                                     case LOOK:
-                                        LookCache.Updater.update(row, configuration.contentConfig);
+                                        ApplyEffectUtility.LookCacheFirstThenUpdateStrategy.updateDownloadedLook(row, configuration.imageSource);
                                         break;
                                     case SKU:
-                                        SkuCacheUpdater.updateSku(row, configuration.contentConfig);
+                                        SkuCacheUpdater.updateSku(row, configuration.imageSource);
                                         break;
                                     case SKU_SET:
                                         SkuCacheUpdater.updateSkuSet(row);
@@ -539,9 +538,9 @@ public final class PerfectLib {
                     Logger.debug("PerfectLib", "[updateCacheStrategyCacheFirstThenUpdateContent] update finished");
                     // The table is cleared even if some rows failed or were not DOWNLOADED. Such
                     // rows are dropped rather than retried on the next init.
-                    CacheStrategyForCacheFirstThenUpdateDao.clear();
+                    UpdateRecordStore.clear();
                     Logger.debug("PerfectLib",
-                            "[updateCacheStrategyCacheFirstThenUpdateContent] CacheStrategyForCacheFirstThenUpdateDao.clear() done");
+                            "[updateCacheStrategyCacheFirstThenUpdateContent] UpdateRecordStore.clear() done");
                     return result;
                 })
                 .onErrorReturn(throwable -> {
@@ -641,8 +640,8 @@ public final class PerfectLib {
         }
 
         if (lookHandler != null) {
-            chain = chain.v(Completable.l(lookHandler::release)).k(throwable -> {
-                Logger.error("PerfectLib", "lookHandler::release", throwable);
+            chain = chain.andThen(Completable.fromAction(lookHandler::disposeAndClear)).onErrorResumeNext(throwable -> {
+                Logger.error("PerfectLib", "lookHandler::disposeAndClear", throwable);
                 return Completable.complete();
             });
         }
@@ -668,13 +667,13 @@ public final class PerfectLib {
     static void runInitPipeline(ModelLoader loader, SettableFuture<Object> future, Configuration configuration, InitialCallbackWrapper initialCallback) {
         Completable.fromAction(PerfectLib::resetSessionState)
                 .andThen(Completable.fromAction(() -> DebugConfigLoader.apply(DebugConfig.current)))
-                .v(DebugConfigLoader.init())
-                .w(Schedulers.io())
-                .k(throwable -> {
+                .andThen(DebugConfigLoader.init())
+                .subscribeOn(Schedulers.io())
+                .onErrorResumeNext(throwable -> {
                     Logger.error("PerfectLib", "DebugConfig::init.", throwable);
                     return Completable.complete();
                 })
-                .q(Single.fromCallable(() -> {
+                .andThen(Single.fromCallable(() -> {
                     SdkConfig.Values values = SdkConfig.current;
                     // Init fails if config.json was not loaded from assets; none of the later
                     // steps run.
@@ -682,7 +681,7 @@ public final class PerfectLib {
                         throw new IOException("Can't load config.json from assets.");
                     }
                     SdkLogger.logDebug("PerfectLib",
-                            ToStringHelper.of("SDK configurations").add("VERSION", getVersion()).add("COUNTLY_ID", values.countlyId)
+                            MoreObjects.toStringHelper("SDK configurations").add("VERSION", getVersion()).add("COUNTLY_ID", values.countlyId)
                                     .add("API_KEY", values.apiKey != null ? "****" : null)
                                     .add("PARAMETER_PLATFORM", values.platform).add("PARAMETER_PRODUCT", values.product)
                                     .add("PARAMETER_VERSION", values.version).add("PARAMETER_VERSION_TYPE", values.versionType)
@@ -691,37 +690,37 @@ public final class PerfectLib {
                     SdkLogger.logDebug("PerfectLib", "countryCode=" + Validator2.getCountryCode());
                     return "PerfectLib";
                 }))
-                .J(tag -> {
+                .map(tag -> {
                     cameraState.cameraSetting = SdkSettings.getInstance().getCameraSetting();
                     cameraState.effectSetting = SdkSettings.getInstance().getEffectSetting();
                     SessionTracker.init(AppContextHolder.getContext());
                     return tag;
                 })
-                .n(tag -> preloadConfig(configuration))
-                .J(result -> {
+                .flatMap(tag -> preloadConfig(configuration))
+                .map(result -> {
                     try {
-                        checkNotNull(SdkDatabase.open());
+                        checkNotNull(Databases.getWritable());
                         return result;
                     } catch (Throwable e) {
                         SdkLogger.logException("PerfectLib", "Init DB failed.", e);
                         throw new DatabaseOpenFailedException(e);
                     }
                 })
-                .J(result -> {
-                    SQLiteDatabase writableDatabase = DatabaseManager.Holder.INSTANCE.getHelper().getWritableDatabase();
+                .map(result -> {
+                    SQLiteDatabase writableDatabase = Databases.getWritable();
                     // The SKU tables are refreshed inside a single transaction on the writable
                     // database.
-                    DatabaseTransactions.run(writableDatabase, () -> SkuTables.refresh(writableDatabase));
+                    CursorUtils.runInTransaction(writableDatabase, () -> SkuTables.refresh(writableDatabase));
                     return result;
                 })
-                .n(PerfectLib::wrapResult)
-                .n(result -> {
+                .flatMap(PerfectLib::wrapResult)
+                .flatMap(result -> {
                     Path preloadPath = configuration.preloadPath;
                     // Preload runs only when a preload path with a non-empty path string is
                     // configured. A preload failure is logged and init continues with the same
                     // result.
                     if (preloadPath != null && !TextUtils.isEmpty(preloadPath.path)) {
-                        return new PreloadTask(preloadPath, initialCallback, configuration.contentConfig).execute()
+                        return new PreloadTask(preloadPath, initialCallback, configuration.imageSource).execute()
                                 .k(throwable -> {
                                     Logger.error("PerfectLib", "preload failed.", throwable);
                                     return Completable.complete();
@@ -729,9 +728,9 @@ public final class PerfectLib {
                                 .y(() -> result);
                     }
                     Logger.debug("PerfectLib", "preloadPath is empty, ignore preload step");
-                    return Single.w(result);
+                    return Single.just(result);
                 })
-                .J(result -> {
+                .map(result -> {
                     resetLiveSettings();
                     AnalyticsAgent.init();
                     ContextInitializer.prepare();
@@ -745,23 +744,23 @@ public final class PerfectLib {
                         Logger.debug("PerfectLib", "enable test config");
                     }
                     synchronized (handlerLock) {
-                        skuHandler = new SkuHandler(configuration.contentConfig);
-                        lookHandler = new LookHandler(configuration.contentConfig);
+                        skuHandler = new SkuHandler(configuration.imageSource);
+                        lookHandler = new LookHandler(configuration.imageSource);
                     }
                     cacheManager.start();
                     return result;
                 })
-                .m(result -> SessionTracker.onInitialized())
-                .M(throwable -> Completable.fromAction(PerfectLib::resetSessionState).q(Single.x(throwable)))
-                .h(AndroidSchedulers.mainThread())
-                .r(result -> {
+                .doOnSuccess(result -> SessionTracker.onInitialized())
+                .onErrorResumeNext(throwable -> Completable.fromAction(PerfectLib::resetSessionState).andThen(Single.error(throwable)))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     // state becomes INITIALIZED before future.set, so callbacks on initFuture
                     // already see an initialized SDK. The configuration and developer flags are
                     // published only on success.
                     state = State.INITIALIZED;
                     cameraState.modelPath = loader.getLocalPath();
                     PerfectLib.configuration = configuration;
-                    SessionTracker.config = configuration.analyticsConfig;
+                    SessionTracker.config = configuration;
                     AnalyticsAgent.getInstance().onStart();
                     GpuImageRenderer.developerMode = configuration.developerMode;
                     RenderConfig.developerMode = configuration.developerMode;
@@ -797,8 +796,8 @@ public final class PerfectLib {
                     if (!needAuthorization) {
                         return Single.just(Boolean.TRUE);
                     }
-                    return FutureAdapter.toSingle(authFuture, CallbackThread.ANY)
-                            .J(ignored -> {
+                    return FutureSingles.from(authFuture, CallbackExecutor.ANY)
+                            .map(ignored -> {
                                 // Developer mode lets init continue even when authorization is
                                 // still recorded as failed.
                                 if (SdkSettings.getInstance().isAuthorizationFailed() && !configuration.developerMode) {
@@ -806,12 +805,12 @@ public final class PerfectLib {
                                 }
                                 return Boolean.TRUE;
                             })
-                            .M(throwable -> {
+                            .onErrorResumeNext(throwable -> {
                                 // ExceptionConverter returns the mapped exception; it is thrown
                                 // and caught here so that it becomes the error of the returned
                                 // single.
                                 try {
-                                    throw ExceptionConverter.convert(throwable);
+                                    throw ErrorConverter.convert(throwable);
                                 } catch (Throwable e) {
                                     return Single.error(e);
                                 }
@@ -830,14 +829,14 @@ public final class PerfectLib {
                     Logger.error("PerfectLib", "ProductMappingUtility::clear", throwable);
                     return Completable.complete();
                 })
-                .v(Completable.l(ModelSetup::releaseInstance))
+                .v(Completable.fromAction(ModelSetup::releaseEngine))
                 .k(throwable -> {
                     Logger.error("PerfectLib", "VenusModel.releaseInstance()", throwable);
                     return Completable.complete();
                 })
-                .v(Completable.l(SdkComponents.getSdkState()::clear))
+                .v(Completable.fromAction(SdkComponents.getSdkState()::clear))
                 .v(buildShutdownChain())
-                .v(Completable.l(cacheManager::stop))
+                .v(Completable.fromAction(cacheManager::stop))
                 .v(Completable.fromAction(PerfectLib::resetLiveSettings))
                 .w(Schedulers.io());
     }
@@ -854,7 +853,7 @@ public final class PerfectLib {
         // new configuration with the one in use.
         if (state == State.INITIALIZED) {
             SdkLogger.logDebug("PerfectLib", "SDK already initialized.");
-            AppContextHolder.runOnMainThread(() -> initialCallback.notifyInitialized());
+            AppContextHolder.post(() -> initialCallback.notifyInitialized());
             return;
         }
 
@@ -874,7 +873,7 @@ public final class PerfectLib {
         if (!hasRegisteredServices) {
             Context applicationContext = context.getApplicationContext();
             new ContextInitializer(applicationContext).init();
-            RxJavaPlugins.q(new RxErrorHandler());
+            RxJavaPlugins.setErrorHandler(new RxErrorHandler());
 
             hasRegisteredServices = true;
         }
@@ -1009,7 +1008,7 @@ public final class PerfectLib {
 
         @Override
         public String toString() {
-            return ToStringHelper.of("ModelPath")
+            return MoreObjects.toStringHelper("ModelPath")
                     .add("isAssets", isAssets)
                     .add("path", path)
                     .add("forTesting", forTesting)

@@ -11,8 +11,8 @@ import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import com.renvivel.perfectlib.al.r_2;
 import com.renvivel.perfectlib.check.Requirements;
-import com.renvivel.perfectlib.concurrent.FutureUtils;
-import com.renvivel.perfectlib.database.Databases;
+import futures.FutureCallbacks;
+import db.Databases;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import com.renvivel.perfectlib.download.Downloader;
@@ -36,23 +36,23 @@ import com.renvivel.perfectlib.jniproxy.CacheMode;
 import com.renvivel.perfectlib.jniproxy.StyleProcessor;
 import com.renvivel.perfectlib.makeup.Feature;
 import com.renvivel.perfectlib.makeup.LookData;
-import com.renvivel.perfectlib.makeup.MakeupType;
-import com.renvivel.perfectlib.makeup.MakeupVariant;
+import makeup.BeautyMode;
+import model.BeautySubType;
 import com.renvivel.perfectlib.makeupcam.camera.LiveMakeupCtrl;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.Lists;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Iterables;
-import com.renvivel.perfectlib.reactive.FutureSingles;
+import futures.FutureSingles;
 import com.renvivel.perfectlib.state.FaceStore;
-import com.renvivel.perfectlib.state.MakeupState;
+import com.renvivel.perfectlib.makeupcam.camera.MakeupState;
 import com.renvivel.perfectlib.text.TextChecks;
-import com.renvivel.perfectlib.threading.CallbackExecutor;
-import com.renvivel.perfectlib.threading.NamedThreads;
+import threads.CallbackExecutor;
+import threads.ThreadFactories;
 import com.renvivel.perfectlib.usage.UsageRecords;
 import com.renvivel.perfectlib.utility.ArrayConverter;
-import com.renvivel.perfectlib.utility.CollectionUtils;
-import com.renvivel.perfectlib.utility.Log;
+import util.CollectionUtils;
+import util.Logger;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuMetadata;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuQueries;
 import com.renvivel.perfectlib.ymk.template.TemplateUtil;
@@ -178,8 +178,8 @@ final class PhotoMakeupInternal {
     /**
      * The scheduler of download task.
      */
-    final Scheduler downloadScheduler = Schedulers.b(
-            Executors.newSingleThreadExecutor(NamedThreads.factory("PhotoMakeupInternal#downloadTaskExecutor")));
+    final Scheduler downloadScheduler = Schedulers.from(
+            Executors.newSingleThreadExecutor(ThreadFactories.named("PhotoMakeupInternal#downloadTaskExecutor")));
     /**
      * The serial number of download task.
      */
@@ -187,8 +187,8 @@ final class PhotoMakeupInternal {
     /**
      * The scheduler of apply task.
      */
-    final Scheduler applyScheduler = Schedulers.b(
-            Executors.newSingleThreadExecutor(NamedThreads.factory("PhotoMakeupInternal#applyTaskExecutor")));
+    final Scheduler applyScheduler = Schedulers.from(
+            Executors.newSingleThreadExecutor(ThreadFactories.named("PhotoMakeupInternal#applyTaskExecutor")));
     /**
      * The serial number of apply task.
      */
@@ -255,7 +255,7 @@ final class PhotoMakeupInternal {
         final List<SkuMetadata> metadataList = looksMode.getSkuMetadataList();
 
         // Get HairDye Makeup effect.
-        final MakeupEffect makeupEffect = MakeupEffect.of(MakeupType.HAIR_DYE, MakeupVariant.NONE);
+        final MakeupEffect makeupEffect = MakeupEffect.of(BeautyMode.HAIR_DYE, BeautySubType.NONE);
 
         // Create effect ids by metadata list.
         final ImmutableList.a_2<EffectId> listBuilder = ImmutableList.L(metadataList.size());
@@ -295,10 +295,10 @@ final class PhotoMakeupInternal {
      * @return The EffectConfig.
      */
     private static EffectConfig createEffectConfig(MakeupEffect makeupEffect, MakeupState state) {
-        Log.debug("PhotoMakeupInternal", "getEffectConfig::makeupEffect=" + makeupEffect);
+        Logger.debug("PhotoMakeupInternal", "getEffectConfig::makeupEffect=" + makeupEffect);
 
         // Add intensities with EffectConfig if necessary.
-        if (makeupEffect.makeupType == MakeupType.HAIR_DYE) {
+        if (makeupEffect.beautyMode == BeautyMode.HAIR_DYE) {
             final HairDyeEffectConfig hairDyeEffectConfig;
 
             // Get all look related settings.
@@ -332,7 +332,7 @@ final class PhotoMakeupInternal {
             synchronized (settings) {
                 Observable.fromIterable(settings)
                         .filter(info -> !info.isCanceled())
-                        .P(info -> UsageRecords.updateLastUsed(Databases.getDatabase(), info.getSkuGuid(), System.currentTimeMillis()))
+                        .P(info -> UsageRecords.updateLastUsed(Databases.getReadable(), info.getSkuGuid(), System.currentTimeMillis()))
                         .r0(ApplySkuInfo::getBeautyMode)
                         .p0(group -> group.u0().m(infoList -> session.recordEffect(infoList.get(0))))
                         .s0();
@@ -362,7 +362,7 @@ final class PhotoMakeupInternal {
         boolean eyeLashesDone = false;
 
         for (MakeupEffect me : MakeupEffect.values()) {
-            switch (me.makeupType) {
+            switch (me.beautyMode) {
                 case HAIR_DYE: {
                     final MakeupState.LookSetting looksMode = state.getLookSetting();
                     if (looksMode != null) {
@@ -431,8 +431,8 @@ final class PhotoMakeupInternal {
                             // Get current sub-variant of this makeup mode.
                             final MakeupEffect subEffect;
                             {
-                                final List<EffectId> subEffectList = getSubItemEffects(state, me.makeupType);
-                                MakeupEffect trimmedEffect = MakeupEffect.of(me.makeupType, MakeupVariant.MASCARA);
+                                final List<EffectId> subEffectList = getSubItemEffects(state, me.beautyMode);
+                                MakeupEffect trimmedEffect = MakeupEffect.of(me.beautyMode, BeautySubType.MASCARA);
                                 if (!subEffectList.isEmpty()) {
                                     trimmedEffect = subEffectList.get(0).makeupEffect;
                                 }
@@ -496,7 +496,7 @@ final class PhotoMakeupInternal {
                 }
 
                 default: {
-                    throw new UnsupportedOperationException("Unsupported beauty mode=" + me.makeupType);
+                    throw new UnsupportedOperationException("Unsupported beauty mode=" + me.beautyMode);
                 }
             }
         }
@@ -527,7 +527,7 @@ final class PhotoMakeupInternal {
         checkNotReleased();
 
         final boolean hasFace = (faceData != null);
-        Log.debug("PhotoMakeupInternal", "[checkApplying] originalBuffer=" + originalBuffer + ",hasFace=" + hasFace + ",isHairDetecting=" + hairDetecting);
+        Logger.debug("PhotoMakeupInternal", "[checkApplying] originalBuffer=" + originalBuffer + ",hasFace=" + hasFace + ",isHairDetecting=" + hairDetecting);
 
         if (originalBuffer == null) {
             throw new IllegalStateException("Must call PhotoMakeup#detectFace first.");
@@ -563,15 +563,15 @@ final class PhotoMakeupInternal {
         // and the reshaper and enlarger are skipped when 0 or -1000.
         int intensity = makeupState.getSkinSmootherIntensity();
         if (intensity > 0) {
-            builder.j(new EffectId(MakeupType.SKIN_SMOOTHER, Collections.singletonList(intensity)));
+            builder.j(new EffectId(BeautyMode.SKIN_SMOOTHER, Collections.singletonList(intensity)));
         }
         intensity = makeupState.getFaceReshaperIntensity();
         if ((intensity != 0) && (intensity != -1000)) {
-            builder.j(new EffectId(MakeupType.FACE_RESHAPER, Collections.singletonList(intensity)));
+            builder.j(new EffectId(BeautyMode.FACE_RESHAPER, Collections.singletonList(intensity)));
         }
         intensity = makeupState.getEyeEnlargerIntensity();
         if ((intensity != 0) && (intensity != -1000)) {
-            builder.j(new EffectId(MakeupType.EYE_ENLARGER, Collections.singletonList(intensity)));
+            builder.j(new EffectId(BeautyMode.EYE_ENLARGER, Collections.singletonList(intensity)));
         }
     }
 
@@ -580,7 +580,7 @@ final class PhotoMakeupInternal {
      */
     static void listenRenderProgress(final RenderEngine.Task task, final PhotoMakeup.ApplyCallback callback,
                                      final com.renvivel.perfectlib.gl.a_2 container) {
-        FutureUtils.addCallback(task.progress, new RenderProgressListener(callback, container), CallbackExecutor.ANY);
+        FutureCallbacks.addCallback(task.progress, new RenderProgressListener(callback, container), CallbackExecutor.ANY);
     }
 
     /**
@@ -601,25 +601,25 @@ final class PhotoMakeupInternal {
         // Start clearing task.
         final Disposable disposable = createInitObservable().observeOn(Schedulers.io()) // To IO thread.
                 .map(value -> {
-                    if (!MakeupStateUtil.removeSetting(makeupState, clearingEffect.makeupType)) {
+                    if (!MakeupStateUtil.removeSetting(makeupState, clearingEffect.beautyMode)) {
                         throw new RuntimeException("Remove setting from makeup state failed.");
                     }
                     return makeupState;
                 })
                 .observeOn(applyScheduler) // To worker thread.
-                .k(applyMakeupTransformer(taskSN, makeupState, clearingEffect.makeupType.getMakeupCacheMode(), needRender, safeCallback))
+                .k(applyMakeupTransformer(taskSN, makeupState, clearingEffect.beautyMode.getMakeupCacheMode(), needRender, safeCallback))
                 .h(AndroidSchedulers.mainThread()) // To main thread.
                 .k(bindMakeupState(makeupState))
                 .r(bitmap -> {
-                    Log.debug("PhotoMakeupInternal", "[clearEffect] success. effect=" + clearingEffect);
+                    Logger.debug("PhotoMakeupInternal", "[clearEffect] success. effect=" + clearingEffect);
                     safeCallback.onSuccess(bitmap);
                 }, e -> {
                     // A canceled task has been superseded by a newer request, so it is only logged
                     // and the callback is not called.
                     if (e instanceof TaskCanceledException) {
-                        Log.warn("PhotoMakeupInternal", "[clearEffect] task canceled. effect=" + clearingEffect, e);
+                        Logger.warn("PhotoMakeupInternal", "[clearEffect] task canceled. effect=" + clearingEffect, e);
                     } else {
-                        Log.error("PhotoMakeupInternal", "[clearEffect] failed. effect=" + clearingEffect, e);
+                        Logger.error("PhotoMakeupInternal", "[clearEffect] failed. effect=" + clearingEffect, e);
                         safeCallback.onFailure(e);
                     }
                 });
@@ -634,7 +634,7 @@ final class PhotoMakeupInternal {
      */
     private static void applyIntensities(final MakeupState makeupState, final Map<MakeupEffect, int[]> intensities) {
         for (Map.Entry<MakeupEffect, int[]> entry : intensities.entrySet()) {
-            switch (entry.getKey().makeupType) {
+            switch (entry.getKey().beautyMode) {
                 case HAIR_DYE: {
                     final MakeupState.LookSetting looksMode = makeupState.getLookSetting();
                     if (looksMode != null) {
@@ -734,7 +734,7 @@ final class PhotoMakeupInternal {
                 }
 
                 default: {
-                    throw new UnsupportedOperationException("Unsupported beauty mode=" + entry.getKey().makeupType);
+                    throw new UnsupportedOperationException("Unsupported beauty mode=" + entry.getKey().beautyMode);
                 }
             }
         }
@@ -747,7 +747,7 @@ final class PhotoMakeupInternal {
      * @param type  The makeup type.
      * @return The effect ids, empty if the state has no setting of the type.
      */
-    static List<EffectId> getSubItemEffects(final MakeupState state, final MakeupType type) {
+    static List<EffectId> getSubItemEffects(final MakeupState state, final BeautyMode type) {
         // Returns at most one id, except for a hair dye look without a SKU set, which yields one
         // id per SKU in the look. Eye shadow needs at least one palette, since the first palette's
         // GUID is read.
@@ -758,14 +758,14 @@ final class PhotoMakeupInternal {
 
         final String skuSetGuid = settingOptional.d().getSkuSetGuid();
         final boolean isSkuSet = TextChecks.hasText(skuSetGuid);
-        if (!isSkuSet && type == MakeupType.HAIR_DYE) {
+        if (!isSkuSet && type == BeautyMode.HAIR_DYE) {
             return getHairDyeEffectIds(state);
         }
 
         String skuGuid = settingOptional.d().getPrimaryGuid();
         String patternGuid = settingOptional.d().getSecondaryGuid();
         final String paletteGuid;
-        if (type == MakeupType.EYE_SHADOW) {
+        if (type == BeautyMode.EYE_SHADOW) {
             paletteGuid = ((MakeupState.EyeShadowSetting) settingOptional.d()).getPalettes().get(0).getGuid();
         } else {
             // For types whose SKU GUID is stored second, the primary and secondary GUIDs swap
@@ -781,13 +781,13 @@ final class PhotoMakeupInternal {
         }
 
         // Find product GUID and variant from the SKU in database.
-        MakeupVariant variant = MakeupVariant.NONE;
+        BeautySubType variant = BeautySubType.NONE;
         final Optional<SkuMetadata> metadataOptional = SkuQueries.findBySkuGuid(skuGuid);
         final String productGuid;
-        if (metadataOptional.c()) {
-            final SkuMetadata metadata = metadataOptional.d();
+        if (metadataOptional.isPresent()) {
+            final SkuMetadata metadata = metadataOptional.get();
             productGuid = metadata.getProductGuid();
-            variant = MakeupVariant.of(type, metadata.getSubType());
+            variant = BeautySubType.of(type, metadata.getSubType());
         } else {
             // "N/A" marks a SKU that is not in the database, and getProductIds filters on this
             // marker.
@@ -821,7 +821,7 @@ final class PhotoMakeupInternal {
 
     static Single<List<FaceDetection>> detectFaces(final ImageBuffer imgBuf) {
         // Faces are always detected with rotation 0, so the bitmap is taken as upright.
-        return Single.i(emitter -> StyleEngine.getInstance().detectFaces(imgBuf, RotateMode.ImageRotate0, new FaceDetectEmitter(emitter)));
+        return Single.create(emitter -> StyleEngine.getInstance().detectFaces(imgBuf, RotateMode.ImageRotate0, new FaceDetectEmitter(emitter)));
     }
 
     private MakeupState getMakeupState() {
@@ -843,7 +843,7 @@ final class PhotoMakeupInternal {
         // an earlier request fails its serial check and ends as canceled. For example, if the
         // previous request holds download serial 4 and this one takes 5, the older chain throws at
         // its next checkDownloadTaskSn(4).
-        Log.debug("PhotoMakeupInternal", "[downloadAndApplyLookInternal] Start checking. lookGuid=" + lookGuid);
+        Logger.debug("PhotoMakeupInternal", "[downloadAndApplyLookInternal] Start checking. lookGuid=" + lookGuid);
 
         // Generate serial numbers.
         final int downloadTaskSN = downloadTaskSn.incrementAndGet();
@@ -875,16 +875,16 @@ final class PhotoMakeupInternal {
                 .observeOn(applyScheduler).k(applyLookTransformer(applyTaskSN, stateRef, needRender, toApplyCallback(callback)))
                 .h(AndroidSchedulers.mainThread()).k(bindMakeupState(getMakeupState()))
                 .r(bitmap -> {
-                    Log.debug("PhotoMakeupInternal", "[downloadAndApplyLookInternal] Look applied. lookGuid=" + lookGuid);
+                    Logger.debug("PhotoMakeupInternal", "[downloadAndApplyLookInternal] Look applied. lookGuid=" + lookGuid);
                     // The look's own state replaces the current one, so effects applied before the
                     // look are dropped.
                     setMakeupState(stateRef.get());
                     callback.onSuccess(bitmap);
                 }, e -> {
                     if (e instanceof TaskCanceledException) {
-                        Log.warn("PhotoMakeupInternal", "[downloadAndApplyLookInternal] task canceled. lookGuid=" + lookGuid, e);
+                        Logger.warn("PhotoMakeupInternal", "[downloadAndApplyLookInternal] task canceled. lookGuid=" + lookGuid, e);
                     } else {
-                        Log.error("PhotoMakeupInternal", "[downloadAndApplyLookInternal] onFailure. lookGuid=" + lookGuid, e);
+                        Logger.error("PhotoMakeupInternal", "[downloadAndApplyLookInternal] onFailure. lookGuid=" + lookGuid, e);
                         callback.onFailure(e);
                     }
                 });
@@ -1009,7 +1009,7 @@ final class PhotoMakeupInternal {
         // Settings are split by whether they have a SKU set. SKU sets are downloaded in one call,
         // and plain SKUs one by one by product GUID. The apply step reads the original
         // vtoSettings, not the download results.
-        Log.debug("PhotoMakeupInternal", "[downloadAndApplySkusInternal] Start download. vtoSettings=" + Iterables.d(vtoSettings));
+        Logger.debug("PhotoMakeupInternal", "[downloadAndApplySkusInternal] Start download. vtoSettings=" + Iterables.toString(vtoSettings));
 
         // Begin download/apply chain.
         final Disposable disposable = createInitObservable()
@@ -1041,18 +1041,18 @@ final class PhotoMakeupInternal {
                 // Wait for all downloads.
                 .u0()
                 // Apply the settings and transform to Bitmap.
-                .k(applySkusTransformer(applyTaskSN, Observable.B(vtoSettings), effectConfig, makeupState, needForceRefresh, applyCallback))
+                .k(applySkusTransformer(applyTaskSN, Observable.fromIterable(vtoSettings), effectConfig, makeupState, needForceRefresh, applyCallback))
                 // To main thread.
                 .h(AndroidSchedulers.mainThread()).k(bindMakeupState(makeupState))
                 // React on main thread.
                 .r(bitmap -> {
-                    Log.debug("PhotoMakeupInternal", "[downloadAndApplySkusInternal] success");
+                    Logger.debug("PhotoMakeupInternal", "[downloadAndApplySkusInternal] success");
                     applyCallback.onSuccess(bitmap);
                 }, e -> {
                     if (e instanceof TaskCanceledException) {
-                        Log.warn("PhotoMakeupInternal", "[downloadAndApplySkusInternal] task canceled.", e);
+                        Logger.warn("PhotoMakeupInternal", "[downloadAndApplySkusInternal] task canceled.", e);
                     } else {
-                        Log.error("PhotoMakeupInternal", "[downloadAndApplySkusInternal] failed", e);
+                        Logger.error("PhotoMakeupInternal", "[downloadAndApplySkusInternal] failed", e);
                         applyCallback.onFailure(e);
                     }
                 });
@@ -1067,13 +1067,13 @@ final class PhotoMakeupInternal {
      * @param makeupType The makeup mode.
      * @return List of color items.
      */
-    private static List<LookData.Item> getColorsSafely(final MakeupState makeupState, final MakeupType makeupType) {
+    private static List<LookData.Item> getColorsSafely(final MakeupState makeupState, final BeautyMode makeupType) {
         // Never throws. Any failure, such as a type with no setting, is logged and turned into an
         // empty list.
         try {
             return makeupState.getSetting(makeupType).getColors();
         } catch (final Throwable e) {
-            Log.warn("PhotoMakeupInternal", "[getColors] failed", e);
+            Logger.warn("PhotoMakeupInternal", "[getColors] failed", e);
             return Collections.emptyList();
         }
     }
@@ -1085,7 +1085,7 @@ final class PhotoMakeupInternal {
     static MakeupState appendIntensityEffect(final MakeupState state, final EffectId effectId) {
         PerfectLib.assertWorkerThread();
 
-        final MakeupType mode = effectId.makeupEffect.makeupType;
+        final BeautyMode mode = effectId.makeupEffect.beautyMode;
         state.setCacheMode(mode.getMakeupCacheMode());
 
         switch (mode) {
@@ -1105,7 +1105,7 @@ final class PhotoMakeupInternal {
             }
 
             default: {
-                Log.info("PhotoMakeupInternal", "[appendIntensityEffectToMakeupState] failed. Mode not supported, mode=" + mode);
+                Logger.info("PhotoMakeupInternal", "[appendIntensityEffectToMakeupState] failed. Mode not supported, mode=" + mode);
                 throw new IllegalArgumentException("Unsupported mode=" + mode);
             }
         }
@@ -1183,7 +1183,7 @@ final class PhotoMakeupInternal {
 
         // React on main-thread.
         safeTask.u(callback::onReleased)
-                .a(new com.renvivel.perfectlib.jl.f_2<>(value -> Log.debug("PhotoMakeupInternal", "Instance released."), e -> {
+                .a(new com.renvivel.perfectlib.jl.f_2<>(value -> Logger.debug("PhotoMakeupInternal", "Instance released."), e -> {
                     // release() turns a failure of the release work into the result string, so no
                     // error is expected here.
                     throw new AssertionError("Shouldn't get here.");
@@ -1223,7 +1223,7 @@ final class PhotoMakeupInternal {
      * eye shadow. Types with no intensity return empty. Types with no case here, including
      * SKIN_SMOOTHER, FACE_RESHAPER and EYE_ENLARGER, throw.
      */
-    private static List<Integer> getIntensityValues(final MakeupState state, final MakeupType mode) {
+    private static List<Integer> getIntensityValues(final MakeupState state, final BeautyMode mode) {
         List<Integer> intensities = Collections.emptyList();
         switch (mode) {
             case EYE_BROW: {
@@ -1370,7 +1370,7 @@ final class PhotoMakeupInternal {
                     state.setLook(look, null);
                     stateRef.set(state);
                     state.setLookGuid(look.getGuid());
-                    Log.debug("PhotoMakeupInternal", "applyLookTransform::start apply style");
+                    Logger.debug("PhotoMakeupInternal", "applyLookTransform::start apply style");
                     final RenderEngine.Request request = new RenderEngine.Request.Builder(state, styleResult).build();
                     final RenderEngine.Task task = RenderEngine.getInstance().applyLook(request, PerfectLib.runtimeSettings);
                     listenRenderProgress(task, applyCallback, disposables);
@@ -1383,7 +1383,7 @@ final class PhotoMakeupInternal {
                     }
                     // Reads back the GUID stored on the state in the first stage.
                     final String lookGuid = stateRef.get().getLookGuid();
-                    UsageRecords.updateLastUsed(Databases.getDatabase(), lookGuid, System.currentTimeMillis());
+                    UsageRecords.updateLastUsed(Databases.getReadable(), lookGuid, System.currentTimeMillis());
                     session.recordLook(lookGuid);
                     final Bitmap bitmap = styleResult.getBitmap();
                     BitmapChecks.check(bitmap);
@@ -1398,7 +1398,7 @@ final class PhotoMakeupInternal {
             checkApplyTaskSn(taskSN);
             final StyleResult styleResult = StyleResult.builder().setImage(originalBuffer).useDefaults()
                     .setCacheMode(cacheMode).setForceRefresh(needRender).build();
-            Log.debug("PhotoMakeupInternal", "applyEffectTransform::start apply style");
+            Logger.debug("PhotoMakeupInternal", "applyEffectTransform::start apply style");
             return applyEffectTransform(makeupState, applyCallback, styleResult).h(Schedulers.a())
                     .J(result -> {
                         if (!result.isSucceeded()) {
@@ -1437,7 +1437,7 @@ final class PhotoMakeupInternal {
         Requirements.requireNonNull(cacheStrategy, "cacheStrategy can't be null");
         final PhotoMakeup.DownloadAndApplyCallback safeCallback = orNopDownloadCallback(downloadCallback);
 
-        Log.debug("PhotoMakeupInternal", "downloadAndApplyLook::lookGuid=" + safeLookGuid);
+        Logger.debug("PhotoMakeupInternal", "downloadAndApplyLook::lookGuid=" + safeLookGuid);
 
         return downloadAndApplyLookInternal(safeLookGuid, cacheStrategy, safeCallback);
     }
@@ -1465,8 +1465,8 @@ final class PhotoMakeupInternal {
         final Consumer<Double> safeProgressCallback = ApplyEffectUtility.wrapCallback(progressCallback);
 
         // Copy vtoSettings. Make it can't be modified outside.
-        final ImmutableList<VtoSetting> copiedSettings = ImmutableList.E(vtoSettings);
-        Log.debug("PhotoMakeupInternal", "[downloadAndApplySkus] copiedVtoSettings=" + Iterables.d(copiedSettings) + ", effectConfig=" + effectConfig + ", cacheStrategy=" + cacheStrategy);
+        final ImmutableList<VtoSetting> copiedSettings = ImmutableList.copyOf(vtoSettings);
+        Logger.debug("PhotoMakeupInternal", "[downloadAndApplySkus] copiedVtoSettings=" + Iterables.toString(copiedSettings) + ", effectConfig=" + effectConfig + ", cacheStrategy=" + cacheStrategy);
 
         // Generate serial numbers.
         final int downloadTaskSN = downloadTaskSn.incrementAndGet();
@@ -1490,34 +1490,34 @@ final class PhotoMakeupInternal {
         if (SkuRouter.isEnabled()) {
             // Attaching the mapping to newTask lets the next request cancel the mapping too, not
             // only the downloads.
-            newTask.setDisposables(Collections.singletonList(Observable.B(copiedSettings)
+            newTask.setDisposables(Collections.singletonList(Observable.fromIterable(copiedSettings)
                     // To IO thread.
-                    .O(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     // Map settings without SKU set to their product and SKU GUIDs.
-                    .p0(setting -> TextChecks.hasText(setting.skuSetGuid) ? Single.w(setting)
+                    .concatMapSingle(setting -> TextChecks.hasText(setting.skuSetGuid) ? Single.just(setting)
                             : SkuRouter.findMapping(setting.productGuid, setting.skuGuid).J(result -> VtoSetting.builder()
                             .setProductGuid(result.getProductGuid()).setSkuGuid(result.getSkuGuid())
                             .setPaletteGuid(setting.paletteGuid).setPatternGuid(setting.patternGuid).build()))
-                    .u0()
+                    .toList()
                     // To Android main thread.
-                    .h(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     // React on main thread.
-                    .r(mappedSettings -> {
-                        Log.debug("PhotoMakeupInternal", "[downloadAndApplySkus] vtoSettings are mapped. mappedVtoSettings=" + Iterables.d(mappedSettings));
+                    .subscribe(mappedSettings -> {
+                        Logger.debug("PhotoMakeupInternal", "[downloadAndApplySkus] vtoSettings are mapped. mappedVtoSettings=" + Iterables.d(mappedSettings));
                         downloadAndApplySkusInternal(downloadTaskSN, applyTaskSN, mappedSettings, effectConfig, makeupState, needForceRefresh, cacheStrategy, safeCallback, newTask, safeProgressCallback);
                     }, e -> {
-                        Log.error("PhotoMakeupInternal", "[downloadAndApplySkus] mapping SKUs failed. copiedVtoSettings=" + Iterables.d(copiedSettings), e);
+                        Logger.error("PhotoMakeupInternal", "[downloadAndApplySkus] mapping SKUs failed. copiedVtoSettings=" + Iterables.toString(copiedSettings), e);
                         safeCallback.onFailure(e);
                     })));
         } else {
             newTask.setDisposables(Collections.singletonList(ApplyEffectUtility.handleNoSkuGuidSettings(copiedSettings, true)
                     // Handle with old(no sku guid) ways, callback on Android main thread.
-                    .h(AndroidSchedulers.mainThread())
-                    .r(mappedSettings -> {
-                        Log.debug("PhotoMakeupInternal", "[downloadAndApplySkus] product GUIDs are found. mappedVtoSettings=" + Iterables.d(mappedSettings));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(mappedSettings -> {
+                        Logger.debug("PhotoMakeupInternal", "[downloadAndApplySkus] product GUIDs are found. mappedVtoSettings=" + Iterables.toString(mappedSettings));
                         downloadAndApplySkusInternal(downloadTaskSN, applyTaskSN, mappedSettings, effectConfig, makeupState, needForceRefresh, cacheStrategy, safeCallback, newTask, safeProgressCallback);
                     }, e -> {
-                        Log.error("PhotoMakeupInternal", "[downloadAndApplySkus] find product GUIDs failed. copiedVtoSettings=" + Iterables.d(copiedSettings), e);
+                        Logger.error("PhotoMakeupInternal", "[downloadAndApplySkus] find product GUIDs failed. copiedVtoSettings=" + Iterables.toString(copiedSettings), e);
                         safeCallback.onFailure(e);
                     })));
         }
@@ -1553,23 +1553,23 @@ final class PhotoMakeupInternal {
         final Disposable disposable = createInitObservable().observeOn(Schedulers.io())
                 .map(value -> {
                     final Optional<LookData.Look> look = ApplyEffectUtility.findLook(lookGuid);
-                    if (!look.c()) {
+                    if (!look.isPresent()) {
                         throw new LookNotFoundException("Look guid=" + lookGuid + " is not in database.");
                     }
-                    return look.d();
+                    return look.get();
                 }).observeOn(applyScheduler)
                 .k(applyLookTransformer(applyTaskSN, stateRef, needForceRefresh, callbackAdapter))
                 .h(AndroidSchedulers.mainThread())
                 .k(bindMakeupState(stateRef.get()))
                 .r(bitmap -> {
-                    Log.debug("PhotoMakeupInternal", "[applyLookGuid] complete. lookGuid=" + lookGuid);
+                    Logger.debug("PhotoMakeupInternal", "[applyLookGuid] complete. lookGuid=" + lookGuid);
                     setMakeupState(stateRef.get());
                     callbackAdapter.onSuccess(bitmap);
                 }, e -> {
                     if (e instanceof TaskCanceledException) {
-                        Log.warn("PhotoMakeupInternal", "[applyLookGuid] task canceled. lookGuid=" + lookGuid, e);
+                        Logger.warn("PhotoMakeupInternal", "[applyLookGuid] task canceled. lookGuid=" + lookGuid, e);
                     } else {
-                        Log.error("PhotoMakeupInternal", "[applyLookGuid] failed. lookGuid=" + lookGuid, e);
+                        Logger.error("PhotoMakeupInternal", "[applyLookGuid] failed. lookGuid=" + lookGuid, e);
                         callbackAdapter.onFailure(e);
                     }
                 });
@@ -1598,22 +1598,22 @@ final class PhotoMakeupInternal {
         final PhotoMakeup.ApplyCallback safeCallback = orNopApplyCallback(applyCallback);
 
         // Copy vtoSettings. Make it can't be modified outside.
-        final ImmutableList<VtoSetting> copiedSettings = ImmutableList.E(vtoSettings);
-        Log.debug("PhotoMakeupInternal", "[applySkus] copiedVtoSettings=" + Iterables.d(copiedSettings));
+        final ImmutableList<VtoSetting> copiedSettings = ImmutableList.copyOf(vtoSettings);
+        Logger.debug("PhotoMakeupInternal", "[applySkus] copiedVtoSettings=" + Iterables.toString(copiedSettings));
 
         final Observable<VtoSetting> applyInfoSource;
         if (SkuRouter.isEnabled()) {
-            applyInfoSource = Observable.B(copiedSettings)
+            applyInfoSource = Observable.fromIterable(copiedSettings)
                     // To IO thread.
-                    .O(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     // Map settings without SKU set to their product and SKU GUIDs.
-                    .p0(setting -> TextChecks.hasText(setting.skuSetGuid) ? Single.w(setting)
+                    .concatMapSingle(setting -> TextChecks.hasText(setting.skuSetGuid) ? Single.just(setting)
                             : SkuRouter.findMapping(setting.productGuid, setting.skuGuid).J(result -> VtoSetting.builder()
                             .setProductGuid(result.getProductGuid()).setSkuGuid(result.getSkuGuid())
                             .setPaletteGuid(setting.paletteGuid).setPatternGuid(setting.patternGuid).build()));
         } else {
             // Handle with old(no sku guid) ways.
-            applyInfoSource = ApplyEffectUtility.handleNoSkuGuidSettings(copiedSettings, false).s(Functions.identity());
+            applyInfoSource = ApplyEffectUtility.handleNoSkuGuidSettings(copiedSettings, false).flattenAsObservable(Functions.identity());
         }
 
         // Generate serial number.
@@ -1628,13 +1628,13 @@ final class PhotoMakeupInternal {
                 .k(applySkusTransformer(applyTaskSN, applyInfoSource, effectConfig, makeupState, needForceRefresh, safeCallback)).h(AndroidSchedulers.mainThread())
                 .k(bindMakeupState(makeupState))
                 .r(bitmap -> {
-                    Log.debug("PhotoMakeupInternal", "[applySkus] success");
+                    Logger.debug("PhotoMakeupInternal", "[applySkus] success");
                     safeCallback.onSuccess(bitmap);
                 }, e -> {
                     if (e instanceof TaskCanceledException) {
-                        Log.warn("PhotoMakeupInternal", "[applySkus] task canceled.", e);
+                        Logger.warn("PhotoMakeupInternal", "[applySkus] task canceled.", e);
                     } else {
-                        Log.error("PhotoMakeupInternal", "[applySkus] failed", e);
+                        Logger.error("PhotoMakeupInternal", "[applySkus] failed", e);
                         safeCallback.onFailure(e);
                     }
                 });
@@ -1669,7 +1669,7 @@ final class PhotoMakeupInternal {
         final Collection<EffectId> commonEffectIds = new ArrayList<>();
         final Collection<EffectId> reshapeEffectIds = new ArrayList<>();
         for (final EffectId effectId : effectIds) {
-            if ((ApplyEffectUtility.reshapeBeautyModes.contains(effectId.makeupEffect.makeupType))) {
+            if ((ApplyEffectUtility.reshapeBeautyModes.contains(effectId.makeupEffect.beautyMode))) {
                 reshapeEffectIds.add(effectId);
             } else {
                 commonEffectIds.add(effectId);
@@ -1679,12 +1679,12 @@ final class PhotoMakeupInternal {
         // Map the effect ids to their product and SKU GUIDs if needed.
         final Observable<EffectId> filteringSource;
         if (SkuRouter.isEnabled()) {
-            filteringSource = Observable.B(commonEffectIds)
-                    .O(Schedulers.io())
-                    .p0(effectId -> SkuRouter.findMapping(effectId.productGuid, effectId.skuGuid)
+            filteringSource = Observable.fromIterable(commonEffectIds)
+                    .subscribeOn(Schedulers.io())
+                    .concatMapSingle(effectId -> SkuRouter.findMapping(effectId.productGuid, effectId.skuGuid)
                             .J(result -> EffectId.copyBuilder(effectId).setProductGuid(result.getProductGuid()).setSkuGuid(result.getSkuGuid()).build()));
         } else {
-            filteringSource = Observable.B(commonEffectIds);
+            filteringSource = Observable.fromIterable(commonEffectIds);
         }
 
         // Create a new state from current state, or an empty one.
@@ -1699,13 +1699,13 @@ final class PhotoMakeupInternal {
         // appendIntensityEffect accepts only SKIN_SMOOTHER, FACE_RESHAPER and EYE_ENLARGER and
         // throws for anything else. ApplyEffectUtility.reshapeBeautyModes therefore has to stay
         // within those three types.
-        final Observable<MakeupState> intensityBinding = Observable.B(reshapeEffectIds).t0(effectId -> appendIntensityEffect(makeupState, effectId));
+        final Observable<MakeupState> intensityBinding = Observable.fromIterable(reshapeEffectIds).map(effectId -> appendIntensityEffect(makeupState, effectId));
 
         // Create the observable chain.
         final Disposable disposable = createInitObservable().observeOn(Schedulers.io())
-                .C(value -> filteringSource)
+                .flatMapObservable(value -> filteringSource)
                 // Group the effect ids by makeup type.
-                .r0(effectId -> effectId.makeupEffect.makeupType)
+                .r0(effectId -> effectId.makeupEffect.beautyMode)
                 .k0(group -> group.u0().K().t0(groupIds -> appendSettings(makeupState,
                         Lists.h(groupIds, effectId -> MakeupStateUtil.fromEffectId(Requirements.requireNonNull(effectId))),
                         effectIds.get(0).effectConfig)))
@@ -1715,13 +1715,13 @@ final class PhotoMakeupInternal {
                 .J(getLifecycleTransformer()).h(AndroidSchedulers.mainThread())
                 .k(bindMakeupState(makeupState))
                 .r(bitmap -> {
-                    Log.debug("PhotoMakeupInternal", "[applyEffectIds] success");
+                    Logger.debug("PhotoMakeupInternal", "[applyEffectIds] success");
                     safeCallback.onSuccess(bitmap);
                 }, e -> {
                     if (e instanceof TaskCanceledException) {
-                        Log.warn("PhotoMakeupInternal", "[applyEffectIds] task canceled", e);
+                        Logger.warn("PhotoMakeupInternal", "[applyEffectIds] task canceled", e);
                     } else {
-                        Log.error("PhotoMakeupInternal", "[applyEffectIds] failed", e);
+                        Logger.error("PhotoMakeupInternal", "[applyEffectIds] failed", e);
                         safeCallback.onFailure(e);
                     }
                 });
@@ -1743,7 +1743,7 @@ final class PhotoMakeupInternal {
         Requirements.requireNonNull(intensities, "intensities can't be null");
         final PhotoMakeup.ApplyCallback safeCallback = (applyCallback == null) ? PhotoMakeup.ApplyCallback.NOP : applyCallback;
 
-        Log.debug("PhotoMakeupInternal", "setIntensities::intensities=" + intensities);
+        Logger.debug("PhotoMakeupInternal", "setIntensities::intensities=" + intensities);
 
         final int safeApplyTaskSN = applyTaskSn.incrementAndGet();
         final MakeupState makeupState = new MakeupState(getMakeupState());
@@ -1755,13 +1755,13 @@ final class PhotoMakeupInternal {
                 .k(applyMakeupTransformer(safeApplyTaskSN, makeupState, CacheMode.CACHE_NONE, needForceRefresh, safeCallback)).h(AndroidSchedulers.mainThread())
                 .k(bindMakeupState(makeupState))
                 .r(bitmap -> {
-                    Log.debug("PhotoMakeupInternal", "[setIntensities] complete");
+                    Logger.debug("PhotoMakeupInternal", "[setIntensities] complete");
                     safeCallback.onSuccess(bitmap);
                 }, e -> {
                     if (e instanceof TaskCanceledException) {
-                        Log.warn("PhotoMakeupInternal", "[setIntensities] task canceled.", e);
+                        Logger.warn("PhotoMakeupInternal", "[setIntensities] task canceled.", e);
                     } else {
-                        Log.error("PhotoMakeupInternal", "[setIntensities] failed", e);
+                        Logger.error("PhotoMakeupInternal", "[setIntensities] failed", e);
                         safeCallback.onFailure(e);
                     }
                 });
@@ -1796,7 +1796,7 @@ final class PhotoMakeupInternal {
 
         // Already set.
         if (this.faceData != null) {
-            Log.info("PhotoMakeupInternal", "Face already set.");
+            Logger.info("PhotoMakeupInternal", "Face already set.");
             return false;
         }
 
@@ -1811,10 +1811,10 @@ final class PhotoMakeupInternal {
             RenderEngine.getInstance().setFacePoints(faceData.faceDetection.getFaceInfo().getAlignment().getPoints());
             RenderEngine.getInstance().setFaceAttributes(faceData.faceDetection.getFaceInfo().getAttributes());
 
-            Log.debug("PhotoMakeupInternal", "Face set.");
+            Logger.debug("PhotoMakeupInternal", "Face set.");
             return true;
         } else { // Has not been detected.
-            Log.info("PhotoMakeupInternal", "Unknown face data.");
+            Logger.info("PhotoMakeupInternal", "Unknown face data.");
             return false;
         }
     }
@@ -1857,7 +1857,7 @@ final class PhotoMakeupInternal {
                 .flatMap(PhotoMakeupInternal::detectFaces)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(faces -> {
-                    Log.debug("PhotoMakeupInternal", "detectFace success");
+                    Logger.debug("PhotoMakeupInternal", "detectFace success");
                     // The buffer and faces are stored only on success. A success with zero faces
                     // still stores the buffer, so detection cannot be repeated and setFace2 always
                     // returns false.
@@ -1866,7 +1866,7 @@ final class PhotoMakeupInternal {
                     faceDetecting = false;
                     safeCallback.onSuccess(Lists.transform(faces, face -> new FaceData(Requirements.requireNonNull(face))));
                 }, e -> {
-                    Log.error("PhotoMakeupInternal", "detectFace failed", e);
+                    Logger.error("PhotoMakeupInternal", "detectFace failed", e);
                     // The flag is cleared on failure too, but the buffer is not set, so detection
                     // may be tried again.
                     faceDetecting = false;
@@ -1887,7 +1887,7 @@ final class PhotoMakeupInternal {
         PerfectLib.assertMainThread();
         checkNotReleased();
 
-        Log.debug("PhotoMakeupInternal", "clearEffect");
+        Logger.debug("PhotoMakeupInternal", "clearEffect");
 
         // Create a new state from current state.
         final MakeupState makeupState = new MakeupState(getMakeupState());
@@ -1907,7 +1907,7 @@ final class PhotoMakeupInternal {
         PerfectLib.assertMainThread();
         checkNotReleased();
 
-        Log.debug("PhotoMakeupInternal", "clearAllEffects");
+        Logger.debug("PhotoMakeupInternal", "clearAllEffects");
 
         // Generate serial number.
         final int applyTaskSN = applyTaskSn.incrementAndGet();
@@ -1923,13 +1923,13 @@ final class PhotoMakeupInternal {
                 .k(bindMakeupState(makeupState))
                 .r(bitmap -> {
                     session.clearLookGuid();
-                    Log.debug("PhotoMakeupInternal", "[clearAllEffects] success");
+                    Logger.debug("PhotoMakeupInternal", "[clearAllEffects] success");
                     safeCallback.onSuccess(bitmap);
                 }, e -> {
                     if (e instanceof TaskCanceledException) {
-                        Log.warn("PhotoMakeupInternal", "[clearAllEffects] task canceled", e);
+                        Logger.warn("PhotoMakeupInternal", "[clearAllEffects] task canceled", e);
                     } else {
-                        Log.error("PhotoMakeupInternal", "[clearAllEffects] failed", e);
+                        Logger.error("PhotoMakeupInternal", "[clearAllEffects] failed", e);
                         safeCallback.onFailure(e);
                     }
                 });
@@ -1954,27 +1954,27 @@ final class PhotoMakeupInternal {
 
         final MakeupState makeupState = new MakeupState(getMakeupState());
 
-        final Disposable disposable = Single.w(makeupState)
-                .t(Schedulers.io()) // use io, executing the heavy task.
-                .h(Schedulers.io())
-                .J(value -> {
+        final Disposable disposable = Single.just(makeupState)
+                .subscribeOn(Schedulers.io()) // use io, executing the heavy task.
+                .observeOn(Schedulers.io())
+                .map(value -> {
                     final ImmutableList.a_2<EffectId> builder = ImmutableList.builder();
-                    for (MakeupType type : LiveMakeupCtrl.supportedMakeupTypes) {
+                    for (BeautyMode type : LiveMakeupCtrl.supportedMakeupTypes) {
                         builder.h(getSubItemEffects(makeupState, type));
                     }
                     addIntensityEffectIds(builder, makeupState);
                     return builder.g();
                 })
-                .J(effectIds -> isLookCombineSkuEnabled ? SkuRouter.applyMappings(effectIds) : effectIds)
-                .h(AndroidSchedulers.mainThread())
-                .r(effectIds -> {
-                    Log.debug("PhotoMakeupInternal", "[getEffectIds] success.");
+                .map(effectIds -> isLookCombineSkuEnabled ? SkuRouter.applyMappings(effectIds) : effectIds)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(effectIds -> {
+                    Logger.debug("PhotoMakeupInternal", "[getEffectIds] success.");
                     safeCallback.onSuccess(effectIds);
                 }, e -> {
                     if (e instanceof TaskCanceledException) {
-                        Log.warn("PhotoMakeupInternal", "[getEffectIds] task canceled.", e);
+                        Logger.warn("PhotoMakeupInternal", "[getEffectIds] task canceled.", e);
                     } else {
-                        Log.error("PhotoMakeupInternal", "[getEffectIds] failed.", e);
+                        Logger.error("PhotoMakeupInternal", "[getEffectIds] failed.", e);
                         safeCallback.onFailure(e);
                     }
                 });
@@ -1992,19 +1992,19 @@ final class PhotoMakeupInternal {
         PerfectLib.assertMainThread();
         final PhotoMakeup.IntensitiesCallback safeCallback = Requirements.requireNonNull(callback, "intensitiesCallback can't be null");
 
-        Log.debug("PhotoMakeupInternal", "getIntensities");
+        Logger.debug("PhotoMakeupInternal", "getIntensities");
 
         final MakeupState makeupState = new MakeupState(getMakeupState());
         final Disposable disposable = Single.fromCallable(() -> getIntensityMap(makeupState))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(intensities -> {
-                    Log.debug("PhotoMakeupInternal", "[getIntensities] complete");
+                    Logger.debug("PhotoMakeupInternal", "[getIntensities] complete");
                     safeCallback.onSuccess(intensities);
                 }, e -> {
                     if (e instanceof TaskCanceledException) {
-                        Log.warn("PhotoMakeupInternal", "[getIntensities] task canceled.", e);
+                        Logger.warn("PhotoMakeupInternal", "[getIntensities] task canceled.", e);
                     } else {
-                        Log.error("PhotoMakeupInternal", "[getIntensities] failed", e);
+                        Logger.error("PhotoMakeupInternal", "[getIntensities] failed", e);
                         safeCallback.onFailure(e);
                     }
                 });
@@ -2026,13 +2026,13 @@ final class PhotoMakeupInternal {
         final boolean isLookCombineSkuEnabled = SkuRouter.isEnabled();
 
         final MakeupState makeupState = new MakeupState(getMakeupState());
-        final Disposable disposable = Single.w(makeupState)
-                .t(Schedulers.io()) // use io, executing the heavy task.
-                .h(Schedulers.io())
-                .J(value -> {
+        final Disposable disposable = Single.just(makeupState)
+                .subscribeOn(Schedulers.io()) // use io, executing the heavy task.
+                .observeOn(Schedulers.io())
+                .map(value -> {
                     // Skip effects without a known SKU set or product.
                     final ImmutableList.a_2<EffectId> builder = ImmutableList.builder();
-                    for (MakeupType type : LiveMakeupCtrl.supportedMakeupTypes) {
+                    for (BeautyMode type : LiveMakeupCtrl.supportedMakeupTypes) {
                         for (EffectId effectId : getSubItemEffects(makeupState, type)) {
                             // getSubItemEffects uses "N/A" for a SKU missing from the database.
                             // Entries whose SKU set and product are both "N/A" are left out.
@@ -2044,8 +2044,8 @@ final class PhotoMakeupInternal {
                     }
                     return builder.g();
                 })
-                .J(effectIds -> isLookCombineSkuEnabled ? SkuRouter.applyMappings(effectIds) : effectIds)
-                .s(Functions.identity())
+                .map(effectIds -> isLookCombineSkuEnabled ? SkuRouter.applyMappings(effectIds) : effectIds)
+                .flattenAsObservable(Functions.identity())
                 .k0(effectId -> {
                     // A SKU set expands into one product id per member, while any other id gives
                     // exactly one.
@@ -2057,13 +2057,13 @@ final class PhotoMakeupInternal {
                 .u0()
                 .h(AndroidSchedulers.mainThread())
                 .r(productIds -> {
-                    Log.debug("PhotoMakeupInternal", "[getProductIds] success.");
+                    Logger.debug("PhotoMakeupInternal", "[getProductIds] success.");
                     safeCallback.onSuccess(productIds);
                 }, e -> {
                     if (e instanceof TaskCanceledException) {
-                        Log.warn("PhotoMakeupInternal", "[getProductIds] task canceled.", e);
+                        Logger.warn("PhotoMakeupInternal", "[getProductIds] task canceled.", e);
                     } else {
-                        Log.error("PhotoMakeupInternal", "[getProductIds] failed.", e);
+                        Logger.error("PhotoMakeupInternal", "[getProductIds] failed.", e);
                         safeCallback.onFailure(e);
                     }
                 });
@@ -2082,7 +2082,7 @@ final class PhotoMakeupInternal {
 
         // Listen to task if existed.
         if (releaseTask.get() != null) {
-            Log.debug("PhotoMakeupInternal", "Listen to existed release task.");
+            Logger.debug("PhotoMakeupInternal", "Listen to existed release task.");
             listenToRelease(callback);
             return;
         }
@@ -2103,15 +2103,15 @@ final class PhotoMakeupInternal {
                 })
                 .subscribeOn(Schedulers.io())
                 .onErrorReturn(e -> {
-                    Log.error("PhotoMakeupInternal", "release failed", e);
+                    Logger.error("PhotoMakeupInternal", "release failed", e);
                     return "PhotoMakeupInternal";
                 }).c();
 
         // Set-if-not-set.
         if (releaseTask.compareAndSet(null, task)) {
-            Log.debug("PhotoMakeupInternal", "Ready to release instance.");
+            Logger.debug("PhotoMakeupInternal", "Ready to release instance.");
         } else {
-            Log.debug("PhotoMakeupInternal", "Already has release task");
+            Logger.debug("PhotoMakeupInternal", "Already has release task");
         }
 
         // Listen to current release task.

@@ -15,7 +15,7 @@ import com.renvivel.perfectlib.ymk.template.TemplateFeatures;
 
 import dao.SkuTemplateDao;
 
-import database.Databases;
+import db.Databases;
 
 import download.DownloadImage;
 import download.DownloadImageDao;
@@ -46,7 +46,7 @@ import skucontent.ColorContent;
 import skucontent.PaletteContent;
 import skucontent.PatternContent;
 
-import sqlite.CursorUtils;
+import dbutil.CursorUtils;
 
 import sync.DownloadTransforms;
 import sync.IdcFile;
@@ -54,10 +54,10 @@ import sync.IdcFileResolver;
 import sync.IdcSync;
 import sync.ImageSync;
 
-import utility.CollectionUtils;
+import util.CollectionUtils;
 import utility.FileUtils;
 import utility.IterableUtils;
-import utility.Logger;
+import util.Logger;
 import com.google.common.base.Optional;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -158,7 +158,7 @@ final class SkuDataForProtocol {
         public Completable createTask(String skuGuid, Downloader.Source source, TaskCancelable session) {
             // skuGuid and session are not used here. Each file goes through downloadIdcFile by way
             // of IdcFileDownloadFunction.
-            return Observable.B(idcFiles).p0(IdcFileDownloadFunction.get(this, source)).u0().B().x(task);
+            return Observable.fromIterable(idcFiles).p0(IdcFileDownloadFunction.get(this, source)).u0().B().x(task);
         }
     }
 
@@ -302,7 +302,7 @@ final class SkuDataForProtocol {
         final Profiler.Session stepsTrace = insertStep5Trace.start();
         final Profiler.Session step1Trace = insertStep1Trace.start();
         for ( final SkuMetadata sku : data.skusById.values() ) {
-            SkuDao.insert(Databases.writable(), sku);
+            SkuDao.insert(Databases.getWritable(), sku);
             SkuCache.put(sku);
         }
         step1Trace.close();
@@ -313,12 +313,12 @@ final class SkuDataForProtocol {
         step2Trace.close();
         final Profiler.Session step3Trace = insertStep3Trace.start();
         for ( final Map.Entry<String, String> entry : data.guidToSku.l() ) {
-            SkuTemplateDao.insert(Databases.writable(), new SkuTemplateMapping(entry.getKey(), entry.getValue()));
+            SkuTemplateDao.insert(Databases.getWritable(), new SkuTemplateMapping(entry.getKey(), entry.getValue()));
         }
         step3Trace.close();
         final Profiler.Session step4Trace = insertStep4Trace.start();
         for ( final DownloadImage.Builder builder : data.fileTasks.i() ) {
-            DownloadImageDao.INSTANCE.insert(Databases.writable(), builder.build());
+            DownloadImageDao.INSTANCE.insert(Databases.getWritable(), builder.build());
         }
         step4Trace.close();
         stepsTrace.close();
@@ -332,7 +332,7 @@ final class SkuDataForProtocol {
         final Multimap<String, DownloadImage.Builder> tasks = buildFileTasks(item);
         for ( final String url : tasks.p() ) {
             final Collection<DownloadImage.Builder> queries = tasks.f(url);
-            final List<DownloadImage> existing = DownloadImageDao.INSTANCE.getByUrl(Databases.readable(), url);
+            final List<DownloadImage> existing = DownloadImageDao.INSTANCE.getByUrl(Databases.getReadable(), url);
             if ( existing.isEmpty() ) {
                 final ImageComponent component = createComponent(result, url);
                 if ( ! result.componentToSkus.e(component.getGuid())) {
@@ -397,12 +397,12 @@ final class SkuDataForProtocol {
         boolean hasPalette = false;
         for ( final PaletteContent paletteGuid : CollectionUtils.nullToEmptyList(info.info.itemContent.palettes) ) {
             final Optional<TemplateData.Metadata> metadata = paletteGuid.findMetadata(item.getType(), EffectModel.SourceType.SKU);
-            if ( ! metadata.c()) {
+            if ( ! metadata.isPresent()) {
                 continue;
             }
 
             hasPalette = true;
-            final TemplateData.Metadata palette = metadata.d();
+            final TemplateData.Metadata palette = metadata.get();
             result.skuTemplates.b(skuGuid, new TemplateData.Entry(palette));
 
             for ( final TemplateData.Item item2 : palette.itemMap.values() ) {
@@ -428,12 +428,12 @@ final class SkuDataForProtocol {
 
         for ( final ColorContent colorId : CollectionUtils.nullToEmptyList(info.info.itemContent.colors) ) {
             final Optional<TemplateData.Metadata> metadata = colorId.toMetadata(item.getType(), EffectModel.SourceType.SKU);
-            if ( ! metadata.c() ) {
+            if ( ! metadata.isPresent() ) {
                 continue;
             }
 
             hasColor = true;
-            final TemplateData.Metadata color = metadata.d();
+            final TemplateData.Metadata color = metadata.get();
             result.skuTemplates.b(skuGuid, new TemplateData.Entry(color));
 
         }
@@ -606,7 +606,7 @@ final class SkuDataForProtocol {
             Profiler.Session step6Tracing = insertStep6Trace.start();
             // The insert runs through CursorUtils.runInTransaction while lock is held, so no
             // mapping change can interleave with the write.
-            CursorUtils.runInTransaction(Databases.writable(), InsertToDbRunnable.get(this));
+            CursorUtils.runInTransaction(Databases.getWritable(), InsertToDbRunnable.get(this));
             step6Tracing.close();
         }
         totalTrace.close();

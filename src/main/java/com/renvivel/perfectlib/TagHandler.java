@@ -15,12 +15,12 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.tagging.Tagging
 import analytics.Analytics;
 import app.AppContextHolder;
 import check.ModelPathChecker;
-import common.FileUtils;
-import common.Logger;
+import utility.FileUtils;
+import util.Logger;
 import common.PreferenceProvider;
 import common.ProgressTracker;
-import common.SharedPreferencesWrapper;
-import database.DatabaseHelper;
+import util.SharedPreferencesWrapper;
+import db.Databases;
 import dbutil.CursorUtils;
 import dispatch.DispatchMode;
 import download.FileDownloader;
@@ -129,7 +129,7 @@ public final class TagHandler {
         private static final String SKU_MESSAGE_DIGEST = "SKU_MESSAGE_DIGEST";
 
         static String getMessageDigest(SyncType syncType) {
-            ModelPathChecker.requireNonNull(syncType);
+            ModelPathChecker.checkNotNull(syncType);
             // Any type other than SKU maps to the LOOK key.
             return preferences.getString((SyncType.SKU == syncType ? SKU_MESSAGE_DIGEST : LOOK_MESSAGE_DIGEST), "");
         }
@@ -143,7 +143,7 @@ public final class TagHandler {
          */
         @SuppressLint("ApplySharedPref")
         static void setMessageDigest(SyncType syncType, String messageDigest) {
-            ModelPathChecker.requireNonNull(syncType);
+            ModelPathChecker.checkNotNull(syncType);
             preferences.edit().putString((SyncType.SKU == syncType ? SKU_MESSAGE_DIGEST : LOOK_MESSAGE_DIGEST), messageDigest)
                     .commit();
         }
@@ -195,24 +195,24 @@ public final class TagHandler {
      * mapping applies, those relations' guids must also resolve to at least one shade id.
      */
     public void listGroups(final TagType tagType, final ListGroupsCallback listGroupsCallback) {
-        ModelPathChecker.requireNonNull(tagType, "tagType can't be null");
-        ModelPathChecker.requireNonNull(listGroupsCallback, "callback can't be null");
+        ModelPathChecker.checkNotNull(tagType, "tagType can't be null");
+        ModelPathChecker.checkNotNull(listGroupsCallback, "callback can't be null");
         Analytics.Events.onListGroups();
         Logger.info(TAG, "[listGroups] start");
         // The setting is read once per call, so every group in this query is filtered the same
         // way.
         final boolean containNetwork = ProductMappingSettings.isEnabled();
-        final Disposable subscription = Single.fromCallable(() -> TagGroupInfoDao.instance.queryByType(DatabaseHelper.getReadable(), tagType.typeKey))
+        final Disposable subscription = Single.fromCallable(() -> TagGroupInfoDao.instance.queryByType(Databases.getReadable(), tagType.typeKey))
                 .subscribeOn(Schedulers.io())
                 .flattenAsObservable(Functions.identity())
                 .T((TagGroupInfo groupInfo) -> {
                     // a group is kept as soon as one of its tags has usable relations
-                    SQLiteDatabase database = DatabaseHelper.getReadable();
+                    SQLiteDatabase database = Databases.getReadable();
                     String groupId = Long.toString(groupInfo.getId());
                     for (TagRecord record : TagGroupDao.instance.queryByGroup(database, tagType.typeKey, groupId)) {
                         List<TagRelation> relations = queryGroupEntries(tagType, Long.toString(record.getId()));
                         if (!relations.isEmpty() && (!needsProductMapping(tagType, containNetwork)
-                                || !((List) Observable.B(relations).t0(TagRelation::getGuid).u0().J(TagHandler::resolveImagePaths).z()).isEmpty())) {
+                                || !((List) Observable.fromIterable(relations).t0(TagRelation::getGuid).u0().J(TagHandler::resolveImagePaths).z()).isEmpty())) {
                             return true;
                         }
                     }
@@ -241,21 +241,21 @@ public final class TagHandler {
      * least one of their guids must resolve to a shade id.
      */
     public void listTags(final TagType tagType, final String groupId, final ListTagsCallback listTagsCallback) {
-        ModelPathChecker.requireNonNull(tagType, "tagType can't be null");
-        ModelPathChecker.requireNonNull(groupId, "groupId can't be null");
-        ModelPathChecker.requireNonNull(listTagsCallback, "callback can't be null");
+        ModelPathChecker.checkNotNull(tagType, "tagType can't be null");
+        ModelPathChecker.checkNotNull(groupId, "groupId can't be null");
+        ModelPathChecker.checkNotNull(listTagsCallback, "callback can't be null");
         Analytics.Events.onListTags();
         Logger.info(TAG, "[listTags] start");
         final boolean containNetwork = ProductMappingSettings.isEnabled();
         // Captured at call time and copied into every Tag built by this call.
         final Configuration.ImageSource imageSource = PerfectLib.configuration.imageSource;
-        final Disposable subscription = Single.fromCallable(() -> TagGroupDao.instance.queryByGroup(DatabaseHelper.getReadable(), tagType.typeKey, groupId))
+        final Disposable subscription = Single.fromCallable(() -> TagGroupDao.instance.queryByGroup(Databases.getReadable(), tagType.typeKey, groupId))
                 .subscribeOn(Schedulers.io())
                 .flattenAsObservable(Functions.identity())
                 .T((TagRecord record) -> {
                     List<TagRelation> relations = queryGroupEntries(tagType, Long.toString(record.getId()));
                     if (needsProductMapping(tagType, containNetwork)) {
-                        return !((List) Observable.B(relations).t0(TagRelation::getGuid).u0().J(TagHandler::resolveImagePaths).z()).isEmpty();
+                        return !((List) Observable.fromIterable(relations).t0(TagRelation::getGuid).u0().J(TagHandler::resolveImagePaths).z()).isEmpty();
                     }
                     return !relations.isEmpty();
                 })
@@ -279,9 +279,9 @@ public final class TagHandler {
     }
 
     public void listGuids(final TagType tagType, final String tagId, final ListGuidsCallback listGuidsCallback) {
-        ModelPathChecker.requireNonNull(tagType, "tagType can't be null");
-        ModelPathChecker.requireNonNull(tagId, "tagId can't be null");
-        ModelPathChecker.requireNonNull(listGuidsCallback, "callback can't be null");
+        ModelPathChecker.checkNotNull(tagType, "tagType can't be null");
+        ModelPathChecker.checkNotNull(tagId, "tagId can't be null");
+        ModelPathChecker.checkNotNull(listGuidsCallback, "callback can't be null");
         Analytics.Events.onListGuids();
         Logger.info(TAG, "[listGuids] start");
         final boolean containNetwork = ProductMappingSettings.isEnabled();
@@ -311,7 +311,7 @@ public final class TagHandler {
      * Every caller of one session gets the same TaskCancelable instance.
      */
     public Cancelable syncServer(SyncServerCallback callback) {
-        ModelPathChecker.requireNonNull(callback, "callback can't be null");
+        ModelPathChecker.checkNotNull(callback, "callback can't be null");
         Analytics.Events.onSyncServer();
         Logger.info(TAG, "[syncServer] start");
         final SyncSession syncSession;
@@ -350,7 +350,7 @@ public final class TagHandler {
      * is scheduled.
      */
     public void clearAll(ClearAllCallback callback) {
-        ModelPathChecker.requireNonNull(callback, "callback can't be null");
+        ModelPathChecker.checkNotNull(callback, "callback can't be null");
         if (syncSession.get() != null) {
             callback.onFailure(new IllegalStateException("syncServer() is running"));
             return;
@@ -392,9 +392,9 @@ public final class TagHandler {
             final SyncType syncType,
             final TaskCancelable taskCancelable,
             final HttpResultHolder context) {
-        ModelPathChecker.requireNonNull(syncType);
-        ModelPathChecker.requireNonNull(taskCancelable);
-        ModelPathChecker.requireNonNull(context);
+        ModelPathChecker.checkNotNull(syncType);
+        ModelPathChecker.checkNotNull(taskCancelable);
+        ModelPathChecker.checkNotNull(context);
         Logger.info(TAG, "[syncServerByType] start. type=" + syncType);
         final boolean fileImage = (PerfectLib.configuration.imageSource == Configuration.ImageSource.FILE);
         return Single.defer(() -> {
@@ -414,7 +414,7 @@ public final class TagHandler {
                     taskCancelable.throwIfCanceled();
                     AppContextHolder.post(() -> context.setProgress(0.1));
                     return syncFromResponse(syncType, taskCancelable, context, fileImage,
-                            (TagSyncResponse) ModelPathChecker.requireNonNull(response.getBody()));
+                            (TagSyncResponse) ModelPathChecker.checkNotNull(response.getBody()));
                 })
                 .x(() -> Logger.info(TAG, "[syncServerByType] end. type=" + syncType))
                 .i(e -> Logger.warn(TAG, "[syncServerByType] failed. type=" + syncType, e));
@@ -440,7 +440,7 @@ public final class TagHandler {
                     AppContextHolder.post(() -> context.setProgress(0.8));
                     Collection<String> unusedImagePaths = new ArrayList<>();
                     Logger.info(TAG, "[insertToDb] start");
-                    SQLiteDatabase database = DatabaseHelper.getWritable();
+                    SQLiteDatabase database = Databases.getWritable();
                     // Groups, tags, relations and download image rows of this type are replaced
                     // together inside one transaction.
                     CursorUtils.runInTransaction(database, () -> {
@@ -603,7 +603,7 @@ public final class TagHandler {
     }
 
     static List<TagRelation> queryGroupEntries(TagType tagType, String tagId) {
-        return TagRelationDao.instance.queryByTag(DatabaseHelper.getReadable(),
+        return TagRelationDao.instance.queryByTag(Databases.getReadable(),
                 tagType.typeKey,
                 tagType.subTypeKey,
                 tagId,
@@ -619,12 +619,12 @@ public final class TagHandler {
                                               SyncType syncType,
                                               Iterable<TagRecord> tagRecords,
                                               Iterable<DownloadImage.Builder> downloadImageBuilders) {
-        final ImmutableSet newTagIds = nk.s0_2.a(tagRecords, record -> ModelPathChecker.requireNonNull(record).getId()).s();
+        final ImmutableSet newTagIds = nk.s0_2.a(tagRecords, record -> ModelPathChecker.checkNotNull(record).getId()).s();
         Set<Long> tagIds = new HashSet<>();
         for (String alias : syncType.groupAliases) {
-            tagIds.addAll(TagGroupDao.instance.queryIdsByType(DatabaseHelper.getReadable(), alias));
+            tagIds.addAll(TagGroupDao.instance.queryIdsByType(Databases.getReadable(), alias));
         }
-        Set<Long> removedTagIds = Sets.f(tagIds, tagId -> !newTagIds.contains(tagId));
+        Set<Long> removedTagIds = Sets.filter(tagIds, tagId -> !newTagIds.contains(tagId));
 
         final Collection<DownloadImage> oldImages = new ArrayList<DownloadImage>();
         for (Long tagId : removedTagIds) {
@@ -708,9 +708,9 @@ public final class TagHandler {
                 final Optional<DownloadImage> featureImageOptional;
                 // cache feature image path to avoid duplicated query during a sync
                 if (featureImagePathCache.containsKey(featureImageUrl)) {
-                    featureImageOptional = Optional.b(ModelPathChecker.requireNonNull(featureImagePathCache.get(featureImageUrl)));
+                    featureImageOptional = Optional.of(ModelPathChecker.checkNotNull(featureImagePathCache.get(featureImageUrl)));
                 } else {
-                    final List<DownloadImage> featureImages = DownloadImageDao.instance.queryByUrl(DatabaseHelper.getReadable(), featureImageUrl);
+                    final List<DownloadImage> featureImages = DownloadImageDao.instance.queryByUrl(Databases.getReadable(), featureImageUrl);
                     if (!featureImages.isEmpty()) {
                         // Only the first stored row for a URL is used.
                         final DownloadImage featureImage = featureImages.get(0);
@@ -730,9 +730,9 @@ public final class TagHandler {
                     final String relativePath = ImagePaths.forUrl(featureImageUrl);
 
                     downloader = downloadFile(relativePath, taskCancelable)
-                            .J(file -> baseBuilder.filePath(file.getAbsolutePath()).fileSize(file.length()))
-                            .m(builder -> Logger.info(TAG, "[downloadImage] Download success tagId=" + tagRecord.getId() + ", url=" + relativePath))
-                            .v(e -> Logger.error(TAG, "[downloadImage] Download failed tagId=" + tagRecord.getId() + ", url=" + relativePath, e));
+                            .map(file -> baseBuilder.filePath(file.getAbsolutePath()).fileSize(file.length()))
+                            .doOnSuccess(builder -> Logger.info(TAG, "[downloadImage] Download success tagId=" + tagRecord.getId() + ", url=" + relativePath))
+                            .doOnError(e -> Logger.error(TAG, "[downloadImage] Download failed tagId=" + tagRecord.getId() + ", url=" + relativePath, e));
                 }
             } else {
                 downloader = Single.just(baseBuilder);
@@ -753,12 +753,12 @@ public final class TagHandler {
      * are cleared only afterwards.
      */
     static void clearUnusedImages() {
-        final SQLiteDatabase db = DatabaseHelper.getWritable();
+        final SQLiteDatabase db = Databases.getWritable();
         final Set<String> fileImagePaths = new HashSet<>();
         CursorUtils.runInTransaction(db, () -> {
-            TagGroupInfoDao.instance.deleteAll(DatabaseHelper.getReadable());
-            TagGroupDao.instance.deleteAll(DatabaseHelper.getReadable());
-            TagRelationDao.instance.deleteAll(DatabaseHelper.getReadable());
+            TagGroupInfoDao.instance.deleteAll(Databases.getReadable());
+            TagGroupDao.instance.deleteAll(Databases.getReadable());
+            TagRelationDao.instance.deleteAll(Databases.getReadable());
             DownloadImageDao downloadImageDao = DownloadImageDao.instance;
             DownloadImageDao.DownloadType skuType = DownloadImageDao.DownloadType.TAG_SKU;
             // File paths must be read before deleteByType removes their rows; otherwise nothing

@@ -5,7 +5,7 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 
 import cache.BitmapLruCache;
-import context.AppContextHolder;
+import app.AppContextHolder;
 import util.AssetBitmapLoader;
 import util.BitmapRecycler;
 

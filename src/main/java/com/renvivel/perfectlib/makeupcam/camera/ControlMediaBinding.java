@@ -48,7 +48,7 @@ public final class ControlMediaBinding implements Validatable {
             this.subPaletteId = Preconditions.checkNotNull(subPaletteId, "subPaletteId == null");
             this.opacity = opacity;
             this.layerOrder = layerOrder;
-            Preconditions.c(colors, "colors == null");
+            Preconditions.checkNotNull(colors, "colors == null");
             // Each color goes into a new list through the ColorInfo copy constructor, so later
             // adds or removals in the caller's list do not reach this setting.
             this.colors = new ArrayList<>();

@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 
-import context.AppContextHolder;
+import app.AppContextHolder;
 import decode.ImageDecoder;
 import makeup.MakeupConfig;
 import util.BitmapRecycler;
 import util.BitmapTransforms;
 import util.Logger;
-import validation.ModelPathChecker;
+import check.ModelPathChecker;
 
 import java.nio.ByteBuffer;
 import java.util.Collection;
@@ -140,7 +140,7 @@ public final class EyeModel {
      * each row copies 450 bytes and skips the 2 padding bytes.
      */
     public static byte[] toAlphaBytes(Bitmap bitmap) {
-        ModelPathChecker.requireNonNull(bitmap, "bitmap is null!!!");
+        ModelPathChecker.checkNotNull(bitmap, "bitmap is null!!!");
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int rowBytes = bitmap.getRowBytes();

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
-import base.Checks;
+import check.ModelPathChecker;
 import com.google.common.cache.CacheLoader;
 
 class EyebrowCacheLoader extends CacheLoader<Integer, LiveMakeupCtrl.CacheEntry> {
@@ -17,7 +17,7 @@ class EyebrowCacheLoader extends CacheLoader<Integer, LiveMakeupCtrl.CacheEntry>
      */
     @Override
     public LiveMakeupCtrl.CacheEntry load(Integer index) {
-        Checks.checkIndex(index, owner.outer.size);
+        ModelPathChecker.checkIndex(index, owner.outer.size);
         return
                 new LiveMakeupCtrl.CacheEntry();
     }

@@ -95,7 +95,7 @@ public final class FilterSelectionHandler implements Validatable {
 
         private static List<makeupdata.MakeupTemplate.ColorInfo> normalizeColors(final List<makeupdata.MakeupTemplate.ColorInfo> colors) {
             // Each color goes through BagCallbacks.copier(), which builds a new ColorInfo from it.
-            return ImmutableList.E(Lists.h(colors, BagCallbacks.copier()));
+            return ImmutableList.copyOf(Lists.transform(colors, BagCallbacks.copier()));
         }
 
         /**

@@ -5,7 +5,7 @@ import makeup.MakeupData;
 import util.CollectionUtils;
 import util.Logger;
 import util.ValueScaler;
-import validation.ModelPathChecker;
+import check.ModelPathChecker;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;

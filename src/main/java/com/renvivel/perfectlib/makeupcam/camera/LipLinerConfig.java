@@ -1,13 +1,12 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
-import base.Checks;
+import check.ModelPathChecker;
 import collection.ReadOnlyList;
 import com.renvivel.perfectlib.jniproxy.LipLinerType;
 import app.network.functional.ThrowingFunction;
 import makeup.MakeupData;
 import util.CollectionUtils;
-import util.ExceptionUtils;
-import validation.ModelPathChecker;
+import util.Exceptions;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -33,7 +32,7 @@ public final class LipLinerConfig {
         try {
             return (CollectionUtils.isEmpty(list) || !"lip_liner_texture_satin".equalsIgnoreCase(throwingFunction.apply(list))) ? LipLinerType.LIPLINER_THICK : LipLinerType.LIPLINER_BRIGHT;
         } catch (Throwable th) {
-            throw ExceptionUtils.propagate(th);
+            throw Exceptions.propagate(th);
         }
     }
 
@@ -87,7 +86,7 @@ public final class LipLinerConfig {
          * An empty list is rejected by checkArgument, and a null list fails on isEmpty.
          */
         public LipLinerConfigBuilder setColorPatterns(List<LipLinerColorPattern> list) {
-            Checks.checkArgument(!list.isEmpty());
+            ModelPathChecker.checkArgument(!list.isEmpty());
             this.colorPatterns = ReadOnlyList.copyOf(list);
             return this;
         }

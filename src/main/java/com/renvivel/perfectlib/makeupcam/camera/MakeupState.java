@@ -2,10 +2,10 @@ package com.renvivel.perfectlib.makeupcam.camera;
 
 import com.google.common.collect.ItemLists;
 import makeup.MakeupConfig;
-import makeup.MakeupType;
+import makeup.BeautyMode;
 import makeup.Region;
 import tracking.Tracker;
-import validation.ModelPathChecker;
+import check.ModelPathChecker;
 
 import java.util.EnumMap;
 import java.util.EnumSet;
@@ -23,18 +23,18 @@ public final class MakeupState {
     private final Tracker faceTracker = new Tracker();
     private final Tracker eyeTracker = new Tracker();
     private final Tracker lipTracker = new Tracker();
-    private final Set<MakeupType> enabledTypes = EnumSet.noneOf(MakeupType.class);
-    private final Map<MakeupType, String> primaryPaths = new EnumMap<>(MakeupType.class);
-    private final Map<MakeupType, String> secondaryPaths = new EnumMap<>(MakeupType.class);
-    private final Map<MakeupType, String> tertiaryPaths = new EnumMap<>(MakeupType.class);
-    private final Map<MakeupType, List<MakeupConfig.Item>> itemsByType = new EnumMap<>(MakeupType.class);
-    private final Map<MakeupType, Integer> intensities = new EnumMap<>(MakeupType.class);
-    private final Map<MakeupType, Object> extras = new ConcurrentHashMap<>();
+    private final Set<BeautyMode> enabledTypes = EnumSet.noneOf(BeautyMode.class);
+    private final Map<BeautyMode, String> primaryPaths = new EnumMap<>(BeautyMode.class);
+    private final Map<BeautyMode, String> secondaryPaths = new EnumMap<>(BeautyMode.class);
+    private final Map<BeautyMode, String> tertiaryPaths = new EnumMap<>(BeautyMode.class);
+    private final Map<BeautyMode, List<MakeupConfig.Item>> itemsByType = new EnumMap<>(BeautyMode.class);
+    private final Map<BeautyMode, Integer> intensities = new EnumMap<>(BeautyMode.class);
+    private final Map<BeautyMode, Object> extras = new ConcurrentHashMap<>();
     private final Map<String, MakeupConfig.Model> modelsByName = new ConcurrentHashMap<>();
     private final Map<String, List<MakeupConfig.Layer>> layersByName = new ConcurrentHashMap<>();
     private final Map<String, List<MakeupConfig.Item>> itemsByName = new ConcurrentHashMap<>();
-    private final Map<MakeupType, String> names = new EnumMap<>(MakeupType.class);
-    private final Map<MakeupType, String> labels = new EnumMap<>(MakeupType.class);
+    private final Map<BeautyMode, String> names = new EnumMap<>(BeautyMode.class);
+    private final Map<BeautyMode, String> labels = new EnumMap<>(BeautyMode.class);
     private int sessionId;
     public boolean dirty;
     private String sessionKey;
@@ -57,7 +57,7 @@ public final class MakeupState {
     /**
      * Types not listed here default to 50.
      */
-    public static int getDefaultIntensity(final MakeupType makeupType) {
+    public static int getDefaultIntensity(final BeautyMode makeupType) {
         switch (makeupType) {
             case SKIN_TONER:
                 return 45;
@@ -95,7 +95,7 @@ public final class MakeupState {
     }
 
     public static int getEyebrowColor(MakeupConfig.Item item) {
-        ModelPathChecker.requireNonNull(item, "eyebrow color is null");
+        ModelPathChecker.checkNotNull(item, "eyebrow color is null");
         int printColor = item.getColor();
         // -1 means no color was set, so the original eyebrow color is used
         if (printColor == -1) {
@@ -125,53 +125,53 @@ public final class MakeupState {
         return lipTracker;
     }
 
-    public String getPrimaryPath(MakeupType makeupType) {
+    public String getPrimaryPath(BeautyMode makeupType) {
         return primaryPaths.get(makeupType);
     }
 
-    public void setPrimaryPath(MakeupType makeupType, String path) {
+    public void setPrimaryPath(BeautyMode makeupType, String path) {
         primaryPaths.put(makeupType, path);
     }
 
-    public String getSecondaryPath(MakeupType makeupType) {
+    public String getSecondaryPath(BeautyMode makeupType) {
         return secondaryPaths.get(makeupType);
     }
 
-    public void setSecondaryPath(MakeupType makeupType, String path) {
+    public void setSecondaryPath(BeautyMode makeupType, String path) {
         secondaryPaths.put(makeupType, path);
     }
 
-    public String getTertiaryPath(MakeupType makeupType) {
+    public String getTertiaryPath(BeautyMode makeupType) {
         return tertiaryPaths.get(makeupType);
     }
 
-    public void setTertiaryPath(MakeupType makeupType, String path) {
+    public void setTertiaryPath(BeautyMode makeupType, String path) {
         tertiaryPaths.put(makeupType, path);
     }
 
-    public List<MakeupConfig.Item> getItems(MakeupType makeupType) {
+    public List<MakeupConfig.Item> getItems(BeautyMode makeupType) {
         return itemsByType.get(makeupType);
     }
 
     /**
      * A null item stores a null list, so getItems then returns null rather than an empty list.
      */
-    public void setItem(MakeupType makeupType, MakeupConfig.Item item) {
+    public void setItem(BeautyMode makeupType, MakeupConfig.Item item) {
         setItems(makeupType, item != null ? ItemLists.toList(item) : null);
     }
 
-    public void setItems(MakeupType makeupType, List<MakeupConfig.Item> items) {
+    public void setItems(BeautyMode makeupType, List<MakeupConfig.Item> items) {
         itemsByType.put(makeupType, items);
     }
 
-    public Object getExtra(MakeupType makeupType) {
+    public Object getExtra(BeautyMode makeupType) {
         return extras.get(makeupType);
     }
 
     /**
      * ConcurrentHashMap rejects null values, so null is turned into a removal instead.
      */
-    void setExtra(MakeupType makeupType, Object obj) {
+    void setExtra(BeautyMode makeupType, Object obj) {
         if (obj == null) {
             extras.remove(makeupType);
         } else {
@@ -211,7 +211,7 @@ public final class MakeupState {
         return sessionId;
     }
 
-    public void setIntensity(MakeupType makeupType, int level) {
+    public void setIntensity(BeautyMode makeupType, int level) {
         intensities.put(makeupType, level);
     }
 
@@ -219,24 +219,24 @@ public final class MakeupState {
      * -1000 is returned when no intensity was stored. Callers must tell this apart from a stored
      * 0.
      */
-    public int getIntensity(MakeupType makeupType) {
+    public int getIntensity(BeautyMode makeupType) {
         return intensities.containsKey(makeupType) ? intensities.get(makeupType) : -1000;
     }
 
-    public boolean isEnabled(MakeupType makeupType) {
+    public boolean isEnabled(BeautyMode makeupType) {
         // EnumSet is not thread-safe, so every access goes through this lock.
         synchronized (enabledTypes) {
             return enabledTypes.contains(makeupType);
         }
     }
 
-    public void enable(MakeupType makeupType) {
+    public void enable(BeautyMode makeupType) {
         synchronized (enabledTypes) {
             enabledTypes.add(makeupType);
         }
     }
 
-    public void disable(MakeupType makeupType) {
+    public void disable(BeautyMode makeupType) {
         synchronized (enabledTypes) {
             enabledTypes.remove(makeupType);
         }
@@ -246,10 +246,10 @@ public final class MakeupState {
      * An enabled FACE_CONTOUR applies only when its extra is a FilterSelectionHandler whose upper
      * or lower item lies in the given region. Any other enabled type applies to every region.
      */
-    public boolean isApplicable(MakeupType makeupType, Region region) {
+    public boolean isApplicable(BeautyMode makeupType, Region region) {
         synchronized (enabledTypes) {
             if (enabledTypes.contains(makeupType)) {
-                if (makeupType == MakeupType.FACE_CONTOUR) {
+                if (makeupType == BeautyMode.FACE_CONTOUR) {
                     final Object obj = getExtra(makeupType);
                     if (obj instanceof FilterSelectionHandler) {
                         final FilterSelectionHandler contour = (FilterSelectionHandler) obj;
@@ -282,19 +282,19 @@ public final class MakeupState {
         layersByName.put(id, layers);
     }
 
-    public void setName(MakeupType makeupType, String name) {
+    public void setName(BeautyMode makeupType, String name) {
         names.put(makeupType, name);
     }
 
-    public String getName(MakeupType makeupType) {
+    public String getName(BeautyMode makeupType) {
         return names.get(makeupType);
     }
 
-    public void setLabel(MakeupType makeupType, String label) {
+    public void setLabel(BeautyMode makeupType, String label) {
         labels.put(makeupType, label);
     }
 
-    public String getLabel(MakeupType makeupType) {
+    public String getLabel(BeautyMode makeupType) {
         return labels.get(makeupType);
     }
 
@@ -310,7 +310,7 @@ public final class MakeupState {
      * Each type is checked under a separate lock, so the result is not atomic across types.
      */
     boolean isAnyRequiredEnabled() {
-        for (MakeupType type : LiveMakeupCtrl.requiredTypes) {
+        for (BeautyMode type : LiveMakeupCtrl.requiredTypes) {
             if (isEnabled(type)) {
                 return true;
             }

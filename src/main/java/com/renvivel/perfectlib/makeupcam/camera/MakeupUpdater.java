@@ -3,7 +3,7 @@ package com.renvivel.perfectlib.makeupcam.camera;
 import com.renvivel.annotation.proguard.KeepClassMembers;
 import com.renvivel.perfectlib.jniproxy.EyebrowMode;
 
-import makeup.MakeupType;
+import makeup.BeautyMode;
 
 /**
  * Single-method hook that refreshes cached values from the MakeupState singleton.
@@ -30,12 +30,12 @@ public interface MakeupUpdater {
         @Override
         public void update() {
             final MakeupState state = MakeupState.getInstance();
-            is_face_reshape_enabled = state.isEnabled(MakeupType.FACE_RESHAPER);
+            is_face_reshape_enabled = state.isEnabled(BeautyMode.FACE_RESHAPER);
             // A disabled type reports 0. An enabled type with no stored intensity gets -1000 from
             // getIntensity.
-            face_reshape_intensity = is_face_reshape_enabled ? state.getIntensity(MakeupType.FACE_RESHAPER) : 0;
-            is_enlarge_eye_enabled = state.isEnabled(MakeupType.EYE_ENLARGER);
-            enlarge_eye_intensity = is_enlarge_eye_enabled ? state.getIntensity(MakeupType.EYE_ENLARGER) : 0;
+            face_reshape_intensity = is_face_reshape_enabled ? state.getIntensity(BeautyMode.FACE_RESHAPER) : 0;
+            is_enlarge_eye_enabled = state.isEnabled(BeautyMode.EYE_ENLARGER);
+            enlarge_eye_intensity = is_enlarge_eye_enabled ? state.getIntensity(BeautyMode.EYE_ENLARGER) : 0;
         }
     }
 
@@ -50,7 +50,7 @@ public interface MakeupUpdater {
         @Override
         public void update() {
             final MakeupState makeupState = MakeupState.getInstance();
-            if (makeupState.isEnabled(MakeupType.EYE_BROW)) {
+            if (makeupState.isEnabled(BeautyMode.EYE_BROW)) {
                 state = makeupState.getEyebrowState();
             } else {
                 state = EyebrowState.DEFAULT;

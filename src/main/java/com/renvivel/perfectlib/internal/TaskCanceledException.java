@@ -1,0 +1,7 @@
+package com.renvivel.perfectlib.internal;
+
+public class TaskCanceledException extends RuntimeException {
+    public TaskCanceledException(String message) {
+        super(message);
+    }
+}
