@@ -74,7 +74,7 @@ public abstract class EntityTable<T>
     {
         // filterArgs bind the ? placeholders in clause order; null filterClauses read every row.
         return db.query(true, table, columns,
-                filterClauses != null ? FluentIterable.of(filterClauses).n(StringFunction.instance()).c(Joiner.on(" AND ")) : null,
+                filterClauses != null ? FluentIterable.from(filterClauses).n(StringFunction.instance()).c(Joiner.on(" AND ")) : null,
                 filterArgs,
                 null, null, null, null);
     }

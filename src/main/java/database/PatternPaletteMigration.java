@@ -80,7 +80,7 @@ final class PatternPaletteMigration
                     // PatternGUID, PaletteGUID and Source collide under ON CONFLICT REPLACE and
                     // only the last one copied survives. Integer.parseInt throws on a null or
                     // non-numeric ColorCount, aborting the upgrade through the catch below.
-                    db.insert(tempTable, null, new model.PatternPaletteInfo(
+                    db.insert(tempTable, null, new patterndb.PatternPaletteInfo(
                             originData_Cursor.getString(patternGUIDIdx),
                             originData_Cursor.getString(paletteGUIDIdx),
                             "",
@@ -89,7 +89,7 @@ final class PatternPaletteMigration
                             originData_Cursor.getString(colorIntensitiesIdx),
                             originData_Cursor.getString(radiusIdx),
                             originData_Cursor.getString(hiddenIntensityIdx),
-                            model.PatternPaletteInfo.parseExtra(originData_Cursor.getString(extraIdx))).toContentValues()
+                            patterndb.PatternPaletteInfo.parseExtra(originData_Cursor.getString(extraIdx))).toContentValues()
                     );
                 } while (originData_Cursor.moveToNext());
             }

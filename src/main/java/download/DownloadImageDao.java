@@ -75,7 +75,7 @@ public class DownloadImageDao extends EntityTable {
             final String table = "(SELECT size FROM DownloadImage" + (
                     isUsingTypes
                             ? (" WHERE "
-                            + FluentIterable.of(types).transform(WhereClauseFunction.getInstance()).join(Joiner.on(" OR ")))
+                            + FluentIterable.from(types).transform(WhereClauseFunction.getInstance()).join(Joiner.on(" OR ")))
                             : "") +
                     " GROUP BY url)";
 

@@ -26,6 +26,11 @@ public final class Validator2 {
         return prefs().getString(KEY_COUNTRY, Locale.getDefault().getCountry());
     }
 
+    /** Adds the country code to a server call under the given name. */
+    public static void appendParameter(core.ApiRequest request, String name) {
+        request.addParameter(name, getCountryCode());
+    }
+
     public static void setLocaleCode(String localeCode) {
         prefs().edit().putString(KEY_LOCALE, localeCode).apply();
     }

@@ -1,10 +1,10 @@
 package productmapping;
 
-import gson.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
- * Subclassed so that ProductMappingResponse is recorded as the type argument of a_2 in this
+ * Subclassed so that ProductMappingResponse is recorded as the type argument of TypeToken in this
  * class's generic superclass.
  */
-final class ProductMappingTypeToken extends a_2<ProductMappingResponse> {
+final class ProductMappingTypeToken extends TypeToken<ProductMappingResponse> {
 }

@@ -42,10 +42,10 @@ public final class SkuManager {
     private static final List<String> featureTypeNames;
 
     static {
-        featureTypes = ImmutableList.C(BeautyMode.EYE_SHADOW, BeautyMode.EYE_LINES, BeautyMode.EYE_LASHES, BeautyMode.LIP_STICK, BeautyMode.BLUSH, BeautyMode.SKIN_TONER, BeautyMode.EYE_CONTACT, BeautyMode.EYE_BROW, BeautyMode.FACE_CONTOUR, BeautyMode.LIP_LINER);
-        ImmutableList.y(BeautyMode.EYE_WEAR, BeautyMode.HAIR_BAND);
+        featureTypes = ImmutableList.of(BeautyMode.EYE_SHADOW, BeautyMode.EYE_LINES, BeautyMode.EYE_LASHES, BeautyMode.LIP_STICK, BeautyMode.BLUSH, BeautyMode.SKIN_TONER, BeautyMode.EYE_CONTACT, BeautyMode.EYE_BROW, BeautyMode.FACE_CONTOUR, BeautyMode.LIP_LINER);
+        ImmutableList.of(BeautyMode.EYE_WEAR, BeautyMode.HAIR_BAND);
 
-        ImmutableList.x(BeautyMode.HAIR_DYE);
+        ImmutableList.of(BeautyMode.HAIR_DYE);
         // featureTypes must be assigned before this call, since build() reads it.
         featureTypeNames = build();
 

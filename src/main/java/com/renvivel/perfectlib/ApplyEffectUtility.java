@@ -37,7 +37,7 @@ import beauty.ItemSubType;
 import db.Databases;
 import dbutil.CursorUtils;
 import filters.StringFilters;
-import lookdownload.LookDownloader;
+import download.LookDownloader;
 import network.DownloadEvents;
 import network.NetworkTask;
 import palettedb.PaletteDao;
@@ -109,7 +109,7 @@ public final class ApplyEffectUtility {
      */
     private static final Executor executor = createExecutor();
     static final Scheduler scheduler = Schedulers.from(executor);
-    static final Set<BeautyMode> beautifyModes = ImmutableSet.B(BeautyMode.SKIN_SMOOTHER, BeautyMode.FACE_RESHAPER, BeautyMode.EYE_ENLARGER);
+    static final Set<BeautyMode> beautifyModes = ImmutableSet.of(BeautyMode.SKIN_SMOOTHER, BeautyMode.FACE_RESHAPER, BeautyMode.EYE_ENLARGER);
 
     public static class ApplySkuInfo {
         /**
@@ -276,7 +276,7 @@ public final class ApplyEffectUtility {
             // changes what this call returns. Without a cache entry the look is fully downloaded
             // under CACHE_FIRST_THEN_UPDATE.
             return Single.defer(() -> {
-                Optional cachedLook = findLookCache(lookGuid);
+                Optional<EffectModels.LookEffect> cachedLook = findLookCache(lookGuid);
                 if (cachedLook.isPresent()) {
                     Logger.info("LookCacheFirstThenUpdateStrategy", "[newSingle] Look status checking. lookGuid=" + lookGuid);
                     if (isLookUpdating(lookGuid)) {
@@ -315,7 +315,7 @@ public final class ApplyEffectUtility {
                 DownloadedFiles.delete(row.guid, true);
                 Logger.info("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Old look deleted.");
 
-                com.google.common.util.concurrent.g_2.a(LookDownloader
+                com.google.common.util.concurrent.Futures.getUnchecked(LookDownloader
                         .of(newMetadata)
                         .setForceUpdate(true)
                         .setImageSource(imageSource)
@@ -350,9 +350,9 @@ public final class ApplyEffectUtility {
         static Disposable buildLookUpdateTask(String lookGuid, Configuration.ImageSource imageSource, TaskCancelable cancelable) {
             return new Requests.LookMetadataRequest(Collections.singletonList(lookGuid), true, true)
                     .execute()
-                    .J(list -> (LookMetadata) list.get(0))
-                    .n(metadata -> {
-                        if (metadata.getLastModified() > LookHandler.getLastModified(metadata)) {
+                    .map(list -> (LookMetadata) list.get(0))
+                    .flatMap(metadata -> {
+                        if (metadata.getLastModified() > LookHandler.getStoredModifiedTime(metadata)) {
                             // Stores the metadata JSON that updateDownloadedLook later parses from
                             // this record.
                             markLookDownloading(lookGuid, metadata);
@@ -370,13 +370,13 @@ public final class ApplyEffectUtility {
                                     .setPriority(NetworkTask.Priority.LOW)
                                     .build()
                                     .downloadSingle()
-                                    .M(LookUpdateResultHandler.create());
+                                    .onErrorResumeNext(LookUpdateResultHandler.create());
                         }
                         Logger.info("LookCacheFirstThenUpdateStrategy", "Look is up-to-date. lookGuid=" + lookGuid);
                         UpdateRecordStore.delete(lookGuid);
-                        return Single.w(metadata);
+                        return Single.just(metadata);
                     })
-                    .r(result -> {
+                    .subscribe(result -> {
                         Logger.info("LookCacheFirstThenUpdateStrategy", "[startLookUpdateTask] Look updated. lookGuid=" + lookGuid);
                         UpdateRecordStore.updateState(lookGuid, UpdateRecordStore.State.DOWNLOADED);
                     }, t -> {
@@ -420,7 +420,7 @@ public final class ApplyEffectUtility {
         } catch (Throwable t) {
             throw Exceptions.propagate(t);
         }
-        skuHandler.disposables.b(d);
+        skuHandler.disposables.add(d);
     }
 
     public static void submitSkuTask(Disposable d) {
@@ -485,22 +485,22 @@ public final class ApplyEffectUtility {
                     Collection<SkuSetInfo> cachedSkuSets = cachedAndUncached.first;
                     Single<List<SkuSetResponse.SkuSet>> remoteSkuSets = SkuSetHelper.querySkuSets(uncachedSkuSetGuids, containsAllReferences);
                     Observable<String> cachedSkuGuids = Observable.fromIterable(cachedSkuSets)
-                            .flatMap(skuSet -> Observable.B(TemplateUtils.SkuSets.getSupportGroups(skuSet.getGuid())))
+                            .flatMap(skuSet -> Observable.fromIterable(TemplateUtils.SkuSets.getSupportGroups(skuSet.getGuid())))
                             .map(group -> ((PatternSupport) ((List) group).get(0)).getSkuGuid());
 
                     if (requestSkuSetIfNotCached) {
                         runSkuTask(() -> SkuUpdater.updateSkuSets(new ArrayList<>(cachedSkuSets))
-                                .w(Schedulers.io())
-                                .A(() -> Logger.info("ApplyEffectUtility", "[downloadSkuSets] queryForCacheFirstThenUpdate disposed"))
-                                .s(() -> Logger.info("ApplyEffectUtility", "[downloadSkuSets] queryForCacheFirstThenUpdate done"),
+                                .subscribeOn(Schedulers.io())
+                                .doOnDispose(() -> Logger.info("ApplyEffectUtility", "[downloadSkuSets] queryForCacheFirstThenUpdate disposed"))
+                                .subscribe(() -> Logger.info("ApplyEffectUtility", "[downloadSkuSets] queryForCacheFirstThenUpdate done"),
                                         t -> Logger.error("ApplyEffectUtility", "[downloadSkuSets] queryForCacheFirstThenUpdate failed", t)));
                     }
 
                     return transformToRelatedSkuGuids(remoteSkuSets)
                             .concatWith(cachedSkuGuids)
-                            .f0(SkuGuidContainerFactory.create())
-                            .s(Functions.identity())
-                            .q(() -> Logger.info("ApplyEffectUtility", "[handleSkuSetCacheFirst] end"));
+                            .toList(SkuGuidContainerFactory.create())
+                            .flattenAsObservable(Functions.identity())
+                            .doOnComplete(() -> Logger.info("ApplyEffectUtility", "[handleSkuSetCacheFirst] end"));
                 });
     }
 
@@ -508,7 +508,7 @@ public final class ApplyEffectUtility {
         Logger.info("ApplyEffectUtility", "[transformToRelatedSkuGuidObservable] start");
         return skuSets
                 .flattenAsObservable(Functions.identity())
-                .flatMap(skuSet -> Observable.B(skuSet.getSkus()))
+                .flatMap(skuSet -> Observable.fromIterable(skuSet.getSkus()))
                 .map(sku -> sku.skuGuid)
                 .doOnComplete(() -> Logger.info("ApplyEffectUtility", "[transformToRelatedSkuGuidObservable] end"));
     }
@@ -551,9 +551,9 @@ public final class ApplyEffectUtility {
         return (withNetworkQuery
                 ? Observable.fromIterable(Lists.partition(skuGuidsNeedQueryServer, 30))
                         .flatMap(skuGuids -> new Requests.ProductMappingRequest(skuGuids).execute()
-                                .J(response -> checkProductsFound(response))
-                                .s(Functions.identity()))
-                        .collectInto(productGuids, (map, product) -> map.put(product.getSkuGuid(), Preconditions.b(product.getProductGuid())))
+                                .map(response -> checkProductsFound(response))
+                                .flattenAsObservable(Functions.identity()))
+                        .collectInto(productGuids, (map, product) -> map.put(product.getSkuGuid(), Preconditions.checkNotNull(product.getProductGuid())))
                 : Single.just(productGuids))
                 .map(map -> fillProductGuids(settings, (Map) map));
     }
@@ -561,8 +561,8 @@ public final class ApplyEffectUtility {
     /**
      * A single product without a guid fails the whole response, not just that sku.
      */
-    private static List checkProductsFound(SkuProductResponse response) {
-        List products = response.getProducts();
+    private static List<SkuProductResponse.Product> checkProductsFound(SkuProductResponse response) {
+        List<SkuProductResponse.Product> products = response.getProducts();
         for (SkuProductResponse.Product product : (List<SkuProductResponse.Product>) products) {
             if (TextUtils.isEmpty(product.getProductGuid())) {
                 throw new IllegalArgumentException("Can't find product GUID for SKU GUID=" + product.getSkuGuid());
@@ -594,7 +594,7 @@ public final class ApplyEffectUtility {
             if (TextUtils.isEmpty(productGuid)) {
                 throw new IllegalArgumentException("Can't find product GUID for SKU GUID=" + setting.skuGuid);
             }
-            builder.j(VtoSetting.builder(setting).setProductGuid(productGuid).build());
+            builder.add(VtoSetting.builder(setting).setProductGuid(productGuid).build());
         }
         ImmutableList mappedResult = builder.build();
         Logger.info("ApplyEffectUtility", "[handleNoProductIdSettings] mappedResult=" + Iterables.toString(mappedResult));
@@ -659,7 +659,7 @@ public final class ApplyEffectUtility {
                     .setSecondIntensities(Collections.singletonList(comp2Index));
 
         } else {
-            final SkuSet.Metadata metadata = Preconditions.b(findSkuSetForHairDye(skuItemGuid).getMetadata());
+            final SkuSet.Metadata metadata = Preconditions.checkNotNull(findSkuSetForHairDye(skuItemGuid).getMetadata());
 
             final float comp1Intensity = metadata.getFirstBlend();
             final float comp2Intensity = metadata.getSecondBlend();
@@ -667,9 +667,9 @@ public final class ApplyEffectUtility {
             // Palette guids and second intensities come from the set's color references, while
             // intensities come from colors. The lists line up only when colors holds one entry per
             // reference in reference order, as getSkuSetColors builds them.
-            params.setPaletteGuids(Lists.h(metadata.colorReferences, colorRef -> Preconditions.b(colorRef).getPaletteGuid()))
+            params.setPaletteGuids(Lists.transform(metadata.colorReferences, colorRef -> Preconditions.checkNotNull(colorRef).getPaletteGuid()))
                     .setIntensities(Lists.transform(colors, color -> Preconditions.checkNotNull(color).getIntensity()))
-                    .setSecondIntensities(Lists.h(metadata.colorReferences, colorRef -> Preconditions.b(colorRef).getSecondIntensity()))
+                    .setSecondIntensities(Lists.transform(metadata.colorReferences, colorRef -> Preconditions.checkNotNull(colorRef).getSecondIntensity()))
                     .setFirstBlend(comp1Intensity)
                     .setSecondBlend(comp2Intensity);
         }
@@ -876,7 +876,7 @@ public final class ApplyEffectUtility {
 
     private static Single<EffectModels.LookEffect> downloadLookCacheFirst(String lookGuid, MakeupCam.DownloadAndApplyCallback callback, Configuration.ImageSource imageSource, TaskCancelable cancelable) {
         return Single.defer(() -> {
-            Optional cachedLook = findLookCache(lookGuid);
+            Optional<EffectModels.LookEffect> cachedLook = findLookCache(lookGuid);
             if (cachedLook.isPresent()) {
                 Logger.info("ApplyEffectUtility", "[newLookCacheFirstStrategySingle] Look downloaded. lookGuid=" + lookGuid);
                 return Single.just(cachedLook.get());
@@ -930,18 +930,18 @@ public final class ApplyEffectUtility {
             Optional<EffectModels.LookEffect> cachedLook = findLookCache(lookGuid);
             if (cachedLook.isPresent()) {
                 Logger.info("ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Look status checking. lookGuid=" + lookGuid);
-                return LookHandler.queryLookMetadata(Collections.singletonList(lookGuid))
-                        .J(list -> Optional.of(((List) list).get(0)))
-                        .L(t -> {
+                return LookHandler.queryMetadata(Collections.singletonList(lookGuid))
+                        .map(list -> Optional.of(((List) list).get(0)))
+                        .onErrorReturn(t -> {
                             Logger.error("ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Query look metadata failed. lookGuid=" + lookGuid,
                                     t);
                             return Optional.absent();
                         })
-                        .n(queriedMetadata -> {
+                        .flatMap(queriedMetadata -> {
                             Optional metadata = (Optional) queriedMetadata;
                             if (metadata.isPresent()) {
                                 LookMetadata lookMetadata = (LookMetadata) metadata.get();
-                                if (lookMetadata.getLastModified() > LookHandler.getLastModified(lookMetadata)) {
+                                if (lookMetadata.getLastModified() > LookHandler.getStoredModifiedTime(lookMetadata)) {
                                     Logger.info("ApplyEffectUtility",
                                             "[newLookUpdateFirstStrategySingle] Updating outdated look. lookGuid=" + lookGuid);
                                     DownloadedFiles.delete(lookMetadata.getGuid(), true);
@@ -972,9 +972,9 @@ public final class ApplyEffectUtility {
                 .setCancelable(cancelable)
                 .build()
                 .download((DownloadEvents.Progress progress) -> AppContextHolder.post(() -> callback.downloadProgress(progress.getProgress())), null)
-                .M(LookDownloadErrorHandler.create())
-                .m(result -> LookHandler.saveLastModified(metadata))
-                .J(result -> TemplateCache.getLookEffect(metadata.getGuid()));
+                .onErrorResumeNext(LookDownloadErrorHandler.create())
+                .doOnSuccess(result -> LookHandler.saveLastModified(metadata))
+                .map(result -> TemplateCache.getLookEffect(metadata.getGuid()));
     }
 
     /**
@@ -1060,7 +1060,7 @@ public final class ApplyEffectUtility {
                         subItemGuid = buildPrefixedIdString(paletteGuid, liners.get(0).getColorIndexText());
                     }
                 } else {
-                    PatternPaletteInfo liner = (PatternPaletteInfo) PatternPaletteDao.find(Databases.getReadable(), paletteGuid, subSubItemGuid).f();
+                    PatternPaletteInfo liner = (PatternPaletteInfo) PatternPaletteDao.find(Databases.getReadable(), paletteGuid, subSubItemGuid).orNull();
                     if (liner != null) {
                         subItemGuid = buildPrefixedIdString(paletteGuid, liner.getColorIndexText());
                     }
@@ -1165,11 +1165,11 @@ public final class ApplyEffectUtility {
         return (String) findFirstUsablePattern(
                 beautyMode,
                 FluentIterable
-                        .h(SkuItemDao.listBySkuGuid(Databases.getReadable(), sku.getGuid()))
-                        .q(Predicates.notNull())
-                        .n(skuItem -> Preconditions.b(skuItem).getGuid())
-                        .B()
-        ).a("");
+                        .from(SkuItemDao.listBySkuGuid(Databases.getReadable(), sku.getGuid()))
+                        .filter(Predicates.notNull())
+                        .transform(skuItem -> Preconditions.checkNotNull(skuItem).getGuid())
+                        .toList()
+        ).or("");
     }
 
     private static Optional<String> findFirstUsablePattern(BeautyMode beautyMode, List<String> patterns) {
@@ -1188,16 +1188,16 @@ public final class ApplyEffectUtility {
         return (String) findFirstUsablePattern(
                 beautyMode,
                 PatternPaletteDao.queryPatternGuids(Databases.getReadable(), paletteGuid, "", true)
-        ).a("");
+        ).or("");
     }
 
     private static String findFirstPaletteGuid(SkuInfo sku) {
         checkValidProduct(sku);
         final ImmutableList skuItemGuids = FluentIterable
-                .h(SkuItemDao.listBySkuGuid(Databases.getReadable(), sku.getGuid()))
-                .q(Predicates.notNull())
-                .n(skuItem -> Preconditions.b(skuItem).getGuid())
-                .B();
+                .from(SkuItemDao.listBySkuGuid(Databases.getReadable(), sku.getGuid()))
+                .filter(Predicates.notNull())
+                .transform(skuItem -> Preconditions.checkNotNull(skuItem).getGuid())
+                .toList();
 
         return !skuItemGuids.isEmpty() ? (String) skuItemGuids.get(0) : "";
     }
@@ -1219,7 +1219,7 @@ public final class ApplyEffectUtility {
         String json = itemId.replace(subPalette + "_", "");
 
         try {
-            return FluentIterable.of(json.split("_"))
+            return FluentIterable.from(json.split("_"))
                     .transform(index -> Integer.parseInt(Preconditions.checkNotNull(index).trim()))
                     .toList();
 
@@ -1294,10 +1294,10 @@ public final class ApplyEffectUtility {
 
         String eyeLinerConfig;
         try {
-            eyeLinerConfig = FluentIterable.of(json.split("_"))
-                    .q(StringFilters.notEmpty())
-                    .n(PaletteIndexMapper.create())
-                    .c(Joiner.on(", "));
+            eyeLinerConfig = FluentIterable.from(json.split("_"))
+                    .filter(StringFilters.notEmpty())
+                    .transform(PaletteIndexMapper.create())
+                    .join(Joiner.on(", "));
 
         } catch (Throwable t) {
             Logger.error("ApplyEffectUtility", "[getPatternPaletteInfo] failed.", t);
@@ -1328,7 +1328,7 @@ public final class ApplyEffectUtility {
      * index out of range throws.
      */
     public static List<EffectModels.ColorItem> getSkuSetColors(BeautyMode beautyMode, String skuSetGuid) {
-        SkuSet.Metadata metadata = Preconditions.b(findSkuSetForHairDye(skuSetGuid).getMetadata());
+        SkuSet.Metadata metadata = Preconditions.checkNotNull(findSkuSetForHairDye(skuSetGuid).getMetadata());
 
         ImmutableList.Builder colorsBuilder = new ImmutableList.Builder<>();
         List<Integer> intensities = new ArrayList<>();
@@ -1360,10 +1360,10 @@ public final class ApplyEffectUtility {
         Initializer.ensureInitialized();
 
         ImmutableList.Builder productIds = ImmutableList.builder();
-        productIds.j(new ProductId(EffectId.builder(effectId.type).setProductGuid(effectId.productGuid).build()));
+        productIds.add(new ProductId(EffectId.builder(effectId.type).setProductGuid(effectId.productGuid).build()));
         for (Pair pair : TemplateUtils.SkuSets.getEntries(effectId.productGuid)) {
             SkuSetEntry entry = (SkuSetEntry) pair.first;
-            productIds.j(new ProductId(EffectId.builder(effectId.type).setSkuSetGuid(entry.getSkuSetGuid()).setSkuGuid(entry.getSkuGuid()).build()));
+            productIds.add(new ProductId(EffectId.builder(effectId.type).setSkuSetGuid(entry.getSkuSetGuid()).setSkuGuid(entry.getSkuGuid()).build()));
         }
 
         return productIds.build();
@@ -1695,8 +1695,8 @@ public final class ApplyEffectUtility {
 
         return sharedSkuGuids
                 .concatMapSingle(skuGuid -> Single.fromCallable(() -> useSkuByCacheStrategy(skuGuid, cacheStrategy, imageSource, cancelable, priority, null).toFuture())
-                        .J(SkuFutureMapper.create())
-                        .t(scheduler))
+                        .map(SkuFutureMapper.create())
+                        .subscribeOn(scheduler))
                 .doOnComplete(() -> Logger.info("ApplyEffectUtility", "[downloadSkuSets] end"))
                 .subscribeOn(Schedulers.io())
                 .toList();
@@ -1708,8 +1708,8 @@ public final class ApplyEffectUtility {
     private static Single<Pair<Collection<SkuSetInfo>, List<String>>> queryCachedSkuSets(List<String> skuSetIds) {
         return Single.defer(() -> TemplateUtils.SkuSets.query(skuSetIds))
                 .flattenAsObservable(Functions.identity())
-                .G(new ConcurrentHashMap<>(), (map, skuSet) -> map.put(skuSet.getGuid(), skuSet))
-                .J(map -> {
+                .collectInto(new ConcurrentHashMap<String, SkuSetInfo>(), (map, skuSet) -> map.put(skuSet.getGuid(), skuSet))
+                .map(map -> {
                     ImmutableList uncachedGuids = FluentIterable.from(skuSetIds).filter(guid -> !map.containsKey(guid)).toList();
                     return new Pair<>(map.values(), uncachedGuids);
                 });
@@ -1730,15 +1730,15 @@ public final class ApplyEffectUtility {
                 new SkuMetadataQuery.Options.Builder().setPriority(NetworkTask.Priority.NORMAL)
                         .setUseCache(false)
                         .build()
-        ).s(SkuMetadataExtractor.create())
-                .G(new ConcurrentHashMap<>(), (map, metadata) -> map.put(metadata.getGuid(), metadata));
+        ).flattenAsObservable(SkuMetadataExtractor.create())
+                .collectInto(new ConcurrentHashMap<>(), (map, metadata) -> map.put(metadata.getGuid(), metadata));
     }
 
     static Observable<SkuMetadata> querySkuMetadataStream(Collection<String> skuGuids) {
         return SkuMetadataQuery.query(
                 skuGuids,
                 new SkuMetadataQuery.Options.Builder().setPriority(NetworkTask.Priority.NORMAL).build()
-        ).C(response -> Observable.fromIterable((Iterable) response.getMetadataList()));
+        ).flatMapObservable(response -> Observable.fromIterable((Iterable) response.getSkus()));
     }
 
     /**
@@ -1782,7 +1782,7 @@ public final class ApplyEffectUtility {
                                        NetworkTask.Priority priority,
                                        Configuration.ImageSource imageSource,
                                        Consumer<Double> callback) {
-        return downloadSkuByGuid(skuGuid, cancelable, priority, imageSource, callback).M(SkuDownloadErrorHandler.create());
+        return downloadSkuByGuid(skuGuid, cancelable, priority, imageSource, callback).onErrorResumeNext(SkuDownloadErrorHandler.create());
     }
 
     private static Single<SkuInfo> downloadSkuByGuid(String skuGuid,
@@ -1839,12 +1839,12 @@ public final class ApplyEffectUtility {
         // total is a double so the ratio is not integer division: with 3 pending items progress
         // goes 0.33, 0.67, 1.0. An empty plan reports nothing after the initial 0.0.
         double total = plan.pendingItems.size();
-        return Observable.B(plan.pendingItems)
-                .p0(item -> ((SkuDownloadPlan.Item) item).download(skuGuid, priority, cancelable)
-                        .r(((SkuDownloadPlan.Item) item).retryTransformer())
-                        .t(scheduler))
-                .G(new AtomicInteger(0), (count, downloadedGuid) -> callback.accept(((AtomicInteger) count).incrementAndGet() / total))
-                .J(count -> plan);
+        return Observable.fromIterable(plan.pendingItems)
+                .concatMapSingle(item -> ((SkuDownloadPlan.Item) item).download(skuGuid, priority, cancelable)
+                        .compose(((SkuDownloadPlan.Item) item).retryTransformer())
+                        .subscribeOn(scheduler))
+                .collectInto(new AtomicInteger(0), (count, downloadedGuid) -> callback.accept(((AtomicInteger) count).incrementAndGet() / total))
+                .map(count -> plan);
     }
 
     private static Configuration.ImageSource source(Configuration.ImageSource imageSource) {
@@ -1860,9 +1860,9 @@ public final class ApplyEffectUtility {
                                                         Configuration.ImageSource imageSource,
                                                         Consumer<Double> callback) {
         Logger.info("ApplyEffectUtility", "downloadIfSkuUpdated start.");
-        return queryMetadataSingle(sku.getGuid()).n(metadata -> {
+        return queryMetadataSingle(sku.getGuid()).flatMap(metadata -> {
             markOutdatedSkus(Collections.singleton(metadata));
-            Optional cachedSku = SkuDao.findByGuid(Databases.getReadable(), metadata.getGuid());
+            Optional<SkuInfo> cachedSku = SkuDao.findByGuid(Databases.getReadable(), metadata.getGuid());
             if (!cachedSku.isPresent()) {
                 return downloadSku(metadata.getGuid(), cancelable, NetworkTask.Priority.NORMAL, imageSource, callback);
             }
@@ -1890,7 +1890,7 @@ public final class ApplyEffectUtility {
 
             case CACHE_FIRST_THEN_UPDATE:
                 runSkuTask(() -> SkuUpdater.updateSku(sku, imageSource, cancelable)
-                        .r(updatedSku -> Logger.info("ApplyEffectUtility", "downloadThenUpdateOnNextSdkInit task done, guid=" + sku.getGuid()),
+                        .subscribe(updatedSku -> Logger.info("ApplyEffectUtility", "downloadThenUpdateOnNextSdkInit task done, guid=" + sku.getGuid()),
                                 t -> Logger.warn("ApplyEffectUtility", "downloadThenUpdateOnNextSdkInit failed, guid=" + sku.getGuid())));
                 return Single.just(sku);
 
@@ -1948,7 +1948,7 @@ public final class ApplyEffectUtility {
             default:
                 return TextUtils.isEmpty(paletteGuid)
                         || TextUtils.isEmpty(patternGuid)
-                        || !PatternPaletteDao.find(db, paletteGuid, patternGuid).c();
+                        || !PatternPaletteDao.find(db, paletteGuid, patternGuid).isPresent();
         }
     }
 }

@@ -8,8 +8,8 @@ import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.perfectlib.internal.ErrorConverter;
 import com.renvivel.perfectlib.internal.TaskCancelable;
 import com.renvivel.perfectlib.internal.TaskCanceledException;
-import com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupMetadata;
-import com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupMetadataDao;
+import com.renvivel.perfectlib.ymk.database.ymk.makeup.LookMetadata;
+import com.renvivel.perfectlib.ymk.database.ymk.makeup.LookMetadataDao;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.look.LookListResponse;
 
 import app.AppContextHolder;
@@ -19,11 +19,11 @@ import config.LookCacheState;
 import dao.LookGuidDao;
 import db.Databases;
 import download.LookDownloader;
-import http.DownloadTask;
-import http.Downloader;
+import network.NetworkTask;
+import network.DownloadEvents;
 import http.HttpRequest;
-import model.LookModels.LookData;
-import network.LookRequests;
+import beauty.EffectModels;
+import requests.Requests;
 import network.NetworkManager;
 import tracking.ApiTracker;
 import util.Exceptions;
@@ -68,7 +68,7 @@ public final class LookHandler {
      * Shared with every LookInfo built here, since each one gets this map in its constructor. It
      * is filled from several async pipelines, so it must stay a concurrent map.
      */
-    final Map<String, LookData> lookInfoCache = new ConcurrentHashMap<>();
+    final Map<String, EffectModels.LookEffect> lookInfoCache = new ConcurrentHashMap<>();
     /**
      * Holds the syncServer task that is running, or null when none is. getList refuses to run
      * while it is non-null.
@@ -112,7 +112,7 @@ public final class LookHandler {
      * Runs only on a worker thread because commit() blocks until the write finishes.
      */
     @SuppressLint("ApplySharedPref")
-    static void saveLastModified(MakeupMetadata mi) {
+    static void saveLastModified(LookMetadata mi) {
         PerfectLib.assertWorkerThread();
         LookPreferences.modifiedDatePreferences.edit().putLong(mi.getGuid(), mi.getLastModified()).commit();
     }
@@ -138,7 +138,7 @@ public final class LookHandler {
      * Long.MIN_VALUE means the date was never saved. It sorts below any real time, so an unsaved
      * look always compares as older.
      */
-    static long getStoredModifiedTime(MakeupMetadata mi) {
+    static long getStoredModifiedTime(LookMetadata mi) {
         PerfectLib.assertWorkerThread();
         return LookPreferences.modifiedDatePreferences.getLong(mi.getGuid(), Long.MIN_VALUE);
     }
@@ -148,10 +148,10 @@ public final class LookHandler {
      * cached even when no metadata row exists and nothing is returned.
      */
     final Optional<LookInfo> queryLocalLookInfo(String lookGuid) {
-        Optional<LookData> lookDataOp = ApplyEffectUtility.findLookCache(lookGuid);
+        Optional<EffectModels.LookEffect> lookDataOp = ApplyEffectUtility.findLookCache(lookGuid);
         if (lookDataOp.isPresent()) {
             lookInfoCache.put(lookGuid, lookDataOp.get());
-            MakeupMetadata metadata = MakeupMetadataDao.find(Databases.getReadable(), lookGuid);
+            LookMetadata metadata = LookMetadataDao.find(Databases.getReadable(), lookGuid);
             if (metadata != null) {
                 LookInfo lookInfo = new LookInfo(lookInfoCache, metadata, lookDataOp.orNull(), imageSource);
                 return Optional.of(lookInfo);
@@ -160,10 +160,10 @@ public final class LookHandler {
         return Optional.absent();
     }
 
-    static Single<List<MakeupMetadata>> queryMetadata(List<String> lookGuids) {
+    static Single<List<LookMetadata>> queryMetadata(List<String> lookGuids) {
         return Single.fromCallable(() -> partitionGuids(lookGuids))
-                .flattenAsObservable(Functions.identity()).u(LookHandler::requestMetadata)
-                .m0(Functions.identity()).u0();
+                .flattenAsObservable(Functions.identity()).concatMap(LookHandler::requestMetadata)
+                .flatMapIterable(Functions.identity()).toList();
     }
 
     /**
@@ -171,10 +171,9 @@ public final class LookHandler {
      * changed.
      */
     @SuppressLint("ApplySharedPref")
-    final Single<List<MakeupMetadata>> fetchLookMetadata() {
+    final Single<List<LookMetadata>> fetchLookMetadata() {
         String messageDigest = LookPreferences.getMessageDigest();
-        final LookRequests.ListRequest request = new LookRequests.ListRequest(messageDigest);
-        return request.send().n(result -> updateFromLookList(this, result));
+        return new Requests.LookListRequest(messageDigest).execute().flatMap(result -> updateFromLookList(this, result));
     }
 
     static void clearStores() {
@@ -182,7 +181,7 @@ public final class LookHandler {
     }
 
     final void removeLook(String lookGuid) {
-        DownloadHandler.removeLook(lookGuid, true);
+        DownloadedFiles.delete(lookGuid, true);
         lookInfoCache.remove(lookGuid);
     }
 
@@ -216,7 +215,7 @@ public final class LookHandler {
      * list request no longer carries the old one.
      */
     Completable fetchServerDigest() {
-        return DownloadHandler.removeAll(CacheTypes.Kind.LOOK).k(LookHandler::completeIgnoringError).v(Completable.fromAction(() -> clearAllStores(this)));
+        return DownloadedFiles.removeAll(CacheTypes.Kind.LOOK).onErrorResumeNext(LookHandler::completeIgnoringError).andThen(Completable.fromAction(() -> clearAllStores(this)));
     }
 
     static void notifyCheckWithGuidsFailure(CheckNeedToUpdateWithGuidsCallback callback, Throwable e) {
@@ -224,12 +223,12 @@ public final class LookHandler {
         callback.onFailure(e);
     }
 
-    static void notifyDownloadSuccess(DownloadCallback callback, Downloader.Result result) {
+    static void notifyDownloadSuccess(DownloadCallback callback, LookDownloader.Result result) {
         Logger.info("LookHandler", "[download] success");
         callback.onSuccess();
     }
 
-    static void postDownloadProgress(DownloadCallback callback, Downloader.Progress progress) {
+    static void postDownloadProgress(DownloadCallback callback, DownloadEvents.Progress progress) {
         AppContextHolder.post(() -> notifyDownloadProgress(callback, progress));
     }
 
@@ -343,8 +342,8 @@ public final class LookHandler {
      * Runs only after the metadata query and date writes have succeeded. If either fails, the old
      * digest stays and the next sync fetches the full list again.
      */
-    static void saveDigest(HttpRequest.Result result, List list) {
-        LookPreferences.setMessageDigest(((LookListResponse) result.body()).getDigest());
+    static void saveDigest(HttpRequest.Result<LookListResponse> result, List<LookMetadata> list) {
+        LookPreferences.setMessageDigest(result.body().getDigest());
     }
 
     static void notifyCheckWithGuidsSuccess(Map statusMap, CheckNeedToUpdateWithGuidsCallback callback, List list) {
@@ -380,7 +379,7 @@ public final class LookHandler {
      * Looks already cached locally go straight into lookInfoMap, with one progress post each and
      * no network request. If every guid is local, no metadata request is made.
      */
-    static ObservableSource prepareDownloadLooks(LookHandler handler, DownloadLooksCallback callback, int total, List lookGuids,
+    static ObservableSource<LookMetadata> prepareDownloadLooks(LookHandler handler, DownloadLooksCallback callback, int total, List lookGuids,
             Map lookInfoMap, AtomicInteger completed, TaskCancelable taskCancelable, Map failureMap) {
         // Posted before any progress post, so progress(0, total) is queued first.
         AppContextHolder.post(() -> notifyDownloadLooksStarted(callback, total));
@@ -405,21 +404,21 @@ public final class LookHandler {
                 .flattenAsObservable(list -> iterateIfNotCanceled(taskCancelable, list));
     }
 
-    static ObservableSource requestMetadata(List lookGuids) {
-        return new LookRequests.MetadataRequest(lookGuids).send().K();
+    static ObservableSource<List<LookMetadata>> requestMetadata(List<String> lookGuids) {
+        return new Requests.LookMetadataRequest(lookGuids).execute().toObservable();
     }
 
-    static SingleSource fetchLookMetadataChecked(LookHandler handler, TaskCancelable taskCancelable) {
+    static SingleSource<List<LookMetadata>> fetchLookMetadataChecked(LookHandler handler, TaskCancelable taskCancelable) {
         taskCancelable.checkCanceled();
         return handler.fetchLookMetadata();
     }
 
-    static SingleSource downloadLook(LookHandler handler, TaskCancelable taskCancelable, DownloadCallback callback,
-            MakeupMetadata metadata) {
+    static SingleSource<LookDownloader.Result> downloadLook(LookHandler handler, TaskCancelable taskCancelable, DownloadCallback callback,
+            LookMetadata metadata) {
         taskCancelable.checkCanceled();
         // Future::get waits for the look download to finish.
         return Single.fromCallable(() -> startDownload(handler, metadata, taskCancelable, callback)).map(Future::get)
-                .t(ApplyEffectUtility.downloadScheduler).h(Schedulers.io());
+                .subscribeOn(ApplyEffectUtility.scheduler).observeOn(Schedulers.io());
     }
 
     static String guidOf(LookListResponse.LookItem item) {
@@ -430,12 +429,12 @@ public final class LookHandler {
      * Invalid metadata is recorded as a failure and counted toward progress without starting a
      * download.
      */
-    static SingleSource downloadLookOfList(LookHandler handler, TaskCancelable taskCancelable, Map failureMap,
-            DownloadLooksCallback callback, AtomicInteger completed, int total, MakeupMetadata metadata) {
+    static SingleSource<Optional<LookMetadata>> downloadLookOfList(LookHandler handler, TaskCancelable taskCancelable, Map failureMap,
+            DownloadLooksCallback callback, AtomicInteger completed, int total, LookMetadata metadata) {
         taskCancelable.checkCanceled();
         String guid = metadata.getGuid();
         try {
-            ApplyEffectUtility.validateMetadata(metadata);
+            ApplyEffectUtility.validateLookStatus(metadata);
         } catch (Throwable e) {
             Logger.error("LookHandler", "Invalid look metadata. guid=" + guid, e);
             failureMap.put(guid, e);
@@ -443,38 +442,38 @@ public final class LookHandler {
             return Single.just(Optional.absent());
         }
         return Single.fromCallable(() -> startDownloadOfList(handler, metadata, taskCancelable, guid, failureMap, callback, completed, total))
-                .map(Future::get).t(ApplyEffectUtility.downloadScheduler).h(Schedulers.io());
+                .map(Future::get).subscribeOn(ApplyEffectUtility.scheduler).observeOn(Schedulers.io());
     }
 
     /**
      * A 304 response yields an empty list and skips both the date writes and the digest save.
      */
-    static SingleSource updateFromLookList(LookHandler handler, HttpRequest.Result result) {
+    static SingleSource<List<LookMetadata>> updateFromLookList(LookHandler handler, HttpRequest.Result<LookListResponse> result) {
         // 304 Not Modified: the look list is unchanged
         if (result.statusCode() == 304) {
             return Single.just(Collections.emptyList());
         }
         // Looks whose server date is newer than the stored one are removed first. The new dates
         // are written only after that, so each comparison uses the old value.
-        return Observable.B(((LookListResponse) ModelPathChecker.checkNotNull(result.body())).getLooks())
-                .t0(item -> removeIfModified(handler, item)).u0()
-                .n(LookHandler::queryMetadataOfLooks).m(list -> saveDigest(result, list));
+        return Observable.fromIterable(((LookListResponse) ModelPathChecker.checkNotNull(result.body())).getLooks())
+                .map(item -> removeIfModified(handler, item)).toList()
+                .flatMap(LookHandler::queryMetadataOfLooks).doOnSuccess(list -> saveDigest(result, list));
     }
 
     /**
      * Any status other than 304 counts as changed.
      */
-    static SingleSource isLookListChanged(HttpRequest.Result result) {
-        return Single.w(result.statusCode() != 304);
+    static SingleSource<Boolean> isLookListChanged(HttpRequest.Result<LookListResponse> result) {
+        return Single.just(result.statusCode() != 304);
     }
 
-    static void notifyDownloadProgress(DownloadCallback callback, Downloader.Progress progress) {
-        callback.progress(progress.fraction());
+    static void notifyDownloadProgress(DownloadCallback callback, DownloadEvents.Progress progress) {
+        callback.progress(progress.getProgress());
     }
 
-    static LookInfo createLookInfo(LookHandler handler, MakeupMetadata metadata) {
+    static LookInfo createLookInfo(LookHandler handler, LookMetadata metadata) {
         String guid = metadata.getGuid();
-        Optional<LookData> lookData = ApplyEffectUtility.findLookCache(guid);
+        Optional<EffectModels.LookEffect> lookData = ApplyEffectUtility.findLookCache(guid);
         if (lookData.isPresent()) {
             handler.lookInfoCache.put(guid, lookData.get());
         }
@@ -489,11 +488,11 @@ public final class LookHandler {
      * A failure building the LookInfo is recorded in failureMap, not thrown. Either way the guid
      * posts one progress step, and the metadata is returned so the stream goes on.
      */
-    static MakeupMetadata putLookInfo(LookHandler handler, Map lookInfoMap, DownloadLooksCallback callback,
-            AtomicInteger completed, int total, Map failureMap, MakeupMetadata metadata) {
+    static LookMetadata putLookInfo(LookHandler handler, Map lookInfoMap, DownloadLooksCallback callback,
+            AtomicInteger completed, int total, Map failureMap, LookMetadata metadata) {
         String guid = metadata.getGuid();
         try {
-            Optional<LookData> lookData = ApplyEffectUtility.findLookCache(guid);
+            Optional<EffectModels.LookEffect> lookData = ApplyEffectUtility.findLookCache(guid);
             if (lookData.isPresent()) {
                 handler.lookInfoCache.put(guid, lookData.get());
             }
@@ -523,11 +522,11 @@ public final class LookHandler {
      * cached. A missing stored date defaults to 0 here. With a stored date of 1000, a lastModified
      * of 1500 gives OUTDATED and 1000 gives UPDATED.
      */
-    static MakeupMetadata putItemStatus(Map statusMap, MakeupMetadata metadata) {
+    static LookMetadata putItemStatus(Map statusMap, LookMetadata metadata) {
         String guid = metadata.getGuid();
-        if (metadata.getStatus() == 1) {
+        if (metadata.getStatusCode() == 1) {
             statusMap.put(guid, MakeupItemStatus.NOT_FOUND);
-        } else if (metadata.getStatus() == 2) {
+        } else if (metadata.getStatusCode() == 2) {
             statusMap.put(guid, MakeupItemStatus.NOT_SUPPORTED);
         } else if (!ApplyEffectUtility.findLookCache(guid).isPresent()) {
             statusMap.put(guid, MakeupItemStatus.OUTDATED);
@@ -540,7 +539,7 @@ public final class LookHandler {
     }
 
     // metadata is requested in chunks of 30 guids
-    static List partitionGuids(List lookGuids) {
+    static List<List<String>> partitionGuids(List<String> lookGuids) {
         return Lists.partition(lookGuids, 30);
     }
 
@@ -557,21 +556,21 @@ public final class LookHandler {
         return item;
     }
 
-    static Optional logQueryLookInfoFailure(Throwable e) {
+    static Optional<LookInfo> logQueryLookInfoFailure(Throwable e) {
         Logger.error("LookHandler", "getDownloadedLookInfo failed", e);
         return Optional.absent();
     }
 
-    static Downloader.Result cacheLookData(LookHandler handler, LookInfo lookInfo, Downloader.Result result) {
+    static LookDownloader.Result cacheLookData(LookHandler handler, LookInfo lookInfo, LookDownloader.Result result) {
         String guid = lookInfo.getGuid();
-        Optional<LookData> lookData = ApplyEffectUtility.findLookCache(guid);
+        Optional<EffectModels.LookEffect> lookData = ApplyEffectUtility.findLookCache(guid);
         if (lookData.isPresent()) {
             handler.lookInfoCache.put(guid, lookData.get());
         }
         return result;
     }
 
-    static Iterable iterateIfNotCanceled(TaskCancelable taskCancelable, List list) {
+    static Iterable<LookMetadata> iterateIfNotCanceled(TaskCancelable taskCancelable, List<LookMetadata> list) {
         taskCancelable.checkCanceled();
         return list;
     }
@@ -580,7 +579,7 @@ public final class LookHandler {
         return ModelPathChecker.checkNotNull(item).guid;
     }
 
-    static SingleSource queryMetadataOfLooks(List looks) {
+    static SingleSource<List<LookMetadata>> queryMetadataOfLooks(List<LookListResponse.LookItem> looks) {
         return queryMetadata(Lists.transform(looks, LookHandler::lookGuidOf)).map(metadataList -> saveLastModifiedDates(looks, metadataList));
     }
 
@@ -588,7 +587,7 @@ public final class LookHandler {
      * Saves the server date of every listed look in one commit, including looks whose metadata did
      * not come back. The metadata list passes through unchanged.
      */
-    static List saveLastModifiedDates(List looks, List metadataList) {
+    static List<LookMetadata> saveLastModifiedDates(List<LookListResponse.LookItem> looks, List<LookMetadata> metadataList) {
         SharedPreferences.Editor editor = LookPreferences.modifiedDatePreferences.edit();
         for (LookListResponse.LookItem item : (List<LookListResponse.LookItem>) looks) {
             editor.putLong(item.guid, item.lastModified);
@@ -605,7 +604,7 @@ public final class LookHandler {
      * Each guid gets exactly one progress post, so completed still reaches total when a whole
      * request fails.
      */
-    static List failAll(List lookGuids, Map failureMap, DownloadLooksCallback callback, AtomicInteger completed, int total,
+    static List<LookMetadata> failAll(List lookGuids, Map failureMap, DownloadLooksCallback callback, AtomicInteger completed, int total,
             Throwable e) {
         Logger.error("LookHandler", "Get look metadata failed. guids=" + lookGuids, e);
         for (String guid : (List<String>) lookGuids) {
@@ -623,23 +622,23 @@ public final class LookHandler {
      * CACHE_FIRST with LOW priority. Fraction progress is posted through AppContextHolder for each
      * update.
      */
-    static Future startDownload(LookHandler handler, MakeupMetadata metadata, TaskCancelable taskCancelable,
+    static Future<LookDownloader.Result> startDownload(LookHandler handler, LookMetadata metadata, TaskCancelable taskCancelable,
             DownloadCallback callback) {
-        return LookDownloader.builder(metadata).cacheStrategy(DownloadCacheStrategy.CACHE_FIRST).imageSource(handler.imageSource)
-                .cancelable(taskCancelable).priority(DownloadTask.Priority.LOW).build()
-                .downloadWithProgress(progress -> postDownloadProgress(callback, progress), null).H();
+        return LookDownloader.of(metadata).setCacheStrategy(DownloadCacheStrategy.CACHE_FIRST).setImageSource(handler.imageSource)
+                .setCancelable(taskCancelable).setPriority(NetworkTask.Priority.LOW).build()
+                .download(progress -> postDownloadProgress(callback, progress), null).toFuture();
     }
 
     static void logDeleteLooksSuccess() {
         Logger.info("LookHandler", "[deleteLooks] success");
     }
 
-    static Future startDownloadOfList(LookHandler handler, MakeupMetadata metadata, TaskCancelable taskCancelable,
+    static Future<Optional<LookMetadata>> startDownloadOfList(LookHandler handler, LookMetadata metadata, TaskCancelable taskCancelable,
             String guid, Map failureMap, DownloadLooksCallback callback, AtomicInteger completed, int total) {
-        return LookDownloader.builder(metadata).cacheStrategy(DownloadCacheStrategy.CACHE_FIRST).imageSource(handler.imageSource)
-                .cancelable(taskCancelable).priority(DownloadTask.Priority.LOW).build().download()
-                .J(result -> onLookDownloaded(metadata, result))
-                .L(e -> handleDownloadLookFailure(guid, failureMap, callback, completed, total, e)).H();
+        return LookDownloader.of(metadata).setCacheStrategy(DownloadCacheStrategy.CACHE_FIRST).setImageSource(handler.imageSource)
+                .setCancelable(taskCancelable).setPriority(NetworkTask.Priority.LOW).build().downloadSingle()
+                .map(result -> onLookDownloaded(metadata, result))
+                .onErrorReturn(e -> handleDownloadLookFailure(guid, failureMap, callback, completed, total, e)).toFuture();
     }
 
     /**
@@ -647,34 +646,34 @@ public final class LookHandler {
      * list lacks, so no guid appears in both parts. Without a cached list response, only local
      * guids are returned. isNotIn scans the server list for each local guid.
      */
-    static IterableConcat.Joined collectLookGuids() {
+    static IterableConcat.Joined<String> collectLookGuids() {
         LookListResponse response = NetworkManager.INSTANCE.lookListCache.get();
-        List serverGuids;
+        List<String> serverGuids;
         if (response != null) {
-            serverGuids = FluentIterable.h(response.getLooks()).n(LookHandler::guidOf).B();
+            serverGuids = FluentIterable.from(response.getLooks()).transform(LookHandler::guidOf).toList();
         } else {
             serverGuids = Collections.emptyList();
         }
         return IterableConcat.of(serverGuids,
-                FluentIterable.h(LookGuidDao.queryAllGuids(Databases.getReadable())).q(guid -> isNotIn(serverGuids, guid)).B());
+                FluentIterable.from(LookGuidDao.queryAllGuids(Databases.getReadable())).filter(guid -> isNotIn(serverGuids, guid)).toList());
     }
 
     /**
      * A pending reset reports true without any network call.
      */
-    static SingleSource checkNeedToUpdateInternal() {
+    static SingleSource<Boolean> checkNeedToUpdateInternal() {
         if (LookCacheState.needsReset()) {
             return Single.just(Boolean.TRUE);
         }
         String digest = LookPreferences.getMessageDigest();
-        return new LookRequests.ListRequest(digest).send().n(LookHandler::isLookListChanged);
+        return new Requests.LookListRequest(digest).execute().flatMap(LookHandler::isLookListChanged);
     }
 
     /**
      * The modified date is saved only after a successful download, so a failed download keeps the
      * look eligible for removal on the next sync.
      */
-    static Optional onLookDownloaded(MakeupMetadata metadata, Downloader.Result result) {
+    static Optional<LookMetadata> onLookDownloaded(LookMetadata metadata, LookDownloader.Result result) {
         saveLastModified(metadata);
         return Optional.of(metadata);
     }
@@ -682,8 +681,8 @@ public final class LookHandler {
     /**
      * Guids without a metadata row are logged and then dropped from the result.
      */
-    static Optional findMetadata(String lookGuid) {
-        MakeupMetadata metadata = MakeupMetadataDao.find(Databases.getReadable(), lookGuid);
+    static Optional<LookMetadata> findMetadata(String lookGuid) {
+        LookMetadata metadata = LookMetadataDao.find(Databases.getReadable(), lookGuid);
         if (metadata == null) {
             Logger.warn("LookHandler", "Can't find metadata of " + lookGuid);
         }
@@ -694,7 +693,7 @@ public final class LookHandler {
      * Cancellation is rethrown so the whole batch stops. Any other error counts this guid as
      * failed, posts its progress step, and lets the other downloads continue.
      */
-    static Optional handleDownloadLookFailure(String guid, Map failureMap, DownloadLooksCallback callback,
+    static Optional<LookMetadata> handleDownloadLookFailure(String guid, Map failureMap, DownloadLooksCallback callback,
             AtomicInteger completed, int total, Throwable e) {
         if (e instanceof TaskCanceledException) {
             Logger.debug("LookHandler", "[downloadLooks] canceled. guid=" + guid, e);
@@ -790,11 +789,11 @@ public final class LookHandler {
 
         // After the download, lookInfoCache is refreshed for this guid, so the LookInfo passed in
         // sees the new look data.
-        Disposable disposable = Single.w(lookInfo.getMetadata()).t(Schedulers.io())
-                .n(metadata -> downloadLook(this, taskCancelable, callback, metadata))
-                .J(result -> cacheLookData(this, lookInfo, result))
-                .h(AndroidSchedulers.mainThread())
-                .r(result -> notifyDownloadSuccess(callback, result), e -> notifyDownloadFailure(lookInfo, callback, e));
+        Disposable disposable = Single.just(lookInfo.getMetadata()).subscribeOn(Schedulers.io())
+                .flatMap(metadata -> downloadLook(this, taskCancelable, callback, metadata))
+                .map(result -> cacheLookData(this, lookInfo, result))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> notifyDownloadSuccess(callback, result), e -> notifyDownloadFailure(lookInfo, callback, e));
         disposables.add(disposable);
         return taskCancelable;
     }
@@ -828,11 +827,11 @@ public final class LookHandler {
 
         Disposable disposable = Observable.defer(() -> prepareDownloadLooks(this, callback, total, lookGuids, lookInfoMap, completed, taskCancelable, failureMap))
                 .concatMapSingle(metadata -> downloadLookOfList(this, taskCancelable, failureMap, callback, completed, total, metadata))
-                .filter(Optional::isPresent).t0(Optional::get)
-                .t0(metadata -> putLookInfo(this, lookInfoMap, callback, completed, total, failureMap, metadata))
-                .O(Schedulers.io())
-                .u0().h(AndroidSchedulers.mainThread())
-                .r(list -> notifyDownloadLooksComplete(lookInfoMap, callback, failureMap, list),
+                .filter(Optional::isPresent).map(Optional::get)
+                .map(metadata -> putLookInfo(this, lookInfoMap, callback, completed, total, failureMap, metadata))
+                .subscribeOn(Schedulers.io())
+                .toList().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> notifyDownloadLooksComplete(lookInfoMap, callback, failureMap, list),
                         e -> notifyDownloadLooksFailure(callback, lookInfoMap, failureMap, e));
         disposables.add(disposable);
         return taskCancelable;
@@ -859,11 +858,11 @@ public final class LookHandler {
             return;
         }
         Disposable disposable = Single.fromCallable(LookHandler::collectLookGuids).subscribeOn(Schedulers.io())
-                .flattenAsObservable(Functions.identity()).t0(LookHandler::findMetadata)
-                .T(Optional::isPresent).t0(Optional::get)
-                .t0(metadata -> createLookInfo(this, metadata)).u0()
-                .h(AndroidSchedulers.mainThread())
-                .r(list -> notifyGetListSuccess(callback, list), e -> notifyGetListFailure(callback, e));
+                .flattenAsObservable(Functions.identity()).map(LookHandler::findMetadata)
+                .filter(Optional::isPresent).map(Optional::get)
+                .map(metadata -> createLookInfo(this, metadata)).toList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> notifyGetListSuccess(callback, list), e -> notifyGetListFailure(callback, e));
         disposables.add(disposable);
     }
 
@@ -878,9 +877,9 @@ public final class LookHandler {
         Disposable disposable = Observable.fromIterable(lookGuids).subscribeOn(Schedulers.io())
                 .map(this::queryLocalLookInfo)
                 .onErrorReturn(LookHandler::logQueryLookInfoFailure)
-                .filter(Optional::isPresent).t0(Optional::get).u0()
-                .h(AndroidSchedulers.mainThread())
-                .r(list -> notifyGetLookInfosSuccess(callback, list), e -> notifyGetLookInfosFailure(callback, e));
+                .filter(Optional::isPresent).map(Optional::get).toList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> notifyGetLookInfosSuccess(callback, list), e -> notifyGetLookInfosFailure(callback, e));
         disposables.add(disposable);
     }
 

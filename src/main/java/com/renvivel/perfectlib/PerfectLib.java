@@ -340,20 +340,20 @@ public final class PerfectLib {
         }
 
         SkuHandler.clearSkus()
-                .v(Completable.defer(() -> {
+                .andThen(Completable.defer(() -> {
                     Logger.debug("PerfectLib", "clear sku finish");
                     return lookHandler.fetchServerDigest();
                 }))
-                .v(Completable.fromAction(() -> {
+                .andThen(Completable.fromAction(() -> {
                     Logger.debug("PerfectLib", "clear look finish");
                     SdkState.setPreviewMode(isEnable);
                 }))
-                .g(AndroidSchedulers.mainThread())
-                .B(() -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(() -> {
                     SdkLogger.logDebug("PerfectLib", "setPreviewMode end. isEnable=" + isEnable);
                     previewModeCallback.onFinish();
                 })
-                .a(SilentObserver.create());
+                .subscribe(SilentObserver.create());
     }
 
     /**
@@ -632,8 +632,8 @@ public final class PerfectLib {
 
         if (skuHandler != null) {
             chain = chain
-                    .v(Completable.l(skuHandler::release))
-                    .k(throwable -> {
+                    .andThen(Completable.fromAction(skuHandler::release))
+                    .onErrorResumeNext(throwable -> {
                         Logger.error("PerfectLib", "skuHandler::release", throwable);
                         return Completable.complete();
                     });
@@ -721,11 +721,11 @@ public final class PerfectLib {
                     // result.
                     if (preloadPath != null && !TextUtils.isEmpty(preloadPath.path)) {
                         return new PreloadTask(preloadPath, initialCallback, configuration.imageSource).execute()
-                                .k(throwable -> {
+                                .onErrorResumeNext(throwable -> {
                                     Logger.error("PerfectLib", "preload failed.", throwable);
                                     return Completable.complete();
                                 })
-                                .y(() -> result);
+                                .toSingle(() -> result);
                     }
                     Logger.debug("PerfectLib", "preloadPath is empty, ignore preload step");
                     return Single.just(result);
@@ -824,21 +824,21 @@ public final class PerfectLib {
                     Logger.error("PerfectLib", "LiveSettingCtrl.getInstance().clearTemplateSetting()", throwable);
                     return Completable.complete();
                 })
-                .v(Completable.l(ProductMappingUtility::clear))
-                .k(throwable -> {
+                .andThen(Completable.fromAction(ProductMappingUtility::clear))
+                .onErrorResumeNext(throwable -> {
                     Logger.error("PerfectLib", "ProductMappingUtility::clear", throwable);
                     return Completable.complete();
                 })
-                .v(Completable.fromAction(ModelSetup::releaseEngine))
-                .k(throwable -> {
+                .andThen(Completable.fromAction(ModelSetup::releaseEngine))
+                .onErrorResumeNext(throwable -> {
                     Logger.error("PerfectLib", "VenusModel.releaseInstance()", throwable);
                     return Completable.complete();
                 })
-                .v(Completable.fromAction(SdkComponents.getSdkState()::clear))
-                .v(buildShutdownChain())
-                .v(Completable.fromAction(cacheManager::stop))
-                .v(Completable.fromAction(PerfectLib::resetLiveSettings))
-                .w(Schedulers.io());
+                .andThen(Completable.fromAction(SdkComponents.getSdkState()::clear))
+                .andThen(buildShutdownChain())
+                .andThen(Completable.fromAction(cacheManager::stop))
+                .andThen(Completable.fromAction(PerfectLib::resetLiveSettings))
+                .subscribeOn(Schedulers.io());
     }
 
     private static void initInternal(Context context, ModelLoader modelLoader, Configuration configuration, InitialCallbackWrapper initialCallback) {

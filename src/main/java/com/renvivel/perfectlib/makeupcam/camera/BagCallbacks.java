@@ -18,6 +18,6 @@ final class BagCallbacks implements Function {
 
     @Override
     public Object apply(Object color) {
-        return new makeupdata.MakeupTemplate.ColorInfo((makeupdata.MakeupTemplate.ColorInfo) color);
+        return new beauty.EffectModels.ColorItem((beauty.EffectModels.ColorItem) color);
     }
 }

@@ -81,9 +81,9 @@ public final class FilterSelectionHandler implements Validatable {
         private final String categoryId;
         private final String styleId;
         private final String colorId;
-        private final makeupdata.Blend blend;
+        private final makeup.MakeupData.BlendMode blend;
 
-        private List<makeupdata.MakeupTemplate.ColorInfo> colors;
+        private List<beauty.EffectModels.ColorItem> colors;
         private final int layerIndex;
         private final int colorIndex;
 
@@ -93,7 +93,7 @@ public final class FilterSelectionHandler implements Validatable {
             this(params.index, params.itemId, params.categoryId, params.layerSetId, params.styleId, params.colorId, params.colors, params.blend, params.layerIndex, params.colorIndex);
         }
 
-        private static List<makeupdata.MakeupTemplate.ColorInfo> normalizeColors(final List<makeupdata.MakeupTemplate.ColorInfo> colors) {
+        private static List<beauty.EffectModels.ColorItem> normalizeColors(final List<beauty.EffectModels.ColorItem> colors) {
             // Each color goes through BagCallbacks.copier(), which builds a new ColorInfo from it.
             return ImmutableList.copyOf(Lists.transform(colors, BagCallbacks.copier()));
         }
@@ -132,12 +132,12 @@ public final class FilterSelectionHandler implements Validatable {
             return colorId;
         }
 
-        public List<makeupdata.MakeupTemplate.ColorInfo> getColors() {
+        public List<beauty.EffectModels.ColorItem> getColors() {
             // Returns the stored list itself, without wrapping it.
             return colors;
         }
 
-        public makeupdata.Blend getBlend() {
+        public makeup.MakeupData.BlendMode getBlend() {
             return blend;
         }
 
@@ -145,15 +145,20 @@ public final class FilterSelectionHandler implements Validatable {
             return layerIndex;
         }
 
+        /** The face region the item is drawn on: the first layer highlights, the others contour. */
+        public makeup.Region getRegion() {
+            return layerIndex == 0 ? makeup.Region.HIGHLIGHT : makeup.Region.CONTOUR;
+        }
+
         public int getColorIndex() {
             return colorIndex;
         }
 
-        public MakeupItem(String itemId, String categoryId, String layerSetId, String styleId, String colorId, List<makeupdata.MakeupTemplate.ColorInfo> colors, makeupdata.Blend blend, int layerIndex, int colorIndex) {
+        public MakeupItem(String itemId, String categoryId, String layerSetId, String styleId, String colorId, List<beauty.EffectModels.ColorItem> colors, makeup.MakeupData.BlendMode blend, int layerIndex, int colorIndex) {
             this(-1, itemId, categoryId, layerSetId, styleId, colorId, colors, blend, layerIndex, colorIndex);
         }
 
-        private MakeupItem(int index, String itemId, String categoryId, String layerSetId, String styleId, String colorId, List<makeupdata.MakeupTemplate.ColorInfo> colors, makeupdata.Blend blend, int layerIndex, int colorIndex) {
+        private MakeupItem(int index, String itemId, String categoryId, String layerSetId, String styleId, String colorId, List<beauty.EffectModels.ColorItem> colors, makeup.MakeupData.BlendMode blend, int layerIndex, int colorIndex) {
             this.itemId = itemId;
             this.index = index;
 

@@ -1,10 +1,9 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
 import check.ModelPathChecker;
-import collection.ReadOnlyList;
+import com.google.common.collect.ImmutableList;
 import com.renvivel.perfectlib.jniproxy.LipLinerType;
 import app.network.functional.ThrowingFunction;
-import makeup.MakeupData;
 import util.CollectionUtils;
 import util.Exceptions;
 import java.util.ArrayList;
@@ -87,7 +86,7 @@ public final class LipLinerConfig {
          */
         public LipLinerConfigBuilder setColorPatterns(List<LipLinerColorPattern> list) {
             ModelPathChecker.checkArgument(!list.isEmpty());
-            this.colorPatterns = ReadOnlyList.copyOf(list);
+            this.colorPatterns = ImmutableList.copyOf(list);
             return this;
         }
 
@@ -122,13 +121,13 @@ public final class LipLinerConfig {
         private final String subPaletteId;
         private final int hueShift;
         private final int lightness;
-        private final List<MakeupData.ColorInfo> colors;
+        private final List<beauty.EffectModels.ColorItem> colors;
 
         /**
          * Null ids or a null list are rejected. Each ColorInfo is rebuilt through its constructor,
          * so this pattern holds its own objects, not the caller's.
          */
-        public LipLinerColorPattern(String str, String str2, String str3, int i, int i2, List<MakeupData.ColorInfo> list) {
+        public LipLinerColorPattern(String str, String str2, String str3, int i, int i2, List<beauty.EffectModels.ColorItem> list) {
             this.patternId = ModelPathChecker.checkNotNull(str, "patternId == null");
             this.paletteId = ModelPathChecker.checkNotNull(str2, "paletteId == null");
             this.subPaletteId = ModelPathChecker.checkNotNull(str3, "subPaletteId == null");
@@ -136,8 +135,8 @@ public final class LipLinerConfig {
             this.lightness = i2;
             ModelPathChecker.checkNotNull(list, "colors == null");
             this.colors = new ArrayList<>();
-            for (MakeupData.ColorInfo colorInfo : list) {
-                this.colors.add(new MakeupData.ColorInfo(colorInfo));
+            for (beauty.EffectModels.ColorItem colorInfo : list) {
+                this.colors.add(new beauty.EffectModels.ColorItem(colorInfo));
             }
         }
 
@@ -164,7 +163,7 @@ public final class LipLinerConfig {
         /**
          * Read-only view over the pattern's own ColorInfo objects.
          */
-        public List<MakeupData.ColorInfo> getColors() {
+        public List<beauty.EffectModels.ColorItem> getColors() {
             return Collections.unmodifiableList(this.colors);
         }
     }

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
-import com.google.common.collect.ItemLists;
+import com.google.common.collect.ImmutableList;
 import makeup.MakeupConfig;
 import makeup.BeautyMode;
 import makeup.Region;
@@ -157,7 +157,7 @@ public final class MakeupState {
      * A null item stores a null list, so getItems then returns null rather than an empty list.
      */
     public void setItem(BeautyMode makeupType, MakeupConfig.Item item) {
-        setItems(makeupType, item != null ? ItemLists.toList(item) : null);
+        setItems(makeupType, item != null ? ImmutableList.of(item) : null);
     }
 
     public void setItems(BeautyMode makeupType, List<MakeupConfig.Item> items) {
@@ -253,8 +253,8 @@ public final class MakeupState {
                     final Object obj = getExtra(makeupType);
                     if (obj instanceof FilterSelectionHandler) {
                         final FilterSelectionHandler contour = (FilterSelectionHandler) obj;
-                        final FilterSelectionHandler.MakeupItem upperItem = contour.getUpper();
-                        final FilterSelectionHandler.MakeupItem lowerItem = contour.getLower();
+                        final FilterSelectionHandler.MakeupItem upperItem = contour.getFirst();
+                        final FilterSelectionHandler.MakeupItem lowerItem = contour.getSecond();
                         return (upperItem != null && upperItem.getRegion() == region) || (lowerItem != null && lowerItem.getRegion() == region);
                     }
                     return false;

@@ -8,7 +8,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-import static base.Joiner.on;
+import static com.google.common.base.Joiner.on;
 import static com.google.common.collect.FluentIterable.of;
 
 /**
