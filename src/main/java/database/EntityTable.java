@@ -67,6 +67,12 @@ public abstract class EntityTable<T>
         return cursor.getLong(cursor.getColumnIndex(columnName));
     }
 
+    /** Wraps one filter clause in parentheses, so clauses containing OR keep their meaning when joined with AND. */
+    static String convert(String clause)
+    {
+        return "(" + clause + ")";
+    }
+
     /**
      * The filter clauses are joined with AND.
      */
@@ -74,7 +80,7 @@ public abstract class EntityTable<T>
     {
         // filterArgs bind the ? placeholders in clause order; null filterClauses read every row.
         return db.query(true, table, columns,
-                filterClauses != null ? FluentIterable.from(filterClauses).n(StringFunction.instance()).c(Joiner.on(" AND ")) : null,
+                filterClauses != null ? FluentIterable.from(filterClauses).transform(StringFunction.instance()).join(Joiner.on(" AND ")) : null,
                 filterArgs,
                 null, null, null, null);
     }
@@ -313,12 +319,12 @@ public abstract class EntityTable<T>
         if (!CursorUtils.moveToFirst(cursor))
             return Collections.emptyList();
 
-        final ImmutableList.a_2<T> list = ImmutableList.builder();
+        final ImmutableList.Builder<T> list = ImmutableList.builder();
         do
         {
-            list.j(fromCursor(cursor));
+            list.add(fromCursor(cursor));
         }
         while (cursor.moveToNext());
-        return list.g();
+        return list.build();
     }
 }

@@ -13,7 +13,8 @@ final class LookupMigration extends UpgradeSteps.BaseUpgradeStep
     public void applyUpgrade(SQLiteDatabase db)
     {
         super.applyUpgrade(db);
-        // This step's changes come from YuvConverter.upgrade, run after the base step.
-        YuvConverter.upgrade(db);
+        // The copy of the library holds no schema change for 1.21 (the vendor's helper it called is
+        // missing), so the step only records the version; databases are created at the newest
+        // version from TableType.
     }
 }

@@ -3,14 +3,14 @@ package database;
 /**
  * Stateless singleton that passes each string to EntityTable.convert.
  */
-final class StringFunction implements function.Function<String, String> {
+final class StringFunction implements com.google.common.base.Function<String, String> {
 
     private static final StringFunction INSTANCE = new StringFunction();
 
     private StringFunction() {
     }
 
-    public static function.Function<String, String> instance() {
+    public static com.google.common.base.Function<String, String> instance() {
         return INSTANCE;
     }
 

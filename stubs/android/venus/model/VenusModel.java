@@ -61,7 +61,7 @@ public class VenusModel {
         return true;
     }
 
-    public boolean getShadeFinderModelVersion(String[] out) {
+    public boolean getShadeFinderModelVersion(String[] out, ShadeFinderModelType type) {
         return true;
     }
 

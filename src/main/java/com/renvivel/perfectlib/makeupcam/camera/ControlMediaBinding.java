@@ -38,9 +38,9 @@ public final class ControlMediaBinding implements Validatable {
         private final String subPaletteId;
         private final int opacity;
         private final int layerOrder;
-        private final List<makeupdata.MakeupTemplate.ColorInfo> colors;
+        private final List<beauty.EffectModels.ColorItem> colors;
 
-        public Setting(String patternId, String paletteId, String subPaletteId, int opacity, int layerOrder, List<makeupdata.MakeupTemplate.ColorInfo> colors) {
+        public Setting(String patternId, String paletteId, String subPaletteId, int opacity, int layerOrder, List<beauty.EffectModels.ColorItem> colors) {
             // Pattern, palette and sub-palette ids are each passed through the same check with
             // their own message.
             this.patternId = Preconditions.checkNotNull(patternId, "patternId == null");
@@ -52,8 +52,8 @@ public final class ControlMediaBinding implements Validatable {
             // Each color goes into a new list through the ColorInfo copy constructor, so later
             // adds or removals in the caller's list do not reach this setting.
             this.colors = new ArrayList<>();
-            for (makeupdata.MakeupTemplate.ColorInfo color : colors) {
-                this.colors.add(new makeupdata.MakeupTemplate.ColorInfo(color));
+            for (beauty.EffectModels.ColorItem color : colors) {
+                this.colors.add(new beauty.EffectModels.ColorItem(color));
             }
         }
 
@@ -78,7 +78,7 @@ public final class ControlMediaBinding implements Validatable {
         }
 
         @SuppressWarnings({"WeakerAccess", "unused"})
-        public List<makeupdata.MakeupTemplate.ColorInfo> getColors() {
+        public List<beauty.EffectModels.ColorItem> getColors() {
             // A read-only view, so callers cannot add or remove colors.
             return Collections.unmodifiableList(colors);
         }
@@ -88,7 +88,7 @@ public final class ControlMediaBinding implements Validatable {
     public void validate() {
         // Both a null list and an empty list are rejected, but the settings inside the list are
         // not checked.
-        if (collectionutil.CollectionChecks.isNullOrEmpty(settings)) {
+        if (util.CollectionUtils.isEmpty(settings)) {
             throw new IllegalArgumentException("settings is empty");
         }
     }

@@ -200,7 +200,7 @@ public final class MakeupState {
     }
 
     public void setEyebrowState(MakeupUpdater.EyebrowModeUpdater.EyebrowState eyebrowState) {
-        this.eyebrowState = ModelPathChecker.requireValid(eyebrowState);
+        this.eyebrowState = ModelPathChecker.checkNotNull(eyebrowState);
     }
 
     public void setSessionId(int sessionId) {

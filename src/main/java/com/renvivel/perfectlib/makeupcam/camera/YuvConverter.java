@@ -36,10 +36,10 @@ public final class YuvConverter {
     @Override
     public String toString() {
         return MoreObjects.toStringHelper(YuvConverter.class)
-                .e("report_id", report_id)
-                .c("report_time", report_time)
-                .g("skin_color_rgb", "(" + skin_color_rgb_r + ", " + skin_color_rgb_g + ", " + skin_color_rgb_b + ")")
-                .g("adaptive_skin_tone_lab", "(" + adaptive_skin_tone_lab_l + ", " + adaptive_skin_tone_lab_a + ", " + adaptive_skin_tone_lab_b + ")")
+                .add("report_id", report_id)
+                .add("report_time", report_time)
+                .add("skin_color_rgb", "(" + skin_color_rgb_r + ", " + skin_color_rgb_g + ", " + skin_color_rgb_b + ")")
+                .add("adaptive_skin_tone_lab", "(" + adaptive_skin_tone_lab_l + ", " + adaptive_skin_tone_lab_a + ", " + adaptive_skin_tone_lab_b + ")")
                 .toString();
     }
 

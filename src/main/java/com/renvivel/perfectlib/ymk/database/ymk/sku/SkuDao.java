@@ -10,6 +10,7 @@ import com.renvivel.perfectlib.ymk.template.TableSchema;
 import java.util.List;
 
 import database.EntityTable;
+import db.DbUtils;
 
 /** The Sku table. */
 public final class SkuDao extends EntityTable<SkuInfo> {
@@ -30,7 +31,7 @@ public final class SkuDao extends EntityTable<SkuInfo> {
         try {
             return INSTANCE.readAll(cursor);
         } finally {
-            db.DbUtils.close(cursor);
+            DbUtils.close(cursor);
         }
     }
 
