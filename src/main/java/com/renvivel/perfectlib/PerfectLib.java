@@ -16,29 +16,29 @@ import com.renvivel.perfectlib.exceptions.DatabaseOpenFailedException;
 import com.renvivel.perfectlib.exceptions.ModuleLoadFailedException;
 import com.renvivel.perfectlib.internal.DebugConfig;
 import com.renvivel.perfectlib.internal.DebugConfigLoader;
-import com.renvivel.perfectlib.internal.ExceptionConverter;
+import com.renvivel.perfectlib.internal.ErrorConverter;
 import com.renvivel.perfectlib.makeupcam.camera.CameraSession;
 import com.renvivel.perfectlib.makeupcam.camera.LiveSettingCtrl;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuTables;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.Futures;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.SettableFuture;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 import app.AppContextHolder;
-import cache.CacheStrategyForCacheFirstThenUpdateDao;
+import updates.UpdateRecordStore;
 import db.DbUtils;
 import device.DeviceInfo;
 import futures.FutureCallbacks;
 import history.UndoHistory;
 import locale.Validator2;
-import log.Logger;
+import util.Logger;
 import logging.LogConfig;
 import makeup.MakeupSession;
 import makeup.PreviewController;
 import makeup.TestConfig;
 import render.RenderConfig;
 import result.InitResultType;
-import rxsupport.FutureAdapter;
+import futures.FutureSingles;
 import rxsupport.RxErrorHandler;
 import rxsupport.SilentObserver;
 import sdkstate.SdkComponents;
@@ -47,15 +47,14 @@ import settings.LiveSettings;
 import settings.SdkSettings;
 import setup.ContextInitializer;
 import setup.SdkConfig;
-import setup.SdkDatabase;
-import storage.DatabaseManager;
-import text.ToStringHelper;
-import threading.CallbackThread;
+import db.Databases;
+import threads.CallbackExecutor;
 import tracking.AnalyticsAgent;
 import tracking.ApiTracker;
 import tracking.CountryCodeUpdater;
 import tracking.SessionTracker;
-import transaction.DatabaseTransactions;
+import dbutil.CursorUtils;
+import com.google.common.base.MoreObjects;
 import util.CollectionUtils;
 import venus.model.ModelSetup;
 
@@ -69,6 +68,12 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 import static check.ModelPathChecker.checkNotNull;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Completable;
 
 @Keep
 @KeepPublicClassMembers
@@ -84,7 +89,7 @@ public final class PerfectLib {
 
     static final Set<Object> activeObjects = Collections.synchronizedSet(CollectionUtils.newSet());
 
-    static volatile dl.b_2 session = new dl.b_2();
+    static volatile CompositeDisposable session = new CompositeDisposable();
 
     /** This future will be finished when {@link #initInternal} fail/succeed. */
     private static ListenableFuture<Object> initFuture = Futures.immediateFuture("PerfectLib");
@@ -222,7 +227,7 @@ public final class PerfectLib {
         // thread rather than invoked inline.
         if (state == State.RELEASED) {
             SdkLogger.logDebug("PerfectLib", "SDK already released.");
-            AppContextHolder.runOnMainThread(() -> releaseCallback.onReleased());
+            AppContextHolder.post(() -> releaseCallback.onReleased());
             return;
         }
 
@@ -330,25 +335,25 @@ public final class PerfectLib {
         // Even when nothing changes, the callback is still delivered, posted to the main thread.
         if (isPreviewMode() == isEnable) {
             SdkLogger.logDebug("PerfectLib", "setPreviewMode (unchanged) end. isEnable=" + isEnable);
-            AppContextHolder.runOnMainThread(() -> previewModeCallback.onFinish());
+            AppContextHolder.post(() -> previewModeCallback.onFinish());
             return;
         }
 
         SkuHandler.clearSkus()
-                .v(al.a_2.m(() -> {
+                .andThen(Completable.defer(() -> {
                     Logger.debug("PerfectLib", "clear sku finish");
-                    return lookHandler.clearLooks();
+                    return lookHandler.fetchServerDigest();
                 }))
-                .v(al.a_2.h(() -> {
+                .andThen(Completable.fromAction(() -> {
                     Logger.debug("PerfectLib", "clear look finish");
                     SdkState.setPreviewMode(isEnable);
                 }))
-                .g(cl.a_2.a())
-                .B(() -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(() -> {
                     SdkLogger.logDebug("PerfectLib", "setPreviewMode end. isEnable=" + isEnable);
                     previewModeCallback.onFinish();
                 })
-                .a(SilentObserver.create());
+                .subscribe(SilentObserver.create());
     }
 
     /**
@@ -502,22 +507,22 @@ public final class PerfectLib {
     }
 
     /** Updates the downloaded content recorded for the cache-first-then-update strategy. */
-    static al.m_2<Boolean> wrapResult(Boolean result) {
-        return al.m_2
-                .E(() -> {
-                    List<CacheStrategyForCacheFirstThenUpdateDao.Row> rows = CacheStrategyForCacheFirstThenUpdateDao.queryAll();
+    static Single<Boolean> wrapResult(Boolean result) {
+        return Single
+                .fromCallable(() -> {
+                    List<UpdateRecordStore.Record> rows = UpdateRecordStore.queryAll();
                     Logger.debug("PerfectLib", "[updateCacheStrategyCacheFirstThenUpdateContent] start update rows.size=" + rows.size());
-                    for (CacheStrategyForCacheFirstThenUpdateDao.Row row : rows) {
+                    for (UpdateRecordStore.Record row : rows) {
                         // Each row is guarded on its own, so one bad row, including one with an
                         // unsupported type, is logged and the rest are still applied.
                         try {
-                            if (row.status == CacheStrategyForCacheFirstThenUpdateDao.Status.DOWNLOADED) {
+                            if (row.state == UpdateRecordStore.State.DOWNLOADED) {
                                 switch (row.type) {
                                     case LOOK:
-                                        LookCache.Updater.update(row, configuration.contentConfig);
+                                        ApplyEffectUtility.LookCacheFirstThenUpdateStrategy.updateDownloadedLook(row, configuration.imageSource);
                                         break;
                                     case SKU:
-                                        SkuCacheUpdater.updateSku(row, configuration.contentConfig);
+                                        SkuCacheUpdater.updateSku(row, configuration.imageSource);
                                         break;
                                     case SKU_SET:
                                         SkuCacheUpdater.updateSkuSet(row);
@@ -533,12 +538,12 @@ public final class PerfectLib {
                     Logger.debug("PerfectLib", "[updateCacheStrategyCacheFirstThenUpdateContent] update finished");
                     // The table is cleared even if some rows failed or were not DOWNLOADED. Such
                     // rows are dropped rather than retried on the next init.
-                    CacheStrategyForCacheFirstThenUpdateDao.clear();
+                    UpdateRecordStore.clear();
                     Logger.debug("PerfectLib",
-                            "[updateCacheStrategyCacheFirstThenUpdateContent] CacheStrategyForCacheFirstThenUpdateDao.clear() done");
+                            "[updateCacheStrategyCacheFirstThenUpdateContent] UpdateRecordStore.clear() done");
                     return result;
                 })
-                .L(throwable -> {
+                .onErrorReturn(throwable -> {
                     Logger.error("PerfectLib", "Update CacheStrategyForCacheFirstThenUpdate data failed.", throwable);
                     return result;
                 });
@@ -568,13 +573,13 @@ public final class PerfectLib {
     @SuppressLint("CheckResult")
     static void chainToFuture(SettableFuture<Object> future) {
         buildCleanupChain()
-                .v(al.a_2.l(() -> AnalyticsAgent.getInstance().onStop())
-                        .k(throwable -> {
+                .andThen(Completable.fromAction(() -> AnalyticsAgent.getInstance().onStop())
+                        .onErrorResumeNext(throwable -> {
                             Logger.error("PerfectLib", "CLFlurryAgentHelper::onStop", throwable);
-                            return al.a_2.d();
+                            return Completable.complete();
                         }))
-                .g(cl.a_2.a())
-                .s(() -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                     // The success and failure branches reset the same globals, so state ends
                     // RELEASED even when a cleanup step fails. Only the future's outcome differs.
                     state = State.RELEASED;
@@ -599,7 +604,7 @@ public final class PerfectLib {
                 });
     }
 
-    private static al.a_2 buildShutdownChain() {
+    private static Completable buildShutdownChain() {
         SettableFuture<Object> future = SettableFuture.create();
         preloadFuture = future;
 
@@ -619,40 +624,40 @@ public final class PerfectLib {
         }
 
         // Cache cleanup uses the cache size limit read at shutdown time.
-        al.a_2 chain = al.a_2.m(() -> CacheCleaner.cleanUp(getCacheSizeInMb(), future))
-                .k(throwable -> {
+        Completable chain = Completable.defer(() -> CacheCleaner.cleanUp(getCacheSizeInMb(), future))
+                .onErrorResumeNext(throwable -> {
                     Logger.error("PerfectLib", "cleanUp", throwable);
-                    return al.a_2.d();
+                    return Completable.complete();
                 });
 
         if (skuHandler != null) {
             chain = chain
-                    .v(al.a_2.l(skuHandler::release))
-                    .k(throwable -> {
+                    .andThen(Completable.fromAction(skuHandler::release))
+                    .onErrorResumeNext(throwable -> {
                         Logger.error("PerfectLib", "skuHandler::release", throwable);
-                        return al.a_2.d();
+                        return Completable.complete();
                     });
         }
 
         if (lookHandler != null) {
-            chain = chain.v(al.a_2.l(lookHandler::release)).k(throwable -> {
-                Logger.error("PerfectLib", "lookHandler::release", throwable);
-                return al.a_2.d();
+            chain = chain.andThen(Completable.fromAction(lookHandler::disposeAndClear)).onErrorResumeNext(throwable -> {
+                Logger.error("PerfectLib", "lookHandler::disposeAndClear", throwable);
+                return Completable.complete();
             });
         }
 
         // The photo editor and the session holder are released after the handlers. Each step's
         // failure is logged and not rethrown.
         chain = chain
-                .v(al.a_2.l(() -> PhotoEditor.releaseInstance()))
-                .k(throwable -> {
+                .andThen(Completable.fromAction(() -> PhotoEditor.releaseInstance()))
+                .onErrorResumeNext(throwable -> {
                     Logger.error("PerfectLib", "PerfectLib::releasePhotoEditorSingleton", throwable);
-                    return al.a_2.d();
+                    return Completable.complete();
                 })
-                .v(al.a_2.l(session::dispose))
-                .k(throwable -> {
+                .andThen(Completable.fromAction(session::dispose))
+                .onErrorResumeNext(throwable -> {
                     Logger.error("PerfectLib", "taskDisposables::dispose", throwable);
-                    return al.a_2.d();
+                    return Completable.complete();
                 });
 
         return chain;
@@ -660,15 +665,15 @@ public final class PerfectLib {
 
     @SuppressLint("CheckResult")
     static void runInitPipeline(ModelLoader loader, SettableFuture<Object> future, Configuration configuration, InitialCallbackWrapper initialCallback) {
-        al.a_2.h(PerfectLib::resetSessionState)
-                .v(al.a_2.h(() -> DebugConfigLoader.apply(DebugConfig.current)))
-                .v(DebugConfigLoader.init())
-                .w(xl.a_2.c())
-                .k(throwable -> {
+        Completable.fromAction(PerfectLib::resetSessionState)
+                .andThen(Completable.fromAction(() -> DebugConfigLoader.apply(DebugConfig.current)))
+                .andThen(DebugConfigLoader.init())
+                .subscribeOn(Schedulers.io())
+                .onErrorResumeNext(throwable -> {
                     Logger.error("PerfectLib", "DebugConfig::init.", throwable);
-                    return al.a_2.d();
+                    return Completable.complete();
                 })
-                .q(al.m_2.E(() -> {
+                .andThen(Single.fromCallable(() -> {
                     SdkConfig.Values values = SdkConfig.current;
                     // Init fails if config.json was not loaded from assets; none of the later
                     // steps run.
@@ -676,7 +681,7 @@ public final class PerfectLib {
                         throw new IOException("Can't load config.json from assets.");
                     }
                     SdkLogger.logDebug("PerfectLib",
-                            ToStringHelper.of("SDK configurations").add("VERSION", getVersion()).add("COUNTLY_ID", values.countlyId)
+                            MoreObjects.toStringHelper("SDK configurations").add("VERSION", getVersion()).add("COUNTLY_ID", values.countlyId)
                                     .add("API_KEY", values.apiKey != null ? "****" : null)
                                     .add("PARAMETER_PLATFORM", values.platform).add("PARAMETER_PRODUCT", values.product)
                                     .add("PARAMETER_VERSION", values.version).add("PARAMETER_VERSION_TYPE", values.versionType)
@@ -685,47 +690,47 @@ public final class PerfectLib {
                     SdkLogger.logDebug("PerfectLib", "countryCode=" + Validator2.getCountryCode());
                     return "PerfectLib";
                 }))
-                .J(tag -> {
+                .map(tag -> {
                     cameraState.cameraSetting = SdkSettings.getInstance().getCameraSetting();
                     cameraState.effectSetting = SdkSettings.getInstance().getEffectSetting();
                     SessionTracker.init(AppContextHolder.getContext());
                     return tag;
                 })
-                .n(tag -> preloadConfig(configuration))
-                .J(result -> {
+                .flatMap(tag -> preloadConfig(configuration))
+                .map(result -> {
                     try {
-                        checkNotNull(SdkDatabase.open());
+                        checkNotNull(Databases.getWritable());
                         return result;
                     } catch (Throwable e) {
                         SdkLogger.logException("PerfectLib", "Init DB failed.", e);
                         throw new DatabaseOpenFailedException(e);
                     }
                 })
-                .J(result -> {
-                    SQLiteDatabase writableDatabase = DatabaseManager.Holder.INSTANCE.getHelper().getWritableDatabase();
+                .map(result -> {
+                    SQLiteDatabase writableDatabase = Databases.getWritable();
                     // The SKU tables are refreshed inside a single transaction on the writable
                     // database.
-                    DatabaseTransactions.run(writableDatabase, () -> SkuTables.refresh(writableDatabase));
+                    CursorUtils.runInTransaction(writableDatabase, () -> SkuTables.refresh(writableDatabase));
                     return result;
                 })
-                .n(PerfectLib::wrapResult)
-                .n(result -> {
+                .flatMap(PerfectLib::wrapResult)
+                .flatMap(result -> {
                     Path preloadPath = configuration.preloadPath;
                     // Preload runs only when a preload path with a non-empty path string is
                     // configured. A preload failure is logged and init continues with the same
                     // result.
                     if (preloadPath != null && !TextUtils.isEmpty(preloadPath.path)) {
-                        return new PreloadTask(preloadPath, initialCallback, configuration.contentConfig).execute()
-                                .k(throwable -> {
+                        return new PreloadTask(preloadPath, initialCallback, configuration.imageSource).execute()
+                                .onErrorResumeNext(throwable -> {
                                     Logger.error("PerfectLib", "preload failed.", throwable);
-                                    return al.a_2.d();
+                                    return Completable.complete();
                                 })
-                                .y(() -> result);
+                                .toSingle(() -> result);
                     }
                     Logger.debug("PerfectLib", "preloadPath is empty, ignore preload step");
-                    return al.m_2.w(result);
+                    return Single.just(result);
                 })
-                .J(result -> {
+                .map(result -> {
                     resetLiveSettings();
                     AnalyticsAgent.init();
                     ContextInitializer.prepare();
@@ -739,29 +744,29 @@ public final class PerfectLib {
                         Logger.debug("PerfectLib", "enable test config");
                     }
                     synchronized (handlerLock) {
-                        skuHandler = new SkuHandler(configuration.contentConfig);
-                        lookHandler = new LookHandler(configuration.contentConfig);
+                        skuHandler = new SkuHandler(configuration.imageSource);
+                        lookHandler = new LookHandler(configuration.imageSource);
                     }
                     cacheManager.start();
                     return result;
                 })
-                .m(result -> SessionTracker.onInitialized())
-                .M(throwable -> al.a_2.l(PerfectLib::resetSessionState).q(al.m_2.x(throwable)))
-                .h(cl.a_2.a())
-                .r(result -> {
+                .doOnSuccess(result -> SessionTracker.onInitialized())
+                .onErrorResumeNext(throwable -> Completable.fromAction(PerfectLib::resetSessionState).andThen(Single.error(throwable)))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     // state becomes INITIALIZED before future.set, so callbacks on initFuture
                     // already see an initialized SDK. The configuration and developer flags are
                     // published only on success.
                     state = State.INITIALIZED;
                     cameraState.modelPath = loader.getLocalPath();
                     PerfectLib.configuration = configuration;
-                    SessionTracker.config = configuration.analyticsConfig;
+                    SessionTracker.config = configuration;
                     AnalyticsAgent.getInstance().onStart();
                     GpuImageRenderer.developerMode = configuration.developerMode;
                     RenderConfig.developerMode = configuration.developerMode;
                     // A fresh session holder is created for each successful init, after the
                     // previous one was disposed in the shutdown chain.
-                    session = new dl.b_2();
+                    session = new CompositeDisposable();
                     SdkLogger.logDebug("PerfectLib", "SDK initialized.");
                     future.set(result);
                 }, throwable -> {
@@ -777,22 +782,22 @@ public final class PerfectLib {
         LiveSettings.reset();
     }
 
-    static al.m_2<Boolean> preloadConfig(Configuration configuration) {
-        return al.m_2
-                .E(() -> {
+    static Single<Boolean> preloadConfig(Configuration configuration) {
+        return Single
+                .fromCallable(() -> {
                     SdkSettings.getInstance().reload();
                     return SdkSettings.getInstance().isAuthorizationFailed();
                 })
-                .n(needAuthorization -> {
+                .flatMap(needAuthorization -> {
                     SdkComponents.getSdkState().setDeveloperMode(configuration.developerMode);
                     // Authentication is started on every init, but it is only waited for when the
                     // last stored state recorded an authorization failure.
                     ListenableFuture<String> authFuture = SdkComponents.getAuthenticator().authenticate();
                     if (!needAuthorization) {
-                        return al.m_2.w(Boolean.TRUE);
+                        return Single.just(Boolean.TRUE);
                     }
-                    return FutureAdapter.toSingle(authFuture, CallbackThread.ANY)
-                            .J(ignored -> {
+                    return FutureSingles.from(authFuture, CallbackExecutor.ANY)
+                            .map(ignored -> {
                                 // Developer mode lets init continue even when authorization is
                                 // still recorded as failed.
                                 if (SdkSettings.getInstance().isAuthorizationFailed() && !configuration.developerMode) {
@@ -800,40 +805,40 @@ public final class PerfectLib {
                                 }
                                 return Boolean.TRUE;
                             })
-                            .M(throwable -> {
+                            .onErrorResumeNext(throwable -> {
                                 // ExceptionConverter returns the mapped exception; it is thrown
                                 // and caught here so that it becomes the error of the returned
                                 // single.
                                 try {
-                                    throw ExceptionConverter.convert(throwable);
+                                    throw ErrorConverter.convert(throwable);
                                 } catch (Throwable e) {
-                                    return al.m_2.x(e);
+                                    return Single.error(e);
                                 }
                             });
                 });
     }
 
-    static al.a_2 buildCleanupChain() {
-        return al.a_2.l(() -> LiveSettingCtrl.getInstance().clearTemplateSetting())
-                .k(throwable -> {
+    static Completable buildCleanupChain() {
+        return Completable.fromAction(() -> LiveSettingCtrl.getInstance().clearTemplateSetting())
+                .onErrorResumeNext(throwable -> {
                     Logger.error("PerfectLib", "LiveSettingCtrl.getInstance().clearTemplateSetting()", throwable);
-                    return al.a_2.d();
+                    return Completable.complete();
                 })
-                .v(al.a_2.l(ProductMappingUtility::clear))
-                .k(throwable -> {
+                .andThen(Completable.fromAction(ProductMappingUtility::clear))
+                .onErrorResumeNext(throwable -> {
                     Logger.error("PerfectLib", "ProductMappingUtility::clear", throwable);
-                    return al.a_2.d();
+                    return Completable.complete();
                 })
-                .v(al.a_2.l(ModelSetup::releaseInstance))
-                .k(throwable -> {
+                .andThen(Completable.fromAction(ModelSetup::releaseEngine))
+                .onErrorResumeNext(throwable -> {
                     Logger.error("PerfectLib", "VenusModel.releaseInstance()", throwable);
-                    return al.a_2.d();
+                    return Completable.complete();
                 })
-                .v(al.a_2.l(SdkComponents.getSdkState()::clear))
-                .v(buildShutdownChain())
-                .v(al.a_2.l(cacheManager::stop))
-                .v(al.a_2.l(PerfectLib::resetLiveSettings))
-                .w(xl.a_2.c());
+                .andThen(Completable.fromAction(SdkComponents.getSdkState()::clear))
+                .andThen(buildShutdownChain())
+                .andThen(Completable.fromAction(cacheManager::stop))
+                .andThen(Completable.fromAction(PerfectLib::resetLiveSettings))
+                .subscribeOn(Schedulers.io());
     }
 
     private static void initInternal(Context context, ModelLoader modelLoader, Configuration configuration, InitialCallbackWrapper initialCallback) {
@@ -848,7 +853,7 @@ public final class PerfectLib {
         // new configuration with the one in use.
         if (state == State.INITIALIZED) {
             SdkLogger.logDebug("PerfectLib", "SDK already initialized.");
-            AppContextHolder.runOnMainThread(() -> initialCallback.notifyInitialized());
+            AppContextHolder.post(() -> initialCallback.notifyInitialized());
             return;
         }
 
@@ -868,7 +873,7 @@ public final class PerfectLib {
         if (!hasRegisteredServices) {
             Context applicationContext = context.getApplicationContext();
             new ContextInitializer(applicationContext).init();
-            wl.a_2.q(new RxErrorHandler());
+            RxJavaPlugins.setErrorHandler(new RxErrorHandler());
 
             hasRegisteredServices = true;
         }
@@ -1003,7 +1008,7 @@ public final class PerfectLib {
 
         @Override
         public String toString() {
-            return ToStringHelper.of("ModelPath")
+            return MoreObjects.toStringHelper("ModelPath")
                     .add("isAssets", isAssets)
                     .add("path", path)
                     .add("forTesting", forTesting)

@@ -3,6 +3,7 @@ package com.renvivel.perfectlib.makeupcam.camera;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import dagger.internal.Preconditions;
 
 /**
  * 美妝參數的設定檔.
@@ -37,22 +38,22 @@ public final class ControlMediaBinding implements Validatable {
         private final String subPaletteId;
         private final int opacity;
         private final int layerOrder;
-        private final List<makeupdata.MakeupTemplate.ColorInfo> colors;
+        private final List<beauty.EffectModels.ColorItem> colors;
 
-        public Setting(String patternId, String paletteId, String subPaletteId, int opacity, int layerOrder, List<makeupdata.MakeupTemplate.ColorInfo> colors) {
+        public Setting(String patternId, String paletteId, String subPaletteId, int opacity, int layerOrder, List<beauty.EffectModels.ColorItem> colors) {
             // Pattern, palette and sub-palette ids are each passed through the same check with
             // their own message.
-            this.patternId = di.a_2.c(patternId, "patternId == null");
-            this.paletteId = di.a_2.c(paletteId, "paletteId == null");
-            this.subPaletteId = di.a_2.c(subPaletteId, "subPaletteId == null");
+            this.patternId = Preconditions.checkNotNull(patternId, "patternId == null");
+            this.paletteId = Preconditions.checkNotNull(paletteId, "paletteId == null");
+            this.subPaletteId = Preconditions.checkNotNull(subPaletteId, "subPaletteId == null");
             this.opacity = opacity;
             this.layerOrder = layerOrder;
-            di.a_2.c(colors, "colors == null");
+            Preconditions.checkNotNull(colors, "colors == null");
             // Each color goes into a new list through the ColorInfo copy constructor, so later
             // adds or removals in the caller's list do not reach this setting.
             this.colors = new ArrayList<>();
-            for (makeupdata.MakeupTemplate.ColorInfo color : colors) {
-                this.colors.add(new makeupdata.MakeupTemplate.ColorInfo(color));
+            for (beauty.EffectModels.ColorItem color : colors) {
+                this.colors.add(new beauty.EffectModels.ColorItem(color));
             }
         }
 
@@ -77,7 +78,7 @@ public final class ControlMediaBinding implements Validatable {
         }
 
         @SuppressWarnings({"WeakerAccess", "unused"})
-        public List<makeupdata.MakeupTemplate.ColorInfo> getColors() {
+        public List<beauty.EffectModels.ColorItem> getColors() {
             // A read-only view, so callers cannot add or remove colors.
             return Collections.unmodifiableList(colors);
         }
@@ -87,7 +88,7 @@ public final class ControlMediaBinding implements Validatable {
     public void validate() {
         // Both a null list and an empty list are rejected, but the settings inside the list are
         // not checked.
-        if (collectionutil.CollectionChecks.isNullOrEmpty(settings)) {
+        if (util.CollectionUtils.isEmpty(settings)) {
             throw new IllegalArgumentException("settings is empty");
         }
     }

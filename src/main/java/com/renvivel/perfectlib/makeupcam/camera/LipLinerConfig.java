@@ -1,13 +1,11 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
-import base.Checks;
-import collection.ReadOnlyList;
+import check.ModelPathChecker;
+import com.google.common.collect.ImmutableList;
 import com.renvivel.perfectlib.jniproxy.LipLinerType;
 import app.network.functional.ThrowingFunction;
-import makeup.MakeupData;
 import util.CollectionUtils;
-import util.ExceptionUtils;
-import validation.ModelPathChecker;
+import util.Exceptions;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -33,7 +31,7 @@ public final class LipLinerConfig {
         try {
             return (CollectionUtils.isEmpty(list) || !"lip_liner_texture_satin".equalsIgnoreCase(throwingFunction.apply(list))) ? LipLinerType.LIPLINER_THICK : LipLinerType.LIPLINER_BRIGHT;
         } catch (Throwable th) {
-            throw ExceptionUtils.propagate(th);
+            throw Exceptions.propagate(th);
         }
     }
 
@@ -87,8 +85,8 @@ public final class LipLinerConfig {
          * An empty list is rejected by checkArgument, and a null list fails on isEmpty.
          */
         public LipLinerConfigBuilder setColorPatterns(List<LipLinerColorPattern> list) {
-            Checks.checkArgument(!list.isEmpty());
-            this.colorPatterns = ReadOnlyList.copyOf(list);
+            ModelPathChecker.checkArgument(!list.isEmpty());
+            this.colorPatterns = ImmutableList.copyOf(list);
             return this;
         }
 
@@ -123,13 +121,13 @@ public final class LipLinerConfig {
         private final String subPaletteId;
         private final int hueShift;
         private final int lightness;
-        private final List<MakeupData.ColorInfo> colors;
+        private final List<beauty.EffectModels.ColorItem> colors;
 
         /**
          * Null ids or a null list are rejected. Each ColorInfo is rebuilt through its constructor,
          * so this pattern holds its own objects, not the caller's.
          */
-        public LipLinerColorPattern(String str, String str2, String str3, int i, int i2, List<MakeupData.ColorInfo> list) {
+        public LipLinerColorPattern(String str, String str2, String str3, int i, int i2, List<beauty.EffectModels.ColorItem> list) {
             this.patternId = ModelPathChecker.checkNotNull(str, "patternId == null");
             this.paletteId = ModelPathChecker.checkNotNull(str2, "paletteId == null");
             this.subPaletteId = ModelPathChecker.checkNotNull(str3, "subPaletteId == null");
@@ -137,8 +135,8 @@ public final class LipLinerConfig {
             this.lightness = i2;
             ModelPathChecker.checkNotNull(list, "colors == null");
             this.colors = new ArrayList<>();
-            for (MakeupData.ColorInfo colorInfo : list) {
-                this.colors.add(new MakeupData.ColorInfo(colorInfo));
+            for (beauty.EffectModels.ColorItem colorInfo : list) {
+                this.colors.add(new beauty.EffectModels.ColorItem(colorInfo));
             }
         }
 
@@ -165,7 +163,7 @@ public final class LipLinerConfig {
         /**
          * Read-only view over the pattern's own ColorInfo objects.
          */
-        public List<MakeupData.ColorInfo> getColors() {
+        public List<beauty.EffectModels.ColorItem> getColors() {
             return Collections.unmodifiableList(this.colors);
         }
     }
