@@ -1,5 +1,6 @@
 package checkout
 
+import com.valnodor.digital.R
 import android.os.Build
 import android.os.Bundle
 import android.text.InputType
@@ -18,7 +19,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.address.adapter.DistrictAdapter
 import address.BaseAddressFormFragment
-import app.R
 import common.LocaleSettings
 import app.common.Validators
 import app.binding2.FragmentHkAddressBinding

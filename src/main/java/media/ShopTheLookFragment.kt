@@ -1,5 +1,6 @@
 package media
 
+import com.valnodor.digital.R
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -20,7 +21,6 @@ import app.common.SessionPrefs
 import app.model2.Category
 import app.model2.Media
 import app.model2.Stream
-import app.cybelia.R
 import app.cybelia.binding.FragmentShopTheLookBinding
 import app.jalroren.JalroRenFragment
 import app.ui.support.AnalyticsTracker

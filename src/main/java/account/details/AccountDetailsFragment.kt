@@ -1,5 +1,6 @@
 package account.details
 
+import com.valnodor.digital.R
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
@@ -24,7 +25,6 @@ import app.payment.cards.CardListAdapter
 import app.payment.cards.CreditCardViewHolder
 import app.binding3.FragmentAccountDetailsBinding
 import app.binding3.NameRowsBinding
-import app.resources.StringIds
 import app.shared.PhoneCodes
 import l3.i_2
 import java.text.SimpleDateFormat
@@ -349,8 +349,8 @@ abstract class AccountDetailsFragment :
         // Only the exact lowercase values "male" and "female" are shown. Anything else, including
         // null, hides the row.
         text = when (user?.gender) {
-            "male" -> getString(StringIds.male)
-            "female" -> getString(StringIds.female)
+            "male" -> getString(R.string.male)
+            "female" -> getString(R.string.female)
 
             else -> ""
         }
@@ -391,8 +391,8 @@ abstract class AccountDetailsFragment :
     }
 
     override fun onDeleteCard(card: CreditCardJasminb) {
-        var message = getString(StringIds.checkout_confirm_delete_card)
-        val title = getString(StringIds.checkout_confirm_delete_card_title)
+        var message = getString(R.string.checkout_confirm_delete_card)
+        val title = getString(R.string.checkout_confirm_delete_card_title)
         var cardText = ""
         val type = if (card.cardType.isNullOrEmpty())
             ""
@@ -407,7 +407,7 @@ abstract class AccountDetailsFragment :
         else if (card.cardNumber?.length!! > 4)
             String.format(
                 Locale.US,
-                getString(StringIds.card_ending_with),
+                getString(R.string.card_ending_with),
                 card.cardNumber.takeLast(4)
             ).replace("<b>", "", false).replace("</b>", "", false)
         else
@@ -422,7 +422,7 @@ abstract class AccountDetailsFragment :
 
                 String.format(
                     Locale.US,
-                    getString(StringIds.card_expires),
+                    getString(R.string.card_expires),
                     CreditCardViewHolder.expiryFormat.format(date)
                 )
             }.onSuccess {
@@ -440,8 +440,8 @@ abstract class AccountDetailsFragment :
         showTwoButtonDialog(
             title,
             message,
-            getString(StringIds.no),
-            getString(StringIds.yes)
+            getString(R.string.no),
+            getString(R.string.yes)
         ) { dialog, which -> onDeleteCardConfirmed(card, dialog, which) }
     }
 
@@ -462,8 +462,8 @@ abstract class AccountDetailsFragment :
                 code
             )
 
-        var message = getString(StringIds.checkout_confirm_delete_address)
-        val title = getString(StringIds.checkout_confirm_delete_address_title)
+        var message = getString(R.string.checkout_confirm_delete_address)
+        val title = getString(R.string.checkout_confirm_delete_address_title)
         var addressText = ""
 
         // Null or empty address lines are skipped, so they add no blank lines to the message.
@@ -481,8 +481,8 @@ abstract class AccountDetailsFragment :
         showTwoButtonDialog(
             title,
             message,
-            getString(StringIds.no),
-            getString(StringIds.yes)
+            getString(R.string.no),
+            getString(R.string.yes)
         ) { dialog, which -> onDeleteAddressConfirmed(address, dialog, which) }
     }
 

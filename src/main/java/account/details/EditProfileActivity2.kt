@@ -1,5 +1,6 @@
 package account.details
 
+import com.valnodor.digital.R
 import android.app.DatePickerDialog
 import android.os.Bundle
 import android.text.Editable
@@ -16,7 +17,6 @@ import app.binding3.ActivityEditProfileBinding
 import app.binding3.NameFieldsBinding
 import app.common.Validators
 import app.resources6.LayoutIds
-import resources.StringIds
 import app.resources6.StyleIds
 import app.search.SearchDialog
 import app.text.watcher.ChangeNotifyingTextWatcher
@@ -74,7 +74,7 @@ abstract class EditProfileActivity2 : LogoutAwareActivity(),
         _nameBinding = NameFieldsBinding.bind(binding.root)
         setContentView(binding.root)
         setupToolbar()
-        setToolbarTitleRes(StringIds.edit_profile)
+        setToolbarTitleRes(R.string.edit_profile)
         setCloseIcon()
 
         // Gender and date of birth have no Saripaar rules, so their error views are refreshed here
@@ -89,15 +89,15 @@ abstract class EditProfileActivity2 : LogoutAwareActivity(),
         validator.setValidationListener(this)
         validator.put(
             nameBinding.firstName,
-            Validators.RequiredRule(getString(StringIds.error_field_mandatory), 1)
+            Validators.RequiredRule(getString(R.string.error_field_mandatory), 1)
         )
         validator.put(
             nameBinding.lastName,
-            Validators.RequiredRule(getString(StringIds.error_field_mandatory), 2)
+            Validators.RequiredRule(getString(R.string.error_field_mandatory), 2)
         )
         validator.put(
             binding.emailField,
-            Validators.RequiredRule(getString(StringIds.error_empty_email), 3)
+            Validators.RequiredRule(getString(R.string.error_empty_email), 3)
         )
         // The "^$|" branch accepts an empty string, so an empty email gets only the RequiredRule
         // message and not this one too.
@@ -105,7 +105,7 @@ abstract class EditProfileActivity2 : LogoutAwareActivity(),
             binding.emailField,
             Validators.PatternRule(
                 "^$|\\A([\\w\\.%\\+\\-'!$]+)@([\\w\\-]+\\.)+([\\w]{2,})\\z",
-                getString(StringIds.error_invalid_email),
+                getString(R.string.error_invalid_email),
                 true
             )
         )
@@ -241,7 +241,7 @@ abstract class EditProfileActivity2 : LogoutAwareActivity(),
         // spinner position in countryCodeLabels.
         countryCodes.add(
             SearchDialog.SearchItem(
-                getString(StringIds.all_country),
+                getString(R.string.all_country),
                 "",
                 "",
                 SearchDialog.ItemType.LABEL
@@ -511,7 +511,7 @@ abstract class EditProfileActivity2 : LogoutAwareActivity(),
         if (user != null) {
             // The success toast is shown after finish(), so it appears as this screen closes.
             finish()
-            val msg = getString(StringIds.update_profile_success)
+            val msg = getString(R.string.update_profile_success)
             showErrorToast(1.toByte(), msg)
         }
     }
@@ -520,7 +520,7 @@ abstract class EditProfileActivity2 : LogoutAwareActivity(),
         showProgressDialog(false)
         // An empty or null message from the view model falls back to the general update error.
         showErrorToast(2.toByte(), if (errorMsg.isNullOrEmpty())
-            getString(StringIds.error_general_update_profile) else errorMsg)
+            getString(R.string.error_general_update_profile) else errorMsg)
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package account.details
 
+import com.valnodor.digital.R
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -17,10 +18,8 @@ import app.base2.ScreenTrackingActivity
 import app.common.SessionPrefs
 import app.common.Validators
 import app.binding3.ChangePasswordBinding
-import app.resources6.StringIds
 import app.resources6.StyleIds
 import app.session.UserSession
-import app.uikit.UiKitStyleIds
 import com.valnodor.digital.myaccount.user.PasswordTokenExpiredActivity
 import com.valnodor.digital.network.models.PasswordValidator
 import com.valnodor.digital.network.models.User
@@ -80,9 +79,9 @@ class PasswordResetFragment : ScreenTrackingActivity() {
     private fun setupListeners() {
 
         if (token != null && token.orEmpty().isNotEmpty()) {
-            binding.saveButton.setText(StringIds.save_password)
+            binding.saveButton.setText(R.string.save_password)
         } else {
-            binding.saveButton.setText(StringIds.change_password)
+            binding.saveButton.setText(R.string.change_password)
         }
         // The button starts disabled and is only enabled once a validator result reports no errors
         // and both new fields are filled.
@@ -185,7 +184,7 @@ class PasswordResetFragment : ScreenTrackingActivity() {
         if (token.isNullOrEmpty()) {
             val currentPassword = binding.currentPasswordEdit.text.toString()
             if (currentPassword.isEmpty()) {
-                binding.currentPasswordEdit.error = getString(StringIds.error_field_mandatory)
+                binding.currentPasswordEdit.error = getString(R.string.error_field_mandatory)
                 binding.currentPasswordEdit.requestFocus()
                 return
             }
@@ -193,8 +192,8 @@ class PasswordResetFragment : ScreenTrackingActivity() {
                 // minPasswordLength only fills in the message. The check itself is
                 // Validators.isValidPassword.
                 binding.currentPasswordEdit.error = getString(
-                    StringIds.field_missing_length,
-                    getString(StringIds.current_password),
+                    R.string.field_missing_length,
+                    getString(R.string.current_password),
                     minPasswordLength
                 )
                 binding.currentPasswordEdit.requestFocus()
@@ -278,10 +277,10 @@ class PasswordResetFragment : ScreenTrackingActivity() {
         // A null user from the update call is treated as a wrong current password. The button is
         // re-enabled either way.
         if (user == null) {
-            showResourceError(StringIds.password_old_mismatch)
+            showResourceError(R.string.password_old_mismatch)
         } else {
             activity?.takeIf { !it.isFinishing }?.also { act ->
-                showDialog("", getString(StringIds.password_changed_success), { _, _ ->
+                showDialog("", getString(R.string.password_changed_success), { _, _ ->
                     act.finish()
                 })?.apply {
                     // The dialog cannot be dismissed by back or an outside tap, so the screen only
@@ -354,7 +353,7 @@ class PasswordResetFragment : ScreenTrackingActivity() {
                 validationTextView.text = validation.message
                 // Each rule is listed, styled as met or unmet. Only unmet ones make the password
                 // invalid.
-                val style = if(validation.isError) UiKitStyleIds.ErrorText else UiKitStyleIds.SuccessText
+                val style = if(validation.isError) R.style.ErrorText else R.style.SuccessText
                 TextViewCompat.setTextAppearance(validationTextView, style)
                 binding.passwordErrors.addView(validationTextView)
                 binding.passwordErrors.visibility = View.VISIBLE
@@ -368,7 +367,7 @@ class PasswordResetFragment : ScreenTrackingActivity() {
                 it.filter { v -> v.isError }.forEach { validation ->
                     val validationTextView = TextView(activity)
                     validationTextView.text = validation.message
-                    TextViewCompat.setTextAppearance(validationTextView, UiKitStyleIds.ErrorText)
+                    TextViewCompat.setTextAppearance(validationTextView, R.style.ErrorText)
                     binding.confirmPasswordErrors.addView(validationTextView)
                     binding.confirmPasswordErrors.visibility = View.VISIBLE
                 }

@@ -1,5 +1,6 @@
 package address.form
 
+import com.valnodor.digital.R
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.text.InputType
@@ -24,7 +25,6 @@ import app.binding2.NzAddressBinding
 import app.common.SessionPrefs
 import app.common.Validators
 import app.model2.ApiResponse
-import app.res.ColorRes
 import app.res.ResourceIds
 import app.res.ResourceIds2
 import app.res.StringResourceIds
@@ -157,7 +157,7 @@ class AddressFormFragment : BaseAddressFormFragment(), AdapterView.OnItemClickLi
                 binding.address.setBackgroundColor(
                     ContextCompat.getColor(
                         requireContext(),
-                        ColorRes.white
+                        R.color.white
                     )
                 )
                 binding.address.gravity = Gravity.START
@@ -166,7 +166,7 @@ class AddressFormFragment : BaseAddressFormFragment(), AdapterView.OnItemClickLi
                 binding.address.setBackgroundColor(
                     ContextCompat.getColor(
                         requireContext(),
-                        ColorRes.grey
+                        R.color.grey
                     )
                 )
                 binding.address.gravity = Gravity.CENTER
@@ -378,13 +378,13 @@ class AddressFormFragment : BaseAddressFormFragment(), AdapterView.OnItemClickLi
             } else if (view.id == ViewIds.address) {
                 getBinding().run {
                     containerAddress.background = ContextCompat.getDrawable(requireContext(), ResourceIds.border_red)
-                    labelAddress.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.colorAccent))
+                    labelAddress.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorAccent))
                     ImageViewCompat.setImageTintList(
                         searchIcon,
                         ColorStateList.valueOf(
                             ContextCompat.getColor(
                                 requireActivity(),
-                                ColorRes.colorAccent
+                                R.color.colorAccent
                             )
                         )
                     )
@@ -427,13 +427,13 @@ class AddressFormFragment : BaseAddressFormFragment(), AdapterView.OnItemClickLi
                 if(view is AutoCompleteTextView && view.id == ViewIds.address) {
                     getBinding().run {
                         containerAddress.background = ContextCompat.getDrawable(requireContext(), ResourceIds.border_red)
-                        labelAddress.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.colorAccent))
+                        labelAddress.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorAccent))
                         ImageViewCompat.setImageTintList(
                             searchIcon,
                             ColorStateList.valueOf(
                                 ContextCompat.getColor(
                                     requireActivity(),
-                                    ColorRes.colorAccent
+                                    R.color.colorAccent
                                 )
                             )
                         )
@@ -471,10 +471,10 @@ class AddressFormFragment : BaseAddressFormFragment(), AdapterView.OnItemClickLi
             // Label and icon go grey either way.
             if (!TextUtils.isEmpty(addressInput.text)) {
                 containerAddress.background = ContextCompat.getDrawable(requireContext(), ResourceIds.border_grey)
-                labelAddress.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.grey))
+                labelAddress.setTextColor(ContextCompat.getColor(requireContext(), R.color.grey))
             } else {
                 containerAddress.background = ContextCompat.getDrawable(requireContext(), ResourceIds.border_red)
-                labelAddress.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.grey))
+                labelAddress.setTextColor(ContextCompat.getColor(requireContext(), R.color.grey))
             }
 
             ImageViewCompat.setImageTintList(
@@ -482,7 +482,7 @@ class AddressFormFragment : BaseAddressFormFragment(), AdapterView.OnItemClickLi
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
                         requireActivity(),
-                        ColorRes.grey
+                        R.color.grey
                     )
                 )
             )

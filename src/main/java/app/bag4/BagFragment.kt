@@ -1,5 +1,6 @@
 package app.bag4
 
+import com.valnodor.digital.R
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -13,7 +14,6 @@ import com.valnodor.digital.network.models.ProductVariant
 import app.binding3.PurchasedItemBinding
 import app.orders2.OrderListAdapter
 import app.resources6.DrawableResources
-import shared.StringIds
 import app.resources6.WishlistFragment
 import app.common.ImageLoader
 import util.PriceFormatter
@@ -31,7 +31,7 @@ class BagFragment : WishlistFragment() {
 
     override fun getIconResId(): Int = DrawableResources.ic_bag
 
-    override fun getTitleResId(): Int = StringIds.empty_purchase_items
+    override fun getTitleResId(): Int = R.string.empty_purchase_items
 
 
 
@@ -224,14 +224,14 @@ class BagFragment : WishlistFragment() {
                 views.spacer.visibility = View.GONE
                 views.writeReviewButton.visibility = View.VISIBLE
                 views.writeReviewButton.setText(
-                    if (variant.hasReview()) StringIds.edit_review else StringIds.write_review
+                    if (variant.hasReview()) R.string.edit_review else R.string.write_review
                 )
             }
             // With stock, the purchase button is shown. Without stock, the waitlist button is
             // shown. Purchase label precedence is adding_to_bag, then add_full_size, then reorder.
             if (variant.getInventory() > 0) {
                 views.purchaseButton.setText(
-                    if (item.isAddingToBag) StringIds.adding_to_bag else if (variant.getOriginalPrice() == 0) StringIds.add_full_size else StringIds.reorder
+                    if (item.isAddingToBag) R.string.adding_to_bag else if (variant.getOriginalPrice() == 0) R.string.add_full_size else R.string.reorder
                 )
                 views.purchaseButton.visibility = View.VISIBLE
                 views.waitlistButton.visibility = View.GONE
@@ -239,12 +239,12 @@ class BagFragment : WishlistFragment() {
                 views.waitlistButton.visibility = View.VISIBLE
                 views.purchaseButton.visibility = View.GONE
                 views.waitlistButton.setText(
-                    if (variant.isWaitlisted()) StringIds.waitlisted else StringIds.waitlist_me
+                    if (variant.isWaitlisted()) R.string.waitlisted else R.string.waitlist_me
                 )
             }
             // The pending-waitlist label overrides the waitlisted and waitlist_me labels.
             if (item.isAddingToWaitlist) {
-                views.waitlistButton.setText(StringIds.adding_to_waitlist)
+                views.waitlistButton.setText(R.string.adding_to_waitlist)
             }
             views.purchaseButton.setEnabled(!item.isAddingToBag)
             // Disabled while a waitlist request is pending or once the variant is already
@@ -275,11 +275,11 @@ class BagFragment : WishlistFragment() {
             // stock.
             if (variant!!.getOriginalPrice() == 0) {
                 views.priceText.visibility = View.VISIBLE
-                views.priceText.setText(StringIds.free)
+                views.priceText.setText(R.string.free)
                 views.quantityText.visibility =
                     if (variant.getInventory() > 0) View.GONE else View.VISIBLE
                 if (variant.getInventory() <= 0) {
-                    views.quantityText.setText(StringIds.out_of_stock)
+                    views.quantityText.setText(R.string.out_of_stock)
                 }
             } else {
                 // A price of 0 or less hides the price line.
@@ -293,11 +293,11 @@ class BagFragment : WishlistFragment() {
                 // Zero inventory shows out of stock. Positive inventory hides the quantity line.
                 if (variant.getInventory() == 0) {
                     views.quantityText.visibility = View.VISIBLE
-                    views.quantityText.setText(StringIds.out_of_stock)
+                    views.quantityText.setText(R.string.out_of_stock)
                 } else if (variant.getInventory() < 0) {
                     views.quantityText.visibility = View.VISIBLE
                     val inventoryFormat =
-                        itemView.context.resources.getString(StringIds.qty_remaining)
+                        itemView.context.resources.getString(R.string.qty_remaining)
                     val inventory = String.format(inventoryFormat, variant.getInventory())
                     views.quantityText.setText(inventory)
                 } else {

@@ -1,5 +1,6 @@
 package app.bag4
 
+import com.valnodor.digital.R
 import android.app.Activity
 import androidx.lifecycle.ViewModel
 import app.checkout2.ApiErrorParser
@@ -10,7 +11,6 @@ import app.bag.OrderRepository
 import app.model2.ApiResponse
 import retrofit2.Call
 import retrofit2.Response
-import shared.StringIds
 import java.io.IOException
 
 class BagViewModel : ViewModel() {
@@ -55,7 +55,7 @@ class BagViewModel : ViewModel() {
                     getVariants.value = response.body()!!.data!!
                 } else {
                     val errorMessage =
-                        ApiErrorParser.parseErrorMessage(response.errorBody()) ?: mainActivity.getString(StringIds.error_general_occurs)
+                        ApiErrorParser.parseErrorMessage(response.errorBody()) ?: mainActivity.getString(R.string.error_general_occurs)
                     getError.value = errorMessage
                 }
 

@@ -1,5 +1,6 @@
 package app.base
 
+import com.valnodor.digital.R
 import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.content.Context
@@ -40,7 +41,6 @@ import app.checkout2.BagItemHelper
 import app.common.CrashLog
 import app.common.SessionPrefs
 import app.decoration.MyProgressDialog
-import app.res2.R
 
 abstract class BaseActivity : AppCompatActivity() {
 

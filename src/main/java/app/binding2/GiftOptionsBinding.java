@@ -1,5 +1,6 @@
 package app.binding2;
 
+import com.valnodor.digital.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -7,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.res.ColorRes;
 import app.res.ViewIds;
 
 import com.valnodor.digital.checkout.packaging.GiftOptionsActivity;
@@ -333,10 +333,10 @@ public class GiftOptionsBinding extends GiftOptionsBaseBinding  {
             }
             // The background follows optionView: grey_200 while it is shown, white otherwise.
             if (optionViewVisible) {
-                    backgroundColor = ViewDataBinding.getColorFromResource(backgroundLayout, ColorRes.grey_200);
+                    backgroundColor = ViewDataBinding.getColorFromResource(backgroundLayout, R.color.grey_200);
                 }
             else {
-                    backgroundColor = ViewDataBinding.getColorFromResource(backgroundLayout, ColorRes.white);
+                    backgroundColor = ViewDataBinding.getColorFromResource(backgroundLayout, R.color.white);
                 }
         }
         else {

@@ -1,5 +1,6 @@
 package app.content2
 
+import com.valnodor.digital.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +14,6 @@ import app.base.BaseActivity
 import app.common.CrashLog
 import app.common.SessionPrefs
 import app.common.SiteUrls
-import app.ids.R
 import app.model2.Category2
 import app.model2.Media
 import app.cybelia.binding.FragmentCybeliaCategoryBinding

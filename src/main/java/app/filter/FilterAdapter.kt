@@ -1,5 +1,6 @@
 package app.filter
 
+import com.valnodor.digital.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +11,6 @@ import androidx.viewbinding.ViewBinding
 import app.common.FontCache
 import app.common.ImageLoader
 import app.listener.FilterClickListener
-import app.resources7.ColorRes
 import app.resources7.DrawableIds
 import app.viewbinding.ListItemFilterCheckedBinding
 import app.viewbinding.ListItemFilterChevronBinding
@@ -369,7 +369,7 @@ class FilterAdapter(val context: Context) : RecyclerView.Adapter<FilterAdapter.F
                     // unavailable brand row hides it again below.
                     binding.textViewFilterCount.visibility = if (!description.isNullOrEmpty() && this.description != "0") View.VISIBLE else View.GONE
                     if (isAvailable) {
-                        binding.cardView.setCardBackgroundColor(ContextCompat.getColor(context, ColorRes.white))
+                        binding.cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.white))
                         binding.root.isEnabled = true
                         binding.textViewFilterCount.visibility = if (!description.isNullOrEmpty() && this.description != "0") View.VISIBLE else View.GONE
                         // Holders are recycled, so every bind sets or clears the click listener
@@ -377,7 +377,7 @@ class FilterAdapter(val context: Context) : RecyclerView.Adapter<FilterAdapter.F
                         // an item it showed before.
                         binding.root.setOnClickListener { view: View? -> onChevronClick(this, position, view) }
                     } else {
-                        binding.cardView.setCardBackgroundColor(ContextCompat.getColor(context, ColorRes.grey_200))
+                        binding.cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.grey_200))
                         binding.root.setOnClickListener(null)
                         binding.root.isEnabled = false
                         binding.textViewFilterCount.visibility = View.GONE
@@ -412,11 +412,11 @@ class FilterAdapter(val context: Context) : RecyclerView.Adapter<FilterAdapter.F
                 binding.imageViewChecked.visibility = if (this.isSelected) View.VISIBLE else View.GONE
                 binding.imageViewUnchecked.visibility = if (this.isSelected) View.GONE else View.VISIBLE
                 if (isAvailable) {
-                    binding.cardView.setCardBackgroundColor(ContextCompat.getColor(context, ColorRes.white))
+                    binding.cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.white))
                     binding.root.isEnabled = true
                     binding.root.setOnClickListener { view: View? -> onCheckedClick(this@FilterAdapter, position, this, view) }
                 } else {
-                    binding.cardView.setCardBackgroundColor(ContextCompat.getColor(context, ColorRes.grey_200))
+                    binding.cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.grey_200))
                     binding.root.isEnabled = false
                     binding.root.setOnClickListener(null)
                 }
@@ -449,11 +449,11 @@ class FilterAdapter(val context: Context) : RecyclerView.Adapter<FilterAdapter.F
                     binding.imageViewColor.background = null
                 }
                 if (isAvailable) {
-                    binding.container.setBackgroundColor(ContextCompat.getColor(context, ColorRes.white))
+                    binding.container.setBackgroundColor(ContextCompat.getColor(context, R.color.white))
                     binding.root.isEnabled = true
                     binding.root.setOnClickListener { view: View? -> onColorClick(this@FilterAdapter, position, this, view) }
                 } else {
-                    binding.container.setBackgroundColor(ContextCompat.getColor(context, ColorRes.grey_200))
+                    binding.container.setBackgroundColor(ContextCompat.getColor(context, R.color.grey_200))
                     binding.root.setOnClickListener(null)
                     binding.root.isEnabled = false
                 }
@@ -479,7 +479,7 @@ class FilterAdapter(val context: Context) : RecyclerView.Adapter<FilterAdapter.F
                     binding.root.isEnabled = true
                     binding.root.setOnClickListener { view: View? -> onSwatchClick(this@FilterAdapter, position, this, view) }
                 } else {
-                    binding.container.setBackgroundColor(ContextCompat.getColor(context, ColorRes.grey_200))
+                    binding.container.setBackgroundColor(ContextCompat.getColor(context, R.color.grey_200))
                     binding.root.isEnabled = false
                     binding.root.setOnClickListener(null)
                 }
@@ -500,11 +500,11 @@ class FilterAdapter(val context: Context) : RecyclerView.Adapter<FilterAdapter.F
                 binding.imageViewChecked.visibility = if (this.isSelected) View.VISIBLE else View.GONE
                 binding.imageViewUnchecked.visibility = if (this.isSelected) View.GONE else View.VISIBLE
                 if (isAvailable) {
-                    binding.cardView.setCardBackgroundColor(ContextCompat.getColor(context, ColorRes.white))
+                    binding.cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.white))
                     binding.root.isEnabled = true
                     binding.root.setOnClickListener { view: View? -> onFavouriteClick(this@FilterAdapter, position, this, view) }
                 } else {
-                    binding.cardView.setCardBackgroundColor(ContextCompat.getColor(context, ColorRes.grey_200))
+                    binding.cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.grey_200))
                     binding.root.isEnabled = false
                     binding.root.setOnClickListener(null)
                 }
@@ -527,7 +527,7 @@ class FilterAdapter(val context: Context) : RecyclerView.Adapter<FilterAdapter.F
                     ImageLoader.getInstance().loadUrl(this.imageUrl, binding.swatchImage)
                 }
                 if (isAvailable) {
-                    binding.cardView.setCardBackgroundColor(ContextCompat.getColor(context, ColorRes.white))
+                    binding.cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.white))
                     binding.root.isEnabled = true
                     binding.root.setOnClickListener { view: View? -> onVariantClick(this@FilterAdapter, position, this, view) }
                     // An unavailable variant always shows the unchecked mark, even when isSelected
@@ -535,7 +535,7 @@ class FilterAdapter(val context: Context) : RecyclerView.Adapter<FilterAdapter.F
                     binding.checkedImage.visibility = if (isSelected) View.VISIBLE else View.GONE
                     binding.uncheckedImage.visibility = if (isSelected) View.GONE else View.VISIBLE
                 } else {
-                    binding.cardView.setCardBackgroundColor(ContextCompat.getColor(context, ColorRes.grey_200))
+                    binding.cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.grey_200))
                     binding.root.isEnabled = false
                     binding.root.setOnClickListener(null)
                     binding.checkedImage.visibility = View.GONE

@@ -1,5 +1,6 @@
 package app.looks
 
+import com.valnodor.digital.R
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -13,7 +14,6 @@ import app.base.BaseFragment
 import app.base.observeOnce
 import app.catalog.model.Sku
 import app.dialogs.MessageDialog
-import app.resources7.ColorRes
 import app.resources7.EffectController
 import app.resources7.StringResourceIds
 import app.resources7.ViewIds
@@ -319,27 +319,27 @@ class BottomNavigationFragment : BaseFragment() {
         // three are grey. An unrecognised key leaves the previous colours in place.
         when (getSelectedCategory()) {
             ZalviDexActivity.removeKey -> {
-                requireTooltipBinding().ctaLip.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.grey_400))
-                requireTooltipBinding().ctaEyeliner.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.grey_400))
-                requireTooltipBinding().ctaShadow.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.grey_400))
+                requireTooltipBinding().ctaLip.setTextColor(ContextCompat.getColor(requireContext(), R.color.grey_400))
+                requireTooltipBinding().ctaEyeliner.setTextColor(ContextCompat.getColor(requireContext(), R.color.grey_400))
+                requireTooltipBinding().ctaShadow.setTextColor(ContextCompat.getColor(requireContext(), R.color.grey_400))
             }
 
             ZalviDexActivity.lipKey -> {
-                requireTooltipBinding().ctaLip.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.white))
-                requireTooltipBinding().ctaEyeliner.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.grey_400))
-                requireTooltipBinding().ctaShadow.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.grey_400))
+                requireTooltipBinding().ctaLip.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
+                requireTooltipBinding().ctaEyeliner.setTextColor(ContextCompat.getColor(requireContext(), R.color.grey_400))
+                requireTooltipBinding().ctaShadow.setTextColor(ContextCompat.getColor(requireContext(), R.color.grey_400))
             }
 
             ZalviDexActivity.shadowKey -> {
-                requireTooltipBinding().ctaLip.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.grey_400))
-                requireTooltipBinding().ctaEyeliner.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.grey_400))
-                requireTooltipBinding().ctaShadow.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.white))
+                requireTooltipBinding().ctaLip.setTextColor(ContextCompat.getColor(requireContext(), R.color.grey_400))
+                requireTooltipBinding().ctaEyeliner.setTextColor(ContextCompat.getColor(requireContext(), R.color.grey_400))
+                requireTooltipBinding().ctaShadow.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
             }
 
             ZalviDexActivity.eyelinerKey -> {
-                requireTooltipBinding().ctaLip.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.grey_400))
-                requireTooltipBinding().ctaEyeliner.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.white))
-                requireTooltipBinding().ctaShadow.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.grey_400))
+                requireTooltipBinding().ctaLip.setTextColor(ContextCompat.getColor(requireContext(), R.color.grey_400))
+                requireTooltipBinding().ctaEyeliner.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
+                requireTooltipBinding().ctaShadow.setTextColor(ContextCompat.getColor(requireContext(), R.color.grey_400))
             }
         }
     }

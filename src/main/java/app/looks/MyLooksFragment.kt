@@ -1,5 +1,6 @@
 package app.looks
 
+import com.valnodor.digital.R
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
@@ -34,7 +35,6 @@ import app.filter.LookGalleryAdapter
 import app.logging.Logger
 import app.viewbinding.ItemProductPreviewBinding
 import app.viewbinding.MyLooksBinding
-import app.zalvidex.R
 import app.zalvidex.helper.LooksHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

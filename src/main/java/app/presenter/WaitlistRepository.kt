@@ -1,11 +1,11 @@
 package app.presenter
 
+import com.valnodor.digital.R
 import android.content.Context
 import api.WaitlistApi
 import app.CommonComponentProvider
 import app.checkout2.ApiErrorParser
 import app.checkout2.ErrorMessages
-import app.res2.R
 import cache.AppCache
 import com.valnodor.digital.network.models.ProductVariant
 import java.io.IOException

@@ -1,5 +1,6 @@
 package app.recommendations
 
+import com.valnodor.digital.R
 import analytics.AnalyticsTracker
 import android.graphics.Paint
 import android.text.TextUtils
@@ -7,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.R
 import app.bag.ui.BagSectionAdapter.BagActionListener
 import app.common.FontCache
 import app.common.ImageLoader

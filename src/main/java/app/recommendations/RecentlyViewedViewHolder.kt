@@ -1,12 +1,12 @@
 package app.recommendations
 
+import com.valnodor.digital.R
 import android.graphics.Paint
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.R
 import app.bag.ui.BagSectionAdapter.BagActionListener
 import app.common.FontCache
 import app.common.ImageLoader

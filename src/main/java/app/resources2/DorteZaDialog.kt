@@ -1,5 +1,6 @@
 package app.resources2
 
+import com.valnodor.digital.R
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -161,8 +162,8 @@ class DorteZaDialog : DialogFragment() {
     private fun updateActionLabel(optionTypes: List<String>?) {
         if (!optionTypes.isNullOrEmpty() && optionTypes[0].isNotEmpty()) {
             getBinding().buttonSelect.text = when (optionTypes[0]) {
-                "size" -> getString(StringIds.select_size)
-                else -> getString(StringIds.virtual_bundle_select_shade)
+                "size" -> getString(R.string.select_size)
+                else -> getString(R.string.virtual_bundle_select_shade)
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.resources2
 
+import com.valnodor.digital.R
 import android.app.AlertDialog
 import android.content.Context
 import android.graphics.Paint
@@ -114,9 +115,9 @@ class ProductViewHolder(private val binding: BundleProductItemBinding) : Recycle
                 // the selected variant, or from the first variant when none is selected.
                 if (binding.oosOverlay.visibility == View.VISIBLE) {
                     AlertDialog.Builder(it.context)
-                        .setTitle(StringIds.out_of_stock_title)
-                        .setMessage(StringIds.out_of_stock_message)
-                        .setNegativeButton(StringIds.choose_another) { dialog, i ->
+                        .setTitle(R.string.out_of_stock_title)
+                        .setMessage(R.string.out_of_stock_message)
+                        .setNegativeButton(R.string.choose_another) { dialog, i ->
                             if (product.variants.size > 1) {
                                 changeShadeListener(product)
                             }
@@ -134,9 +135,9 @@ class ProductViewHolder(private val binding: BundleProductItemBinding) : Recycle
             // text. A null or empty list leaves the current text.
             if (!optionTypes.isNullOrEmpty() && optionTypes[0].isNotEmpty()) {
                 binding.textChangeShade.text = when (optionTypes[0]) {
-                    "size" -> getString(StringIds.change_size)
-                    "color" -> getString(StringIds.change_color)
-                    else -> getString(StringIds.change_shade)
+                    "size" -> getString(R.string.change_size)
+                    "color" -> getString(R.string.change_color)
+                    else -> getString(R.string.change_shade)
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.util
 
+import com.valnodor.digital.R
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
@@ -14,7 +15,6 @@ import app.common.ImageLoader
 import app.common.SessionPrefs
 import app.cybelia.binding.ListItemCybeliaCategoryFeaturePromoBinding
 import app.cybelia.binding.ListItemCybeliaCategoryPhotoBinding
-import cybelia.R
 import org.json.JSONObject
 import app.api.Regions
 import java.util.Locale

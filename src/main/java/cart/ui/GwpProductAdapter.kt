@@ -1,5 +1,6 @@
 package cart.ui
 
+import com.valnodor.digital.R
 import android.content.Context
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -10,7 +11,6 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ImageLoader
-import app.res.ColorRes
 import app.res.ResourceIds
 import app.res.StringResourceIds
 import app.toolbar.ListItemSampleBinding
@@ -105,10 +105,10 @@ class GwpProductAdapter(
         //Update UI
         if (selectedGwps.contains(id)) {
             holder.binding.iconChecked.visibility = View.VISIBLE
-            holder.binding.frameSampleImage.setBackgroundColor(ContextCompat.getColor(context, ColorRes.black))
+            holder.binding.frameSampleImage.setBackgroundColor(ContextCompat.getColor(context, R.color.black))
         } else {
             holder.binding.iconChecked.visibility = View.GONE
-            holder.binding.frameSampleImage.setBackgroundColor(ContextCompat.getColor(context, ColorRes.white))
+            holder.binding.frameSampleImage.setBackgroundColor(ContextCompat.getColor(context, R.color.white))
         }
 
         // Only variants with inventory above zero can be selected. At zero or below, the row shows
@@ -130,8 +130,8 @@ class GwpProductAdapter(
 
         holder.binding.textTierTitle.visibility = View.VISIBLE
         holder.binding.textTierText.visibility = View.VISIBLE
-        holder.binding.textTierTitle.setTextColor(ContextCompat.getColor(context, ColorRes.black))
-        holder.binding.textTierText.setTextColor(ContextCompat.getColor(context, ColorRes.black))
+        holder.binding.textTierTitle.setTextColor(ContextCompat.getColor(context, R.color.black))
+        holder.binding.textTierText.setTextColor(ContextCompat.getColor(context, R.color.black))
     }
 
     private fun bindImage(variant: ProductVariant, view: ImageView) {

@@ -1,5 +1,6 @@
 package app.binding.state
 
+import com.valnodor.digital.R
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
@@ -9,7 +10,6 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import analytics.AnalyticsTracker
 import app.base.BaseFragment
-import app.resources8.R
 import binding.JalvatraFinderMatchBinding
 import di.JalvatraComponentProvider
 import javax.inject.Inject

@@ -1,5 +1,6 @@
 package app.inject.model
 
+import com.valnodor.digital.R
 import android.os.Bundle
 import android.text.Spanned
 import android.view.LayoutInflater
@@ -11,7 +12,6 @@ import androidx.fragment.app.Fragment
 import app.api.Regions
 import app.base.BaseActivity
 import app.common.SessionPrefs
-import app.ids.R
 import app.model2.Media
 import app.cybelia.binding.FragmentCybeliaWidgetBinding
 import app.util.WidgetMediaAdapter

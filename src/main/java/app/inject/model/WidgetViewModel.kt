@@ -1,5 +1,6 @@
 package app.inject.model
 
+import com.valnodor.digital.R
 import android.content.Context
 import analytics.AnalyticsTracker
 import androidx.lifecycle.ViewModel
@@ -9,7 +10,6 @@ import app.api.TrackingApi
 import app.checkout2.SingleLiveEvent
 import app.common.CrashLog
 import app.common.SessionPrefs
-import app.ids.R
 import app.model2.ServerResponse
 import app.model2.ContentItem
 import app.model2.Media

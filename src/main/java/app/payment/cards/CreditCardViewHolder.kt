@@ -1,11 +1,11 @@
 package app.payment.cards
 
+import com.valnodor.digital.R
 import android.os.Build
 import android.text.Html
 import android.view.View
 import app.binding2.PaymentListingCardItemBinding
 import app.resources6.DrawableResources
-import resources.StringIds
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -28,7 +28,7 @@ class CreditCardViewHolder(
                 if (cardNumber.length > 4) {
                     val last4Cards = cardNumber.takeLast(4)
                     val format = Locale.US
-                    cardNumber = String.format(format, itemView.context.resources.getString(StringIds.card_ending_with), last4Cards)
+                    cardNumber = String.format(format, itemView.context.resources.getString(R.string.card_ending_with), last4Cards)
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // Rendered through Html so any markup in the resource string takes effect.
@@ -45,7 +45,7 @@ class CreditCardViewHolder(
             runCatching {
                 // The input must match yyyy-MM-dd'T'HH:mm:ss and is shown as MM/yy.
                 isoFormat.parse(card.expiryDate)?.let {
-                    binding.expiryView.text = String.format(Locale.US, itemView.context.getString(StringIds.card_expires),
+                    binding.expiryView.text = String.format(Locale.US, itemView.context.getString(R.string.card_expires),
                             expiryFormat.format(it))
                 }
             }

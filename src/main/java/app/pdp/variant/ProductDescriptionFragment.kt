@@ -1,12 +1,12 @@
 package app.pdp.variant
 
+import com.valnodor.digital.R
 import android.graphics.Paint
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import app.pdp.R
 import app.pdp.binding.ProductMoreInfoBinding
 
 class ProductDescriptionFragment : ProductBaseFragment() {

@@ -1,5 +1,6 @@
 package app.review.detail
 
+import com.valnodor.digital.R
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -21,7 +22,6 @@ import app.common.ImageLoader
 import app.common.SessionPrefs
 import app.common.SiteUrls
 import app.common.Validators
-import app.resources.R
 import app.ui.fragments.ValidatedFormFragment
 import com.valnodor.digital.network.models.ProductVariant
 import com.valnodor.digital.network.models.Review

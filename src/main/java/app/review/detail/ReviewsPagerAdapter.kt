@@ -1,5 +1,6 @@
 package app.review.detail
 
+import com.valnodor.digital.R
 import android.content.Context
 
 import androidx.fragment.app.Fragment
@@ -7,7 +8,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.u_2
 
 import app.resources6.BaseListFragment
-import app.resources6.R
 import app.ui.support.LoadingStateListener
 
 import java.lang.ref.WeakReference

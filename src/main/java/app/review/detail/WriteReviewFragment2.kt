@@ -1,5 +1,6 @@
 package app.review.detail
 
+import com.valnodor.digital.R
 import android.content.Intent
 import android.graphics.Paint
 import android.os.Bundle
@@ -18,7 +19,6 @@ import app.common.ImageLoader
 import app.common.PriceFormatter2
 import app.orders2.OrderListAdapter
 import app.resources6.BaseListFragment
-import app.resources6.R
 import app.ui.fragments.ProductCarouselFragment
 
 import com.valnodor.digital.myaccount.reviews.EditReviewActivity

@@ -1,5 +1,6 @@
 package app.zalvidex.filter
 
+import com.valnodor.digital.R
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,7 +16,6 @@ import androidx.lifecycle.asLiveData
 import app.base.BaseActivity
 import app.catalog.model.Sku
 import app.dialogs.MessageDialog
-import app.resources7.ColorRes
 import app.resources7.DrawableIds
 import app.resources7.MenuIds
 import app.resources7.StringResourceIds
@@ -432,12 +432,12 @@ class FilterFragment : BaseFilterFragment(), BaseFilterFragment.FilterCallback {
                 ContextCompat.getDrawable(binding.root.context, DrawableIds.bg_button_black_shadow)
             binding.ctaApplyText.text = String.format(
                 getString(StringResourceIds.view_x_results).uppercase(Locale.US), count.toString())
-            binding.ctaApplyText.setTextColor(ContextCompat.getColor(requireActivity(), ColorRes.text_wob_selector))
+            binding.ctaApplyText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.text_wob_selector))
         } else {
             binding.ctaApply.background =
                 ContextCompat.getDrawable(binding.root.context, DrawableIds.bg_button_white_shadow)
             binding.ctaApplyText.text = getString(StringResourceIds.close)
-            binding.ctaApplyText.setTextColor(ContextCompat.getColor(requireActivity(), ColorRes.text_bow_selector))
+            binding.ctaApplyText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.text_bow_selector))
         }
     }
 

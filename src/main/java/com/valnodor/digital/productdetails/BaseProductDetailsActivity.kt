@@ -1,5 +1,6 @@
 package com.valnodor.digital.productdetails
 
+import com.valnodor.digital.R
 import analytics.AnalyticsTracker
 import android.app.Dialog
 import android.content.BroadcastReceiver
@@ -48,7 +49,6 @@ import app.common.PriceFormatter2
 import app.common.SessionPrefs
 import app.common.SiteUrls
 import app.pdp.binding.ProductDetailsBinding
-import design.R
 import dy.DyProductAction
 import app.pdp.variant.ProductBaseFragment
 import fragments.ProductDetailsContentFragment

@@ -1,5 +1,6 @@
 package com.valnodor.digital.zalvidex
 
+import com.valnodor.digital.R
 import analytics.ScreenTracker
 import android.Manifest
 import android.app.AlertDialog
@@ -54,7 +55,6 @@ import app.looks.SkuListFragment
 import app.catalog.model.ProductList
 import app.catalog.model.Sku
 import prefs.PrefManager
-import resources.AnimIds
 import app.resources7.MenuIds
 import app.resources7.StringResourceIds
 import resources.ViewHelper
@@ -448,10 +448,10 @@ class ZalviDexActivity : BaseActivity(), CameraViewFragment.CameraCallbacks, Pho
         fragmentManager
             .beginTransaction()
             .setCustomAnimations(
-                AnimIds.slide_out_down,
-                AnimIds.slide_out_up,
-                AnimIds.slide_out_down,
-                AnimIds.slide_out_up
+                R.anim.slide_out_down,
+                R.anim.slide_out_up,
+                R.anim.slide_out_down,
+                R.anim.slide_out_up
             )
             .add(
                 ViewIds.fragment_list_container,

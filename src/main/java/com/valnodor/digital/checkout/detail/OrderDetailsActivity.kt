@@ -1,5 +1,6 @@
 package com.valnodor.digital.checkout.detail
 
+import com.valnodor.digital.R
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -15,7 +16,6 @@ import app.checkout.OrderListener
 import app.checkout.OrderRefundPresenter
 import app.checkout2.RatingDialog
 import app.binding2.SwipeRecyclerViewBinding
-import app.res.DimenRes
 import app.res.ResourceIds2
 import app.res.StringResourceIds
 import app.res.ViewIds
@@ -152,7 +152,7 @@ class OrderDetailsActivity : ContextEventTracker(), OrderDetailAdapter.OrderItem
                 val snackbarLayout = snackbar.view as Snackbar.SnackbarLayout
                 //use the add-to-bag height for the layout
                 val params = snackbarLayout.layoutParams
-                params.height = resources.getDimensionPixelSize(DimenRes.height_add_to_bag)
+                params.height = resources.getDimensionPixelSize(R.dimen.height_add_to_bag)
                 snackbarLayout.layoutParams = params
                 //hide the text
                 val text = snackbarLayout.findViewById<TextView>(SnackbarIds.snackbar_text)

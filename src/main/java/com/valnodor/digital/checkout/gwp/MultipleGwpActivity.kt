@@ -1,5 +1,6 @@
 package com.valnodor.digital.checkout.gwp
 
+import com.valnodor.digital.R
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
@@ -20,7 +21,6 @@ import app.checkout2.CartResponseHelper
 import app.common.CrashLog
 import recycler.AdapterSpanSizeLookup
 import requests.PendingRequestQueue
-import app.res.ColorRes
 import app.res.MenuResources
 import app.res.StringResourceIds
 import app.res.ViewIds
@@ -77,7 +77,7 @@ class MultipleGwpActivity : ContextEventTracker(), CartCallback,
             }
         }
 
-        binding.countText.setBackgroundColor(ContextCompat.getColor(this, ColorRes.black))
+        binding.countText.setBackgroundColor(ContextCompat.getColor(this, R.color.black))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -1,5 +1,6 @@
 package com.valnodor.digital.checkout.shippingmethod
 
+import com.valnodor.digital.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -15,7 +16,6 @@ import app.binding2.ShippingMethodItemBinding
 import app.common.CrashLog
 import app.common.SessionPrefs
 import app.common.SiteUrls
-import app.res.ColorRes
 import res.LayoutResourceIds
 import app.res.StringResourceIds
 import app.shipping.ShippingMethodContract
@@ -121,25 +121,25 @@ class ShippingMethodActivity : ContextEventTracker() {
             name.setTextColor(
                 ContextCompat.getColor(
                     this@ShippingMethodActivity,
-                    if (tier.isEnabled) ColorRes.colorPrimary else ColorRes.grey_a
+                    if (tier.isEnabled) R.color.colorPrimary else R.color.grey_a
                 )
             )
             fee.setTextColor(
                 ContextCompat.getColor(
                     this@ShippingMethodActivity,
-                    if (tier.isEnabled) ColorRes.colorPrimary else ColorRes.grey_a
+                    if (tier.isEnabled) R.color.colorPrimary else R.color.grey_a
                 )
             )
             description.setTextColor(
                 ContextCompat.getColor(
                     this@ShippingMethodActivity,
-                    if (tier.isEnabled) ColorRes.colorPrimary else ColorRes.grey_a
+                    if (tier.isEnabled) R.color.colorPrimary else R.color.grey_a
                 )
             )
             selectDate.setTextColor(
                 ContextCompat.getColor(
                     this@ShippingMethodActivity,
-                    if (tier.isEnabled) ColorRes.colorPrimary else ColorRes.grey_a
+                    if (tier.isEnabled) R.color.colorPrimary else R.color.grey_a
                 )
             )
 

@@ -1,5 +1,6 @@
 package com.valnodor.digital.common.customviews;
 
+import com.valnodor.digital.R;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
@@ -8,7 +9,6 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.res2.LayoutRes;
 
 /**
  * Gives every tab the tab_custom_header view, with its text colour taken from the layout's current
@@ -23,7 +23,7 @@ public class CustomHeaderTabLayout extends TabLayout {
     @Override
     public void g(TabLayout.Tab tab, boolean setSelected) {
         TextView textView =
-                (TextView) View.inflate(getContext(), LayoutRes.tab_custom_header, null);
+                (TextView) View.inflate(getContext(), R.layout.tab_custom_header, null);
         textView.setText(tab.i());
         textView.setTextColor(getTabTextColors());
         // The custom view is attached before the superclass call, so the tab is passed on already

@@ -1,5 +1,6 @@
 package com.valnodor.digital.common.customviews;
 
+import com.valnodor.digital.R;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
@@ -8,7 +9,6 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.res2.LayoutRes;
 
 /**
  * TabLayout whose tabs use the R.layout.tab_custom_text view.
@@ -28,7 +28,7 @@ public class CustomTextTabLayout extends TabLayout {
     @Override
     public void g(TabLayout.Tab tab, boolean setSelected) {
         TextView textView =
-                (TextView) View.inflate(getContext(), LayoutRes.tab_custom_text, null);
+                (TextView) View.inflate(getContext(), R.layout.tab_custom_text, null);
         textView.setAllCaps(textAllCaps);
         textView.setText(tab.i());
         textView.setTextColor(getTabTextColors());

@@ -1,5 +1,6 @@
 package com.valnodor.digital.common.customviews;
 
+import com.valnodor.digital.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -10,8 +11,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import logging.Logger;
 
-import app.drawable.SpacingResources;
-import app.drawable.StyleableResources;
 
 /**
  * A TextView that draws its text underlined.
@@ -24,11 +23,11 @@ public class MyLinkTextView extends AppCompatTextView {
 
         // OR-ing in the flag keeps any paint flags already set.
         this.setPaintFlags(getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableResources.MyLinkTextView, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyLinkTextView, 0, 0);
 
         try {
-            a.getDimension(StyleableResources.MyLinkTextView_paddingVertical, context.getResources().getDimension(SpacingResources.margin_8dp));
-            a.getDimension(StyleableResources.MyLinkTextView_paddingHorizontal, context.getResources().getDimension(SpacingResources.margin_8dp));
+            a.getDimension(R.styleable.MyLinkTextView_paddingVertical, context.getResources().getDimension(R.dimen.margin_8dp));
+            a.getDimension(R.styleable.MyLinkTextView_paddingHorizontal, context.getResources().getDimension(R.dimen.margin_8dp));
 
         } catch (Exception e) {
             Logger.e(e, "");

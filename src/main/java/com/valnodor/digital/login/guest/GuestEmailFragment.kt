@@ -1,5 +1,6 @@
 package com.valnodor.digital.login.guest
 
+import com.valnodor.digital.R
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,7 +16,6 @@ import app.di.injectors.GuestEmailFragmentArgs
 import app.di.injectors.GuestEmailFragmentDirections
 import app.di.injectors.GuestEmailViewModel
 import java.lang.ref.WeakReference
-import resources.R
 import app.signin.SignInScreenFragment
 import app.text.watcher.ChangeNotifyingTextWatcher
 

@@ -1,5 +1,6 @@
 package com.valnodor.digital.login.identify
 
+import com.valnodor.digital.R
 import analytics.AnalyticsTracker
 import android.os.Bundle
 import android.util.Log
@@ -20,7 +21,6 @@ import login.identify.IdentifyUserFragmentDirections
 import login.identify.IdentifyUserViewModel
 import java.lang.ref.WeakReference
 import logging.Logger
-import res.R
 import app.signin.SignInScreenFragment
 import app.login.social.SocialLoginViewModel
 import app.ui.support.EditTextBinder

@@ -1,5 +1,6 @@
 package com.valnodor.digital.login.register
 
+import com.valnodor.digital.R
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
@@ -13,7 +14,6 @@ import analytics.AnalyticsTracker
 import app.views.binding.AbstractSocialSignUpBinding
 import com.valnodor.digital.login.SignInActivity
 import app.explain.UrlOverlayDelegate
-import resources.R
 import app.signin.SignInScreenFragment
 import app.auth.PreSignUpFragmentArgs
 import app.auth.SignUpNavigationDirections

@@ -1,5 +1,6 @@
 package com.valnodor.digital.login.register
 
+import com.valnodor.digital.R
 import android.app.DatePickerDialog
 import android.content.Context
 import android.os.Build
@@ -38,7 +39,6 @@ import app.consent.InputHelper
 import app.ui.fragments.DatePickerFragment
 import app.text.watcher.ChangeNotifyingTextWatcher
 import app.resources4.PrivacyNotices
-import app.resources4.R
 import app.resources4.RecaptchaVerifier
 import app.search.CountryPickerDialogFragment
 import app.signin.SignInScreenFragment

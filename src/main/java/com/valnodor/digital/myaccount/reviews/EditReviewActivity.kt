@@ -1,9 +1,9 @@
 package com.valnodor.digital.myaccount.reviews
 
+import com.valnodor.digital.R
 import android.os.Bundle
 import app.base2.LogoutAwareActivity
 import app.binding3.ActivityEditReviewBinding
-import strings.StringIds
 import app.review.detail.ReviewDetailFragment
 import app.review.detail.WriteReviewFragment
 import com.valnodor.digital.network.models.ProductVariant
@@ -27,7 +27,7 @@ class EditReviewActivity : LogoutAwareActivity() {
         // A missing flag counts as editable, which gives the write form and the purchase title.
         val editable = intent.getBooleanExtra("ARG_IS_EDITABLE", true)
         setToolbarTitle(getString(if (editable)
-            StringIds.review_your_purchase else StringIds.view_review))
+            R.string.review_your_purchase else R.string.view_review))
 
 
         // Both fragments get the same variant and review, so switching the flag changes only the

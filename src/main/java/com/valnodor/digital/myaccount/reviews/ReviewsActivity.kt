@@ -1,9 +1,9 @@
 package com.valnodor.digital.myaccount.reviews
 
+import com.valnodor.digital.R
 import android.os.Bundle
 import app.base2.LogoutAwareActivity
 import app.binding3.ActivityReviewsBinding
-import strings.StringIds
 import app.review.detail.ReviewsPagerAdapter
 import com.google.android.material.tabs.TabLayout
 
@@ -38,7 +38,7 @@ class ReviewsActivity : LogoutAwareActivity(), TabLayout.OnTabSelectedListener {
         super.onCreate(savedInstanceState)
         binding = ActivityReviewsBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setupToolbarWithTitleRes(StringIds.txt_reviews)
+        setupToolbarWithTitleRes(R.string.txt_reviews)
         // Needs binding set first. tabsAdapter must exist before onResumeFragments calls
         // refreshPages on it.
         initViews()

@@ -1,11 +1,11 @@
 package com.valnodor.digital.myaccount.user
 
+import com.valnodor.digital.R
 import android.os.Bundle
 import android.view.View
 import account.details.PasswordResetFragment
 import app.base2.LogoutAwareActivity
 import app.binding3.ActivityChangePasswordBinding
-import strings.StringIds
 
 class ChangePasswordActivity : LogoutAwareActivity() {
     companion object {
@@ -37,8 +37,8 @@ class ChangePasswordActivity : LogoutAwareActivity() {
 
         // Only a non-empty token picks the reset title. A null or empty token means a plain
         // password change.
-        setToolbarTitleRes(if (token.isNullOrEmpty()) StringIds.change_password
-        else StringIds.password_reset)
+        setToolbarTitleRes(if (token.isNullOrEmpty()) R.string.change_password
+        else R.string.password_reset)
         showPasswordFragment()
     }
 

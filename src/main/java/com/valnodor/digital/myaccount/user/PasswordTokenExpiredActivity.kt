@@ -1,5 +1,6 @@
 package com.valnodor.digital.myaccount.user
 
+import com.valnodor.digital.R
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -10,7 +11,6 @@ import account.details.EmailCheckViewModel
 import app.base2.LogoutAwareActivity
 import app.binding3.ActivityPasswordTokenExpiredBinding
 import app.common.Validators
-import strings.StringIds
 import logging.Logger
 
 class PasswordTokenExpiredActivity : LogoutAwareActivity() {
@@ -23,7 +23,7 @@ class PasswordTokenExpiredActivity : LogoutAwareActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityPasswordTokenExpiredBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setupToolbar(); setToolbarTitleRes(StringIds.password_reset)
+        setupToolbar(); setToolbarTitleRes(R.string.password_reset)
         // The button starts disabled. The text watcher enables it once the field holds any text.
         setFormEnabled(false)
 
@@ -64,11 +64,11 @@ class PasswordTokenExpiredActivity : LogoutAwareActivity() {
 
         // An empty email fails before format is checked, so only one error message shows.
         if (email.isEmpty()) {
-            binding.emailInputLayout.error = getString(StringIds.error_field_mandatory)
+            binding.emailInputLayout.error = getString(R.string.error_field_mandatory)
             focusView = binding.emailEditText
 
         } else if (!Validators.isValidEmail(email)) {
-            binding.emailInputLayout.error = getString(StringIds.error_invalid_email)
+            binding.emailInputLayout.error = getString(R.string.error_invalid_email)
             focusView = binding.emailEditText
 
         }
@@ -120,8 +120,8 @@ class PasswordTokenExpiredActivity : LogoutAwareActivity() {
     fun onResetSuccess(message: String?) {
         Logger.log("onForgotPasswordRequested")
         submitted = false
-        binding.headerText.setText(StringIds.password_reset_success)
-        binding.subheaderText.setText(StringIds.password_reset_success_description)
+        binding.headerText.setText(R.string.password_reset_success)
+        binding.subheaderText.setText(R.string.password_reset_success_description)
         // On success the input and button are hidden, leaving only the success texts.
         binding.emailInputLayout.visibility = View.GONE
         binding.emailEditText.visibility = View.GONE

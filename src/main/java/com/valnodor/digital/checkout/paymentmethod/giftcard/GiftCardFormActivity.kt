@@ -1,5 +1,6 @@
 package com.valnodor.digital.checkout.paymentmethod.giftcard
 
+import com.valnodor.digital.R
 import analytics.AnalyticsTracker
 import android.content.Context
 import android.content.Intent
@@ -29,8 +30,6 @@ import app.binding2.GiftCardFormBinding
 import events.AnalyticsAction
 import java.lang.ref.WeakReference
 import app.checkout.payment2.PaymentSelector
-import app.res.ColorRes
-import app.res.DimenRes
 import res.LayoutIds
 import app.res.StringResourceIds
 import app.res.StyleResources
@@ -347,7 +346,7 @@ class GiftCardFormActivity : ContextEventTracker(), CartCallback, Validator.Vali
 
         val view: View = layoutInflater.inflate(LayoutIds.toast_default, root, false)
         val toastRoot = view.findViewById<View>(ViewIds.toast_layout_root)
-        toastRoot.setBackgroundColor(ContextCompat.getColor(this, ColorRes.text_error))
+        toastRoot.setBackgroundColor(ContextCompat.getColor(this, R.color.text_error))
         val toastTextView = view.findViewById<TextView>(ViewIds.text)
 
         toastTextView.text = message
@@ -359,7 +358,7 @@ class GiftCardFormActivity : ContextEventTracker(), CartCallback, Validator.Vali
         toast?.view = view
         // The vertical offset raises the toast above the bottom edge by the height_add_to_bag
         // dimension.
-        val yOffset = resources.getDimensionPixelOffset(DimenRes.height_add_to_bag)
+        val yOffset = resources.getDimensionPixelOffset(R.dimen.height_add_to_bag)
         toast?.setGravity(Gravity.BOTTOM or Gravity.FILL_HORIZONTAL, 0, yOffset)
         toast?.show()
 

@@ -1,5 +1,6 @@
 package com.valnodor.digital.login.card.verify
 
+import com.valnodor.digital.R
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -30,7 +31,6 @@ import app.common.Validators
 import app.dialog.DefaultDialogDelegate
 import java.lang.ref.WeakReference
 import registration.MembershipInfo
-import resources.R
 import app.signin.SignInScreenFragment
 import support.AnalyticsTracker
 import app.ui.support.EditTextBinder

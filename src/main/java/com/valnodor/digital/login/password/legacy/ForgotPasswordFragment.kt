@@ -1,5 +1,6 @@
 package com.valnodor.digital.login.password.legacy
 
+import com.valnodor.digital.R
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -18,7 +19,6 @@ import logging.Logger
 import login.ForgotPasswordArgs
 import login.LoginViewModel
 import ui.navigation.NavigationDelegate
-import resources.R
 import app.signin.SignInScreenFragment
 import app.ui.support.EditTextBinder
 import app.common.Validators

@@ -1,5 +1,6 @@
 package com.valnodor.digital.login.social.buttons
 
+import com.valnodor.digital.R
 import android.content.Context
 import android.content.Intent
 import android.util.AttributeSet
@@ -10,7 +11,6 @@ import app.login.social.SocialLoginViewModel
 import app.resources4.ResourceIds
 import resources.LayoutResources
 import app.resources4.StringResources
-import app.resources4.StyleableAttributes
 import com.valnodor.digital.network.models.gson.SocialRegisterGson
 import auth.AuthCallback
 import auth.AuthToken
@@ -21,7 +21,7 @@ class AppleButton(context: Context, attrs: AttributeSet) : SocialLoginButton(con
     init {
         var array = context.theme.obtainStyledAttributes(
             attrs,
-            StyleableAttributes.AppleButton,
+            R.styleable.AppleButton,
             0, 0
         )
 

@@ -1,5 +1,6 @@
 package com.valnodor.digital.login.social.buttons
 
+import com.valnodor.digital.R
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -10,7 +11,6 @@ import app.login.social.SocialLoginViewModel
 import app.resources4.ResourceIds
 import resources.LayoutResources
 import app.resources4.StringResources
-import app.resources4.StyleableAttributes
 import com.facebook.AccessToken
 import com.facebook.FacebookException
 import com.facebook.FacebookCallback
@@ -30,7 +30,7 @@ class FacebookButton(context: Context, attrs: AttributeSet) : SocialLoginButton(
     init {
         var array = context.theme.obtainStyledAttributes(
             attrs,
-            StyleableAttributes.FacebookButton,
+            R.styleable.FacebookButton,
             0, 0
         )
 

@@ -1,5 +1,6 @@
 package com.valnodor.digital.login.social.buttons
 
+import com.valnodor.digital.R
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -10,7 +11,6 @@ import app.login.social.SocialLoginViewModel
 import app.resources4.ResourceIds
 import resources.LayoutResources
 import app.resources4.StringResources
-import app.resources4.StyleableAttributes
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -29,7 +29,7 @@ class GoogleButton(context: Context, attrs: AttributeSet) : SocialLoginButton(co
     init {
         var array = context.theme.obtainStyledAttributes(
             attrs,
-            StyleableAttributes.FacebookButton,
+            R.styleable.FacebookButton,
             0, 0
         )
 

@@ -1,5 +1,6 @@
 package com.valnodor.digital.login.social.list
 
+import com.valnodor.digital.R
 import android.app.Activity
 import android.content.Context
 import android.graphics.Rect
@@ -9,7 +10,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.login.social.SocialLoginViewModel
-import app.resources4.StyleableAttributes
 import app.social.login.SocialButtonsAdapter
 
 class SocialRecyclerView(
@@ -21,7 +21,7 @@ class SocialRecyclerView(
         // TypedArray requires.
         val a = context.theme.obtainStyledAttributes(
             attrs,
-            StyleableAttributes.FacebookButton,
+            R.styleable.FacebookButton,
             0, 0
         )
         overScrollMode = OVER_SCROLL_NEVER
