@@ -7,14 +7,17 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 
-import imaging.BagDetailHolder;
-import request.ControlMediaBinding;
-import request.DyVariableSource;
-import request.LoadListener;
 
 /**
  * Builder calls below return values that are deliberately not used.
@@ -32,7 +35,7 @@ public class ImageLoader {
 	 * One options object is shared and changed by every loader method. Settings left by one call,
 	 * such as the cache flags in loadUrlWithOptions, stay in place for later calls.
 	 */
-	private final ControlMediaBinding requestOptions;
+	private final RequestOptions requestOptions;
 
 	/**
 	 * Holder idiom: the instance is created on the first getInstance() call, and class
@@ -65,16 +68,16 @@ public class ImageLoader {
 	 */
 	public Bitmap loadBitmap(Context context, String url) {
 		try {
-			return Picasso.with(context).load(url).p(FULL_WIDTH, 0).n().f();
+			return Picasso.with(context).load(url).resize(FULL_WIDTH, 0).onlyScaleDown().get();
 		} catch (IOException e) {
 			return null;
 		}
 	}
 
 	private ImageLoader() {
-		this.requestOptions = new ControlMediaBinding();
+		this.requestOptions = new RequestOptions();
 		// Defaults are applied once; later calls only change size and caching on top of them.
-		requestOptions.setDefaults();
+		requestOptions.format(DecodeFormat.DEFAULT);
 	}
 
 	/**
@@ -89,8 +92,8 @@ public class ImageLoader {
 		if (!isActivityDestroyed(view.getContext())) {
 			requestOptions.override(FULL_WIDTH, 0);
 
-			BagDetailHolder.with(view.getContext())
-					.loadResource(resourceId)
+			Glide.with(view.getContext())
+					.load(resourceId)
 					.apply(requestOptions)
 					.into(view);
 		}
@@ -103,15 +106,15 @@ public class ImageLoader {
 	 * @param url Image url
 	 * @param target target receiving the bitmap
 	 */
-	public void loadIntoTarget(Context context, String url, loadtarget.BrinevikBagFragment target) {
+	public void loadIntoTarget(Context context, String url, Target<Bitmap> target) {
 		if (!isActivityDestroyed(context)) {
 			requestOptions.override(FULL_WIDTH, 0);
 
-			BagDetailHolder.with(context)
+			Glide.with(context)
 					.asBitmap()
-					.fromUrl(url)
+					.load(url)
 					.apply(requestOptions)
-					.intoTarget(target);
+					.into(target);
 		}
 	}
 
@@ -126,8 +129,8 @@ public class ImageLoader {
 		if (!isActivityDestroyed(view.getContext())) {
 			requestOptions.override(FULL_WIDTH, 0);
 
-			BagDetailHolder.with(view.getContext())
-					.loadBitmap(bitmap)
+			Glide.with(view.getContext())
+					.load(bitmap)
 					.apply(requestOptions)
 					.into(view);
 		}
@@ -144,8 +147,8 @@ public class ImageLoader {
 		if (!isActivityDestroyed(view.getContext())) {
 			requestOptions.override(FULL_WIDTH, 0);
 
-			BagDetailHolder.with(view.getContext())
-					.loadUrl(url)
+			Glide.with(view.getContext())
+					.load(url)
 					.apply(requestOptions)
 					.into(view);
 		}
@@ -159,14 +162,14 @@ public class ImageLoader {
 	 * @param listener load listener
 	 */
 	public void loadUrlWithListener(String url, ImageView view,
-			LoadListener<Drawable> listener) {
+			RequestListener<Drawable> listener) {
 		if (!isActivityDestroyed(view.getContext())) {
 			requestOptions.override(FULL_WIDTH, 0);
 
-			BagDetailHolder.with(view.getContext())
-					.loadUrl(url)
+			Glide.with(view.getContext())
+					.load(url)
 					.apply(requestOptions)
-					.withListener(listener)
+					.listener(listener)
 					.into(view);
 		}
 	}
@@ -180,11 +183,11 @@ public class ImageLoader {
 	public void loadUrlNoCache(String url, ImageView view) {
 		// Local options keep the disabled caching out of the shared object. This method has no
 		// destroyed-Activity check.
-		DyVariableSource<ControlMediaBinding> requestOptions = new ControlMediaBinding();
+		BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
 		requestOptions.override(FULL_WIDTH, 0);
-		requestOptions.disableCaching();
-		BagDetailHolder.with(view.getContext())
-				.loadUrl(url)
+		requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
+		Glide.with(view.getContext())
+				.load(url)
 				.apply(requestOptions)
 				.into(view);
 	}
@@ -194,8 +197,8 @@ public class ImageLoader {
 		if (!isActivityDestroyed(view.getContext())) {
 			requestOptions.override(FULL_WIDTH, 0);
 
-			BagDetailHolder.with(view.getContext())
-					.loadResource(resourceId)
+			Glide.with(view.getContext())
+					.load(resourceId)
 					.apply(requestOptions)
 					.into(view);
 		}
@@ -207,8 +210,8 @@ public class ImageLoader {
 			// next load.
 			requestOptions.override(LARGE_WIDTH, 0);
 
-			BagDetailHolder.with(view.getContext())
-					.loadUrl(url)
+			Glide.with(view.getContext())
+					.load(url)
 					.apply(requestOptions)
 					.into(view);
 		}
@@ -219,14 +222,14 @@ public class ImageLoader {
 			// These cache flags are never reset in this class, so once set they apply to all later
 			// loads through the shared options.
 			if (skipCache) {
-				requestOptions.diskCacheStrategy(diskcache.FeedItem.NONE);
+				requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
 				requestOptions.skipMemoryCache(true);
 			}
 
 			requestOptions.override(LARGE_WIDTH, 0);
 
-			BagDetailHolder.with(view.getContext())
-					.loadUrl(url)
+			Glide.with(view.getContext())
+					.load(url)
 					.apply(requestOptions)
 					.into(view);
 		}
@@ -237,8 +240,8 @@ public class ImageLoader {
 			// THUMBNAIL_WIDTH is half of FULL_WIDTH.
 			requestOptions.override(THUMBNAIL_WIDTH, 0);
 
-			BagDetailHolder.with(view.getContext())
-					.loadUrl(url)
+			Glide.with(view.getContext())
+					.load(url)
 					.apply(requestOptions)
 					.into(view);
 		}
