@@ -1,5 +1,6 @@
 package bag
 
+import com.valnodor.digital.R
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
@@ -10,7 +11,6 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import app.base.BaseFragment
 import app.weldevex.DyTracker
-import app.res2.AnimationIds
 import app.res2.DrawableIds
 import app.res2.StringResources
 import app.toolbar.FragmentSideAlertViewBinding
@@ -100,7 +100,7 @@ class FreeShippingFragment : BaseFragment() {
         if (context == null) {
             return
         }
-        val slideAnimation = AnimationUtils.loadAnimation(context, if (reverse) AnimationIds.slide_out_right else AnimationIds.slide_in_right)
+        val slideAnimation = AnimationUtils.loadAnimation(context, if (reverse) R.anim.slide_out_right else R.anim.slide_in_right)
         slideAnimation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {
                 if (!reverse) {

@@ -29,7 +29,6 @@ import app.res.ResourceIds
 import app.res.ResourceIds2
 import app.res.StringResourceIds
 import app.res.StyleResources
-import app.res.ViewIds
 import app.text.watcher.ChangeNotifyingTextWatcher
 import app.text.watcher.PrefixTextWatcher
 
@@ -366,7 +365,7 @@ class AddressFormFragment : BaseAddressFormFragment(), AdapterView.OnItemClickLi
         // lost focus, so onValidationFailed shows only that field's message.
         activeEditText = null
         if (hasFocus) {
-            if (view.id == ViewIds.contact_number) {
+            if (view.id == R.id.contact_number) {
                 getBinding().run {
                     // The prefix is only inserted when it is missing, so existing digits are kept.
                     // Selection 4 puts the cursor just after the four characters of "+64 ".
@@ -375,7 +374,7 @@ class AddressFormFragment : BaseAddressFormFragment(), AdapterView.OnItemClickLi
                         contactNumberInput.setSelection(4)
                     }
                 }
-            } else if (view.id == ViewIds.address) {
+            } else if (view.id == R.id.address) {
                 getBinding().run {
                     containerAddress.background = ContextCompat.getDrawable(requireContext(), ResourceIds.border_red)
                     labelAddress.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorAccent))
@@ -392,7 +391,7 @@ class AddressFormFragment : BaseAddressFormFragment(), AdapterView.OnItemClickLi
             }
         } else {
             validateField(view as EditText)
-            if (view.id == ViewIds.address) {
+            if (view.id == R.id.address) {
                 refreshFieldStyles();
             }
         }
@@ -417,14 +416,14 @@ class AddressFormFragment : BaseAddressFormFragment(), AdapterView.OnItemClickLi
         }
         for (validationError in errors) {
             val view: View = validationError.view
-            if(view.id == ViewIds.contact_number) {
+            if(view.id == R.id.contact_number) {
                 phoneErrorFound = true
             }
             val message: String = validationError.getCollatedErrorMessage(context)
             // When a single field triggered validation, only that field gets an error message, so
             // untouched fields are not flagged. Otherwise every failing field shows its message.
             if (activeEditText != null) {
-                if(view is AutoCompleteTextView && view.id == ViewIds.address) {
+                if(view is AutoCompleteTextView && view.id == R.id.address) {
                     getBinding().run {
                         containerAddress.background = ContextCompat.getDrawable(requireContext(), ResourceIds.border_red)
                         labelAddress.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorAccent))

@@ -1,5 +1,6 @@
 package androidx.startup;
 
+import com.valnodor.digital.R;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -7,7 +8,6 @@ import android.os.Bundle;
 
 import startup.StartupComponent;
 import startup.StartupException;
-import startup.StartupStrings;
 import tracing.Tracer;
 
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public final class a_2 {
       ComponentName componentName = new ComponentName(this.c.getPackageName(), InitializationProvider.class.getName());
       // 128 is GET_META_DATA; without it metaData would be null and no component would run.
       Bundle bundle = this.c.getPackageManager().getProviderInfo(componentName, 128).metaData;
-      String str = this.c.getString(StartupStrings.androidx_startup);
+      String str = this.c.getString(R.string.androidx_startup);
       if (bundle != null) {
         HashSet<Class<?>> hashSet = new HashSet<Class<?>>();
         // components are declared as provider meta-data entries whose value is the startup marker

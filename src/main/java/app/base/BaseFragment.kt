@@ -1,5 +1,6 @@
 package app.base
 
+import com.valnodor.digital.R
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.AlertDialog
@@ -16,7 +17,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.common.CrashLog
 import app.common.DialogUtils
-import app.res2.DimenResources
 import app.res2.StringResources
 import app.toolbar.ToastBinding
 import java.util.Locale
@@ -193,7 +193,7 @@ abstract class BaseFragment : Fragment(), ComponentCallbacks2 {
             toast.setGravity(
                 Gravity.FILL_HORIZONTAL or Gravity.TOP,
                 0,
-                if (space) resources.getDimensionPixelOffset(DimenResources.height_toolbar) else 0
+                if (space) resources.getDimensionPixelOffset(R.dimen.height_toolbar) else 0
             )
             toast.show()
         }

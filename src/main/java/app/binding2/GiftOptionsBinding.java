@@ -1,6 +1,5 @@
 package app.binding2;
 
-import com.valnodor.digital.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -10,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.res.ViewIds;
 
+import com.valnodor.digital.R;
 import com.valnodor.digital.checkout.packaging.GiftOptionsActivity;
 import com.valnodor.digital.network.models.PackagingDetail;
 import com.valnodor.digital.network.models.PackagingOption;
@@ -110,6 +110,26 @@ public class GiftOptionsBinding extends GiftOptionsBaseBinding  {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (app.res.BR.options == variableId) {
+            setOptions((GiftOptionsActivity.OptionsAdapter) variable);
+        } else if (app.res.BR.packagingDetail == variableId) {
+            setPackagingDetail((PackagingDetail) variable);
+        } else if (app.res.BR.giftWrap == variableId) {
+            setGiftWrap((Boolean) variable);
+        } else if (app.res.BR.selectedKey == variableId) {
+            setSelectedKey((String) variable);
+        } else if (app.res.BR.packagingOption == variableId) {
+            setPackagingOption((PackagingOption) variable);
+        } else if (app.res.BR.position == variableId) {
+            setPosition((Integer) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

@@ -26,7 +26,6 @@ import app.res.ResourceIds
 import app.res.ResourceIds2
 import app.res.StringResourceIds
 import app.res.StyleResources
-import app.res.ViewIds
 import app.text.watcher.ChangeNotifyingTextWatcher
 import app.text.watcher.PrefixTextWatcher
 import com.google.android.material.textfield.TextInputLayout
@@ -75,18 +74,18 @@ class AddressAutoCompleteFragment : AddressFormFragment(), AdapterView.OnItemCli
 
 		if (!hasFocus) {
 			validateField(v as EditText)
-			if (v.getId() == ViewIds.address) {
+			if (v.getId() == R.id.address) {
 				updateAddressFieldState()
 			}
 		} else {
-			if (v.getId() == ViewIds.contact_number) {
+			if (v.getId() == R.id.contact_number) {
 				// Keeps the number starting with the 4-character prefix "+61 " and puts the cursor
 				// after it, at index 4.
 				if (!binding.contactNumber.getText().toString().startsWith("+61 ")) {
 					binding.contactNumber.setText("+61 ")
 					binding.contactNumber.setSelection(4)
 				}
-			} else if (v.getId() == ViewIds.address) {
+			} else if (v.getId() == R.id.address) {
 				// Address field specific styles should be set on focus
 				binding.containerAddress.setBackground(ContextCompat.getDrawable(requireContext(), ResourceIds.border_red))
 				binding.addressLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorAccent))
@@ -115,7 +114,7 @@ class AddressAutoCompleteFragment : AddressFormFragment(), AdapterView.OnItemCli
 
 		for (error in errors) {
 			val view = error.view
-			if (view.getId() == ViewIds.contact_number) {
+			if (view.getId() == R.id.contact_number) {
 				phoneError = true
 			}
 
@@ -128,7 +127,7 @@ class AddressAutoCompleteFragment : AddressFormFragment(), AdapterView.OnItemCli
 				val layout = view.getParent().parent as TextInputLayout
 				layout.setError(message)
 				layout.setErrorTextAppearance(StyleResources.ErrorText)
-			} else if (view is AutoCompleteTextView && view.getId() == ViewIds.address) {
+			} else if (view is AutoCompleteTextView && view.getId() == R.id.address) {
 				binding.containerAddress.setBackground(ContextCompat.getDrawable(requireContext(), ResourceIds.border_red))
 				binding.addressLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorAccent))
 				g_2.c(binding.searchIcon, ColorStateList.valueOf(ContextCompat.getColor(requireActivity(), R.color.colorAccent)))

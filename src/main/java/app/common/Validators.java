@@ -1,5 +1,6 @@
 package app.common;
 
+import com.valnodor.digital.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -25,7 +26,6 @@ import java.util.regex.Pattern;
 import app.phone.PhoneParseException;
 import app.phone.PhoneNumberHelper;
 import app.drawable.StringResources;
-import app.drawable.IdResources;
 import app.validation.CardNumberChecker;
 import app.validation.PatternChecker;
 
@@ -206,7 +206,7 @@ public class Validators {
             try {
                 // A missing or non-Character tag throws here; the catch below logs it and the
                 // field counts as invalid.
-                char vendorId = (Character) editText.getTag(IdResources.cc_vendor);
+                char vendorId = (Character) editText.getTag(R.id.cc_vendor);
                 String cvv = editText.getText().toString();
 
                 // When the tag holds '3', exactly four digits are required; any other tag needs
@@ -448,7 +448,7 @@ public class Validators {
     private static final QuickRule<EditText> customPostalCodeRule = new QuickRule<EditText>() {
         @Override
         public boolean isValid(EditText editText) {
-            String regexp = (String) editText.getTag(IdResources.field_validation_regex);
+            String regexp = (String) editText.getTag(R.id.field_validation_regex);
             Logger.v("custom regex is '%s'", regexp);
 
             // With no regex tag on the field, any input, including empty, is accepted.

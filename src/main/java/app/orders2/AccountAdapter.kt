@@ -1,5 +1,6 @@
 package app.orders2
 
+import com.valnodor.digital.R
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
@@ -25,8 +26,6 @@ import app.common.FontCache
 import app.common.FormatUtils
 import app.common.ImageLoader
 import app.common.SessionPrefs
-import app.resources6.ColorResources
-import app.resources6.DimenResources
 import app.resources6.DrawableResources
 import app.resources6.MessageDialog
 import app.resources6.StringIds2
@@ -215,7 +214,7 @@ class AccountAdapter(
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
                         itemView.getContext(),
-                        if (expanded) ColorResources.colorAccent else ColorResources.grey_600
+                        if (expanded) R.color.colorAccent else R.color.grey_600
                     )
                 )
             )
@@ -297,7 +296,7 @@ class AccountAdapter(
             val space = Space(parent.getContext())
             space.setMinimumHeight(
                 space.getContext().getResources()
-                    .getDimension(DimenResources.margin_8dp).toInt()
+                    .getDimension(R.dimen.margin_8dp).toInt()
             )
             holder = SpacerViewHolder(space)
         }

@@ -1,5 +1,6 @@
 package app.productlist
 
+import com.valnodor.digital.R
 import android.graphics.Paint
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -13,7 +14,6 @@ import app.valnoren.binding.BagItemBinding
 import app.common.FontCache
 import app.common.ImageLoader
 import app.common.PriceFormatter2
-import app.resources5.ColorResources
 import app.resources5.DrawableIds
 import app.resources5.StringResources
 import valnoren.ValnoRenProductItem
@@ -93,7 +93,7 @@ class BagItemViewHolder(private val binding: BagItemBinding) :
                 binding.b.setBackgroundColor(
                     ContextCompat.getColor(
                         binding.b.context,
-                        ColorResources.grey_a
+                        R.color.grey_a
                     )
                 )
 
@@ -105,7 +105,7 @@ class BagItemViewHolder(private val binding: BagItemBinding) :
                 binding.b.setBackgroundColor(
                     ContextCompat.getColor(
                         binding.b.context,
-                        ColorResources.black
+                        R.color.black
                     )
                 )
             }
@@ -191,7 +191,7 @@ class BagItemViewHolder(private val binding: BagItemBinding) :
                 binding.b.setBackgroundColor(
                     ContextCompat.getColor(
                         binding.b.context,
-                        ColorResources.grey_a
+                        R.color.grey_a
                     )
                 )
 
@@ -203,7 +203,7 @@ class BagItemViewHolder(private val binding: BagItemBinding) :
                 binding.b.setBackgroundColor(
                     ContextCompat.getColor(
                         binding.b.context,
-                        ColorResources.black
+                        R.color.black
                     )
                 )
             }

@@ -1,5 +1,6 @@
 package app.checkout.address
 
+import com.valnodor.digital.R
 import android.app.Application
 import android.content.Context
 import android.text.TextUtils
@@ -25,7 +26,6 @@ import app.network.JsonRequestBodies
 import org.json.JSONException
 import org.json.JSONObject
 import app.res.StringResourceIds
-import app.res.ViewIds
 import app.model2.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
@@ -81,7 +81,7 @@ class AddressFormViewModel(application: Application) : AndroidViewModel(applicat
         val fragment = CheckoutFragments.forCountry(countryCode, addressForFragment)
         if (fragment != null) {
             activity.getSupportFragmentManager().beginTransaction()
-                .replace(ViewIds.content, fragment)
+                .replace(R.id.content, fragment)
                 .commit()
         }
     }
@@ -93,7 +93,7 @@ class AddressFormViewModel(application: Application) : AndroidViewModel(applicat
         val fragment = CheckoutFragments.forSupportedCountry(countryCode)
         if (fragment != null) {
             activity.supportFragmentManager.beginTransaction()
-                .replace(ViewIds.content, fragment)
+                .replace(R.id.content, fragment)
                 .commit()
         }
     }

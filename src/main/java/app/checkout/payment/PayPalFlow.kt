@@ -1,11 +1,11 @@
 package app.checkout.payment
 
+import com.valnodor.digital.R
 import android.content.Intent
 import analytics.AnalyticsTracker
 import app.checkout.payment2.PaymentSelector
 import app.common.CrashLog
 import app.data.ClientTokenRetriever
-import app.res.ViewIds
 import com.braintreepayments.api.BraintreeFragment
 import com.braintreepayments.api.PayPal
 import com.braintreepayments.api.exceptions.InvalidArgumentException
@@ -73,7 +73,7 @@ public class PayPalFlow(
             val fragment: BraintreeFragment = BraintreeFragment.newInstance(activity, clientToken)
             // The fragment is attached to the frameBraintree container before any listener is
             // added or any PayPal request is made.
-            activity.getSupportFragmentManager().m().u(ViewIds.frameBraintree, fragment).l()
+            activity.getSupportFragmentManager().m().u(R.id.frameBraintree, fragment).l()
             fragment.addListener(NonceListener(this))
             fragment.addListener(ConfigListener())
             fragment.addListener(ErrorListener(this))

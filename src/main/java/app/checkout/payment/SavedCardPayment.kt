@@ -1,5 +1,6 @@
 package app.checkout.payment
 
+import com.valnodor.digital.R
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
@@ -15,9 +16,7 @@ import app.common.CrashLog
 import app.common.LocaleSettings
 import app.common.Validators
 import app.res.CheckoutViewModel
-import app.res.LayoutIds
 import app.res.StringResourceIds
-import app.res.ViewIds
 import card.Card
 import com.google.android.material.textfield.TextInputLayout
 import com.mobsandgeeks.saripaar.ValidationError
@@ -92,9 +91,9 @@ class SavedCardPayment : OrderPayment {
       cvvDialog!!.dismiss()
     }
     val inflater = LayoutInflater.from(activity)
-    val view = inflater.inflate(LayoutIds.dialog_enter_cvv, null)
-    val cardNoTextView = view.findViewById<View>(ViewIds.textSavedCreditCardNO) as TextView
-    val textCvv = view.findViewById<View>(ViewIds.textCvv) as EditText
+    val view = inflater.inflate(R.layout.dialog_enter_cvv, null)
+    val cardNoTextView = view.findViewById<View>(R.id.textSavedCreditCardNO) as TextView
+    val textCvv = view.findViewById<View>(R.id.textCvv) as EditText
     val validator = Validator(this)
     validator.setValidationListener(object : Validator.ValidationListener {
       override fun onValidationSucceeded() {
@@ -127,7 +126,7 @@ class SavedCardPayment : OrderPayment {
 
     // The tag depends only on whether the card type is "amex", compared in lowercase. It is set
     // before the CVV rule is attached.
-    textCvv.setTag(ViewIds.cc_vendor, savedCreditCard!!.cardType.lowercase(Locale.US).let {
+    textCvv.setTag(R.id.cc_vendor, savedCreditCard!!.cardType.lowercase(Locale.US).let {
         when(it){
           "amex" -> '3'
           else -> '1'

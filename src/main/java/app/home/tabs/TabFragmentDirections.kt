@@ -1,8 +1,8 @@
 package app.home.tabs
 
+import com.valnodor.digital.R
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import app.res.ViewIds
 
 class TabFragmentDirections {
     companion object {
@@ -10,7 +10,7 @@ class TabFragmentDirections {
          * This is an action-only navigation, so nothing is passed to the query fragment.
          */
         fun toQueryFragment(): NavDirections {
-            return ActionOnlyNavDirections(ViewIds.action_tabFragment_to_queryFragment)
+            return ActionOnlyNavDirections(R.id.action_tabFragment_to_queryFragment)
         }
     }
 }

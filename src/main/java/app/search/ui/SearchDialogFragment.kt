@@ -1,5 +1,6 @@
 package app.search.ui
 
+import com.valnodor.digital.R
 import android.content.DialogInterface
 import android.os.Bundle
 import android.os.Handler
@@ -16,7 +17,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.DialogFragment
 import app.binding2.FragmentSearchDialogBinding
-import app.res.ViewIds
 
 /**
  * Searchable picker dialog. The host supplies the items, the adapter and the listener after
@@ -153,7 +153,7 @@ class SearchDialogFragment<T> : DialogFragment() {
         }
         if (maxLength > -1) {
             // The limit goes on the inner text field. If that field is not found, no limit is set.
-            binding.searchView.findViewById<TextView>(ViewIds.search_src_text)?.filters =
+            binding.searchView.findViewById<TextView>(R.id.search_src_text)?.filters =
                 arrayOf(InputFilter.LengthFilter(maxLength))
         }
         binding.listView.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->

@@ -1,8 +1,8 @@
 package app.social.login
 
+import com.valnodor.digital.R
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import sociallogin.LayoutIds
 
 class SocialButtonsFactory {
 
@@ -11,9 +11,9 @@ class SocialButtonsFactory {
         fun createViewHolder(parent: ViewGroup, viewType: Int): SocialButtonViewHolder {
             // Any id other than 1001 or 3003, including 2002, falls through to the last layout.
             val itemViewId = when (viewType) {
-                1001 -> LayoutIds.list_item_button_facebook
-                3003 -> LayoutIds.list_item_button_apple
-                else -> LayoutIds.list_item_button_google
+                1001 -> R.layout.list_item_button_facebook
+                3003 -> R.layout.list_item_button_apple
+                else -> R.layout.list_item_button_google
             }
             val view = LayoutInflater.from(parent.context).inflate(itemViewId, parent, false)
             return SocialButtonViewHolder(view)

@@ -23,7 +23,6 @@ import recycler.AdapterSpanSizeLookup
 import requests.PendingRequestQueue
 import app.res.MenuResources
 import app.res.StringResourceIds
-import app.res.ViewIds
 import cart.ui.CartCallback
 import cart.ui.ConfirmDialog
 import cart.ui.GwpCartPresenter
@@ -290,7 +289,7 @@ class MultipleGwpActivity : ContextEventTracker(), CartCallback,
             onBackPressed()
             return true
         }
-        if (id == ViewIds.action_done) {
+        if (id == R.id.action_done) {
             if (selectedGwps.size == 0) {
                 confirmExit()
             } else {

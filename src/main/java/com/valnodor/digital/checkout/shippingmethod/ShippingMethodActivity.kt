@@ -16,7 +16,6 @@ import app.binding2.ShippingMethodItemBinding
 import app.common.CrashLog
 import app.common.SessionPrefs
 import app.common.SiteUrls
-import res.LayoutResourceIds
 import app.res.StringResourceIds
 import app.shipping.ShippingMethodContract
 import app.ui.support.AnalyticsTracker
@@ -179,8 +178,8 @@ class ShippingMethodActivity : ContextEventTracker() {
             }
 
             // LOAD CHOICES
-            val adapter = ArrayAdapter(this@ShippingMethodActivity, LayoutResourceIds.spinner_item, values)
-            adapter.setDropDownViewResource(LayoutResourceIds.spinner_dropdown_item)
+            val adapter = ArrayAdapter(this@ShippingMethodActivity, R.layout.spinner_item, values)
+            adapter.setDropDownViewResource(R.layout.spinner_dropdown_item)
             itemBinding.spinner.adapter = adapter
             // The listener is detached while the adapter and preselection are applied. It is
             // reattached further down.

@@ -14,7 +14,6 @@ import app.orders.OrderDetailsAdapter
 import app.orders.OrderItemViewHolder.BagItemListener
 import app.orders.OrderPresenter
 import app.presenter.ProductSearchPresenter
-import app.res.LayoutResourceIds
 import app.res.StringResourceIds
 import app.tracking.ContextEventTracker
 import app.ui.support.AnalyticsTracker
@@ -162,7 +161,7 @@ class OrderSummaryActivity : ContextEventTracker(), BagItemListener, OrderCallba
             // INVISIBLE rather than GONE, so the text view keeps its space in the layout.
             snackbarText.visibility = View.INVISIBLE
             val snackbarBindingTitleView: View =
-                View.inflate(this, LayoutResourceIds.snackbar_added_to_bag, null)
+                View.inflate(this, R.layout.snackbar_added_to_bag, null)
             snackbarLayout.setPadding(0, 0, 0, 0)
             // Index 0 places the custom view first among the snackbar's children.
             snackbarLayout.addView(snackbarBindingTitleView, 0)

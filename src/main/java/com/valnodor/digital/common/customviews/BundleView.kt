@@ -1,5 +1,6 @@
 package com.valnodor.digital.common.customviews
 
+import com.valnodor.digital.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
@@ -13,7 +14,6 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import app.toolbar.ViewBundleBinding
 import app.common.ImageLoader
-import resources.ColorIds
 import app.res2.DrawableIds
 import java.io.Serializable
 
@@ -115,12 +115,12 @@ class BundleView @JvmOverloads constructor(
         bundleItems?.let {
             for (i in it.indices) {
                 val imageUrl = it[i].imageUrl
-                if (imageUrl == null || imageUrl.isEmpty()) getBundleImage(i).setBackgroundColor(ContextCompat.getColor(context, ColorIds.bundle_disabled))
+                if (imageUrl == null || imageUrl.isEmpty()) getBundleImage(i).setBackgroundColor(ContextCompat.getColor(context, R.color.bundle_disabled))
             }
         }
         // This runs after the grey-out pass, so the selected image stays white even when it has no
         // URL.
-        getBundleImage(position).setBackgroundColor(ContextCompat.getColor(context, ColorIds.white))
+        getBundleImage(position).setBackgroundColor(ContextCompat.getColor(context, R.color.white))
         getCardView(position).foreground = ContextCompat.getDrawable(context, DrawableIds.border_selection_rounded_12dp)
     }
 

@@ -1,5 +1,6 @@
 package com.valnodor.digital.common.customviews;
 
+import com.valnodor.digital.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -8,7 +9,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import app.res2.DimenResources;
 
 import roundeddrawable.RoundedDrawable;
 import roundeddrawable.RoundedDrawableFactory;
@@ -43,7 +43,7 @@ public class CardFrameLayout extends FrameLayout {
     }
 
     public float getCornerRadius(Context context) {
-        float radius = context.getResources().getDimension(DimenResources.margin_8dp);
+        float radius = context.getResources().getDimension(R.dimen.margin_8dp);
         return radius;
     }
 

@@ -1,5 +1,6 @@
 package com.valnodor.digital.common.customviews;
 
+import com.valnodor.digital.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -10,7 +11,6 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
 
-import app.drawable.ColorResources;
 import app.drawable.DrawableIds;
 
 import rescompat.ResourcesCompatHelper;
@@ -24,7 +24,7 @@ public class MyButton extends AppCompatButton {
 
     Drawable defaultBackground;
     StateListDrawable stateBackground;
-    private int defaultColor = getResources().getColor(ColorResources.colorAccent);
+    private int defaultColor = getResources().getColor(R.color.colorAccent);
     private int defaultTextColor;
 
     public MyButton(Context context, AttributeSet attrs) {
@@ -45,7 +45,7 @@ public class MyButton extends AppCompatButton {
         setEnabled(!isEnabled);
         setText(enableText);
         if (isEnabled) {
-            setBackgroundColor(getContext().getResources().getColor(ColorResources.black));
+            setBackgroundColor(getContext().getResources().getColor(R.color.black));
         } else {
             if(stateBackground != null)
                 setBackgroundDrawable(stateBackground);

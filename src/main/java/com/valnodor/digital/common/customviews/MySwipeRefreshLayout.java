@@ -1,11 +1,11 @@
 package com.valnodor.digital.common.customviews;
 
+import com.valnodor.digital.R;
 import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.drawable.ColorResources;
 
 /**
  * SwipeRefreshLayout that uses the accent color for its progress indicator.
@@ -22,6 +22,6 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout {
      * Applied in the constructor, so no layout has to set the colour scheme itself.
      */
     private void initColorScheme() {
-        setColorSchemeResources(ColorResources.colorAccent);
+        setColorSchemeResources(R.color.colorAccent);
     }
 }

@@ -1,5 +1,6 @@
 package com.valnodor.digital.common.customviews;
 
+import com.valnodor.digital.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -10,7 +11,6 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import app.drawable.ColorResources;
 import app.drawable.DrawableIds;
 
 import rescompat.ResourcesCompatHelper;
@@ -25,7 +25,7 @@ public class MyTextViewButton extends AppCompatTextView {
 
     Drawable defaultBackground;
     StateListDrawable stateBackground;
-    private int defaultColor = getResources().getColor(ColorResources.colorAccent);
+    private int defaultColor = getResources().getColor(R.color.colorAccent);
     private int defaultTextColor;
 
     /**
@@ -48,7 +48,7 @@ public class MyTextViewButton extends AppCompatTextView {
         setEnabled(!isEnabled);
         setText(enableText);
         if (isEnabled) {
-            setBackgroundColor(getContext().getResources().getColor(ColorResources.black));
+            setBackgroundColor(getContext().getResources().getColor(R.color.black));
         } else {
             if(stateBackground != null)
                 setBackgroundDrawable(stateBackground);

@@ -1,5 +1,6 @@
 package com.valnodor.digital.valnoren.detail
 
+import com.valnodor.digital.R
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -46,7 +47,6 @@ import valnoren.ValnoRenTitle
 import valnoren.ValnoRenVudoo
 import valnoren.ValnoRenYoutube
 import app.presenter.WaitlistRepository
-import resources.ColorResources
 import app.resources5.StringResources
 import support.AnalyticsTracker
 import app.tracking2.BaseActivity
@@ -456,8 +456,8 @@ class ValnoRenArticleActivity: BaseActivity(), ProductListener {
                     if (isActive && button != null) {
                         button.applyEnabledState(false, getString(StringResources.waitlisted))
                         button.isEnabled = false
-                        button.setTextColor(ContextCompat.getColor(this@ValnoRenArticleActivity, ColorResources.white))
-                        button.setBackgroundColor(ContextCompat.getColor(this@ValnoRenArticleActivity, ColorResources.grey_a))
+                        button.setTextColor(ContextCompat.getColor(this@ValnoRenArticleActivity, R.color.white))
+                        button.setBackgroundColor(ContextCompat.getColor(this@ValnoRenArticleActivity, R.color.grey_a))
                     }
 
                     val map = HashMap<String, String>()

@@ -1,5 +1,6 @@
 package com.valnodor.digital.valnoren.filter
 
+import com.valnodor.digital.R
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -8,7 +9,6 @@ import android.view.MenuItem
 import androidx.core.content.ContextCompat
 import app.beauty.FilterAdapter
 import app.valnoren.binding.FilterBinding
-import app.resources5.ColorResources
 import app.resources5.DrawableIds
 import app.resources5.MenuResources
 import app.resources5.StringResources
@@ -64,7 +64,7 @@ class ValnoRenFilterActivity : BaseActivity() {
             binding.content.applyButton.setTextColor(
                 ContextCompat.d(
                     this,
-                    ColorResources.text_wob_selector
+                    R.color.text_wob_selector
                 )
             )
         } else {
@@ -76,7 +76,7 @@ class ValnoRenFilterActivity : BaseActivity() {
             binding.content.applyButton.setTextColor(
                 ContextCompat.d(
                     this,
-                    ColorResources.text_bow_selector
+                    R.color.text_bow_selector
                 )
             )
         }

@@ -30,10 +30,8 @@ import app.binding2.GiftCardFormBinding
 import events.AnalyticsAction
 import java.lang.ref.WeakReference
 import app.checkout.payment2.PaymentSelector
-import res.LayoutIds
 import app.res.StringResourceIds
 import app.res.StyleResources
-import app.res.ViewIds
 import app.ui.support.EditTextBinder
 import app.tracking.ContextEventTracker
 import app.text.watcher.ChangeNotifyingTextWatcher
@@ -242,7 +240,7 @@ class GiftCardFormActivity : ContextEventTracker(), CartCallback, Validator.Vali
         focusedField = null
         editText?.let {
             val id = editText.id
-            if(id == ViewIds.card_number) {
+            if(id == R.id.card_number) {
 
                 if (TextUtils.isEmpty(editText.text)) {
                     // The PIN is reset to an empty, untagged field with the neutral blank message,
@@ -344,10 +342,10 @@ class GiftCardFormActivity : ContextEventTracker(), CartCallback, Validator.Vali
     private fun showToast(message: String){
         val root = findViewById<ViewGroup>(android.R.id.content)
 
-        val view: View = layoutInflater.inflate(LayoutIds.toast_default, root, false)
-        val toastRoot = view.findViewById<View>(ViewIds.toast_layout_root)
+        val view: View = layoutInflater.inflate(R.layout.toast_default, root, false)
+        val toastRoot = view.findViewById<View>(R.id.toast_layout_root)
         toastRoot.setBackgroundColor(ContextCompat.getColor(this, R.color.text_error))
-        val toastTextView = view.findViewById<TextView>(ViewIds.text)
+        val toastTextView = view.findViewById<TextView>(R.id.text)
 
         toastTextView.text = message
 

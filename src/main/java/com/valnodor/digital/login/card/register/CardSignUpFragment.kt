@@ -1,5 +1,6 @@
 package com.valnodor.digital.login.card.register
 
+import com.valnodor.digital.R
 import analytics.AnalyticsTracker
 import android.annotation.SuppressLint
 import android.content.Context
@@ -27,7 +28,6 @@ import app.common.CrashLog
 import app.common.PrefUtils
 import app.common.Validators.PrefixedPhoneRule
 import app.common.Validators.RequiredRule
-import app.resources4.ColorResources
 import app.resources4.PrivacyNotices
 import app.resources4.RecaptchaVerifier
 import app.resources4.ResourceIds2
@@ -361,11 +361,11 @@ class CardSignUpFragment :
 
             // Checked first so the tint is not reapplied on every keystroke.
             if (binding.smsCheckBox.isEnabled) {
-                binding.smsCheckBox.buttonTintList = AppCompatResources.getColorStateList(requireContext(), ColorResources.grey)
+                binding.smsCheckBox.buttonTintList = AppCompatResources.getColorStateList(requireContext(), R.color.grey)
                 binding.smsCheckBox.isEnabled = false
             }
         } else if (!binding.smsCheckBox.isEnabled) {
-            binding.smsCheckBox.buttonTintList = AppCompatResources.getColorStateList(requireContext(), ColorResources.black)
+            binding.smsCheckBox.buttonTintList = AppCompatResources.getColorStateList(requireContext(), R.color.black)
             binding.smsCheckBox.isEnabled = true
         }
     }
@@ -894,9 +894,9 @@ class CardSignUpFragment :
             // The colour is overwritten on each pass, so the line ends up showing the state of the
             // last error in the list.
             val codeColor = if (fieldView.id == binding.editTextPhoneNumber.id) {
-                ColorResources.colorAccent
+                R.color.colorAccent
             } else {
-                ColorResources.grey
+                R.color.grey
             }
 
             binding.codeLine.setBackgroundColor(ContextCompat.getColor(requireActivity(), codeColor))
@@ -919,8 +919,8 @@ class CardSignUpFragment :
             // Leaves submitPending false, so submitRegistration does not submit.
             return
         } else if (!privacyConsent.isEnabled() && !binding.tncCheckBox.isChecked) {
-            binding.textViewTerms.setTextColor(ContextCompat.getColor(requireContext(), ColorResources.red_validation))
-            binding.tncCheckBox.setButtonTintList(AppCompatResources.getColorStateList(requireContext(), ColorResources.red_validation))
+            binding.textViewTerms.setTextColor(ContextCompat.getColor(requireContext(), R.color.red_validation))
+            binding.tncCheckBox.setButtonTintList(AppCompatResources.getColorStateList(requireContext(), R.color.red_validation))
         } else {
             submitPending = true
             binding.editTextPhoneNumber.error = null

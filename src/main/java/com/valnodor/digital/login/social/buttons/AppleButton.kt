@@ -9,7 +9,6 @@ import android.widget.Button
 import android.app.Activity
 import app.login.social.SocialLoginViewModel
 import app.resources4.ResourceIds
-import resources.LayoutResources
 import app.resources4.StringResources
 import com.valnodor.digital.network.models.gson.SocialRegisterGson
 import auth.AuthCallback
@@ -28,7 +27,7 @@ class AppleButton(context: Context, attrs: AttributeSet) : SocialLoginButton(con
         array.recycle()
 
         // inflate the content of this view
-        LayoutInflater.from(context).inflate(LayoutResources.button_apple, this, true).apply {
+        LayoutInflater.from(context).inflate(R.layout.button_apple, this, true).apply {
             findViewById<Button>(ResourceIds.button_connect_apple).setOnClickListener {
                 startSignIn()
             }

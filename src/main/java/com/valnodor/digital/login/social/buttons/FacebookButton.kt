@@ -9,7 +9,6 @@ import android.view.LayoutInflater
 import android.widget.Button
 import app.login.social.SocialLoginViewModel
 import app.resources4.ResourceIds
-import resources.LayoutResources
 import app.resources4.StringResources
 import com.facebook.AccessToken
 import com.facebook.FacebookException
@@ -37,7 +36,7 @@ class FacebookButton(context: Context, attrs: AttributeSet) : SocialLoginButton(
         array.recycle()
 
         // inflate the content of this view
-        LayoutInflater.from(context).inflate(LayoutResources.button_facebook, this, true).apply {
+        LayoutInflater.from(context).inflate(R.layout.button_facebook, this, true).apply {
             findViewById<Button>(ResourceIds.button_connect_facebook).setOnClickListener {
                 startSignIn()
             }

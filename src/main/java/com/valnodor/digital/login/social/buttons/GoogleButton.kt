@@ -9,7 +9,6 @@ import android.view.LayoutInflater
 import android.widget.Button
 import app.login.social.SocialLoginViewModel
 import app.resources4.ResourceIds
-import resources.LayoutResources
 import app.resources4.StringResources
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -36,7 +35,7 @@ class GoogleButton(context: Context, attrs: AttributeSet) : SocialLoginButton(co
         array.recycle()
 
         // inflate the content of this view
-        LayoutInflater.from(context).inflate(LayoutResources.button_google, this, true).apply {
+        LayoutInflater.from(context).inflate(R.layout.button_google, this, true).apply {
             findViewById<Button>(ResourceIds.button_connect_google).setOnClickListener {
                 startSignIn()
             }
