@@ -21,7 +21,7 @@ import com.valnodor.digital.network.models.User
 import com.valnodor.digital.network.models.beautypass.BeautyPass
 import java.util.Locale
 import java.util.concurrent.Callable
-import l3.i_2
+import bolts.Task
 
 class UserCardView
 @JvmOverloads
@@ -149,16 +149,16 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     // Builds the barcode in the background, then shows it on the UI thread
     private fun loadCardBitmap() {
-        i_2.c(
+        Task.call(
             Callable {
                 createCardBitmap()
             },
-            i_2.i
-        ).i(
+            Task.BACKGROUND_EXECUTOR
+        ).continueWith(
             { task ->
                 applyCardBitmap(task)
             },
-            i_2.k
+            Task.UI_THREAD_EXECUTOR
         )
     }
 
@@ -171,7 +171,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         }
     }
 
-    private fun applyCardBitmap(task: i_2<*>) {
+    private fun applyCardBitmap(task: Task<*>) {
         // The task result is unused. The bitmap comes from the field that the background work set.
         cardBitmap?.let {
             binding.barcodeImage.setImageBitmap(it)
@@ -179,7 +179,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     }
 
     fun initView() {
-        binding = UserCardViewBinding.inflate(LayoutInflater.from(context))
+        binding = UserCardViewBinding.inflate(LayoutInflater.from(context), this, true)
         binding.buttonBarcode.setOnClickListener { updateCard(isFront, true) }
     }
 

@@ -30,13 +30,13 @@ class MaisonResultView(context: Context?, attrs: AttributeSet?) : LinearLayout(c
         // below can find them.
         inflater.inflate(R.layout.view_maison_result, this, true)
 
-        titleView = findViewById(R.id.text_view_title)
-        subtitleView = findViewById(R.id.text_view_subtitle)
-        vialImage = findViewById(R.id.image_view_vial)
-        imageOne = findViewById(R.id.image_view_one)
-        nameOne = findViewById(R.id.text_view_one)
-        imageTwo = findViewById(R.id.image_view_two)
-        nameTwo = findViewById(R.id.text_view_two)
+        titleView = findViewById<TextView>(R.id.text_view_title)!!
+        subtitleView = findViewById<TextView>(R.id.text_view_subtitle)!!
+        vialImage = findViewById<ImageView>(R.id.image_view_vial)!!
+        imageOne = findViewById<ImageView>(R.id.image_view_one)!!
+        nameOne = findViewById<TextView>(R.id.text_view_one)!!
+        imageTwo = findViewById<ImageView>(R.id.image_view_two)!!
+        nameTwo = findViewById<TextView>(R.id.text_view_two)!!
     }
 
     /**
@@ -45,7 +45,7 @@ class MaisonResultView(context: Context?, attrs: AttributeSet?) : LinearLayout(c
      */
     private fun loadMainImage(product: Product, imageView: ImageView) {
         product.images?.forEach { img ->
-            val url = img.image
+            val url = img.url
             val type = img.type
             if (!type.isNullOrEmpty() && type.equals("main", ignoreCase = true)){
                 if (!url.isNullOrEmpty()) {
@@ -62,7 +62,7 @@ class MaisonResultView(context: Context?, attrs: AttributeSet?) : LinearLayout(c
         // The vial image goes through the cached loadUrl, while the product images use
         // loadUrlNoCache.
         productVial.images?.forEach { img ->
-            val url = img.image
+            val url = img.url
             val type = img.type
             if (!type.isNullOrEmpty() && type.equals("main", ignoreCase = true)){
                 if (!url.isNullOrEmpty()) {
