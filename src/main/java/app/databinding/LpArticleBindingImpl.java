@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import app.landing.LpArticle;
@@ -71,6 +72,16 @@ public class LpArticleBindingImpl extends LpArticleBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (3 == variableId) {
+      setData((LpArticle) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
@@ -109,7 +120,7 @@ public class LpArticleBindingImpl extends LpArticleBinding {
     if ((dirtyFlags & 0x3L) != 0) {
 
       LpArticleBindingKt.bindLayoutClick(this.container, Data);
-      LpArticleBindingKt.loadUrl(this.imageView, dataImageUrl);
+      LpArticleBindingKt.bindArticleImage(this.imageView, dataImageUrl);
       app.landing.LpArticleBindingKt.bindSubtitle(this.textTitle, Data);
       app.landing.LpArticleBindingKt.bindTitle(this.textDescription, Data);
     }
