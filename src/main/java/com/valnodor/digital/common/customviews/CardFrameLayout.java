@@ -10,8 +10,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 
-import roundeddrawable.RoundedDrawable;
-import roundeddrawable.RoundedDrawableFactory;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 /**
  * FrameLayout that clips its children to its outline and rounds the corners of backgrounds set
@@ -49,7 +49,7 @@ public class CardFrameLayout extends FrameLayout {
 
     @Override
     public void setBackgroundColor(int color) {
-        // A 10x10 bitmap of one colour is enough. It is stretched to the view, and RoundedDrawable
+        // A 10x10 bitmap of one colour is enough. It is stretched to the view, and RoundedBitmapDrawable
         // supplies the corners.
         int width = 10;
         int height = 10;
@@ -58,7 +58,7 @@ public class CardFrameLayout extends FrameLayout {
         Paint paint = new Paint();
         paint.setColor(color);
         canvas.drawRect(0F, 0F, (float) canvas.getWidth(), (float) canvas.getHeight(), paint);
-        RoundedDrawable roundedBitmapDrawable = RoundedDrawableFactory.create(getResources(), bitmap);
+        RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
         roundedBitmapDrawable.setCornerRadius(cornerRadius);
         setBackground(roundedBitmapDrawable);
     }
@@ -73,7 +73,7 @@ public class CardFrameLayout extends FrameLayout {
         // before it is stretched.
         options.inSampleSize = 8;
         Bitmap src = BitmapFactory.decodeResource(getResources(), resid, options);
-        RoundedDrawable roundedBitmapDrawable = RoundedDrawableFactory.create(getResources(), src);
+        RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), src);
         roundedBitmapDrawable.setCornerRadius(cornerRadius);
         setBackground(roundedBitmapDrawable);
     }

@@ -21,15 +21,15 @@ public class CustomHeaderTabLayout extends TabLayout {
     }
 
     @Override
-    public void g(TabLayout.Tab tab, boolean setSelected) {
+    public void addTab(TabLayout.Tab tab, boolean setSelected) {
         TextView textView =
                 (TextView) View.inflate(getContext(), R.layout.tab_custom_header, null);
-        textView.setText(tab.i());
+        textView.setText(tab.getText());
         textView.setTextColor(getTabTextColors());
         // The custom view is attached before the superclass call, so the tab is passed on already
         // carrying it.
         tab.setCustomView(textView);
-        super.g(tab, setSelected);
+        super.addTab(tab, setSelected);
     }
 
 

@@ -26,19 +26,19 @@ public class CustomTextTabLayout extends TabLayout {
     }
 
     @Override
-    public void g(TabLayout.Tab tab, boolean setSelected) {
+    public void addTab(TabLayout.Tab tab, boolean setSelected) {
         TextView textView =
                 (TextView) View.inflate(getContext(), R.layout.tab_custom_text, null);
         textView.setAllCaps(textAllCaps);
-        textView.setText(tab.i());
+        textView.setText(tab.getText());
         textView.setTextColor(getTabTextColors());
 
-        // The tag is set only when tab.i() is non-null.
-        if (tab.i() != null) {
-            textView.setTag(tab.i());
+        // The tag is set only when tab.getText() is non-null.
+        if (tab.getText() != null) {
+            textView.setTag(tab.getText());
         }
         tab.setCustomView(textView);
-        super.g(tab, setSelected);
+        super.addTab(tab, setSelected);
     }
 
 

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import app.drawable.DrawableIds;
 
-import rescompat.ResourcesCompatHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Button whose enabled state also switches between its original background and a grey disabled
@@ -71,13 +71,13 @@ public class MyButton extends AppCompatButton {
                 setBackgroundColor(defaultColor);
             }
             if (colorResid > -1) {
-                setTextColor(ContextCompat.d(getContext(), colorResid));
+                setTextColor(ContextCompat.getColor(getContext(), colorResid));
             } else {
                 setTextColor(defaultTextColor);
             }
         } else {
-            setTextColor(ContextCompat.d(getContext(), android.R.color.darker_gray));
-            setBackground(ResourcesCompatHelper.getDrawable(getResources(), DrawableIds.btn_bog, null));
+            setTextColor(ContextCompat.getColor(getContext(), android.R.color.darker_gray));
+            setBackground(ResourcesCompat.getDrawable(getResources(), DrawableIds.btn_bog, null));
         }
     }
 

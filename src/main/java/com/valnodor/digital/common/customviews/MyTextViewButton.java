@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import app.drawable.DrawableIds;
 
-import rescompat.ResourcesCompatHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Implementation of TextView to make it look like a button
@@ -69,13 +69,13 @@ public class MyTextViewButton extends AppCompatTextView {
                 setBackgroundColor(defaultColor);
             }
             if (colorResid > -1) {
-                setTextColor(ContextCompat.d(getContext(), colorResid));
+                setTextColor(ContextCompat.getColor(getContext(), colorResid));
             } else {
                 setTextColor(defaultTextColor);
             }
         } else {
-            setTextColor(ContextCompat.d(getContext(), android.R.color.darker_gray));
-            setBackground(ResourcesCompatHelper.getDrawable(getResources(), DrawableIds.btn_bog, null));
+            setTextColor(ContextCompat.getColor(getContext(), android.R.color.darker_gray));
+            setBackground(ResourcesCompat.getDrawable(getResources(), DrawableIds.btn_bog, null));
         }
     }
 
