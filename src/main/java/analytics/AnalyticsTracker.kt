@@ -174,7 +174,7 @@ object AnalyticsTracker {
 
         // Updates the Braze cart attributes from the whole bag before the single-item events
         // below.
-        updateBrazeCart(context, bag)
+        setCartAttributes(context, bag)
         // Braze pixel add to cart tracking
         try {
             val properties = AppboyProperties()
@@ -590,7 +590,7 @@ object AnalyticsTracker {
     }
 
     @JvmStatic
-    fun oLogin(context: Context?, loginMethod: String?, userEmail: String?, crmId: String?, screenName: String?) {
+    fun trackLogin(context: Context?, loginMethod: String?, userEmail: String?, crmId: String?, screenName: String?) {
         // Appsflyer tracking
         try {
             val data: MutableMap<String, Any> = HashMap()
@@ -660,7 +660,7 @@ object AnalyticsTracker {
         }
     }
 
-    fun oSignUp(
+    fun trackRegistration(
         context: Context?,
         methodName: String,
         userEmail: String?,
@@ -769,7 +769,7 @@ object AnalyticsTracker {
     }
 
     @JvmStatic
-    fun trackScreenView(context: Context?, sc: String?, argsMap: HashMap<String, String>?) {
+    fun trackScreenView(context: Context?, sc: String?, argsMap: HashMap<String, String>? = null) {
         try {
             val mFirebaseAnalytics = FirebaseAnalytics.getInstance(context!!)
             val b = Bundle()
@@ -1623,7 +1623,7 @@ object AnalyticsTracker {
     }
 
     @JvmStatic
-    fun trackPayNow(context: Context?, editSelection: Int) {
+    fun trackPlaceOrder(context: Context?, editSelection: Int) {
         try {
             val firebaseAnalytics = FirebaseAnalytics.getInstance(context!!)
             val params = Bundle()
@@ -2280,7 +2280,7 @@ object AnalyticsTracker {
      * dy_action, type becomes dy_type, variation becomes dy_variation_name, and order is sent as
      * origin. Empty values are left out rather than sent empty.
      */
-    private fun trackDyEvent(
+    fun trackDyEvent(
         context: Context?,
         event_name: String?,
         type: String?,
@@ -2808,7 +2808,7 @@ object AnalyticsTracker {
     }
 
     @JvmStatic
-    fun updateDyBrandAttribute(brand: String) {
+    fun setBrandSlug(brand: String) {
         DyUserAttributes.sendAttribute(DyAttributeKeys.brandKey(), brand)
     }
 
@@ -2852,12 +2852,12 @@ object AnalyticsTracker {
     }
 
     @JvmStatic
-    fun updateDyL2Categories(l2CatIds: String) {
+    fun setParentCategoryIds(l2CatIds: String) {
         DyUserAttributes.sendAttribute(DyAttributeKeys.l2CategoryKey(), l2CatIds)
     }
 
     @JvmStatic
-    fun trackLoyaltyWidgetClick() {
+    fun trackLoyaltyWidgetClicked() {
         try {
             DyTracker.trackEvent2("HP Loyalty Widget Clicked", null)
         } catch (e: Exception) {
@@ -2874,27 +2874,27 @@ object AnalyticsTracker {
     }
 
     @JvmStatic
-    fun updateDyL3Categories(l3CatIds: String) {
+    fun setCategoryIds(l3CatIds: String) {
         DyUserAttributes.sendAttribute(DyAttributeKeys.l3CategoryKey(), l3CatIds)
     }
 
     @JvmStatic
-    fun updateDyNewArrival(newArrival: String) {
+    fun setIsNew(newArrival: String) {
         DyUserAttributes.sendAttribute(DyAttributeKeys.newArrivalKey(), newArrival)
     }
 
     @JvmStatic
-    fun updateDyOnSale(onSale: String) {
+    fun setIsOnSale(onSale: String) {
         DyUserAttributes.sendAttribute(DyAttributeKeys.onSaleKey(), onSale)
     }
 
     @JvmStatic
-    fun trackDyCategoryNavigationClick(
+    fun trackDyCategoryClick(
         context: Context?,
         variationName: String?,
         type: String?,
         screenName: String?,
-        map: HashMap<String, String>?
+        map: Map<String, Any?>?
     ) {
         try {
             val firebaseAnalytics = FirebaseAnalytics.getInstance(context!!)
@@ -2912,7 +2912,7 @@ object AnalyticsTracker {
                 // Map entries are copied last, so a map key equal to a fixed key, such as type,
                 // replaces the fixed value.
                 for ((key, value) in map) {
-                    params.putString(key, value)
+                    params.putString(key, value?.toString())
                 }
             }
             firebaseAnalytics.logEvent("others", params)
@@ -2974,12 +2974,12 @@ object AnalyticsTracker {
     }
 
     @JvmStatic
-    fun trackDyCategoryNavigationImpression(
+    fun trackDyCategoryImpression(
         context: Context?,
         variationName: String?,
         type: String?,
         screenName: String?,
-        map: HashMap<String, String>? = null
+        map: Map<String, Any?>? = null
     ) {
         try {
             val firebaseAnalytics = FirebaseAnalytics.getInstance(context!!)
@@ -2995,7 +2995,7 @@ object AnalyticsTracker {
             params.putInt("octopus_tracking", 1)
             if (map != null) {
                 for ((key, value) in map) {
-                    params.putString(key, value)
+                    params.putString(key, value?.toString())
                 }
             }
             firebaseAnalytics.logEvent("others", params)
@@ -3020,7 +3020,7 @@ object AnalyticsTracker {
     }
 
     @JvmStatic
-    fun reportDyClick(name: String?, value: String?) {
+    fun sendDyAttribute(name: String?, value: String?) {
         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(value)) {
             DyTracker.trackRecomItemClick2(name, value)
         }
@@ -3052,7 +3052,7 @@ object AnalyticsTracker {
     }
 
     @JvmStatic
-    fun reportDyImpression(name: String?, value: String?) {
+    fun sendDyTag(name: String?, value: String?) {
         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(value)) {
             val values = ArrayList<String?>()
             // The single value is wrapped in a one-element array for reportImpressions.
@@ -3202,7 +3202,7 @@ object AnalyticsTracker {
     }
 
     @JvmStatic
-    fun trackOtherFilter(value: String?) {
+    fun trackOthersFilter(value: String?) {
         try {
             val dyJson = JSONObject()
             dyJson.put("dyType", "filter-items-v1")
@@ -3268,7 +3268,7 @@ object AnalyticsTracker {
     }
 
     @JvmStatic
-    fun updateBrazeCart(context: Context?, bag: Bag) {
+    fun setCartAttributes(context: Context?, bag: Bag) {
         val brazeInstance = Appboy.getInstance(context)
         if (brazeInstance != null) {
             val currentUser = brazeInstance.currentUser
@@ -3560,7 +3560,7 @@ object AnalyticsTracker {
     }
 
     @JvmStatic
-    fun trackDyBannerEvent(eventName: String, position: Int, link: String?, imageUrl: String?) {
+    fun trackDyImageEvent(eventName: String, position: Int, link: String?, imageUrl: String?) {
         // Sends only when both the link and the image URL are non-empty.
         if (!TextUtils.isEmpty(link) && !TextUtils.isEmpty(imageUrl)) {
             try {
@@ -3767,6 +3767,119 @@ object AnalyticsTracker {
             val properties = AppboyProperties()
             properties.addProperty("campaign_name", campaignName)
             Appboy.getInstance(context).logCustomEvent("sd_campaign_name", properties)
+        } catch (e: Exception) {
+        }
+    }
+
+    // ---- Part 3 (home shell): members that callers across the tree use under these names ----
+
+    /** The tracker itself, for callers that reach it as AnalyticsTracker.instance. */
+    val instance: AnalyticsTracker
+        get() = this
+
+    /** The Firebase installation id, under the names its callers use. */
+    @get:JvmName("firebaseIdTask")
+    val firebaseId: Task<String>
+        get() = getFirebaseInstallationId()
+
+    fun getFirebaseId(): Task<String> = getFirebaseInstallationId()
+
+    fun fetchToken(): Task<String> = getFirebaseInstallationId()
+
+    @JvmStatic
+    fun trackCurrentScreen(context: Context?, screenName: String?, params: HashMap<String, String>? = null) {
+        trackScreenView(context, screenName, params)
+    }
+
+    @JvmStatic
+    fun trackScreen(context: Context?, screenName: String?, params: HashMap<String, String>? = null) {
+        trackScreenView(context, screenName, params)
+    }
+
+    /** A category page variation shown: the category navigation impression without extra fields. */
+    @JvmStatic
+    fun trackDyVariation(context: Context?, variationName: String?, type: String?, screenName: String?) {
+        trackDyCategoryImpression(context, variationName, type, screenName)
+    }
+
+    @JvmStatic
+    fun trackDyVariationImpression(context: Context?, variationName: String?, type: String?, screenName: String?) {
+        trackDyCategoryImpression(context, variationName, type, screenName)
+    }
+
+    @JvmStatic
+    fun trackDyCategoryEvent(context: Context?, variationName: String?, type: String?, screenName: String?) {
+        trackDyCategoryImpression(context, variationName, type, screenName)
+    }
+
+    @JvmStatic
+    fun trackDySearch(context: Context?, screenName: String?, campaign: String?, experience: String?, variation: String?) {
+        trackDyExperience(context, screenName, campaign, experience, variation)
+    }
+
+    @JvmStatic
+    fun trackFeaturedAd(context: Context?, ads: Ads, product: Product, variant: ProductVariant) {
+        trackAdImpression(context, ads, product, variant)
+    }
+
+    @JvmStatic
+    fun trackPaymentType(
+        context: Context?, paymentSelectionText: String?,
+        paymentMethodLabel: String?, screenName: String?, editSelection: Int
+    ) {
+        trackPaymentSelected(context, paymentSelectionText, paymentMethodLabel, screenName, editSelection)
+    }
+
+    @JvmStatic
+    fun trackAddBundleSuccess(context: Context?, promotionId: String?, bundleNumber: String?, screenName: String?) {
+        trackAddBundleToCart(context, promotionId, bundleNumber, screenName)
+    }
+
+    @JvmStatic
+    fun trackProductClicked(context: Context?, screen: String?, product: Product) {
+        trackProductClick(context, screen, product)
+    }
+
+    /**
+     * A shade (SKU) picked in the try-on patterns, with the screen it was picked on.
+     */
+    @JvmStatic
+    fun trackSkuSelected(context: Context?, pattern: String?, productId: String?, variantId: String?, screenName: String?) {
+        try {
+            val firebaseAnalytics = FirebaseAnalytics.getInstance(context!!)
+            val params = Bundle()
+            params.putString("tracking_id", "UA-00000000-0")
+            params.putString("sd_event_name", "selected_sku")
+            params.putString("product_id", productId)
+            params.putString("variant_id", variantId)
+            params.putString("pattern_name", pattern)
+            params.putString("screen_name", screenName)
+            params.putInt("octopus_tracking", 1)
+            firebaseAnalytics.logEvent("others", params)
+        } catch (exe: Exception) {
+        }
+    }
+
+    /**
+     * A product page variant in view; the params (brand, names, ids, price) go to Firebase as they
+     * are.
+     */
+    @JvmStatic
+    fun trackProductVariantView(context: Context?, screenName: String?, params: Map<String, Any?>) {
+        try {
+            val firebaseAnalytics = FirebaseAnalytics.getInstance(context!!)
+            val bundle = Bundle()
+            bundle.putString("tracking_id", "UA-00000000-0")
+            bundle.putString("sd_event_name", "product_variant_view")
+            bundle.putString("screen_name", screenName)
+            for ((key, value) in params) {
+                when (value) {
+                    is Float -> bundle.putFloat(key, value)
+                    else -> bundle.putString(key, value?.toString())
+                }
+            }
+            bundle.putInt("octopus_tracking", 1)
+            firebaseAnalytics.logEvent("others", bundle)
         } catch (e: Exception) {
         }
     }

@@ -1,6 +1,5 @@
 package navigation
 
-import actions.ProductActions
 import analytics.AnalyticsTracker
 import android.app.Activity
 import android.content.Intent
@@ -16,6 +15,8 @@ import androidx.activity.result.ActivityResultLauncher
 import app.bag.BagRepository
 import app.base.BaseActivity
 import app.pdp.binding.BottomAlertBinding
+import app.ui.fragments.BaseBindingFragment
+import app.ui.support.AnalyticsTracker.AnalyticsDelegate
 import cache.ProductCache
 import app.checkout2.BagItemHelper
 import com.google.android.material.snackbar.Snackbar
@@ -46,7 +47,7 @@ import app.common.SessionPrefs
 import app.res2.DeepLinkActivity
 import dy.DyProductAction
 import app.weldevex.DyTracker
-import weldevex.sendPromoValuesG
+import app.weldevex.sendPromoValuesG
 import appboy.notifications.ContentCardsSubscription
 import org.json.JSONArray
 import bag.BagFreeShippingUtils
@@ -54,8 +55,8 @@ import app.signin2.SignInContract
 import java.lang.ref.WeakReference
 import java.util.Locale
 
-open class NavigationActivity : DeepLinkActivity(), support.AnalyticsTracker.AnalyticsDelegate,
-    ProductActions.ProductActionListener {
+open class NavigationActivity : DeepLinkActivity(), AnalyticsDelegate,
+    BaseBindingFragment.ProductActionListener {
 
     private var notificationCountView: TextView? = null
 
@@ -125,11 +126,11 @@ open class NavigationActivity : DeepLinkActivity(), support.AnalyticsTracker.Ana
 
 
     /**
-     * Runs only when SHOULD_REFRESH_BAG is set and a session auth token exists; otherwise the
+     * Runs only when shouldRefreshBag is set and a session auth token exists; otherwise the
      * badge keeps what refreshBagBadge showed.
      */
     private fun loadBag2() {
-        if (SHOULD_REFRESH_BAG && SessionPrefs.hasAuthToken()) {
+        if (shouldRefreshBag && SessionPrefs.hasAuthToken()) {
             bagRepository.fetchSavedBag(object : BagRepository.BagListener {
                 // A bag update is requested only when a stored token exists and differs from the
                 // server's token. Equal tokens, or no stored token, leave everything as it is with
@@ -390,20 +391,30 @@ open class NavigationActivity : DeepLinkActivity(), support.AnalyticsTracker.Ana
     }
 
     /**
-     * A null product or product name is tracked as "".
+     * A null product name is tracked as "".
      */
-    override fun showProductText(sectionName: String?, index: Int, product: Product?, imageUrl: String?) {
+    override fun onProductClicked(sectionName: String?, index: Int, product: Product, imageUrl: String?) {
         AnalyticsTracker.trackHomepageClick(
             this,
             sectionName,
             index,
-            if (product != null && product.getName() != null) product.getName() else "",
+            if (product.getName() != null) product.getName() else "",
             imageUrl
         )
     }
 
-    override fun showSeeMoreText(url: String?, imageUrl: String?) {
+    override fun onSeeAllClicked(url: String?, imageUrl: String?) {
         AnalyticsTracker.trackHomepageClick(this, url, 0, "see more", imageUrl)
+    }
+
+    override fun onCarouselEvent(
+        eventName: String?,
+        productId: String?,
+        productSku: String?,
+        productName: String?,
+        productSlugUrl: String?
+    ) {
+        onTap(productId, null, productName, productSlugUrl, null)
     }
 
     /**
@@ -472,7 +483,7 @@ open class NavigationActivity : DeepLinkActivity(), support.AnalyticsTracker.Ana
 
     private fun onSnackbarViewBag(snackbar: Snackbar, view: View?) {
         snackbar.dismiss()
-        DyTracker.trackEvent("Free Shipping View Bag Clicked", null)
+        DyTracker.trackEvent2("Free Shipping View Bag Clicked", null)
         onSessionEnd()
     }
 
@@ -582,7 +593,7 @@ open class NavigationActivity : DeepLinkActivity(), support.AnalyticsTracker.Ana
         // bagRepository is lateinit and first read in onResume, which always runs after onCreate.
         bagToken = SessionPrefs.getBagToken()
         bagRepository = BagRepository(this)
-        support.AnalyticsTracker.getInstance().setListener(this)
+        app.ui.support.AnalyticsTracker.getInstance().setListener(this)
     }
 
 

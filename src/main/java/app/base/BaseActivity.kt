@@ -46,14 +46,21 @@ abstract class BaseActivity : AppCompatActivity() {
 
 
     companion object {
+        // Set once the bag's products were first cached in this process.
         @JvmField
-        var sFlagA = false
+        var bagProductsSaved = false
+        // Set when a deep link opens another screen, so the next screen view is not tracked.
         @JvmField
-        var sFlagB = false
+        var skipScreenTracking = false
         @JvmField
         var sBagItemIds = arrayListOf<Int>()
         @JvmField
         var sRemovedItemIds = arrayListOf<Int>()
+
+        /** The waitlisted variant ids, kept in sBagItemIds. */
+        @JvmStatic
+        val waitlistedVariantIds: ArrayList<Int>
+            get() = sBagItemIds
     }
 
     protected var toolbar: Toolbar? = null

@@ -38,9 +38,9 @@ open class LogoutAwareActivity : BaseActivity() {
   }
 
   override fun updateScreen() {
-    // sFlagB suppresses exactly one update and is then cleared.
-    if (sFlagB) {
-      sFlagB = false
+    // skipScreenTracking suppresses exactly one update and is then cleared.
+    if (skipScreenTracking) {
+      skipScreenTracking = false
       return
     }
     val params = HashMap<String, String>()

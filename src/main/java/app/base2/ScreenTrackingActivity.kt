@@ -7,8 +7,8 @@ import app.base.BaseFragment
 
 open class ScreenTrackingActivity : BaseFragment() {
   public override fun loadData() {
-    // While sFlagB is set, nothing is tracked. Unlike updateScreen, this does not clear the flag.
-    if (BaseActivity.sFlagB) {
+    // While skipScreenTracking is set, nothing is tracked. Unlike updateScreen, this does not clear the flag.
+    if (BaseActivity.skipScreenTracking) {
       return
     }
 

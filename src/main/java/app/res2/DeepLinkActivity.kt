@@ -86,8 +86,8 @@ open class DeepLinkActivity : BaseActivity() {
 
     override fun updateScreen() {
         // Each time the flag is set, it suppresses exactly one update and is then cleared.
-        if (sFlagB) {
-            sFlagB = false
+        if (skipScreenTracking) {
+            skipScreenTracking = false
             return
         }
         val params = HashMap<String, String>()

@@ -5,11 +5,11 @@ import analytics.AnalyticsTracker
 import app.base.BaseActivity
 import app.base.BaseFragment
 
-class WeldeVexFragment : BaseFragment() {
+open class WeldeVexFragment : BaseFragment() {
     override fun loadData() {
         // This shares the activity flag but does not clear it, so tracking stays skipped while it
         // is set.
-        if (BaseActivity.sFlagB) return
+        if (BaseActivity.skipScreenTracking) return
         if (created) return
         val params = HashMap<String, String>()
         params.putAll(pendingParams)

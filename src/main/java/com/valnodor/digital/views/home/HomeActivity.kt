@@ -313,7 +313,7 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
             referrer = extras.getString("ARG_REFERRER")
 
             if (!TextUtils.isEmpty(deeplink)) {
-                BaseActivity.isDeepLinkLaunch = true
+                BaseActivity.skipScreenTracking = true
                 handleDeepLink(deeplink!!, referrer)
             }
         }
@@ -593,7 +593,7 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
                 val deeplink = intent.getStringExtra("ARG_DEEPLINK")
                 referrer = intent.getStringExtra("ARG_REFERRER")
                 if (!TextUtils.isEmpty(deeplink)) {
-                    BaseActivity.isDeepLinkLaunch = true
+                    BaseActivity.skipScreenTracking = true
                     handleDeepLink(deeplink!!, referrer)
                 }
             } else if (intent.hasExtra("ARG_SELECTED_TAB")) {
