@@ -8,6 +8,6 @@ object BadgeCountObserver {
      * Hands the callback to the search recommendations variation lookup for this activity.
      */
     fun attachBadgeCallback(activity: SearchActivity, callback: (Int) -> Unit) {
-        DyHomeAction.forActivity(activity).getSearchRecommendationsVariation(callback)
+        DyHomeAction.getInstance(activity).getSearchRecommendationsVariation(callback)
     }
 }

@@ -20,7 +20,7 @@ import app.common.ImageLoader
 import app.common.PriceFormatter2
 import app.databinding.ListItemViewAllButtonBinding
 import app.databinding.SearchTextItemBinding
-import app.logging.Logger
+import logging.Logger
 import com.valnodor.digital.R
 import com.valnodor.digital.network.models.Brand
 import com.valnodor.digital.network.models.Product
@@ -310,7 +310,7 @@ class SearchAdapter(private val activity: Activity, private val showFooter: Bool
      */
     fun getHighlightRange(): Pair<Int, Int>? {
       if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(this.query)) {
-        val index = text!!.toLowerCase(Locale.US).indexOf(this.query.toLowerCase(Locale.US), startIndex = 0, ignoreCase = false)
+        val index = text!!.lowercase(Locale.US).indexOf(this.query.lowercase(Locale.US), startIndex = 0, ignoreCase = false)
         if (index >= 0) {
           return Pair(index, index + this.query.length)
         }

@@ -56,7 +56,7 @@ class SearchPresenter @Inject constructor(private val repository: SearchReposito
   }
 
   fun removeKeyword(keyword: SearchKeyword?) {
-    repository.removeKeyword(keyword)
+    repository.saveRecentQuery(keyword)
   }
 
   fun cancelPendingFetches() {

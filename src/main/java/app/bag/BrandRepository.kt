@@ -44,21 +44,21 @@ class BrandRepository @Inject constructor(private var brandService: BrandApi?) {
     }
 
     fun saveBrands(brands: List<Brand?>?) {
-        SearchRealmManager.getDefaultRealm().Y({ realm: Realm ->
+        SearchRealmManager.getDefaultRealm().executeTransactionAsync({ realm: Realm ->
             insertBrands(brands, realm)
         }, { this.ignoreSaveSuccess() }, { error: Throwable -> onSaveError(error) })
     }
 
     private fun clearBrandCache() {
-        SearchRealmManager.getDefaultRealm().W { realm: Realm -> deleteBrands(realm) }
+        SearchRealmManager.getDefaultRealm().executeTransaction { realm: Realm -> deleteBrands(realm) }
     }
 
     private fun deleteBrands(realm: Realm) {
-        realm.V(Brand::class.java)
+        realm.delete(Brand::class.java)
     }
 
     private fun fetchBrandsFromRealm(listener: BrandListener) {
-        SearchRealmManager.getDefaultRealm().Y(
+        SearchRealmManager.getDefaultRealm().executeTransactionAsync(
             { realm: Realm ->
                 loadBrandsFromRealm(
                     listener,
@@ -70,7 +70,7 @@ class BrandRepository @Inject constructor(private var brandService: BrandApi?) {
     }
 
     private fun loadBrandsFromRealm(listener: BrandListener, realm: Realm) {
-        val brands: ArrayList<Brand> = ArrayList(realm.F(realm.q0(Brand::class.java).g()))
+        val brands: ArrayList<Brand> = ArrayList(realm.copyFromRealm(realm.where(Brand::class.java).findAll()))
         notifyBrandsProcessed(brands, listener)
     }
 
@@ -140,8 +140,8 @@ class BrandRepository @Inject constructor(private var brandService: BrandApi?) {
     }
 
     private fun insertBrands(brands: List<Brand?>?, realm: Realm) {
-        realm.V(Brand::class.java)
-        realm.N(brands)
+        realm.delete(Brand::class.java)
+        realm.insert(brands.filterNotNull())
     }
 
     /**
@@ -160,7 +160,7 @@ class BrandRepository @Inject constructor(private var brandService: BrandApi?) {
          */
         fun getBrandNameById(brandId: String?): String? {
             val brand =
-                SearchRealmManager.getDefaultRealm().q0(Brand::class.java).d("id", brandId).h() as Brand?
+                SearchRealmManager.getDefaultRealm().where(Brand::class.java).equalTo("id", brandId).findFirst()
             return brand?.name
         }
     }

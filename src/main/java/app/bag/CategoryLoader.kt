@@ -26,8 +26,8 @@ class CategoryLoader(private val activity: Activity) {
     lateinit var categoryService: CategoryApi
 
     fun clearCategories() {
-        SearchRealmManager.getDefaultRealm().W{
-            app.update.V(Category::class.java)
+        SearchRealmManager.getDefaultRealm().executeTransaction {
+            it.delete(Category::class.java)
         }
     }
 
@@ -37,7 +37,7 @@ class CategoryLoader(private val activity: Activity) {
      */
     fun loadCategories(activity: Activity, useCache: Boolean, forceRefresh: Boolean, listener: CategoryListener) {
         if (useCache) {
-            val size = SearchRealmManager.getDefaultRealm().q0(Category::class.java).a()
+            val size = SearchRealmManager.getDefaultRealm().where(Category::class.java).count()
             if (!forceRefresh && size > 0) {
                 loadCategoriesOnUi(activity, listener)
             } else {
@@ -52,9 +52,9 @@ class CategoryLoader(private val activity: Activity) {
         activity.runOnUiThread {
             // The last block clears the cache and reports an empty tree, so the listener still
             // gets a result.
-            SearchRealmManager.getDefaultRealm().Y({
-                val categories = it.q0(Category::class.java).g()
-                buildCategoryTree(ArrayList(app.update.F(categories)), listener)
+            SearchRealmManager.getDefaultRealm().executeTransactionAsync({
+                val categories = it.where(Category::class.java).findAll()
+                buildCategoryTree(ArrayList(it.copyFromRealm(categories)), listener)
             }, {
                 // Nothing to do on success
             }, {
@@ -90,8 +90,8 @@ class CategoryLoader(private val activity: Activity) {
         if (list != null && list.size > 0) {
             // The tree is reported from the fresh list before it is written to the store.
             buildCategoryTree(list, listener)
-            SearchRealmManager.getDefaultRealm().Y({
-                app.update.N(list)
+            SearchRealmManager.getDefaultRealm().executeTransactionAsync({
+                it.insert(list)
             }, {
                 // Do nothing
             }, {

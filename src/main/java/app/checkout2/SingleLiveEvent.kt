@@ -40,6 +40,13 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         })
     }
 
+    /**
+     * Delivers every later value, with no lifecycle owner, until the observer is removed.
+     */
+    fun subscribe(observer: Observer<in T>) {
+        observeForever(observer)
+    }
+
     override fun setValue(t: T?) {
         pending.set(true)
         super.setValue(t)

@@ -8,9 +8,9 @@ import android.util.SparseArray
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 
-abstract class TabPagerAdapter(fm: FragmentManager, tabs: ArrayList<TabItem>) : u_2(fm) {
+abstract class TabPagerAdapter(fm: FragmentManager, tabs: ArrayList<TabItem>) : FragmentStatePagerAdapter(fm) {
     /**
      * Copied, so later changes to the caller's list do not affect the adapter.
      */
@@ -130,7 +130,7 @@ abstract class TabPagerAdapter(fm: FragmentManager, tabs: ArrayList<TabItem>) : 
 
         companion object {
             @JvmField
-            val CREATOR: Creator<TabItem> = object : Creator<TabItem> {
+            val CREATOR: Parcelable.Creator<TabItem> = object : Parcelable.Creator<TabItem> {
                 override fun createFromParcel(`in`: Parcel): TabItem {
                     return TabItem(`in`)
                 }

@@ -20,7 +20,7 @@ internal class CategoryCustomActionLambda(private val owner: DyHomeAction, priva
         // Null or empty results post nothing, so observers keep their last lists.
         if (cats != null && !cats.isEmpty()) {
             owner.reorderedCategoriesLive.postValue(cats)
-            owner.categoriesLive.postValue(owner.reorderCategories(cats))
+            owner.drawerCategories.postValue(owner.sortCategories(cats))
         }
     }
 }

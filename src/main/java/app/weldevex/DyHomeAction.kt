@@ -10,7 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.jfy.JfyArticleList
 import app.bag.CategoryListener
 import app.bag.CategoryLoader
-import cleanbeauty.CleanBeautyLp
+import app.banner.model.Banner
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.valnodor.digital.R
@@ -35,7 +35,7 @@ import app.checkout2.SingleLiveEvent
 import org.json.JSONException
 import org.json.JSONObject
 import app.json.ModelParser
-import app.logging.Logger
+import logging.Logger
 import app.bag3.DyWidgetModel
 import app.bag3.GamesWidget
 import app.bag3.LoyaltyWidget
@@ -62,17 +62,19 @@ class DyHomeAction(activity: Activity) {
     var articlesLive = SingleLiveEvent<JfyArticleList>()
 
     @JvmField
-    var cleanBeautyLpLive = SingleLiveEvent<CleanBeautyLp>()
+    var cleanBeautyLpLive = SingleLiveEvent<Banner>()
 
     @JvmField
     var holidayLandingLive = SingleLiveEvent<HolidayLp>()
+    /** Categories in the order the tabs show them. */
     @JvmField
-    var reorderedCategoriesLive = SingleLiveEvent<List<Category>>()
+    var tabCategories = SingleLiveEvent<List<Category>>()
 
+    /** Categories sorted for the drawer. */
     @JvmField
-    var categoriesLive = SingleLiveEvent<List<Category>>()
+    var drawerCategories = SingleLiveEvent<List<Category>>()
 
-    private var categories: List<Category> = mutableListOf()
+    internal var categories: List<Category> = mutableListOf()
     private var categoryMap: HashMap<String, Category>? = null
 
     @JvmField
@@ -122,30 +124,31 @@ class DyHomeAction(activity: Activity) {
         }
     }
 
-    fun fetchGamificationHomepageWidget(callback: (GamesWidget) -> Unit) {
+    fun fetchFeaturedVariations(callback: (GamesWidget) -> Unit) {
         WeldeVexManager.runWhenReady {
             scope.launch {
-                DyManager.loadGamesWidget(callback)
+                gamificationHomepageWidget(callback)
             }
         }
     }
 
-    fun getGridVariation(callback: (Int, Int, String) -> Unit) {
+    fun getSegmentVariations(callback: (Int?, Int?, String?) -> Unit) {
         WeldeVexManager.runWhenReady {
             scope.launch {
-                DyManager.loadGridVariation(callback)
+                jfyBrandsCarousel(callback)
             }
         }
     }
 
     fun getIxmeTroHeaderTitle(callback: (String) -> Unit) {
-        DyVariables.getStringVariation("Just For You Header Widget Title", "", callback)
+        DySmartVariables.getSmartVariable("Just For You Header Widget Title", "", callback)
     }
 
-    fun getNamedWidget(name: String?, callback: (DyWidgetModel) -> Unit) {
+    /** The Just For You widget of the given type ("<type>" in its smart variable names). */
+    fun observe(name: String?, callback: (DyWidgetModel?) -> Unit) {
         WeldeVexManager.runWhenReady {
             scope.launch {
-                DyManager.loadNamedWidget(name, callback)
+                jfyRecommendations(name ?: "", callback)
             }
         }
     }
@@ -153,19 +156,23 @@ class DyHomeAction(activity: Activity) {
     /**
      * A null prefix is formatted as "null". For example, "Home" gives "Home Campaign Name".
      */
-    fun getCampaignNames(prefix: String?, fallback: String? = null, callback: (String, String, String) -> Unit) {
+    fun getCampaignDetails(prefix: String?, fallback: String? = null, callback: (String?, String?, String?) -> Unit) {
         val campaignKey = String.format("%s Campaign Name", prefix)
         val experienceKey = String.format("%s Experience Name", prefix)
         val variationKey = String.format("%s Variation Name", prefix)
         WeldeVexManager.runWhenReady {
             scope.launch {
-                DyManager.loadCampaignNames(fallback, callback, campaignKey, experienceKey, variationKey)
+                jfyTrackingVariables(fallback, callback, campaignKey, experienceKey, variationKey)
             }
         }
     }
 
-    fun getIxmeTroVariation(callback: (Int) -> Unit) {
-        DyVariables.getIntVariation("Just For You Variation", 0, callback)
+    fun getExperienceNames(prefix: String?, fallback: String?, callback: (String?, String?, String?) -> Unit) {
+        getCampaignDetails(prefix, fallback, callback)
+    }
+
+    fun getLayoutMode(callback: (Int) -> Unit) {
+        DySmartVariables.getSmartVariable("Just For You Variation", 0, callback)
     }
 
     private suspend fun getPersSbhtExperiment(activity: Activity): Pair<String, String> {
@@ -174,16 +181,25 @@ class DyHomeAction(activity: Activity) {
         return buildSearchHint(activity, variationValue, json)
     }
 
-    fun getToggleVariation(callback: (Boolean, String) -> Unit) {
+    /**
+     * Whether the product page layout variations are on, and the order of its sections.
+     */
+    fun fetchPdpLayoutOrder(callback: (Boolean?, String?) -> Unit) {
         WeldeVexManager.runWhenReady {
             scope.launch {
-                DyManager.loadToggleVariation(callback)
+                var enabled: Int? = null
+                var order: String? = null
+                withContext(Dispatchers.IO) {
+                    enabled = DyManager.getSmartVariableInt("PDP Layout Variation", 0)
+                    order = DyManager.getSmartVariableString("PDP Layout Order", "")
+                }
+                callback(enabled != null && enabled != 0, order)
             }
         }
     }
 
-    fun getRecentlyViewedVisibilityVariation(callback: (Int) -> Unit) {
-        DyVariables.getIntVariation("Recently Viewed Visibility Variation", 0, callback)
+    fun fetchRecentlyViewedVariation(callback: (Int?) -> Unit) {
+        DySmartVariables.getSmartVariable("Recently Viewed Visibility Variation", 0, callback)
     }
 
     /**
@@ -225,9 +241,20 @@ class DyHomeAction(activity: Activity) {
         return uniqueCategory
     }
 
-    fun getVariationDetails(callback: (Int, String, String) -> Unit) {
+    /**
+     * The brand page banner: the tab it opens on, its product query and its name.
+     */
+    fun requestBrandBanner(callback: (Int?, String?, String?) -> Unit) {
         scope.launch {
-            DyManager.loadVariationDetails(callback)
+            var tab: Int? = null
+            var query: String? = null
+            var name: String? = null
+            withContext(Dispatchers.IO) {
+                tab = DyManager.getSmartVariableInt("Brand Banner Tab", 0)
+                query = DyManager.getSmartVariableString("Brand Banner Query", "")
+                name = DyManager.getSmartVariableString("Brand Banner Name", "")
+            }
+            callback(tab, query, name)
         }
     }
 
@@ -237,7 +264,7 @@ class DyHomeAction(activity: Activity) {
     fun getSearchBarHint(callback: (String, String) -> Unit) {
         WeldeVexManager.runWhenReady {
             scope.launch {
-                val hint = if (isFeatureEnabled(activity)) {
+                val hint = if (checkSaleStatus(activity)) {
                     getPersSbhtExperiment(activity)
                 } else {
                     getSearchHints(activity)
@@ -249,50 +276,61 @@ class DyHomeAction(activity: Activity) {
 
     private suspend fun getSearchHints(activity: Activity): Pair<String, String> {
         val hint = DyManager.getSmartVariableString("Search Bar Hint Title", activity.getString(R.string.search_hint))
-        return Pair("Base SBHT", hint)
+        return Pair("Base SBHT", hint ?: activity.getString(R.string.search_hint))
     }
 
     fun getSearchRecommendationsVariation(callback: (Int) -> Unit) {
-        DyVariables.getIntVariation("Search Recommendations Variation", 0, callback)
+        DySmartVariables.getSmartVariable("Search Recommendations Variation", 0, callback)
     }
 
-    fun getSecondaryHomeWidget(callback: (DyWidgetModel) -> Unit) {
+    fun getSecondaryHomeWidget(callback: (DyWidgetModel?) -> Unit) {
         WeldeVexManager.runWhenReady {
             scope.launch {
-                DyManager.loadSecondaryHomeWidget(callback)
+                jfyRecommendations("Secondary", callback)
             }
         }
     }
 
-    fun getHomeWidget(callback: (DyWidgetModel) -> Unit) {
+    /** The Just For You header widget and its products. */
+    fun getDyVariation(callback: (DyWidgetModel) -> Unit) {
         WeldeVexManager.runWhenReady {
             scope.launch {
-                DyManager.loadHomeWidget(callback)
+                with(JfyHeaderLoad(callback)) { invoke() }
             }
         }
     }
 
     fun getListingReviewCountVariation(callback: (Int) -> Unit) {
-        DyVariables.getIntVariation("Listing Review Count Variation", 0, callback)
+        DySmartVariables.getSmartVariable("Listing Review Count Variation", 0, callback)
     }
 
     fun getLoyaltyWidget(callback: (LoyaltyWidget) -> Unit) {
         WeldeVexManager.runWhenReady {
             scope.launch {
-                DyManager.loadLoyaltyWidget(callback)
+                with(LoyaltyWidgetLoad(callback)) { invoke() }
             }
         }
     }
 
-    fun getNewArrivalsViewMoreSort(callback: (String) -> Unit) {
-        DyVariables.getStringVariation("New Arrivals View More Sort", "sales", callback)
+    fun getNewArrivalsSort(callback: (String) -> Unit) {
+        DySmartVariables.getSmartVariable("New Arrivals View More Sort", "sales", callback)
     }
 
-    fun getWidgetWithBase(callback: (DyWidgetModel, WidgetBase) -> Unit) {
+    fun getRecommendations(callback: (DyWidgetModel, WidgetBase) -> Unit) {
         WeldeVexManager.runWhenReady {
             scope.launch {
-                DyManager.loadWidgetWithBase(callback)
+                with(RecommendationsLoad(callback)) { invoke() }
             }
+        }
+    }
+
+    /**
+     * Loads the categories once more for the home tabs and the drawer, unless Dynamic Yield has
+     * already sent its own order.
+     */
+    fun fetchCategories() {
+        scope.launch {
+            with(FallbackCategoriesLoad(this@DyHomeAction, activity)) { invoke() }
         }
     }
 
@@ -300,10 +338,10 @@ class DyHomeAction(activity: Activity) {
      * The value is fetched and tracked only once per instance; later calls return the cached value
      * without tracking again.
      */
-    private suspend fun getBbqlVariation(activity: Activity): Int {
+    internal suspend fun fetchVariationIndex(activity: Activity): Int {
         if (bbqlVariation == -1) {
             withContext(Dispatchers.IO) {
-                bbqlVariation = DyManager.getSmartVariableInt("App Exclusive Placement Variation", 0)!!
+                bbqlVariation = DyManager.getSmartVariableInt("App Exclusive Placement Variation", 0) ?: 0
             }
             AnalyticsTracker.trackDyExperience(
                 activity,
@@ -324,21 +362,21 @@ class DyHomeAction(activity: Activity) {
      * Suspends until the loader calls back. suspendCoroutine throws if the callback resumes a
      * second time.
      */
-    private suspend fun isFeatureEnabled(activity: Activity): Boolean = suspendCoroutine { continuation ->
-        FeatureFlagLoader(activity).load { enabled -> continuation.resume(enabled) }
+    internal suspend fun checkSaleStatus(activity: Activity): Boolean = suspendCoroutine { continuation ->
+        FeatureFlagLoader(activity).loadFeatureFlag(SaleStatusCallback(continuation))
     }
 
     /**
      * An error resolves to an empty list instead of failing. Success also caches the list and map
      * that getCategoryHint reads.
      */
-    private suspend fun loadCategories(activity: Activity): List<Category> = suspendCoroutine { continuation ->
+    internal suspend fun fetchCategories(activity: Activity): List<Category> = suspendCoroutine { continuation ->
         CategoryLoader(activity).loadCategories(
             activity,
             ActivityUtils.getLocaleCode(activity),
             true,
             object : CategoryListener {
-                override fun onCategoriesError(error: String?, message: String?) {
+                override fun onSelected(error: String?, message: String?) {
                     continuation.resume(emptyList())
                 }
 
@@ -377,7 +415,7 @@ class DyHomeAction(activity: Activity) {
                             sbhtSource = "Affinity Brand"
                             searchHint = activity.resources.getString(R.string.pers_sbht_title)
                             if (!affinities.isNullOrEmpty()) {
-                                searchHint = searchHint.replace("{AFFINITY_TEXT}", affinities[0].name)
+                                searchHint = searchHint.replace("{AFFINITY_TEXT}", affinities[0].keyName)
                             }
                         }
                     } else if (categoriesJson != null) {
@@ -407,7 +445,7 @@ class DyHomeAction(activity: Activity) {
      */
     private fun getCategoryHint(activity: Activity, affinities: List<DYAffinity>?): String {
         for (i in affinities!!.indices) {
-            val affinityName = affinities[i].name
+            val affinityName = affinities[i].keyName
             // Top-level categories are skipped; only deeper category affinities produce a hint
             if (!"makeup,skincare,hair,tools-and-brushes,bath-and-body,fragrance,gifts,face"
                     .contains(affinityName.lowercase(Locale.getDefault()))
@@ -437,6 +475,20 @@ class DyHomeAction(activity: Activity) {
         return "What are you looking for"
     }
 
+    internal fun applyVariationIndex(variation: Int) {
+        bbqlVariation = variation
+    }
+
+    /** The categories loaded without a Dynamic Yield order become the current ones. */
+    internal fun applyFallbackCategories(list: List<Category>) {
+        categories = list
+    }
+
+    /** The drawer lists categories by their label, ignoring case. */
+    internal fun sortCategories(list: List<Category>): List<Category> {
+        return list.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.label ?: "" })
+    }
+
     private fun parseAffinities(json: JSONObject): List<DYAffinity> {
         val affinities = mutableListOf<DYAffinity>()
         val keys = json.keys()
@@ -449,7 +501,7 @@ class DyHomeAction(activity: Activity) {
                 affinities.add(DYAffinity(name, score))
             }
             // Highest score first
-            affinities.sortWith(Comparator { s1, s2 -> s2.score.compareTo(s1.score) })
+            affinities.sortWith(Comparator { s1, s2 -> s2.affinityScore.compareTo(s1.affinityScore) })
         } catch (e: Exception) {
             // Keeps whatever was read before the failure
         }
@@ -466,7 +518,7 @@ class DyHomeAction(activity: Activity) {
                 override fun run() {
                     scope.launch {
                         if (categories.isEmpty()) {
-                            categoriesLive.postValue(loadCategories(activity))
+                            drawerCategories.postValue(fetchCategories(activity))
                         }
                     }
                 }
@@ -478,7 +530,7 @@ class DyHomeAction(activity: Activity) {
     private fun observeVariations() {
         // The observer has no lifecycle owner, so every smart action result reaches
         // handleVariation for as long as this instance exists.
-        WeldeVexManager.smartActionResults.observeForever { (key, json) ->
+        WeldeVexManager.getSmartActionResults().observeForever { (key, json) ->
             handleVariation(key, json)
         }
     }
@@ -523,7 +575,7 @@ class DyHomeAction(activity: Activity) {
             val run = json.getJSONObject("variationData")
             val model = Gson().fromJson(
                 run.toString(),
-                CleanBeautyLp::class.java
+                Banner::class.java
             )
             cleanBeautyLpLive.postValue(model)
         } catch (e: JSONException) {
@@ -560,7 +612,7 @@ class DyHomeAction(activity: Activity) {
             e.printStackTrace()
         }
         val holidayLp =
-            HolidayLp(campaignName = campaign, experienceName = exp, items = items, lpTabs = tabsList)
+            HolidayLp(campaignName = campaign, experienceName = exp, items = items, tabs = tabsList)
         holidayLandingState = holidayLp
         holidayLandingLive.postValue(holidayLp)
     }
@@ -595,7 +647,7 @@ class DyHomeAction(activity: Activity) {
     private fun handleQuickLink(json: JSONObject) {
         scope.launch {
             withContext(Dispatchers.IO) {
-                getBbqlVariation(activity)
+                fetchVariationIndex(activity)
             }
             // Quick links are posted only for variation 0 or 2, and billboards below only for 0 or
             // 1. Any other value posts neither.
@@ -608,7 +660,7 @@ class DyHomeAction(activity: Activity) {
     private fun handleBillboard(json: JSONObject) {
         scope.launch {
             withContext(Dispatchers.IO) {
-                getBbqlVariation(activity)
+                fetchVariationIndex(activity)
             }
             if (bbqlVariation == 0 || bbqlVariation == 1) {
                 billboardLive.postValue(ModelParser.parseBillboards(json))
@@ -646,8 +698,8 @@ class DyHomeAction(activity: Activity) {
         WeldeVexManager.runWhenReady {
             scope.launch {
                 // Parsing and de-duplication run on the main thread once Dynamic Yield is ready.
-                val list = ModelParser.parseCategories(json)
-                reorderedCategoriesLive.postValue(uniqueCategories(list))
+                val list = ModelParser.parseCategories(json, checkSaleStatus(activity))
+                tabCategories.postValue(uniqueCategories(list))
             }
         }
     }
@@ -663,9 +715,9 @@ class DyHomeAction(activity: Activity) {
                 homeJfyWidget.widgetId = DyManager.getSmartVariableString("Just For You Header Widget Id", "")
                 // If the recommended Id is not retrieved, then we are not going to make recommendation API call
                 if (TextUtils.isEmpty(homeJfyWidget.widgetId)) return@withContext
-                val jfyHomeJsonArray = DyRecommendations.fetchJfyRecommendations(homeJfyWidget.widgetId)
+                val jfyHomeJsonArray = DyRecommendations.fetchType1(homeJfyWidget.widgetId)
                 // A null array leaves products at their default from DyWidgetModel().
-                jfyHomeJsonArray?.let { homeJfyWidget.products = ModelParser.parseProducts(it) }
+                jfyHomeJsonArray?.let { homeJfyWidget.recommendedProducts = ModelParser.parseProducts(it) }
             }
             // When the widget id is empty, this passes a model with an empty widgetId and no
             // fetched products.
@@ -695,7 +747,7 @@ class DyHomeAction(activity: Activity) {
             val homeRecommendationsWidgetModel = DyWidgetModel()
             val homeRecommendationsWidgetBase = WidgetBase()
             withContext(Dispatchers.IO) {
-                homeRecommendationsWidgetModel.title = DyManager.getSmartVariableString("Home View Recommendation Widget Title", "")
+                homeRecommendationsWidgetModel.widgetTitle = DyManager.getSmartVariableString("Home View Recommendation Widget Title", "")
                 homeRecommendationsWidgetModel.widgetId = DyManager.getSmartVariableString("Home View Recommendation Widget Id", "")
                 // Unlike the other fields, the campaign name is fixed and does not come from a
                 // smart variable.
@@ -706,15 +758,15 @@ class DyHomeAction(activity: Activity) {
                 // If the title or recommended Id is not retrieved, then we are not going to make recommendation API call
                 if (
                     homeRecommendationsWidgetModel.widgetId.equals("null", ignoreCase = true) ||
-                    homeRecommendationsWidgetModel.title.equals("null", ignoreCase = true)
+                    homeRecommendationsWidgetModel.widgetTitle.equals("null", ignoreCase = true)
                 ) return@withContext
 
                 // A widget id of "", or "NULL" in any case, does not reach the check above, so
                 // only the text "null" skips this call.
-                val homeRecommendedJsonArray = DyRecommendations.fetchRecommendations(homeRecommendationsWidgetModel.widgetId)
+                val homeRecommendedJsonArray = DyRecommendations.fetchType1(homeRecommendationsWidgetModel.widgetId)
                 homeRecommendedJsonArray?.let {
                     Logger.log("getHomepageRecommendations", it.toString())
-                    homeRecommendationsWidgetModel.products = ModelParser.parseProducts(it)
+                    homeRecommendationsWidgetModel.recommendedProducts = ModelParser.parseProducts(it)
                 }
             }
             // The callback gets both objects whether or not the fetch ran.
@@ -734,10 +786,10 @@ class DyHomeAction(activity: Activity) {
             }
 
             // Nothing is posted when categories are null or empty. The reordered feed gets the
-            // list as applied, and categoriesLive gets the sorted version.
+            // list as applied, and drawerCategories gets the sorted version.
             if (!homeAction.categories.isNullOrEmpty()) {
-                homeAction.reorderedCategoriesLive.postValue(homeAction.categories!!)
-                homeAction.categoriesLive.postValue(homeAction.sortCategories(homeAction.categories!!))
+                homeAction.tabCategories.postValue(homeAction.categories!!)
+                homeAction.drawerCategories.postValue(homeAction.sortCategories(homeAction.categories!!))
             }
         }
     }

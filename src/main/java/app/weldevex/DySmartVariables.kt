@@ -17,7 +17,7 @@ object DySmartVariables {
                 // The lookup runs on the IO pool, but the callback runs on a Default-dispatcher
                 // thread rather than the caller's thread, so UI work must switch threads itself.
                 val result = withContext(Dispatchers.IO) {
-                    DyManager.getSmartVariableInt(key, defaultValue)
+                    DyManager.getSmartVariableInt(key, defaultValue) ?: defaultValue
                 }
                 callback(result)
             }
@@ -29,7 +29,7 @@ object DySmartVariables {
         WeldeVexManager.runWhenReady {
             scope.launch {
                 val result = withContext(Dispatchers.IO) {
-                    DyManager.getSmartVariableString(key, defaultValue)
+                    DyManager.getSmartVariableString(key, defaultValue) ?: defaultValue
                 }
                 callback(result)
             }

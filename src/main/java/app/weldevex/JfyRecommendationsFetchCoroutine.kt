@@ -9,16 +9,16 @@ internal suspend fun jfyRecommendationsFetch(
     model: DyWidgetModel,
     label: String,
 ) {
-    model.title = DyManager.getSmartVariableString("Just For You $label Widget Title", "")
+    model.widgetTitle = DyManager.getSmartVariableString("Just For You $label Widget Title", "")
     model.widgetId = DyManager.getSmartVariableString("Just For You $label Widget Id", "")
     // Without both a title and a widget id, nothing is fetched and products stay unset.
-    if (TextUtils.isEmpty(model.widgetId) || TextUtils.isEmpty(model.title)) {
+    if (TextUtils.isEmpty(model.widgetId) || TextUtils.isEmpty(model.widgetTitle)) {
         return
     }
 
-    val json: JSONArray? = DyRecommendations.getRecommendations(model.widgetId)
+    val json: JSONArray? = DyRecommendations.fetchType1(model.widgetId)
     // A null response leaves products unchanged.
     if (json != null) {
-        model.products = ModelParser.parseProducts(json)
+        model.recommendedProducts = ModelParser.parseProducts(json)
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.util.SparseArray
 import app.bag.CategoryListener
 import app.bag.CategoryLoader
-import app.logging.Logger
+import logging.Logger
 import com.valnodor.digital.network.models.Category
 
 class CategoryPresenter(private val categoryRepository: CategoryLoader, private val viewContract: CategoryView) {

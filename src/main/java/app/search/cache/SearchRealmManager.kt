@@ -14,16 +14,16 @@ object SearchRealmManager {
   fun initRealm(appContext: Context) {
     // Realm.init must run before any configuration is built or any instance is opened.
     Realm.init(appContext)
-    val realmConfiguration = RealmConfiguration.Builder().d(CACHE_FILE_NAME).b().build()
+    val realmConfiguration = RealmConfiguration.Builder().name(CACHE_FILE_NAME).deleteRealmIfMigrationNeeded().build()
 
-    Realm.m0(realmConfiguration)
+    Realm.setDefaultConfiguration(realmConfiguration)
   }
 
   @JvmStatic
   fun refreshAll() {
-    getDefaultRealm().W { realm -> closeDefaultRealm(realm) }
-    getRecentRealm().W { realm -> closeRecentRealm(realm) }
-    getPopularRealm().W { realm -> closePopularRealm(realm) }
+    getDefaultRealm().executeTransaction { realm -> closeDefaultRealm(realm) }
+    getRecentRealm().executeTransaction { realm -> closeRecentRealm(realm) }
+    getPopularRealm().executeTransaction { realm -> closePopularRealm(realm) }
   }
 
   @JvmStatic
@@ -36,13 +36,13 @@ object SearchRealmManager {
    */
   @JvmStatic
   fun getRecentRealm(): Realm {
-    val config = RealmConfiguration.Builder().d(RECENT_CACHE_NAME).b().build()
+    val config = RealmConfiguration.Builder().name(RECENT_CACHE_NAME).deleteRealmIfMigrationNeeded().build()
     return Realm.getInstance(config)
   }
 
   @JvmStatic
   fun getPopularRealm(): Realm {
-    val config = RealmConfiguration.Builder().d(POPULAR_CACHE_NAME).b().build()
+    val config = RealmConfiguration.Builder().name(POPULAR_CACHE_NAME).deleteRealmIfMigrationNeeded().build()
     return Realm.getInstance(config)
   }
 
@@ -55,14 +55,14 @@ object SearchRealmManager {
   private const val POPULAR_CACHE_NAME = "popular.searches.$CACHE_FILE_NAME"
 
   private fun closeDefaultRealm(realm: Realm) {
-    realm.i()
+    realm.deleteAll()
   }
 
   private fun closeRecentRealm(realm: Realm) {
-    realm.i()
+    realm.deleteAll()
   }
 
   private fun closePopularRealm(realm: Realm) {
-    realm.i()
+    realm.deleteAll()
   }
 }

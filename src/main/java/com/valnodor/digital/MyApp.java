@@ -8,6 +8,7 @@ import java.util.Locale;
 
 import analytics.TrackingIdProvider;
 import app.common.SessionPrefs;
+import app.search.cache.SearchRealmManager;
 import deltax.tracking.TrackerRegistry;
 import io.branch.referral.Branch;
 
@@ -41,6 +42,7 @@ public class MyApp extends Application {
         instance = this;
         current = this;
         SessionPrefs.init(this);
+        SearchRealmManager.initRealm(this);
         Branch.getAutoInstance(this);
         startTracker();
         applyLocale();
