@@ -35,6 +35,18 @@ public class Appboy {
         return instance;
     }
 
+    /**
+     * Forgets the user, attributes and pending events kept on this device, as at logout; a new
+     * device id is made on next use.
+     */
+    public static void wipeData(Context context) {
+        context.getApplicationContext().getSharedPreferences("com.appboy.stand_in", Context.MODE_PRIVATE)
+                .edit().clear().apply();
+        synchronized (Appboy.class) {
+            instance = null;
+        }
+    }
+
     public String getDeviceId() {
         return prefs.getString("device_id", null);
     }

@@ -13,11 +13,11 @@ class CategoryPresenter(private val categoryRepository: CategoryLoader, private 
      * caching of its own.
      */
     fun loadCategories(activity: Activity, forceLoad: Boolean, loadMenuFromNetwork: Boolean) {
-        categoryRepository.load(activity, forceLoad, loadMenuFromNetwork, object : CategoryListener {
+        categoryRepository.loadCategories(activity, forceLoad, loadMenuFromNetwork, object : CategoryListener {
             override fun onCategoriesLoaded(categoryList: List<Category>,
                                             categoryMap: HashMap<String, Category>, catIdMap: SparseArray<Category>?) {
                 // Only the list reaches the view; the name map and id lookup are dropped.
-                viewContract.showCategories(categoryList)
+                viewContract.onCategoriesLoaded(categoryList)
             }
 
             override fun onSelected(mainCategoryId: String?, dept: String?) {

@@ -13,16 +13,16 @@ import app.res2.TabPagerAdapter
  * CategoryFragment from that tab's data on each getItem call.
  */
 class TabsPagerAdapter(
-    fm: FragmentManager, tabs: ArrayList<TabPagerAdapter.TabItem>, params: HashMap<String?, String?>?
+    fm: FragmentManager, tabs: ArrayList<TabPagerAdapter.TabItem>, params: HashMap<String, String>?
 ) : TabPagerAdapter(fm, tabs) {
     private val firstTab: HomeFragment
     private val secodTab: ValnoRenFragment
     private val thirdTab: BrandListFragment
 
     init {
-        firstTab = HomeFragment.newInstance(params)
+        firstTab = HomeFragment.getInstance(params)
         secodTab = ValnoRenFragment.newInstance(params)
-        thirdTab = BrandListFragment.newInstance(params)
+        thirdTab = BrandListFragment.newInstance(params ?: HashMap())
     }
 
     /**
@@ -46,7 +46,7 @@ class TabsPagerAdapter(
             else -> {
                 val tab = getTabs()[pos]
                 fragment = CategoryFragment.newInstance(
-                    tab.id, tab.title, tab.url, tab.isSelected
+                    tab.id, tab.title, tab.url, tab.selected
                 )
             }
         }

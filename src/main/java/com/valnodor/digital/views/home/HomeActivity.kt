@@ -68,7 +68,7 @@ import com.valnodor.digital.views.landingpage.LandingPageActivity
 import com.valnodor.digital.views.products.catalogue.CategoryListingActivity
 import com.valnodor.digital.views.storelocations.StoreLocationsActivity
 import com.sothree.slidinguppanel.SlidingUpPanelLayout
-import common.ApiParams
+import app.common.ActivityUtils
 import app.common.CrashLog
 import app.common.DeviceInfo
 import app.common.LocaleUtils
@@ -85,6 +85,7 @@ import app.data.IntegrityChecker
 import app.pager.DepthPageTransformer
 import app.bag.CategoryLoader
 import sdk.SdkInitializer
+import app.checkout2.RatingDialog
 import app.session.UserSession
 import app.shared.GiftCardConfig
 import app.shared.ProductVariantIdCollector
@@ -92,7 +93,6 @@ import shared.SessionCleaner
 import app.shared.ShortcutInstaller
 import app.binding.pairs.SignInViewModel
 import app.ui.support.LoadingStateListener
-import sync.ConfigSync
 import app.res2.TabPagerAdapter
 import deltax.tracking.TrackerRegistry
 import app.update.InAppUpdateActivity
@@ -126,10 +126,10 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
     private var contentType: String? = null
 
     /**
-     * Exposed through getTabTimestamps. The refresh receiver empties it before reloading
+     * Read by HomeFragment. The refresh receiver empties it before reloading
      * categories, so no entry outlives the previous category set.
      */
-    private val tabTimestamps = HashMap<Int, Long>()
+    val tabTimestamps = HashMap<Int, Long>()
     /**
      * Passes false so sign-in is started with request code 101 rather than 401, and the result
      * refreshes the home tab instead of opening IxmeTroActivity.
@@ -184,11 +184,11 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
         override fun onReceive(context: Context, intent: Intent) {
             // Ignored unless isActivityAlive, so the presenter is only asked to reload for a live
             // screen.
-            if (isActivityAlive) {
+            if (isActivityAlive()) {
                 tabTimestamps.clear()
                 presenter.loadCategories(
                     this@HomeActivity,
-                    ApiParams.from(this@HomeActivity),
+                    ActivityUtils.isNetworkAvailable(this@HomeActivity),
                     true
                 )
             }
@@ -197,9 +197,12 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
 
     /**
      * Starts out false and is then replaced by the "holiday2020_theme_enabled" remote-config
-     * value. Observers get it read-only through getHolidayThemeEnabled.
+     * value. Observers get it read-only through holidayThemeEnabled.
      */
-    private val holidayThemeEnabled: MutableLiveData<Boolean> = MutableLiveData()
+    private val holidayTheme: MutableLiveData<Boolean> = MutableLiveData()
+
+    val holidayThemeEnabled: LiveData<Boolean>
+        get() = holidayTheme
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // When the restart flag reads "yes", the saved state is discarded and intent extras are
@@ -217,11 +220,11 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
 
         DyHomeAction.getInstance(this).fetchCategories()
 
-        MyApp.getInstance().getAppComponent(this)!!.inject(this)
+        MyApp.getInstance().getAppComponent(this)!!.injectHomeActivity(this)
         // Resetting the flag to "no" limits the discard above to the first create after the flag
         // was set.
         SessionPrefs.putString("is_app_restarting_1", "no")
-        holidayThemeEnabled.value = false
+        holidayTheme.value = false
         fetchRemoteConfig()
         // May show the storage permission prompt. In that case the optional SDK is started from
         // onRequestPermissionsResult, and only if the permission is granted.
@@ -237,7 +240,7 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
         setupToolbar()
         configureGoogleSignIn()
 
-        binding.toolbarHome.searchBar.visibility = View.VISIBLE
+        binding.toolBarBinding.layoutSearch.visibility = View.VISIBLE
         // The presenter has to be assigned before refreshReceiver is registered further down. Its
         // handler calls presenter directly, and an unassigned lateinit would throw.
         presenter = CategoryPresenter(CategoryLoader(this), this)
@@ -247,7 +250,7 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
         // assume it is initialized.
         setupTabs()
 
-        binding.tabLayout.visibility = View.VISIBLE
+        binding.tabs.visibility = View.VISIBLE
 
         setupDrawer()
         checkPrivacyService()
@@ -324,7 +327,7 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.action_view_bag -> {
-                openBag()
+                onSessionEnd()
                 true
             }
 
@@ -349,17 +352,17 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
      */
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         menu.clear()
-        if (showMenu) {
+        if (badgeEnabled) {
             menuInflater.inflate(R.menu.menu_home, menu)
 
             qrMenuItem = menu.findItem(R.id.action_qr)
-            qrMenuItem?.setVisible(QrScanActivity.isEnabled())
+            qrMenuItem?.setVisible(QrScanActivity.isScanEnabled())
 
             if (menu.findItem(R.id.action_view_bag) != null) {
-                menu.findItem(R.id.action_view_bag).isVisible = showBagIcon
+                menu.findItem(R.id.action_view_bag).isVisible = bagBadgeVisible
                 // The badge is shown only when the bag has items and the bag icon itself is
                 // visible.
-                if (SessionPrefs.getBagCount() > 0 && showBagIcon) {
+                if (SessionPrefs.getBagCount() > 0 && bagBadgeVisible) {
                     this.bagCountView!!.visibility = View.VISIBLE
                 } else {
                     this.bagCountView!!.visibility = View.INVISIBLE
@@ -390,18 +393,18 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
         screenName = "Home View"
         super.onResume()
         loadBag()
-        refreshToolbar()
+        invalidateOptionsMenu()
         loadPdpLayoutOrder()
         loadRecentlyViewedVariation()
-        ConfigSync.sync(
-            this, firebaseRemoteConfig,
-            ConfigSync.Trigger.SESSION
+        RatingDialog.maybeShowRatingForTrigger(
+            this, mFirebaseRemoteConfig,
+            RatingDialog.RatingTrigger.SESSION
         )
         // The first tab may not be created yet or may not be a HomeFragment; either case is
         // skipped without error.
         try {
             val fragment = tabsAdapter.getFragment(0) as HomeFragment?
-            fragment?.refreshOnResume()
+            fragment?.observeLayoutMode()
         } catch (ignored: Exception) {
 
         }
@@ -418,13 +421,13 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
         updateDrawerForLoginState(SessionPrefs.isLoggedIn())
         AnalyticsTracker.identifyUser(this, SessionPrefs.getUserId())
         AnalyticsTracker.setUserProfile(this)
-        ShortcutInstaller.install(this)
+        ShortcutInstaller.publishShortcuts(this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // The saved list is what setupTabs and updateTabs rebuild the tabs from after recreation.
-        outState.putParcelableArrayList("TAB_LIST", tabsAdapter.tabs)
+        outState.putParcelableArrayList("TAB_LIST", tabsAdapter.getTabs())
     }
 
     override fun onActivityResult(
@@ -446,12 +449,12 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
                         // of another type, the forwarding is skipped.
                         val fragment = tabsAdapter.getFragment(0) as HomeFragment
                         fragment.onActivityResult(requestCode, resultCode, intent)
-                        fragment.refreshAfterSignIn()
+                        fragment.observeLayoutMode()
                     } catch (ignored: Exception) {
                     }
                 }
                 102 -> {
-                    launchActivity(InAppFeedBackActivity::class.java)
+                    openActivityClass(InAppFeedBackActivity::class.java)
                 }
 
                 401 -> {
@@ -502,7 +505,7 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
 
 
     override fun onViewBagRequested() {
-        openBag()
+        onSessionEnd()
     }
 
 
@@ -513,7 +516,7 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
     }
 
 
-    override fun onSeeMoreClicked(quickLinkName: String?, quickLinkLandingPageUrl: String?) {
+    override fun onSeeAllClicked(quickLinkName: String?, quickLinkLandingPageUrl: String?) {
         AnalyticsTracker.trackHomepageClick(
             this,
             quickLinkName,
@@ -524,17 +527,17 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
     }
 
 
-    override fun onQuickLinkProductClicked(
+    override fun onProductClicked(
         quickLinkName: String?,
         index: Int,
-        recommendedProduct: Product?,
+        recommendedProduct: Product,
         customerId: String?
     ) {
         AnalyticsTracker.trackHomepageClick(
             this,
             quickLinkName,
             index,
-            if (recommendedProduct?.name != null) recommendedProduct.name else "",
+            if (recommendedProduct.name != null) recommendedProduct.name else "",
             "Home View"
         )
     }
@@ -547,20 +550,14 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
     override fun onCategoriesLoaded(categories: List<Category>?) {
         LocalBroadcastManager.getInstance(this)
             .sendBroadcast(Intent("intent_filter_home_refreshed"))
-        if (isActivityAlive) {
+        if (isActivityAlive()) {
             updateTabs(categories)
             populateNavDrawer(categories)
         }
     }
 
 
-    fun getHolidayThemeEnabled(): LiveData<Boolean> {
-        return holidayThemeEnabled
-    }
 
-    fun getTabTimestamps(): HashMap<Int, Long> {
-        return tabTimestamps
-    }
 
     /**
      * Returns a Category with label and slug set only when remote config has a non-empty
@@ -642,9 +639,9 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
      */
     private fun updateGreetingVisibility(position: Int) {
         if (position != 0) {
-            binding.toolbarHome.greeting.visibility = View.GONE
+            binding.toolBarBinding.textViewGreeting.visibility = View.GONE
         } else {
-            binding.toolbarHome.greeting.visibility = View.VISIBLE
+            binding.toolBarBinding.textViewGreeting.visibility = View.VISIBLE
         }
     }
 
@@ -664,7 +661,7 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
      */
     private fun trackTabSelected(position: Int) {
         if (position > 0) {
-            val tabName = tabsAdapter.titles[position]!!
+            val tabName = tabsAdapter.getTabIds()[position]!!
             AnalyticsTracker.trackMenuClick(
                 this,
                 tabName,
@@ -676,8 +673,8 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
 
     private fun setupSearch() {
 
-        binding.toolbarHome.searchBar.setOnClickListener { v: View -> onSearchClicked(v) }
-        binding.toolbarHome.greeting.visibility = View.VISIBLE
+        binding.toolBarBinding.layoutSearch.setOnClickListener { v: View -> onSearchClicked(v) }
+        binding.toolBarBinding.textViewGreeting.visibility = View.VISIBLE
     }
 
     /**
@@ -696,27 +693,27 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
                     if (categories[i].slugUrl.equals("clean", true)) {
                         val nested = categories[i].nestedCategories
                         nested?.add(0, clean)
-                        categories[i].nestedCategories = nested
+                        categories[i].setNestedCategories(nested)
                     }
                 }
 
 
                 val adapter = CategoryExpandableAdapter(this, categories)
-                binding.navigation.navDrawerCategoryList.setAdapter(adapter)
+                binding.navigationBinding.categoryList.setAdapter(adapter)
                 // Passing 100 as the group index sizes the list with every group collapsed, as
                 // long as there are no more than 100 groups.
-                setListViewHeight(binding.navigation.navDrawerCategoryList, 100)
-                binding.navigation.navDrawerCategoryList.setOnGroupExpandListener { index: Int ->
+                setListViewHeight(binding.navigationBinding.categoryList, 100)
+                binding.navigationBinding.categoryList.setOnGroupExpandListener { index: Int ->
                     onCategoryGroupExpanded(
                         index
                     )
                 }
-                binding.navigation.navDrawerCategoryList.setOnGroupCollapseListener { index: Int ->
+                binding.navigationBinding.categoryList.setOnGroupCollapseListener { index: Int ->
                     onCategoryGroupCollapsed(
                         index
                     )
                 }
-                binding.navigation.navDrawerCategoryList.setOnChildClickListener { parent, v, groupPosition, childPosition, id ->
+                binding.navigationBinding.categoryList.setOnChildClickListener { parent, v, groupPosition, childPosition, id ->
                     onCategoryChildClicked(
                         clean,
                         parent,
@@ -726,7 +723,7 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
                         id
                     )
                 }
-                binding.navigation.navDrawerCategoryList.setOnGroupClickListener { parent, v, groupPosition, id ->
+                binding.navigationBinding.categoryList.setOnGroupClickListener { parent, v, groupPosition, id ->
                     onCategoryGroupClicked(
                         parent,
                         v,
@@ -740,45 +737,45 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
 
     private fun updateDrawerForLoginState(isLoggedIn: Boolean) {
         if (isLoggedIn) {
-            binding.navigation.navSignIn.visibility = View.GONE
-            binding.navigation.navMyAccount.visibility = View.VISIBLE
-            binding.navigation.navMyAccount.setOnClickListener { v: View -> openMyAccount(v) }
-            binding.navigation.navWishlist.visibility = View.VISIBLE
-            binding.navigation.navLogout.visibility = View.VISIBLE
+            binding.navigationBinding.signInRegisterItem.visibility = View.GONE
+            binding.navigationBinding.myAccountItem.visibility = View.VISIBLE
+            binding.navigationBinding.myAccountItem.setOnClickListener { v: View -> openMyAccount(v) }
+            binding.navigationBinding.wishlistItem.visibility = View.VISIBLE
+            binding.navigationBinding.logoutItem.visibility = View.VISIBLE
         } else {
-            binding.navigation.navSignIn.visibility = View.VISIBLE
-            binding.navigation.navMyAccount.visibility = View.GONE
-            binding.navigation.navWishlist.visibility = View.GONE
-            binding.navigation.navLogout.visibility = View.GONE
+            binding.navigationBinding.signInRegisterItem.visibility = View.VISIBLE
+            binding.navigationBinding.myAccountItem.visibility = View.GONE
+            binding.navigationBinding.wishlistItem.visibility = View.GONE
+            binding.navigationBinding.logoutItem.visibility = View.GONE
         }
     }
 
     private fun setupDrawerItems() {
-        binding.navigation.navHome.setOnClickListener { v: View ->
+        binding.navigationBinding.homeItem.setOnClickListener { v: View ->
             openHomeTab(
                 v
             )
         }
-        binding.navigation.navSignIn.setOnClickListener(signInClickListener)
-        binding.navigation.navBrands.setOnClickListener { v: View ->
+        binding.navigationBinding.signInRegisterItem.setOnClickListener(signInClickListener)
+        binding.navigationBinding.brandsItem.setOnClickListener { v: View ->
             onBrandsClicked(
                 v
             )
         }
-        binding.navigation.navLogout.setOnClickListener { v: View ->
+        binding.navigationBinding.logoutItem.setOnClickListener { v: View ->
             onLogoutClicked(
                 v
             )
         }
-        binding.navigation.navWishlist.setOnClickListener { v: View -> openWishlist(v) }
-        binding.navigation.navSettings.setOnClickListener { v: View -> openSettings(v) }
-        binding.navigation.navHelp.setOnClickListener { v: View -> openHelp(v) }
-        binding.navigation.navBeautyPass.setOnClickListener { v: View -> openBeautyPass(v) }
-        binding.navigation.navFeedback.setOnClickListener { v: View -> openFeedback(v) }
-        binding.navigation.navSale.setOnClickListener { v: View -> onSaleClicked(v) }
+        binding.navigationBinding.wishlistItem.setOnClickListener { v: View -> openWishlist(v) }
+        binding.navigationBinding.settingsItem.setOnClickListener { v: View -> openSettings(v) }
+        binding.navigationBinding.helpItem.setOnClickListener { v: View -> openHelp(v) }
+        binding.navigationBinding.beautyPassItem.setOnClickListener { v: View -> openBeautyPass(v) }
+        binding.navigationBinding.betaFeedbackItem.setOnClickListener { v: View -> openFeedback(v) }
+        binding.navigationBinding.saleItem.setOnClickListener { v: View -> onSaleClicked(v) }
 
         // The sale row's visibility follows the feature flag once it has loaded.
-        FeatureFlagLoader(this).load { enabled: Boolean -> updateSaleVisibility(enabled) }
+        FeatureFlagLoader(this).loadFeatureFlag { enabled: Boolean -> updateSaleVisibility(enabled) }
 
         updateStoresAndServicesRow()
 
@@ -787,7 +784,7 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
     }
 
     private fun openMyAccount(v: View) {
-        launchActivity(MyAccountActivity::class.java)
+        openActivityClass(MyAccountActivity::class.java)
     }
 
     private fun openHomeTab(v: View) {
@@ -795,7 +792,7 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
     }
 
     private fun onCategoryGroupExpanded(position: Int) {
-        setListViewHeight(binding.navigation.navDrawerCategoryList, position)
+        setListViewHeight(binding.navigationBinding.categoryList, position)
     }
 
     private fun onBrandsClicked(v: View) {
@@ -810,7 +807,7 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
     }
 
     private fun onCategoryGroupCollapsed(position: Int) {
-        setCollapsedListViewHeight(binding.navigation.navDrawerCategoryList)
+        setCollapsedListViewHeight(binding.navigationBinding.categoryList)
     }
 
     private fun onLogoutClicked(v: View) {
@@ -838,18 +835,18 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
     ): Boolean {
         val category =
             Objects.requireNonNull(view.getTag(R.id.view_tag_object)) as Category
-        if (GiftCardConfig.isEnabled() && category.slugUrl != null && category.slugUrl.equals(
+        if (GiftCardConfig.isGiftCardsEnabled() && category.slugUrl != null && category.slugUrl.equals(
                 "gifts",
                 ignoreCase = true
             )
         ) {
-            startActivity(DeepLinkRouter.createGiftsIntent(this))
+            startActivity(DeepLinkRouter.buildGiftCardsIntent(this))
         } else if (category.slugUrl != null && category.slugUrl.equals(
                 clean.slugUrl,
                 ignoreCase = true
             )
         ) {
-            DeepLinkRouter.openLandingPage(this, WeakReference(this), category.slugUrl)
+            DeepLinkRouter.handleUrl(this, WeakReference(this), category.slugUrl)
         } else {
             openCategory(category)
         }
@@ -891,7 +888,7 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
                 if (categories != null) {
                     for (category in categories) {
                         //Check if tab for this category already exists
-                        if (!tabsAdapter.hasTab(category.label)) {
+                        if (!tabsAdapter.containsTabId(category.label)) {
                             //Capitalize label
                             var label = category.label
                             if (label.length > 0) {
@@ -913,12 +910,12 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
                     }
                 }
             } else {
-                tabsAdapter.clearTabs()
+                tabsAdapter.resetTabs()
 
                 val tabs =
                     savedState!!.getParcelableArrayList<TabPagerAdapter.TabItem>("TAB_LIST")
                 val capitalizedTabs = tabs?.map {
-                    val label = it.label?.let { text ->
+                    val label = it.id?.let { text ->
                         if (text.isNotEmpty()) {
                             text[0].toString().uppercase(Locale.ROOT) + text.substring(1)
                         } else {
@@ -928,35 +925,35 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
 
                     TabPagerAdapter.TabItem(
                         label,
-                        it.slugUrl,
-                        it.imageUrl,
-                        it.hasCategoryId
+                        it.title,
+                        it.url,
+                        it.selected
                     )
                 }
 
-                tabsAdapter.setTabs(ArrayList(capitalizedTabs!!))
+                tabsAdapter.addTabs(ArrayList(capitalizedTabs!!))
             }
         }
     }
 
     private fun openWishlist(v: View) {
-        launchActivity(WishlistActivity::class.java)
+        openActivityClass(WishlistActivity::class.java)
     }
 
     private fun openSettings(v: View) {
-        launchActivity(SettingsActivity::class.java)
+        openActivityClass(SettingsActivity::class.java)
     }
 
     private fun openHelp(v: View) {
-        launchActivity(HelpActivity::class.java)
+        openActivityClass(HelpActivity::class.java)
     }
 
     private fun openBeautyPass(v: View) {
-        launchActivity(BeautyPassWebActivity::class.java)
+        openActivityClass(BeautyPassWebActivity::class.java)
     }
 
     private fun openFeedback(v: View) {
-        launchActivity(InAppFeedBackActivity::class.java)
+        openActivityClass(InAppFeedBackActivity::class.java)
     }
 
     private fun onSaleClicked(v: View) {
@@ -964,7 +961,7 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
     }
 
     private fun updateSaleVisibility(enabled: Boolean) {
-        binding.navigation.navSale.visibility = if (enabled) View.VISIBLE else View.GONE
+        binding.navigationBinding.saleItem.visibility = if (enabled) View.VISIBLE else View.GONE
     }
 
     private fun setupDrawer() {
@@ -998,10 +995,10 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
             // Example: a 1080 px screen with a 168 px action bar gives 912 px, reduced to
             // navigation_drawer_max_width if that is smaller.
             val width = DeviceInfo.getScreenWidth(this@HomeActivity) -
-                    LocaleUtils.getAttrDimension(this@HomeActivity, android.R.attr.actionBarSize)
+                    LocaleUtils.getThemeDimension(this@HomeActivity, android.R.attr.actionBarSize)
             val maxWidth =
                 resources.getDimensionPixelSize(R.dimen.navigation_drawer_max_width)
-            binding.navigation.navDrawerContainer.layoutParams.width = width.coerceAtMost(maxWidth)
+            binding.navigationBinding.drawerContentLayout.layoutParams.width = width.coerceAtMost(maxWidth)
 
             // Any exception above skips the remaining setup, including the drawer item listeners.
             setupDrawerItems()
@@ -1011,23 +1008,23 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
 
         // Developer shortcuts are only shown for the staging build flavor
         if ("productionSea".startsWith("staging")) {
-            binding.navigation.navDevSettings.visibility = View.VISIBLE
-            binding.navigation.navDevSettings.setOnClickListener { v: View ->
+            binding.navigationBinding.devSettingsItem.visibility = View.VISIBLE
+            binding.navigationBinding.devSettingsItem.setOnClickListener { v: View ->
                 openDevSettings(
                     v
                 )
             }
-            binding.navigation.navFonts.visibility = View.VISIBLE
-            binding.navigation.navFonts.setOnClickListener { v: View -> openFonts(v) }
+            binding.navigationBinding.fontsItem.visibility = View.VISIBLE
+            binding.navigationBinding.fontsItem.setOnClickListener { v: View -> openFonts(v) }
         }
     }
 
     private fun openDevSettings(v: View) {
-        launchActivity(DevSettingsActivity::class.java)
+        openActivityClass(DevSettingsActivity::class.java)
     }
 
     private fun openFonts(v: View) {
-        launchActivity(FontsActivity::class.java)
+        openActivityClass(FontsActivity::class.java)
     }
 
     /**
@@ -1090,14 +1087,14 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
                 }
             }
             tabsAdapter =
-                TabsPagerAdapter(supportFragmentManager, tabs, tabExtras)
-            binding.viewPager.adapter = tabsAdapter
-            binding.viewPager.setPageTransformer(false, DepthPageTransformer())
+                TabsPagerAdapter(supportFragmentManager, tabs, deeplinkParams)
+            binding.viewPagerTabs.adapter = tabsAdapter
+            binding.viewPagerTabs.setPageTransformer(false, DepthPageTransformer())
             // With a limit of 2, all three default pages stay created while any one of them is
             // shown.
-            binding.viewPager.offscreenPageLimit = 2
-            binding.tabLayout.setupWithViewPager(binding.viewPager)
-            binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            binding.viewPagerTabs.offscreenPageLimit = 2
+            binding.tabs.setupWithViewPager(binding.viewPagerTabs)
+            binding.viewPagerTabs.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(state: Int) {
                     hideKeyboard()
                 }
@@ -1116,7 +1113,7 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
                     hideKeyboard()
                 }
             })
-            binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            binding.tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab) {
                     trackTabSelected(tab.position)
                 }
@@ -1137,11 +1134,11 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
                     val tabFragment =
                         tabsAdapter.getItem(selectedTab)
                     if (tabFragment is ValnoRenFragment) {
-                        tabFragment.setContentType(contentType)
+                        tabFragment.selectCategory(contentType)
                     }
                 }
             } else {
-                binding.tabLayout.post {
+                binding.tabs.post {
                     notifyTabSelected(0, true)
                 }
             }
@@ -1176,25 +1173,25 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
             )
 
         if (title != null) {
-            binding.navigation.navStoreLocationsTitle.text = title
-            binding.navigation.navStoreLocations.visibility = View.VISIBLE
-            binding.navigation.navStoreLocations.setOnClickListener { v: View ->
+            binding.navigationBinding.storesAndEventsTitle.text = title
+            binding.navigationBinding.storesAndEventsItem.visibility = View.VISIBLE
+            binding.navigationBinding.storesAndEventsItem.setOnClickListener { v: View ->
                 onStoreLocationsClicked(
                     shouldShowStoresAndServices, storesRegion, v
                 )
             }
         } else {
-            binding.navigation.navStoreLocationsTitle.text = getString(R.string.stores_and_services)
-            binding.navigation.navStoreLocations.visibility = View.GONE
-            binding.navigation.navStoreLocations.setOnClickListener(null)
+            binding.navigationBinding.storesAndEventsTitle.text = getString(R.string.stores_and_services)
+            binding.navigationBinding.storesAndEventsItem.visibility = View.GONE
+            binding.navigationBinding.storesAndEventsItem.setOnClickListener(null)
         }
 
         if (eventsRegion) {
-            binding.navigation.navStoresAndServices.visibility = View.VISIBLE
-            binding.navigation.navStoresAndServices.setOnClickListener { v: View -> onStoresAndServicesClicked(v) }
+            binding.navigationBinding.beautyServicesItem.visibility = View.VISIBLE
+            binding.navigationBinding.beautyServicesItem.setOnClickListener { v: View -> onStoresAndServicesClicked(v) }
         } else {
-            binding.navigation.navStoresAndServices.visibility = View.GONE
-            binding.navigation.navStoresAndServices.setOnClickListener(null)
+            binding.navigationBinding.beautyServicesItem.visibility = View.GONE
+            binding.navigationBinding.beautyServicesItem.setOnClickListener(null)
         }
     }
 
@@ -1205,15 +1202,15 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
     private fun onStoreLocationsClicked(showStores: Boolean, hasEvents: Boolean, view: View) {
         if (showStores) {
             if (hasEvents) {
-                startActivity(StoresAndServicesActivity.newStoresIntent(this))
+                startActivity(StoresAndServicesActivity.getStoresAndEventsIntent(this))
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                launchActivity(StoreLocationsActivity::class.java)
+                openActivityClass(StoreLocationsActivity::class.java)
             }
         }
     }
 
     private fun onStoresAndServicesClicked(view: View) {
-        startActivity(StoresAndServicesActivity.newServicesIntent(this))
+        startActivity(StoresAndServicesActivity.getBeautyServicesIntent(this))
     }
 
     private fun performLogout(fromInterceptor: Boolean) {
@@ -1228,24 +1225,25 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
         Thread {
             Appboy.wipeData(this)
         }.start()
-        UserSession.clear(this)
+        UserSession.clearUserData(this)
         LoginManager.getInstance().logOut()
         SessionCleaner.reset()
-        ProductVariantIdCollector.clear()
+        ProductVariantIdCollector.clearPendingIds()
 
         //wipe tracking profile
         val trackingId = TrackingIdProvider.getTrackingId()
         if (!TextUtils.isEmpty(trackingId)) {
-            TrackerRegistry.getInstance(trackingId).setUserId("")
-            TrackerRegistry.getInstance(trackingId).setUserAlias("")
+            TrackerRegistry.getTracker(trackingId).setUserId("")
+            TrackerRegistry.getTracker(trackingId).setUserAlias("")
         }
 
         //clear user's crashlytics id
         FirebaseCrashlytics.getInstance().setUserId("")
 
         // The sign-out is started but not awaited. The activity finishes and restarts regardless.
-        if (googleSignInClient != null && GoogleSignIn.getLastSignedInAccount(this) != null) {
-            googleSignInClient!!.signOut()
+        val signInClient = googleSignInClient
+        if (signInClient != null && GoogleSignIn.getLastSignedInAccount(this) != null) {
+            signInClient.signOut()
                 .addOnCompleteListener { }
         }
         // Finishing and starting a new HomeActivity with NEW_TASK | CLEAR_TASK leaves a fresh task
@@ -1283,7 +1281,7 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
     private fun checkIntegrityForAdvice() {
         val checked = SessionPrefs.isDeviceChecked()
         if (checked == null || !checked) {
-            IntegrityChecker(this).check(this) { ok: Boolean, advice: String ->
+            IntegrityChecker(this).checkIntegrity(this) { ok: Boolean, advice: String ->
                 onAdviceResult(
                     ok,
                     advice
@@ -1298,22 +1296,22 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
 
         if (SessionPrefs.isLoggedIn() && !TextUtils.isEmpty(SessionPrefs.getFirstName())) {
             try {
-                binding.toolbarHome.greeting.text = String.format(
+                binding.toolBarBinding.textViewGreeting.text = String.format(
                     getString(R.string.greeting),
                     SessionPrefs.getFirstName()
                 )
             } catch (e: Exception) {
-                binding.toolbarHome.greeting.text = getString(R.string.greeting_hi_beautiful)
+                binding.toolBarBinding.textViewGreeting.text = getString(R.string.greeting_hi_beautiful)
                 e.printStackTrace()
             }
         } else {
-            binding.toolbarHome.greeting.text = getString(R.string.greeting_hi_beautiful)
+            binding.toolBarBinding.textViewGreeting.text = getString(R.string.greeting_hi_beautiful)
         }
     }
 
     private fun updateHolidayTheme() {
         val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
-        holidayThemeEnabled.value = firebaseRemoteConfig.getBoolean("holiday2020_theme_enabled")
+        holidayTheme.value = firebaseRemoteConfig.getBoolean("holiday2020_theme_enabled")
     }
 
     /**
@@ -1389,15 +1387,15 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
      * prepared.
      */
     private fun fetchRemoteConfig() {
-        firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
-        firebaseRemoteConfig.fetch().addOnCompleteListener(this) { task ->
+        mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+        mFirebaseRemoteConfig.fetch().addOnCompleteListener(this) { task ->
             if (task.isSuccessful) {
-                firebaseRemoteConfig.activate().addOnCompleteListener {
+                mFirebaseRemoteConfig.activate().addOnCompleteListener {
                     updateStoresAndServicesRow()
                     if (qrMenuItem != null) {
-                        qrMenuItem!!.isVisible = QrScanActivity.isEnabled()
+                        qrMenuItem!!.isVisible = QrScanActivity.isScanEnabled()
                     }
-                    onRemoteConfigActivated()
+                    checkForUpdate()
                 }
             }
         }
@@ -1406,8 +1404,8 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
     private fun configureGoogleSignIn() {
         googleSignInClient = GoogleSignIn.getClient(
             this, GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .b()
-                .g("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
+                .requestEmail()
+                .requestIdToken("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
                 .requestScopes(
                     Scope("profile"),
                     Scope("email"),
@@ -1427,7 +1425,7 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
             val transaction = supportFragmentManager.beginTransaction()
             transaction.replace(
                 R.id.fragmentSlideInAlert,
-                FreeShippingFragment.newInstance(config)
+                FreeShippingFragment.create(config)
             )
             transaction.commit()
         }
@@ -1444,33 +1442,33 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
     private fun updateFreeShippingPanel(config: FreeShippingConfig?) {
         // Needs a loaded bag and a config that BagFreeShippingUtils accepts; otherwise nothing
         // changes.
-        if (bag != null && !isFinishing && BagFreeShippingUtils.isValid(config)) {
-            binding.freeShippingPanel.title.text = config!!.title
-            binding.freeShippingPanel.subtitle.text = config.subTitle
-            val subtotal = PriceFormatter2.getInstance().format(bag!!.subtotal)
+        if (bag != null && !isFinishing && config != null && BagFreeShippingUtils.hasAllTexts(config)) {
+            binding.topAlertBinding.alertTitle.text = config!!.title
+            binding.topAlertBinding.alertSubtitle.text = config.subTitle
+            val subtotal = PriceFormatter2.getInstance().formatPrice(bag!!.subtotal)
             // Renders as "TOTAL: " followed by the formatted subtotal. Locale.US keeps the label's
             // upper-casing independent of the device locale.
-            binding.freeShippingPanel.total.text = String.format(
+            binding.topAlertBinding.alertTotal.text = String.format(
                 "%s: %s",
                 getString(R.string.total).uppercase(Locale.US),
                 subtotal
             )
             if (config.isFreeShipping) {
-                binding.freeShippingPanel.shippingIcon.setImageResource(R.drawable.ic_free_shipping)
+                binding.topAlertBinding.shippingStatusImage.setImageResource(R.drawable.ic_free_shipping)
             } else {
-                binding.freeShippingPanel.shippingIcon.setImageResource(R.drawable.ic_no_free_shipping)
+                binding.topAlertBinding.shippingStatusImage.setImageResource(R.drawable.ic_no_free_shipping)
             }
-            binding.freeShippingPanel.viewBagButton.text = config.ctaTitle
+            binding.topAlertBinding.viewBagButton.text = config.ctaTitle
             binding.slidingLayout.panelState = SlidingUpPanelLayout.PanelState.EXPANDED
             binding.slidingLayout.setFadeOnClickListener {
                 binding.slidingLayout.panelState = SlidingUpPanelLayout.PanelState.COLLAPSED
             }
-            binding.freeShippingPanel.viewBagButton.setOnClickListener {
+            binding.topAlertBinding.viewBagButton.setOnClickListener {
                 runOnUiThread {
                     binding.slidingLayout.panelState = SlidingUpPanelLayout.PanelState.COLLAPSED
                 }
-                DyTracker.trackEvent("Free Shipping View Bag Clicked")
-                openBag()
+                DyTracker.trackEvent2("Free Shipping View Bag Clicked")
+                onSessionEnd()
             }
             // Collapse the panel automatically once the configured duration has passed
             Timer().schedule(object : TimerTask() {
@@ -1484,7 +1482,7 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
                         }
                     }
                 }
-            }, config.duration)
+            }, config.duration.toLong())
         }
     }
 
@@ -1502,9 +1500,9 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
      */
     private fun selectTab(position: Int) {
         selectedTab = position
-        binding.tabLayout.post {
+        binding.tabs.post {
             if (position >= 0) {
-                binding.tabLayout.getTabAt(position)?.select()
+                binding.tabs.getTabAt(position)?.select()
             }
             currentTabIndex = position
         }
