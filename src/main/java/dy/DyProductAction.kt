@@ -5,9 +5,9 @@ import app.bag3.PairItWithWidget
 import app.weldevex.DyManager
 import app.weldevex.DyRecommendations
 import app.weldevex.WeldeVexManager
-import app.weldevex.SmartVariables
+import app.weldevex.DySmartVariables
 import app.json.ModelParser
-import app.logging.Logger
+import logging.Logger
 import com.valnodor.digital.network.models.Product
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +27,7 @@ object DyProductAction {
     fun checkFreeShippingVariation(callback: (Int) -> Unit) {
         // Outside the SEA region the callback gets 0 at once and the smart variable is never read.
         if (DyManager.isSeaRegion()) {
-            SmartVariables.getIntSmartVariable(
+            DySmartVariables.getSmartVariable(
                 "Free Shipping Calculator Variation",
                 0, callback
             )
@@ -59,9 +59,9 @@ object DyProductAction {
                 withContext(Dispatchers.IO) {
                     rcomWidgetModel.widgetTitle = DyManager.getSmartVariableString("Product Page Recommendation Widget Title", "")
                     rcomWidgetModel.widgetId = DyManager.getSmartVariableString("Product Page Recommendation Widget Id", "")
-                    rcomWidgetModel.widgetType = "pdprec"
-                    rcomWidgetModel.experienceName = DyManager.getSmartVariableString("Product Page Rcom Experience Name", "")
-                    rcomWidgetModel.variationName = DyManager.getSmartVariableString("Product Page Rcom Variation Name", "")
+                    rcomWidgetModel.widgetCampaignName = "pdprec"
+                    rcomWidgetModel.widgetExperienceName = DyManager.getSmartVariableString("Product Page Rcom Experience Name", "")
+                    rcomWidgetModel.widgetVariationName = DyManager.getSmartVariableString("Product Page Rcom Variation Name", "")
 
                     // Skip fetching when a smart variable came back as the literal text "null"
                     if (rcomWidgetModel.widgetId?.equals("null", true) == true||
@@ -74,7 +74,7 @@ object DyProductAction {
                     val recommendations = DyRecommendations.fetchType3(rcomWidgetModel.widgetId, dyContext)
                     recommendations?.run {
                         Logger.log("fetchRecommendations", toString())
-                        rcomWidgetModel.products = ModelParser.parseProducts(this)
+                        rcomWidgetModel.recommendedProducts = ModelParser.parseProducts(this)
                     }
 
                 }
@@ -109,6 +109,6 @@ object DyProductAction {
     @JvmStatic
     fun fetchPdpBuyNowVariation(callback: (Int) -> Unit) {
         // Unlike checkFreeShippingVariation, this lookup has no region check.
-        SmartVariables.getIntSmartVariable("PDP Buy Now Button", 0, callback)
+        DySmartVariables.getSmartVariable("PDP Buy Now Button", 0, callback)
     }
 }

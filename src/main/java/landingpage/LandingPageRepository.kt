@@ -24,7 +24,7 @@ class LandingPageRepository @Inject constructor(
      */
     fun fetchLandingPage(pageId: String?, listener: LandingPageCallback) {
         Logger.info("fetchLandingPage")
-        landingPageService.getLandingPage(code = pageId)
+        landingPageService.getLandingPage(id = pageId ?: "")
                 ?.enqueue(PageCallback(listener))
     }
 
@@ -33,7 +33,7 @@ class LandingPageRepository @Inject constructor(
         successCallback: (LandingPageLayout?)-> Unit,
         errorCallback: (String?) -> Unit
     ) {
-        landingPageService.getLandingPageLayout(layoutID = layoutId)
+        landingPageService.getLandingPageLayout(id = layoutId ?: "")
             ?.enqueue(LayoutCallback(successCallback, errorCallback))
     }
 

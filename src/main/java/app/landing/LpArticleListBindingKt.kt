@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters3.ItemListAdapter
 import app.common.DimenUtils
-import app.layout.SpacingItemDecoration
+import app.callbacks.SpacingItemDecoration
 import logging.Logger
 
 /**
@@ -19,11 +19,11 @@ fun RecyclerView.bindArticleList(list: LpArticleList?) {
     val articleAdapter = ItemListAdapter()
     adapter = articleAdapter
 
-    val padding = DimenUtils.dp(8)
+    val padding = DimenUtils.dpToPx(8)
     addItemDecoration(SpacingItemDecoration(padding))
     list?.let {
         val articles = it.articles
-        articleAdapter.itemListener = it.tracker
+        articleAdapter.setItemListener(it.tracker)
         articleAdapter.submitList(articles)
 
         // Scroll tracking is registered only for a non-empty list, so the index check below has
@@ -33,7 +33,7 @@ fun RecyclerView.bindArticleList(list: LpArticleList?) {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     // This cast throws unless the RecyclerView uses a LinearLayoutManager.
                     val layoutManager = (recyclerView.layoutManager as LinearLayoutManager)
-                    val visiblePosition = layoutManager.u2()
+                    val visiblePosition = layoutManager.findFirstVisibleItemPosition()
                     Logger.log("$visiblePosition is visible")
                     // Reports the visible article's label to the tracker
                     if (visiblePosition > 0 && visiblePosition < articles.size) {

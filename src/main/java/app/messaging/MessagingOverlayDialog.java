@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
 
 import analytics.AnalyticsTracker;
 import campaign.CampaignBanner;
-import databinding.DialogMessagingOverlayBinding;
+import app.databinding.ProductSummaryBinding;
 
 /**
  * Dialog that shows a campaign message passed in as JSON and reports view and click analytics for
@@ -62,7 +62,7 @@ public class MessagingOverlayDialog extends AppCompatDialog implements CampaignB
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final DialogMessagingOverlayBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_messaging_overlay, null, false);
+        final ProductSummaryBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_messaging_overlay, null, false);
         setContentView(binding.getRoot());
 
         // Parsing, binding, listener setup and the view event run in one block, so a failure at

@@ -60,7 +60,7 @@ abstract class InAppUpdateActivity : NavigationActivity(), InstallStateUpdatedLi
         val alertDialogBuilder = AlertDialog.Builder(this)
         alertDialogBuilder.setMessage(message)
         alertDialogBuilder.setTitle(getString(R.string.title_new_version))
-        alertDialogBuilder.setPositiveButton(getString(R.string.cta_update).toUpperCase(Locale.US)) { _, _ ->
+        alertDialogBuilder.setPositiveButton(getString(R.string.cta_update).uppercase(Locale.US)) { _, _ ->
             //Do nothing
         }
         val dialog = alertDialogBuilder.create()
@@ -85,7 +85,7 @@ abstract class InAppUpdateActivity : NavigationActivity(), InstallStateUpdatedLi
         alertDialogBuilder.setPositiveButton(getString(R.string.cta_ok)) { _, _ ->
             startFlexibleUpdate()
         }
-        alertDialogBuilder.setNegativeButton(getString(R.string.cta_remind_later).toUpperCase(Locale.US)) { _, _ ->
+        alertDialogBuilder.setNegativeButton(getString(R.string.cta_remind_later).uppercase(Locale.US)) { _, _ ->
             //Do nothing
         }
         val dialog = alertDialogBuilder.create()
@@ -125,7 +125,7 @@ abstract class InAppUpdateActivity : NavigationActivity(), InstallStateUpdatedLi
             val minVersion = mFirebaseRemoteConfig.getString("min_version_android").toInt()
             // Without a country code the country minimum is 0, which never exceeds currentVersion.
             val minCountryVersion = if (countryCode != null) {
-                mFirebaseRemoteConfig.getString("android_app_min_version_" + countryCode.toLowerCase(Locale.US)).toInt()
+                mFirebaseRemoteConfig.getString("android_app_min_version_" + countryCode.lowercase(Locale.US)).toInt()
             } else 0
             var minVersionMessage = mFirebaseRemoteConfig.getString("min_version_msg_$languageCode")
 
@@ -146,8 +146,8 @@ abstract class InAppUpdateActivity : NavigationActivity(), InstallStateUpdatedLi
                     if (forceUpdateJson.has("versions")) {
                         val versionsObject = forceUpdateJson.getJSONObject("versions")
                         if (countryCode != null
-                                && versionsObject.has(countryCode.toLowerCase(Locale.US))) {
-                            val forceVersionsArray = versionsObject.getJSONArray(countryCode.toLowerCase(Locale.US))
+                                && versionsObject.has(countryCode.lowercase(Locale.US))) {
+                            val forceVersionsArray = versionsObject.getJSONArray(countryCode.lowercase(Locale.US))
                             if (forceVersionsArray.length() > 0) {
                                 val jsonArrayLength = forceVersionsArray.length()
                                 for (index in 0 until jsonArrayLength) {
@@ -158,7 +158,7 @@ abstract class InAppUpdateActivity : NavigationActivity(), InstallStateUpdatedLi
                     }
                     if (languageCode != null) {
                         // Looks up a key such as "message_fr" from the lowercased language code.
-                        val forceUpdateVersionMessageTag = String.format("message_%s", languageCode.toLowerCase(Locale.US))
+                        val forceUpdateVersionMessageTag = String.format("message_%s", languageCode.lowercase(Locale.US))
                         if (forceUpdateJson.has(forceUpdateVersionMessageTag)) {
                             forceUpgradeVersionMessage = forceUpdateJson.getString(forceUpdateVersionMessageTag)
                         }

@@ -19,7 +19,7 @@ internal class CategoryCustomActionLambda(private val owner: DyHomeAction, priva
         Logger.log("handleCategoryCustomAction: " + cats?.size)
         // Null or empty results post nothing, so observers keep their last lists.
         if (cats != null && !cats.isEmpty()) {
-            owner.reorderedCategoriesLive.postValue(cats)
+            owner.tabCategories.postValue(cats)
             owner.drawerCategories.postValue(owner.sortCategories(cats))
         }
     }

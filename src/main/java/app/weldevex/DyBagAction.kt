@@ -41,17 +41,17 @@ object DyBagAction {
             val dataMap = DyWidgetModel()
             scope.launch {
                 withContext(Dispatchers.IO) {
-                    dataMap.layout =
+                    dataMap.widgetLayout =
                         DyManager.getSmartVariableString("Cart Page Recommendation Widget Layout", "")
-                    dataMap.title =
+                    dataMap.widgetTitle =
                         DyManager.getSmartVariableString("Cart Page Recommendation Widget Title", "")
                     dataMap.widgetId =
                         DyManager.getSmartVariableString("Cart Page Recommendation Widget Id", "")
 
                     // A widget ID or title holding the literal text "null", in any case, is
                     // treated the same as an empty one, and no fetch is made.
-                    if (TextUtils.isEmpty(dataMap.widgetId) || TextUtils.isEmpty(dataMap.title) ||
-                        dataMap.widgetId.equals("null", true) || dataMap.title.equals("null", true)
+                    if (TextUtils.isEmpty(dataMap.widgetId) || TextUtils.isEmpty(dataMap.widgetTitle) ||
+                        dataMap.widgetId.equals("null", true) || dataMap.widgetTitle.equals("null", true)
                     ) {
                         // This leaves only the IO block: the callback below still runs, with
                         // layout, title and widget ID as read and products left at their default.
@@ -59,7 +59,7 @@ object DyBagAction {
                     }
                     DyRecommendations.fetchType5(dataMap.widgetId, data)?.let {
                         Logger.debug("getCartRecommendations", it.toString())
-                        dataMap.products = ModelParser.parseProducts(it)
+                        dataMap.recommendedProducts = ModelParser.parseProducts(it)
                     }
                 }
                 callback(dataMap)
@@ -90,7 +90,7 @@ object DyBagAction {
 
     @JvmStatic
     fun loadTopBrandsForCart(callback: (String) -> Unit) {
-        SmartVariables.getStringSmartVariable("Top Brands For Cart", "", callback)
+        DySmartVariables.getSmartVariable("Top Brands For Cart", "", callback)
     }
 
     @JvmStatic
@@ -223,7 +223,7 @@ object DyBagAction {
 
     private fun subscribeToEvents() {
         // observeForever is never removed, so this observer stays for the life of the process.
-        WeldeVexManager.smartActionResults.observeForever { onPayloadReceived(it) }
+        WeldeVexManager.getSmartActionResults().observeForever { onPayloadReceived(it) }
     }
 
     private fun onPayloadReceived(payload: Pair<String, JSONObject>) {

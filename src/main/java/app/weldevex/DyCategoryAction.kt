@@ -51,17 +51,17 @@ object DyCategoryAction {
         scope.launch {
             val model = DyWidgetModel()
             withContext(Dispatchers.IO) {
-                model.variationName =
+                model.widgetVariationName =
                     DyManager.getSmartVariableString("Product Listing Recom Title", "")
-                model.campaignName = DyManager.getSmartVariableString("Product Listing Recom Id", "")
+                model.widgetCampaignName = DyManager.getSmartVariableString("Product Listing Recom Id", "")
                 // The default "" means a disabled SDK skips the fetch. The callback still runs,
                 // with products unset.
-                if (TextUtils.isEmpty(model.variationName) || TextUtils.isEmpty(model.campaignName)) {
+                if (TextUtils.isEmpty(model.widgetVariationName) || TextUtils.isEmpty(model.widgetCampaignName)) {
                     return@withContext
                 }
-                val response = DyRecommendations.fetchType2(model.campaignName, dyContext)
+                val response = DyRecommendations.fetchType2(model.widgetCampaignName, dyContext)
                 response?.let {
-                    model.products = ModelParser.parseProducts(it)
+                    model.recommendedProducts = ModelParser.parseProducts(it)
                 }
             }
             callback.invoke(model)
@@ -74,8 +74,8 @@ object DyCategoryAction {
         isDefaultOn: Boolean,
         callback: (filterVariation: Int?, isOn: Boolean, affinity: JSONObject) -> Unit
     ) {
-        // Runs only once FeedItem reports ready.
-        FeedItem.runWhenReady {
+        // Runs only once Dynamic Yield reports ready.
+        WeldeVexManager.runWhenReady {
             scope.launch {
                 val response = withContext(Dispatchers.IO) {
                     val affinity = DyManager.getUserAffinity()
@@ -161,7 +161,7 @@ object DyCategoryAction {
                     variationJson.getJSONObject("variationData")
                 )
             }
-            searchTermNavigationLiveData.postValue(searchTermNavigation)
+            searchTermNavigation?.let { searchTermNavigationLiveData.postValue(it) }
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -186,7 +186,7 @@ object DyCategoryAction {
     }
 
     private fun observeVariations() {
-        FeedItem.events().observeForever { variation: Pair<String?, JSONObject> ->
+        WeldeVexManager.getSmartActionResults().observeForever { variation: Pair<String, JSONObject> ->
             onVariationEvent(
                 variation
             )

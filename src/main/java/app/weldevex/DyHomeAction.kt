@@ -41,6 +41,7 @@ import app.bag3.GamesWidget
 import app.bag3.LoyaltyWidget
 import app.bag3.WidgetBase
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 import java.util.Timer
 import java.util.TimerTask
 
@@ -686,9 +687,10 @@ class DyHomeAction(activity: Activity) {
             var label = ""
             val brands = mutableListOf<Brand>()
             withContext(Dispatchers.IO) {
-                // parseFeaturedBrands fills brands in place and returns the label posted with
-                // them.
-                label = ModelParser.parseFeaturedBrands(json, brands)
+                // The brand action fills brands in place and sets the label posted with them.
+                val title = Ref.ObjectRef<String?>()
+                BrandCustomActionLambda(brands, json, title)()
+                label = title.element ?: ""
             }
             featuredBrandsLive.postValue(Pair(label, brands))
         }

@@ -291,8 +291,8 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
         // Profile and preferences are only loaded for a signed-in user.
         if (SessionPrefs.isLoggedIn()) {
             val signInHelper = SignInViewModel.Companion
-            signInHelper.loadUserProfile(this)
-            signInHelper.loadUserPreferences(this)
+            signInHelper.checkPurchases(this)
+            signInHelper.checkOfflineOrders(this)
         }
     }
 
