@@ -10,8 +10,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.appboy.events.ContentCardsUpdatedEvent;
+import com.appboy.events.IEventSubscriber;
+import com.appboy.models.cards.Card;
 import com.appboy.models.outgoing.AppboyProperties;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 public class Appboy {
@@ -20,6 +28,9 @@ public class Appboy {
 
     private final SharedPreferences prefs;
     private int pendingEvents;
+    // Content cards the campaigns sent to this device, newest first, and who listens for them.
+    private final List<Card> contentCards = new ArrayList<>();
+    private final List<IEventSubscriber<ContentCardsUpdatedEvent>> cardSubscribers = new ArrayList<>();
 
     private Appboy(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences("com.appboy.stand_in", Context.MODE_PRIVATE);
@@ -93,5 +104,47 @@ public class Appboy {
 
     static void log(String message) {
         Log.i(TAG, message);
+    }
+
+    // ---- content cards ----
+
+    /**
+     * A card that a campaign sends to this device (Braze's servers deliver them; here they are put
+     * in by whoever plays that part). Subscribers hear of it on the next refresh.
+     */
+    public synchronized void addContentCard(Card card) {
+        contentCards.add(0, card);
+    }
+
+    public synchronized void subscribeToContentCardsUpdates(IEventSubscriber<ContentCardsUpdatedEvent> subscriber) {
+        if (subscriber != null && !cardSubscribers.contains(subscriber)) cardSubscribers.add(subscriber);
+    }
+
+    @SuppressWarnings("unchecked")
+    public synchronized <T> void removeSingleSubscription(IEventSubscriber<T> subscriber, Class<T> eventClass) {
+        if (subscriber != null && eventClass == ContentCardsUpdatedEvent.class) {
+            cardSubscribers.remove((IEventSubscriber<ContentCardsUpdatedEvent>) (IEventSubscriber<?>) subscriber);
+        }
+    }
+
+    /** Sends the cards held on the device to every subscriber, on the main thread. */
+    public void requestContentCardsRefresh(boolean fromOfflineStorage) {
+        final ContentCardsUpdatedEvent event;
+        final List<IEventSubscriber<ContentCardsUpdatedEvent>> subscribers;
+        synchronized (this) {
+            event = new ContentCardsUpdatedEvent(contentCards);
+            subscribers = new ArrayList<>(cardSubscribers);
+        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (IEventSubscriber<ContentCardsUpdatedEvent> subscriber : subscribers) {
+                subscriber.trigger(event);
+            }
+        });
+    }
+
+    /** The feed was shown: every card in it counts as viewed. */
+    public synchronized void logContentCardsDisplayed() {
+        for (Card card : contentCards) card.setViewed(true);
+        log("content cards displayed");
     }
 }

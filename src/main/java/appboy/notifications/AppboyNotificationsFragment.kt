@@ -54,7 +54,7 @@ class AppboyNotificationsFragment : WeldeVexFragment() {
         this.adapter = CardsAdapter(this.requireActivity(), this.cards) { url -> onMessageClicked(url) }
 
         this.getBinding().recyclerView.let { recyclerView ->
-            recyclerView.layoutManager = LinearLayoutManager(this.hostActivity())
+            recyclerView.layoutManager = LinearLayoutManager(this.requireActivity())
             recyclerView.addItemDecoration(FixedBottomSpacingDecoration(1))
             recyclerView.adapter = this.adapter
         }
@@ -85,7 +85,7 @@ class AppboyNotificationsFragment : WeldeVexFragment() {
 
             this@AppboyNotificationsFragment.adapter?.setCards(items)
 
-            Appboy.getInstance(this@AppboyNotificationsFragment.hostActivity()).logContentCardsDisplayed()
+            Appboy.getInstance(this@AppboyNotificationsFragment.requireActivity()).logContentCardsDisplayed()
         }
     }
 
@@ -110,7 +110,7 @@ class AppboyNotificationsFragment : WeldeVexFragment() {
     override fun onResume() {
         super.onResume()
         // update the content cards
-        Appboy.getInstance(this.hostActivity()).requestContentCardsRefresh(false)
+        Appboy.getInstance(this.requireActivity()).requestContentCardsRefresh(false)
     }
 
     fun onMessageClicked(s: String?) {
@@ -120,7 +120,7 @@ class AppboyNotificationsFragment : WeldeVexFragment() {
             return
         }
 
-        DeepLinkRouter.handleUrl(hostActivity(), WeakReference(this.hostActivity()), s)
+        DeepLinkRouter.handleUrl(requireActivity(), WeakReference(this.requireActivity()), s)
     }
 
     override fun onAttach(context: Context) {

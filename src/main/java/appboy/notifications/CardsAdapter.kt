@@ -100,78 +100,78 @@ class CardsAdapter(private val context: Context, private val cards: MutableList<
             this.card = card
 
             // A banner card shows only its image and time label.
-            binding.titleText.visibility = View.GONE
-            binding.excerptText.visibility = View.GONE
+            binding.textMsgTitle.visibility = View.GONE
+            binding.textExcerpt.visibility = View.GONE
             if (card.imageUrl.isNullOrEmpty()) {
                 // Clearing the drawable keeps a recycled holder from showing the previous row's
                 // image.
-                binding.messageImage.setImageDrawable(null)
-                binding.messageImage.visibility = View.GONE
+                binding.imageMsg.setImageDrawable(null)
+                binding.imageMsg.visibility = View.GONE
             } else {
-                binding.messageImage.scaleType = ImageView.ScaleType.CENTER_CROP
-                ImageLoader.getInstance().loadUrl(card.imageUrl, binding.messageImage)
-                binding.messageImage.visibility = View.VISIBLE
+                binding.imageMsg.scaleType = ImageView.ScaleType.CENTER_CROP
+                ImageLoader.getInstance().loadUrl(card.imageUrl, binding.imageMsg)
+                binding.imageMsg.visibility = View.VISIBLE
             }
 
             // card.updated is in seconds and is converted to milliseconds. For example,
             // 1,700,000,000 s becomes 1,700,000,000,000 ms. A minimum resolution above one week
             // makes DateUtils print an absolute date rather than "N days ago".
             val time = DateUtils.getRelativeTimeSpanString(card.updated * 1000L, System.currentTimeMillis(), DateUtils.WEEK_IN_MILLIS * 52L, DateUtils.FORMAT_ABBREV_RELATIVE)
-            binding.timeLabel.text = time
+            binding.labelTime.text = time
         }
 
         fun bindCaptionedImage(card: CaptionedImageCard){
             this.card = card
             // Highlighted, that is already clicked, cards get the book face. The others get the
             // bold face.
-            binding.titleText.typeface = if (card.isIndicatorHighlighted) FontCache.loadTypeface("valnodor_sans_book", itemView.context) else FontCache.loadTypeface("valnodor_sans_bold", itemView.context)
-            binding.titleText.text = card.title
-            binding.excerptText.typeface = FontCache.loadTypeface("valnodor_sans_book", itemView.context)
-            binding.excerptText.text = card.description
+            binding.textMsgTitle.typeface = if (card.isIndicatorHighlighted) FontCache.loadTypeface("valnodor_sans_book", itemView.context) else FontCache.loadTypeface("valnodor_sans_bold", itemView.context)
+            binding.textMsgTitle.text = card.title
+            binding.textExcerpt.typeface = FontCache.loadTypeface("valnodor_sans_book", itemView.context)
+            binding.textExcerpt.text = card.description
             if (card.imageUrl.isNullOrEmpty()) {
-                binding.messageImage.setImageDrawable(null)
-                binding.messageImage.visibility = View.GONE
+                binding.imageMsg.setImageDrawable(null)
+                binding.imageMsg.visibility = View.GONE
             } else {
-                binding.messageImage.scaleType = ImageView.ScaleType.CENTER_CROP
-                ImageLoader.getInstance().loadUrl(card.imageUrl, binding.messageImage)
-                binding.messageImage.visibility = View.VISIBLE
+                binding.imageMsg.scaleType = ImageView.ScaleType.CENTER_CROP
+                ImageLoader.getInstance().loadUrl(card.imageUrl, binding.imageMsg)
+                binding.imageMsg.visibility = View.VISIBLE
             }
 
             val time = DateUtils.getRelativeTimeSpanString(card.updated * 1000L, System.currentTimeMillis(), DateUtils.WEEK_IN_MILLIS * 52L, DateUtils.FORMAT_ABBREV_RELATIVE)
-            binding.timeLabel.text = time
+            binding.labelTime.text = time
         }
 
         fun bindShortNews(card: ShortNewsCard){
             this.card = card
             // Only the style of the current typeface is changed here, and the excerpt typeface is
             // left as it was.
-            binding.titleText.setTypeface(binding.titleText.typeface, if (card.isIndicatorHighlighted) Typeface.NORMAL else Typeface.BOLD)
-            binding.titleText.text = card.title
-            binding.excerptText.text = card.description
+            binding.textMsgTitle.setTypeface(binding.textMsgTitle.typeface, if (card.isIndicatorHighlighted) Typeface.NORMAL else Typeface.BOLD)
+            binding.textMsgTitle.text = card.title
+            binding.textExcerpt.text = card.description
             if (card.imageUrl.isNullOrEmpty()) {
-                binding.messageImage.setImageDrawable(null)
-                binding.messageImage.visibility = View.GONE
+                binding.imageMsg.setImageDrawable(null)
+                binding.imageMsg.visibility = View.GONE
             } else {
-                binding.messageImage.scaleType = ImageView.ScaleType.CENTER_CROP
-                ImageLoader.getInstance().loadUrl(card.imageUrl, binding.messageImage)
-                binding.messageImage.visibility = View.VISIBLE
+                binding.imageMsg.scaleType = ImageView.ScaleType.CENTER_CROP
+                ImageLoader.getInstance().loadUrl(card.imageUrl, binding.imageMsg)
+                binding.imageMsg.visibility = View.VISIBLE
             }
 
             val time = DateUtils.getRelativeTimeSpanString(card.updated * 1000L, System.currentTimeMillis(), DateUtils.WEEK_IN_MILLIS * 52L, DateUtils.FORMAT_ABBREV_RELATIVE)
-            binding.timeLabel.text = time
+            binding.labelTime.text = time
         }
 
         fun bindTextAnnouncement(card: TextAnnouncementCard){
             this.card = card
-            binding.titleText.typeface = if (card.isIndicatorHighlighted) FontCache.loadTypeface("valnodor_sans_book", itemView.context) else FontCache.loadTypeface("valnodor_sans_bold", itemView.context)
-            binding.titleText.text = card.title
-            binding.excerptText.typeface = FontCache.loadTypeface("valnodor_sans_book", itemView.context)
-            binding.excerptText.text = card.description
-            binding.messageImage.setImageDrawable(null)
-            binding.messageImage.visibility = View.GONE
+            binding.textMsgTitle.typeface = if (card.isIndicatorHighlighted) FontCache.loadTypeface("valnodor_sans_book", itemView.context) else FontCache.loadTypeface("valnodor_sans_bold", itemView.context)
+            binding.textMsgTitle.text = card.title
+            binding.textExcerpt.typeface = FontCache.loadTypeface("valnodor_sans_book", itemView.context)
+            binding.textExcerpt.text = card.description
+            binding.imageMsg.setImageDrawable(null)
+            binding.imageMsg.visibility = View.GONE
 
             val time = DateUtils.getRelativeTimeSpanString(card.updated * 1000L, System.currentTimeMillis(), DateUtils.WEEK_IN_MILLIS * 52L, DateUtils.FORMAT_ABBREV_RELATIVE)
-            binding.timeLabel.text = time
+            binding.labelTime.text = time
         }
     }
 }

@@ -7,6 +7,8 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
+import androidx.browser.customtabs.CustomTabColorSchemeParams
+import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -22,7 +24,7 @@ import com.valnodor.digital.network.models.StoreLocation
 import com.valnodor.digital.views.storelocations.StoreLocationsActivity
 import com.valnodor.digital.zendesk.BaseChatActivity
 import com.valnodor.digital.zendesk.faq.home.FAQActivity
-import help.HelpFragment
+import help.HelpWebViewFragment
 
 /**
  * Base screen of the help section: shows the help menu and opens the selected page.
@@ -99,7 +101,7 @@ abstract class BaseHelpActivity : DeepLinkActivity(), FragmentManager.OnBackStac
                 HelpItemsFragment.HelpItem(resources.getString(R.string.terms_of_use),"TAG_TERMS"),
                 HelpItemsFragment.HelpItem(resources.getString(R.string.privacy_policy),"TAG_PRIVACY"))
         }
-        menu = HelpItemsFragment.create(*items)
+        menu = HelpItemsFragment.newInstance(*items)
         // A missing or empty destination shows the menu. Any other value opens that page directly,
         // with nothing beneath it on the back stack.
         val startDestination = intent.getStringExtra("ARG_DESTINATION")
@@ -147,12 +149,12 @@ abstract class BaseHelpActivity : DeepLinkActivity(), FragmentManager.OnBackStac
         val headers = buildHeaders(this)
         when (destination) {
             "TAG_PRIVACY" -> {
-                fragment = HelpFragment.newInstance("${baseUrl}footer_page?page_type=privacy_policy", "Privacy Policy", headers)
+                fragment = HelpWebViewFragment.newInstance("${baseUrl}footer_page?page_type=privacy_policy", "Privacy Policy", headers)
                 title = getString(R.string.privacy_policy)
             }
 
             "TAG_ABOUT_US" -> {
-                fragment = HelpFragment.newInstance("${baseUrl}footer_page?page_type=about_us", "About Valnodor", headers)
+                fragment = HelpWebViewFragment.newInstance("${baseUrl}footer_page?page_type=about_us", "About Valnodor", headers)
                 title = getString(R.string.about_valnodor)
             }
 
@@ -167,12 +169,12 @@ abstract class BaseHelpActivity : DeepLinkActivity(), FragmentManager.OnBackStac
 
             "TAG_EMAIL_CORPORATE" -> openEmailCorporate()
             "TAG_GENERAL" -> {
-                fragment = HelpFragment.newInstance(baseUrl + "tncs?section=general", "Help", headers)
+                fragment = HelpWebViewFragment.newInstance(baseUrl + "tncs?section=general", "Help", headers)
                 title = getString(R.string.general)
             }
 
             "TAG_CUSTOMER_SERVICE" -> {
-                fragment = HelpFragment.newInstance(SiteUrls.getBaseUrlOrNull() + "contact-us?platform=mobileapp_android", "Contact Us", headers)
+                fragment = HelpWebViewFragment.newInstance(SiteUrls.getBaseUrlOrNull() + "contact-us?platform=mobileapp_android", "Contact Us", headers)
                 title = getString(R.string.customer_service)
             }
 
@@ -187,18 +189,18 @@ abstract class BaseHelpActivity : DeepLinkActivity(), FragmentManager.OnBackStac
             "TAG_LIVE_CHAT" -> BaseChatActivity.launch(this)
 
             "TAG_BEAUTY_PASS" -> {
-                fragment = HelpFragment.newInstance(baseUrl + "tncs?section=beauty_pass", "Help", headers)
+                fragment = HelpWebViewFragment.newInstance(baseUrl + "tncs?section=beauty_pass", "Help", headers)
                 title = getString(R.string.txt_beauty_pass)
             }
 
             "TAG_LEGAL" -> {
-                fragment = HelpFragment.newInstance(baseUrl + "tncs?section=legal_terms", "Help", headers)
+                fragment = HelpWebViewFragment.newInstance(baseUrl + "tncs?section=legal_terms", "Help", headers)
                 title = getString(R.string.legal_terms)
             }
 
             "TAG_FACEBOOK" -> openFacebook()
             "TAG_PROMOTIONS" -> {
-                fragment = HelpFragment.newInstance(baseUrl + "tncs?section=promotions", "Help", headers)
+                fragment = HelpWebViewFragment.newInstance(baseUrl + "tncs?section=promotions", "Help", headers)
                 title = getString(R.string.promotions)
             }
 
@@ -219,17 +221,17 @@ abstract class BaseHelpActivity : DeepLinkActivity(), FragmentManager.OnBackStac
     }
 
     protected fun openUrlInBrowser(url: String) {
-        val toolbarParams = q.a_2.a_3()
-            .c(ContextCompat.getColor(this, R.color.colorPrimary))
-            .b(Color.WHITE)
-            .a()
+        val toolbarParams = CustomTabColorSchemeParams.Builder()
+            .setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary))
+            .setSecondaryToolbarColor(Color.WHITE)
+            .build()
 
-        val customTabIntent = q.d_2.a_2()
-                .b(toolbarParams)
-                .e(true)
-                .a()
+        val customTabIntent = CustomTabsIntent.Builder()
+                .setDefaultColorSchemeParams(toolbarParams)
+                .setShowTitle(true)
+                .build()
 
-        customTabIntent.a(this, Uri.parse(url))
+        customTabIntent.launchUrl(this, Uri.parse(url))
     }
 
     protected fun sendEmail(email: String) {

@@ -106,7 +106,7 @@ class DevSettingsActivity : AppCompatActivity() {
         SearchRealmManager.refreshAll()
         // A failure clearing Reservoir is logged and does not stop the restart.
         runCatching {
-            Reservoir.c()
+            Reservoir.clear()
         }.onFailure {
             Logger.error(it, "")
         }

@@ -57,7 +57,7 @@ class FontsActivity : DeepLinkActivity() {
     }
 
     private fun bindConversionWatchers() {
-        binding.editTextDp.addTextChangedListener(object : TextWatcher {
+        binding.editDp.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 val text = s.toString()
                 // Clearing the dp field clears its px result instead of converting an empty
@@ -70,7 +70,7 @@ class FontsActivity : DeepLinkActivity() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
-        binding.editTextSp.addTextChangedListener(object : TextWatcher {
+        binding.editSp.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 val text = s.toString()
                 binding.editSpPx.setText(if (text.isEmpty()) "" else DimensionUtils.spToPx(text.toInt()).toString())
@@ -97,7 +97,7 @@ class FontsActivity : DeepLinkActivity() {
             }
 
         }
-        binding.editTextInput.addTextChangedListener(inputWatcher)
+        binding.editInput.addTextChangedListener(inputWatcher)
         return inputWatcher
     }
 

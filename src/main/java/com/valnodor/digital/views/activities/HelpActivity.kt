@@ -13,14 +13,14 @@ class HelpActivity : BaseHelpActivity() {
 
         @JvmStatic
         fun createIntent(activity: Activity, destinationTag: String): Intent {
-            return NAVIGATOR.createIntent(
+            return BaseHelpActivity.createIntent(
                 activity,
                 destinationTag
             )
         }
 
         fun launch(activity: Activity, destinationTag: String) {
-            NAVIGATOR.launch(activity,  destinationTag)
+            BaseHelpActivity.start(activity, destinationTag)
         }
     }
 
@@ -29,7 +29,7 @@ class HelpActivity : BaseHelpActivity() {
      * share the same drawable, and the tag is what tells them apart.
      */
     override fun createContactFragment(): HelpItemsFragment {
-        return HelpItemsFragment.factory.newInstance(
+        return HelpItemsFragment.newInstance(
             HelpItemsFragment.HelpItem(
                 getString(R.string.message_live_chat),
                 "TAG_LIVE_CHAT",
@@ -72,7 +72,7 @@ class HelpActivity : BaseHelpActivity() {
      * The terms rows use the two-argument HelpItem, so none of them passes an icon.
      */
     override fun createTermsFragment(): HelpItemsFragment {
-        return HelpItemsFragment.factory.newInstance(
+        return HelpItemsFragment.newInstance(
             HelpItemsFragment.HelpItem(
                 getString(R.string.promotions),
                 "TAG_PROMOTIONS"
@@ -93,11 +93,11 @@ class HelpActivity : BaseHelpActivity() {
     }
 
     /**
-     * The address is picked by comparing getAppVersion() with each locale's country code, ignoring
+     * The address is picked by comparing appVersion with each locale's country code, ignoring
      * case. A null value or an unlisted country sends no email and gives no feedback.
      */
     override fun openEmailCorporate() {
-        val appVersion = getAppVersion()
+        val appVersion = this.appVersion
         appVersion?.let {
             var address: String? = null
             if (appVersion.equals(LocaleConstants.auLocale.country, ignoreCase = true)) {
@@ -127,10 +127,10 @@ class HelpActivity : BaseHelpActivity() {
     /**
      * Unlike the other open methods, an unknown country still gets a result here, because the
      * final else always sets sectionId. The null check at the end never skips the launch; only a
-     * null getAppVersion() does.
+     * null appVersion does.
      */
     override fun openDelivery() {
-        val appVersion = getAppVersion()
+        val appVersion = this.appVersion
         appVersion?.let {
             var sectionId: String? = null
             if (appVersion.equals(LocaleConstants.auLocale.country, ignoreCase = true)) {
@@ -165,7 +165,7 @@ class HelpActivity : BaseHelpActivity() {
      * is not opened.
      */
     override fun openFacebook() {
-        val appVersion = getAppVersion()
+        val appVersion = this.appVersion
         appVersion?.let {
             var url: String? = null
             if (appVersion.equals(LocaleConstants.auLocale.country, ignoreCase = true)) {
@@ -196,7 +196,7 @@ class HelpActivity : BaseHelpActivity() {
      * The country lookup works as in openFacebook. A missing or unlisted country opens nothing.
      */
     override fun openInstagram() {
-        val appVersion = getAppVersion()
+        val appVersion = this.appVersion
         appVersion?.let {
             var url: String? = null
             if (appVersion.equals(LocaleConstants.auLocale.country, ignoreCase = true)) {
@@ -229,7 +229,7 @@ class HelpActivity : BaseHelpActivity() {
      * order carries no meaning, since each branch tests a different country.
      */
     override fun openEmailPartners() {
-        val appVersion = getAppVersion()
+        val appVersion = this.appVersion
         appVersion?.let {
             var address: String? = null
             if (appVersion.equals(LocaleConstants.auLocale.country, ignoreCase = true)) {
@@ -260,7 +260,7 @@ class HelpActivity : BaseHelpActivity() {
      * The country lookup works as in openFacebook. A missing or unlisted country opens nothing.
      */
     override fun openTwitter() {
-        val appVersion = getAppVersion()
+        val appVersion = this.appVersion
         appVersion?.let {
             var url: String? = null
             if (appVersion.equals(LocaleConstants.auLocale.country, ignoreCase = true)) {
@@ -290,11 +290,11 @@ class HelpActivity : BaseHelpActivity() {
 
     /**
      * ACTION_DIAL only opens the dialler with the number filled in; the user still has to press
-     * call, so no call permission is needed. Nothing happens when getAppVersion() returns null or
+     * call, so no call permission is needed. Nothing happens when appVersion returns null or
      * matches none of the eight countries.
      */
     override fun callPhone() {
-        val appVersion = getAppVersion()
+        val appVersion = this.appVersion
         appVersion?.let {
             var phoneNumber: String? = null
             if (appVersion.equals(LocaleConstants.auLocale.country, ignoreCase = true)) {

@@ -31,29 +31,29 @@ class SettingsActivity : AbstractSettingsActivity() {
         var languageIDx = 0
         if (!TextUtils.isEmpty(countryCode) &&
             (countryCode == LocaleConstants.idLocale.country ||
-                    countryCode == LocaleConstants.LOC_TH.country ||
-                    countryCode == LocaleConstants.LOC_HK.country)
+                    countryCode == LocaleConstants.thLocale.country ||
+                    countryCode == LocaleConstants.hkLocale.country)
         ) {
-            if (countryCode == LocaleConstants.LOC_TH.country) {
+            if (countryCode == LocaleConstants.thLocale.country) {
                 languages = LocaleConstants.thaiLanguageNames
                 languageCodes = LocaleConstants.thaiLanguageCodes
             } else if (countryCode == LocaleConstants.idLocale.country) {
                 languages = LocaleConstants.indonesianLanguageNames
                 languageCodes = LocaleConstants.indonesianLanguageCodes
-            } else if (countryCode == LocaleConstants.LOC_HK.country) {
+            } else if (countryCode == LocaleConstants.hkLocale.country) {
                 languages = LocaleConstants.chineseLanguageNames
                 languageCodes = LocaleConstants.chineseLanguageCodes
             }
             // A stored language code missing from the list falls back to index 0.
             languageIDx = languageCodes.toList().indexOf(SessionPrefs.getLanguageCode()).coerceAtLeast(0)
-            binding.countryRow.setVisibility(View.VISIBLE)
+            binding.linearLayoutLanguage.setVisibility(View.VISIBLE)
         } else {
-            binding.countryRow.setVisibility(View.GONE)
+            binding.linearLayoutLanguage.setVisibility(View.GONE)
         }
 
         // The index comes from languageCodes but reads languages, so both arrays must have the
         // same length and order.
-        setLanguageLabel(languages[languageIDx])
+        setCountryCodeText(languages[languageIDx])
         pendingChange =
             CodedSpinnerAdapter(
                 this@SettingsActivity,
@@ -75,7 +75,7 @@ class SettingsActivity : AbstractSettingsActivity() {
         var languages: Array<String> = arrayOf("English")
         var languageCodes: Array<String> = arrayOf("en")
 
-        if (countryName == LocaleConstants.LOC_TH.getDisplayCountry(Locale.US)) {
+        if (countryName == LocaleConstants.thLocale.getDisplayCountry(Locale.US)) {
             languages = LocaleConstants.thaiLanguageNames
             languageCodes = LocaleConstants.thaiLanguageCodes
         } else if (countryName == LocaleConstants.idLocale.getDisplayCountry(Locale.US)) {
@@ -103,7 +103,7 @@ class SettingsActivity : AbstractSettingsActivity() {
 
     private fun onLanguageDialogClick(di: DialogInterface, position: Int) {
         pendingChange?.setSelectedPosition(position)
-        setLanguageLabel(pendingChange?.getSelectedName())
+        setCountryCodeText(pendingChange?.getSelectedLabel())
         di.dismiss()
     }
 
@@ -128,27 +128,27 @@ class SettingsActivity : AbstractSettingsActivity() {
         if (isDifferentLanguange) {
             // If the adapter has no selected code, Singapore's language is used.
             SessionPrefs.setLanguageCode(
-                selectedLanguage?.getSelectedCode() ?: LocaleConstants.LOC_SG.language
+                selectedLanguage?.getSelectedCode() ?: LocaleConstants.sgLocale.language
             )
         }
 
         // Update the Notification values if changed
-        if (UserSession.isPromotionsNotificationEnabled() != binding.promotionsSwitch.isChecked) {
+        if (UserSession.isPromotionsNotificationEnabled() != binding.switchNotificationPromotions.isChecked) {
             UserSession.setPromotionsNotification(
                 this@SettingsActivity,
-                binding.promotionsSwitch.isChecked
+                binding.switchNotificationPromotions.isChecked
             )
         }
-        if (UserSession.isShippingNotificationEnabled() != binding.shippingSwitch.isChecked) {
+        if (UserSession.isShippingNotificationEnabled() != binding.switchNotificationShipping.isChecked) {
             UserSession.setShippingNotification(
                 this@SettingsActivity,
-                binding.shippingSwitch.isChecked
+                binding.switchNotificationShipping.isChecked
             )
         }
 
         // The push subscription is on if either switch is on. It is sent on every save, even when
         // nothing changed.
-        if (!binding.promotionsSwitch.isChecked && !binding.shippingSwitch.isChecked) {
+        if (!binding.switchNotificationPromotions.isChecked && !binding.switchNotificationShipping.isChecked) {
             AnalyticsTracker.setPushSubscription(this, false)
         } else {
             AnalyticsTracker.setPushSubscription(this, true)
@@ -157,7 +157,7 @@ class SettingsActivity : AbstractSettingsActivity() {
         if (selectedCountry?.isCountryChanged() == true) {
             // A null selected code falls back to Singapore.
             SessionPrefs.setCountryCode(
-                selectedCountry.getSelectedCountryCode() ?: LocaleConstants.LOC_SG.country
+                selectedCountry.getSelectedCountryCode() ?: LocaleConstants.sgLocale.country
             )
         }
 
