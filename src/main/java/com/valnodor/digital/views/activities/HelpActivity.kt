@@ -155,7 +155,7 @@ class HelpActivity : BaseHelpActivity() {
             sectionId?.let {
                 // The section id is passed through as written, with its numeric prefix and the
                 // text suffix together.
-                startActivity(SectionActivity.createIntent(this, it))
+                startActivity(SectionActivity.createSectionPathIntent(this, it))
             }
         }
     }

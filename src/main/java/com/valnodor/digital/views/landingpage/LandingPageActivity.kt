@@ -9,16 +9,13 @@ import app.common.AuthHeaders
 import app.common.LoadState
 import app.common.SessionPrefs
 import app.common.SiteUrls
-import common.crashlyticsLog
-import common.crashlyticsLogException
+import app.common.CrashLog
 import app.di.resolvers.LandingPageFragment
 import app.holiday.HolidayLandingFragment
 import app.productlist2.AbstractProductsFragment
 import app.productlist2.ProductCatalogueFragment
 import app.productlist2.ProductListFragment
-import analytics.trackProductClick
-import analytics.trackScreenView
-import analytics.trackVariantClick
+import analytics.AnalyticsTracker
 import com.valnodor.digital.MyApp
 import com.valnodor.digital.R
 import com.valnodor.digital.common.customviews.MySwipeRefreshLayout
@@ -31,10 +28,8 @@ import com.valnodor.digital.network.models.LandingPageStandard
 import com.valnodor.digital.network.models.LandingPageVariantSelections
 import com.valnodor.digital.network.models.Product
 import com.valnodor.digital.network.models.ProductVariant
-import customtabs.CustomTabIntent
-import logging.logDebug
-import logging.logError
-import logging.logWarn
+import androidx.browser.customtabs.CustomTabsIntent
+import logging.Logger
 import java.lang.ref.WeakReference
 import java.util.Locale
 import javax.inject.Inject
@@ -73,6 +68,7 @@ class LandingPageActivity : NavigationActivity(), LandingFragment.PromoUrlListen
                 LoadState.ERROR -> {
                     handleError(it.message)
                 }
+                else -> {}
             }
         })
 
@@ -84,6 +80,7 @@ class LandingPageActivity : NavigationActivity(), LandingFragment.PromoUrlListen
                 LoadState.ERROR -> {
                     handleError(it.message)
                 }
+                else -> {}
             }
         })
     }
@@ -100,19 +97,19 @@ class LandingPageActivity : NavigationActivity(), LandingFragment.PromoUrlListen
         // copy known query parameters if present
         queryParams?.let {
             if (it.containsKey("categories"))
-                filterMap["categories"] = it["categories"]
+                filterMap["categories"] = it.getValue("categories")
             if (it.containsKey("brands"))
-                filterMap["brands"] = it["brands"]
+                filterMap["brands"] = it.getValue("brands")
             if (it.containsKey("max_price"))
-                filterMap["max_price"] = it["max_price"]
+                filterMap["max_price"] = it.getValue("max_price")
             if (it.containsKey("min_price"))
-                filterMap["min_price"] = it["min_price"]
+                filterMap["min_price"] = it.getValue("min_price")
             if (it.containsKey("max-price"))
-                filterMap["max-price"] = it["max-price"]
+                filterMap["max-price"] = it.getValue("max-price")
             if (it.containsKey("min-price"))
-                filterMap["min-price"] = it["min-price"]
+                filterMap["min-price"] = it.getValue("min-price")
             if (it.containsKey("other"))
-                filterMap["other"] = it["other"]
+                filterMap["other"] = it.getValue("other")
         }
 
         return filterMap
@@ -120,11 +117,11 @@ class LandingPageActivity : NavigationActivity(), LandingFragment.PromoUrlListen
 
     private fun loadLandingPage() {
         landingPageId = intent.getStringExtra("ARG_LANDING_PAGE_ID")
-        crashlyticsLog(String.format(Locale.US, "Landing page id: %s", landingPageId))
+        CrashLog.logMessage(String.format(Locale.US, "Landing page id: %s", landingPageId))
         // Covers both a missing extra and an empty one. onCreate keeps running after finish(),
         // which is why it checks the id again before using it.
         if (TextUtils.isEmpty(landingPageId)) {
-            crashlyticsLogException(NullPointerException())
+            CrashLog.logException(NullPointerException())
             val msg = getString(R.string.error_deeplink_occurs)
             showErrorToast(2, msg)
             finish() // don't attempt to load anything
@@ -143,7 +140,7 @@ class LandingPageActivity : NavigationActivity(), LandingFragment.PromoUrlListen
     }
 
     private fun handleLandingPage(landingPage: BaseLandingPage?) {
-        logDebug("handleLandingPage - type: %s", landingPage?.layout)
+        Logger.debug("handleLandingPage - type: %s", landingPage?.layout)
 
         // Cleared before the dispatch so the showProgressDialog call below hides the spinner even
         // when the layout is unrecognised or the cast fails.
@@ -154,17 +151,17 @@ class LandingPageActivity : NavigationActivity(), LandingFragment.PromoUrlListen
                 when (landingPage?.layout) {
                     "mobile_promo" -> {
                         landingPage as LandingPageMobilePromotion
-                        logDebug("slug is %s", landingPage.slug)
+                        Logger.debug("slug is %s", landingPage.slug)
 
                         val fragment = LandingBannerFragment.newInstance(landingPage)
-                        supportFragmentManager.m().u(R.id.frameLanding, fragment).l()
+                        supportFragmentManager.beginTransaction().replace(R.id.frameLanding, fragment).commit()
                     }
                     "promo_list_2" -> {
                         landingPage as LandingPagePromoList
-                        logDebug("promo list with slug: %s", landingPage.slug)
+                        Logger.debug("promo list with slug: %s", landingPage.slug)
 
-                        val fragment = LandingFragment.factory.newInstance(landingPage)
-                        supportFragmentManager.m().u(R.id.frameLanding, fragment).l()
+                        val fragment = LandingFragment.newInstance(landingPage)
+                        supportFragmentManager.beginTransaction().replace(R.id.frameLanding, fragment).commit()
                     }
                     "four_groups" -> {
                     }
@@ -176,42 +173,42 @@ class LandingPageActivity : NavigationActivity(), LandingFragment.PromoUrlListen
                         val fragment = ProductListFragment.FACTORY.newInstance(filter,
                                 landingPage.bannerImage, landingPage.bannerLink, landingPage.tnc,
                                 "recommended", null, null, screenName)
-                        supportFragmentManager.m().u(R.id.frameLanding, fragment).l()
+                        supportFragmentManager.beginTransaction().replace(R.id.frameLanding, fragment).commit()
 
                         // The fragment is told loading has started right after it is attached.
                         fragment.onLoadingChanged(true)
                     }
                     "default" -> {
                         landingPage as LandingPageStandard
-                        logDebug("slug is %s", landingPage.slug)
+                        Logger.debug("slug is %s", landingPage.slug)
 
                         val slug = landingPage.slug
                         val filter = buildFilterMap(slug)
 
-                        val fragment = ProductCatalogueFragment.FACTORY.newInstance(filter,
+                        val fragment = ProductCatalogueFragment.FACTORY.createWithHeader(filter,
                             landingPage.bannerImage, landingPage.bannerLink, landingPage.tnc,
                             this.sortOption, null, null,
                             screenName)
-                        supportFragmentManager.m().u(R.id.frameLanding, fragment).l()
+                        supportFragmentManager.beginTransaction().replace(R.id.frameLanding, fragment).commit()
 
                         fragment.onLoadingChanged(true)
                     }
                     "holiday_landing_page" -> {
-                        logDebug("slug is %s", landingPage?.slugUrl)
+                        Logger.debug("slug is %s", landingPage?.slugUrl)
                         // Not null here because onCreate sets screenName before loadLandingPage
                         // runs.
-                        val fragment = HolidayLandingFragment.FACTORY.newInstance(screenName!!)
-                        supportFragmentManager.m().u(R.id.frameLanding, fragment).l()
+                        val fragment = HolidayLandingFragment.newInstance(screenName!!)
+                        supportFragmentManager.beginTransaction().replace(R.id.frameLanding, fragment).commit()
                     }
                     else -> {
-                        logWarn("unrecognised landing page layout " + landingPage?.layout)
+                        Logger.warn("unrecognised landing page layout " + landingPage?.layout)
                     }
                 }
             } else {
-                logWarn("activity is already paused or no longer available for fragment transaction")
+                Logger.warn("activity is already paused or no longer available for fragment transaction")
             }
         } catch (e: ClassCastException) {
-            logError("", e)
+            Logger.error(e, "")
         }
 
         // spinner will be dismissed depending on showProgress value
@@ -240,27 +237,27 @@ class LandingPageActivity : NavigationActivity(), LandingFragment.PromoUrlListen
                     viewModel.loadPage(landingPageId)
                 }
                 layout.layout.equals("four_groups", true) -> {
-                    supportFragmentManager.m().u(R.id.frameLanding,
-                        LandingPageFragment.newInstance(landingPageId)).l()
+                    supportFragmentManager.beginTransaction().replace(R.id.frameLanding,
+                        LandingPageFragment.newInstance(landingPageId)).commit()
                 }
                 layout.layout.equals("email_acquisition_2", true) -> {
                     // An empty slug finishes without opening anything.
                     if (layout.slugUrl.isNotEmpty()) {
                         val slugUrl = java.lang.String.format("https://%s/pages/%s", SiteUrls.getCountryHost(), layout.slugUrl)
-                        val builder = CustomTabIntent.CustomTabIntentBuilder()
+                        val builder = CustomTabsIntent.Builder()
                         builder.setShowTitle(true)
                         val ct = builder.build()
 
                         val headers = Bundle()
                         headers.putString("X-App-Platform", "mobileapp_android")
                         headers.putString("X-Platform", "mobile_app")
-                        val localeTag = SessionPrefs.localeTag
+                        val localeTag = SessionPrefs.getLocaleTag()
                         // Accept-Language is sent only when a locale tag is stored.
                         if (!TextUtils.isEmpty(localeTag)) {
                             headers.putString("Accept-Language", localeTag)
                         }
 
-                        val authToken = SessionPrefs.authToken
+                        val authToken = SessionPrefs.getAuthToken()
                         // Authorization carries the stored token only when one exists.
                         if (!TextUtils.isEmpty(authToken)) {
                             headers.putString("Authorization", authToken)
@@ -287,7 +284,7 @@ class LandingPageActivity : NavigationActivity(), LandingFragment.PromoUrlListen
     }
 
     private fun handleError(message: String?) {
-        logWarn("handleError %s", message)
+        Logger.warn("handleError %s", message)
         // A null or blank message falls back to the generic error text.
         val msg = when (message.isNullOrBlank()) {
             true -> getString(R.string.error_general_occurs)
@@ -298,15 +295,13 @@ class LandingPageActivity : NavigationActivity(), LandingFragment.PromoUrlListen
     }
 
     override fun onVariantClicked(productVariant: ProductVariant) {
-        trackVariantClick(this, screenName, productVariant)
+        AnalyticsTracker.trackProductClickVariant(this, screenName, productVariant)
     }
 
     // region EXTERNAL LINK LISTENER
 
-    override fun onPromoUrl(url: String?) {
-        if (url != null) {
-            DeepLinkRouter.handleUrl(this, WeakReference(this), url)
-        }
+    override fun onPromoUrl(url: String) {
+        DeepLinkRouter.handleUrl(this, WeakReference(this), url)
     }
 
     // endregion
@@ -314,7 +309,7 @@ class LandingPageActivity : NavigationActivity(), LandingFragment.PromoUrlListen
     // region PRODUCT CLICK LISTENER
 
     override fun onProductClicked(product: Product) {
-        trackProductClick(this, screenName, product)
+        AnalyticsTracker.trackProductClick(this, screenName, product)
     }
 
     // endregion
@@ -343,13 +338,12 @@ class LandingPageActivity : NavigationActivity(), LandingFragment.PromoUrlListen
         loadLandingPage()
 
         if (!TextUtils.isEmpty(landingPageId)) {
-            screenContentParams = HashMap()
-            screenContentParams?.put("screen_content_slug", landingPageId!!)
+            // Sent with the screen views of this page.
+            queryParams["screen_content_slug"] = landingPageId!!
 
-            pendingMessages = ArrayList()
             // Lowercased with a fixed locale, e.g. "Christmas-Gift-Ideas" becomes
             // "christmas-gift-ideas".
-            pendingMessages?.add(landingPageId!!.lowercase(Locale.US))
+            pendingMessages = arrayListOf(landingPageId!!.lowercase(Locale.US))
         }
 
         // This runs after loadLandingPage, but before any "default" page is built, because page
@@ -367,7 +361,7 @@ class LandingPageActivity : NavigationActivity(), LandingFragment.PromoUrlListen
             screenName = "Custom Landing Page"
         }
 
-        trackScreenView(this, screenName)
+        AnalyticsTracker.trackScreenView(this, screenName)
 
         // The layout and page results requested in onCreate are delivered only once these
         // observers are attached.
@@ -377,7 +371,7 @@ class LandingPageActivity : NavigationActivity(), LandingFragment.PromoUrlListen
     }
 
     override fun showProgressDialog(show: Boolean) {
-        logDebug("setRefreshing $show")
+        Logger.debug("setRefreshing $show")
         // Both the spinner and the bag overlay follow the same flag: the overlay is visible only
         // while loading.
         swipeRefreshLayout!!.post {
