@@ -256,6 +256,19 @@ final class Api {
             for (Store.Banner b : store.seed.quickLinks) out.add(v.quickLink(b));
             return doc(req, out);
         });
+        get("v2.5/long_tail_keywords/{keyword}", req -> {
+            Store.LongTailKeyword k = store.longTailKeyword(req.path("keyword"));
+            if (k == null) throw ApiError.notFound("Keyword " + req.path("keyword"));
+            Views v = views(req);
+            Resource r = new Resource("long-tail-keywords", k.id);
+            r.attr("keyword", k.id.replace('-', ' '));
+            Store.Category c = store.categories.get(k.category);
+            if (c != null) r.one("category", v.category(c));
+            List<Resource> related = new ArrayList<>();
+            for (String id : k.related) related.add(new Resource("long-tail-keywords", id).attr("keyword", id.replace('-', ' ')));
+            r.many("related-keywords", related);
+            return doc(req, r);
+        });
         get("v2.5/landing_pages/sale_status", req -> {
             boolean sale = false;
             for (Store.Product p : store.products.values()) sale |= Store.onSale(p);

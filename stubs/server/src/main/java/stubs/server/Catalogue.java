@@ -12,7 +12,7 @@ import java.util.Set;
 /**
  * Part of the stand-in for the app's REST backend: the catalogue query. It reads the parameters
  * that the app's product lists send (filter[brand], filter[category], filter[product_group],
- * filter[landing_page], filter[search] or query, where[brand|category|others|min_price|max_price|stock],
+ * filter[landing_page], filter[long_tail_keyword], filter[search] or query, where[brand|category|others|min_price|max_price|stock],
  * where[filter_type]..., min_price/max_price, sort) and filters and sorts products or variants.
  *
  * Brands and categories are named by id or slug, several joined by commas; a category also takes
@@ -109,6 +109,8 @@ final class Catalogue {
             Store.LandingPage lp = store.landingPage(landing);
             if (!p.landingPages.contains(landing) && (lp == null || !lp.products.contains(p.id))) return false;
         }
+        String keyword = first(q, "filter[long_tail_keyword]");
+        if (keyword != null && !matchesTerm(p, keyword.replace('-', ' '))) return false;
         return matchesTerm(p, term(q));
     }
 

@@ -125,6 +125,13 @@ final class Store {
         List<Promotion> promotions = new ArrayList<>();
     }
 
+    /** A long-tail keyword page: a search phrase (its id, words joined by "-"), its category and related phrases. */
+    static final class LongTailKeyword {
+        String id;
+        int category;
+        List<String> related = new ArrayList<>();
+    }
+
     static final class Banner {
         int id, position;
         String image, link, alt;
@@ -202,6 +209,7 @@ final class Store {
         List<Banner> quickLinks = new ArrayList<>();
         List<ProductGroup> productGroups = new ArrayList<>();
         List<String> popularQueries = new ArrayList<>();
+        List<LongTailKeyword> longTailKeywords = new ArrayList<>();
         List<User> users = new ArrayList<>();
         Quiz.Seed quiz = new Quiz.Seed();
         HelpCenter.Seed helpCenter = new HelpCenter.Seed();
@@ -314,6 +322,11 @@ final class Store {
         for (LandingPage lp : seed.landingPages) {
             if (String.valueOf(lp.id).equals(idOrSlug) || lp.slug.equalsIgnoreCase(idOrSlug)) return lp;
         }
+        return null;
+    }
+
+    LongTailKeyword longTailKeyword(String id) {
+        for (LongTailKeyword k : seed.longTailKeywords) if (k.id.equalsIgnoreCase(id)) return k;
         return null;
     }
 

@@ -30,7 +30,7 @@ import java.util.Locale;
 import navigation.NavigationActivity;
 
 import contract.LongtailKeywordView;
-import contract.ProductItemListener;
+import app.listeners.ProductItemListener;
 
 /**
  * Lists products for the keyword slug passed in ARG_DEEPLINK. Related keywords appear as tappable
@@ -159,7 +159,7 @@ public class LongtailKeywordActivity extends NavigationActivity implements Longt
     }
 
     @Override
-    public void onAddToCartClicked(Product product, int position) {
+    public void onAddToCart(Product product, int position) {
         // Remembered so a failed add can reset this product's button state.
         selectedProduct = product;
         String cartToken = SessionPrefs.getCartToken();

@@ -20,7 +20,7 @@ import services.LongtailApi;
 
 import app.model2.ApiResponse;
 
-import px.a0_2;
+import kotlin.Unit;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -87,19 +87,19 @@ public class LongtailKeywordPresenter {
     /**
      * These three handlers forward AddToCartHelper results to the view.
      */
-    private a0_2 onBagUpdated(Boolean addNew, Bag bag) {
+    private Unit onBagUpdated(Boolean addNew, Bag bag) {
         view.updateBag(addNew, bag);
-        return a0_2.a;
+        return Unit.INSTANCE;
     }
 
-    private a0_2 onCartItemRemoved(Product product) {
+    private Unit onCartItemRemoved(Product product) {
         view.resetAddToCartState(product);
-        return a0_2.a;
+        return Unit.INSTANCE;
     }
 
-    private a0_2 onCartError(String error) {
+    private Unit onCartError(String error) {
         view.onAddToCartFailed(error);
-        return a0_2.a;
+        return Unit.INSTANCE;
     }
 
     public void addToCart(ProductVariant singleItem, int quantity, String cartToken, String screenName, String widgetName, boolean displayMessage) {
