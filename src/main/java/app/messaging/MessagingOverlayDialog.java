@@ -50,12 +50,13 @@ public class MessagingOverlayDialog extends AppCompatDialog implements CampaignB
 
     @Override
     public void onSecondaryClick() {
-        if (!TextUtils.isEmpty(message.getDeepLinkUrl())) {
+        if (!TextUtils.isEmpty(message.getButtonTextDeeplink())) {
             // The context is cast to Activity here, so the dialog has to be built with an Activity
             // context.
-            DeepLinkRouter.openDeeplink(context, new WeakReference<Activity>((Activity) context), message.getDeepLinkUrl(), null);
+            DeepLinkRouter.openDeeplink(context, new WeakReference<Activity>((Activity) context), message.getButtonTextDeeplink(), null);
         }
-        AnalyticsTracker.trackMessagingOverlayClick(context, message.getTrackingId(), message.getTrackingName(), message.getTrackingType(),screenName);
+        // The campaign is tracked by its id and name; the banner carries no origin.
+        AnalyticsTracker.trackMessagingOverlayClick(context, message.getCampaignId(), message.getCampaignName(), null, screenName);
         dismiss();
     }
 
@@ -72,7 +73,7 @@ public class MessagingOverlayDialog extends AppCompatDialog implements CampaignB
             binding.setData(message);
             // The listener goes on the parsed instance, since each parse creates a new object.
             message.setListener(this);
-            AnalyticsTracker.trackMessagingOverlayView(context, message.getTrackingId(), message.getTrackingName(), message.getTrackingType(),screenName);
+            AnalyticsTracker.trackMessagingOverlayView(context, message.getCampaignId(), message.getCampaignName(), null, screenName);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,7 +20,7 @@ import com.valnodor.digital.network.models.Product
 import ixmetro.ArticlesFragment
 import ixmetro.BrandsCarouselFragment
 import ixmetro.RecommendationsFragment
-import text.TextNormalizer
+import textutil.TextNormalizer
 import navigation.NavigationActivity
 
 class IxmeTroActivity : NavigationActivity(),
@@ -60,7 +60,7 @@ class IxmeTroActivity : NavigationActivity(),
             val dyHomeAction = DyHomeAction.getInstance(this@IxmeTroActivity)
             dyHomeAction.getDyVariation { variation ->
                 if (variation != null) {
-                    val array = variation.products
+                    val array = variation.recommendedProducts
                     setProducts(array)
                     showProductsFragment()
                 }
@@ -96,7 +96,7 @@ class IxmeTroActivity : NavigationActivity(),
             this.article = articleList
             binding.ixmeTroArticlesFrame.visibility = View.VISIBLE
             fragmentTransaction = supportFragmentManager.beginTransaction()
-            articlesFragment = ArticlesFragment.newInstance(articleList)
+            articlesFragment = ArticlesFragment.create(articleList)
             fragmentTransaction.replace(binding.ixmeTroArticlesFrame.id, articlesFragment)
             fragmentTransaction.commit()
         }
@@ -274,7 +274,7 @@ class IxmeTroActivity : NavigationActivity(),
         }
     }
 
-    override fun trackCarouselImpression(view: View?, impression: String?, screen4Name: String?) {
+    override fun trackCarouselImpression(view: View, impression: String, screen4Name: String?) {
         if (view != null) {
             view.viewTreeObserver?.addOnScrollChangedListener(object : ViewTreeObserver.OnScrollChangedListener {
                 override fun onScrollChanged() {
@@ -300,7 +300,7 @@ class IxmeTroActivity : NavigationActivity(),
         }
     }
 
-    override fun trackModuleView(view: View?, name: String?, link: String?, product: String?) {
+    override fun trackCarouselImpression(view: View?, name: String?, link: String?, product: String?) {
         if (view != null) {
             view.viewTreeObserver.addOnScrollChangedListener(object : ViewTreeObserver.OnScrollChangedListener {
                 override fun onScrollChanged() {
@@ -334,7 +334,7 @@ class IxmeTroActivity : NavigationActivity(),
         }
     }
 
-    override fun onSectionAttached(view: View?, name: String?) {
+    override fun onSectionAttached(view: View?, name: String) {
         if (view != null) {
             view.viewTreeObserver.addOnScrollChangedListener(object : ViewTreeObserver.OnScrollChangedListener {
                 override fun onScrollChanged() {
@@ -354,11 +354,11 @@ class IxmeTroActivity : NavigationActivity(),
         }
     }
 
-    override fun trackNoModuleShown(name: String?, product: String?) {
+    override fun trackNoModuleShown(name: String, product: String?) {
         AnalyticsTracker.trackDySmartObject(this@IxmeTroActivity, screenName, screenName4, product, name)
     }
 
-    override fun trackVariationClick(name: String?, link: String?, pageName: String?) {
+    override fun trackProductTap(name: String?, link: String?, pageName: String?) {
         AnalyticsTracker.trackDyBannerClick(this@IxmeTroActivity, screenName, name, link, pageName)
     }
 

@@ -91,7 +91,7 @@ class IxmeTroFragment : WeldeVexFragment(), ProductsFragmentBase.ProductActionLi
         val fragment = ProductImagesFragment()
         fragment.setActionListener(this)
         fragment.setProducts2(products)
-        fragmentTransaction.replace(requireBinding.productImagesFrame.id, fragment)
+        fragmentTransaction.replace(requireBinding.frameProductImages.id, fragment)
         fragmentTransaction.commit()
     }
 
@@ -105,7 +105,7 @@ class IxmeTroFragment : WeldeVexFragment(), ProductsFragmentBase.ProductActionLi
         // setProduct and setProducts must be called before onViewCreated, or the child fragments
         // receive null.
         fragment.setProduct(product)
-        fragmentTransaction.replace(requireBinding.productInfoFrame.id, fragment)
+        fragmentTransaction.replace(requireBinding.frameProductInfo.id, fragment)
         fragmentTransaction.commit()
     }
 
@@ -115,7 +115,7 @@ class IxmeTroFragment : WeldeVexFragment(), ProductsFragmentBase.ProductActionLi
                 if (!TextUtils.isEmpty(sub_title)) {
                     fragmentTransaction = childFragmentManager.beginTransaction()
                     val fragment = GreetingFragment.Factory.newInstance(sub_title)
-                    fragmentTransaction.replace(requireBinding.topBannerFrame.id, fragment)
+                    fragmentTransaction.replace(requireBinding.frameTopBanner.id, fragment)
                     fragmentTransaction.commit()
                 }
             }
@@ -140,9 +140,9 @@ class IxmeTroFragment : WeldeVexFragment(), ProductsFragmentBase.ProductActionLi
     }
 
     /**
-     * Returns Unit when no listener is attached, so the event is dropped.
+     * Returns Unit when no listener is attached or no event is given, so the event is dropped.
      */
-    override fun onActionSelected(event: TrackingEvent) = listener?.onTrackEvent(event.label) ?: Unit
+    override fun onActionSelected(event: TrackingEvent?) = event?.let { listener?.onTrackEvent(it.label) } ?: Unit
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -184,13 +184,13 @@ class IxmeTroFragment : WeldeVexFragment(), ProductsFragmentBase.ProductActionLi
         fun onSectionAttached(view: View?, section: String)
     }
 
-    override fun onBagChanged(bag: Bag?) {
+    override fun onBagChanged(bag: Bag) {
         // Tracking fires before the listener is told about the bag.
         this.onActionSelected(TrackingEvent.ADD_TO_BAG)
         this.listener?.onBagAdded(bag)
     }
 
-    override fun onProductAction(product: Product?, addToBag: Boolean?, isImage: Boolean) {
+    override fun onProductAction(product: Product, addToBag: Boolean?, isImage: Boolean) {
         if (product != null) {
             val action = if (isImage) TrackingEvent.MAIN_PRODUCT_IMAGE else TrackingEvent.PRODUCT_INFORMATION
             this.onActionSelected(action)
