@@ -373,7 +373,10 @@ final class Api {
         put("v2.5/cart/line_items/{lineItemId}", req -> {
             Store.Cart cart = existingHeaderCart(req);
             JsonObject line = section(req.body(), "line_items", "line_item");
-            carts.updateLine(cart, req.path("lineItemId"), intField(line, "quantity", 1));
+            // A variant_id of the same product changes the line's shade or size.
+            int variantId = intField(line, "variant_id", 0);
+            if (variantId != 0) carts.changeVariant(cart, req.path("lineItemId"), variantId);
+            carts.updateLine(cart, req.path("lineItemId"), intField(line, "quantity", carts.line(cart, req.path("lineItemId")).quantity));
             return cartDoc(req, cart);
         });
         delete("v2.5/cart/line_items/{lineItemId}", req -> {
@@ -383,7 +386,12 @@ final class Api {
         });
         post("v2.5/cart/discount_coupon", req -> {
             Store.Cart cart = existingHeaderCart(req);
-            carts.applyCoupon(cart, str(section(req.body(), "cart"), "coupon_code"));
+            JsonObject body = section(req.body(), "cart");
+            carts.applyCoupon(cart, str(body, "coupon_code"));
+            // The gifts chosen on the multiple-gifts screen come with the code again.
+            if (body.has("multiple_gwps_selection") && body.get("multiple_gwps_selection").isJsonArray()) {
+                carts.selectGifts(cart, ints(body.getAsJsonArray("multiple_gwps_selection")));
+            }
             return cartDoc(req, cart);
         });
         delete("v2.5/cart/discount_coupon", req -> {
@@ -408,10 +416,83 @@ final class Api {
             }
             return cartDoc(req, cart);
         });
-        // No loyalty gifts or point redemptions are seeded: these lists are empty.
-        get("v2.5/cart/insider_gifts", req -> doc(req, new ArrayList<Resource>()));
-        delete("v2.5/cart/insider_gifts/destroy_all", req -> cartDoc(req, existingHeaderCart(req)));
-        get("v2.5/brinevik", req -> page(req, new ArrayList<Resource>(), 30, r -> r, null));
+        get("v2.5/cart/insider_gifts", req -> {
+            Store.Cart cart = headerCart(req);
+            Store.User user = currentUser(req);
+            Views v = views(req);
+            List<Resource> out = new ArrayList<>();
+            for (Store.InsiderGift g : store.seed.insiderGifts) out.add(v.insiderGift(g, carts.giftState(cart, user, g)));
+            return doc(req, out);
+        });
+        post("v2.5/cart/insider_gifts", req -> {
+            Store.Cart cart = existingHeaderCart(req);
+            JsonObject body = section(req.body(), "cart");
+            JsonElement ids = body.get("insider_gift_ids");
+            carts.setInsiderGifts(cart, currentUser(req), ids != null && ids.isJsonArray() ? ints(ids.getAsJsonArray()) : List.of());
+            return cartDoc(req, cart);
+        });
+        delete("v2.5/cart/insider_gifts/destroy_all", req -> {
+            Store.Cart cart = existingHeaderCart(req);
+            carts.clearInsiderGifts(cart);
+            return cartDoc(req, cart);
+        });
+        get("v2.5/multiple_gwps/{gwpId}", req -> {
+            Store.Coupon c = store.couponOfGwp(req.path("gwpId"));
+            if (c == null) throw ApiError.notFound("Gift offer " + req.path("gwpId"));
+            Store.Cart cart = headerCart(req);
+            List<Integer> selected = c.code.equalsIgnoreCase(String.valueOf(cart.couponCode)) ? Carts.selectedGifts(cart) : List.of();
+            return doc(req, views(req).multipleGifts(c, selected));
+        });
+        // The rewards boutique: rewards in points order; the shopper's points and tier come in meta.
+        get("v2.5/brinevik", req -> {
+            List<Store.Redeemable> list = new ArrayList<>(store.seed.redeemables);
+            list.sort((a, b) -> Integer.compare(a.points, b.points));
+            Store.User user = currentUser(req);
+            JsonObject meta = new JsonObject();
+            if (user != null) {
+                meta.addProperty("points", user.points - carts.redeemedPoints(headerCart(req)));
+                meta.addProperty("tier", Views.tier(user));
+            }
+            Views v = views(req);
+            return page(req, list, 30, v::redeemable, meta);
+        });
+        post("v2.5/cart/brinevik", req -> {
+            Store.Cart cart = existingHeaderCart(req);
+            carts.redeem(cart, currentUser(req), intField(section(req.body(), "cart"), "redeemable_id", 0));
+            return cartDoc(req, cart);
+        });
+
+        // service.VirtualBundleService: a bundle, its price for a selection, an element's products, add to bag.
+        get("v2.5/virtual_bundles/{id}", req -> {
+            Store.VirtualBundle b = store.virtualBundle(req.path("id"));
+            if (b == null) throw ApiError.notFound("Bundle " + req.path("id"));
+            Map<String, String> chosen = new java.util.HashMap<>();
+            req.params.forEach((k, val) -> {
+                if (k.startsWith("selected[") && k.endsWith("]")) chosen.put(k.substring(9, k.length() - 1), val);
+            });
+            List<Store.Variant> selection = chosen.isEmpty() ? null : carts.bundleSelection(b, chosen);
+            return doc(req, views(req).virtualBundle(b, selection));
+        });
+        get("v2.5/bundle_elements/{id}/products", req -> {
+            Store.BundleElement e = store.bundleElement(req.path("id"));
+            if (e == null) throw ApiError.notFound("Bundle element " + req.path("id"));
+            List<Store.Product> products = new ArrayList<>();
+            for (Integer id : e.products) if (store.products.get(id) != null) products.add(store.products.get(id));
+            Views v = views(req);
+            return page(req, products, 10, v::product, null);
+        });
+        post("v2.5/cart/virtual_bundles/{id}", req -> {
+            Store.VirtualBundle b = store.virtualBundle(req.path("id"));
+            if (b == null) throw new ApiError(404, "not_found", "id", "This bundle is no longer available.");
+            Store.Cart cart = headerCart(req);
+            JsonObject ids = section(req.body(), "line_items");
+            ids = ids.has("bundle_element_variant_ids") && ids.get("bundle_element_variant_ids").isJsonObject()
+                    ? ids.getAsJsonObject("bundle_element_variant_ids") : new JsonObject();
+            Map<String, String> chosen = new java.util.HashMap<>();
+            for (String k : ids.keySet()) chosen.put(k.trim(), ids.get(k).isJsonNull() ? null : ids.get(k).getAsString());
+            carts.addBundle(cart, b, chosen);
+            return cartDoc(req, cart);
+        });
         get("v2.5/order/shipping_tiers", req -> {
             Store.Cart cart = existingHeaderCart(req);
             return doc(req, views(req).shippingTiers(carts.totals(cart).shipping));
@@ -440,6 +521,10 @@ final class Api {
         post("v2.5/carts/{cart_token}/line_items", req -> {
             Store.Cart cart = carts.require(req.path("cart_token"));
             JsonObject line = section(req.body(), "line_items", "line_item");
+            if ("gwp".equals(str(line, "type"))) {
+                carts.addGift(cart, intField(line, "variant_id", 0));
+                return cartDoc(req, cart);
+            }
             carts.addLine(cart, intField(line, "variant_id", 0), intField(line, "quantity", 1));
             return cartDoc(req, cart);
         });
@@ -469,6 +554,14 @@ final class Api {
             if (a == null || u == null || a.userId != u.id) throw ApiError.invalid("shipping_address_id", "Choose one of your addresses.");
             cart.shippingAddressId = address;
         }
+        if (body.has("package_option_details") && body.get("package_option_details").isJsonObject()) {
+            JsonObject d = body.getAsJsonObject("package_option_details");
+            String message = str(d, "message");
+            if (message != null && message.length() > 200) throw ApiError.invalid("message", "A gift message can have up to 200 characters.");
+            cart.giftMessage = message;
+            cart.giftSender = str(d, "sender_name");
+            cart.giftRecipient = str(d, "recipient_name");
+        }
         String station = str(body, "self_collect_station_id");
         if (station != null) cart.stationId = station;
         String tier = str(body, "shipping_tier_id");
@@ -483,6 +576,18 @@ final class Api {
         }
         String coupon = str(body, "coupon_code");
         if (coupon != null) carts.applyCoupon(cart, coupon);
+    }
+
+    private static List<Integer> ints(JsonArray array) {
+        List<Integer> out = new ArrayList<>();
+        for (JsonElement e : array) {
+            try {
+                out.add(e.getAsInt());
+            } catch (RuntimeException ex) {
+                throw ApiError.invalid("ids", "Ids must be numbers.");
+            }
+        }
+        return out;
     }
 
     private static Integer parseId(String s) {
@@ -915,11 +1020,25 @@ final class Api {
         o.couponCode = cart.couponCode;
         o.paymentMethodId = cart.paymentMethodId;
         o.createdAt = now();
+        int redeemed = carts.redeemedPoints(cart);
+        if (redeemed > 0 && (user == null || user.points < redeemed)) {
+            throw ApiError.invalid("base", "You do not have enough points for the rewards in your bag.");
+        }
         for (Store.Line l : cart.lines) {
             Store.Variant v = store.variants.get(l.variantId);
             v.stock -= l.quantity;
             o.lines.add(l);
-            o.unitPrices.put(l.id, v.price);
+            o.unitPrices.put(l.id, carts.unitPrice(l));
+        }
+        if (redeemed > 0) {
+            user.points -= redeemed;
+            Store.PointLog spent = new Store.PointLog();
+            spent.id = store.nextId();
+            spent.userId = user.id;
+            spent.points = -redeemed;
+            spent.source = "Rewards in order " + o.number;
+            spent.createdAt = o.createdAt;
+            store.pointLogs.add(spent);
         }
         cart.lines.clear();
         cart.couponCode = null;

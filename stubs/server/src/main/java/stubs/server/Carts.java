@@ -2,7 +2,10 @@ package stubs.server;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Part of the stand-in for the app's REST backend: carts, one per cart token. Lines are added,
@@ -62,7 +65,7 @@ final class Carts {
     void addLine(Store.Cart cart, int variantId, int quantity) {
         Store.Variant v = variant(variantId);
         Store.Line existing = null;
-        for (Store.Line l : cart.lines) if (l.variantId == variantId && "product".equals(l.type)) existing = l;
+        for (Store.Line l : cart.lines) if (l.variantId == variantId && "product".equals(l.type) && l.bundleNumber == 0) existing = l;
         int wanted = (existing == null ? 0 : existing.quantity) + quantity;
         if (quantity < 1) throw ApiError.invalid("quantity", "Quantity must be at least 1.");
         checkStock(v, wanted);
@@ -87,6 +90,23 @@ final class Carts {
         if (!"product".equals(line.type) && quantity != 1) throw ApiError.invalid("quantity", "A free sample comes one at a time.");
         checkStock(variant(line.variantId), quantity);
         line.quantity = quantity;
+    }
+
+    /** Changes a product line to another variant (shade or size) of the same product. */
+    void changeVariant(Store.Cart cart, String lineId, int variantId) {
+        Store.Line line = line(cart, lineId);
+        if (line.variantId == variantId) return;
+        Store.Variant to = variant(variantId);
+        if (!"product".equals(line.type) || line.bundleNumber > 0 || to.product != store.variants.get(line.variantId).product) {
+            throw ApiError.invalid("variant_id", "Choose another shade or size of the same product.");
+        }
+        for (Store.Line l : cart.lines) {
+            if (l != line && l.variantId == variantId && "product".equals(l.type) && l.bundleNumber == 0) {
+                throw ApiError.invalid("variant_id", to.product.name + " (" + to.name + ") is already in your bag.");
+            }
+        }
+        checkStock(to, line.quantity);
+        line.variantId = variantId;
     }
 
     void removeLine(Store.Cart cart, String lineId) {
@@ -126,6 +146,167 @@ final class Carts {
 
     void removeCoupon(Store.Cart cart) {
         cart.couponCode = null;
+        cart.lines.removeIf(l -> "gwp".equals(l.type));
+    }
+
+    /** The multiple GWP of the cart's coupon, or null. */
+    Store.Gwp gwp(Store.Cart cart) {
+        Store.Coupon c = cart.couponCode == null ? null : store.coupon(cart.couponCode);
+        return c == null ? null : c.gwp;
+    }
+
+    /** The variant ids of the cart's gift (gwp) lines. */
+    static List<Integer> selectedGifts(Store.Cart cart) {
+        List<Integer> ids = new ArrayList<>();
+        for (Store.Line l : cart.lines) if ("gwp".equals(l.type)) ids.add(l.variantId);
+        return ids;
+    }
+
+    /** Replaces the cart's gift lines with these variants of its coupon's multiple GWP. */
+    void selectGifts(Store.Cart cart, List<Integer> variantIds) {
+        Store.Gwp gwp = gwp(cart);
+        if (gwp == null) throw ApiError.invalid("multiple_gwps_selection", "This promo code has no gifts to choose.");
+        if (variantIds.size() > gwp.maxSelectable) {
+            throw ApiError.invalid("multiple_gwps_selection", "You can choose up to " + gwp.maxSelectable + " gifts.");
+        }
+        for (Integer id : variantIds) checkGift(gwp, id);
+        cart.lines.removeIf(l -> "gwp".equals(l.type));
+        for (Integer id : variantIds) freeLine(cart, "gwp", id);
+    }
+
+    /** Adds one gift of the coupon's multiple GWP (CartService line item of type "gwp"). */
+    void addGift(Store.Cart cart, int variantId) {
+        Store.Gwp gwp = gwp(cart);
+        if (gwp == null) throw ApiError.invalid("variant_id", "Apply a promo code with gifts first.");
+        List<Integer> chosen = selectedGifts(cart);
+        if (chosen.contains(variantId)) throw ApiError.invalid("variant_id", "This gift is already in your bag.");
+        if (chosen.size() >= gwp.maxSelectable) throw ApiError.invalid("variant_id", "You can choose up to " + gwp.maxSelectable + " gifts.");
+        checkGift(gwp, variantId);
+        freeLine(cart, "gwp", variantId);
+    }
+
+    private void checkGift(Store.Gwp gwp, int variantId) {
+        if (!gwp.variants.contains(variantId)) throw ApiError.invalid("variant_id", "This gift is not part of the offer.");
+        Store.Variant v = variant(variantId);
+        if (v.stock <= 0) throw new ApiError(422, "sold_out", "variant_id", v.product.name + " (" + v.name + ") is sold out.");
+    }
+
+    private Store.Line freeLine(Store.Cart cart, String type, int variantId) {
+        Store.Line line = new Store.Line();
+        line.id = store.nextId();
+        line.variantId = variantId;
+        line.quantity = 1;
+        line.type = type;
+        cart.lines.add(line);
+        return line;
+    }
+
+    /** "rewarded" when the signed-in shopper's bag reaches the gift's minimum, else "locked". */
+    String giftState(Store.Cart cart, Store.User user, Store.InsiderGift gift) {
+        return user != null && subtotal(cart) >= gift.minSubtotal ? "rewarded" : "locked";
+    }
+
+    /** Replaces the cart's loyalty gift lines with these gifts; each must be rewarded, one unstackable at most. */
+    void setInsiderGifts(Store.Cart cart, Store.User user, List<Integer> giftIds) {
+        if (user == null) throw ApiError.unauthorized();
+        int unstackable = 0;
+        List<Store.InsiderGift> gifts = new ArrayList<>();
+        for (Integer id : giftIds) {
+            Store.InsiderGift g = store.insiderGift(id);
+            if (g == null) throw ApiError.notFound("Gift " + id);
+            if (!"rewarded".equals(giftState(cart, user, g))) {
+                throw ApiError.invalid("insider_gift_ids", "Spend " + Views.money(g.minSubtotal) + " or more to get " + g.name + ".");
+            }
+            if (g.unstackable && ++unstackable > 1) throw ApiError.invalid("insider_gift_ids", "Only one of these rewards can be used at a time.");
+            if (!gifts.contains(g)) gifts.add(g);
+        }
+        clearInsiderGifts(cart);
+        for (Store.InsiderGift g : gifts) freeLine(cart, "loyalty_gift", g.variant).insiderGiftId = g.id;
+    }
+
+    void clearInsiderGifts(Store.Cart cart) {
+        cart.lines.removeIf(l -> "loyalty_gift".equals(l.type));
+    }
+
+    /** The points the cart's rewards cost. */
+    int redeemedPoints(Store.Cart cart) {
+        int points = 0;
+        for (Store.Line l : cart.lines) {
+            if ("redeemable".equals(l.type)) points += store.redeemable(l.redeemableId).points;
+        }
+        return points;
+    }
+
+    /** Adds a reward of the rewards boutique, paid with the signed-in shopper's points. */
+    void redeem(Store.Cart cart, Store.User user, int redeemableId) {
+        if (user == null) throw ApiError.unauthorized();
+        Store.Redeemable r = store.redeemable(redeemableId);
+        if (r == null) throw ApiError.notFound("Reward " + redeemableId);
+        for (Store.Line l : cart.lines) {
+            if (!"redeemable".equals(l.type)) continue;
+            if (l.redeemableId == redeemableId) throw ApiError.invalid("redeemable_id", "This reward is already in your bag.");
+            if (r.unstackable && store.redeemable(l.redeemableId).unstackable) {
+                throw ApiError.invalid("redeemable_id", "Only one of these rewards can be used at a time.");
+            }
+        }
+        int left = user.points - redeemedPoints(cart);
+        if (r.points > left) throw ApiError.invalid("redeemable_id", "You need " + (r.points - left) + " more points for this reward.");
+        Store.Variant v = variant(r.variant);
+        if (v.stock <= 0) throw new ApiError(422, "sold_out", "redeemable_id", "This reward is out of stock.");
+        freeLine(cart, "redeemable", r.variant).redeemableId = r.id;
+    }
+
+    /** A variant's price inside a bundle: the bundle's discount off its price. */
+    static int bundleUnitPrice(Store.VirtualBundle b, Store.Variant v) {
+        return Math.round(v.price * (100 - b.discountPercent) / 100f);
+    }
+
+    /**
+     * The variant chosen for each element of the bundle, in element order; every element needs
+     * one of its products' variants.
+     */
+    List<Store.Variant> bundleSelection(Store.VirtualBundle b, Map<String, String> chosen) {
+        List<Store.Variant> out = new ArrayList<>();
+        for (Store.BundleElement e : b.elements) {
+            String id = chosen.get(String.valueOf(e.id));
+            if (id == null || id.isBlank()) throw ApiError.invalid("bundle_element_variant_ids", "Choose a product for " + e.title + ".");
+            Store.Variant v;
+            try {
+                v = variant(Integer.parseInt(id.trim()));
+            } catch (NumberFormatException ex) {
+                throw ApiError.invalid("bundle_element_variant_ids", "Choose a product for " + e.title + ".");
+            }
+            if (!e.products.contains(v.product.id)) throw ApiError.invalid("bundle_element_variant_ids", v.product.name + " is not part of " + e.title + ".");
+            out.add(v);
+        }
+        return out;
+    }
+
+    /** Adds one bundle: a line per element at the bundle price, all under one new bundle number. */
+    void addBundle(Store.Cart cart, Store.VirtualBundle b, Map<String, String> chosen) {
+        List<Store.Variant> variants = bundleSelection(b, chosen);
+        for (Store.Variant v : variants) checkStock(v, 1 + quantityInCart(cart, v.id));
+        int number = 0;
+        for (Store.Line l : cart.lines) number = Math.max(number, l.bundleNumber);
+        number++;
+        for (Store.Variant v : variants) {
+            Store.Line line = freeLine(cart, "product", v.id);
+            line.bundleId = b.id;
+            line.bundleNumber = number;
+            line.bundlePrice = bundleUnitPrice(b, v);
+        }
+    }
+
+    private static int quantityInCart(Store.Cart cart, int variantId) {
+        int q = 0;
+        for (Store.Line l : cart.lines) if (l.variantId == variantId) q += l.quantity;
+        return q;
+    }
+
+    /** What a line costs a unit: bundle lines their bundle price, other products their price, gifts nothing. */
+    int unitPrice(Store.Line l) {
+        if (!"product".equals(l.type)) return 0;
+        return l.bundleNumber > 0 ? l.bundlePrice : store.variants.get(l.variantId).price;
     }
 
     /** Moves the lines of another cart into this one, adding quantities up to the stock. */
@@ -133,10 +314,10 @@ final class Carts {
         if (from == null || from == into) return;
         for (Iterator<Store.Line> it = from.lines.iterator(); it.hasNext(); ) {
             Store.Line l = it.next();
-            if (!"product".equals(l.type)) continue;
+            if (!"product".equals(l.type) || l.bundleNumber > 0) continue;
             Store.Variant v = store.variants.get(l.variantId);
             Store.Line same = null;
-            for (Store.Line m : into.lines) if (m.variantId == l.variantId && "product".equals(m.type)) same = m;
+            for (Store.Line m : into.lines) if (m.variantId == l.variantId && "product".equals(m.type) && m.bundleNumber == 0) same = m;
             if (same == null) {
                 into.lines.add(l);
                 if (v != null && l.quantity > v.stock) l.quantity = Math.max(1, v.stock);
@@ -159,7 +340,7 @@ final class Carts {
             Store.Coupon c = store.coupon(cart.couponCode);
             if (c == null || subtotal(cart) < c.minSubtotal) {
                 out.addProperty("message", "The promo code " + cart.couponCode + " no longer applies to your bag and was removed.");
-                cart.couponCode = null;
+                removeCoupon(cart);
                 changed = true;
             }
         }
@@ -172,10 +353,10 @@ final class Carts {
         return out;
     }
 
-    private int subtotal(Store.Cart cart) {
+    int subtotal(Store.Cart cart) {
         int subtotal = 0;
         for (Store.Line l : cart.lines) {
-            if ("product".equals(l.type)) subtotal += store.variants.get(l.variantId).price * l.quantity;
+            subtotal += unitPrice(l) * l.quantity;
         }
         return subtotal;
     }

@@ -81,6 +81,42 @@ final class Store {
     static final class Coupon {
         String code;
         int percent, amount, minSubtotal;
+        /** The gifts the coupon lets the shopper choose (a multiple GWP), or null. */
+        Gwp gwp;
+    }
+
+    /** A multiple gift-with-purchase: up to maxSelectable of its variants come free with the coupon. */
+    static final class Gwp {
+        int id, maxSelectable;
+        String title, description;
+        List<Integer> variants = new ArrayList<>();
+    }
+
+    /** A loyalty ("insider") gift: free once the signed-in shopper's bag reaches minSubtotal. */
+    static final class InsiderGift {
+        int id, variant, minSubtotal;
+        String name, source;
+        boolean unstackable;
+    }
+
+    /** A reward of the rewards boutique: a variant bought with loyalty points. */
+    static final class Redeemable {
+        int id, variant, points, originalPoints;
+        String description, tnc, note, tierLabel;
+        boolean unstackable;
+    }
+
+    static final class BundleElement {
+        int id;
+        String title;
+        List<Integer> products = new ArrayList<>();
+    }
+
+    /** A virtual bundle: one variant of each element, together at discountPercent off. */
+    static final class VirtualBundle {
+        int id, discountPercent;
+        String name, description, adTitle;
+        List<BundleElement> elements = new ArrayList<>();
     }
 
     static final class Sample {
@@ -149,9 +185,11 @@ final class Store {
 
     static final class Line {
         int id, variantId, quantity;
-        /** "product" or "free_sample" (BagItem's TYPE_PRODUCT and TYPE_SAMPLE). */
+        /** "product", "free_sample", "gwp", "loyalty_gift" or "redeemable" (BagItem's line types). */
         String type = "product";
-        int sampleId;
+        int sampleId, insiderGiftId, redeemableId;
+        /** A line of a virtual bundle: its bundle, the bundle's number in the cart and its unit price. */
+        int bundleId, bundleNumber, bundlePrice;
     }
 
     static final class Cart {
@@ -160,6 +198,7 @@ final class Store {
         final List<Line> lines = new ArrayList<>();
         String couponCode, guestEmail, shippingAddressId, paymentMethodId, stationId;
         String packageOption = "regular";
+        String giftMessage, giftSender, giftRecipient;
         String cartType = "standard";
         int shippingTierId = 1;
     }
@@ -193,6 +232,9 @@ final class Store {
         List<Review> reviews = new ArrayList<>();
         List<Coupon> coupons = new ArrayList<>();
         List<Sample> samples = new ArrayList<>();
+        List<InsiderGift> insiderGifts = new ArrayList<>();
+        List<Redeemable> redeemables = new ArrayList<>();
+        List<VirtualBundle> virtualBundles = new ArrayList<>();
         List<StoreLocation> stores = new ArrayList<>();
         List<Article> articles = new ArrayList<>();
         List<Named> contentTypes = new ArrayList<>();
@@ -322,6 +364,34 @@ final class Store {
 
     Sample sample(int id) {
         for (Sample s : seed.samples) if (s.id == id) return s;
+        return null;
+    }
+
+    InsiderGift insiderGift(int id) {
+        for (InsiderGift g : seed.insiderGifts) if (g.id == id) return g;
+        return null;
+    }
+
+    Redeemable redeemable(int id) {
+        for (Redeemable r : seed.redeemables) if (r.id == id) return r;
+        return null;
+    }
+
+    VirtualBundle virtualBundle(String id) {
+        for (VirtualBundle b : seed.virtualBundles) if (String.valueOf(b.id).equals(id)) return b;
+        return null;
+    }
+
+    BundleElement bundleElement(String id) {
+        for (VirtualBundle b : seed.virtualBundles) {
+            for (BundleElement e : b.elements) if (String.valueOf(e.id).equals(id)) return e;
+        }
+        return null;
+    }
+
+    /** The coupon whose multiple GWP has this id. */
+    Coupon couponOfGwp(String gwpId) {
+        for (Coupon c : seed.coupons) if (c.gwp != null && String.valueOf(c.gwp.id).equals(gwpId)) return c;
         return null;
     }
 

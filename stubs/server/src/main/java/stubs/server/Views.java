@@ -237,12 +237,90 @@ final class Views {
         return r;
     }
 
-    Resource coupon(Store.Coupon c) {
+    Resource coupon(Store.Coupon c, List<Integer> selectedGifts) {
         int id = store.seed.coupons.indexOf(c) + 1;
         Resource r = cached("discount-coupons", id);
         if (r != null) return r;
         r = start("discount-coupons", id);
-        r.attr("code", c.code).attr("auto-apply", false).many("multiple-gwps", new ArrayList<>());
+        r.attr("code", c.code).attr("auto-apply", false)
+                .many("multiple-gwps", c.gwp == null ? new ArrayList<>() : List.of(multipleGifts(c, selectedGifts)));
+        return r;
+    }
+
+    /** The coupon's multiple GWP, with the gift variants the cart holds. */
+    Resource multipleGifts(Store.Coupon c, List<Integer> selected) {
+        Resource r = cached("multiple-gwps", c.gwp.id);
+        if (r != null) return r;
+        r = start("multiple-gwps", c.gwp.id);
+        List<Resource> variants = new ArrayList<>();
+        for (Integer id : c.gwp.variants) {
+            Store.Variant v = store.variants.get(id);
+            if (v != null) variants.add(variant(v));
+        }
+        r.attr("max-selectable", c.gwp.maxSelectable).attr("title", c.gwp.title).attr("description", c.gwp.description)
+                .attr("code", c.code).attr("gwps-selected", selected).many("variants", variants);
+        return r;
+    }
+
+    Resource insiderGift(Store.InsiderGift g, String state) {
+        Resource r = cached("insider-gifts", g.id);
+        if (r != null) return r;
+        r = start("insider-gifts", g.id);
+        r.attr("name", g.name).attr("source", g.source).attr("state", state).attr("unstackable", g.unstackable);
+        return r;
+    }
+
+    Resource redeemable(Store.Redeemable rd) {
+        Resource r = cached("brinevik", rd.id);
+        if (r != null) return r;
+        r = start("brinevik", rd.id);
+        Store.Variant v = store.variants.get(rd.variant);
+        int off = rd.originalPoints > rd.points ? 100 - rd.points * 100 / rd.originalPoints : 0;
+        r.attr("point-value", rd.points).attr("original-point-value", rd.originalPoints)
+                .attr("discount-label", off > 0 ? off + "% off" : null).attr("description", rd.description)
+                .attr("is-redeemable-by-tier", true).attr("tnc", rd.tnc).attr("is-teaser", false)
+                .attr("editors-note", rd.note).attr("unstackable", rd.unstackable);
+        List<Resource> labels = new ArrayList<>();
+        if (rd.tierLabel != null) {
+            Resource label = start("tier-exclusive-labels", rd.id);
+            label.attr("text", rd.tierLabel).attr("hex-code", "#B8860B");
+            labels.add(label);
+        }
+        r.one("variant", v == null ? null : variant(v)).many("tier-exclusive-labels", labels);
+        return r;
+    }
+
+    /**
+     * A virtual bundle. With a selection (one variant an element) it is priced: the total of the
+     * variants' prices, the total at the bundle's discount and the saving.
+     */
+    Resource virtualBundle(Store.VirtualBundle b, List<Store.Variant> selection) {
+        Resource r = start("virtual-bundles", b.id);
+        r.attr("name", b.name).attr("bundle-description", b.description);
+        if (selection != null) {
+            int total = 0, discounted = 0;
+            for (Store.Variant v : selection) {
+                total += v.price;
+                discounted += Carts.bundleUnitPrice(b, v);
+            }
+            r.attr("total-price", total).attr("total-discounted-price", discounted).attr("saving-price", total - discounted)
+                    .attr("display-total-price", money(total)).attr("display-total-discounted-price", money(discounted))
+                    .attr("display-saving-price", money(total - discounted));
+        }
+        Resource ad = start("ads", b.id);
+        ad.attr("title", b.adTitle).attr("short-title", b.name).attr("details", b.description);
+        List<Resource> elements = new ArrayList<>();
+        for (Store.BundleElement e : b.elements) {
+            Resource er = start("bundle-elements", e.id);
+            List<Integer> variantIds = new ArrayList<>();
+            for (Integer id : e.products) {
+                Store.Product p = store.products.get(id);
+                if (p != null) for (Store.Variant v : p.variants) variantIds.add(v.id);
+            }
+            er.attr("title", e.title).attr("variant-ids", variantIds);
+            elements.add(er);
+        }
+        r.one("ad", ad).many("bundle-elements", elements);
         return r;
     }
 
@@ -253,8 +331,8 @@ final class Views {
         Store.Variant v = store.variants.get(line.variantId);
         Store.Product p = v.product;
         Store.Brand brand = store.brands.get(p.brand);
-        int unit = "free_sample".equals(line.type) ? 0 : v.price;
-        r.attr("line-item-type", line.type).attr("variant-id", v.id).attr("variant-name", v.name)
+        int unit = !"product".equals(line.type) ? 0 : line.bundleNumber > 0 ? line.bundlePrice : v.price;
+        r.attr("line-item-type", line.type).attr("bundle-number", line.bundleNumber).attr("variant-id", v.id).attr("variant-name", v.name)
                 .attr("variant-icon", url(v.image)).attr("product-id", p.id).attr("product-name", p.name)
                 .attr("product-slug", p.slug).attr("brand-name", brand == null ? "" : brand.name)
                 .attr("sold-out", v.stock <= 0).attr("quantity", line.quantity).attr("price", unit)
@@ -262,6 +340,10 @@ final class Views {
         r.one("product", product(p));
         Store.Sample s = line.sampleId == 0 ? null : store.sample(line.sampleId);
         r.one("sample", s == null ? null : sample(s));
+        Store.InsiderGift g = line.insiderGiftId == 0 ? null : store.insiderGift(line.insiderGiftId);
+        r.one("insider-gift", g == null ? null : insiderGift(g, "rewarded"));
+        Store.Redeemable rd = line.redeemableId == 0 ? null : store.redeemable(line.redeemableId);
+        r.one("redeemable", rd == null ? null : redeemable(rd));
         return r;
     }
 
@@ -307,7 +389,30 @@ final class Views {
         free.put("message", t.freeShippingRemaining == 0 ? "You get free shipping."
                 : "Spend " + money(t.freeShippingRemaining) + " more for free shipping.");
         r.attr("free-shipping-info", free);
-        r.many("line-items", lines).one("discount-coupon", coupon == null ? null : coupon(coupon));
+        r.many("line-items", lines).one("discount-coupon", coupon == null ? null : coupon(coupon, Carts.selectedGifts(cart)));
+        Map<Integer, int[]> bundles = new java.util.TreeMap<>();
+        for (Store.Line l : cart.lines) {
+            if (l.bundleNumber == 0) continue;
+            int[] prices = bundles.computeIfAbsent(l.bundleNumber, k -> new int[2]);
+            prices[0] += store.variants.get(l.variantId).price * l.quantity;
+            prices[1] += l.bundlePrice * l.quantity;
+        }
+        List<Resource> cartBundles = new ArrayList<>();
+        bundles.forEach((number, prices) -> {
+            Resource b = start("cart-virtual-bundles", cart.token + "-" + number);
+            b.attr("total-price", prices[0]).attr("total-discounted-price", prices[1]).attr("saving-price", prices[0] - prices[1])
+                    .attr("display-total-price", money(prices[0])).attr("display-total-discounted-price", money(prices[1]))
+                    .attr("display-saving-price", money(prices[0] - prices[1]));
+            cartBundles.add(b);
+        });
+        r.many("cart-virtual-bundles", cartBundles);
+        if (cart.giftMessage != null || cart.giftSender != null || cart.giftRecipient != null) {
+            Map<String, Object> details = new java.util.LinkedHashMap<>();
+            details.put("message", cart.giftMessage);
+            details.put("sender-name", cart.giftSender);
+            details.put("recipient-name", cart.giftRecipient);
+            r.attr("package-option-details", details);
+        }
         r.many("available-payment-methods", paymentMethods());
         r.many("available-shipping-tiers", shippingTiers(t.shipping));
         List<Resource> packaging = new ArrayList<>();
