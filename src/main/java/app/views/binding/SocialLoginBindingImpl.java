@@ -12,11 +12,13 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources4.Constants;
+import app.res.BR;
 import app.resources4.ResourceIds;
 
 import com.valnodor.digital.common.customviews.MyButton;
 import com.valnodor.digital.login.social.list.SocialRecyclerView;
+
+import com.valnodor.digital.login.identify.IdentifyUserFragment;
 
 import login.identify.IdentifyUserViewModel;
 import callback.ClickHandler;
@@ -49,7 +51,7 @@ public class SocialLoginBindingImpl extends SocialLoginBinding implements ClickH
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        this.notifyPropertyChanged(Constants.enabled);
+        this.notifyPropertyChanged(BR.enabled);
         super.requestRebind();
     }
 
@@ -59,7 +61,7 @@ public class SocialLoginBindingImpl extends SocialLoginBinding implements ClickH
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
-        this.notifyPropertyChanged(Constants.loading);
+        this.notifyPropertyChanged(BR.loading);
         super.requestRebind();
     }
 
@@ -73,8 +75,21 @@ public class SocialLoginBindingImpl extends SocialLoginBinding implements ClickH
         synchronized (this) {
             this.mDirtyFlags |= 0x4L;
         }
-        this.notifyPropertyChanged(Constants.viewModel);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
+    }
+
+    /**
+     * isSeaEnabled and handler are only stored: no view of the layout is bound to them.
+     */
+    @Override
+    public void setIsSeaEnabled(final boolean isSeaEnabled) {
+        this.isSeaEnabled = isSeaEnabled;
+    }
+
+    @Override
+    public void setHandler(@Nullable final IdentifyUserFragment handler) {
+        this.handler = handler;
     }
 
     /**
@@ -154,6 +169,24 @@ public class SocialLoginBindingImpl extends SocialLoginBinding implements ClickH
             this.mDirtyFlags = 8L;
         }
         this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.enabled == variableId) {
+            setEnabled((Boolean) variable);
+        } else if (BR.loading == variableId) {
+            setLoading((Boolean) variable);
+        } else if (BR.viewModel == variableId) {
+            setViewModel((IdentifyUserViewModel) variable);
+        } else if (BR.isSeaEnabled == variableId) {
+            setIsSeaEnabled((Boolean) variable);
+        } else if (BR.handler == variableId) {
+            setHandler((IdentifyUserFragment) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
