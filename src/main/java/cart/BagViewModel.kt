@@ -67,10 +67,10 @@ class BagViewModel @Inject constructor(
      * NullPointerException on null. The success message is posted only when the response carries a
      * non-empty one, and always after the bag.
      */
-    private val callback = object : RequestHelper.Callback {
-        override fun onSuccess(response: ApiResponse<Bag>?) {
+    private val callback = object : RequestHelper.BagCallback {
+        override fun onBagReceived(response: ApiResponse<Bag>) {
             loading.value = SingleUseValue(false)
-            bag.value = SingleUseValue(response!!.body())
+            bag.value = SingleUseValue(response.data)
             val message = ApiErrorParser.extractResponseMessage(response)
             if (!TextUtils.isEmpty(message)) {
                 successMessage.value = SingleUseValue(message)
@@ -81,12 +81,12 @@ class BagViewModel @Inject constructor(
             infoMessage.value = SingleUseValue(message)
         }
 
-        override fun onError(errorMessage: String, throwable: Throwable?) {
+        override fun onBagError(errorMessage: String?, throwable: Throwable?) {
             loading.value = SingleUseValue(false)
             this@BagViewModel.errorMessage.value = SingleUseValue(errorMessage)
         }
 
-        override fun onStart() {
+        override fun onRequestStart() {
             loading.value = SingleUseValue(true)
         }
     }
@@ -94,9 +94,9 @@ class BagViewModel @Inject constructor(
     /**
      * A null list sends no request.
      */
-    fun addInsiderGifts(context: Context, list: List<InsiderGift?>?) {
+    fun addInsiderGifts(context: Context, list: List<InsiderGift>?) {
         if (list != null) {
-            bagRepository.addInsiderGifts2(context, list, null, callback)
+            bagRepository.addInsiderGifts2(context, list, listener = callback)
         }
     }
 
@@ -105,11 +105,11 @@ class BagViewModel @Inject constructor(
      * and info messages are dropped.
      */
     fun addProductToBag(context: Context, productId: Int, quantity: Int, sku: String?, source: String?) {
-        bagRepository.addLineItems(context, productId, quantity, sku, source, object : RequestHelper.Callback {
-            override fun onSuccess(response: ApiResponse<Bag>?) {
+        bagRepository.addLineItems(context, productId, quantity, sku, source, object : RequestHelper.BagCallback {
+            override fun onBagReceived(response: ApiResponse<Bag>) {
                 loading.value = SingleUseValue(false)
                 if (response != null) {
-                    bag.setValue(SingleUseValue(response.body()))
+                    bag.setValue(SingleUseValue(response.data))
                     val message = ApiErrorParser.extractResponseMessage(response)
                     if (!TextUtils.isEmpty(message)) {
                         successMessage.setValue(SingleUseValue(message))
@@ -121,11 +121,11 @@ class BagViewModel @Inject constructor(
 
             }
 
-            override fun onError(errorMessage: String, throwable: Throwable?) {
+            override fun onBagError(errorMessage: String?, throwable: Throwable?) {
                 this@BagViewModel.errorMessage.setValue(SingleUseValue(errorMessage))
             }
 
-            override fun onStart() {
+            override fun onRequestStart() {
                 loading.setValue(SingleUseValue(true))
             }
         })
@@ -138,7 +138,7 @@ class BagViewModel @Inject constructor(
      */
     fun addItemIfAvailable(context: Context, bagItem: BagItem, source: String?) {
         ProductPresenter2(context).addFavorite(bagItem.variantId.toString(), object : ProductPresenter2.FavoriteAddListener {
-            override fun onStart() {
+            override fun onRequestStart() {
                 loading.setValue(SingleUseValue(true))
             }
 
@@ -166,9 +166,9 @@ class BagViewModel @Inject constructor(
     /**
      * A null or empty code sends no request, whatever the list holds.
      */
-    fun updateBagItems(context: Context, promoCode: String?, list: List<Int?>?) {
+    fun updateBagItems(context: Context, promoCode: String?, list: List<Int>?) {
         if (!promoCode.isNullOrEmpty()) {
-            bagRepository.applyPromoCodeForItems(context, promoCode, list, true, callback)
+            bagRepository.applyPromoCode(context, promoCode, list, true, callback)
         }
     }
 
@@ -179,29 +179,29 @@ class BagViewModel @Inject constructor(
      */
     fun addItemToBag(context: Context, item: BagItem?, source: String?, notifyAdded: Boolean) {
         if (item != null) {
-            bagRepository.removeBagItem(context, item, source, object : RequestHelper.Callback {
-                override fun onSuccess(response: ApiResponse<Bag>?) {
-                    val bag: Bag = response?.body()!!
+            bagRepository.removeBagItem(context, item, source, object : RequestHelper.BagCallback {
+                override fun onBagReceived(response: ApiResponse<Bag>) {
+                    val bag: Bag = response.data
                     AnalyticsTracker.setCartAttributes(context, bag)
                     if (notifyAdded) {
                         addedToBag.setValue(SingleUseValue(true))
                     }
-                    callback.onSuccess(response)
+                    callback.onBagReceived(response)
                 }
 
                 override fun onMessage(message: String) {
                     callback.onMessage(message)
                 }
 
-                override fun onError(errorMessage: String, throwable: Throwable?) {
-                    callback.onError(errorMessage, throwable)
+                override fun onBagError(errorMessage: String?, throwable: Throwable?) {
+                    callback.onBagError(errorMessage, throwable)
                     if (notifyAdded) {
                         addedToBag.setValue(SingleUseValue(false))
                     }
                 }
 
-                override fun onStart() {
-                    callback.onStart()
+                override fun onRequestStart() {
+                    callback.onRequestStart()
                 }
             })
         }
@@ -217,13 +217,13 @@ class BagViewModel @Inject constructor(
      */
     fun fetchInsiderGifts(context: Context): Task<ArrayList<InsiderGift?>> {
         val resultBuilder = TaskCompletionSource<ArrayList<InsiderGift?>>()
-        bagRepository.fetchInsiderGifts2(context, null, { loading.setValue(SingleUseValue(true)) },
-                { list -> resultBuilder.setResult(list) },
-                { s: String, throwable: Throwable? ->
+        bagRepository.fetchInsiderGifts2(context, beforeCallback = { loading.setValue(SingleUseValue(true)) },
+                successCallback = { list -> resultBuilder.setResult(ArrayList<InsiderGift?>(list)) },
+                errorCallback = { s: String?, throwable: Throwable? ->
                     loading.setValue(SingleUseValue(false))
                     resultBuilder.setException(Exception(s))
                 })
-        return resultBuilder.getTask()
+        return resultBuilder.task
     }
 
     /**
@@ -231,8 +231,8 @@ class BagViewModel @Inject constructor(
      */
     fun fetchBrinevik(context: Context): Task<ArrayList<Redeemable?>> {
         val taskCompletionSource = TaskCompletionSource<ArrayList<Redeemable?>>()
-        redeemableRepository.fetchBrinevik(context, null, { list -> taskCompletionSource.setResult(list) }, {}) { s -> taskCompletionSource.setException(Exception(s)) }
-        return taskCompletionSource.getTask()
+        redeemableRepository.fetchBrinevik(context, callbackBrinevik = { list -> taskCompletionSource.setResult(ArrayList<Redeemable?>(list)) }, callbackLinks = {}) { s -> taskCompletionSource.setException(Exception(s)) }
+        return taskCompletionSource.task
     }
 
     /**
@@ -242,15 +242,15 @@ class BagViewModel @Inject constructor(
     fun fetchSamples(context: Context): Task<ArrayList<Sample?>> {
         loading.setValue(SingleUseValue(true))
         val taskCompletionSource = TaskCompletionSource<ArrayList<Sample?>>()
-        sampleRepository.fetchSamples2(context, null, { list: ArrayList<Sample?>? ->
-            taskCompletionSource.setResult(list)
+        sampleRepository.fetchSamples2(context, successCallback = { list: ArrayList<Sample>? ->
+            taskCompletionSource.setResult(list?.let { ArrayList<Sample?>(it) })
             loading.setValue(SingleUseValue(false))
         }
-        ) { s: String, throwable: Throwable? ->
+        ) { s: String, _: Throwable? ->
             taskCompletionSource.setException(Exception(s))
             loading.setValue(SingleUseValue(false))
         }
-        return taskCompletionSource.getTask()
+        return taskCompletionSource.task
     }
 
     /**
@@ -258,8 +258,8 @@ class BagViewModel @Inject constructor(
      */
     fun fetchVariantIds(code: String?) {
         if (!code.isNullOrEmpty()) {
-            bagRepository.fetchGwpGifts(code) { list: ArrayList<Int?>? ->
-                variantIds.setValue(SingleUseValue(list))
+            bagRepository.fetchGwpGifts(code) { list: ArrayList<Int> ->
+                variantIds.setValue(SingleUseValue(ArrayList<Int?>(list)))
             }
         }
     }
@@ -268,10 +268,10 @@ class BagViewModel @Inject constructor(
      * The shared callback posts the bag before analytics reads it. A null response or body throws.
      */
     fun refreshBag(context: Context) {
-        bagRepository.loadBag(context, null, object : RequestHelper.Callback {
-            override fun onSuccess(response: ApiResponse<Bag>?) {
-                callback.onSuccess(response)
-                val bag: Bag = response?.body()!!
+        bagRepository.fetchBag(context, object : RequestHelper.BagCallback {
+            override fun onBagReceived(response: ApiResponse<Bag>) {
+                callback.onBagReceived(response)
+                val bag: Bag = response.data
                 AnalyticsTracker.setCartAttributes(context, bag)
             }
 
@@ -279,12 +279,12 @@ class BagViewModel @Inject constructor(
                 callback.onMessage(message)
             }
 
-            override fun onError(errorMessage: String, throwable: Throwable?) {
-                callback.onError(errorMessage, throwable)
+            override fun onBagError(errorMessage: String?, throwable: Throwable?) {
+                callback.onBagError(errorMessage, throwable)
             }
 
-            override fun onStart() {
-                callback.onStart()
+            override fun onRequestStart() {
+                callback.onRequestStart()
             }
         })
     }
@@ -309,7 +309,7 @@ class BagViewModel @Inject constructor(
      * {"coupon_changed": true, "message": "m"} gives Pair(true, "m").
      */
     fun observeCouponChanges(context: Context) {
-        bagRepository.validateBag2(context, null, { json: JsonObject? ->
+        bagRepository.validateBag2(context, successCallback = { json: JsonObject? ->
             if (json != null && json.has("coupon_changed")) {
                 if (json.get("coupon_changed").asBoolean) {
                     if (json.has("message")) {
@@ -320,7 +320,7 @@ class BagViewModel @Inject constructor(
                     couponState.value = SingleUseValue(Resource.success(Pair(false, null)))
                 }
             }
-        }) { s, throwable ->
+        }) { s, _ ->
             couponState.value = SingleUseValue(Resource.error(null, s))
         }
     }

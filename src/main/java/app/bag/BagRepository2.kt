@@ -7,7 +7,7 @@ import app.checkout2.ApiErrorParser
 import app.checkout2.ErrorMessages
 import app.common.SessionPrefs
 import app.model2.ApiResponse
-import app.network.toRequestBody
+import app.network.JsonRequestBodies
 import app.res2.StringResources
 import com.google.gson.JsonObject
 import com.valnodor.digital.network.models.Bag
@@ -51,7 +51,7 @@ class BagRepository2 @Inject constructor(val bagService: CartApi) {
                 if (t is IOException) {
                     errorCallback.invoke(ErrorMessages.getErrorMessage(
                             context,
-                            call.request().url.toString(),
+                            call.request().url().toString(),
                             t,
                             backupErrorMsg), t)
                 } else {
@@ -75,17 +75,17 @@ class BagRepository2 @Inject constructor(val bagService: CartApi) {
     fun clearInsiderGifts2(
             context: Context,
             backupErrorMsg: String = context.getString(StringResources.error_clear_insider_gifts),
-            listener: RequestHelper.Listener
+            listener: RequestHelper.BagCallback
     ) {
         // With no cart token the request is skipped and the listener gets no callback.
         SessionPrefs.getCartToken()?.let {
-            RequestHelper.enqueue(context, bagService.removeInsiderGifts(it), errorMessage = backupErrorMsg, listener = listener)
+            RequestHelper.sendBagRequest(context, bagService.removeInsiderGifts(it), backupErrorMsg = backupErrorMsg, listener = listener)
         }
     }
 
 
-    fun fetchBag(context: Context, listener: RequestHelper.Listener) {
-        RequestHelper.enqueue(context, bagService.getCartWithCoupons(SessionPrefs.getCartToken()), listener = listener)
+    fun fetchBag(context: Context, listener: RequestHelper.BagCallback) {
+        RequestHelper.sendBagRequest(context, bagService.getCartWithCoupons(SessionPrefs.getCartToken()), listener = listener)
     }
 
 
@@ -114,9 +114,9 @@ class BagRepository2 @Inject constructor(val bagService: CartApi) {
                 })
     }
 
-    fun clearBag(context: Context, listener: RequestHelper.Listener) {
+    fun clearBag(context: Context, listener: RequestHelper.BagCallback) {
         SessionPrefs.getCartToken()?.let {
-            RequestHelper.enqueue(context, bagService.removeDiscountCoupon(it), listener = listener)
+            RequestHelper.sendBagRequest(context, bagService.removeDiscountCoupon(it), listener = listener)
         }
     }
 
@@ -124,7 +124,7 @@ class BagRepository2 @Inject constructor(val bagService: CartApi) {
     fun applyPromoCode(context: Context, promoCode: String,
                        productId: List<Int>? = null,
                        isTracked: Boolean = false,
-                       listener: RequestHelper.Listener) {
+                       listener: RequestHelper.BagCallback) {
         var cartToken = SessionPrefs.getCartToken()
 
         // A null or empty productId sends the code on its own; otherwise the code is sent along
@@ -135,14 +135,14 @@ class BagRepository2 @Inject constructor(val bagService: CartApi) {
                 } else {
                     BagPromoCodeGson(PromoCodeLineItemGson(promoCode, productId))
                 }
-        val requestBody = promoLineItem.toRequestBody()
+        val requestBody = JsonRequestBodies.toRequestBody(promoLineItem)
 
 
         // If the first read gave null the token is read again; the coupon is sent only when the
         // token is non-empty.
         cartToken = cartToken ?: SessionPrefs.getCartToken()
         if (cartToken?.isNotEmpty() == true) {
-            RequestHelper.enqueue(context, bagService.addDiscountCoupon(cartToken, requestBody), listener = listener)
+            RequestHelper.sendBagRequest(context, bagService.addDiscountCoupon(cartToken, requestBody), listener = listener)
         }
         // Tracking runs whether or not the coupon request was sent.
         if (isTracked) {
@@ -154,15 +154,15 @@ class BagRepository2 @Inject constructor(val bagService: CartApi) {
             context: Context,
             insiderGifts: List<InsiderGift>,
             backupErrorMsg: String = context.getString(StringResources.error_add_insider_gifts),
-            listener: RequestHelper.Listener
+            listener: RequestHelper.BagCallback
     ) {
         // Gift ids go out in the order given; an empty list sends an empty array.
         val lineItem = InsiderGiftsLineItemGson(insiderGifts.map { it.intId }.toIntArray())
         val giftLineItem = BagInsiderGiftsGson(lineItem)
-        val requestBody = giftLineItem.toRequestBody()
+        val requestBody = JsonRequestBodies.toRequestBody(giftLineItem)
 
         SessionPrefs.getCartToken()?.let {
-            RequestHelper.enqueue(context, bagService.addInsiderGift(it, requestBody), errorMessage = backupErrorMsg, listener = listener)
+            RequestHelper.sendBagRequest(context, bagService.addInsiderGift(it, requestBody), backupErrorMsg = backupErrorMsg, listener = listener)
         }
     }
 
@@ -194,11 +194,11 @@ class BagRepository2 @Inject constructor(val bagService: CartApi) {
     }
 
     fun addLineItems(context: Context, productId: Int, quantity: Int, pageSource: String?,
-                     searchTerm: String?, listener: RequestHelper.Listener) {
+                     searchTerm: String?, listener: RequestHelper.BagCallback) {
         val cartToken = SessionPrefs.getCartToken()
         val lineItems = LineItemsGson(Integer.valueOf(productId), Integer.valueOf(quantity))
         val wrapper = LineItemGsonWrapper(lineItems)
-        val requestBody = wrapper.toRequestBody()
+        val requestBody = JsonRequestBodies.toRequestBody(wrapper)
 
         // Unlike update and remove, this passes the token through even when it is null.
         sendAddToBagRequest2(context, bagService.addLineItem(cartToken, requestBody),
@@ -239,20 +239,20 @@ class BagRepository2 @Inject constructor(val bagService: CartApi) {
         }
     }
 
-    fun updateBagItem(context: Context, requestBody: RequestBody, bagItemId: String, listener: RequestHelper.Listener) {
+    fun updateBagItem(context: Context, requestBody: RequestBody, bagItemId: String, listener: RequestHelper.BagCallback) {
         SessionPrefs.getCartToken()?.let {
-            RequestHelper.enqueue(context, bagService.updateLineItem(it, requestBody, bagItemId), listener = listener)
+            RequestHelper.sendBagRequest(context, bagService.updateLineItem(it, requestBody, bagItemId), listener = listener)
         }
     }
 
 
     fun removeBagItem(context: Context, bagItem: BagItem,
                       focusedProductId: String?,
-                      listener: RequestHelper.Listener) {
+                      listener: RequestHelper.BagCallback) {
         // The delete is skipped without a token, but the removal is still tracked.
         SessionPrefs.getCartToken()?.let {
             val bagItemToken = bagItem.id
-            RequestHelper.enqueue(context, bagService.deleteLineItem(it, bagItemToken), listener = listener)
+            RequestHelper.sendBagRequest(context, bagService.deleteLineItem(it, bagItemToken), listener = listener)
         }
         AnalyticsTracker.trackRemoveFromCart(context, bagItem, focusedProductId)
     }
@@ -265,16 +265,16 @@ class BagRepository2 @Inject constructor(val bagService: CartApi) {
                                      searchTerm: String?,
                                      errorMessage: String = context.getString(StringResources.error_general_occurs),
                                      updateShopperBasketId: Boolean = true,
-                                     listener: RequestHelper.Listener) {
+                                     listener: RequestHelper.BagCallback) {
         // onStart fires even if call is null, in which case no further listener callback follows.
-        listener.onStart()
+        listener.onRequestStart()
         call?.enqueue(object : Callback<ApiResponse<Bag>> {
             override fun onFailure(call: Call<ApiResponse<Bag>>, t: Throwable) {
                 if (t is IOException) {
-                    listener.onError(ErrorMessages.getErrorMessage(context,
-                            call.request().url.toString(), t, errorMessage), t)
+                    listener.onBagError(ErrorMessages.getErrorMessage(context,
+                            call.request().url().toString(), t, errorMessage), t)
                 } else {
-                    listener.onError(errorMessage, t)
+                    listener.onBagError(errorMessage, t)
                 }
             }
 
@@ -287,7 +287,7 @@ class BagRepository2 @Inject constructor(val bagService: CartApi) {
                 if (bag != null) {
                     // The listener gets the whole ApiResponse, and it runs before analytics and
                     // before the new token is saved.
-                    listener.onSuccess(response.body())
+                    listener.onBagReceived(apiResponse)
                     addMatchingVariants(context, bag, productId, pageSource, searchTerm)
                     // With the default true, the token of the returned bag replaces the stored
                     // one, so later calls use that cart.
@@ -298,7 +298,7 @@ class BagRepository2 @Inject constructor(val bagService: CartApi) {
                     var errorMsg = ApiErrorParser.parseErrorMessage(response.errorBody())
                     // An empty or null parsed message falls back to errorMessage.
                     errorMsg = if (errorMsg.isNullOrEmpty()) errorMessage else errorMsg
-                    listener.onError(errorMsg, null)
+                    listener.onBagError(errorMsg, null)
                 }
             }
         })

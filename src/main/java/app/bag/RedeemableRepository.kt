@@ -10,8 +10,8 @@ import app.res2.StringResources
 import com.valnodor.digital.network.models.Redeemable
 import java.io.IOException
 import javax.inject.Inject
-import tasks.LiveResultBuilder
-import tasks.Task
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.github.jasminb.jsonapi.Links
 import app.model2.ApiResponse
 import retrofit2.Call
@@ -32,7 +32,7 @@ class RedeemableRepository @Inject constructor(private val bagService: CartApi) 
     ): Task<ArrayList<Redeemable>> {
         // The cart token is read on every call, so each fetch uses the session's current cart.
         val call = bagService.getBrinevikList(SessionPrefs.getCartToken())
-        val task = LiveResultBuilder<ArrayList<Redeemable>>()
+        val task = TaskCompletionSource<ArrayList<Redeemable>>()
         // withLinks is false here, so callbackLinks is never invoked on this path.
         enqueueBrinevik(
             context,
@@ -43,7 +43,7 @@ class RedeemableRepository @Inject constructor(private val bagService: CartApi) 
             callbackLinks,
             callbackError
         )
-        return task.build()
+        return task.task
     }
 
     /**
@@ -103,7 +103,7 @@ class RedeemableRepository @Inject constructor(private val bagService: CartApi) 
                 callbackError(
                     ErrorMessages.getErrorMessage(
                         context,
-                        call.request().url.toString(),
+                        call.request().url().toString(),
                         t,
                         defaultMessage
                     )

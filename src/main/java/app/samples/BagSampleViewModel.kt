@@ -12,8 +12,8 @@ import app.model2.ApiResponse
 import com.valnodor.digital.network.models.Bag
 import com.valnodor.digital.network.models.Sample
 import com.valnodor.digital.network.models.SampleVariant
-import l3.i_2
-import l3.j_2
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 import javax.inject.Inject
 
 internal class BagSampleViewModel @Inject constructor(private var bagRepository: BagRepository2,
@@ -30,16 +30,16 @@ internal class BagSampleViewModel @Inject constructor(private var bagRepository:
      * remove publish through addedItem instead.
      */
     private val bagCallback = object : RequestHelper.BagCallback {
-        override fun onLoading() {
+        override fun onRequestStart() {
             loading.value = SingleUseValue(true)
         }
 
-        override fun onError(errorMessage: String, e: Throwable?) {
+        override fun onBagError(errorMessage: String?, e: Throwable?) {
             loading.value = SingleUseValue(false)
             this@BagSampleViewModel.errorMessage.value = SingleUseValue(errorMessage)
         }
 
-        override fun onSuccess(response: ApiResponse<Bag>?) {
+        override fun onBagReceived(response: ApiResponse<Bag>) {
             loading.value = SingleUseValue(false)
             bagLiveData.value = SingleUseValue(response!!.data)
             val message = ApiErrorParser.extractResponseMessage(response)
@@ -51,7 +51,7 @@ internal class BagSampleViewModel @Inject constructor(private var bagRepository:
         }
 
         // Info messages leave the loading flag untouched.
-        override fun onInfo(message: String) {
+        override fun onMessage(message: String) {
             infoMessage.value = SingleUseValue(message)
         }
     }
@@ -61,17 +61,17 @@ internal class BagSampleViewModel @Inject constructor(private var bagRepository:
         // The add request takes the sample id as an Int.
         val productId = sampleVariant.sample.id.toInt()
         sampleRepository.addSampleToBag(context, productId, object : RequestHelper.BagCallback {
-            override fun onLoading() {
-                bagCallback.onLoading()
+            override fun onRequestStart() {
+                bagCallback.onRequestStart()
             }
 
-            override fun onError(errorMessage: String, throwable: Throwable?) {
-                bagCallback.onError(errorMessage, throwable)
+            override fun onBagError(errorMessage: String?, throwable: Throwable?) {
+                bagCallback.onBagError(errorMessage, throwable)
             }
 
             // Resets loading itself because this success path bypasses bagCallback.onSuccess; the
             // triple carries the returned bag, the variant and its list position.
-            override fun onSuccess(response: ApiResponse<Bag>?) {
+            override fun onBagReceived(response: ApiResponse<Bag>) {
                 loading.value = SingleUseValue(false)
                 addedItem.value = SingleUseValue(Triple(response!!.data, sampleVariant, position))
                 val message = ApiErrorParser.extractResponseMessage(response)
@@ -80,29 +80,29 @@ internal class BagSampleViewModel @Inject constructor(private var bagRepository:
                 }
             }
 
-            override fun onInfo(message: String) {
-                bagCallback.onInfo(message)
+            override fun onMessage(message: String) {
+                bagCallback.onMessage(message)
             }
         })
     }
 
-    fun fetchSamples(context: Context): i_2<ArrayList<Sample>> {
+    fun fetchSamples(context: Context): Task<ArrayList<Sample>> {
         // Set here because fetchSamples2 has no loading hook; success and error both clear it
         // again.
         loading.value = SingleUseValue(true)
-        val taskComp = j_2<ArrayList<Sample>>()
+        val taskComp = TaskCompletionSource<ArrayList<Sample>>()
         sampleRepository.fetchSamples2(context,
                 successCallback = {
-                    taskComp.d(it)
+                    taskComp.setResult(it)
                     loading.value = SingleUseValue(false)
                 },
                 errorCallback = { errorMsg, _ ->
-                    taskComp.c(Exception(errorMsg))
+                    taskComp.setException(Exception(errorMsg))
                     loading.value = SingleUseValue(false)
                 })
         // Returns before the request completes; the result is supplied later from the callbacks
         // above.
-        return taskComp.a()
+        return taskComp.task
     }
 
     fun loadBag(context: Context) {
@@ -116,16 +116,16 @@ internal class BagSampleViewModel @Inject constructor(private var bagRepository:
     fun removeSample(context: Context, sampleVariant: SampleVariant,
                      bagItemId: String, position: Int) {
         sampleRepository.removeFromBag(context, bagItemId, object : RequestHelper.BagCallback {
-            override fun onLoading() {
-                bagCallback.onLoading()
+            override fun onRequestStart() {
+                bagCallback.onRequestStart()
             }
 
-            override fun onError(errorMessage: String, e: Throwable?) {
-                bagCallback.onError(errorMessage, e)
+            override fun onBagError(errorMessage: String?, e: Throwable?) {
+                bagCallback.onBagError(errorMessage, e)
             }
 
             // Removal also reports through addedItem, with the same triple shape as an add.
-            override fun onSuccess(response: ApiResponse<Bag>?) {
+            override fun onBagReceived(response: ApiResponse<Bag>) {
                 loading.value = SingleUseValue(false)
                 addedItem.value = SingleUseValue(Triple(response!!.data, sampleVariant, position))
                 val message = ApiErrorParser.extractResponseMessage(response)
@@ -134,8 +134,8 @@ internal class BagSampleViewModel @Inject constructor(private var bagRepository:
                 }
             }
 
-            override fun onInfo(message: String) {
-                bagCallback.onInfo(message)
+            override fun onMessage(message: String) {
+                bagCallback.onMessage(message)
             }
         })
     }

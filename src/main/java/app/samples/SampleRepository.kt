@@ -27,7 +27,7 @@ class SampleRepository @Inject constructor(private var bagService: CartApi) {
     fun addSampleToBag(context: Context, sampleId: Int, listener: RequestHelper.BagCallback) {
         val json = BagSampleGson(SampleLineItemGson(sampleId))
         val body = JsonRequestBodies.create(json)
-        val cartToken = SessionPrefs.cartToken
+        val cartToken = SessionPrefs.getCartToken()
         enqueueBagCall(context, bagService.addSamples(cartToken, body), listener)
     }
 
@@ -37,7 +37,7 @@ class SampleRepository @Inject constructor(private var bagService: CartApi) {
         successCallback: (ArrayList<Sample>?) -> Unit,
         errorCallback: (String, Throwable?) -> Unit
     ) {
-        val call = bagService.getCartSamples(SessionPrefs.cartToken)
+        val call = bagService.getCartSamples(SessionPrefs.getCartToken())
         // If getCartSamples returns null, neither callback ever runs.
         call?.enqueue(object : Callback<ApiResponse<ArrayList<Sample>>> {
             override fun onFailure(call: Call<ApiResponse<ArrayList<Sample>>>,
@@ -68,7 +68,7 @@ class SampleRepository @Inject constructor(private var bagService: CartApi) {
 
     fun removeFromBag(context: Context, bagItemId: String,
                       listener: RequestHelper.BagCallback) {
-        val cartToken = SessionPrefs.cartToken
+        val cartToken = SessionPrefs.getCartToken()
         // An empty id sends nothing and the listener is never called, so no loading or result
         // event follows.
         if (!TextUtils.isEmpty(bagItemId)) {
@@ -78,6 +78,6 @@ class SampleRepository @Inject constructor(private var bagService: CartApi) {
 
     // The optional enqueue settings are left at their defaults.
     private fun enqueueBagCall(context: Context, call: Call<ApiResponse<Bag>>, listener: RequestHelper.BagCallback) {
-        RequestHelper.enqueue(context, call, listener = listener)
+        RequestHelper.sendBagRequest(context, call, listener = listener)
     }
 }

@@ -82,7 +82,7 @@ class BrinevikRepository @Inject constructor(
 
     fun redeem(
         context: Context,
-        redeemableId: Int, listener: RequestHelper.Listener,
+        redeemableId: Int, listener: RequestHelper.BagCallback,
     ) {
         val token = SessionPrefs.getCartToken()
         // Locale.US keeps %d in ASCII digits on any device; id 42 gives { "cart" : {
@@ -92,13 +92,13 @@ class BrinevikRepository @Inject constructor(
 
         // With no cart token nothing is sent and the listener gets no callback at all.
         if (!token.isNullOrEmpty()) {
-            RequestHelper.execute(context, bagService.addRedeemable(token, requestBody), listener = listener)
+            RequestHelper.sendBagRequest(context, bagService.addRedeemable(token, requestBody), listener = listener)
         }
     }
 
-    fun loadBag(context: Context, listener: RequestHelper.Listener) {
+    fun loadBag(context: Context, listener: RequestHelper.BagCallback) {
         val token = SessionPrefs.getCartToken()
-        RequestHelper.execute(
+        RequestHelper.sendBagRequest(
             context, bagService.getCartWithBrinevik(token),
             listener = listener)
     }
@@ -133,11 +133,11 @@ class BrinevikRepository @Inject constructor(
 
     fun updateBagItem(
         context: Context, bagItem: BagItem, source: String?,
-        listener: RequestHelper.Listener,
+        listener: RequestHelper.BagCallback,
     ) {
         val token = SessionPrefs.getCartToken()
         if (!token.isNullOrEmpty()) {
-            RequestHelper.execute(context, bagService.deleteRedeemableLineItem(token, bagItem.id),
+            RequestHelper.sendBagRequest(context, bagService.deleteRedeemableLineItem(token, bagItem.id),
                 listener = listener)
         }
 

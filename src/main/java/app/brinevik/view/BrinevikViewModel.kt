@@ -58,11 +58,11 @@ class BrinevikViewModel @Inject constructor(
      * Shared by redeem, loadBag and updateBagItem, so each of them publishes its result through
      * bag, loading and errors.
      */
-    private val cartListener = object : RequestHelper.Listener {
-        override fun onSuccess(response: ApiResponse<Bag?>?) {
+    private val cartListener = object : RequestHelper.BagCallback {
+        override fun onBagReceived(response: ApiResponse<Bag>) {
             // loading is cleared before bag is set, so observers see loading end first.
             loading.value = SingleUseValue(false)
-            bag.value = SingleUseValue(response!!.data)
+            bag.value = SingleUseValue(response.data)
             val cartMessage = ApiErrorParser.extractResponseMessage(response)
             // A success message is posted only when the response carries a non-empty one.
             if (!cartMessage.isNullOrEmpty()) {
@@ -75,12 +75,12 @@ class BrinevikViewModel @Inject constructor(
             messages.value = SingleUseValue(message)
         }
 
-        override fun onFailure(errorMessage: String, error: Throwable?) {
+        override fun onBagError(errorMessage: String?, error: Throwable?) {
             loading.value = SingleUseValue(false)
             errors.value = SingleUseValue(errorMessage)
         }
 
-        override fun onStart() {
+        override fun onRequestStart() {
             loading.value = SingleUseValue(true)
         }
     }
