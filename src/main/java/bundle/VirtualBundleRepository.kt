@@ -71,7 +71,7 @@ class VirtualBundleRepository @Inject constructor(private val service: VirtualBu
                         successCallback(bag)
                         for (item in bundleElements) {
                             item.variantId?.let {
-                                AnalyticsTracker.trackAddBundleSuccess(context, id, it, pdpSignature)
+                                AnalyticsTracker.trackAddBundleToCart(context, id, it, pdpSignature)
                             }
                         }
                         // Guests, or sessions without a saved cart, keep the token of the returned bag
@@ -90,7 +90,7 @@ class VirtualBundleRepository @Inject constructor(private val service: VirtualBu
                             item.variantId?.let { AnalyticsTracker.trackAddBundleToCart(context, id, it, pdpSignature, alert?.third) }
                         }
                         if (alert != null) {
-                            errorDialogCallback(alert)
+                            errorDialogCallback(Triple(alert.first ?: "", alert.second ?: "", alert.third ?: ""))
                         } else {
                             errorCallback(defaultErrorMsg)
                         }

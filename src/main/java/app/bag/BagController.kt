@@ -13,7 +13,7 @@ import app.network.JsonRequestBodies
 import app.presenter.ShippingTiersLoader
 import app.presenter.WaitlistRepository
 import app.res2.StringResources
-import app.util.Logger
+import logging.Logger
 import com.valnodor.digital.network.models.Bag
 import com.valnodor.digital.network.models.Cart
 import com.valnodor.digital.network.models.Product
@@ -46,7 +46,7 @@ abstract class BagController(val context: Context) {
      * Holds only the latest product request, so a fetch replaced by a newer one can no longer be
      * cancelled.
      */
-    private var productCall: Call<ApiResponse<Product>>? = null
+    private var productCall: Call<ApiResponse<Product?>?>? = null
 
     fun cancelProductRequest() {
         if (productCall != null) {
@@ -57,14 +57,14 @@ abstract class BagController(val context: Context) {
     fun fetchProduct(
         sku: String?,
         handleProductSuccess: (product: Product?) -> Unit,
-        handleProductError: (errorResponse: Response<ApiResponse<Product>>) -> Unit
+        handleProductError: (errorResponse: Response<ApiResponse<Product?>?>) -> Unit
     ) {
         CrashLog.logMessage(String.format(Locale.US, "Fetching product %s.", sku))
         // A missing sku is sent as the text "null".
         productCall = productService.getProduct(sku.toString())
 
-        productCall?.enqueue(object : Callback<ApiResponse<Product>> {
-            override fun onResponse(call: Call<ApiResponse<Product>>, response: Response<ApiResponse<Product>>) {
+        productCall?.enqueue(object : Callback<ApiResponse<Product?>?> {
+            override fun onResponse(call: Call<ApiResponse<Product?>?>, response: Response<ApiResponse<Product?>?>) {
                 if (response.isSuccessful) {
                     // A successful status with no body or no data still goes to the success
                     // callback, with a null product.
@@ -75,7 +75,7 @@ abstract class BagController(val context: Context) {
                 }
             }
 
-            override fun onFailure(call: Call<ApiResponse<Product>>, t: Throwable) {}
+            override fun onFailure(call: Call<ApiResponse<Product?>?>, t: Throwable) {}
         })
     }
 
@@ -121,7 +121,7 @@ abstract class BagController(val context: Context) {
                 handleWaitlistSuccess()
             }
 
-            override fun onComplete() {}
+            override fun onStart() {}
         })
     }
 
@@ -184,11 +184,11 @@ abstract class BagController(val context: Context) {
                 if (response.isSuccessful && response.body() != null) {
 
                     response.body()?.let { bagResponse ->
-                        if (bagResponse.messages != null) {
+                        if (bagResponse.meta != null) {
                             // handleMessage can run twice for one response, once here and once for
                             // the parsed response message, and it receives an empty string when
                             // extraction yields null.
-                            handleMessage(CartResponseHelper.extractMessage(bagResponse.messages) ?: "")
+                            handleMessage(CartResponseHelper.extractMessage(bagResponse.meta) ?: "")
                         }
                         val message = ApiErrorParser.extractResponseMessage(bagResponse)
                         if (message.isNullOrEmpty().not()) {
@@ -229,7 +229,7 @@ abstract class BagController(val context: Context) {
 
             override fun onError(errorMessage: String?) {
                 // Errors are only logged, and the caller's callback is not called.
-                Logger.d("handleErrorShippingTiers: $errorMessage")
+                Logger.debug("handleErrorShippingTiers: $errorMessage")
 
             }
         })
@@ -246,7 +246,7 @@ abstract class BagController(val context: Context) {
         handleBuyNow: (cart: Cart) -> Unit,
         handleBagError: (errorMessage: String) -> Unit
     ) {
-        val requestBody = JsonRequestBodies.toRequestBody(CartService.PostExpressCart(prodId = productId, prodQty = qty))
+        val requestBody = JsonRequestBodies.toRequestBody(CartService.PostExpressCart(variantId = productId, quantity = qty))
 
         val call = cartService.createCart(requestBody)
         call?.enqueue(object : Callback<ApiResponse<Cart>?> {
@@ -264,7 +264,7 @@ abstract class BagController(val context: Context) {
                 // A successful status with a null body falls through to the general error below.
                 if (response.isSuccessful) {
                     response.body()?.let { bagResponse ->
-                        handleMessage(CartResponseHelper.extractMessage(bagResponse.messages) ?: "")
+                        handleMessage(CartResponseHelper.extractMessage(bagResponse.meta) ?: "")
                         handleBuyNow(bagResponse.data!!)
                         // Returns from onResponse itself, skipping the error fallback.
                         return

@@ -130,7 +130,7 @@ class BagRepository(val context: Context) {
 
         // cartToken will be checked right before it enqueues
         // add discount coupon to cart
-        val cartToken = bagToken ?: SessionPrefs.cartToken
+        val cartToken = bagToken ?: SessionPrefs.getCartToken()
         // With no token passed and none stored, nothing is sent and the listener gets no callback
         // at all, not even onStart.
         if (!cartToken.isNullOrEmpty()) {
@@ -202,7 +202,7 @@ class BagRepository(val context: Context) {
                 // stored.
                 listener.onResponse(bag)
                 repo.trackVariantAddedToBag(data, variantId, trackingPage, trackingSection)
-                if (storeToken) SessionPrefs.cartToken = data.token
+                if (storeToken) SessionPrefs.setCartToken(data.token)
             } else {
                 val errorMessage = ApiErrorParser.parseErrorMessage(response.errorBody())
                 val finalMessage = if (errorMessage.isNullOrEmpty())
@@ -359,12 +359,11 @@ class BagRepository(val context: Context) {
                 cb?.let {
                     val bag = cb.get()
                     bag?.let {
-                        val sp = SessionPrefs
                         // The token is written when the caller asked for it, or when no token is
                         // stored yet, so the first successful fetch seeds the session even with
                         // updateToken false.
-                        if (storeToken || sp.cartToken.isNullOrEmpty()) {
-                            sp.cartToken = bag!!.token
+                        if (storeToken || SessionPrefs.getCartToken().isNullOrEmpty()) {
+                            SessionPrefs.setCartToken(bag!!.token)
                         }
                     }
                 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.util.Logger
+import logging.Logger
 import com.valnodor.digital.R
 import com.valnodor.digital.network.models.InsiderGift
 import com.valnodor.digital.network.models.Reward

@@ -55,8 +55,8 @@ class BundleHelper @Inject constructor(private val repository: VirtualBundleRepo
         variantId: String?,
         errorMsg: String
     ) {
-        repository.fetchBundleProducts(id, pageSize, page, variantId, errorMsg,
-            { mutableProducts.value = it },
+        repository.fetchBundleProducts(id, page, pageSize, variantId, errorMsg,
+            { mutableProducts.value = it?.filterNotNull() },
             { mutableErrorState.value = (it ?: "") to true },
             { mutableShowViewMore.value = it })
     }

@@ -37,8 +37,8 @@ class GwpCartPresenter(private val activity: Activity, private val view: CartCal
             override fun onResponse(call: Call<ApiResponse<Cart>>, response: Response<ApiResponse<Cart>>) {
                 if (response.isSuccessful && response.body() != null) {
                     val apiResponse = response.body()!!
-                    view.onCartMessage(CartResponseHelper.extractMessage(apiResponse.messages),
-                            CartResponseHelper.shouldRedirectToCart(apiResponse.messages),
+                    view.onCartMessage(CartResponseHelper.extractMessage(apiResponse.meta),
+                            CartResponseHelper.shouldRedirectToCart(apiResponse.meta),
                             false)
                     view.onCartLoaded(apiResponse.data)
                 } else {
@@ -61,8 +61,8 @@ class GwpCartPresenter(private val activity: Activity, private val view: CartCal
             override fun onResponse(call: Call<ApiResponse<Cart>>, response: Response<ApiResponse<Cart>>) {
                 if (response.isSuccessful && response.body() != null) {
                     val apiResponse = response.body()!!
-                    view.onCartMessage(CartResponseHelper.extractMessage(apiResponse.messages),
-                            CartResponseHelper.shouldRedirectToCart(apiResponse.messages),
+                    view.onCartMessage(CartResponseHelper.extractMessage(apiResponse.meta),
+                            CartResponseHelper.shouldRedirectToCart(apiResponse.meta),
                             false)
                     view.onItemQuantityChanged(apiResponse.data, variantId)
                 } else {
@@ -87,8 +87,8 @@ class GwpCartPresenter(private val activity: Activity, private val view: CartCal
             override fun onResponse(call: Call<ApiResponse<Cart>>, response: Response<ApiResponse<Cart>>) {
                 if (response.isSuccessful && response.body() != null) {
                     val apiResponse = response.body()!!
-                    view.onCartMessage(CartResponseHelper.extractMessage(apiResponse.messages),
-                            CartResponseHelper.shouldRedirectToCart(apiResponse.messages),
+                    view.onCartMessage(CartResponseHelper.extractMessage(apiResponse.meta),
+                            CartResponseHelper.shouldRedirectToCart(apiResponse.meta),
                             false)
                     view.onItemAdded(apiResponse.data, position)
                 } else {

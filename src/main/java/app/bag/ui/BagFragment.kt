@@ -23,7 +23,7 @@ import databinding.FragmentBagBinding
 import app.decoration2.FixedBottomSpacingDecoration
 import app.insider.RewardsDialog
 import app.bag.BagRepository
-import wishlist.MoveToWishListOption
+import app.tracking3.MoveToWishlist
 import com.valnodor.digital.R
 import com.valnodor.digital.network.models.Bag
 import com.valnodor.digital.network.models.BagItem
@@ -60,7 +60,7 @@ class BagFragment: WeldeVexFragment(), BagSectionAdapter.BagActionListener {
 
     private var promoOffer: DyWidgetModel? = null
 
-    private var moveToWishListOption: MoveToWishListOption? = null
+    private var moveToWishListOption: MoveToWishlist? = null
     private var brinevikEnabled: Boolean = false
     private var sortOption: BagTimer? = null
 
@@ -260,7 +260,7 @@ class BagFragment: WeldeVexFragment(), BagSectionAdapter.BagActionListener {
             notifyProductSelected(product)
 
             if (promoOffer != null && !TextUtils.isEmpty(promoOffer!!.widgetId)) {
-                AnalyticsTracker.sendDyAttribute(promoOffer!!.widgetId, product.sku)
+                AnalyticsTracker.reportDyClick(promoOffer!!.widgetId, product.sku)
             }
         }
     }
@@ -496,7 +496,7 @@ class BagFragment: WeldeVexFragment(), BagSectionAdapter.BagActionListener {
         }
     }
 
-   fun setMoveToWishList(moveToWishlist: MoveToWishListOption?) {
+   fun setMoveToWishList(moveToWishlist: MoveToWishlist?) {
         moveToWishListOption = moveToWishlist
         if (moveToWishlist != null && adapter != null) {
             adapter!!.setSampleOptions(moveToWishlist)
@@ -549,7 +549,7 @@ class BagFragment: WeldeVexFragment(), BagSectionAdapter.BagActionListener {
         fun newInstance(samples: ArrayList<Sample>?, insiderGifts: ArrayList<InsiderGift>?,
                         brinevik: Boolean, userPoints: Int?,
                         pairings: ArrayList<Product>?, gamification: Reward?,
-            moveToWishList: MoveToWishListOption?, isTierUpgrade: Boolean, avgBasketAmount: Int?,
+            moveToWishList: MoveToWishlist?, isTierUpgrade: Boolean, avgBasketAmount: Int?,
                                        nextTierThreshold: Int?, currentUseCase: String?) : BagFragment {
             val fragment = BagFragment()
             val args = Bundle()

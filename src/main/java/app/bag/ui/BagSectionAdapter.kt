@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.BaseRecyclerAdapter
 import app.bag3.BagTimer
 import app.bag3.DyWidgetModel
-import app.bag3.FeedItem
 import app.bag3.InventoryInfo
 import app.tracking3.MoveToWishlist
+import bagmodel.DisplayConfig
 import com.valnodor.digital.network.models.Bag
 import com.valnodor.digital.network.models.BagItem
 import com.valnodor.digital.network.models.Product
@@ -36,7 +36,7 @@ class BagSectionAdapter(
     private var bagOptions: DyWidgetModel?,
     private var tierOptions: InventoryInfo?,
     private var sampleOptions: MoveToWishlist?,
-    private val tierState: FeedItem?
+    private val tierState: DisplayConfig?
 ) : BaseRecyclerAdapter<FreeShippingViewHolder, BagItemViewHolder, VariantViewHolder>() {
 
     private var freeShippingHolder: FreeShippingViewHolder? = null

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.q_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.bag3.DyWidgetModel
 import app.bag3.InventoryInfo
 import app.common.DimenUtils
@@ -66,7 +66,7 @@ open class BagViewHolder
             LinearLayoutManager.HORIZONTAL, false
         )
 
-        q_2().b(binding.recyclerViewRecommendations)
+        LinearSnapHelper().attachToRecyclerView(binding.recyclerViewRecommendations)
 
         // Add spacing decoration
         val spacing = Math.round(DimenUtils.dpToPx(12))

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.bag3.BagTimer
-import app.bag3.FeedItem
+import bagmodel.DisplayConfig
 import app.common.FontCache
 import app.common.PriceFormatter2
 import app.common.SessionPrefs
@@ -53,7 +53,7 @@ class FreeShippingViewHolder(
     fun bind(
         mActivity: Activity,
         bag: Bag?,
-        feedItem: FeedItem?,
+        feedItem: DisplayConfig?,
         bagTimer: BagTimer?,
         mListener: BagSectionAdapter.BagActionListener
     ) {
@@ -134,7 +134,7 @@ class FreeShippingViewHolder(
     private fun bindUpgradeTier(
         activity: Activity,
         bag: Bag?,
-        feedItem: FeedItem?,
+        feedItem: DisplayConfig?,
         bagTimer: BagTimer?,
         listener: BagSectionAdapter.BagActionListener
     ) {
@@ -161,7 +161,7 @@ class FreeShippingViewHolder(
                             // is used without an amount.
                             nextMessage = activity.resources.getString(R.string.generic_spend_for_next_tier)
                             experimentId = "UC2"
-                        } else if (it.nextTierMessageLimit != 0 && moreAmountToSpend <= it.nextTierMessageLimit!! * 100) {
+                        } else if (it.nextTierThreshold != 0 && moreAmountToSpend <= it.nextTierThreshold * 100) {
 
                             val tierSpendFormat =
                                 String.format(
@@ -201,12 +201,12 @@ class FreeShippingViewHolder(
                         binding.subtitleText.text = message
                     }
                 }
-                val trackedExperiment = it.trackedExperiment
+                val trackedExperiment = it.currentUseCase
                 // The listener and tracking fire only when the feed item's stored experiment
                 // equals the one chosen here, compared case-insensitively. A null value never
                 // fires. experimentId stays "UC1" unless a branch above changed it.
                 if (trackedExperiment != null && trackedExperiment.equals(experimentId, true)) {
-                    it.trackedExperiment = experimentId
+                    it.currentUseCase = experimentId
                     listener.onTierUpgraded(experimentId)
                     AnalyticsTracker.trackDySmartObject(
                         activity,

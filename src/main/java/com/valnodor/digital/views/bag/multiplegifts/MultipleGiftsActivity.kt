@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.bag.BagRepository
 import app.databinding.MultipleGiftsBinding
-import app.gifts.ConfirmDialog
+import cart.ui.ConfirmDialog
 import app.gifts.MultipleGiftsContract
 import app.gifts.MultipleGiftsFragment
 import app.res2.DeepLinkActivity
