@@ -4,18 +4,20 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import checkout.addresses.DbUtils;
+import db.DbUtils;
 import check.ModelPathChecker;
-import common.FaceQualityData;
-import common.Logger;
-import nk.p_2;
-import sqlite.CursorUtils;
+import util.Exceptions;
+import util.Logger;
+import com.google.common.collect.ImmutableList;
+import dbutil.CursorUtils;
 import threading.ThreadChecker;
 
 import java.sql.SQLDataException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.google.common.collect.FluentIterable;
+import com.google.common.base.Joiner;
 
 /**
  * Provide basic DB operation,
@@ -33,9 +35,9 @@ public abstract class EntityTable<T>
 
     protected EntityTable(String tag, String table, String[] columns)
     {
-        this.tag = ModelPathChecker.notNull(tag);
-        this.table = ModelPathChecker.notNull(table);
-        this.columns = ModelPathChecker.notNull(columns);
+        this.tag = ModelPathChecker.checkNotNull(tag);
+        this.table = ModelPathChecker.checkNotNull(table);
+        this.columns = ModelPathChecker.checkNotNull(columns);
     }
 
     private Cursor query(SQLiteDatabase db, String[] columns, String whereColumn, String whereValue)
@@ -65,6 +67,12 @@ public abstract class EntityTable<T>
         return cursor.getLong(cursor.getColumnIndex(columnName));
     }
 
+    /** Wraps one filter clause in parentheses, so clauses containing OR keep their meaning when joined with AND. */
+    static String convert(String clause)
+    {
+        return "(" + clause + ")";
+    }
+
     /**
      * The filter clauses are joined with AND.
      */
@@ -72,7 +80,7 @@ public abstract class EntityTable<T>
     {
         // filterArgs bind the ? placeholders in clause order; null filterClauses read every row.
         return db.query(true, table, columns,
-                filterClauses != null ? nk.d_2.v(filterClauses).n(StringFunction.instance()).c(mk.k_2.h(" AND ")) : null,
+                filterClauses != null ? FluentIterable.from(filterClauses).transform(StringFunction.instance()).join(Joiner.on(" AND ")) : null,
                 filterArgs,
                 null, null, null, null);
     }
@@ -80,9 +88,9 @@ public abstract class EntityTable<T>
     protected final List<T> getByTextColumn(SQLiteDatabase db, String column, String value)
     {
         ThreadChecker.check();
-        ModelPathChecker.notNull(db);
-        ModelPathChecker.notNull(column);
-        ModelPathChecker.notNull(value);
+        ModelPathChecker.checkNotNull(db);
+        ModelPathChecker.checkNotNull(column);
+        ModelPathChecker.checkNotNull(value);
 
         Cursor cursor = null;
         try
@@ -110,8 +118,8 @@ public abstract class EntityTable<T>
     protected final List<Long> getLongs(SQLiteDatabase db, String targetColumn, String whereColumn, String whereValue)
     {
         ThreadChecker.check();
-        ModelPathChecker.notNull(db);
-        ModelPathChecker.notNull(targetColumn);
+        ModelPathChecker.checkNotNull(db);
+        ModelPathChecker.checkNotNull(targetColumn);
 
         Cursor cursor = null;
         try
@@ -153,8 +161,8 @@ public abstract class EntityTable<T>
     protected final List<String> getStrings(SQLiteDatabase db, String targetColumn, String whereColumn, String whereValue)
     {
         ThreadChecker.check();
-        ModelPathChecker.notNull(db);
-        ModelPathChecker.notNull(targetColumn);
+        ModelPathChecker.checkNotNull(db);
+        ModelPathChecker.checkNotNull(targetColumn);
 
         Cursor cursor = null;
 
@@ -192,9 +200,9 @@ public abstract class EntityTable<T>
     protected final void deleteByTextColumn(SQLiteDatabase db, String column, String value)
     {
         ThreadChecker.check();
-        ModelPathChecker.notNull(db);
-        ModelPathChecker.notNull(column);
-        ModelPathChecker.notNull(value);
+        ModelPathChecker.checkNotNull(db);
+        ModelPathChecker.checkNotNull(column);
+        ModelPathChecker.checkNotNull(value);
 
         try
         {
@@ -208,13 +216,13 @@ public abstract class EntityTable<T>
         catch (Throwable throwable)
         {
             Logger.error(tag, "[deleteByTextColumn] failed", throwable);
-            throw FaceQualityData.propagate(throwable);
+            throw Exceptions.propagate(throwable);
         }
     }
 
     public final void deleteAll(SQLiteDatabase db)
     {
-        ModelPathChecker.notNull(db);
+        ModelPathChecker.checkNotNull(db);
         try
         {
             // Only logs on failure and does not rethrow, unlike the other write methods.
@@ -232,9 +240,9 @@ public abstract class EntityTable<T>
     protected void updateByTextColumn(SQLiteDatabase db, ContentValues value, String column, String key)
     {
         ThreadChecker.check();
-        ModelPathChecker.notNull(db);
-        ModelPathChecker.notNull(column);
-        ModelPathChecker.notNull(key);
+        ModelPathChecker.checkNotNull(db);
+        ModelPathChecker.checkNotNull(column);
+        ModelPathChecker.checkNotNull(key);
 
         try
         {
@@ -247,7 +255,7 @@ public abstract class EntityTable<T>
         catch (Throwable throwable)
         {
             Logger.error(tag, "[updateByTextColumn] failed", throwable);
-            throw FaceQualityData.propagate(throwable);
+            throw Exceptions.propagate(throwable);
         }
     }
 
@@ -256,8 +264,8 @@ public abstract class EntityTable<T>
     public final void insertOrReplace(SQLiteDatabase db, T data)
     {
         ThreadChecker.check();
-        ModelPathChecker.notNull(db);
-        ModelPathChecker.notNull(data);
+        ModelPathChecker.checkNotNull(db);
+        ModelPathChecker.checkNotNull(data);
 
         final ContentValues value = toContentValues(data);
 
@@ -274,15 +282,15 @@ public abstract class EntityTable<T>
         catch (Throwable throwable)
         {
             Logger.error(tag, "[insertOrReplace] failed", throwable);
-            throw FaceQualityData.propagate(throwable);
+            throw Exceptions.propagate(throwable);
         }
     }
 
     public final void insertOrReplaceAll(SQLiteDatabase db, final List<T> list)
     {
         ThreadChecker.check();
-        ModelPathChecker.notNull(db);
-        ModelPathChecker.notNull(list);
+        ModelPathChecker.checkNotNull(db);
+        ModelPathChecker.checkNotNull(list);
 
         // All rows commit together: the first failing insertOrReplace throws before
         // setTransactionSuccessful, so endTransaction rolls every row back. An empty list commits
@@ -311,12 +319,12 @@ public abstract class EntityTable<T>
         if (!CursorUtils.moveToFirst(cursor))
             return Collections.emptyList();
 
-        final p_2.a_2<T> list = p_2.S();
+        final ImmutableList.Builder<T> list = ImmutableList.builder();
         do
         {
-            list.j(fromCursor(cursor));
+            list.add(fromCursor(cursor));
         }
         while (cursor.moveToNext());
-        return list.g();
+        return list.build();
     }
 }

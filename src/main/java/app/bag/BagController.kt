@@ -125,7 +125,7 @@ abstract class BagController(val context: Context) {
         })
     }
 
-    fun addVariantToBag(
+    fun addToBag(
         variant: ProductVariant?,
         quantity: Int,
         sku: String?,

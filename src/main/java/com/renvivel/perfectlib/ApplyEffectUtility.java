@@ -31,13 +31,13 @@ import com.renvivel.perfectlib.ymk.template.SkuTypes;
 import com.renvivel.perfectlib.ymk.template.TemplateCache;
 import com.renvivel.perfectlib.ymk.template.TemplateUtils;
 
-import beauty.DyVariableSource;
+import makeup.BeautyMode;
 import beauty.EffectModels;
 import beauty.ItemSubType;
 import db.Databases;
 import dbutil.CursorUtils;
 import filters.StringFilters;
-import lookdownload.LookDownloader;
+import download.LookDownloader;
 import network.DownloadEvents;
 import network.NetworkTask;
 import palettedb.PaletteDao;
@@ -49,12 +49,11 @@ import patterndb.PatternPaletteInfo;
 import render.LiveMakeupState;
 import requests.Requests;
 import runtime.Initializer;
-import runtime.ThreadFactories;
+import threads.ThreadFactories;
 import skudata.IntensityConfig;
 import skudata.SkuSetHelper;
 import skuquery.SkuMetadataQuery;
-import storage.DatabaseRegistry;
-import threading.MainThread;
+import app.AppContextHolder;
 import updates.UpdateRecordStore;
 import util.CollectionUtils;
 import util.Exceptions;
@@ -80,6 +79,23 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.common.base.Optional;
+import io.reactivex.Single;
+import com.google.common.base.Joiner;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.disposables.Disposable;
+import com.google.common.collect.ImmutableList;
+import io.reactivex.Scheduler;
+import io.reactivex.SingleSource;
+import com.google.common.collect.ImmutableSet;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import com.google.common.collect.Lists;
+import dagger.internal.Preconditions;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.FluentIterable;
+import com.google.common.base.Predicates;
 
 public final class ApplyEffectUtility {
     private static final int cpuCount = Runtime.getRuntime().availableProcessors();
@@ -92,8 +108,8 @@ public final class ApplyEffectUtility {
      * below it, they would still be 0 and null when the pool is built.
      */
     private static final Executor executor = createExecutor();
-    static final al.l_2 scheduler = xl.a_2.b(executor);
-    static final Set<DyVariableSource> beautifyModes = nk.v_2.B(DyVariableSource.SKIN_SMOOTHER, DyVariableSource.FACE_RESHAPER, DyVariableSource.EYE_ENLARGER);
+    static final Scheduler scheduler = Schedulers.from(executor);
+    static final Set<BeautyMode> beautifyModes = ImmutableSet.of(BeautyMode.SKIN_SMOOTHER, BeautyMode.FACE_RESHAPER, BeautyMode.EYE_ENLARGER);
 
     public static class ApplySkuInfo {
         /**
@@ -103,7 +119,7 @@ public final class ApplyEffectUtility {
         private volatile boolean canceled;
         private final List<LiveMakeupState.ResultItem> resultItems = Collections.synchronizedList(new ArrayList<LiveMakeupState.ResultItem>());
         private final SkuInfo sku;
-        private final DyVariableSource beautyMode;
+        private final BeautyMode beautyMode;
         private final String skuSetGuid;
         private final String skuGuid;
         private final String paletteGuid;
@@ -135,7 +151,7 @@ public final class ApplyEffectUtility {
         /**
          * Sku-set form: every item guid is empty and radiusIntensity is 0.
          */
-        ApplySkuInfo(SkuInfo sku, DyVariableSource beautyMode, String skuSetGuid, List<EffectModels.ColorItem> colors) {
+        ApplySkuInfo(SkuInfo sku, BeautyMode beautyMode, String skuSetGuid, List<EffectModels.ColorItem> colors) {
             this(sku, beautyMode, skuSetGuid, "", "", "", "", "", "", colors, 0);
         }
 
@@ -143,7 +159,7 @@ public final class ApplyEffectUtility {
          * Non-sku-set form: skuSetGuid is empty.
          */
         ApplySkuInfo(SkuInfo sku,
-                     DyVariableSource beautyMode,
+                     BeautyMode beautyMode,
                      String skuGuid,
                      String paletteGuid,
                      String patternGuid,
@@ -157,7 +173,7 @@ public final class ApplyEffectUtility {
 
         // subSubItemGuid is accepted but not kept.
         ApplySkuInfo(SkuInfo sku,
-                     DyVariableSource beautyMode,
+                     BeautyMode beautyMode,
                      String skuSetGuid,
                      String skuGuid,
                      String paletteGuid,
@@ -183,7 +199,7 @@ public final class ApplyEffectUtility {
             return sku;
         }
 
-        public DyVariableSource getBeautyMode() {
+        public BeautyMode getBeautyMode() {
             return beautyMode;
         }
 
@@ -222,7 +238,7 @@ public final class ApplyEffectUtility {
         public List<LiveMakeupState.ResultItem> getResultItems() {
             // Reads under the same lock as replaceResultItems.
             synchronized (resultItems) {
-                return nk.p_2.E(resultItems);
+                return ImmutableList.copyOf(resultItems);
             }
         }
     }
@@ -239,10 +255,10 @@ public final class ApplyEffectUtility {
          */
         static boolean isLookUpdating(String lookGuid) {
             return (Boolean) CursorUtils.callInTransaction(UpdateRecordStore.getDatabase(), () -> {
-                mk.p_2 record = UpdateRecordStore.find(lookGuid);
-                if (record.c()) {
+                Optional record = UpdateRecordStore.find(lookGuid);
+                if (record.isPresent()) {
                     Logger.info("LookCacheFirstThenUpdateStrategy",
-                            "Look is updating or updated. lookGuid=" + lookGuid + ", state=" + ((UpdateRecordStore.Record) record.d()).state);
+                            "Look is updating or updated. lookGuid=" + lookGuid + ", state=" + ((UpdateRecordStore.Record) record.get()).state);
                     return Boolean.TRUE;
                 }
                 // The record written here carries no metadata. buildLookUpdateTask writes it again
@@ -252,24 +268,24 @@ public final class ApplyEffectUtility {
             });
         }
 
-        static al.m_2<EffectModels.LookEffect> downloadLookCacheFirstThenUpdate(String lookGuid,
+        static Single<EffectModels.LookEffect> downloadLookCacheFirstThenUpdate(String lookGuid,
                                                                                Configuration.ImageSource imageSource,
                                                                                MakeupCam.DownloadAndApplyCallback callback,
                                                                                TaskCancelable cancelable) {
             // A cached effect is returned at once. The background update, if started, never
             // changes what this call returns. Without a cache entry the look is fully downloaded
             // under CACHE_FIRST_THEN_UPDATE.
-            return al.m_2.p(() -> {
-                mk.p_2 cachedLook = findLookCache(lookGuid);
-                if (cachedLook.c()) {
+            return Single.defer(() -> {
+                Optional<EffectModels.LookEffect> cachedLook = findLookCache(lookGuid);
+                if (cachedLook.isPresent()) {
                     Logger.info("LookCacheFirstThenUpdateStrategy", "[newSingle] Look status checking. lookGuid=" + lookGuid);
                     if (isLookUpdating(lookGuid)) {
-                        return al.m_2.w(cachedLook.d());
+                        return Single.just(cachedLook.get());
                     }
                     // Only reached when isLookUpdating has just inserted the DOWNLOADING record,
                     // so a second caller finds that record and does not start another update.
                     runLookTask(() -> buildLookUpdateTask(lookGuid, imageSource, cancelable));
-                    return al.m_2.w(cachedLook.d());
+                    return Single.just(cachedLook.get());
                 }
                 Logger.info("LookCacheFirstThenUpdateStrategy", "[newSingle] Start downloading. lookGuid=" + lookGuid);
                 return downloadLook(lookGuid, callback, DownloadCacheStrategy.CACHE_FIRST_THEN_UPDATE, imageSource, cancelable);
@@ -299,7 +315,7 @@ public final class ApplyEffectUtility {
                 DownloadedFiles.delete(row.guid, true);
                 Logger.info("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Old look deleted.");
 
-                com.renvivel.thirdparty.com.google.common.util.concurrent.g_2.a(LookDownloader
+                com.google.common.util.concurrent.Futures.getUnchecked(LookDownloader
                         .of(newMetadata)
                         .setForceUpdate(true)
                         .setImageSource(imageSource)
@@ -331,12 +347,12 @@ public final class ApplyEffectUtility {
          * DOWNLOADED after a download, and deleted when the look is already current or on any
          * error.
          */
-        static dl.c_2 buildLookUpdateTask(String lookGuid, Configuration.ImageSource imageSource, TaskCancelable cancelable) {
+        static Disposable buildLookUpdateTask(String lookGuid, Configuration.ImageSource imageSource, TaskCancelable cancelable) {
             return new Requests.LookMetadataRequest(Collections.singletonList(lookGuid), true, true)
                     .execute()
-                    .J(list -> (LookMetadata) list.get(0))
-                    .n(metadata -> {
-                        if (metadata.getLastModified() > LookHandler.getLastModified(metadata)) {
+                    .map(list -> (LookMetadata) list.get(0))
+                    .flatMap(metadata -> {
+                        if (metadata.getLastModified() > LookHandler.getStoredModifiedTime(metadata)) {
                             // Stores the metadata JSON that updateDownloadedLook later parses from
                             // this record.
                             markLookDownloading(lookGuid, metadata);
@@ -354,13 +370,13 @@ public final class ApplyEffectUtility {
                                     .setPriority(NetworkTask.Priority.LOW)
                                     .build()
                                     .downloadSingle()
-                                    .M(LookUpdateResultHandler.create());
+                                    .onErrorResumeNext(LookUpdateResultHandler.create());
                         }
                         Logger.info("LookCacheFirstThenUpdateStrategy", "Look is up-to-date. lookGuid=" + lookGuid);
                         UpdateRecordStore.delete(lookGuid);
-                        return al.m_2.w(metadata);
+                        return Single.just(metadata);
                     })
-                    .r(result -> {
+                    .subscribe(result -> {
                         Logger.info("LookCacheFirstThenUpdateStrategy", "[startLookUpdateTask] Look updated. lookGuid=" + lookGuid);
                         UpdateRecordStore.updateState(lookGuid, UpdateRecordStore.State.DOWNLOADED);
                     }, t -> {
@@ -376,42 +392,42 @@ public final class ApplyEffectUtility {
      * IllegalStateException is thrown. Any exception from the factory is rethrown unchecked
      * through Exceptions.propagate.
      */
-    public static void runLookTask(Callable<dl.c_2> task) {
+    public static void runLookTask(Callable<Disposable> task) {
         LookHandler lookHandler = PerfectLib.getLookHandler();
         if (lookHandler == null) {
             throw new IllegalStateException("LookHandler is null. SDK might be released.");
         }
-        dl.c_2 d;
+        Disposable d;
         try {
             d = task.call();
         } catch (Throwable t) {
             throw Exceptions.propagate(t);
         }
-        lookHandler.disposables.b(d);
+        lookHandler.disposables.add(d);
     }
 
     /**
      * Same contract as runLookTask, but against the SkuHandler.
      */
-    public static void runSkuTask(Callable<dl.c_2> task) {
+    public static void runSkuTask(Callable<Disposable> task) {
         SkuHandler skuHandler = PerfectLib.getSkuHandler();
         if (skuHandler == null) {
             throw new IllegalStateException("SkuHandler is null. SDK might be released.");
         }
-        dl.c_2 d;
+        Disposable d;
         try {
             d = task.call();
         } catch (Throwable t) {
             throw Exceptions.propagate(t);
         }
-        skuHandler.disposables.b(d);
+        skuHandler.disposables.add(d);
     }
 
-    public static void submitSkuTask(dl.c_2 d) {
+    public static void submitSkuTask(Disposable d) {
         runSkuTask(() -> d);
     }
 
-    public static void submitLookTask(dl.c_2 d) {
+    public static void submitLookTask(Disposable d) {
         runLookTask(() -> d);
     }
 
@@ -437,7 +453,7 @@ public final class ApplyEffectUtility {
         return executor;
     }
 
-    static al.m_2<EffectModels.LookEffect> getDownloadAndApplyLookSingle(String lookGuid,
+    static Single<EffectModels.LookEffect> getDownloadAndApplyLookSingle(String lookGuid,
                                                                         DownloadCacheStrategy cacheStrategy,
                                                                         Configuration.ImageSource imageSource,
                                                                         MakeupCam.DownloadAndApplyCallback callback,
@@ -460,47 +476,47 @@ public final class ApplyEffectUtility {
      * sets are queried from the server. When requestSkuSetIfNotCached is true, the cached sets are
      * also refreshed in the background, and the result does not wait for that refresh.
      */
-    private static al.i_2<String> handleSkuSetCacheFirst(List<String> skuSetGuids, boolean containsAllReferences, boolean requestSkuSetIfNotCached) {
+    private static Observable<String> handleSkuSetCacheFirst(List<String> skuSetGuids, boolean containsAllReferences, boolean requestSkuSetIfNotCached) {
         Logger.info("ApplyEffectUtility", "[handleSkuSetCacheFirst] start, skuSetIds=" + skuSetGuids + " thenUpdate=" + requestSkuSetIfNotCached);
 
         return queryCachedSkuSets(skuSetGuids)
-                .C(cachedAndUncached -> {
+                .flatMapObservable(cachedAndUncached -> {
                     List<String> uncachedSkuSetGuids = cachedAndUncached.second;
                     Collection<SkuSetInfo> cachedSkuSets = cachedAndUncached.first;
-                    al.m_2<List<SkuSetResponse.SkuSet>> remoteSkuSets = SkuSetHelper.querySkuSets(uncachedSkuSetGuids, containsAllReferences);
-                    al.i_2<String> cachedSkuGuids = al.i_2.B(cachedSkuSets)
-                            .k0(skuSet -> al.i_2.B(TemplateUtils.SkuSets.getSupportGroups(skuSet.getGuid())))
-                            .t0(group -> ((PatternSupport) ((List) group).get(0)).getSkuGuid());
+                    Single<List<SkuSetResponse.SkuSet>> remoteSkuSets = SkuSetHelper.querySkuSets(uncachedSkuSetGuids, containsAllReferences);
+                    Observable<String> cachedSkuGuids = Observable.fromIterable(cachedSkuSets)
+                            .flatMap(skuSet -> Observable.fromIterable(TemplateUtils.SkuSets.getSupportGroups(skuSet.getGuid())))
+                            .map(group -> ((PatternSupport) ((List) group).get(0)).getSkuGuid());
 
                     if (requestSkuSetIfNotCached) {
                         runSkuTask(() -> SkuUpdater.updateSkuSets(new ArrayList<>(cachedSkuSets))
-                                .w(xl.a_2.c())
-                                .A(() -> Logger.info("ApplyEffectUtility", "[downloadSkuSets] queryForCacheFirstThenUpdate disposed"))
-                                .s(() -> Logger.info("ApplyEffectUtility", "[downloadSkuSets] queryForCacheFirstThenUpdate done"),
+                                .subscribeOn(Schedulers.io())
+                                .doOnDispose(() -> Logger.info("ApplyEffectUtility", "[downloadSkuSets] queryForCacheFirstThenUpdate disposed"))
+                                .subscribe(() -> Logger.info("ApplyEffectUtility", "[downloadSkuSets] queryForCacheFirstThenUpdate done"),
                                         t -> Logger.error("ApplyEffectUtility", "[downloadSkuSets] queryForCacheFirstThenUpdate failed", t)));
                     }
 
                     return transformToRelatedSkuGuids(remoteSkuSets)
-                            .a0(cachedSkuGuids)
-                            .f0(SkuGuidContainerFactory.create())
-                            .s(hl.a_2.a())
-                            .q(() -> Logger.info("ApplyEffectUtility", "[handleSkuSetCacheFirst] end"));
+                            .concatWith(cachedSkuGuids)
+                            .toList(SkuGuidContainerFactory.create())
+                            .flattenAsObservable(Functions.identity())
+                            .doOnComplete(() -> Logger.info("ApplyEffectUtility", "[handleSkuSetCacheFirst] end"));
                 });
     }
 
-    static al.i_2<String> transformToRelatedSkuGuids(al.m_2<List<SkuSetResponse.SkuSet>> skuSets) {
+    static Observable<String> transformToRelatedSkuGuids(Single<List<SkuSetResponse.SkuSet>> skuSets) {
         Logger.info("ApplyEffectUtility", "[transformToRelatedSkuGuidObservable] start");
         return skuSets
-                .s(hl.a_2.a())
-                .k0(skuSet -> al.i_2.B(skuSet.getSkus()))
-                .t0(sku -> sku.skuGuid)
-                .q(() -> Logger.info("ApplyEffectUtility", "[transformToRelatedSkuGuidObservable] end"));
+                .flattenAsObservable(Functions.identity())
+                .flatMap(skuSet -> Observable.fromIterable(skuSet.getSkus()))
+                .map(sku -> sku.skuGuid)
+                .doOnComplete(() -> Logger.info("ApplyEffectUtility", "[transformToRelatedSkuGuidObservable] end"));
     }
 
-    static al.m_2<List<VtoSetting>> handleNoSkuGuidSettings(List<VtoSetting> settings, boolean requestSkuSetIfNotCached) {
+    static Single<List<VtoSetting>> handleNoSkuGuidSettings(List<VtoSetting> settings, boolean requestSkuSetIfNotCached) {
         Logger.info("ApplyEffectUtility", "[handleNoSkuGuidSettings] withNetworkQuery=" + requestSkuSetIfNotCached);
 
-        return al.m_2.p(() -> queryProductGuids(settings, requestSkuSetIfNotCached)).t(xl.a_2.c());
+        return Single.defer(() -> queryProductGuids(settings, requestSkuSetIfNotCached)).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -508,7 +524,7 @@ public final class ApplyEffectUtility {
      * guid or a product guid pass through unchanged. The local sku item table is tried first; only
      * misses go to the server, and only when withNetworkQuery is true.
      */
-    private static al.q_2 queryProductGuids(List<VtoSetting> settings, boolean withNetworkQuery) {
+    private static SingleSource queryProductGuids(List<VtoSetting> settings, boolean withNetworkQuery) {
         Logger.info("ApplyEffectUtility", "[handleNoProductIdSettings] start");
         // ConcurrentHashMap rejects null keys and values, so every guid put here must be non-null.
         Map<String, String> productGuids = new ConcurrentHashMap<>();
@@ -522,37 +538,37 @@ public final class ApplyEffectUtility {
                 // guids.
                 throw new AssertionError("Setting already validate in VtoSetting#Builder. vtoSetting=" + setting);
             }
-            mk.p_2<SkuItemInfo> skuItem = SkuItemDao.findByGuid(Databases.getReadable(), setting.skuGuid);
-            if (skuItem.c()) {
-                productGuids.put(setting.skuGuid, skuItem.d().getProductGuid());
+            Optional<SkuItemInfo> skuItem = SkuItemDao.findByGuid(Databases.getReadable(), setting.skuGuid);
+            if (skuItem.isPresent()) {
+                productGuids.put(setting.skuGuid, skuItem.get().getProductGuid());
                 continue;
             }
             skuGuidsNeedQueryServer.add(setting.skuGuid);
         }
-        Logger.info("ApplyEffectUtility", "[handleNoProductIdSettings] skuItemGuidsNeedQueryServer=" + nk.w_2.d(skuGuidsNeedQueryServer));
+        Logger.info("ApplyEffectUtility", "[handleNoProductIdSettings] skuItemGuidsNeedQueryServer=" + Iterables.toString(skuGuidsNeedQueryServer));
         // Without a network query, sku guids not found locally stay unmapped, and fillProductGuids
         // then throws for them.
         return (withNetworkQuery
-                ? al.i_2.B(nk.j0_2.g(skuGuidsNeedQueryServer, 30))
-                        .k0(skuGuids -> new Requests.ProductMappingRequest(skuGuids).execute()
-                                .J(response -> checkProductsFound(response))
-                                .s(hl.a_2.a()))
-                        .G(productGuids, (map, product) -> map.put(product.getSkuGuid(), di.a_2.b(product.getProductGuid())))
-                : al.m_2.w(productGuids))
-                .J(map -> fillProductGuids(settings, (Map) map));
+                ? Observable.fromIterable(Lists.partition(skuGuidsNeedQueryServer, 30))
+                        .flatMap(skuGuids -> new Requests.ProductMappingRequest(skuGuids).execute()
+                                .map(response -> checkProductsFound(response))
+                                .flattenAsObservable(Functions.identity()))
+                        .collectInto(productGuids, (map, product) -> map.put(product.getSkuGuid(), Preconditions.checkNotNull(product.getProductGuid())))
+                : Single.just(productGuids))
+                .map(map -> fillProductGuids(settings, (Map) map));
     }
 
     /**
      * A single product without a guid fails the whole response, not just that sku.
      */
-    private static List checkProductsFound(SkuProductResponse response) {
-        List products = response.getProducts();
+    private static List<SkuProductResponse.Product> checkProductsFound(SkuProductResponse response) {
+        List<SkuProductResponse.Product> products = response.getProducts();
         for (SkuProductResponse.Product product : (List<SkuProductResponse.Product>) products) {
             if (TextUtils.isEmpty(product.getProductGuid())) {
                 throw new IllegalArgumentException("Can't find product GUID for SKU GUID=" + product.getSkuGuid());
             }
         }
-        Logger.info("ApplyEffectUtility", "[handleNoProductIdSettings] products=" + nk.w_2.d(products));
+        Logger.info("ApplyEffectUtility", "[handleNoProductIdSettings] products=" + Iterables.toString(products));
         return products;
     }
 
@@ -561,14 +577,14 @@ public final class ApplyEffectUtility {
      * missing or empty mapping throws IllegalArgumentException.
      */
     private static List fillProductGuids(List<VtoSetting> settings, Map productGuids) {
-        nk.p_2.a_2 builder = nk.p_2.S();
+        ImmutableList.Builder builder = ImmutableList.builder();
         for (VtoSetting setting : settings) {
             if (!TextUtils.isEmpty(setting.skuSetGuid)) {
-                builder.j(setting);
+                builder.add(setting);
                 continue;
             }
             if (!TextUtils.isEmpty(setting.productGuid)) {
-                builder.j(setting);
+                builder.add(setting);
                 continue;
             }
             if (TextUtils.isEmpty(setting.skuGuid)) {
@@ -578,10 +594,10 @@ public final class ApplyEffectUtility {
             if (TextUtils.isEmpty(productGuid)) {
                 throw new IllegalArgumentException("Can't find product GUID for SKU GUID=" + setting.skuGuid);
             }
-            builder.j(VtoSetting.builder(setting).setProductGuid(productGuid).build());
+            builder.add(VtoSetting.builder(setting).setProductGuid(productGuid).build());
         }
-        nk.p_2 mappedResult = builder.g();
-        Logger.info("ApplyEffectUtility", "[handleNoProductIdSettings] mappedResult=" + nk.w_2.d(mappedResult));
+        ImmutableList mappedResult = builder.build();
+        Logger.info("ApplyEffectUtility", "[handleNoProductIdSettings] mappedResult=" + Iterables.toString(mappedResult));
         return mappedResult;
     }
 
@@ -609,16 +625,16 @@ public final class ApplyEffectUtility {
             // Dye mode and stored positions apply only when the sku has a cached pattern item.
             // Without one the mode stays NONE and no ombre parameters are set.
             EffectModels.PatternItem cachedItem = TemplateCache.getPatternItem(skuGuid);
-            mk.p_2<PatternPaletteInfo> palettePatternCache = mk.p_2.g();
+            Optional<PatternPaletteInfo> palettePatternCache = Optional.absent();
             if (cachedItem != null) {
                 dyeEffectMode = cachedItem.getDyeMode();
                 params.setDyeMode(dyeEffectMode);
 
                 palettePatternCache = PatternPaletteDao.find(Databases.getReadable(), patternGuid, skuGuid);
 
-                if (palettePatternCache.c()) {
-                    List<Integer> comp1Positions = palettePatternCache.d().getIntensities();
-                    List<Integer> comp2Positions = palettePatternCache.d().getSecondIntensities();
+                if (palettePatternCache.isPresent()) {
+                    List<Integer> comp1Positions = palettePatternCache.get().getIntensities();
+                    List<Integer> comp2Positions = palettePatternCache.get().getSecondIntensities();
                     // An empty stored list keeps the intensity taken from the first color.
                     if (!comp1Positions.isEmpty()) {
                         comp1Index = comp1Positions.get(0);
@@ -632,7 +648,7 @@ public final class ApplyEffectUtility {
             if (dyeEffectMode == EffectModels.DyeMode.ONE_COLOR_OMBRE) {
                 // Ombre with no stored pattern palette falls back to
                 // PatternPaletteInfo.DEFAULT_PARAMETERS.
-                PatternPaletteInfo.Parameters patternShadePattern = palettePatternCache.c() ? palettePatternCache.d().getParameters() : PatternPaletteInfo.DEFAULT_PARAMETERS;
+                PatternPaletteInfo.Parameters patternShadePattern = palettePatternCache.isPresent() ? palettePatternCache.get().getParameters() : PatternPaletteInfo.DEFAULT_PARAMETERS;
                 params.setFirstBlend(patternShadePattern.getFirstBlend());
                 params.setSecondBlend(patternShadePattern.getSecondBlend());
                 params.setOmbreRange(patternShadePattern.getOmbreRange());
@@ -643,7 +659,7 @@ public final class ApplyEffectUtility {
                     .setSecondIntensities(Collections.singletonList(comp2Index));
 
         } else {
-            final SkuSet.Metadata metadata = di.a_2.b(findSkuSetForHairDye(skuItemGuid).getMetadata());
+            final SkuSet.Metadata metadata = Preconditions.checkNotNull(findSkuSetForHairDye(skuItemGuid).getMetadata());
 
             final float comp1Intensity = metadata.getFirstBlend();
             final float comp2Intensity = metadata.getSecondBlend();
@@ -651,9 +667,9 @@ public final class ApplyEffectUtility {
             // Palette guids and second intensities come from the set's color references, while
             // intensities come from colors. The lists line up only when colors holds one entry per
             // reference in reference order, as getSkuSetColors builds them.
-            params.setPaletteGuids(nk.j0_2.h(metadata.colorReferences, colorRef -> di.a_2.b(colorRef).getPaletteGuid()))
-                    .setIntensities(nk.j0_2.h(colors, color -> di.a_2.b(color).getIntensity()))
-                    .setSecondIntensities(nk.j0_2.h(metadata.colorReferences, colorRef -> di.a_2.b(colorRef).getSecondIntensity()))
+            params.setPaletteGuids(Lists.transform(metadata.colorReferences, colorRef -> Preconditions.checkNotNull(colorRef).getPaletteGuid()))
+                    .setIntensities(Lists.transform(colors, color -> Preconditions.checkNotNull(color).getIntensity()))
+                    .setSecondIntensities(Lists.transform(metadata.colorReferences, colorRef -> Preconditions.checkNotNull(colorRef).getSecondIntensity()))
                     .setFirstBlend(comp1Intensity)
                     .setSecondBlend(comp2Intensity);
         }
@@ -732,7 +748,7 @@ public final class ApplyEffectUtility {
 
         // When face contour is already enabled and dept is false, the side this pattern does not
         // cover is set to the defaults. Otherwise that side is passed as null.
-        final boolean updateBase = !dept && MakeupState.getInstance().isEnabled(DyVariableSource.FACE_CONTOUR);
+        final boolean updateBase = !dept && MakeupState.getInstance().isEnabled(BeautyMode.FACE_CONTOUR);
         FaceContourConfig.ContourParams highlightParams = updateBase ? FaceContourDefaults.highlight() : null;
         FaceContourConfig.ContourParams contourParams = updateBase ? FaceContourDefaults.contour() : null;
 
@@ -836,7 +852,7 @@ public final class ApplyEffectUtility {
      * extractPaletteColorIndexes.
      */
     static String buildPrefixedIdString(String prefix, String indices) {
-        List<Integer> intIndices = nk.j0_2.h(Arrays.asList(indices.split(",")), index -> EffectParams.parseInt(di.a_2.b(index).trim()));
+        List<Integer> intIndices = Lists.transform(Arrays.asList(indices.split(",")), index -> EffectParams.parseInt(Preconditions.checkNotNull(index).trim()));
         return buildPrefixedIds(prefix, intIndices);
     }
 
@@ -844,7 +860,7 @@ public final class ApplyEffectUtility {
      * Returns no look for an empty guid, or when the cached effect's own guid differs from the
      * key.
      */
-    static mk.p_2<EffectModels.LookEffect> findLookCache(String guid) {
+    static Optional<EffectModels.LookEffect> findLookCache(String guid) {
         EffectModels.LookEffect cache = null;
 
         if (!TextUtils.isEmpty(guid)) {
@@ -855,15 +871,15 @@ public final class ApplyEffectUtility {
             }
         }
 
-        return mk.p_2.e(cache);
+        return Optional.fromNullable(cache);
     }
 
-    private static al.m_2<EffectModels.LookEffect> downloadLookCacheFirst(String lookGuid, MakeupCam.DownloadAndApplyCallback callback, Configuration.ImageSource imageSource, TaskCancelable cancelable) {
-        return al.m_2.p(() -> {
-            mk.p_2 cachedLook = findLookCache(lookGuid);
-            if (cachedLook.c()) {
+    private static Single<EffectModels.LookEffect> downloadLookCacheFirst(String lookGuid, MakeupCam.DownloadAndApplyCallback callback, Configuration.ImageSource imageSource, TaskCancelable cancelable) {
+        return Single.defer(() -> {
+            Optional<EffectModels.LookEffect> cachedLook = findLookCache(lookGuid);
+            if (cachedLook.isPresent()) {
                 Logger.info("ApplyEffectUtility", "[newLookCacheFirstStrategySingle] Look downloaded. lookGuid=" + lookGuid);
-                return al.m_2.w(cachedLook.d());
+                return Single.just(cachedLook.get());
             }
             Logger.info("ApplyEffectUtility", "[newLookCacheFirstStrategySingle] Start downloading. lookGuid=" + lookGuid);
             return downloadLook(lookGuid, callback, DownloadCacheStrategy.CACHE_FIRST, imageSource, cancelable);
@@ -875,11 +891,11 @@ public final class ApplyEffectUtility {
      * non-removed metadata with exactly this guid is used; if there is none, LookNotFoundException
      * is thrown.
      */
-    static al.q_2<EffectModels.LookEffect> downloadLook(String lookGuid, MakeupCam.DownloadAndApplyCallback callback, DownloadCacheStrategy cacheStrategy, Configuration.ImageSource imageSource, TaskCancelable cancelable) {
+    static SingleSource<EffectModels.LookEffect> downloadLook(String lookGuid, MakeupCam.DownloadAndApplyCallback callback, DownloadCacheStrategy cacheStrategy, Configuration.ImageSource imageSource, TaskCancelable cancelable) {
         cancelable.checkCanceled();
 
         return queryLookByGuid(lookGuid)
-                .J(lookMetadataList -> {
+                .map(lookMetadataList -> {
                     cancelable.checkCanceled();
                     for (LookMetadata metadata : lookMetadataList) {
                         if (!LookMetadata.isRemoved(metadata) && metadata.getGuid().equals(lookGuid)) {
@@ -888,16 +904,16 @@ public final class ApplyEffectUtility {
                     }
                     throw new LookNotFoundException("No guid matched!");
                 })
-                .n(metadata -> {
+                .flatMap(metadata -> {
                     cancelable.checkCanceled();
                     return downloadAndApplyLook(metadata, callback, cacheStrategy, imageSource, cancelable);
                 });
     }
 
-    private static al.m_2<List<LookMetadata>> queryLookByGuid(String lookGuid) {
+    private static Single<List<LookMetadata>> queryLookByGuid(String lookGuid) {
         return !TextUtils.isEmpty(lookGuid)
                 ? new Requests.LookMetadataRequest(Collections.singletonList(lookGuid)).execute()
-                : al.m_2.x(new IllegalArgumentException("Empty look guid."));
+                : Single.error(new IllegalArgumentException("Empty look guid."));
     }
 
     /**
@@ -905,34 +921,34 @@ public final class ApplyEffectUtility {
      * last-modified date deletes the files and downloads again, and the caller then waits for that
      * download.
      */
-    private static al.m_2<EffectModels.LookEffect> downloadLookUpdateFirst(
+    private static Single<EffectModels.LookEffect> downloadLookUpdateFirst(
             String lookGuid,
             MakeupCam.DownloadAndApplyCallback callback,
             Configuration.ImageSource imageSource,
             TaskCancelable cancelable) {
-        return al.m_2.p(() -> {
-            mk.p_2<EffectModels.LookEffect> cachedLook = findLookCache(lookGuid);
-            if (cachedLook.c()) {
+        return Single.defer(() -> {
+            Optional<EffectModels.LookEffect> cachedLook = findLookCache(lookGuid);
+            if (cachedLook.isPresent()) {
                 Logger.info("ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Look status checking. lookGuid=" + lookGuid);
-                return LookHandler.queryLookMetadata(Collections.singletonList(lookGuid))
-                        .J(list -> mk.p_2.b(((List) list).get(0)))
-                        .L(t -> {
+                return LookHandler.queryMetadata(Collections.singletonList(lookGuid))
+                        .map(list -> Optional.of(((List) list).get(0)))
+                        .onErrorReturn(t -> {
                             Logger.error("ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Query look metadata failed. lookGuid=" + lookGuid,
                                     t);
-                            return mk.p_2.g();
+                            return Optional.absent();
                         })
-                        .n(queriedMetadata -> {
-                            mk.p_2 metadata = (mk.p_2) queriedMetadata;
-                            if (metadata.c()) {
-                                LookMetadata lookMetadata = (LookMetadata) metadata.d();
-                                if (lookMetadata.getLastModified() > LookHandler.getLastModified(lookMetadata)) {
+                        .flatMap(queriedMetadata -> {
+                            Optional metadata = (Optional) queriedMetadata;
+                            if (metadata.isPresent()) {
+                                LookMetadata lookMetadata = (LookMetadata) metadata.get();
+                                if (lookMetadata.getLastModified() > LookHandler.getStoredModifiedTime(lookMetadata)) {
                                     Logger.info("ApplyEffectUtility",
                                             "[newLookUpdateFirstStrategySingle] Updating outdated look. lookGuid=" + lookGuid);
                                     DownloadedFiles.delete(lookMetadata.getGuid(), true);
                                     return downloadAndApplyLook(lookMetadata, callback, DownloadCacheStrategy.UPDATE_FIRST, imageSource, cancelable);
                                 }
                             }
-                            return al.m_2.w(cachedLook.d());
+                            return Single.just(cachedLook.get());
                         });
             }
             Logger.info("ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Start downloading. lookGuid=" + lookGuid);
@@ -944,7 +960,7 @@ public final class ApplyEffectUtility {
      * Progress is posted to the main thread. The last-modified date is saved only after a
      * successful download, and the returned effect is read back from TemplateCache.
      */
-    static al.m_2<EffectModels.LookEffect> downloadAndApplyLook(LookMetadata metadata,
+    static Single<EffectModels.LookEffect> downloadAndApplyLook(LookMetadata metadata,
                                                                MakeupCam.DownloadAndApplyCallback callback,
                                                                DownloadCacheStrategy cacheStrategy,
                                                                Configuration.ImageSource imageSource,
@@ -955,10 +971,10 @@ public final class ApplyEffectUtility {
                 .setImageSource(imageSource)
                 .setCancelable(cancelable)
                 .build()
-                .download((DownloadEvents.Progress progress) -> MainThread.post(() -> callback.downloadProgress(progress.getProgress())), null)
-                .M(LookDownloadErrorHandler.create())
-                .m(result -> LookHandler.saveLastModified(metadata))
-                .J(result -> TemplateCache.getLookEffect(metadata.getGuid()));
+                .download((DownloadEvents.Progress progress) -> AppContextHolder.post(() -> callback.downloadProgress(progress.getProgress())), null)
+                .onErrorResumeNext(LookDownloadErrorHandler.create())
+                .doOnSuccess(result -> LookHandler.saveLastModified(metadata))
+                .map(result -> TemplateCache.getLookEffect(metadata.getGuid()));
     }
 
     /**
@@ -1008,7 +1024,7 @@ public final class ApplyEffectUtility {
      * first pattern palette of that sub palette. Throws if the palette, sub item or pattern is
      * still empty.
      */
-    private static ApplySkuInfo generateSubPaletteApplySkuInfo(DyVariableSource beautyMode,
+    private static ApplySkuInfo generateSubPaletteApplySkuInfo(BeautyMode beautyMode,
                                                                String skuGuid,
                                                                String skuItemGuid,
                                                                String subItemGuid,
@@ -1044,7 +1060,7 @@ public final class ApplyEffectUtility {
                         subItemGuid = buildPrefixedIdString(paletteGuid, liners.get(0).getColorIndexText());
                     }
                 } else {
-                    PatternPaletteInfo liner = (PatternPaletteInfo) PatternPaletteDao.find(Databases.getReadable(), paletteGuid, subSubItemGuid).f();
+                    PatternPaletteInfo liner = (PatternPaletteInfo) PatternPaletteDao.find(Databases.getReadable(), paletteGuid, subSubItemGuid).orNull();
                     if (liner != null) {
                         subItemGuid = buildPrefixedIdString(paletteGuid, liner.getColorIndexText());
                     }
@@ -1144,44 +1160,44 @@ public final class ApplyEffectUtility {
         return !paletteAndSubPalettes.isEmpty() ? paletteAndSubPalettes.get(0) : "";
     }
 
-    private static String findFirstSubItemGuid(DyVariableSource beautyMode, SkuInfo sku) {
+    private static String findFirstSubItemGuid(BeautyMode beautyMode, SkuInfo sku) {
         checkValidProduct(sku);
         return (String) findFirstUsablePattern(
                 beautyMode,
-                nk.d_2
-                        .h(SkuItemDao.listBySkuGuid(Databases.getReadable(), sku.getGuid()))
-                        .q(mk.v_2.j())
-                        .n(skuItem -> di.a_2.b(skuItem).getGuid())
-                        .B()
-        ).a("");
+                FluentIterable
+                        .from(SkuItemDao.listBySkuGuid(Databases.getReadable(), sku.getGuid()))
+                        .filter(Predicates.notNull())
+                        .transform(skuItem -> Preconditions.checkNotNull(skuItem).getGuid())
+                        .toList()
+        ).or("");
     }
 
-    private static mk.p_2<String> findFirstUsablePattern(DyVariableSource beautyMode, List<String> patterns) {
+    private static Optional<String> findFirstUsablePattern(BeautyMode beautyMode, List<String> patterns) {
         for (String pattern : patterns) {
             PatternInfo patternItem = PatternDao.findByGuid(Databases.getReadable(), pattern);
 
             if (patternItem != null && !BeautyModeSupport.isExcluded(beautyMode, EffectModels.PatternType.from(patternItem.getPatternType()))) {
-                return mk.p_2.b(pattern);
+                return Optional.of(pattern);
             }
         }
 
-        return mk.p_2.g();
+        return Optional.absent();
     }
 
-    private static String findPatternGuid(DyVariableSource beautyMode, String paletteGuid) {
+    private static String findPatternGuid(BeautyMode beautyMode, String paletteGuid) {
         return (String) findFirstUsablePattern(
                 beautyMode,
                 PatternPaletteDao.queryPatternGuids(Databases.getReadable(), paletteGuid, "", true)
-        ).a("");
+        ).or("");
     }
 
     private static String findFirstPaletteGuid(SkuInfo sku) {
         checkValidProduct(sku);
-        final nk.p_2 skuItemGuids = nk.d_2
-                .h(SkuItemDao.listBySkuGuid(Databases.getReadable(), sku.getGuid()))
-                .q(mk.v_2.j())
-                .n(skuItem -> di.a_2.b(skuItem).getGuid())
-                .B();
+        final ImmutableList skuItemGuids = FluentIterable
+                .from(SkuItemDao.listBySkuGuid(Databases.getReadable(), sku.getGuid()))
+                .filter(Predicates.notNull())
+                .transform(skuItem -> Preconditions.checkNotNull(skuItem).getGuid())
+                .toList();
 
         return !skuItemGuids.isEmpty() ? (String) skuItemGuids.get(0) : "";
     }
@@ -1203,9 +1219,9 @@ public final class ApplyEffectUtility {
         String json = itemId.replace(subPalette + "_", "");
 
         try {
-            return nk.d_2.v(json.split("_"))
-                    .n(index -> Integer.parseInt(di.a_2.b(index).trim()))
-                    .B();
+            return FluentIterable.from(json.split("_"))
+                    .transform(index -> Integer.parseInt(Preconditions.checkNotNull(index).trim()))
+                    .toList();
 
         } catch (Throwable t) {
             Logger.error("ApplyEffectUtility", "[extractPaletteColorIndexes] failed", t);
@@ -1278,10 +1294,10 @@ public final class ApplyEffectUtility {
 
         String eyeLinerConfig;
         try {
-            eyeLinerConfig = nk.d_2.v(json.split("_"))
-                    .q(StringFilters.notEmpty())
-                    .n(PaletteIndexMapper.create())
-                    .c(mk.k_2.h(", "));
+            eyeLinerConfig = FluentIterable.from(json.split("_"))
+                    .filter(StringFilters.notEmpty())
+                    .transform(PaletteIndexMapper.create())
+                    .join(Joiner.on(", "));
 
         } catch (Throwable t) {
             Logger.error("ApplyEffectUtility", "[getPatternPaletteInfo] failed.", t);
@@ -1311,10 +1327,10 @@ public final class ApplyEffectUtility {
      * intensity. The reference intensities are applied with the mode's default. A palette color
      * index out of range throws.
      */
-    public static List<EffectModels.ColorItem> getSkuSetColors(DyVariableSource beautyMode, String skuSetGuid) {
-        SkuSet.Metadata metadata = di.a_2.b(findSkuSetForHairDye(skuSetGuid).getMetadata());
+    public static List<EffectModels.ColorItem> getSkuSetColors(BeautyMode beautyMode, String skuSetGuid) {
+        SkuSet.Metadata metadata = Preconditions.checkNotNull(findSkuSetForHairDye(skuSetGuid).getMetadata());
 
-        nk.p_2.a_2 colorsBuilder = new nk.p_2.a_2<>();
+        ImmutableList.Builder colorsBuilder = new ImmutableList.Builder<>();
         List<Integer> intensities = new ArrayList<>();
 
         for (SkuSet.ColorReference colorRef : metadata.colorReferences) {
@@ -1327,11 +1343,11 @@ public final class ApplyEffectUtility {
             EffectModels.ColorItem color = (EffectModels.ColorItem) colors.get(paletteColorIndex);
             color.setSecondIntensity(colorRef.getSecondIntensity());
 
-            colorsBuilder.j(color);
+            colorsBuilder.add(color);
             intensities.add(colorRef.getIntensity());
         }
 
-        nk.p_2 colors = colorsBuilder.g();
+        ImmutableList colors = colorsBuilder.build();
         EffectParams.Colors.applyIntensities(colors, intensities, getDefaultRadiusIntensity(beautyMode));
 
         return colors;
@@ -1343,14 +1359,14 @@ public final class ApplyEffectUtility {
     static List<ProductId> getProductIds(EffectId effectId) {
         Initializer.ensureInitialized();
 
-        nk.p_2.a_2 productIds = nk.p_2.S();
-        productIds.j(new ProductId(EffectId.builder(effectId.type).setProductGuid(effectId.productGuid).build()));
+        ImmutableList.Builder productIds = ImmutableList.builder();
+        productIds.add(new ProductId(EffectId.builder(effectId.type).setProductGuid(effectId.productGuid).build()));
         for (Pair pair : TemplateUtils.SkuSets.getEntries(effectId.productGuid)) {
             SkuSetEntry entry = (SkuSetEntry) pair.first;
-            productIds.j(new ProductId(EffectId.builder(effectId.type).setSkuSetGuid(entry.getSkuSetGuid()).setSkuGuid(entry.getSkuGuid()).build()));
+            productIds.add(new ProductId(EffectId.builder(effectId.type).setSkuSetGuid(entry.getSkuSetGuid()).setSkuGuid(entry.getSkuGuid()).build()));
         }
 
-        return productIds.g();
+        return productIds.build();
     }
 
     /**
@@ -1383,11 +1399,11 @@ public final class ApplyEffectUtility {
         if (TextUtils.isEmpty(productGuid) || "N/A".equalsIgnoreCase(productGuid)) {
             throw new SkuNotFoundException("Can't find sku=" + productGuid);
         }
-        mk.p_2<SkuInfo> sku = SkuDao.findByGuid(Databases.getReadable(), productGuid);
-        if (!sku.c()) {
+        Optional<SkuInfo> sku = SkuDao.findByGuid(Databases.getReadable(), productGuid);
+        if (!sku.isPresent()) {
             throw new SkuNotFoundException("Can't find sku=" + productGuid);
         }
-        return sku.d();
+        return sku.get();
     }
 
     static ApplySkuInfo generateApplySkuInfo(String skuSetGuid,
@@ -1422,7 +1438,7 @@ public final class ApplyEffectUtility {
                                                            String subSubItemGuid,
                                                            SkuInfo sku,
                                                            List<Integer> patternLinerOrders) {
-        final DyVariableSource beautyMode = SkuTypes.toBeautyMode(sku.getType());
+        final BeautyMode beautyMode = SkuTypes.toBeautyMode(sku.getType());
 
         if (SkuSetHelper.isSkuSetGuid(skuSetGuid)) {
             return generateSkuSetApplyInfo(beautyMode, skuSetGuid, sku, patternLinerOrders);
@@ -1583,7 +1599,7 @@ public final class ApplyEffectUtility {
         return new IntensityConfig.Builder().setIntensity(intensity).setFeather(finalFeather).setRadiusIntensity(finalRadiusIntensity).build();
     }
 
-    private static ApplySkuInfo generateSkuSetApplyInfo(DyVariableSource beautyMode,
+    private static ApplySkuInfo generateSkuSetApplyInfo(BeautyMode beautyMode,
                                                         String skuSetGuid,
                                                         SkuInfo sku,
                                                         List<Integer> intensities) {
@@ -1627,16 +1643,16 @@ public final class ApplyEffectUtility {
     }
 
     // Delivers each value to the callback on the main thread.
-    static <T> fl.f_2<T> wrapCallback(fl.f_2<T> callback) {
+    static <T> Consumer<T> wrapCallback(Consumer<T> callback) {
         // A null callback makes the wrapper do nothing. An exception thrown by the callback goes
         // to Exceptions.handle instead of reaching the caller.
         return value -> {
             if (callback == null) {
                 return;
             }
-            MainThread.post(() -> {
+            AppContextHolder.post(() -> {
                 try {
-                    callback.a(value);
+                    callback.accept(value);
                 } catch (Exception e) {
                     Exceptions.handle(e);
                 }
@@ -1648,14 +1664,14 @@ public final class ApplyEffectUtility {
      * Each related sku is fetched with useSkuByCacheStrategy under the same strategy, on the
      * shared scheduler.
      */
-    static al.m_2<List<SkuInfo>> downloadSkuSets(List<String> skuSetGuids,
+    static Single<List<SkuInfo>> downloadSkuSets(List<String> skuSetGuids,
                                                  DownloadCacheStrategy cacheStrategy,
                                                  Configuration.ImageSource imageSource,
                                                  TaskCancelable cancelable,
                                                  NetworkTask.Priority priority,
                                                  boolean withAllDetails) {
         Logger.info("ApplyEffectUtility", "[downloadSkuSets] start");
-        al.i_2<String> sharedSkuGuids;
+        Observable<String> sharedSkuGuids;
 
         switch (cacheStrategy) {
             case CACHE_FIRST:
@@ -1678,23 +1694,23 @@ public final class ApplyEffectUtility {
         }
 
         return sharedSkuGuids
-                .p0(skuGuid -> al.m_2.E(() -> useSkuByCacheStrategy(skuGuid, cacheStrategy, imageSource, cancelable, priority, null).H())
-                        .J(SkuFutureMapper.create())
-                        .t(scheduler))
-                .q(() -> Logger.info("ApplyEffectUtility", "[downloadSkuSets] end"))
-                .o(xl.a_2.c())
-                .u0();
+                .concatMapSingle(skuGuid -> Single.fromCallable(() -> useSkuByCacheStrategy(skuGuid, cacheStrategy, imageSource, cancelable, priority, null).toFuture())
+                        .map(SkuFutureMapper.create())
+                        .subscribeOn(scheduler))
+                .doOnComplete(() -> Logger.info("ApplyEffectUtility", "[downloadSkuSets] end"))
+                .subscribeOn(Schedulers.io())
+                .toList();
     }
 
     /**
      * Splits the ids into cached sets and uncached guids; the uncached guids keep input order.
      */
-    private static al.m_2<Pair<Collection<SkuSetInfo>, List<String>>> queryCachedSkuSets(List<String> skuSetIds) {
-        return al.m_2.p(() -> TemplateUtils.SkuSets.query(skuSetIds))
-                .s(hl.a_2.a())
-                .G(new ConcurrentHashMap<>(), (map, skuSet) -> map.put(skuSet.getGuid(), skuSet))
-                .J(map -> {
-                    nk.p_2 uncachedGuids = nk.d_2.h(skuSetIds).q(guid -> !map.containsKey(guid)).B();
+    private static Single<Pair<Collection<SkuSetInfo>, List<String>>> queryCachedSkuSets(List<String> skuSetIds) {
+        return Single.defer(() -> TemplateUtils.SkuSets.query(skuSetIds))
+                .flattenAsObservable(Functions.identity())
+                .collectInto(new ConcurrentHashMap<String, SkuSetInfo>(), (map, skuSet) -> map.put(skuSet.getGuid(), skuSet))
+                .map(map -> {
+                    ImmutableList uncachedGuids = FluentIterable.from(skuSetIds).filter(guid -> !map.containsKey(guid)).toList();
                     return new Pair<>(map.values(), uncachedGuids);
                 });
     }
@@ -1702,36 +1718,36 @@ public final class ApplyEffectUtility {
     /**
      * Eye shadow defaults to 0; every other mode uses MakeupState's default.
      */
-    private static int getDefaultRadiusIntensity(DyVariableSource beautyMode) {
-        return beautyMode == DyVariableSource.EYE_SHADOW
+    private static int getDefaultRadiusIntensity(BeautyMode beautyMode) {
+        return beautyMode == BeautyMode.EYE_SHADOW
                 ? 0
                 : MakeupState.getDefaultIntensity(beautyMode);
     }
 
-    static al.m_2<Map<String, SkuMetadata>> querySkuMetadataMap(Collection<String> skuGuids) {
+    static Single<Map<String, SkuMetadata>> querySkuMetadataMap(Collection<String> skuGuids) {
         return SkuMetadataQuery.query(
                 skuGuids,
                 new SkuMetadataQuery.Options.Builder().setPriority(NetworkTask.Priority.NORMAL)
                         .setUseCache(false)
                         .build()
-        ).s(SkuMetadataExtractor.create())
-                .G(new ConcurrentHashMap<>(), (map, metadata) -> map.put(metadata.getGuid(), metadata));
+        ).flattenAsObservable(SkuMetadataExtractor.create())
+                .collectInto(new ConcurrentHashMap<>(), (map, metadata) -> map.put(metadata.getGuid(), metadata));
     }
 
-    static al.i_2<SkuMetadata> querySkuMetadataStream(Collection<String> skuGuids) {
+    static Observable<SkuMetadata> querySkuMetadataStream(Collection<String> skuGuids) {
         return SkuMetadataQuery.query(
                 skuGuids,
                 new SkuMetadataQuery.Options.Builder().setPriority(NetworkTask.Priority.NORMAL).build()
-        ).C(response -> al.i_2.B((Iterable) response.getMetadataList()));
+        ).flatMapObservable(response -> Observable.fromIterable((Iterable) response.getSkus()));
     }
 
     /**
      * Fails with a plain Exception when the server returns no metadata for this guid. The query
      * does not use the cache.
      */
-    static al.m_2<SkuMetadata> queryMetadataSingle(String skuGuid) {
+    static Single<SkuMetadata> queryMetadataSingle(String skuGuid) {
         return querySkuMetadataMap(Collections.singleton(skuGuid))
-                .J(map -> {
+                .map(map -> {
                     if (map.isEmpty() || map.get(skuGuid) == null) {
                         throw new Exception("get metadata from server failed, guid=" + skuGuid);
                     }
@@ -1743,39 +1759,39 @@ public final class ApplyEffectUtility {
      * Must run off the main thread. A sku already in the database follows the cache strategy;
      * otherwise it is downloaded.
      */
-    public static al.m_2<SkuInfo> useSkuByCacheStrategy(
+    public static Single<SkuInfo> useSkuByCacheStrategy(
             String skuGuid,
             DownloadCacheStrategy cacheStrategy,
             Configuration.ImageSource imageSource,
             TaskCancelable cancelable,
             NetworkTask.Priority priority,
-            fl.f_2<Double> callback) {
+            Consumer<Double> callback) {
         PerfectLib.assertWorkerThread();
-        mk.p_2<SkuInfo> cachedSku = SkuDao.findByGuid(Databases.getReadable(), skuGuid);
-        if (cachedSku.c()) {
+        Optional<SkuInfo> cachedSku = SkuDao.findByGuid(Databases.getReadable(), skuGuid);
+        if (cachedSku.isPresent()) {
             Logger.info("ApplyEffectUtility", "[useSkuByCacheStrategy] Check sku download state. skuGuid=" + skuGuid);
-            return useDownloadedSku(skuGuid, cachedSku.d(), cacheStrategy, imageSource, cancelable, callback);
+            return useDownloadedSku(skuGuid, cachedSku.get(), cacheStrategy, imageSource, cancelable, callback);
         }
 
         Logger.info("ApplyEffectUtility", "[useSkuByCacheStrategy] Start download. skuGuid=" + skuGuid);
         return downloadSku(skuGuid, cancelable, priority, imageSource, callback);
     }
 
-    static al.m_2<SkuInfo> downloadSku(String skuGuid,
+    static Single<SkuInfo> downloadSku(String skuGuid,
                                        TaskCancelable cancelable,
                                        NetworkTask.Priority priority,
                                        Configuration.ImageSource imageSource,
-                                       fl.f_2<Double> callback) {
-        return downloadSkuByGuid(skuGuid, cancelable, priority, imageSource, callback).M(SkuDownloadErrorHandler.create());
+                                       Consumer<Double> callback) {
+        return downloadSkuByGuid(skuGuid, cancelable, priority, imageSource, callback).onErrorResumeNext(SkuDownloadErrorHandler.create());
     }
 
-    private static al.m_2<SkuInfo> downloadSkuByGuid(String skuGuid,
+    private static Single<SkuInfo> downloadSkuByGuid(String skuGuid,
                                                      TaskCancelable cancelable,
                                                      NetworkTask.Priority priority,
                                                      Configuration.ImageSource imageSource,
-                                                     fl.f_2<Double> callback) {
+                                                     Consumer<Double> callback) {
         if (TextUtils.isEmpty(skuGuid)) {
-            return al.m_2.x(new IllegalArgumentException("Empty sku guid."));
+            return Single.error(new IllegalArgumentException("Empty sku guid."));
         }
 
         return downloadSkuByProtocol(
@@ -1787,48 +1803,48 @@ public final class ApplyEffectUtility {
         );
     }
 
-    private static al.m_2<SkuInfo> downloadSkuByProtocol(String skuGuid,
+    private static Single<SkuInfo> downloadSkuByProtocol(String skuGuid,
                                                          TaskCancelable cancelable,
                                                          NetworkTask.Priority priority,
                                                          Configuration.ImageSource imageSource,
-                                                         fl.f_2<Double> callback) {
+                                                         Consumer<Double> callback) {
         Logger.info("ApplyEffectUtility", "[downloadSkuByProtocolMethod] id=" + skuGuid);
 
-        fl.f_2<Double> callbackWrapper = wrapCallback(callback);
+        Consumer<Double> callbackWrapper = wrapCallback(callback);
         // Progress 0.0 is reported when the query starts, before any metadata arrives.
-        return al.i_2.C(() -> {
-                    callbackWrapper.a(0.0);
+        return Observable.defer(() -> {
+                    callbackWrapper.accept(0.0);
                     return querySkuMetadataStream(Collections.singleton(skuGuid));
                 })
-                .u0()
-                .n(metadataList -> downloadPendingSkus(imageSource, skuGuid, priority, cancelable, callbackWrapper, metadataList))
-                .J(plan -> {
+                .toList()
+                .flatMap(metadataList -> downloadPendingSkus(imageSource, skuGuid, priority, cancelable, callbackWrapper, metadataList))
+                .map(plan -> {
                     Logger.info("ApplyEffectUtility", "[downloadSkuByProtocolMethod] insertToDb id=" + skuGuid);
                     ((SkuDownloadPlan) plan).insertToDatabase();
                     return ((SkuDownloadPlan) plan).getResult(skuGuid).getSku();
                 });
     }
 
-    private static al.q_2 downloadPendingSkus(Configuration.ImageSource imageSource,
+    private static SingleSource downloadPendingSkus(Configuration.ImageSource imageSource,
                                               String skuGuid,
                                               NetworkTask.Priority priority,
                                               TaskCancelable cancelable,
-                                              fl.f_2 callback,
+                                              Consumer callback,
                                               List metadataList) {
         Logger.info("ApplyEffectUtility", "[downloadSkuByProtocolMethod] metadataList.size=" + metadataList.size());
         SkuDownloadPlan plan = SkuDownloadPlan.create(metadataList, source(imageSource));
         if (plan.pendingItems.isEmpty()) {
-            return al.m_2.w(plan);
+            return Single.just(plan);
         }
         // total is a double so the ratio is not integer division: with 3 pending items progress
         // goes 0.33, 0.67, 1.0. An empty plan reports nothing after the initial 0.0.
         double total = plan.pendingItems.size();
-        return al.i_2.B(plan.pendingItems)
-                .p0(item -> ((SkuDownloadPlan.Item) item).download(skuGuid, priority, cancelable)
-                        .r(((SkuDownloadPlan.Item) item).retryTransformer())
-                        .t(scheduler))
-                .G(new AtomicInteger(0), (count, downloadedGuid) -> callback.a(((AtomicInteger) count).incrementAndGet() / total))
-                .J(count -> plan);
+        return Observable.fromIterable(plan.pendingItems)
+                .concatMapSingle(item -> ((SkuDownloadPlan.Item) item).download(skuGuid, priority, cancelable)
+                        .compose(((SkuDownloadPlan.Item) item).retryTransformer())
+                        .subscribeOn(scheduler))
+                .collectInto(new AtomicInteger(0), (count, downloadedGuid) -> callback.accept(((AtomicInteger) count).incrementAndGet() / total))
+                .map(count -> plan);
     }
 
     private static Configuration.ImageSource source(Configuration.ImageSource imageSource) {
@@ -1839,27 +1855,27 @@ public final class ApplyEffectUtility {
      * Deletes the sku's files if the server copy is newer, then downloads again only when the sku
      * is no longer in the database.
      */
-    private static al.m_2<SkuInfo> downloadIfSkuUpdated(SkuInfo sku,
+    private static Single<SkuInfo> downloadIfSkuUpdated(SkuInfo sku,
                                                         TaskCancelable cancelable,
                                                         Configuration.ImageSource imageSource,
-                                                        fl.f_2<Double> callback) {
+                                                        Consumer<Double> callback) {
         Logger.info("ApplyEffectUtility", "downloadIfSkuUpdated start.");
-        return queryMetadataSingle(sku.getGuid()).n(metadata -> {
+        return queryMetadataSingle(sku.getGuid()).flatMap(metadata -> {
             markOutdatedSkus(Collections.singleton(metadata));
-            mk.p_2 cachedSku = SkuDao.findByGuid(Databases.getReadable(), metadata.getGuid());
-            if (!cachedSku.c()) {
+            Optional<SkuInfo> cachedSku = SkuDao.findByGuid(Databases.getReadable(), metadata.getGuid());
+            if (!cachedSku.isPresent()) {
                 return downloadSku(metadata.getGuid(), cancelable, NetworkTask.Priority.NORMAL, imageSource, callback);
             }
-            return al.m_2.w(cachedSku.d());
+            return Single.just(cachedSku.get());
         });
     }
 
-    private static al.m_2<SkuInfo> useDownloadedSku(String skuGuid,
+    private static Single<SkuInfo> useDownloadedSku(String skuGuid,
                                                     SkuInfo sku,
                                                     DownloadCacheStrategy cacheStrategy,
                                                     Configuration.ImageSource imageSource,
                                                     TaskCancelable cancelable,
-                                                    fl.f_2<Double> callback) {
+                                                    Consumer<Double> callback) {
         Logger.info("ApplyEffectUtility", "[useSkuByCacheStrategy] Sku downloaded. skuGuid=" + skuGuid);
         Logger.info("ApplyEffectUtility", "[useSkuByCacheStrategy] CacheStrategy is " + cacheStrategy);
 
@@ -1867,16 +1883,16 @@ public final class ApplyEffectUtility {
         // background.
         switch (cacheStrategy) {
             case CACHE_FIRST:
-                return al.m_2.w(sku);
+                return Single.just(sku);
 
             case UPDATE_FIRST:
                 return downloadIfSkuUpdated(sku, cancelable, imageSource, callback);
 
             case CACHE_FIRST_THEN_UPDATE:
                 runSkuTask(() -> SkuUpdater.updateSku(sku, imageSource, cancelable)
-                        .r(updatedSku -> Logger.info("ApplyEffectUtility", "downloadThenUpdateOnNextSdkInit task done, guid=" + sku.getGuid()),
+                        .subscribe(updatedSku -> Logger.info("ApplyEffectUtility", "downloadThenUpdateOnNextSdkInit task done, guid=" + sku.getGuid()),
                                 t -> Logger.warn("ApplyEffectUtility", "downloadThenUpdateOnNextSdkInit failed, guid=" + sku.getGuid())));
-                return al.m_2.w(sku);
+                return Single.just(sku);
 
             default:
                 throw new IllegalArgumentException("Unknown strategy=" + cacheStrategy);
@@ -1888,14 +1904,14 @@ public final class ApplyEffectUtility {
      * last-modified date is older than the server's. Unknown guids are skipped.
      */
     public static void markOutdatedSkus(Iterable<SkuMetadata> metadataList) {
-        SQLiteDatabase writableDatabase = DatabaseRegistry.SkuDatabase.INSTANCE.getOpenHelper().getWritableDatabase();
+        SQLiteDatabase writableDatabase = Databases.getWritable();
         CursorUtils.runInTransaction(writableDatabase, () -> {
             for (SkuMetadata metadata : metadataList) {
-                mk.p_2<SkuInfo> cachedSku = SkuDao.findByGuid(writableDatabase, metadata.getGuid());
-                if (!cachedSku.c()) {
+                Optional<SkuInfo> cachedSku = SkuDao.findByGuid(writableDatabase, metadata.getGuid());
+                if (!cachedSku.isPresent()) {
                     continue;
                 }
-                SkuInfo sku = cachedSku.d();
+                SkuInfo sku = cachedSku.get();
                 if (sku.getLastModified() < metadata.getLastModified()) {
                     deleteDownloadedFiles(sku.getGuid(), true);
                 }
@@ -1912,7 +1928,7 @@ public final class ApplyEffectUtility {
      * need only a pattern that exists. All other modes need the palette and pattern pair to exist
      * in the pattern palette table.
      */
-    private static boolean isInvalidSkuParameter(DyVariableSource beautyMode,
+    private static boolean isInvalidSkuParameter(BeautyMode beautyMode,
                                                  String patternGuid,
                                                  String paletteGuid) {
         SQLiteDatabase db = Databases.getReadable();
@@ -1932,7 +1948,7 @@ public final class ApplyEffectUtility {
             default:
                 return TextUtils.isEmpty(paletteGuid)
                         || TextUtils.isEmpty(patternGuid)
-                        || !PatternPaletteDao.find(db, paletteGuid, patternGuid).c();
+                        || !PatternPaletteDao.find(db, paletteGuid, patternGuid).isPresent();
         }
     }
 }
