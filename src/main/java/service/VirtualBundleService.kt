@@ -16,8 +16,9 @@ import retrofit2.http.QueryMap
 
 /**
  * The virtual bundle builder's calls: a bundle with its elements, the bundle priced for a
- * selection ("selected[<elementId>]" = variant id), the products of one element page by page, and
- * adding the chosen variants to the cart as one bundle.
+ * selection ("selected[<elementId>]" = variant id), the products of one element page by page (the
+ * product of the page's selected variant first), and adding the chosen variants to the cart as one
+ * bundle.
  */
 interface VirtualBundleService {
 
@@ -35,7 +36,7 @@ interface VirtualBundleService {
         @Path("id") id: String,
         @Query("page[size]") pageSize: Int,
         @Query("page[number]") page: Int,
-        @Header("X-Cart-Token") cartToken: String?
+        @Query("selected_variant_id") selectedVariantId: String?
     ): Call<ApiResponse<List<Product?>?>>
 
     @POST("v2.5/cart/virtual_bundles/{id}?include=line_items,line_items.product.variants,line_items.sample.variants,line_items.redeemable,line_items.insider_gift,discount_coupon,discount_coupon.multiple_gwps,discount_coupon.multiple_gwps.variants,cart_virtual_bundles")

@@ -1,16 +1,29 @@
 package app.resources2;
 
+import javax.inject.Provider;
+
 import dagger.MembersInjector;
 
 /**
- * Gives a FilterResultReceiver its BundleHelper through the helper field, which must be visible to
- * this package.
+ * Gives a VirtualBundleFragment its BundleHelper through the viewModel field, which must be visible
+ * to this package.
  */
-public final class SearchResultInjector implements MembersInjector<FilterResultReceiver> {
+public final class SearchResultInjector implements MembersInjector<VirtualBundleFragment> {
+    private final Provider<BundleHelper> searchHelperProvider;
+
+    public SearchResultInjector(Provider<BundleHelper> searchHelperProvider) {
+        this.searchHelperProvider = searchHelperProvider;
+    }
+
+    @Override
+    public void injectMembers(VirtualBundleFragment instance) {
+        injectSearchHelper(instance, searchHelperProvider.get());
+    }
+
     /**
-     * Overwrites helper with the argument as passed, with no null check.
+     * Overwrites viewModel with the argument as passed, with no null check.
      */
-    public static void injectSearchHelper(FilterResultReceiver instance, BundleHelper searchHelper) {
-        instance.helper = searchHelper;
+    public static void injectSearchHelper(VirtualBundleFragment instance, BundleHelper searchHelper) {
+        instance.viewModel = searchHelper;
     }
 }

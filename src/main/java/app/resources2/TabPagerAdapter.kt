@@ -17,6 +17,10 @@ class TabPagerAdapter (fm: FragmentManager, lifecycle: Lifecycle) : FragmentStat
         fragments.add(fragment)
     }
 
+    fun getFragment(position: Int): Fragment {
+        return fragments[position].fragment
+    }
+
     fun getPageTitle(position: Int): String {
         return fragments[position].title.toString()
     }

@@ -155,7 +155,7 @@ class VirtualBundleFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (requireActivity().applicationContext as VirtualBundleComponentProvider)
-            .component()?.inject(this)
+            .provideComponent()?.inject(this)
         arguments?.let {
             bundleItem = it.getSerializable("bundle_item") as BundleItem
             selectedVariantId = bundleItem!!.variantId

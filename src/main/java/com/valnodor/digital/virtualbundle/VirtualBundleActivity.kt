@@ -11,8 +11,9 @@ import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseActivity
 import app.res2.StringResources
 import app.resources2.BundleHelper
-import bundles.FilterResultReceiver
-import bundles.Validatable
+import app.resources2.TabPagerAdapter
+import app.resources2.VirtualBundleFragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import analytics.AnalyticsTracker
 import app.common.SessionPrefs
 import com.google.android.material.tabs.TabLayoutMediator
@@ -32,7 +33,7 @@ class VirtualBundleActivity : BaseActivity() {
     var variantImage: String? = null
     var bundle: VirtualBundle? = null
     var bundleElementId: String? = null
-    private var pagerAdapter: Validatable? = null
+    private var pagerAdapter: TabPagerAdapter? = null
     private var selectedPosition: Int = 0
 
     @Inject
@@ -73,11 +74,11 @@ class VirtualBundleActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.getMessage().observe(this) {
+        viewModel.errorState.observe(this) {
             showMessage(it.first, it.second)
         }
         // Dismissing the error dialog always closes the screen.
-        viewModel.getErrorDialog().observe(this) {
+        viewModel.messageTriple.observe(this) {
             showCustomDialog(
                 it.first,
                 it.second,
@@ -86,7 +87,7 @@ class VirtualBundleActivity : BaseActivity() {
                 finish()
             }
         }
-        viewModel.getVirtualBundle().observe(this) {
+        viewModel.singleBundle.observe(this) {
             it?.let { bundle ->
 
                 // Move the element the screen was opened for to the front of the list
@@ -101,7 +102,7 @@ class VirtualBundleActivity : BaseActivity() {
                 bindBundle(bundle)
             }
         }
-        viewModel.getPricedBundle().observe(this) {
+        viewModel.bundle.observe(this) {
             it?.let {
                 // The flag is ORed onto the existing ones, so repeated price updates keep the
                 // strike-through on the undiscounted total.
@@ -115,7 +116,7 @@ class VirtualBundleActivity : BaseActivity() {
         }
         // The dialog cannot be cancelled. Its positive button opens the bag, and its negative
         // button closes this screen.
-        viewModel.getAddedToBag().observe(this) {
+        viewModel.bag.observe(this) {
             binding.buttonAddToBag.setText(StringResources.add_to_bag)
             updateBagCount(SessionPrefs.getBagItemCount())
 
@@ -138,8 +139,8 @@ class VirtualBundleActivity : BaseActivity() {
         if (sendBroadcast) {
             // With sendBroadcast the message goes out as an "INTENT_SHOW_TOP_ALERT_VIEW" intent
             // and the screen closes. Otherwise a toast is shown and the screen stays open.
-            s2.a_2.b(this)
-                .d(Intent("INTENT_SHOW_TOP_ALERT_VIEW").putExtra("message", message))
+            LocalBroadcastManager.getInstance(this)
+                .sendBroadcast(Intent("INTENT_SHOW_TOP_ALERT_VIEW").putExtra("message", message))
             finish()
         } else {
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
@@ -159,11 +160,11 @@ class VirtualBundleActivity : BaseActivity() {
                 onSelectionResult(result)
             }
 
-            pagerAdapter = Validatable(supportFragmentManager, lifecycle)
+            pagerAdapter = TabPagerAdapter(supportFragmentManager, lifecycle)
             (0 until bundleItemsMap.values.size).forEach {
                 pagerAdapter?.addFragment(
                     FragmentWithTitle(
-                        FilterResultReceiver.newInstance(
+                        VirtualBundleFragment.newInstance(
                             bundleItemsMap.values.toList().get(it),
                             it,
                             bundle?.ad,
@@ -209,8 +210,10 @@ class VirtualBundleActivity : BaseActivity() {
 
             })
 
-            bundleView.listener = { item, position ->
-                viewPagerBundle.setCurrentItem(position, true)
+            bundleView.listener = object : BundleView.OnBundleItemClickListener {
+                override fun onItemSelected(bundleItem: BundleView.BundleItem?, position: Int) {
+                    viewPagerBundle.setCurrentItem(position, true)
+                }
             }
         }
     }
@@ -261,11 +264,11 @@ class VirtualBundleActivity : BaseActivity() {
     }
 
     private fun loadBundle(id: String) {
-        viewModel.loadBundle(id, "")
+        viewModel.loadSingleBundle(id, "")
     }
 
     private fun loadBundleItems(id: String?, bundleItemsList: List<BundleView.BundleItem>) {
-        viewModel.loadBundlePrice(id, bundleItemsList, "")
+        viewModel.loadVirtualBundle(id, bundleItemsList, "")
     }
 
     private fun initViews() {
@@ -276,7 +279,7 @@ class VirtualBundleActivity : BaseActivity() {
                 // Without a bundle id only the label changes. The label is restored when
                 // getAddedToBag() emits.
                 bundleId?.let { it1 ->
-                    viewModel.addToBag(
+                    viewModel.addBundleToBag(
                         this@VirtualBundleActivity,
                         screenName,
                         it1,
@@ -314,9 +317,9 @@ class VirtualBundleActivity : BaseActivity() {
 
     private fun resetFragment(position: Int) {
         val currentFragment = pagerAdapter?.getFragment(position)
-        if (currentFragment is FilterResultReceiver) {
-            currentFragment.getSelectionAdapter().setSelectedItem(null)
-            currentFragment.setItemSelected(false)
+        if (currentFragment is VirtualBundleFragment) {
+            currentFragment.adapter.updateSelection(null, null)
+            currentFragment.setSelectButtonVisible(false)
         }
     }
 
@@ -373,7 +376,7 @@ class VirtualBundleActivity : BaseActivity() {
 
             // A null bundle id, or a null result from n, ends setup here. showMessage() then
             // broadcasts and finishes, so the bundle is never loaded and nothing is observed.
-            if (bundleId?.let { id -> s00.l_2.n(id) } == null) {
+            if (bundleId?.let { id -> id.toIntOrNull() } == null) {
                 showMessage(getString(StringResources.error_general_occurs))
                 return@onCreate
             }

@@ -480,6 +480,10 @@ final class Api {
             if (e == null) throw ApiError.notFound("Bundle element " + req.path("id"));
             List<Store.Product> products = new ArrayList<>();
             for (Integer id : e.products) if (store.products.get(id) != null) products.add(store.products.get(id));
+            // The product of the variant already chosen on the page comes first.
+            Integer selected = parseId(String.valueOf(req.param("selected_variant_id")));
+            Store.Variant chosen = selected == null ? null : store.variants.get(selected);
+            if (chosen != null && products.remove(chosen.product)) products.add(0, chosen.product);
             Views v = views(req);
             return page(req, products, 10, v::product, null);
         });
