@@ -399,7 +399,8 @@ final class Views {
         }
         List<Resource> cartBundles = new ArrayList<>();
         bundles.forEach((number, prices) -> {
-            Resource b = start("cart-virtual-bundles", cart.token + "-" + number);
+            // The bag groups a bundle's lines by this id: it is the lines' bundle number.
+            Resource b = start("cart-virtual-bundles", number);
             b.attr("total-price", prices[0]).attr("total-discounted-price", prices[1]).attr("saving-price", prices[0] - prices[1])
                     .attr("display-total-price", money(prices[0])).attr("display-total-discounted-price", money(prices[1]))
                     .attr("display-saving-price", money(prices[0] - prices[1]));
