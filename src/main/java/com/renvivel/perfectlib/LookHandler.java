@@ -8,8 +8,8 @@ import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.perfectlib.internal.ErrorConverter;
 import com.renvivel.perfectlib.internal.TaskCancelable;
 import com.renvivel.perfectlib.internal.TaskCanceledException;
-import com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupMetadata;
-import com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupMetadataDao;
+import com.renvivel.perfectlib.ymk.database.ymk.makeup.LookMetadata;
+import com.renvivel.perfectlib.ymk.database.ymk.makeup.LookMetadataDao;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.look.LookListResponse;
 
 import app.AppContextHolder;
@@ -17,16 +17,16 @@ import cache.CacheTypes;
 import check.ModelPathChecker;
 import config.LookCacheState;
 import dao.LookGuidDao;
-import db.DatabaseHolder;
+import db.Databases;
 import download.LookDownloader;
-import http.DownloadTask;
-import http.Downloader;
+import network.NetworkTask;
+import network.DownloadEvents;
 import http.HttpRequest;
-import model.LookModels.LookData;
-import network.LookRequests;
+import beauty.EffectModels;
+import requests.Requests;
 import network.NetworkManager;
 import tracking.ApiTracker;
-import util.Errors;
+import util.Exceptions;
 import util.IterableConcat;
 import util.Logger;
 import util.PreferenceNames;
@@ -40,6 +40,21 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+import com.google.common.base.Optional;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.CompletableSource;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import com.google.common.collect.Lists;
+import io.reactivex.Completable;
+import io.reactivex.ObservableSource;
+import com.google.common.collect.FluentIterable;
 
 /**
  * Entry point for look list, status, download and delete operations. Every subscription it starts
@@ -48,12 +63,12 @@ import java.util.concurrent.atomic.AtomicReference;
 @Keep
 @KeepPublicClassMembers
 public final class LookHandler {
-    final dl.b_2 disposables = new dl.b_2();
+    final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Shared with every LookInfo built here, since each one gets this map in its constructor. It
      * is filled from several async pipelines, so it must stay a concurrent map.
      */
-    final Map<String, LookData> lookInfoCache = new ConcurrentHashMap<>();
+    final Map<String, EffectModels.LookEffect> lookInfoCache = new ConcurrentHashMap<>();
     /**
      * Holds the syncServer task that is running, or null when none is. getList refuses to run
      * while it is non-null.
@@ -97,7 +112,7 @@ public final class LookHandler {
      * Runs only on a worker thread because commit() blocks until the write finishes.
      */
     @SuppressLint("ApplySharedPref")
-    static void saveLastModified(MakeupMetadata mi) {
+    static void saveLastModified(LookMetadata mi) {
         PerfectLib.assertWorkerThread();
         LookPreferences.modifiedDatePreferences.edit().putLong(mi.getGuid(), mi.getLastModified()).commit();
     }
@@ -108,9 +123,9 @@ public final class LookHandler {
      */
     final boolean tryLoadLocal(Map<String, LookInfo> lookInfoMap, String lookGuid) {
         try {
-            mk.p_2<LookInfo> lookInfoOptional = queryLocalLookInfo(lookGuid);
-            if (lookInfoOptional.c()) {
-                lookInfoMap.put(lookGuid, lookInfoOptional.d());
+            Optional<LookInfo> lookInfoOptional = queryLocalLookInfo(lookGuid);
+            if (lookInfoOptional.isPresent()) {
+                lookInfoMap.put(lookGuid, lookInfoOptional.get());
                 return true;
             }
         } catch (Throwable e) {
@@ -123,7 +138,7 @@ public final class LookHandler {
      * Long.MIN_VALUE means the date was never saved. It sorts below any real time, so an unsaved
      * look always compares as older.
      */
-    static long getStoredModifiedTime(MakeupMetadata mi) {
+    static long getStoredModifiedTime(LookMetadata mi) {
         PerfectLib.assertWorkerThread();
         return LookPreferences.modifiedDatePreferences.getLong(mi.getGuid(), Long.MIN_VALUE);
     }
@@ -132,23 +147,23 @@ public final class LookHandler {
      * The look data is put into lookInfoCache before metadata is checked, so the entry stays
      * cached even when no metadata row exists and nothing is returned.
      */
-    final mk.p_2<LookInfo> queryLocalLookInfo(String lookGuid) {
-        mk.p_2<LookData> lookDataOp = ApplyEffectUtility.findLookCache(lookGuid);
-        if (lookDataOp.c()) {
-            lookInfoCache.put(lookGuid, lookDataOp.d());
-            MakeupMetadata metadata = MakeupMetadataDao.find(DatabaseHolder.get(), lookGuid);
+    final Optional<LookInfo> queryLocalLookInfo(String lookGuid) {
+        Optional<EffectModels.LookEffect> lookDataOp = ApplyEffectUtility.findLookCache(lookGuid);
+        if (lookDataOp.isPresent()) {
+            lookInfoCache.put(lookGuid, lookDataOp.get());
+            LookMetadata metadata = LookMetadataDao.find(Databases.getReadable(), lookGuid);
             if (metadata != null) {
-                LookInfo lookInfo = new LookInfo(lookInfoCache, metadata, lookDataOp.f(), imageSource);
-                return mk.p_2.b(lookInfo);
+                LookInfo lookInfo = new LookInfo(lookInfoCache, metadata, lookDataOp.orNull(), imageSource);
+                return Optional.of(lookInfo);
             }
         }
-        return mk.p_2.g();
+        return Optional.absent();
     }
 
-    static al.m_2<List<MakeupMetadata>> queryMetadata(List<String> lookGuids) {
-        return al.m_2.E(() -> partitionGuids(lookGuids))
-                .s(hl.a_2.a()).u(LookHandler::requestMetadata)
-                .m0(hl.a_2.a()).u0();
+    static Single<List<LookMetadata>> queryMetadata(List<String> lookGuids) {
+        return Single.fromCallable(() -> partitionGuids(lookGuids))
+                .flattenAsObservable(Functions.identity()).concatMap(LookHandler::requestMetadata)
+                .flatMapIterable(Functions.identity()).toList();
     }
 
     /**
@@ -156,10 +171,9 @@ public final class LookHandler {
      * changed.
      */
     @SuppressLint("ApplySharedPref")
-    final al.m_2<List<MakeupMetadata>> fetchLookMetadata() {
+    final Single<List<LookMetadata>> fetchLookMetadata() {
         String messageDigest = LookPreferences.getMessageDigest();
-        final LookRequests.ListRequest request = new LookRequests.ListRequest(messageDigest);
-        return request.send().n(result -> updateFromLookList(this, result));
+        return new Requests.LookListRequest(messageDigest).execute().flatMap(result -> updateFromLookList(this, result));
     }
 
     static void clearStores() {
@@ -167,7 +181,7 @@ public final class LookHandler {
     }
 
     final void removeLook(String lookGuid) {
-        DownloadHandler.removeLook(lookGuid, true);
+        DownloadedFiles.delete(lookGuid, true);
         lookInfoCache.remove(lookGuid);
     }
 
@@ -188,7 +202,7 @@ public final class LookHandler {
         LookHandler lookHandler = PerfectLib.getLookHandler();
         if (lookHandler != null) {
             Logger.info("LookHandler", "[cancelOnReleased] add cancelable \"" + cancelable + "\" to taskDisposables");
-            lookHandler.disposables.b(dl.d_2.c(cancelable::cancel));
+            lookHandler.disposables.add(Disposables.fromAction(cancelable::cancel));
         } else {
             Logger.info("LookHandler", "[cancelOnReleased] cancelable \"" + cancelable + "\" cancel directly");
             cancelable.cancel();
@@ -200,8 +214,8 @@ public final class LookHandler {
      * and info cache are cleared even when file removal fails. Clearing the digest means the next
      * list request no longer carries the old one.
      */
-    al.a_2 fetchServerDigest() {
-        return DownloadHandler.removeAll(CacheTypes.Kind.LOOK).k(LookHandler::completeIgnoringError).v(al.a_2.l(() -> clearAllStores(this)));
+    Completable fetchServerDigest() {
+        return DownloadedFiles.removeAll(CacheTypes.Kind.LOOK).onErrorResumeNext(LookHandler::completeIgnoringError).andThen(Completable.fromAction(() -> clearAllStores(this)));
     }
 
     static void notifyCheckWithGuidsFailure(CheckNeedToUpdateWithGuidsCallback callback, Throwable e) {
@@ -209,12 +223,12 @@ public final class LookHandler {
         callback.onFailure(e);
     }
 
-    static void notifyDownloadSuccess(DownloadCallback callback, Downloader.Result result) {
+    static void notifyDownloadSuccess(DownloadCallback callback, LookDownloader.Result result) {
         Logger.info("LookHandler", "[download] success");
         callback.onSuccess();
     }
 
-    static void postDownloadProgress(DownloadCallback callback, Downloader.Progress progress) {
+    static void postDownloadProgress(DownloadCallback callback, DownloadEvents.Progress progress) {
         AppContextHolder.post(() -> notifyDownloadProgress(callback, progress));
     }
 
@@ -328,8 +342,8 @@ public final class LookHandler {
      * Runs only after the metadata query and date writes have succeeded. If either fails, the old
      * digest stays and the next sync fetches the full list again.
      */
-    static void saveDigest(HttpRequest.Result result, List list) {
-        LookPreferences.setMessageDigest(((LookListResponse) result.body()).getDigest());
+    static void saveDigest(HttpRequest.Result<LookListResponse> result, List<LookMetadata> list) {
+        LookPreferences.setMessageDigest(result.body().getDigest());
     }
 
     static void notifyCheckWithGuidsSuccess(Map statusMap, CheckNeedToUpdateWithGuidsCallback callback, List list) {
@@ -357,15 +371,15 @@ public final class LookHandler {
         return !list.contains(guid);
     }
 
-    static al.c_2 completeIgnoringError(Throwable e) {
-        return al.a_2.d();
+    static CompletableSource completeIgnoringError(Throwable e) {
+        return Completable.complete();
     }
 
     /**
      * Looks already cached locally go straight into lookInfoMap, with one progress post each and
      * no network request. If every guid is local, no metadata request is made.
      */
-    static al.j_2 prepareDownloadLooks(LookHandler handler, DownloadLooksCallback callback, int total, List lookGuids,
+    static ObservableSource<LookMetadata> prepareDownloadLooks(LookHandler handler, DownloadLooksCallback callback, int total, List lookGuids,
             Map lookInfoMap, AtomicInteger completed, TaskCancelable taskCancelable, Map failureMap) {
         // Posted before any progress post, so progress(0, total) is queued first.
         AppContextHolder.post(() -> notifyDownloadLooksStarted(callback, total));
@@ -378,92 +392,92 @@ public final class LookHandler {
             remaining.add(guid);
         }
         if (remaining.isEmpty()) {
-            return al.i_2.K();
+            return Observable.empty();
         }
         // Checked before the metadata request, so cancelling during the local scan sends no
         // network call.
         taskCancelable.checkCanceled();
         // If the metadata request fails, every remaining guid is marked with that same error and
         // counted toward progress, and the stream continues with nothing to download.
-        return queryMetadata(remaining).t(xl.a_2.c())
-                .L(e -> failAll(remaining, failureMap, callback, completed, total, e))
-                .s(list -> iterateIfNotCanceled(taskCancelable, list));
+        return queryMetadata(remaining).subscribeOn(Schedulers.io())
+                .onErrorReturn(e -> failAll(remaining, failureMap, callback, completed, total, e))
+                .flattenAsObservable(list -> iterateIfNotCanceled(taskCancelable, list));
     }
 
-    static al.j_2 requestMetadata(List lookGuids) {
-        return new LookRequests.MetadataRequest(lookGuids).send().K();
+    static ObservableSource<List<LookMetadata>> requestMetadata(List<String> lookGuids) {
+        return new Requests.LookMetadataRequest(lookGuids).execute().toObservable();
     }
 
-    static al.q_2 fetchLookMetadataChecked(LookHandler handler, TaskCancelable taskCancelable) {
+    static SingleSource<List<LookMetadata>> fetchLookMetadataChecked(LookHandler handler, TaskCancelable taskCancelable) {
         taskCancelable.checkCanceled();
         return handler.fetchLookMetadata();
     }
 
-    static al.q_2 downloadLook(LookHandler handler, TaskCancelable taskCancelable, DownloadCallback callback,
-            MakeupMetadata metadata) {
+    static SingleSource<LookDownloader.Result> downloadLook(LookHandler handler, TaskCancelable taskCancelable, DownloadCallback callback,
+            LookMetadata metadata) {
         taskCancelable.checkCanceled();
         // Future::get waits for the look download to finish.
-        return al.m_2.E(() -> startDownload(handler, metadata, taskCancelable, callback)).J(Future::get)
-                .t(ApplyEffectUtility.downloadScheduler).h(xl.a_2.c());
+        return Single.fromCallable(() -> startDownload(handler, metadata, taskCancelable, callback)).map(Future::get)
+                .subscribeOn(ApplyEffectUtility.scheduler).observeOn(Schedulers.io());
     }
 
     static String guidOf(LookListResponse.LookItem item) {
-        return ModelPathChecker.requireNonNull(item).guid;
+        return ModelPathChecker.checkNotNull(item).guid;
     }
 
     /**
      * Invalid metadata is recorded as a failure and counted toward progress without starting a
      * download.
      */
-    static al.q_2 downloadLookOfList(LookHandler handler, TaskCancelable taskCancelable, Map failureMap,
-            DownloadLooksCallback callback, AtomicInteger completed, int total, MakeupMetadata metadata) {
+    static SingleSource<Optional<LookMetadata>> downloadLookOfList(LookHandler handler, TaskCancelable taskCancelable, Map failureMap,
+            DownloadLooksCallback callback, AtomicInteger completed, int total, LookMetadata metadata) {
         taskCancelable.checkCanceled();
         String guid = metadata.getGuid();
         try {
-            ApplyEffectUtility.validateMetadata(metadata);
+            ApplyEffectUtility.validateLookStatus(metadata);
         } catch (Throwable e) {
             Logger.error("LookHandler", "Invalid look metadata. guid=" + guid, e);
             failureMap.put(guid, e);
             postProgress(callback, completed, total);
-            return al.m_2.w(mk.p_2.g());
+            return Single.just(Optional.absent());
         }
-        return al.m_2.E(() -> startDownloadOfList(handler, metadata, taskCancelable, guid, failureMap, callback, completed, total))
-                .J(Future::get).t(ApplyEffectUtility.downloadScheduler).h(xl.a_2.c());
+        return Single.fromCallable(() -> startDownloadOfList(handler, metadata, taskCancelable, guid, failureMap, callback, completed, total))
+                .map(Future::get).subscribeOn(ApplyEffectUtility.scheduler).observeOn(Schedulers.io());
     }
 
     /**
      * A 304 response yields an empty list and skips both the date writes and the digest save.
      */
-    static al.q_2 updateFromLookList(LookHandler handler, HttpRequest.Result result) {
+    static SingleSource<List<LookMetadata>> updateFromLookList(LookHandler handler, HttpRequest.Result<LookListResponse> result) {
         // 304 Not Modified: the look list is unchanged
         if (result.statusCode() == 304) {
-            return al.m_2.w(Collections.emptyList());
+            return Single.just(Collections.emptyList());
         }
         // Looks whose server date is newer than the stored one are removed first. The new dates
         // are written only after that, so each comparison uses the old value.
-        return al.i_2.B(((LookListResponse) ModelPathChecker.requireNonNull(result.body())).getLooks())
-                .t0(item -> removeIfModified(handler, item)).u0()
-                .n(LookHandler::queryMetadataOfLooks).m(list -> saveDigest(result, list));
+        return Observable.fromIterable(((LookListResponse) ModelPathChecker.checkNotNull(result.body())).getLooks())
+                .map(item -> removeIfModified(handler, item)).toList()
+                .flatMap(LookHandler::queryMetadataOfLooks).doOnSuccess(list -> saveDigest(result, list));
     }
 
     /**
      * Any status other than 304 counts as changed.
      */
-    static al.q_2 isLookListChanged(HttpRequest.Result result) {
-        return al.m_2.w(result.statusCode() != 304);
+    static SingleSource<Boolean> isLookListChanged(HttpRequest.Result<LookListResponse> result) {
+        return Single.just(result.statusCode() != 304);
     }
 
-    static void notifyDownloadProgress(DownloadCallback callback, Downloader.Progress progress) {
-        callback.progress(progress.fraction());
+    static void notifyDownloadProgress(DownloadCallback callback, DownloadEvents.Progress progress) {
+        callback.progress(progress.getProgress());
     }
 
-    static LookInfo createLookInfo(LookHandler handler, MakeupMetadata metadata) {
+    static LookInfo createLookInfo(LookHandler handler, LookMetadata metadata) {
         String guid = metadata.getGuid();
-        mk.p_2<LookData> lookData = ApplyEffectUtility.findLookCache(guid);
-        if (lookData.c()) {
-            handler.lookInfoCache.put(guid, lookData.d());
+        Optional<EffectModels.LookEffect> lookData = ApplyEffectUtility.findLookCache(guid);
+        if (lookData.isPresent()) {
+            handler.lookInfoCache.put(guid, lookData.get());
         }
-        return new LookInfo(handler.lookInfoCache, metadata, lookData.f(), handler.imageSource);
+        return new LookInfo(handler.lookInfoCache, metadata, lookData.orNull(), handler.imageSource);
     }
 
     static void logClearAllFailure(Throwable e) {
@@ -474,15 +488,15 @@ public final class LookHandler {
      * A failure building the LookInfo is recorded in failureMap, not thrown. Either way the guid
      * posts one progress step, and the metadata is returned so the stream goes on.
      */
-    static MakeupMetadata putLookInfo(LookHandler handler, Map lookInfoMap, DownloadLooksCallback callback,
-            AtomicInteger completed, int total, Map failureMap, MakeupMetadata metadata) {
+    static LookMetadata putLookInfo(LookHandler handler, Map lookInfoMap, DownloadLooksCallback callback,
+            AtomicInteger completed, int total, Map failureMap, LookMetadata metadata) {
         String guid = metadata.getGuid();
         try {
-            mk.p_2<LookData> lookData = ApplyEffectUtility.findLookCache(guid);
-            if (lookData.c()) {
-                handler.lookInfoCache.put(guid, lookData.d());
+            Optional<EffectModels.LookEffect> lookData = ApplyEffectUtility.findLookCache(guid);
+            if (lookData.isPresent()) {
+                handler.lookInfoCache.put(guid, lookData.get());
             }
-            lookInfoMap.put(guid, new LookInfo(handler.lookInfoCache, metadata, lookData.f(), handler.imageSource));
+            lookInfoMap.put(guid, new LookInfo(handler.lookInfoCache, metadata, lookData.orNull(), handler.imageSource));
             postProgress(callback, completed, total);
         } catch (Throwable e) {
             Logger.error("LookHandler", "Create LookInfo failed. guid=" + guid, e);
@@ -495,12 +509,12 @@ public final class LookHandler {
     /**
      * When a reset is pending, the local look state is wiped before metadata is fetched.
      */
-    static al.c_2 resetIfNeeded(LookHandler handler, TaskCancelable taskCancelable) {
+    static CompletableSource resetIfNeeded(LookHandler handler, TaskCancelable taskCancelable) {
         taskCancelable.checkCanceled();
         if (LookCacheState.needsReset()) {
             return handler.fetchServerDigest();
         }
-        return al.a_2.d();
+        return Completable.complete();
     }
 
     /**
@@ -508,13 +522,13 @@ public final class LookHandler {
      * cached. A missing stored date defaults to 0 here. With a stored date of 1000, a lastModified
      * of 1500 gives OUTDATED and 1000 gives UPDATED.
      */
-    static MakeupMetadata putItemStatus(Map statusMap, MakeupMetadata metadata) {
+    static LookMetadata putItemStatus(Map statusMap, LookMetadata metadata) {
         String guid = metadata.getGuid();
-        if (metadata.getStatus() == 1) {
+        if (metadata.getStatusCode() == 1) {
             statusMap.put(guid, MakeupItemStatus.NOT_FOUND);
-        } else if (metadata.getStatus() == 2) {
+        } else if (metadata.getStatusCode() == 2) {
             statusMap.put(guid, MakeupItemStatus.NOT_SUPPORTED);
-        } else if (!ApplyEffectUtility.findLookCache(guid).c()) {
+        } else if (!ApplyEffectUtility.findLookCache(guid).isPresent()) {
             statusMap.put(guid, MakeupItemStatus.OUTDATED);
         } else if (metadata.getLastModified() > LookPreferences.modifiedDatePreferences.getLong(guid, 0L)) {
             statusMap.put(guid, MakeupItemStatus.OUTDATED);
@@ -525,8 +539,8 @@ public final class LookHandler {
     }
 
     // metadata is requested in chunks of 30 guids
-    static List partitionGuids(List lookGuids) {
-        return nk.j0_2.g(lookGuids, 30);
+    static List<List<String>> partitionGuids(List<String> lookGuids) {
+        return Lists.partition(lookGuids, 30);
     }
 
     /**
@@ -542,38 +556,38 @@ public final class LookHandler {
         return item;
     }
 
-    static mk.p_2 logQueryLookInfoFailure(Throwable e) {
+    static Optional<LookInfo> logQueryLookInfoFailure(Throwable e) {
         Logger.error("LookHandler", "getDownloadedLookInfo failed", e);
-        return mk.p_2.g();
+        return Optional.absent();
     }
 
-    static Downloader.Result cacheLookData(LookHandler handler, LookInfo lookInfo, Downloader.Result result) {
+    static LookDownloader.Result cacheLookData(LookHandler handler, LookInfo lookInfo, LookDownloader.Result result) {
         String guid = lookInfo.getGuid();
-        mk.p_2<LookData> lookData = ApplyEffectUtility.findLookCache(guid);
-        if (lookData.c()) {
-            handler.lookInfoCache.put(guid, lookData.d());
+        Optional<EffectModels.LookEffect> lookData = ApplyEffectUtility.findLookCache(guid);
+        if (lookData.isPresent()) {
+            handler.lookInfoCache.put(guid, lookData.get());
         }
         return result;
     }
 
-    static Iterable iterateIfNotCanceled(TaskCancelable taskCancelable, List list) {
+    static Iterable<LookMetadata> iterateIfNotCanceled(TaskCancelable taskCancelable, List<LookMetadata> list) {
         taskCancelable.checkCanceled();
         return list;
     }
 
     static String lookGuidOf(LookListResponse.LookItem item) {
-        return ModelPathChecker.requireNonNull(item).guid;
+        return ModelPathChecker.checkNotNull(item).guid;
     }
 
-    static al.q_2 queryMetadataOfLooks(List looks) {
-        return queryMetadata(nk.j0_2.h(looks, LookHandler::lookGuidOf)).J(metadataList -> saveLastModifiedDates(looks, metadataList));
+    static SingleSource<List<LookMetadata>> queryMetadataOfLooks(List<LookListResponse.LookItem> looks) {
+        return queryMetadata(Lists.transform(looks, LookHandler::lookGuidOf)).map(metadataList -> saveLastModifiedDates(looks, metadataList));
     }
 
     /**
      * Saves the server date of every listed look in one commit, including looks whose metadata did
      * not come back. The metadata list passes through unchanged.
      */
-    static List saveLastModifiedDates(List looks, List metadataList) {
+    static List<LookMetadata> saveLastModifiedDates(List<LookListResponse.LookItem> looks, List<LookMetadata> metadataList) {
         SharedPreferences.Editor editor = LookPreferences.modifiedDatePreferences.edit();
         for (LookListResponse.LookItem item : (List<LookListResponse.LookItem>) looks) {
             editor.putLong(item.guid, item.lastModified);
@@ -590,7 +604,7 @@ public final class LookHandler {
      * Each guid gets exactly one progress post, so completed still reaches total when a whole
      * request fails.
      */
-    static List failAll(List lookGuids, Map failureMap, DownloadLooksCallback callback, AtomicInteger completed, int total,
+    static List<LookMetadata> failAll(List lookGuids, Map failureMap, DownloadLooksCallback callback, AtomicInteger completed, int total,
             Throwable e) {
         Logger.error("LookHandler", "Get look metadata failed. guids=" + lookGuids, e);
         for (String guid : (List<String>) lookGuids) {
@@ -608,23 +622,23 @@ public final class LookHandler {
      * CACHE_FIRST with LOW priority. Fraction progress is posted through AppContextHolder for each
      * update.
      */
-    static Future startDownload(LookHandler handler, MakeupMetadata metadata, TaskCancelable taskCancelable,
+    static Future<LookDownloader.Result> startDownload(LookHandler handler, LookMetadata metadata, TaskCancelable taskCancelable,
             DownloadCallback callback) {
-        return LookDownloader.builder(metadata).cacheStrategy(DownloadCacheStrategy.CACHE_FIRST).imageSource(handler.imageSource)
-                .cancelable(taskCancelable).priority(DownloadTask.Priority.LOW).build()
-                .downloadWithProgress(progress -> postDownloadProgress(callback, progress), null).H();
+        return LookDownloader.of(metadata).setCacheStrategy(DownloadCacheStrategy.CACHE_FIRST).setImageSource(handler.imageSource)
+                .setCancelable(taskCancelable).setPriority(NetworkTask.Priority.LOW).build()
+                .download(progress -> postDownloadProgress(callback, progress), null).toFuture();
     }
 
     static void logDeleteLooksSuccess() {
         Logger.info("LookHandler", "[deleteLooks] success");
     }
 
-    static Future startDownloadOfList(LookHandler handler, MakeupMetadata metadata, TaskCancelable taskCancelable,
+    static Future<Optional<LookMetadata>> startDownloadOfList(LookHandler handler, LookMetadata metadata, TaskCancelable taskCancelable,
             String guid, Map failureMap, DownloadLooksCallback callback, AtomicInteger completed, int total) {
-        return LookDownloader.builder(metadata).cacheStrategy(DownloadCacheStrategy.CACHE_FIRST).imageSource(handler.imageSource)
-                .cancelable(taskCancelable).priority(DownloadTask.Priority.LOW).build().download()
-                .J(result -> onLookDownloaded(metadata, result))
-                .L(e -> handleDownloadLookFailure(guid, failureMap, callback, completed, total, e)).H();
+        return LookDownloader.of(metadata).setCacheStrategy(DownloadCacheStrategy.CACHE_FIRST).setImageSource(handler.imageSource)
+                .setCancelable(taskCancelable).setPriority(NetworkTask.Priority.LOW).build().downloadSingle()
+                .map(result -> onLookDownloaded(metadata, result))
+                .onErrorReturn(e -> handleDownloadLookFailure(guid, failureMap, callback, completed, total, e)).toFuture();
     }
 
     /**
@@ -632,63 +646,63 @@ public final class LookHandler {
      * list lacks, so no guid appears in both parts. Without a cached list response, only local
      * guids are returned. isNotIn scans the server list for each local guid.
      */
-    static IterableConcat.Joined collectLookGuids() {
+    static IterableConcat.Joined<String> collectLookGuids() {
         LookListResponse response = NetworkManager.INSTANCE.lookListCache.get();
-        List serverGuids;
+        List<String> serverGuids;
         if (response != null) {
-            serverGuids = nk.d_2.h(response.getLooks()).n(LookHandler::guidOf).B();
+            serverGuids = FluentIterable.from(response.getLooks()).transform(LookHandler::guidOf).toList();
         } else {
             serverGuids = Collections.emptyList();
         }
         return IterableConcat.of(serverGuids,
-                nk.d_2.h(LookGuidDao.queryAllGuids(DatabaseHolder.get())).q(guid -> isNotIn(serverGuids, guid)).B());
+                FluentIterable.from(LookGuidDao.queryAllGuids(Databases.getReadable())).filter(guid -> isNotIn(serverGuids, guid)).toList());
     }
 
     /**
      * A pending reset reports true without any network call.
      */
-    static al.q_2 checkNeedToUpdateInternal() {
+    static SingleSource<Boolean> checkNeedToUpdateInternal() {
         if (LookCacheState.needsReset()) {
-            return al.m_2.w(Boolean.TRUE);
+            return Single.just(Boolean.TRUE);
         }
         String digest = LookPreferences.getMessageDigest();
-        return new LookRequests.ListRequest(digest).send().n(LookHandler::isLookListChanged);
+        return new Requests.LookListRequest(digest).execute().flatMap(LookHandler::isLookListChanged);
     }
 
     /**
      * The modified date is saved only after a successful download, so a failed download keeps the
      * look eligible for removal on the next sync.
      */
-    static mk.p_2 onLookDownloaded(MakeupMetadata metadata, Downloader.Result result) {
+    static Optional<LookMetadata> onLookDownloaded(LookMetadata metadata, LookDownloader.Result result) {
         saveLastModified(metadata);
-        return mk.p_2.b(metadata);
+        return Optional.of(metadata);
     }
 
     /**
      * Guids without a metadata row are logged and then dropped from the result.
      */
-    static mk.p_2 findMetadata(String lookGuid) {
-        MakeupMetadata metadata = MakeupMetadataDao.find(DatabaseHolder.get(), lookGuid);
+    static Optional<LookMetadata> findMetadata(String lookGuid) {
+        LookMetadata metadata = LookMetadataDao.find(Databases.getReadable(), lookGuid);
         if (metadata == null) {
             Logger.warn("LookHandler", "Can't find metadata of " + lookGuid);
         }
-        return mk.p_2.e(metadata);
+        return Optional.fromNullable(metadata);
     }
 
     /**
      * Cancellation is rethrown so the whole batch stops. Any other error counts this guid as
      * failed, posts its progress step, and lets the other downloads continue.
      */
-    static mk.p_2 handleDownloadLookFailure(String guid, Map failureMap, DownloadLooksCallback callback,
+    static Optional<LookMetadata> handleDownloadLookFailure(String guid, Map failureMap, DownloadLooksCallback callback,
             AtomicInteger completed, int total, Throwable e) {
         if (e instanceof TaskCanceledException) {
             Logger.debug("LookHandler", "[downloadLooks] canceled. guid=" + guid, e);
-            throw Errors.propagate(e);
+            throw Exceptions.propagate(e);
         }
         Logger.error("LookHandler", "[downloadLooks] download look failed. guid=" + guid, e);
         failureMap.put(guid, e);
         postProgress(callback, completed, total);
-        return mk.p_2.g();
+        return Optional.absent();
     }
 
     static void notifyCheckNeedToUpdateSuccess(CheckNeedToUpdateCallback callback, Boolean needToUpdate) {
@@ -707,10 +721,10 @@ public final class LookHandler {
         ApiTracker.Events.checkNeedToUpdate();
 
         Logger.info("LookHandler", "[checkNeedToUpdate] start");
-        dl.c_2 disposable = al.m_2.p(LookHandler::checkNeedToUpdateInternal).t(xl.a_2.c()).h(cl.a_2.a())
-                .r(needToUpdate -> notifyCheckNeedToUpdateSuccess(callback, needToUpdate),
+        Disposable disposable = Single.defer(LookHandler::checkNeedToUpdateInternal).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(needToUpdate -> notifyCheckNeedToUpdateSuccess(callback, needToUpdate),
                         e -> notifyCheckNeedToUpdateFailure(callback, e));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public void checkNeedToUpdateWithGuids(List<String> lookGuids, final CheckNeedToUpdateWithGuidsCallback callback) {
@@ -724,10 +738,10 @@ public final class LookHandler {
 
         // Statuses go into a concurrent map while metadata is processed. The map, not the list, is
         // what the callback receives.
-        dl.c_2 disposable = queryMetadata(lookGuids).t(xl.a_2.c()).s(hl.a_2.a())
-                .t0(metadata -> putItemStatus(result, metadata)).u0().h(cl.a_2.a())
-                .r(list -> notifyCheckWithGuidsSuccess(result, callback, list), e -> notifyCheckWithGuidsFailure(callback, e));
-        disposables.b(disposable);
+        Disposable disposable = queryMetadata(lookGuids).subscribeOn(Schedulers.io()).flattenAsObservable(Functions.identity())
+                .map(metadata -> putItemStatus(result, metadata)).toList().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> notifyCheckWithGuidsSuccess(result, callback, list), e -> notifyCheckWithGuidsFailure(callback, e));
+        disposables.add(disposable);
     }
 
     public void clearAll(final ClearCallback callback) {
@@ -737,9 +751,9 @@ public final class LookHandler {
 
         Logger.info("LookHandler", "[clearAll] start");
         // Errors are only logged at debug level.
-        dl.c_2 disposable = fetchServerDigest().g(cl.a_2.a()).B(callback::onCleared)
-                .s(LookHandler::logClearAllEnded, LookHandler::logClearAllFailure);
-        disposables.b(disposable);
+        Disposable disposable = fetchServerDigest().observeOn(AndroidSchedulers.mainThread()).doOnComplete(callback::onCleared)
+                .subscribe(LookHandler::logClearAllEnded, LookHandler::logClearAllFailure);
+        disposables.add(disposable);
     }
 
     public void deleteLooks(List<String> lookGuids, final DeleteLooksCallback callback) {
@@ -749,10 +763,10 @@ public final class LookHandler {
         ApiTracker.Events.deleteLooks();
 
         Logger.info("LookHandler", "[deleteLooks] start, lookGuids.size=" + lookGuids.size());
-        dl.c_2 disposable = al.a_2.l(() -> removeLooks(this, lookGuids)).w(xl.a_2.c())
-                .B(callback::onComplete)
-                .s(LookHandler::logDeleteLooksSuccess, LookHandler::logDeleteLooksFailure);
-        disposables.b(disposable);
+        Disposable disposable = Completable.fromAction(() -> removeLooks(this, lookGuids)).subscribeOn(Schedulers.io())
+                .doOnComplete(callback::onComplete)
+                .subscribe(LookHandler::logDeleteLooksSuccess, LookHandler::logDeleteLooksFailure);
+        disposables.add(disposable);
     }
 
     /**
@@ -775,12 +789,12 @@ public final class LookHandler {
 
         // After the download, lookInfoCache is refreshed for this guid, so the LookInfo passed in
         // sees the new look data.
-        dl.c_2 disposable = al.m_2.w(lookInfo.getMetadata()).t(xl.a_2.c())
-                .n(metadata -> downloadLook(this, taskCancelable, callback, metadata))
-                .J(result -> cacheLookData(this, lookInfo, result))
-                .h(cl.a_2.a())
-                .r(result -> notifyDownloadSuccess(callback, result), e -> notifyDownloadFailure(lookInfo, callback, e));
-        disposables.b(disposable);
+        Disposable disposable = Single.just(lookInfo.getMetadata()).subscribeOn(Schedulers.io())
+                .flatMap(metadata -> downloadLook(this, taskCancelable, callback, metadata))
+                .map(result -> cacheLookData(this, lookInfo, result))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> notifyDownloadSuccess(callback, result), e -> notifyDownloadFailure(lookInfo, callback, e));
+        disposables.add(disposable);
         return taskCancelable;
     }
 
@@ -811,15 +825,15 @@ public final class LookHandler {
         final Map<String, LookInfo> lookInfoMap = new ConcurrentHashMap<>();
         final ConcurrentHashMap<String, Throwable> failureMap = new ConcurrentHashMap<>();
 
-        dl.c_2 disposable = al.i_2.C(() -> prepareDownloadLooks(this, callback, total, lookGuids, lookInfoMap, completed, taskCancelable, failureMap))
-                .p0(metadata -> downloadLookOfList(this, taskCancelable, failureMap, callback, completed, total, metadata))
-                .T(mk.p_2::c).t0(mk.p_2::d)
-                .t0(metadata -> putLookInfo(this, lookInfoMap, callback, completed, total, failureMap, metadata))
-                .O(xl.a_2.c())
-                .u0().h(cl.a_2.a())
-                .r(list -> notifyDownloadLooksComplete(lookInfoMap, callback, failureMap, list),
+        Disposable disposable = Observable.defer(() -> prepareDownloadLooks(this, callback, total, lookGuids, lookInfoMap, completed, taskCancelable, failureMap))
+                .concatMapSingle(metadata -> downloadLookOfList(this, taskCancelable, failureMap, callback, completed, total, metadata))
+                .filter(Optional::isPresent).map(Optional::get)
+                .map(metadata -> putLookInfo(this, lookInfoMap, callback, completed, total, failureMap, metadata))
+                .subscribeOn(Schedulers.io())
+                .toList().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> notifyDownloadLooksComplete(lookInfoMap, callback, failureMap, list),
                         e -> notifyDownloadLooksFailure(callback, lookInfoMap, failureMap, e));
-        disposables.b(disposable);
+        disposables.add(disposable);
         return taskCancelable;
     }
 
@@ -827,7 +841,7 @@ public final class LookHandler {
      * Disposal comes first, so no pipeline can refill lookInfoCache after it is cleared.
      */
     void disposeAndClear() {
-        disposables.a();
+        disposables.dispose();
         clearCache();
     }
 
@@ -843,13 +857,13 @@ public final class LookHandler {
             AppContextHolder.post(() -> notifyGetListSynchronizing(callback));
             return;
         }
-        dl.c_2 disposable = al.m_2.E(LookHandler::collectLookGuids).t(xl.a_2.c())
-                .s(hl.a_2.a()).t0(LookHandler::findMetadata)
-                .T(mk.p_2::c).t0(mk.p_2::d)
-                .t0(metadata -> createLookInfo(this, metadata)).u0()
-                .h(cl.a_2.a())
-                .r(list -> notifyGetListSuccess(callback, list), e -> notifyGetListFailure(callback, e));
-        disposables.b(disposable);
+        Disposable disposable = Single.fromCallable(LookHandler::collectLookGuids).subscribeOn(Schedulers.io())
+                .flattenAsObservable(Functions.identity()).map(LookHandler::findMetadata)
+                .filter(Optional::isPresent).map(Optional::get)
+                .map(metadata -> createLookInfo(this, metadata)).toList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> notifyGetListSuccess(callback, list), e -> notifyGetListFailure(callback, e));
+        disposables.add(disposable);
     }
 
     public void getLookInfosWithGuids(List<String> lookGuids, final GetLookInfosWithGuidsCallback callback) {
@@ -860,13 +874,13 @@ public final class LookHandler {
 
         Logger.info("LookHandler", "[getLookInfosWithGuids] start, lookGuids.size=" + lookGuids.size());
 
-        dl.c_2 disposable = al.i_2.B(lookGuids).O(xl.a_2.c())
-                .t0(this::queryLocalLookInfo)
-                .w0(LookHandler::logQueryLookInfoFailure)
-                .T(mk.p_2::c).t0(mk.p_2::d).u0()
-                .h(cl.a_2.a())
-                .r(list -> notifyGetLookInfosSuccess(callback, list), e -> notifyGetLookInfosFailure(callback, e));
-        disposables.b(disposable);
+        Disposable disposable = Observable.fromIterable(lookGuids).subscribeOn(Schedulers.io())
+                .map(this::queryLocalLookInfo)
+                .onErrorReturn(LookHandler::logQueryLookInfoFailure)
+                .filter(Optional::isPresent).map(Optional::get).toList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> notifyGetLookInfosSuccess(callback, list), e -> notifyGetLookInfosFailure(callback, e));
+        disposables.add(disposable);
     }
 
     public Cancelable syncServer(final SyncServerCallback callback) {
@@ -891,16 +905,16 @@ public final class LookHandler {
 
         // Reset errors are ignored, so the metadata fetch still runs. The sync slot is released on
         // success, error and dispose alike.
-        dl.c_2 disposable = al.a_2.m(() -> resetIfNeeded(this, taskCancelable)).w(xl.a_2.c())
-                .x(LookHandler::completeIgnoringError)
-                .q(al.m_2.p(() -> fetchLookMetadataChecked(this, taskCancelable)))
-                .m(list -> releaseSyncTaskOnSuccess(this, taskCancelable, list))
-                .v(e -> releaseSyncTaskOnError(this, taskCancelable, e))
-                .D(() -> releaseSyncTaskOnDispose(this, taskCancelable))
-                .h(cl.a_2.a())
-                .r(list -> notifySyncServerSuccess(callback, list), e -> notifySyncServerFailure(callback, e));
+        Disposable disposable = Completable.defer(() -> resetIfNeeded(this, taskCancelable)).subscribeOn(Schedulers.io())
+                .onErrorResumeNext(LookHandler::completeIgnoringError)
+                .andThen(Single.defer(() -> fetchLookMetadataChecked(this, taskCancelable)))
+                .doOnSuccess(list -> releaseSyncTaskOnSuccess(this, taskCancelable, list))
+                .doOnError(e -> releaseSyncTaskOnError(this, taskCancelable, e))
+                .doOnDispose(() -> releaseSyncTaskOnDispose(this, taskCancelable))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> notifySyncServerSuccess(callback, list), e -> notifySyncServerFailure(callback, e));
 
-        disposables.b(disposable);
+        disposables.add(disposable);
         return taskCancelable;
     }
 

@@ -1,6 +1,7 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
 import com.renvivel.annotation.proguard.KeepClassMembers;
+import com.google.common.base.MoreObjects;
 
 @KeepClassMembers
 public final class YuvConverter {
@@ -34,11 +35,11 @@ public final class YuvConverter {
 
     @Override
     public String toString() {
-        return mk.m_2.b(YuvConverter.class)
-                .e("report_id", report_id)
-                .c("report_time", report_time)
-                .g("skin_color_rgb", "(" + skin_color_rgb_r + ", " + skin_color_rgb_g + ", " + skin_color_rgb_b + ")")
-                .g("adaptive_skin_tone_lab", "(" + adaptive_skin_tone_lab_l + ", " + adaptive_skin_tone_lab_a + ", " + adaptive_skin_tone_lab_b + ")")
+        return MoreObjects.toStringHelper(YuvConverter.class)
+                .add("report_id", report_id)
+                .add("report_time", report_time)
+                .add("skin_color_rgb", "(" + skin_color_rgb_r + ", " + skin_color_rgb_g + ", " + skin_color_rgb_b + ")")
+                .add("adaptive_skin_tone_lab", "(" + adaptive_skin_tone_lab_l + ", " + adaptive_skin_tone_lab_a + ", " + adaptive_skin_tone_lab_b + ")")
                 .toString();
     }
 

@@ -1,5 +1,6 @@
 package com.valnodor.digital.common.customviews;
 
+import com.valnodor.digital.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -8,10 +9,9 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import app.res2.DimenResources;
 
-import roundeddrawable.RoundedDrawable;
-import roundeddrawable.RoundedDrawableFactory;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 /**
  * FrameLayout that clips its children to its outline and rounds the corners of backgrounds set
@@ -43,13 +43,13 @@ public class CardFrameLayout extends FrameLayout {
     }
 
     public float getCornerRadius(Context context) {
-        float radius = context.getResources().getDimension(DimenResources.margin_8dp);
+        float radius = context.getResources().getDimension(R.dimen.margin_8dp);
         return radius;
     }
 
     @Override
     public void setBackgroundColor(int color) {
-        // A 10x10 bitmap of one colour is enough. It is stretched to the view, and RoundedDrawable
+        // A 10x10 bitmap of one colour is enough. It is stretched to the view, and RoundedBitmapDrawable
         // supplies the corners.
         int width = 10;
         int height = 10;
@@ -58,7 +58,7 @@ public class CardFrameLayout extends FrameLayout {
         Paint paint = new Paint();
         paint.setColor(color);
         canvas.drawRect(0F, 0F, (float) canvas.getWidth(), (float) canvas.getHeight(), paint);
-        RoundedDrawable roundedBitmapDrawable = RoundedDrawableFactory.create(getResources(), bitmap);
+        RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
         roundedBitmapDrawable.setCornerRadius(cornerRadius);
         setBackground(roundedBitmapDrawable);
     }
@@ -73,7 +73,7 @@ public class CardFrameLayout extends FrameLayout {
         // before it is stretched.
         options.inSampleSize = 8;
         Bitmap src = BitmapFactory.decodeResource(getResources(), resid, options);
-        RoundedDrawable roundedBitmapDrawable = RoundedDrawableFactory.create(getResources(), src);
+        RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), src);
         roundedBitmapDrawable.setCornerRadius(cornerRadius);
         setBackground(roundedBitmapDrawable);
     }
