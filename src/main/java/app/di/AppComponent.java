@@ -19,8 +19,6 @@ import app.data.StoreLocationLoader;
 import upc.UpcSearchClient;
 import app.data.VariantFilterLoader;
 
-import app.bag.BagCallbacks;
-
 import app.callbacks.BrandFilterFragment;
 
 import ixmetro.BrandsCarouselFragment;
@@ -79,8 +77,6 @@ void injectAccountTarget(StoreLocationLoader target);
 void injectBrandTarget(SearchProductsCallback target);
 
 void injectOrderTarget(ProductListFragment target);
-
-void injectHomeTarget(BagCallbacks target);
 
 void injectCartTarget(BrandListFragment target);
 

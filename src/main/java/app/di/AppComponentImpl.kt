@@ -50,11 +50,8 @@ import app.UserApiFactory
 import app.WaitlistApiFactory
 import app.WishlistApiFactory
 import app.alrara.StationViewModel
-import app.api.CustomerMediaApi
-import app.api.TrackingApi
 import app.article.api.ArticleService
 import app.bag.AddToCartHelper
-import app.bag.BagCallbacks
 import app.bag.BagRepository
 import app.bag.BagRepository2
 import app.bag.BrandRepository
@@ -97,9 +94,6 @@ import app.checkout.address.AddressFormViewModel
 import app.checkout.payment.PaymentBase
 import app.checkout.payment.PaymentBaseInjector
 import app.checkout3.PaymentPresenter
-import app.content2.ContentListViewModel
-import app.content2.ViewModelMembersInjector
-import app.customer.category.CustomerCategoryViewModel
 import app.data.BrainTreeTokenFetcher
 import app.data.IdentifyTracker
 import app.data.IdentifyTrackerInjector
@@ -162,9 +156,6 @@ import app.games.GamesViewModel
 import app.inject.ProfileMembersInjector
 import app.inject.ValnoRenFragment
 import app.inject.ValnoRenViewModel
-import app.inject.model.CybeliaWidgetFragment
-import app.inject.model.ModelMembersInjector
-import app.inject.model.WidgetViewModel
 import app.mirelia.ValnoRenTagSearchActivityInjector
 import app.order.OrderPresenter
 import app.points.PointHistoryFragment
@@ -210,7 +201,6 @@ import cart.BagViewModel
 import cart.ui.CartServiceInjector
 import cart.ui.GwpCartPresenter
 import com.valnodor.digital.common.feedback.InAppFeedBackFragment
-import com.valnodor.digital.cybelia.views.gallery.GalleryActivity
 import com.valnodor.digital.galsavo.viewmodel.GalsaVoViewModel
 import com.valnodor.digital.games.ui.GamesActivity
 import com.valnodor.digital.network.webservices.CartService
@@ -231,8 +221,7 @@ import com.valnodor.digital.views.products.misc.ProductReviewsActivity_MembersIn
 import com.valnodor.digital.views.search.SearchActivity
 import com.valnodor.digital.views.search.SearchRepository
 import cybelia.CybeliaComponent
-import cybelia.looks.CybeliaLooksFragment
-import cybelia.looks.LooksViewModel
+import cybelia.CybeliaComponentImpl
 import dagger.internal.DoubleCheck
 import di.JalvatraComponent
 import di.JalvatraComponentImpl
@@ -241,8 +230,6 @@ import ixmetro.BrandsCarouselFragment
 import javax.inject.Provider
 import landingpage.LandingPageRepository
 import landingpage.LandingPageViewModel
-import media.MediaViewModel
-import media.ShopTheLookFragment
 import navigation.SearchInjector
 import navigation.SearchPresenter
 import network.services.ServiceFactory
@@ -345,19 +332,6 @@ class AppComponentImpl(context: Context) : AppComponent {
     private val globalConfigs: Provider<GlobalConfigs> =
         DoubleCheck.provider<Provider<GlobalConfigs>, GlobalConfigs>(Provider { serviceFactory.createConfigRepository(globalConfigApi.get()) })
 
-    private val cybeliaModule = app.network2.NetworkModule()
-
-    /** The photo vendor's client keeps its own cache directory; one client serves the graph. */
-    private val cybeliaClientProvider: Provider<OkHttpClient> = DoubleCheck.provider<Provider<OkHttpClient>, OkHttpClient>(Provider {
-        cybeliaModule.provideCybeliaOkHttpClient(cybeliaModule.provideAuthInterceptor(),
-            cybeliaModule.provideLoggingInterceptor(), cybeliaModule.provideCybeliaCache(appContext))
-    })
-    private val cybeliaRetrofit = Provider<Retrofit> { cybeliaModule.provideCybeliaRetrofit(cybeliaClientProvider.get()) }
-    private val cybeliaAnalyticsRetrofit =
-        Provider<Retrofit> { cybeliaModule.provideCybeliaAnalyticsRetrofit(cybeliaClientProvider.get()) }
-    private val trackingApi = Provider<TrackingApi> { cybeliaModule.provideAnalyticsService(cybeliaAnalyticsRetrofit.get()) }
-    private val customerMediaApi = Provider<CustomerMediaApi> { cybeliaModule.provideCustomerService(cybeliaRetrofit.get()) }
-
     private fun landingPageViewModel() = LandingPageViewModel(LandingPageRepository(landingPageApi.get()))
 
     private fun brandRepository() = BrandRepository(brandApi.get())
@@ -372,7 +346,7 @@ class AppComponentImpl(context: Context) : AppComponent {
 
     override fun getQuizComponentBuilder() = QuizComponent.Builder { object : QuizComponent {} }
 
-    override fun getCybeliaComponentBuilder() = CybeliaComponent.Builder { CybeliaComponentImpl() }
+    override fun getCybeliaComponentBuilder(): CybeliaComponent.Builder = CybeliaComponentImpl.Builder(appContext)
 
     override fun getJalvatraComponentBuilder(): JalvatraComponent.Builder = JalvatraComponentImpl.Builder(appContext)
 
@@ -398,10 +372,6 @@ class AppComponentImpl(context: Context) : AppComponent {
 
     override fun injectOrderTarget(target: ProductListFragment) {
         target.variantService = variantApi.get()
-    }
-
-    /** BagCallbacks has no injected members. */
-    override fun injectHomeTarget(target: BagCallbacks) {
     }
 
     override fun injectCartTarget(target: BrandListFragment) {
@@ -689,31 +659,6 @@ class AppComponentImpl(context: Context) : AppComponent {
         override fun injectArticle(activity: ValnoRenArticleActivity) {
             ValnoRenArticleMembersInjector.injectPresenter(activity,
                 app.valnoren.ValnoRenViewModel(articleService.get()))
-        }
-    }
-
-    inner class CybeliaComponentImpl : CybeliaComponent {
-        override fun inject(fragment: CybeliaWidgetFragment) {
-            ModelMembersInjector.injectDependency(fragment, WidgetViewModel(customerMediaApi.get(), trackingApi.get()))
-        }
-
-        override fun inject(fragment: app.content2.CategoryFragment) {
-            ViewModelMembersInjector.injectViewModel(fragment, ContentListViewModel(customerMediaApi.get(),
-                cybeliaModule.provideCategoryService(cybeliaRetrofit.get()), trackingApi.get()))
-        }
-
-        override fun inject(fragment: CybeliaLooksFragment) {
-            fragment.viewModel =
-                LooksViewModel(customerMediaApi.get(), cybeliaModule.provideStreamService(cybeliaRetrofit.get()))
-        }
-
-        override fun inject(fragment: ShopTheLookFragment) {
-            fragment.viewModel = MediaViewModel(cybeliaModule.provideMediaService(cybeliaRetrofit.get()), trackingApi.get())
-        }
-
-        override fun inject(activity: GalleryActivity) {
-            activity.viewModel =
-                CustomerCategoryViewModel(cybeliaModule.provideCustomerCategoryService(cybeliaRetrofit.get()))
         }
     }
 

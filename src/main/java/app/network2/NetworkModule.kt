@@ -1,13 +1,13 @@
 package app.network2
 
 import android.content.Context
-import app.api.TrackingApi
-import app.api.CategoryMediaApi
-import app.api.CustomerCategoriesApi
-import app.api.CustomerMediaApi
-import app.api.MediaApi
+import app.api.AnalyticsService
+import app.api.CategoryService
+import app.api.CustomerCategoryService
+import app.api.CustomerService
+import app.api.MediaService
 import app.api.Regions
-import app.api.StreamMediaApi
+import app.api.StreamService
 import app.common.SessionPrefs
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -82,23 +82,23 @@ class NetworkModule {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
 
-    fun provideMediaService(@Named("cybelia") cybeliaClient: Retrofit): MediaApi =
-        cybeliaClient.create(MediaApi::class.java)
+    fun provideMediaService(@Named("cybelia") cybeliaClient: Retrofit): MediaService =
+        cybeliaClient.create(MediaService::class.java)
 
-    fun provideStreamService(@Named("cybelia") cybeliaClient: Retrofit): StreamMediaApi =
-        cybeliaClient.create(StreamMediaApi::class.java)
+    fun provideStreamService(@Named("cybelia") cybeliaClient: Retrofit): StreamService =
+        cybeliaClient.create(StreamService::class.java)
 
-    fun provideCategoryService(@Named("cybelia") cybeliaClient: Retrofit): CategoryMediaApi =
-        cybeliaClient.create(CategoryMediaApi::class.java)
+    fun provideCategoryService(@Named("cybelia") cybeliaClient: Retrofit): CategoryService =
+        cybeliaClient.create(CategoryService::class.java)
 
-    fun provideCustomerService(@Named("cybelia") cybeliaClient: Retrofit): CustomerMediaApi =
-        cybeliaClient.create(CustomerMediaApi::class.java)
+    fun provideCustomerService(@Named("cybelia") cybeliaClient: Retrofit): CustomerService =
+        cybeliaClient.create(CustomerService::class.java)
 
-    fun provideCustomerCategoryService(@Named("cybelia") cybeliaClient: Retrofit): CustomerCategoriesApi =
-        cybeliaClient.create(CustomerCategoriesApi::class.java)
+    fun provideCustomerCategoryService(@Named("cybelia") cybeliaClient: Retrofit): CustomerCategoryService =
+        cybeliaClient.create(CustomerCategoryService::class.java)
 
-    fun provideAnalyticsService(@Named("cybelia-analytics") cybeliaClient: Retrofit): TrackingApi =
-        cybeliaClient.create(TrackingApi::class.java)
+    fun provideAnalyticsService(@Named("cybelia-analytics") cybeliaClient: Retrofit): AnalyticsService =
+        cybeliaClient.create(AnalyticsService::class.java)
 
     class AuthInterceptor : Interceptor {
         // Runs for every network request. The region is looked up from the current country code

@@ -17,7 +17,7 @@ import app.ui.support.AnalyticsTracker
 import app.util.MediaAdapter
 import com.valnodor.digital.cybelia.views.look.ShopTheLookActivity
 import javax.inject.Inject
-import com.valnodor.digital.cybelia.di.provider.CybeliaComponentProvider
+import provider.OlapicComponentProvider
 import java.util.stream.Collectors
 
 abstract class CybeliaLooksFragment(
@@ -43,12 +43,12 @@ abstract class CybeliaLooksFragment(
 
     /**
      * Injection has to run here, before onCreateView reads viewModel. The application must
-     * implement CybeliaComponentProvider, or the cast throws.
+     * implement OlapicComponentProvider, or the cast throws.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity().application as CybeliaComponentProvider)
-                .cybeliaComponent
+        (requireActivity().application as OlapicComponentProvider)
+                .cybeliaComponent()
                 ?.inject(this)
     }
 

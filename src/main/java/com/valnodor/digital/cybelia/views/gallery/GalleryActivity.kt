@@ -25,7 +25,7 @@ import pager.PageList
 import java.util.HashMap
 import java.util.Locale
 import javax.inject.Inject
-import com.valnodor.digital.cybelia.di.provider.CybeliaComponentProvider
+import provider.OlapicComponentProvider
 
 class GalleryActivity : BaseActivity(), ViewPager.OnPageChangeListener {
     private lateinit var binding: ActivityCybeliaGalleryBinding
@@ -222,7 +222,7 @@ class GalleryActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         setContentView(binding.root)
         setupToolbar()
         setToolbarTitleRes(StringRes.inspired_at_valnodor)
-        (application as CybeliaComponentProvider).cybeliaComponent?.inject(this)
+        (application as OlapicComponentProvider).provideComponent()?.inject(this)
         screenName = "Cybelia Gallery"
         setupPager()
     }
