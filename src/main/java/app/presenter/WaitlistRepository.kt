@@ -3,7 +3,7 @@ package app.presenter
 import com.valnodor.digital.R
 import android.content.Context
 import api.WaitlistApi
-import app.CommonComponentProvider
+import app.ComponentProvider
 import app.checkout2.ApiErrorParser
 import app.checkout2.ErrorMessages
 import cache.AppCache
@@ -48,11 +48,11 @@ class WaitlistRepository constructor(context: Context) {
     }
 
     /**
-     * The application must implement CommonComponentProvider, or the cast throws and
+     * The application must implement ComponentProvider, or the cast throws and
      * waitlistService is never set.
      */
     init {
-        (context.applicationContext as CommonComponentProvider).component().inject(this)
+        (context.applicationContext as ComponentProvider).component().inject(this)
     }
 
     fun removeFromWaitlist(context: Context, id: Int, listener: WaitlistRemoveListener) {
