@@ -1,5 +1,6 @@
 package address
 
+import com.valnodor.digital.R
 import android.app.AlertDialog
 import android.os.Build
 import android.os.Bundle
@@ -21,7 +22,6 @@ import app.address.adapter.DistrictAdapter
 import app.address.adapter.GeocodeDistrictAdapter
 import app.address.adapter.PostalCodeAdapter
 import app.address.adapter.ProvinceAdapter
-import app.R
 import app.common.SessionPrefs
 import app.common.Validators
 import app.binding2.ThAddressBinding

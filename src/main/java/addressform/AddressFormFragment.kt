@@ -1,5 +1,6 @@
 package addressform
 
+import com.valnodor.digital.R
 import app.address.adapter.CityAdapter
 import app.address.adapter.DistrictAdapter
 import app.address.adapter.PostalCodeAdapter
@@ -31,7 +32,6 @@ import com.valnodor.digital.network.models.UserAddress
 import app.common.SessionPrefs
 import app.common.Validators
 import app.binding2.AddressFormBinding
-import res.R
 import app.search.ui.SearchDialogFragment
 import app.text.watcher.ChangeNotifyingTextWatcher
 import app.text.watcher.PrefixTextWatcher

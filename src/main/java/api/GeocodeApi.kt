@@ -5,7 +5,6 @@ import com.valnodor.digital.network.models.District
 import com.valnodor.digital.network.models.Geocode
 import com.valnodor.digital.network.models.Province
 import java.util.ArrayList
-import java.util.List
 import app.model2.ApiResponse
 import retrofit2.Call
 import retrofit2.http.GET

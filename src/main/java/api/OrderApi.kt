@@ -27,21 +27,21 @@ interface OrderApi {
      */
     @PATCH("v2.5/orders/{order_id}")
     fun updateOrder(
-        @Path("order_id") orderId: String,
-        @Header("X-Order-Token") orderToken: String,
+        @Path("order_id") orderId: String?,
+        @Header("X-Order-Token") orderToken: String?,
         @Body jsonString: RequestBody
-    ): Call<ResponseBody?>
+    ): Call<ResponseBody>
 
     @PATCH("v2.5/orders/{order_id}/mark_payment_failed")
     fun markPaymentFailed(
-        @Path("order_id") orderId: String,
-        @Header("X-Order-Token") orderToken: String
+        @Path("order_id") orderId: String?,
+        @Header("X-Order-Token") orderToken: String?
     ): Call<ApiResponse<Order>>
 
     @POST("v2.5/orders/{order_id}/gift_card?include=gift_card_detail,available_payment_methods")
     fun addGiftCard(
-        @Path("order_id") orderId: String,
-        @Header("X-Order-Token") orderToken: String,
+        @Path("order_id") orderId: String?,
+        @Header("X-Order-Token") orderToken: String?,
         @Body jsonString: RequestBody
     ): Call<ApiResponse<Order>>
 
@@ -51,14 +51,14 @@ interface OrderApi {
      */
     @DELETE("v2.5/orders/{order_id}/gift_card?include=gift_card_detail,available_payment_methods,line_items,line_items.product.variants,line_items.sample.variants")
     fun removeGiftCardWithIncludes(
-        @Path("order_id") orderId: String,
-        @Header("X-Order-Token") orderToken: String
+        @Path("order_id") orderId: String?,
+        @Header("X-Order-Token") orderToken: String?
     ): Call<ApiResponse<Order>>
 
     @DELETE("v2.5/orders/{order_id}/gift_card?include=gift_card_detail,available_payment_methods")
     fun removeGiftCard(
-        @Path("order_id") orderId: String,
-        @Header("X-Order-Token") orderToken: String
+        @Path("order_id") orderId: String?,
+        @Header("X-Order-Token") orderToken: String?
     ): Call<ApiResponse<Order>>
 
     @GET("v2.5/order/shipping_tiers?include")
@@ -73,15 +73,15 @@ interface OrderApi {
         @Query("postal_code") postalCode: String,
         @Query("lat") latitude: Double,
         @Query("lon") longitude: Double
-    ): Call<ApiResponse<ArrayList<AlraRaStation>>>
+    ): Call<ApiResponse<ArrayList<AlraRaStation?>?>?>
 
     @POST("v2.5/orders")
-    fun createOrder(@Body jsonString: RequestBody): Call<ResponseBody?>
+    fun createOrder(@Body jsonString: RequestBody): Call<ResponseBody>
 
     @GET("v2.5/orders/{order_id}?include=gift_card_detail,available_payment_methods,line_items,line_items.product.variants,line_items.sample.variants,order_virtual_bundles")
     fun getOrder(
-        @Path("order_id") orderId: String,
-        @Header("X-Order-Token") orderToken: String
+        @Path("order_id") orderId: String?,
+        @Header("X-Order-Token") orderToken: String?
     ): Call<ApiResponse<Order>>
 
     /**

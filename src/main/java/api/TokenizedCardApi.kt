@@ -10,5 +10,5 @@ interface TokenizedCardApi {
      * The list and each card in it may be null.
      */
     @GET("v2.5/payments/adyen/tokenized_cards")
-    fun getTokenizedCards(): Call<ApiResponse<ArrayList<CreditCardJasminb?>?>?>?
+    fun getTokenizedCards(): Call<ApiResponse<ArrayList<CreditCardJasminb>?>>?
 }

@@ -1,7 +1,6 @@
 package api
 
 import com.valnodor.digital.network.models.UserAddress
-import java.util.List
 import app.model2.ApiResponse
 import okhttp3.RequestBody
 import okhttp3.ResponseBody

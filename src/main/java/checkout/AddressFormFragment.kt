@@ -1,5 +1,6 @@
 package checkout
 
+import com.valnodor.digital.R
 import android.os.Build
 import android.os.Bundle
 import android.text.InputType
@@ -18,8 +19,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.address.adapter.DistrictAdapter
 import address.BaseAddressFormFragment
-import app.R
-import common.LocaleSettings
+import app.common.SessionPrefs
 import app.common.Validators
 import app.binding2.FragmentHkAddressBinding
 import app.search.ui.SearchDialogFragment
@@ -123,9 +123,9 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
             var lastName: String? = ""
 
             // Prefill the name of the signed-in user
-            if (LocaleSettings.hasAuthToken()) {
-                firstName = LocaleSettings.getUserFirstName()
-                lastName = LocaleSettings.getUserLastName()
+            if (SessionPrefs.hasAuthToken()) {
+                firstName = SessionPrefs.getUserFirstName()
+                lastName = SessionPrefs.getUserLastName()
                 var first = ""
                 if (firstName != null && lastName != null) {
                     first = String.format(Locale.US, "%s %s", firstName, lastName)

@@ -1,5 +1,6 @@
 package checkout
 
+import com.valnodor.digital.R
 import analytics.AnalyticsTracker
 import android.content.Intent
 import android.os.Build
@@ -13,7 +14,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.res.BaseCheckoutFragment
-import app.res.ColorRes
 import app.res.PaymentMethods
 import app.res.ResourceIds
 import app.res.StringResourceIds
@@ -240,7 +240,7 @@ class CheckoutPaymentFragment : BaseCheckoutFragment() {
                 } else {
                     text = getString(StringResourceIds.checkout_gift_card_description_partial_unselected, amount ?: "?",
                             viewModel.amountPayable2 ?: "?")
-                    requireBinding.giftCardText.setTextColor(ContextCompat.getColor(requireBinding.giftCardText.context, ColorRes.errorValnodor))
+                    requireBinding.giftCardText.setTextColor(ContextCompat.getColor(requireBinding.giftCardText.context, R.color.errorValnodor))
                 }
             } else {
                 // The gift card alone covers the amount, so the card name, instructions, T&C link

@@ -1,5 +1,6 @@
 package checkout
 
+import com.valnodor.digital.R
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -7,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.res.BaseCheckoutFragment
-import app.R
 import com.valnodor.digital.network.models.CostSummary
 import app.binding2.CheckoutComputationBinding
 import app.common.SessionPrefs

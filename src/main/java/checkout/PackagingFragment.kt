@@ -15,7 +15,7 @@ import com.valnodor.digital.network.models.PackagingOption
 import app.cart.GiftOptionsContract
 import app.cart.GiftOptionsContract.GiftOptionsInput
 import app.cart.GiftOptionsContract.GiftOptionsResult
-import app.checkout.payment2.PaymentLookup
+import app.checkout.payment2.PaymentSelector.PaymentLookup
 
 /**
  * Gift packaging and video message row of checkout, refreshed on every cart change.

@@ -1,5 +1,6 @@
 package checkout
 
+import com.valnodor.digital.R
 import analytics.AnalyticsTracker
 import android.content.Intent
 import android.os.Build
@@ -11,7 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 import app.res.BaseCheckoutFragment
 import app.res.CheckoutViewModel
-import app.R
 import com.valnodor.digital.network.models.Cart
 import com.valnodor.digital.network.models.DelWindow
 import com.valnodor.digital.network.models.AlraRaDetails

@@ -1,5 +1,7 @@
 package norlaza;
 
+import javax.inject.Provider;
+
 import com.valnodor.digital.network.webservices.CartService;
 
 import api.OrderApi;
@@ -8,7 +10,21 @@ import api.OrderApi;
  * Writes Presenter fields directly, so those fields must stay visible from this package.
  */
 public final class CartPresenterInjector
-    implements bx.a_2<Presenter> {
+    implements dagger.MembersInjector<Presenter> {
+  private final Provider<CartService> cartServiceProvider;
+  private final Provider<OrderApi> trackerProvider;
+
+  public CartPresenterInjector(Provider<CartService> cartServiceProvider, Provider<OrderApi> trackerProvider) {
+    this.cartServiceProvider = cartServiceProvider;
+    this.trackerProvider = trackerProvider;
+  }
+
+  @Override
+  public void injectMembers(Presenter instance) {
+    injectCartService(instance, cartServiceProvider.get());
+    injectTracker(instance, trackerProvider.get());
+  }
+
   public static void injectCartService(Presenter instance,
       CartService cartService) {
     instance.cartService = cartService;

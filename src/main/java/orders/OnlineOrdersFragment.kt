@@ -22,7 +22,7 @@ import app.orders.ui.FaqLinkMovementMethod
 import app.orders2.OrderListAdapter
 import app.resources6.BaseListFragment
 import app.resources6.DrawableResources
-import app.resources6.StringIds
+import com.valnodor.digital.R
 import app.resources6.StringIds2
 import app.text.CustomTypefaceSpan
 import com.valnodor.digital.network.models.Order
@@ -314,7 +314,7 @@ class OnlineOrdersFragment : BaseListFragment() {
             binding.moreOrderText.visibility = if (extraCount > 0) View.VISIBLE else View.GONE
             val context = itemView.context
             binding.moreOrderText.text =
-                String.format(context.resources.getQuantityString(StringIds.more_items, extraCount), extraCount)
+                String.format(context.resources.getQuantityString(R.plurals.more_items, extraCount), extraCount)
         }
 
         private fun bindOrderNumber(order: Order) {

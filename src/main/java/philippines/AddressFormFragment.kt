@@ -1,5 +1,6 @@
 package philippines
 
+import com.valnodor.digital.R
 import android.app.AlertDialog
 import android.os.Build
 import android.os.Bundle
@@ -20,7 +21,6 @@ import androidx.core.content.ContextCompat
 import app.address.adapter.CityAdapter
 import app.address.adapter.ProvinceAdapter
 import address.BaseAddressFragment
-import app.R
 import app.binding2.PhAddressBinding
 import app.search.ui.SearchDialogFragment
 import app.common.SessionPrefs

@@ -1,5 +1,6 @@
 package address.form
 
+import com.valnodor.digital.R
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.text.InputType
@@ -24,12 +25,10 @@ import app.binding2.NzAddressBinding
 import app.common.SessionPrefs
 import app.common.Validators
 import app.model2.ApiResponse
-import app.res.ColorRes
 import app.res.ResourceIds
 import app.res.ResourceIds2
 import app.res.StringResourceIds
 import app.res.StyleResources
-import app.res.ViewIds
 import app.text.watcher.ChangeNotifyingTextWatcher
 import app.text.watcher.PrefixTextWatcher
 
@@ -157,7 +156,7 @@ class AddressFormFragment : BaseAddressFormFragment(), AdapterView.OnItemClickLi
                 binding.address.setBackgroundColor(
                     ContextCompat.getColor(
                         requireContext(),
-                        ColorRes.white
+                        R.color.white
                     )
                 )
                 binding.address.gravity = Gravity.START
@@ -166,7 +165,7 @@ class AddressFormFragment : BaseAddressFormFragment(), AdapterView.OnItemClickLi
                 binding.address.setBackgroundColor(
                     ContextCompat.getColor(
                         requireContext(),
-                        ColorRes.grey
+                        R.color.grey
                     )
                 )
                 binding.address.gravity = Gravity.CENTER
@@ -366,7 +365,7 @@ class AddressFormFragment : BaseAddressFormFragment(), AdapterView.OnItemClickLi
         // lost focus, so onValidationFailed shows only that field's message.
         activeEditText = null
         if (hasFocus) {
-            if (view.id == ViewIds.contact_number) {
+            if (view.id == R.id.contact_number) {
                 getBinding().run {
                     // The prefix is only inserted when it is missing, so existing digits are kept.
                     // Selection 4 puts the cursor just after the four characters of "+64 ".
@@ -375,16 +374,16 @@ class AddressFormFragment : BaseAddressFormFragment(), AdapterView.OnItemClickLi
                         contactNumberInput.setSelection(4)
                     }
                 }
-            } else if (view.id == ViewIds.address) {
+            } else if (view.id == R.id.address) {
                 getBinding().run {
                     containerAddress.background = ContextCompat.getDrawable(requireContext(), ResourceIds.border_red)
-                    labelAddress.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.colorAccent))
+                    labelAddress.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorAccent))
                     ImageViewCompat.setImageTintList(
                         searchIcon,
                         ColorStateList.valueOf(
                             ContextCompat.getColor(
                                 requireActivity(),
-                                ColorRes.colorAccent
+                                R.color.colorAccent
                             )
                         )
                     )
@@ -392,7 +391,7 @@ class AddressFormFragment : BaseAddressFormFragment(), AdapterView.OnItemClickLi
             }
         } else {
             validateField(view as EditText)
-            if (view.id == ViewIds.address) {
+            if (view.id == R.id.address) {
                 refreshFieldStyles();
             }
         }
@@ -417,23 +416,23 @@ class AddressFormFragment : BaseAddressFormFragment(), AdapterView.OnItemClickLi
         }
         for (validationError in errors) {
             val view: View = validationError.view
-            if(view.id == ViewIds.contact_number) {
+            if(view.id == R.id.contact_number) {
                 phoneErrorFound = true
             }
             val message: String = validationError.getCollatedErrorMessage(context)
             // When a single field triggered validation, only that field gets an error message, so
             // untouched fields are not flagged. Otherwise every failing field shows its message.
             if (activeEditText != null) {
-                if(view is AutoCompleteTextView && view.id == ViewIds.address) {
+                if(view is AutoCompleteTextView && view.id == R.id.address) {
                     getBinding().run {
                         containerAddress.background = ContextCompat.getDrawable(requireContext(), ResourceIds.border_red)
-                        labelAddress.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.colorAccent))
+                        labelAddress.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorAccent))
                         ImageViewCompat.setImageTintList(
                             searchIcon,
                             ColorStateList.valueOf(
                                 ContextCompat.getColor(
                                     requireActivity(),
-                                    ColorRes.colorAccent
+                                    R.color.colorAccent
                                 )
                             )
                         )
@@ -471,10 +470,10 @@ class AddressFormFragment : BaseAddressFormFragment(), AdapterView.OnItemClickLi
             // Label and icon go grey either way.
             if (!TextUtils.isEmpty(addressInput.text)) {
                 containerAddress.background = ContextCompat.getDrawable(requireContext(), ResourceIds.border_grey)
-                labelAddress.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.grey))
+                labelAddress.setTextColor(ContextCompat.getColor(requireContext(), R.color.grey))
             } else {
                 containerAddress.background = ContextCompat.getDrawable(requireContext(), ResourceIds.border_red)
-                labelAddress.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.grey))
+                labelAddress.setTextColor(ContextCompat.getColor(requireContext(), R.color.grey))
             }
 
             ImageViewCompat.setImageTintList(
@@ -482,7 +481,7 @@ class AddressFormFragment : BaseAddressFormFragment(), AdapterView.OnItemClickLi
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
                         requireActivity(),
-                        ColorRes.grey
+                        R.color.grey
                     )
                 )
             )

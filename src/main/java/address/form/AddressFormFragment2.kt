@@ -1,5 +1,6 @@
 package address.form
 
+import com.valnodor.digital.R
 import android.app.AlertDialog
 import android.os.Build
 import android.os.Bundle
@@ -26,7 +27,6 @@ import app.res.ResourceIds
 import app.res.ResourceIds2
 import app.res.StringResourceIds
 import app.res.StyleResources
-import app.res.ViewIds
 import app.search.ui.SearchDialogFragment
 import app.text.watcher.ChangeNotifyingTextWatcher
 import app.text.watcher.PrefixTextWatcher
@@ -144,8 +144,8 @@ class AddressFormFragment2 : AddressFormFragment(),
 
     private fun bindClickListeners() {
         getBinding().btnSaveAddress.setOnClickListener { submitAddress() }
-        getBinding().cityView.findViewById<View>(ViewIds.click_city).setOnClickListener { showCityPicker() }
-        getBinding().suburbView.findViewById<View>(ViewIds.click_suburb).setOnClickListener { showSuburbPicker() }
+        getBinding().cityView.findViewById<View>(R.id.click_city).setOnClickListener { showCityPicker() }
+        getBinding().suburbView.findViewById<View>(R.id.click_suburb).setOnClickListener { showSuburbPicker() }
     }
 
     fun clearErrors() {
@@ -511,7 +511,7 @@ class AddressFormFragment2 : AddressFormFragment(),
         } else if (view is LinearLayout) {
             focusedLayout = view
             validator.validate()
-        } else if (view.id == ViewIds.contact_number && 
+        } else if (view.id == R.id.contact_number && 
             !getBinding().etContactNumber.text.toString().startsWith("+64 ")) {
             // Focusing the phone field restores the "+64 " prefix and puts the cursor after its 4
             // characters.
@@ -524,13 +524,13 @@ class AddressFormFragment2 : AddressFormFragment(),
 
     override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
         when (parent.id) {
-            ViewIds.city -> {
+            R.id.city -> {
                 // position indexes allCities and allSuburbs directly, so the adapter order must
                 // match those lists.
                 onSearchItemSelected("city", allCities[position])
                 getBinding().suburbView.requestFocus()
             }
-            ViewIds.suburb -> {
+            R.id.suburb -> {
                 onSearchItemSelected("suburb", allSuburbs[position])
                 getBinding().tvAfAddress1.apply {
                     requestFocus()
@@ -542,8 +542,8 @@ class AddressFormFragment2 : AddressFormFragment(),
 
     override fun onNothingSelected(parent: AdapterView<*>) {
         when (parent.id) {
-            ViewIds.city -> onSearchItemSelected("city", null)
-            ViewIds.suburb -> onSearchItemSelected("suburb", null)
+            R.id.city -> onSearchItemSelected("city", null)
+            R.id.suburb -> onSearchItemSelected("suburb", null)
         }
     }
 
@@ -566,7 +566,7 @@ class AddressFormFragment2 : AddressFormFragment(),
         for (error in errors) {
             val view = error.view
             
-            if (view.id == ViewIds.contact_number) {
+            if (view.id == R.id.contact_number) {
                 showPhoneHint = false
             }
             

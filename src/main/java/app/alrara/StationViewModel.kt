@@ -10,7 +10,7 @@ import app.model2.ApiResponse
 import api.OrderApi
 import app.checkout2.ApiErrorParser
 import app.common.SessionPrefs
-import app.di.CheckoutComponentProvider
+import app.provider.CheckoutComponentProvider
 import app.res.StringResourceIds
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.maps.model.LatLng
@@ -53,7 +53,7 @@ class StationViewModel(application: Application) : AndroidViewModel(application)
      * orderService is set only by this injection.
      */
     init {
-        (application as CheckoutComponentProvider).component()!!.injectTutorialTarget(this)
+        (application as CheckoutComponentProvider).getCheckoutComponent()!!.injectTutorialTarget(this)
     }
 
     override fun onCleared() {

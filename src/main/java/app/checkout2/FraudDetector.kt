@@ -9,15 +9,15 @@ class FraudDetector {
         /**
          * Each call goes to the shared FraudForceManager instance, so its state is process-wide.
          */
-        fun initialize2(context: Context) {
+        fun initialize(context: Context) {
             FraudForceManager.getInstance().initialize(context)
         }
 
-        fun refresh2(context: Context) {
+        fun refresh(context: Context) {
             FraudForceManager.getInstance().refresh(context)
         }
 
-        fun getBlackbox2(context: Context): String {
+        fun getBlackbox(context: Context): String {
             return FraudForceManager.getInstance().getBlackbox(context)
         }
     }

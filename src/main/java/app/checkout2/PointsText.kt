@@ -1,9 +1,9 @@
 package app.checkout2
 
+import com.valnodor.digital.R
 import android.content.Context
 import app.common.DateFormatter
 import app.common.SessionPrefs
-import app.res2.PluralResources
 import app.res2.StringResources
 import com.valnodor.digital.network.models.User
 import java.util.Locale
@@ -33,14 +33,14 @@ internal class PointsText {
          * digits whatever the device locale.
          */
         fun formatPoints(context: Context, points: Int, pointsInDecimal: Float): String {
-            val text = context.resources.getQuantityString(PluralResources.points, points)
+            val text = context.resources.getQuantityString(R.plurals.points, points)
             return String.format(Locale.US, text, points)
         }
 
 
         fun formatSimplePoints(context: Context, points: Int, pointsInDecimal: Float): String {
             // Returns the plural text chosen by points with no number inserted.
-            return context.resources.getQuantityString(PluralResources.points_simple, points)
+            return context.resources.getQuantityString(R.plurals.points_simple, points)
         }
 
 

@@ -1,5 +1,6 @@
 package app.checkout2;
 
+import com.valnodor.digital.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -19,7 +20,6 @@ import android.widget.RatingBar;
 import androidx.appcompat.widget.AppCompatRatingBar;
 
 import app.common.SessionPrefs;
-import app.res2.LayoutRes;
 import app.res2.StringResources;
 import app.res2.ViewIds;
 
@@ -188,7 +188,7 @@ public class RatingDialog {
             ratingDialog.dismiss();
         }
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
-        View dialogView = layoutInflater.inflate(LayoutRes.layout_dialog_rate, null);
+        View dialogView = layoutInflater.inflate(R.layout.layout_dialog_rate, null);
 
         ImageView btnClose = (ImageView) dialogView.findViewById(ViewIds.close);
         Button btnNext = (Button) dialogView.findViewById(ViewIds.btnNext);

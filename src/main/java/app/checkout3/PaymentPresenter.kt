@@ -14,7 +14,7 @@ import app.model2.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import provider.CheckoutComponentProvider
+import app.provider.CheckoutComponentProvider
 
 class PaymentPresenter(private val activity: Activity, private val view: PaymentMethodView) {
 
@@ -30,7 +30,7 @@ class PaymentPresenter(private val activity: Activity, private val view: Payment
      * screen component; otherwise construction throws.
      */
     init {
-        (activity.application as CheckoutComponentProvider).screenComponent()!!.injectOnboardingTarget(this)
+        (activity.application as CheckoutComponentProvider).getCheckoutComponent()!!.injectOnboardingTarget(this)
     }
 
     fun placeOrder(payMethod: PayMethod, orderId: String, couponCode: String) {

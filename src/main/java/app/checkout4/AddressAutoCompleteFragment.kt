@@ -1,5 +1,6 @@
 package app.checkout4
 
+import com.valnodor.digital.R
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.text.InputType
@@ -21,12 +22,10 @@ import app.binding2.FragmentAuAddressBinding
 import app.binding2.ListItemAutocompleteBinding
 import app.common.SessionPrefs
 import app.common.Validators
-import app.res.ColorRes
 import app.res.ResourceIds
 import app.res.ResourceIds2
 import app.res.StringResourceIds
 import app.res.StyleResources
-import app.res.ViewIds
 import app.text.watcher.ChangeNotifyingTextWatcher
 import app.text.watcher.PrefixTextWatcher
 import com.google.android.material.textfield.TextInputLayout
@@ -75,22 +74,22 @@ class AddressAutoCompleteFragment : AddressFormFragment(), AdapterView.OnItemCli
 
 		if (!hasFocus) {
 			validateField(v as EditText)
-			if (v.getId() == ViewIds.address) {
+			if (v.getId() == R.id.address) {
 				updateAddressFieldState()
 			}
 		} else {
-			if (v.getId() == ViewIds.contact_number) {
+			if (v.getId() == R.id.contact_number) {
 				// Keeps the number starting with the 4-character prefix "+61 " and puts the cursor
 				// after it, at index 4.
 				if (!binding.contactNumber.getText().toString().startsWith("+61 ")) {
 					binding.contactNumber.setText("+61 ")
 					binding.contactNumber.setSelection(4)
 				}
-			} else if (v.getId() == ViewIds.address) {
+			} else if (v.getId() == R.id.address) {
 				// Address field specific styles should be set on focus
 				binding.containerAddress.setBackground(ContextCompat.getDrawable(requireContext(), ResourceIds.border_red))
-				binding.addressLabel.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.colorAccent))
-				g_2.c(binding.searchIcon, ColorStateList.valueOf(ContextCompat.getColor(requireActivity(), ColorRes.colorAccent)))
+				binding.addressLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorAccent))
+				g_2.c(binding.searchIcon, ColorStateList.valueOf(ContextCompat.getColor(requireActivity(), R.color.colorAccent)))
 			}
 		}
 	}
@@ -115,7 +114,7 @@ class AddressAutoCompleteFragment : AddressFormFragment(), AdapterView.OnItemCli
 
 		for (error in errors) {
 			val view = error.view
-			if (view.getId() == ViewIds.contact_number) {
+			if (view.getId() == R.id.contact_number) {
 				phoneError = true
 			}
 
@@ -128,10 +127,10 @@ class AddressAutoCompleteFragment : AddressFormFragment(), AdapterView.OnItemCli
 				val layout = view.getParent().parent as TextInputLayout
 				layout.setError(message)
 				layout.setErrorTextAppearance(StyleResources.ErrorText)
-			} else if (view is AutoCompleteTextView && view.getId() == ViewIds.address) {
+			} else if (view is AutoCompleteTextView && view.getId() == R.id.address) {
 				binding.containerAddress.setBackground(ContextCompat.getDrawable(requireContext(), ResourceIds.border_red))
-				binding.addressLabel.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.colorAccent))
-				g_2.c(binding.searchIcon, ColorStateList.valueOf(ContextCompat.getColor(requireActivity(), ColorRes.colorAccent)))
+				binding.addressLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorAccent))
+				g_2.c(binding.searchIcon, ColorStateList.valueOf(ContextCompat.getColor(requireActivity(), R.color.colorAccent)))
 			} else if (view is EditText) {
 				// Show only error for currently edited text field
 				try {
@@ -263,13 +262,13 @@ class AddressAutoCompleteFragment : AddressFormFragment(), AdapterView.OnItemCli
 			// A filled address gets a grey border and an empty one a red border; label and icon go
 			// grey either way.
 			binding.containerAddress.setBackground(ContextCompat.getDrawable(requireContext(), ResourceIds.border_grey))
-			binding.addressLabel.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.grey))
+			binding.addressLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.grey))
 		} else {
 			binding.containerAddress.setBackground(ContextCompat.getDrawable(requireContext(), ResourceIds.border_red))
-			binding.addressLabel.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.grey))
+			binding.addressLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.grey))
 		}
 
-		g_2.c(binding.searchIcon, ColorStateList.valueOf(ContextCompat.getColor(requireActivity(), ColorRes.grey)))
+		g_2.c(binding.searchIcon, ColorStateList.valueOf(ContextCompat.getColor(requireActivity(), R.color.grey)))
 	}
 
 	private fun buildStreetAddress(geocode: Geocode): String {
@@ -446,11 +445,11 @@ class AddressAutoCompleteFragment : AddressFormFragment(), AdapterView.OnItemCli
 			// An empty entry is the fallback row, drawn centred on grey with the full-form label.
 			if (!TextUtils.isEmpty(address)) {
 				binding.address.setText(address)
-				binding.address.setBackgroundColor(ContextCompat.getColor(requireContext(), ColorRes.white))
+				binding.address.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
 				binding.address.setGravity(Gravity.START)
 			} else {
 				binding.address.setText(getString(StringResourceIds.checkout_use_full_form))
-				binding.address.setBackgroundColor(ContextCompat.getColor(requireContext(), ColorRes.grey))
+				binding.address.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.grey))
 				binding.address.setGravity(Gravity.CENTER)
 			}
 

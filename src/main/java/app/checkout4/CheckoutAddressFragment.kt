@@ -1,5 +1,6 @@
 package app.checkout4
 
+import com.valnodor.digital.R
 import android.app.AlertDialog
 import android.os.Build
 import android.os.Bundle
@@ -26,7 +27,6 @@ import app.res.ResourceIds
 import app.res.ResourceIds2
 import app.res.StringResourceIds
 import app.res.StyleResources
-import app.res.ViewIds
 import app.search.ui.SearchDialogFragment
 import app.search.ui.SearchDialogFragment.SearchListener
 import app.text.watcher.ChangeNotifyingTextWatcher
@@ -406,7 +406,7 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
         } else if (view is LinearLayout) {
             focusedLayout = view
             validator.validate()
-        } else if (view.id == ViewIds.contact_number
+        } else if (view.id == R.id.contact_number
             && !binding!!.contactNumber.text.toString().startsWith("+61 ")) {
             // Restores the prefix if it was deleted. The caret goes after it, since "+61 " is 4
             // characters.
@@ -417,12 +417,12 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
 
     override fun onItemSelected(parent: AdapterView<*>, view: View, pos: Int, id: Long) {
         when (parent.id) {
-            ViewIds.state -> {
+            R.id.state -> {
                 // pos indexes allStates, so the spinner's items must be in the same order.
                 onItemSelected2("state", allStates[pos])
                 binding!!.dummySpinnerSuburb.requestFocus()
             }
-            ViewIds.suburb -> {
+            R.id.suburb -> {
                 // pos indexes allSuburbs, so the spinner's items must be in the same order.
                 onItemSelected2("suburb", allSuburbs[pos])
                 binding!!.address.requestFocus()
@@ -433,8 +433,8 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
 
     override fun onNothingSelected(parent: AdapterView<*>) {
         when (parent.id) {
-            ViewIds.state -> onItemSelected2("state", null)
-            ViewIds.suburb -> onItemSelected2("suburb", null)
+            R.id.state -> onItemSelected2("state", null)
+            R.id.suburb -> onItemSelected2("suburb", null)
         }
     }
 
@@ -462,7 +462,7 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
         var hasPhoneError = false
         for (error in errors) {
             val view = error.view
-            if (view.id == ViewIds.contact_number) {
+            if (view.id == R.id.contact_number) {
                 hasPhoneError = true
             }
 
@@ -578,7 +578,7 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
             )
         }
 
-        binding!!.dummySpinnerState.findViewById<View>(ViewIds.click_state).setOnClickListener {
+        binding!!.dummySpinnerState.findViewById<View>(R.id.click_state).setOnClickListener {
             // Opens only when no state dialog is held, so repeated taps do not stack dialogs.
             if (v1() != null && stateDialog == null) {
                 stateDialog = SearchDialogFragment.FACTORY.create(
@@ -592,7 +592,7 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
             }
         }
 
-        binding!!.dummySpinnerSuburb.findViewById<View>(ViewIds.click_suburb).setOnClickListener {
+        binding!!.dummySpinnerSuburb.findViewById<View>(R.id.click_suburb).setOnClickListener {
             if (selectedProvince == null) {
                 // Only one "choose state first" alert is shown at a time.
                 if (dialog == null || !dialog!!.isShowing()) {

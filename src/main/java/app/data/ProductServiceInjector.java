@@ -1,13 +1,25 @@
 package app.data;
 
+import javax.inject.Provider;
+
 import api.BraintreeTokenApi;
 
-public final class ProductServiceInjector implements dagger.MembersInjector<BraintreeTokenLoader> {
+public final class ProductServiceInjector implements dagger.MembersInjector<BrainTreeTokenFetcher> {
+  private final Provider<BraintreeTokenApi> serviceProvider;
+
+  public ProductServiceInjector(Provider<BraintreeTokenApi> serviceProvider) {
+    this.serviceProvider = serviceProvider;
+  }
+
+  @Override
+  public void injectMembers(BrainTreeTokenFetcher instance) {
+    injectService(instance, serviceProvider.get());
+  }
+
     /**
-     * Writes BraintreeTokenLoader.service directly; that field must remain package-visible in
-     * app.data.
+     * Writes BrainTreeTokenFetcher.brainTreeService directly.
      */
-    public static void injectService(BraintreeTokenLoader instance, BraintreeTokenApi service) {
-        instance.service = service;
+    public static void injectService(BrainTreeTokenFetcher instance, BraintreeTokenApi service) {
+        instance.brainTreeService = service;
     }
 }

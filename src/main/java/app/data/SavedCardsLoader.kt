@@ -23,10 +23,10 @@ class SavedCardsLoader(activity: Activity) {
     // The application must implement CheckoutComponentProvider and return a non-null component, or
     // construction throws.
     val component = (activity.application as CheckoutComponentProvider).getCheckoutComponent()!!
-    component.inject(this)
+    component.injectAddressTarget(this)
   }
 
-  fun fetchCreditCards(context: Context, callback: SavedCardsListener) {
+  fun load(context: Context, callback: SavedCardsListener) {
     val call = paymentService.getTokenizedCards()
     // If getTokenizedCards returns null, nothing is enqueued and the listener is never called.
     call?.enqueue(CreditCardCallback(callback, context))
@@ -71,7 +71,7 @@ class SavedCardsLoader(activity: Activity) {
     }
   }
   interface SavedCardsListener {
-    fun onSuccess(key: String?, tokenizationEnabled: Boolean, cards: ArrayList<CreditCardJasminb>)
+    fun onSuccess(key: String?, tokenizationEnabled: Boolean, cards: ArrayList<CreditCardJasminb>?)
     fun onError(error: String?)
   }
 }

@@ -10,7 +10,7 @@ import app.cart.PackagingViewModel;
 
 import app.checkout3.PaymentPresenter;
 
-import app.data.GiftLoader;
+import app.data.BrainTreeTokenFetcher;
 import app.data.SavedCardsLoader;
 
 import app.checkout.address.AddressFormViewModel;
@@ -65,10 +65,6 @@ void injectStoreTarget(PackagingViewModel target);
 /**
  * Injects required dependencies
  */
-void injectGiftTarget(GiftLoader target);
-/**
- * Injects required dependencies
- */
 void injectOnboardingTarget(PaymentPresenter target);
 /**
  * Injects required dependencies
@@ -86,4 +82,8 @@ void injectTrackingTarget(ShippingDetailsViewModel target);
  * Injects required dependencies
  */
 void injectNotificationTarget(GwpCartPresenter target);
+/**
+ * Injects required dependencies
+ */
+void inject(BrainTreeTokenFetcher target);
 }

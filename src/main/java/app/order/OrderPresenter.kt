@@ -2,8 +2,8 @@ package app.order
 
 import android.app.Activity
 import api.OrderApi
-import app.checkout2.parseErrorMessage
-import app.di.CheckoutComponentProvider
+import app.checkout2.ApiErrorParser.parseErrorMessage
+import app.provider.CheckoutComponentProvider
 import app.model2.ApiResponse
 import app.res.StringResourceIds
 import com.valnodor.digital.network.models.Order
@@ -24,7 +24,7 @@ class OrderPresenter(private val mActivity: Activity, private val mView: OrderCa
      * non-null component, or construction throws.
      */
     init {
-        (mActivity.application as CheckoutComponentProvider).component!!.injectFilterTarget(this)
+        (mActivity.application as CheckoutComponentProvider).getCheckoutComponent()!!.injectFilterTarget(this)
     }
 
     fun requestOrder(orderId:String,salt:String){

@@ -10,7 +10,7 @@ class PaymentWebViewContract : ActivityResultContract<PaymentWebViewContract.Pay
     class PaymentInput(val order: Order,val url:String,val cartType:String,val code:Int)
 
     override fun createIntent(context: Context, input: PaymentInput): Intent {
-        return PaymentWebViewActivity.newIntent(context, input)
+        return PaymentWebViewActivity.createIntent(context, input)
     }
 
     /**

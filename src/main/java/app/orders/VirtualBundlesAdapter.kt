@@ -1,5 +1,6 @@
 package app.orders
 
+import com.valnodor.digital.R
 import android.content.Context
 import android.graphics.Paint
 import android.view.LayoutInflater
@@ -10,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding2.ListItemOrderDetailsBagItemBinding
 import app.binding2.VirtualBundlesBinding
 import app.common.ImageLoader
-import app.res.ColorRes
 import app.res.StringResourceIds
 import com.valnodor.digital.network.models.BagItem
 import com.valnodor.digital.network.models.virtualbundle.OrderVirtualBundles
@@ -78,7 +78,7 @@ class VirtualBundlesAdapter(private val context: Context, private val virtualBun
             binding.itemView.setBackgroundColor(
                 ContextCompat.getColor(
                     binding.itemView.context,
-                    ColorRes.white
+                    R.color.white
                 )
             )
             binding.quantity.text =

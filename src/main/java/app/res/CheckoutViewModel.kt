@@ -23,12 +23,13 @@ import app.checkout2.CartResponseHelper
 import app.common.CrashLog
 import app.common.PriceFormatter2
 import app.common.SessionPrefs
-import app.core.CheckoutComponentProvider
+import app.provider.CheckoutComponentProvider
 import app.data.SavedCardsLoader
 import app.network.JsonRequestBodies
 import app.presenter.OrderPresenter
 import app.res2.AddressRepository
 import app.shared.PhoneCodes
+import com.valnodor.digital.R
 import app.model2.ApiResponse
 import com.github.jasminb.jsonapi.ResourceConverter
 import com.google.android.gms.tasks.Task
@@ -134,7 +135,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
      */
     init {
         val component = (application as CheckoutComponentProvider).getCheckoutComponent()
-        component!!.inject(this)
+        component!!.injectSettingsTarget(this)
     }
 
     fun setInitialPaymentTracked(tracked: Boolean) {
@@ -362,7 +363,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
                                 response.body()!!.bytes(),
                                 Order::class.java
                             )
-                            handleOrderResponse(activity, orderResponse)
+                            handleOrderResponse(activity, ApiResponse(orderResponse.get(), orderResponse.meta, orderResponse.links, orderResponse.errors))
                         } catch (e: Exception) {
                             CrashLog.logException(Throwable(e.message))
                             handleResponseError(activity, response)
@@ -579,7 +580,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
                         activity
                     )
                 paymentHandler!!.startPayment(
-                    WeakReference<Activity?>(activity),
+                    WeakReference(activity),
                     activity.getString(R.string.payment_error_message)
                 )
             } else {
@@ -608,7 +609,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
                     activity
                 )
                 paymentHandler!!.startPayment(
-                    WeakReference<Activity?>(activity),
+                    WeakReference(activity),
                     activity.getString(R.string.payment_error_message)
                 )
             } else {
@@ -636,7 +637,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
             activity
         )
         paymentHandler!!.startPayment(
-            WeakReference<Activity?>(activity),
+            WeakReference(activity),
             activity.getString(R.string.payment_error_message)
         )
     }
@@ -653,7 +654,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
             activity
         )
         paymentHandler!!.startPayment(
-            WeakReference<Activity?>(activity),
+            WeakReference(activity),
             activity.getString(R.string.payment_error_message)
         )
     }
@@ -705,7 +706,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
                                         // Stream.sorted and limit need API 24, so older devices
                                         // sort the list in place and copy entries by hand.
                                         if (Build.VERSION.SDK_INT < 24) {
-                                            val data = wrapper.get()
+                                            val data = wrapper.get()?.toMutableList()
                                             data?.sortWith(Comparator { o1, o2 ->
                                                 o2.lastUsedAt.compareTo(o1.lastUsedAt)
                                             })
@@ -992,7 +993,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
         } else if (!SessionPrefs.hasAuthToken() && guestEmail.getValue() != null) {
             // Guests have no saved addresses on the server, so their addresses are looked up by
             // the guest email.
-            addresses = AddressRepository.loadGuestAddresses(guestEmail.getValue())
+            addresses = AddressRepository.findAddressesByEmail(guestEmail.getValue())
 
             if (cart.shippingAddressId != null) {
                 if ((addresses != null && addresses!!.isEmpty()) || wasAddressValid) {
@@ -1091,8 +1092,8 @@ class CheckoutViewModel(application: Application) : ViewModel() {
         removeAddress: Boolean
     ) {
         executor.execute(Runnable {
-            SavedCardsLoader(activity).load(activity, object : SavedCardsLoader.Callback {
-                override fun onCardsLoaded(
+            SavedCardsLoader(activity).load(activity, object : SavedCardsLoader.SavedCardsListener {
+                override fun onSuccess(
                     reference: String?,
                     saveEnabled: Boolean,
                     cards: ArrayList<CreditCardJasminb>?
@@ -1117,8 +1118,8 @@ class CheckoutViewModel(application: Application) : ViewModel() {
      */
     fun loadSavedCards(activity: Activity) {
         executor.execute(Runnable {
-            SavedCardsLoader(activity).load(activity, object : SavedCardsLoader.Callback {
-                override fun onCardsLoaded(
+            SavedCardsLoader(activity).load(activity, object : SavedCardsLoader.SavedCardsListener {
+                override fun onSuccess(
                     reference: String?,
                     saveEnabled: Boolean,
                     cards: ArrayList<CreditCardJasminb>?
@@ -1482,7 +1483,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
      */
     fun loadMultipleGifts(context: Context, cart: Cart?): Unit? {
         return cart?.let {
-            if (CartResponseHelper.hasMultipleGifts(it)) {
+            if (CartResponseHelper.hasGiftProducts(it)) {
                 getMultipleGiftsAsync(
                     context,
                     it.token,
@@ -1500,7 +1501,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
     ) {
         executor.execute(Runnable {
             loading.postValue(true)
-            val call = bagService.getMultipleGifts(token, giftId)
+            val call = bagService.getMultipleGifts(token!!, giftId!!)
             call!!.enqueue(object : Callback<ApiResponse<MultipleGifts>> {
                 override fun onResponse(
                     call: Call<ApiResponse<MultipleGifts>>,
@@ -1665,7 +1666,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
                                 response.body()!!.bytes(),
                                 Order::class.java
                             )
-                            handleOrderResponse(activity, orderResponse)
+                            handleOrderResponse(activity, ApiResponse(orderResponse.get(), orderResponse.meta, orderResponse.links, orderResponse.errors))
                         } catch (e: Exception) {
                             CrashLog.logException(Throwable(e.message))
                             handleResponseError(activity, response)
@@ -1732,18 +1733,18 @@ class CheckoutViewModel(application: Application) : ViewModel() {
         activity: Activity,
         orderId: String?,
         retryToken: String?,
-        listener: OrderPresenter.Listener?
+        listener: OrderPresenter.OrderListener?
     ) {
         executor.execute(Runnable {
             loading.postValue(true)
             val presenter = OrderPresenter(activity)
-            presenter.loadOrder(orderId!!, retryToken!!, listener ?: object : OrderPresenter.Listener {
+            presenter.loadOrder(orderId!!, retryToken!!, listener ?: object : OrderPresenter.OrderListener {
                 override fun onError(message: String) {
                     loading.postValue(false)
                     errorMessage.postValue(Pair<String?, String?>(null, message))
                 }
 
-                override fun onOrderLoaded(order: Order) {
+                override fun onSuccess(order: Order) {
                     if (order.giftCardDetail != null) {
                         removeGiftCardAsync(activity, order.id, paymentToken(order))
                     } else {
@@ -1765,13 +1766,13 @@ class CheckoutViewModel(application: Application) : ViewModel() {
      */
     fun reloadOrderWithPayMethod(activity: Activity, payMethodId: String?): Unit? {
         val value = order.value ?: return null
-        loadOrder(activity, value.id, paymentToken(value), object : OrderPresenter.Listener {
+        loadOrder(activity, value.id, paymentToken(value), object : OrderPresenter.OrderListener {
             override fun onError(message: String) {
                 loading.postValue(false)
                 errorMessage.postValue(Pair<String?, String?>(null, message))
             }
 
-            override fun onOrderLoaded(order: Order) {
+            override fun onSuccess(order: Order) {
                 loading.postValue(false)
                 setLoyaltyApplied(true)
                 order.setPaymentMethodId(payMethodId)
@@ -1815,7 +1816,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
         return putOrderWithToken(activity, cartToken, useStoredPayment)
     }
 
-    fun placePayPalOrder(activity: CheckoutActivity, token: String, payPalNonce: String): Task<Unit> {
+    fun placePayPalOrder(activity: CheckoutActivity, token: String?, payPalNonce: String?): Task<Unit> {
         return submitOrderWithPayPal(activity, token, payPalNonce, useStoredPayment)
     }
 
@@ -1836,7 +1837,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
             cardNumber,
             expiry,
             rememberCard,
-            PhoneCodes.forCountry(SessionPrefs.getCountryCode()),
+            PhoneCodes.getPhonePrefix(SessionPrefs.getCountryCode()),
             holderName,
             useStoredPayment
         )
@@ -1878,7 +1879,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
             cardNumber,
             expiry,
             rememberCard,
-            PhoneCodes.forCountry(SessionPrefs.getCountryCode()),
+            PhoneCodes.getPhonePrefix(SessionPrefs.getCountryCode()),
             holderName
         )
     }
@@ -2080,7 +2081,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
                     return costSummary.settlement.total.toFloat()
                 } catch (ex: Exception) {
                     try {
-                        return PriceFormatter2.removeCurrencySymbol(costSummary.total).toFloat()
+                        return PriceFormatter2.stripNonNumeric(costSummary.total).toFloat()
                     } catch (ex2: Exception) {
                         return 0f
                     }

@@ -12,8 +12,8 @@ fun handleCartCoroutine(
     viewModel: CheckoutViewModel,
     address: UserAddress?
 ) = AnalyticsTracker.trackShippingDetailsSelected(
-    activity = activity,
-    paymentMethod = viewModel.paymentLabel,
-    postalCode = address?.postalCode,
-    loyaltyNumberEnabled = viewModel.loyaltyFlag
+    activity,
+    viewModel.paymentLabel,
+    address?.postalCode,
+    viewModel.plusFlag
 )

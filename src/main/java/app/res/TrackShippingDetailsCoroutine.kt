@@ -11,10 +11,10 @@ fun trackShippingDetailsCoroutine(
     // tier's name is reported.
     if (!activity.isFinishing && viewModel.shippingTier != null) {
         AnalyticsTracker.trackShippingOptionSelected(
-            activity = activity,
-            paymentMethod = viewModel.paymentLabel,
-            loyaltyNumberEnabled = viewModel.loyaltyFlag,
-            shippingTier = viewModel.shippingTier!!.name
+            activity,
+            viewModel.paymentLabel,
+            viewModel.plusFlag,
+            viewModel.shippingTier!!.name
         )
     }
 }

@@ -11,7 +11,7 @@ fun trackShippingMethodCoroutine(
     if (!activity.isFinishing) {
         // A cart with no self-collect station, or no cart value yet, counts as shipping to an
         // address.
-        val currentValue = if ((viewModel.cartLiveData.value as Cart?)?.alraRaStationId == null) {
+        val currentValue = if ((viewModel.cart.value as Cart?)?.alraRaStationId == null) {
             "ship_to_address"
         } else {
             "self_collection"
@@ -19,10 +19,10 @@ fun trackShippingMethodCoroutine(
         // Only report when the shipping type differs from the last reported one
         if (currentValue != viewModel.checkoutId) {
             AnalyticsTracker.trackShippingTypeSelected(
-                activity = activity,
-                paymentMethod = viewModel.paymentLabel,
-                shippingTypeValue = currentValue,
-                loyaltyNumberEnabled = viewModel.loyaltyFlag
+                activity,
+                viewModel.paymentLabel,
+                currentValue,
+                viewModel.plusFlag
             )
             // Stored only after reporting, so the same shipping type is not sent twice in a row.
             viewModel.checkoutId = currentValue

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import api.OrderApi
 import api.UserAddressApi
-import app.checkout.CheckoutComponentProvider
+import app.provider.CheckoutComponentProvider
 import app.common.SessionPrefs
 import app.model2.ApiResponse
 import app.res.StringResourceIds
@@ -55,7 +55,7 @@ class ShippingDetailsViewModel(application: Application) : AndroidViewModel(appl
      * Otherwise construction fails on the cast or the !!.
      */
     init {
-        (application as CheckoutComponentProvider).checkoutComponent()!!.injectTrackingTarget(this)
+        (application as CheckoutComponentProvider).getCheckoutComponent()!!.injectTrackingTarget(this)
     }
 
     fun deleteAddress(context: Context, id: String) {
@@ -106,7 +106,7 @@ class ShippingDetailsViewModel(application: Application) : AndroidViewModel(appl
                                             // first two entries.
                                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                                 // Below API level 24, sort in place and take the first two
-                                                response.body()?.data?.sortWith { a1: UserAddress, a2: UserAddress -> compareByLastUsedAtDescFallback(a1, a2) }
+                                                (response.body()?.data as MutableList<UserAddress>?)?.sortWith { a1: UserAddress, a2: UserAddress -> compareByLastUsedAtDescFallback(a1, a2) }
 
                                                 limitedAddresses = ArrayList()
                                                 for (address in response.body()!!.data!!) {

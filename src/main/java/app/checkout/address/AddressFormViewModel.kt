@@ -1,5 +1,6 @@
 package app.checkout.address
 
+import com.valnodor.digital.R
 import android.app.Application
 import android.content.Context
 import android.text.TextUtils
@@ -14,7 +15,7 @@ import com.valnodor.digital.network.models.District
 import com.valnodor.digital.network.models.Geocode
 import com.valnodor.digital.network.models.Province
 import com.valnodor.digital.network.models.UserAddress
-import components.CheckoutComponentProvider
+import app.provider.CheckoutComponentProvider
 import app.checkout2.ApiErrorParser
 import java.util.Locale
 import javax.inject.Inject
@@ -25,7 +26,6 @@ import app.network.JsonRequestBodies
 import org.json.JSONException
 import org.json.JSONObject
 import app.res.StringResourceIds
-import app.res.ViewIds
 import app.model2.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
@@ -68,8 +68,8 @@ class AddressFormViewModel(application: Application) : AndroidViewModel(applicat
      */
     init {
         val provider = application as CheckoutComponentProvider
-        val component = provider.screenComponent()!!
-        component.injectAddressFormViewModel(this)
+        val component = provider.getCheckoutComponent()!!
+        component.injectBannerTarget(this)
     }
 
     /**
@@ -81,7 +81,7 @@ class AddressFormViewModel(application: Application) : AndroidViewModel(applicat
         val fragment = CheckoutFragments.forCountry(countryCode, addressForFragment)
         if (fragment != null) {
             activity.getSupportFragmentManager().beginTransaction()
-                .replace(ViewIds.content, fragment)
+                .replace(R.id.content, fragment)
                 .commit()
         }
     }
@@ -93,7 +93,7 @@ class AddressFormViewModel(application: Application) : AndroidViewModel(applicat
         val fragment = CheckoutFragments.forSupportedCountry(countryCode)
         if (fragment != null) {
             activity.supportFragmentManager.beginTransaction()
-                .replace(ViewIds.content, fragment)
+                .replace(R.id.content, fragment)
                 .commit()
         }
     }

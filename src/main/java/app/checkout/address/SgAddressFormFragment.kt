@@ -1,5 +1,6 @@
 package app.checkout.address
 
+import com.valnodor.digital.R
 import android.os.Bundle
 import android.text.TextUtils
 import android.text.method.DigitsKeyListener
@@ -12,10 +13,8 @@ import app.binding2.SgAddressBinding
 import app.checkout.form.AddressFormFragment
 import app.common.SessionPrefs
 import app.common.Validators
-import app.res.LayoutIds
 import app.res.StringResourceIds
 import app.res.StyleResources
-import app.res.ViewIds
 import app.search.ui.SearchDialogFragment
 import app.text.watcher.ChangeNotifyingTextWatcher
 import app.text.watcher.PrefixTextWatcher
@@ -368,7 +367,7 @@ class SgAddressFormFragment : AddressFormFragment(),
             searchDialogFragment!!.setAdapter(
                 StreetAddressAdapter(
                     activity,
-                    LayoutIds.list_item_search_postal_code,
+                    R.layout.list_item_search_postal_code,
                     this.geocodes
                 )
             )
@@ -414,7 +413,7 @@ class SgAddressFormFragment : AddressFormFragment(),
         setActiveEditText(null as EditText?)
         if (!z) {
             validateField(v as EditText)
-        } else if (v.id == ViewIds.mobile && !requiredBinding.mobile.text.toString().startsWith("+65 ")) {
+        } else if (v.id == R.id.mobile && !requiredBinding.mobile.text.toString().startsWith("+65 ")) {
             requiredBinding.mobile.setText("+65 ")
             requiredBinding.mobile.setSelection(4)
         }
@@ -433,7 +432,7 @@ class SgAddressFormFragment : AddressFormFragment(),
         for (validationError: ValidationError in errors) {
             // Each error is assumed to carry its view, since the next line dereferences it.
             val view: View? = validationError.getView()
-            if (view!!.id == ViewIds.mobile) {
+            if (view!!.id == R.id.mobile) {
                 z = true
             }
             val collatedErrorMessage: String? = validationError.getCollatedErrorMessage(context)

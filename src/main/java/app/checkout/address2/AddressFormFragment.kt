@@ -1,5 +1,6 @@
 package app.checkout.address2
 
+import com.valnodor.digital.R
 import android.app.AlertDialog
 import android.os.Build
 import android.os.Bundle
@@ -20,13 +21,12 @@ import app.address.adapter.CityProvinceAdapter
 import app.address.adapter.ProvinceAdapter
 import app.address2.AddressFormBase
 import app.binding2.MyAddressFormBinding
-import app.common.LocaleSettings
+import app.common.SessionPrefs
 import app.common.Validators
 import app.res.ResourceIds
 import app.res.ResourceIds2
 import app.res.StringResourceIds
 import app.res.StyleResources
-import app.res.ViewIds
 import app.search.ui.SearchDialogFragment
 import app.text.watcher.ChangeNotifyingTextWatcher
 import app.text.watcher.PrefixTextWatcher
@@ -137,7 +137,7 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
             postAddress(firstName, lastName, city, state, postalCode, address, phone = contactNumber, country = country)
         }
         //listen for state field click
-        requireBinding().dummySpinnerState.findViewById<View>(ViewIds.click_state).setOnClickListener { view: View? ->
+        requireBinding().dummySpinnerState.findViewById<View>(R.id.click_state).setOnClickListener { view: View? ->
             if (activity != null && stateDialog == null) {
                 // The null check keeps a second dialog from opening; onItemSelected2 resets it to
                 // null once a state is picked.
@@ -151,7 +151,7 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
             }
         }
         //listen for city field click
-        requireBinding().dummySpinnerCity.findViewById<View>(ViewIds.click_city).setOnClickListener { view: View? ->
+        requireBinding().dummySpinnerCity.findViewById<View>(R.id.click_city).setOnClickListener { view: View? ->
             if (selectedProvince == null) {
                 // Avoids stacking a new alert on one that is still showing.
                 if (alertDialog == null || !alertDialog!!.isShowing) {
@@ -420,9 +420,9 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
             )
             // An existing address starts out saveable without a validation pass.
             requireBinding().saveButton.isEnabled = true
-        } else if (LocaleSettings.hasAuthToken()) {
-            val firstName: String? = LocaleSettings.getUserFirstName()
-            val lastName: String? = LocaleSettings.getUserLastName()
+        } else if (SessionPrefs.hasAuthToken()) {
+            val firstName: String? = SessionPrefs.getUserFirstName()
+            val lastName: String? = SessionPrefs.getUserLastName()
             var fullName = ""
             if (firstName != null && lastName != null) {
                 fullName =
@@ -683,7 +683,7 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
             if (v is LinearLayout) {
                 errorField = v
                 validator.validate()
-            } else if (v.id == ViewIds.contact_number) {
+            } else if (v.id == R.id.contact_number) {
                 val phone = requireBinding().contactNumberInput.text.toString()
                 // If the prefix was edited away, the whole text is replaced, so "123" becomes "+60
                 // " with the cursor after the prefix.
@@ -697,13 +697,13 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
 
     public override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
         when (parent.id) {
-            ViewIds.state -> {
+            R.id.state -> {
                 // Assumes the spinner's items are in the same order as allStates and allCities.
                 val model = allStates[position]
                 onItemSelected2("state", model)
             }
 
-            ViewIds.city -> {
+            R.id.city -> {
                 val model = allCities[position]
                 onItemSelected2("city", model)
             }
@@ -712,11 +712,11 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
 
     public override fun onNothingSelected(parent: AdapterView<*>) {
         when (parent.id) {
-            ViewIds.state -> {
+            R.id.state -> {
                 onItemSelected2("state", null)
             }
 
-            ViewIds.city -> {
+            R.id.city -> {
                 onItemSelected2("city", null)
             }
         }
@@ -732,7 +732,7 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
         var setTelephoneErrorToInfo = true
         for (error in errors) {
             val view = error.view
-            if (view.id == ViewIds.contact_number) {
+            if (view.id == R.id.contact_number) {
                 setTelephoneErrorToInfo = false
             }
             val message = error.getCollatedErrorMessage(getContext())

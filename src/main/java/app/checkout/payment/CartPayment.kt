@@ -52,9 +52,9 @@ class CartPayment(activity: CheckoutActivity,
     // An existing order takes precedence over the cart. With neither one, nothing is submitted
     // even though onPaymentStarted was sent.
     if (isExisting && order != null) {
-      activity.viewModel.submitOrderWithInstall(activity, order!!)
+      activity.viewModel.payOrder(activity, order!!)
     } else if (cart != null) {
-      activity.viewModel.submitOrderWithToken(activity, cart.token)
+      activity.viewModel.placeOrderWithToken(activity, cart.token)
     }
   }
 

@@ -1,11 +1,11 @@
 package app.checkout.payment
 
+import com.valnodor.digital.R
 import android.content.Intent
 import analytics.AnalyticsTracker
 import app.checkout.payment2.PaymentSelector
 import app.common.CrashLog
-import app.data.ClientTokenRetriever
-import app.res.ViewIds
+import app.data.BrainTreeTokenFetcher
 import com.braintreepayments.api.BraintreeFragment
 import com.braintreepayments.api.PayPal
 import com.braintreepayments.api.exceptions.InvalidArgumentException
@@ -36,14 +36,14 @@ public class PayPalFlow(
     private val flags: Int,
     callback: PaymentBase.PaymentCallback?
 ) : PaymentBase(order, isExisting, callback!!, activity) {
-    public override fun startPayment(activityRef: WeakReference<CheckoutActivity?>, orderId: String?) {
+    public override fun startPayment(activityRef: WeakReference<CheckoutActivity>, orderId: String?) {
         // The activity behind the weak reference must still be alive here, because both reads
         // throw if it has been cleared.
-        setActivity(activityRef.get()!!)
+        activity = activityRef.get()!!
         // The token fetch is asynchronous. Braintree starts only on success, and on failure the
         // user sees the payment error.
-        ClientTokenRetriever(activityRef.get()!!).fetchClientToken(object : ClientTokenRetriever.Listener() {
-            override fun onSuccess(clientToken: String?) {
+        BrainTreeTokenFetcher(activityRef.get()!!).fetchClientToken(object : BrainTreeTokenFetcher.TokenListener {
+            override fun onToken(clientToken: String) {
                 CrashLog.logMessage("PayPal client token received")
                 startBraintree(clientToken)
             }
@@ -62,7 +62,7 @@ public class PayPalFlow(
         if (order != null) {
             // The gift card method's name is reported only for partial payments. Otherwise the
             // payment name is null.
-            val paymentName = if (order!!.isPartialPayment) PaymentSelector.lookup.findPayMethodByBrand(order!!.paymentMethods, "GIFT_CARD")?.name else null
+            val paymentName = if (order!!.isPartialPayment) PaymentSelector.findPayMethodByBrand(order!!.paymentMethods, "GIFT_CARD")?.name else null
             AnalyticsTracker.trackPaymentInterrupt(activity, order!!, paymentName, cartType, flags)
         }
         callback.onCancelled()
@@ -73,7 +73,7 @@ public class PayPalFlow(
             val fragment: BraintreeFragment = BraintreeFragment.newInstance(activity, clientToken)
             // The fragment is attached to the frameBraintree container before any listener is
             // added or any PayPal request is made.
-            activity.getSupportFragmentManager().m().u(ViewIds.frameBraintree, fragment).l()
+            activity.supportFragmentManager.beginTransaction().replace(R.id.frameBraintree, fragment).commit()
             fragment.addListener(NonceListener(this))
             fragment.addListener(ConfigListener())
             fragment.addListener(ErrorListener(this))
@@ -110,9 +110,9 @@ public class PayPalFlow(
         // An existing order is resubmitted with the nonce. Otherwise a new PayPal order is built
         // from the cart token, so the cart must be non-null on that path.
         if (isExisting && order != null)
-            activity.viewModel.submitOrderForOrder(activity, order!!, nonce)
+            activity.viewModel.payOrderWithReference(activity, order!!, nonce)
         else
-            activity.viewModel.submitPayPalOrder(activity, cart!!.token, nonce)
+            activity.viewModel.placePayPalOrder(activity, cart!!.token, nonce)
     }
 
     /**

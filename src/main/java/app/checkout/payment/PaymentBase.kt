@@ -37,7 +37,7 @@ abstract class PaymentBase {
     // The application must implement CheckoutComponentProvider and return a non-null component,
     // otherwise this throws. paymentRepository is only set once this injection has run.
     val provider = activity.application as CheckoutComponentProvider
-    provider.checkoutComponent()!!.injectCartScreen(this)
+    provider.getCheckoutComponent()!!.injectCartScreen(this)
   }
 
   /**
@@ -58,7 +58,7 @@ abstract class PaymentBase {
     callback.showError(activity.resources.getString(StringResourceIds.payment_error_message), callSupport)
   }
 
-  fun setCurrentOrder(order: Order) {
+  fun setOrder(order: Order) {
     this.order = order
   }
 

@@ -1,5 +1,6 @@
 package app.checkout.payment
 
+import com.valnodor.digital.R
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
@@ -12,12 +13,10 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.common.CrashLog
-import app.common.LocaleSettings
+import app.common.SessionPrefs
 import app.common.Validators
 import app.res.CheckoutViewModel
-import app.res.LayoutIds
 import app.res.StringResourceIds
-import app.res.ViewIds
 import card.Card
 import com.google.android.material.textfield.TextInputLayout
 import com.mobsandgeeks.saripaar.ValidationError
@@ -78,10 +77,10 @@ class SavedCardPayment : OrderPayment {
   private fun submitPayment(cardId: String?, encryptedCard: String?) {
     viewModel?.loading?.postValue(true)
     if (!isExisting) {
-      activity.viewModel.submitOrderWithCardData(activity, cardId, encryptedCard, cardToken)
+      activity.viewModel.placeOrderWithNewCard(activity, cardId, encryptedCard, cardToken)
     } else {
       if (order != null) {
-        activity.viewModel.submitOrderWithDetails(activity, order!!, cardId, encryptedCard, cardToken)
+        activity.viewModel.payOrderWithNewCard(activity, order!!, cardId, encryptedCard, cardToken)
       }
     }
   }
@@ -92,9 +91,9 @@ class SavedCardPayment : OrderPayment {
       cvvDialog!!.dismiss()
     }
     val inflater = LayoutInflater.from(activity)
-    val view = inflater.inflate(LayoutIds.dialog_enter_cvv, null)
-    val cardNoTextView = view.findViewById<View>(ViewIds.textSavedCreditCardNO) as TextView
-    val textCvv = view.findViewById<View>(ViewIds.textCvv) as EditText
+    val view = inflater.inflate(R.layout.dialog_enter_cvv, null)
+    val cardNoTextView = view.findViewById<View>(R.id.textSavedCreditCardNO) as TextView
+    val textCvv = view.findViewById<View>(R.id.textCvv) as EditText
     val validator = Validator(this)
     validator.setValidationListener(object : Validator.ValidationListener {
       override fun onValidationSucceeded() {
@@ -127,13 +126,13 @@ class SavedCardPayment : OrderPayment {
 
     // The tag depends only on whether the card type is "amex", compared in lowercase. It is set
     // before the CVV rule is attached.
-    textCvv.setTag(ViewIds.cc_vendor, savedCreditCard!!.cardType.lowercase(Locale.US).let {
+    textCvv.setTag(R.id.cc_vendor, savedCreditCard!!.cardType.lowercase(Locale.US).let {
         when(it){
           "amex" -> '3'
           else -> '1'
         }
     })
-    validator.put(textCvv, Validators.CVV_RULE)
+    validator.put(textCvv, Validators.cvvRule)
     // Turns the stored expiry from yyyy-MM-dd'T'HH:mm:ss into month and two-digit year (MM/yy).
     val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
     val reformattedStr = SimpleDateFormat("MM/yy", Locale.US)
@@ -202,7 +201,7 @@ class SavedCardPayment : OrderPayment {
     activity = parent.get()!!
     // sessionId is kept as the error code for a later failure report.
     sessionId = payload
-    val country = LocaleSettings.getCountryCode()
+    val country = SessionPrefs.getCountryCode()
     if (newCreditCard != null) {
       val builder = Card.Builder()
       builder.setHolderName(newCreditCard.getCardHolderName())

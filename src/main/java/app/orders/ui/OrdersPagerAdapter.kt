@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.u_2
-import app.resources6.StringIds
+import com.valnodor.digital.R
 
 class OrdersPagerAdapter(
     fragmentManager: FragmentManager,
@@ -17,7 +17,7 @@ class OrdersPagerAdapter(
      * title.
      */
     override fun getPageTitle(position: Int): CharSequence {
-        return context.getString(if (position == 1) StringIds.store_purchases else StringIds.online_orders)
+        return context.getString(if (position == 1) R.string.store_purchases else R.string.online_orders)
     }
 
     override fun getItem(position: Int): Fragment {

@@ -1,5 +1,6 @@
 package com.valnodor.digital.checkout
 
+import com.valnodor.digital.R
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -26,7 +27,6 @@ import app.presenter.OrderPresenter
 import app.res.CheckoutViewModel
 import app.res.CheckoutViewModelFactory
 import app.res.StringResourceIds
-import app.res.ViewIds
 import checkout.AccountInfoFragment
 import checkout.CheckoutAddressFragment
 import checkout.CheckoutPaymentFragment
@@ -343,22 +343,22 @@ class CheckoutActivity : ContextEventTracker(), PaymentBase.PaymentCallback {
         if (!viewModel.isSaveNewCard) {
 
             supportFragmentManager.beginTransaction()
-                .replace(ViewIds.frame_account, AccountInfoFragment())
-                .replace(ViewIds.frame_shipping_details, CheckoutAddressFragment())
-                .replace(ViewIds.frame_shipping_method, ShippingMethodFragment())
-                .replace(ViewIds.frame_packaging_option, PackagingOptionFragment())
-                .replace(ViewIds.frame_payment_method, CheckoutPaymentFragment())
-                .replace(ViewIds.frame_order_summary, OrderSummaryFragment())
-                .replace(ViewIds.frame_code, PromoCodeFragment())
-                .replace(ViewIds.frame_computation, RedeemableActions())
+                .replace(R.id.frame_account, AccountInfoFragment())
+                .replace(R.id.frame_shipping_details, CheckoutAddressFragment())
+                .replace(R.id.frame_shipping_method, ShippingMethodFragment())
+                .replace(R.id.frame_packaging_option, PackagingOptionFragment())
+                .replace(R.id.frame_payment_method, CheckoutPaymentFragment())
+                .replace(R.id.frame_order_summary, OrderSummaryFragment())
+                .replace(R.id.frame_code, PromoCodeFragment())
+                .replace(R.id.frame_computation, RedeemableActions())
                 .commit()
 
         } else {
 
             supportFragmentManager.beginTransaction()
-                .replace(ViewIds.frame_payment_method, CheckoutPaymentFragment())
-                .replace(ViewIds.frame_order_summary, OrderSummaryFragment())
-                .replace(ViewIds.frame_computation, RedeemableActions())
+                .replace(R.id.frame_payment_method, CheckoutPaymentFragment())
+                .replace(R.id.frame_order_summary, OrderSummaryFragment())
+                .replace(R.id.frame_computation, RedeemableActions())
                 .commit()
         }
     }

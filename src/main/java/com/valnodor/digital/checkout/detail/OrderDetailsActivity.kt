@@ -1,5 +1,6 @@
 package com.valnodor.digital.checkout.detail
 
+import com.valnodor.digital.R
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -15,10 +16,8 @@ import app.checkout.OrderListener
 import app.checkout.OrderRefundPresenter
 import app.checkout2.RatingDialog
 import app.binding2.SwipeRecyclerViewBinding
-import app.res.DimenRes
 import app.res.ResourceIds2
 import app.res.StringResourceIds
-import app.res.ViewIds
 import app.presenter.ProductSearchPresenter
 import app.common.CrashLog
 import app.tracking.ContextEventTracker
@@ -31,7 +30,6 @@ import com.valnodor.digital.network.models.Address
 import com.valnodor.digital.network.models.BagItem
 import com.valnodor.digital.network.models.DeliveryOptions
 import com.valnodor.digital.network.models.Order
-import app.material.SnackbarIds
 import java.util.Locale
 import tasks.Task
 
@@ -104,14 +102,14 @@ class OrderDetailsActivity : ContextEventTracker(), OrderDetailAdapter.OrderItem
     }
 
     private fun initViews() {
-        swipeRefreshLayout = findViewById(ViewIds.layoutSwipeRefresh)
+        swipeRefreshLayout = findViewById(R.id.layoutSwipeRefresh)
         if (swipeRefreshLayout != null)
             swipeRefreshLayout!!.setOnRefreshListener { onSwipeRefresh() }
         if (swipeRefreshLayout != null)
             // Pull-to-refresh is off; the layout is kept only to show the refreshing spinner as a
             // progress indicator.
             swipeRefreshLayout!!.setEnabled(false)
-        recyclerView = findViewById(ViewIds.recyclerViewBagItems)
+        recyclerView = findViewById(R.id.recyclerViewBagItems)
         if (recyclerView != null)
             // Orientation 1 is LinearLayoutManager.VERTICAL.
             recyclerView!!.setLayoutManager(LinearLayoutManager(this, 1, false))
@@ -152,10 +150,10 @@ class OrderDetailsActivity : ContextEventTracker(), OrderDetailAdapter.OrderItem
                 val snackbarLayout = snackbar.view as Snackbar.SnackbarLayout
                 //use the add-to-bag height for the layout
                 val params = snackbarLayout.layoutParams
-                params.height = resources.getDimensionPixelSize(DimenRes.height_add_to_bag)
+                params.height = resources.getDimensionPixelSize(R.dimen.height_add_to_bag)
                 snackbarLayout.layoutParams = params
                 //hide the text
-                val text = snackbarLayout.findViewById<TextView>(SnackbarIds.snackbar_text)
+                val text = snackbarLayout.findViewById<TextView>(R.id.snackbar_text)
                 text.setVisibility(View.INVISIBLE)
                 val snackView = View.inflate(this, ResourceIds2.snackbar_added_to_bag, null)
                 //no padding for the layout

@@ -1,5 +1,6 @@
 package com.valnodor.digital.checkout.gwp
 
+import com.valnodor.digital.R
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
@@ -20,10 +21,8 @@ import app.checkout2.CartResponseHelper
 import app.common.CrashLog
 import recycler.AdapterSpanSizeLookup
 import requests.PendingRequestQueue
-import app.res.ColorRes
 import app.res.MenuResources
 import app.res.StringResourceIds
-import app.res.ViewIds
 import cart.ui.CartCallback
 import cart.ui.ConfirmDialog
 import cart.ui.GwpCartPresenter
@@ -77,7 +76,7 @@ class MultipleGwpActivity : ContextEventTracker(), CartCallback,
             }
         }
 
-        binding.countText.setBackgroundColor(ContextCompat.getColor(this, ColorRes.black))
+        binding.countText.setBackgroundColor(ContextCompat.getColor(this, R.color.black))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -290,7 +289,7 @@ class MultipleGwpActivity : ContextEventTracker(), CartCallback,
             onBackPressed()
             return true
         }
-        if (id == ViewIds.action_done) {
+        if (id == R.id.action_done) {
             if (selectedGwps.size == 0) {
                 confirmExit()
             } else {

@@ -1,5 +1,6 @@
 package com.valnodor.digital.checkout.packaging
 
+import com.valnodor.digital.R
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -28,7 +29,6 @@ import app.common.SessionPrefs
 import app.binding2.GiftOptionsBaseBinding
 import databinding.GiftOptionsBinding
 import app.binding2.LivstickOptionBinding
-import res.R
 import app.tracking.ContextEventTracker
 
 class GiftOptionsActivity : ContextEventTracker() {

@@ -1,5 +1,6 @@
 package com.valnodor.digital.checkout.revieworder
 
+import com.valnodor.digital.R
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
@@ -19,7 +20,6 @@ import app.binding2.ReviewOrderBinding
 import app.binding2.ReviewOrderLineItemBinding
 import events.EventTracker
 import app.presenter.ProductSearchPresenter
-import resources.R
 import app.tracking.ContextEventTracker
 import com.valnodor.digital.network.models.BagItem
 import com.valnodor.digital.network.models.Product

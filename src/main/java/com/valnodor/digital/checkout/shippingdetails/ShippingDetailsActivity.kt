@@ -1,5 +1,6 @@
 package com.valnodor.digital.checkout.shippingdetails
 
+import com.valnodor.digital.R
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -11,7 +12,6 @@ import com.valnodor.digital.network.models.UserAddress
 import checkout.addresses.ShipToAddressFragment
 import app.binding2.ShippingDetailsBinding
 import app.common.SessionPrefs
-import resources.R
 import app.shippingdetails.ShippingDetailsContract
 import app.shippingdetails.ShippingDetailsPagerAdapter
 import app.shippingdetails.ShippingDetailsViewModel

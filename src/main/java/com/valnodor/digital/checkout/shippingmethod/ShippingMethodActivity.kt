@@ -1,5 +1,6 @@
 package com.valnodor.digital.checkout.shippingmethod
 
+import com.valnodor.digital.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -15,8 +16,6 @@ import app.binding2.ShippingMethodItemBinding
 import app.common.CrashLog
 import app.common.SessionPrefs
 import app.common.SiteUrls
-import app.res.ColorRes
-import res.LayoutResourceIds
 import app.res.StringResourceIds
 import app.shipping.ShippingMethodContract
 import app.ui.support.AnalyticsTracker
@@ -121,25 +120,25 @@ class ShippingMethodActivity : ContextEventTracker() {
             name.setTextColor(
                 ContextCompat.getColor(
                     this@ShippingMethodActivity,
-                    if (tier.isEnabled) ColorRes.colorPrimary else ColorRes.grey_a
+                    if (tier.isEnabled) R.color.colorPrimary else R.color.grey_a
                 )
             )
             fee.setTextColor(
                 ContextCompat.getColor(
                     this@ShippingMethodActivity,
-                    if (tier.isEnabled) ColorRes.colorPrimary else ColorRes.grey_a
+                    if (tier.isEnabled) R.color.colorPrimary else R.color.grey_a
                 )
             )
             description.setTextColor(
                 ContextCompat.getColor(
                     this@ShippingMethodActivity,
-                    if (tier.isEnabled) ColorRes.colorPrimary else ColorRes.grey_a
+                    if (tier.isEnabled) R.color.colorPrimary else R.color.grey_a
                 )
             )
             selectDate.setTextColor(
                 ContextCompat.getColor(
                     this@ShippingMethodActivity,
-                    if (tier.isEnabled) ColorRes.colorPrimary else ColorRes.grey_a
+                    if (tier.isEnabled) R.color.colorPrimary else R.color.grey_a
                 )
             )
 
@@ -179,8 +178,8 @@ class ShippingMethodActivity : ContextEventTracker() {
             }
 
             // LOAD CHOICES
-            val adapter = ArrayAdapter(this@ShippingMethodActivity, LayoutResourceIds.spinner_item, values)
-            adapter.setDropDownViewResource(LayoutResourceIds.spinner_dropdown_item)
+            val adapter = ArrayAdapter(this@ShippingMethodActivity, R.layout.spinner_item, values)
+            adapter.setDropDownViewResource(R.layout.spinner_dropdown_item)
             itemBinding.spinner.adapter = adapter
             // The listener is detached while the adapter and preselection are applied. It is
             // reattached further down.

@@ -1,5 +1,6 @@
 package com.valnodor.digital.checkout.summary
 
+import com.valnodor.digital.R
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -13,8 +14,6 @@ import app.orders.OrderDetailsAdapter
 import app.orders.OrderItemViewHolder.BagItemListener
 import app.orders.OrderPresenter
 import app.presenter.ProductSearchPresenter
-import app.res.DimenRes
-import app.res.LayoutResourceIds
 import app.res.StringResourceIds
 import app.tracking.ContextEventTracker
 import app.ui.support.AnalyticsTracker
@@ -155,14 +154,14 @@ class OrderSummaryActivity : ContextEventTracker(), BagItemListener, OrderCallba
             val snackbarLayout = snackbar.view as Snackbar.SnackbarLayout
             val layoutParams = snackbarLayout.getLayoutParams()
             layoutParams.height =
-                resources.getDimensionPixelSize(DimenRes.height_add_to_bag)
+                resources.getDimensionPixelSize(R.dimen.height_add_to_bag)
             snackbarLayout.setLayoutParams(layoutParams)
             val snackbarText: TextView =
                 snackbarLayout.findViewById(com.google.android.material.R.id.snackbar_text)
             // INVISIBLE rather than GONE, so the text view keeps its space in the layout.
             snackbarText.visibility = View.INVISIBLE
             val snackbarBindingTitleView: View =
-                View.inflate(this, LayoutResourceIds.snackbar_added_to_bag, null)
+                View.inflate(this, R.layout.snackbar_added_to_bag, null)
             snackbarLayout.setPadding(0, 0, 0, 0)
             // Index 0 places the custom view first among the snackbar's children.
             snackbarLayout.addView(snackbarBindingTitleView, 0)

@@ -277,7 +277,7 @@ class PaymentWebViewActivity : ContextEventTracker(), OrderCallback {
             getString(StringResourceIds.no),
             { dialog, which ->
                 interrupted = true
-                val giftCard = if (order!!.isPartialPayment) PaymentSelector.lookup.findPayMethodByBrand(order!!.paymentMethods, "GIFT_CARD") else null
+                val giftCard = if (order!!.isPartialPayment) PaymentSelector.findPayMethodByBrand(order!!.paymentMethods, "GIFT_CARD") else null
                 AnalyticsTracker.trackPaymentInterrupt(this, order!!, giftCard?.name, cartType!!, preselectionEdited)
                 // Prefers the order token and falls back to the retry-payment token when it is
                 // null or empty.
@@ -344,9 +344,9 @@ class PaymentWebViewActivity : ContextEventTracker(), OrderCallback {
         // Cookies are cleared even when the cancel dialog keeps the user on the page.
         clearCookies()
         if (order != null) {
-            var payMethod = PaymentSelector.lookup.findPayMethodForOrder(order!!)
+            var payMethod = PaymentSelector.findPayMethodForOrder(order!!)
             if (payMethod == null) {
-                val issuerPayMethodMap = PaymentSelector.lookup.findPayMethodIssuerForOrder(order!!)
+                val issuerPayMethodMap = PaymentSelector.findPayMethodIssuerForOrder(order!!)
                 // When no direct method matches, the first key of the issuer map is used.
                 payMethod = issuerPayMethodMap?.keys?.iterator()?.next()
             }

@@ -1,17 +1,17 @@
 package com.valnodor.digital.myaccount.orders
 
+import com.valnodor.digital.R
 import android.os.Bundle
 import app.base2.LogoutAwareActivity
 import app.binding3.ActivityOrdersBinding
 import app.orders.ui.OrdersTabsFragment
-import strings.StringIds
 
 class OrdersActivity : LogoutAwareActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = ActivityOrdersBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setupToolbarWithTitleRes(StringIds.orders)
+        setupToolbarWithTitleRes(R.string.orders)
         // The tabs fragment is replaced on every create, and the commit is allowed even after
         // state has been saved.
         supportFragmentManager.beginTransaction()

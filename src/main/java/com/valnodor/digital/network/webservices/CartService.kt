@@ -65,18 +65,18 @@ interface CartService {
      */
     @GET("v2.5/carts/{cart_token}?include=line_items,discount_coupon,discount_coupon.multiple_gwps,discount_coupon.multiple_gwps.variants")
     fun getCart(
-            @Path("cart_token") cartToken: String
+            @Path("cart_token") cartToken: String?
     ): Call<ApiResponse<Cart>>
 
     @POST("v2.5/carts/{cart_token}/line_items?include=line_items,discount_coupon,discount_coupon.multiple_gwps,discount_coupon.multiple_gwps.variants")
     fun addLineItems(
-            @Path("cart_token") cartToken: String,
+            @Path("cart_token") cartToken: String?,
             @Body body: RequestBody
     ): Call<ApiResponse<Cart>>
 
     @DELETE("v2.5/carts/{cart_token}/line_items/{id}?include=line_items,discount_coupon,discount_coupon.multiple_gwps,discount_coupon.multiple_gwps.variants")
     fun deleteLineItem(
-            @Path("cart_token") cartToken: String,
+            @Path("cart_token") cartToken: String?,
             @Path("id") lineItemId: Int
     ): Call<ApiResponse<Cart>>
 
@@ -105,13 +105,13 @@ interface CartService {
      */
     @PUT("v2.5/carts/{cart_token}?include=available_payment_methods,available_packaging_options,gift_card_detail")
     fun updateCartPartial(
-            @Path("cart_token") cartToken: String,
+            @Path("cart_token") cartToken: String?,
             @Body body: RequestBody
     ): Call<ApiResponse<Cart>>
 
     @PUT("v2.5/carts/{cart_token}")
     fun updateCart(
-        @Path("cart_token") cartToken: String,
+        @Path("cart_token") cartToken: String?,
         @Body body: RequestBody
     ): Call<ApiResponse<Cart>>
 
@@ -191,12 +191,12 @@ interface CartService {
      */
     @GET("v2.5/carts/{cart_token}?include=available_payment_methods,available_packaging_options,gift_card_detail,available_shipping_tiers,line_items,self_collect_station,discount_coupon,discount_coupon.multiple_gwps")
     fun getCartDetails(
-            @Path("cart_token") cartToken: String
+            @Path("cart_token") cartToken: String?
     ): Call<ApiResponse<Cart>>
 
     @PUT("v2.5/carts/{cart_token}?include=available_payment_methods,available_packaging_options,gift_card_detail,available_shipping_tiers,line_items,self_collect_station,discount_coupon,discount_coupon.multiple_gwps")
     fun updateCartFull(
-            @Path("cart_token") cartToken: String,
+            @Path("cart_token") cartToken: String?,
             @Body body: RequestBody
     ): Call<ApiResponse<Cart>>
 

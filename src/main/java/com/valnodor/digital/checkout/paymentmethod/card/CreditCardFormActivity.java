@@ -1,5 +1,6 @@
 package com.valnodor.digital.checkout.paymentmethod.card;
 
+import com.valnodor.digital.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,7 +19,6 @@ import com.valnodor.digital.network.models.MyCreditCard;
 import app.res.StringResourceIds;
 import app.res.StyleResources;
 import app.res.ResourceIds;
-import app.res.ViewIds;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -59,8 +59,8 @@ public class CreditCardFormActivity extends ContextEventTracker implements Valid
     public static Intent createIntent(Context context, CreditCardFormContract.Input input) {
         Intent intent = new Intent(context, CreditCardFormActivity.class);
         intent.putExtra("ARG_NEW_CARD", input.getCreditCard());
-        intent.putExtra("ARG_IS_TOKENISATION_ENABLED", input.isEditable());
-        intent.putExtra("ARG_AVAILABLE_CARD_TYPES", input.getCardTypes());
+        intent.putExtra("ARG_IS_TOKENISATION_ENABLED", input.getEditable());
+        intent.putExtra("ARG_AVAILABLE_CARD_TYPES", input.getAvailableCardTypes());
         return intent;
     }
 
@@ -152,13 +152,13 @@ public class CreditCardFormActivity extends ContextEventTracker implements Valid
                         break;
                 }
                 if (vendorIndex == 0) {
-                    binding.form.cvv.setTag(ViewIds.cc_vendor, '5');
+                    binding.form.cvv.setTag(R.id.cc_vendor, '5');
                     binding.form.cardTypeImage.setImageResource(ResourceIds.card_mastercard);
                 } else if (vendorIndex == 1) {
-                    binding.form.cvv.setTag(ViewIds.cc_vendor, '3');
+                    binding.form.cvv.setTag(R.id.cc_vendor, '3');
                     binding.form.cardTypeImage.setImageResource(ResourceIds.card_amex);
                 } else if (vendorIndex == 2) {
-                    binding.form.cvv.setTag(ViewIds.cc_vendor, '4');
+                    binding.form.cvv.setTag(R.id.cc_vendor, '4');
                     binding.form.cardTypeImage.setImageResource(ResourceIds.card_visa);
                 }
 
@@ -345,7 +345,7 @@ public class CreditCardFormActivity extends ContextEventTracker implements Valid
             binding.form.cardTypeImage.setImageResource(ResourceIds.card_mastercard);
         }
         cardVendor = c;
-        binding.form.cvv.setTag(ViewIds.cc_vendor, c);
+        binding.form.cvv.setTag(R.id.cc_vendor, c);
     }
 
     /**

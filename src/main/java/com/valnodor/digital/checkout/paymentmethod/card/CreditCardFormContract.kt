@@ -18,7 +18,7 @@ class CreditCardFormContract : ActivityResultContract<CreditCardFormContract.Inp
     )
 
     override fun createIntent(context: Context, input: Input): Intent {
-        return CreditCardFormActivity.getIntent(context, input)
+        return CreditCardFormActivity.createIntent(context, input)
     }
 
     override fun parseResult(resultCode: Int, intent: Intent?): Intent? {

@@ -1,5 +1,6 @@
 package com.valnodor.digital.checkout.paymentmethod.giftcard
 
+import com.valnodor.digital.R
 import analytics.AnalyticsTracker
 import android.content.Context
 import android.content.Intent
@@ -29,12 +30,8 @@ import app.binding2.GiftCardFormBinding
 import events.AnalyticsAction
 import java.lang.ref.WeakReference
 import app.checkout.payment2.PaymentSelector
-import app.res.ColorRes
-import app.res.DimenRes
-import res.LayoutIds
 import app.res.StringResourceIds
 import app.res.StyleResources
-import app.res.ViewIds
 import app.ui.support.EditTextBinder
 import app.tracking.ContextEventTracker
 import app.text.watcher.ChangeNotifyingTextWatcher
@@ -243,7 +240,7 @@ class GiftCardFormActivity : ContextEventTracker(), CartCallback, Validator.Vali
         focusedField = null
         editText?.let {
             val id = editText.id
-            if(id == ViewIds.card_number) {
+            if(id == R.id.card_number) {
 
                 if (TextUtils.isEmpty(editText.text)) {
                     // The PIN is reset to an empty, untagged field with the neutral blank message,
@@ -345,10 +342,10 @@ class GiftCardFormActivity : ContextEventTracker(), CartCallback, Validator.Vali
     private fun showToast(message: String){
         val root = findViewById<ViewGroup>(android.R.id.content)
 
-        val view: View = layoutInflater.inflate(LayoutIds.toast_default, root, false)
-        val toastRoot = view.findViewById<View>(ViewIds.toast_layout_root)
-        toastRoot.setBackgroundColor(ContextCompat.getColor(this, ColorRes.text_error))
-        val toastTextView = view.findViewById<TextView>(ViewIds.text)
+        val view: View = layoutInflater.inflate(R.layout.toast_default, root, false)
+        val toastRoot = view.findViewById<View>(R.id.toast_layout_root)
+        toastRoot.setBackgroundColor(ContextCompat.getColor(this, R.color.text_error))
+        val toastTextView = view.findViewById<TextView>(R.id.text)
 
         toastTextView.text = message
 
@@ -359,7 +356,7 @@ class GiftCardFormActivity : ContextEventTracker(), CartCallback, Validator.Vali
         toast?.view = view
         // The vertical offset raises the toast above the bottom edge by the height_add_to_bag
         // dimension.
-        val yOffset = resources.getDimensionPixelOffset(DimenRes.height_add_to_bag)
+        val yOffset = resources.getDimensionPixelOffset(R.dimen.height_add_to_bag)
         toast?.setGravity(Gravity.BOTTOM or Gravity.FILL_HORIZONTAL, 0, yOffset)
         toast?.show()
 

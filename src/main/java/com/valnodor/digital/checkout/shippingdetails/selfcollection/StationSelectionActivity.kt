@@ -1,5 +1,6 @@
 package com.valnodor.digital.checkout.shippingdetails.selfcollection
 
+import com.valnodor.digital.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -16,7 +17,6 @@ import app.binding2.StationSelectionBinding
 import app.common.SessionPrefs
 import app.home.tabs.TabFragmentDirections
 import app.res.StringResourceIds
-import app.res.ViewIds
 import app.alrara.StationSelectionContract
 import app.alrara.StationViewModel
 import app.alrara.StationViewModelFactory
@@ -89,7 +89,7 @@ class StationSelectionActivity : ContextEventTracker() {
     }
 
     private fun initNavController() {
-        val navHostFragment = supportFragmentManager.findFragmentById(ViewIds.nav_host_fragment) as NavHostFragment
+        val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         navController = navHostFragment.navController
     }
 
@@ -118,7 +118,7 @@ class StationSelectionActivity : ContextEventTracker() {
 
         // Clearing with submit set to false empties the field without firing a submit, then drops
         // the old predictions.
-        findViewById<View>(ViewIds.search_close_btn).setOnClickListener {
+        findViewById<View>(R.id.search_close_btn).setOnClickListener {
             setQuery("", false)
             viewModel.clearPredictions()
         }

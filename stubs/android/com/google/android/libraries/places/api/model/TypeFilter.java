@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Google Places SDK (not rebuilt; Google's Places service can't be had): the called
+ * members only. The client speaks the Places web service (place/autocomplete and place/details,
+ * JSON) to the host of the app's domain setting ("pref_domain" in the default preferences), which
+ * the stand-in backend serves from its seed data; with no such setting every call fails.
+ */
+package com.google.android.libraries.places.api.model;
+
+public enum TypeFilter {
+    ADDRESS("address"), CITIES("(cities)"), ESTABLISHMENT("establishment"), GEOCODE("geocode"), REGIONS("(regions)");
+
+    private final String value;
+
+    TypeFilter(String value) {
+        this.value = value;
+    }
+
+    public String value() {
+        return value;
+    }
+}
