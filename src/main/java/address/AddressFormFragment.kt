@@ -25,7 +25,7 @@ import app.address.adapter.ProvinceAdapter
 import app.common.SessionPrefs
 import app.common.Validators
 import app.binding2.ThAddressBinding
-import form.BaseAddressFormFragment
+import app.address2.AddressFormFragment as BaseAddressFormFragment
 import app.search.ui.SearchDialogFragment
 import app.text.watcher.ChangeNotifyingTextWatcher
 import app.text.watcher.PrefixTextWatcher
@@ -626,7 +626,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
         mobilePhone = mobilePhone.replace("+66 ", "").trim { it <= ' ' }
 
         // Save address
-        submitAddress(
+        saveAddress(
             firstName,
             lastName,
             district,
@@ -982,7 +982,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
 
     override fun onValidationFailed(errors: List<ValidationError>) {
         // Any failure disables saving until validation succeeds again.
-        setEditing(false)
+        editing = false
         binding2.saveButton.isEnabled = false
         var hasPhone = false
 
@@ -1036,7 +1036,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
 
     override fun onValidationSucceeded() {
         // Success re-enables saving and returns the phone field to its explanation text.
-        setEditing(true)
+        editing = true
         binding2.saveButton.isEnabled = true
         showPhoneError()
     }

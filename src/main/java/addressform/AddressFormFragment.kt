@@ -21,7 +21,7 @@ import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import checkout.BaseAddressFormFragment
+import app.address2.AddressFormFragment as BaseAddressFormFragment
 import com.google.android.material.textfield.TextInputLayout
 import com.mobsandgeeks.saripaar.ValidationError
 import com.valnodor.digital.network.models.City
@@ -219,7 +219,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
      * manager.
      */
     private fun showPostalCodePicker() {
-        if (getAttachedContext() != null && allPostalCodes.size > 1) {
+        if (requireContext() != null && allPostalCodes.size > 1) {
             postalCodePicker = SearchDialogFragment.FACTORY.createWithInput(getString(R.string.checkout_choose_postal_code), getString(
                 R.string.checkout_prompt_postal_code), InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL, 5, "postal_code")
             postalCodePicker!!.setListener(this)
@@ -262,7 +262,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
      * categories are ignored.
      */
     override fun onTextChanged(category: String?, newText: String) {
-        if (getAttachedContext() != null && !requireActivity().isFinishing) {
+        if (requireContext() != null && !requireActivity().isFinishing) {
             requireActivity().runOnUiThread {
                 if (category != null) {
                     when (category) {
@@ -277,7 +277,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
     }
 
     override fun onSearchSubmitted(category: String?, query: String) {
-        if (getAttachedContext() != null && !requireActivity().isFinishing) {
+        if (requireContext() != null && !requireActivity().isFinishing) {
             requireActivity().runOnUiThread {
                 if (category != null) {
                     when (category) {
@@ -416,7 +416,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
         matchingCities.addAll(cities)
         if (!addressMissing) {
             for (city in cities) {
-                if (city.id == viewModel.getUserAddress().value?.city) {
+                if (city.id == viewModel.userAddress.value?.city) {
                     selectedCity = city
                     break
                 }
@@ -437,7 +437,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
         if (!addressMissing) {
             for (district in districts) {
                 // The district is kept in address2, matching what the save button writes.
-                if (district.id == viewModel.getUserAddress().value?.address2) {
+                if (district.id == viewModel.userAddress.value?.address2) {
                     selectedDistrict = district
                     break
                 }
@@ -469,12 +469,12 @@ class AddressFormFragment : BaseAddressFormFragment(),
             allPostalCodes.addAll(hashMap.values)
         }
         if (!addressMissing) {
-            if (viewModel.getUserAddress().value != null && !TextUtils.isEmpty(viewModel.getUserAddress().value?.postalCode)) {
+            if (viewModel.userAddress.value != null && !TextUtils.isEmpty(viewModel.userAddress.value?.postalCode)) {
                 // The prefilled selection is a fresh Geocode carrying only the saved postal code,
                 // not an entry from the fetched list.
                 geocode = Geocode()
                 selectedGeocode = geocode
-                selectedGeocode!!.postalCode = viewModel.getUserAddress().value?.postalCode
+                selectedGeocode!!.postalCode = viewModel.userAddress.value?.postalCode
                 onSearchItemSelected("postal_code", selectedGeocode)
                 // Focusing and then unfocusing the name field runs its focus-loss validation.
                 binding2.fullNameInput.requestFocus()
@@ -507,7 +507,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
         matchingProvinces.addAll(provinces)
         if (!addressMissing) {
             for (province in provinces) {
-                if (province.id == viewModel.getUserAddress().value?.state) {
+                if (province.id == viewModel.userAddress.value?.state) {
                     selectedProvince = province
                     break
                 }
@@ -705,7 +705,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
         province_cl.setOnClickListener {
             // A picker is only created when none is open, so quick repeated taps do not stack
             // dialogs.
-            if (getAttachedContext() != null && provincePicker == null) {
+            if (requireContext() != null && provincePicker == null) {
                 provincePicker = SearchDialogFragment.FACTORY.create(getString(
                     R.string.checkout_choose_province), getString(
                     R.string.checkout_prompt_province), InputType.TYPE_CLASS_TEXT, "province")
@@ -724,7 +724,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
                 else {
                     alertDialog = showAlertDialog("", getString(R.string.checkout_choose_province_first))
                 }
-            } else if (getAttachedContext() != null && cityPicker == null) {
+            } else if (requireContext() != null && cityPicker == null) {
                 cityPicker = SearchDialogFragment.FACTORY.create(getString(R.string.checkout_choose_city), getString(
                     R.string.checkout_prompt_city), InputType.TYPE_CLASS_TEXT, "city")
                 cityPicker!!.setListener(this)
@@ -747,7 +747,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
                 else {
                     alertDialog = showAlertDialog("", getString(R.string.checkout_choose_province_first))
                 }
-            } else if (getAttachedContext() != null && districtPicker == null) {
+            } else if (requireContext() != null && districtPicker == null) {
                 districtPicker = SearchDialogFragment.FACTORY.create(getString(R.string.checkout_choose_district), getString(
                     R.string.checkout_prompt_district), InputType.TYPE_CLASS_TEXT, "district")
                 districtPicker!!.setListener(this)
@@ -826,7 +826,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
      */
     override fun onValidationFailed(errors: List<ValidationError>) {
         var phoneFailed = false
-        setEditing(false)
+        editing = false
         binding2.saveButton.isEnabled = false
         for (index in errors.indices) {
             val validationError = errors[index]
@@ -871,7 +871,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
      * On success the save button is re-enabled and the phone hint is restored.
      */
     override fun onValidationSucceeded() {
-        setEditing(true)
+        editing = true
         binding2.saveButton.isEnabled = true
         showPhoneError()
     }

@@ -3770,4 +3770,21 @@ object AnalyticsTracker {
         } catch (e: Exception) {
         }
     }
+
+    // Part checkout: the checkout view model's tracking calls, on the events above.
+    @JvmStatic
+    fun trackPaymentType(context: Context?, brandCode: String?, secondaryBrandCode: String?, screenName: String?, editSelection: Int) =
+        trackPaymentSelected(context, brandCode, secondaryBrandCode, screenName, editSelection)
+
+    @JvmStatic
+    fun trackPlaceOrder(context: Context?, editSelection: Int) = trackPayNow(context, editSelection)
+
+    fun trackShippingAddress(activity: android.app.Activity, viewModel: app.res.CheckoutViewModel, address: com.valnodor.digital.network.models.UserAddress?) =
+        app.res.handleCartCoroutine(activity, viewModel, address)
+
+    fun trackShippingDetails(activity: android.app.Activity, viewModel: app.res.CheckoutViewModel) =
+        app.res.trackShippingDetailsCoroutine(activity, viewModel)
+
+    fun trackShippingMethod(activity: android.app.Activity, viewModel: app.res.CheckoutViewModel) =
+        app.res.trackShippingMethodCoroutine(activity, viewModel)
 }

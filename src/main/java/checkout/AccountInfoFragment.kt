@@ -51,6 +51,6 @@ class AccountInfoFragment : BaseCheckoutFragment() {
         }
 
         requireBinding.title.text = title
-        viewModel.userName.observe(viewLifecycleOwner, { onNameChanged(it) })
+        viewModel.guestEmail.observe(viewLifecycleOwner, { onNameChanged(it) })
     }
 }

@@ -18,7 +18,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.address.adapter.DistrictAdapter
-import address.BaseAddressFormFragment
+import app.address2.AddressFormFragment as BaseAddressFormFragment
 import app.common.SessionPrefs
 import app.common.Validators
 import app.binding2.FragmentHkAddressBinding
@@ -151,7 +151,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
         }
     }
 
-    override fun onFieldTextChanged(editText: EditText?) {
+    override fun bind2(editText: EditText?) {
         selectedSpinnerLayout = null
         // Both are cleared so that validateField sets activeEditText to the edited field.
         activeEditText = null
@@ -242,7 +242,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
 
     override fun onValidationFailed(errors: List<ValidationError>) {
         var isValidPhone = false
-        setEditing(false)
+        editing = false
         binding!!.saveButton.isEnabled = false
         for (error in errors) {
             val v = error.view
@@ -294,7 +294,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
     }
 
     override fun onValidationSucceeded() {
-        setEditing(true)
+        editing = true
         binding!!.saveButton.isEnabled = true
         // A passing form still needs the format hint under the phone field.
         showPhoneError()
@@ -360,8 +360,8 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
     }
 
     private fun validateField(v: EditText?) {
-        // When isSafeToUpdate is false, neither the field errors nor validation are touched.
-        if (isSafeToUpdate) {
+        // When isSafeToUpdate() is false, neither the field errors nor validation are touched.
+        if (isSafeToUpdate()) {
             // Recording the field limits onValidationFailed to showing this field's error.
             activeEditText = v
             activeEditText!!.error = null
@@ -438,7 +438,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
         val dialog: SearchDialogFragment<District>? = districtDialog
         // With no dialog open, only the list is updated; the next dialog picks it up in
         // onDialogShown.
-        if (dialog == null || !isSafeToUpdate) {
+        if (dialog == null || !isSafeToUpdate()) {
             return
         }
         // List changes are posted to the UI thread before the adapter is notified.
@@ -480,8 +480,8 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
         val districtCode = selectedDistrict!!.id
         // Example: "+852 91234567" becomes "91234567".
         val contactNumber = binding!!.contactNumberEdit.text.toString().replace("+852 ", "").trim { it <= ' ' }
-        saveAddress(firstName, lastName, address = youraddress, district = districtCode,
-                contactNumber = contactNumber, region = "Hong Kong SAR")
+        saveAddress(firstName, lastName, address1 = youraddress, address2 = districtCode,
+                mobilePhone = contactNumber, country = "Hong Kong SAR")
     }
 
     private fun setFieldState(layout: LinearLayout, view: TextView, value: String?, error: String) {

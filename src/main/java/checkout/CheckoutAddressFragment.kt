@@ -37,7 +37,7 @@ class CheckoutAddressFragment : BaseCheckoutFragment() {
             // The condition above has already checked that the guest e-mail is non-empty.
             val addresses =
                 AddressRepository.findAddressesByEmail(viewModel.guestEmail.value!!)
-            viewModel.setAddresses(addresses)
+            viewModel.addresses = addresses
         }
         val resultCode = result.resultCode
         val data = result.data
@@ -61,7 +61,7 @@ class CheckoutAddressFragment : BaseCheckoutFragment() {
                         context,
                         viewModel.paymentLabel,
                         address.postalCode,
-                        viewModel.loyaltyFlag
+                        viewModel.plusFlag
                     )
                 } else if (data.hasExtra("extra_station_id") && data.hasExtra("extra_details")) {
                     viewModel.setLoyaltyApplied(true)
@@ -73,7 +73,7 @@ class CheckoutAddressFragment : BaseCheckoutFragment() {
                     if (stationId != null && details != null) {
                         val context = requireContext()
                         proceedToAddressSelection()
-                        viewModel.putAlraRa(
+                        viewModel.putAlraRaStation(
                             requireActivity(),
                             checkoutId,
                             stationId.id,
@@ -83,15 +83,15 @@ class CheckoutAddressFragment : BaseCheckoutFragment() {
                             context,
                             viewModel.paymentLabel,
                             null,
-                            viewModel.loyaltyFlag
+                            viewModel.plusFlag
                         )
                     }
                 }
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {
             // A cancel that arrives before any cart has loaded is ignored.
-            if (viewModel.cartLiveData.value == null) return@registerForActivityResult
-            val cart = viewModel.cartLiveData.value!!
+            if (viewModel.cart.value == null) return@registerForActivityResult
+            val cart = viewModel.cart.value!!
             // Cancels are handled only for deliveries that are not self-collect.
             if (cart.alraRaStationId == null) {
                 if (data != null && data.hasExtra("extra_has_address")) {
@@ -114,11 +114,11 @@ class CheckoutAddressFragment : BaseCheckoutFragment() {
      */
     private fun proceedToAddressSelection() {
         if (SessionPrefs.hasAuthToken()) {
-            viewModel.loadAddresses(requireActivity(), checkoutId)
+            viewModel.fetchUserAddresses(requireActivity(), checkoutId)
         } else {
             val addresses =
                 AddressRepository.findAddressesByEmail(viewModel.guestEmail.value!!)
-            viewModel.setAddresses(addresses)
+            viewModel.addresses = addresses
         }
     }
 
@@ -138,7 +138,7 @@ class CheckoutAddressFragment : BaseCheckoutFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.cartLiveData.observe(viewLifecycleOwner) { cart: Cart? ->
+        viewModel.cart.observe(viewLifecycleOwner) { cart: Cart? ->
             this.onCartUpdated(
                 cart
             )
@@ -150,7 +150,7 @@ class CheckoutAddressFragment : BaseCheckoutFragment() {
     }
 
     private fun bindSelectedAddress() {
-        val selection = viewModel.checkoutSelection
+        val selection = viewModel.cartDetailsTuple
         val address = viewModel.selectedAddress
         val alraRaDetails = selection.second
         val alraRaStation = selection.third
@@ -165,7 +165,7 @@ class CheckoutAddressFragment : BaseCheckoutFragment() {
         binding.selectButton.setOnClickListener { view: View -> this.onSelectClicked(view) }
 
         if (address != null) {
-            val phoneCode = PhoneCodes.getDialCode(
+            val phoneCode = PhoneCodes.getPhonePrefix(
                 SessionPrefs.getCountryCode()
             )
             // Indexed as name, phone, then four address lines, so at least six entries are
@@ -209,7 +209,7 @@ class CheckoutAddressFragment : BaseCheckoutFragment() {
             val phoneNumber = String.format(
                 Locale.US,
                 "%s%s",
-                PhoneCodes.getDialCode(SessionPrefs.getCountryCode()),
+                PhoneCodes.getPhonePrefix(SessionPrefs.getCountryCode()),
                 alraRaDetails.mobilePhone
             )
             val storeName = alraRaStation.name
@@ -233,7 +233,7 @@ class CheckoutAddressFragment : BaseCheckoutFragment() {
     }
 
     private fun onSelectClicked(v: View) {
-        val selection = viewModel.checkoutSelection
+        val selection = viewModel.cartDetailsTuple
         val guestEmail = viewModel.guestEmail.value
         val selectedAddress = viewModel.selectedAddress
         val selectedCollectStation = selection.third

@@ -31,7 +31,7 @@ import app.common.SessionPrefs
 import app.binding2.CheckoutPaymentBinding
 import java.text.SimpleDateFormat
 import java.util.Locale
-import navigation.Navigator
+import android.net.Uri
 import app.checkout3.PaymentMethodContract
 
 class CheckoutPaymentFragment : BaseCheckoutFragment() {
@@ -60,31 +60,31 @@ class CheckoutPaymentFragment : BaseCheckoutFragment() {
             val payMethod = intent.getParcelableExtra<PayMethod>("RESULT_PAYMENT_METHOD")
             val selectedIssuer = intent.getParcelableExtra<Issuer>("RESULT_SELECTED_ISSUER")
             viewModel.newCreditCard = intent.getParcelableExtra("RESULT_NEW_CARD")
-            viewModel.selectedSavedCard = intent.getParcelableExtra("RESULT_SELECTED_SAVED_CARD")
-            viewModel.isRememberCard = intent.getBooleanExtra("RESULT_SHOULD_SAVE_CARD", false)
+            viewModel.card = intent.getParcelableExtra("RESULT_SELECTED_SAVED_CARD")
+            viewModel.setRememberCard(intent.getBooleanExtra("RESULT_SHOULD_SAVE_CARD", false))
             val continueRegularCheckout = intent.getBooleanExtra("RESULT_IS_GC_FULL_PAYMENT", false)
             // When a cart exists, the choice updates the cart's payment. Otherwise, if an order
             // exists, the order is created with the chosen method id, which may be null.
-            if (viewModel.cartLiveData.value != null) {
+            if (viewModel.cart.value != null) {
                 if (payMethod != null) {
                     viewModel.setLoyaltyApplied(true)
                     // A chosen issuer's id takes precedence over the pay method's own id.
                     val selectedPaymentId = if (selectedIssuer != null) selectedIssuer.id else payMethod.id
-                    viewModel.putPaymentMethod(requireActivity(), checkoutId, selectedPaymentId, continueRegularCheckout)
-                    viewModel.isInitialPaymentTracked = true
+                    viewModel.putPaymentMethodWithGc(requireActivity(), checkoutId, selectedPaymentId, continueRegularCheckout)
+                    viewModel.setInitialPaymentTracked(true)
                     // The gift card brand code is reported only when the cart holds a gift card;
                     // otherwise null is sent.
-                    val giftCardBrandCode = if (viewModel.cartLiveData.value != null && viewModel.hasGiftCard()) viewModel.giftCardPayMethod?.brandCode else null
-                    AnalyticsTracker.trackPaymentSelected(requireContext(), payMethod.brandCode, giftCardBrandCode, viewModel.paymentLabel, viewModel.loyaltyFlag)
+                    val giftCardBrandCode = if (viewModel.cart.value != null && viewModel.isPartialPayment) viewModel.giftCardPayMethod?.brandCode else null
+                    AnalyticsTracker.trackPaymentSelected(requireContext(), payMethod.brandCode, giftCardBrandCode, viewModel.paymentLabel, viewModel.plusFlag)
                 }
             } else if (viewModel.order.value != null) {
-                viewModel.createOrder(requireActivity(), payMethod?.id)
+                viewModel.reloadOrderWithPayMethod(requireActivity(), payMethod?.id)
             }
         } else {
             if (viewModel.isSaveNewCard) {
-                viewModel.createOrder(requireActivity(), viewModel.payMethod?.id)
+                viewModel.reloadOrderWithPayMethod(requireActivity(), viewModel.paymentMethod?.id)
             } else {
-                viewModel.fetchCartAsync(requireActivity(), checkoutId)
+                viewModel.refreshCart(requireActivity(), checkoutId)
             }
         }
     }
@@ -124,19 +124,19 @@ class CheckoutPaymentFragment : BaseCheckoutFragment() {
      * parameters exactly.
      */
     private fun launchPaymentSelection() = paymentLauncher.launch(PaymentMethodContract.PaymentInput(
-        viewModel.payMethod,
-        viewModel.paymentMethods2,
-        viewModel.savedCard,
+        viewModel.paymentMethod,
+        viewModel.paymentMethods,
+        viewModel.card,
         viewModel.savedCards,
         viewModel.newCreditCard,
-        viewModel.giftCardDetail2,
-        viewModel.amountPayable2,
+        viewModel.giftCardDetail,
+        viewModel.amountPayable,
         viewModel.selectedCardId,
-        viewModel.hasGiftCard(),
+        viewModel.isPartialPayment,
         viewModel.isSaveCard,
         viewModel.isExpressCheckout,
         viewModel.isSaveNewCard,
-        viewModel.orderId,
+        viewModel.getOrderId(),
         viewModel.orderToken,
         viewModel.isUseStoredPayment,
         viewModel.hasNonRegularPackaging(),
@@ -152,7 +152,7 @@ class CheckoutPaymentFragment : BaseCheckoutFragment() {
         // Only one source is observed, and the choice is fixed when the view is created. Changing
         // isSaveNewCard later does not switch observers until the view is recreated.
         if (!viewModel.isSaveNewCard) {
-            viewModel.cartLiveData.observe(viewLifecycleOwner, { onCartChanged(it) })
+            viewModel.cart.observe(viewLifecycleOwner, { onCartChanged(it) })
         } else {
             viewModel.order.observe(viewLifecycleOwner, { onOrderChanged(it) })
         }
@@ -163,13 +163,13 @@ class CheckoutPaymentFragment : BaseCheckoutFragment() {
     private fun refreshPaymentUi() {
         requireBinding.editPayment.setOnClickListener { onChoosePaymentClicked(it) }
 
-        val cart = viewModel.cartLiveData.value
+        val cart = viewModel.cart.value
         val order = viewModel.order.value
 
-        val selectedPaymentMethod = viewModel.payMethod
+        val selectedPaymentMethod = viewModel.paymentMethod
         // Because && binds tighter than ||, this reads: no order, and either no cart or (no
         // selected address and no address or pickup).
-        if (order == null && (cart == null || viewModel.selectedAddress == null && !viewModel.hasAddressOrPickup())) {
+        if (order == null && (cart == null || viewModel.selectedAddress == null && !viewModel.isAlraRa)) {
             requireBinding.emptyView.visibility = View.VISIBLE
             requireBinding.editPayment.visibility = View.GONE
         } else {
@@ -177,7 +177,7 @@ class CheckoutPaymentFragment : BaseCheckoutFragment() {
             requireBinding.editPayment.visibility = View.VISIBLE
             // Only an exact zero total with no gift card shows the "not required" summary. Any
             // nonzero total goes on to pick a method.
-            if (viewModel.cartTotal.equals(0f) && viewModel.giftCardDetail2 == null) {
+            if (viewModel.cartTotal.equals(0f) && viewModel.giftCardDetail == null) {
                 requireBinding.paymentContainer.visibility = View.GONE
                 requireBinding.summaryContainer.visibility = View.VISIBLE
                 requireBinding.instructionText.setText(getString(StringResourceIds.not_required))
@@ -185,7 +185,7 @@ class CheckoutPaymentFragment : BaseCheckoutFragment() {
                 // INVISIBLE rather than GONE keeps the divider's space so the layout does not
                 // shift.
                 requireBinding.divider.visibility = View.INVISIBLE
-            } else if (selectedPaymentMethod != null || viewModel.giftCardDetail2 != null) {
+            } else if (selectedPaymentMethod != null || viewModel.giftCardDetail != null) {
                 requireBinding.paymentContainer.visibility = View.GONE
                 requireBinding.summaryContainer.visibility = View.VISIBLE
                 bindPaymentMethod(selectedPaymentMethod)
@@ -221,7 +221,7 @@ class CheckoutPaymentFragment : BaseCheckoutFragment() {
      */
     private fun bindPaymentMethod(payMethod: PayMethod?) {
         val giftCardPayMethod = viewModel.giftCardPayMethod
-        val giftCardInfo = viewModel.giftCardDetail2
+        val giftCardInfo = viewModel.giftCardDetail
         if (giftCardInfo != null) {
             val amount = giftCardInfo.applyAmount
             requireBinding.giftCardContainer.visibility = View.VISIBLE
@@ -230,16 +230,16 @@ class CheckoutPaymentFragment : BaseCheckoutFragment() {
                 ImageLoader.getInstance().loadUrl(giftCardPayMethod.icons[0], requireBinding.giftCardIcon)
             }
             val text: String
-            if (viewModel.hasGiftCard()) {
+            if (viewModel.isPartialPayment) {
                 // Another method chosen alongside the gift card gives the partial-selected text.
                 // No method, or the gift card itself, gives the unselected text in the error
                 // colour.
                 if (payMethod != null && payMethod.id != giftCardPayMethod!!.id) {
                     text = getString(StringResourceIds.checkout_gift_card_description_partial_selected, amount ?: "?",
-                            viewModel.amountPayable2 ?: "?")
+                            viewModel.amountPayable ?: "?")
                 } else {
                     text = getString(StringResourceIds.checkout_gift_card_description_partial_unselected, amount ?: "?",
-                            viewModel.amountPayable2 ?: "?")
+                            viewModel.amountPayable ?: "?")
                     requireBinding.giftCardText.setTextColor(ContextCompat.getColor(requireBinding.giftCardText.context, R.color.errorValnodor))
                 }
             } else {
@@ -277,8 +277,8 @@ class CheckoutPaymentFragment : BaseCheckoutFragment() {
             // card details are bound.
             if (viewModel.newCreditCard != null && viewModel.newCreditCard!!.isValid) {
                 bindSavedCard(payMethod, viewModel.newCreditCard!!)
-            } else if (viewModel.savedCard != null) {
-                bindCreditCard(payMethod, viewModel.savedCard!!)
+            } else if (viewModel.card != null) {
+                bindCreditCard(payMethod, viewModel.card!!)
             }
         } else {
             bindOtherPaymentMethod(payMethod)
@@ -293,20 +293,20 @@ class CheckoutPaymentFragment : BaseCheckoutFragment() {
             // A null brand code binds no name and no instruction; only the icon step below runs.
             null -> {}
             "PAYPAL" -> {
-                paymentMethod = PaymentMethods.paypal
+                paymentMethod = PaymentMethods.INSTANCE.paypal
                 requireBinding.textName.text = payMethod?.name
             }
             "BANK_TRANSFER" -> {
-                paymentMethod = PaymentMethods.bankTransfer
+                paymentMethod = PaymentMethods.INSTANCE.bankTransfer
                 requireBinding.textName.text = payMethod?.name
             }
             "COD" -> {
-                paymentMethod = PaymentMethods.other
+                paymentMethod = PaymentMethods.INSTANCE.other
                 requireBinding.textName.text = payMethod?.name
             }
-            "ADYEN" -> paymentMethod = PaymentMethods.creditCard
+            "ADYEN" -> paymentMethod = PaymentMethods.INSTANCE.creditCard
             "AFTERPAY" -> {
-                paymentMethod = PaymentMethods.afterpay
+                paymentMethod = PaymentMethods.INSTANCE.afterpay
                 requireBinding.textName.text = payMethod?.name
             }
             "DRAGONPAY_OTC_BANKING", "DRAGONPAY_EBANKING" -> {
@@ -459,7 +459,7 @@ class CheckoutPaymentFragment : BaseCheckoutFragment() {
         // An empty or null URL does nothing. Navigation errors are logged rather than thrown.
         if (!payMethod?.tncUrl.isNullOrEmpty()) {
             try {
-                Navigator.getInstance().openWebPage(getString(StringResourceIds.text_tnc), payMethod?.tncUrl, true)
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(payMethod?.tncUrl)))
             } catch (throwable: Throwable) {
                 CrashLog.logException(throwable)
             }

@@ -45,7 +45,7 @@ abstract class CostSummaryFragment : BaseCheckoutFragment() {
         // The summary comes from the cart normally, but from the order when saving a new card;
         // only one source is observed.
         if (!viewModel.isSaveNewCard) {
-            viewModel.cartLiveData.observe(viewLifecycleOwner) { it?.costSummary?.let { bindCostSummary(it) } }
+            viewModel.cart.observe(viewLifecycleOwner) { it?.costSummary?.let { bindCostSummary(it) } }
         } else {
             viewModel.order.observe(viewLifecycleOwner) { it?.costSummary?.let { bindCostSummary(it) } }
         }
@@ -78,7 +78,7 @@ abstract class CostSummaryFragment : BaseCheckoutFragment() {
         binding.shippingText.text = costSummary.shippingCost
 
         // Shipping label and cost use the accent colour in express checkout while free shipping does not apply
-        val cart = viewModel.cartLiveData.value
+        val cart = viewModel.cart.value
         val freeShippingInfo = cart?.freeShippingInfo
         val isHighlight =
             viewModel.isExpressCheckout && cart != null && freeShippingInfo != null && !freeShippingInfo.isEligible

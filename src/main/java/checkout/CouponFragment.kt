@@ -26,7 +26,7 @@ import java.util.Locale
 
 /**
  * Shows either the applied coupon or the promo entry field, driven by the cart and multiple-gift
- * LiveData on vm.
+ * LiveData on viewModel.
  */
 class CouponFragment : BaseCheckoutFragment(), EditTextBinder, View.OnFocusChangeListener {
 
@@ -50,7 +50,7 @@ class CouponFragment : BaseCheckoutFragment(), EditTextBinder, View.OnFocusChang
         savedInstanceState: Bundle?
     ): View? {
         // Express checkout inflates its own layout; any other flow uses the base class view.
-        val root = if (vm.isExpressCheckout()) {
+        val root = if (viewModel.isExpressCheckout) {
             _binding = CheckoutCodeBinding.inflate(inflater, container, false)
             binding.root
         } else super.onCreateView(inflater, container, savedInstanceState)
@@ -67,8 +67,8 @@ class CouponFragment : BaseCheckoutFragment(), EditTextBinder, View.OnFocusChang
 
         // Observers use viewLifecycleOwner so they stop once the view, and with it the binding, is
         // destroyed.
-        vm.getCartLiveData().observe(viewLifecycleOwner) { onCartUpdated(it) }
-        vm.getMultipleGifts().observe(viewLifecycleOwner) { onGiftsUpdated(it) }
+        viewModel.cart.observe(viewLifecycleOwner) { onCartUpdated(it) }
+        viewModel.multipleGifts.observe(viewLifecycleOwner) { onGiftsUpdated(it) }
     }
 
     private fun onGiftsUpdated(gifts: MultipleGifts?) = redirectToGiftSelection(gifts)
@@ -106,7 +106,7 @@ class CouponFragment : BaseCheckoutFragment(), EditTextBinder, View.OnFocusChang
             binding.layoutHasCode.visibility = View.VISIBLE
             binding.promoCodeApplied.text = coupon.code
             // Permanent coupons cannot be removed, so their remove button is hidden.
-            binding.buttonRemoveCode.visibility = if (coupon.isPermanent()) View.GONE else View.VISIBLE
+            binding.buttonRemoveCode.visibility = if (coupon.isAutoApply()) View.GONE else View.VISIBLE
 
             if (CartResponseHelper.hasGiftProducts(cart)) {
                 // Only the first gift group's limit is shown, e.g. 2 chosen of 3 gives "(2/3)"
@@ -115,7 +115,7 @@ class CouponFragment : BaseCheckoutFragment(), EditTextBinder, View.OnFocusChang
                 val title = String.format(
                     "%s (%d/%d)",
                     getString(StringResourceIds.change_selection),
-                    vm.getGiftCardCount(),
+                    viewModel.selectedGwpCount,
                     maxSelectable
                 )
                 binding.buttonChangeSelection.text = title
@@ -134,10 +134,10 @@ class CouponFragment : BaseCheckoutFragment(), EditTextBinder, View.OnFocusChang
      */
     private fun launchGiftSelection() {
         // Removing needs a checkout id; without one a general error is posted instead.
-        if (getCheckoutId() != null) {
-            vm.removePromo(requireActivity(), getCheckoutId())
+        if (checkoutId != null) {
+            viewModel.removePromoCode(requireActivity(), checkoutId)
         } else {
-            vm.getErrorMessage().postValue(Pair(null, getString(StringResourceIds.error_general_occurs)))
+            viewModel.errorMessage.postValue(Pair(null, getString(StringResourceIds.error_general_occurs)))
         }
     }
 
@@ -145,11 +145,10 @@ class CouponFragment : BaseCheckoutFragment(), EditTextBinder, View.OnFocusChang
         val code = result.resultCode
         val data = result.data
         // A missing result intent or extra counts as zero selected gifts.
-        vm.setSelectedGwpCount(data?.getIntExtra("selected_count", 0) ?: 0)
-
+        viewModel.selectedGwpCount = data?.getIntExtra("selected_count", 0) ?: 0
         // Result code 101 removes the applied coupon; anything else reloads the cart
         if (code == 101) launchGiftSelection()
-        else vm.fetchCartAsync(requireActivity(), getCheckoutId())
+        else viewModel.refreshCart(requireActivity(), checkoutId)
     }
 
     /**
@@ -157,7 +156,7 @@ class CouponFragment : BaseCheckoutFragment(), EditTextBinder, View.OnFocusChang
      */
     private fun redirectToGiftSelection(gifts: MultipleGifts?) = gifts?.let {
         CrashLog.logMessage("Redirecting to multiple gift selection page from cart.")
-        launcher.launch(GwpInput(getCheckoutId(), it.selectedGwps))
+        launcher.launch(GwpInput(checkoutId, it.selectedGwps))
     }
 
     private fun onApplyClick(view: View) = applyCoupon()
@@ -167,9 +166,9 @@ class CouponFragment : BaseCheckoutFragment(), EditTextBinder, View.OnFocusChang
         // Input is trimmed of whitespace and control characters and uppercased with Locale.US, so
         // the sent code does not depend on the device locale.
         if (!isCouponBlank()) {
-            vm.applyPromo(
+            viewModel.applyPromoCode(
                 requireActivity(),
-                getCheckoutId(),
+                checkoutId,
                 binding.promoCodeInput.text.toString().trim { it <= ' ' }.uppercase(Locale.US)
             )
         } else (binding.promoCodeInput.parent.parent as TextInputLayout)
@@ -182,7 +181,7 @@ class CouponFragment : BaseCheckoutFragment(), EditTextBinder, View.OnFocusChang
     }
 
     private fun openCart() {
-        vm.fetchGiftsIfNeeded(requireContext(), vm.getCartLiveData().value)
+        viewModel.loadMultipleGifts(requireContext(), viewModel.cart.value)
     }
 
     /**
@@ -196,7 +195,7 @@ class CouponFragment : BaseCheckoutFragment(), EditTextBinder, View.OnFocusChang
      * editText must be non-null; binding the promo field clears both the field's and the layout's
      * errors.
      */
-    override fun bind(editText: EditText?) {
+    override fun bind2(editText: EditText?) {
         if (editText!!.id == binding.promoCodeInput.id) {
             binding.promoCodeInput.error = null
             (binding.promoCodeInput.parent.parent as TextInputLayout)

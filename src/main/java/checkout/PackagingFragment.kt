@@ -46,7 +46,7 @@ class PackagingFragment : BaseCheckoutFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.layoutHasOption.setOnClickListener(::onEditClick)
-        vm.getCartLiveData().observe(viewLifecycleOwner, ::onCartChanged)
+        viewModel.cart.observe(viewLifecycleOwner, ::onCartChanged)
     }
 
     override fun onDestroyView() {
@@ -56,10 +56,10 @@ class PackagingFragment : BaseCheckoutFragment() {
 
     private fun updateActionButtons(packaging: PackagingOption?) {
         // While saving a new card, the row is always disabled, whatever packaging exists.
-        if (!vm.isSaveNewCard())
+        if (!viewModel.isSaveNewCard)
             // Otherwise the row is tappable when a packaging option exists or Livstick is
             // available.
-            if (packaging == null && !vm.isLivstickAvailable()) {
+            if (packaging == null && !viewModel.hasIncompleteLivstick()) {
                 binding.layoutHasOption.isEnabled = false
                 binding.arrow.visibility = View.INVISIBLE
             } else {
@@ -74,9 +74,9 @@ class PackagingFragment : BaseCheckoutFragment() {
 
     private fun updateSummaryText(selectedOption: PackagingOption?, detailsOption: PackagingOption?) {
 
-        val enabledLivstick = vm.isLivstickAvailable()
+        val enabledLivstick = viewModel.hasIncompleteLivstick()
         // Video text shows only when Livstick is available and the picker's switch was stored on.
-        val isVideo = enabledLivstick && vm.isUseStoredPayment()
+        val isVideo = enabledLivstick && viewModel.isUseStoredPayment
         // A null selection also counts as a gift here, since only an id equal to "regular" in any
         // case excludes it; describeOption then yields "".
         val isGift = detailsOption != null && !selectedOption?.id.equals("regular", ignoreCase = true)
@@ -120,19 +120,19 @@ class PackagingFragment : BaseCheckoutFragment() {
     private fun buildVideoMessage(): String {
         // Without a Livstick price the message keeps a trailing space and no parentheses.
         return StringBuilder().append("${getString(StringResourceIds.checkout_video_message)} ").append(
-            if (vm.getLivstickInfo()?.price.isNullOrEmpty()) ""
-            else "(${vm.getLivstickInfo()!!.price})"
+            if (viewModel.livstickInfo?.price.isNullOrEmpty()) ""
+            else "(${viewModel.livstickInfo!!.price})"
         ).toString()
 
     }
 
     private fun canShowPackaging(): Boolean {
-        val cart = vm.getCartLiveData().value
+        val cart = viewModel.cart.value
         val packaging = PaymentLookup.findPackagingOption(cart)
 
         // Shown when there is something to offer (Livstick or a packaging option) and no new card
         // is being saved.
-        return (vm.isLivstickAvailable() || packaging != null) && !vm.isSaveNewCard()
+        return (viewModel.hasIncompleteLivstick() || packaging != null) && !viewModel.isSaveNewCard
     }
 
     private fun onEditClick(view: View) = openPackagingPicker()
@@ -140,18 +140,18 @@ class PackagingFragment : BaseCheckoutFragment() {
     private fun onCartChanged(cart: Cart?) = refreshPackagingSection()
 
     private fun openPackagingPicker() {
-        val cart = vm.getCartLiveData().value
+        val cart = viewModel.cart.value
         // Taps are ignored when there is no cart or a new card is being saved.
         if(cart != null) {
-            if(!vm.isSaveNewCard())
+            if(!viewModel.isSaveNewCard)
                 launcher.launch(
                     GiftOptionsInput(
                         cart.packagingOption,
                         cart.packagingOptions,
                         cart.packagingDetails,
-                        vm.isUseStoredPayment(),
+                        viewModel.isUseStoredPayment,
                         cart.livstickInfo,
-                        vm.getSelectedCardId()
+                        viewModel.selectedCardId
                     )
                 )
         }
@@ -161,14 +161,14 @@ class PackagingFragment : BaseCheckoutFragment() {
         if (canShowPackaging()) {
             // The whole fragment view is hidden when packaging cannot be shown.
             view?.visibility = View.VISIBLE
-            val selectedOption = PaymentLookup.findSelectedPackagingOption(vm.getCartLiveData().value)
-            val detailsOption = PaymentLookup.findPackagingOption(vm.getCartLiveData().value)
+            val selectedOption = PaymentLookup.findSelectedPackagingOption(viewModel.cart.value)
+            val detailsOption = PaymentLookup.findPackagingOption(viewModel.cart.value)
 
             // Option details need an address or pickup, a shipping tier, and an option or Livstick
             // to offer.
-            if ((vm.getSelectedAddress() != null || vm.hasAddressOrPickup())
-                && vm.getShippingTier() != null && (detailsOption != null
-                        || vm.isLivstickAvailable())
+            if ((viewModel.selectedAddress != null || viewModel.isAlraRa)
+                && viewModel.shippingTier != null && (detailsOption != null
+                        || viewModel.hasIncompleteLivstick())
             ) {
                 binding.layoutHasOption.visibility = View.VISIBLE
                 binding.layoutNoOption.visibility = View.GONE
@@ -195,13 +195,12 @@ class PackagingFragment : BaseCheckoutFragment() {
             )
             // The picker's Livstick switch is stored here and read back through
             // isUseStoredPayment.
-            vm.setUseStoredPayment(enabled)
-
+            viewModel.isUseStoredPayment = enabled
             val option = data.getParcelableExtra<PackagingOption>(
                 "RESULT_OPTION"
             )
             val wasPaGiftOptionsChange = data.getBooleanExtra("RESULT_DID_PACKGAGING_CHANGE", false)
-            val cart = vm.getCartLiveData().value
+            val cart = viewModel.cart.value
             // With no cart, only the Livstick flag is kept; nothing is tracked or refetched.
             if (cart != null) {
                 val payment = PaymentLookup.findSelectedPayMethod(cart)
@@ -211,51 +210,51 @@ class PackagingFragment : BaseCheckoutFragment() {
                     // A changed option is tracked by its key; otherwise the cart's current option
                     // is tracked.
                     if (option != null && wasPaGiftOptionsChange) {
-                        vm.setLoyaltyApplied(true)
+                        viewModel.setLoyaltyApplied(true)
                         AnalyticsTracker.trackPackagingOption(
                             requireContext(),
                             option.key,
-                            vm.getPaymentLabel(),
-                            vm.getStoredPaymentFlag(),
-                            vm.getLoyaltyFlag()
+                            viewModel.paymentLabel,
+                            viewModel.storedPaymentFlag,
+                            viewModel.plusFlag
                         )
                     } else {
                         AnalyticsTracker.trackPackagingOption(
                             requireContext(),
                             cart.packagingOption,
-                            vm.getPaymentLabel(),
-                            vm.getStoredPaymentFlag(),
-                            vm.getLoyaltyFlag()
+                            viewModel.paymentLabel,
+                            viewModel.storedPaymentFlag,
+                            viewModel.plusFlag
                         )
                     }
 
-                    vm.clearPaymentMethod(requireActivity(), getCheckoutId())
+                    viewModel.putPaymentMethod(requireActivity(), checkoutId)
                 } else {
                     // Other payment methods track only a changed option, then reload the cart.
                     if (option != null && wasPaGiftOptionsChange) {
-                        vm.setLoyaltyApplied(true)
+                        viewModel.setLoyaltyApplied(true)
                         AnalyticsTracker.trackPackagingOption(
                             requireContext(),
                             option.key,
-                            vm.getPaymentLabel(),
-                            vm.getStoredPaymentFlag(),
-                            vm.getLoyaltyFlag()
+                            viewModel.paymentLabel,
+                            viewModel.storedPaymentFlag,
+                            viewModel.plusFlag
                         )
                     }
-                    vm.fetchCartAsync(requireActivity(), getCheckoutId())
+                    viewModel.refreshCart(requireActivity(), checkoutId)
                 }
             }
         } else if (code == 3456) {
             // Result code 3456 only reloads the cart.
-            vm.fetchCartAsync(requireActivity(), getCheckoutId())
+            viewModel.refreshCart(requireActivity(), checkoutId)
         }
     }
 
     private fun updateHintText(wrappingMessage: String) {
-        val cart = vm.getCartLiveData().value
+        val cart = viewModel.cart.value
         val detailsOption = PaymentLookup.findPackagingOption(cart)
         when {
-            vm.isSaveNewCard() -> { binding.hint.visibility = View.GONE }
+            viewModel.isSaveNewCard -> { binding.hint.visibility = View.GONE }
             // The hint shows only when the summary is empty; null summary text also hides it.
             binding.selectedOptions.text == null || !binding.selectedOptions.text.isEmpty() -> {
                 binding.hint.visibility = View.GONE
@@ -264,10 +263,10 @@ class PackagingFragment : BaseCheckoutFragment() {
                 binding.hint.run {
                     // The first and last branches use the same combined string.
                     text = when {
-                        vm.isLivstickAvailable() && detailsOption != null -> {
+                        viewModel.hasIncompleteLivstick() && detailsOption != null -> {
                             getString(StringResourceIds.checkout_choose_gift_options_all, wrappingMessage)
                         }
-                        vm.isLivstickAvailable() -> {
+                        viewModel.hasIncompleteLivstick() -> {
                             getString(StringResourceIds.checkout_choose_gift_options_video_message)
                         }
                         detailsOption != null -> {

@@ -56,7 +56,7 @@ class ShippingMethodFragment : BaseCheckoutFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The local copy is what the observer lambda captures and passes on.
         val viewModel = viewModel
-        viewModel.cartLiveData.observe(viewLifecycleOwner) { cart: Cart? ->
+        viewModel.cart.observe(viewLifecycleOwner) { cart: Cart? ->
             this.onCartUpdated(
                 viewModel, cart
             )
@@ -77,11 +77,11 @@ class ShippingMethodFragment : BaseCheckoutFragment() {
     }
 
     private fun openShippingMethods() {
-        val cart = viewModel.cartLiveData.value
+        val cart = viewModel.cart.value
         // Does nothing until a cart has loaded, so the picker never opens without tiers.
         if (cart != null) {
             shippingLauncher.launch(
-                ShippingMethodContract.Input(
+                ShippingMethodContract.ShippingMethodInput(
                     cart.shippingTiers,
                     cart.shippingTierId,
                     cart.deliveryWindowId
@@ -198,7 +198,7 @@ class ShippingMethodFragment : BaseCheckoutFragment() {
                     // The loyalty flag is set before the shipping request, as the address screen
                     // does.
                     viewModel.setLoyaltyApplied(true)
-                    viewModel.putShippingAsync(
+                    viewModel.putShipping(
                         requireActivity(), checkoutId, shipTier, deliveryWindow
                     )
                 }

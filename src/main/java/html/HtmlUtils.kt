@@ -13,4 +13,8 @@ object HtmlUtils {
         val plain = (text ?: "").replace(Regex("<[^>]*>"), "").trim()
         return if (plain.length > maxLength) plain.substring(0, maxLength) else plain
     }
+
+    /** The text with its tags removed. */
+    @JvmStatic
+    fun stripHtml(text: String): String = text.replace(Regex("<[^>]*>"), "").trim()
 }

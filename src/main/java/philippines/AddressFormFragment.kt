@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.address.adapter.CityAdapter
 import app.address.adapter.ProvinceAdapter
-import address.BaseAddressFragment
+import app.address2.AddressFormFragment as BaseAddressFragment
 import app.binding2.PhAddressBinding
 import app.search.ui.SearchDialogFragment
 import app.common.SessionPrefs
@@ -341,11 +341,11 @@ class AddressFormFragment : BaseAddressFragment(), SearchDialogFragment.SearchLi
 	}
 
 	/**
-	 * Runs only while isSafeToUpdate. The field must then be non-null. Marks it active so
+	 * Runs only while isSafeToUpdate(). The field must then be non-null. Marks it active so
 	 * onValidationFailed reports only its error, and clears any error it already shows.
 	 */
 	private fun validateField(editText: EditText?) {
-		if (isSafeToUpdate) {
+		if (isSafeToUpdate()) {
 			activeEditText = editText
 			activeEditText!!.error = null
 
@@ -363,7 +363,7 @@ class AddressFormFragment : BaseAddressFragment(), SearchDialogFragment.SearchLi
 	}
 
 	private fun openProvinceDialog(v: View) {
-		if (attachedContext != null && provinceDialog == null) {
+		if (requireContext() != null && provinceDialog == null) {
 			provinceDialog = SearchDialogFragment.newInstance(getString(R.string.checkout_choose_province), getString(R.string.checkout_prompt_province), 1, "province")
 
 			provinceDialog!!.setListener(this)
@@ -377,7 +377,7 @@ class AddressFormFragment : BaseAddressFragment(), SearchDialogFragment.SearchLi
 			if (addressAlert == null || !addressAlert!!.isShowing) {
 				addressAlert = showAlertDialog("", getString(R.string.checkout_choose_province_first))
 			}
-		} else if (attachedContext != null && cityDialog == null) {
+		} else if (requireContext() != null && cityDialog == null) {
 			cityDialog = SearchDialogFragment.newInstance(getString(R.string.checkout_choose_city), getString(R.string.checkout_prompt_city), 1, "city")
 
 			cityDialog!!.setListener(this)
@@ -412,7 +412,7 @@ class AddressFormFragment : BaseAddressFragment(), SearchDialogFragment.SearchLi
 		}
 
 		// The dialog refresh is posted to the UI thread, and only while a dialog exists.
-		if (cityDialog != null && isSafeToUpdate) {
+		if (cityDialog != null && isSafeToUpdate()) {
 			requireActivity().runOnUiThread { notifyCityList() }
 		}
 	}
@@ -446,7 +446,7 @@ class AddressFormFragment : BaseAddressFragment(), SearchDialogFragment.SearchLi
 			filteredProvinces.addAll(allProvinces)
 		}
 
-		if (provinceDialog != null && isSafeToUpdate) {
+		if (provinceDialog != null && isSafeToUpdate()) {
 			requireActivity().runOnUiThread { notifyProvinceList() }
 		}
 	}

@@ -19,7 +19,7 @@ import android.widget.Filter
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 
-import app.address2.BaseAddressFormFragment
+import app.address2.AddressFormFragment as BaseAddressFormFragment
 import app.binding2.ListItemAutocompleteBinding
 import app.binding2.NzAddressBinding
 import app.common.SessionPrefs
@@ -398,7 +398,7 @@ class AddressFormFragment : BaseAddressFormFragment(), AdapterView.OnItemClickLi
     }
 
     override fun onValidationSucceeded() {
-        setEditing(true)
+        editing = true
         showPhoneError()
         // The save button is enabled only once validation passes and a geocode is selected.
         selectedGeocode?.let {
@@ -410,7 +410,7 @@ class AddressFormFragment : BaseAddressFormFragment(), AdapterView.OnItemClickLi
 
     override fun onValidationFailed(errors: List<ValidationError>) {
         var phoneErrorFound = false
-        setEditing(false)
+        editing = false
         getBinding().run {
             saveButton.isEnabled = false
         }

@@ -549,14 +549,14 @@ class AddressFormFragment2 : AddressFormFragment(),
 
     // Validation callbacks
     override fun onValidationSucceeded() {
-        setEditing(true)
+        editing = true
         // The save button is enabled only after all rules pass, and disabled again on any failure.
         getBinding().btnSaveAddress.isEnabled = true
         showPhoneError()
     }
 
     override fun onValidationFailed(errors: List<ValidationError>) {
-        setEditing(false)
+        editing = false
         getBinding().btnSaveAddress.isEnabled = false
         
         // The phone helper text is restored after validation unless the phone field itself
@@ -638,9 +638,9 @@ class AddressFormFragment2 : AddressFormFragment(),
             filteredCities.addAll(allCities)
         }
         
-        // The UI is refreshed only while the dialog exists and isSafeToUpdate holds, and it runs
+        // The UI is refreshed only while the dialog exists and isSafeToUpdate() holds, and it runs
         // on the UI thread.
-        if (cityDialog != null && isSafeToUpdate) {
+        if (cityDialog != null && isSafeToUpdate()) {
             requireActivity().runOnUiThread { refreshCityList(this) }
         }
     }
@@ -664,7 +664,7 @@ class AddressFormFragment2 : AddressFormFragment(),
             filteredSuburbs.addAll(allSuburbs)
         }
         
-        if (suburbDialog != null && isSafeToUpdate) {
+        if (suburbDialog != null && isSafeToUpdate()) {
             requireActivity().runOnUiThread { refreshSuburbList(this) }
         }
     }
@@ -688,7 +688,7 @@ class AddressFormFragment2 : AddressFormFragment(),
             filteredGeocodes.addAll(allGeocodes)
         }
         
-        if (postalCodeDialog != null && isSafeToUpdate) {
+        if (postalCodeDialog != null && isSafeToUpdate()) {
             requireActivity().runOnUiThread { refreshGeocodeList(this) }
         }
     }
@@ -696,7 +696,7 @@ class AddressFormFragment2 : AddressFormFragment(),
     private fun showCityPicker() {
         // The non-null reference keeps a second city dialog from opening. It is cleared when a
         // city is selected.
-        if (hostActivity() == null || cityDialog != null) return
+        if (requireActivity()() == null || cityDialog != null) return
         
         cityDialog = SearchDialogFragment.PickerFactory.create(
             getString(StringResourceIds.checkout_choose_city),
@@ -713,7 +713,7 @@ class AddressFormFragment2 : AddressFormFragment(),
                 if (alertDialog?.isShowing == true) return
                 alertDialog = showAlertDialog("", getString(StringResourceIds.checkout_choose_city_first))
             }
-            hostActivity() == null || suburbDialog != null -> return
+            requireActivity()() == null || suburbDialog != null -> return
             else -> {
                 suburbDialog = SearchDialogFragment.PickerFactory.create(
                     getString(StringResourceIds.checkout_choose_suburb),
@@ -727,7 +727,7 @@ class AddressFormFragment2 : AddressFormFragment(),
 
     private fun showPostalCodePicker() {
         // The picker is skipped when there are no geocodes.
-        if (hostActivity() == null || allGeocodes.size <= 0) return
+        if (requireActivity()() == null || allGeocodes.size <= 0) return
         
         postalCodeDialog = SearchDialogFragment.PickerFactory.createForInput(
             getString(StringResourceIds.checkout_choose_postal_code),
@@ -738,9 +738,9 @@ class AddressFormFragment2 : AddressFormFragment(),
     }
 
     private fun validateField(editText: EditText) {
-        // Does nothing unless isSafeToUpdate holds, so no field is marked active and no validation
+        // Does nothing unless isSafeToUpdate() holds, so no field is marked active and no validation
         // runs.
-        if (!isSafeToUpdate) return
+        if (!isSafeToUpdate()) return
         
         // Marks this field as the one whose errors onValidationFailed displays.
         activeEditText = editText
@@ -772,14 +772,14 @@ class AddressFormFragment2 : AddressFormFragment(),
         val phone = getBinding().etContactNumber.text.toString()
             .replace("+64 ", "").trim { it <= ' ' }
         
-        address(
+        saveAddress(
             firstName,
             lastName,
             cityId,
             suburbId,
             postal,
             address1,
-            phone = phone,
+            mobilePhone = phone,
             country = "New Zealand")
     }
 

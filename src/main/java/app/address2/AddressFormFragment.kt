@@ -39,7 +39,7 @@ abstract class AddressFormFragment : DelayedEventTracker(), Validator.Validation
   protected val viewModel by activityViewModels<AddressFormViewModel> {
     AddressViewModelFactory(requireActivity().application)
   }
-  private var activeEditText: EditText? = null
+  protected var activeEditText: EditText? = null
   protected var activeEditTextValue: EditText?
     get() {
       return activeEditText
@@ -52,12 +52,13 @@ abstract class AddressFormFragment : DelayedEventTracker(), Validator.Validation
    * Falls back to "EN" when no language code is stored. Locale.US makes uppercasing ignore the
    * device locale.
    */
-  protected fun getUpperCaseLanguageCode(): String {
-    val lc = SessionPrefs.getLanguageCode()
-    return if (TextUtils.isEmpty(lc)) {
-      "en".toUpperCase(Locale.US)
-    } else lc.toUpperCase(Locale.US)
-  }
+  protected val upperCaseLanguageCode: String
+    get() {
+      val lc = SessionPrefs.getLanguageCode()
+      return if (TextUtils.isEmpty(lc)) {
+        "en".toUpperCase(Locale.US)
+      } else lc.toUpperCase(Locale.US)
+    }
 
   protected var editing = false
   protected lateinit var validator: Validator
@@ -78,14 +79,14 @@ abstract class AddressFormFragment : DelayedEventTracker(), Validator.Validation
   }
 
   fun saveAddress(
-      first: String? = null,
-      last: String? = null,
+      firstName: String? = null,
+      lastName: String? = null,
       city: String? = null,
       state: String? = null,
-      zipCode: String? = null,
+      postalCode: String? = null,
       address1: String? = null,
       address2: String? = null,
-      phone: String? = null,
+      mobilePhone: String? = null,
       shippingInstruction: String? = null,
       country: String? = null,
   ) {
@@ -111,14 +112,14 @@ abstract class AddressFormFragment : DelayedEventTracker(), Validator.Validation
       }
 
       // Every field is overwritten. An argument left at its null default clears that field.
-      address.firstName = first
-      address.lastName = last
+      address.firstName = firstName
+      address.lastName = lastName
       address.city = city
       address.state = state
       address.address1 = address1
       address.address2 = address2
-      address.postalCode = zipCode
-      address.mobilePhone = phone
+      address.postalCode = postalCode
+      address.mobilePhone = mobilePhone
       address.shippingInstruction = shippingInstruction
       // Title is set only for signed-in users with gender "male" or "female". Any other value
       // leaves the title unchanged.

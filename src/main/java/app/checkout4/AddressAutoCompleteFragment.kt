@@ -63,14 +63,14 @@ class AddressAutoCompleteFragment : AddressFormFragment(), AdapterView.OnItemCli
 	}
 
 	// Re-validates the field whose text changed
-	override fun onFieldTextChanged(editText: EditText?) {
+	override fun bind2(editText: EditText?) {
 		// Cleared first; validateField sets it again only when isSafeToUpdate() allows.
-		setActiveEditText(null)
+		activeEditText = null
 		validateField(editText)
 	}
 
 	override fun onFocusChange(v: View, hasFocus: Boolean) {
-		setActiveEditText(null)
+		activeEditText = null
 
 		if (!hasFocus) {
 			validateField(v as EditText)
@@ -96,7 +96,7 @@ class AddressAutoCompleteFragment : AddressFormFragment(), AdapterView.OnItemCli
 
 	// Validation listeners
 	override fun onValidationSucceeded() {
-		setEditing(true)
+		editing = true
 		showPhoneInfo()
 
 		// Passing the field rules is not enough; an address must also have been picked from the
@@ -109,7 +109,7 @@ class AddressAutoCompleteFragment : AddressFormFragment(), AdapterView.OnItemCli
 	override fun onValidationFailed(errors: List<ValidationError>) {
 		var phoneError = false
 
-		setEditing(false)
+		editing = false
 		binding.saveButton.isEnabled = false
 
 		for (error in errors) {
@@ -298,7 +298,7 @@ class AddressAutoCompleteFragment : AddressFormFragment(), AdapterView.OnItemCli
 
 	private fun validateField(editText: EditText?) {
 		if (isSafeToUpdate()) {
-			setActiveEditText(editText)
+			activeEditText = editText
 			// Old errors are cleared before validating so that only the current failures come
 			// back.
 			activeEditText!!.setError(null)
@@ -337,7 +337,7 @@ class AddressAutoCompleteFragment : AddressFormFragment(), AdapterView.OnItemCli
 			// Strips the prefix before sending, e.g. "+61 412345678" becomes "412345678".
 			val cleanPhoneNumber = binding.contactNumber.getText().toString().replace("+61 ", "").trim { it <= ' ' }
 
-			submitAddress(firstName, lastName, addressCity, addressState, addressPostCode, streetAddress, mobilePhone = cleanPhoneNumber, country = "Australia")
+			saveAddress(firstName, lastName, addressCity, addressState, addressPostCode, streetAddress, mobilePhone = cleanPhoneNumber, country = "Australia")
 		}
 	}
 

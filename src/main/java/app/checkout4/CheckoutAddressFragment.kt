@@ -157,7 +157,7 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
         } else {
             for (city in cities) {
                 // Matches the stored city name against suburb ids, ignoring case.
-                if (city.id.equals(getViewModel().userAddress.value?.city, ignoreCase = true)) {
+                if (city.id.equals(viewModel.userAddress.value?.city, ignoreCase = true)) {
                     selectedCity = city
                     break
                 }
@@ -176,7 +176,7 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
             // The stored suburb is not in the loaded list, so the form falls back to new-address
             // behaviour and shows the suburb placeholder.
             isNewAddress = true
-            if (getViewModel().userAddress.value != null) {
+            if (viewModel.userAddress.value != null) {
                 showSpinnerValue(binding!!.dummySpinnerSuburb, binding!!.suburb, null,
                     getString(StringResourceIds.checkout_choose_suburb))
             }
@@ -207,11 +207,11 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
         // picker.
         if (!isNewAddress) {
             updateProgress(false)
-            if (getViewModel().userAddress.value != null) {
-                if (!TextUtils.isEmpty(getViewModel().userAddress.value?.postalCode)) {
+            if (viewModel.userAddress.value != null) {
+                if (!TextUtils.isEmpty(viewModel.userAddress.value?.postalCode)) {
                     binding!!.postalCode.setText(
-                        if (TextUtils.isEmpty(getViewModel().userAddress.value?.postalCode)) ""
-                        else getViewModel().userAddress.value?.postalCode
+                        if (TextUtils.isEmpty(viewModel.userAddress.value?.postalCode)) ""
+                        else viewModel.userAddress.value?.postalCode
                     )
                     // Gaining and then losing focus fires onFocusChange for firstName. On the
                     // loss, the keyboard is hidden and the form is validated.
@@ -253,7 +253,7 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
             }
         } else {
             for (province in provinces) {
-                if (province.id.equals(getViewModel().userAddress.value?.state, ignoreCase = true)) {
+                if (province.id.equals(viewModel.userAddress.value?.state, ignoreCase = true)) {
                     selectedProvince = province
                     break
                 }
@@ -271,7 +271,7 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
             // The stored state is not in the loaded list, so the form switches to new-address
             // behaviour and shows the state placeholder.
             isNewAddress = true
-            if (getViewModel().userAddress.value != null) {
+            if (viewModel.userAddress.value != null) {
                 showSpinnerValue(binding!!.dummySpinnerState, binding!!.state, null,
                     getString(StringResourceIds.checkout_choose_state))
             }
@@ -300,7 +300,7 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
                             // For province id "NSW" the filter is
                             // {"iso_alpha2_code":"AU","language":"EN","province":"NSW"}. An empty
                             // id fetches without a province key.
-                            getViewModel().fetchCities(requireContext(),
+                            viewModel.fetchCities(requireContext(),
                                 if (!TextUtils.isEmpty(province.id))
                                     String.format(Locale.US,
                                         "{\"iso_alpha2_code\":\"AU\",\"language\":\"EN\",\"province\":\"%s\"}",
@@ -328,7 +328,7 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
                                 getString(StringResourceIds.checkout_choose_suburb))
                             // Needs selectedProvince to be set. The suburb click listener opens
                             // its dialog only after a province is chosen.
-                            getViewModel().fetchPostCodes(String.format(
+                            viewModel.fetchPostCodes(String.format(
                                 "{\"iso_alpha2_code\":\"AU\",\"language\":\"EN\",\"province\":\"%s\",\"city\":\"%s\"}",
                                 selectedProvince!!.id, city.id
                             ))
@@ -520,7 +520,7 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
         // The progress indicator stays up until provinces load. For an existing address it is
         // hidden after cities or postal codes load.
         updateProgress(true)
-        getViewModel().fetchProvinces(requireContext(),
+        viewModel.fetchProvinces(requireContext(),
             "{\"iso_alpha2_code\":\"AU\",\"language\":\"EN\"}"
         )
     }
@@ -553,8 +553,8 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
             filteredSuburbs.addAll(allSuburbs)
         }
 
-        // The dialog list is refreshed on the UI thread and only while isSafeToUpdate holds.
-        if (suburbDialog != null && isSafeToUpdate) {
+        // The dialog list is refreshed on the UI thread and only while isSafeToUpdate() holds.
+        if (suburbDialog != null && isSafeToUpdate()) {
             requireActivity().runOnUiThread {
                 suburbDialog!!.setItems(filteredSuburbs)
                 (suburbDialog!!.getListAdapter() as CityAdapter).notifyDataSetChanged()
@@ -564,7 +564,7 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
 
     private fun bindClickListeners() {
         binding!!.saveButton.setOnClickListener {
-            saveUserAddress(
+            saveAddress(
                 binding!!.firstName.text.toString().trim { it <= ' ' },
                 binding!!.lastName.text.toString().trim { it <= ' ' },
                 selectedCity!!.id,
@@ -641,7 +641,7 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
             filteredStates.addAll(allStates)
         }
 
-        if (stateDialog != null && isSafeToUpdate) {
+        if (stateDialog != null && isSafeToUpdate()) {
             requireActivity().runOnUiThread {
                 stateDialog!!.setItems(filteredStates)
                 (stateDialog!!.getListAdapter() as ProvinceAdapter).notifyDataSetChanged()
@@ -671,7 +671,7 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
             filteredPostalCodes.addAll(possibleCodes)
         }
 
-        if (postalCodeDialog != null && isSafeToUpdate) {
+        if (postalCodeDialog != null && isSafeToUpdate()) {
             requireActivity().runOnUiThread {
                 postalCodeDialog!!.setItems(filteredPostalCodes)
                 (postalCodeDialog!!.getListAdapter() as PostalCodeAdapter).notifyDataSetChanged()
@@ -780,10 +780,10 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
 
     /**
      * Clears this field's old error and returns to the error style before validating again.
-     * Nothing runs while isSafeToUpdate is false.
+     * Nothing runs while isSafeToUpdate() is false.
      */
     private fun validateField(editText: EditText) {
-        if (isSafeToUpdate) {
+        if (isSafeToUpdate()) {
             activeEditText = editText
             activeEditText!!.error = null
             try {

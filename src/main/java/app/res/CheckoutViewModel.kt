@@ -88,9 +88,9 @@ class CheckoutViewModel(application: Application) : ViewModel() {
     private var initialPaymentTracked = false
     var checkoutId: String = ""
     private var email: String? = null
-    var saveNewCard: Boolean = false
+    var isSaveCard: Boolean = false
 
-    var newCard: MyCreditCard? = null
+    var newCreditCard: MyCreditCard? = null
 
     var savedCards: ArrayList<CreditCardJasminb>? = null
 
@@ -100,17 +100,17 @@ class CheckoutViewModel(application: Application) : ViewModel() {
         private set
     var retryToken: String? = null
     val multipleGifts: MutableLiveData<MultipleGifts?> = MutableLiveData()
-    var useStoredPayment: Boolean = false
+    var isUseStoredPayment: Boolean = false
     val cartMessage: MutableLiveData<Triple<String?, Boolean?, Boolean?>?> = MutableLiveData<Triple<String?, Boolean?, Boolean?>?>()
     val cart: MutableLiveData<Cart?> = MutableLiveData<Cart?>()
     val errorMessage: MutableLiveData<Pair<String?, String?>?> = MutableLiveData<Pair<String?, String?>?>()
     val detailMessage: MutableLiveData<Triple<String?, String?, Boolean?>?> = MutableLiveData<Triple<String?, String?, Boolean?>?>()
     var selectedCardId: String? = null
-    var expressCheckout: Boolean = false
-    var awaitingRedirect: Boolean = false
+    var isExpressCheckout: Boolean = false
+    var isAwaitingRedirect: Boolean = false
     private var loyaltyApplied: Boolean = false
-    var applePayAvailable: Boolean = false
-    var saveCard: Boolean = false
+    var isApplePayAvailable: Boolean = false
+    var isSaveNewCard: Boolean = false
     val loading: MutableLiveData<Boolean> = MutableLiveData()
     val order: MutableLiveData<Order?> = MutableLiveData()
     var selectedGwpCount: Int = 0
@@ -490,7 +490,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
         save: Boolean,
         countryCode: String?,
         holderName: String?,
-        useStoredPayment: Boolean
+        isUseStoredPayment: Boolean
     ): Task<Unit> {
         return FirebaseInstallations.getInstance().id.continueWith { task ->
             val id = if (task.result == null) "" else task.result
@@ -504,7 +504,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
                     save,
                     countryCode,
                     holderName,
-                    useStoredPayment
+                    isUseStoredPayment
                 )
             )
             Unit
@@ -515,13 +515,13 @@ class CheckoutViewModel(application: Application) : ViewModel() {
         activity: CheckoutActivity,
         cartToken: String?,
         payPalNonce: String?,
-        useStoredPayment: Boolean
+        isUseStoredPayment: Boolean
     ): Task<Unit> {
         return FirebaseInstallations.getInstance().id.continueWith { task ->
             val id = if (task.result == null) "" else task.result
             putOrderAsync(
                 activity,
-                OrderApi.CheckoutRequest(id, cartToken!!, payPalNonce, useStoredPayment)
+                OrderApi.CheckoutRequest(id, cartToken!!, payPalNonce, isUseStoredPayment)
             )
             Unit
         }
@@ -530,13 +530,13 @@ class CheckoutViewModel(application: Application) : ViewModel() {
     private fun putOrderWithToken(
         activity: CheckoutActivity,
         cartToken: String?,
-        useStoredPayment: Boolean
+        isUseStoredPayment: Boolean
     ): Task<Unit> {
         return FirebaseInstallations.getInstance().id.continueWith { task ->
             val id = if (task.result == null) "" else task.result
             putOrderAsync(
                 activity,
-                OrderApi.CheckoutRequest(id, cartToken!!, useStoredPayment)
+                OrderApi.CheckoutRequest(id, cartToken!!, isUseStoredPayment)
             )
             Unit
         }
@@ -561,11 +561,11 @@ class CheckoutViewModel(application: Application) : ViewModel() {
 
         // email!! relies on a previous saved-card load having stored the reference through
         // setEmail.
-        if (newCard != null) {
+        if (newCreditCard != null) {
             val success =
-                if (newCard!!.cardTypeKey != null) PaymentSelector.containsCardType(
+                if (newCreditCard!!.cardTypeKey != null) PaymentSelector.containsCardType(
                     paymentMethod!!.availableCardTypes,
-                    newCard!!.cardTypeKey
+                    newCreditCard!!.cardTypeKey
                 ) else null
             if (success != null && success) {
                 paymentHandler =
@@ -573,9 +573,9 @@ class CheckoutViewModel(application: Application) : ViewModel() {
                         activity,
                         this,
                         order.value,
-                        newCard,
+                        newCreditCard,
                         phone,
-                        saveCard,
+                        isSaveNewCard,
                         email!!,
                         activity
                     )
@@ -604,7 +604,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
                     order.value,
                     card,
                     phone,
-                    saveCard,
+                    isSaveNewCard,
                     email!!,
                     activity
                 )
@@ -666,7 +666,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
      */
     private fun startDefaultPayment(activity: CheckoutActivity) {
         if (cart.value != null) {
-            putOrderWithToken(activity, cart.value!!.token, useStoredPayment)
+            putOrderWithToken(activity, cart.value!!.token, isUseStoredPayment)
         } else if (order.value != null) {
             submitOrderWithInstallId(
                 activity,
@@ -832,7 +832,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
             return
         }
         if (userSelectedPayMethod != null && userSelectedPayMethod.brandCode != null &&
-            newCard == null && card == null
+            newCreditCard == null && card == null
         ) {
             if ("ADYEN" == userSelectedPayMethod.brandCode.uppercase(Locale.US)) {
                 if (savedCards == null) {
@@ -889,7 +889,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
 
         if (userSelectedPayMethod != null) {
             if ("ADYEN" == userSelectedPayMethod.brandCode.uppercase(Locale.US) &&
-                newCard == null && card == null
+                newCreditCard == null && card == null
             ) {
                 if (savedCards != null && !savedCards!!.isEmpty()) {
                     card = savedCards!![0]
@@ -1099,7 +1099,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
                     cards: ArrayList<CreditCardJasminb>?
                 ) {
                     setEmail(reference)
-                    saveNewCard = saveEnabled
+                    isSaveCard = saveEnabled
                     savedCards = cards
                     handleCartUpdate(activity, cart, resetPage, removeAddress)
                 }
@@ -1125,7 +1125,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
                     cards: ArrayList<CreditCardJasminb>?
                 ) {
                     setEmail(reference)
-                    saveNewCard = saveEnabled
+                    isSaveCard = saveEnabled
                     savedCards = cards
                 }
 
@@ -1813,11 +1813,11 @@ class CheckoutViewModel(application: Application) : ViewModel() {
     }
 
     fun placeOrderWithToken(activity: CheckoutActivity, cartToken: String?): Task<Unit> {
-        return putOrderWithToken(activity, cartToken, useStoredPayment)
+        return putOrderWithToken(activity, cartToken, isUseStoredPayment)
     }
 
     fun placePayPalOrder(activity: CheckoutActivity, token: String?, payPalNonce: String?): Task<Unit> {
-        return submitOrderWithPayPal(activity, token, payPalNonce, useStoredPayment)
+        return submitOrderWithPayPal(activity, token, payPalNonce, isUseStoredPayment)
     }
 
     /**
@@ -1839,7 +1839,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
             rememberCard,
             PhoneCodes.getPhonePrefix(SessionPrefs.getCountryCode()),
             holderName,
-            useStoredPayment
+            isUseStoredPayment
         )
     }
 
@@ -1945,7 +1945,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
 
     fun hasIncompleteLivstick(): Boolean {
         val info = livstickInfo
-        return info != null && !info.isCompleted()
+        return info != null && !info.isDisabled()
     }
 
     /**
@@ -1998,7 +1998,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
         }
 
     val paymentLabel: String
-        get() = if (this.expressCheckout) "Express Checkout" else "Checkout"
+        get() = if (this.isExpressCheckout) "Express Checkout" else "Checkout"
 
     /**
      * Returns the tier whose intId matches the cart's shippingTierId, even if that tier has an
@@ -2110,7 +2110,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
             val adyenMethod = PaymentSelector.findPayMethodByBrand(order.value!!.paymentMethods, "ADYEN")
             // Adyen needs a card, any other method only needs to be selected
             val ready = if (adyenMethod != null && adyenMethod.brandCode == (if (method == null) null else method.brandCode))
-                card != null || newCard != null
+                card != null || newCreditCard != null
             else
                 method != null
             if (ready) {
@@ -2163,7 +2163,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
         }
 
     val storedPaymentFlag: Int
-        get() = if (useStoredPayment) 1 else 0
+        get() = if (isUseStoredPayment) 1 else 0
 
     val plusFlag: Int
         get() = if (loyaltyApplied) 1 else 0

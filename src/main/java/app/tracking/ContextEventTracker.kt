@@ -4,7 +4,7 @@ import analytics.AnalyticsTracker
 import android.text.TextUtils
 import app.base.BaseActivity
 
-class ContextEventTracker : BaseActivity() {
+open class ContextEventTracker : BaseActivity() {
 
     override fun updateScreen() {
         // The copy keeps the deeplink and dy_context entries out of the shared queryParams map.

@@ -4,7 +4,7 @@ import analytics.AnalyticsTracker
 import android.text.TextUtils
 import app.base.BaseFragment
 
-class DelayedEventTracker : BaseFragment() {
+open class DelayedEventTracker : BaseFragment() {
 
     override fun loadData() {
         if (created) {

@@ -12,12 +12,12 @@ object CheckoutFragments {
         return when (countryCode.lowercase(Locale.US)) {
             "au" -> if (userAddress != null) app.checkout4.CheckoutAddressFragment() else app.checkout4.AddressAutoCompleteFragment()
             "nz" -> if (userAddress != null) address.form.AddressFormFragment2() else address.form.AddressFormFragment()
-            "hk" -> checkout.address.AddressFormFragment()
-            "id" -> checkout.address2.AddressFormFragment()
+            "hk" -> checkout.AddressFormFragment()
+            "id" -> addressform.AddressFormFragment()
             "my" -> app.checkout.address2.AddressFormFragment()
-            "ph" -> checkout.address3.AddressFormFragment()
-            "sg" -> app.checkout.address3.AddressFormFragment()
-            "th" -> app.address.AddressFormFragment()
+            "ph" -> philippines.AddressFormFragment()
+            "sg" -> app.checkout.address.SgAddressFormFragment()
+            "th" -> address.AddressFormFragment()
             else -> null
         }
     }

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import app.address.adapter.StreetAddressAdapter
 import app.binding2.SgAddressBinding
-import app.checkout.form.AddressFormFragment
+import app.address2.AddressFormFragment
 import app.common.SessionPrefs
 import app.common.Validators
 import app.res.StringResourceIds
@@ -120,7 +120,7 @@ class SgAddressFormFragment : AddressFormFragment(),
             postalCode = str2,
             address1 = obj2,
             address2 = obj3,
-            phone = trim2.subSequence(i3, length2 + 1).toString(),
+            mobilePhone = trim2.subSequence(i3, length2 + 1).toString(),
             country = "Singapore"
         )
     }
@@ -167,14 +167,14 @@ class SgAddressFormFragment : AddressFormFragment(),
 
     /**
      * Clears the error on the field and on its layout, then validates the whole form. Does nothing
-     * while isSafeToUpdate is false. A layout that is not a TextInputLayout is silently skipped.
+     * while isSafeToUpdate() is false. A layout that is not a TextInputLayout is silently skipped.
      */
     private fun validateField(editText: EditText) {
-        if (isSafeToUpdate) {
-            setActiveEditText(editText)
-            getActiveEditText()!!.error = null
+        if (isSafeToUpdate()) {
+            activeEditText = editText
+            activeEditText!!.error = null
             try {
-                val textInputLayout = getActiveEditText()!!.parent.parent as TextInputLayout
+                val textInputLayout = activeEditText!!.parent.parent as TextInputLayout
                 textInputLayout.error = null
                 textInputLayout.setErrorTextAppearance(StyleResources.ErrorText)
             } catch (e: Exception) {
@@ -193,8 +193,8 @@ class SgAddressFormFragment : AddressFormFragment(),
         viewModel.searchGeocodes("SG", query)
     }
 
-    override fun onFieldTextChanged(editText: EditText) {
-        setActiveEditText(null as EditText?)
+    override fun bind2(editText: EditText) {
+        activeEditText = null as EditText?
         validateField(editText)
     }
 
@@ -326,7 +326,7 @@ class SgAddressFormFragment : AddressFormFragment(),
     override fun onGeocodesLoaded(geocodes: List<Geocode>) {
         this.geocodes.clear()
         this.geocodes.addAll(geocodes)
-        if (this.postalCodeDialog != null && isSafeToUpdate) {
+        if (this.postalCodeDialog != null && isSafeToUpdate()) {
             requireActivity().runOnUiThread { this.refreshGeocodeList() }
         }
     }
@@ -410,7 +410,7 @@ class SgAddressFormFragment : AddressFormFragment(),
      * places the cursor after it (4 characters).
      */
     override fun onFocusChange(v: View, z: Boolean) {
-        setActiveEditText(null as EditText?)
+        activeEditText = null as EditText?
         if (!z) {
             validateField(v as EditText)
         } else if (v.id == R.id.mobile && !requiredBinding.mobile.text.toString().startsWith("+65 ")) {
@@ -427,7 +427,7 @@ class SgAddressFormFragment : AddressFormFragment(),
     override fun onValidationFailed(errors: List<ValidationError>) {
         var z: Boolean
         z = false
-        setEditing(false)
+        editing = false
         requiredBinding.saveButton.isEnabled = false
         for (validationError: ValidationError in errors) {
             // Each error is assumed to carry its view, since the next line dereferences it.
@@ -436,12 +436,12 @@ class SgAddressFormFragment : AddressFormFragment(),
                 z = true
             }
             val collatedErrorMessage: String? = validationError.getCollatedErrorMessage(context)
-            if (getActiveEditText() != null) {
+            if (activeEditText != null) {
                 if (view is EditText) {
                     try {
                         val textInputLayout: TextInputLayout =
                             view.parent.parent as TextInputLayout
-                        if (view.getId() == getActiveEditText()!!.id) {
+                        if (view.getId() == activeEditText!!.id) {
                             textInputLayout.error = collatedErrorMessage
                             textInputLayout.setErrorTextAppearance(StyleResources.ErrorText)
                         }
@@ -468,7 +468,7 @@ class SgAddressFormFragment : AddressFormFragment(),
      * On success, saving is enabled and the phone explanation replaces any earlier phone error.
      */
     override fun onValidationSucceeded() {
-        setEditing(true)
+        editing = true
         requiredBinding.saveButton.isEnabled = true
         showPhoneError()
     }

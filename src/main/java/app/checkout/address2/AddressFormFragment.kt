@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import app.address.adapter.CityAdapter
 import app.address.adapter.CityProvinceAdapter
 import app.address.adapter.ProvinceAdapter
-import app.address2.AddressFormBase
+import app.address2.AddressFormFragment as AddressFormBase
 import app.binding2.MyAddressFormBinding
 import app.common.SessionPrefs
 import app.common.Validators
@@ -134,7 +134,7 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
                 .trim { it <= ' ' }
             val country = "Malaysia"
 
-            postAddress(firstName, lastName, city, state, postalCode, address, phone = contactNumber, country = country)
+            saveAddress(firstName, lastName, city, state, postalCode, address, mobilePhone = contactNumber, country = country)
         }
         //listen for state field click
         requireBinding().dummySpinnerState.findViewById<View>(R.id.click_state).setOnClickListener { view: View? ->

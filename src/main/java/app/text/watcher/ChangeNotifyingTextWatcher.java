@@ -15,9 +15,9 @@ import java.lang.ref.WeakReference;
 public class ChangeNotifyingTextWatcher implements TextWatcher {
 
     private final EditText editText;
-    private final WeakReference<EditTextBinder> listenerRef;
+    private final WeakReference<? extends EditTextBinder> listenerRef;
 
-    public ChangeNotifyingTextWatcher(EditText editText, WeakReference<EditTextBinder> listenerRef) {
+    public ChangeNotifyingTextWatcher(EditText editText, WeakReference<? extends EditTextBinder> listenerRef) {
         this.editText = editText;
         this.listenerRef = listenerRef;
     }

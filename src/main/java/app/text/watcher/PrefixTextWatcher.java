@@ -16,9 +16,9 @@ public class PrefixTextWatcher implements TextWatcher {
 
     private final EditText editText;
     private final String prefix;
-    private final WeakReference<EditTextBinder> listenerRef;
+    private final WeakReference<? extends EditTextBinder> listenerRef;
 
-    public PrefixTextWatcher(EditText editText, String prefix, WeakReference<EditTextBinder> listenerRef) {
+    public PrefixTextWatcher(EditText editText, String prefix, WeakReference<? extends EditTextBinder> listenerRef) {
         this.editText = editText;
         this.prefix = prefix;
         this.listenerRef = listenerRef;

@@ -30,9 +30,9 @@ import app.res.StringResourceIds
 import checkout.AccountInfoFragment
 import checkout.CheckoutAddressFragment
 import checkout.CheckoutPaymentFragment
-import sections.PackagingOptionFragment
-import sections.PromoCodeFragment
-import sections.RedeemableActions
+import checkout.PackagingFragment
+import checkout.CouponFragment
+import checkout.ShowViewHandler
 import checkout.ShippingMethodFragment
 import app.checkout.payment2.PaymentSelector
 import app.tracking.ContextEventTracker
@@ -116,7 +116,7 @@ class CheckoutActivity : ContextEventTracker(), PaymentBase.PaymentCallback {
             // event whether or not the order was completed.
             if (paymentResultCode == 0) {
 
-                val cart = viewModel.cartLiveData.value
+                val cart = viewModel.cart.value
                 var gcBrandName: String? = null
 
                 // The cart is checked before the order, so when both are partial payments the
@@ -124,7 +124,7 @@ class CheckoutActivity : ContextEventTracker(), PaymentBase.PaymentCallback {
                 if (cart?.isPartialPayment == true) {
                     // Get gift card brand name when the cart is a partial payment.
                     val paymentMethodGiftCard =
-                        PaymentSelector.instance.findPayMethod(
+                        PaymentSelector.findPayMethodByBrand(
                             cart.paymentMethods, "GIFT_CARD"
                         )
                     if (paymentMethodGiftCard != null) {
@@ -133,7 +133,7 @@ class CheckoutActivity : ContextEventTracker(), PaymentBase.PaymentCallback {
                 } else if (order?.isPartialPayment == true) {
                     // Get gift card brand name when the order is a partial payment.
                     val paymentMethodGiftCard: PayMethod? =
-                        PaymentSelector.instance.findPayMethod(
+                        PaymentSelector.findPayMethodByBrand(
                             order.paymentMethods, "GIFT_CARD"
                         )
                     if (paymentMethodGiftCard != null) {
@@ -142,7 +142,7 @@ class CheckoutActivity : ContextEventTracker(), PaymentBase.PaymentCallback {
                 }
 
                 // Track payment cancel event.
-                val payMethod = viewModel.payMethod
+                val payMethod = viewModel.paymentMethod
                 // When there is no selected pay method or brand code, "-1" is sent as the brand.
                 if (payMethod != null && payMethod.brandCode != null)
                     AnalyticsTracker.trackPaymentCancel(
@@ -172,7 +172,7 @@ class CheckoutActivity : ContextEventTracker(), PaymentBase.PaymentCallback {
 
             val gcBrandName: String? =
                 if (order.isPartialPayment) {
-                    giftCardMethod = PaymentSelector.instance.findPayMethod(
+                    giftCardMethod = PaymentSelector.findPayMethodByBrand(
                         order.paymentMethods, "GIFT_CARD"
                     )
                     giftCardMethod?.name
@@ -180,7 +180,7 @@ class CheckoutActivity : ContextEventTracker(), PaymentBase.PaymentCallback {
                     null
                 }
 
-            AnalyticsTracker.instance.trackPurchase(
+            AnalyticsTracker.trackPurchase(
                 this,
                 order,
                 gcBrandName,
@@ -192,7 +192,7 @@ class CheckoutActivity : ContextEventTracker(), PaymentBase.PaymentCallback {
             // The purchase summary event fires only when the stored count is 0, so only for the
             // first purchase tracked on this device session prefs. The count grows by one for
             // every tracked purchase after that.
-            val purchaseCount = SessionPrefs.purchaseCount
+            val purchaseCount = SessionPrefs.getPurchaseCount()
             when (purchaseCount) {
                 0 -> AnalyticsTracker.trackPurchaseSummary(
                     this@CheckoutActivity,
@@ -202,7 +202,7 @@ class CheckoutActivity : ContextEventTracker(), PaymentBase.PaymentCallback {
                 )
             }
 
-            SessionPrefs.purchaseCount = purchaseCount + 1
+            SessionPrefs.setPurchaseCount(purchaseCount + 1)
 
         } else {
 
@@ -212,7 +212,7 @@ class CheckoutActivity : ContextEventTracker(), PaymentBase.PaymentCallback {
 
                 val gcBrandName: String? =
                     if (order.isPartialPayment) {
-                        giftCardMethod = PaymentSelector.instance.findPayMethod(
+                        giftCardMethod = PaymentSelector.findPayMethodByBrand(
                             order.paymentMethods, "GIFT_CARD"
                         )
                         giftCardMethod?.name
@@ -226,7 +226,7 @@ class CheckoutActivity : ContextEventTracker(), PaymentBase.PaymentCallback {
                     gcBrandName,
                     viewModel.cartTotal,
                     viewModel.cartType,
-                    viewModel.loyaltyFlag
+                    viewModel.plusFlag
                 )
             }
         }
@@ -257,11 +257,11 @@ class CheckoutActivity : ContextEventTracker(), PaymentBase.PaymentCallback {
         if (newCart != null) {
             // Toggle whether the cart has all the requirements for checking out.
             newState =
-                (viewModel.selectedAddress != null || viewModel.hasAddressOrPickup) &&
+                (viewModel.selectedAddress != null || viewModel.isAlraRa) &&
                         viewModel.shippingTier != null &&
                         // Either payment method set or payment total is zero.
                         (newCart.paymentMethodId != null || viewModel.cartTotal == 0f) &&
-                        viewModel.canPay
+                        viewModel.canPlaceOrder()
         }
 
         // Express and normal checkout both enable the button only when an address or pickup, a
@@ -271,14 +271,14 @@ class CheckoutActivity : ContextEventTracker(), PaymentBase.PaymentCallback {
 
     private fun updateOrderButtonState(newOrder: Order?) {
         // In retry mode only canPay and a loaded order decide the button state.
-        val newState = if (newOrder != null) viewModel.canPay else false
+        val newState = if (newOrder != null) viewModel.canPlaceOrder() else false
         binding.placeOrderButton.isEnabled = newState
     }
 
     private fun fetchOrderDetails(order: Order) {
 
-        viewModel.submitOrderAsync(this, order.id,
-            CheckoutViewModel.paymentType(order), object : OrderPresenter.OrderListener {
+        viewModel.loadOrder(this, order.id,
+            CheckoutViewModel.paymentToken(order), object : OrderPresenter.OrderListener {
                 // The loading flag is posted rather than set, so this listener may be called off
                 // the main thread.
                 override fun onSuccess(order: Order) {
@@ -316,9 +316,9 @@ class CheckoutActivity : ContextEventTracker(), PaymentBase.PaymentCallback {
                     // On OK, the cart is re-fetched. When isSaveNewCard is set, the order is
                     // recreated with the current pay method instead.
                     if (!viewModel.isSaveNewCard) {
-                        viewModel.fetchCartAsync(this, cartToken)
+                        viewModel.refreshCart(this, cartToken)
                     } else {
-                        viewModel.createOrder(this, viewModel.payMethod?.id)
+                        viewModel.reloadOrderWithPayMethod(this, viewModel.paymentMethod?.id)
                     }
                     AnalyticsTracker.trackErrorMessage(this, errorMessage, screenName)
                 }
@@ -334,7 +334,7 @@ class CheckoutActivity : ContextEventTracker(), PaymentBase.PaymentCallback {
      * pageName. Normal checkout uses the stored session cart token.
      */
     val cartToken: String?
-        get() = if (viewModel.isExpressCheckout) pageName else SessionPrefs.cartToken
+        get() = if (viewModel.isExpressCheckout) pageName else SessionPrefs.getCartToken()
 
     private fun setupFragments() {
 
@@ -346,11 +346,11 @@ class CheckoutActivity : ContextEventTracker(), PaymentBase.PaymentCallback {
                 .replace(R.id.frame_account, AccountInfoFragment())
                 .replace(R.id.frame_shipping_details, CheckoutAddressFragment())
                 .replace(R.id.frame_shipping_method, ShippingMethodFragment())
-                .replace(R.id.frame_packaging_option, PackagingOptionFragment())
+                .replace(R.id.frame_packaging_option, PackagingFragment())
                 .replace(R.id.frame_payment_method, CheckoutPaymentFragment())
                 .replace(R.id.frame_order_summary, OrderSummaryFragment())
-                .replace(R.id.frame_code, PromoCodeFragment())
-                .replace(R.id.frame_computation, RedeemableActions())
+                .replace(R.id.frame_code, CouponFragment())
+                .replace(R.id.frame_computation, ShowViewHandler())
                 .commit()
 
         } else {
@@ -358,7 +358,7 @@ class CheckoutActivity : ContextEventTracker(), PaymentBase.PaymentCallback {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.frame_payment_method, CheckoutPaymentFragment())
                 .replace(R.id.frame_order_summary, OrderSummaryFragment())
-                .replace(R.id.frame_computation, RedeemableActions())
+                .replace(R.id.frame_computation, ShowViewHandler())
                 .commit()
         }
     }
@@ -387,7 +387,7 @@ class CheckoutActivity : ContextEventTracker(), PaymentBase.PaymentCallback {
 
                 OrderPresenter(this).loadOrder(
                     order.id,
-                    CheckoutViewModel.paymentType(order)!!,
+                    CheckoutViewModel.paymentToken(order)!!,
                     object : OrderPresenter.OrderListener {
                         override fun onSuccess(order: Order) {
                             viewModel.loading.postValue(false)
@@ -435,7 +435,7 @@ class CheckoutActivity : ContextEventTracker(), PaymentBase.PaymentCallback {
         val args = intent.extras
 
         viewModel.guestEmail.value =
-            args?.getString(ARG_EMAIL) ?: SessionPrefs.userEmail
+            args?.getString(ARG_EMAIL) ?: SessionPrefs.getUserEmail()
         // ARG_IS_RETRY switches the screen into the save-new-card flow.
         viewModel.isSaveNewCard = intent.getBooleanExtra(ARG_IS_RETRY, false)
         viewModel.isExpressCheckout = intent.getBooleanExtra(ARG_IS_BUY_NOW, false)
@@ -457,14 +457,14 @@ class CheckoutActivity : ContextEventTracker(), PaymentBase.PaymentCallback {
             if (error != null) showPaymentError(error.first, error.second, error.third)
         }
         viewModel.loading.observe(this) { loading ->
-            showProgressDialog(loading)
+            showProgressDialog(loading == true)
         }
         viewModel.promoMessage.observe(this) { promoMessage ->
             showToast(promoMessage)
         }
 
         // Setup button actions.
-        binding.placeOrderButton.setOnClickListener { viewModel.submitPayment(this) }
+        binding.placeOrderButton.setOnClickListener { viewModel.placeOrder(this) }
 
         setupFragments()
 
@@ -473,11 +473,11 @@ class CheckoutActivity : ContextEventTracker(), PaymentBase.PaymentCallback {
         if (!viewModel.isSaveNewCard) {
 
             // Observe cart details.
-            viewModel.cartLiveData.observe(this) { cart -> updateCartButtonState(cart) }
+            viewModel.cart.observe(this) { cart -> updateCartButtonState(cart) }
 
             // Signed-in users get addresses from the server. Guests get addresses looked up
             // locally by their email, and then the cart is created.
-            if (SessionPrefs.hasAuthToken) {
+            if (SessionPrefs.hasAuthToken()) {
 
                 // Get addresses of current user.
                 viewModel.fetchUserAddresses(this, cartToken, true)
@@ -485,12 +485,12 @@ class CheckoutActivity : ContextEventTracker(), PaymentBase.PaymentCallback {
             } else {
 
                 // Get addresses of guest user.
-                viewModel.addresses = AddressRepository.instance.findAddressesByEmail(
+                viewModel.addresses = AddressRepository.findAddressesByEmail(
                     viewModel.guestEmail.value
                 )
 
                 // Get cart for guest user.
-                viewModel.putInitialCart(this, cartToken)
+                viewModel.putInitialGuest(this, cartToken)
             }
 
         } else if (orderId == null || orderToken == null) {
@@ -502,7 +502,7 @@ class CheckoutActivity : ContextEventTracker(), PaymentBase.PaymentCallback {
             viewModel.order.observe(this) { order -> updateOrderButtonState(order) }
 
             // Get order for new card.
-            viewModel.submitOrderAsync(this, orderId, orderToken, null)
+            viewModel.loadOrder(this, orderId, orderToken, null)
         }
     }
 
@@ -538,7 +538,7 @@ class CheckoutActivity : ContextEventTracker(), PaymentBase.PaymentCallback {
                 // Determine if the payment method is atome. If it is, attempt to open payment
                 // in the atome app and save the results.
                 val isAtome: Boolean =
-                    viewModel.payMethod?.brandCode?.equals("ATOME", true) == true
+                    viewModel.paymentMethod?.brandCode?.equals("ATOME", true) == true
                 if (isAtome) {
                     // isApplePayAvailable records whether the payment link opened in an external
                     // app. When it did, the in-app payment web view is skipped.
@@ -552,11 +552,11 @@ class CheckoutActivity : ContextEventTracker(), PaymentBase.PaymentCallback {
                     // paymentUrl is non-empty at this point. order must be non-null whenever a
                     // created payment carries a URL, or !! throws.
                     resultLauncher.launch(
-                        PaymentWebViewContract.Input(
+                        PaymentWebViewContract.PaymentInput(
                             order!!,
                             paymentUrl!!,
                             viewModel.cartType,
-                            viewModel.loyaltyFlag
+                            viewModel.plusFlag
                         )
                     )
                 }
@@ -652,7 +652,7 @@ class CheckoutActivity : ContextEventTracker(), PaymentBase.PaymentCallback {
 
             dialogBinding.positiveButton.setOnClickListener {
                 // Track checkout exit event, before continuing.
-                AnalyticsTracker.instance.trackExitCheckout(this, "Yes", screenName)
+                AnalyticsTracker.trackExitCheckout(this, "Yes", screenName)
                 alertDialog!!.dismiss()
                 // "Yes" returns the variant and quantity it was started with, so the caller gets
                 // its item selection back.
@@ -666,7 +666,7 @@ class CheckoutActivity : ContextEventTracker(), PaymentBase.PaymentCallback {
 
             dialogBinding.neutralButton.setOnClickListener {
                 // Track checkout exit event, before continuing.
-                AnalyticsTracker.instance.trackExitCheckout(this, "No", screenName)
+                AnalyticsTracker.trackExitCheckout(this, "No", screenName)
                 alertDialog!!.dismiss()
                 // "No" returns RETURN_CLEAR with no extras. "Cancel" only closes the dialog and
                 // stays on checkout.
@@ -676,7 +676,7 @@ class CheckoutActivity : ContextEventTracker(), PaymentBase.PaymentCallback {
 
             dialogBinding.negativeButton.setOnClickListener {
                 // Track checkout exit event, before continuing.
-                AnalyticsTracker.instance.trackExitCheckout(this, "Cancel", screenName)
+                AnalyticsTracker.trackExitCheckout(this, "Cancel", screenName)
                 alertDialog!!.dismiss()
             }
 

@@ -44,7 +44,7 @@ class OrderSummaryFragment : BaseCheckoutFragment() {
             val lineDivider = ContextCompat.getDrawable(requireContext(), ResourceIds.line_divider)
             dividerItemDecoration.setDrawable(lineDivider!!)
             getBinding.recyclerView.addItemDecoration(dividerItemDecoration)
-            getBinding.recyclerView.adapter = ReviewOrderActivity.OrderLineAdapter(requireActivity() as BaseActivity, null, bagItems!!, getViewModel().isPartialPayment)
+            getBinding.recyclerView.adapter = ReviewOrderActivity.OrderLineAdapter(requireActivity() as BaseActivity, null, bagItems!!, viewModel.isPartialPayment)
             getBinding.layoutList.visibility = View.VISIBLE
         }
     }
@@ -65,7 +65,7 @@ class OrderSummaryFragment : BaseCheckoutFragment() {
                 bagItems = cart.bagItems
             }
             setHeaderText(header, bagItems)
-            if (getViewModel().isPartialPayment) {
+            if (viewModel.isPartialPayment) {
                 initializeList()
                 getBinding.details.visibility = View.GONE
             } else {
@@ -83,7 +83,7 @@ class OrderSummaryFragment : BaseCheckoutFragment() {
                 bagItems = order.bagItems
             }
             setHeaderText(header, bagItems)
-            if (getViewModel().isPartialPayment) {
+            if (viewModel.isPartialPayment) {
                 initializeList()
                 getBinding.details.visibility = View.GONE
             } else {
@@ -94,11 +94,11 @@ class OrderSummaryFragment : BaseCheckoutFragment() {
     }
 
     private fun onCartReviewClick(it: View) {
-        ReviewOrderActivity.launcher.launch(requireActivity(), bagItems)
+        ReviewOrderActivity.start(requireActivity(), bagItems)
     }
 
     private fun onOrderReviewClick(it: View) {
-        ReviewOrderActivity.launcher.launch(requireActivity(), bagItems)
+        ReviewOrderActivity.start(requireActivity(), bagItems)
     }
 
     /**
@@ -134,10 +134,10 @@ class OrderSummaryFragment : BaseCheckoutFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Only one source is observed; observing with the view lifecycle stops updates once the
         // view, and the binding, are gone.
-        if (!getViewModel().isOrderFlow) {
-            getViewModel().getCartLiveData().observe(viewLifecycleOwner, Observer { onCartChanged(it) })
+        if (!viewModel.isSaveNewCard) {
+            viewModel.cart.observe(viewLifecycleOwner, Observer { onCartChanged(it) })
         } else {
-                getViewModel().getOrderLiveData().observe(viewLifecycleOwner, Observer { onOrderChanged(it) })
+                viewModel.order.observe(viewLifecycleOwner, Observer { onOrderChanged(it) })
             }
         }
 }

@@ -35,16 +35,7 @@ public class LivstickInfo implements Parcelable {
      */
     private boolean disabled;
 
-    /**
-     * Whether the video message has been recorded; not parcelled.
-     */
-    private boolean completed;
-
     public LivstickInfo() {
-    }
-
-    public boolean isCompleted() {
-        return completed;
     }
 
 
