@@ -950,7 +950,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
         }
     }
 
-    override fun bind2(editText: EditText) {
+    override fun bind(editText: EditText) {
         this.focusedField = null
         activeEditText = null
         validateField(editText)

@@ -151,7 +151,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
         }
     }
 
-    override fun bind2(editText: EditText?) {
+    override fun bind(editText: EditText?) {
         selectedSpinnerLayout = null
         // Both are cleared so that validateField sets activeEditText to the edited field.
         activeEditText = null

@@ -195,7 +195,7 @@ class CouponFragment : BaseCheckoutFragment(), EditTextBinder, View.OnFocusChang
      * editText must be non-null; binding the promo field clears both the field's and the layout's
      * errors.
      */
-    override fun bind2(editText: EditText?) {
+    override fun bind(editText: EditText?) {
         if (editText!!.id == binding.promoCodeInput.id) {
             binding.promoCodeInput.error = null
             (binding.promoCodeInput.parent.parent as TextInputLayout)

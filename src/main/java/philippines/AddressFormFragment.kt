@@ -251,7 +251,7 @@ class AddressFormFragment : BaseAddressFragment(), SearchDialogFragment.SearchLi
 		}
 	}
 
-	open override fun bind2(editText: EditText?) {
+	open override fun bind(editText: EditText?) {
 		// Reset focused spinner
 		focusedSpinner = null
 

@@ -23,11 +23,11 @@ class OrderRefundPresenter(activity: Activity, view: OrderListener) {
      * null, is always forwarded to onOrderReceived.
      */
     fun loadOrder(orderId: String, email: String?) {
-        orderService.fetchOrder(orderId, email, object : OrderController.OrderCallback() {
+        orderService.fetchOrder(orderId, email, object : OrderController.OrderListener {
             override fun onOrderLoaded(order: Order?) {
                 //item not return directly when order placed and partially fulfilled,
                 // instead the non-fulfilled item will be marked as return/no deliver item
-                if (OrderDetailAdapter.isPartiallyFulfilled(order)) {
+                if (app.orders.OrderDetailsAdapter.isPartiallyFulfilled(order)) {
                     if (order != null) {
                         val bagItems = order.getBagItems()
                         if (bagItems != null) {
@@ -60,9 +60,9 @@ class OrderRefundPresenter(activity: Activity, view: OrderListener) {
                                     // refunded when a non-COD brand code was used or when any gift
                                     // card was used. Otherwise it is marked not delivered.
                                     if (!handled) {
-                                        val paymentOption = PaymentSelector.selectPayMethod(order)
-                                        if (paymentOption != null && paymentOption.getBrandCode() != null
-                                                && !paymentOption.getBrandCode().equals("COD", true) || order.giftCardDetail != null) {
+                                        val paymentOption = PaymentSelector.findPayMethodForOrder(order)
+                                        if (paymentOption != null && paymentOption.brandCode != null
+                                                && !paymentOption.brandCode.equals("COD", true) || order.giftCardDetail != null) {
                                             bagItem.setOosType(OosType.REFUND)
                                             bagItem.setQuantity(bagItem.getQuantity() - bagItem.getFulfilledQuantity().toInt())
                                             returnItems.add(bagItem)

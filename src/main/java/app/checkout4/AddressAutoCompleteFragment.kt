@@ -63,7 +63,7 @@ class AddressAutoCompleteFragment : AddressFormFragment(), AdapterView.OnItemCli
 	}
 
 	// Re-validates the field whose text changed
-	override fun bind2(editText: EditText?) {
+	override fun bind(editText: EditText?) {
 		// Cleared first; validateField sets it again only when isSafeToUpdate() allows.
 		activeEditText = null
 		validateField(editText)

@@ -95,7 +95,7 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
         binding = null
     }
 
-    override fun bind2(param: EditText) {
+    override fun bind(param: EditText) {
         // The focus trackers are reset so validateField makes param the only active field.
         focusedLayout = null
         activeEditText = null

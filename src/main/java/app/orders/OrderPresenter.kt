@@ -5,8 +5,8 @@ import app.bag.BagRepository
 import app.bag.OrderController
 import com.valnodor.digital.network.models.Order
 
-class OrderPresenter(activity: Activity, view: BagCallbacks) {
-    private val view: BagCallbacks = view
+class OrderPresenter(activity: Activity, view: OrderCallbacks) {
+    private val view: OrderCallbacks = view
 
     init {
         BagRepository(activity)
@@ -19,12 +19,12 @@ class OrderPresenter(activity: Activity, view: BagCallbacks) {
 
     fun loadOrder(orderId: String, orderToken: String?) {
         repository.fetchOrder(orderId, orderToken, object : OrderController.OrderListener {
-            override fun onOrderLoaded(order: Order) {
+            override fun onOrderLoaded(order: Order?) {
                 this@OrderPresenter.view.onOrderLoaded(order)
             }
 
             // Only the message reaches the view; the out-of-stock flag is dropped here.
-            override fun onOrderError(errorMsg: String, isBagHasOOS: Boolean) {
+            override fun onOrderError(errorMsg: String?, isBagHasOOS: Boolean) {
                 this@OrderPresenter.view.showError(errorMsg)
             }
         })

@@ -21,7 +21,7 @@ class ShippingDetailsContract : ActivityResultContract<ShippingDetailsContract.I
     /**
      * Throws if launched with a null input, so callers must always pass an Input.
      */
-    override fun createIntent(context: Context, input: Input?): Intent = ShippingDetailsActivity.launcher.start(context, input!!)
+    override fun createIntent(context: Context, input: Input?): Intent = ShippingDetailsActivity.start(context, input!!)
 
     /**
      * Passes the raw result code and intent through unparsed, leaving interpretation to the

@@ -48,7 +48,7 @@ class ShippingDetailsViewModel(application: Application) : AndroidViewModel(appl
     val addresses: MutableLiveData<List<UserAddress>?> = MutableLiveData<List<UserAddress>?>(null)
     val deleteSuccess: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>(null)
 
-    val configLiveData: LiveData<JsonObject> by lazy { globalConfigs.configs }
+    val configLiveData: LiveData<JsonObject?> by lazy { globalConfigs.configs }
 
     /**
      * The application must implement CheckoutComponentProvider and return a non-null component.
@@ -136,7 +136,7 @@ class ShippingDetailsViewModel(application: Application) : AndroidViewModel(appl
                     // Without an auth token, the addresses come from the local repository. It is
                     // queried with selectedAddressId and not with an email field.
                     if (selectedAddressId.value != null)
-                        addresses.postValue(AddressRepository.instance.findAddressesByEmail(selectedAddressId.value!!))
+                        addresses.postValue(AddressRepository.findAddressesByEmail(selectedAddressId.value!!))
                     else
                         addresses.postValue(ArrayList())
                 }

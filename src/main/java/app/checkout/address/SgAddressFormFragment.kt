@@ -193,7 +193,7 @@ class SgAddressFormFragment : AddressFormFragment(),
         viewModel.searchGeocodes("SG", query)
     }
 
-    override fun bind2(editText: EditText) {
+    override fun bind(editText: EditText) {
         activeEditText = null as EditText?
         validateField(editText)
     }

@@ -388,7 +388,7 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
      * Clears the spinner and field targets first, so validateField makes this field the only one
      * to show an error.
      */
-    override fun bind2(view: EditText?) {
+    override fun bind(view: EditText?) {
         errorField = null
         activeEditText = null
         validateField(view)

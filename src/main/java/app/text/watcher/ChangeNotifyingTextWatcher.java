@@ -30,7 +30,7 @@ public class ChangeNotifyingTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         if (listenerRef.get() != null) {
-            listenerRef.get().bind2(editText);
+            listenerRef.get().bind(editText);
         }
     }
 

@@ -454,7 +454,7 @@ class CheckoutActivity : ContextEventTracker(), PaymentBase.PaymentCallback {
             showErrorMessage(error?.first, error?.second)
         }
         viewModel.detailMessage.observe(this) { error ->
-            if (error != null) showPaymentError(error.first, error.second, error.third)
+            if (error != null) showPaymentError(error.first, error.second, error.third == true)
         }
         viewModel.loading.observe(this) { loading ->
             showProgressDialog(loading == true)

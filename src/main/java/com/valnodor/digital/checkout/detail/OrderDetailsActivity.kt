@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.OrderCallbackDialog
-import app.checkout.OrderDetailAdapter
+import app.orders.OrderDetailsAdapter
 import app.checkout.OrderDetailsContract
 import app.checkout.OrderListener
 import app.checkout.OrderRefundPresenter
@@ -31,13 +31,13 @@ import com.valnodor.digital.network.models.BagItem
 import com.valnodor.digital.network.models.DeliveryOptions
 import com.valnodor.digital.network.models.Order
 import java.util.Locale
-import tasks.Task
+import bolts.Task
 
 /**
  * Shows a single order, either passed in whole or loaded by id, and offers add-to-bag and payment
  * retry from its rows.
  */
-class OrderDetailsActivity : ContextEventTracker(), OrderDetailAdapter.OrderItemListener, OrderListener {
+class OrderDetailsActivity : ContextEventTracker(), OrderDetailsAdapter.BagItemListener, OrderListener {
     
     private var recyclerView: RecyclerView? = null
     private var swipeRefreshLayout: MySwipeRefreshLayout? = null
@@ -213,7 +213,7 @@ class OrderDetailsActivity : ContextEventTracker(), OrderDetailAdapter.OrderItem
     override fun onResume() {
         screenName = "Order Details"
         if (!TextUtils.isEmpty(orderId)) {
-            pendingMessages.add(orderId!!)
+            (pendingMessages as ArrayList<String>).add(orderId!!)
         }
         super.onResume()
     }
@@ -250,7 +250,7 @@ class OrderDetailsActivity : ContextEventTracker(), OrderDetailAdapter.OrderItem
         }
     }
 
-    override fun addToBag(item: BagItem?) {
+    override fun onBagItemClick(item: BagItem?) {
         if (item != null) {
             showProgressDialog(true)
             ProductSearchPresenter(this).checkProductExists(item.productId.toString())
@@ -258,7 +258,7 @@ class OrderDetailsActivity : ContextEventTracker(), OrderDetailAdapter.OrderItem
         }
     }
 
-    override fun retryPayment() {
+    override fun onRetryClick() {
         if (order != null) {
             // Same token fallback as in onCreate: the retry-payment token is used when the order
             // token is empty.

@@ -11,7 +11,7 @@ import app.checkout2.RatingDialog
 import app.common.CrashLog
 import app.orders.OrderCallbacks
 import app.orders.OrderDetailsAdapter
-import app.orders.OrderItemViewHolder.BagItemListener
+import app.orders.OrderDetailsAdapter.BagItemListener
 import app.orders.OrderPresenter
 import app.presenter.ProductSearchPresenter
 import app.res.StringResourceIds

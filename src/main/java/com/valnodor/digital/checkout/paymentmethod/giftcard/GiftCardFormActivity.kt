@@ -235,7 +235,7 @@ class GiftCardFormActivity : ContextEventTracker(), CartCallback, Validator.Vali
     /**
      * Called when the text of a field changes; clearing the card number also clears the PIN.
      */
-    override fun bind2(editText: EditText?) {
+    override fun bind(editText: EditText?) {
         // selectField below sets focusedField again, so only the edited field's error is shown.
         focusedField = null
         editText?.let {
