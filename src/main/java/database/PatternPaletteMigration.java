@@ -3,10 +3,10 @@ package database;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import checkout.addresses.DbUtils;
-import common.FaceQualityData;
-import common.Logger;
-import sqlite.CursorUtils;
+import db.DbUtils;
+import util.Exceptions;
+import util.Logger;
+import dbutil.CursorUtils;
 
 final class PatternPaletteMigration
 {
@@ -80,7 +80,7 @@ final class PatternPaletteMigration
                     // PatternGUID, PaletteGUID and Source collide under ON CONFLICT REPLACE and
                     // only the last one copied survives. Integer.parseInt throws on a null or
                     // non-numeric ColorCount, aborting the upgrade through the catch below.
-                    db.insert(tempTable, null, new model.PatternPaletteInfo(
+                    db.insert(tempTable, null, new patterndb.PatternPaletteInfo(
                             originData_Cursor.getString(patternGUIDIdx),
                             originData_Cursor.getString(paletteGUIDIdx),
                             "",
@@ -89,7 +89,7 @@ final class PatternPaletteMigration
                             originData_Cursor.getString(colorIntensitiesIdx),
                             originData_Cursor.getString(radiusIdx),
                             originData_Cursor.getString(hiddenIntensityIdx),
-                            model.PatternPaletteInfo.parseExtra(originData_Cursor.getString(extraIdx))).toContentValues()
+                            patterndb.PatternPaletteInfo.parseExtra(originData_Cursor.getString(extraIdx))).toContentValues()
                     );
                 } while (originData_Cursor.moveToNext());
             }
@@ -105,7 +105,7 @@ final class PatternPaletteMigration
             Logger.error("DatabaseUpgrade_1_17", "upgradePatternPaletteTable1_16to1_17() failed!" + " Exception: " + throwable.getMessage(), throwable);
             // The failure is logged and rethrown so the whole upgrade fails rather than continuing
             // with a half-built table.
-            throw FaceQualityData.propagate(throwable);
+            throw Exceptions.propagate(throwable);
         }
         finally
         {
