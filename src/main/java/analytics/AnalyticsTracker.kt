@@ -3787,4 +3787,8 @@ object AnalyticsTracker {
 
     fun trackShippingMethod(activity: android.app.Activity, viewModel: app.res.CheckoutViewModel) =
         app.res.trackShippingMethodCoroutine(activity, viewModel)
+
+    /** A product opened from the order review list. */
+    fun trackProductView(context: Context?, screenName: String?, product: Product) =
+        trackProductScreenClick(context, product, null, "review_order", screenName)
 }

@@ -4,15 +4,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
 import com.valnodor.digital.R;
 
 /**
- * View binding for the layout it inflates (written for the checkout screens).
+ * Typed access to activity_station_selection: the address search above the self-collect
+ * navigation host.
  */
 public final class StationSelectionBinding implements ViewBinding {
   @NonNull
@@ -24,7 +27,8 @@ public final class StationSelectionBinding implements ViewBinding {
   @NonNull
   public final SearchView searchView;
 
-  private StationSelectionBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout searchLayout, @NonNull SearchView searchView) {
+  private StationSelectionBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout searchLayout, @NonNull SearchView searchView) {
     this.rootView = rootView;
     this.searchLayout = searchLayout;
     this.searchView = searchView;
@@ -42,8 +46,8 @@ public final class StationSelectionBinding implements ViewBinding {
   }
 
   @NonNull
-  public static StationSelectionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-      boolean attachToParent) {
+  public static StationSelectionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_station_selection, parent, false);
     if (attachToParent) {
       parent.addView(root);

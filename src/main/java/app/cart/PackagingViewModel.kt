@@ -8,12 +8,10 @@ import androidx.lifecycle.ViewModel
 import app.model2.ApiResponse
 import app.checkout2.ApiErrorParser
 import app.checkout2.CartResponseHelper
-import app.di.CheckoutComponentProvider
+import app.provider.CheckoutComponentProvider
 import app.network.JsonRequestBodies
 import app.res.StringResourceIds
 import app.res2.GlobalConfigs
-import app.util.CartUpdate
-import app.util.Pair2
 import com.google.gson.JsonObject
 import com.valnodor.digital.network.models.Cart
 import com.valnodor.digital.network.models.PackagingDetail
@@ -35,25 +33,25 @@ class PackagingViewModel(application: Application) : ViewModel() {
     @Inject
     lateinit var globalConfigs: GlobalConfigs
 
-    private val _cartUpdatedLiveData = MutableLiveData<CartUpdate<String, Boolean, Boolean>?>()
-    private val _selectedPackagingLiveData = MutableLiveData<Pair2<PackagingOption, PackagingDetail?>?>(null)
-    private val _errorLiveData = MutableLiveData<Pair2<String?, Boolean>?>(null)
+    private val _cartUpdatedLiveData = MutableLiveData<Triple<String?, Boolean, Boolean>?>()
+    private val _selectedPackagingLiveData = MutableLiveData<Pair<PackagingOption, PackagingDetail?>?>(null)
+    private val _errorLiveData = MutableLiveData<Pair<String?, Boolean>?>(null)
 
     /**
      * The Application must implement CheckoutComponentProvider and return a component, or
      * construction throws. Injection happens here so the fields are set before any call.
      */
     init {
-        (application as CheckoutComponentProvider).provideCheckoutComponent()!!.inject(this)
+        (application as CheckoutComponentProvider).getCheckoutComponent()!!.injectStoreTarget(this)
     }
 
-    val cartUpdatedLiveData: LiveData<CartUpdate<String, Boolean, Boolean>?>
+    val cartUpdatedLiveData: LiveData<Triple<String?, Boolean, Boolean>?>
         get() = _cartUpdatedLiveData
 
-    val selectedPackagingLiveData: LiveData<Pair2<PackagingOption, PackagingDetail?>?>
+    val selectedPackagingLiveData: LiveData<Pair<PackagingOption, PackagingDetail?>?>
         get() = _selectedPackagingLiveData
 
-    val errorLiveData: LiveData<Pair2<String?, Boolean>?>
+    val errorLiveData: LiveData<Pair<String?, Boolean>?>
         get() = _errorLiveData
 
     val globalConfigJson: LiveData<JsonObject?>
@@ -66,7 +64,7 @@ class PackagingViewModel(application: Application) : ViewModel() {
     private fun postErrorMessage(context: Context, response: Response<*>) {
         val error = try { if (response.errorBody() != null) ApiErrorParser.parseApiError(response.errorBody()) else null } catch (e: Exception) { e.printStackTrace(); null }
         _errorLiveData.postValue(
-            Pair2(
+            Pair(
                 error?.detail ?: context.getString(StringResourceIds.error_general_occurs),
                 error?.code == "package_option"
             )
@@ -88,10 +86,10 @@ class PackagingViewModel(application: Application) : ViewModel() {
                     if (response.isSuccessful) {
                         val body = response.body()
                         if (body != null) {
-                            _cartUpdatedLiveData.postValue(CartUpdate(CartResponseHelper.extractMessage(body.data), CartResponseHelper.shouldRedirectToCart(body.data), false))
+                            _cartUpdatedLiveData.postValue(Triple(CartResponseHelper.extractMessage(body.meta), CartResponseHelper.shouldRedirectToCart(body.meta), false))
                             // The selection is published only after the server has accepted it.
                             _selectedPackagingLiveData.postValue(
-                                Pair2(
+                                Pair(
                                     option,
                                     packagingDetail
                                 )
@@ -105,7 +103,7 @@ class PackagingViewModel(application: Application) : ViewModel() {
                 // On a network failure, the generic message is posted with the flag false.
                 override fun onFailure(call: Call<ApiResponse<Cart>>, t: Throwable) {
                     _errorLiveData.postValue(
-                        Pair2(
+                        Pair(
                             context.getString(StringResourceIds.error_general_occurs),
                             false
                         )

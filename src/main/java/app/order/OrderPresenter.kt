@@ -27,7 +27,7 @@ class OrderPresenter(private val mActivity: Activity, private val mView: OrderCa
         (mActivity.application as CheckoutComponentProvider).getCheckoutComponent()!!.injectFilterTarget(this)
     }
 
-    fun requestOrder(orderId:String,salt:String){
+    fun requestOrder(orderId:String,salt:String?){
         val call = orderService.getOrder(orderId, salt)
         // A null call sends no request and mView gets no callback.
         call?.enqueue(object : Callback<ApiResponse<Order>> {
@@ -68,7 +68,7 @@ class OrderPresenter(private val mActivity: Activity, private val mView: OrderCa
 
     }
 
-    fun requestOrderSummary(orderId:String,salt:String){
+    fun requestOrderSummary(orderId:String,salt:String?){
         val call= orderService.markPaymentFailed(orderId,salt)
         // Unlike requestOrder, a null call throws here.
         call!!.enqueue(object: Callback<ApiResponse<Order>>{

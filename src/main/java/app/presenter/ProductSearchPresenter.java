@@ -23,8 +23,8 @@ import app.ComponentProvider;
 import app.common.ActivityUtils;
 import com.github.jasminb.jsonapi.Links;
 import app.model2.ApiResponse;
-import task.LiveResultBuilder;
-import task.ResultTask;
+import bolts.TaskCompletionSource;
+import bolts.Task;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -162,8 +162,8 @@ public class ProductSearchPresenter {
    * Three outcomes: true for a 2xx answer, false for an HTTP error, null when the request did not
    * complete.
    */
-  public ResultTask<Boolean> checkProductExists(String productId) {
-    final LiveResultBuilder<Boolean> resultBuilder = new LiveResultBuilder<>();
+  public Task<Boolean> checkProductExists(String productId) {
+    final TaskCompletionSource<Boolean> resultBuilder = new TaskCompletionSource<>();
     Call<ApiResponse<Product>> call = api.getProduct(productId);
     call.enqueue(new Callback<ApiResponse<Product>>() {
       @Override public void onResponse(Call<ApiResponse<Product>> call, Response<ApiResponse<Product>> response) {
@@ -205,8 +205,8 @@ public class ProductSearchPresenter {
   /**
    * Resolves with null alike for HTTP errors, a missing body and transport failures.
    */
-  public ResultTask<Product> fetchProduct(String productId) {
-    final LiveResultBuilder<Product> resultBuilder = new LiveResultBuilder<>();
+  public Task<Product> fetchProduct(String productId) {
+    final TaskCompletionSource<Product> resultBuilder = new TaskCompletionSource<>();
     Call<ApiResponse<Product>> call = api.getProduct(productId);
     call.enqueue(new Callback<ApiResponse<Product>>() {
       @Override public void onResponse(Call<ApiResponse<Product>> call, Response<ApiResponse<Product>> response) {

@@ -14,7 +14,7 @@ object AddressRepository {
      */
     private fun writeAddresses(items: ArrayList<UserAddress>, transactRealm: Realm) {
         transactRealm.delete(UserAddress::class.java)
-        transactRealm.N(items)
+        transactRealm.insert(items)
     }
 
     /**
@@ -37,16 +37,16 @@ object AddressRepository {
         if (!isContains) {
             addresses.add(userAddress)
         }
-        SearchRealmManager.getDefaultRealm().W { transactRealm -> writeAddresses(addresses, transactRealm) }
+        SearchRealmManager.getDefaultRealm().executeTransaction { transactRealm -> writeAddresses(addresses, transactRealm) }
     }
 
     fun getAddresses(): ArrayList<UserAddress> {
         val realm = SearchRealmManager.getDefaultRealm()
         // The copy detaches the objects from Realm, so the returned list can be modified freely.
-        val realmResults = realm.copyFromRealm<UserAddress>(realm.where(UserAddress::class.java).g())
+        val realmResults = realm.copyFromRealm<UserAddress>(realm.where(UserAddress::class.java).findAll())
         val results: ArrayList<UserAddress> = ArrayList(realmResults)
-        // Sorted by UserAddress's own ordering.
-        results.sort()
+        // Most recently used first, as the address lists elsewhere.
+        results.sortByDescending { it.lastUsedAt }
         return results
     }
 
@@ -65,7 +65,7 @@ object AddressRepository {
 
     private fun rewriteAddresses(items: ArrayList<UserAddress>, transactRealm: Realm) {
         transactRealm.delete(UserAddress::class.java)
-        transactRealm.N(items)
+        transactRealm.insert(items)
     }
 
     /**

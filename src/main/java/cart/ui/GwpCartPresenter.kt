@@ -11,7 +11,7 @@ import app.model2.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import provider.CheckoutComponentProvider
+import app.provider.CheckoutComponentProvider
 
 class GwpCartPresenter(private val activity: Activity, private val view: CartCallback) {
 
@@ -24,7 +24,7 @@ class GwpCartPresenter(private val activity: Activity, private val view: CartCal
      */
     init {
         val application = activity.application
-        (application as CheckoutComponentProvider).screenComponent!!.injectNotificationTarget(this)
+        (application as CheckoutComponentProvider).getCheckoutComponent()!!.injectNotificationTarget(this)
     }
 
     fun loadCart(basketId: String) {

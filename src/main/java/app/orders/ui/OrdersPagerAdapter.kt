@@ -3,14 +3,14 @@ package app.orders.ui
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.valnodor.digital.R
 
 class OrdersPagerAdapter(
     fragmentManager: FragmentManager,
     private val fragments: ArrayList<Fragment>,
     private val context: Context
-) : u_2(fragmentManager) {
+) : FragmentPagerAdapter(fragmentManager) {
 
     /**
      * Position 1 gets the store purchases title; every other position gets the online orders

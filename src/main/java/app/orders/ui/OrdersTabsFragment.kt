@@ -30,7 +30,7 @@ class OrdersTabsFragment : ScreenTrackingActivity() {
         // position 1 is store purchases.
         val fragments = ArrayList<Fragment>().apply {
             add(OnlineOrdersFragment.newInstance())
-            add(OfflineOrdersFragment.newInstance())
+            add(OfflineOrdersFragment.create())
         }
 
         val ordersPagerAdapter = OrdersPagerAdapter(childFragmentManager, fragments, requireContext())

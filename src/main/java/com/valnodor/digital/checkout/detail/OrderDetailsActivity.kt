@@ -67,7 +67,7 @@ class OrderDetailsActivity : ContextEventTracker(), OrderDetailsAdapter.BagItemL
      */
     private fun handleAddToBagResult(item: BagItem, task: Task<*>): Task<*>? {
         showProgressDialog(false)
-        if (!isFinishing && !task.isCanceled) {
+        if (!isFinishing && !task.isCancelled) {
             handleProductAdd(item, task.result as Boolean?)
         }
         return null

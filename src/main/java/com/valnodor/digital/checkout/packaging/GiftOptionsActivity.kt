@@ -27,7 +27,7 @@ import com.valnodor.digital.network.models.PackagingOption
 import app.common.ImageLoader
 import app.common.SessionPrefs
 import app.binding2.GiftOptionsBaseBinding
-import databinding.GiftOptionsBinding
+import app.binding2.GiftOptionsBinding2
 import app.binding2.LivstickOptionBinding
 import app.tracking.ContextEventTracker
 
@@ -35,7 +35,7 @@ class GiftOptionsActivity : ContextEventTracker() {
 
     private val viewModel: PackagingViewModel by ViewModelLazy(PackagingViewModel::class, ViewModelStoreProvider(this), ViewModelFactoryProvider())
     private lateinit var adapter: OptionsAdapter
-    private lateinit var binding: GiftOptionsBinding
+    private lateinit var binding: GiftOptionsBinding2
     private lateinit var packagingOptions: ArrayList<PackagingOption>
     /**
      * This same list is handed to the adapter, so adapter positions index into it directly.
@@ -56,7 +56,7 @@ class GiftOptionsActivity : ContextEventTracker() {
             livstickInfo: LivstickInfo
     ) : ListItem<LivstickInfo>(livstickInfo)
 
-    class OptionsAdapter constructor(private val activity: GiftOptionsActivity, viewModel: PackagingViewModel, val binding: GiftOptionsBinding, val options: ArrayList<ListItem<*>>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    class OptionsAdapter constructor(private val activity: GiftOptionsActivity, viewModel: PackagingViewModel, val binding: GiftOptionsBinding2, val options: ArrayList<ListItem<*>>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         override fun getItemCount(): Int {
             return options.size
@@ -155,14 +155,14 @@ class GiftOptionsActivity : ContextEventTracker() {
                 is PackagingViewHolder -> {
                     // Each row copies shared state from the screen binding. Changing that state
                     // needs notifyDataSetChanged to show up.
-                    holder.binding.setAdapter(this@OptionsAdapter)
-                    holder.binding.position = position
-                    holder.binding.label = binding.giftMessage
-                    holder.binding.packagingDetail = binding.packagingDetail
-                    holder.binding.giftWrapAvailable = binding.giftWrapAvailable
+                    holder.binding.setOptions(this@OptionsAdapter)
+                    holder.binding.setPosition(position)
+                    holder.binding.setSelectedKey(binding.giftMessage)
+                    holder.binding.setPackagingDetail(binding.packagingDetail)
+                    holder.binding.setGiftWrap(binding.giftWrapAvailable)
                     when (val value = listItem.value) {
                         is PackagingOption -> {
-                            holder.binding.packagingOption = value
+                            holder.binding.setPackagingOption(value)
                             holder.setDescription(value.description)
                             holder.setBenefits(value.benefits)
                             holder.loadImage(value.pictureUrl)
@@ -170,12 +170,12 @@ class GiftOptionsActivity : ContextEventTracker() {
                     }
                 }
                 is LivstickViewHolder -> {
-                    holder.binding.setAdapter(this@OptionsAdapter)
+                    holder.binding.setGiftOptions(this@OptionsAdapter)
                     holder.binding.setPosition(position)
                     holder.binding.setLabel(binding.giftMessage)
                     when (val value = listItem.value) {
                         is LivstickInfo -> {
-                            holder.binding.livstickInfo = value
+                            holder.binding.setLivstickInfo(value)
                             holder.setTitle(value.title)
                             holder.setDescription(value.description)
                             holder.loadImage(value.pictureUrl)
@@ -195,16 +195,16 @@ class GiftOptionsActivity : ContextEventTracker() {
         class PackagingViewHolder constructor(val binding: GiftOptionsBaseBinding) : RecyclerView.ViewHolder(binding.root) {
 
             init {
-                (binding.recipient.parent.parent as TextInputLayout)?.apply {
+                (binding.recipientField.parent.parent as TextInputLayout)?.apply {
                     // A one-space error keeps each field's error area shown, styled as InfoText.
                     error = " "
                     setErrorTextAppearance(R.style.InfoText)
                 }
-                (binding.sender.parent.parent as TextInputLayout)?.apply {
+                (binding.senderField.parent.parent as TextInputLayout)?.apply {
                     error = " "
                     setErrorTextAppearance(R.style.InfoText)
                 }
-                (binding.message.parent.parent as TextInputLayout)?.apply {
+                (binding.messageField.parent.parent as TextInputLayout)?.apply {
                     error = " "
                     setErrorTextAppearance(R.style.InfoText)
                 }
@@ -237,7 +237,7 @@ class GiftOptionsActivity : ContextEventTracker() {
         class LivstickViewHolder constructor(val binding: LivstickOptionBinding) : RecyclerView.ViewHolder(binding.root) {
 
             fun loadImage(url: String?) {
-                val imageView = binding.image
+                val imageView = binding.icon
                 if (!url.isNullOrEmpty()) {
                     imageView.setBackgroundColor(ContextCompat.getColor(imageView.context, android.R.color.transparent))
                     ImageLoader.getInstance().loadUrl(url, imageView)
@@ -247,7 +247,7 @@ class GiftOptionsActivity : ContextEventTracker() {
             }
 
             fun setDescription(description: String?) {
-                binding.description.apply {
+                binding.htmlDescription.apply {
                     // A null or empty value leaves the view's current text unchanged.
                     if (!description.isNullOrEmpty()) setHtml(description)
                 }
@@ -255,7 +255,7 @@ class GiftOptionsActivity : ContextEventTracker() {
 
             fun setTitle(title: String?) {
                 binding.title.apply {
-                    if (!title.isNullOrEmpty()) setHtml(title)
+                    if (!title.isNullOrEmpty()) text = title
                 }
             }
 
@@ -277,7 +277,7 @@ class GiftOptionsActivity : ContextEventTracker() {
         // giftMessage holds the selected option key. onSave matches it against the option keys.
         binding.giftMessage = intent.getStringExtra("ARG_KEY")
         binding.packagingDetail = intent.getParcelableExtra("ARG_DETAILS") ?: PackagingDetail()
-        binding.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        binding.setLayoutManager(LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false))
 
         packagingOptions = intent.getParcelableArrayListExtra("ARG_OPTIONS") ?: arrayListOf()
         binding.livstickInfo = intent.getParcelableExtra("ARG_LIVSTICK_INFO")
@@ -314,7 +314,7 @@ class GiftOptionsActivity : ContextEventTracker() {
         // Availability is read again on every config emission. All rows are rebound because each
         // row copies giftWrapAvailable.
         viewModel.globalConfigJson.observe(this) {
-            binding.giftWrapAvailable = viewModel.globalConfigs.giftWrapAvailable
+            binding.giftWrapAvailable = viewModel.globalConfigs.isGiftMessagingEnabled()
             adapter.notifyDataSetChanged()
         }
     }
@@ -400,7 +400,7 @@ class GiftOptionsActivity : ContextEventTracker() {
                     putExtra("ARG_KEY", input.cartToken)
                     putExtra("ARG_OPTIONS", input.options)
                     putExtra("ARG_DETAILS", input.selectedDetail)
-                    putExtra("ARG_IS_LIVSTICK_ON", input.giftWrap)
+                    putExtra("ARG_IS_LIVSTICK_ON", input.isGiftWrap)
                     putExtra("ARG_LIVSTICK_INFO", input.livstickInfo)
                     putExtra("ARG_EXPRESS_BAG_TOKEN", input.source)
                 }

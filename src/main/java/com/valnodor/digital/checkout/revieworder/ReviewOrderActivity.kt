@@ -12,13 +12,13 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import analytics.AnalyticsTracker
+import app.ui.support.AnalyticsTracker
 import app.base.BaseActivity
 import app.common.CrashLog
 import app.common.ImageLoader
 import app.binding2.ReviewOrderBinding
 import app.binding2.ReviewOrderLineItemBinding
-import events.EventTracker
+import analytics.AnalyticsTracker as EventTracker
 import app.presenter.ProductSearchPresenter
 import app.tracking.ContextEventTracker
 import com.valnodor.digital.network.models.BagItem
@@ -43,7 +43,7 @@ class ReviewOrderActivity : ContextEventTracker() {
         binding = ReviewOrderBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setupToolbar()
-        setToolbarTitle(R.string.order_summary)
+        setToolbarTitleRes(R.string.order_summary)
         // start() always puts this extra, even for a null or empty list, so finishing here only
         // happens when the screen is opened some other way.
         if (intent.hasExtra(KEY_ITEMS)) {
@@ -147,14 +147,14 @@ class ReviewOrderActivity : ContextEventTracker() {
                         // The dialog is hidden only in the callback, and only while the activity
                         // is not finishing. A failed fetch just hides it and does nothing more.
                         activity.showProgressDialog(true)
-                        ProductSearchPresenter(activity).fetchProduct(item!!.productSlug).onComplete(){
+                        ProductSearchPresenter(activity).fetchProduct(item!!.productSlug).continueWith { task ->
                            if (!activity.isFinishing) {
                             activity.showProgressDialog(false)
 
-                               if (!it.isFailed) {
+                               if (!task.isFaulted) {
                                    // The item is read when the result arrives, not when the tap
                                    // happened.
-                                   handleProduct(it.result, item!!.variantId.toString())
+                                   handleProduct(task.result, item!!.variantId.toString())
 
                             }
                         }

@@ -45,7 +45,7 @@ class ShippingMethodActivity : ContextEventTracker() {
                 // These keys must match the ones read in onCreate.
                 putParcelableArrayListExtra("extra_tiers", input.shipTiers)
                 putExtra("extra_selected_tier_id", input.selectedIndex)
-                putExtra("extra_selected_window_id", input.methodId)
+                putExtra("extra_selected_window_id", input.requestId)
             }
     }
 

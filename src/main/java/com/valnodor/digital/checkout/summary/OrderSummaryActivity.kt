@@ -202,12 +202,12 @@ class OrderSummaryActivity : ContextEventTracker(), BagItemListener, OrderCallba
         showProgressDialog(true)
         ProductSearchPresenter(this)
             .checkProductExists(item.productId.toString())
-            .addOnCompleteListener { task ->
+            .continueWith { task ->
                 showProgressDialog(false)
                 // The spinner is hidden either way. The result is dropped if the task faulted or
                 // the activity is closing.
-                if (!isFinishing && !task.isFaulted()) {
-                    handleAddToBagResult(item, task.getResult())
+                if (!isFinishing && !task.isFaulted) {
+                    handleAddToBagResult(item, task.result)
                 }
                 // The continuation's own result is unused.
                 null

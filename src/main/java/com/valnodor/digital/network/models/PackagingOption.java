@@ -26,6 +26,12 @@ public class PackagingOption extends BaseModel implements Parcelable {
     @JsonProperty("price")
     private String price;
 
+    @JsonProperty("benefits")
+    private String benefits;
+
+    @JsonProperty("picture-url")
+    private String pictureUrl;
+
     public PackagingOption() {
     }
 
@@ -35,6 +41,8 @@ public class PackagingOption extends BaseModel implements Parcelable {
         name = in.readString();
         description = in.readString();
         price = in.readString();
+        benefits = in.readString();
+        pictureUrl = in.readString();
     }
 
     public String getKey() {
@@ -53,6 +61,14 @@ public class PackagingOption extends BaseModel implements Parcelable {
         return price;
     }
 
+    public String getBenefits() {
+        return benefits;
+    }
+
+    public String getPictureUrl() {
+        return pictureUrl;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
@@ -60,6 +76,8 @@ public class PackagingOption extends BaseModel implements Parcelable {
         dest.writeString(name);
         dest.writeString(description);
         dest.writeString(price);
+        dest.writeString(benefits);
+        dest.writeString(pictureUrl);
     }
 
     @Override

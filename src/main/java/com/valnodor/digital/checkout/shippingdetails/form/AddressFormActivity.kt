@@ -28,7 +28,7 @@ class AddressFormActivity : ContextEventTracker() {
         viewModel.loading.observe(this) { onEditModeChanged(it) }
 
         // without a country code the form cannot be shown
-        val countryCode = SessionPrefs.countryCode
+        val countryCode = SessionPrefs.countryCode()
         // Finishing and returning here means no extras are posted and no form fragment is shown.
         if (countryCode.isNullOrEmpty()) {
             finish()
@@ -40,7 +40,7 @@ class AddressFormActivity : ContextEventTracker() {
             when {
                 // With an auth token the session email is used and the email extra is ignored.
                 SessionPrefs.hasAuthToken() -> {
-                    viewModel.successMessage.postValue(SessionPrefs.userEmail)
+                    viewModel.successMessage.postValue(SessionPrefs.getUserEmail())
                 }
                 else -> viewModel.successMessage.postValue(it.getString(EXTRA_EMAIL))
             }

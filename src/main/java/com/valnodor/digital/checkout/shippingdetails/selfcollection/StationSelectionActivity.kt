@@ -61,7 +61,7 @@ class StationSelectionActivity : ContextEventTracker() {
         setContentView(binding.root)
 
         // A missing country code becomes an empty string, so the collection point title is used.
-        val countryCode = (SessionPrefs.countryCode ?: "").toLowerCase(Locale.ROOT)
+        val countryCode = (SessionPrefs.countryCode() ?: "").toLowerCase(Locale.ROOT)
         if (countryCode.equals("sg", ignoreCase = true)) {
             setupToolbarWithTitleRes(StringResourceIds.checkout_select_popstation)
         } else {
@@ -105,7 +105,7 @@ class StationSelectionActivity : ContextEventTracker() {
             override fun onQueryTextChange(newText: String?): Boolean {
                 viewModel.searchAddresses(
                     placesClient,
-                    countryCode = null,
+                    location = null,
                     query = newText
                 )
                 // Returning false leaves the SearchView's default handling, such as showing
@@ -132,7 +132,7 @@ class StationSelectionActivity : ContextEventTracker() {
     }
 
     private fun navigateToStationMap() {
-        navController.navigate(TabFragmentDirections.actionToMap())
+        navController.navigate(TabFragmentDirections.toQueryFragment())
     }
 
     private fun onErrorMessage(msg: String?) {

@@ -25,4 +25,10 @@ public final class AutocompletePrediction {
     public SpannableString getFullText(CharacterStyle matchStyle) {
         return new SpannableString(fullText);
     }
+
+    /** The place's own name: the description up to its first comma. */
+    public SpannableString getPrimaryText(CharacterStyle matchStyle) {
+        int comma = fullText.indexOf(',');
+        return new SpannableString(comma < 0 ? fullText : fullText.substring(0, comma));
+    }
 }

@@ -36,11 +36,12 @@ class StationQueryFragment : Fragment() {
      * A null pair clears the list and hides both views. An empty list shows the no-hits message.
      * Otherwise the results are shown. The pair's first element is not used here.
      */
-    private fun updateResults(adapter:PredictionAdapter, pair: Pair<String, List<AutocompletePrediction>>?) {
+    private fun updateResults(adapter:PredictionAdapter, pair: Pair<String?, List<AutocompletePrediction>?>?) {
         pair?.let {
-            adapter.submitList(pair.second)
+            val predictions = pair.second ?: emptyList()
+            adapter.submitList(predictions)
 
-            if(pair.second.isNotEmpty()) {
+            if(predictions.isNotEmpty()) {
                 binding.recyclerView.visibility = View.VISIBLE
                 binding.messageView.visibility = View.GONE
             } else {
@@ -63,7 +64,7 @@ class StationQueryFragment : Fragment() {
      * selectedPrediction receive it.
      */
     private val predictionClickListener: (AutocompletePrediction) -> Unit = {
-        findNavController().I()
+        findNavController().navigateUp()
 
         viewModel.selectedPrediction.value = it
     }
@@ -90,7 +91,7 @@ class StationQueryFragment : Fragment() {
 
         // Tied to viewLifecycleOwner because updateResults touches binding, which only exists
         // between onCreateView and onDestroyView.
-        viewModel.predictions.observe(viewLifecycleOwner) {
+        viewModel.predictionResults.observe(viewLifecycleOwner) {
             updateResults(adapter, it)
         }
 

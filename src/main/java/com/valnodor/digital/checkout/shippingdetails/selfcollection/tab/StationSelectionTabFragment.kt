@@ -13,12 +13,12 @@ import utils.CheckoutUtils
 import app.home.tabs.TabPagerAdapter
 import app.alrara.StationViewModel
 import app.alrara.StationViewModelFactory
-import stations.StationList
+import app.stations.StationAdapter
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.valnodor.digital.network.models.AlraRaStation
 
-class StationSelectionTabFragment: Fragment(), StationList.StationSelectListener {
+class StationSelectionTabFragment: Fragment(), StationAdapter.StationSelectListener {
 
 	private var _binding: StationTabBinding? = null
 	private val binding get() = _binding!!
