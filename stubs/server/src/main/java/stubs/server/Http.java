@@ -126,11 +126,25 @@ final class Http {
         final int status;
         final JsonElement body;
         final String contentType;
+        /** The Location of a redirect, or null. */
+        String location;
 
         Reply(int status, JsonElement body, String contentType) {
             this.status = status;
             this.body = body;
             this.contentType = contentType;
+        }
+
+        /** A web page (the payment gateway's), written as it is. */
+        static Reply html(String page) {
+            return new Reply(200, new com.google.gson.JsonPrimitive(page), "text/html");
+        }
+
+        static Reply redirect(String location) {
+            Reply r = html("<html><body><a href=\"" + location + "\">Continue</a></body></html>");
+            Reply moved = new Reply(302, r.body, r.contentType);
+            moved.location = location;
+            return moved;
         }
 
         static Reply doc(JsonObject doc) {
