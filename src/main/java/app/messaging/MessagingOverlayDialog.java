@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
 
 import analytics.AnalyticsTracker;
 import campaign.CampaignBanner;
-import databinding.DialogMessagingOverlayBinding;
+import app.databinding.ProductSummaryBinding;
 
 /**
  * Dialog that shows a campaign message passed in as JSON and reports view and click analytics for
@@ -50,19 +50,20 @@ public class MessagingOverlayDialog extends AppCompatDialog implements CampaignB
 
     @Override
     public void onSecondaryClick() {
-        if (!TextUtils.isEmpty(message.getDeepLinkUrl())) {
+        if (!TextUtils.isEmpty(message.getButtonTextDeeplink())) {
             // The context is cast to Activity here, so the dialog has to be built with an Activity
             // context.
-            DeepLinkRouter.openDeeplink(context, new WeakReference<Activity>((Activity) context), message.getDeepLinkUrl(), null);
+            DeepLinkRouter.openDeeplink(context, new WeakReference<Activity>((Activity) context), message.getButtonTextDeeplink(), null);
         }
-        AnalyticsTracker.trackMessagingOverlayClick(context, message.getTrackingId(), message.getTrackingName(), message.getTrackingType(),screenName);
+        // The campaign is tracked by its id and name; the banner carries no origin.
+        AnalyticsTracker.trackMessagingOverlayClick(context, message.getCampaignId(), message.getCampaignName(), null, screenName);
         dismiss();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final DialogMessagingOverlayBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_messaging_overlay, null, false);
+        final ProductSummaryBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_messaging_overlay, null, false);
         setContentView(binding.getRoot());
 
         // Parsing, binding, listener setup and the view event run in one block, so a failure at
@@ -72,7 +73,7 @@ public class MessagingOverlayDialog extends AppCompatDialog implements CampaignB
             binding.setData(message);
             // The listener goes on the parsed instance, since each parse creates a new object.
             message.setListener(this);
-            AnalyticsTracker.trackMessagingOverlayView(context, message.getTrackingId(), message.getTrackingName(), message.getTrackingType(),screenName);
+            AnalyticsTracker.trackMessagingOverlayView(context, message.getCampaignId(), message.getCampaignName(), null, screenName);
 
         } catch (Exception e) {
             e.printStackTrace();

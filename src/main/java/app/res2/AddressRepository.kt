@@ -45,8 +45,8 @@ object AddressRepository {
         // The copy detaches the objects from Realm, so the returned list can be modified freely.
         val realmResults = realm.copyFromRealm<UserAddress>(realm.where(UserAddress::class.java).findAll())
         val results: ArrayList<UserAddress> = ArrayList(realmResults)
-        // Most recently used first, as the address lists elsewhere.
-        results.sortByDescending { it.lastUsedAt }
+        // Last used first, as the address lists order them.
+        results.sortWith { a1, a2 -> (a2.lastUsedAt ?: "").compareTo(a1.lastUsedAt ?: "") }
         return results
     }
 

@@ -1,5 +1,6 @@
 package com.valnodor.digital.login.social.buttons
 
+import com.valnodor.digital.R
 import android.content.Context
 import android.content.Intent
 import android.util.AttributeSet
@@ -8,9 +9,7 @@ import android.widget.Button
 import android.app.Activity
 import app.login.social.SocialLoginViewModel
 import app.resources4.ResourceIds
-import resources.LayoutResources
 import app.resources4.StringResources
-import app.resources4.StyleableAttributes
 import com.valnodor.digital.network.models.gson.SocialRegisterGson
 import auth.AuthCallback
 import auth.AuthToken
@@ -21,14 +20,14 @@ class AppleButton(context: Context, attrs: AttributeSet) : SocialLoginButton(con
     init {
         var array = context.theme.obtainStyledAttributes(
             attrs,
-            StyleableAttributes.AppleButton,
+            R.styleable.AppleButton,
             0, 0
         )
 
         array.recycle()
 
         // inflate the content of this view
-        LayoutInflater.from(context).inflate(LayoutResources.button_apple, this, true).apply {
+        LayoutInflater.from(context).inflate(R.layout.button_apple, this, true).apply {
             findViewById<Button>(ResourceIds.button_connect_apple).setOnClickListener {
                 startSignIn()
             }
