@@ -24,17 +24,20 @@ final class Api {
     private final Store store;
     private final Catalogue catalogue;
     private final Carts carts;
+    private final Checkout checkout;
     final Http.Router router = new Http.Router();
 
     Api(Store store) {
         this.store = store;
         this.catalogue = new Catalogue(store);
         this.carts = new Carts(store);
+        this.checkout = new Checkout(store);
         catalogueRoutes();
         cartRoutes();
         accountRoutes();
         contentRoutes();
         new Quiz(store).routes(router);
+        checkout.routes(router, this::currentUser);
         new HelpCenter(store).routes(router);
     }
 
@@ -125,7 +128,7 @@ final class Api {
     }
 
     /** The object under one of the keys (e.g. {"user": {...}}), or the JSON:API data.attributes, or the body itself. */
-    private static JsonObject section(JsonObject body, String... keys) {
+    static JsonObject section(JsonObject body, String... keys) {
         for (String k : keys) {
             if (body.has(k) && body.get(k).isJsonObject()) return body.getAsJsonObject(k);
         }
@@ -137,7 +140,7 @@ final class Api {
     }
 
     /** A string field under its snake_case or dashed name. */
-    private static String str(JsonObject o, String snakeName) {
+    static String str(JsonObject o, String snakeName) {
         for (String k : new String[]{snakeName, snakeName.replace('_', '-')}) {
             if (o.has(k) && !o.get(k).isJsonNull()) {
                 JsonElement e = o.get(k);
@@ -350,7 +353,11 @@ final class Api {
     // ---------------------------------------------------------------- cart
 
     private Reply cartDoc(Request req, Store.Cart cart) {
-        return doc(req, views(req).cart(cart, carts.totals(cart)));
+        Views v = views(req);
+        Carts.Totals t = carts.totals(cart);
+        Resource r = v.cart(cart, t);
+        checkout.decorate(v, r, cart, t);
+        return doc(req, r);
     }
 
     private Store.Cart headerCart(Request req) {
@@ -570,8 +577,15 @@ final class Api {
         if (address != null) {
             Store.Address a = parseId(address) == null ? null : store.addresses.get(parseId(address));
             Store.User u = currentUser(req);
-            if (a == null || u == null || a.userId != u.id) throw ApiError.invalid("shipping_address_id", "Choose one of your addresses.");
+            // A guest's address is known by the guest's email.
+            boolean own = a != null && (u != null ? a.userId == u.id
+                    : a.userId == 0 && cart.guestEmail != null && cart.guestEmail.equalsIgnoreCase(str(a.fields, "email")));
+            if (!own) throw ApiError.invalid("shipping_address_id", "Choose one of your addresses.");
             cart.shippingAddressId = address;
+            cart.stationId = null;
+            a.lastUsedAt = now();
+        } else if (body.has("shipping_address_id")) {
+            cart.shippingAddressId = null;
         }
         if (body.has("package_option_details") && body.get("package_option_details").isJsonObject()) {
             JsonObject d = body.getAsJsonObject("package_option_details");
@@ -582,7 +596,13 @@ final class Api {
             cart.giftRecipient = str(d, "recipient_name");
         }
         String station = str(body, "self_collect_station_id");
-        if (station != null) cart.stationId = station;
+        if (station != null) {
+            if (checkout.station(station) == null) throw ApiError.invalid("self_collect_station_id", "Choose a collection point.");
+            cart.stationId = station;
+            cart.shippingAddressId = null;
+        } else if (body.has("self_collect_station_id")) {
+            cart.stationId = null;
+        }
         String tier = str(body, "shipping_tier_id");
         if (tier != null) {
             if (!"1".equals(tier) && !"2".equals(tier)) throw ApiError.invalid("shipping_tier_id", "Choose a delivery option.");
@@ -590,9 +610,12 @@ final class Api {
         }
         String payment = str(body, "payment_method_id");
         if (payment != null) {
-            if (!"1".equals(payment) && !"2".equals(payment)) throw ApiError.invalid("payment_method_id", "Choose a payment method.");
+            if (checkout.method(payment) == null) throw ApiError.invalid("payment_method_id", "Choose a payment method.");
             cart.paymentMethodId = payment;
+        } else if (body.has("payment_method_id")) {
+            cart.paymentMethodId = null;
         }
+        checkout.update(cart, body);
         String coupon = str(body, "coupon_code");
         if (coupon != null) carts.applyCoupon(cart, coupon);
     }
@@ -609,7 +632,7 @@ final class Api {
         return out;
     }
 
-    private static Integer parseId(String s) {
+    static Integer parseId(String s) {
         try {
             return Integer.valueOf(s);
         } catch (NumberFormatException e) {
@@ -735,13 +758,16 @@ final class Api {
             return doc(req, out);
         });
         post("v2.5/user_addresses", req -> {
-            Store.User user = requireUser(req);
+            Store.User user = currentUser(req);
+            JsonObject fields = section(req.body(), "user_address");
+            // A guest checking out keeps the address under the guest's email.
+            if (user == null && str(fields, "email") == null) throw ApiError.unauthorized();
             Store.Address a = new Store.Address();
             a.id = store.nextId();
-            a.userId = user.id;
+            a.userId = user == null ? 0 : user.id;
             a.createdAt = now();
             a.updatedAt = a.createdAt;
-            setAddress(a, section(req.body(), "user_address"));
+            setAddress(a, fields);
             store.addresses.put(a.id, a);
             return Reply.created(Resource.document(views(req).address(a), null, null, null));
         });
@@ -848,25 +874,42 @@ final class Api {
         });
 
         post("v2.5/orders", this::createOrder);
-        get("v2.5/orders/{order_id}", req -> doc(req, views(req).order(orderWithToken(req), true)));
+        get("v2.5/orders/{order_id}", req -> doc(req, orderView(req, orderWithToken(req), true)));
+        // A payment retry: the order is paid again with the method and details of the body.
         patch("v2.5/orders/{order_id}", req -> {
             Store.Order o = orderWithToken(req);
+            if (!"payment_failed".equals(o.state) && !"payment_pending".equals(o.state)) {
+                throw ApiError.invalid("base", "This order has been paid.");
+            }
             String method = str(req.body(), "payment_method_id");
             if (method != null) o.paymentMethodId = method;
-            o.state = "paid";
-            return Reply.message("Thank you, your payment has been received.");
+            return paid(req, o, false);
         });
         patch("v2.5/orders/{order_id}/mark_payment_failed", req -> {
             Store.Order o = orderWithToken(req);
             o.state = "payment_failed";
-            return doc(req, views(req).order(o, false));
+            return doc(req, orderView(req, o, false));
+        });
+        post("v2.5/orders/{order_id}/gift_card", req -> {
+            Store.Order o = orderWithToken(req);
+            checkout.addGiftCard(o, req.body());
+            return doc(req, orderView(req, o, true));
+        });
+        delete("v2.5/orders/{order_id}/gift_card", req -> {
+            Store.Order o = orderWithToken(req);
+            checkout.removeGiftCard(o);
+            return doc(req, orderView(req, o, true));
         });
         get("v2.5/user/orders", req -> {
             Store.User user = requireUser(req);
             List<Store.Order> mine = new ArrayList<>();
             for (Store.Order o : store.orders.values()) if (o.userId == user.id) mine.add(0, o);
             Views v = views(req);
-            return page(req, mine, 100, o -> v.order(o, true), null);
+            return page(req, mine, 100, o -> {
+                Resource r = v.order(o, true);
+                checkout.decorate(v, r, o, true);
+                return r;
+            }, null);
         });
         get("v2.5/account/point_logs", req -> {
             Store.User user = requireUser(req);
@@ -1024,6 +1067,13 @@ final class Api {
             }
         }
         Carts.Totals t = carts.totals(cart);
+        Store.Address address = cart.shippingAddressId == null ? null : store.addresses.get(parseId(cart.shippingAddressId));
+        if (address == null && checkout.station(cart.stationId) == null) {
+            throw ApiError.invalid("base", "Choose a delivery address or a collection point.");
+        }
+        if (cart.paymentMethodId == null && checkout.giftCardAmount(checkout.choice(cart).giftCardNumber, t.total) < t.total) {
+            throw ApiError.invalid("payment_method_id", "Choose a payment method.");
+        }
         Store.Order o = new Store.Order();
         o.id = store.nextId();
         o.number = "VN" + o.id;
@@ -1072,9 +1122,38 @@ final class Api {
             log.createdAt = o.createdAt;
             store.pointLogs.add(log);
         }
+        checkout.ordered(cart, o, address == null ? null : address.fields, t.total);
+        return paid(req, o, true);
+    }
+
+    private Resource orderView(Request req, Store.Order o, boolean withRelationships) {
+        Views v = views(req);
+        Resource r = v.order(o, withRelationships);
+        checkout.decorate(v, r, o, withRelationships);
+        return r;
+    }
+
+    /**
+     * Pays the order and answers with it and meta.payment-request; a refusal answers the error
+     * with meta.order (id and retry_payment_token), so the app can retry the payment.
+     */
+    private Reply paid(Request req, Store.Order o, boolean created) {
+        JsonObject meta;
+        try {
+            meta = checkout.pay(o, currentUser(req), req.body(), req.baseUrl);
+        } catch (ApiError e) {
+            JsonObject doc = Resource.error(e.status, e.code, e.attribute, e.getMessage());
+            JsonObject order = new JsonObject();
+            order.addProperty("id", o.id);
+            order.addProperty("retry_payment_token", o.token);
+            JsonObject errorMeta = new JsonObject();
+            errorMeta.add("order", order);
+            doc.add("meta", errorMeta);
+            return new Reply(e.status, doc, "application/vnd.api+json");
+        }
         // The app reads this reply with a converter that knows only the order type: no includes.
-        Resource r = new Views(store, req.baseUrl, user).order(o, false);
-        return Reply.created(Resource.document(r, null, null, null));
+        JsonObject doc = Resource.document(orderView(req, o, false), null, meta, null);
+        return created ? Reply.created(doc) : Reply.doc(doc);
     }
 
     private Store.Order orderWithToken(Request req) {

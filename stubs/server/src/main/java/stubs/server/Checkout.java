@@ -92,6 +92,12 @@ final class Checkout {
         JsonObject selfCollectDetails, packageDetail;
     }
 
+    /** A card the gateway keeps (tokenizes) for a user. */
+    static final class SavedCard {
+        int id, userId;
+        String cardType, cardNumber, expiryDate, paymentToken;
+    }
+
     /** What an order was paid with. */
     static final class Payment {
         String brandCode, giftCardNumber, stationId, failure;
@@ -105,6 +111,7 @@ final class Checkout {
     private final Set<String> clientTokens = new HashSet<>();
     final Map<String, CartChoice> carts = new HashMap<>();
     final Map<Integer, Payment> payments = new HashMap<>();
+    final Map<Integer, SavedCard> savedCards = new LinkedHashMap<>();
 
     Checkout(Store store) {
         this.store = store;
@@ -145,7 +152,7 @@ final class Checkout {
     // ---------------------------------------------------------------- cart
 
     /** The checkout fields of a PUT carts/{token} body this class keeps. */
-    void update(Store.Cart cart, JsonObject body, Carts.Totals totals) {
+    void update(Store.Cart cart, JsonObject body) {
         CartChoice c = choice(cart);
         if (body.has("gift_card") && body.get("gift_card").isJsonObject()) {
             JsonObject g = body.getAsJsonObject("gift_card");
@@ -226,6 +233,21 @@ final class Checkout {
                 .attr("is-partial-payment", gc > 0 && gc < t.total).attr("self-collect-details", c.selfCollectDetails)
                 .attr("package-option-details", c.packageDetail);
         r.many("available-payment-methods", paymentMethods(v));
+        // The express tier is delivered in a window the shopper picks.
+        Object tiers = r.relationships.get("available-shipping-tiers");
+        if (tiers instanceof List) {
+            List<Map<String, Object>> windows = new ArrayList<>();
+            for (Store.Named w : seed.deliveryWindows) {
+                Map<String, Object> window = new LinkedHashMap<>();
+                window.put("id", String.valueOf(w.id));
+                window.put("text", w.name);
+                windows.add(window);
+            }
+            for (Object tier : (List<?>) tiers) {
+                Resource t2 = (Resource) tier;
+                if ("2".equals(String.valueOf(t2.id))) t2.attr("delivery-windows", windows);
+            }
+        }
         r.one("gift-card-detail", c.giftCardNumber == null ? null : giftCardDetail(v, c.giftCardNumber, gc));
         Station s = station(cart.stationId);
         r.one("self-collect-station", s == null ? null : station(v, s));
@@ -296,10 +318,10 @@ final class Checkout {
         JsonObject c = body.has("credit_card") && body.get("credit_card").isJsonObject() ? body.getAsJsonObject("credit_card") : new JsonObject();
         String encrypted = Api.str(c, "encrypted_card");
         String tokenId = Api.str(c, "token_id");
-        Store.Card saved = null;
+        SavedCard saved = null;
         if (tokenId != null) {
             Integer id = Api.parseId(tokenId);
-            saved = id == null ? null : store.cards.get(id);
+            saved = id == null ? null : savedCards.get(id);
             if (saved == null || user == null || saved.userId != user.id) throw ApiError.invalid("token_id", "This saved card cannot be used.");
         }
         JsonObject card = encrypted == null ? null : decrypt(encrypted);
@@ -318,14 +340,14 @@ final class Checkout {
             if (seed.declinedCards.contains(number)) throw ApiError.invalid("credit_card", "The card was declined by its bank.");
             boolean save = c.has("save_card") && c.get("save_card").getAsBoolean();
             if (save && user != null) {
-                Store.Card s = new Store.Card();
+                SavedCard s = new SavedCard();
                 s.id = store.nextId();
                 s.userId = user.id;
                 s.cardType = cardType(number);
                 s.cardNumber = number.substring(number.length() - 4);
                 s.expiryDate = String.format(Locale.US, "%s-%s-01T00:00:00", Api.str(card, "expiryYear"), Api.str(card, "expiryMonth"));
                 s.paymentToken = store.newToken();
-                store.cards.put(s.id, s);
+                savedCards.put(s.id, s);
             }
             o.state = seed.threeDsCards.contains(number) ? "payment_pending" : "paid";
         } else {
@@ -392,7 +414,7 @@ final class Checkout {
         carts.remove(cart.token);
     }
 
-    void decorate(Views v, Resource r, Store.Order o) {
+    void decorate(Views v, Resource r, Store.Order o, boolean withRelationships) {
         Payment p = payments.get(o.id);
         Map<String, String> state = new LinkedHashMap<>();
         state.put("code", o.state);
@@ -422,9 +444,9 @@ final class Checkout {
             }
             Station s = station(p.stationId);
             if (s != null) r.attr("self-collection", true);
-            r.one("gift-card-detail", p.giftCardNumber == null ? null : giftCardDetail(v, p.giftCardNumber, gc));
+            if (withRelationships) r.one("gift-card-detail", p.giftCardNumber == null ? null : giftCardDetail(v, p.giftCardNumber, gc));
         }
-        r.many("available-payment-methods", paymentMethods(v));
+        if (withRelationships) r.many("available-payment-methods", paymentMethods(v));
     }
 
     /** A gift card put on an order before it is paid again. */
@@ -452,7 +474,7 @@ final class Checkout {
 
     // ---------------------------------------------------------------- stations, places, geocodes
 
-    private Station station(String id) {
+    Station station(String id) {
         if (id == null) return null;
         for (Station s : seed.stations) if (String.valueOf(s.id).equals(id)) return s;
         return null;
@@ -527,7 +549,32 @@ final class Checkout {
         return o;
     }
 
-    void routes(Http.Router router) {
+    void routes(Http.Router router, java.util.function.Function<Request, Store.User> currentUser) {
+        // The gateway's saved (tokenized) cards of the user, with the key new cards are encrypted
+        // with.
+        router.add("GET", "v2.5/payments/adyen/tokenized_cards", req -> {
+            Store.User user = currentUser.apply(req);
+            if (user == null) throw ApiError.unauthorized();
+            Views v = new Views(store, req.baseUrl, user);
+            List<Resource> out = new ArrayList<>();
+            for (SavedCard c : savedCards.values()) {
+                if (c.userId != user.id) continue;
+                out.add(v.start("credit-cards", c.id).attr("card-type", c.cardType).attr("card-number", c.cardNumber)
+                        .attr("expiry-date", c.expiryDate).attr("payment-token", c.paymentToken));
+            }
+            JsonObject meta = new JsonObject();
+            meta.addProperty("public-key", publicKey());
+            meta.addProperty("tokenization-enabled", true);
+            return Reply.doc(Resource.document(out, null, meta, null));
+        });
+        router.add("DELETE", "v2.5/account/credit_cards/{credit_card_id}", req -> {
+            Store.User user = currentUser.apply(req);
+            Integer id = Api.parseId(req.path("credit_card_id"));
+            SavedCard c = id == null ? null : savedCards.get(id);
+            if (user == null || c == null || c.userId != user.id) throw ApiError.notFound("Card " + req.path("credit_card_id"));
+            savedCards.remove(c.id);
+            return Reply.message("The card has been removed.");
+        });
         router.add("GET", "internal_api/global_config", req -> {
             JsonObject o = new JsonObject();
             JsonObject data = new JsonObject();
@@ -539,7 +586,7 @@ final class Checkout {
             String token = store.newToken();
             clientTokens.add(token);
             Views v = new Views(store, req.baseUrl, null);
-            return Reply.doc(Resource.document(v.start("braintree-tokens", 1).attr("client-token", token), null, null, null));
+            return Reply.doc(Resource.document(v.start("braintree", 1).attr("client-token", token), null, null, null));
         });
         router.add("GET", "v2.5/self_collect_stations/search", req -> {
             double lat = Double.parseDouble(req.param("lat")), lon = Double.parseDouble(req.param("lon"));

@@ -213,7 +213,7 @@ final class Store {
     static final class Address {
         int id, userId;
         com.google.gson.JsonObject fields = new com.google.gson.JsonObject();
-        String createdAt, updatedAt;
+        String createdAt, updatedAt, lastUsedAt;
     }
 
     static final class Order {
@@ -255,6 +255,7 @@ final class Store {
         List<User> users = new ArrayList<>();
         Quiz.Seed quiz = new Quiz.Seed();
         HelpCenter.Seed helpCenter = new HelpCenter.Seed();
+        Checkout.Seed checkout = new Checkout.Seed();
 
         /** Tags have no id in the seed: a tag's id is its place among all articles' tags. */
         int tagId(String tag) {

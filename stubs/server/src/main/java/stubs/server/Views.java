@@ -50,7 +50,7 @@ final class Views {
         return built.get(type + ":" + id);
     }
 
-    private Resource start(String type, Object id) {
+    Resource start(String type, Object id) {
         Resource r = new Resource(type, id);
         built.put(r.key(), r);
         return r;
@@ -480,7 +480,8 @@ final class Views {
     Resource address(Store.Address a) {
         Resource r = start("user_addresses", a.id);
         for (String k : a.fields.keySet()) r.attr(k, a.fields.get(k));
-        r.attr("user_id", a.userId).attr("created_at", a.createdAt).attr("updated_at", a.updatedAt);
+        r.attr("user_id", a.userId).attr("created_at", a.createdAt).attr("updated_at", a.updatedAt)
+                .attr("last_used_at", a.lastUsedAt == null ? a.createdAt : a.lastUsedAt);
         return r;
     }
 
