@@ -25,7 +25,7 @@ public final class ActivityCreditCardFormBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final CreditCardFormFieldsBinding formCreditCard;
+  public final CardFormBinding formCreditCard;
 
   @NonNull
   public final MyButton saveButton;
@@ -34,7 +34,7 @@ public final class ActivityCreditCardFormBinding implements ViewBinding {
    * formCreditCard receives the binding of the view with id form_cc.
    */
   private ActivityCreditCardFormBinding(@NonNull LinearLayout rootView,
-      @NonNull BillingFormBinding formBilling, @NonNull CreditCardFormFieldsBinding formCreditCard,
+      @NonNull BillingFormBinding formBilling, @NonNull CardFormBinding formCreditCard,
       @NonNull MyButton saveButton, @NonNull ScrollView scrollView, @NonNull ToolbarTitleBinding toolbar) {
     this.rootView = rootView;
     this.formCreditCard = formCreditCard;
@@ -82,7 +82,7 @@ public final class ActivityCreditCardFormBinding implements ViewBinding {
       if (formCc == null) {
         break missingId;
       }
-      CreditCardFormFieldsBinding binding_formCc = CreditCardFormFieldsBinding.bind(formCc);
+      CardFormBinding binding_formCc = CardFormBinding.bind(formCc);
 
       id = R.id.save;
       MyButton saveButton = ViewBindings.findChildViewById(rootView, id);

@@ -27,7 +27,7 @@ public final class MakeupCamOptionsBinding implements ViewBinding {
 	@NonNull public final FloatingActionButton fabSaveLook;
 	@NonNull public final FloatingActionButton fabSurpriseMe;
 	@NonNull public final ImageView imageViewCheckbox;
-	@NonNull public final PatternItemBinding itemProductPreview;
+	@NonNull public final ItemProductPreviewBinding itemProductPreview;
 	@NonNull public final RelativeLayout layoutShowAll;
 	@NonNull public final RelativeLayout relativeLayoutProduct;
 	@NonNull public final TextView textViewSelectProduct;
@@ -36,7 +36,7 @@ public final class MakeupCamOptionsBinding implements ViewBinding {
 	private MakeupCamOptionsBinding(@NonNull RelativeLayout root, @NonNull ImageView ctaDownArrow,
 			@NonNull TextView ctaSeeAll, @NonNull FloatingActionButton fabFilter,
 			@NonNull FloatingActionButton fabSaveLook, @NonNull FloatingActionButton fabSurpriseMe,
-			@NonNull ImageView imageViewCheckbox, @NonNull PatternItemBinding itemProductPreview,
+			@NonNull ImageView imageViewCheckbox, @NonNull ItemProductPreviewBinding itemProductPreview,
 			@NonNull RelativeLayout layoutRoot, @NonNull FrameLayout layoutOptions,
 			@NonNull RelativeLayout layoutShowAll, @NonNull RelativeLayout relativeLayoutProduct,
 			@NonNull TextView textViewSelectProduct, @NonNull TextView textViewShowAll) {
@@ -119,13 +119,13 @@ public final class MakeupCamOptionsBinding implements ViewBinding {
 			}
 
 			id = ViewIds.item_product_preview;
-			// Only a non-null include root reaches PatternItemBinding.bind. A missing include is
+			// Only a non-null include root reaches ItemProductPreviewBinding.bind. A missing include is
 			// reported as item_product_preview.
 			View viewitemProductPreview = ViewBindings.findChildViewById(root, id);
 			if (viewitemProductPreview == null) {
 				break missingId;
 			}
-			PatternItemBinding itemProductPreview = PatternItemBinding.bind(viewitemProductPreview);
+			ItemProductPreviewBinding itemProductPreview = ItemProductPreviewBinding.bind(viewitemProductPreview);
 
 			// The root is cast before the remaining lookups. A root that is not a RelativeLayout
 			// throws ClassCastException here, even if a later id is missing.
