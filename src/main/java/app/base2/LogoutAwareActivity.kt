@@ -38,16 +38,16 @@ open class LogoutAwareActivity : BaseActivity() {
   }
 
   override fun updateScreen() {
-    // sFlagB suppresses exactly one update and is then cleared.
-    if (sFlagB) {
-      sFlagB = false
+    // skipScreenTracking suppresses exactly one update and is then cleared.
+    if (skipScreenTracking) {
+      skipScreenTracking = false
       return
     }
     val params = HashMap<String, String>()
     params.putAll(queryParams)
     if (deeplinkParams != null) {
       // Deeplink params are added after query params, so they win on duplicate keys.
-      params.putAll(deeplinkParams)
+      params.putAll(deeplinkParams!!)
     }
 
     if (pendingMessages?.isNotEmpty() == true) {

@@ -5,16 +5,16 @@ import android.graphics.Bitmap;
 import android.util.Pair;
 
 import com.renvivel.perfectlib.ApplyEffectUtility.ApplySkuInfo;
-import com.renvivel.perfectlib.al.i_2;
-import com.renvivel.perfectlib.al.j_2;
-import com.renvivel.perfectlib.al.l_2;
-import com.renvivel.perfectlib.al.m_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 import com.renvivel.perfectlib.al.r_2;
 import com.renvivel.perfectlib.check.Requirements;
-import com.renvivel.perfectlib.concurrent.FutureUtils;
-import com.renvivel.perfectlib.database.Databases;
-import com.renvivel.perfectlib.dl.b_2;
-import com.renvivel.perfectlib.dl.c_2;
+import futures.FutureCallbacks;
+import db.Databases;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import com.renvivel.perfectlib.download.Downloader;
 import com.renvivel.perfectlib.engine.RenderEngine;
 import com.renvivel.perfectlib.engine.RotateMode;
@@ -26,8 +26,8 @@ import com.renvivel.perfectlib.exceptions.DetectFailedException;
 import com.renvivel.perfectlib.exceptions.LookNotFoundException;
 import com.renvivel.perfectlib.exceptions.MultipleInstancesException;
 import com.renvivel.perfectlib.face.FaceDetection;
-import com.renvivel.perfectlib.fl.f_2;
-import com.renvivel.perfectlib.fl.g_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import com.renvivel.perfectlib.graphics.BitmapChecks;
 import com.renvivel.perfectlib.image.ImageBuffer;
 import com.renvivel.perfectlib.internal.TaskCancelable;
@@ -36,23 +36,23 @@ import com.renvivel.perfectlib.jniproxy.CacheMode;
 import com.renvivel.perfectlib.jniproxy.StyleProcessor;
 import com.renvivel.perfectlib.makeup.Feature;
 import com.renvivel.perfectlib.makeup.LookData;
-import com.renvivel.perfectlib.makeup.MakeupType;
-import com.renvivel.perfectlib.makeup.MakeupVariant;
+import makeup.BeautyMode;
+import model.BeautySubType;
 import com.renvivel.perfectlib.makeupcam.camera.LiveMakeupCtrl;
-import com.renvivel.perfectlib.nk.d_2;
-import com.renvivel.perfectlib.nk.j0_2;
-import com.renvivel.perfectlib.nk.p_2;
-import com.renvivel.perfectlib.nk.w_2;
-import com.renvivel.perfectlib.reactive.FutureSingles;
+import com.google.common.collect.FluentIterable;
+import com.google.common.collect.Lists;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Iterables;
+import futures.FutureSingles;
 import com.renvivel.perfectlib.state.FaceStore;
-import com.renvivel.perfectlib.state.MakeupState;
+import com.renvivel.perfectlib.makeupcam.camera.MakeupState;
 import com.renvivel.perfectlib.text.TextChecks;
-import com.renvivel.perfectlib.threading.CallbackExecutor;
-import com.renvivel.perfectlib.threading.NamedThreads;
+import threads.CallbackExecutor;
+import threads.ThreadFactories;
 import com.renvivel.perfectlib.usage.UsageRecords;
 import com.renvivel.perfectlib.utility.ArrayConverter;
-import com.renvivel.perfectlib.utility.CollectionUtils;
-import com.renvivel.perfectlib.utility.Log;
+import util.CollectionUtils;
+import util.Logger;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuMetadata;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuQueries;
 import com.renvivel.perfectlib.ymk.template.TemplateUtil;
@@ -68,6 +68,12 @@ import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+import com.google.common.primitives.Ints;
+import com.google.common.base.Optional;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Completable;
 
 /**
  * Internal implementation of PhotoMakeup.
@@ -172,8 +178,8 @@ final class PhotoMakeupInternal {
     /**
      * The scheduler of download task.
      */
-    final l_2 downloadScheduler = com.renvivel.perfectlib.xl.a_2.b(
-            Executors.newSingleThreadExecutor(NamedThreads.factory("PhotoMakeupInternal#downloadTaskExecutor")));
+    final Scheduler downloadScheduler = Schedulers.from(
+            Executors.newSingleThreadExecutor(ThreadFactories.named("PhotoMakeupInternal#downloadTaskExecutor")));
     /**
      * The serial number of download task.
      */
@@ -181,8 +187,8 @@ final class PhotoMakeupInternal {
     /**
      * The scheduler of apply task.
      */
-    final l_2 applyScheduler = com.renvivel.perfectlib.xl.a_2.b(
-            Executors.newSingleThreadExecutor(NamedThreads.factory("PhotoMakeupInternal#applyTaskExecutor")));
+    final Scheduler applyScheduler = Schedulers.from(
+            Executors.newSingleThreadExecutor(ThreadFactories.named("PhotoMakeupInternal#applyTaskExecutor")));
     /**
      * The serial number of apply task.
      */
@@ -202,7 +208,7 @@ final class PhotoMakeupInternal {
     /**
      * The task of release.
      */
-    private final AtomicReference<m_2<String>> releaseTask = new AtomicReference<>();
+    private final AtomicReference<Single<String>> releaseTask = new AtomicReference<>();
 
     /**
      * The detected faces.
@@ -212,7 +218,7 @@ final class PhotoMakeupInternal {
     /**
      * The composite disposables.
      */
-    final b_2 disposables = new b_2();
+    final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Guards swaps of the makeupState reference. Requests take a copy of the state and change only
@@ -249,10 +255,10 @@ final class PhotoMakeupInternal {
         final List<SkuMetadata> metadataList = looksMode.getSkuMetadataList();
 
         // Get HairDye Makeup effect.
-        final MakeupEffect makeupEffect = MakeupEffect.of(MakeupType.HAIR_DYE, MakeupVariant.NONE);
+        final MakeupEffect makeupEffect = MakeupEffect.of(BeautyMode.HAIR_DYE, BeautySubType.NONE);
 
         // Create effect ids by metadata list.
-        final p_2.a_2<EffectId> listBuilder = p_2.L(metadataList.size());
+        final ImmutableList.a_2<EffectId> listBuilder = ImmutableList.L(metadataList.size());
         for (int index = 0; index < metadataList.size(); ++index) {
             // Get color item.
             final LookData.Item showItem = looksMode.getColors().get(index);
@@ -289,10 +295,10 @@ final class PhotoMakeupInternal {
      * @return The EffectConfig.
      */
     private static EffectConfig createEffectConfig(MakeupEffect makeupEffect, MakeupState state) {
-        Log.debug("PhotoMakeupInternal", "getEffectConfig::makeupEffect=" + makeupEffect);
+        Logger.debug("PhotoMakeupInternal", "getEffectConfig::makeupEffect=" + makeupEffect);
 
         // Add intensities with EffectConfig if necessary.
-        if (makeupEffect.makeupType == MakeupType.HAIR_DYE) {
+        if (makeupEffect.beautyMode == BeautyMode.HAIR_DYE) {
             final HairDyeEffectConfig hairDyeEffectConfig;
 
             // Get all look related settings.
@@ -318,15 +324,15 @@ final class PhotoMakeupInternal {
     /**
      * Records the usage of the applied settings, sends one event per makeup type and clears them.
      */
-    final <T> g_2<T, T> getLifecycleTransformer() {
+    final <T> Function<T, T> getLifecycleTransformer() {
         // Passes the value through unchanged, for its side effects only. The list's own lock is
         // held while it is walked, as a synchronized list requires for iteration.
         return value -> {
             final List<ApplySkuInfo> settings = session.getSettings();
             synchronized (settings) {
-                i_2.B(settings)
-                        .T(info -> !info.isCanceled())
-                        .P(info -> UsageRecords.updateLastUsed(Databases.getDatabase(), info.getSkuGuid(), System.currentTimeMillis()))
+                Observable.fromIterable(settings)
+                        .filter(info -> !info.isCanceled())
+                        .P(info -> UsageRecords.updateLastUsed(Databases.getReadable(), info.getSkuGuid(), System.currentTimeMillis()))
                         .r0(ApplySkuInfo::getBeautyMode)
                         .p0(group -> group.u0().m(infoList -> session.recordEffect(infoList.get(0))))
                         .s0();
@@ -356,12 +362,12 @@ final class PhotoMakeupInternal {
         boolean eyeLashesDone = false;
 
         for (MakeupEffect me : MakeupEffect.values()) {
-            switch (me.makeupType) {
+            switch (me.beautyMode) {
                 case HAIR_DYE: {
                     final MakeupState.LookSetting looksMode = state.getLookSetting();
                     if (looksMode != null) {
                         final List<Integer> intensityList = looksMode.getIntensities();
-                        intensities.put(me, com.renvivel.perfectlib.rk.b_2.d(intensityList));
+                        intensities.put(me, Ints.toArray(intensityList));
                     }
                     break;
                 }
@@ -425,8 +431,8 @@ final class PhotoMakeupInternal {
                             // Get current sub-variant of this makeup mode.
                             final MakeupEffect subEffect;
                             {
-                                final List<EffectId> subEffectList = getSubItemEffects(state, me.makeupType);
-                                MakeupEffect trimmedEffect = MakeupEffect.of(me.makeupType, MakeupVariant.MASCARA);
+                                final List<EffectId> subEffectList = getSubItemEffects(state, me.beautyMode);
+                                MakeupEffect trimmedEffect = MakeupEffect.of(me.beautyMode, BeautySubType.MASCARA);
                                 if (!subEffectList.isEmpty()) {
                                     trimmedEffect = subEffectList.get(0).makeupEffect;
                                 }
@@ -490,7 +496,7 @@ final class PhotoMakeupInternal {
                 }
 
                 default: {
-                    throw new UnsupportedOperationException("Unsupported beauty mode=" + me.makeupType);
+                    throw new UnsupportedOperationException("Unsupported beauty mode=" + me.beautyMode);
                 }
             }
         }
@@ -521,7 +527,7 @@ final class PhotoMakeupInternal {
         checkNotReleased();
 
         final boolean hasFace = (faceData != null);
-        Log.debug("PhotoMakeupInternal", "[checkApplying] originalBuffer=" + originalBuffer + ",hasFace=" + hasFace + ",isHairDetecting=" + hairDetecting);
+        Logger.debug("PhotoMakeupInternal", "[checkApplying] originalBuffer=" + originalBuffer + ",hasFace=" + hasFace + ",isHairDetecting=" + hairDetecting);
 
         if (originalBuffer == null) {
             throw new IllegalStateException("Must call PhotoMakeup#detectFace first.");
@@ -552,20 +558,20 @@ final class PhotoMakeupInternal {
      * @param builder     The list builder.
      * @param makeupState The makeup state.
      */
-    static void addIntensityEffectIds(final p_2.a_2<EffectId> builder, final MakeupState makeupState) {
+    static void addIntensityEffectIds(final ImmutableList.a_2<EffectId> builder, final MakeupState makeupState) {
         // Uses the same filters as getIntensityMap. The smoother is reported only when positive,
         // and the reshaper and enlarger are skipped when 0 or -1000.
         int intensity = makeupState.getSkinSmootherIntensity();
         if (intensity > 0) {
-            builder.j(new EffectId(MakeupType.SKIN_SMOOTHER, Collections.singletonList(intensity)));
+            builder.j(new EffectId(BeautyMode.SKIN_SMOOTHER, Collections.singletonList(intensity)));
         }
         intensity = makeupState.getFaceReshaperIntensity();
         if ((intensity != 0) && (intensity != -1000)) {
-            builder.j(new EffectId(MakeupType.FACE_RESHAPER, Collections.singletonList(intensity)));
+            builder.j(new EffectId(BeautyMode.FACE_RESHAPER, Collections.singletonList(intensity)));
         }
         intensity = makeupState.getEyeEnlargerIntensity();
         if ((intensity != 0) && (intensity != -1000)) {
-            builder.j(new EffectId(MakeupType.EYE_ENLARGER, Collections.singletonList(intensity)));
+            builder.j(new EffectId(BeautyMode.EYE_ENLARGER, Collections.singletonList(intensity)));
         }
     }
 
@@ -574,7 +580,7 @@ final class PhotoMakeupInternal {
      */
     static void listenRenderProgress(final RenderEngine.Task task, final PhotoMakeup.ApplyCallback callback,
                                      final com.renvivel.perfectlib.gl.a_2 container) {
-        FutureUtils.addCallback(task.progress, new RenderProgressListener(callback, container), CallbackExecutor.ANY);
+        FutureCallbacks.addCallback(task.progress, new RenderProgressListener(callback, container), CallbackExecutor.ANY);
     }
 
     /**
@@ -593,32 +599,32 @@ final class PhotoMakeupInternal {
         final boolean needRender = forceRefresh;
 
         // Start clearing task.
-        final c_2 disposable = createInitObservable().h(com.renvivel.perfectlib.xl.a_2.c()) // To IO thread.
-                .J(value -> {
-                    if (!MakeupStateUtil.removeSetting(makeupState, clearingEffect.makeupType)) {
+        final Disposable disposable = createInitObservable().observeOn(Schedulers.io()) // To IO thread.
+                .map(value -> {
+                    if (!MakeupStateUtil.removeSetting(makeupState, clearingEffect.beautyMode)) {
                         throw new RuntimeException("Remove setting from makeup state failed.");
                     }
                     return makeupState;
                 })
-                .h(applyScheduler) // To worker thread.
-                .k(applyMakeupTransformer(taskSN, makeupState, clearingEffect.makeupType.getMakeupCacheMode(), needRender, safeCallback))
-                .h(com.renvivel.perfectlib.cl.a_2.a()) // To main thread.
+                .observeOn(applyScheduler) // To worker thread.
+                .k(applyMakeupTransformer(taskSN, makeupState, clearingEffect.beautyMode.getMakeupCacheMode(), needRender, safeCallback))
+                .h(AndroidSchedulers.mainThread()) // To main thread.
                 .k(bindMakeupState(makeupState))
                 .r(bitmap -> {
-                    Log.debug("PhotoMakeupInternal", "[clearEffect] success. effect=" + clearingEffect);
+                    Logger.debug("PhotoMakeupInternal", "[clearEffect] success. effect=" + clearingEffect);
                     safeCallback.onSuccess(bitmap);
                 }, e -> {
                     // A canceled task has been superseded by a newer request, so it is only logged
                     // and the callback is not called.
                     if (e instanceof TaskCanceledException) {
-                        Log.warn("PhotoMakeupInternal", "[clearEffect] task canceled. effect=" + clearingEffect, e);
+                        Logger.warn("PhotoMakeupInternal", "[clearEffect] task canceled. effect=" + clearingEffect, e);
                     } else {
-                        Log.error("PhotoMakeupInternal", "[clearEffect] failed. effect=" + clearingEffect, e);
+                        Logger.error("PhotoMakeupInternal", "[clearEffect] failed. effect=" + clearingEffect, e);
                         safeCallback.onFailure(e);
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -628,7 +634,7 @@ final class PhotoMakeupInternal {
      */
     private static void applyIntensities(final MakeupState makeupState, final Map<MakeupEffect, int[]> intensities) {
         for (Map.Entry<MakeupEffect, int[]> entry : intensities.entrySet()) {
-            switch (entry.getKey().makeupType) {
+            switch (entry.getKey().beautyMode) {
                 case HAIR_DYE: {
                     final MakeupState.LookSetting looksMode = makeupState.getLookSetting();
                     if (looksMode != null) {
@@ -728,7 +734,7 @@ final class PhotoMakeupInternal {
                 }
 
                 default: {
-                    throw new UnsupportedOperationException("Unsupported beauty mode=" + entry.getKey().makeupType);
+                    throw new UnsupportedOperationException("Unsupported beauty mode=" + entry.getKey().beautyMode);
                 }
             }
         }
@@ -741,25 +747,25 @@ final class PhotoMakeupInternal {
      * @param type  The makeup type.
      * @return The effect ids, empty if the state has no setting of the type.
      */
-    static List<EffectId> getSubItemEffects(final MakeupState state, final MakeupType type) {
+    static List<EffectId> getSubItemEffects(final MakeupState state, final BeautyMode type) {
         // Returns at most one id, except for a hair dye look without a SKU set, which yields one
         // id per SKU in the look. Eye shadow needs at least one palette, since the first palette's
         // GUID is read.
-        final com.renvivel.perfectlib.mk.p_2<MakeupState.IntensitySetting> settingOptional = MakeupStateUtil.findSetting(state, type);
+        final Optional<MakeupState.IntensitySetting> settingOptional = MakeupStateUtil.findSetting(state, type);
         if (!settingOptional.c()) {
             return Collections.emptyList();
         }
 
         final String skuSetGuid = settingOptional.d().getSkuSetGuid();
         final boolean isSkuSet = TextChecks.hasText(skuSetGuid);
-        if (!isSkuSet && type == MakeupType.HAIR_DYE) {
+        if (!isSkuSet && type == BeautyMode.HAIR_DYE) {
             return getHairDyeEffectIds(state);
         }
 
         String skuGuid = settingOptional.d().getPrimaryGuid();
         String patternGuid = settingOptional.d().getSecondaryGuid();
         final String paletteGuid;
-        if (type == MakeupType.EYE_SHADOW) {
+        if (type == BeautyMode.EYE_SHADOW) {
             paletteGuid = ((MakeupState.EyeShadowSetting) settingOptional.d()).getPalettes().get(0).getGuid();
         } else {
             // For types whose SKU GUID is stored second, the primary and secondary GUIDs swap
@@ -775,13 +781,13 @@ final class PhotoMakeupInternal {
         }
 
         // Find product GUID and variant from the SKU in database.
-        MakeupVariant variant = MakeupVariant.NONE;
-        final com.renvivel.perfectlib.mk.p_2<SkuMetadata> metadataOptional = SkuQueries.findBySkuGuid(skuGuid);
+        BeautySubType variant = BeautySubType.NONE;
+        final Optional<SkuMetadata> metadataOptional = SkuQueries.findBySkuGuid(skuGuid);
         final String productGuid;
-        if (metadataOptional.c()) {
-            final SkuMetadata metadata = metadataOptional.d();
+        if (metadataOptional.isPresent()) {
+            final SkuMetadata metadata = metadataOptional.get();
             productGuid = metadata.getProductGuid();
-            variant = MakeupVariant.of(type, metadata.getSubType());
+            variant = BeautySubType.of(type, metadata.getSubType());
         } else {
             // "N/A" marks a SKU that is not in the database, and getProductIds filters on this
             // marker.
@@ -813,9 +819,9 @@ final class PhotoMakeupInternal {
         }
     }
 
-    static m_2<List<FaceDetection>> detectFaces(final ImageBuffer imgBuf) {
+    static Single<List<FaceDetection>> detectFaces(final ImageBuffer imgBuf) {
         // Faces are always detected with rotation 0, so the bitmap is taken as upright.
-        return m_2.i(emitter -> StyleEngine.getInstance().detectFaces(imgBuf, RotateMode.ImageRotate0, new FaceDetectEmitter(emitter)));
+        return Single.create(emitter -> StyleEngine.getInstance().detectFaces(imgBuf, RotateMode.ImageRotate0, new FaceDetectEmitter(emitter)));
     }
 
     private MakeupState getMakeupState() {
@@ -837,7 +843,7 @@ final class PhotoMakeupInternal {
         // an earlier request fails its serial check and ends as canceled. For example, if the
         // previous request holds download serial 4 and this one takes 5, the older chain throws at
         // its next checkDownloadTaskSn(4).
-        Log.debug("PhotoMakeupInternal", "[downloadAndApplyLookInternal] Start checking. lookGuid=" + lookGuid);
+        Logger.debug("PhotoMakeupInternal", "[downloadAndApplyLookInternal] Start checking. lookGuid=" + lookGuid);
 
         // Generate serial numbers.
         final int downloadTaskSN = downloadTaskSn.incrementAndGet();
@@ -859,32 +865,32 @@ final class PhotoMakeupInternal {
         final boolean needRender = forceRefresh;
 
         // Begin downloading and applying look data.
-        final c_2 disposable = createInitObservable().h(downloadScheduler)
-                .J(value -> {
+        final Disposable disposable = createInitObservable().observeOn(downloadScheduler)
+                .map(value -> {
                     // Checked before the download starts, so a superseded request does not start
                     // downloading.
                     checkDownloadTaskSn(downloadTaskSN);
                     return FutureUtils.getUnchecked(ApplyEffectUtility.downloadLook(lookGuid, cacheStrategy, imageSource, toMakeupCamCallback(callback), newTask).asFuture());
                 })
-                .h(applyScheduler).k(applyLookTransformer(applyTaskSN, stateRef, needRender, toApplyCallback(callback)))
-                .h(com.renvivel.perfectlib.cl.a_2.a()).k(bindMakeupState(getMakeupState()))
+                .observeOn(applyScheduler).k(applyLookTransformer(applyTaskSN, stateRef, needRender, toApplyCallback(callback)))
+                .h(AndroidSchedulers.mainThread()).k(bindMakeupState(getMakeupState()))
                 .r(bitmap -> {
-                    Log.debug("PhotoMakeupInternal", "[downloadAndApplyLookInternal] Look applied. lookGuid=" + lookGuid);
+                    Logger.debug("PhotoMakeupInternal", "[downloadAndApplyLookInternal] Look applied. lookGuid=" + lookGuid);
                     // The look's own state replaces the current one, so effects applied before the
                     // look are dropped.
                     setMakeupState(stateRef.get());
                     callback.onSuccess(bitmap);
                 }, e -> {
                     if (e instanceof TaskCanceledException) {
-                        Log.warn("PhotoMakeupInternal", "[downloadAndApplyLookInternal] task canceled. lookGuid=" + lookGuid, e);
+                        Logger.warn("PhotoMakeupInternal", "[downloadAndApplyLookInternal] task canceled. lookGuid=" + lookGuid, e);
                     } else {
-                        Log.error("PhotoMakeupInternal", "[downloadAndApplyLookInternal] onFailure. lookGuid=" + lookGuid, e);
+                        Logger.error("PhotoMakeupInternal", "[downloadAndApplyLookInternal] onFailure. lookGuid=" + lookGuid, e);
                         callback.onFailure(e);
                     }
                 });
 
         // Add disposable and return TaskCancelable as result.
-        disposables.b(disposable);
+        disposables.add(disposable);
         return newTask;
     }
 
@@ -999,18 +1005,18 @@ final class PhotoMakeupInternal {
                                             final MakeupState makeupState, final boolean needForceRefresh,
                                             final DownloadCacheStrategy cacheStrategy, final PhotoMakeup.ApplyCallback applyCallback,
                                             final TaskCancelable newTask,
-                                            final f_2<Double> progressCallback) {
+                                            final Consumer<Double> progressCallback) {
         // Settings are split by whether they have a SKU set. SKU sets are downloaded in one call,
         // and plain SKUs one by one by product GUID. The apply step reads the original
         // vtoSettings, not the download results.
-        Log.debug("PhotoMakeupInternal", "[downloadAndApplySkusInternal] Start download. vtoSettings=" + w_2.d(vtoSettings));
+        Logger.debug("PhotoMakeupInternal", "[downloadAndApplySkusInternal] Start download. vtoSettings=" + Iterables.toString(vtoSettings));
 
         // Begin download/apply chain.
-        final c_2 disposable = createInitObservable()
+        final Disposable disposable = createInitObservable()
                 // To IO thread.
-                .h(com.renvivel.perfectlib.xl.a_2.c())
+                .observeOn(Schedulers.io())
                 // Create source by vtoSettings.
-                .s(value -> vtoSettings)
+                .flattenAsObservable(value -> vtoSettings)
                 // Group settings by whether they have a SKU set GUID.
                 .r0(setting -> TextChecks.hasText(setting.skuSetGuid))
                 // Download the SKU sets or the SKUs.
@@ -1035,24 +1041,24 @@ final class PhotoMakeupInternal {
                 // Wait for all downloads.
                 .u0()
                 // Apply the settings and transform to Bitmap.
-                .k(applySkusTransformer(applyTaskSN, i_2.B(vtoSettings), effectConfig, makeupState, needForceRefresh, applyCallback))
+                .k(applySkusTransformer(applyTaskSN, Observable.fromIterable(vtoSettings), effectConfig, makeupState, needForceRefresh, applyCallback))
                 // To main thread.
-                .h(com.renvivel.perfectlib.cl.a_2.a()).k(bindMakeupState(makeupState))
+                .h(AndroidSchedulers.mainThread()).k(bindMakeupState(makeupState))
                 // React on main thread.
                 .r(bitmap -> {
-                    Log.debug("PhotoMakeupInternal", "[downloadAndApplySkusInternal] success");
+                    Logger.debug("PhotoMakeupInternal", "[downloadAndApplySkusInternal] success");
                     applyCallback.onSuccess(bitmap);
                 }, e -> {
                     if (e instanceof TaskCanceledException) {
-                        Log.warn("PhotoMakeupInternal", "[downloadAndApplySkusInternal] task canceled.", e);
+                        Logger.warn("PhotoMakeupInternal", "[downloadAndApplySkusInternal] task canceled.", e);
                     } else {
-                        Log.error("PhotoMakeupInternal", "[downloadAndApplySkusInternal] failed", e);
+                        Logger.error("PhotoMakeupInternal", "[downloadAndApplySkusInternal] failed", e);
                         applyCallback.onFailure(e);
                     }
                 });
 
         // Save Disposable.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1061,13 +1067,13 @@ final class PhotoMakeupInternal {
      * @param makeupType The makeup mode.
      * @return List of color items.
      */
-    private static List<LookData.Item> getColorsSafely(final MakeupState makeupState, final MakeupType makeupType) {
+    private static List<LookData.Item> getColorsSafely(final MakeupState makeupState, final BeautyMode makeupType) {
         // Never throws. Any failure, such as a type with no setting, is logged and turned into an
         // empty list.
         try {
             return makeupState.getSetting(makeupType).getColors();
         } catch (final Throwable e) {
-            Log.warn("PhotoMakeupInternal", "[getColors] failed", e);
+            Logger.warn("PhotoMakeupInternal", "[getColors] failed", e);
             return Collections.emptyList();
         }
     }
@@ -1079,7 +1085,7 @@ final class PhotoMakeupInternal {
     static MakeupState appendIntensityEffect(final MakeupState state, final EffectId effectId) {
         PerfectLib.assertWorkerThread();
 
-        final MakeupType mode = effectId.makeupEffect.makeupType;
+        final BeautyMode mode = effectId.makeupEffect.beautyMode;
         state.setCacheMode(mode.getMakeupCacheMode());
 
         switch (mode) {
@@ -1099,14 +1105,14 @@ final class PhotoMakeupInternal {
             }
 
             default: {
-                Log.info("PhotoMakeupInternal", "[appendIntensityEffectToMakeupState] failed. Mode not supported, mode=" + mode);
+                Logger.info("PhotoMakeupInternal", "[appendIntensityEffectToMakeupState] failed. Mode not supported, mode=" + mode);
                 throw new IllegalArgumentException("Unsupported mode=" + mode);
             }
         }
         return state;
     }
 
-    final m_2<ImageBuffer> applyStyleToBuffer(final ImageBuffer buffer, final StyleProcessor processor) {
+    final Single<ImageBuffer> applyStyleToBuffer(final ImageBuffer buffer, final StyleProcessor processor) {
         return StyleEngine.getInstance().applyStyle(buffer, processor, useNativeRender);
     }
 
@@ -1129,10 +1135,10 @@ final class PhotoMakeupInternal {
     /**
      * Restyle the original buffer when the reshaper intensity changed, then apply the makeup state with RenderEngine.
      */
-    final m_2<StyleResult> applyEffectTransform(final MakeupState makeupState, final PhotoMakeup.ApplyCallback applyCallback,
+    final Single<StyleResult> applyEffectTransform(final MakeupState makeupState, final PhotoMakeup.ApplyCallback applyCallback,
                                                 final StyleResult styleResult) {
         // Create intensity changing process.
-        final com.renvivel.perfectlib.al.a_2 intensityChangingProcess;
+        final Completable intensityChangingProcess;
         // The extra style pass runs only when style transform is supported and enabled and the
         // pending reshaper intensity differs from the committed state. For example, committed 0
         // and pending 30 restyle the photo, while committed 30 and pending 30 skip the pass.
@@ -1140,7 +1146,7 @@ final class PhotoMakeupInternal {
         // checkApplyPreconditions enforces.
         if (PerfectLib.runtimeSettings.styleTransformSupported && styleTransformEnabled
                 && getCurrentReshaperIntensity() != makeupState.getFaceReshaperIntensity()) {
-            intensityChangingProcess = m_2.p(() -> {
+            intensityChangingProcess = Single.defer(() -> {
                         // A fresh state holds only the reshaper intensity, so this render reshapes
                         // the face without drawing any makeup.
                         final MakeupState reshapeState = new MakeupState();
@@ -1148,15 +1154,15 @@ final class PhotoMakeupInternal {
                         final RenderEngine.Request request = new RenderEngine.Request.Builder(reshapeState, styleResult).build();
                         return FutureSingles.from(RenderEngine.getInstance().applyEffect(request, PerfectLib.runtimeSettings).result, CallbackExecutor.ANY);
                     })
-                    .n(result -> applyStyleToBuffer(new ImageBuffer(result.getBitmap()), faceData.styleProcessor))
+                    .flatMap(result -> applyStyleToBuffer(new ImageBuffer(result.getBitmap()), faceData.styleProcessor))
                     .B();
         } else {
-            intensityChangingProcess = com.renvivel.perfectlib.al.a_2.d();
+            intensityChangingProcess = Completable.complete();
         }
 
         return intensityChangingProcess
-                .w(com.renvivel.perfectlib.xl.a_2.a())
-                .q(m_2.p(() -> {
+                .w(Schedulers.a())
+                .q(Single.defer(() -> {
                     // The full state is rendered after the optional restyle. Only this render's
                     // progress is reported to the callback.
                     final RenderEngine.Request request = new RenderEngine.Request.Builder(makeupState, styleResult).build();
@@ -1173,11 +1179,11 @@ final class PhotoMakeupInternal {
      */
     private void listenToRelease(final PhotoMakeup.ReleaseCallback callback) {
         // Get task.
-        final m_2<String> safeTask = releaseTask.get().h(com.renvivel.perfectlib.cl.a_2.a());
+        final Single<String> safeTask = releaseTask.get().observeOn(AndroidSchedulers.mainThread());
 
         // React on main-thread.
         safeTask.u(callback::onReleased)
-                .a(new com.renvivel.perfectlib.jl.f_2<>(value -> Log.debug("PhotoMakeupInternal", "Instance released."), e -> {
+                .a(new com.renvivel.perfectlib.jl.f_2<>(value -> Logger.debug("PhotoMakeupInternal", "Instance released."), e -> {
                     // release() turns a failure of the release work into the result string, so no
                     // error is expected here.
                     throw new AssertionError("Shouldn't get here.");
@@ -1217,7 +1223,7 @@ final class PhotoMakeupInternal {
      * eye shadow. Types with no intensity return empty. Types with no case here, including
      * SKIN_SMOOTHER, FACE_RESHAPER and EYE_ENLARGER, throw.
      */
-    private static List<Integer> getIntensityValues(final MakeupState state, final MakeupType mode) {
+    private static List<Integer> getIntensityValues(final MakeupState state, final BeautyMode mode) {
         List<Integer> intensities = Collections.emptyList();
         switch (mode) {
             case EYE_BROW: {
@@ -1325,7 +1331,7 @@ final class PhotoMakeupInternal {
      * @param <T>                         Scheduled result type.
      * @return The transformer which runs apply logic on apply scheduler.
      */
-    private <T> r_2<T, Bitmap> applySkusTransformer(final int currentTaskSN, final j_2<VtoSetting> detailProductInfoObservable, final EffectConfig effectConfig,
+    private <T> r_2<T, Bitmap> applySkusTransformer(final int currentTaskSN, final ObservableSource<VtoSetting> detailProductInfoObservable, final EffectConfig effectConfig,
                                                     final MakeupState makeupState, final boolean forceRefresh, final PhotoMakeup.ApplyCallback callback) {
         // Every setting needs SKU metadata, because the metadata's type decides its group. Each
         // group goes through appendSettings on its own, so the one-info-per-type rule applies per
@@ -1336,7 +1342,7 @@ final class PhotoMakeupInternal {
                 // Group the settings by makeup type.
                 .r0(pair -> TemplateUtil.toMakeupType(pair.second.getType()))
                 .k0(group -> group.u0().K().t0(pairs -> appendSettings(makeupState,
-                        d_2.h(pairs).n(pair -> MakeupStateUtil.fromVtoSettingPair(Requirements.requireNonNull(pair))).B(), effectConfig)))
+                        FluentIterable.h(pairs).n(pair -> MakeupStateUtil.fromVtoSettingPair(Requirements.requireNonNull(pair))).B(), effectConfig)))
                 .u0()
                 .h(applyScheduler)
                 .k(applyMakeupTransformer(currentTaskSN, makeupState, CacheMode.CACHE_NONE, forceRefresh, callback))
@@ -1364,20 +1370,20 @@ final class PhotoMakeupInternal {
                     state.setLook(look, null);
                     stateRef.set(state);
                     state.setLookGuid(look.getGuid());
-                    Log.debug("PhotoMakeupInternal", "applyLookTransform::start apply style");
+                    Logger.debug("PhotoMakeupInternal", "applyLookTransform::start apply style");
                     final RenderEngine.Request request = new RenderEngine.Request.Builder(state, styleResult).build();
                     final RenderEngine.Task task = RenderEngine.getInstance().applyLook(request, PerfectLib.runtimeSettings);
                     listenRenderProgress(task, applyCallback, disposables);
                     return FutureSingles.from(task.result, CallbackExecutor.ANY);
                 })
-                .h(com.renvivel.perfectlib.xl.a_2.c())
+                .h(Schedulers.io())
                 .J(styleResult -> {
                     if (!styleResult.isSucceeded()) {
                         throw new RuntimeException("Applied look failed.");
                     }
                     // Reads back the GUID stored on the state in the first stage.
                     final String lookGuid = stateRef.get().getLookGuid();
-                    UsageRecords.updateLastUsed(Databases.getDatabase(), lookGuid, System.currentTimeMillis());
+                    UsageRecords.updateLastUsed(Databases.getReadable(), lookGuid, System.currentTimeMillis());
                     session.recordLook(lookGuid);
                     final Bitmap bitmap = styleResult.getBitmap();
                     BitmapChecks.check(bitmap);
@@ -1392,8 +1398,8 @@ final class PhotoMakeupInternal {
             checkApplyTaskSn(taskSN);
             final StyleResult styleResult = StyleResult.builder().setImage(originalBuffer).useDefaults()
                     .setCacheMode(cacheMode).setForceRefresh(needRender).build();
-            Log.debug("PhotoMakeupInternal", "applyEffectTransform::start apply style");
-            return applyEffectTransform(makeupState, applyCallback, styleResult).h(com.renvivel.perfectlib.xl.a_2.a())
+            Logger.debug("PhotoMakeupInternal", "applyEffectTransform::start apply style");
+            return applyEffectTransform(makeupState, applyCallback, styleResult).h(Schedulers.a())
                     .J(result -> {
                         if (!result.isSucceeded()) {
                             throw new RuntimeException("Applied effect failed.");
@@ -1409,9 +1415,9 @@ final class PhotoMakeupInternal {
      * Must be called on the main thread. Preconditions are checked inside the callable rather than
      * now, and the instance itself serves as the placeholder value.
      */
-    private m_2<Object> createInitObservable() {
+    private Single<Object> createInitObservable() {
         PerfectLib.assertMainThread();
-        return m_2.E(() -> {
+        return Single.fromCallable(() -> {
             checkApplyPreconditions();
             return this;
         });
@@ -1431,7 +1437,7 @@ final class PhotoMakeupInternal {
         Requirements.requireNonNull(cacheStrategy, "cacheStrategy can't be null");
         final PhotoMakeup.DownloadAndApplyCallback safeCallback = orNopDownloadCallback(downloadCallback);
 
-        Log.debug("PhotoMakeupInternal", "downloadAndApplyLook::lookGuid=" + safeLookGuid);
+        Logger.debug("PhotoMakeupInternal", "downloadAndApplyLook::lookGuid=" + safeLookGuid);
 
         return downloadAndApplyLookInternal(safeLookGuid, cacheStrategy, safeCallback);
     }
@@ -1446,7 +1452,7 @@ final class PhotoMakeupInternal {
      * @param progressCallback The progress callback.
      * @return The cancellable object.
      */
-    public Cancelable downloadAndApplySkus(final List<VtoSetting> vtoSettings, final EffectConfig effectConfig, final DownloadCacheStrategy cacheStrategy, final PhotoMakeup.ApplyCallback applyCallback, final f_2<Double> progressCallback) {
+    public Cancelable downloadAndApplySkus(final List<VtoSetting> vtoSettings, final EffectConfig effectConfig, final DownloadCacheStrategy cacheStrategy, final PhotoMakeup.ApplyCallback applyCallback, final Consumer<Double> progressCallback) {
         // The settings are copied, the serials bumped, the state copied and forceRefresh read, all
         // on the main thread before any mapping runs. Later changes by the caller therefore do not
         // affect this request.
@@ -1456,11 +1462,11 @@ final class PhotoMakeupInternal {
         Requirements.requireNonNull(effectConfig, "effectConfig can't be null");
         Requirements.requireNonNull(cacheStrategy, "cacheStrategy can't be null");
         final PhotoMakeup.ApplyCallback safeCallback = orNopApplyCallback(applyCallback);
-        final f_2<Double> safeProgressCallback = ApplyEffectUtility.wrapCallback(progressCallback);
+        final Consumer<Double> safeProgressCallback = ApplyEffectUtility.wrapCallback(progressCallback);
 
         // Copy vtoSettings. Make it can't be modified outside.
-        final p_2<VtoSetting> copiedSettings = p_2.E(vtoSettings);
-        Log.debug("PhotoMakeupInternal", "[downloadAndApplySkus] copiedVtoSettings=" + w_2.d(copiedSettings) + ", effectConfig=" + effectConfig + ", cacheStrategy=" + cacheStrategy);
+        final ImmutableList<VtoSetting> copiedSettings = ImmutableList.copyOf(vtoSettings);
+        Logger.debug("PhotoMakeupInternal", "[downloadAndApplySkus] copiedVtoSettings=" + Iterables.toString(copiedSettings) + ", effectConfig=" + effectConfig + ", cacheStrategy=" + cacheStrategy);
 
         // Generate serial numbers.
         final int downloadTaskSN = downloadTaskSn.incrementAndGet();
@@ -1484,34 +1490,34 @@ final class PhotoMakeupInternal {
         if (SkuRouter.isEnabled()) {
             // Attaching the mapping to newTask lets the next request cancel the mapping too, not
             // only the downloads.
-            newTask.setDisposables(Collections.singletonList(i_2.B(copiedSettings)
+            newTask.setDisposables(Collections.singletonList(Observable.fromIterable(copiedSettings)
                     // To IO thread.
-                    .O(com.renvivel.perfectlib.xl.a_2.c())
+                    .subscribeOn(Schedulers.io())
                     // Map settings without SKU set to their product and SKU GUIDs.
-                    .p0(setting -> TextChecks.hasText(setting.skuSetGuid) ? m_2.w(setting)
+                    .concatMapSingle(setting -> TextChecks.hasText(setting.skuSetGuid) ? Single.just(setting)
                             : SkuRouter.findMapping(setting.productGuid, setting.skuGuid).J(result -> VtoSetting.builder()
                             .setProductGuid(result.getProductGuid()).setSkuGuid(result.getSkuGuid())
                             .setPaletteGuid(setting.paletteGuid).setPatternGuid(setting.patternGuid).build()))
-                    .u0()
+                    .toList()
                     // To Android main thread.
-                    .h(com.renvivel.perfectlib.cl.a_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     // React on main thread.
-                    .r(mappedSettings -> {
-                        Log.debug("PhotoMakeupInternal", "[downloadAndApplySkus] vtoSettings are mapped. mappedVtoSettings=" + w_2.d(mappedSettings));
+                    .subscribe(mappedSettings -> {
+                        Logger.debug("PhotoMakeupInternal", "[downloadAndApplySkus] vtoSettings are mapped. mappedVtoSettings=" + Iterables.d(mappedSettings));
                         downloadAndApplySkusInternal(downloadTaskSN, applyTaskSN, mappedSettings, effectConfig, makeupState, needForceRefresh, cacheStrategy, safeCallback, newTask, safeProgressCallback);
                     }, e -> {
-                        Log.error("PhotoMakeupInternal", "[downloadAndApplySkus] mapping SKUs failed. copiedVtoSettings=" + w_2.d(copiedSettings), e);
+                        Logger.error("PhotoMakeupInternal", "[downloadAndApplySkus] mapping SKUs failed. copiedVtoSettings=" + Iterables.toString(copiedSettings), e);
                         safeCallback.onFailure(e);
                     })));
         } else {
             newTask.setDisposables(Collections.singletonList(ApplyEffectUtility.handleNoSkuGuidSettings(copiedSettings, true)
                     // Handle with old(no sku guid) ways, callback on Android main thread.
-                    .h(com.renvivel.perfectlib.cl.a_2.a())
-                    .r(mappedSettings -> {
-                        Log.debug("PhotoMakeupInternal", "[downloadAndApplySkus] product GUIDs are found. mappedVtoSettings=" + w_2.d(mappedSettings));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(mappedSettings -> {
+                        Logger.debug("PhotoMakeupInternal", "[downloadAndApplySkus] product GUIDs are found. mappedVtoSettings=" + Iterables.toString(mappedSettings));
                         downloadAndApplySkusInternal(downloadTaskSN, applyTaskSN, mappedSettings, effectConfig, makeupState, needForceRefresh, cacheStrategy, safeCallback, newTask, safeProgressCallback);
                     }, e -> {
-                        Log.error("PhotoMakeupInternal", "[downloadAndApplySkus] find product GUIDs failed. copiedVtoSettings=" + w_2.d(copiedSettings), e);
+                        Logger.error("PhotoMakeupInternal", "[downloadAndApplySkus] find product GUIDs failed. copiedVtoSettings=" + Iterables.toString(copiedSettings), e);
                         safeCallback.onFailure(e);
                     })));
         }
@@ -1544,32 +1550,32 @@ final class PhotoMakeupInternal {
         final boolean needForceRefresh = forceRefresh;
 
         // Create the observable chain.
-        final c_2 disposable = createInitObservable().h(com.renvivel.perfectlib.xl.a_2.c())
-                .J(value -> {
-                    final com.renvivel.perfectlib.mk.p_2<LookData.Look> look = ApplyEffectUtility.findLook(lookGuid);
-                    if (!look.c()) {
+        final Disposable disposable = createInitObservable().observeOn(Schedulers.io())
+                .map(value -> {
+                    final Optional<LookData.Look> look = ApplyEffectUtility.findLook(lookGuid);
+                    if (!look.isPresent()) {
                         throw new LookNotFoundException("Look guid=" + lookGuid + " is not in database.");
                     }
-                    return look.d();
-                }).h(applyScheduler)
+                    return look.get();
+                }).observeOn(applyScheduler)
                 .k(applyLookTransformer(applyTaskSN, stateRef, needForceRefresh, callbackAdapter))
-                .h(com.renvivel.perfectlib.cl.a_2.a())
+                .h(AndroidSchedulers.mainThread())
                 .k(bindMakeupState(stateRef.get()))
                 .r(bitmap -> {
-                    Log.debug("PhotoMakeupInternal", "[applyLookGuid] complete. lookGuid=" + lookGuid);
+                    Logger.debug("PhotoMakeupInternal", "[applyLookGuid] complete. lookGuid=" + lookGuid);
                     setMakeupState(stateRef.get());
                     callbackAdapter.onSuccess(bitmap);
                 }, e -> {
                     if (e instanceof TaskCanceledException) {
-                        Log.warn("PhotoMakeupInternal", "[applyLookGuid] task canceled. lookGuid=" + lookGuid, e);
+                        Logger.warn("PhotoMakeupInternal", "[applyLookGuid] task canceled. lookGuid=" + lookGuid, e);
                     } else {
-                        Log.error("PhotoMakeupInternal", "[applyLookGuid] failed. lookGuid=" + lookGuid, e);
+                        Logger.error("PhotoMakeupInternal", "[applyLookGuid] failed. lookGuid=" + lookGuid, e);
                         callbackAdapter.onFailure(e);
                     }
                 });
 
         // Save the Disposable.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1592,22 +1598,22 @@ final class PhotoMakeupInternal {
         final PhotoMakeup.ApplyCallback safeCallback = orNopApplyCallback(applyCallback);
 
         // Copy vtoSettings. Make it can't be modified outside.
-        final p_2<VtoSetting> copiedSettings = p_2.E(vtoSettings);
-        Log.debug("PhotoMakeupInternal", "[applySkus] copiedVtoSettings=" + w_2.d(copiedSettings));
+        final ImmutableList<VtoSetting> copiedSettings = ImmutableList.copyOf(vtoSettings);
+        Logger.debug("PhotoMakeupInternal", "[applySkus] copiedVtoSettings=" + Iterables.toString(copiedSettings));
 
-        final i_2<VtoSetting> applyInfoSource;
+        final Observable<VtoSetting> applyInfoSource;
         if (SkuRouter.isEnabled()) {
-            applyInfoSource = i_2.B(copiedSettings)
+            applyInfoSource = Observable.fromIterable(copiedSettings)
                     // To IO thread.
-                    .O(com.renvivel.perfectlib.xl.a_2.c())
+                    .subscribeOn(Schedulers.io())
                     // Map settings without SKU set to their product and SKU GUIDs.
-                    .p0(setting -> TextChecks.hasText(setting.skuSetGuid) ? m_2.w(setting)
+                    .concatMapSingle(setting -> TextChecks.hasText(setting.skuSetGuid) ? Single.just(setting)
                             : SkuRouter.findMapping(setting.productGuid, setting.skuGuid).J(result -> VtoSetting.builder()
                             .setProductGuid(result.getProductGuid()).setSkuGuid(result.getSkuGuid())
                             .setPaletteGuid(setting.paletteGuid).setPatternGuid(setting.patternGuid).build()));
         } else {
             // Handle with old(no sku guid) ways.
-            applyInfoSource = ApplyEffectUtility.handleNoSkuGuidSettings(copiedSettings, false).s(com.renvivel.perfectlib.hl.a_2.a());
+            applyInfoSource = ApplyEffectUtility.handleNoSkuGuidSettings(copiedSettings, false).flattenAsObservable(Functions.identity());
         }
 
         // Generate serial number.
@@ -1618,23 +1624,23 @@ final class PhotoMakeupInternal {
         final boolean needForceRefresh = forceRefresh;
 
         // Create the observable chain.
-        final c_2 disposable = createInitObservable().h(com.renvivel.perfectlib.xl.a_2.c())
-                .k(applySkusTransformer(applyTaskSN, applyInfoSource, effectConfig, makeupState, needForceRefresh, safeCallback)).h(com.renvivel.perfectlib.cl.a_2.a())
+        final Disposable disposable = createInitObservable().observeOn(Schedulers.io())
+                .k(applySkusTransformer(applyTaskSN, applyInfoSource, effectConfig, makeupState, needForceRefresh, safeCallback)).h(AndroidSchedulers.mainThread())
                 .k(bindMakeupState(makeupState))
                 .r(bitmap -> {
-                    Log.debug("PhotoMakeupInternal", "[applySkus] success");
+                    Logger.debug("PhotoMakeupInternal", "[applySkus] success");
                     safeCallback.onSuccess(bitmap);
                 }, e -> {
                     if (e instanceof TaskCanceledException) {
-                        Log.warn("PhotoMakeupInternal", "[applySkus] task canceled.", e);
+                        Logger.warn("PhotoMakeupInternal", "[applySkus] task canceled.", e);
                     } else {
-                        Log.error("PhotoMakeupInternal", "[applySkus] failed", e);
+                        Logger.error("PhotoMakeupInternal", "[applySkus] failed", e);
                         safeCallback.onFailure(e);
                     }
                 });
 
         // Save the Disposable.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1663,7 +1669,7 @@ final class PhotoMakeupInternal {
         final Collection<EffectId> commonEffectIds = new ArrayList<>();
         final Collection<EffectId> reshapeEffectIds = new ArrayList<>();
         for (final EffectId effectId : effectIds) {
-            if ((ApplyEffectUtility.reshapeBeautyModes.contains(effectId.makeupEffect.makeupType))) {
+            if ((ApplyEffectUtility.reshapeBeautyModes.contains(effectId.makeupEffect.beautyMode))) {
                 reshapeEffectIds.add(effectId);
             } else {
                 commonEffectIds.add(effectId);
@@ -1671,14 +1677,14 @@ final class PhotoMakeupInternal {
         }
 
         // Map the effect ids to their product and SKU GUIDs if needed.
-        final i_2<EffectId> filteringSource;
+        final Observable<EffectId> filteringSource;
         if (SkuRouter.isEnabled()) {
-            filteringSource = i_2.B(commonEffectIds)
-                    .O(com.renvivel.perfectlib.xl.a_2.c())
-                    .p0(effectId -> SkuRouter.findMapping(effectId.productGuid, effectId.skuGuid)
+            filteringSource = Observable.fromIterable(commonEffectIds)
+                    .subscribeOn(Schedulers.io())
+                    .concatMapSingle(effectId -> SkuRouter.findMapping(effectId.productGuid, effectId.skuGuid)
                             .J(result -> EffectId.copyBuilder(effectId).setProductGuid(result.getProductGuid()).setSkuGuid(result.getSkuGuid()).build()));
         } else {
-            filteringSource = i_2.B(commonEffectIds);
+            filteringSource = Observable.fromIterable(commonEffectIds);
         }
 
         // Create a new state from current state, or an empty one.
@@ -1693,35 +1699,35 @@ final class PhotoMakeupInternal {
         // appendIntensityEffect accepts only SKIN_SMOOTHER, FACE_RESHAPER and EYE_ENLARGER and
         // throws for anything else. ApplyEffectUtility.reshapeBeautyModes therefore has to stay
         // within those three types.
-        final i_2<MakeupState> intensityBinding = i_2.B(reshapeEffectIds).t0(effectId -> appendIntensityEffect(makeupState, effectId));
+        final Observable<MakeupState> intensityBinding = Observable.fromIterable(reshapeEffectIds).map(effectId -> appendIntensityEffect(makeupState, effectId));
 
         // Create the observable chain.
-        final c_2 disposable = createInitObservable().h(com.renvivel.perfectlib.xl.a_2.c())
-                .C(value -> filteringSource)
+        final Disposable disposable = createInitObservable().observeOn(Schedulers.io())
+                .flatMapObservable(value -> filteringSource)
                 // Group the effect ids by makeup type.
-                .r0(effectId -> effectId.makeupEffect.makeupType)
+                .r0(effectId -> effectId.makeupEffect.beautyMode)
                 .k0(group -> group.u0().K().t0(groupIds -> appendSettings(makeupState,
-                        j0_2.h(groupIds, effectId -> MakeupStateUtil.fromEffectId(Requirements.requireNonNull(effectId))),
+                        Lists.h(groupIds, effectId -> MakeupStateUtil.fromEffectId(Requirements.requireNonNull(effectId))),
                         effectIds.get(0).effectConfig)))
                 .M(intensityBinding)
                 .u0()
                 .h(applyScheduler).k(applyMakeupTransformer(applyTaskSN, makeupState, CacheMode.CACHE_NONE, needForceRefresh, safeCallback))
-                .J(getLifecycleTransformer()).h(com.renvivel.perfectlib.cl.a_2.a())
+                .J(getLifecycleTransformer()).h(AndroidSchedulers.mainThread())
                 .k(bindMakeupState(makeupState))
                 .r(bitmap -> {
-                    Log.debug("PhotoMakeupInternal", "[applyEffectIds] success");
+                    Logger.debug("PhotoMakeupInternal", "[applyEffectIds] success");
                     safeCallback.onSuccess(bitmap);
                 }, e -> {
                     if (e instanceof TaskCanceledException) {
-                        Log.warn("PhotoMakeupInternal", "[applyEffectIds] task canceled", e);
+                        Logger.warn("PhotoMakeupInternal", "[applyEffectIds] task canceled", e);
                     } else {
-                        Log.error("PhotoMakeupInternal", "[applyEffectIds] failed", e);
+                        Logger.error("PhotoMakeupInternal", "[applyEffectIds] failed", e);
                         safeCallback.onFailure(e);
                     }
                 });
 
         // Save the Disposable.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1737,7 +1743,7 @@ final class PhotoMakeupInternal {
         Requirements.requireNonNull(intensities, "intensities can't be null");
         final PhotoMakeup.ApplyCallback safeCallback = (applyCallback == null) ? PhotoMakeup.ApplyCallback.NOP : applyCallback;
 
-        Log.debug("PhotoMakeupInternal", "setIntensities::intensities=" + intensities);
+        Logger.debug("PhotoMakeupInternal", "setIntensities::intensities=" + intensities);
 
         final int safeApplyTaskSN = applyTaskSn.incrementAndGet();
         final MakeupState makeupState = new MakeupState(getMakeupState());
@@ -1745,22 +1751,22 @@ final class PhotoMakeupInternal {
 
         final boolean needForceRefresh = forceRefresh;
 
-        final c_2 disposable = createInitObservable().h(applyScheduler)
-                .k(applyMakeupTransformer(safeApplyTaskSN, makeupState, CacheMode.CACHE_NONE, needForceRefresh, safeCallback)).h(com.renvivel.perfectlib.cl.a_2.a())
+        final Disposable disposable = createInitObservable().observeOn(applyScheduler)
+                .k(applyMakeupTransformer(safeApplyTaskSN, makeupState, CacheMode.CACHE_NONE, needForceRefresh, safeCallback)).h(AndroidSchedulers.mainThread())
                 .k(bindMakeupState(makeupState))
                 .r(bitmap -> {
-                    Log.debug("PhotoMakeupInternal", "[setIntensities] complete");
+                    Logger.debug("PhotoMakeupInternal", "[setIntensities] complete");
                     safeCallback.onSuccess(bitmap);
                 }, e -> {
                     if (e instanceof TaskCanceledException) {
-                        Log.warn("PhotoMakeupInternal", "[setIntensities] task canceled.", e);
+                        Logger.warn("PhotoMakeupInternal", "[setIntensities] task canceled.", e);
                     } else {
-                        Log.error("PhotoMakeupInternal", "[setIntensities] failed", e);
+                        Logger.error("PhotoMakeupInternal", "[setIntensities] failed", e);
                         safeCallback.onFailure(e);
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1790,7 +1796,7 @@ final class PhotoMakeupInternal {
 
         // Already set.
         if (this.faceData != null) {
-            Log.info("PhotoMakeupInternal", "Face already set.");
+            Logger.info("PhotoMakeupInternal", "Face already set.");
             return false;
         }
 
@@ -1805,10 +1811,10 @@ final class PhotoMakeupInternal {
             RenderEngine.getInstance().setFacePoints(faceData.faceDetection.getFaceInfo().getAlignment().getPoints());
             RenderEngine.getInstance().setFaceAttributes(faceData.faceDetection.getFaceInfo().getAttributes());
 
-            Log.debug("PhotoMakeupInternal", "Face set.");
+            Logger.debug("PhotoMakeupInternal", "Face set.");
             return true;
         } else { // Has not been detected.
-            Log.info("PhotoMakeupInternal", "Unknown face data.");
+            Logger.info("PhotoMakeupInternal", "Unknown face data.");
             return false;
         }
     }
@@ -1831,7 +1837,7 @@ final class PhotoMakeupInternal {
         // Define result data container.
         final AtomicReference<ImageBuffer> imageBufferContainer = new AtomicReference<>();
 
-        final c_2 disposable = m_2.E(() -> {
+        final Disposable disposable = Single.fromCallable(() -> {
                     if (originalBuffer != null) {
                         throw new IllegalStateException("Face already detected.");
                     }
@@ -1842,25 +1848,25 @@ final class PhotoMakeupInternal {
                     faceDetecting = true;
                     return bitmap;
                 })
-                .h(com.renvivel.perfectlib.xl.a_2.c())
-                .J(source -> {
+                .observeOn(Schedulers.io())
+                .map(source -> {
                     final ImageBuffer imageBuffer = new ImageBuffer(source);
                     imageBufferContainer.set(imageBuffer);
                     return imageBuffer;
                 })
-                .n(PhotoMakeupInternal::detectFaces)
-                .h(com.renvivel.perfectlib.cl.a_2.a())
-                .r(faces -> {
-                    Log.debug("PhotoMakeupInternal", "detectFace success");
+                .flatMap(PhotoMakeupInternal::detectFaces)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(faces -> {
+                    Logger.debug("PhotoMakeupInternal", "detectFace success");
                     // The buffer and faces are stored only on success. A success with zero faces
                     // still stores the buffer, so detection cannot be repeated and setFace2 always
                     // returns false.
                     originalBuffer = imageBufferContainer.get();
                     detectedFaces.addAll(faces);
                     faceDetecting = false;
-                    safeCallback.onSuccess(j0_2.h(faces, face -> new FaceData(Requirements.requireNonNull(face))));
+                    safeCallback.onSuccess(Lists.transform(faces, face -> new FaceData(Requirements.requireNonNull(face))));
                 }, e -> {
-                    Log.error("PhotoMakeupInternal", "detectFace failed", e);
+                    Logger.error("PhotoMakeupInternal", "detectFace failed", e);
                     // The flag is cleared on failure too, but the buffer is not set, so detection
                     // may be tried again.
                     faceDetecting = false;
@@ -1868,7 +1874,7 @@ final class PhotoMakeupInternal {
                 });
 
         // Add the disposable into list.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1881,7 +1887,7 @@ final class PhotoMakeupInternal {
         PerfectLib.assertMainThread();
         checkNotReleased();
 
-        Log.debug("PhotoMakeupInternal", "clearEffect");
+        Logger.debug("PhotoMakeupInternal", "clearEffect");
 
         // Create a new state from current state.
         final MakeupState makeupState = new MakeupState(getMakeupState());
@@ -1901,7 +1907,7 @@ final class PhotoMakeupInternal {
         PerfectLib.assertMainThread();
         checkNotReleased();
 
-        Log.debug("PhotoMakeupInternal", "clearAllEffects");
+        Logger.debug("PhotoMakeupInternal", "clearAllEffects");
 
         // Generate serial number.
         final int applyTaskSN = applyTaskSn.incrementAndGet();
@@ -1912,23 +1918,23 @@ final class PhotoMakeupInternal {
         final boolean needForceRefresh = forceRefresh;
         final MakeupState makeupState = new MakeupState();
 
-        final c_2 disposable = createInitObservable().h(applyScheduler)
-                .k(applyMakeupTransformer(applyTaskSN, makeupState, CacheMode.CACHE_NONE, needForceRefresh, safeCallback)).h(com.renvivel.perfectlib.cl.a_2.a())
+        final Disposable disposable = createInitObservable().observeOn(applyScheduler)
+                .k(applyMakeupTransformer(applyTaskSN, makeupState, CacheMode.CACHE_NONE, needForceRefresh, safeCallback)).h(AndroidSchedulers.mainThread())
                 .k(bindMakeupState(makeupState))
                 .r(bitmap -> {
                     session.clearLookGuid();
-                    Log.debug("PhotoMakeupInternal", "[clearAllEffects] success");
+                    Logger.debug("PhotoMakeupInternal", "[clearAllEffects] success");
                     safeCallback.onSuccess(bitmap);
                 }, e -> {
                     if (e instanceof TaskCanceledException) {
-                        Log.warn("PhotoMakeupInternal", "[clearAllEffects] task canceled", e);
+                        Logger.warn("PhotoMakeupInternal", "[clearAllEffects] task canceled", e);
                     } else {
-                        Log.error("PhotoMakeupInternal", "[clearAllEffects] failed", e);
+                        Logger.error("PhotoMakeupInternal", "[clearAllEffects] failed", e);
                         safeCallback.onFailure(e);
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1948,32 +1954,32 @@ final class PhotoMakeupInternal {
 
         final MakeupState makeupState = new MakeupState(getMakeupState());
 
-        final c_2 disposable = m_2.w(makeupState)
-                .t(com.renvivel.perfectlib.xl.a_2.c()) // use io, executing the heavy task.
-                .h(com.renvivel.perfectlib.xl.a_2.c())
-                .J(value -> {
-                    final p_2.a_2<EffectId> builder = p_2.S();
-                    for (MakeupType type : LiveMakeupCtrl.supportedMakeupTypes) {
+        final Disposable disposable = Single.just(makeupState)
+                .subscribeOn(Schedulers.io()) // use io, executing the heavy task.
+                .observeOn(Schedulers.io())
+                .map(value -> {
+                    final ImmutableList.a_2<EffectId> builder = ImmutableList.builder();
+                    for (BeautyMode type : LiveMakeupCtrl.supportedMakeupTypes) {
                         builder.h(getSubItemEffects(makeupState, type));
                     }
                     addIntensityEffectIds(builder, makeupState);
                     return builder.g();
                 })
-                .J(effectIds -> isLookCombineSkuEnabled ? SkuRouter.applyMappings(effectIds) : effectIds)
-                .h(com.renvivel.perfectlib.cl.a_2.a())
-                .r(effectIds -> {
-                    Log.debug("PhotoMakeupInternal", "[getEffectIds] success.");
+                .map(effectIds -> isLookCombineSkuEnabled ? SkuRouter.applyMappings(effectIds) : effectIds)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(effectIds -> {
+                    Logger.debug("PhotoMakeupInternal", "[getEffectIds] success.");
                     safeCallback.onSuccess(effectIds);
                 }, e -> {
                     if (e instanceof TaskCanceledException) {
-                        Log.warn("PhotoMakeupInternal", "[getEffectIds] task canceled.", e);
+                        Logger.warn("PhotoMakeupInternal", "[getEffectIds] task canceled.", e);
                     } else {
-                        Log.error("PhotoMakeupInternal", "[getEffectIds] failed.", e);
+                        Logger.error("PhotoMakeupInternal", "[getEffectIds] failed.", e);
                         safeCallback.onFailure(e);
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1986,24 +1992,24 @@ final class PhotoMakeupInternal {
         PerfectLib.assertMainThread();
         final PhotoMakeup.IntensitiesCallback safeCallback = Requirements.requireNonNull(callback, "intensitiesCallback can't be null");
 
-        Log.debug("PhotoMakeupInternal", "getIntensities");
+        Logger.debug("PhotoMakeupInternal", "getIntensities");
 
         final MakeupState makeupState = new MakeupState(getMakeupState());
-        final c_2 disposable = m_2.E(() -> getIntensityMap(makeupState))
-                .t(com.renvivel.perfectlib.xl.a_2.c()).h(com.renvivel.perfectlib.cl.a_2.a())
-                .r(intensities -> {
-                    Log.debug("PhotoMakeupInternal", "[getIntensities] complete");
+        final Disposable disposable = Single.fromCallable(() -> getIntensityMap(makeupState))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(intensities -> {
+                    Logger.debug("PhotoMakeupInternal", "[getIntensities] complete");
                     safeCallback.onSuccess(intensities);
                 }, e -> {
                     if (e instanceof TaskCanceledException) {
-                        Log.warn("PhotoMakeupInternal", "[getIntensities] task canceled.", e);
+                        Logger.warn("PhotoMakeupInternal", "[getIntensities] task canceled.", e);
                     } else {
-                        Log.error("PhotoMakeupInternal", "[getIntensities] failed", e);
+                        Logger.error("PhotoMakeupInternal", "[getIntensities] failed", e);
                         safeCallback.onFailure(e);
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -2020,13 +2026,13 @@ final class PhotoMakeupInternal {
         final boolean isLookCombineSkuEnabled = SkuRouter.isEnabled();
 
         final MakeupState makeupState = new MakeupState(getMakeupState());
-        final c_2 disposable = m_2.w(makeupState)
-                .t(com.renvivel.perfectlib.xl.a_2.c()) // use io, executing the heavy task.
-                .h(com.renvivel.perfectlib.xl.a_2.c())
-                .J(value -> {
+        final Disposable disposable = Single.just(makeupState)
+                .subscribeOn(Schedulers.io()) // use io, executing the heavy task.
+                .observeOn(Schedulers.io())
+                .map(value -> {
                     // Skip effects without a known SKU set or product.
-                    final p_2.a_2<EffectId> builder = p_2.S();
-                    for (MakeupType type : LiveMakeupCtrl.supportedMakeupTypes) {
+                    final ImmutableList.a_2<EffectId> builder = ImmutableList.builder();
+                    for (BeautyMode type : LiveMakeupCtrl.supportedMakeupTypes) {
                         for (EffectId effectId : getSubItemEffects(makeupState, type)) {
                             // getSubItemEffects uses "N/A" for a SKU missing from the database.
                             // Entries whose SKU set and product are both "N/A" are left out.
@@ -2038,31 +2044,31 @@ final class PhotoMakeupInternal {
                     }
                     return builder.g();
                 })
-                .J(effectIds -> isLookCombineSkuEnabled ? SkuRouter.applyMappings(effectIds) : effectIds)
-                .s(com.renvivel.perfectlib.hl.a_2.a())
+                .map(effectIds -> isLookCombineSkuEnabled ? SkuRouter.applyMappings(effectIds) : effectIds)
+                .flattenAsObservable(Functions.identity())
                 .k0(effectId -> {
                     // A SKU set expands into one product id per member, while any other id gives
                     // exactly one.
                     if (TextChecks.hasText(effectId.skuSetGuid)) {
-                        return i_2.B(ApplyEffectUtility.toProductIds(effectId));
+                        return Observable.B(ApplyEffectUtility.toProductIds(effectId));
                     }
-                    return i_2.V(new ProductId(effectId));
+                    return Observable.V(new ProductId(effectId));
                 })
                 .u0()
-                .h(com.renvivel.perfectlib.cl.a_2.a())
+                .h(AndroidSchedulers.mainThread())
                 .r(productIds -> {
-                    Log.debug("PhotoMakeupInternal", "[getProductIds] success.");
+                    Logger.debug("PhotoMakeupInternal", "[getProductIds] success.");
                     safeCallback.onSuccess(productIds);
                 }, e -> {
                     if (e instanceof TaskCanceledException) {
-                        Log.warn("PhotoMakeupInternal", "[getProductIds] task canceled.", e);
+                        Logger.warn("PhotoMakeupInternal", "[getProductIds] task canceled.", e);
                     } else {
-                        Log.error("PhotoMakeupInternal", "[getProductIds] failed.", e);
+                        Logger.error("PhotoMakeupInternal", "[getProductIds] failed.", e);
                         safeCallback.onFailure(e);
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -2076,36 +2082,36 @@ final class PhotoMakeupInternal {
 
         // Listen to task if existed.
         if (releaseTask.get() != null) {
-            Log.debug("PhotoMakeupInternal", "Listen to existed release task.");
+            Logger.debug("PhotoMakeupInternal", "Listen to existed release task.");
             listenToRelease(callback);
             return;
         }
 
         // Create a release task.
-        final m_2<String> task = m_2.E(() -> {
+        final Single<String> task = Single.fromCallable(() -> {
                     if (originalBuffer != null) {
                         originalBuffer.release();
                         originalBuffer = null;
                     }
                     detectedFaces.clear();
-                    disposables.a();
+                    disposables.dispose();
                     resetSession();
                     // Removal comes last, so a new instance can be constructed only after the
                     // cleanup above has run.
                     PerfectLib.instances.remove(this);
                     return "PhotoMakeupInternal";
                 })
-                .t(com.renvivel.perfectlib.xl.a_2.c())
-                .L(e -> {
-                    Log.error("PhotoMakeupInternal", "release failed", e);
+                .subscribeOn(Schedulers.io())
+                .onErrorReturn(e -> {
+                    Logger.error("PhotoMakeupInternal", "release failed", e);
                     return "PhotoMakeupInternal";
                 }).c();
 
         // Set-if-not-set.
         if (releaseTask.compareAndSet(null, task)) {
-            Log.debug("PhotoMakeupInternal", "Ready to release instance.");
+            Logger.debug("PhotoMakeupInternal", "Ready to release instance.");
         } else {
-            Log.debug("PhotoMakeupInternal", "Already has release task");
+            Logger.debug("PhotoMakeupInternal", "Already has release task");
         }
 
         // Listen to current release task.
