@@ -1,6 +1,6 @@
 package app.bag2
 
-import adapter.BaseRecyclerAdapter
+import app.adapters.BaseRecyclerAdapter
 import android.content.Context
 import android.view.ViewGroup
 import com.valnodor.digital.network.models.Product
@@ -18,33 +18,33 @@ class ProductListAdapter(
     private val abVariant: Boolean
 ) : BaseRecyclerAdapter<BagHeaderViewHolder, ProductViewHolder, ProductItem>() {
 
-    override fun onCreateHeaderViewHolder(parent: ViewGroup, viewType: Int): BagHeaderViewHolder {
+    override fun createHeaderViewHolder(parent: ViewGroup, viewType: Int): BagHeaderViewHolder {
         return BagHeaderViewHolder.create(parent)
     }
 
-    override fun onCreateItemViewHolder(parent: ViewGroup, section: Int): ProductViewHolder {
+    override fun createItemViewHolder(parent: ViewGroup, section: Int): ProductViewHolder {
         return ProductViewHolder.create(parent)
     }
 
     /**
      * Returning null only holds because hasFooter is false for every section.
      */
-    override fun onCreateFooterViewHolder(parent: ViewGroup, viewType: Int): ProductItem? {
+    override fun createFooterViewHolder(parent: ViewGroup, viewType: Int): ProductItem? {
         return null
     }
 
-    override fun onBindHeaderViewHolder(holder: BagHeaderViewHolder, section: Int) {
+    override fun bindHeader(holder: BagHeaderViewHolder, section: Int) {
         holder.bind(context, abVariant, freeShippingThreshold, items, listener)
     }
 
     /**
      * With a single section, position indexes items directly.
      */
-    override fun onBindItemViewHolder(holder: ProductViewHolder, section: Int, position: Int) {
+    override fun bindViewHolder(holder: ProductViewHolder, section: Int, position: Int) {
         holder.bind(position, items, listener)
     }
 
-    override fun onBindFooterViewHolder(holder: ProductItem, section: Int) {
+    override fun bindFooter(holder: ProductItem, section: Int) {
         // no op
     }
 
@@ -52,7 +52,7 @@ class ProductListAdapter(
         return 1
     }
 
-    override fun getItemCountInSection(section: Int): Int {
+    override fun getItemsCount(section: Int): Int {
         return items.size
     }
 

@@ -42,6 +42,6 @@ class BagItemsAdapter2(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BagItemViewHolder {
-        return BagItemViewHolder.factory.create(parent)
+        return BagItemViewHolder.create(parent)
     }
 }

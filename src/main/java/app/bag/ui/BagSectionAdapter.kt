@@ -18,7 +18,7 @@ import com.valnodor.digital.network.models.Sample
 import com.valnodor.digital.network.models.virtualbundle.CartVirtualBundles
 
 /**
- * Single-section bag screen. The free-shipping row comes first, the section header binds samples,
+ * Single-section bag screen. The free-shipping row comes first (the section header), the section footer binds samples,
  * brinevik, bundles and products, and the item rows are the regular items.
  */
 class BagSectionAdapter(
@@ -90,7 +90,7 @@ class BagSectionAdapter(
 
     private fun createInflater(): LayoutInflater = LayoutInflater.from(activity)
 
-    override fun onBindItem(holder: BagItemViewHolder, section: Int, position: Int) {
+    override fun bindViewHolder(holder: BagItemViewHolder, section: Int, position: Int) {
         if (position < regularItems.size) {
             val item = regularItems[position]
             // Item rows exist only if the bag given at construction had items, but bag must still
@@ -107,11 +107,11 @@ class BagSectionAdapter(
         }
     }
 
-    override fun getItemCountForSection(section: Int): Int = regularItems.size
+    override fun getItemsCount(section: Int): Int = regularItems.size
 
     override fun getSectionCount(): Int = SECTION_COUNT
 
-    override fun onBindFreeShipping(holder: FreeShippingViewHolder?, section: Int) {
+    override fun bindHeader(holder: FreeShippingViewHolder?, section: Int) {
         // Stored so releaseFreeShipping and refreshFreeShipping can reach the bound holder later.
         freeShippingHolder = holder
         holder?.bind(
@@ -123,15 +123,15 @@ class BagSectionAdapter(
         )
     }
 
-    override fun isSectionHeader(section: Int): Boolean = true
+    override fun isHeaderVisible(section: Int): Boolean = true
 
-    override fun onCreateItem(parent: ViewGroup, viewType: Int): BagItemViewHolder =
-        BagItemViewHolder.factory.create(parent)
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): BagItemViewHolder =
+        BagItemViewHolder.create(parent)
 
-    override fun onCreateHeader(parent: ViewGroup, viewType: Int): VariantViewHolder =
-        BagViewHolder.FACTORY.create(parent)
+    override fun createFooterViewHolder(parent: ViewGroup, viewType: Int): VariantViewHolder =
+        BagViewHolder.create(parent)
 
-    override fun onBindHeader(holder: VariantViewHolder, section: Int) {
+    override fun bindFooter(holder: VariantViewHolder, section: Int) {
         bag?.let {
             holder.bind(
                 activity,
@@ -156,7 +156,7 @@ class BagSectionAdapter(
         }
     }
 
-    override fun onCreateFreeShipping(
+    override fun createHeaderViewHolder(
         parent: ViewGroup,
         viewType: Int
     ): FreeShippingViewHolder {

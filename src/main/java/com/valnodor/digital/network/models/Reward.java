@@ -11,7 +11,7 @@ public class Reward extends BaseModel implements Parcelable {
 
     boolean unstackable;
 
-    public boolean getUnstackable() {
+    public boolean isUnstackable() {
         return unstackable;
     }
 
