@@ -1,5 +1,6 @@
 package app.base
 
+import com.valnodor.digital.R
 import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.content.Context
@@ -40,20 +41,26 @@ import app.checkout2.BagItemHelper
 import app.common.CrashLog
 import app.common.SessionPrefs
 import app.decoration.MyProgressDialog
-import com.valnodor.digital.R
 
 abstract class BaseActivity : AppCompatActivity() {
 
 
     companion object {
+        // Set once the bag's products were first cached in this process.
         @JvmField
-        var sFlagA = false
+        var bagProductsSaved = false
+        // Set when a deep link opens another screen, so the next screen view is not tracked.
         @JvmField
-        var sFlagB = false
+        var skipScreenTracking = false
         @JvmField
         var sBagItemIds = arrayListOf<Int>()
         @JvmField
         var sRemovedItemIds = arrayListOf<Int>()
+
+        /** The waitlisted variant ids, kept in sBagItemIds. */
+        @JvmStatic
+        val waitlistedVariantIds: ArrayList<Int>
+            get() = sBagItemIds
     }
 
     protected var toolbar: Toolbar? = null
