@@ -167,7 +167,7 @@ class BagFragment: WeldeVexFragment(), BagSectionAdapter.BagActionListener {
         listener?.onRedeemableChanged(redeemableItems)
     }
 
-    override fun onItemsReordered() {
+    override fun onViewBagClicked() {
         listener?.onItemsReordered(freeSampleItems)
     }
 
@@ -260,13 +260,13 @@ class BagFragment: WeldeVexFragment(), BagSectionAdapter.BagActionListener {
             notifyProductSelected(product)
 
             if (promoOffer != null && !TextUtils.isEmpty(promoOffer!!.widgetId)) {
-                AnalyticsTracker.reportDyClick(promoOffer!!.widgetId, product.sku)
+                AnalyticsTracker.sendDyAttribute(promoOffer!!.widgetId, product.sku)
             }
         }
     }
 
     override fun onProductVariantSelected(product: Product, variant: ProductVariant) {
-        val i = Intent(safeContext(), ProductDetailsActivity::class.java)
+        val i = Intent(requireContext(), ProductDetailsActivity::class.java)
 
         val args = Bundle()
         // When the product has no brand, an empty brand name is passed.

@@ -22,12 +22,12 @@ import app.common.PriceFormatter2
 import app.common.SessionPrefs
 import app.databinding.BagItemBinding
 import app.tracking3.MoveToWishlist
-import app.util.DensityUtils
 import com.valnodor.digital.R
 import com.valnodor.digital.network.models.BagItem
 import com.valnodor.digital.network.models.ProductVariant
 import dorteza.DorteZaAdapter
 import java.lang.ref.WeakReference
+import kotlin.math.roundToInt
 
 class BagItemViewHolder(private var binding: BagItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
@@ -36,7 +36,7 @@ class BagItemViewHolder(private var binding: BagItemBinding) : RecyclerView.View
     private var outOfStock: Boolean = false
     private var experienceTracked: Boolean = false
 
-    inner class QuantityTouchListener(private var selectedVariant: ProductVariant, private var bagItem: BagItem, private val callback: BagCallbacks.BagActionListener?) : AdapterView.OnItemSelectedListener, View.OnTouchListener {
+    inner class QuantityTouchListener(private var selectedVariant: ProductVariant, private var bagItem: BagItem, private val callback: BagSectionAdapter.BagActionListener?) : AdapterView.OnItemSelectedListener, View.OnTouchListener {
         private var touched: Boolean = false
 
         override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
@@ -67,7 +67,7 @@ class BagItemViewHolder(private var binding: BagItemBinding) : RecyclerView.View
         }
     }
 
-    inner class SpinnerSelectionListener(private var selectedVariant: ProductVariant, private var bagItem: BagItem, private val callback: BagCallbacks.BagActionListener?, private val quantitySpinnerRef: WeakReference<Spinner>, private
+    inner class SpinnerSelectionListener(private var selectedVariant: ProductVariant, private var bagItem: BagItem, private val callback: BagSectionAdapter.BagActionListener?, private val quantitySpinnerRef: WeakReference<Spinner>, private
     val variantSpinnerRef: WeakReference<Spinner>, private val unavailableIds: List<String>?) : AdapterView.OnItemSelectedListener, View.OnTouchListener {
         private var userSelecting: Boolean = false
 
@@ -140,7 +140,7 @@ class BagItemViewHolder(private var binding: BagItemBinding) : RecyclerView.View
 
     }
 
-    fun bind(context: Context, bagItem: BagItem, oos: List<String>, unavailableIds: List<String>, inventoryInfo: InventoryInfo?, moveToWishlist: MoveToWishlist?, listener: BagCallbacks.BagActionListener?) {
+    fun bind(context: Context, bagItem: BagItem, oos: List<String>, unavailableIds: List<String>, inventoryInfo: InventoryInfo?, moveToWishlist: MoveToWishlist?, listener: BagSectionAdapter.BagActionListener?) {
 
         // View holders are recycled. The wishlist click and visibility are reset on every bind,
         // and only bindProductItem turns them back on.
@@ -300,7 +300,7 @@ class BagItemViewHolder(private var binding: BagItemBinding) : RecyclerView.View
         })
     }
 
-    private fun bindProductItem(context: Context, variant: ProductVariant, bagItem: BagItem, unavailableIds: List<String>, inventoryInfo: InventoryInfo?, moveToWishlist: MoveToWishlist?, listener: BagCallbacks.BagActionListener?) {
+    private fun bindProductItem(context: Context, variant: ProductVariant, bagItem: BagItem, unavailableIds: List<String>, inventoryInfo: InventoryInfo?, moveToWishlist: MoveToWishlist?, listener: BagSectionAdapter.BagActionListener?) {
 
         // The comparison uses line totals. For example, an original price of 20.00 and quantity 3
         // give 60.00; a totalPrice of 45.00 then shows 45.00 as the sale price and 60.00 struck
@@ -484,7 +484,7 @@ class BagItemViewHolder(private var binding: BagItemBinding) : RecyclerView.View
 
     }
 
-    private fun removeItem(listener: BagCallbacks.BagActionListener?, bagItem: BagItem, v: View) {
+    private fun removeItem(listener: BagSectionAdapter.BagActionListener?, bagItem: BagItem, v: View) {
         listener?.onItemRemoved(bagItem)
     }
 
@@ -517,7 +517,7 @@ class BagItemViewHolder(private var binding: BagItemBinding) : RecyclerView.View
                 // The percentage is used only for this check, and the label text comes from
                 // discountLabel. If the check throws, the points-off label keeps whatever state it
                 // had before.
-                DensityUtils.validatePercent(percentOff)
+                percentOff.roundToInt()
 
                 val formattedOff = itemView.context.getString(R.string.template_points_off, discountLabel)
                 binding.textSalePointsOff.text = formattedOff
@@ -532,7 +532,7 @@ class BagItemViewHolder(private var binding: BagItemBinding) : RecyclerView.View
         }
     }
 
-    private fun notifyVariantChosen(bagItem: BagItem, listener: BagCallbacks.BagActionListener?, variant: ProductVariant, view: View) {
+    private fun notifyVariantChosen(bagItem: BagItem, listener: BagSectionAdapter.BagActionListener?, variant: ProductVariant, view: View) {
         if (bagItem.product != null) {
             // When bagItem.product is set, the listener must be non-null, because !! throws
             // otherwise.
@@ -583,7 +583,7 @@ class BagItemViewHolder(private var binding: BagItemBinding) : RecyclerView.View
         }
     }
 
-    private fun showVariantSelector(context: Context, bagItem: BagItem, unavailableIds: List<String>, experienceName: String, listener: BagCallbacks.BagActionListener?, v: View) {
+    private fun showVariantSelector(context: Context, bagItem: BagItem, unavailableIds: List<String>, experienceName: String, listener: BagSectionAdapter.BagActionListener?, v: View) {
         val selectorDialog = VariantSelectorDialog(
             context,
             bagItem.product,
@@ -592,7 +592,7 @@ class BagItemViewHolder(private var binding: BagItemBinding) : RecyclerView.View
             unavailableIds
         )
 
-        selectorDialog.setOnVariantSelectedListener( object : VariantSelectorDialog.OnVariantSelectedListener {
+        selectorDialog.setListener( object : VariantSelectorDialog.OnVariantSelectedListener {
             override fun onVariantSelected(quantity: Int, selectedVariant: ProductVariant) {
 
                 // bagItem is updated before the listener is notified, so later binds reflect the
@@ -620,7 +620,7 @@ class BagItemViewHolder(private var binding: BagItemBinding) : RecyclerView.View
         AnalyticsTracker.trackDyBannerClick(context, "Bag", experienceName, "V2 - Enhanced", "change_variant_clicked")
     }
 
-    private fun notifyItemEdited(listener: BagCallbacks.BagActionListener?, bagItem: BagItem, holder: BagItemViewHolder, v: View) {
+    private fun notifyItemEdited(listener: BagSectionAdapter.BagActionListener?, bagItem: BagItem, holder: BagItemViewHolder, v: View) {
         listener?.onItemEdited(bagItem, holder.availability)
     }
 

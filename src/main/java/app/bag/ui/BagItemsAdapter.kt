@@ -432,7 +432,7 @@ class BagItemsAdapter(
                         bagItem.quantity,
                         unavailableProducts
                     )
-                    dialog.setOnVariantSelectedListener(object :
+                    dialog.setListener(object :
                         VariantSelectorDialog.OnVariantSelectedListener {
                         override fun onVariantSelected(
                             quantity: Int,
@@ -443,7 +443,7 @@ class BagItemsAdapter(
                             bagItem.quantity = quantity
                             bagItem.variantId = selectedVariant.id.toInt()
                             if (listener != null) {
-                                listener.onVariantChanged(bagItem.id, selectedVariant, quantity)
+                                listener.onSampleAdded(bagItem.id, selectedVariant, quantity)
                                 AnalyticsTracker.trackDyEvent(
                                     context,
                                     "Bag",

@@ -213,15 +213,15 @@ class BagSectionAdapter(
     }
 
     interface BagActionListener {
-        fun onItemUpdated(item: BagItem, varSku: String)
+        fun onItemUpdated(item: BagItem, varSku: String?)
 
-        fun onItemEdited(item: BagItem, varSku: String)
+        fun onItemEdited(item: BagItem, varSku: String?)
 
         fun onProductClicked(product: Product)
 
         fun onVariantClicked(variant: ProductVariant)
 
-        fun onItemRemoved(item: BagItem)
+        fun onItemRemoved(item: BagItem?)
 
         fun onRetryClicked()
 
@@ -229,24 +229,24 @@ class BagSectionAdapter(
 
         fun onPromoClicked()
 
-        fun onSaveForLater(item: BagItem)
+        fun onSaveForLater(item: BagItem?)
 
         fun onProductVariantSelected(product: Product, variant: ProductVariant)
 
         fun onContinueShopping()
 
-        fun onSampleAdded(sKU: String, sample: ProductVariant, quantity: Int)
+        fun onSampleAdded(sKU: String?, sample: ProductVariant?, quantity: Int)
 
         fun onViewBagClicked()
 
         /**
          * Receives the experiment id chosen in bindUpgradeTier: "UC1", "UC2" or "UC3".
          */
-        fun onTierUpgraded(upgradedTier: String)
+        fun onTierUpgraded(upgradedTier: String?)
 
         fun onSampleVariantChanged(sample: ProductVariant)
 
-        fun onCodeApplied(code: String)
+        fun onCodeApplied(code: String?)
 
         fun onSignInClicked()
     }

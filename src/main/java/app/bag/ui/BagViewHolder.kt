@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.LinearSnapHelper
 import app.bag3.DyWidgetModel
 import app.bag3.InventoryInfo
+import app.bag.ui.BagSectionAdapter.BagActionListener
 import app.common.DimenUtils
 import app.common.FontCache
 import app.common.FormatUtils
@@ -69,7 +70,7 @@ open class BagViewHolder
         LinearSnapHelper().attachToRecyclerView(binding.recyclerViewRecommendations)
 
         // Add spacing decoration
-        val spacing = Math.round(DimenUtils.dpToPx(12))
+        val spacing = DimenUtils.dpToPx(12)
         binding.recyclerViewRecommendations.addItemDecoration(EdgeSpacingDecoration(spacing))
 
     }
@@ -220,14 +221,14 @@ open class BagViewHolder
         listener: BagActionListener?
     ) {
 
-        if (recommendation == null || recommendation.products == null || recommendation.products.size <= 0) {
+        if (recommendation == null || recommendation.recommendedProducts == null || recommendation.recommendedProducts!!.size <= 0) {
             binding.layoutRecommendations.visibility = View.GONE
         } else {
             binding.layoutRecommendations.visibility = View.VISIBLE
-            binding.textViewRecommendationsTitle.text = recommendation.title
+            binding.textViewRecommendationsTitle.text = recommendation.widgetTitle
 
             val carouselType =
-                if (recommendation.type.equals(
+                if (recommendation.widgetLayout.equals(
                         "Cart Layout B",
                         ignoreCase = true
                     )
@@ -237,10 +238,10 @@ open class BagViewHolder
                     CarouselType.BOUGHT_TOGETHER
 
             val adapter = ProductCarouselAdapter(
-                itemView.context, carouselType, recommendation.title!!, recommendation.id!!
+                itemView.context, carouselType, recommendation.widgetTitle!!, recommendation.widgetId!!
             )
 
-            adapter.setProducts(recommendation.products)
+            adapter.setProducts(recommendation.recommendedProducts)
             adapter.setOnProductClickListener(listener)
             binding.recyclerViewRecommendations.adapter = adapter
         }
@@ -448,8 +449,8 @@ open class BagViewHolder
                 val coupon = bag.getDiscountCoupon()
 
                 if (coupon != null) {
-                    // A locked coupon hides its remove link and ignores clicks on it
-                    if (coupon.isLocked()) {
+                    // An auto-applied coupon hides its remove link and ignores clicks on it
+                    if (coupon.isAutoApply()) {
                         binding.linkRemovePromoCode.visibility = View.INVISIBLE
                         binding.linkRemovePromoCode.setOnClickListener {
                             this.onCouponLockClick(it)

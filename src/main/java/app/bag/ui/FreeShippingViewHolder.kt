@@ -62,11 +62,10 @@ class FreeShippingViewHolder(
         bag?.let {
             feedItem?.let {
                 val remainingSpendForNextTier = SessionPrefs.getInt("SP_USER_AMOUNT_TO_NEXT_TIER")
-                // The stored remaining spend is compared to upgradeTierAmount * 100, so 50 gives a
-                // threshold of 5000. Only signed-in users reach the !!, and upgradeTierAmount and
-                // isUpgradeTierEnabled must be non-null for them or bind throws.
-                if (SessionPrefs.hasAuthToken() && remainingSpendForNextTier <= it.upgradeTierAmount!! * 100) {
-                    if (it.isUpgradeTierEnabled!!) {
+                // The stored remaining spend is compared to avgBasketAmount * 100, so 50 gives a
+                // threshold of 5000; only signed-in users get the tier message.
+                if (SessionPrefs.hasAuthToken() && remainingSpendForNextTier <= it.avgBasketAmount * 100) {
+                    if (it.tierUpgrade) {
                         bindUpgradeTier(mActivity, bag, feedItem, bagTimer, mListener)
                     } else {
                         // This is the control arm. It is tracked with an empty experience id and
@@ -152,7 +151,7 @@ class FreeShippingViewHolder(
                     val remainingSpendForNextTier: Int =
                         SessionPrefs.getInt("SP_USER_AMOUNT_TO_NEXT_TIER")
                     // If either value is zero, the title and subtitle are left untouched.
-                    if (remainingSpendForNextTier != 0 && orderTotal != 0.0) {
+                    if (remainingSpendForNextTier != 0 && orderTotal != 0) {
                         // For example, 5000 remaining minus a 3000.0 total leaves 2000.0. With
                         // nextTierMessageLimit 25 the limit is 2500, so this takes the UC3 branch.
                         val moreAmountToSpend = remainingSpendForNextTier - orderTotal

@@ -313,6 +313,6 @@ class VariantSelectorDialog(
     }
 
     interface OnVariantSelectedListener {
-        fun onVariantSelected(qty: Int, variant: ProductVariant?)
+        fun onVariantSelected(qty: Int, variant: ProductVariant)
     }
 }

@@ -21,7 +21,7 @@ class BrinevikContract : ActivityResultContract<BrinevikContract.BrinevikInput, 
     )
 
     override fun createIntent(context: Context, input: BrinevikInput): Intent {
-        return BrinevikActivity.factory.createIntent(context, input)
+        return BrinevikActivity.createIntent(context, input)
     }
 
     /**

@@ -23,8 +23,8 @@ internal class BrinevikPagerAdapter(
 
     init {
         fragments = SparseArray()
-        fragments.put(0, LowPointBrinevikFragment.factory.create(brinevik, redeemableBagItems, points, pointsInDecimal, reward))
-        fragments.put(1, HighPointBrinevikFragment.factory.create(brinevik, redeemableBagItems, points, pointsInDecimal, reward))
+        fragments.put(0, LowPointBrinevikFragment.newInstance(brinevik, redeemableBagItems, points, pointsInDecimal, reward))
+        fragments.put(1, HighPointBrinevikFragment.newInstance(brinevik, redeemableBagItems, points, pointsInDecimal, reward))
     }
 
     fun updateBrinevik(brinevik: ArrayList<Redeemable>) {

@@ -1,5 +1,6 @@
 package app.brinevik.view
 
+import kotlin.math.roundToInt
 import android.app.AlertDialog
 import android.content.Context
 import android.graphics.Paint
@@ -8,7 +9,6 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import app.util.DensityUtils
 import app.common.ImageLoader
 import app.databinding.QuickInfoDialogBinding
 import com.valnodor.digital.R
@@ -170,7 +170,7 @@ class RedeemableDialog(
             // If validatePercent throws, the exception is dropped and the sale label keeps
             // whatever text and visibility it had before.
             try {
-                DensityUtils.validatePercent(percentOff)
+                percentOff.roundToInt()
                 val pointsOffValue =
                     context.getString(R.string.template_points_off, discountLabel)
                 binding.salePointsOff.text = pointsOffValue

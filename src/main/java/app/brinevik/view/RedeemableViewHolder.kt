@@ -1,5 +1,6 @@
 package app.brinevik.view
 
+import kotlin.math.roundToInt
 import android.content.Context
 import android.graphics.Paint
 import android.text.TextUtils
@@ -14,7 +15,6 @@ import app.checkout2.PointsText
 import app.common.ImageLoader
 import app.databinding.ListItemRedeemableBinding
 import app.text.HtmlText
-import app.util.DensityUtils
 import com.valnodor.digital.R
 import com.valnodor.digital.network.models.BagItem
 import com.valnodor.digital.network.models.ProductVariant
@@ -134,7 +134,7 @@ internal class RedeemableViewHolder(private val binding: ListItemRedeemableBindi
             // its previous visibility.
             val percentOff = (originalPointValue - pointValue).toFloat() / originalPointValue.toFloat() * 100
             try {
-                DensityUtils.checkPercent(percentOff)
+                percentOff.roundToInt()
                 val rawPointsMonetized = itemView.context.getString(R.string.template_points_off, discountPercent)
                 binding.textSalePointsOff.text = rawPointsMonetized
                 binding.textSalePointsOff.visibility = View.VISIBLE
