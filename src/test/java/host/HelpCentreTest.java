@@ -1,0 +1,53 @@
+package host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import stubs.server.StubServer;
+
+/**
+ * Help centre: a help page opens in a WebView on the site's mobile help path for the chosen
+ * language and country, with the app's platform header.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HelpCentreTest {
+    private StubServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Screens.startBackend("SG", "en");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void aboutPageLoadsTheSitesHelpPage() throws Exception {
+        Class<? extends Activity> help = Screens.screen("com.valnodor.digital.views.activities.HelpActivity");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), help).putExtra("ARG_DESTINATION", "TAG_ABOUT_US");
+        Activity activity = Robolectric.buildActivity(help, intent).setup().get();
+        Screens.waitFor(() -> Screens.find(activity.getWindow().getDecorView(), WebView.class) != null);
+
+        WebView page = Screens.find(activity.getWindow().getDecorView(), WebView.class);
+        assertNotNull(page);
+        ShadowWebView shadow = shadowOf(page);
+        assertEquals(true, shadow.getLastLoadedUrl().endsWith("mobile_app/en-SG/footer_page?page_type=about_us"));
+        assertEquals("mobileapp_android", shadow.getLastAdditionalHttpHeaders().get("X-App-Platform"));
+    }
+}

@@ -1,0 +1,52 @@
+package host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.StubServer;
+
+/**
+ * Landing pages: a page opened by id gets its layout's title and the module of its layout (the
+ * "default" layout's product list scoped to the page).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LandingPageTest {
+    private StubServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Screens.startBackend("SG", "en");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void pageByIdShowsItsTitleAndProductModule() throws Exception {
+        Class<? extends Activity> landing = Screens.screen("com.valnodor.digital.views.landingpage.LandingPageActivity");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), landing).putExtra("ARG_LANDING_PAGE_ID", "summer-sale");
+        AppCompatActivity page = (AppCompatActivity) Robolectric.buildActivity(landing, intent).setup().get();
+        Screens.waitFor(() -> page.getSupportFragmentManager().findFragmentById(com.valnodor.digital.R.id.frameLanding) != null);
+
+        assertEquals("Summer sale", Screens.title(page));
+        Fragment module = page.getSupportFragmentManager().findFragmentById(com.valnodor.digital.R.id.frameLanding);
+        assertNotNull(module);
+        assertEquals("app.productlist2.ProductCatalogueFragment", module.getClass().getName());
+    }
+}

@@ -1,0 +1,60 @@
+package host;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.appboy.Appboy;
+import com.appboy.models.cards.ShortNewsCard;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+
+import stubs.server.StubServer;
+
+/**
+ * Notifications inbox: a content card a campaign sent shows with the unread count in the title,
+ * and tapping it opens the card's link (here a landing page).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsInboxTest {
+    private StubServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Screens.startBackend("SG", "en");
+        Appboy.getInstance(RuntimeEnvironment.getApplication()).addContentCard(new ShortNewsCard(
+                "card-1", "valnodor://landing-pages/summer-sale", new HashMap<>(),
+                System.currentTimeMillis() / 1000, "Summer sale", "Up to 30% off", null));
+    }
+
+    @After
+    public void tearDown() {
+        Appboy.wipeData(RuntimeEnvironment.getApplication());
+        backend.stop();
+    }
+
+    @Test
+    public void cardShowsWithUnreadCountAndOpensItsLink() throws Exception {
+        Activity inbox = Robolectric.buildActivity(Screens.screen("com.valnodor.digital.appboy.notifications.AppboyNotificationsActivity")).setup().get();
+        RecyclerView list = Screens.find(inbox.getWindow().getDecorView(), RecyclerView.class);
+        Screens.waitFor(() -> list.getChildCount() == 1);
+
+        assertEquals(inbox.getString(com.valnodor.digital.R.string.notifications) + " (1)", Screens.title(inbox));
+        list.getChildAt(0).performClick();
+        Intent next = shadowOf(inbox).getNextStartedActivity();
+        assertEquals("com.valnodor.digital.views.landingpage.LandingPageActivity", next.getComponent().getClassName());
+        assertEquals("summer-sale", next.getStringExtra("ARG_LANDING_PAGE_ID"));
+    }
+}

@@ -1,0 +1,73 @@
+package host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.valnodor.digital.R;
+import com.valnodor.digital.network.models.MyCountry;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.common.SessionPrefs;
+import stubs.server.StubServer;
+
+/**
+ * Settings: a guest with an empty bag who picks another country and saves gets that country
+ * stored and the app restarted from its launcher, in the new locale.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private StubServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Screens.startBackend("SG", "en");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void changingTheCountryRestartsIntoIt() {
+        Activity settings = Robolectric.buildActivity(Screens.screen("com.valnodor.digital.views.activities.SettingsActivity")).setup().get();
+
+        settings.findViewById(R.id.linearLayoutCountry).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = ((AlertDialog) dialog).getListView();
+        shadowOf(Looper.getMainLooper()).idle();
+        int thailand = MyCountry.COUNTRIES_CODES.indexOf("TH");
+        list.performItemClick(list.getAdapter().getView(thailand, null, list), thailand, thailand);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new ExitTrap());
+        try {
+            settings.findViewById(R.id.btnSaveSettings).performClick();
+            fail("the app restarts by ending its process");
+        } catch (ExitTrap.Exit expected) {
+            // exitProcess(0) after the launcher was started
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        assertEquals("TH", SessionPrefs.getCountryCode());
+        Intent restart = shadowOf(settings).getNextStartedActivity();
+        assertEquals("com.valnodor.digital.views.activities.SplashActivity", restart.getComponent().getClassName());
+    }
+}
