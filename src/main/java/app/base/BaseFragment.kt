@@ -1,5 +1,6 @@
 package app.base
 
+import com.valnodor.digital.R
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.AlertDialog
@@ -16,7 +17,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.common.CrashLog
 import app.common.DialogUtils
-import com.valnodor.digital.R
 import app.res2.StringResources
 import app.toolbar.ToastBinding
 import java.util.Locale
