@@ -52,22 +52,22 @@ class ProductAdapter(
             // Uses the first images225 entry. A null or empty list shows the placeholder.
             product.images225?.let { images ->
                 if (images.size > 0) {
-                    ImageLoader.getInstance().loadUrl(images[0], binding.productImage)
+                    ImageLoader.getInstance().loadUrl(images[0], binding.imgProduct)
                 } else {
-                    binding.productImage.setImageDrawable(ContextCompat.getDrawable(itemView.context, DrawableIds.ic_placeholder))
+                    binding.imgProduct.setImageDrawable(ContextCompat.getDrawable(itemView.context, DrawableIds.ic_placeholder))
                 }
-            } ?: binding.productImage.setImageDrawable(ContextCompat.getDrawable(itemView.context, DrawableIds.ic_placeholder))
+            } ?: binding.imgProduct.setImageDrawable(ContextCompat.getDrawable(itemView.context, DrawableIds.ic_placeholder))
 
             // Labels and names come only from Product or ProductVariant.
             var labels: List<String>? = null
             if (product is Product) {
                 labels = product.labels
-                binding.brandNameText.text = product.brand?.name ?: ""
-                binding.productNameText.text = product.name
+                binding.txtBrandName.text = product.brand?.name ?: ""
+                binding.txtProductName.text = product.name
             } else if (product is ProductVariant) {
                 labels = product.labels
-                binding.brandNameText.text = product.brandName
-                binding.productNameText.text = product.productName
+                binding.txtBrandName.text = product.brandName
+                binding.txtProductName.text = product.productName
             }
 
             // Only the first label is ever shown.
@@ -79,43 +79,43 @@ class ProductAdapter(
             }
 
             if (!TextUtils.isEmpty(labelBuilder.toString())) {
-                binding.labelsText.text = labelBuilder.toString()
-                binding.labelsText.visibility = View.VISIBLE
+                binding.textLabels.text = labelBuilder.toString()
+                binding.textLabels.visibility = View.VISIBLE
             } else {
-                binding.labelsText.text = ""
+                binding.textLabels.text = ""
                 // INVISIBLE keeps the label's space, so cards with and without a label stay the
                 // same height.
-                binding.labelsText.visibility = View.INVISIBLE
+                binding.textLabels.visibility = View.INVISIBLE
             }
 
             // A zero or negative originalPrice writes no price text.
             if (product.originalPrice > 0) {
-                binding.priceText.text = PriceFormatter2.getInstance().formatPrice(product.originalPrice)
+                binding.textPrice.text = PriceFormatter2.getInstance().formatPrice(product.originalPrice)
             }
 
             // A sale shows only when price is strictly below originalPrice. For example, 30 and 24
             // show 30 struck through and 24 as the sale price. A price equal to or above
             // originalPrice shows one bold price.
             if (product.price < product.originalPrice) {
-                binding.salePriceText.text = PriceFormatter2.getInstance().formatPrice(product.price)
-                binding.salePriceText.visibility = View.VISIBLE
-                binding.priceText.paintFlags = binding.priceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                binding.priceText.setTypeface(FontCache.loadTypeface("valnodor_sans_book", itemView.context))
+                binding.textSalePrice.text = PriceFormatter2.getInstance().formatPrice(product.price)
+                binding.textSalePrice.visibility = View.VISIBLE
+                binding.textPrice.paintFlags = binding.textPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                binding.textPrice.setTypeface(FontCache.loadTypeface("valnodor_sans_book", itemView.context))
                 // The discount label needs a non-blank saleText.
                 if (!product.saleText.isNullOrBlank()) {
-                    binding.salePriceOffText.visibility = View.VISIBLE
-                    binding.salePriceOffText.text = FormatUtils.formatDiscount(binding.salePriceOffText.context, product.saleText)
+                    binding.textSalePriceOff.visibility = View.VISIBLE
+                    binding.textSalePriceOff.text = FormatUtils.formatDiscount(binding.textSalePriceOff.context, product.saleText)
                 } else {
-                    binding.salePriceOffText.visibility = View.GONE
-                    binding.salePriceOffText.text = ""
+                    binding.textSalePriceOff.visibility = View.GONE
+                    binding.textSalePriceOff.text = ""
                 }
             } else {
-                binding.salePriceText.text = ""
-                binding.salePriceText.visibility = View.GONE
-                binding.priceText.paintFlags = binding.priceText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
-                binding.priceText.setTypeface(FontCache.loadTypeface("valnodor_sans_bold", itemView.context))
-                binding.salePriceOffText.visibility = View.GONE
-                binding.salePriceOffText.text = ""
+                binding.textSalePrice.text = ""
+                binding.textSalePrice.visibility = View.GONE
+                binding.textPrice.paintFlags = binding.textPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                binding.textPrice.setTypeface(FontCache.loadTypeface("valnodor_sans_bold", itemView.context))
+                binding.textSalePriceOff.visibility = View.GONE
+                binding.textSalePriceOff.text = ""
             }
 
             // A rating of 0 or less hides the bar.

@@ -30,7 +30,7 @@ class CarouselFragment : BaseBindingFragment(), ProductAdapter.ProductClickListe
         // reported at all.
         openProductDetails(product, slug)
         //this listener from ProductActionListener
-        listener?.showProductText(
+        listener?.onProductClicked(
             carouselName?.let {
                 "CAR_%s".format(it)
             },
@@ -60,16 +60,16 @@ class CarouselFragment : BaseBindingFragment(), ProductAdapter.ProductClickListe
     override fun setupViews() {
         //if the carouselName is not empty we show it as the title
         if (!TextUtils.isEmpty(carouselName)) {
-            binding.carouselTitle.text = carouselName
+            binding.groupName.text = carouselName
         }
 
         //we show content as a horizontal list using  LinearLayoutManager
-        binding.productsRecycler.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
-        binding.waitlistButton.setOnClickListener { openWaitlist() }
+        binding.productsCarousel.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
+        binding.seeAllButton.setOnClickListener { openWaitlist() }
         //if the list of products is null we use new empty list
         val adapter = ProductAdapter(products?: ArrayList(), this)
 
-        binding.productsRecycler.adapter = adapter
+        binding.productsCarousel.adapter = adapter
     }
 
     fun hasProducts(): Boolean {
