@@ -11,7 +11,7 @@ import app.ids.StringRes
 import app.model2.ApiResponse
 import app.model2.ContentItem
 import app.model2.Media
-import app.model2.Stream2
+import app.model2.FeedItem
 import javax.inject.Inject
 import okhttp3.ResponseBody
 import retrofit2.Call
@@ -33,7 +33,7 @@ class MediaViewModel @Inject constructor(
      */
     val errorMessage = SingleLiveEvent<String>()
 
-    val mediaList = SingleLiveEvent<ArrayList<Stream2>>()
+    val mediaList = SingleLiveEvent<ArrayList<FeedItem>>()
 
     val mediaDetail = SingleLiveEvent<Media>()
 
@@ -74,7 +74,7 @@ class MediaViewModel @Inject constructor(
 
                 // A missing body, data, embedded or streams gives an empty list. HTTP errors here
                 // therefore emit an empty list, not errorMessage.
-                val list = response.body()?.data?.embedded?.streams ?: ArrayList()
+                val list = response.body()?.data?.embedded?.streamList ?: ArrayList()
                 // Newest first, by descending timestamp: 5, 9, 7 becomes 9, 7, 5.
                 list.sortWith(Comparator { first, second -> second.productInfo.timestamp.compareTo(first.productInfo.timestamp) })
 
@@ -178,7 +178,7 @@ class MediaViewModel @Inject constructor(
 
         if (instanceId.isNotEmpty()) {
 
-            AnalyticsTracker.firebaseId.addOnSuccessListener { sendPlayStart(mediaId, instanceId, duration, it) }.addOnFailureListener { onPlayStartError(it) }
+            AnalyticsTracker.getFirebaseInstallationId().addOnSuccessListener { sendPlayStart(mediaId, instanceId, duration, it) }.addOnFailureListener { onPlayStartError(it) }
         }
     }
 
@@ -187,7 +187,7 @@ class MediaViewModel @Inject constructor(
         if (instanceId.isNotEmpty()) {
 
             // sendPlayStop takes firebaseId before duration, unlike the other send functions.
-            AnalyticsTracker.firebaseId.addOnSuccessListener { sendPlayStop(mediaId, instanceId, it, duration) }.addOnFailureListener { onPlayStopError(it) }
+            AnalyticsTracker.getFirebaseInstallationId().addOnSuccessListener { sendPlayStop(mediaId, instanceId, it, duration) }.addOnFailureListener { onPlayStopError(it) }
         }
     }
 
@@ -195,7 +195,7 @@ class MediaViewModel @Inject constructor(
 
         if (instanceId.isNotEmpty()) {
 
-            AnalyticsTracker.firebaseId.addOnSuccessListener { sendCategoryPlay(mediaId, categoryId, instanceId, duration, it) }.addOnFailureListener { onCategoryPlayError(it) }
+            AnalyticsTracker.getFirebaseInstallationId().addOnSuccessListener { sendCategoryPlay(mediaId, categoryId, instanceId, duration, it) }.addOnFailureListener { onCategoryPlayError(it) }
         }
     }
 
@@ -203,7 +203,7 @@ class MediaViewModel @Inject constructor(
 
         if (instanceId.isNotEmpty()) {
 
-            AnalyticsTracker.firebaseId.addOnSuccessListener { sendStreamPlay(mediaId, streamId, instanceId, duration, it) }.addOnFailureListener { onStreamPlayError(it) }
+            AnalyticsTracker.getFirebaseInstallationId().addOnSuccessListener { sendStreamPlay(mediaId, streamId, instanceId, duration, it) }.addOnFailureListener { onStreamPlayError(it) }
         }
     }
 

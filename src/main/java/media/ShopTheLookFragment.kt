@@ -17,13 +17,13 @@ import app.base.BaseFragment
 import app.common.CrashLog
 import app.common.ImageLoader
 import app.common.SessionPrefs
-import app.model2.Category
+import app.model2.Category2
 import app.model2.Media
-import app.model2.Stream
-import app.cybelia.R
+import app.model2.FeedItem
+import com.valnodor.digital.R
 import app.cybelia.binding.FragmentShopTheLookBinding
 import app.jalroren.JalroRenFragment
-import app.ui.support.AnalyticsTracker
+import analytics.AnalyticsTracker
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -37,7 +37,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import navigation.ProductNavigator
 import navigation.ShopHost
-import provider.OlapicComponentProvider
+import com.valnodor.digital.cybelia.di.provider.CybeliaComponentProvider
 
 class ShopTheLookFragment : BaseFragment(), JalroRenFragment.StreamClickHandler {
   @Inject
@@ -49,10 +49,10 @@ class ShopTheLookFragment : BaseFragment(), JalroRenFragment.StreamClickHandler 
   private val productTypes = Regions.forCountry(SessionPrefs.getCurrentCountryCode())
 
   private var itemCount: Int = 1
-  private var lookType = ShopTheLookActivity.Type.TYPE
+  private var lookType = ShopTheLookActivity.FilterType2.TYPE
   private var productId = ""
-  private val streams = arrayListOf<Stream>()
-  private var category: Category? = null
+  private val streams = arrayListOf<FeedItem>()
+  private var category: Category2? = null
   private var media: Media? = null
 
   private lateinit var carouselFragment: JalroRenFragment
@@ -60,7 +60,7 @@ class ShopTheLookFragment : BaseFragment(), JalroRenFragment.StreamClickHandler 
 
   interface JalroRenListener {
     fun onClose()
-    fun onProductClicked(stream: Stream)
+    fun onProductClicked(stream: FeedItem)
   }
 
   private var listener: JalroRenListener? = null
@@ -76,7 +76,7 @@ class ShopTheLookFragment : BaseFragment(), JalroRenFragment.StreamClickHandler 
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    (requireActivity().application as OlapicComponentProvider).cybeliaComponent?.inject(this)
+    (requireActivity().application as CybeliaComponentProvider).cybeliaComponent?.inject(this)
 
     if (arguments?.containsKey("category") == true) {
       category = requireArguments().getParcelable("category")
@@ -91,9 +91,9 @@ class ShopTheLookFragment : BaseFragment(), JalroRenFragment.StreamClickHandler 
     }
 
     if (arguments?.containsKey("type") == true) {
-      val type = requireArguments().getString("type") ?: ShopTheLookActivity.Type.TYPE.name
+      val type = requireArguments().getString("type") ?: ShopTheLookActivity.FilterType2.TYPE.name
       // valueOf throws IllegalArgumentException if the stored name matches no Type constant.
-      lookType = ShopTheLookActivity.Type.valueOf(type)
+      lookType = ShopTheLookActivity.FilterType2.valueOf(type)
     }
 
     if (arguments?.containsKey("media") == true) {
@@ -128,7 +128,7 @@ class ShopTheLookFragment : BaseFragment(), JalroRenFragment.StreamClickHandler 
     }
   }
 
-  private fun updateStreams(list: ArrayList<Stream>) {
+  private fun updateStreams(list: ArrayList<FeedItem>) {
     if (list.size > 0) {
       streams.clear()
       if (productId.isNotEmpty()) {
@@ -153,19 +153,19 @@ class ShopTheLookFragment : BaseFragment(), JalroRenFragment.StreamClickHandler 
 
     // An empty list with no earlier entries hides the carousel frame.
     if (streams.isEmpty()) {
-      binding!!.frameShopThisLook.visibility = View.GONE
+      binding!!.shopThisLookFrame.visibility = View.GONE
     } else if (productId.isNotEmpty()) {
       // More than one stream picks the plural label, and exactly one picks the singular.
       val id = if (streams.size > 1) {
         when (lookType) {
-          ShopTheLookActivity.Type.SHADE -> R.string.featured_shades
-          ShopTheLookActivity.Type.SIZE -> R.string.featured_sizes
+          ShopTheLookActivity.FilterType2.SHADE -> R.string.featured_shades
+          ShopTheLookActivity.FilterType2.SIZE -> R.string.featured_sizes
           else -> R.string.featured_types
         }
       } else {
         when (lookType) {
-          ShopTheLookActivity.Type.SHADE -> R.string.featured_shade
-          ShopTheLookActivity.Type.SIZE -> R.string.featured_size
+          ShopTheLookActivity.FilterType2.SHADE -> R.string.featured_shade
+          ShopTheLookActivity.FilterType2.SIZE -> R.string.featured_size
           else -> R.string.featured_type
         }
       }
@@ -240,8 +240,8 @@ class ShopTheLookFragment : BaseFragment(), JalroRenFragment.StreamClickHandler 
       text = text.replace("\n", "<br/>")
 
       binding!!.description.text = HtmlCompat.fromHtml(text, 0)
-      binding!!.description.setExpandInterpolator(OvershootInterpolator())
-      binding!!.description.setCollapseInterpolator(DecelerateInterpolator())
+      binding!!.description.expandInterpolator = OvershootInterpolator()
+      binding!!.description.collapseInterpolator = DecelerateInterpolator()
       binding!!.description.addOnExpandListener(object : ExpandableTextView.ExpandListener {
         override fun onExpand(view: ExpandableTextView) {
           AnalyticsTracker.trackCybeliaClick(requireContext(), "Read Less", screenName)
@@ -272,9 +272,9 @@ class ShopTheLookFragment : BaseFragment(), JalroRenFragment.StreamClickHandler 
 
     // Three empty Streams fill the carousel until related media arrives. updateStreams replaces
     // them only when the loaded list is non-empty.
-    streams.add(Stream())
-    streams.add(Stream())
-    streams.add(Stream())
+    streams.add(FeedItem())
+    streams.add(FeedItem())
+    streams.add(FeedItem())
 
     val filter: MutableMap<String, String> = HashMap()
     val value = "bestsellers"
@@ -291,9 +291,9 @@ class ShopTheLookFragment : BaseFragment(), JalroRenFragment.StreamClickHandler 
     carouselFragment = JalroRenFragment.newInstance(carouselTitle, getString(R.string.shop_this_look), streams)
     carouselFragment.setStreamListener(this)
     childFragmentManager
-        .m()
-        .u(R.id.frame_shop_this_look, carouselFragment)
-        .l()
+        .beginTransaction()
+        .replace(R.id.frame_shop_this_look, carouselFragment)
+        .commit()
 
     binding!!.readMore.setOnClickListener {
       onReadMoreClicked(it)
@@ -302,8 +302,8 @@ class ShopTheLookFragment : BaseFragment(), JalroRenFragment.StreamClickHandler 
     runCatching {
       // The close button is shown only when the host is a ShopHost.
       if (context is ShopHost) {
-        binding!!.closeButton.visibility = View.VISIBLE
-        binding!!.closeButton.setOnClickListener {
+        binding!!.close.visibility = View.VISIBLE
+        binding!!.close.setOnClickListener {
           onCloseClicked(it)
         }
       }
@@ -333,7 +333,7 @@ class ShopTheLookFragment : BaseFragment(), JalroRenFragment.StreamClickHandler 
   }
 
   private fun toggleReadMore() {
-    if (binding!!.description.isExpanded) {
+    if (binding!!.description.isExpanded()) {
       binding!!.readMore.setText(R.string.plus_read_more)
       binding!!.description.collapse()
     } else {
@@ -361,7 +361,7 @@ class ShopTheLookFragment : BaseFragment(), JalroRenFragment.StreamClickHandler 
     listener?.onClose()
   }
 
-  override fun handleStreamClick(stream: Stream, position: Int) {
+  override fun handleStreamClick(stream: FeedItem, position: Int) {
     AnalyticsTracker.trackProductListClick(requireContext(),
         "Cybelia", stream.name, stream.description, stream.productInfo!!.color, stream.productInfo!!.price, "Shop This Look")
     // A ShopHost host handles product clicks through the listener. Any other host navigates
@@ -430,7 +430,7 @@ class ShopTheLookFragment : BaseFragment(), JalroRenFragment.StreamClickHandler 
       return fragment
     }
 
-    fun newInstance(productId: String?, type: ShopTheLookActivity.Type?, media: Media, itemCount: Int): ShopTheLookFragment {
+    fun newInstance(productId: String?, type: ShopTheLookActivity.FilterType2?, media: Media, itemCount: Int): ShopTheLookFragment {
       val args = Bundle()
 
       if (productId != null) {

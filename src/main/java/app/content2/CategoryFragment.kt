@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.CybeliaAnalytics
+import analytics.AnalyticsTracker as CybeliaAnalytics
 import app.api.Regions
 import app.base.BaseActivity
 import app.common.CrashLog
 import app.common.SessionPrefs
 import app.common.SiteUrls
-import app.ids.R
+import com.valnodor.digital.R
 import app.model2.Category2
 import app.model2.Media
 import app.cybelia.binding.FragmentCybeliaCategoryBinding
@@ -40,7 +40,9 @@ class CategoryFragment : Fragment(),
 
     private val market: Regions.Market = Regions.forCountry(SessionPrefs.getCurrentCountryCode())
     private var layoutManager: GridLayoutManager? = null
-    private var category: Category2? = null
+    var category: Category2? = null
+    /** The gallery marks the page shown first. */
+    var isSelected = false
     private var adapter: ProductGridAdapter? = null
     private val items: ArrayList<ItemKey> = ArrayList()
     private var screenName = ""
@@ -71,9 +73,9 @@ class CategoryFragment : Fragment(),
             binding.recyclerView.layoutManager = this
         }
 
-        binding.recyclerView.o(EndlessScrollListener(layoutManager!!, this))
+        binding.recyclerView.addOnScrollListener(EndlessScrollListener(layoutManager!!, this))
 
-        binding.swipeRefreshLayout.setOnRefreshListener {
+        binding.swipeRefresh.setOnRefreshListener {
             handleRefresh()
         }
 
@@ -124,6 +126,11 @@ class CategoryFragment : Fragment(),
         } else {
             setRefreshing(false)
         }
+    }
+
+    /** Loads the page's category once it is shown; a loaded page keeps its content. */
+    fun refreshContent() {
+        if (!initialized) loadCategory(category)
     }
 
     fun setAdapterLoadMoreEnabled(isEnabled: Boolean) {
@@ -331,19 +338,19 @@ class CategoryFragment : Fragment(),
     private fun setRefreshing(refreshing: Boolean) {
         if (view != null) {
             // The guard avoids the throwing binding getter when there is no view.
-            binding.swipeRefreshLayout.isRefreshing = refreshing
+            binding.swipeRefresh.isRefreshing = refreshing
         }
     }
 
     private fun updateEmptyState(isEmpty: Boolean) {
         if (view != null) {
-            binding.swipeRefreshLayout.visibility = if (isEmpty) View.GONE else View.VISIBLE
+            binding.swipeRefresh.visibility = if (isEmpty) View.GONE else View.VISIBLE
             binding.noResults.visibility = if (isEmpty) View.VISIBLE else View.GONE
         }
     }
 
     fun scrollToTop() {
-        binding.recyclerView.q1(0)
+        binding.recyclerView.scrollToPosition(0)
     }
 
     companion object {

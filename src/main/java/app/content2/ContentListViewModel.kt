@@ -16,7 +16,7 @@ import app.model2.Media
 import androidx.lifecycle.ViewModel
 import javax.inject.Inject
 import okhttp3.ResponseBody
-import util.Pair2
+import app.util.Pair2
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -39,7 +39,7 @@ class ContentListViewModel @Inject constructor(
         // The region code is derived from the country code stored in SessionPrefs at call time, so
         // a changed country applies from the next load.
         customerService.customerMedia(
-            Regions.COMPANION.forCountry(SessionPrefs.getCurrentCountryCode()).regionCode(), "recent", 1, 1, 1
+            Regions.forCountry(SessionPrefs.getCurrentCountryCode()).regionCode, "recent", 1, 1, 1
         )
             .enqueue(object : Callback<ApiResponse<ContentItem>> {
                 // Retrofit on Android delivers this callback on the main thread, so the value is
@@ -52,7 +52,7 @@ class ContentListViewModel @Inject constructor(
                     // page arrives as an empty list with no next link, and errorMessage stays
                     // unset.
                     listResult.value = Pair2(
-                        response.body()?.data?.embedded?.medias ?: ArrayList(),
+                        response.body()?.data?.embedded?.mediaList ?: ArrayList(),
                         response.body()?.data?.links?.get("next")?.href
                     )
                 }
@@ -75,7 +75,7 @@ class ContentListViewModel @Inject constructor(
                     // Same mapping as loadRecent: a missing body gives an empty list and a null
                     // next link.
                     listResult.value = Pair2(
-                        response.body()?.data?.embedded?.medias ?: ArrayList(),
+                        response.body()?.data?.embedded?.mediaList ?: ArrayList(),
                         response.body()?.data?.links?.get("next")?.href
                     )
                 }
@@ -100,7 +100,7 @@ class ContentListViewModel @Inject constructor(
                     // Same mapping as the first page, so each page result replaces the previous
                     // one in listResult.
                     listResult.value = Pair2(
-                        response.body()?.data?.embedded?.medias ?: ArrayList(),
+                        response.body()?.data?.embedded?.mediaList ?: ArrayList(),
                         response.body()?.data?.links?.get("next")?.href
                     )
                 }
@@ -122,7 +122,7 @@ class ContentListViewModel @Inject constructor(
         if (canSend) {
             // Each report fetches a fresh token first and is sent only if that succeeds. If the
             // fetch fails, the failure is logged and the event is dropped.
-            AnalyticsTracker.instance.fetchToken().addOnSuccessListener { token ->
+            AnalyticsTracker.getFirebaseInstallationId().addOnSuccessListener { token ->
                 analyticsService.clickBestMedia(instanceId, mediaId, token, position)
                     .enqueue(object : Callback<ResponseBody> {
                         override fun onResponse(
@@ -153,7 +153,7 @@ class ContentListViewModel @Inject constructor(
     fun recordInstanceEvent(instanceId: String, position: Int) {
         val canSend = instanceId.isNotEmpty()
         if (canSend) {
-            AnalyticsTracker.instance.fetchToken().addOnSuccessListener { token ->
+            AnalyticsTracker.getFirebaseInstallationId().addOnSuccessListener { token ->
                 analyticsService.renderBest(instanceId, token, position)
                     .enqueue(object : Callback<ResponseBody> {
                         override fun onResponse(
@@ -180,7 +180,7 @@ class ContentListViewModel @Inject constructor(
     fun recordMediaPlay(instanceId: String, mediaId: String, position: Int) {
         val canSend = instanceId.isNotEmpty()
         if (canSend) {
-            AnalyticsTracker.instance.fetchToken().addOnSuccessListener { token ->
+            AnalyticsTracker.getFirebaseInstallationId().addOnSuccessListener { token ->
                 analyticsService.renderBestMedia(instanceId, mediaId, token, position)
                     .enqueue(object : Callback<ResponseBody> {
                         override fun onResponse(
@@ -208,7 +208,7 @@ class ContentListViewModel @Inject constructor(
     fun recordCategoryView(instanceId: String, categoryId: String, position: Int) {
         val canSend = instanceId.isNotEmpty()
         if (canSend) {
-            AnalyticsTracker.instance.fetchToken().addOnSuccessListener { token ->
+            AnalyticsTracker.getFirebaseInstallationId().addOnSuccessListener { token ->
                 analyticsService.renderCategory(instanceId, categoryId, token, position)
                     .enqueue(object : Callback<ResponseBody> {
                         override fun onResponse(
@@ -239,7 +239,7 @@ class ContentListViewModel @Inject constructor(
     ) {
         val canSend = instanceId.isNotEmpty()
         if (canSend) {
-            AnalyticsTracker.instance.fetchToken().addOnSuccessListener { token ->
+            AnalyticsTracker.getFirebaseInstallationId().addOnSuccessListener { token ->
                 analyticsService.clickCategoryMedia(
                     instanceId,
                     categoryId,
@@ -275,7 +275,7 @@ class ContentListViewModel @Inject constructor(
     ) {
         val canSend = instanceId.isNotEmpty()
         if (canSend) {
-            AnalyticsTracker.instance.fetchToken().addOnSuccessListener { token ->
+            AnalyticsTracker.getFirebaseInstallationId().addOnSuccessListener { token ->
                 analyticsService.renderCategoryMedia(
                     instanceId,
                     categoryId,

@@ -9,11 +9,11 @@ import app.common.ImageLoader
 import app.common.PriceFormatter
 import app.common.SessionPrefs
 import app.ids.DrawableResources
-import app.model2.Stream2
+import app.model2.FeedItem
 import app.toolbar.CarouselItemProductBinding
 
 class JalroRenAdapter(
-    private var streams: ArrayList<Stream2>,
+    private var streams: ArrayList<FeedItem>,
     private val listener: OnStreamClickListener
 ) : RecyclerView.Adapter<JalroRenAdapter.JalroRenViewHolder>() {
 
@@ -31,7 +31,7 @@ class JalroRenAdapter(
         /**
          * Called when a stream is clicked.
          */
-        fun onStreamClick(stream: Stream2, position: Int)
+        fun onStreamClick(stream: FeedItem, position: Int)
     }
 
     override fun onBindViewHolder(holder: JalroRenViewHolder, position: Int) {
@@ -49,7 +49,7 @@ class JalroRenAdapter(
     class JalroRenViewHolder(val binding: CarouselItemProductBinding)
         : RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(stream: Stream2, position: Int, currencySymbol: String,
+        fun bind(stream: FeedItem, position: Int, currencySymbol: String,
                  listener: OnStreamClickListener) {
 
             itemView.setOnClickListener { onStreamClicked(listener, stream, position, it) }
@@ -101,7 +101,7 @@ class JalroRenAdapter(
             }
         }
 
-        private fun onStreamClicked(listener: OnStreamClickListener, stream: Stream2,
+        private fun onStreamClicked(listener: OnStreamClickListener, stream: FeedItem,
                                                position: Int, view: View) {
             listener.onStreamClick(stream, position)
         }

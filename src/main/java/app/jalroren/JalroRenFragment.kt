@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsTracker
-import app.model2.Stream2
+import app.model2.FeedItem
 import app.toolbar.FragmentProductsCarouselBinding
 
 class JalroRenFragment : Fragment(), JalroRenAdapter.OnStreamClickListener {
@@ -23,7 +23,7 @@ class JalroRenFragment : Fragment(), JalroRenAdapter.OnStreamClickListener {
 
     private lateinit var carouselName: String
     private lateinit var activityName: String
-    private lateinit var streams: ArrayList<Stream2>
+    private lateinit var streams: ArrayList<FeedItem>
 
     private lateinit var adapter: JalroRenAdapter
     private var streamListener: StreamClickHandler? = null
@@ -32,7 +32,7 @@ class JalroRenFragment : Fragment(), JalroRenAdapter.OnStreamClickListener {
      * Interface to expose logic for handling product clicks.
      */
     interface StreamClickHandler {
-        fun handleStreamClick(stream: Stream2, position: Int)
+        fun handleStreamClick(stream: FeedItem, position: Int)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -43,7 +43,7 @@ class JalroRenFragment : Fragment(), JalroRenAdapter.OnStreamClickListener {
         activityName  = arguments?.getString(ARG_ACTIVITY_NAME) ?: ""
         carouselName =  arguments?.getString(ARG_CAROUSEL_NAME) ?: ""
         // Becomes an empty list when no products were passed. The carousel then shows no items.
-        streams = arguments?.getParcelableArrayList<Stream2>(ARG_PRODUCT_LIST) ?: arrayListOf()
+        streams = arguments?.getParcelableArrayList<FeedItem>(ARG_PRODUCT_LIST) ?: arrayListOf()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -105,7 +105,7 @@ class JalroRenFragment : Fragment(), JalroRenAdapter.OnStreamClickListener {
         streamListener = listener
     }
 
-    override fun onStreamClick(stream: Stream2, position: Int) {
+    override fun onStreamClick(stream: FeedItem, position: Int) {
         streamListener?.handleStreamClick(stream, position)
     }
 
@@ -119,7 +119,7 @@ class JalroRenFragment : Fragment(), JalroRenAdapter.OnStreamClickListener {
          * Null names are stored as-is and read back as "" in onCreate.
          */
         fun newInstance(carouselName: String?, activityName: String?,
-                        products: ArrayList<Stream2>): JalroRenFragment {
+                        products: ArrayList<FeedItem>): JalroRenFragment {
             val b = Bundle()
             b.putString(ARG_CAROUSEL_NAME, carouselName)
             b.putString(ARG_ACTIVITY_NAME, activityName)

@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class Embedded(
         @SerializedName("stream")
-        val streamList: ArrayList<Stream2>? = null,
+        val streamList: ArrayList<FeedItem>? = null,
         @SerializedName("category")
         val categoryList: ArrayList<Category2>? = null,
         @SerializedName("media")
@@ -77,12 +77,12 @@ data class Embedded(
         {
             // An empty list is written as flag 1 and size 0, so it comes back as an empty list,
             // not null.
-            val streamList: ArrayList<Stream2>? = if(parcel.readInt() == 0) null else {
+            val streamList: ArrayList<FeedItem>? = if(parcel.readInt() == 0) null else {
                 val size = parcel.readInt()
                 // The written size sets the capacity, so no growth happens while filling.
-                val arrayList = ArrayList<Stream2>(size)
+                val arrayList = ArrayList<FeedItem>(size)
                 for(index in 0 until size)
-                    arrayList.add(Stream2.CREATOR.createFromParcel(parcel))
+                    arrayList.add(FeedItem.CREATOR.createFromParcel(parcel))
                 arrayList
             }
 

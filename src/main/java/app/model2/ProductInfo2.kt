@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Class ProductInfo2
  *
- * Holds a product's price, stock and color.
+ * Holds a product's price, stock and color, and when it was tagged (timestamp).
  */
 data class ProductInfo2(
         @SerializedName("price")
@@ -15,18 +15,21 @@ data class ProductInfo2(
         @SerializedName("stock")
         val stock:String = "",
         @SerializedName("color")
-        val color:String? = null
+        val color:String? = null,
+        @SerializedName("timestamp")
+        val timestamp: Long = 0
 ) : Parcelable
 {
     override fun describeContents() = 0
 
-    // Order price, stock, color must match createFromParcel.
+    // Order price, stock, color, timestamp must match createFromParcel.
     override fun writeToParcel(out: Parcel, flags: Int)
     {
         with(out) {
             writeString(price)
             writeString(stock)
             writeString(color)
+            writeLong(timestamp)
         }
     }
 
@@ -42,7 +45,8 @@ data class ProductInfo2(
             return ProductInfo2(
                     parcel.readString(),
                     parcel.readString()!!,
-                    parcel.readString())
+                    parcel.readString(),
+                    parcel.readLong())
         }
 
         override fun newArray(size: Int): Array<ProductInfo2?> = arrayOfNulls(size)

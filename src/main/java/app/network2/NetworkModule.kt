@@ -1,13 +1,14 @@
 package app.network2
 
 import android.content.Context
-import app.api.AnalyticsService
-import app.api.CategoryService
-import app.api.CustomerCategoryService
-import app.api.CustomerService
-import app.api.MediaService
+import app.api.CategoryMediaApi
+import app.api.CustomerCategoriesApi
+import app.api.CustomerMediaApi
+import app.api.MediaApi
 import app.api.Regions
-import app.api.StreamService
+import app.api.StreamMediaApi
+import app.api.TrackingApi
+import app.common.AuthHeaders
 import app.common.SessionPrefs
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -20,7 +21,11 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-class NetworkModule {
+/**
+ * The UGC gallery's clients. With the API domain setting set, the gallery is reached at
+ * "<domain>cybelia/" and its beacons at "<domain>cybelia-analytics/".
+ */
+class NetworkModule(private val context: Context? = null) {
 
     /**
      * NONE logs nothing; a higher level would also log the query parameters that AuthInterceptor
@@ -65,7 +70,7 @@ class NetworkModule {
     @Named("cybelia")
     fun provideCybeliaRetrofit(@Named("cybelia-okhttp") httpClient: OkHttpClient): Retrofit =
         Retrofit.Builder()
-                .baseUrl("https://photorankapi-a.akamaihd.net")
+                .baseUrl(AuthHeaders.passThrough(context, "").let { if (it.isEmpty()) "https://photorankapi-a.akamaihd.net" else it + "cybelia/" })
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
@@ -77,28 +82,28 @@ class NetworkModule {
     @Named("cybelia-analytics")
     fun provideCybeliaAnalyticsRetrofit(@Named("cybelia-okhttp") httpClient: OkHttpClient): Retrofit =
         Retrofit.Builder()
-                .baseUrl("https://data.photorank.me")
+                .baseUrl(AuthHeaders.passThrough(context, "").let { if (it.isEmpty()) "https://data.photorank.me" else it + "cybelia-analytics/" })
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
 
-    fun provideMediaService(@Named("cybelia") cybeliaClient: Retrofit): MediaService =
-        cybeliaClient.create(MediaService::class.java)
+    fun provideMediaService(@Named("cybelia") cybeliaClient: Retrofit): MediaApi =
+        cybeliaClient.create(MediaApi::class.java)
 
-    fun provideStreamService(@Named("cybelia") cybeliaClient: Retrofit): StreamService =
-        cybeliaClient.create(StreamService::class.java)
+    fun provideStreamService(@Named("cybelia") cybeliaClient: Retrofit): StreamMediaApi =
+        cybeliaClient.create(StreamMediaApi::class.java)
 
-    fun provideCategoryService(@Named("cybelia") cybeliaClient: Retrofit): CategoryService =
-        cybeliaClient.create(CategoryService::class.java)
+    fun provideCategoryService(@Named("cybelia") cybeliaClient: Retrofit): CategoryMediaApi =
+        cybeliaClient.create(CategoryMediaApi::class.java)
 
-    fun provideCustomerService(@Named("cybelia") cybeliaClient: Retrofit): CustomerService =
-        cybeliaClient.create(CustomerService::class.java)
+    fun provideCustomerService(@Named("cybelia") cybeliaClient: Retrofit): CustomerMediaApi =
+        cybeliaClient.create(CustomerMediaApi::class.java)
 
-    fun provideCustomerCategoryService(@Named("cybelia") cybeliaClient: Retrofit): CustomerCategoryService =
-        cybeliaClient.create(CustomerCategoryService::class.java)
+    fun provideCustomerCategoryService(@Named("cybelia") cybeliaClient: Retrofit): CustomerCategoriesApi =
+        cybeliaClient.create(CustomerCategoriesApi::class.java)
 
-    fun provideAnalyticsService(@Named("cybelia-analytics") cybeliaClient: Retrofit): AnalyticsService =
-        cybeliaClient.create(AnalyticsService::class.java)
+    fun provideAnalyticsService(@Named("cybelia-analytics") cybeliaClient: Retrofit): TrackingApi =
+        cybeliaClient.create(TrackingApi::class.java)
 
     class AuthInterceptor : Interceptor {
         // Runs for every network request. The region is looked up from the current country code

@@ -18,8 +18,8 @@ class EndlessScrollListener(private val layoutManager: LinearLayoutManager, priv
         // every scroll while the first visible position is 50 to 59.
         if (dy > 0) {//going down
             val visibleItemCount = recyclerView.childCount
-            val totalItemCount = layoutManager.y0()
-            val firstVisibleItem = layoutManager.y2()
+            val totalItemCount = layoutManager.itemCount
+            val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
 
 
             val visibleIndex = firstVisibleItem + visibleItemCount

@@ -14,7 +14,7 @@ import app.common.ImageLoader
 import app.common.SessionPrefs
 import app.cybelia.binding.ListItemCybeliaCategoryFeaturePromoBinding
 import app.cybelia.binding.ListItemCybeliaCategoryPhotoBinding
-import cybelia.R
+import com.valnodor.digital.R
 import org.json.JSONObject
 import app.api.Regions
 import java.util.Locale
@@ -25,7 +25,7 @@ abstract class MediaViewHolder(
     val listener: ProductGridAdapter.OnItemClickListener
 ) : RecyclerView.ViewHolder(itemView) {
 
-    abstract fun bind(feedItem: FeedItem)
+    abstract fun bind(feedItem: ItemKey)
 
     /**
      * Recycled views may still show the previous item's image, so the view is cleared and hidden
@@ -78,12 +78,12 @@ abstract class MediaViewHolder(
         clickListener: ProductGridAdapter.OnItemClickListener
     ) : MediaViewHolder(context, binding.root, clickListener) {
 
-        override fun bind(feedItem: FeedItem) {
+        override fun bind(feedItem: ItemKey) {
             setPadding(0, 0, 0, itemView.paddingBottom)
             itemView.setOnClickListener {
                 listener.onItemClicked(feedItem)
             }
-            loadImage(feedItem.media?.images?.normal)
+            loadImage(feedItem.key?.images?.normal)
         }
     }
 
@@ -100,7 +100,7 @@ abstract class MediaViewHolder(
         private val paddingPx =
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, context.resources.displayMetrics).toInt()
 
-        override fun bind(feedItem: FeedItem) {
+        override fun bind(feedItem: ItemKey) {
             // Modes 0 and 3 pad the right edge and modes 1 and 4 pad the left. Any other mode
             // clears side padding. Bottom padding is always kept.
             when (mode) {
@@ -113,7 +113,7 @@ abstract class MediaViewHolder(
             itemView.setOnClickListener {
                 listener.onItemClicked(feedItem)
             }
-            loadImage(feedItem.media?.images?.mobile)
+            loadImage(feedItem.key?.images?.mobile)
         }
     }
 
@@ -123,7 +123,7 @@ abstract class MediaViewHolder(
         clickListener: ProductGridAdapter.OnItemClickListener
     ) : MediaViewHolder(context, binding.root, clickListener) {
 
-        override fun bind(feedItem: FeedItem) {
+        override fun bind(feedItem: ItemKey) {
             binding.disclaimer.setOnClickListener {
                 listener.onLoadMore()
             }
@@ -133,7 +133,7 @@ abstract class MediaViewHolder(
             val configJson = FirebaseRemoteConfig.getInstance().getString("cybelia_config")
 
             // Get the handle for this country.
-            val instagramHandle = Regions.forCountry(countryCode).getHandle()
+            val instagramHandle = Regions.forCountry(countryCode).handle
 
             // Default text with the region handle. It stays in place unless the remote config
             // supplies a message for this country and language.

@@ -35,7 +35,7 @@ class ProductGridAdapter(private val context: Context, private val credentials: 
      * The item's index is the view type that onCreateViewHolder maps to a holder.
      */
     override fun getItemViewType(position: Int): Int {
-        return items[position].index
+        return items[position].itemIndex
     }
 
     override fun onBindViewHolder(holder: MediaViewHolder, position: Int) {
@@ -110,8 +110,8 @@ class ProductGridAdapter(private val context: Context, private val credentials: 
         if (enabled) {
             // A negative start is clamped to 0 and positions at or past items.size are skipped.
             // Disabling only stops later tracking.
-            var from = this.layoutManager.y2()
-            val to = this.layoutManager.B2()
+            var from = this.layoutManager.findFirstVisibleItemPosition()
+            val to = this.layoutManager.findLastVisibleItemPosition()
 
             if (from < 0) {
                 from = 0

@@ -11,13 +11,13 @@ import app.ids.StringRes
 import app.common.CrashLog
 import app.common.SiteUrls
 import app.model2.Media
-import app.model2.Stream2
+import app.model2.FeedItem
 import app.cybelia.binding.FragmentNewPdpCybeliaLooksBinding
 import app.ui.support.AnalyticsTracker
 import app.util.MediaAdapter
 import com.valnodor.digital.cybelia.views.look.ShopTheLookActivity
 import javax.inject.Inject
-import provider.OlapicComponentProvider
+import com.valnodor.digital.cybelia.di.provider.CybeliaComponentProvider
 import java.util.stream.Collectors
 
 abstract class CybeliaLooksFragment(
@@ -43,13 +43,11 @@ abstract class CybeliaLooksFragment(
 
     /**
      * Injection has to run here, before onCreateView reads viewModel. The application must
-     * implement OlapicComponentProvider, or the cast throws.
+     * implement CybeliaComponentProvider, or the cast throws.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity().application as OlapicComponentProvider)
-                .cybeliaComponent()
-                ?.inject(this)
+        (requireActivity().application as CybeliaComponentProvider).cybeliaComponent?.inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -71,7 +69,7 @@ abstract class CybeliaLooksFragment(
 
         // With no look key the frame is hidden and no request is made.
         if (lookKey == null) {
-            binding.frameLooks.visibility = View.GONE
+            binding.contentLayout.visibility = View.GONE
         } else {
             viewModel.loadLook(lookKey)
         }
@@ -81,7 +79,7 @@ abstract class CybeliaLooksFragment(
         listener?.onItemSelected(media, index)
     }
 
-    private fun onLookLoaded(stream: Stream2?) {
+    private fun onLookLoaded(stream: FeedItem?) {
         loadStreamFor(stream)
     }
 
@@ -96,7 +94,7 @@ abstract class CybeliaLooksFragment(
     private fun onDisclaimerClicked(v: View) {
         try {
             AnalyticsTracker.getInstance()
-                    .trackLink(getString(StringRes.link_disclaimer),
+                    .trackUserProperty(getString(StringRes.link_disclaimer),
                             getString(StringRes.cybelia_disclaimer)
                                     .replace("{domain}", SiteUrls.getCountryDomain())
                     )
@@ -129,13 +127,13 @@ abstract class CybeliaLooksFragment(
                     LinearLayoutManager(recyclerView.context, LinearLayoutManager.HORIZONTAL, false)
                 recyclerView.adapter = MediaAdapter(requireActivity(), list, this)
 
-                binding.frameLooks.visibility = View.VISIBLE
+                binding.contentLayout.visibility = View.VISIBLE
                 binding.disclaimer.setOnClickListener { onDisclaimerClicked(it) }
             }
         }
     }
 
-    fun loadStreamFor(looks: Stream2?) {
+    fun loadStreamFor(looks: FeedItem?) {
         // A null stream, null id or empty id sends no request, so nothing is shown.
         looks?.id?.let { streamId ->
             if (!streamId.isNullOrEmpty()) {

@@ -9,7 +9,7 @@ import app.common.SessionPrefs
 import app.model2.ApiResponse
 import app.model2.ContentItem
 import app.model2.Media
-import app.model2.Stream2
+import app.model2.FeedItem
 import javax.inject.Inject
 import retrofit2.Call
 import retrofit2.Callback
@@ -25,7 +25,7 @@ class LooksViewModel @Inject constructor(
 ): ViewModel() {
 
     val streamsData = SingleLiveEvent<ArrayList<Media>?>()
-    val lookData = SingleLiveEvent<Stream2?>()
+    val lookData = SingleLiveEvent<FeedItem?>()
 
     /**
      * The region is taken from the current country code when the call is made.
@@ -33,15 +33,15 @@ class LooksViewModel @Inject constructor(
     fun loadLook(key: String) {
         customerService.searchStreams(
             Regions.forCountry(SessionPrefs.getCurrentCountryCode()).regionCode, key
-        ).enqueue(object : Callback<ApiResponse<Stream2?>?> {
-            override fun onResponse(call: Call<ApiResponse<Stream2?>?>, response: Response<ApiResponse<Stream2?>?>) {
+        ).enqueue(object : Callback<ApiResponse<FeedItem?>?> {
+            override fun onResponse(call: Call<ApiResponse<FeedItem?>?>, response: Response<ApiResponse<FeedItem?>?>) {
                 // A missing body or data is posted as null. Retrofit gives a null body for non-2xx
                 // responses.
                 lookData.value = response.body()?.data
             }
 
             // A network failure posts nothing, so observers get no callback.
-            override fun onFailure(call: Call<ApiResponse<Stream2?>?>, t: Throwable) {
+            override fun onFailure(call: Call<ApiResponse<FeedItem?>?>, t: Throwable) {
 
             }
         })
@@ -52,7 +52,7 @@ class LooksViewModel @Inject constructor(
                 .enqueue(object : Callback<ApiResponse<ContentItem?>?> {
                     override fun onResponse(call: Call<ApiResponse<ContentItem?>?>, response: Response<ApiResponse<ContentItem?>?>) {
                         // A null at any level is posted as null, and showMedia ignores it.
-                        streamsData.value = response.body()?.data?.embedded?.medias
+                        streamsData.value = response.body()?.data?.embedded?.mediaList
                     }
 
                     override fun onFailure(call: Call<ApiResponse<ContentItem?>?>, t: Throwable) {

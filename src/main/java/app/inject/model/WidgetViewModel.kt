@@ -49,7 +49,7 @@ class WidgetViewModel @Inject constructor(
                 // Retrofit gives a null body for non-2xx responses, so an HTTP error posts an
                 // empty list rather than a message, which empties the widget grid. On Android,
                 // enqueue callbacks arrive on the main thread, which setting value requires.
-                mediaLiveData.value = response.body()?.data?.embedded?.medias ?: arrayListOf()
+                mediaLiveData.value = response.body()?.data?.embedded?.mediaList ?: arrayListOf()
             }
         })
     }

@@ -9,7 +9,7 @@ import android.content.res.TypedArray
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
-import ids.ControlMediaBinding
+import com.valnodor.digital.R
 import org.sufficientlysecure.htmltextview.HtmlTextView
 
 /**
@@ -33,7 +33,7 @@ class ExpandableTextView @JvmOverloads constructor(context: Context, attrs: Attr
     private var listeners = ArrayList<ExpandListener>()
 
     init {
-        val typedArray: TypedArray = context.obtainStyledAttributes(attrs, ControlMediaBinding.ExpandableTextView, defStyle, 0)
+        val typedArray: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.ExpandableTextView, defStyle, 0)
         typedArray.recycle()
         // The inflated maxLines becomes the collapsed limit and is restored on every collapse.
         collapsedMaxLines = maxLines

@@ -9,13 +9,14 @@ import android.widget.TextView
 import androidx.core.widget.TextViewCompat
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseActivity
-import category.CategoryFragment
+import app.content2.CategoryFragment
 import app.customer.category.CustomerCategoryViewModel
 import app.ids.ResourceIds
 import app.ids.StringRes
 import app.ids.StyleResources
 import app.ids.ViewIds
-import model.Category
+import app.model2.Category2
+import app.base.subscribe
 import app.cybelia.binding.ActivityCybeliaGalleryBinding
 import app.pager.DepthPageTransformer
 import analytics.AnalyticsTracker
@@ -25,7 +26,7 @@ import pager.PageList
 import java.util.HashMap
 import java.util.Locale
 import javax.inject.Inject
-import provider.OlapicComponentProvider
+import com.valnodor.digital.cybelia.di.provider.CybeliaComponentProvider
 
 class GalleryActivity : BaseActivity(), ViewPager.OnPageChangeListener {
     private lateinit var binding: ActivityCybeliaGalleryBinding
@@ -73,9 +74,9 @@ class GalleryActivity : BaseActivity(), ViewPager.OnPageChangeListener {
      * loaded category then replaces the one on the page with the same name, and unknown names are
      * skipped.
      */
-    private fun applyCategories(categories: ArrayList<Category>) {
+    private fun applyCategories(categories: ArrayList<Category2>) {
         (pagerAdapter.getFragment(0) as CategoryFragment).apply {
-            category = Category(enabledCategories[0].second)
+            category = Category2(enabledCategories[0].second)
             isSelected = true
         }
 
@@ -92,10 +93,10 @@ class GalleryActivity : BaseActivity(), ViewPager.OnPageChangeListener {
 
     private fun setupPager() {
         viewModel.apply {
-            errorMessage.subscribe {
+            getErrorMessage().subscribe {
                 onError(it)
             }
-            categories.subscribe {
+            getCategories().subscribe {
                 applyCategories(it)
             }
         }
@@ -222,7 +223,7 @@ class GalleryActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         setContentView(binding.root)
         setupToolbar()
         setToolbarTitleRes(StringRes.inspired_at_valnodor)
-        (application as OlapicComponentProvider).provideComponent()?.inject(this)
+        (application as CybeliaComponentProvider).cybeliaComponent?.inject(this)
         screenName = "Cybelia Gallery"
         setupPager()
     }

@@ -48,7 +48,7 @@ class ShopTheLookActivity : BaseActivity() {
         // Missing extras give an empty bundle instead of null, so the fragment is always built.
         val bundle = intent?.extras ?: Bundle()
         lookFragment = ShopTheLookFragment.newInstanceFromBundle(bundle)
-        supportFragmentManager.m().u(ViewIds.frame, lookFragment!!).l()
+        supportFragmentManager.beginTransaction().replace(ViewIds.frame, lookFragment!!).commit()
     }
 
     override fun onResume() {

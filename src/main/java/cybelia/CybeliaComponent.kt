@@ -1,0 +1,18 @@
+package cybelia
+
+import app.content2.CategoryFragment
+import com.valnodor.digital.cybelia.views.gallery.GalleryActivity
+import cybelia.looks.CybeliaLooksFragment
+import media.ShopTheLookFragment
+
+/** The UGC gallery's screens: each gets its view model on the gallery's clients. */
+interface CybeliaComponent {
+    fun inject(activity: GalleryActivity)
+    fun inject(fragment: CategoryFragment)
+    fun inject(fragment: ShopTheLookFragment)
+    fun inject(fragment: CybeliaLooksFragment)
+
+    interface Builder {
+        fun build(): CybeliaComponent
+    }
+}

@@ -1,0 +1,31 @@
+package navigation
+
+import android.content.Intent
+import com.valnodor.digital.MyApp
+import com.valnodor.digital.productdetails.ProductDetailsActivity
+
+/**
+ * Opens a product page by its slug from places that hold no activity, such as a gallery look. The
+ * page starts in a new task of the application context.
+ */
+class ProductNavigator private constructor() {
+
+    /**
+     * videoId (the product video a link pointed at, "/v/<id>") and fromGallery are the caller's
+     * context; the product page opens by slug alone.
+     */
+    fun openProduct(slug: String, videoId: String?, fromGallery: Boolean) {
+        val context = MyApp.getInstance()
+        val intent = Intent(context, ProductDetailsActivity::class.java)
+            .putExtra("ARG_PRODUCT_SLUG", slug)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    companion object {
+        private val instance = ProductNavigator()
+
+        @JvmStatic
+        fun getInstance(): ProductNavigator = instance
+    }
+}
