@@ -58,18 +58,18 @@ class ShopTheLookFragment : BaseFragment(), JalroRenFragment.StreamClickHandler 
   private lateinit var carouselFragment: JalroRenFragment
   private val scope = CoroutineScope(Dispatchers.Main + Job())
 
-  interface JalroRenListener {
+  interface Listener {
     fun onClose()
     fun onProductClicked(stream: FeedItem)
   }
 
-  private var listener: JalroRenListener? = null
+  private var listener: Listener? = null
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
-    // If the activity does not implement JalroRenListener, close and product clicks through the
+    // If the activity does not implement Listener, close and product clicks through the
     // listener do nothing.
-    if (context is JalroRenListener) {
+    if (context is Listener) {
       this.listener = context
     }
   }

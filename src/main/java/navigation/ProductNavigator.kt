@@ -11,13 +11,14 @@ import com.valnodor.digital.productdetails.ProductDetailsActivity
 class ProductNavigator private constructor() {
 
     /**
-     * videoId (the product video a link pointed at, "/v/<id>") and fromGallery are the caller's
-     * context; the product page opens by slug alone.
+     * fromGallery tells the product page it was opened from the UGC gallery; videoId (the product
+     * video a link pointed at, "/v/<id>") is the caller's context.
      */
     fun openProduct(slug: String, videoId: String?, fromGallery: Boolean) {
         val context = MyApp.getInstance()
         val intent = Intent(context, ProductDetailsActivity::class.java)
             .putExtra("ARG_PRODUCT_SLUG", slug)
+            .putExtra("is_from_cybelia_gallery", fromGallery)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }

@@ -114,8 +114,8 @@ class CategoryFragment : Fragment(),
         onError(message)
     }
 
-    private fun handleLooksEvent(list: ArrayList<Media>, query: String) {
-        onLooksLoaded(list, query)
+    private fun handleLooksEvent(list: ArrayList<Media>?, query: String?) {
+        onLooksLoaded(list ?: ArrayList(), query)
     }
 
     private fun handleRefresh() {
@@ -224,7 +224,7 @@ class CategoryFragment : Fragment(),
         }
     }
 
-    private fun onLooksLoaded(list: ArrayList<Media>, query: String) {
+    private fun onLooksLoaded(list: ArrayList<Media>, query: String?) {
         // isLoading is cleared and searchQuery set before onNearEnd below. Otherwise that
         // follow-up request would be skipped.
         markNotLoading()
@@ -372,7 +372,7 @@ class CategoryFragment : Fragment(),
                 putString("screen_name", screenName)
             }
 
-        fun newInstance(category: String, screenName: String) =
-            buildArguments(Category2(category), screenName)
+        fun newInstance(categoryName: String, screenName: String) =
+            buildArguments(Category2(categoryName), screenName)
     }
 }

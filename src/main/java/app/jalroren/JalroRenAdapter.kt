@@ -58,23 +58,23 @@ class JalroRenAdapter(
             val imageUrl =  stream.embedded?.baseImage?.images?.thumbnail
             if (imageUrl.isNullOrEmpty()) {
                 // Load the placeholder.
-                binding.productImage.setImageDrawable(
+                binding.imgProduct.setImageDrawable(
                         ContextCompat.getDrawable(itemView.context, DrawableResources.ic_placeholder))
             } else {
                 // Load an image from the URL.
-                ImageLoader.getInstance().loadUrl(imageUrl, binding.productImage)
+                ImageLoader.getInstance().loadUrl(imageUrl, binding.imgProduct)
             }
 
-            binding.brandNameText.text = stream.productInfo.brandName
-            binding.productNameText.text = stream.description
+            binding.txtBrandName.text = stream.productInfo.color
+            binding.txtProductName.text = stream.description
 
             //set price
             val price = stream.productInfo.price
             // Cleared explicitly so a recycled row never shows the previous product's price.
             if (price.isNullOrEmpty()) {
-                binding.priceText.text = ""
+                binding.textPrice.text = ""
             } else {
-                binding.priceText.text =
+                binding.textPrice.text =
                         PriceFormatter.withCurrency(currencySymbol, price)
             }
 
@@ -82,9 +82,9 @@ class JalroRenAdapter(
             binding.oosOverlay.visibility = View.GONE
             // Only a count that parses to exactly 0 shows the overlay. Blank, non-numeric or
             // negative values such as "-1" leave it hidden.
-            if (stream.productInfo.stockCount.isNotEmpty()) {
+            if (stream.productInfo.stock.isNotEmpty()) {
                 try {
-                    if (stream.productInfo.stockCount.toInt() == 0) {
+                    if (stream.productInfo.stock.toInt() == 0) {
                         binding.oosOverlay.visibility = View.VISIBLE
                     }
                 } catch (ignore: Throwable) { }
@@ -93,11 +93,11 @@ class JalroRenAdapter(
             // Ratings are never shown in this carousel.
             binding.ratingBar.visibility = View.GONE
 
-            binding.variantNameText.visibility = View.GONE
+            binding.txtVariantName.visibility = View.GONE
             //set product variant display name if its value exists and is not default
             if (!stream.name.isNullOrEmpty() && !stream.name.equals("default", true)) {
-                binding.variantNameText.text = stream.name
-                binding.variantNameText.visibility = View.VISIBLE
+                binding.txtVariantName.text = stream.name
+                binding.txtVariantName.visibility = View.VISIBLE
             }
         }
 

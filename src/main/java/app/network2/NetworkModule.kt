@@ -111,12 +111,12 @@ class NetworkModule(private val context: Context? = null) {
         // client. auth_token and version are then appended as query parameters.
         override fun intercept(chain: Interceptor.Chain): Response {
             val region = Regions.forCountry(SessionPrefs.getCurrentCountryCode())
-            val url = chain.request().url.newBuilder()
+            val url = chain.request().url().newBuilder()
                     .addQueryParameter("auth_token", region.key)
                     .addQueryParameter("version", "v2.2")
                     .build()
             val newRequest = chain.request().newBuilder()
-                    .url(url.toUrl())
+                    .url(url)
                     .build()
             return chain.proceed(newRequest)
         }

@@ -36,6 +36,7 @@ final class Api {
         contentRoutes();
         new Quiz(store).routes(router);
         new HelpCenter(store).routes(router);
+        new Gallery(store).routes(router);
     }
 
     Reply handle(Request req) {

@@ -205,6 +205,7 @@ final class Store {
         List<User> users = new ArrayList<>();
         Quiz.Seed quiz = new Quiz.Seed();
         HelpCenter.Seed helpCenter = new HelpCenter.Seed();
+        Gallery.Seed gallery = new Gallery.Seed();
 
         /** Tags have no id in the seed: a tag's id is its place among all articles' tags. */
         int tagId(String tag) {

@@ -20,6 +20,8 @@ import java.util.concurrent.Executors;
  * real: the catalogue is filtered, sorted, paged and searched; carts per X-Cart-Token add, change
  * and remove lines, recompute totals and take coupons; accounts sign up and sign in; addresses,
  * wishlist, waitlist, reviews, orders from the cart and loyalty points are kept while it runs.
+ * The UGC gallery provider (Gallery) is served under "cybelia/" and its beacons under
+ * "cybelia-analytics/".
  *
  * Tests and the start command run it on this machine: {@code StubServer.start(0)} picks a free
  * port, {@link #baseUrl()} gives the base URL the app's settings point at.
