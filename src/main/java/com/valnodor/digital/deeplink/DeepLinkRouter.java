@@ -783,13 +783,9 @@ public class DeepLinkRouter {
                 case "virtual-artist":
                 case "virtual_artist":
                     if (FirebaseRemoteConfig.getInstance().getBoolean("virtual_artist_android")) {
-                        try {
-                            intent = new Intent(activityRef.get(), ZalviDexActivity.class);
-                            if (!TextUtils.isEmpty(secondParam)) {
-                                intent.putExtra("variant_id", secondParam);
-                            }
-                        } catch (ClassNotFoundException e) {
-                            e.printStackTrace();
+                        intent = ZalviDexActivity.ExtraKeys.createIntent(activityRef.get());
+                        if (!TextUtils.isEmpty(secondParam)) {
+                            intent.putExtra("variant_id", secondParam);
                         }
                     } else {
                         return;
@@ -868,7 +864,7 @@ public class DeepLinkRouter {
                         intent = ShopTheLookActivity.Companion.newIntent(activityRef.get(),
                                 secondParam.toLowerCase(Locale.US).split("/")[1]);
                     } else if (!TextUtils.isEmpty(secondParam)) {
-                        intent = GalleryActivity.Companion.newGalleryIntent(activityRef.get(), secondParam);
+                        intent = GalleryActivity.Launcher.createIntentWithFilter(activityRef.get(), secondParam);
                     } else {
                         intent = GalleryActivity.Launcher.createIntent(activityRef.get());
                     }

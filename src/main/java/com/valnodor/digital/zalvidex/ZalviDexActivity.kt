@@ -2,6 +2,7 @@ package com.valnodor.digital.zalvidex
 
 import analytics.ScreenTracker
 import android.Manifest
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -118,6 +119,49 @@ class ZalviDexActivity : BaseActivity(), CameraViewFragment.CameraCallbacks, Pho
         val defaultEyelinerId = "8820"
         val defaultShadowId = "205583"
         val defaultLipId = "34017"
+
+        // The names the screens read these under. A category is one of lip, shadow and eyeliner
+        // (the bottom navigation's keys); a swatch list preselects the SKU whose id is the variant
+        // id, and its filter text (the "shade") narrows it to one product.
+        val extraKeys get() = ExtraKeys
+        val productIdKey = productId
+        val variantIdKey = variantId
+        val categoryKey = category
+        val skuGuidKey = variantId
+        val searchQueryKey = "shade_id"
+        val lipKey = lip
+        val shadowKey = shadow
+        val eyelinerKey = eyeliner
+        val removeKey = remove
+        val lips = lip
+        val eyes = shadow
+        val face = eyeliner
+        val colourSwatchCategory = lip
+        val finishCheckboxCategory = eyeliner
+        val defaultSkuGuid = defaultShadowId
+        val sourceScreen = "Virtual Artist"
+        fun productIdKey() = productId
+        fun variantIdKey() = variantId
+        fun categoryKey() = category
+        fun nameKey() = variantId
+        fun shadeIdKey() = searchQueryKey
+        fun labelKey() = searchQueryKey
+        fun filterKey() = searchQueryKey
+        fun lipstickKey() = lip
+        fun eyeshadowKey() = shadow
+        fun eyelinerKey() = eyeliner
+        fun lipstickCategory() = lip
+        fun eyeshadowCategory() = shadow
+        fun shadowCategory() = shadow
+        fun eyelinerCategory() = eyeliner
+        fun makeupKey() = lip
+        fun hairKey() = shadow
+        fun skinKey() = eyeliner
+        fun defaultName() = defaultLipId
+        fun screenName() = sourceScreen
+        fun pageSource() = sourceScreen
+
+        fun createIntent(activity: Activity): Intent = Intent(activity, ZalviDexActivity::class.java)
     }
 
     /**
