@@ -37,11 +37,11 @@ class PrefManager {
         private fun attachContext(context: Context) {}
 
         /**
-         * Can be called again; each call reassigns dataStore from DataStoreProvider.
+         * Can be called again; each call reassigns dataStore from the context's Virtual_Artist store.
          */
         fun init(context: Context) {
             attachContext(context)
-            dataStore = DataStoreProvider.getDataStore2(context)
+            dataStore = context.dataStore
         }
 
         suspend fun clearAll() {

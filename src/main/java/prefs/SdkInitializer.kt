@@ -21,7 +21,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import livedata.observeValue
+import app.base.observeOnce
 
 class SdkInitializer {
     companion object {
@@ -77,7 +77,7 @@ class SdkInitializer {
                                 // With a preload, the flag is written before the result is
                                 // forwarded on the main thread.
                                 PrefManager.putBoolean(
-                                    PrefManager.getHasPreloadKey(),
+                                    PrefManager.hasPreloadKey,
                                     true
                                 )
                                 withContext(Dispatchers.Main){
@@ -147,7 +147,7 @@ class SdkInitializer {
             )
             // A null country code stays null and is passed to locate as is.
             val countryCode = SessionPrefs.getCountryCode()?.lowercase(Locale.getDefault())
-            val location = SdkLocationProvider.locate(countryCode)
+            val location = SdkLocationProvider.forCountry(countryCode)
             val locale = location.locale
             val country = location.finalCountry
             val path = location.preloadFolder
@@ -155,8 +155,8 @@ class SdkInitializer {
             val job = Job()
             // Whether to use a preload path depends on the stored flag, so the SDK init waits
             // until that flag has been read.
-            PrefManager.getKey(PrefManager.getHasPreloadKey()).asLiveData()
-                .observeValue { hasPreload ->
+            PrefManager.getBoolean(PrefManager.hasPreloadKey).asLiveData()
+                .observeOnce { hasPreload ->
                     initPerfectLib(
                         path,
                         context,
@@ -184,8 +184,8 @@ class SdkInitializer {
                 MainScope().launch {
                     // The country key marks the first init. CACHE_ONLY, locale and country are
                     // applied only while it is false.
-                    PrefManager.getKey(PrefManager.getCountryKey()).asLiveData()
-                        .observeValue { hasInit ->
+                    PrefManager.getBoolean(PrefManager.countryKey).asLiveData()
+                        .observeOnce { hasInit ->
                             if (!hasInit) {
                                 PerfectLib.setDownloadCacheStrategy(
                                     DownloadCacheStrategy.CACHE_ONLY
@@ -196,7 +196,7 @@ class SdkInitializer {
                                 // that scope does not stop it.
                                 CoroutineScope(Dispatchers.IO).launch {
                                     PrefManager.putBoolean(
-                                        PrefManager.getCountryKey(),
+                                        PrefManager.countryKey,
                                         true
                                     )
                                 }

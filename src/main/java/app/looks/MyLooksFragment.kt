@@ -98,7 +98,7 @@ class MyLooksFragment : BaseFragment() {
         // first load.
         pendingItems = LooksHelper.getInstance()?.lookItems
         // The observer is bound to the activity's lifecycle, not the fragment's view.
-        LooksHelper.getInstance()?.loadLooks()?.observe(requireActivity()) { looks -> onLooksLoaded(looks) }
+        LooksHelper.getInstance()?.getLooks()?.observe(requireActivity()) { looks -> onLooksLoaded(looks) }
     }
 
     private fun onLooksLoaded(looks: ArrayList<Look>) {

@@ -109,7 +109,7 @@ class OptionsFragment : BaseFragment(),
         // activity is started opens one of the dialogs in showSaveResult. Each call to this method
         // adds another observer.
         LooksHelper.getInstance()?.let {
-            it.loadLooks()?.let { liveData ->
+            it.getLooks().let { liveData ->
                 liveData.observe(requireActivity()) { looks ->
                     showSaveResult(
                         looks

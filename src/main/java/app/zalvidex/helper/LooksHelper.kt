@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import prefs.PrefManager
-import util.observeValue
+import app.base.subscribe
 
 class LooksHelper {
     companion object {
@@ -34,7 +34,7 @@ class LooksHelper {
             // An empty cached list counts as missing, so it is read from prefs again.
             if (looks.isNullOrEmpty()) {
                 val liveData = PrefManager.getLooks().asLiveData()
-                liveData.observeValue {
+                liveData.subscribe {
                     // Each value read from prefs also refreshes the in-memory cache.
                     looks = it
                     looksLiveData.value = it

@@ -123,7 +123,7 @@ class SdkHelper(private val context: AppCompatActivity) {
         // The save runs at most once per instance.
         if (!savedToDatabase) {
             savedToDatabase = true
-            observeOnce(SkuHelper.getInstance().saveSkusToDatabase()) {
+            observeOnce(SkuHelper.getInstance().getSaveStatus()) {
                 checkStatus {
                     stateLiveData.value = SdkStatus.READY_TO_RENDER
                 }

@@ -23,7 +23,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import prefs.PrefManager
-import util.observeValues
+import app.base.subscribe
 import java.util.Locale
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -111,7 +111,7 @@ class SkuHelper {
     private fun fetchSkus(key: String, callback: (ArrayList<Sku>) -> Unit) {
         // Each call starts a new collector on the main thread for the stored list under key.
         MainScope().launch {
-            PrefManager.getSkus(key).asLiveData().observeValues {
+            PrefManager.getSkus(key).asLiveData().subscribe {
                callback(it)
             }
         }
