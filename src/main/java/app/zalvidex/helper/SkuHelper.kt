@@ -152,9 +152,9 @@ class SkuHelper {
                             sku.brand = product.brandName
                             sku.productName = product.name
                             sku.variant = product.thumbnail
-                            // thumbnailUrl receives the "formulation" list, and sizeLabel the
+                            // thumbnailUrl receives the "thumbnail" url, and sizeLabel the
                             // price formatted for the current country.
-                            sku.thumbnailUrl = product.features
+                            sku.thumbnailUrl = product.subtitle
                             sku.sizeLabel = PriceFormatter2.getInstance().formatAmount(product.price, countryCode)
                             sku.displayName = productInfo.guid
                             sku.imageUrl = info.guid
