@@ -9,12 +9,12 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.asLiveData
-import app.base.BaseFragment
+import app.zalvidex.fragment.VABaseFragment
 import app.base.observeOnce
 import app.catalog.model.Sku
 import app.dialogs.MessageDialog
 import app.resources7.ColorRes
-import app.resources7.EffectController
+import core.EffectController
 import app.resources7.StringResourceIds
 import app.resources7.ViewIds
 import app.viewbinding.FragmentBottomNavigationBinding
@@ -34,7 +34,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import prefs.PrefManager
 
-class BottomNavigationFragment : BaseFragment() {
+class BottomNavigationFragment : VABaseFragment() {
     private lateinit var content: View
     private var fragmentManager: FragmentManager? = null
     private var mTooltip: b_2? = null
@@ -182,7 +182,7 @@ class BottomNavigationFragment : BaseFragment() {
                 // on each render. The home fragment, by contrast, is recreated on every
                 // showHomeFragment.
                 if (productFragment == null) {
-                    productFragment = OptionsFragment().withSharedState(sharedState) as OptionsFragment
+                    productFragment = OptionsFragment().withSkuHandler(skuHandler) as OptionsFragment
                 }
 
                 val bundle = Bundle().apply {
@@ -224,7 +224,7 @@ class BottomNavigationFragment : BaseFragment() {
             // setupEffectListener runs here, so effectIds and the selected-items snapshot are only
             // captured once the home view has been requested. Before that, applyEffects takes the
             // clear path.
-            homeFragment = MyLooksFragment().withSharedState(sharedState) as MyLooksFragment
+            homeFragment = MyLooksFragment().withSkuHandler(skuHandler) as MyLooksFragment
             setupEffectListener()
             homeFragment?.let { fragment ->
                 fragmentManager
@@ -473,7 +473,7 @@ class BottomNavigationFragment : BaseFragment() {
         // The stored look-image key is read once. A supplied bitmap always goes to the home
         // fragment. With no bitmap, categories are rendered only when the stored value is empty;
         // otherwise nothing happens.
-        PrefManager.getString(PrefManager.getLookImageUriKey())
+        PrefManager.getString(PrefManager.lookImageUriKey)
             .asLiveData()
             .observeOnce { result ->
                 if (bitmap != null) {

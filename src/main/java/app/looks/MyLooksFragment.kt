@@ -19,8 +19,8 @@ import com.renvivel.perfectlib.FaceData
 import com.renvivel.perfectlib.PhotoMakeup
 import com.valnodor.digital.zalvidex.ZalviDexActivity
 import analytics.AnalyticsTracker
-import app.base.BaseFragment
-import app.base.observeLive
+import app.zalvidex.fragment.VABaseFragment
+import app.base.subscribe
 import app.callbacks.LookSaveCallback
 import app.callbacks.SkuActionCallback
 import app.catalog.model.Look
@@ -31,7 +31,7 @@ import app.common.PriceFormatter2
 import app.common.SessionPrefs
 import app.dialogs.MessageDialog
 import app.filter.LookGalleryAdapter
-import app.logging.Logger
+import logging.Logger
 import app.viewbinding.ItemProductPreviewBinding
 import app.viewbinding.MyLooksBinding
 import app.zalvidex.R
@@ -49,7 +49,7 @@ import prefs.PrefManager
 import prefs.SaveImageUtility
 import java.io.IOException
 
-class MyLooksFragment : BaseFragment() {
+class MyLooksFragment : VABaseFragment() {
 
     private var _binding: MyLooksBinding? = null
     /**
@@ -137,7 +137,7 @@ class MyLooksFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         MainScope().launch {
-            PrefManager.getArrayList(PrefManager.FAVOURITES_KEY).asLiveData().observeLive { setFavouriteSkus(it) }
+            PrefManager.getArrayList(PrefManager.favouritesKey).asLiveData().subscribe { setFavouriteSkus(it) }
         }
     }
 
@@ -158,8 +158,8 @@ class MyLooksFragment : BaseFragment() {
                 binding.layoutEmptyView.visibility = View.GONE
                 setupLooksGallery()
                 // The value read from this key becomes canApplySavedEffects.
-                PrefManager.getBoolean(PrefManager.CAMERA_PERMISSION_KEY)
-                    .asLiveData().observeLive { onSavedFlagLoaded(it) }
+                PrefManager.getBoolean(PrefManager.cameraPermissionKey)
+                    .asLiveData().subscribe { onSavedFlagLoaded(it) }
             }
         }
     }
@@ -167,7 +167,7 @@ class MyLooksFragment : BaseFragment() {
     private fun onSavedFlagLoaded(value: Boolean) {
         canApplySavedEffects = value
         if (canApplySavedEffects) {
-            PrefManager.getString(PrefManager.LOOK_IMAGE_URI_KEY).asLiveData().observeLive { imageUri ->
+            PrefManager.getString(PrefManager.lookImageUriKey).asLiveData().subscribe { imageUri ->
                 if (imageUri.isNotEmpty() && mItems.any { it.title.isEmpty() }) {
                     loadImageFromUri(imageUri)
                 }
@@ -179,7 +179,7 @@ class MyLooksFragment : BaseFragment() {
             // Without saved effects, the activity's engine is used directly and every look is
             // rendered from index 0 with no face detection here. This branch is only reached with
             // a non-empty mItems.
-            photoMakeup = zalviDexActivity?.getPhotoMakeupEngine() as? PhotoMakeup
+            photoMakeup = zalviDexActivity?.getMakeupEngine() as? PhotoMakeup
             applyEffectsOnImage(0, mItems)
             binding.layoutChangePhoto.visibility = View.GONE
         }
@@ -435,7 +435,7 @@ class MyLooksFragment : BaseFragment() {
         zalviDexActivity ?: return
 
         // add remove for shared pref
-        PrefManager.getArrayList(PrefManager.FAVOURITES_KEY).asLiveData().observeLive { skus ->
+        PrefManager.getArrayList(PrefManager.favouritesKey).asLiveData().subscribe { skus ->
             favouriteSkus = skus
             if (skus.contains(sku.skuId)) {
                 favouriteSkus.remove(sku.skuId)
@@ -451,20 +451,20 @@ class MyLooksFragment : BaseFragment() {
 
             // add to shared pref
             CoroutineScope(Dispatchers.Default).launch {
-                PrefManager.saveArrayList(PrefManager.FAVOURITES_KEY, favouriteSkus)
+                PrefManager.saveArrayList(PrefManager.favouritesKey, favouriteSkus)
             }
         }
     }
 
     private fun addSkuToLook(sku: Sku) {
         listener ?: return
-        listener?.onAddSkuToLook(sku.productId, sku.skuId, screenName ?: "")
+        listener?.onAddToBagRequested(sku.productId, sku.skuId, screenName ?: "")
     }
 
     private fun saveLook() {
         listener ?: return
         // With no current look, an empty SKU list is passed.
-        listener?.saveLook(currentLook?.skus ?: arrayListOf(), screenName ?: "")
+        listener?.submitItems(currentLook?.skus ?: arrayListOf(), screenName ?: "")
     }
 
     private fun showDeleteConfirmation() {
@@ -525,7 +525,7 @@ class MyLooksFragment : BaseFragment() {
 
     private fun saveLookImage(index: Int, bitmap: Bitmap?) {
         bitmap ?: return
-        SaveImageUtility.saveBitmaps(zalviDexActivity, true, arrayOf(bitmap)) { files ->
+        SaveImageUtility.savePhotos(zalviDexActivity, true, arrayOf(bitmap)) { files ->
             if (files.isNotEmpty()) {
                 val uri = Uri.fromFile(files[0])
                 // The look's title holds the saved image's file URI. Persisting it lets the
@@ -558,11 +558,11 @@ class MyLooksFragment : BaseFragment() {
         handleCapturedBitmap(bitmap)
 
         // persist the new image so that it can be loaded again later
-        SaveImageUtility.saveBitmaps(zalviDexActivity, true, arrayOf(bitmap)) { files ->
+        SaveImageUtility.savePhotos(zalviDexActivity, true, arrayOf(bitmap)) { files ->
             scaleScope.launch {
                 if (files.isNotEmpty()) {
                     val uri = Uri.fromFile(files[0])
-                    PrefManager.putString(PrefManager.LOOK_IMAGE_URI_KEY, uri.toString())
+                    PrefManager.putString(PrefManager.lookImageUriKey, uri.toString())
                 }
             }
         }
@@ -645,6 +645,6 @@ class MyLooksFragment : BaseFragment() {
     interface LooksHost : LookSaveCallback, SkuActionCallback {
         fun openImagePicker()
         fun postToUi(runnable: Runnable)
-        fun onApply(productId: String?, skuId: String?)
+        fun onApply(productId: String, skuId: String)
     }
 }

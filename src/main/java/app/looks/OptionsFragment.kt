@@ -36,15 +36,15 @@ import zalvidex.swatch.AbstractSwatchFragment
 import zalvidex.swatch.EyelinerPatternsFragment
 import zalvidex.swatch.LipstickPatternsFragment
 import zalvidex.swatch.ShadowPatternsFragment
-import base.BaseFragment
-import base.observeOnce
+import app.zalvidex.fragment.VABaseFragment
+import app.base.observeOnce
 
 /**
  * Hosts one swatch child fragment per category in its child FragmentManager and keeps the chosen
  * SKUs keyed by category. Apply, details, submit and back actions go to the host activity through
  * OptionsListener.
  */
-class OptionsFragment : BaseFragment(),
+class OptionsFragment : VABaseFragment(),
     AbstractSwatchFragment.SwatchListener {
     /**
      * The Main dispatcher lets showSaveResult touch views and open dialogs even when the LiveData
@@ -240,7 +240,7 @@ class OptionsFragment : BaseFragment(),
 
     private fun toggleFavourite() {
         selectedItem?.let { sku ->
-            PrefManager.getArrayList(PrefManager.getFavouritesKey()).asLiveData().observeOnce { items ->
+            PrefManager.getArrayList(PrefManager.favouritesKey).asLiveData().observeOnce { items ->
                 favourites = items
                 val isFavourite = favourites.contains(sku.skuId)
                 // The default is the active icon, for a SKU being added. It switches to the
@@ -263,7 +263,7 @@ class OptionsFragment : BaseFragment(),
                 )
 
                 CoroutineScope(Dispatchers.Default).launch {
-                    PrefManager.saveArrayList(PrefManager.getFavouritesKey(), favourites)
+                    PrefManager.saveArrayList(PrefManager.favouritesKey, favourites)
                 }
             }
         }
@@ -446,8 +446,8 @@ class OptionsFragment : BaseFragment(),
                 // Each child fragment is created once and reused. Only its arguments bundle is
                 // replaced on each visit.
                 lipFragment ?: run {
-                    lipFragment = LipstickPatternsFragment().initWith(
-                        baseArgs
+                    lipFragment = LipstickPatternsFragment().withSkuHandler(
+                        skuHandler
                     ) as LipstickPatternsFragment
                 }
                 binding.textViewSelectProduct.text = getString(StringResourceIds.select_a_lip_shade)
@@ -469,8 +469,8 @@ class OptionsFragment : BaseFragment(),
             }
             category == ZalviDexActivity.extraKeys.shadowCategory() -> {
                 shadowFragment ?: run {
-                    shadowFragment = ShadowPatternsFragment().initWith(
-                        baseArgs
+                    shadowFragment = ShadowPatternsFragment().withSkuHandler(
+                        skuHandler
                     ) as ShadowPatternsFragment
                 }
                 binding.textViewSelectProduct.text = getString(StringResourceIds.select_a_shadow)
@@ -492,8 +492,8 @@ class OptionsFragment : BaseFragment(),
             }
             category == ZalviDexActivity.extraKeys.eyelinerCategory() -> {
                 eyelinerFragment ?: run {
-                    eyelinerFragment = EyelinerPatternsFragment().initWith(
-                        baseArgs
+                    eyelinerFragment = EyelinerPatternsFragment().withSkuHandler(
+                        skuHandler
                     ) as EyelinerPatternsFragment
                 }
                 bundle = Bundle()
@@ -709,7 +709,7 @@ class OptionsFragment : BaseFragment(),
         // Favourites load asynchronously. A product shown before they arrive gets the inactive
         // icon.
         MainScope().launch {
-            PrefManager.getArrayList(PrefManager.getFavouritesKey()).asLiveData()
+            PrefManager.getArrayList(PrefManager.favouritesKey).asLiveData()
                 .observeOnce { items -> favourites = items }
         }
 

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import app.common.ImageLoader
-import app.logging.Logger
+import logging.Logger
 import app.resources7.DrawableIds
 import app.viewbinding.PhotoViewBinding
 import com.renvivel.perfectlib.FaceData

@@ -18,7 +18,7 @@ import app.catalog.model.Sku
 import app.filter.ProductPreviewAdapter
 import app.resources7.StringResourceIds
 import app.viewbinding.ShareImageBinding
-import base.BaseFragment
+import app.zalvidex.fragment.VABaseFragment
 import com.valnodor.digital.zalvidex.ZalviDexActivity
 import listeners.ActionListener
 import prefs.SaveImageUtility
@@ -29,7 +29,7 @@ import java.io.IOException
  * Shows the shared photo, lists the look's SKUs by category, and shares the photo merged with the
  * overlay view. It relays product taps to the host activity as a ShareListener.
  */
-class ShareFragment : BaseFragment(), ProductPreviewAdapter.ProductActionListener {
+class ShareFragment : VABaseFragment(), ProductPreviewAdapter.ProductActionListener {
 
     private var _binding: ShareImageBinding? = null
     /**
@@ -128,7 +128,7 @@ class ShareFragment : BaseFragment(), ProductPreviewAdapter.ProductActionListene
         // nothing.
         if (activity != null && bitmap != null) {
             val mergedBitmap = createOverlayBitmap(bitmap!!)
-            SaveImageUtility.saveImages(
+            SaveImageUtility.savePhotos(
                 requireActivity(),
                 false,
                 arrayOf(mergedBitmap)

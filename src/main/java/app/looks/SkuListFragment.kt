@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.catalog.model.Sku
 import app.filter.ProductPreviewAdapter
 import app.viewbinding.ProductsListBinding
-import base.BaseFragment
+import app.zalvidex.fragment.VABaseFragment
 import listeners.ActionListener
 
-class SkuListFragment : BaseFragment() {
+class SkuListFragment : VABaseFragment() {
 
     private var _binding: ProductsListBinding? = null
     /**

@@ -18,12 +18,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import base.BaseFragment
+import app.zalvidex.fragment.VABaseFragment
 
 /**
  * Swatch fragment that applies a [Sku] through MakeupCam or PhotoMakeup.
  */
-abstract class AbstractSwatchFragment : BaseFragment() {
+abstract class AbstractSwatchFragment : VABaseFragment() {
 
     private val job = Job()
     protected val scope = CoroutineScope(Dispatchers.Main + job)

@@ -265,7 +265,7 @@ class LipstickPatternsFragment : AbstractSwatchFragment() {
         selectedSku = sku
 
         // The lookup goes by imageUrl and only the first returned info is used.
-        singleHelper?.getSkuInfosWithGuids(listOf(sku.imageUrl)) { skuInfos ->
+        skuHandler?.getSkuInfosWithGuids(listOf(sku.imageUrl)) { skuInfos ->
             val skuInfo = skuInfos[0]
 
             getPatterns(skuInfo, sku)

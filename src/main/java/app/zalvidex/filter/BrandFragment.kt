@@ -10,7 +10,7 @@ import app.catalog.model.Sku
 import app.decoration2.ListDividerDecoration
 import app.filter.FilterAdapter
 import app.viewbinding.VafListBinding
-import callback.FilterClickListener
+import app.listener.FilterClickListener
 import app.zalvidex.filter.VAFAbstractBaseFragment.FilterType2
 import app.zalvidex.filter.VAFAbstractBaseFragment.Listener
 import java.util.HashMap

@@ -4,9 +4,9 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import app.catalog.model.Sku
-import base.BaseFragment
+import app.zalvidex.fragment.VABaseFragment
 
-abstract class VAFAbstractBaseFragment : BaseFragment() {
+abstract class VAFAbstractBaseFragment : VABaseFragment() {
     protected var selectedVariantIds = ArrayList<String>()
     protected var selectedBrandIds = ArrayList<String>()
     protected var selectedProductIds = ArrayList<String>()

@@ -17,7 +17,7 @@ import app.filter.FilterAdapter.VariantItem
 import app.resources7.StringResourceIds
 import app.viewbinding.VafListBinding
 import app.zalvidex.filter.BaseFilterFragment.FilterType
-import bw.FilterClickListener
+import app.listener.FilterClickListener
 import com.valnodor.digital.zalvidex.ZalviDexActivity
 
 class ZalviDexFilterFragment : BaseFilterFragment() {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.asLiveData
 import app.catalog.model.Sku
 import app.filter.FilterAdapter
-import app.listeners.FilterClickListener
+import app.listener.FilterClickListener
 import app.livedata.observeData
 import prefs.PrefManager
 import app.resources7.StringResourceIds

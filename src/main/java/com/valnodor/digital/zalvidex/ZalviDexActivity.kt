@@ -1,6 +1,5 @@
 package com.valnodor.digital.zalvidex
 
-import analytics.ScreenTracker
 import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
@@ -36,6 +35,7 @@ import app.common.SessionPrefs
 import app.viewbinding.ActivityMakeupCamBinding
 import app.viewbinding.FragmentCameraViewBinding
 import app.dialogs.MessageDialog
+import core.EffectController
 import app.zalvidex.filter.FilterFragment
 import app.zalvidex.helper.SdkHelper
 import kotlinx.coroutines.CoroutineScope
@@ -55,15 +55,16 @@ import app.looks.SkuListFragment
 import app.catalog.model.ProductList
 import app.catalog.model.Sku
 import prefs.PrefManager
-import resources.AnimIds
+import com.valnodor.digital.R
 import app.resources7.MenuIds
 import app.resources7.StringResourceIds
 import resources.ViewHelper
 import app.resources7.ViewIds
-import state.SdkStatus
-import tracking.AnalyticsTracker
-import database.VABaseFragment
-import database.subscribe
+import app.zalvidex.model.SdkStatus
+import app.ui.support.AnalyticsTracker
+import com.valnodor.digital.productdetails.ProductDetailsActivity
+import app.zalvidex.fragment.VABaseFragment
+import app.base.subscribe
 
 /** Live makeup activity */
 class ZalviDexActivity : BaseActivity(), CameraViewFragment.CameraCallbacks, PhotoViewFragment.FaceRectListener,
@@ -87,6 +88,8 @@ class ZalviDexActivity : BaseActivity(), CameraViewFragment.CameraCallbacks, Pho
     private var cameraViewFragment: CameraViewFragment? = null
     private var photoViewFragment: PhotoViewFragment? = null
     private var makeupCam: MakeupCam? = null
+    private var photoMakeup: PhotoMakeup? = null
+    private val effectController = EffectController()
     private lateinit var sdkHelper: SdkHelper
     private var faceRectView: FaceRectView? = null
     lateinit var progress: LinearLayout
@@ -203,7 +206,7 @@ class ZalviDexActivity : BaseActivity(), CameraViewFragment.CameraCallbacks, Pho
         sdkHelper.initSdk()
         // setupRootView runs on every READY_TO_RENDER emission. Repeated emissions reuse the
         // existing camera and are blocked by cameraRequested.
-        SdkHelper.stateLiveData.observe(this) { status ->
+        SdkHelper.getStatus().observe(this) { status ->
             if (status == SdkStatus.READY_TO_RENDER) {
                 setupRootView()
             }
@@ -302,7 +305,7 @@ class ZalviDexActivity : BaseActivity(), CameraViewFragment.CameraCallbacks, Pho
     }
 
     private fun showPermissionDeniedDialog() {
-        MessageDialog.Builder(this)
+        MessageDialog.MessageDialogBuilder(this)
             .setSubtitle(getString(StringResourceIds.error_wrong_permission))
             .setPositiveText(getString(StringResourceIds.restart))
             .setPositiveListener(::restart)
@@ -318,7 +321,7 @@ class ZalviDexActivity : BaseActivity(), CameraViewFragment.CameraCallbacks, Pho
     }
 
     private fun showNeedPermissionDialog() {
-        MessageDialog.Builder(this)
+        MessageDialog.MessageDialogBuilder(this)
             .setSubtitle(getString(StringResourceIds.error_need_permission))
             .setPositiveText(getString(StringResourceIds.cta_ok))
             .setPositiveListener(::finish)
@@ -444,7 +447,7 @@ class ZalviDexActivity : BaseActivity(), CameraViewFragment.CameraCallbacks, Pho
         popToMainScreen()
         // A captured photo ends the change-image flow.
         changeImageRequested = false
-        navigationFragment?.saveBitmap(bitmap)
+        navigationFragment?.loadImage(bitmap)
     }
 
     /**
@@ -467,12 +470,13 @@ class ZalviDexActivity : BaseActivity(), CameraViewFragment.CameraCallbacks, Pho
         return rootView
     }
 
-    override fun onFaceRectReady(makeup: PhotoMakeup?, faceRectView: FaceRectView) {
+    override fun onFaceRectReady(makeup: PhotoMakeup?, faceRectView: FaceRectView?) {
+        photoMakeup = makeup
         this.faceRectView = faceRectView
         initNavigationFragment()
     }
 
-    override fun onCameraFaceRectReady(faceRectView: FaceRectView) {
+    override fun onFaceViewReady(faceRectView: FaceRectView) {
         this.faceRectView = faceRectView
         initNavigationFragment()
     }
@@ -482,20 +486,20 @@ class ZalviDexActivity : BaseActivity(), CameraViewFragment.CameraCallbacks, Pho
         showRedeemDialog()
     }
 
-    override fun onChangeImageRequested() {
+    override fun openImagePicker() {
         changeImageRequested = true
         showRedeemDialog()
     }
 
-    override fun onSkusSelected(skus: ArrayList<Sku>, screenName: String) {
+    override fun submitItems(skus: ArrayList<Sku>, screenName: String) {
         val listFragment = SkuListFragment.create(skus, screenName)
         fragmentManager
             .beginTransaction()
             .setCustomAnimations(
-                AnimIds.slide_out_down,
-                AnimIds.slide_out_up,
-                AnimIds.slide_out_down,
-                AnimIds.slide_out_up
+                R.anim.slide_out_down,
+                R.anim.slide_out_up,
+                R.anim.slide_out_down,
+                R.anim.slide_out_up
             )
             .add(
                 ViewIds.fragment_list_container,
@@ -518,7 +522,7 @@ class ZalviDexActivity : BaseActivity(), CameraViewFragment.CameraCallbacks, Pho
         val name = screenName
         // No screen view is tracked without a screen name.
         if (!name.isNullOrEmpty()) {
-            ScreenTracker.trackScreenView(this, name, map)
+            analytics.AnalyticsTracker.trackScreenView(this, name, map)
         }
     }
 
@@ -578,6 +582,27 @@ class ZalviDexActivity : BaseActivity(), CameraViewFragment.CameraCallbacks, Pho
 
     fun getMakeupCam(): MakeupCam? {
         return makeupCam
+    }
+
+    /** The engine the makeup is applied with: the live camera, or the photo when there is none. */
+    fun getMakeupEngine(): Any? = makeupCam ?: photoMakeup
+
+    fun getEffectController(): EffectController = effectController
+
+    override fun onSkuSelected(productId: String, skuId: String) {
+        onAddToBagRequested(productId, skuId, screenName.orEmpty())
+    }
+
+    override fun onProductSelected(productId: String, source: String?, screenName: String) {
+        showProductDetails(productId, "", screenName)
+    }
+
+    override fun showProductDetails(productId: String, skuId: String, screenName: String) {
+        startActivity(
+            Intent(this, ProductDetailsActivity::class.java)
+                .putExtra("ARG_PRODUCT_ID", productId)
+                .putExtra("ARG_SELECTED_VARIANT_ID", skuId)
+        )
     }
 
     override fun onRequestPermissionsResult(
