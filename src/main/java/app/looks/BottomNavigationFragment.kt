@@ -526,7 +526,7 @@ class BottomNavigationFragment : VABaseFragment() {
                                 override fun onSuccess(ignore: Bitmap?) {
                                     productFragment?.setSelectedItems(selectedEffectItemsMap)
                                     ignore?.let { bm ->
-                                        activity?.applyResultBitmap(bm)
+                                        activity?.onPreviewBitmapSet(bm)
                                     }
                                 }
 

@@ -65,7 +65,7 @@ class CameraViewFragment : Fragment() {
             zalviDexActivity = activity as? ZalviDexActivity
 
             zalviDexActivity?.let {
-                (it.findViewById(ViewIds.root_fragment_container) as ViewGroup).addView(it.getContentView())
+                (it.findViewById(ViewIds.root_fragment_container) as ViewGroup).addView(it.getRootView())
                 camera = it.getMakeupCam()
 
                 camera?.onCreated()

@@ -123,7 +123,7 @@ class OptionsFragment : VABaseFragment(),
         // The look is not stored right away. It is built inside the effect callback, so it records
         // the effect list the controller reports, together with the selection as it is at that
         // moment.
-        activity?.effectController()
+        activity?.getEffectController()
             ?.apply {
                 addEffectListener(object : EffectController.EffectListener {
                     override fun onEffectsChanged(effects: List<EffectId>) {
@@ -598,7 +598,7 @@ class OptionsFragment : VABaseFragment(),
                 // The selection is cleared before the effect controller is reset, so both go empty
                 // together.
                 selectedItemsMap.clear()
-                activity?.effectController()?.reset()
+                activity?.getEffectController()?.reset()
             } catch (exception: Exception) {
                 exception.printStackTrace()
             }

@@ -92,7 +92,7 @@ abstract class AbstractSwatchFragment : VABaseFragment() {
             .setPaletteGuid(palette?.guid ?: "")
             .setPatternGuid(pattern?.guid ?: "")
             .build()
-        (activity as? ZalviDexActivity)?.makeup?.let {
+        (activity as? ZalviDexActivity)?.getMakeupEngine()?.let {
             // Only MakeupCam and PhotoMakeup are handled. Any other makeup type, or a host other
             // than ZalviDexActivity, applies nothing.
             when (it) {
@@ -117,7 +117,7 @@ abstract class AbstractSwatchFragment : VABaseFragment() {
                     onSkuApplied(sku)
                     // The result bitmap is passed to the activity only when one is returned.
                     result?.let {
-                        (activity as? ZalviDexActivity)?.setResultBitmap(it)
+                        (activity as? ZalviDexActivity)?.onPreviewBitmapSet(it)
                     }
                 }
             }
