@@ -43,15 +43,15 @@ class CameraSurfaceCallback(private val cameraHandler: CameraHandler) : SurfaceH
     }
 
     override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
-        cameraHandler.sendEmptyMessage(CameraHandler.msgStartPreview)
+        cameraHandler.sendEmptyMessage(CameraHandler.getMsgStartPreview())
     }
 
     override fun surfaceCreated(holder: SurfaceHolder) {
         // The camera id travels as arg1 of the start message.
-        cameraHandler.obtainMessage(CameraHandler.msgStartCamera, cameraId, 0).sendToTarget()
+        cameraHandler.obtainMessage(CameraHandler.getMsgStartCamera(), cameraId, 0).sendToTarget()
     }
 
     override fun surfaceDestroyed(holder: SurfaceHolder) {
-        cameraHandler.sendEmptyMessage(CameraHandler.msgStopCamera)
+        cameraHandler.sendEmptyMessage(CameraHandler.getMsgStopCamera())
     }
 }

@@ -30,7 +30,7 @@ class ProductPreviewAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     interface ProductActionListener {
-        fun onLookSelected(productId: String, lookId: String)
+        fun onLookSelected(productId: String?, lookId: String)
         fun addToBag(sku: Sku)
     }
 

@@ -243,7 +243,7 @@ class ShareFragment : VABaseFragment(), ProductPreviewAdapter.ProductActionListe
         // The copy has the same size and config as the photo.
         val mergedBitmap = Bitmap.createBitmap(bitmap.width, bitmap.height, bitmap.config)
 
-        val viewToCapture = binding.layoutVaOverlay.layoutVaOverlay
+        val viewToCapture = binding.layoutVaOverlay.container
         val viewBitmap = captureView(viewToCapture)
 
         if (viewBitmap != null) {

@@ -2,6 +2,7 @@ package zalvidex.swatch
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.view.View
 import app.catalog.model.Sku
 import app.looks.OptionsFragment
 import com.renvivel.perfectlib.EffectConfig
@@ -103,17 +104,17 @@ abstract class AbstractSwatchFragment : VABaseFragment() {
     }
 
     private fun applyPhotoMakeup(sku: Sku, oban: String?, vtoSetting: VtoSetting, makeup: PhotoMakeup) {
-        (activity as? ZalviDexActivity)?.loadingController?.show()
+        (activity as? ZalviDexActivity)?.progress?.visibility = View.VISIBLE
         // The loader shown above is hidden on both success and failure. Progress updates are
         // ignored.
         makeup.apply(listOf(vtoSetting), EffectConfig.DEFAULT, object : PhotoMakeup.ApplyCallback {
             override fun onSuccess(result: Bitmap?) {
                 Logger.info("[apply] onSuccess vtoSetting=$vtoSetting")
-                (activity as? ZalviDexActivity)?.loadingController?.hide()
+                (activity as? ZalviDexActivity)?.progress?.visibility = View.GONE
                 scope.launch {
                     // The oban is stored on the sku only after a successful apply, and before
                     // onSkuApplied so the subclass sees it.
-                    sku.oban = oban
+                    sku.notes = oban
                     onSkuApplied(sku)
                     // The result bitmap is passed to the activity only when one is returned.
                     result?.let {
@@ -126,7 +127,7 @@ abstract class AbstractSwatchFragment : VABaseFragment() {
             }
 
             override fun onFailure(error: Throwable?) {
-                (activity as? ZalviDexActivity)?.loadingController?.hide()
+                (activity as? ZalviDexActivity)?.progress?.visibility = View.GONE
                 Logger.error("[apply] onFailure vtoSetting=$vtoSetting", error?.message)
             }
         })
@@ -137,7 +138,7 @@ abstract class AbstractSwatchFragment : VABaseFragment() {
             override fun onSuccess() {
                 Logger.info("[apply] onSuccess vtoSetting=$vtoSetting")
                 scope.launch {
-                    sku.oban = oban
+                    sku.notes = oban
                     onSkuApplied(sku)
                 }
             }

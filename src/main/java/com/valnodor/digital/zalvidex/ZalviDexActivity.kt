@@ -416,7 +416,7 @@ class ZalviDexActivity : BaseActivity(), CameraViewFragment.CameraCallbacks, Pho
         }
     }
 
-    override fun renderCamera() {
+    fun renderCamera() {
         // This guard stops a second CameraViewFragment from being created while one is pending.
         // postToUi clears it when it removes the camera fragment.
         if (cameraRequested) {
@@ -463,7 +463,7 @@ class ZalviDexActivity : BaseActivity(), CameraViewFragment.CameraCallbacks, Pho
     }
 
     fun getResultBitmap(): Bitmap? {
-        return photoViewFragment?.getResultBitmap()
+        return photoViewFragment?.resultBitmap
     }
 
     fun getRootView(): View? {
@@ -738,7 +738,7 @@ class ZalviDexActivity : BaseActivity(), CameraViewFragment.CameraCallbacks, Pho
             } else {
                 ProductList()
             }
-            filterFragment = FilterFragment.create(
+            filterFragment = FilterFragment.newInstance(
                 category, screen,
                 filters?.ids, filters?.names, filters?.brands,
                 filters?.colors, filters?.sizes, filters?.enabled ?: false
