@@ -4,7 +4,7 @@ import android.app.Activity
 import android.util.SparseArray
 import app.bag.CategoryListener
 import app.bag.CategoryLoader
-import app.logging.Logger
+import logging.Logger
 import com.valnodor.digital.network.models.Category
 
 class CategoryPresenter(private val categoryRepository: CategoryLoader, private val viewContract: CategoryView) {
@@ -13,11 +13,11 @@ class CategoryPresenter(private val categoryRepository: CategoryLoader, private 
      * caching of its own.
      */
     fun loadCategories(activity: Activity, forceLoad: Boolean, loadMenuFromNetwork: Boolean) {
-        categoryRepository.load(activity, forceLoad, loadMenuFromNetwork, object : CategoryListener {
+        categoryRepository.loadCategories(activity, forceLoad, loadMenuFromNetwork, object : CategoryListener {
             override fun onCategoriesLoaded(categoryList: List<Category>,
                                             categoryMap: HashMap<String, Category>, catIdMap: SparseArray<Category>?) {
                 // Only the list reaches the view; the name map and id lookup are dropped.
-                viewContract.showCategories(categoryList)
+                viewContract.onCategoriesLoaded(categoryList)
             }
 
             override fun onSelected(mainCategoryId: String?, dept: String?) {

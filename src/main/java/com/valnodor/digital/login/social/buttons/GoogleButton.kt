@@ -1,5 +1,6 @@
 package com.valnodor.digital.login.social.buttons
 
+import com.valnodor.digital.R
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -8,9 +9,7 @@ import android.view.LayoutInflater
 import android.widget.Button
 import app.login.social.SocialLoginViewModel
 import app.resources4.ResourceIds
-import resources.LayoutResources
 import app.resources4.StringResources
-import app.resources4.StyleableAttributes
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -29,14 +28,14 @@ class GoogleButton(context: Context, attrs: AttributeSet) : SocialLoginButton(co
     init {
         var array = context.theme.obtainStyledAttributes(
             attrs,
-            StyleableAttributes.FacebookButton,
+            R.styleable.FacebookButton,
             0, 0
         )
 
         array.recycle()
 
         // inflate the content of this view
-        LayoutInflater.from(context).inflate(LayoutResources.button_google, this, true).apply {
+        LayoutInflater.from(context).inflate(R.layout.button_google, this, true).apply {
             findViewById<Button>(ResourceIds.button_connect_google).setOnClickListener {
                 startSignIn()
             }
