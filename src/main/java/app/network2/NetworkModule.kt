@@ -1,13 +1,21 @@
 package app.network2
 
 import android.content.Context
+<<<<<<< HEAD
 import app.api.TrackingApi
+=======
+>>>>>>> part-tryon2
 import app.api.CategoryMediaApi
 import app.api.CustomerCategoriesApi
 import app.api.CustomerMediaApi
 import app.api.MediaApi
 import app.api.Regions
 import app.api.StreamMediaApi
+<<<<<<< HEAD
+=======
+import app.api.TrackingApi
+import app.common.AuthHeaders
+>>>>>>> part-tryon2
 import app.common.SessionPrefs
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -20,7 +28,11 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-class NetworkModule {
+/**
+ * The UGC gallery's clients. With the API domain setting set, the gallery is reached at
+ * "<domain>cybelia/" and its beacons at "<domain>cybelia-analytics/".
+ */
+class NetworkModule(private val context: Context? = null) {
 
     /**
      * NONE logs nothing; a higher level would also log the query parameters that AuthInterceptor
@@ -65,7 +77,7 @@ class NetworkModule {
     @Named("cybelia")
     fun provideCybeliaRetrofit(@Named("cybelia-okhttp") httpClient: OkHttpClient): Retrofit =
         Retrofit.Builder()
-                .baseUrl("https://photorankapi-a.akamaihd.net")
+                .baseUrl(AuthHeaders.passThrough(context, "").let { if (it.isEmpty()) "https://photorankapi-a.akamaihd.net" else it + "cybelia/" })
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
@@ -77,7 +89,7 @@ class NetworkModule {
     @Named("cybelia-analytics")
     fun provideCybeliaAnalyticsRetrofit(@Named("cybelia-okhttp") httpClient: OkHttpClient): Retrofit =
         Retrofit.Builder()
-                .baseUrl("https://data.photorank.me")
+                .baseUrl(AuthHeaders.passThrough(context, "").let { if (it.isEmpty()) "https://data.photorank.me" else it + "cybelia-analytics/" })
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
@@ -106,12 +118,12 @@ class NetworkModule {
         // client. auth_token and version are then appended as query parameters.
         override fun intercept(chain: Interceptor.Chain): Response {
             val region = Regions.forCountry(SessionPrefs.getCurrentCountryCode())
-            val url = chain.request().url.newBuilder()
+            val url = chain.request().url().newBuilder()
                     .addQueryParameter("auth_token", region.key)
                     .addQueryParameter("version", "v2.2")
                     .build()
             val newRequest = chain.request().newBuilder()
-                    .url(url.toUrl())
+                    .url(url)
                     .build()
             return chain.proceed(newRequest)
         }

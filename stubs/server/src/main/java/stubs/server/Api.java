@@ -39,6 +39,7 @@ final class Api {
         new Quiz(store).routes(router);
         checkout.routes(router, this::currentUser);
         new HelpCenter(store).routes(router);
+        new Gallery(store).routes(router);
     }
 
     Reply handle(Request req) {

@@ -256,6 +256,7 @@ final class Store {
         Quiz.Seed quiz = new Quiz.Seed();
         HelpCenter.Seed helpCenter = new HelpCenter.Seed();
         Checkout.Seed checkout = new Checkout.Seed();
+        Gallery.Seed gallery = new Gallery.Seed();
 
         /** Tags have no id in the seed: a tag's id is its place among all articles' tags. */
         int tagId(String tag) {
