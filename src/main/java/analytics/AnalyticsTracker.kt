@@ -3771,6 +3771,19 @@ object AnalyticsTracker {
         }
     }
 
+    // Part checkout: the checkout view model's tracking calls, on the events above.
+    fun trackShippingAddress(activity: android.app.Activity, viewModel: app.res.CheckoutViewModel, address: com.valnodor.digital.network.models.UserAddress?) =
+        app.res.handleCartCoroutine(activity, viewModel, address)
+
+    fun trackShippingDetails(activity: android.app.Activity, viewModel: app.res.CheckoutViewModel) =
+        app.res.trackShippingDetailsCoroutine(activity, viewModel)
+
+    fun trackShippingMethod(activity: android.app.Activity, viewModel: app.res.CheckoutViewModel) =
+        app.res.trackShippingMethodCoroutine(activity, viewModel)
+
+    /** A product opened from the order review list. */
+    fun trackProductView(context: Context?, screenName: String?, product: Product) =
+        trackProductScreenClick(context, product, null, "review_order", screenName)
     // ---- Part 3 (home shell): members that callers across the tree use under these names ----
 
     /** The tracker itself, for callers that reach it as AnalyticsTracker.instance. */

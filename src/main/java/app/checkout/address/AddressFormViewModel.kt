@@ -15,7 +15,7 @@ import com.valnodor.digital.network.models.District
 import com.valnodor.digital.network.models.Geocode
 import com.valnodor.digital.network.models.Province
 import com.valnodor.digital.network.models.UserAddress
-import components.CheckoutComponentProvider
+import app.provider.CheckoutComponentProvider
 import app.checkout2.ApiErrorParser
 import java.util.Locale
 import javax.inject.Inject
@@ -68,8 +68,8 @@ class AddressFormViewModel(application: Application) : AndroidViewModel(applicat
      */
     init {
         val provider = application as CheckoutComponentProvider
-        val component = provider.screenComponent()!!
-        component.injectAddressFormViewModel(this)
+        val component = provider.getCheckoutComponent()!!
+        component.injectBannerTarget(this)
     }
 
     /**

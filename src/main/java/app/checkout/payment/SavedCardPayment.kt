@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.common.CrashLog
-import app.common.LocaleSettings
+import app.common.SessionPrefs
 import app.common.Validators
 import app.res.CheckoutViewModel
 import app.res.StringResourceIds
@@ -77,10 +77,10 @@ class SavedCardPayment : OrderPayment {
   private fun submitPayment(cardId: String?, encryptedCard: String?) {
     viewModel?.loading?.postValue(true)
     if (!isExisting) {
-      activity.viewModel.submitOrderWithCardData(activity, cardId, encryptedCard, cardToken)
+      activity.viewModel.placeOrderWithNewCard(activity, cardId, encryptedCard, cardToken)
     } else {
       if (order != null) {
-        activity.viewModel.submitOrderWithDetails(activity, order!!, cardId, encryptedCard, cardToken)
+        activity.viewModel.payOrderWithNewCard(activity, order!!, cardId, encryptedCard, cardToken)
       }
     }
   }
@@ -132,7 +132,7 @@ class SavedCardPayment : OrderPayment {
           else -> '1'
         }
     })
-    validator.put(textCvv, Validators.CVV_RULE)
+    validator.put(textCvv, Validators.cvvRule)
     // Turns the stored expiry from yyyy-MM-dd'T'HH:mm:ss into month and two-digit year (MM/yy).
     val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
     val reformattedStr = SimpleDateFormat("MM/yy", Locale.US)
@@ -201,7 +201,7 @@ class SavedCardPayment : OrderPayment {
     activity = parent.get()!!
     // sessionId is kept as the error code for a later failure report.
     sessionId = payload
-    val country = LocaleSettings.getCountryCode()
+    val country = SessionPrefs.getCountryCode()
     if (newCreditCard != null) {
       val builder = Card.Builder()
       builder.setHolderName(newCreditCard.getCardHolderName())

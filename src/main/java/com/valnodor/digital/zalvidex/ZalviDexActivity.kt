@@ -1,8 +1,7 @@
 package com.valnodor.digital.zalvidex
 
-import com.valnodor.digital.R
-import analytics.ScreenTracker
 import android.Manifest
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -36,6 +35,7 @@ import app.common.SessionPrefs
 import app.viewbinding.ActivityMakeupCamBinding
 import app.viewbinding.FragmentCameraViewBinding
 import app.dialogs.MessageDialog
+import core.EffectController
 import app.zalvidex.filter.FilterFragment
 import app.zalvidex.helper.SdkHelper
 import kotlinx.coroutines.CoroutineScope
@@ -55,14 +55,16 @@ import app.looks.SkuListFragment
 import app.catalog.model.ProductList
 import app.catalog.model.Sku
 import prefs.PrefManager
+import com.valnodor.digital.R
 import app.resources7.MenuIds
 import app.resources7.StringResourceIds
 import resources.ViewHelper
 import app.resources7.ViewIds
-import state.SdkStatus
-import tracking.AnalyticsTracker
-import database.VABaseFragment
-import database.subscribe
+import app.zalvidex.model.SdkStatus
+import app.ui.support.AnalyticsTracker
+import com.valnodor.digital.productdetails.ProductDetailsActivity
+import app.zalvidex.fragment.VABaseFragment
+import app.base.subscribe
 
 /** Live makeup activity */
 class ZalviDexActivity : BaseActivity(), CameraViewFragment.CameraCallbacks, PhotoViewFragment.FaceRectListener,
@@ -86,6 +88,8 @@ class ZalviDexActivity : BaseActivity(), CameraViewFragment.CameraCallbacks, Pho
     private var cameraViewFragment: CameraViewFragment? = null
     private var photoViewFragment: PhotoViewFragment? = null
     private var makeupCam: MakeupCam? = null
+    private var photoMakeup: PhotoMakeup? = null
+    private val effectController = EffectController()
     private lateinit var sdkHelper: SdkHelper
     private var faceRectView: FaceRectView? = null
     lateinit var progress: LinearLayout
@@ -118,6 +122,49 @@ class ZalviDexActivity : BaseActivity(), CameraViewFragment.CameraCallbacks, Pho
         val defaultEyelinerId = "8820"
         val defaultShadowId = "205583"
         val defaultLipId = "34017"
+
+        // The names the screens read these under. A category is one of lip, shadow and eyeliner
+        // (the bottom navigation's keys); a swatch list preselects the SKU whose id is the variant
+        // id, and its filter text (the "shade") narrows it to one product.
+        val extraKeys get() = ExtraKeys
+        val productIdKey = productId
+        val variantIdKey = variantId
+        val categoryKey = category
+        val skuGuidKey = variantId
+        val searchQueryKey = "shade_id"
+        val lipKey = lip
+        val shadowKey = shadow
+        val eyelinerKey = eyeliner
+        val removeKey = remove
+        val lips = lip
+        val eyes = shadow
+        val face = eyeliner
+        val colourSwatchCategory = lip
+        val finishCheckboxCategory = eyeliner
+        val defaultSkuGuid = defaultShadowId
+        val sourceScreen = "Virtual Artist"
+        fun productIdKey() = productId
+        fun variantIdKey() = variantId
+        fun categoryKey() = category
+        fun nameKey() = variantId
+        fun shadeIdKey() = searchQueryKey
+        fun labelKey() = searchQueryKey
+        fun filterKey() = searchQueryKey
+        fun lipstickKey() = lip
+        fun eyeshadowKey() = shadow
+        fun eyelinerKey() = eyeliner
+        fun lipstickCategory() = lip
+        fun eyeshadowCategory() = shadow
+        fun shadowCategory() = shadow
+        fun eyelinerCategory() = eyeliner
+        fun makeupKey() = lip
+        fun hairKey() = shadow
+        fun skinKey() = eyeliner
+        fun defaultName() = defaultLipId
+        fun screenName() = sourceScreen
+        fun pageSource() = sourceScreen
+
+        fun createIntent(activity: Activity): Intent = Intent(activity, ZalviDexActivity::class.java)
     }
 
     /**
@@ -159,7 +206,7 @@ class ZalviDexActivity : BaseActivity(), CameraViewFragment.CameraCallbacks, Pho
         sdkHelper.initSdk()
         // setupRootView runs on every READY_TO_RENDER emission. Repeated emissions reuse the
         // existing camera and are blocked by cameraRequested.
-        SdkHelper.stateLiveData.observe(this) { status ->
+        SdkHelper.getStatus().observe(this) { status ->
             if (status == SdkStatus.READY_TO_RENDER) {
                 setupRootView()
             }
@@ -258,7 +305,7 @@ class ZalviDexActivity : BaseActivity(), CameraViewFragment.CameraCallbacks, Pho
     }
 
     private fun showPermissionDeniedDialog() {
-        MessageDialog.Builder(this)
+        MessageDialog.MessageDialogBuilder(this)
             .setSubtitle(getString(StringResourceIds.error_wrong_permission))
             .setPositiveText(getString(StringResourceIds.restart))
             .setPositiveListener(::restart)
@@ -274,7 +321,7 @@ class ZalviDexActivity : BaseActivity(), CameraViewFragment.CameraCallbacks, Pho
     }
 
     private fun showNeedPermissionDialog() {
-        MessageDialog.Builder(this)
+        MessageDialog.MessageDialogBuilder(this)
             .setSubtitle(getString(StringResourceIds.error_need_permission))
             .setPositiveText(getString(StringResourceIds.cta_ok))
             .setPositiveListener(::finish)
@@ -369,7 +416,7 @@ class ZalviDexActivity : BaseActivity(), CameraViewFragment.CameraCallbacks, Pho
         }
     }
 
-    override fun renderCamera() {
+    fun renderCamera() {
         // This guard stops a second CameraViewFragment from being created while one is pending.
         // postToUi clears it when it removes the camera fragment.
         if (cameraRequested) {
@@ -400,7 +447,7 @@ class ZalviDexActivity : BaseActivity(), CameraViewFragment.CameraCallbacks, Pho
         popToMainScreen()
         // A captured photo ends the change-image flow.
         changeImageRequested = false
-        navigationFragment?.saveBitmap(bitmap)
+        navigationFragment?.loadImage(bitmap)
     }
 
     /**
@@ -416,19 +463,20 @@ class ZalviDexActivity : BaseActivity(), CameraViewFragment.CameraCallbacks, Pho
     }
 
     fun getResultBitmap(): Bitmap? {
-        return photoViewFragment?.getResultBitmap()
+        return photoViewFragment?.resultBitmap
     }
 
     fun getRootView(): View? {
         return rootView
     }
 
-    override fun onFaceRectReady(makeup: PhotoMakeup?, faceRectView: FaceRectView) {
+    override fun onFaceRectReady(makeup: PhotoMakeup?, faceRectView: FaceRectView?) {
+        photoMakeup = makeup
         this.faceRectView = faceRectView
         initNavigationFragment()
     }
 
-    override fun onCameraFaceRectReady(faceRectView: FaceRectView) {
+    override fun onFaceViewReady(faceRectView: FaceRectView) {
         this.faceRectView = faceRectView
         initNavigationFragment()
     }
@@ -438,12 +486,12 @@ class ZalviDexActivity : BaseActivity(), CameraViewFragment.CameraCallbacks, Pho
         showRedeemDialog()
     }
 
-    override fun onChangeImageRequested() {
+    override fun openImagePicker() {
         changeImageRequested = true
         showRedeemDialog()
     }
 
-    override fun onSkusSelected(skus: ArrayList<Sku>, screenName: String) {
+    override fun submitItems(skus: ArrayList<Sku>, screenName: String) {
         val listFragment = SkuListFragment.create(skus, screenName)
         fragmentManager
             .beginTransaction()
@@ -474,7 +522,7 @@ class ZalviDexActivity : BaseActivity(), CameraViewFragment.CameraCallbacks, Pho
         val name = screenName
         // No screen view is tracked without a screen name.
         if (!name.isNullOrEmpty()) {
-            ScreenTracker.trackScreenView(this, name, map)
+            analytics.AnalyticsTracker.trackScreenView(this, name, map)
         }
     }
 
@@ -534,6 +582,27 @@ class ZalviDexActivity : BaseActivity(), CameraViewFragment.CameraCallbacks, Pho
 
     fun getMakeupCam(): MakeupCam? {
         return makeupCam
+    }
+
+    /** The engine the makeup is applied with: the live camera, or the photo when there is none. */
+    fun getMakeupEngine(): Any? = makeupCam ?: photoMakeup
+
+    fun getEffectController(): EffectController = effectController
+
+    override fun onSkuSelected(productId: String, skuId: String) {
+        onAddToBagRequested(productId, skuId, screenName.orEmpty())
+    }
+
+    override fun onProductSelected(productId: String, source: String?, screenName: String) {
+        showProductDetails(productId, "", screenName)
+    }
+
+    override fun showProductDetails(productId: String, skuId: String, screenName: String) {
+        startActivity(
+            Intent(this, ProductDetailsActivity::class.java)
+                .putExtra("ARG_PRODUCT_ID", productId)
+                .putExtra("ARG_SELECTED_VARIANT_ID", skuId)
+        )
     }
 
     override fun onRequestPermissionsResult(
@@ -669,7 +738,7 @@ class ZalviDexActivity : BaseActivity(), CameraViewFragment.CameraCallbacks, Pho
             } else {
                 ProductList()
             }
-            filterFragment = FilterFragment.create(
+            filterFragment = FilterFragment.newInstance(
                 category, screen,
                 filters?.ids, filters?.names, filters?.brands,
                 filters?.colors, filters?.sizes, filters?.enabled ?: false

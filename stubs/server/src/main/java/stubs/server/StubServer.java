@@ -20,6 +20,8 @@ import java.util.concurrent.Executors;
  * real: the catalogue is filtered, sorted, paged and searched; carts per X-Cart-Token add, change
  * and remove lines, recompute totals and take coupons; accounts sign up and sign in; addresses,
  * wishlist, waitlist, reviews, orders from the cart and loyalty points are kept while it runs.
+ * The UGC gallery provider (Gallery) is served under "cybelia/" and its beacons under
+ * "cybelia-analytics/".
  *
  * Tests and the start command run it on this machine: {@code StubServer.start(0)} picks a free
  * port, {@link #baseUrl()} gives the base URL the app's settings point at.
@@ -82,8 +84,10 @@ public final class StubServer {
                 e.printStackTrace();
                 reply = Http.Reply.error(new ApiError(500, "server_error", null, "Something went wrong: " + e));
             }
-            byte[] out = GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+            String text = reply.contentType.startsWith("text/") ? reply.body.getAsString() : GSON.toJson(reply.body);
+            byte[] out = text.getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", reply.contentType + "; charset=utf-8");
+            if (reply.location != null) ex.getResponseHeaders().set("Location", reply.location);
             ex.sendResponseHeaders(reply.status, out.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(out);
