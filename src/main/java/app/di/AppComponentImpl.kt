@@ -4,15 +4,12 @@ import android.content.Context
 import api.AttestationApi
 import api.AuthApi
 import api.BillboardApi
-import api.BraintreeTokenApi
 import api.BrandApi
 import api.CartApi
 import api.CategoryApi
 import api.ConfigProbeApi
 import api.CreditCardApi
 import api.FeedbackApi
-import api.GeocodeApi
-import api.GlobalConfigApi
 import api.LandingPageApi
 import api.OrderApi
 import api.PasswordValidatorApi
@@ -27,7 +24,6 @@ import api.SaleStatusApi
 import api.SearchApi
 import api.StoreLocatorApi
 import api.TokenApi
-import api.TokenizedCardApi
 import api.UpcApi
 import api.UserAddressApi
 import api.UserApi
@@ -49,7 +45,6 @@ import app.UserApi2Factory
 import app.UserApiFactory
 import app.WaitlistApiFactory
 import app.WishlistApiFactory
-import app.alrara.StationViewModel
 import app.article.api.ArticleService
 import app.bag.AddToCartHelper
 import app.bag.BagRepository
@@ -87,23 +82,14 @@ import app.bundle.inject.FieldInjector
 import app.bundle.inject.QuickLinksFragment
 import app.callbacks.BrandFilterFragment
 import app.callbacks.BrandFilterFragmentInjector
-import app.cart.PackagingViewModel
 import app.category.CategoryFragment
 import app.category.CategoryMembersInjector
-import app.checkout.address.AddressFormViewModel
-import app.checkout.payment.PaymentBase
-import app.checkout.payment.PaymentBaseInjector
-import app.checkout3.PaymentPresenter
-import app.data.BrainTreeTokenFetcher
 import app.data.IdentifyTracker
 import app.data.IdentifyTrackerInjector
 import app.data.IntegrityChecker
 import app.data.IntegrityCheckerInjector
-import app.data.IntegrityServiceInjector
 import app.data.ProductFilterLoader
 import app.data.ProductFilterLoaderInjector
-import app.data.ProductServiceInjector
-import app.data.SavedCardsLoader
 import app.data.StoreLocationLoader
 import app.data.StoreLocationLoaderInjector
 import app.data.VariantFilterLoader
@@ -111,7 +97,6 @@ import app.data.VariantFilterLoaderInjector
 import app.di.network.ApiRetrofitFactory
 import app.di.network.ApiStringFactory
 import app.di.network.AppContextFactory
-import app.di.network.BaseUrlRetrofitFactory
 import app.di.network.CacheDirFactory
 import app.di.network.CacheFactory
 import app.di.network.ClientRetrofitFactory
@@ -125,7 +110,6 @@ import app.di.network.NetworkInterceptorFactory
 import app.di.network.NetworkModule
 import app.di.network.NetworkOkHttpClientFactory
 import app.di.network.OkHttpClientFactory
-import app.di.network.SecondaryStringFactory
 import app.di.resolvers.LandingPageFragment
 import app.di.resolvers.ResolverMembersInjector
 import app.di.retrofit.AnalyticsServiceProvider
@@ -138,12 +122,10 @@ import app.di.retrofit.CheetahApiFactory
 import app.di.retrofit.ConfigServiceFactory
 import app.di.retrofit.ContentServiceFactory
 import app.di.retrofit.FeedServiceFactory
-import app.di.retrofit.ImageServiceFactory
 import app.di.retrofit.NotificationServiceProvider
 import app.di.retrofit.OrderServiceFactory
 import app.di.retrofit.OrderServiceProvider
 import app.di.retrofit.PaymentServiceProvider
-import app.di.retrofit.PrimaryServiceProvider
 import app.di.retrofit.ProfileServiceProvider
 import app.di.retrofit.ReviewServiceFactory
 import app.di.retrofit.SecondaryServiceProvider
@@ -157,13 +139,13 @@ import app.inject.ProfileMembersInjector
 import app.inject.ValnoRenFragment
 import app.inject.ValnoRenViewModel
 import app.mirelia.ValnoRenTagSearchActivityInjector
-import app.order.OrderPresenter
 import app.points.PointHistoryFragment
 import app.points.PointHistoryFragmentMembersInjector
 import app.presenter.CartValidationPresenter
 import app.presenter.CartValidationPresenterInjector
 import app.presenter.FeatureFlagLoader
 import app.presenter.FeatureFlagLoaderMembersInjector
+import app.presenter.OrderPresenter
 import app.presenter.OrderPresenterInjector
 import app.presenter.ProductPresenter
 import app.presenter.ProductPresenter2
@@ -182,14 +164,10 @@ import app.presenter.WaitlistRepository
 import app.productlist2.ProductCatalogueFragment
 import app.productlist2.ProductListFragment
 import app.productlist2.SearchProductsCallback
-import app.res.CartMembersInjector
-import app.res.CheckoutViewModel
-import app.res2.GlobalConfigs
 import app.resources6.NavigatorMembersInjector
 import app.resources6.WishlistFragment
 import app.samples.BagSampleViewModel
 import app.samples.SampleRepository
-import app.shippingdetails.ShippingDetailsViewModel
 import app.topic.SessionMembersInjector
 import app.valnoren.ValnoRenArticleMembersInjector
 import app.zalrelin.ApiServiceFactory
@@ -198,8 +176,6 @@ import app.zalrelin.RetrofitServiceFactory
 import app.zalrelin.ValnoRenComponent
 import app.zalrelin.ValnoRenModule
 import cart.BagViewModel
-import cart.ui.CartServiceInjector
-import cart.ui.GwpCartPresenter
 import com.valnodor.digital.common.feedback.InAppFeedBackFragment
 import com.valnodor.digital.galsavo.viewmodel.GalsaVoViewModel
 import com.valnodor.digital.games.ui.GamesActivity
@@ -232,9 +208,6 @@ import landingpage.LandingPageRepository
 import landingpage.LandingPageViewModel
 import navigation.SearchInjector
 import navigation.SearchPresenter
-import network.services.ServiceFactory
-import norlaza.CartPresenterInjector
-import norlaza.Presenter
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import product.fetch.ProductGroupFetcher
@@ -249,8 +222,9 @@ import app.di.retrofit.CartServiceFactory as BillboardServiceFactory
 /**
  * The application's graph, written as Dagger would generate it from AppComponent: the HTTP stack
  * of app.di.network, the services made by the module factories (app.di.retrofit, app.ServiceModule,
- * network.services.ServiceFactory, app.zalrelin) and each target filled through its members
- * injector. The sub-components are inner classes sharing the graph; MyApp holds one instance.
+ * app.zalrelin) and each target filled through its members injector. The sub-components are inner
+ * classes sharing the graph, except the feature components written with their screens (checkout's
+ * ScreenComponentImpl, the shade finder's and the gallery's); MyApp holds one instance.
  */
 class AppComponentImpl(context: Context) : AppComponent {
 
@@ -260,7 +234,6 @@ class AppComponentImpl(context: Context) : AppComponent {
     private val serviceModule: ServiceModule = ServiceModuleImpl()
     private val serviceModuleA = ServiceModuleA()
     private val serviceModuleE = ServiceModuleE()
-    private val serviceFactory = ServiceFactory()
     private val valnoRenModule = ValnoRenModule(appContext)
 
     private val contextProvider: Provider<Context> = AppContextFactory.create(ContextHolder(appContext))
@@ -279,8 +252,6 @@ class AppComponentImpl(context: Context) : AppComponent {
         networkModule, clientProvider, converterProvider, ApiStringFactory.create(networkModule))
     private val cheetahRetrofitProvider: Provider<Retrofit> =
         ConverterRetrofitFactory.create(networkModule, clientProvider, converterProvider)
-    private val globalConfigRetrofitProvider: Provider<Retrofit> =
-        BaseUrlRetrofitFactory.create(networkModule, clientProvider, SecondaryStringFactory.create(networkModule))
     private val maisonRetrofitProvider: Provider<Retrofit> = ClientRetrofitFactory.create(networkModule, clientProvider)
     private val personalisationRetrofitProvider: Provider<Retrofit> =
         ApiRetrofitFactory.create(networkModule, personalisationClientProvider)
@@ -305,9 +276,6 @@ class AppComponentImpl(context: Context) : AppComponent {
     private val categoryApi: Provider<CategoryApi> = ConfigServiceFactory.create(retrofitModule, retrofitProvider)
     private val tokenApi: Provider<TokenApi> = FeedServiceFactory.create(retrofitModule, retrofitProvider)
     private val configProbeApi: Provider<ConfigProbeApi> = CheetahApiFactory.create(retrofitModule, cheetahRetrofitProvider)
-    private val geocodeApi: Provider<GeocodeApi> = ImageServiceFactory.create(retrofitModule, retrofitProvider)
-    private val globalConfigApi: Provider<GlobalConfigApi> =
-        PrimaryServiceProvider.create(retrofitModule, globalConfigRetrofitProvider)
     private val landingPageApi: Provider<LandingPageApi> = SecondaryServiceProvider.create(retrofitModule, retrofitProvider)
     private val longtailApi: Provider<LongtailApi> = AuthServiceProvider.create(retrofitModule, retrofitProvider)
     private val quizApi: Provider<QuizApi> = SessionServiceProvider.create(retrofitModule, maisonRetrofitProvider)
@@ -323,14 +291,8 @@ class AppComponentImpl(context: Context) : AppComponent {
     private val variantApi: Provider<VariantApi> = ReviewServiceFactory.create(retrofitModule, retrofitProvider)
     private val billboardApi: Provider<BillboardApi> = BillboardServiceFactory.create(serviceModuleA, retrofitProvider)
     private val quickLinkApi: Provider<QuickLinkApi> = OrderServiceFactory.create(serviceModuleE, retrofitProvider)
-    private val braintreeTokenApi = Provider<BraintreeTokenApi> { serviceFactory.createBrainTreeService(retrofitProvider.get()) }
-    private val tokenizedCardApi = Provider<TokenizedCardApi> { serviceFactory.createPaymentService(retrofitProvider.get()) }
     private val articleService: Provider<ArticleService> = RetrofitServiceFactory.create(valnoRenModule,
         RetrofitFactory.create(valnoRenModule, clientProvider, converterProvider, ApiServiceFactory.create(valnoRenModule)))
-
-    /** GlobalConfigs is marked @Singleton: one per graph, fetched once. */
-    private val globalConfigs: Provider<GlobalConfigs> =
-        DoubleCheck.provider<Provider<GlobalConfigs>, GlobalConfigs>(Provider { serviceFactory.createConfigRepository(globalConfigApi.get()) })
 
     private fun landingPageViewModel() = LandingPageViewModel(LandingPageRepository(landingPageApi.get()))
 
@@ -340,7 +302,7 @@ class AppComponentImpl(context: Context) : AppComponent {
 
     override fun getActivityComponentBuilder() = ActivityComponent.ActivityComponentBuilder { ActivityComponentImpl() }
 
-    override fun getScreenComponentBuilder() = ScreenComponent.ScreenComponentBuilder { ScreenComponentImpl() }
+    override fun getScreenComponentBuilder() = ScreenComponent.ScreenComponentBuilder { ScreenComponentImpl(appContext) }
 
     override fun getPresenterComponentBuilder() = PresenterComponent.PresenterComponentBuilder { PresenterComponentImpl() }
 
@@ -472,7 +434,7 @@ class AppComponentImpl(context: Context) : AppComponent {
             SecondaryPresenterMembersInjector.injectApi(target, waitlistApi.get())
         }
 
-        override fun inject(orderPresenter: app.presenter.OrderPresenter) {
+        override fun inject(orderPresenter: OrderPresenter) {
             OrderPresenterInjector.injectApi(orderPresenter, orderApi.get())
         }
 
@@ -556,66 +518,6 @@ class AppComponentImpl(context: Context) : AppComponent {
 
         override fun injectProductReviewsActivity(target: ProductReviewsActivity) {
             ProductReviewsActivity_MembersInjector.injectProductService(target, productApi.get())
-        }
-    }
-
-    /** The checkout screens' component, handed out through CheckoutComponentProvider. */
-    inner class ScreenComponentImpl : ScreenComponent {
-        override fun injectFilterTarget(target: OrderPresenter) {
-            target.orderService = orderApi.get()
-        }
-
-        override fun injectCartScreen(target: PaymentBase) {
-            PaymentBaseInjector.injectField(target, orderApi.get())
-        }
-
-        override fun injectAddressTarget(target: SavedCardsLoader) {
-            IntegrityServiceInjector.injectService(target, tokenizedCardApi.get())
-        }
-
-        override fun injectBannerTarget(target: AddressFormViewModel) {
-            target.userAddressService = userAddressApi.get()
-            target.geocodeService = geocodeApi.get()
-        }
-
-        override fun injectMessageTarget(target: Presenter) {
-            CartPresenterInjector.injectCartService(target, cartService.get())
-            CartPresenterInjector.injectTracker(target, orderApi.get())
-        }
-
-        override fun injectStoreTarget(target: PackagingViewModel) {
-            target.cartService = cartService.get()
-            target.globalConfigs = globalConfigs.get()
-        }
-
-        override fun injectOnboardingTarget(target: PaymentPresenter) {
-            target.cartService = cartService.get()
-            target.orderService = orderApi.get()
-        }
-
-        override fun injectSettingsTarget(target: CheckoutViewModel) {
-            CartMembersInjector.injectBagService(target, cartApi.get())
-            CartMembersInjector.injectCartService(target, cartService.get())
-            CartMembersInjector.injectOrderService(target, orderApi.get())
-            CartMembersInjector.injectUserAddressService(target, userAddressApi.get())
-        }
-
-        override fun injectTutorialTarget(target: StationViewModel) {
-            target.orderService = orderApi.get()
-        }
-
-        override fun injectTrackingTarget(target: ShippingDetailsViewModel) {
-            target.shippingRepository = orderApi.get()
-            target.userAddressService = userAddressApi.get()
-            target.globalConfigs = globalConfigs.get()
-        }
-
-        override fun injectNotificationTarget(target: GwpCartPresenter) {
-            CartServiceInjector.injectCartService(target, cartService.get())
-        }
-
-        override fun inject(target: BrainTreeTokenFetcher) {
-            ProductServiceInjector.injectService(target, braintreeTokenApi.get())
         }
     }
 
