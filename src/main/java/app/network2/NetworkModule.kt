@@ -1,21 +1,14 @@
 package app.network2
 
 import android.content.Context
-<<<<<<< HEAD
-import app.api.TrackingApi
-=======
->>>>>>> part-tryon2
 import app.api.CategoryMediaApi
 import app.api.CustomerCategoriesApi
 import app.api.CustomerMediaApi
 import app.api.MediaApi
 import app.api.Regions
 import app.api.StreamMediaApi
-<<<<<<< HEAD
-=======
 import app.api.TrackingApi
 import app.common.AuthHeaders
->>>>>>> part-tryon2
 import app.common.SessionPrefs
 import java.io.File
 import java.util.concurrent.TimeUnit

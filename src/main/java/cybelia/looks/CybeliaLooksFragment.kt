@@ -47,13 +47,7 @@ abstract class CybeliaLooksFragment(
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-<<<<<<< HEAD
-        (requireActivity().application as CybeliaComponentProvider)
-                .cybeliaComponent
-                ?.inject(this)
-=======
         (requireActivity().application as CybeliaComponentProvider).cybeliaComponent?.inject(this)
->>>>>>> part-tryon2
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
