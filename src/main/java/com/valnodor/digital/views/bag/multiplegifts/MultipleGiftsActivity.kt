@@ -177,7 +177,7 @@ class MultipleGiftsActivity : DeepLinkActivity(), MultipleGiftsFragment.GiftSele
     private fun showGiftsFragment() {
         val transaction = supportFragmentManager.beginTransaction()
         // replace keeps a single gifts fragment in the container.
-        transaction.replace(R.id.frame_layout_multiple_gifts, MultipleGiftsFragment.factory.create(gifts, selectedProductIds))
+        transaction.replace(R.id.frame_layout_multiple_gifts, MultipleGiftsFragment.newInstance(gifts, selectedProductIds))
         transaction.commit()
 
         binding!!.textViewCount.setAllCaps(true)
