@@ -16,7 +16,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import javax.inject.Inject
 
-internal class BagSampleViewModel @Inject constructor(private var bagRepository: BagRepository2,
+class BagSampleViewModel @Inject constructor(private var bagRepository: BagRepository2,
                                                       private var sampleRepository: SampleRepository) : ViewModel() {
     val loading: MutableLiveData<SingleUseValue<Boolean>> = MutableLiveData()
     val errorMessage: MutableLiveData<SingleUseValue<String>> = MutableLiveData()

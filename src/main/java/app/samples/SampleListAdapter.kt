@@ -16,14 +16,14 @@ import com.valnodor.digital.network.models.SampleVariant
 
 class SampleListAdapter(
         private val sampleVariants: ArrayList<SampleVariant>,
-        private val wishlistIds: ArrayList<String>?,
+        private val wishlistIds: ArrayList<String?>?,
         private val listener: SampleActionListener)
     : RecyclerView.Adapter<SampleListAdapter.SampleViewHolder>() {
 
     interface SampleActionListener {
         fun onAddToBag(sampleVariant: SampleVariant)
         fun onSampleClicked(sampleVariant: SampleVariant)
-        fun isAddToBagEnabled(): Boolean
+        val isAddToBagEnabled: Boolean
     }
 
     inner class SampleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
@@ -63,9 +63,9 @@ class SampleListAdapter(
                 } else {
                     btnRemove.visibility = View.GONE
                     btnAdd.visibility = View.VISIBLE
-                    // isAddToBagEnabled() is read only at bind time, so a change needs a rebind to
+                    // isAddToBagEnabled is read only at bind time, so a change needs a rebind to
                     // take effect.
-                    btnAdd.applyStyle(!listener.isAddToBagEnabled(), R.color.white)
+                    btnAdd.applyStyle(!listener.isAddToBagEnabled, R.color.white)
                 }
 
             } else {

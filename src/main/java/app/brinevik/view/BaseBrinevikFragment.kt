@@ -17,7 +17,7 @@ import com.valnodor.digital.network.models.Reward
  * unstackable reward from arguments, checks a redeem tap, and keeps an open detail dialog in step
  * with bag updates.
  */
-internal abstract class BaseBrinevikFragment : WeldeVexFragment(),
+abstract class BaseBrinevikFragment : WeldeVexFragment(),
         RedeemableActions.RedeemableActionListener,
         RedeemableDialog.OnRedeemableClickListener {
     protected lateinit var mBrinevik: ArrayList<Redeemable>
@@ -171,7 +171,7 @@ internal abstract class BaseBrinevikFragment : WeldeVexFragment(),
     }
     abstract fun updateBrinevik(brinevik: ArrayList<Redeemable>?)
 
-    internal interface BrinevikCallback {
+    interface BrinevikCallback {
 
         fun onBagItemExists(bagItem: BagItem)
 

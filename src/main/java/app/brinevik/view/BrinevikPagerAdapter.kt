@@ -13,7 +13,7 @@ import com.valnodor.digital.network.models.Reward
  * Both pages are built eagerly in init and cached, so update calls reach them even before
  * ViewPager2 requests them.
  */
-internal class BrinevikPagerAdapter(
+class BrinevikPagerAdapter(
     fm: FragmentManager, lc: Lifecycle, val titles: ArrayList<String>,
     private val brinevik: ArrayList<Redeemable>, redeemableBagItems: ArrayList<BagItem>,
     points: Int, pointsInDecimal: Float, reward: Reward?

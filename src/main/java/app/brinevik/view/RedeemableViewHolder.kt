@@ -26,7 +26,7 @@ import java.util.Locale
  * Binds one redeemable card: tier labels, names, points with an optional discount, stock overlay,
  * image, and the add and remove buttons.
  */
-internal class RedeemableViewHolder(private val binding: ListItemRedeemableBinding) : RecyclerView.ViewHolder(binding.root) {
+class RedeemableViewHolder(private val binding: ListItemRedeemableBinding) : RecyclerView.ViewHolder(binding.root) {
 
 
     companion object {

@@ -96,7 +96,7 @@ class VirtualBundleActivity : BaseActivity() {
                     bundle.bundleElementsList.find { element -> element.id == bundleElementId }
                         ?.let { reorderedList.add(it) }
                     reorderedList.addAll(bundle.bundleElementsList.filter { element -> element.id != bundleElementId })
-                    bundle.bundleElementsList = reorderedList
+                    bundle.bundleElementsList = ArrayList(reorderedList)
                 }
 
                 bindBundle(bundle)

@@ -59,7 +59,7 @@ class BagActivity : NavigationActivity(), BagFragment.BagFragmentListener,
         viewModel.refreshBag(this)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         viewModel.refreshBag(this)
     }
@@ -82,7 +82,7 @@ class BagActivity : NavigationActivity(), BagFragment.BagFragmentListener,
         viewModel.getInfoMessage().observe(this, EventObserver { showSnackbar(it, true) })
         viewModel.getBag().observe(this, EventObserver { onBagLoaded(it) })
         viewModel.getVariantIds().observe(this, EventObserver { ids ->
-            giftsLauncher.launch(MultipleGiftsContract.Input(SessionPrefs.getCartToken(), ArrayList(ids.filterNotNull())))
+            giftsLauncher.launch(MultipleGiftsContract.Input(SessionPrefs.getCartToken(), ArrayList(ids.orEmpty().filterNotNull())))
         })
         viewModel.getCouponState().observe(this, EventObserver { state ->
             // A changed coupon comes with the server's reason; the bag is reloaded to show it.
@@ -250,7 +250,7 @@ class BagActivity : NavigationActivity(), BagFragment.BagFragmentListener,
     }
 
     override fun onVariantSelected(variant: ProductVariant) {
-        viewModel.addProductToBag(this, variant.intId, 1, variant.sku, screenName)
+        viewModel.addProductToBag(this, variant.intId, 1, screenName, null)
     }
 
     override fun onProductSelected(product: Product) {

@@ -90,13 +90,14 @@ class BrinevikActivity : DeepLinkActivity(), BaseBrinevikFragment.BrinevikCallba
     }
 
     private fun showFetchError(error: Links?) {
-        // A null or blank meta message does nothing. A non-empty one triggers a brinevik reload
-        // and is passed along with it.
-        if (error?.message != null && !TextUtils.isEmpty(error.message.toString())) {
+        // Without a next-page link nothing happens; with one, the next page of brinevik is loaded
+        // from it.
+        val next = error?.next?.href
+        if (next != null && !TextUtils.isEmpty(next)) {
             viewModel.loadBrinevik(
                     this@BrinevikActivity,
                     getString(R.string.error_fetch_brinevik),
-                    error.message.toString()
+                    next
             )
         }
     }
@@ -122,7 +123,7 @@ class BrinevikActivity : DeepLinkActivity(), BaseBrinevikFragment.BrinevikCallba
 
     private fun showRewardsBanner(banner: RewardsBanner?) {
         if (banner != null && !banner.url.isNullOrEmpty()) {
-            ImageLoader.instance.loadUrl(
+            ImageLoader.getInstance().loadUrl(
                     banner.url,
                     binding.banner
             )
@@ -161,7 +162,7 @@ class BrinevikActivity : DeepLinkActivity(), BaseBrinevikFragment.BrinevikCallba
                     val iconImageView = chipBinding.icon
                     // Image loads are skipped once the activity is finishing.
                     if (!isFinishing) {
-                        ImageLoader.instance.loadUrl(
+                        ImageLoader.getInstance().loadUrl(
                                 selectedVariant!!.imageUrl,
                                 iconImageView
                         )
@@ -181,32 +182,32 @@ class BrinevikActivity : DeepLinkActivity(), BaseBrinevikFragment.BrinevikCallba
         // refresh brinevik on adapter to update button states
         adapter?.notifyDataSetChanged()
         updateLoyaltyPoints(loyaltyPoints, loyaltyPointsDecimal)
-        val tier = SessionPrefs.loyaltyTier
+        val tier = SessionPrefs.getLoyaltyTier()
         // Tier matching here is case-sensitive: only "black" and "gold" get special cards, and any
         // other value gets the white card.
         if (tier == "black") {
             binding.relativeLayoutCard.background = null
             binding.cardView.setCardBackgroundColor(Color.BLACK)
             if (!isFinishing) {
-                ImageLoader.instance.loadResource(R.drawable.new_valnodor_black_text, binding.imageViewCard)
+                ImageLoader.getInstance().loadResource(R.drawable.new_valnodor_black_text, binding.imageViewCard)
             }
         } else if (tier == "gold") {
             binding.relativeLayoutCard.setBackgroundResource(R.drawable.gold_card_background)
             if (!isFinishing) {
-                ImageLoader.instance.loadResource(R.drawable.new_valnodor_gold_text, binding.imageViewCard)
+                ImageLoader.getInstance().loadResource(R.drawable.new_valnodor_gold_text, binding.imageViewCard)
             }
         } else {
             binding.relativeLayoutCard.background = null
             binding.cardView.setCardBackgroundColor(Color.WHITE)
             if (!isFinishing) {
-                ImageLoader.instance.loadResource(R.drawable.new_valnodor_white_text, binding.imageViewCard)
+                ImageLoader.getInstance().loadResource(R.drawable.new_valnodor_white_text, binding.imageViewCard)
             }
         }
         binding.cardView.visibility = View.VISIBLE
         // Unlike the branches above, this check ignores case, so the tint follows any spelling of
         // "black".
         binding.imageViewCard.setColorFilter(
-                if (SessionPrefs.loyaltyTier.equals(
+                if (SessionPrefs.getLoyaltyTier().equals(
                                 "BLACK",
                                 ignoreCase = true
                         )
@@ -299,7 +300,7 @@ class BrinevikActivity : DeepLinkActivity(), BaseBrinevikFragment.BrinevikCallba
         adapter?.updateBrinevik(brinevik)
     }
 
-    override fun onRedeemableRemoved(redeemable: BagItem) {
+    override fun onBagItemExists(redeemable: BagItem) {
         // Both fields are cleared before the update, so the next bag load cannot restore the
         // removed unstackable reward.
         if (redeemable.redeemable.isUnstackable) {
@@ -314,7 +315,7 @@ class BrinevikActivity : DeepLinkActivity(), BaseBrinevikFragment.BrinevikCallba
         )
     }
 
-    override fun onRedeemableAdded(redeemable: Redeemable) {
+    override fun onAddRedeemable(redeemable: Redeemable) {
         // Kept until the bag reloads, when onBagLoaded promotes it to unstackableReward.
         if (redeemable.isUnstackable) {
             selectedRedeemable = redeemable
@@ -475,7 +476,7 @@ class BrinevikActivity : DeepLinkActivity(), BaseBrinevikFragment.BrinevikCallba
         super.onSaveInstanceState(outState)
         // Saving the titles lets a recreated pager show the same tabs.
         adapter?.let {
-            outState.putStringArrayList("TAB_TITLES", it.getTitles())
+            outState.putStringArrayList("TAB_TITLES", it.titles)
         }
     }
 

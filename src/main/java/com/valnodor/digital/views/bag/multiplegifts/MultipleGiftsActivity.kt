@@ -52,7 +52,7 @@ class MultipleGiftsActivity : DeepLinkActivity(), MultipleGiftsFragment.GiftSele
         // The progress dialog and fragment are driven by the fetch. The overlay is hidden straight
         // away.
         loadBag3()
-        binding!!.overlay.container.visibility = View.GONE
+        binding!!.overlay.root.visibility = View.GONE
     }
     //endregion
 
@@ -156,7 +156,7 @@ class MultipleGiftsActivity : DeepLinkActivity(), MultipleGiftsFragment.GiftSele
     }
 
     private fun confirmDiscard() {
-        val dialog = ConfirmDialog(this, object : ConfirmDialog.ConfirmListener {
+        val dialog = ConfirmDialog(this, object : ConfirmDialog.ActionListener {
             override fun onConfirm() {
                 finishWithCode101()
             }

@@ -139,12 +139,12 @@ class SampleSelectActivity : DeepLinkActivity(),
     // region util
     private fun loadSamples() {
         // Populate available samples and have a list of available variants
-        sampleViewModel.fetchSamples(this).h {
+        sampleViewModel.fetchSamples(this).addOnCompleteListener {
             // samples stays empty when the result yields no list. The grid is still built, just
             // with no items.
             val samples = arrayListOf<Sample>()
-            if (!it.u()) {
-                it.q<ArrayList<Sample>>()?.let { list ->
+            if (it.isSuccessful) {
+                it.result?.let { list ->
                     samples.addAll(list)
                 }
             }
