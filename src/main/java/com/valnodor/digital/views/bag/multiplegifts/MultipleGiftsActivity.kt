@@ -52,7 +52,7 @@ class MultipleGiftsActivity : DeepLinkActivity(), MultipleGiftsFragment.GiftSele
         // The progress dialog and fragment are driven by the fetch. The overlay is hidden straight
         // away.
         loadBag3()
-        binding!!.overlay.container.visibility = View.GONE
+        binding!!.overlay.root.visibility = View.GONE
     }
     //endregion
 
@@ -156,7 +156,7 @@ class MultipleGiftsActivity : DeepLinkActivity(), MultipleGiftsFragment.GiftSele
     }
 
     private fun confirmDiscard() {
-        val dialog = ConfirmDialog(this, object : ConfirmDialog.ConfirmListener {
+        val dialog = ConfirmDialog(this, object : ConfirmDialog.ActionListener {
             override fun onConfirm() {
                 finishWithCode101()
             }
@@ -177,7 +177,7 @@ class MultipleGiftsActivity : DeepLinkActivity(), MultipleGiftsFragment.GiftSele
     private fun showGiftsFragment() {
         val transaction = supportFragmentManager.beginTransaction()
         // replace keeps a single gifts fragment in the container.
-        transaction.replace(R.id.frame_layout_multiple_gifts, MultipleGiftsFragment.factory.create(gifts, selectedProductIds))
+        transaction.replace(R.id.frame_layout_multiple_gifts, MultipleGiftsFragment.newInstance(gifts, selectedProductIds))
         transaction.commit()
 
         binding!!.textViewCount.setAllCaps(true)
