@@ -174,7 +174,7 @@ object AnalyticsTracker {
 
         // Updates the Braze cart attributes from the whole bag before the single-item events
         // below.
-        setCartAttributes(context, bag)
+        updateBrazeCart(context, bag)
         // Braze pixel add to cart tracking
         try {
             val properties = AppboyProperties()
@@ -3268,7 +3268,7 @@ object AnalyticsTracker {
     }
 
     @JvmStatic
-    fun setCartAttributes(context: Context?, bag: Bag) {
+    fun updateBrazeCart(context: Context?, bag: Bag) {
         val brazeInstance = Appboy.getInstance(context)
         if (brazeInstance != null) {
             val currentUser = brazeInstance.currentUser
@@ -3575,7 +3575,7 @@ object AnalyticsTracker {
         }
     }
 
-    fun trackGamificationWidgetClick(
+    fun trackGamificationWidget(
         context: Context?,
         screenName: String?,
         campaign: String?,
@@ -3786,9 +3786,11 @@ object AnalyticsTracker {
 
     fun fetchToken(): Task<String> = getFirebaseInstallationId()
 
+    /** Entries without a value are left out. */
     @JvmStatic
-    fun trackCurrentScreen(context: Context?, screenName: String?, params: HashMap<String, String>? = null) {
-        trackScreenView(context, screenName, params)
+    fun trackCurrentScreen(context: Context?, screenName: String?, params: Map<String, String?>? = null) {
+        val values = params?.let { HashMap<String, String>().apply { for ((k, v) in it) if (v != null) put(k, v) } }
+        trackScreenView(context, screenName, values)
     }
 
     @JvmStatic

@@ -260,7 +260,7 @@ class BagFragment: WeldeVexFragment(), BagSectionAdapter.BagActionListener {
             notifyProductSelected(product)
 
             if (promoOffer != null && !TextUtils.isEmpty(promoOffer!!.widgetId)) {
-                AnalyticsTracker.reportDyClick(promoOffer!!.widgetId, product.sku)
+                AnalyticsTracker.sendDyAttribute(promoOffer!!.widgetId, product.sku)
             }
         }
     }
