@@ -1,28 +1,28 @@
 package errorreport
 
-import com.facebook.e_2
-import com.facebook.f_2
-import com.facebook.internal.h_2
+import com.facebook.FacebookSdk
+import com.facebook.GraphRequest
+import com.facebook.GraphResponse
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.InstrumentUtility
+import com.facebook.internal.instrument.errorreport.ErrorReportData
 import java.io.File
 import java.io.FilenameFilter
 import java.util.Comparator
 import org.json.JSONArray
 import org.json.JSONException
-import regex.PatternReplacer
-import reporting.ReportClient
-import settings.ReportSettings
 
 object ErrorReporter {
     @JvmStatic
     fun sendPendingReports() {
-        if (ReportSettings.isEnabled()) {
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
             uploadErrorReports()
         }
     }
 
     @JvmStatic
     fun getReportFiles(): Array<File> {
-        val dir = ReportClient.getReportDir()
+        val dir = InstrumentUtility.getInstrumentReportDir()
         // With no report directory the result is an empty array rather than null.
         return if (dir != null) dir.listFiles(ErrorLogFilter) else arrayOf()
     }
@@ -31,20 +31,20 @@ object ErrorReporter {
     fun saveLog(logFilename: String?) {
         // Any failure while saving is swallowed, so this never throws to the caller.
         try {
-            ErrorReport(logFilename).save()
+            ErrorReportData(logFilename).save()
         } catch (ignored: Exception) {
         }
     }
 
     @JvmStatic
     fun uploadErrorReports() {
-        if (h_2.T()) {
+        if (Utility.isDataProcessingRestricted) {
             return
         }
         val reportFiles = getReportFiles()
-        val mInstantErrorReports = ArrayList<ErrorReport>()
+        val mInstantErrorReports = ArrayList<ErrorReportData>()
         for (inFile in reportFiles) {
-            val report = ErrorReport(inFile)
+            val report = ErrorReportData(inFile)
             // Reports that fail isValid are neither sent nor deleted, so their files stay on disk.
             if (report.isValid) {
                 mInstantErrorReports.add(report)
@@ -60,18 +60,18 @@ object ErrorReporter {
                 errorReports.put(mInstantErrorReports[i])
             } else break
         }
-        ReportClient.sendReports("error_reports", errorReports,
-                object : e_2.b_2 {
-                    override fun b(response: f_2) {
+        InstrumentUtility.sendReports("error_reports", errorReports,
+                object : GraphRequest.Callback {
+                    override fun onCompleted(response: GraphResponse) {
                         try {
-                            if (response.b() == null) {
-                                val jsonObject = response.d()
-                                // Files are deleted only when response.b() is null and the body
+                            if (response.error == null) {
+                                val jsonObject = response.jsonObject
+                                // Files are deleted only when the response has no error and the body
                                 // has success set to true. On any other response, or a
                                 // JSONException, they stay on disk for a later call.
                                 if (jsonObject != null && jsonObject.getBoolean("success")) {
                                     for (report in mInstantErrorReports) {
-                                        report.delete()
+                                        report.clear()
                                     }
                                 }
                             }
@@ -87,10 +87,10 @@ object ErrorReporter {
          * error_log_.json is rejected.
          */
         override fun accept(dir: File?, name: String) =
-                PatternReplacer(String.format("^%s[0-9]+.json$", "error_log_")).matches(name)
+                Regex(String.format("^%s[0-9]+.json$", "error_log_")).matches(name)
     }
 
-    private object ReportComparator : Comparator<ErrorReport> {
-        override fun compare(lhs: ErrorReport, rhs: ErrorReport) = lhs.compareTo(rhs)
+    private object ReportComparator : Comparator<ErrorReportData> {
+        override fun compare(lhs: ErrorReportData, rhs: ErrorReportData) = lhs.compareTo(rhs)
     }
 }

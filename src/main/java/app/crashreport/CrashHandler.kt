@@ -3,11 +3,11 @@ package app.crashreport
 import android.util.Log
 import com.facebook.GraphRequest
 import com.facebook.GraphResponse
-import com.facebook.internal.h_2
-import crashlog.CrashLogger
-import crashlog.CrashReport
-import crashlog.CrashReportStore
-import features.FeatureManager
+import com.facebook.FacebookSdk
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentUtility
 import kotlin.math.min
 import org.json.JSONArray
 import org.json.JSONException
@@ -25,7 +25,7 @@ internal class CrashHandler private constructor(private val defaultHandler: Thre
         fun enable() {
             // Pending reports are uploaded on every call, including repeat calls that return at
             // the duplicate-enable check below.
-            if (FeatureManager.isCrashReportEnabled()) {
+            if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                 uploadCrashReports()
             }
             // Without this guard a second call would wrap the existing CrashHandler in another one
@@ -40,14 +40,14 @@ internal class CrashHandler private constructor(private val defaultHandler: Thre
         }
 
         private fun uploadCrashReports() {
-            if (h_2.T()) return
-            val allFiles = CrashReportStore.listReportFiles()
+            if (Utility.isDataProcessingRestricted) return
+            val allFiles = InstrumentUtility.listExceptionReportFiles()
             val allReports = allFiles.map {
-                CrashReport.Builder.fromFile(
+                InstrumentData.Builder.load(
                     it
                 )
             }
-            val validReports = allReports.filter { it.isValid() }
+            val validReports = allReports.filter { it.isValid }
             val sortedReports = validReports.sortedWith(CrashReportComparator.instance)
             val jsonArrayCrashReports = JSONArray()
             // At most five reports go in one request. For example, eight valid reports send the
@@ -58,12 +58,12 @@ internal class CrashHandler private constructor(private val defaultHandler: Thre
             }
             val callback = CrashUploadCallback(sortedReports)
             val graphPath = "crash_reports"
-            CrashReportStore.uploadReports(graphPath, jsonArrayCrashReports, callback)
+            InstrumentUtility.sendReports(graphPath, jsonArrayCrashReports, callback)
         }
 
-        internal class CrashReportComparator private constructor() : Comparator<CrashReport> {
-            override fun compare(lhs: CrashReport, rhs: CrashReport): Int {
-                return lhs.compareWith(rhs)
+        internal class CrashReportComparator private constructor() : Comparator<InstrumentData> {
+            override fun compare(lhs: InstrumentData, rhs: InstrumentData): Int {
+                return lhs.compareTo(rhs)
             }
 
             companion object {
@@ -71,20 +71,20 @@ internal class CrashHandler private constructor(private val defaultHandler: Thre
             }
         }
 
-        private class CrashUploadCallback internal constructor(private val validReports: List<CrashReport>) :
+        private class CrashUploadCallback internal constructor(private val validReports: List<InstrumentData>) :
             GraphRequest.Callback {
             override fun onCompleted(response: GraphResponse) {
                 try {
-                    if (response.b() != null) return
+                    if (response.error != null) return
                     val jsonObject =
-                        response.d() ?: return
+                        response.jsonObject ?: return
                     // getBoolean throws JSONException when "success" is missing. The catch below
                     // swallows it, so the reports stay on disk.
                     if (!jsonObject.getBoolean("success")) return
                     // Reports are deleted only after an error-free response whose "success" flag
                     // is true.
                     for (report in validReports) {
-                        report.delete()
+                        report.clear()
                     }
                 } catch (e: JSONException) {
                 }
@@ -95,9 +95,9 @@ internal class CrashHandler private constructor(private val defaultHandler: Thre
     override fun uncaughtException(t: Thread, e: Throwable) {
         // Recording is skipped for exceptions the store rejects, but the previous handler below is
         // still called.
-        if (CrashReportStore.shouldHandle(e)) {
-            CrashLogger.saveException(e)
-            CrashReport.Builder.create(e, CrashReport.Type.CrashReport).send()
+        if (InstrumentUtility.isSDKRelatedException(e)) {
+            ExceptionAnalyzer.execute(e)
+            InstrumentData.Builder.build(e, InstrumentData.Type.CrashReport).save()
         }
         // If there was another UncaughtExceptionHandler, then let that now take
         // care of it
