@@ -167,7 +167,7 @@ class BagFragment: WeldeVexFragment(), BagSectionAdapter.BagActionListener {
         listener?.onRedeemableChanged(redeemableItems)
     }
 
-    override fun onItemsReordered() {
+    override fun onViewBagClicked() {
         listener?.onItemsReordered(freeSampleItems)
     }
 
@@ -266,7 +266,7 @@ class BagFragment: WeldeVexFragment(), BagSectionAdapter.BagActionListener {
     }
 
     override fun onProductVariantSelected(product: Product, variant: ProductVariant) {
-        val i = Intent(safeContext(), ProductDetailsActivity::class.java)
+        val i = Intent(requireContext(), ProductDetailsActivity::class.java)
 
         val args = Bundle()
         // When the product has no brand, an empty brand name is passed.

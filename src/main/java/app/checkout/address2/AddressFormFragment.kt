@@ -19,9 +19,9 @@ import androidx.core.content.ContextCompat
 import app.address.adapter.CityAdapter
 import app.address.adapter.CityProvinceAdapter
 import app.address.adapter.ProvinceAdapter
-import app.address2.AddressFormBase
+import app.address2.AddressFormFragment as AddressFormBase
 import app.binding2.MyAddressFormBinding
-import app.common.LocaleSettings
+import app.common.SessionPrefs
 import app.common.Validators
 import app.res.ResourceIds
 import app.res.ResourceIds2
@@ -134,7 +134,7 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
                 .trim { it <= ' ' }
             val country = "Malaysia"
 
-            postAddress(firstName, lastName, city, state, postalCode, address, phone = contactNumber, country = country)
+            saveAddress(firstName, lastName, city, state, postalCode, address, mobilePhone = contactNumber, country = country)
         }
         //listen for state field click
         requireBinding().dummySpinnerState.findViewById<View>(R.id.click_state).setOnClickListener { view: View? ->
@@ -388,7 +388,7 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
      * Clears the spinner and field targets first, so validateField makes this field the only one
      * to show an error.
      */
-    override fun bind2(view: EditText?) {
+    override fun bind(view: EditText?) {
         errorField = null
         activeEditText = null
         validateField(view)
@@ -420,9 +420,9 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
             )
             // An existing address starts out saveable without a validation pass.
             requireBinding().saveButton.isEnabled = true
-        } else if (LocaleSettings.hasAuthToken()) {
-            val firstName: String? = LocaleSettings.getUserFirstName()
-            val lastName: String? = LocaleSettings.getUserLastName()
+        } else if (SessionPrefs.hasAuthToken()) {
+            val firstName: String? = SessionPrefs.getUserFirstName()
+            val lastName: String? = SessionPrefs.getUserLastName()
             var fullName = ""
             if (firstName != null && lastName != null) {
                 fullName =

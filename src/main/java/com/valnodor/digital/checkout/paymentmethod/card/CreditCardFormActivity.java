@@ -59,8 +59,8 @@ public class CreditCardFormActivity extends ContextEventTracker implements Valid
     public static Intent createIntent(Context context, CreditCardFormContract.Input input) {
         Intent intent = new Intent(context, CreditCardFormActivity.class);
         intent.putExtra("ARG_NEW_CARD", input.getCreditCard());
-        intent.putExtra("ARG_IS_TOKENISATION_ENABLED", input.isEditable());
-        intent.putExtra("ARG_AVAILABLE_CARD_TYPES", input.getCardTypes());
+        intent.putExtra("ARG_IS_TOKENISATION_ENABLED", input.getEditable());
+        intent.putExtra("ARG_AVAILABLE_CARD_TYPES", input.getAvailableCardTypes());
         return intent;
     }
 
