@@ -3771,15 +3771,9 @@ object AnalyticsTracker {
         }
     }
 
-    // Part checkout: the checkout view model's tracking calls, on the events above.
-    fun trackShippingAddress(activity: android.app.Activity, viewModel: app.res.CheckoutViewModel, address: com.valnodor.digital.network.models.UserAddress?) =
-        app.res.handleCartCoroutine(activity, viewModel, address)
-
-    fun trackShippingDetails(activity: android.app.Activity, viewModel: app.res.CheckoutViewModel) =
-        app.res.trackShippingDetailsCoroutine(activity, viewModel)
-
-    fun trackShippingMethod(activity: android.app.Activity, viewModel: app.res.CheckoutViewModel) =
-        app.res.trackShippingMethodCoroutine(activity, viewModel)
+    // Part checkout: the checkout view model's tracking calls (trackShippingAddress, trackShippingDetails,
+    // trackShippingMethod) are extensions of this object in app/res/CheckoutTracking.kt, next to the
+    // view model they take, so that this object compiles without it.
 
     /** A product opened from the order review list. */
     fun trackProductView(context: Context?, screenName: String?, product: Product) =
