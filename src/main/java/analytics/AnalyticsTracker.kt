@@ -3771,16 +3771,8 @@ object AnalyticsTracker {
         }
     }
 
-    // Part checkout: the checkout view model's tracking calls, on the events above.
-    fun trackShippingAddress(activity: android.app.Activity, viewModel: app.res.CheckoutViewModel, address: com.valnodor.digital.network.models.UserAddress?) =
-        app.res.handleCartCoroutine(activity, viewModel, address)
-
-    fun trackShippingDetails(activity: android.app.Activity, viewModel: app.res.CheckoutViewModel) =
-        app.res.trackShippingDetailsCoroutine(activity, viewModel)
-
-    fun trackShippingMethod(activity: android.app.Activity, viewModel: app.res.CheckoutViewModel) =
-        app.res.trackShippingMethodCoroutine(activity, viewModel)
-
+    // Part checkout: trackShippingAddress/Details/Method (CheckoutViewModel-typed) join here once
+    // app.res.CheckoutViewModel compiles; see branch part-checkout.
     /** A product opened from the order review list. */
     fun trackProductView(context: Context?, screenName: String?, product: Product) =
         trackProductScreenClick(context, product, null, "review_order", screenName)
