@@ -2,6 +2,7 @@ package zalvidex.swatch
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.view.View
 import app.catalog.model.Sku
 import app.looks.OptionsFragment
 import com.renvivel.perfectlib.EffectConfig
@@ -18,12 +19,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import base.BaseFragment
+import app.zalvidex.fragment.VABaseFragment
 
 /**
  * Swatch fragment that applies a [Sku] through MakeupCam or PhotoMakeup.
  */
-abstract class AbstractSwatchFragment : BaseFragment() {
+abstract class AbstractSwatchFragment : VABaseFragment() {
 
     private val job = Job()
     protected val scope = CoroutineScope(Dispatchers.Main + job)
@@ -92,7 +93,7 @@ abstract class AbstractSwatchFragment : BaseFragment() {
             .setPaletteGuid(palette?.guid ?: "")
             .setPatternGuid(pattern?.guid ?: "")
             .build()
-        (activity as? ZalviDexActivity)?.makeup?.let {
+        (activity as? ZalviDexActivity)?.getMakeupEngine()?.let {
             // Only MakeupCam and PhotoMakeup are handled. Any other makeup type, or a host other
             // than ZalviDexActivity, applies nothing.
             when (it) {
@@ -103,21 +104,21 @@ abstract class AbstractSwatchFragment : BaseFragment() {
     }
 
     private fun applyPhotoMakeup(sku: Sku, oban: String?, vtoSetting: VtoSetting, makeup: PhotoMakeup) {
-        (activity as? ZalviDexActivity)?.loadingController?.show()
+        (activity as? ZalviDexActivity)?.progress?.visibility = View.VISIBLE
         // The loader shown above is hidden on both success and failure. Progress updates are
         // ignored.
         makeup.apply(listOf(vtoSetting), EffectConfig.DEFAULT, object : PhotoMakeup.ApplyCallback {
             override fun onSuccess(result: Bitmap?) {
                 Logger.info("[apply] onSuccess vtoSetting=$vtoSetting")
-                (activity as? ZalviDexActivity)?.loadingController?.hide()
+                (activity as? ZalviDexActivity)?.progress?.visibility = View.GONE
                 scope.launch {
                     // The oban is stored on the sku only after a successful apply, and before
                     // onSkuApplied so the subclass sees it.
-                    sku.oban = oban
+                    sku.notes = oban
                     onSkuApplied(sku)
                     // The result bitmap is passed to the activity only when one is returned.
                     result?.let {
-                        (activity as? ZalviDexActivity)?.setResultBitmap(it)
+                        (activity as? ZalviDexActivity)?.onPreviewBitmapSet(it)
                     }
                 }
             }
@@ -126,7 +127,7 @@ abstract class AbstractSwatchFragment : BaseFragment() {
             }
 
             override fun onFailure(error: Throwable?) {
-                (activity as? ZalviDexActivity)?.loadingController?.hide()
+                (activity as? ZalviDexActivity)?.progress?.visibility = View.GONE
                 Logger.error("[apply] onFailure vtoSetting=$vtoSetting", error?.message)
             }
         })
@@ -137,7 +138,7 @@ abstract class AbstractSwatchFragment : BaseFragment() {
             override fun onSuccess() {
                 Logger.info("[apply] onSuccess vtoSetting=$vtoSetting")
                 scope.launch {
-                    sku.oban = oban
+                    sku.notes = oban
                     onSkuApplied(sku)
                 }
             }
