@@ -141,8 +141,8 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                 onItemSelected2("postal_code", selectedGeocode)
                 // Taking focus to the name field and dropping it again fires that field's
                 // focus-lost handler, which validates it.
-                binding2.form.fullName.requestFocus()
-                binding2.form.fullName.clearFocus()
+                binding2.addressForm.fullNameInput.requestFocus()
+                binding2.addressForm.fullNameInput.clearFocus()
             }
             // Edit-mode prefill of the postal code happens once. Every later geocode load takes
             // the new-address path below.
@@ -154,11 +154,11 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
             if (allGeocodes.size == 1) {
                 val newGeocode = allGeocodes[0]
                 onItemSelected2("postal_code", newGeocode)
-                binding2.form.mobilePhone.requestFocus()
-                binding2.form.mobilePhone.setSelection(binding2.form.mobilePhone.length())
+                binding2.addressForm.contactNumberInput.requestFocus()
+                binding2.addressForm.contactNumberInput.setSelection(binding2.addressForm.contactNumberInput.length())
             } else {
-                binding2.form.postalCode.setText("")
-                validateField(binding2.form.postalCode)
+                binding2.addressForm.postalCodeInput.setText("")
+                validateField(binding2.addressForm.postalCodeInput)
             }
         }
     }
@@ -193,11 +193,11 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                     Locale.US, "%s %s", address.firstName, address.lastName
                 )
             } else if (address.firstName != null) address.firstName else if (address.lastName != null) address.lastName else ""
-            binding2.form.fullName.setText(fullName.trim { it <= ' ' })
-            binding2.form.postalCode.setText(if (address.postalCode != null) address.postalCode else "")
-            binding2.form.address1.setText(if (address.address1 != null) address.address1 else "")
+            binding2.addressForm.fullNameInput.setText(fullName.trim { it <= ' ' })
+            binding2.addressForm.postalCodeInput.setText(if (address.postalCode != null) address.postalCode else "")
+            binding2.addressForm.addressInput.setText(if (address.address1 != null) address.address1 else "")
             // The phone number is shown with the "+66 " prefix, which onSaveClicked strips again.
-            binding2.form.mobilePhone.setText(
+            binding2.addressForm.contactNumberInput.setText(
                 String.format(
                     "%s%s",
                     "+66 ",
@@ -213,7 +213,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                 val fullName = String.format(
                     Locale.US, "%s %s", firstName, lastName
                 )
-                binding2.form.fullName.setText(fullName.trim { it <= ' ' })
+                binding2.addressForm.fullNameInput.setText(fullName.trim { it <= ' ' })
             }
         }
     }
@@ -234,8 +234,8 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                         val newProvince = allProvinces[i] as Province
                         if (newProvince.id == selectedProvince!!.id) {
                             updateDropdownStyle(
-                                binding2.form.dummySpinnerProvince,
-                                binding2.form.province,
+                                binding2.addressForm.dummySpinnerProvince,
+                                binding2.addressForm.provinceView,
                                 newProvince.id,
                                 getString(R.string.checkout_choose_province)
                             )
@@ -245,18 +245,18 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                             selectedGeocode = null
 
                             updateDropdownStyle(
-                                binding2.form.dummySpinnerDistrict,
-                                binding2.form.district,
+                                binding2.addressForm.dummySpinnerDistrict,
+                                binding2.addressForm.districtView,
                                 null,
                                 getString(R.string.checkout_choose_province)
                             )
 
-                            binding2.form.postalCode.setText(" ")
-                            binding2.form.postalCode.error = null
-                            clearFieldError(binding2.form.postalCode)
+                            binding2.addressForm.postalCodeInput.setText(" ")
+                            binding2.addressForm.postalCodeInput.error = null
+                            clearFieldError(binding2.addressForm.postalCodeInput)
 
                             // Move focus to the district dropdown
-                            binding2.form.dummySpinnerDistrict.requestFocus()
+                            binding2.addressForm.dummySpinnerDistrict.requestFocus()
 
                             // The request body is a hand-built JSON string, for example
                             // {"iso_alpha2_code":"TH","province":"<id>","language":"EN"}.
@@ -270,7 +270,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                     }
                 }
                 // Setting focusedField makes onValidationFailed paint only this dropdown red.
-                focusedField = binding2.form.dummySpinnerProvince
+                focusedField = binding2.addressForm.dummySpinnerProvince
                 validator.validate()
             }
 
@@ -288,15 +288,15 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                             // one.
                             selectedGeocode = null
                             updateDropdownStyle(
-                                binding2.form.dummySpinnerDistrict,
-                                binding2.form.district,
+                                binding2.addressForm.dummySpinnerDistrict,
+                                binding2.addressForm.districtView,
                                 newDistrict.id,
                                 getString(R.string.checkout_choose_province)
                             )
 
-                            binding2.form.postalCode.setText("")
-                            binding2.form.postalCode.error = null
-                            clearFieldError(binding2.form.postalCode)
+                            binding2.addressForm.postalCodeInput.setText("")
+                            binding2.addressForm.postalCodeInput.error = null
+                            clearFieldError(binding2.addressForm.postalCodeInput)
 
                             // Load the postal codes of the chosen district
                             viewModel.fetchPostCodesTh(
@@ -308,7 +308,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                         }
                     }
                 }
-                focusedField = binding2.form.dummySpinnerDistrict
+                focusedField = binding2.addressForm.dummySpinnerDistrict
                 validator.validate()
             }
 
@@ -316,11 +316,11 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                 postalCodeDialog = null
                 if (item is Geocode) {
                     selectedGeocode = item
-                    binding2.form.postalCode.setText(
+                    binding2.addressForm.postalCodeInput.setText(
                         if (TextUtils.isEmpty(selectedGeocode!!.postalCode)) " " else selectedGeocode!!.postalCode
                     )
                 }
-                validateField(binding2.form.postalCode)
+                validateField(binding2.addressForm.postalCodeInput)
             }
         }
     }
@@ -429,11 +429,11 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
             if (v is LinearLayout) {
                 focusedField = v
                 validator.validate()
-            } else if (v.id == R.id.contact_number && !binding2.form.mobilePhone.text.toString()
+            } else if (v.id == R.id.contact_number && !binding2.addressForm.contactNumberInput.text.toString()
                     .startsWith("+66 ")
             ) {
-                binding2.form.mobilePhone.setText("+66 ")
-                binding2.form.mobilePhone.setSelection(4) // Keep "+66 " intact
+                binding2.addressForm.contactNumberInput.setText("+66 ")
+                binding2.addressForm.contactNumberInput.setSelection(4) // Keep "+66 " intact
             }
         }
     }
@@ -444,59 +444,59 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
      */
     fun setupValidation() {
         // Set focus listeners
-        binding2.form.fullName.onFocusChangeListener = this
-        binding2.form.address1.onFocusChangeListener = this
-        binding2.form.mobilePhone.onFocusChangeListener = this
-        binding2.form.dummySpinnerProvince.onFocusChangeListener = this
-        binding2.form.dummySpinnerDistrict.onFocusChangeListener = this
+        binding2.addressForm.fullNameInput.onFocusChangeListener = this
+        binding2.addressForm.addressInput.onFocusChangeListener = this
+        binding2.addressForm.contactNumberInput.onFocusChangeListener = this
+        binding2.addressForm.dummySpinnerProvince.onFocusChangeListener = this
+        binding2.addressForm.dummySpinnerDistrict.onFocusChangeListener = this
 
         // Add validation rules (Saripaar)
         validator.put(
-            binding2.form.address1, Validators.RequiredRule(
+            binding2.addressForm.addressInput, Validators.RequiredRule(
                 getString(R.string.checkout_required_address), 0
             )
         )
         validator.put(
-            binding2.form.postalCode, Validators.RequiredRule(
+            binding2.addressForm.postalCodeInput, Validators.RequiredRule(
                 getString(R.string.checkout_required_postal_code), 1
             )
         )
 
-        validator.put(binding2.form.fullName, Validators.fullNameRule)
+        validator.put(binding2.addressForm.fullNameInput, Validators.fullNameRule)
 
         // The key listener accepts only digits, so "+" and the space of the prefix come only from
         // code and the prefix watcher.
-        binding2.form.mobilePhone.inputType = InputType.TYPE_CLASS_PHONE
-        binding2.form.mobilePhone.keyListener =
+        binding2.addressForm.contactNumberInput.inputType = InputType.TYPE_CLASS_PHONE
+        binding2.addressForm.contactNumberInput.keyListener =
             DigitsKeyListener.getInstance("0123456789")
 
-        validator.put(binding2.form.mobilePhone, Validators.thailandPhoneRule)
+        validator.put(binding2.addressForm.contactNumberInput, Validators.thailandPhoneRule)
 
         // Add custom Rule for the province dropdown
-        validator.put(binding2.form.dummySpinnerProvince, Validators.spinnerChosenRule)
+        validator.put(binding2.addressForm.dummySpinnerProvince, Validators.spinnerChosenRule)
         // Add custom Rule for the district dropdown
-        validator.put(binding2.form.dummySpinnerDistrict, Validators.spinnerChosenRule)
+        validator.put(binding2.addressForm.dummySpinnerDistrict, Validators.spinnerChosenRule)
 
         // Set text change listeners
         val weak = WeakReference(this)
-        binding2.form.fullName.addTextChangedListener(
+        binding2.addressForm.fullNameInput.addTextChangedListener(
             ChangeNotifyingTextWatcher(
-                binding2.form.fullName, weak
+                binding2.addressForm.fullNameInput, weak
             )
         )
-        binding2.form.address1.addTextChangedListener(
+        binding2.addressForm.addressInput.addTextChangedListener(
             ChangeNotifyingTextWatcher(
-                binding2.form.address1, weak
+                binding2.addressForm.addressInput, weak
             )
         )
-        binding2.form.postalCode.addTextChangedListener(
+        binding2.addressForm.postalCodeInput.addTextChangedListener(
             ChangeNotifyingTextWatcher(
-                binding2.form.postalCode, weak
+                binding2.addressForm.postalCodeInput, weak
             )
         )
-        binding2.form.mobilePhone.addTextChangedListener(
+        binding2.addressForm.contactNumberInput.addTextChangedListener(
             PrefixTextWatcher(
-                binding2.form.mobilePhone, "+66 ", weak
+                binding2.addressForm.contactNumberInput, "+66 ", weak
             )
         )
     }
@@ -506,15 +506,15 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
      */
     fun setupClickListeners() {
         // Dropdown listeners
-        binding2.form.postalCode.onFocusChangeListener =
+        binding2.addressForm.postalCodeInput.onFocusChangeListener =
             View.OnFocusChangeListener { v: View?, hasFocus: Boolean -> onFormFocusChanged(v, hasFocus) }
-        binding2.form.postalCode.setOnClickListener { v -> onPostalFieldClicked(v) }
+        binding2.addressForm.postalCodeInput.setOnClickListener { v -> onPostalFieldClicked(v) }
         binding2.saveButton.setOnClickListener { v: View? -> onSaveClicked(v) }
         // Clicks are taken by child views inside each dropdown container, not by the containers
         // themselves.
-        binding2.form.dummySpinnerProvince.findViewById<View>(R.id.click_province)
+        binding2.addressForm.root.findViewById<View>(R.id.click_province)
             .setOnClickListener { v -> onProvinceFieldClicked(v) }
-        binding2.form.dummySpinnerDistrict.findViewById<View>(R.id.click_district)
+        binding2.addressForm.root.findViewById<View>(R.id.click_district)
             .setOnClickListener { v -> onDistrictFieldClicked(v) }
     }
 
@@ -523,15 +523,15 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
      * run.
      */
     fun showFormErrors() {
-        (binding2.form.fullName.parent.parent as TextInputLayout).let {
+        (binding2.addressForm.fullNameInput.parent.parent as TextInputLayout).let {
             it.error = " "
             it.setErrorTextAppearance(R.style.InfoText)
         }
-        (binding2.form.postalCode.parent.parent as TextInputLayout).let {
+        (binding2.addressForm.postalCodeInput.parent.parent as TextInputLayout).let {
             it.error = " "
             it.setErrorTextAppearance(R.style.InfoText)
         }
-        (binding2.form.address1.parent.parent as TextInputLayout).let {
+        (binding2.addressForm.addressInput.parent.parent as TextInputLayout).let {
             it.error = " "
             it.setErrorTextAppearance(R.style.InfoText)
         }
@@ -542,7 +542,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
      * The phone field's info line carries explanation text instead of a blank.
      */
     private fun showPhoneError() {
-        (binding2.form.mobilePhone.parent.parent as TextInputLayout).let {
+        (binding2.addressForm.contactNumberInput.parent.parent as TextInputLayout).let {
             it.error = getString(R.string.checkout_explanation_phone)
             it.setErrorTextAppearance(R.style.InfoText)
         }
@@ -565,7 +565,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                     "", getString(R.string.checkout_choose_province_first)
                 )
                 val activity = requireActivity()
-                hideKeyboardFrom(activity, binding2.form.postalCode)
+                hideKeyboardFrom(activity, binding2.addressForm.postalCodeInput)
                 // A null item revalidates with this dropdown as focusedField, which paints it red.
                 onItemSelected2("province", null)
             }
@@ -578,13 +578,13 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                     "", getString(R.string.checkout_choose_district_first)
                 )
                 val activity = requireActivity()
-                hideKeyboardFrom(activity, binding2.form.postalCode)
+                hideKeyboardFrom(activity, binding2.addressForm.postalCodeInput)
                 onItemSelected2("district", null)
             }
             return
         }
 
-        val text = binding2.form.fullName.text.toString().trim { it <= ' ' }
+        val text = binding2.addressForm.fullNameInput.text.toString().trim { it <= ' ' }
 
         // Get first name and last name
         val nameParts = text.split(" ").toTypedArray()
@@ -617,11 +617,11 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
         val province = selectedProvince!!.id
 
         // Get postal code
-        val postalCode = binding2.form.postalCode.text.toString()
+        val postalCode = binding2.addressForm.postalCodeInput.text.toString()
         // Get address line
-        val address1 = binding2.form.address1.text.toString()
+        val address1 = binding2.addressForm.addressInput.text.toString()
         // Get phone number
-        var mobilePhone = binding2.form.mobilePhone.text.toString()
+        var mobilePhone = binding2.addressForm.contactNumberInput.text.toString()
         // Remove "+66 " from mobilePhone
         mobilePhone = mobilePhone.replace("+66 ", "").trim { it <= ' ' }
 
@@ -644,7 +644,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
         // The null check stops a second dialog while one is open. The reference is cleared in
         // onItemSelected2.
         if (activity != null && provinceDialog == null) {
-            provinceDialog = SearchDialogFragment.newInstance(
+            provinceDialog = SearchDialogFragment.createWithoutMaxLength(
                 getString(R.string.checkout_choose_province),
                 getString(R.string.checkout_prompt_province),
                 InputType.TYPE_CLASS_TEXT,
@@ -665,7 +665,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                 )
             }
         } else if (activity != null && districtDialog == null) {
-            districtDialog = SearchDialogFragment.newInstance(
+            districtDialog = SearchDialogFragment.createWithoutMaxLength(
                 getString(R.string.checkout_choose_district),
                 getString(R.string.checkout_prompt_district),
                 InputType.TYPE_CLASS_TEXT,
@@ -691,8 +691,8 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                 return
             }
             // Hide keyboard and remove focus if needed
-            binding2.form.postalCode.clearFocus()
-            hideKeyboardFrom(requireActivity(), binding2.form.postalCode)
+            binding2.addressForm.postalCodeInput.clearFocus()
+            hideKeyboardFrom(requireActivity(), binding2.addressForm.postalCodeInput)
             onItemSelected2("province", null)
         } else if (selectedDistrict == null) {
             if (alertDialog == null || !alertDialog?.isShowing()!!) {
@@ -703,8 +703,8 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                 return
             }
             // Hide keyboard and remove focus if needed
-            binding2.form.postalCode.clearFocus()
-            hideKeyboardFrom(requireActivity(), binding2.form.postalCode)
+            binding2.addressForm.postalCodeInput.clearFocus()
+            hideKeyboardFrom(requireActivity(), binding2.addressForm.postalCodeInput)
             onItemSelected2("district", null)
         } else {
             // Both dropdowns are set, so the postal code choice may be offered.
@@ -724,7 +724,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
         if (activity != null) {
             // Only offer a choice when there are several postal codes
             if (allGeocodes.size > 1) {
-                postalCodeDialog = SearchDialogFragment.newInstanceWithMaxLength(
+                postalCodeDialog = SearchDialogFragment.create(
                     getString(R.string.checkout_choose_postal_code),
                     getString(R.string.checkout_prompt_postal_code),
                     InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
@@ -876,7 +876,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
         dialog: SearchDialogFragment<Province>,
     ) {
         dialog.setItems(filteredProvinces)
-        val adapter = dialog.listAdapter as ProvinceAdapter
+        val adapter = dialog.getListAdapter() as ProvinceAdapter
         adapter.notifyDataSetChanged()
     }
 
@@ -884,7 +884,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
         dialog: SearchDialogFragment<District>,
     ) {
         dialog.setItems(filteredDistricts)
-        val adapter = dialog.listAdapter as DistrictAdapter
+        val adapter = dialog.getListAdapter() as DistrictAdapter
         adapter.notifyDataSetChanged()
     }
 
@@ -892,7 +892,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
         dialog: SearchDialogFragment<Geocode>,
     ) {
         dialog.setItems(filteredGeocodes)
-        val adapter = dialog.listAdapter as PostalCodeAdapter
+        val adapter = dialog.getListAdapter() as PostalCodeAdapter
         adapter.notifyDataSetChanged()
     }
 

@@ -119,7 +119,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
         if (cityPicker != null && isSafeToUpdate()) {
             requireActivity().runOnUiThread {
                 cityPicker!!.setItems(matchingCities)
-                (cityPicker!!.listAdapter as CityAdapter).notifyDataSetChanged()
+                (cityPicker!!.getListAdapter() as CityAdapter).notifyDataSetChanged()
             }
         }
     }
@@ -147,7 +147,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
         if (districtPicker != null && isSafeToUpdate()) {
             requireActivity().runOnUiThread {
                 districtPicker!!.setItems(matchingDistricts)
-                (districtPicker!!.listAdapter as DistrictAdapter).notifyDataSetChanged()
+                (districtPicker!!.getListAdapter() as DistrictAdapter).notifyDataSetChanged()
             }
         }
     }
@@ -174,7 +174,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
         if (postalCodePicker != null && isSafeToUpdate()) {
             requireActivity().runOnUiThread {
                 postalCodePicker!!.setItems(matchingPostalCodes)
-                (postalCodePicker!!.listAdapter as PostalCodeAdapter).notifyDataSetChanged()
+                (postalCodePicker!!.getListAdapter() as PostalCodeAdapter).notifyDataSetChanged()
             }
         }
     }
@@ -202,13 +202,13 @@ class AddressFormFragment : BaseAddressFormFragment(),
         if (provincePicker != null && isSafeToUpdate()) {
             requireActivity().runOnUiThread {
                 provincePicker!!.setItems(matchingProvinces)
-                (provincePicker!!.listAdapter as ProvinceAdapter).notifyDataSetChanged()
+                (provincePicker!!.getListAdapter() as ProvinceAdapter).notifyDataSetChanged()
             }
         }
     }
 
     private fun showPhoneError() {
-        val layout = binding2.contactNumber.parent.parent as TextInputLayout
+        val layout = binding2.contactNumberInput.parent.parent as TextInputLayout
         layout.error = getString(R.string.checkout_explanation_phone)
         layout.setErrorTextAppearance(R.style.InfoText)
     }
@@ -220,7 +220,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
      */
     private fun showPostalCodePicker() {
         if (requireContext() != null && allPostalCodes.size > 1) {
-            postalCodePicker = SearchDialogFragment.FACTORY.createWithInput(getString(R.string.checkout_choose_postal_code), getString(
+            postalCodePicker = SearchDialogFragment.create(getString(R.string.checkout_choose_postal_code), getString(
                 R.string.checkout_prompt_postal_code), InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL, 5, "postal_code")
             postalCodePicker!!.setListener(this)
             postalCodePicker!!.show(requireActivity().supportFragmentManager, "postal_code")
@@ -294,16 +294,16 @@ class AddressFormFragment : BaseAddressFormFragment(),
     fun setupValidation() {
         binding2.fullNameInput.onFocusChangeListener = this
         binding2.addressInput.onFocusChangeListener = this
-        binding2.contactNumber.onFocusChangeListener = this
-        binding2.dummySpinnerCity.onFocusChangeListener = this
-        binding2.dummySpinnerProvince.onFocusChangeListener = this
-        binding2.dummySpinnerDistrict.onFocusChangeListener = this
+        binding2.contactNumberInput.onFocusChangeListener = this
+        binding2.dummySpinnerCityLayout.onFocusChangeListener = this
+        binding2.dummySpinnerProvinceLayout.onFocusChangeListener = this
+        binding2.dummySpinnerDistrictLayout.onFocusChangeListener = this
         // Leaving the name field with "next" while no province is chosen marks the province box
         // red. Returning false lets the keyboard action still move focus.
         binding2.fullNameInput.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_NEXT) {
                 if (selectedProvince == null) {
-                    showSpinnerSelection(binding2.dummySpinnerProvince, binding2.province, null, getString(
+                    showSpinnerSelection(binding2.dummySpinnerProvinceLayout, binding2.provinceText, null, getString(
                         R.string.checkout_choose_province), true)
                 }
             }
@@ -312,25 +312,25 @@ class AddressFormFragment : BaseAddressFormFragment(),
         validator.put(binding2.addressInput, Validators.RequiredRule(getString(R.string.checkout_required_address), 0))
         validator.put(binding2.postalCodeInput, Validators.RequiredRule(getString(R.string.checkout_required_postal_code), 1))
         validator.put(binding2.fullNameInput, Validators.fullNameRule)
-        binding2.contactNumber.inputType = InputType.TYPE_CLASS_PHONE
-        binding2.contactNumber.keyListener = DigitsKeyListener.getInstance("0123456789")
-        validator.put(binding2.contactNumber, Validators.mobileRule)
-        validator.put(binding2.dummySpinnerCity, Validators.spinnerChosenRule)
-        validator.put(binding2.dummySpinnerProvince, Validators.spinnerChosenRule)
-        validator.put(binding2.dummySpinnerDistrict, Validators.spinnerChosenRule)
+        binding2.contactNumberInput.inputType = InputType.TYPE_CLASS_PHONE
+        binding2.contactNumberInput.keyListener = DigitsKeyListener.getInstance("0123456789")
+        validator.put(binding2.contactNumberInput, Validators.mobileRule)
+        validator.put(binding2.dummySpinnerCityLayout, Validators.spinnerChosenRule)
+        validator.put(binding2.dummySpinnerProvinceLayout, Validators.spinnerChosenRule)
+        validator.put(binding2.dummySpinnerDistrictLayout, Validators.spinnerChosenRule)
         // The text watchers hold the fragment only weakly, so they do not keep it alive on their
         // own.
         val reference = WeakReference(this)
         binding2.fullNameInput.addTextChangedListener(ChangeNotifyingTextWatcher(binding2.fullNameInput, reference))
         binding2.addressInput.addTextChangedListener(ChangeNotifyingTextWatcher(binding2.addressInput, reference))
         binding2.postalCodeInput.addTextChangedListener(ChangeNotifyingTextWatcher(binding2.postalCodeInput, reference))
-        binding2.contactNumber.addTextChangedListener(PrefixTextWatcher(binding2.contactNumber, "+62 ", reference))
+        binding2.contactNumberInput.addTextChangedListener(PrefixTextWatcher(binding2.contactNumberInput, "+62 ", reference))
     }
 
     /**
      * Both focus markers are cleared first, so validateField records only this field as active.
      */
-    override fun afterAddressEntered(textView: EditText?) {
+    override fun bind(textView: EditText?) {
         focusedSpinner = null
         activeEditText = null
         validateField(textView)
@@ -359,7 +359,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
      * and save is enabled straight away. Without one, only the name is prefilled, from the
      * session, when signed in.
      */
-    override fun onGetUserAddress(userAddress: UserAddress?) {
+    override fun onAddressLoaded(userAddress: UserAddress?) {
         addressMissing = userAddress == null
         val fullName: String
         if (userAddress != null) {
@@ -386,7 +386,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
             val stringBuilder = StringBuilder()
             stringBuilder.append("+62 ")
             stringBuilder.append(if (userAddress.mobilePhone != null) userAddress.mobilePhone else "")
-            binding2.contactNumber.setText(stringBuilder.toString())
+            binding2.contactNumberInput.setText(stringBuilder.toString())
             binding2.saveButton.isEnabled = true
             return
         }
@@ -409,7 +409,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
      * address, the city whose id equals the saved city is selected, which in turn fetches
      * districts. No match stops the prefill chain.
      */
-    override fun onGetCities(cities: ArrayList<City>) {
+    override fun onCitiesLoaded(cities: ArrayList<City>) {
         allCities.clear()
         allCities.addAll(cities)
         matchingCities.clear()
@@ -422,14 +422,14 @@ class AddressFormFragment : BaseAddressFormFragment(),
                 }
             }
             if (selectedCity != null) {
-                onSearchItemSelected("city", selectedCity)
+                onItemSelected2("city", selectedCity)
             } else {
                 addressMissing = true
             }
         }
     }
 
-    override fun onGetDistricts(districts: ArrayList<District>) {
+    override fun onDistrictsLoaded(districts: ArrayList<District>) {
         allDistricts.clear()
         allDistricts.addAll(districts)
         matchingDistricts.clear()
@@ -443,7 +443,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
                 }
             }
             if (selectedDistrict != null) {
-                onSearchItemSelected("district", selectedDistrict)
+                onItemSelected2("district", selectedDistrict)
             } else {
                 addressMissing = true
             }
@@ -455,7 +455,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
      * "12110", "12110", "12120" give two entries. The result follows HashMap order, not the input
      * order.
      */
-    override fun onGetGeocodes(geocodes: List<Geocode>) {
+    override fun onGeocodesLoaded(geocodes: List<Geocode>) {
         var geocode: Geocode
         allPostalCodes.clear()
         // Keeps only the first geocode for each postal code
@@ -475,7 +475,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
                 geocode = Geocode()
                 selectedGeocode = geocode
                 selectedGeocode!!.postalCode = viewModel.userAddress.value?.postalCode
-                onSearchItemSelected("postal_code", selectedGeocode)
+                onItemSelected2("postal_code", selectedGeocode)
                 // Focusing and then unfocusing the name field runs its focus-loss validation.
                 binding2.fullNameInput.requestFocus()
                 binding2.fullNameInput.clearFocus()
@@ -485,7 +485,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
             addressMissing = true
         } else if (allPostalCodes.size == 1) {
             geocode = allPostalCodes[0]
-            onSearchItemSelected("postal_code", geocode)
+            onItemSelected2("postal_code", geocode)
         } else {
             // The field is cleared and validated so the required error shows while the picker is
             // open.
@@ -500,7 +500,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
      * With a saved address, the province whose id equals the saved state is selected, which starts
      * the city fetch.
      */
-    override fun onGetProvinces(provinces: ArrayList<Province>) {
+    override fun onProvincesLoaded(provinces: ArrayList<Province>) {
         allProvinces.clear()
         allProvinces.addAll(provinces)
         matchingProvinces.clear()
@@ -513,7 +513,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
                 }
             }
             if (selectedProvince != null) {
-                onSearchItemSelected("province", selectedProvince)
+                onItemSelected2("province", selectedProvince)
             } else {
                 addressMissing = true
             }
@@ -524,7 +524,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
      * Each branch clears its picker reference first, because a picker is only created while the
      * reference is null; this lets the box open again.
      */
-    override fun onSearchItemSelected(category: String?, value: Any?) {
+    override fun onItemSelected2(category: String?, value: Any?) {
         if (category != null) {
             when (category) {
                 "postal_code" -> {
@@ -533,8 +533,8 @@ class AddressFormFragment : BaseAddressFormFragment(),
                         selectedGeocode = value
                         // An empty postal code is written as a single space instead.
                         binding2.postalCodeInput.setText(if (TextUtils.isEmpty(value.postalCode)) " " else value.postalCode)
-                        binding2.contactNumber.requestFocus()
-                        binding2.contactNumber.setSelection(binding2.contactNumber.length())
+                        binding2.contactNumberInput.requestFocus()
+                        binding2.contactNumberInput.setSelection(binding2.contactNumberInput.length())
                     }
                     validateField(binding2.postalCodeInput)
                 }
@@ -547,19 +547,19 @@ class AddressFormFragment : BaseAddressFormFragment(),
                         selectedProvince = value
                         for (model in allProvinces) {
                             if (model.id == selectedProvince!!.id) {
-                                showSpinnerSelection(binding2.dummySpinnerProvince, binding2.province, model.id, getString(
+                                showSpinnerSelection(binding2.dummySpinnerProvinceLayout, binding2.provinceText, model.id, getString(
                                     R.string.checkout_choose_province), true)
                                 selectedCity = null
                                 selectedDistrict = null
                                 selectedGeocode = null
-                                showSpinnerSelection(binding2.dummySpinnerCity, binding2.city, null, getString(
+                                showSpinnerSelection(binding2.dummySpinnerCityLayout, binding2.cityText, null, getString(
                                     R.string.checkout_choose_city), true)
-                                showSpinnerSelection(binding2.dummySpinnerDistrict, binding2.district, null, getString(
+                                showSpinnerSelection(binding2.dummySpinnerDistrictLayout, binding2.districtText, null, getString(
                                     R.string.checkout_choose_district), false)
                                 binding2.postalCodeInput.setText(" ")
                                 binding2.postalCodeInput.error = null
                                 clearFieldError(binding2.postalCodeInput)
-                                binding2.dummySpinnerCity.requestFocus()
+                                binding2.dummySpinnerCityLayout.requestFocus()
                                 viewModel.fetchCities(requireContext(),
                                     String.format(Locale.US, "{\"iso_alpha2_code\":\"ID\",\"province\":\"%s\"}", model.id))
                                 break
@@ -568,7 +568,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
                     }
                     // Setting focusedSpinner before validate() lets onValidationFailed mark this
                     // box rather than a text field.
-                    focusedSpinner = binding2.dummySpinnerProvince
+                    focusedSpinner = binding2.dummySpinnerProvinceLayout
                     validator.validate()
                 }
                 "city" -> {
@@ -577,16 +577,16 @@ class AddressFormFragment : BaseAddressFormFragment(),
                         selectedCity = value
                         for (model in allCities) {
                             if (model.id == selectedCity!!.id) {
-                                showSpinnerSelection(binding2.dummySpinnerCity, binding2.city, model.id, getString(
+                                showSpinnerSelection(binding2.dummySpinnerCityLayout, binding2.cityText, model.id, getString(
                                     R.string.checkout_choose_city), true)
                                 selectedDistrict = null
                                 selectedGeocode = null
-                                showSpinnerSelection(binding2.dummySpinnerDistrict, binding2.district, null, getString(
+                                showSpinnerSelection(binding2.dummySpinnerDistrictLayout, binding2.districtText, null, getString(
                                     R.string.checkout_choose_district), true)
                                 binding2.postalCodeInput.setText(" ")
                                 binding2.postalCodeInput.error = null
                                 clearFieldError(binding2.postalCodeInput)
-                                binding2.dummySpinnerDistrict.requestFocus()
+                                binding2.dummySpinnerDistrictLayout.requestFocus()
                                 // Requires a selected province. The city click handler and the
                                 // prefill order both ensure one.
                                 viewModel.fetchDistricts(String.format(Locale.US, "{\"iso_alpha2_code\":\"ID\",\"province\":\"%s\",\"city\":\"%s\"}", selectedProvince!!.id, model.id))
@@ -594,7 +594,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
                             }
                         }
                     }
-                    focusedSpinner = binding2.dummySpinnerCity
+                    focusedSpinner = binding2.dummySpinnerCityLayout
                     validator.validate()
                 }
                 "district" -> {
@@ -606,7 +606,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
                                 binding2.postalCodeInput.setText(" ")
                                 binding2.postalCodeInput.error = null
                                 clearFieldError(binding2.postalCodeInput)
-                                showSpinnerSelection(binding2.dummySpinnerDistrict, binding2.district, model.id, getString(
+                                showSpinnerSelection(binding2.dummySpinnerDistrictLayout, binding2.districtText, model.id, getString(
                                     R.string.checkout_choose_district), true)
                                 // Requires a selected province and city.
                                 viewModel.fetchPostCodesById("ID", selectedProvince!!.id, selectedCity!!.id, model.id)
@@ -614,7 +614,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
                             }
                         }
                     }
-                    focusedSpinner = binding2.dummySpinnerDistrict
+                    focusedSpinner = binding2.dummySpinnerDistrictLayout
                     validator.validate()
                 }
             }
@@ -626,33 +626,33 @@ class AddressFormFragment : BaseAddressFormFragment(),
      * after notifyDataSetChanged. The picker field must already be set, which happens before
      * show().
      */
-    override fun onSearchShown(category: String?) {
+    override fun onDialogShown(category: String?) {
         when (category) {
             "postal_code" -> {
                 matchingPostalCodes.clear()
                 matchingPostalCodes.addAll(allPostalCodes)
-                postalCodePicker!!.adapter = PostalCodeAdapter(requireContext(), R.layout.list_item_search_postal_code, matchingPostalCodes)
+                postalCodePicker!!.setAdapter(PostalCodeAdapter(requireContext(), R.layout.list_item_search_postal_code, matchingPostalCodes))
                 postalCodePicker!!.setItems(allPostalCodes)
                 postalCodePicker!!.focusSearch()
             }
             "province" -> {
                 matchingProvinces.clear()
                 matchingProvinces.addAll(allProvinces)
-                provincePicker!!.adapter = ProvinceAdapter(requireContext(), R.layout.list_item_search_province, matchingProvinces)
+                provincePicker!!.setAdapter(ProvinceAdapter(requireContext(), R.layout.list_item_search_province, matchingProvinces))
                 provincePicker!!.setItems(matchingProvinces)
                 provincePicker!!.focusSearch()
             }
             "city" -> {
                 matchingCities.clear()
                 matchingCities.addAll(allCities)
-                cityPicker!!.adapter = CityAdapter(requireContext(), R.layout.list_item_search_city, matchingCities)
+                cityPicker!!.setAdapter(CityAdapter(requireContext(), R.layout.list_item_search_city, matchingCities))
                 cityPicker!!.setItems(matchingCities)
                 cityPicker!!.focusSearch()
             }
             "district" -> {
                 matchingDistricts.clear()
                 matchingDistricts.addAll(allDistricts)
-                districtPicker!!.adapter = DistrictAdapter(requireContext(), R.layout.list_item_search_district, matchingDistricts)
+                districtPicker!!.setAdapter(DistrictAdapter(requireContext(), R.layout.list_item_search_district, matchingDistricts))
                 districtPicker!!.setItems(matchingDistricts)
                 districtPicker!!.focusSearch()
             }
@@ -695,18 +695,18 @@ class AddressFormFragment : BaseAddressFormFragment(),
             val address1: String = binding2.addressInput.text.toString()
             val address2 = selectedDistrict!!.id
             // For example, "+62 812345" becomes "812345".
-            val contactNumber: String = binding2.contactNumber.text.toString().replace("+62 ", "").trim { it <= ' ' }
+            val contactNumber: String = binding2.contactNumberInput.text.toString().replace("+62 ", "").trim { it <= ' ' }
 
             saveAddress(firstName, lastName, city, province, postalCode, address1, address2, contactNumber, country = "Indonesia")
         }
 
-        val province_op: LinearLayout = binding2.dummySpinnerProvince
+        val province_op: LinearLayout = binding2.dummySpinnerProvinceLayout
         val province_cl: View = province_op.findViewById(R.id.click_province)
         province_cl.setOnClickListener {
             // A picker is only created when none is open, so quick repeated taps do not stack
             // dialogs.
             if (requireContext() != null && provincePicker == null) {
-                provincePicker = SearchDialogFragment.FACTORY.create(getString(
+                provincePicker = SearchDialogFragment.createWithoutMaxLength(getString(
                     R.string.checkout_choose_province), getString(
                     R.string.checkout_prompt_province), InputType.TYPE_CLASS_TEXT, "province")
                 provincePicker!!.setListener(this)
@@ -714,7 +714,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
             }
         }
 
-        val city_cl: LinearLayout = binding2.dummySpinnerCity
+        val city_cl: LinearLayout = binding2.dummySpinnerCityLayout
         val city: View = city_cl.findViewById(R.id.click_city)
         city.setOnClickListener {
             // A city needs a province first. The alert is not shown again while one is still
@@ -725,14 +725,14 @@ class AddressFormFragment : BaseAddressFormFragment(),
                     alertDialog = showAlertDialog("", getString(R.string.checkout_choose_province_first))
                 }
             } else if (requireContext() != null && cityPicker == null) {
-                cityPicker = SearchDialogFragment.FACTORY.create(getString(R.string.checkout_choose_city), getString(
+                cityPicker = SearchDialogFragment.createWithoutMaxLength(getString(R.string.checkout_choose_city), getString(
                     R.string.checkout_prompt_city), InputType.TYPE_CLASS_TEXT, "city")
                 cityPicker!!.setListener(this)
                 cityPicker!!.show(childFragmentManager, "city")
             }
         }
 
-        val district_cl: LinearLayout = binding2.dummySpinnerDistrict
+        val district_cl: LinearLayout = binding2.dummySpinnerDistrictLayout
         val district: View = district_cl.findViewById(R.id.click_district)
         // The city is checked before the province, so the "choose city first" alert wins when both
         // are missing.
@@ -748,7 +748,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
                     alertDialog = showAlertDialog("", getString(R.string.checkout_choose_province_first))
                 }
             } else if (requireContext() != null && districtPicker == null) {
-                districtPicker = SearchDialogFragment.FACTORY.create(getString(R.string.checkout_choose_district), getString(
+                districtPicker = SearchDialogFragment.createWithoutMaxLength(getString(R.string.checkout_choose_district), getString(
                     R.string.checkout_prompt_district), InputType.TYPE_CLASS_TEXT, "district")
                 districtPicker!!.setListener(this)
                 districtPicker!!.show(childFragmentManager, "district")
@@ -785,9 +785,9 @@ class AddressFormFragment : BaseAddressFormFragment(),
         } else if (v.id == R.id.contact_number) {
             // If the prefix is missing, the whole text is replaced by "+62 " and the cursor is
             // placed after it at position 4.
-            if (!binding2.contactNumber.text.toString().startsWith("+62 ")) {
-                binding2.contactNumber.setText("+62 ")
-                binding2.contactNumber.setSelection(4)
+            if (!binding2.contactNumberInput.text.toString().startsWith("+62 ")) {
+                binding2.contactNumberInput.setText("+62 ")
+                binding2.contactNumberInput.setSelection(4)
             }
         }
     }
@@ -799,11 +799,11 @@ class AddressFormFragment : BaseAddressFormFragment(),
     override fun onItemSelected(parent: AdapterView<*>, view: View, i: Int, j: Long) {
         val id: Int = parent.id
         if (id == R.id.province) {
-            onSearchItemSelected("province", allProvinces[i])
+            onItemSelected2("province", allProvinces[i])
         } else if (id == R.id.city) {
-            onSearchItemSelected("city", allCities[i])
+            onItemSelected2("city", allCities[i])
         } else if (id == R.id.district) {
-            onSearchItemSelected("district", allDistricts[i])
+            onItemSelected2("district", allDistricts[i])
         }
     }
 
@@ -813,11 +813,11 @@ class AddressFormFragment : BaseAddressFormFragment(),
     override fun onNothingSelected(parent: AdapterView<*>) {
         val id: Int = parent.id
         if (id == R.id.province) {
-            onSearchItemSelected("province", null)
+            onItemSelected2("province", null)
         } else if (id == R.id.city) {
-            onSearchItemSelected("city", null)
+            onItemSelected2("city", null)
         } else if (id == R.id.district) {
-            onSearchItemSelected("district", null)
+            onItemSelected2("district", null)
         }
     }
 

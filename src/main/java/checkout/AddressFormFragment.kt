@@ -71,7 +71,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
             // even when no district matches.
             districtSelected = true
             if (selectedDistrict != null) {
-                onItemSelected("district", selectedDistrict)
+                onItemSelected2("district", selectedDistrict)
                 // Taking focus and then dropping it runs the focus-loss path in onFocusChange.
                 // That hides the keyboard and validates the name field.
                 binding!!.fullNameEdit.requestFocus()
@@ -158,7 +158,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
         validateField(editText)
     }
 
-    override fun onItemSelected(tag: String?, item: Any?) {
+    override fun onItemSelected2(tag: String?, item: Any?) {
         if ("district" == tag) {
             // Clearing the dialog reference lets showDistrictPicker open a new one.
             districtDialog = null
@@ -168,7 +168,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                 for (i in 0 until allDistricts.size) {
                     val model = allDistricts[i]
                     if (model.id == selectedDistrict!!.id) {
-                        setFieldState(binding!!.dummySpinnerDistrict, binding!!.district, model.id,
+                        setFieldState(binding!!.dummySpinnerDistrict, binding!!.districtView, model.id,
                                 getString(R.string.checkout_choose_district))
                         binding!!.contactNumberEdit.requestFocus()
                         break
@@ -227,7 +227,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
      */
     override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
         if (parent.id == R.id.district) {
-            onItemSelected("district", allDistricts[position])
+            onItemSelected2("district", allDistricts[position])
         }
     }
 
@@ -236,7 +236,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
      */
     override fun onNothingSelected(parent: AdapterView<*>) {
         if (parent.id == R.id.district) {
-            onItemSelected("district", null)
+            onItemSelected2("district", null)
         }
     }
 
@@ -311,7 +311,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                     if (selectedDistrict == null) {
                         // Moving on from the name field without a district marks the district red
                         // with the prompt text.
-                        setFieldState(binding!!.dummySpinnerDistrict, binding!!.district, null, getString(R.string.checkout_choose_district))
+                        setFieldState(binding!!.dummySpinnerDistrict, binding!!.districtView, null, getString(R.string.checkout_choose_district))
                     }
                 }
                 return false
@@ -342,7 +342,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
     }
 
     private fun bindListeners() {
-        binding!!.dummySpinnerDistrict.findViewById<View>(R.id.click_district).setOnClickListener { v -> showDistrictPicker(v) }
+        binding!!.root.findViewById<View>(R.id.click_district).setOnClickListener { v -> showDistrictPicker(v) }
         binding!!.saveButton.setOnClickListener { v -> submitAddress(v) }
     }
 
@@ -404,7 +404,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                 val title = getString(R.string.checkout_choose_district)
                 val hint = getString(R.string.checkout_prompt_district)
                 val inputFlags = InputType.TYPE_CLASS_TEXT
-                val districtDialog = SearchDialogFragment.FACTORY.newInstance(title, hint, inputFlags, "district")
+                val districtDialog = SearchDialogFragment.createWithoutMaxLength<District>(title, hint, inputFlags, "district")
                 this.districtDialog = districtDialog
                 this.districtDialog!!.setListener(this@AddressFormFragment)
                 this.districtDialog!!.show(childFragmentManager, "district")
@@ -448,7 +448,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
     private fun refreshDistrictList(dialog: SearchDialogFragment<District>) {
         //Just refresh the existing filtered
         dialog.setItems(filteredDistricts)
-        val adapter = dialog.listAdapter as DistrictAdapter?
+        val adapter = dialog.getListAdapter() as DistrictAdapter?
         adapter!!.notifyDataSetChanged()
     }
 

@@ -138,7 +138,7 @@ class OnlineOrdersFragment : BaseListFragment() {
         if (empty) {
             // Show the product carousel in place of the empty list
             try {
-                childFragmentManager.m().u(containerId, productsCarouselFragment).l()
+                childFragmentManager.beginTransaction().replace(containerId, productsCarouselFragment).commit()
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
@@ -169,12 +169,12 @@ class OnlineOrdersFragment : BaseListFragment() {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         adapter.setPlaceholderVisible(true)
-        recyclerView.o(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                val visibleItemCount = layoutManager.j0()
-                val totalItemCount = layoutManager.y0()
-                val firstVisibleItemPos = layoutManager.y2()
+                val visibleItemCount = layoutManager.childCount
+                val totalItemCount = layoutManager.itemCount
+                val firstVisibleItemPos = layoutManager.findFirstVisibleItemPosition()
 
                 // Paging starts when the last visible row is within four of the end. For example,
                 // 10 visible rows from position 36 of 50 gives 46 >= 46, so the next page is
@@ -361,7 +361,7 @@ class OnlineOrdersFragment : BaseListFragment() {
         }
 
         private fun bindDateAndTotal(order: Order) {
-            binding.dateText.text = DateFormatter.formatDate(order.createdAt)
+            binding.dateText.text = order.createdAt?.let { DateFormatter.formatDate3(it) }
             binding.priceText.text = order.total
         }
 

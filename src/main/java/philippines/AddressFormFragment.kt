@@ -120,7 +120,7 @@ class AddressFormFragment : BaseAddressFragment(), SearchDialogFragment.SearchLi
 	 */
 	private fun handleProvinceEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
 		if (actionId == EditorInfo.IME_ACTION_NEXT && selectedProvince == null) {
-			showSpinnerValue(binding!!.dummySpinnerProvince, binding!!.province, null, getString(R.string.checkout_choose_province))
+			showSpinnerValue(binding!!.dummySpinnerProvince, binding!!.provinceText, null, getString(R.string.checkout_choose_province))
 		}
 
 		return false
@@ -364,7 +364,7 @@ class AddressFormFragment : BaseAddressFragment(), SearchDialogFragment.SearchLi
 
 	private fun openProvinceDialog(v: View) {
 		if (requireContext() != null && provinceDialog == null) {
-			provinceDialog = SearchDialogFragment.newInstance(getString(R.string.checkout_choose_province), getString(R.string.checkout_prompt_province), 1, "province")
+			provinceDialog = SearchDialogFragment.createWithoutMaxLength(getString(R.string.checkout_choose_province), getString(R.string.checkout_prompt_province), 1, "province")
 
 			provinceDialog!!.setListener(this)
 			provinceDialog!!.show(childFragmentManager, "province")
@@ -378,7 +378,7 @@ class AddressFormFragment : BaseAddressFragment(), SearchDialogFragment.SearchLi
 				addressAlert = showAlertDialog("", getString(R.string.checkout_choose_province_first))
 			}
 		} else if (requireContext() != null && cityDialog == null) {
-			cityDialog = SearchDialogFragment.newInstance(getString(R.string.checkout_choose_city), getString(R.string.checkout_prompt_city), 1, "city")
+			cityDialog = SearchDialogFragment.createWithoutMaxLength(getString(R.string.checkout_choose_city), getString(R.string.checkout_prompt_city), 1, "city")
 
 			cityDialog!!.setListener(this)
 			cityDialog!!.show(childFragmentManager, "city")
@@ -419,7 +419,7 @@ class AddressFormFragment : BaseAddressFragment(), SearchDialogFragment.SearchLi
 
 	private fun notifyCityList() {
 		cityDialog!!.setItems(filteredCities)
-		(cityDialog!!.listAdapter as CityAdapter).notifyDataSetChanged()
+		(cityDialog!!.getListAdapter() as CityAdapter).notifyDataSetChanged()
 	}
 
 	/**
@@ -453,7 +453,7 @@ class AddressFormFragment : BaseAddressFragment(), SearchDialogFragment.SearchLi
 
 	private fun notifyProvinceList() {
 		provinceDialog!!.setItems(filteredProvinces)
-		(provinceDialog!!.listAdapter as ProvinceAdapter).notifyDataSetChanged()
+		(provinceDialog!!.getListAdapter() as ProvinceAdapter).notifyDataSetChanged()
 	}
 
 	fun setupFieldListeners() {
@@ -493,8 +493,8 @@ class AddressFormFragment : BaseAddressFragment(), SearchDialogFragment.SearchLi
 	private fun setupClickListeners() {
 		binding!!.saveButton.setOnClickListener({ v -> submitAddress(v) })
 
-		binding!!.dummySpinnerProvince.findViewById<View>(R.id.click_province).setOnClickListener({ v -> openProvinceDialog(v) })
-		binding!!.dummySpinnerCity.findViewById<View>(R.id.click_city).setOnClickListener({ v -> openCityDialog(v) })
+		binding!!.root.findViewById<View>(R.id.click_province).setOnClickListener({ v -> openProvinceDialog(v) })
+		binding!!.root.findViewById<View>(R.id.click_city).setOnClickListener({ v -> openCityDialog(v) })
 	}
 
 	open override fun onTextChanged(tag: String?, charSequence: String) {
@@ -530,10 +530,10 @@ class AddressFormFragment : BaseAddressFragment(), SearchDialogFragment.SearchLi
 				// Enable and populate city spinner based on province's id.
 				for (option in allProvinces) {
 					if (option.id == selectedProvince!!.id) {
-						showSpinnerValue(binding!!.dummySpinnerProvince, binding!!.province, option.id, getString(R.string.checkout_choose_province))
+						showSpinnerValue(binding!!.dummySpinnerProvince, binding!!.provinceText, option.id, getString(R.string.checkout_choose_province))
 
 						selectedCity = null
-						showSpinnerValue(binding!!.dummySpinnerCity, binding!!.city, null, getString(R.string.checkout_choose_city))
+						showSpinnerValue(binding!!.dummySpinnerCity, binding!!.cityText, null, getString(R.string.checkout_choose_city))
 
 						binding!!.dummySpinnerCity.requestFocus()
 
@@ -557,7 +557,7 @@ class AddressFormFragment : BaseAddressFragment(), SearchDialogFragment.SearchLi
 
 				for (option in allCities) {
 					if (option.id == selectedCity!!.id) {
-						showSpinnerValue(binding!!.dummySpinnerCity, binding!!.city, option.id, getString(R.string.checkout_choose_city))
+						showSpinnerValue(binding!!.dummySpinnerCity, binding!!.cityText, option.id, getString(R.string.checkout_choose_city))
 						break
 					}
 				}

@@ -202,7 +202,7 @@ class AddressFormFragment : BaseAddressFormFragment(), AdapterView.OnItemClickLi
                         it.city,
                         extractSuburb(it),
                         it.postalCode,
-                        it.address1,
+                        it.streetAddress,
                         mobilePhone = binding.contactNumberInput.text.toString().replace("+64 ", "").trim { it <= ' ' },
                         country = "New Zealand"
                     )
@@ -520,7 +520,7 @@ class AddressFormFragment : BaseAddressFormFragment(), AdapterView.OnItemClickLi
         return String.format(Locale.US, "%s", result.streetAddress)
     }
 
-    override fun validateInput(textLayout: EditText) {
+    override fun bind(textLayout: EditText) {
         // Clearing the field first means validateField sets it afresh to the field being checked.
         activeEditText = null
         validateField(textLayout)

@@ -70,7 +70,7 @@ class AddressFormFragment2 : AddressFormFragment(),
      */
     private var firstLoad = false
 
-    companion object
+
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = NzAddressFullBinding.inflate(inflater, container, false)
@@ -101,69 +101,69 @@ class AddressFormFragment2 : AddressFormFragment(),
     private fun getBinding(): NzAddressFullBinding = binding!!
 
     fun setupValidation() {
-        getBinding().tvAfFirstName.onFocusChangeListener = this
-        getBinding().tvAfLastName.onFocusChangeListener = this
-        getBinding().tvAfAddress1.onFocusChangeListener = this
-        getBinding().etContactNumber.onFocusChangeListener = this
-        getBinding().cityView.onFocusChangeListener = this
-        getBinding().suburbView.onFocusChangeListener = this
+        getBinding().firstNameInput.onFocusChangeListener = this
+        getBinding().lastNameInput.onFocusChangeListener = this
+        getBinding().addressInput.onFocusChangeListener = this
+        getBinding().contactNumberInput.onFocusChangeListener = this
+        getBinding().dummySpinnerCity.onFocusChangeListener = this
+        getBinding().dummySpinnerSuburb.onFocusChangeListener = this
 
         // Configure validation rules
-        validator.put(getBinding().tvAfFirstName, Validators.RequiredRule(
+        validator.put(getBinding().firstNameInput, Validators.RequiredRule(
             getString(StringResourceIds.checkout_required_first_name), 0))
-        validator.put(getBinding().tvAfLastName, Validators.RequiredRule(
+        validator.put(getBinding().lastNameInput, Validators.RequiredRule(
             getString(StringResourceIds.checkout_required_last_name), 1))
-        validator.put(getBinding().tvAfAddress1, Validators.RequiredRule(null, 2))
-        validator.put(getBinding().etContactNumber, Validators.RequiredRule(null, 3))
+        validator.put(getBinding().addressInput, Validators.RequiredRule(null, 2))
+        validator.put(getBinding().contactNumberInput, Validators.RequiredRule(null, 3))
         
         // Phone number input configuration
-        getBinding().etContactNumber.inputType = InputType.TYPE_CLASS_PHONE
-        getBinding().etContactNumber.keyListener = DigitsKeyListener.getInstance("0123456789")
-        validator.put(getBinding().etContactNumber, Validators.mobileRule)
+        getBinding().contactNumberInput.inputType = InputType.TYPE_CLASS_PHONE
+        getBinding().contactNumberInput.keyListener = DigitsKeyListener.getInstance("0123456789")
+        validator.put(getBinding().contactNumberInput, Validators.mobileRule)
         
         // Spinner validation
-        validator.put(getBinding().cityView, Validators.spinnerChosenRule)
-        validator.put(getBinding().suburbView, Validators.spinnerChosenRule)
+        validator.put(getBinding().dummySpinnerCity, Validators.spinnerChosenRule)
+        validator.put(getBinding().dummySpinnerSuburb, Validators.spinnerChosenRule)
 
         // Set up text change listeners
         val weakRef = WeakReference<AddressFormFragment2>(this)
         
         // Watchers reach the fragment only through a weak reference, so the views do not keep it
         // strongly reachable.
-        getBinding().tvAfFirstName.addTextChangedListener(
-            ChangeNotifyingTextWatcher(getBinding().tvAfFirstName, weakRef))
-        getBinding().tvAfLastName.addTextChangedListener(
-            ChangeNotifyingTextWatcher(getBinding().tvAfLastName, weakRef))
-        getBinding().tvAfPostal.addTextChangedListener(
-            ChangeNotifyingTextWatcher(getBinding().tvAfPostal, weakRef))
-        getBinding().tvAfAddress1.addTextChangedListener(
-            ChangeNotifyingTextWatcher(getBinding().tvAfAddress1, weakRef))
-        getBinding().etContactNumber.addTextChangedListener(
-            PrefixTextWatcher(getBinding().etContactNumber, "+64 ", weakRef))
+        getBinding().firstNameInput.addTextChangedListener(
+            ChangeNotifyingTextWatcher(getBinding().firstNameInput, weakRef))
+        getBinding().lastNameInput.addTextChangedListener(
+            ChangeNotifyingTextWatcher(getBinding().lastNameInput, weakRef))
+        getBinding().postalCodeInput.addTextChangedListener(
+            ChangeNotifyingTextWatcher(getBinding().postalCodeInput, weakRef))
+        getBinding().addressInput.addTextChangedListener(
+            ChangeNotifyingTextWatcher(getBinding().addressInput, weakRef))
+        getBinding().contactNumberInput.addTextChangedListener(
+            PrefixTextWatcher(getBinding().contactNumberInput, "+64 ", weakRef))
     }
 
     private fun bindClickListeners() {
-        getBinding().btnSaveAddress.setOnClickListener { submitAddress() }
-        getBinding().cityView.findViewById<View>(R.id.click_city).setOnClickListener { showCityPicker() }
-        getBinding().suburbView.findViewById<View>(R.id.click_suburb).setOnClickListener { showSuburbPicker() }
+        getBinding().saveButton.setOnClickListener { submitAddress() }
+        getBinding().root.findViewById<View>(R.id.click_city).setOnClickListener { showCityPicker() }
+        getBinding().root.findViewById<View>(R.id.click_suburb).setOnClickListener { showSuburbPicker() }
     }
 
     fun clearErrors() {
-        (getBinding().tvAfFirstName.parent.parent as TextInputLayout).apply {
+        (getBinding().firstNameInput.parent.parent as TextInputLayout).apply {
             // A single space keeps the error line visible, reserving its height, while showing no
             // text. InfoText styles it as a hint rather than an error.
             error = " "
             setErrorTextAppearance(StyleResources.InfoText)
         }
-        (getBinding().tvAfLastName.parent.parent as TextInputLayout).apply {
+        (getBinding().lastNameInput.parent.parent as TextInputLayout).apply {
             error = " "
             setErrorTextAppearance(StyleResources.InfoText)
         }
-        (getBinding().tvAfPostal.parent.parent as TextInputLayout).apply {
+        (getBinding().postalCodeInput.parent.parent as TextInputLayout).apply {
             error = " "
             setErrorTextAppearance(StyleResources.InfoText)
         }
-        (getBinding().tvAfAddress1.parent.parent as TextInputLayout).apply {
+        (getBinding().addressInput.parent.parent as TextInputLayout).apply {
             error = " "
             setErrorTextAppearance(StyleResources.InfoText)
         }
@@ -172,7 +172,7 @@ class AddressFormFragment2 : AddressFormFragment(),
         showPhoneError()
     }
 
-    override fun onFieldEdited(editText: EditText) {
+    override fun bind(editText: EditText) {
         focusedLayout = null
         activeEditText = null
         // Editing clears the focused layout so that errors are reported for this text field.
@@ -186,17 +186,17 @@ class AddressFormFragment2 : AddressFormFragment(),
         
         if (address != null) {
             // Trimming with <= ' ' also removes control characters, not only spaces.
-            getBinding().tvAfFirstName.setText(address.firstName?.trim { it <= ' ' } ?: "")
-            getBinding().tvAfLastName.setText(address.lastName?.trim { it <= ' ' } ?: "")
-            getBinding().tvAfPostal.setText(address.postalCode.orEmpty())
-            getBinding().tvAfAddress1.setText(address.address1.orEmpty())
+            getBinding().firstNameInput.setText(address.firstName?.trim { it <= ' ' } ?: "")
+            getBinding().lastNameInput.setText(address.lastName?.trim { it <= ' ' } ?: "")
+            getBinding().postalCodeInput.setText(address.postalCode.orEmpty())
+            getBinding().addressInput.setText(address.address1.orEmpty())
             // The stored phone number has no prefix, so "+64 " is added for display.
-            getBinding().etContactNumber.setText(String.format("%s%s", "+64 ", address.mobilePhone.orEmpty()))
-            getBinding().btnSaveAddress.isEnabled = true
+            getBinding().contactNumberInput.setText(String.format("%s%s", "+64 ", address.mobilePhone.orEmpty()))
+            getBinding().saveButton.isEnabled = true
         } else if (SessionPrefs.hasAuthToken()) {
             // Prefill from the signed-in user's profile
-            getBinding().tvAfFirstName.setText(SessionPrefs.getUserFirstName()?.trim { it <= ' ' } ?: "")
-            getBinding().tvAfLastName.setText(SessionPrefs.getUserLastName()?.trim { it <= ' ' } ?: "")
+            getBinding().firstNameInput.setText(SessionPrefs.getUserFirstName()?.trim { it <= ' ' } ?: "")
+            getBinding().lastNameInput.setText(SessionPrefs.getUserLastName()?.trim { it <= ' ' } ?: "")
         }
     }
 
@@ -216,8 +216,8 @@ class AddressFormFragment2 : AddressFormFragment(),
                 }
             }
             if (selectedCity != null) {
-                onSearchItemSelected("city", selectedCity)
-                getBinding().tvAfFirstName.apply {
+                onItemSelected2("city", selectedCity)
+                getBinding().firstNameInput.apply {
                     requestFocus()
                     setSelection(length())
                 }
@@ -228,7 +228,7 @@ class AddressFormFragment2 : AddressFormFragment(),
                 // Without a saved address the city prompt is left unchanged. With one, it shows
                 // the prompt with a red border.
                 viewModel.userAddress?.getValue() ?: return
-                updateSpinnerDisplay(getBinding().cityView, getBinding().tv2Address, null,
+                updateSpinnerDisplay(getBinding().dummySpinnerCity, getBinding().cityText, null,
                     getString(StringResourceIds.checkout_choose_city), true)
             }
             return
@@ -241,11 +241,11 @@ class AddressFormFragment2 : AddressFormFragment(),
         // A single city is picked automatically, which also starts the province fetch.
         if (allCities.size == 1) {
             selectedCity = cities[0]
-            onSearchItemSelected("city", selectedCity)
+            onItemSelected2("city", selectedCity)
         } else if (selectedCity != null) {
-            getBinding().tvAfPostal.setText("")
-            getBinding().tvAfPostal.requestFocus()
-            validateField(getBinding().tvAfPostal)
+            getBinding().postalCodeInput.setText("")
+            getBinding().postalCodeInput.requestFocus()
+            validateField(getBinding().postalCodeInput)
         }
     }
 
@@ -273,10 +273,10 @@ class AddressFormFragment2 : AddressFormFragment(),
                 !TextUtils.isEmpty(viewModel.userAddress?.getValue()?.postalCode)) {
                 // Restores the saved postal code. Focusing and then clearing focus on the
                 // first-name field routes it through onFocusChange, which validates it.
-                getBinding().tvAfPostal.setText(
+                getBinding().postalCodeInput.setText(
                     viewModel.userAddress?.getValue()?.postalCode?.takeIf { it.isNotEmpty() } ?: ""
                 )
-                getBinding().tvAfFirstName.apply {
+                getBinding().firstNameInput.apply {
                     requestFocus()
                     clearFocus()
                 }
@@ -286,13 +286,13 @@ class AddressFormFragment2 : AddressFormFragment(),
             firstLoad = true
         } else if (allGeocodes.size == 1) {
             // A single postal code is filled in directly without opening the picker.
-            onSearchItemSelected("postal_code", allGeocodes[0])
+            onItemSelected2("postal_code", allGeocodes[0])
         } else {
             // With several codes, the field is cleared and the user must pick one. With none,
             // showPostalCodePicker returns without showing anything.
-            getBinding().tvAfPostal.setText("")
-            getBinding().tvAfPostal.requestFocus()
-            validateField(getBinding().tvAfPostal)
+            getBinding().postalCodeInput.setText("")
+            getBinding().postalCodeInput.requestFocus()
+            validateField(getBinding().postalCodeInput)
             showPostalCodePicker()
         }
     }
@@ -311,8 +311,8 @@ class AddressFormFragment2 : AddressFormFragment(),
                 }
             }
             if (selectedSuburb != null) {
-                onSearchItemSelected("suburb", selectedSuburb)
-                getBinding().tvAfFirstName.apply {
+                onItemSelected2("suburb", selectedSuburb)
+                getBinding().firstNameInput.apply {
                     requestFocus()
                     setSelection(length())
                 }
@@ -320,7 +320,7 @@ class AddressFormFragment2 : AddressFormFragment(),
                 updateProgress(false)
                 firstLoad = true
                 viewModel.userAddress?.getValue() ?: return
-                updateSpinnerDisplay(getBinding().suburbView, getBinding().tvState, null,
+                updateSpinnerDisplay(getBinding().dummySpinnerSuburb, getBinding().suburbText, null,
                     getString(StringResourceIds.checkout_choose_suburb), true)
             }
             return
@@ -328,7 +328,7 @@ class AddressFormFragment2 : AddressFormFragment(),
         
         if (allSuburbs.size == 1) {
             selectedSuburb = provinces[0]
-            onSearchItemSelected("suburb", selectedSuburb)
+            onItemSelected2("suburb", selectedSuburb)
         } else if (selectedSuburb != null) {
             // A previously chosen suburb is selected again only if its id, compared
             // case-insensitively, is still in the new list. The matching object from that list
@@ -336,14 +336,14 @@ class AddressFormFragment2 : AddressFormFragment(),
             for (province in provinces) {
                 if (province.id.equals(selectedSuburb!!.id, ignoreCase = true)) {
                     selectedSuburb = province
-                    onSearchItemSelected("suburb", selectedSuburb)
+                    onItemSelected2("suburb", selectedSuburb)
                     break
                 }
             }
         }
     }
 
-    override fun onSearchItemSelected(type: String?, selectedItem: Any?) {
+    override fun onItemSelected2(type: String?, selectedItem: Any?) {
         when (type) {
             "city" -> {
                 // Clearing the reference lets showCityPicker open a new dialog.
@@ -353,15 +353,15 @@ class AddressFormFragment2 : AddressFormFragment(),
                     for (i in allCities.indices) {
                         val model = allCities[i]
                         if (model.id.equals(selectedCity!!.id, ignoreCase = true)) {
-                            updateSpinnerDisplay(getBinding().cityView, getBinding().tv2Address,
+                            updateSpinnerDisplay(getBinding().dummySpinnerCity, getBinding().cityText,
                                 model.id, getString(StringResourceIds.checkout_choose_city), true)
                             
                             // Changing the city invalidates the suburb, so it is cleared and shown
                             // with a black border before provinces for the new city are fetched.
                             selectedSuburb = null
-                            updateSpinnerDisplay(getBinding().suburbView, getBinding().tvState,
+                            updateSpinnerDisplay(getBinding().dummySpinnerSuburb, getBinding().suburbText,
                                 null, getString(StringResourceIds.checkout_choose_suburb), false)
-                            getBinding().suburbView.requestFocus()
+                            getBinding().dummySpinnerSuburb.requestFocus()
                             
                             // Fetch suburbs for the selected city
                             val jsonQuery = if (!TextUtils.isEmpty(model.id)) {
@@ -379,7 +379,7 @@ class AddressFormFragment2 : AddressFormFragment(),
                     }
                 }
                 
-                focusedLayout = getBinding().cityView
+                focusedLayout = getBinding().dummySpinnerCity
                 validator.validate()
             }
             
@@ -390,7 +390,7 @@ class AddressFormFragment2 : AddressFormFragment(),
                     for (i in allSuburbs.indices) {
                         val model = allSuburbs[i]
                         if (model.id.equals(selectedSuburb!!.id, ignoreCase = true)) {
-                            updateSpinnerDisplay(getBinding().suburbView, getBinding().tvState,
+                            updateSpinnerDisplay(getBinding().dummySpinnerSuburb, getBinding().suburbText,
                                 model.id, getString(StringResourceIds.checkout_choose_suburb), true)
                             
                             // Fetch postal codes for the selected suburb
@@ -407,22 +407,22 @@ class AddressFormFragment2 : AddressFormFragment(),
                     }
                 }
                 
-                focusedLayout = getBinding().suburbView
+                focusedLayout = getBinding().dummySpinnerSuburb
                 validator.validate()
             }
             
             "postal_code" -> {
                 postalCodeDialog = null
                 if (selectedItem is Geocode) {
-                    getBinding().tvAfPostal.setText(
+                    getBinding().postalCodeInput.setText(
                         if (!TextUtils.isEmpty(selectedItem.postalCode)) selectedItem.postalCode else ""
                     )
-                    getBinding().tvAfPostal.apply {
+                    getBinding().postalCodeInput.apply {
                         requestFocus()
                         setSelection(length())
                     }
                 }
-                validateField(getBinding().tvAfPostal)
+                validateField(getBinding().postalCodeInput)
             }
         }
     }
@@ -512,10 +512,10 @@ class AddressFormFragment2 : AddressFormFragment(),
             focusedLayout = view
             validator.validate()
         } else if (view.id == R.id.contact_number && 
-            !getBinding().etContactNumber.text.toString().startsWith("+64 ")) {
+            !getBinding().contactNumberInput.text.toString().startsWith("+64 ")) {
             // Focusing the phone field restores the "+64 " prefix and puts the cursor after its 4
             // characters.
-            getBinding().etContactNumber.apply {
+            getBinding().contactNumberInput.apply {
                 setText("+64 ")
                 setSelection(4)
             }
@@ -527,12 +527,12 @@ class AddressFormFragment2 : AddressFormFragment(),
             R.id.city -> {
                 // position indexes allCities and allSuburbs directly, so the adapter order must
                 // match those lists.
-                onSearchItemSelected("city", allCities[position])
-                getBinding().suburbView.requestFocus()
+                onItemSelected2("city", allCities[position])
+                getBinding().dummySpinnerSuburb.requestFocus()
             }
             R.id.suburb -> {
-                onSearchItemSelected("suburb", allSuburbs[position])
-                getBinding().tvAfAddress1.apply {
+                onItemSelected2("suburb", allSuburbs[position])
+                getBinding().addressInput.apply {
                     requestFocus()
                     setSelection(length())
                 }
@@ -542,8 +542,8 @@ class AddressFormFragment2 : AddressFormFragment(),
 
     override fun onNothingSelected(parent: AdapterView<*>) {
         when (parent.id) {
-            R.id.city -> onSearchItemSelected("city", null)
-            R.id.suburb -> onSearchItemSelected("suburb", null)
+            R.id.city -> onItemSelected2("city", null)
+            R.id.suburb -> onItemSelected2("suburb", null)
         }
     }
 
@@ -551,13 +551,13 @@ class AddressFormFragment2 : AddressFormFragment(),
     override fun onValidationSucceeded() {
         editing = true
         // The save button is enabled only after all rules pass, and disabled again on any failure.
-        getBinding().btnSaveAddress.isEnabled = true
+        getBinding().saveButton.isEnabled = true
         showPhoneError()
     }
 
     override fun onValidationFailed(errors: List<ValidationError>) {
         editing = false
-        getBinding().btnSaveAddress.isEnabled = false
+        getBinding().saveButton.isEnabled = false
         
         // The phone helper text is restored after validation unless the phone field itself
         // reported an error.
@@ -696,9 +696,9 @@ class AddressFormFragment2 : AddressFormFragment(),
     private fun showCityPicker() {
         // The non-null reference keeps a second city dialog from opening. It is cleared when a
         // city is selected.
-        if (requireActivity()() == null || cityDialog != null) return
+        if (activity == null || cityDialog != null) return
         
-        cityDialog = SearchDialogFragment.PickerFactory.create(
+        cityDialog = SearchDialogFragment.createWithoutMaxLength(
             getString(StringResourceIds.checkout_choose_city),
             getString(StringResourceIds.checkout_prompt_city),
             InputType.TYPE_CLASS_TEXT, "city")
@@ -713,9 +713,9 @@ class AddressFormFragment2 : AddressFormFragment(),
                 if (alertDialog?.isShowing == true) return
                 alertDialog = showAlertDialog("", getString(StringResourceIds.checkout_choose_city_first))
             }
-            requireActivity()() == null || suburbDialog != null -> return
+            activity == null || suburbDialog != null -> return
             else -> {
-                suburbDialog = SearchDialogFragment.PickerFactory.create(
+                suburbDialog = SearchDialogFragment.createWithoutMaxLength(
                     getString(StringResourceIds.checkout_choose_suburb),
                     getString(StringResourceIds.checkout_prompt_suburb),
                     InputType.TYPE_CLASS_TEXT, "suburb")
@@ -727,9 +727,9 @@ class AddressFormFragment2 : AddressFormFragment(),
 
     private fun showPostalCodePicker() {
         // The picker is skipped when there are no geocodes.
-        if (requireActivity()() == null || allGeocodes.size <= 0) return
+        if (activity == null || allGeocodes.size <= 0) return
         
-        postalCodeDialog = SearchDialogFragment.PickerFactory.createForInput(
+        postalCodeDialog = SearchDialogFragment.create(
             getString(StringResourceIds.checkout_choose_postal_code),
             getString(StringResourceIds.checkout_prompt_postal_code),
             8194, 4, "postal_code")
@@ -759,17 +759,17 @@ class AddressFormFragment2 : AddressFormFragment(),
     }
 
     private fun submitAddress() {
-        val firstName = getBinding().tvAfFirstName.text.toString().trim { it <= ' ' }
-        val lastName = getBinding().tvAfLastName.text.toString().trim { it <= ' ' }
+        val firstName = getBinding().firstNameInput.text.toString().trim { it <= ' ' }
+        val lastName = getBinding().lastNameInput.text.toString().trim { it <= ' ' }
         // Both a city and a suburb must be selected. The !! throws otherwise.
         val cityId = selectedCity!!.id
         val suburbId = selectedSuburb!!.id
-        val postal = getBinding().tvAfPostal.text.toString()
-        val address1 = getBinding().tvAfAddress1.text.toString()
+        val postal = getBinding().postalCodeInput.text.toString()
+        val address1 = getBinding().addressInput.text.toString()
         // Every "+64 " in the text is removed, not only the leading one. For example, "+64
         // 211234567" becomes "211234567". onAddressLoaded adds the prefix back when an address is
         // shown.
-        val phone = getBinding().etContactNumber.text.toString()
+        val phone = getBinding().contactNumberInput.text.toString()
             .replace("+64 ", "").trim { it <= ' ' }
         
         saveAddress(
@@ -784,7 +784,7 @@ class AddressFormFragment2 : AddressFormFragment(),
     }
 
     private fun showPhoneError() {
-        val layout = getBinding().etContactNumber.parent.parent as TextInputLayout
+        val layout = getBinding().contactNumberInput.parent.parent as TextInputLayout
         layout.apply {
             error = getString(StringResourceIds.checkout_explanation_phone)
             setErrorTextAppearance(StyleResources.InfoText)
@@ -810,21 +810,21 @@ class AddressFormFragment2 : AddressFormFragment(),
     private fun refreshCityList(fragment: AddressFormFragment2) {
         fragment.cityDialog!!.apply {
             setItems(fragment.filteredCities)
-            (listAdapter as CityAdapter).notifyDataSetChanged()
+            (getListAdapter() as CityAdapter).notifyDataSetChanged()
         }
     }
 
     private fun refreshSuburbList(fragment: AddressFormFragment2) {
         fragment.suburbDialog!!.apply {
             setItems(fragment.filteredSuburbs)
-            (listAdapter as ProvinceAdapter).notifyDataSetChanged()
+            (getListAdapter() as ProvinceAdapter).notifyDataSetChanged()
         }
     }
 
     private fun refreshGeocodeList(fragment: AddressFormFragment2) {
         fragment.postalCodeDialog!!.apply {
             setItems(fragment.filteredGeocodes)
-            (listAdapter as PostalCodeAdapter).notifyDataSetChanged()
+            (getListAdapter() as PostalCodeAdapter).notifyDataSetChanged()
         }
     }
 

@@ -16,7 +16,7 @@ import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.Filter
 import androidx.core.content.ContextCompat
-import androidx.core.widget.g_2
+import androidx.core.widget.ImageViewCompat
 import app.address2.AddressFormFragment
 import app.binding2.FragmentAuAddressBinding
 import app.binding2.ListItemAutocompleteBinding
@@ -89,7 +89,7 @@ class AddressAutoCompleteFragment : AddressFormFragment(), AdapterView.OnItemCli
 				// Address field specific styles should be set on focus
 				binding.containerAddress.setBackground(ContextCompat.getDrawable(requireContext(), ResourceIds.border_red))
 				binding.addressLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorAccent))
-				g_2.c(binding.searchIcon, ColorStateList.valueOf(ContextCompat.getColor(requireActivity(), R.color.colorAccent)))
+				ImageViewCompat.setImageTintList(binding.searchIcon, ColorStateList.valueOf(ContextCompat.getColor(requireActivity(), R.color.colorAccent)))
 			}
 		}
 	}
@@ -130,7 +130,7 @@ class AddressAutoCompleteFragment : AddressFormFragment(), AdapterView.OnItemCli
 			} else if (view is AutoCompleteTextView && view.getId() == R.id.address) {
 				binding.containerAddress.setBackground(ContextCompat.getDrawable(requireContext(), ResourceIds.border_red))
 				binding.addressLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorAccent))
-				g_2.c(binding.searchIcon, ColorStateList.valueOf(ContextCompat.getColor(requireActivity(), R.color.colorAccent)))
+				ImageViewCompat.setImageTintList(binding.searchIcon, ColorStateList.valueOf(ContextCompat.getColor(requireActivity(), R.color.colorAccent)))
 			} else if (view is EditText) {
 				// Show only error for currently edited text field
 				try {
@@ -205,7 +205,7 @@ class AddressAutoCompleteFragment : AddressFormFragment(), AdapterView.OnItemCli
 		}
 	}
 
-	override fun setupViews() {
+	fun setupViews() {
 		suggestionAdapter = SuggestionAdapter(ResourceIds2.list_item_autocomplete_au)
 
 		binding.address.setAdapter(suggestionAdapter)
@@ -225,7 +225,7 @@ class AddressAutoCompleteFragment : AddressFormFragment(), AdapterView.OnItemCli
 	}
 
 	// Setup the form for editing
-	override fun setupListeners() {
+	fun setupListeners() {
 		binding.firstName.setOnFocusChangeListener(this)
 		binding.lastName.setOnFocusChangeListener(this)
 		binding.address.setOnFocusChangeListener(this)
@@ -268,7 +268,7 @@ class AddressAutoCompleteFragment : AddressFormFragment(), AdapterView.OnItemCli
 			binding.addressLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.grey))
 		}
 
-		g_2.c(binding.searchIcon, ColorStateList.valueOf(ContextCompat.getColor(requireActivity(), R.color.grey)))
+		ImageViewCompat.setImageTintList(binding.searchIcon, ColorStateList.valueOf(ContextCompat.getColor(requireActivity(), R.color.grey)))
 	}
 
 	private fun buildStreetAddress(geocode: Geocode): String {
@@ -293,7 +293,7 @@ class AddressAutoCompleteFragment : AddressFormFragment(), AdapterView.OnItemCli
 	}
 
 	private fun openManualEntryForm() {
-		viewModel.showFallbackFragment(requireActivity() as AddressFormActivity?, "au")
+		viewModel.showFallbackFragment(requireActivity() as AddressFormActivity, "au")
 	}
 
 	private fun validateField(editText: EditText?) {
@@ -333,7 +333,7 @@ class AddressAutoCompleteFragment : AddressFormFragment(), AdapterView.OnItemCli
 			val addressState = selectedGeocode!!.getState()
 			val addressPostCode = selectedGeocode!!.getPostalCode()
 
-			val streetAddress = CheckoutAddressFragment.formatAddressLine(selectedGeocode)
+			val streetAddress = CheckoutAddressFragment.firstStreetLine(selectedGeocode)
 			// Strips the prefix before sending, e.g. "+61 412345678" becomes "412345678".
 			val cleanPhoneNumber = binding.contactNumber.getText().toString().replace("+61 ", "").trim { it <= ' ' }
 

@@ -456,7 +456,7 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
 
     override fun onValidationFailed(errors: List<ValidationError>) {
         // Saving stays disabled until a later validation passes.
-        isEditing = false
+        editing = false
         binding!!.saveButton.isEnabled = false
 
         var hasPhoneError = false
@@ -510,7 +510,7 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
     }
 
     override fun onValidationSucceeded() {
-        isEditing = true
+        editing = true
         binding!!.saveButton.isEnabled = true
         showPhoneError()
     }
@@ -578,10 +578,10 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
             )
         }
 
-        binding!!.dummySpinnerState.findViewById<View>(R.id.click_state).setOnClickListener {
+        binding!!.root.findViewById<View>(R.id.click_state).setOnClickListener {
             // Opens only when no state dialog is held, so repeated taps do not stack dialogs.
-            if (v1() != null && stateDialog == null) {
-                stateDialog = SearchDialogFragment.FACTORY.create(
+            if (activity != null && stateDialog == null) {
+                stateDialog = SearchDialogFragment.createWithoutMaxLength(
                     getString(StringResourceIds.checkout_choose_state),
                     getString(StringResourceIds.checkout_prompt_state),
                     InputType.TYPE_CLASS_TEXT,
@@ -592,7 +592,7 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
             }
         }
 
-        binding!!.dummySpinnerSuburb.findViewById<View>(R.id.click_suburb).setOnClickListener {
+        binding!!.root.findViewById<View>(R.id.click_suburb).setOnClickListener {
             if (selectedProvince == null) {
                 // Only one "choose state first" alert is shown at a time.
                 if (dialog == null || !dialog!!.isShowing()) {
@@ -600,8 +600,8 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
                         "", getString(StringResourceIds.checkout_choose_state_first)
                     )
                 }
-            } else if (v1() != null && suburbDialog == null) {
-                suburbDialog = SearchDialogFragment.FACTORY.create(
+            } else if (activity != null && suburbDialog == null) {
+                suburbDialog = SearchDialogFragment.createWithoutMaxLength(
                     getString(StringResourceIds.checkout_choose_suburb),
                     getString(StringResourceIds.checkout_prompt_suburb),
                     InputType.TYPE_CLASS_TEXT,
@@ -735,10 +735,10 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
     }
 
     private fun showPostalCodeDialog() {
-        if (v1() != null) {
+        if (activity != null) {
             // Australian postcodes are four digits, so input is numeric and capped at 4
             // characters.
-            postalCodeDialog = SearchDialogFragment.FACTORY.createWithMaxLength(
+            postalCodeDialog = SearchDialogFragment.create(
                 getString(StringResourceIds.checkout_choose_postal_code),
                 getString(StringResourceIds.checkout_prompt_postal_code),
                 InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,

@@ -42,9 +42,9 @@ class OfflineOrdersFragment : BaseListFragment() {
             // With no store name the price view is blanked rather than showing an id with no
             // place.
             if (store?.name.isNullOrEmpty()) {
-                binding.priceView.text = ""
+                binding.orderView.text = ""
             } else {
-                binding.priceView.text = itemView.context.getString(StringIds2.offline_id_at_location).format(offlineOrder?.crmId, store?.name)
+                binding.orderView.text = itemView.context.getString(StringIds2.offline_id_at_location).format(offlineOrder?.crmId, store?.name)
             }
 
             // Cleared when confirmedAt is missing so a recycled row never keeps an old date.
@@ -56,13 +56,13 @@ class OfflineOrdersFragment : BaseListFragment() {
             val currency = offlineOrder?.currency
             // A missing total is formatted as 0.
             val total = offlineOrder?.total ?: 0
-            binding.statusView.text = PriceFormatter2.getInstance().formatWithCurrencyCode(currency, total)
+            binding.priceView.text = PriceFormatter2.getInstance().formatWithCurrencyCode(currency, total)
         }
     }
 
-    override val titleResId = StringIds2.empty_offline_orders
+    override fun getTitleResId() = StringIds2.empty_offline_orders
 
-    override val iconResId = DrawableResources.ic_bag
+    override fun getIconResId() = DrawableResources.ic_bag
 
     private val titleController: ProductCarouselFragment by lazy {
         // Lazy, so one carousel fragment is built on the first empty state and reused by later
@@ -97,7 +97,7 @@ class OfflineOrdersFragment : BaseListFragment() {
                 orders.forEach { order -> items.add(OfflineOrderItem(order)) }
             }
             adapter?.updateItems(items)
-            setEmptyState(adapter?.isEmpty() ?: true)
+            setEmptyState(adapter?.isEmpty ?: true)
         }
     }
 
@@ -109,7 +109,7 @@ class OfflineOrdersFragment : BaseListFragment() {
 
         activity?.let {
             if (isAdded) {
-                setEmptyState(adapter.isEmpty())
+                setEmptyState(adapter.isEmpty)
                 super.showMessage(error)
             }
         }
@@ -125,13 +125,13 @@ class OfflineOrdersFragment : BaseListFragment() {
                 // Commit failures, such as a commit after the state is saved, are printed and not
                 // rethrown.
                 try {
-                    childFragmentManager.beginTransaction().replace(getContainerId(), titleController).commit()
+                    childFragmentManager.beginTransaction().replace(containerId, titleController).commit()
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
             }
 
-            binding.recyclerView.isEnabled = !empty
+            binding.refreshLayout.isEnabled = !empty
 
         }
 
@@ -195,16 +195,14 @@ class OfflineOrdersFragment : BaseListFragment() {
     }
 
     private fun loadOrders() {
-        if (adapter == null) setAdapter(OrderListAdapter(this))
-
-        if (adapter?.isEmpty() == true) showLoadingState(true)
+        if (adapter?.isEmpty == true) showLoadingState(true)
 
         // loaded is never reset, so after the first result a refresh only restores the loading,
         // placeholder and empty-state UI without refetching.
         if (loaded) {
-            if (adapter?.isEmpty() == true) adapter?.setPlaceholderVisible(false)
+            if (adapter?.isEmpty == true) adapter?.setPlaceholderVisible(false)
             showLoadingState(false)
-            setEmptyState(adapter?.isEmpty() ?: true)
+            setEmptyState(adapter?.isEmpty ?: true)
         } else {
             // requireActivity throws if the fragment is not attached.
             val activity = requireActivity()

@@ -46,7 +46,7 @@ class SgAddressFormFragment : AddressFormFragment(),
     private fun refreshGeocodeList() {
         var searchDialogFragment: SearchDialogFragment<Geocode> = this.postalCodeDialog!!
         searchDialogFragment.setItems(this.geocodes)
-        (searchDialogFragment.listAdapter as StreetAddressAdapter).notifyDataSetChanged()
+        (searchDialogFragment.getListAdapter() as StreetAddressAdapter).notifyDataSetChanged()
     }
 
     private fun onPostalFieldFocusChanged(view: View, z: Boolean) {
@@ -144,7 +144,7 @@ class SgAddressFormFragment : AddressFormFragment(),
         // Opens at most one dialog at a time. onItemSelected clears the reference so that a later
         // focus or click can open a new one.
         if (activity != null && this.postalCodeDialog == null) {
-            val newInstance = SearchDialogFragment.FACTORY.create(
+            val newInstance = SearchDialogFragment.create<Geocode>(
                 getString(StringResourceIds.checkout_choose_address),
                 getString(StringResourceIds.checkout_prompt_postal_code),
                 8194,
@@ -335,7 +335,7 @@ class SgAddressFormFragment : AddressFormFragment(),
      * Any selection closes the dialog reference, even one that is not a Geocode. Both filled
      * fields are then validated so that their errors clear.
      */
-    override fun onItemSelected(str: String?, obj: Any?) {
+    override fun onItemSelected2(str: String?, obj: Any?) {
         this.postalCodeDialog = null
         if (obj is Geocode) {
             var editText: EditText = requiredBinding.postalCode

@@ -46,7 +46,7 @@ import java.util.stream.Collectors
  * shown in dummy spinner layouts. A postal-code search can fill the postal code, state and city in
  * one step.
  */
-class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListener<Any?>, AdapterView.OnItemSelectedListener {
+class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListener, AdapterView.OnItemSelectedListener {
     private var binding: MyAddressFormBinding? = null
 
     private var isNewAddress = false
@@ -63,8 +63,8 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
     private val filteredStates: ArrayList<Province> = ArrayList<Province>()
 
     private var postalCodeDialog: SearchDialogFragment<Geocode>? = null
-    private var cityDialog: SearchDialogFragment<City?>? = null
-    private var stateDialog: SearchDialogFragment<Province?>? = null
+    private var cityDialog: SearchDialogFragment<City>? = null
+    private var stateDialog: SearchDialogFragment<Province>? = null
     private var alertDialog: AlertDialog? = null
 
     /**
@@ -137,11 +137,11 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
             saveAddress(firstName, lastName, city, state, postalCode, address, mobilePhone = contactNumber, country = country)
         }
         //listen for state field click
-        requireBinding().dummySpinnerState.findViewById<View>(R.id.click_state).setOnClickListener { view: View? ->
+        requireBinding().root.findViewById<View>(R.id.click_state).setOnClickListener { view: View? ->
             if (activity != null && stateDialog == null) {
                 // The null check keeps a second dialog from opening; onItemSelected2 resets it to
                 // null once a state is picked.
-                stateDialog = SearchDialogFragment.create<Province?>(
+                stateDialog = SearchDialogFragment.createWithoutMaxLength<Province>(
                     getString(StringResourceIds.checkout_choose_state), getString(
                         StringResourceIds.checkout_prompt_state
                     ), InputType.TYPE_CLASS_TEXT, "state"
@@ -151,7 +151,7 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
             }
         }
         //listen for city field click
-        requireBinding().dummySpinnerCity.findViewById<View>(R.id.click_city).setOnClickListener { view: View? ->
+        requireBinding().root.findViewById<View>(R.id.click_city).setOnClickListener { view: View? ->
             if (selectedProvince == null) {
                 // Avoids stacking a new alert on one that is still showing.
                 if (alertDialog == null || !alertDialog!!.isShowing) {
@@ -162,7 +162,7 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
                 }
             } else if (activity != null && cityDialog == null) {
                 // As with the state dialog, reset to null in onItemSelected2 after a pick.
-                cityDialog = SearchDialogFragment.create<City?>(
+                cityDialog = SearchDialogFragment.createWithoutMaxLength<City>(
                     getString(StringResourceIds.checkout_choose_city), getString(
                         StringResourceIds.checkout_prompt_city
                     ), InputType.TYPE_CLASS_TEXT, "city"
@@ -237,7 +237,7 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
             // The list and its adapter are touched on the main thread only.
             requireActivity().runOnUiThread {
                 stateDialog!!.setItems(filteredStates)
-                (stateDialog!!.listAdapter as ProvinceAdapter).notifyDataSetChanged()
+                (stateDialog!!.getListAdapter() as ProvinceAdapter).notifyDataSetChanged()
             }
         }
     }
@@ -268,7 +268,7 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
         if (cityDialog != null && isSafeToUpdate()) {
             requireActivity().runOnUiThread {
                 cityDialog!!.setItems(filteredCities)
-                (cityDialog!!.listAdapter as CityAdapter).notifyDataSetChanged()
+                (cityDialog!!.getListAdapter() as CityAdapter).notifyDataSetChanged()
             }
         }
     }
@@ -277,8 +277,8 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
         requireBinding().fullNameInput.onFocusChangeListener = this
         requireBinding().addressInput.onFocusChangeListener = this
         requireBinding().contactNumberInput.onFocusChangeListener = this
-        requireBinding().dummySpinnerCity.onFocusChangeListener = this
-        requireBinding().dummySpinnerState.onFocusChangeListener = this
+        requireBinding().dummySpinnerCityLayout.onFocusChangeListener = this
+        requireBinding().dummySpinnerStateLayout.onFocusChangeListener = this
         validator.put(
             requireBinding().addressInput,
             Validators.RequiredRule(getString(StringResourceIds.checkout_required_address), 0)
@@ -293,8 +293,8 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
         requireBinding().contactNumberInput.keyListener =
             DigitsKeyListener.getInstance("0123456789")
         validator.put(requireBinding().contactNumberInput, Validators.mobileRule)
-        validator.put(requireBinding().dummySpinnerCity, Validators.spinnerChosenRule)
-        validator.put(requireBinding().dummySpinnerState, Validators.spinnerChosenRule)
+        validator.put(requireBinding().dummySpinnerCityLayout, Validators.spinnerChosenRule)
+        validator.put(requireBinding().dummySpinnerStateLayout, Validators.spinnerChosenRule)
         // The watchers hold the fragment weakly so they do not keep it reachable after the view
         // goes.
         val owner = WeakReference<AddressFormBase>(this)
@@ -368,14 +368,14 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
         if (activity != null && postalCodeDialog == null) {
             // Search input is capped at 5 digits, the length of a postcode. Unlike the state and
             // city dialogs, it is shown on the activity's fragment manager.
-            postalCodeDialog = SearchDialogFragment.createWithMaxLength(
+            postalCodeDialog = SearchDialogFragment.create(
                 getString(StringResourceIds.checkout_choose_address),
                 getString(StringResourceIds.checkout_prompt_postal_code),
                 InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
                 5,
                 "postal_code"
             )
-            postalCodeDialog!!.forceSearchVisible = true
+            postalCodeDialog!!.setForceSearchVisible(true)
             postalCodeDialog!!.setListener(this)
             postalCodeDialog!!.show(
                 requireActivity().supportFragmentManager,
@@ -471,7 +471,7 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
         if (postalCodeDialog != null && isSafeToUpdate()) {
             requireActivity().runOnUiThread {
                 postalCodeDialog!!.setItems(geocodes)
-                (postalCodeDialog!!.listAdapter as CityProvinceAdapter).notifyDataSetChanged()
+                (postalCodeDialog!!.getListAdapter() as CityProvinceAdapter).notifyDataSetChanged()
             }
         }
     }
@@ -531,8 +531,8 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
                             // Only an id present in allCities updates the display, but
                             // selectedCity is set either way.
                             setFieldState(
-                                requireBinding().dummySpinnerCity,
-                                requireBinding().city,
+                                requireBinding().dummySpinnerCityLayout,
+                                requireBinding().cityText,
                                 model.id,
                                 getString(StringResourceIds.checkout_choose_city)
                             )
@@ -543,7 +543,7 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
                     }
                 }
                 // errorField limits the red border in onValidationFailed to this spinner.
-                errorField = requireBinding().dummySpinnerCity
+                errorField = requireBinding().dummySpinnerCityLayout
                 validator.validate()
             }
 
@@ -554,8 +554,8 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
                     for (model in allStates) {
                         if (model.id == selectedProvince!!.id) {
                             setFieldState(
-                                requireBinding().dummySpinnerState,
-                                requireBinding().state,
+                                requireBinding().dummySpinnerStateLayout,
+                                requireBinding().stateText,
                                 model.id,
                                 getString(StringResourceIds.checkout_choose_city)
                             )
@@ -564,12 +564,12 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
                             // {"iso_alpha2_code":"MY","province":"Johor"}.
                             selectedCity = null
                             setFieldState(
-                                requireBinding().dummySpinnerCity,
-                                requireBinding().city,
+                                requireBinding().dummySpinnerCityLayout,
+                                requireBinding().cityText,
                                 null,
                                 getString(StringResourceIds.checkout_choose_city)
                             )
-                            requireBinding().dummySpinnerCity.requestFocus()
+                            requireBinding().dummySpinnerCityLayout.requestFocus()
                             viewModel.fetchCities(
                                 requireContext(),
                                 String.format(
@@ -582,7 +582,7 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
                         }
                     }
                 }
-                errorField = requireBinding().dummySpinnerState
+                errorField = requireBinding().dummySpinnerStateLayout
                 validator.validate()
             }
         }

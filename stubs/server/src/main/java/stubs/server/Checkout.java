@@ -414,10 +414,18 @@ final class Checkout {
         carts.remove(cart.token);
     }
 
+    /** The label the order lists show for a state code: "payment_failed" gives "Payment failed". */
+    static String stateText(String code) {
+        if (code == null || code.isEmpty()) return null;
+        String t = code.replace('_', ' ');
+        return Character.toUpperCase(t.charAt(0)) + t.substring(1);
+    }
+
     void decorate(Views v, Resource r, Store.Order o, boolean withRelationships) {
         Payment p = payments.get(o.id);
         Map<String, String> state = new LinkedHashMap<>();
         state.put("code", o.state);
+        state.put("text", stateText(o.state));
         Method m = method(o.paymentMethodId);
         int gc = p == null ? 0 : p.giftCardAmount;
         r.attr("state", state).attr("amount-payable", Views.money(o.total - gc)).attr("is-partial-payment", gc > 0 && gc < o.total)

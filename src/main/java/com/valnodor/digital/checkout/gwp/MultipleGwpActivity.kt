@@ -27,7 +27,7 @@ import cart.ui.CartCallback
 import cart.ui.ConfirmDialog
 import cart.ui.GwpCartPresenter
 import cart.ui.GwpProductAdapter
-import database.MultipleGwpContract
+import cart.ui.GwpContract
 
 /**
  * Screen for picking gift variants for the bag named by its token. Each pick or unpick goes to the
@@ -40,7 +40,7 @@ class MultipleGwpActivity : ContextEventTracker(), CartCallback,
     private var adapter: GwpProductAdapter? = null
     private var presenter: GwpCartPresenter? = null
     private val bagItems = mutableListOf<BagItem>()
-    private val selectedGwps = ArrayList<Int>()
+    private val selectedGwps = ArrayList<Int?>()
     private var bagToken: String? = null
     private var maxSelectable = 0
 
@@ -49,11 +49,11 @@ class MultipleGwpActivity : ContextEventTracker(), CartCallback,
          * The extra keys must match those read in onCreate. A null input leaves out the token, so
          * onPostCreate finishes at once.
          */
-        fun createIntent(context: Context, input: MultipleGwpContract.GwpInput?): Intent {
+        fun createIntent(context: Context, input: GwpContract.GwpInput?): Intent {
             val intent = Intent(context, MultipleGwpActivity::class.java)
             if (input != null) {
                 intent.putExtra("bag_token", input.basketId)
-                intent.putIntegerArrayListExtra("selected_gwps", input.selectedGwps)
+                intent.putIntegerArrayListExtra("selected_gwps", ArrayList(input.selectedGwps.orEmpty().filterNotNull()))
             }
             return intent
         }
@@ -218,7 +218,7 @@ class MultipleGwpActivity : ContextEventTracker(), CartCallback,
         }
         if (itemToRemove != null) {
             showProgressDialog(true)
-            presenter!!.removeGwp(bagToken, itemToRemove.intId, variantId)
+            presenter!!.removeGwp(bagToken!!, itemToRemove.intId, variantId)
         }
     }
 
@@ -268,7 +268,7 @@ class MultipleGwpActivity : ContextEventTracker(), CartCallback,
         } else {
             showProgressDialog(true)
             CrashLog.logMessage("Fetching cart for token: $bagToken")
-            presenter!!.loadCart(bagToken)
+            presenter!!.loadCart(bagToken!!)
         }
     }
 
@@ -280,7 +280,7 @@ class MultipleGwpActivity : ContextEventTracker(), CartCallback,
 
     override fun onVariantSelected(variantId: Int) {
         showProgressDialog(true)
-        presenter!!.addGwpToCart(bagToken, variantId)
+        presenter!!.addGwpToCart(bagToken!!, variantId)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

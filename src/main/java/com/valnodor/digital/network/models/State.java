@@ -15,6 +15,14 @@ public class State implements Parcelable {
     @JsonProperty("code")
     private String code;
 
+    /** The label shown for the state, e.g. "Paid". */
+    @JsonProperty("text")
+    private String text;
+
+    /** Address of the state's icon, or null. */
+    @JsonProperty("icon")
+    private String icon;
+
     public State() {
     }
 
@@ -24,6 +32,8 @@ public class State implements Parcelable {
 
     protected State(Parcel in) {
         code = in.readString();
+        text = in.readString();
+        icon = in.readString();
     }
 
     public String getCode() {
@@ -34,9 +44,27 @@ public class State implements Parcelable {
         this.code = code;
     }
 
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(code);
+        dest.writeString(text);
+        dest.writeString(icon);
     }
 
     @Override

@@ -92,21 +92,21 @@ class GiftCardFormActivity : ContextEventTracker(), CartCallback, Validator.Vali
     }
 
     private fun setupListeners() {
-        binding.cardNumber.onFocusChangeListener = this
-        binding.cardPin.onFocusChangeListener = this
+        binding.cardNumberInput.onFocusChangeListener = this
+        binding.cardPinInput.onFocusChangeListener = this
 
         // The upper bound is Int.MAX_VALUE, so this only enforces a minimum: the card number needs
         // 19 or more characters and the PIN 4 or more.
-        validator.put(binding.cardNumber, Validators.LengthRule(CARD_NUMBER_LENGTH, Int.MAX_VALUE, getString(StringResourceIds.checkout_warning_card_number_minimum), true))
-        validator.put(binding.cardPin, Validators.LengthRule(CARD_PIN_MIN_LENGTH, Int.MAX_VALUE, getString(StringResourceIds.checkout_warning_card_pin_minimum), true))
+        validator.put(binding.cardNumberInput, Validators.LengthRule(CARD_NUMBER_LENGTH, Int.MAX_VALUE, getString(StringResourceIds.checkout_warning_card_number_minimum), true))
+        validator.put(binding.cardPinInput, Validators.LengthRule(CARD_PIN_MIN_LENGTH, Int.MAX_VALUE, getString(StringResourceIds.checkout_warning_card_pin_minimum), true))
 
         val weakReference = WeakReference(this)
-        binding.cardNumber.addTextChangedListener(ChangeNotifyingTextWatcher(binding.cardNumber, weakReference))
-        binding.cardPin.addTextChangedListener(ChangeNotifyingTextWatcher(binding.cardPin, weakReference))
+        binding.cardNumberInput.addTextChangedListener(ChangeNotifyingTextWatcher(binding.cardNumberInput, weakReference))
+        binding.cardPinInput.addTextChangedListener(ChangeNotifyingTextWatcher(binding.cardPinInput, weakReference))
     }
 
     private fun setupViews() {
-        binding.cardNumber.setText(giftCardDetail?.cardNumber ?: "")
+        binding.cardNumberInput.setText(giftCardDetail?.cardNumber ?: "")
 
         binding.verifyButton.setOnClickListener {
             submit()
@@ -118,7 +118,7 @@ class GiftCardFormActivity : ContextEventTracker(), CartCallback, Validator.Vali
     private fun styleCardNumberLayout() {
         // This assumes the EditText sits in the TextInputLayout's inner frame. Unlike the other
         // lookups, this cast is not wrapped in a try, so it throws if the layout changes.
-        val textInputLayout = binding.cardNumber.parent.parent as TextInputLayout
+        val textInputLayout = binding.cardNumberInput.parent.parent as TextInputLayout
         // A single-space error keeps the error line in place, styled as info text, until the field
         // is first validated.
         textInputLayout.error = " "
@@ -126,7 +126,7 @@ class GiftCardFormActivity : ContextEventTracker(), CartCallback, Validator.Vali
     }
 
     private fun styleCardPinLayout() {
-        val textInputLayout = binding.cardPin.parent.parent as TextInputLayout
+        val textInputLayout = binding.cardPinInput.parent.parent as TextInputLayout
         textInputLayout.error = " "
         textInputLayout.setErrorTextAppearance(StyleResources.InfoText)
     }
@@ -245,8 +245,8 @@ class GiftCardFormActivity : ContextEventTracker(), CartCallback, Validator.Vali
                 if (TextUtils.isEmpty(editText.text)) {
                     // The PIN is reset to an empty, untagged field with the neutral blank message,
                     // so a stale server error does not stay on it.
-                    binding.cardPin.setText("")
-                    binding.cardPin.tag = false
+                    binding.cardPinInput.setText("")
+                    binding.cardPinInput.tag = false
                     styleCardPinLayout()
                 }
             }
@@ -266,8 +266,8 @@ class GiftCardFormActivity : ContextEventTracker(), CartCallback, Validator.Vali
 
             ErrorDisplayMode.FIELD -> {
                 val errorEditText = when(focusField) {
-                    FocusField.SECURITY_PIN -> binding.cardPin
-                    FocusField.CARD_NUMBER -> binding.cardNumber
+                    FocusField.SECURITY_PIN -> binding.cardPinInput
+                    FocusField.CARD_NUMBER -> binding.cardNumberInput
                     else -> {
                         // An unknown focus field falls back to a toast and returns early, so this
                         // path records no Unsuccessful analytics event.
@@ -366,8 +366,8 @@ class GiftCardFormActivity : ContextEventTracker(), CartCallback, Validator.Vali
         // Clearing focusedField makes validation show errors on all fields, and clearing the tags
         // drops earlier server errors.
         focusedField = null
-        binding.cardNumber.tag = false
-        binding.cardPin.tag = false
+        binding.cardNumberInput.tag = false
+        binding.cardPinInput.tag = false
 
         validator.validate()
         // isValid is read right after validate(), so this relies on the validator calling back
@@ -381,11 +381,11 @@ class GiftCardFormActivity : ContextEventTracker(), CartCallback, Validator.Vali
                 // Express checkout uses the cart token passed in the intent; otherwise the
                 // session's cart token is used.
                 val token = if(isExpressCheckout) expressCartToken else SessionPrefs.getCartToken()
-                presenter.applyGiftCardToCart(token, binding.cardNumber.text.toString(), binding.cardPin.text.toString())
+                presenter.applyGiftCardToCart(token, binding.cardNumberInput.text.toString(), binding.cardPinInput.text.toString())
             }else {
                 // A retry applies the card to an existing order using the order ID and token from
                 // the intent. Either of them may be null if the caller omitted it.
-                presenter.applyGiftCardToOrder(orderId, orderToken, binding.cardNumber.text.toString(), binding.cardPin.text.toString())
+                presenter.applyGiftCardToOrder(orderId, orderToken, binding.cardNumberInput.text.toString(), binding.cardPinInput.text.toString())
             }
         }
     }
