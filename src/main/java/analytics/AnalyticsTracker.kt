@@ -3771,14 +3771,16 @@ object AnalyticsTracker {
         }
     }
 
-    // Part checkout: the checkout view model's tracking calls, on the events above.
-    fun trackShippingAddress(activity: android.app.Activity, viewModel: app.res.CheckoutViewModel, address: com.valnodor.digital.network.models.UserAddress?) =
+    // Part checkout: the checkout view model's tracking calls, on the events above. They take the
+    // view model as app.res.CheckoutTrackingState (which CheckoutViewModel implements) so that this
+    // object does not depend on the checkout screens.
+    fun trackShippingAddress(activity: android.app.Activity, viewModel: app.res.CheckoutTrackingState, address: com.valnodor.digital.network.models.UserAddress?) =
         app.res.handleCartCoroutine(activity, viewModel, address)
 
-    fun trackShippingDetails(activity: android.app.Activity, viewModel: app.res.CheckoutViewModel) =
+    fun trackShippingDetails(activity: android.app.Activity, viewModel: app.res.CheckoutTrackingState) =
         app.res.trackShippingDetailsCoroutine(activity, viewModel)
 
-    fun trackShippingMethod(activity: android.app.Activity, viewModel: app.res.CheckoutViewModel) =
+    fun trackShippingMethod(activity: android.app.Activity, viewModel: app.res.CheckoutTrackingState) =
         app.res.trackShippingMethodCoroutine(activity, viewModel)
 
     /** A product opened from the order review list. */

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.mobsandgeeks.saripaar.QuickRule;
 import com.mobsandgeeks.saripaar.annotation.CreditCard;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -220,7 +220,7 @@ public class Validators {
                 }
 
             } catch (Exception e) {
-                Logger.e(e, "");
+                Logger.error(e, "");
             }
             return isValidate;
         }
@@ -449,7 +449,7 @@ public class Validators {
         @Override
         public boolean isValid(EditText editText) {
             String regexp = (String) editText.getTag(R.id.field_validation_regex);
-            Logger.v("custom regex is '%s'", regexp);
+            Logger.verbose("custom regex is '%s'", regexp);
 
             // With no regex tag on the field, any input, including empty, is accepted.
             if (TextUtils.isEmpty(regexp)) {
@@ -492,12 +492,12 @@ public class Validators {
     }
 
     public static boolean isValidMobileNo(String contactNumber, String countryIso) {
-        Logger.d("isValidMobileNo '%s'", contactNumber);
+        Logger.debug("isValidMobileNo '%s'", contactNumber);
         PhoneNumberHelper phoneUtil = PhoneNumberHelper.getInstance();
         try {
             return phoneUtil.isValidNumber(phoneUtil.parse(contactNumber, countryIso));
         } catch (PhoneParseException e) {
-            Logger.e(e, "");
+            Logger.error(e, "");
         }
         return false;
     }

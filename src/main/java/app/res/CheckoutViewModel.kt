@@ -74,7 +74,7 @@ import javax.inject.Inject
  * fields. Members that use setValue, such as handleCartUpdate, the deliveryWindow getter and
  * onCleared, must run on the main thread.
  */
-class CheckoutViewModel(application: Application) : ViewModel() {
+class CheckoutViewModel(application: Application) : ViewModel(), CheckoutTrackingState {
     /**
      * Every network method below runs on this pool of four threads. A task only posts loading and
      * enqueues a Retrofit call, so the pool thread is released before the response arrives, and
@@ -86,7 +86,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
     var addresses: List<UserAddress>? = null
     val freeShippingInfo: MutableLiveData<FreeShippingInfo?> = MutableLiveData()
     private var initialPaymentTracked = false
-    var checkoutId: String = ""
+    override var checkoutId: String = ""
     private var email: String? = null
     var isSaveCard: Boolean = false
 
@@ -102,7 +102,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
     val multipleGifts: MutableLiveData<MultipleGifts?> = MutableLiveData()
     var isUseStoredPayment: Boolean = false
     val cartMessage: MutableLiveData<Triple<String?, Boolean?, Boolean?>?> = MutableLiveData<Triple<String?, Boolean?, Boolean?>?>()
-    val cart: MutableLiveData<Cart?> = MutableLiveData<Cart?>()
+    override val cart: MutableLiveData<Cart?> = MutableLiveData<Cart?>()
     val errorMessage: MutableLiveData<Pair<String?, String?>?> = MutableLiveData<Pair<String?, String?>?>()
     val detailMessage: MutableLiveData<Triple<String?, String?, Boolean?>?> = MutableLiveData<Triple<String?, String?, Boolean?>?>()
     var selectedCardId: String? = null
@@ -1997,14 +1997,14 @@ class CheckoutViewModel(application: Application) : ViewModel() {
             }
         }
 
-    val paymentLabel: String
+    override val paymentLabel: String
         get() = if (this.isExpressCheckout) "Express Checkout" else "Checkout"
 
     /**
      * Returns the tier whose intId matches the cart's shippingTierId, even if that tier has an
      * error. The result is null when the id is 0 or less or no tier matches.
      */
-    val shippingTier: ShipTier?
+    override val shippingTier: ShipTier?
         get() {
             val cart = cart.value
             val shipTier: ShipTier? = null
@@ -2165,7 +2165,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
     val storedPaymentFlag: Int
         get() = if (isUseStoredPayment) 1 else 0
 
-    val plusFlag: Int
+    override val plusFlag: Int
         get() = if (loyaltyApplied) 1 else 0
 
     /**

@@ -9,7 +9,7 @@ import com.valnodor.digital.network.models.UserAddress
  */
 fun handleCartCoroutine(
     activity: Activity,
-    viewModel: CheckoutViewModel,
+    viewModel: CheckoutTrackingState,
     address: UserAddress?
 ) = AnalyticsTracker.trackShippingDetailsSelected(
     activity,

@@ -5,7 +5,7 @@ import android.app.Activity
 
 fun trackShippingDetailsCoroutine(
     activity: Activity,
-    viewModel: CheckoutViewModel
+    viewModel: CheckoutTrackingState
 ) {
     // Skipped while the activity is finishing or before a shipping tier exists, since only the
     // tier's name is reported.

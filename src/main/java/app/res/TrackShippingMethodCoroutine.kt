@@ -6,7 +6,7 @@ import com.valnodor.digital.network.models.Cart
 
 fun trackShippingMethodCoroutine(
     activity: Activity,
-    viewModel: CheckoutViewModel
+    viewModel: CheckoutTrackingState
 ) {
     if (!activity.isFinishing) {
         // A cart with no self-collect station, or no cart value yet, counts as shipping to an

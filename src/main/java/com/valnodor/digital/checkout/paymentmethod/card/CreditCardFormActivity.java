@@ -74,7 +74,7 @@ public class CreditCardFormActivity extends ContextEventTracker implements Valid
      * rejection the screen stays open and shows a toast.
      */
     private void submitCard() {
-        MyCreditCard creditCard = buildCard(binding.form.cardHolderName);
+        MyCreditCard creditCard = buildCard(binding.formCreditCard.name);
         Boolean isCardAccepted = null;
         if (creditCard.getCardTypeKey() != null) {
             isCardAccepted = CardTypeUtils.INSTANCE.isCardTypeAvailable(availableCardTypes, creditCard.getCardTypeKey());
@@ -103,7 +103,7 @@ public class CreditCardFormActivity extends ContextEventTracker implements Valid
     }
 
     @Override
-    public void onFieldChanged(EditText editText) {
+    public void bind(EditText editText) {
         activeField = null;
         validateField(editText);
     }
@@ -115,24 +115,24 @@ public class CreditCardFormActivity extends ContextEventTracker implements Valid
     protected void setupForm() {
         binding.saveButton.setOnClickListener(v -> onSaveClicked(v));
 
-        validator.put(binding.form.cardHolderName, new Validators.RequiredRule<>(null, 0));
-        validator.put(binding.form.cardNumber, new Validators.CreditCardRule<>(null));
+        validator.put(binding.formCreditCard.name, new Validators.RequiredRule<>(null, 0));
+        validator.put(binding.formCreditCard.cardNumber, new Validators.CreditCardRule<>(null));
 
         // The save-card checkbox is hidden when tokenisation is off. When tokenisation is on but
         // there is no auth token, it is also unchecked, so a hidden box can never be left checked.
         if (!tokenisationEnabled) {
-            binding.form.saveCardCheckbox.setVisibility(View.GONE);
+            binding.formCreditCard.checkboxSaveCard.setVisibility(View.GONE);
         } else if (!SessionPrefs.hasAuthToken()) {
-            binding.form.saveCardCheckbox.setChecked(false);
-            binding.form.saveCardCheckbox.setVisibility(View.GONE);
+            binding.formCreditCard.checkboxSaveCard.setChecked(false);
+            binding.formCreditCard.checkboxSaveCard.setVisibility(View.GONE);
         }
         if (initialCard != null) {
-            binding.form.cardHolderName.setText(initialCard.getCardHolderName());
-            binding.form.cardNumber.setText(initialCard.getCardNo());
+            binding.formCreditCard.name.setText(initialCard.getCardHolderName());
+            binding.formCreditCard.cardNumber.setText(initialCard.getCardNo());
             // Written as month-dash-year with no zero padding. buildCard reads it back by
             // splitting on '-', so the two formats must stay in step.
-            binding.form.expiryDate.setText(String.format(Locale.US, "%d-%d", initialCard.getExpiryMonth(), initialCard.getExpiryYear()));
-            binding.form.cvv.setText(initialCard.getCvv());
+            binding.formCreditCard.expiry.setText(String.format(Locale.US, "%d-%d", initialCard.getExpiryMonth(), initialCard.getExpiryYear()));
+            binding.formCreditCard.cvv.setText(initialCard.getCvv());
             // The match ignores case. An unrecognised type leaves both the CVV vendor tag and the
             // card image unset.
             if (!TextUtils.isEmpty(initialCard.getCardType())) {
@@ -152,42 +152,42 @@ public class CreditCardFormActivity extends ContextEventTracker implements Valid
                         break;
                 }
                 if (vendorIndex == 0) {
-                    binding.form.cvv.setTag(R.id.cc_vendor, '5');
-                    binding.form.cardTypeImage.setImageResource(ResourceIds.card_mastercard);
+                    binding.formCreditCard.cvv.setTag(R.id.cc_vendor, '5');
+                    binding.formCreditCard.cardIcon.setImageResource(ResourceIds.card_mastercard);
                 } else if (vendorIndex == 1) {
-                    binding.form.cvv.setTag(R.id.cc_vendor, '3');
-                    binding.form.cardTypeImage.setImageResource(ResourceIds.card_amex);
+                    binding.formCreditCard.cvv.setTag(R.id.cc_vendor, '3');
+                    binding.formCreditCard.cardIcon.setImageResource(ResourceIds.card_amex);
                 } else if (vendorIndex == 2) {
-                    binding.form.cvv.setTag(R.id.cc_vendor, '4');
-                    binding.form.cardTypeImage.setImageResource(ResourceIds.card_visa);
+                    binding.formCreditCard.cvv.setTag(R.id.cc_vendor, '4');
+                    binding.formCreditCard.cardIcon.setImageResource(ResourceIds.card_visa);
                 }
 
             }
             // A prefilled card starts with Save enabled instead of waiting for validation.
             binding.saveButton.setEnabled(true);
         }
-        validator.put(binding.form.cvv, Validators.cvvRule);
-        validator.put(binding.form.expiryDate, Validators.expiryDateRule);
-        EditText editText = binding.form.cardHolderName;
+        validator.put(binding.formCreditCard.cvv, Validators.cvvRule);
+        validator.put(binding.formCreditCard.expiry, Validators.expiryDateRule);
+        EditText editText = binding.formCreditCard.name;
         editText.addTextChangedListener(new ChangeNotifyingTextWatcher(editText, new WeakReference<>(this)));
-        binding.form.cardNumber.addTextChangedListener(new GroupingTextWatcher(new WeakReference<>(binding.form.cardNumber), this));
-        EditText editText2 = binding.form.expiryDate;
+        binding.formCreditCard.cardNumber.addTextChangedListener(new GroupingTextWatcher(new WeakReference<>(binding.formCreditCard.cardNumber), this));
+        EditText editText2 = binding.formCreditCard.expiry;
         editText2.addTextChangedListener(new ExpiryDateWatcher(editText2, new WeakReference<>(this)));
-        EditText editText3 = binding.form.cvv;
+        EditText editText3 = binding.formCreditCard.cvv;
         editText3.addTextChangedListener(new ChangeNotifyingTextWatcher(editText3, new WeakReference<>(this)));
         // Each EditText is assumed to sit two parents below its TextInputLayout, otherwise the
         // cast throws. The single-space error in InfoText style keeps the error row present with
         // no visible text. Validation later swaps in real messages with ErrorText.
-        TextInputLayout textInputLayout = (TextInputLayout) binding.form.cardHolderName.getParent().getParent();
+        TextInputLayout textInputLayout = (TextInputLayout) binding.formCreditCard.name.getParent().getParent();
         textInputLayout.setError(" ");
         textInputLayout.setErrorTextAppearance(StyleResources.InfoText);
-        TextInputLayout textInputLayout2 = (TextInputLayout) binding.form.cardNumber.getParent().getParent();
+        TextInputLayout textInputLayout2 = (TextInputLayout) binding.formCreditCard.cardNumber.getParent().getParent();
         textInputLayout2.setError(" ");
         textInputLayout2.setErrorTextAppearance(StyleResources.InfoText);
-        TextInputLayout textInputLayout3 = (TextInputLayout) binding.form.expiryDate.getParent().getParent();
+        TextInputLayout textInputLayout3 = (TextInputLayout) binding.formCreditCard.expiry.getParent().getParent();
         textInputLayout3.setError(" ");
         textInputLayout3.setErrorTextAppearance(StyleResources.InfoText);
-        TextInputLayout textInputLayout4 = (TextInputLayout) binding.form.cvv.getParent().getParent();
+        TextInputLayout textInputLayout4 = (TextInputLayout) binding.formCreditCard.cvv.getParent().getParent();
         textInputLayout4.setError(" ");
         textInputLayout4.setErrorTextAppearance(StyleResources.InfoText);
 
@@ -199,12 +199,12 @@ public class CreditCardFormActivity extends ContextEventTracker implements Valid
      * 30, while "-5" gives -1 and -1.
      */
     protected MyCreditCard buildCard(EditText editText) {
-        String str = !TextUtils.isEmpty(binding.form.cardNumber.getText().toString()) ? binding.form.cardNumber.getText().toString() : "";
+        String str = !TextUtils.isEmpty(binding.formCreditCard.cardNumber.getText().toString()) ? binding.formCreditCard.cardNumber.getText().toString() : "";
         int i = -1;
         int year = -1;
         // 45 is the char code of '-'.
-        if (!TextUtils.isEmpty(binding.form.expiryDate.getText().toString()) && binding.form.expiryDate.getText().toString().indexOf(45) > 0) {
-            String[] split = binding.form.expiryDate.getText().toString().split("-");
+        if (!TextUtils.isEmpty(binding.formCreditCard.expiry.getText().toString()) && binding.formCreditCard.expiry.getText().toString().indexOf(45) > 0) {
+            String[] split = binding.formCreditCard.expiry.getText().toString().split("-");
             try {
                 i = Integer.parseInt(split[0]);
             } catch (Exception unused) {
@@ -215,7 +215,7 @@ public class CreditCardFormActivity extends ContextEventTracker implements Valid
             }
         }
         MyCreditCard myCreditCard = new MyCreditCard(str, i, year, editText.getText().toString());
-        myCreditCard.setCvv(binding.form.cvv.getText().toString());
+        myCreditCard.setCvv(binding.formCreditCard.cvv.getText().toString());
         char c = this.cardVendor;
         // Only '3', '4' and '5' set a type. Any other vendor leaves the type key null, and
         // submitCard then rejects the card.
@@ -242,7 +242,7 @@ public class CreditCardFormActivity extends ContextEventTracker implements Valid
      * exists at the time of the call.
      */
     protected boolean shouldSaveCard() {
-        boolean z = binding.form.saveCardCheckbox.getVisibility() == View.VISIBLE && binding.form.saveCardCheckbox.isChecked();
+        boolean z = binding.formCreditCard.checkboxSaveCard.getVisibility() == View.VISIBLE && binding.formCreditCard.checkboxSaveCard.isChecked();
         return tokenisationEnabled && z && SessionPrefs.hasAuthToken();
     }
 
@@ -251,7 +251,7 @@ public class CreditCardFormActivity extends ContextEventTracker implements Valid
      */
     @Override
     public void onMaxLengthReached() {
-        validateField(binding.form.cardNumber);
+        validateField(binding.formCreditCard.cardNumber);
     }
 
     /**
@@ -260,7 +260,7 @@ public class CreditCardFormActivity extends ContextEventTracker implements Valid
      */
     @Override
     public void onEmpty() {
-        binding.form.cardTypeImage.setImageDrawable(null);
+        binding.formCreditCard.cardIcon.setImageDrawable(null);
         cardVendor = 0;
     }
 
@@ -336,16 +336,16 @@ public class CreditCardFormActivity extends ContextEventTracker implements Valid
     @Override
     public void onCharTyped(char c) {
         if (c == '3') {
-            binding.form.cardTypeImage.setImageResource(ResourceIds.card_amex);
+            binding.formCreditCard.cardIcon.setImageResource(ResourceIds.card_amex);
         } else if (c == '4') {
-            binding.form.cardTypeImage.setImageResource(ResourceIds.card_visa);
+            binding.formCreditCard.cardIcon.setImageResource(ResourceIds.card_visa);
         } else if (c != '5') {
-            binding.form.cardTypeImage.setImageDrawable(null);
+            binding.formCreditCard.cardIcon.setImageDrawable(null);
         } else {
-            binding.form.cardTypeImage.setImageResource(ResourceIds.card_mastercard);
+            binding.formCreditCard.cardIcon.setImageResource(ResourceIds.card_mastercard);
         }
         cardVendor = c;
-        binding.form.cvv.setTag(R.id.cc_vendor, c);
+        binding.formCreditCard.cvv.setTag(R.id.cc_vendor, c);
     }
 
     /**

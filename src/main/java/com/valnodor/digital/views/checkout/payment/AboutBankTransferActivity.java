@@ -53,7 +53,7 @@ public class AboutBankTransferActivity extends DeepLinkActivity {
                 // adjustViewBounds and CENTER_INSIDE, logos of different sizes keep their aspect
                 // ratio at a common height.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,getResources().getDimensionPixelSize(R.dimen.height_bank));
-                params.setMargins(0, 0, 0, DimenUtils.dpToPx(8f));
+                params.setMargins(0, 0, 0, DimenUtils.dpToPx(8));
                 params.gravity = Gravity.LEFT;
                 imageView.setLayoutParams(params);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
