@@ -54,6 +54,10 @@ class ScreenComponentImpl(context: Context) : ScreenComponent {
                 CacheFactory.provideCache(module, CacheDirFactory.provideFile(module, context.applicationContext))),
             ConverterFactoryFactory.provideConverterFactory(module),
             ApiStringFactory.provideString(module))
+            // Replies go to the main thread, as Retrofit's Android platform does on a device; the
+            // view models set LiveData values in their callbacks. (On a plain JVM Retrofit would
+            // answer on OkHttp's threads.)
+            .newBuilder().callbackExecutor(android.os.Handler(android.os.Looper.getMainLooper())::post).build()
     }
 
     private val orderApi by lazy { retrofit.create(OrderApi::class.java) }

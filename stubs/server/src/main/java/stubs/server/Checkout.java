@@ -84,6 +84,14 @@ final class Checkout {
         List<String> threeDsCards = new ArrayList<>();
         List<Store.Named> deliveryWindows = new ArrayList<>();
         JsonObject globalConfig = new JsonObject();
+        /** Purchases made in the retail stores, listed under the buyer's in-store orders. */
+        List<RetailOrder> retailOrders = new ArrayList<>();
+    }
+
+    /** An in-store purchase: the shop's receipt number, the store, the amount in cents. */
+    static final class RetailOrder {
+        int id, store, total;
+        String user, number, currency, confirmedAt;
     }
 
     /** The checkout choices of a cart that the cart itself does not keep. */
@@ -582,6 +590,25 @@ final class Checkout {
             if (user == null || c == null || c.userId != user.id) throw ApiError.notFound("Card " + req.path("credit_card_id"));
             savedCards.remove(c.id);
             return Reply.message("The card has been removed.");
+        });
+        // The user's purchases in the retail stores (My orders, "In store" tab), newest first.
+        router.add("GET", "v2.5/account/retail_orders", req -> {
+            Store.User user = currentUser.apply(req);
+            if (user == null) throw ApiError.unauthorized();
+            Views v = new Views(store, req.baseUrl, user);
+            List<RetailOrder> mine = new ArrayList<>();
+            for (RetailOrder o : seed.retailOrders) if (user.email.equalsIgnoreCase(o.user)) mine.add(o);
+            mine.sort((a, b) -> b.confirmedAt.compareTo(a.confirmedAt));
+            List<Resource> out = new ArrayList<>();
+            for (RetailOrder o : mine) {
+                Resource r = v.start("valnodor-retail-orders", o.id).attr("order-number", o.number).attr("total", o.total)
+                        .attr("currency", o.currency).attr("confirmed-at", o.confirmedAt);
+                for (Store.StoreLocation s : store.seed.stores) {
+                    if (s.id == o.store) r.one("retail-store", v.store(s));
+                }
+                out.add(r);
+            }
+            return Reply.doc(Resource.document(out, req.param("include"), null, null));
         });
         router.add("GET", "internal_api/global_config", req -> {
             JsonObject o = new JsonObject();
