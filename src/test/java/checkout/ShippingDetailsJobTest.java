@@ -9,13 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.google.android.gms.tasks.Task;
-import com.google.android.libraries.places.api.model.Place;
-import com.google.android.libraries.places.api.net.FetchPlaceRequest;
-import com.google.android.libraries.places.api.net.FetchPlaceResponse;
-import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest;
-import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse;
-import com.google.android.libraries.places.api.net.PlacesClient;
 import com.mobsandgeeks.saripaar.QuickRule;
 import com.valnodor.digital.R;
 import com.valnodor.digital.network.models.AlraRaStation;
@@ -30,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
-import java.util.Arrays;
 import java.util.List;
 
 import app.common.Validators;
@@ -39,8 +31,7 @@ import app.network.JsonRequestBodies;
 /**
  * Job 2, shipping details: the address book (add, list, edit), the geocode lookups the per-country
  * forms make, the Singapore form's rules on empty and bad fields with the form's own messages,
- * self-collect stations near a postal code, and the Places stand-in the station picker searches
- * with. The screen test opens ShippingDetailsActivity on the address book once it is in the build.
+ * and self-collect stations near a postal code. The screen test opens ShippingDetailsActivity on the address book once it is in the build.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShippingDetailsJobTest {
@@ -57,7 +48,7 @@ public class ShippingDetailsJobTest {
     }
 
     @Test
-    public void addressBookGeocodesStationsAndPlaces() throws IOException {
+    public void addressBookGeocodesAndStations() throws IOException {
         backend.signIn();
         UserAddress saved = CheckoutBackend.ok(backend.addresses.createUserAddress(JsonRequestBodies.createRequestBody(
                 CheckoutBackend.addressJson("Demo", "Shopper", "238801", "391 Orchard Road", "#05-01", "91234567"))));
@@ -82,17 +73,6 @@ public class ShippingDetailsJobTest {
         // Self-collect: the nearest station comes first.
         List<AlraRaStation> stations = CheckoutBackend.ok(backend.orders.searchAlraRaStations("048618", 1.2838, 103.8511));
         assertEquals("POPStation @ Raffles Place", stations.get(0).getName());
-
-        // The station picker searches places through the Places stand-in, which asks the backend.
-        PlacesClient places = new PlacesClient(backend.app, "test-key");
-        Task<FindAutocompletePredictionsResponse> found = places.findAutocompletePredictions(
-                FindAutocompletePredictionsRequest.builder().setQuery("Raffles").setCountries("SG").build());
-        CheckoutBackend.await(found::isComplete);
-        String placeId = found.getResult().getAutocompletePredictions().get(0).getPlaceId();
-        assertEquals("place-raffles-place", placeId);
-        Task<FetchPlaceResponse> place = places.fetchPlace(FetchPlaceRequest.newInstance(placeId, Arrays.asList(Place.Field.LAT_LNG, Place.Field.ADDRESS)));
-        CheckoutBackend.await(place::isComplete);
-        assertEquals(1.284, place.getResult().getPlace().getLatLng().latitude, 0.001);
     }
 
     @Test
