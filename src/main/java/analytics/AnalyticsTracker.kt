@@ -174,7 +174,7 @@ object AnalyticsTracker {
 
         // Updates the Braze cart attributes from the whole bag before the single-item events
         // below.
-        setCartAttributes(context, bag)
+        updateBrazeCart(context, bag)
         // Braze pixel add to cart tracking
         try {
             val properties = AppboyProperties()
@@ -3268,7 +3268,7 @@ object AnalyticsTracker {
     }
 
     @JvmStatic
-    fun setCartAttributes(context: Context?, bag: Bag) {
+    fun updateBrazeCart(context: Context?, bag: Bag) {
         val brazeInstance = Appboy.getInstance(context)
         if (brazeInstance != null) {
             val currentUser = brazeInstance.currentUser
@@ -3575,7 +3575,7 @@ object AnalyticsTracker {
         }
     }
 
-    fun trackGamificationWidgetClick(
+    fun trackGamificationWidget(
         context: Context?,
         screenName: String?,
         campaign: String?,
@@ -3771,17 +3771,9 @@ object AnalyticsTracker {
         }
     }
 
-    // Part checkout: the checkout view model's tracking calls, on the events above. They take the
-    // view model as app.res.CheckoutTrackingState (which CheckoutViewModel implements) so that this
-    // object does not depend on the checkout screens.
-    fun trackShippingAddress(activity: android.app.Activity, viewModel: app.res.CheckoutTrackingState, address: com.valnodor.digital.network.models.UserAddress?) =
-        app.res.handleCartCoroutine(activity, viewModel, address)
-
-    fun trackShippingDetails(activity: android.app.Activity, viewModel: app.res.CheckoutTrackingState) =
-        app.res.trackShippingDetailsCoroutine(activity, viewModel)
-
-    fun trackShippingMethod(activity: android.app.Activity, viewModel: app.res.CheckoutTrackingState) =
-        app.res.trackShippingMethodCoroutine(activity, viewModel)
+    // Part checkout: the checkout view model's tracking calls (trackShippingAddress, trackShippingDetails,
+    // trackShippingMethod) are extensions of this object in app/res/CheckoutTracking.kt, next to the
+    // view model they take, so that this object compiles without it.
 
     /** A product opened from the order review list. */
     fun trackProductView(context: Context?, screenName: String?, product: Product) =
@@ -3801,9 +3793,11 @@ object AnalyticsTracker {
 
     fun fetchToken(): Task<String> = getFirebaseInstallationId()
 
+    /** Entries without a value are left out. */
     @JvmStatic
-    fun trackCurrentScreen(context: Context?, screenName: String?, params: HashMap<String, String>? = null) {
-        trackScreenView(context, screenName, params)
+    fun trackCurrentScreen(context: Context?, screenName: String?, params: Map<String, String?>? = null) {
+        val values = params?.let { HashMap<String, String>().apply { for ((k, v) in it) if (v != null) put(k, v) } }
+        trackScreenView(context, screenName, values)
     }
 
     @JvmStatic
