@@ -63,7 +63,7 @@ class AppleSignInWebViewClient(val request: AuthRequest, val callback: AuthCallb
         // Cancellation is checked first, so a cancelled sign-in is never reported as a missing
         // token or code.
         if ("user_cancelled_authorize" == error) {
-            callback.onCancelled()
+            callback.onCancel()
         } else if (request.requiresIdToken && null == idToken) {
             callback.onError(HttpURLConnection.HTTP_NOT_FOUND, "token not found")
         } else if (request.requiresCode && null == code) {
