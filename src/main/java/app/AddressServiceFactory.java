@@ -6,7 +6,7 @@ import api.AddressService;
 
 import retrofit2.Retrofit;
 
-public final class AddressServiceFactory implements cx.b_2<AddressService> {
+public final class AddressServiceFactory implements dagger.internal.Factory<AddressService> {
   private final ServiceModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -24,7 +24,7 @@ public final class AddressServiceFactory implements cx.b_2<AddressService> {
 
   public static AddressService provide(ServiceModule instance, Retrofit retrofit) {
     // Static, so callers can supply a module and Retrofit without building a factory.
-    return cx.d_2.d(instance.provideAddressService(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAddressService(retrofit));
   }
 
   public static AddressServiceFactory create(ServiceModule module, Provider<Retrofit> retrofitProvider) {

@@ -6,7 +6,7 @@ import api.AuthApi;
 
 import retrofit2.Retrofit;
 
-public final class AuthApiFactory implements cx.b_2<AuthApi> {
+public final class AuthApiFactory implements dagger.internal.Factory<AuthApi> {
   private final ServiceModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -24,7 +24,7 @@ public final class AuthApiFactory implements cx.b_2<AuthApi> {
 
   public static AuthApi provide(ServiceModule instance, Retrofit retrofit) {
     // Static form of get, for callers that already hold a module and Retrofit.
-    return cx.d_2.d(instance.provideAuthApi(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAuthApi(retrofit));
   }
 
   public static AuthApiFactory create(ServiceModule module, Provider<Retrofit> retrofitProvider) {

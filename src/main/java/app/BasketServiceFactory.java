@@ -6,7 +6,7 @@ import api.BasketService;
 
 import retrofit2.Retrofit;
 
-public final class BasketServiceFactory implements cx.b_2<BasketService> {
+public final class BasketServiceFactory implements dagger.internal.Factory<BasketService> {
   private final ServiceModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -25,7 +25,7 @@ public final class BasketServiceFactory implements cx.b_2<BasketService> {
 
   public static BasketService provide(ServiceModule instance, Retrofit retrofit) {
     // Static entry point; it does the same work as get with explicit arguments.
-    return cx.d_2.d(instance.provideBasketService(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideBasketService(retrofit));
   }
 
   public static BasketServiceFactory create(ServiceModule module, Provider<Retrofit> retrofitProvider) {

@@ -6,7 +6,7 @@ import api.CartApi;
 
 import retrofit2.Retrofit;
 
-public final class CartApiFactory implements cx.b_2<CartApi> {
+public final class CartApiFactory implements dagger.internal.Factory<CartApi> {
   private final ServiceModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -24,7 +24,7 @@ public final class CartApiFactory implements cx.b_2<CartApi> {
 
   public static CartApi provide(ServiceModule instance, Retrofit retrofit) {
     // Static variant of get, taking the module and Retrofit directly.
-    return cx.d_2.d(instance.provideCartApi(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCartApi(retrofit));
   }
 
   public static CartApiFactory create(ServiceModule module, Provider<Retrofit> retrofitProvider) {

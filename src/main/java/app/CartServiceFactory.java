@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-public final class CartServiceFactory implements cx.b_2<CartService> {
+public final class CartServiceFactory implements dagger.internal.Factory<CartService> {
   private final ServiceModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -24,7 +24,7 @@ public final class CartServiceFactory implements cx.b_2<CartService> {
 
   public static CartService provide(ServiceModule instance, Retrofit retrofit) {
     // Usable without a factory instance; it matches get with explicit arguments.
-    return cx.d_2.d(instance.provideCartService(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCartService(retrofit));
   }
 
   public static CartServiceFactory create(ServiceModule module,

@@ -6,7 +6,7 @@ import api.FeedbackApi;
 
 import retrofit2.Retrofit;
 
-public final class FeedbackApiFactory implements cx.b_2<FeedbackApi> {
+public final class FeedbackApiFactory implements dagger.internal.Factory<FeedbackApi> {
   private final ServiceModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -24,7 +24,7 @@ public final class FeedbackApiFactory implements cx.b_2<FeedbackApi> {
 
   public static FeedbackApi provide(ServiceModule instance, Retrofit retrofit) {
     // Static form of get that takes the module and Retrofit as arguments.
-    return cx.d_2.d(instance.provideFeedbackApi(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideFeedbackApi(retrofit));
   }
 
   public static FeedbackApiFactory create(ServiceModule module, Provider<Retrofit> retrofitProvider) {

@@ -6,7 +6,7 @@ import api.OrderApi;
 
 import retrofit2.Retrofit;
 
-public final class OrderApiFactory implements cx.b_2<OrderApi> {
+public final class OrderApiFactory implements dagger.internal.Factory<OrderApi> {
   private final ServiceModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -24,7 +24,7 @@ public final class OrderApiFactory implements cx.b_2<OrderApi> {
 
   public static OrderApi provide(ServiceModule instance, Retrofit retrofit) {
     // Static version of get with the module and Retrofit given explicitly.
-    return cx.d_2.d(instance.provideOrderApi(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideOrderApi(retrofit));
   }
 
   public static OrderApiFactory create(ServiceModule module, Provider<Retrofit> retrofitProvider) {

@@ -6,7 +6,7 @@ import api.PasswordValidatorApi;
 
 import retrofit2.Retrofit;
 
-public final class PasswordValidatorApiFactory implements cx.b_2<PasswordValidatorApi> {
+public final class PasswordValidatorApiFactory implements dagger.internal.Factory<PasswordValidatorApi> {
   private final ServiceModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -25,7 +25,7 @@ public final class PasswordValidatorApiFactory implements cx.b_2<PasswordValidat
 
   public static PasswordValidatorApi provide(ServiceModule instance, Retrofit retrofit) {
     // Static form of get, taking an explicit module and Retrofit instead of the stored fields.
-    return cx.d_2.d(instance.providePasswordValidatorApi(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePasswordValidatorApi(retrofit));
   }
 
   public static PasswordValidatorApiFactory create(ServiceModule module, Provider<Retrofit> retrofitProvider) {

@@ -6,7 +6,7 @@ import api.ProductApi;
 
 import retrofit2.Retrofit;
 
-public final class ProductApiFactory implements cx.b_2<ProductApi> {
+public final class ProductApiFactory implements dagger.internal.Factory<ProductApi> {
   private final ServiceModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -24,7 +24,7 @@ public final class ProductApiFactory implements cx.b_2<ProductApi> {
 
   public static ProductApi provide(ServiceModule instance, Retrofit retrofit) {
     // Static entry that mirrors get, for callers that already hold both arguments.
-    return cx.d_2.d(instance.provideProductApi(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideProductApi(retrofit));
   }
 
   public static ProductApiFactory create(ServiceModule module, Provider<Retrofit> retrofitProvider) {

@@ -6,7 +6,7 @@ import api.ReviewApi;
 
 import retrofit2.Retrofit;
 
-public final class ReviewApiFactory implements cx.b_2<ReviewApi> {
+public final class ReviewApiFactory implements dagger.internal.Factory<ReviewApi> {
   private final ServiceModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -24,7 +24,7 @@ public final class ReviewApiFactory implements cx.b_2<ReviewApi> {
 
   public static ReviewApi provide(ServiceModule instance, Retrofit retrofit) {
     // Static variant of get, taking the module and Retrofit directly.
-    return cx.d_2.d(instance.provideReviewApi(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideReviewApi(retrofit));
   }
 
   public static ReviewApiFactory create(ServiceModule module, Provider<Retrofit> retrofitProvider) {

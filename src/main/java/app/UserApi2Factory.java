@@ -6,7 +6,7 @@ import api.UserApi2;
 
 import retrofit2.Retrofit;
 
-public final class UserApi2Factory implements cx.b_2<UserApi2> {
+public final class UserApi2Factory implements dagger.internal.Factory<UserApi2> {
   private final ServiceModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -24,7 +24,7 @@ public final class UserApi2Factory implements cx.b_2<UserApi2> {
 
   public static UserApi2 provide(ServiceModule instance, Retrofit retrofit) {
     // Static counterpart of get, usable without a factory instance.
-    return cx.d_2.d(instance.provideUserApi2(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideUserApi2(retrofit));
   }
 
   public static UserApi2Factory create(ServiceModule module, Provider<Retrofit> retrofitProvider) {

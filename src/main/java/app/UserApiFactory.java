@@ -6,7 +6,7 @@ import api.UserApi;
 
 import retrofit2.Retrofit;
 
-public final class UserApiFactory implements cx.b_2<UserApi> {
+public final class UserApiFactory implements dagger.internal.Factory<UserApi> {
   private final ServiceModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -24,7 +24,7 @@ public final class UserApiFactory implements cx.b_2<UserApi> {
 
   public static UserApi provide(ServiceModule instance, Retrofit retrofit) {
     // Static counterpart of get that works with explicit arguments.
-    return cx.d_2.d(instance.provideUserApi(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideUserApi(retrofit));
   }
 
   public static UserApiFactory create(ServiceModule module, Provider<Retrofit> retrofitProvider) {

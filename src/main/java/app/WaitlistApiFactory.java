@@ -6,7 +6,7 @@ import api.WaitlistApi;
 
 import retrofit2.Retrofit;
 
-public final class WaitlistApiFactory implements cx.b_2<WaitlistApi> {
+public final class WaitlistApiFactory implements dagger.internal.Factory<WaitlistApi> {
   private final ServiceModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -24,7 +24,7 @@ public final class WaitlistApiFactory implements cx.b_2<WaitlistApi> {
 
   public static WaitlistApi provide(ServiceModule instance, Retrofit retrofit) {
     // Static form of get, usable when the caller holds the module and Retrofit.
-    return cx.d_2.d(instance.provideWaitlistApi(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideWaitlistApi(retrofit));
   }
 
   public static WaitlistApiFactory create(ServiceModule module, Provider<Retrofit> retrofitProvider) {

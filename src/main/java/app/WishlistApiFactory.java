@@ -6,7 +6,7 @@ import api.WishlistApi;
 
 import retrofit2.Retrofit;
 
-public final class WishlistApiFactory implements cx.b_2<WishlistApi> {
+public final class WishlistApiFactory implements dagger.internal.Factory<WishlistApi> {
   private final ServiceModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -24,7 +24,7 @@ public final class WishlistApiFactory implements cx.b_2<WishlistApi> {
 
   public static WishlistApi provide(ServiceModule instance, Retrofit retrofit) {
     // Static version of get that takes the module and Retrofit as explicit arguments.
-    return cx.d_2.d(instance.provideWishlistApi(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideWishlistApi(retrofit));
   }
 
   public static WishlistApiFactory create(ServiceModule module, Provider<Retrofit> retrofitProvider) {
