@@ -16,16 +16,16 @@ interface AuthApi {
      * reset calls send none.
      */
     @POST("v2.5/auth/login")
-    fun login(@Header("X-Cart-Token") cartToken: String, @Body body: RequestBody): Call<ApiResponse<Session>>
+    fun login(@Header("X-Cart-Token") cartToken: String?, @Body body: RequestBody): Call<ApiResponse<Session>>
 
     @POST("v2.5/auth/register")
-    fun register(@Header("X-Cart-Token") cartToken: String, @Body body: RequestBody): Call<ApiResponse<Session>>
+    fun register(@Header("X-Cart-Token") cartToken: String?, @Body body: RequestBody): Call<ApiResponse<Session>>
 
     @POST("v2.5/auth/social/register")
-    fun socialRegister(@Header("X-Cart-Token") cartToken: String, @Body body: RequestBody): Call<ApiResponse<Session>>
+    fun socialRegister(@Header("X-Cart-Token") cartToken: String?, @Body body: RequestBody): Call<ApiResponse<Session>>
 
     @POST("v2.5/auth/social/login")
-    fun socialLogin(@Header("X-Cart-Token") cartToken: String, @Body body: RequestBody): Call<ApiResponse<Session>>
+    fun socialLogin(@Header("X-Cart-Token") cartToken: String?, @Body body: RequestBody): Call<ApiResponse<Session>>
 
     /**
      * Returns a raw body, so only the HTTP status is usable without parsing it.

@@ -9,8 +9,8 @@ import retrofit2.http.POST
 
 interface PasswordValidatorApi {
     /**
-     * Every level of the type is nullable; callers check the Call, the wrapper and the payload.
+     * The Call may be null; callers check it, the wrapper and the payload.
      */
     @POST("v2.5/password/validators")
-    fun validatePassword(@Body body: RequestBody): Call<ApiResponse<PasswordValidator?>?>?
+    fun validatePassword(@Body body: RequestBody): Call<ApiResponse<PasswordValidator>>?
 }

@@ -5,7 +5,7 @@ import api.AuthApi
 import app.checkout2.ApiErrorParser
 import app.network.JsonRequestBodies
 import app.resources4.StringResources
-import di.LoginComponentProvider
+import com.valnodor.digital.login.di.LoginComponentProvider
 import javax.inject.Inject
 import okhttp3.ResponseBody
 import retrofit2.Call

@@ -1,9 +1,21 @@
 package login;
 
 import api.AccountCheckApi;
-import bx.a_2;
+import login.identify.AccountRepository;
+import javax.inject.Provider;
 
-public final class MembersInjector implements a_2<AccountRepository> {
+public final class MembersInjector implements dagger.MembersInjector<AccountRepository> {
+  private final Provider<AccountCheckApi> accountsServiceProvider;
+
+  public MembersInjector(Provider<AccountCheckApi> accountsServiceProvider) {
+    this.accountsServiceProvider = accountsServiceProvider;
+  }
+
+  @Override
+  public void injectMembers(AccountRepository instance) {
+    injectField(instance, accountsServiceProvider.get());
+  }
+
    /**
     * Writes the field directly, so it must stay visible within package login.
     */

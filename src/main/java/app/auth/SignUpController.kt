@@ -14,7 +14,7 @@ import com.valnodor.digital.network.models.gson.UserDeviceGson
 import com.valnodor.digital.network.models.gson.ValidatePasswordSignupGson
 import java.io.IOException
 import javax.inject.Inject
-import login.LoginComponentProvider
+import com.valnodor.digital.login.di.LoginComponentProvider
 import org.json.JSONArray
 import org.json.JSONException
 import retrofit2.Call

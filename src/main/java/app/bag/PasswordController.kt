@@ -41,8 +41,8 @@ class PasswordController(val context: Context) {
         val call = passwordService.validatePassword(requestBody)
         // When the service returns no call, nothing is sent and the listener is never called.
         if (call != null) {
-            call.enqueue(object : Callback<ApiResponse<PasswordValidator>?> {
-                override fun onResponse(call: Call<ApiResponse<PasswordValidator>?>, response: Response<ApiResponse<PasswordValidator>?>) {
+            call.enqueue(object : Callback<ApiResponse<PasswordValidator>> {
+                override fun onResponse(call: Call<ApiResponse<PasswordValidator>>, response: Response<ApiResponse<PasswordValidator>>) {
                     if (response.isSuccessful && response.body()?.data != null) {
                         // Exceptions thrown by the listener are caught and dropped, so they never
                         // reach the callback thread.
@@ -59,7 +59,7 @@ class PasswordController(val context: Context) {
                     }
                 }
 
-                override fun onFailure(call: Call<ApiResponse<PasswordValidator>?>, t: Throwable) {
+                override fun onFailure(call: Call<ApiResponse<PasswordValidator>>, t: Throwable) {
                     if (t is IOException) {
                         listener.onError(ErrorMessages.getErrorMessage(context, call.request().url().toString(), t, null))
                     } else {

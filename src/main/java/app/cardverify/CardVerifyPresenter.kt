@@ -14,8 +14,8 @@ import com.valnodor.digital.network.models.RetailUsers
 import com.valnodor.digital.network.models.gson.MembershipCheckerGson
 import java.io.IOException
 import javax.inject.Inject
-import login.LoginComponentProvider
-import registration.MembershipInfo
+import com.valnodor.digital.login.di.LoginComponentProvider
+import registration.MemberShipInfo
 import registration.MembershipInfoMapper
 import retrofit2.Call
 import retrofit2.Callback
@@ -49,14 +49,14 @@ class CardVerifyPresenter(activity: Activity, view: UserView) {
         //access the secondary authentication service
         val secondaryAuth = FirebaseAuth.getInstance(secondaryApp);
 
-        ((activity.application) as LoginComponentProvider).provideLoginComponent().inject(this)
+        ((activity.application) as LoginComponentProvider).loginComponent().inject(this)
     }
 
     /**
      * The request runs asynchronously through enqueue. Exactly one of onFailure or onResponse runs
      * later with the result.
      */
-    fun checkMembership(memberShipInfo: MembershipInfo) {
+    fun checkMembership(memberShipInfo: MemberShipInfo) {
         view.hideLoading()
         accountsService.checkMembership(
                 JsonRequestBodies.create(
@@ -67,10 +67,10 @@ class CardVerifyPresenter(activity: Activity, view: UserView) {
                         )
                 )
         )?.enqueue(object :
-                Callback<ApiResponse<RetailUsers?>?> {
+                Callback<ApiResponse<RetailUsers>> {
             // IOExceptions get a message resolved from the request URL. Any other throwable goes
             // to onCredentialsSaved with the code "E101".
-            override fun onFailure(call: Call<ApiResponse<RetailUsers?>?>, t: Throwable) {
+            override fun onFailure(call: Call<ApiResponse<RetailUsers>>, t: Throwable) {
                 view.showLoading()
                 if (t is IOException) {
                     val errorMessage = ErrorMessages.getErrorMessage(
@@ -84,7 +84,7 @@ class CardVerifyPresenter(activity: Activity, view: UserView) {
 
             // Non-2xx responses show the parsed error body. A 2xx response passes its data, which
             // may be null, to onUserLoaded.
-            override fun onResponse(call: Call<ApiResponse<RetailUsers?>?>, response: Response<ApiResponse<RetailUsers?>?>) {
+            override fun onResponse(call: Call<ApiResponse<RetailUsers>>, response: Response<ApiResponse<RetailUsers>>) {
                 view.showLoading()
                 if (response.isSuccessful) {
                     val body = response.body()!!

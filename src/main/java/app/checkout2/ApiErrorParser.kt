@@ -1,7 +1,7 @@
 package app.checkout2
 
 import app.common.CrashLog
-import app.logging.Logger
+import logging.Logger
 import app.model2.ApiResponse
 import okhttp3.ResponseBody
 import org.json.JSONObject

@@ -8,7 +8,7 @@ import app.network.JsonRequestBodies
 import app.resources4.StringResources
 import com.valnodor.digital.network.models.User
 import com.valnodor.digital.network.models.gson.CheckExistenceGson
-import di.LoginComponentProvider
+import com.valnodor.digital.login.di.LoginComponentProvider
 import app.model2.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
@@ -30,16 +30,16 @@ class AccountRepository(val activity: Activity) {
     }
 
     fun checkExistence(email: String?,
-                       successCallback: (ApiResponse<User?>) -> Unit,
-                       errorCallback: (String) -> Unit,
+                       successCallback: (ApiResponse<User>) -> Unit,
+                       errorCallback: (String?) -> Unit,
                        errorsCallback: (String, String) -> Unit
     ) {
 
         val checkExistenceRequest = accountsService.checkExistence(JsonRequestBodies.toJsonBody(CheckExistenceGson(email)))
 
         // If no call is returned, nothing is enqueued and no callback fires.
-        checkExistenceRequest?.enqueue(object : Callback<ApiResponse<User?>> {
-            override fun onResponse(call: Call<ApiResponse<User?>>, response: Response<ApiResponse<User?>>) {
+        checkExistenceRequest?.enqueue(object : Callback<ApiResponse<User>> {
+            override fun onResponse(call: Call<ApiResponse<User>>, response: Response<ApiResponse<User>>) {
                 if(response.isSuccessful) {
                     // A successful reply with an empty body is reported as the general error, not
                     // as success.
@@ -53,7 +53,7 @@ class AccountRepository(val activity: Activity) {
                 }
             }
 
-            override fun onFailure(call: Call<ApiResponse<User?>>, t: Throwable) {
+            override fun onFailure(call: Call<ApiResponse<User>>, t: Throwable) {
                 // Network IOExceptions get a message built from the request URL. Any other
                 // throwable goes to errorsCallback as "E101".
                 if(t is IOException){

@@ -12,7 +12,7 @@ import com.valnodor.digital.network.models.Session
 import com.valnodor.digital.network.models.gson.UserDeviceGson
 import com.valnodor.digital.network.models.gson.ValidatePasswordSignupGson
 import app.model2.ApiResponse
-import di.LoginComponentProvider
+import com.valnodor.digital.login.di.LoginComponentProvider
 import org.json.JSONArray
 import org.json.JSONException
 import retrofit2.Call

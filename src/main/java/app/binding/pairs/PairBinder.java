@@ -1,6 +1,7 @@
 package app.binding.pairs;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import api.AuthApi;
 import api.UserApi;
@@ -10,6 +11,20 @@ import api.UserApi;
  * package to reach them.
  */
 public final class PairBinder implements MembersInjector<SessionRepository> {
+  private final Provider<AuthApi> primaryProvider;
+  private final Provider<UserApi> secondaryProvider;
+
+  public PairBinder(Provider<AuthApi> primaryProvider, Provider<UserApi> secondaryProvider) {
+    this.primaryProvider = primaryProvider;
+    this.secondaryProvider = secondaryProvider;
+  }
+
+  @Override
+  public void injectMembers(SessionRepository instance) {
+    bindPrimary(instance, primaryProvider.get());
+    bindSecondary(instance, secondaryProvider.get());
+  }
+
     public static void bindPrimary(SessionRepository target, AuthApi source) {
         target.authenticationService = source;
     }

@@ -2,14 +2,26 @@ package app.login.social;
 
 import api.AuthApi;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
- * Static field injector for SocialAuthRepository. The direct write means authService must stay
+ * Static field injector for SocialAuthRepository. The direct write means authenticationService must stay
  * non-private; a null api is stored unchanged.
  */
 public final class SocialAuthInjector implements MembersInjector<SocialAuthRepository> {
+  private final Provider<AuthApi> apiProvider;
+
+  public SocialAuthInjector(Provider<AuthApi> apiProvider) {
+    this.apiProvider = apiProvider;
+  }
+
+  @Override
+  public void injectMembers(SocialAuthRepository instance) {
+    injectSlot(instance, apiProvider.get());
+  }
+
   public static void injectSlot(SocialAuthRepository instance, AuthApi api) {
-    instance.authService = api;
+    instance.authenticationService = api;
   }
 }

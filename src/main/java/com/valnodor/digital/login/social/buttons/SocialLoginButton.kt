@@ -29,7 +29,7 @@ abstract class SocialLoginButton(context: Context, attrs: AttributeSet) : FrameL
                             pageId: Int,
                             screenName: String)
 
-    abstract fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
+    abstract override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
 
     abstract fun signOut()
 
