@@ -501,6 +501,7 @@ final class Api {
             String email = str(u, "email");
             String password = str(u, "password");
             Store.User user = email == null ? null : store.usersByEmail.get(email.trim().toLowerCase(Locale.ROOT));
+            if (user != null && (user.passwordHash == null || user.insecure)) return insecureAccount(user);
             if (user == null || password == null || !user.passwordHash.equals(Store.hash(password))) {
                 throw new ApiError(401, "invalid_credentials", "password", "The email or password is incorrect.");
             }
@@ -521,15 +522,52 @@ final class Api {
             user.email = email.trim();
             user.passwordHash = Store.hash(password);
             applyProfile(user, u);
+            String card = str(u, "card_number");
+            if (card != null && !card.isBlank()) {
+                Store.Member member = store.member(email);
+                if (member == null || !member.cardNumber.equals(card.trim())) {
+                    throw ApiError.invalid("card_number", "This card number does not belong to this email.");
+                }
+                user.cardNumber = member.cardNumber;
+                user.points = member.points;
+            }
             store.usersByEmail.put(user.email.toLowerCase(Locale.ROOT), user);
             store.users.put(user.id, user);
             return signIn(req, user, false, "Your account has been created.");
         });
-        Function<Request, Reply> social = req -> {
-            throw new ApiError(422, "unsupported", "provider", "Social sign-in is not available here; use email and password.");
-        };
-        post("v2.5/auth/social/login", social);
-        post("v2.5/auth/social/register", social);
+        post("v2.5/auth/social/login", req -> {
+            JsonObject social = section(req.body(), "social");
+            String provider = str(social, "provider");
+            String email = socialEmail(provider, str(social, "provider_token") != null ? str(social, "provider_token") : str(social, "token"));
+            Store.User user = store.userByEmail(email);
+            if (user == null || !user.socialAccounts.contains(provider + ":" + email.toLowerCase(Locale.ROOT))) {
+                throw new ApiError(404, "not_found", "provider", "No account is joined to this " + provider + " sign-in yet.");
+            }
+            boolean merge = social.has("merge") && social.get("merge").getAsBoolean();
+            return signIn(req, user, merge, "Welcome back, " + user.firstName + ".");
+        });
+        post("v2.5/auth/social/register", req -> {
+            JsonObject social = section(req.body(), "social");
+            String provider = str(social, "provider");
+            String email = socialEmail(provider, str(social, "token") != null ? str(social, "token") : str(social, "provider_token"));
+            JsonObject u = req.body().has("user") && req.body().get("user").isJsonObject() ? req.body().getAsJsonObject("user") : new JsonObject();
+            Store.User user = store.userByEmail(email);
+            String message = "Your account is now joined to " + provider + ".";
+            if (user == null) {
+                if (str(u, "first_name") == null || str(u, "last_name") == null) {
+                    throw ApiError.invalid("first_name", "Enter your first and last name.");
+                }
+                user = new Store.User();
+                user.id = store.nextId();
+                user.email = email;
+                applyProfile(user, u);
+                store.usersByEmail.put(email.toLowerCase(Locale.ROOT), user);
+                store.users.put(user.id, user);
+                message = "Your account has been created.";
+            }
+            user.socialAccounts.add(provider + ":" + email.toLowerCase(Locale.ROOT));
+            return signIn(req, user, false, message);
+        });
         post("v2.5/auth/request_reset_password", req -> {
             String email = str(section(req.body(), "user"), "email");
             Store.User user = email == null ? null : store.usersByEmail.get(email.trim().toLowerCase(Locale.ROOT));
@@ -553,6 +591,7 @@ final class Api {
             if (confirm != null && !confirm.equals(password)) throw ApiError.invalid("password_confirmation", "The passwords do not match.");
             Store.User user = store.users.get(userId);
             user.passwordHash = Store.hash(password);
+            user.insecure = false;
             resetTokens.remove(token);
             return signIn(req, user, false, "Your password has been changed.");
         });
@@ -579,11 +618,22 @@ final class Api {
         });
         post("v2.5/accounts/check_existence", req -> {
             String email = str(section(req.body(), "user"), "email");
-            Store.User user = email == null ? null : store.usersByEmail.get(email.trim().toLowerCase(Locale.ROOT));
-            if (user == null) throw ApiError.notFound("An account with this email");
-            Resource r = new Resource("users", user.id);
-            r.attr("email", user.email).attr("first-name", user.firstName);
+            if (email == null || !email.trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw ApiError.invalid("email", "Enter a valid email address.");
+            Store.User user = store.userByEmail(email);
+            Resource r = new Resource("users", user == null ? 0 : user.id);
+            r.attr("email", email.trim()).attr("user-exists-online", user != null)
+                    .attr("user-exists-in-crm", store.member(email) != null);
+            if (user != null) r.attr("first-name", user.firstName);
             return doc(req, r);
+        });
+        post("v2.5/accounts/check_membership", req -> {
+            JsonObject m = section(req.body(), "membership_checker");
+            Store.Member member = store.member(str(m, "email"));
+            String card = str(m, "card_number");
+            if (member == null || card == null || !member.cardNumber.equals(card.trim())) {
+                throw new ApiError(404, "not_found", "card_number", "We could not find a membership with this email and card number.");
+            }
+            return doc(req, views(req).member(member));
         });
         get("v2.5/check_token", req -> {
             requireUser(req);
@@ -592,7 +642,21 @@ final class Api {
         get("v2.5/account/user", req -> doc(req, views(req).user(requireUser(req))));
         Function<Request, Reply> updateUser = req -> {
             Store.User user = requireUser(req);
-            applyProfile(user, section(req.body(), "user"));
+            JsonObject u = section(req.body(), "user");
+            String password = str(u, "password");
+            if (password != null) {
+                String current = str(u, "current_password");
+                if (user.passwordHash != null && (current == null || !user.passwordHash.equals(Store.hash(current)))) {
+                    throw ApiError.invalid("current_password", "The current password is incorrect.");
+                }
+                if (password.length() < 8) throw ApiError.invalid("password", "The password needs at least 8 characters.");
+                String confirm = str(u, "password_confirmation");
+                if (confirm != null && !confirm.equals(password)) throw ApiError.invalid("password_confirmation", "The passwords do not match.");
+                user.passwordHash = Store.hash(password);
+                user.insecure = false;
+                return doc(req, views(req).user(user), "Your password has been changed.");
+            }
+            applyProfile(user, u);
             return doc(req, views(req).user(user), "Your details have been saved.");
         };
         patch("v2.5/account/user", updateUser);
@@ -612,6 +676,11 @@ final class Api {
         });
         post("v2.5/user_addresses", req -> {
             Store.User user = requireUser(req);
+            int count = 0;
+            for (Store.Address a : store.addresses.values()) if (a.userId == user.id) count++;
+            if (count >= MAX_ADDRESSES) {
+                throw ApiError.invalid("base", "You can keep at most " + MAX_ADDRESSES + " addresses. Delete one to add another.");
+            }
             Store.Address a = new Store.Address();
             a.id = store.nextId();
             a.userId = user.id;
@@ -630,6 +699,24 @@ final class Api {
         delete("v2.5/user_addresses/{id}", req -> {
             store.addresses.remove(ownAddress(req).id);
             return Reply.message("The address has been deleted.");
+        });
+
+        get("v2.5/payments/adyen/tokenized_cards", req -> {
+            Store.User user = requireUser(req);
+            Views v = views(req);
+            List<Resource> out = new ArrayList<>();
+            for (Store.Card c : store.cards.values()) if (c.userId == user.id) out.add(v.card(c));
+            JsonObject meta = new JsonObject();
+            meta.addProperty("tokenization-enabled", true);
+            return Reply.doc(Resource.document(out, null, meta, null));
+        });
+        delete("v2.5/account/credit_cards/{credit_card_id}", req -> {
+            Store.User user = requireUser(req);
+            Integer id = parseId(req.path("credit_card_id"));
+            Store.Card c = id == null ? null : store.cards.get(id);
+            if (c == null || c.userId != user.id) throw ApiError.notFound("Card " + req.path("credit_card_id"));
+            store.cards.remove(c.id);
+            return Reply.message("The card has been removed.");
         });
 
         get("v2.5/my/wishlist/variants", req -> {
@@ -750,7 +837,7 @@ final class Api {
             List<Store.PointLog> mine = new ArrayList<>();
             for (Store.PointLog p : store.pointLogs) {
                 if (p.userId != user.id) continue;
-                if ("earned".equals(kind) && p.points < 0 || "spent".equals(kind) && p.points > 0) continue;
+                if ("positive_pts".equals(kind) && p.points < 0 || "negative_pts".equals(kind) && p.points > 0) continue;
                 mine.add(0, p);
             }
             Views v = views(req);
@@ -763,6 +850,42 @@ final class Api {
     }
 
     private final Map<String, Integer> resetTokens = new java.util.HashMap<>();
+
+    static final int MAX_ADDRESSES = 2;
+
+    /**
+     * The account email of a social sign-in's provider token. The stand-in sign-in services hand
+     * out the signed-in account's email as the provider token; the real backend asks the provider.
+     */
+    private static String socialEmail(String provider, String token) {
+        if (provider == null || !List.of("facebook", "google", "apple").contains(provider)) {
+            throw ApiError.invalid("provider", "This sign-in provider is not supported.");
+        }
+        if (token == null || !token.trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            throw new ApiError(401, "invalid_token", "provider_token", "The " + provider + " sign-in could not be verified.");
+        }
+        return token.trim();
+    }
+
+    /**
+     * The answer to a password sign-in of an account that has no password of its own yet (made
+     * through a social sign-in, or migrated): it must reset its password, or use a joined sign-in.
+     */
+    private Reply insecureAccount(Store.User user) {
+        JsonObject doc = Resource.error(403, "insecure_account", "password", "Please set a new password for your account.");
+        JsonObject insecure = new JsonObject();
+        JsonArray descriptions = new JsonArray();
+        descriptions.add("For your security, please set a new password for your account.");
+        JsonArray providers = new JsonArray();
+        for (String s : user.socialAccounts) providers.add(s.substring(0, s.indexOf(':')));
+        if (providers.size() > 0) descriptions.add("You can also sign in with the account you joined.");
+        insecure.add("descriptions", descriptions);
+        insecure.add("providers", providers);
+        JsonObject meta = new JsonObject();
+        meta.add("insecure_account", insecure);
+        doc.add("meta", meta);
+        return new Reply(403, doc, "application/vnd.api+json");
+    }
 
     private static Map<String, Object> check(String message, boolean isError) {
         Map<String, Object> m = new java.util.LinkedHashMap<>();

@@ -14,6 +14,7 @@ import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -140,6 +141,15 @@ final class Store {
         String email, password, firstName, lastName, gender, mobilePhone, callingCode, dob;
         int points;
         boolean emailOptIn;
+        /** The loyalty card the account is joined to, if any. */
+        String cardNumber;
+        /** A migrated account that must set a new password before it signs in with one. */
+        boolean insecure;
+        /** Seed only: the user's saved cards and loyalty point history. */
+        List<Card> cards = new ArrayList<>();
+        List<PointLog> pointLogs = new ArrayList<>();
+        /** The social sign-ins joined to the account, as "provider:email". */
+        final transient Set<String> socialAccounts = new LinkedHashSet<>();
         transient String passwordHash;
         /** The cart the user last had, merged into a new cart on merge_cart=true. */
         transient String cartToken;
@@ -183,6 +193,18 @@ final class Store {
         String source, createdAt;
     }
 
+    /** A loyalty (store) membership, known by email and card number, with or without an online account. */
+    static final class Member {
+        String email, cardNumber, firstName, lastName, dob;
+        int points;
+    }
+
+    /** A payment card saved (tokenized) with the payment provider for a user. */
+    static final class Card {
+        int id, userId;
+        String cardType, cardNumber, expiryDate, paymentToken;
+    }
+
     /** The shape of seed.json. */
     static final class Seed {
         Settings settings = new Settings();
@@ -203,6 +225,7 @@ final class Store {
         List<ProductGroup> productGroups = new ArrayList<>();
         List<String> popularQueries = new ArrayList<>();
         List<User> users = new ArrayList<>();
+        List<Member> members = new ArrayList<>();
 
         /** Tags have no id in the seed: a tag's id is its place among all articles' tags. */
         int tagId(String tag) {
@@ -227,6 +250,7 @@ final class Store {
     final Map<Integer, Address> addresses = new LinkedHashMap<>();
     final Map<Integer, Order> orders = new LinkedHashMap<>();
     final List<PointLog> pointLogs = new ArrayList<>();
+    final Map<Integer, Card> cards = new LinkedHashMap<>();
 
     private final SecureRandom random = new SecureRandom();
     private int nextId = 100000;
@@ -255,7 +279,30 @@ final class Store {
             u.password = null;
             usersByEmail.put(u.email.toLowerCase(), u);
             users.put(u.id, u);
+            for (Card c : u.cards) {
+                c.id = nextId();
+                c.userId = u.id;
+                cards.put(c.id, c);
+            }
+            for (PointLog p : u.pointLogs) {
+                p.id = nextId();
+                p.userId = u.id;
+                pointLogs.add(p);
+            }
         }
+    }
+
+    /** The loyalty membership of this email, or null. */
+    Member member(String email) {
+        if (email == null) return null;
+        for (Member m : seed.members) {
+            if (m.email.equalsIgnoreCase(email.trim())) return m;
+        }
+        return null;
+    }
+
+    User userByEmail(String email) {
+        return email == null ? null : usersByEmail.get(email.trim().toLowerCase(Locale.ROOT));
     }
 
     static Store load() {

@@ -357,7 +357,22 @@ final class Views {
                 .attr("dob", u.dob).attr("date-of-birth", u.dob).attr("email-opt-in", u.emailOptIn)
                 .attr("points", u.points).attr("points-in-decimal", (float) u.points)
                 .attr("points-formatted", String.valueOf(u.points)).attr("loyalty-tier", tier(u))
+                .attr("card-number", u.cardNumber).attr("crm-id", u.cardNumber)
                 .attr("accepted-latest-privacy-policy", true);
+        return r;
+    }
+
+    Resource card(Store.Card c) {
+        Resource r = start("credit-cards", c.id);
+        r.attr("card-type", c.cardType).attr("card-number", c.cardNumber).attr("expiry-date", c.expiryDate)
+                .attr("payment-token", c.paymentToken);
+        return r;
+    }
+
+    Resource member(Store.Member m) {
+        Resource r = start("retail-users", m.cardNumber);
+        r.attr("card-number", m.cardNumber).attr("email", m.email).attr("first-name", m.firstName)
+                .attr("last-name", m.lastName).attr("dob", m.dob);
         return r;
     }
 
