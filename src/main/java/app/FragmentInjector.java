@@ -9,6 +9,7 @@ import app.bag.CreditCardRepository;
 import app.bag.OrderController;
 import app.bag.OrderRepository;
 import app.bag.PasswordController;
+import app.bag.LoginService;
 import app.bag.AddToCartHelper;
 import app.bag.ReviewRepository;
 import app.bag.UserAddressRepository;
@@ -55,6 +56,7 @@ public interface FragmentInjector {
 	void inject(InAppFeedBackFragment inAppFeedBackFragment);
 	void inject(ReviewRepository reviewRepository);
 	void inject(PasswordController passwordController);
+	void inject(LoginService loginService);
 
 	/**
 	 * Produces the injector; every inject method is available on the built instance.

@@ -26,7 +26,7 @@ import app.binding3.FragmentAccountDetailsBinding
 import app.binding3.NameRowsBinding
 import app.resources.StringIds
 import app.shared.PhoneCodes
-import l3.i_2
+import bolts.Task
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -116,18 +116,18 @@ abstract class AccountDetailsFragment :
 
     protected open fun setupClickListeners() {
         getBinding().let {
-            it.editPasswordButton.setOnClickListener { button ->
+            it.buttonEditPassword.setOnClickListener { button ->
                 onChangePasswordClick(button)
             }
 
-            it.editProfileButton.setOnClickListener { button ->
+            it.buttonEditProfile.setOnClickListener { button ->
                 onEditProfileClick(button)
             }
         }
     }
 
     private fun onChangePasswordClick(view: View) {
-        val ctx = getHostContext() ?: return
+        val ctx = context ?: return
         // Without a host context or a known email the click is ignored.
         val email = user?.email ?: return
 
@@ -144,7 +144,7 @@ abstract class AccountDetailsFragment :
         // Does nothing until a user is loaded. onPause clears the user and onUserLoaded sets it
         // again.
         val u = user ?: return
-        val ctx = getHostContext() ?: return
+        val ctx = context ?: return
 
         val intent = Intent(
             ctx,
@@ -199,31 +199,31 @@ abstract class AccountDetailsFragment :
         // Both edit buttons stay hidden while loading, since showUserDetails is the only place
         // that makes them visible again.
         getBinding().let {
-            it.editPasswordButton.visibility = View.GONE
-            it.editProfileButton.visibility = View.GONE
+            it.buttonEditPassword.visibility = View.GONE
+            it.buttonEditProfile.visibility = View.GONE
         }
 
         updateProgress(true)
 
-        val tasks = ArrayList<i_2<*>>()
-        tasks += viewModel.fetchUser(requireActivity()).v { onUserLoaded(it) }
-        tasks += viewModel.fetchAddresses(requireActivity()).v { onAddressesLoaded(it) }
-        tasks += viewModel.fetchCards(requireActivity()).v { onCardsLoaded(it) }
+        val tasks = ArrayList<Task<*>>()
+        tasks += viewModel.fetchUser(requireActivity()).onSuccess { onUserLoaded(it) }
+        tasks += viewModel.fetchAddresses(requireActivity()).onSuccess { onAddressesLoaded(it) }
+        tasks += viewModel.fetchCards(requireActivity()).onSuccess { onCardsLoaded(it) }
 
-        i_2.B(tasks).h { onLoadCompleted(it) }
+        Task.whenAll(tasks).continueWith { onLoadCompleted(it) }
     }
 
-    private fun onUserLoaded(task: i_2<*>) {
-        user = (task as i_2<User>).q()
+    private fun onUserLoaded(task: Task<*>) {
+        user = (task as Task<User>).result
     }
 
-    private fun onAddressesLoaded(task: i_2<*>) {
+    private fun onAddressesLoaded(task: Task<*>) {
         // Cleared first so a repeated load replaces the list rather than appending duplicates.
         // Zero addresses give one ADD row, one gives NORMAL plus ADD, and two or more give no ADD
         // row.
         addressItems.clear()
 
-        (task as i_2<List<UserAddress>>).q()?.let { addresses ->
+        (task as Task<List<UserAddress>>).result?.let { addresses ->
             for (address in addresses)
                 addressItems.add(ShippingAddressItem(DisplayMode.NORMAL, address))
         }
@@ -241,10 +241,10 @@ abstract class AccountDetailsFragment :
         }
     }
 
-    private fun onCardsLoaded(task: i_2<*>) {
+    private fun onCardsLoaded(task: Task<*>) {
         cardItems.clear()
 
-        (task as i_2<ArrayList<CreditCardJasminb>>).q()?.let { cards ->
+        (task as Task<ArrayList<CreditCardJasminb>>).result?.let { cards ->
             for (card in cards)
                 cardItems.add(CardItem(CardListAdapter.ViewType.NORMAL, card))
         }
@@ -261,14 +261,14 @@ abstract class AccountDetailsFragment :
         }
     }
 
-    private fun onLoadCompleted(task: i_2<*>) {
+    private fun onLoadCompleted(task: Task<*>) {
         updateProgress(false)
 
-        // When task.u() holds, onError runs instead of showUserDetails. The edit buttons hidden in
+        // When the task is faulted, onError runs instead of showUserDetails. The edit buttons hidden in
         // loadAccountData then stay hidden until a later load succeeds. A null message is shown as
         // an empty toast text.
-        if (task.u())
-            onError(task.p().message ?: "")
+        if (task.isFaulted)
+            onError(task.error.message ?: "")
         else
             showUserDetails()
     }
@@ -307,8 +307,8 @@ abstract class AccountDetailsFragment :
     private fun showUserDetails() {
         val binding = getBinding()
 
-        binding.editPasswordButton.visibility = View.VISIBLE
-        binding.editProfileButton.visibility = View.VISIBLE
+        binding.buttonEditPassword.visibility = View.VISIBLE
+        binding.buttonEditProfile.visibility = View.VISIBLE
 
         var text = user?.firstName
         if (text.isNullOrEmpty()) {
@@ -328,22 +328,22 @@ abstract class AccountDetailsFragment :
 
         text = user?.email
         if (text.isNullOrEmpty()) {
-            binding.emailRow.visibility = View.GONE
+            binding.tableRowEmail.visibility = View.GONE
         } else {
-            binding.emailText.text = user?.email
-            binding.emailRow.visibility = View.VISIBLE
+            binding.textViewEmail.text = user?.email
+            binding.tableRowEmail.visibility = View.VISIBLE
         }
 
         // The mobile row needs both a calling code and a number. Each is trimmed and joined with
         // one space, so " +1" and "5550100 " show as "+1 5550100".
         if (user?.mobilePhone.isNullOrEmpty() || user?.countryCallingCode.isNullOrEmpty()) {
-            binding.mobileRow.visibility = View.GONE
+            binding.tableRowMobile.visibility = View.GONE
         } else {
             val code = user?.countryCallingCode?.trim()
             val phone = user?.mobilePhone?.trim()
 
-            binding.mobileText.text = String.format("%s %s", code, phone)
-            binding.mobileRow.visibility = View.VISIBLE
+            binding.textViewMobile.text = String.format("%s %s", code, phone)
+            binding.tableRowMobile.visibility = View.VISIBLE
         }
 
         // Only the exact lowercase values "male" and "female" are shown. Anything else, including
@@ -355,15 +355,15 @@ abstract class AccountDetailsFragment :
             else -> ""
         }
         if (text.isNullOrEmpty()) {
-            binding.genderRow.visibility = View.GONE
+            binding.tableRowGender.visibility = View.GONE
         } else {
-            binding.genderText.text = text
-            binding.genderRow.visibility = View.VISIBLE
+            binding.textViewGender.text = text
+            binding.tableRowGender.visibility = View.VISIBLE
         }
 
         text = user?.dob2
         if (text.isNullOrEmpty()) {
-            binding.dobRow.visibility = View.GONE
+            binding.tableRowDob.visibility = View.GONE
         } else {
             // Expects "yyyy-MM-dd", e.g. "1990-04-12". If parsing or formatting throws, the row is
             // hidden rather than showing the raw value.
@@ -371,22 +371,22 @@ abstract class AccountDetailsFragment :
                 val dobFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                 val date = dobFormat.parse(user?.dob2)
 
-                binding.dobText.text = DateFormatter.formatDate(date)
+                binding.textViewDob.text = DateFormatter.formatDate3(date)
             }.onSuccess {
-                binding.dobRow.visibility = View.VISIBLE
+                binding.tableRowDob.visibility = View.VISIBLE
             }.onFailure {
                 it.printStackTrace()
-                binding.dobRow.visibility = View.GONE
+                binding.tableRowDob.visibility = View.GONE
             }
         }
 
         // The country comes from the session preferences, not from the loaded user.
-        text = SessionPrefs.countryCode
+        text = SessionPrefs.countryCode()
         if (text.isNullOrEmpty()) {
-            binding.countryRow.visibility = View.GONE
+            binding.tableRowCountry.visibility = View.GONE
         } else {
-            binding.countryText.text = text
-            binding.countryRow.visibility = View.VISIBLE
+            binding.textViewCountry.text = text
+            binding.tableRowCountry.visibility = View.VISIBLE
         }
     }
 
@@ -451,14 +451,14 @@ abstract class AccountDetailsFragment :
     }
 
     override fun onAddressChosen(address: UserAddress) {
-        val pattern = SessionPrefs.countryCode
+        val pattern = SessionPrefs.countryCode()
         // The calling code for the session country is passed along so the address lines can
         // include a formatted phone.
-        val code = PhoneCodes.resolver.resolve(pattern)
+        val code = PhoneCodes.getPhonePrefix(pattern)
         val lines =
             UserAddress.getDisplayAddressLines(
                 address,
-                SessionPrefs.countryCode,
+                SessionPrefs.countryCode(),
                 code
             )
 

@@ -116,8 +116,8 @@ abstract class EditProfileActivity2 : LogoutAwareActivity(),
     }
 
     private fun observeViewModel() {
-        viewModel.user.observe(this, this::onUpdateSuccess)
-        viewModel.errorMessage.observe(this, this::onUpdateFailed)
+        viewModel.getUser().observe(this, this::onUpdateSuccess)
+        viewModel.getErrorMessage().observe(this, this::onUpdateFailed)
     }
 
     protected open fun setupListeners() {
@@ -125,7 +125,7 @@ abstract class EditProfileActivity2 : LogoutAwareActivity(),
         binding.dayField.setOnClickListener(this::onDayClick)
         binding.monthField.setOnClickListener(this::onMonthClick)
         binding.yearField.setOnClickListener(this::onYearClick)
-        binding.submitButton.setOnClickListener(this::onSubmitClick)
+        binding.buttonSave.setOnClickListener(this::onSubmitClick)
         val activityRef = WeakReference(this)
         nameBinding.firstName.onFocusChangeListener = nameFocusListener
         nameBinding.lastName.onFocusChangeListener = nameFocusListener
@@ -161,9 +161,9 @@ abstract class EditProfileActivity2 : LogoutAwareActivity(),
             if (extras.hasExtra("ARG_GENDER")) {
                 val gender = extras.getStringExtra("ARG_GENDER")
                 if (gender.equals("female", ignoreCase = true)) {
-                    binding.femaleRadio.toggle()
+                    binding.radioFemale.toggle()
                 } else if (gender.equals("male", ignoreCase = true)) {
-                    binding.maleRadio.toggle()
+                    binding.radioMale.toggle()
                 }
             }
             if (extras.hasExtra("ARG_DOB")) {
@@ -219,7 +219,7 @@ abstract class EditProfileActivity2 : LogoutAwareActivity(),
         nameBinding.firstName.addTextChangedListener(ChangeNotifyingTextWatcher(nameBinding.firstName, activityRef))
         nameBinding.lastName.addTextChangedListener(ChangeNotifyingTextWatcher(nameBinding.lastName, activityRef))
         binding.emailField.addTextChangedListener(ChangeNotifyingTextWatcher(binding.emailField, activityRef))
-        binding.genderGroup.setOnCheckedChangeListener(this::onGenderChanged)
+        binding.radioGender.setOnCheckedChangeListener(this::onGenderChanged)
     }
 
     private fun loadCountryCodes() {
@@ -280,7 +280,7 @@ abstract class EditProfileActivity2 : LogoutAwareActivity(),
         val hasYear = binding.yearField.text.toString().isNotEmpty()
         val isDobEmpty = !hasDay || !hasMonth || !hasYear
         // INVISIBLE keeps the row's space, unlike the gender error, which uses GONE.
-        binding.dobError.visibility = if (isDobEmpty) View.VISIBLE else View.INVISIBLE
+        binding.fieldErrorDob.visibility = if (isDobEmpty) View.VISIBLE else View.INVISIBLE
     }
 
     private fun setDateFields(year: Int, month: Int, day: Int) {
@@ -318,7 +318,7 @@ abstract class EditProfileActivity2 : LogoutAwareActivity(),
         // isFormValid is read on the next lines, so the listener must have run before validate()
         // returns.
         validator.validate()
-        val genderId = binding.genderGroup.checkedRadioButtonId
+        val genderId = binding.radioGender.checkedRadioButtonId
         // A checkedRadioButtonId of -1 means no gender is chosen.
         if (isFormValid && genderId != -1 && day > -1 && month > -1 && year > -1) {
             // submit data
@@ -328,7 +328,7 @@ abstract class EditProfileActivity2 : LogoutAwareActivity(),
             var countryCode = binding.countryCode.getSelectedItem() as? String
             val mobile = binding.mobileField.text.toString()
             // Any checked button other than maleRadio is sent as female.
-            val gender = if (genderId == binding.maleRadio.id) "male" else "female"
+            val gender = if (genderId == binding.radioMale.id) "male" else "female"
             showProgressDialog(true)
             viewModel.updateProfile(
                 this,
@@ -458,7 +458,7 @@ abstract class EditProfileActivity2 : LogoutAwareActivity(),
      * Marks view as the focused field, then validates up to it, so only its own error can appear.
      * Any failure, such as a missing TextInputLayout parent, is swallowed.
      */
-    override fun bind2(view: EditText?) {
+    override fun bind(view: EditText?) {
         focusedEditText = view
         view?.error = null
 
@@ -502,8 +502,8 @@ abstract class EditProfileActivity2 : LogoutAwareActivity(),
     }
 
     private fun updateGenderVisibility() {
-        val isGenderMissing = binding.genderGroup.checkedRadioButtonId == -1
-        binding.genderError.visibility = if (isGenderMissing) View.VISIBLE else View.GONE
+        val isGenderMissing = binding.radioGender.checkedRadioButtonId == -1
+        binding.fieldErrorGender.visibility = if (isGenderMissing) View.VISIBLE else View.GONE
     }
 
     fun onUpdateSuccess(user: User?) {

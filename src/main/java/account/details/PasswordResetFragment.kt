@@ -310,7 +310,7 @@ class PasswordResetFragment : ScreenTrackingActivity() {
             { _, _ ->
                 user?.let {
                     UserSession.saveUserProfile(logoutActivity, it)
-                    AnalyticsTracker.trackLogin(
+                    AnalyticsTracker.oLogin(
                         logoutActivity,
                         "email",
                         it.email,

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.ViewModel
 import app.bag.OrderRepository
 import app.bag.PasswordController
-import app.bag.PasswordResetController
+import app.bag.LoginService
 import app.checkout2.SingleLiveEvent
 import com.google.gson.JsonObject
 import com.valnodor.digital.network.models.PasswordValidator
@@ -97,15 +97,15 @@ class PasswordViewModel : ViewModel() {
     }
 
     fun resetPassword(activity: Activity, passwordGson: PasswordGson) {
-        PasswordResetController(activity).submit(passwordGson, object :
-            PasswordResetController.ResetListener {
-            override fun onSuccess(message: String?, token: String?, user: User?) {
+        LoginService(activity).login(passwordGson, object :
+            LoginService.LoginListener {
+            override fun onLoginSuccess(message: String, token: String, user: User) {
                 // The order is message, token, user. showResetDialog reads them as title, auth
                 // token and user.
                 resetResultLiveData.value = Triple(message, token, user)
             }
 
-            override fun onError(error: String?) {
+            override fun onLoginError(error: String?) {
                 resetErrorLiveData.value = error
             }
         })

@@ -17,8 +17,8 @@ import com.valnodor.digital.network.models.CreditCardJasminb
 import com.valnodor.digital.network.models.User
 import com.valnodor.digital.network.models.UserAddress
 import java.io.IOException
-import tasks.LiveResultBuilder
-import tasks.Task
+import bolts.TaskCompletionSource
+import bolts.Task
 import app.model2.ApiResponse
 import retrofit2.Call
 import retrofit2.Response
@@ -35,16 +35,16 @@ class ProfileActionsViewModel : ViewModel() {
     val errors = SingleLiveEvent<String>()
 
     fun fetchAddresses(activity: Activity): Task<List<UserAddress>> {
-        val source = LiveResultBuilder<List<UserAddress>>()
+        val source = TaskCompletionSource<List<UserAddress>>()
         // Without an auth token no request is made; the task completes at once with an empty list.
         if (SessionPrefs.hasAuthToken()) {
             UserAddressRepository(activity).fetchAddresses {
                 source.setResult(it)
             }
         } else {
-            source.setResult(ArrayList())
+            source.setResult(ArrayList<UserAddress>())
         }
-        return source.getTask()
+        return source.task
     }
 
     fun saveAddress(activity: Activity, userAddress: UserAddress) {
@@ -60,7 +60,7 @@ class ProfileActionsViewModel : ViewModel() {
     }
 
     fun fetchUser(activity: Activity): Task<User> {
-        val source = LiveResultBuilder<User>()
+        val source = TaskCompletionSource<User>()
         val error = activity.getString(R.string.error_fetch_user)
 
         OrderRepository(activity).fetchUser(object : OrderRepository.UserCallback {
@@ -89,26 +89,26 @@ class ProfileActionsViewModel : ViewModel() {
                 }
             }
         })
-        return source.getTask()
+        return source.task
     }
 
     fun fetchCards(activity: Activity): Task<ArrayList<CreditCardJasminb>> {
-        val source = LiveResultBuilder<ArrayList<CreditCardJasminb>>()
+        val source = TaskCompletionSource<ArrayList<CreditCardJasminb>>()
 
         val loader = SavedCardsLoader(activity)
-        loader.load(activity, object : SavedCardsListener {
-            override fun onSuccess(title: String?, success: Boolean, creditCards: ArrayList<CreditCardJasminb>?) {
+        loader.fetchCreditCards(activity, object : SavedCardsListener {
+            override fun onSuccess(title: String?, success: Boolean, creditCards: ArrayList<CreditCardJasminb>) {
                 source.setResult(creditCards)
             }
 
             // A load error is reported as an empty card list, so this task never completes with an
             // error.
             override fun onError(message: String?) {
-                source.setResult(ArrayList())
+                source.setResult(ArrayList<CreditCardJasminb>())
             }
         })
 
-        return source.getTask()
+        return source.task
     }
 
     fun saveCard(activity: Activity, card: CreditCardJasminb) {
@@ -117,8 +117,8 @@ class ProfileActionsViewModel : ViewModel() {
                 cards.value = card
             }
 
-            override fun onError(message: String?) {
-                errors.value = message ?: ""
+            override fun onError(message: String) {
+                errors.value = message
             }
         })
     }

@@ -2,14 +2,17 @@ package account.details
 
 import com.valnodor.digital.network.models.User
 
-class UserProfileViewModel : BaseProfileViewModel() {
+class UserProfileViewModel : AccountDetailsFragment() {
+
+    override fun loadData() {
+    }
 
     companion object {
         /**
-         * A null user is passed straight through to BaseProfileViewModel.create.
+         * A null user is passed straight through to AccountDetailsFragment.newInstance.
          */
         fun create(user: User?): UserProfileViewModel {
-            return BaseProfileViewModel.create(user)
+            return AccountDetailsFragment.newInstance(user)
         }
     }
 }

@@ -26,7 +26,7 @@ class AuthViewModel : ViewModel() {
 
     private val userInfoStore: UserGsonMapper = UserGsonMapper()
     private lateinit var repository: SignUpController
-    val credentials: SingleLiveEvent<Pair<String, String>> = SingleLiveEvent<Pair<String, String>>()
+    val credentials: SingleLiveEvent<Pair<String?, String>> = SingleLiveEvent<Pair<String?, String>>()
     val validationErrors: SingleLiveEvent<List<String>> = SingleLiveEvent<List<String>>()
     val sessionAndUser: SingleLiveEvent<Pair<Session?, User?>> = SingleLiveEvent<Pair<Session?, User?>>()
     val passwordValidator: SingleLiveEvent<PasswordValidator> = SingleLiveEvent<PasswordValidator>()
@@ -60,12 +60,12 @@ class AuthViewModel : ViewModel() {
         val gson = UserDeviceGson(userInfoStore.toUserGson(userInfo, userAgreementInfo), UserDeviceGson.DeviceTokenRequest(userDeviceInfo.firebaseToken), userDeviceInfo.gCaptchaToken)
         // The cart token is passed to createSession, and cleared only in the success branch. The
         // auth token is stored before the user fetch starts.
-        repository.createSession(SessionPrefs.cartToken, gson, { response: Response<ApiResponse<Session>> ->
+        repository.createSession(SessionPrefs.getCartToken(), gson, { response: Response<ApiResponse<Session>> ->
             SessionPrefs.removeCartToken()
-            SessionPrefs.authToken = response.body()!!.data!!.token
+            SessionPrefs.setAuthToken(response.body()!!.data!!.token)
             loadUserInfo(response.body()?.data)
             loading.value = false
-        }, { username: String, password: String ->
+        }, { username: String?, password: String ->
             credentials.value = Pair(username, password)
             loading.value = false
         }, {

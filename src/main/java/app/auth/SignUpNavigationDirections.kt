@@ -13,14 +13,13 @@ class SignUpNavigationDirections {
         val email: String,
         val isCheckout: Boolean
     ) : NavDirections {
-        override val actionId: Int = ResourceIds.action_preSignUpFragment_to_signUpFragment
+        override fun getActionId(): Int = ResourceIds.action_preSignUpFragment_to_signUpFragment
 
         /**
          * A new Bundle is built on every read, so callers can change it without affecting later
          * reads.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // SignUpFragmentArgs.fromBundle requires both keys. Renaming either one here makes
                 // it throw at the destination.
@@ -35,10 +34,9 @@ class SignUpNavigationDirections {
         val provider: String,
         val token: String
     ) : NavDirections {
-        override val actionId: Int = ResourceIds.action_preSignUpFragment_to_socialTermsFragment
+        override fun getActionId(): Int = ResourceIds.action_preSignUpFragment_to_socialTermsFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putBoolean("isCheckout", this.isCheckout)
                 result.putString("provider", this.provider)

@@ -2,7 +2,7 @@ package app.bag
 
 import android.content.Context
 import api.AuthApi
-import app.CommonComponentProvider
+import app.ComponentProvider
 import app.checkout2.ApiErrorParser
 import app.checkout2.ErrorMessages
 import app.network.JsonRequestBodies
@@ -17,13 +17,13 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * The init block needs the application context to implement CommonComponentProvider, or the cast
+ * The init block needs the application context to implement ComponentProvider, or the cast
  * throws. authenticationService is injected there before any login call.
  */
 class LoginService(val context: Context) {
 
     init {
-        (context.applicationContext as CommonComponentProvider).component.inject(this)
+        (context.applicationContext as ComponentProvider).component().inject(this)
     }
 
     @Inject

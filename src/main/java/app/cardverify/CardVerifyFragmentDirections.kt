@@ -12,10 +12,9 @@ class CardVerifyFragmentDirections {
         val retailUser: RetailUsers,
         val isCheckout: Boolean
     ) : NavDirections {
-        override val actionId: Int = ResourceIds.action_cardVerifyFragment_to_cardSignUpFragment
+        override fun getActionId(): Int = ResourceIds.action_cardVerifyFragment_to_cardSignUpFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // RetailUsers is stored under whichever interface it implements, with Parcelable
                 // checked first. If it implements neither, reading arguments throws

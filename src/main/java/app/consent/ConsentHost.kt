@@ -10,12 +10,12 @@ import androidx.fragment.app.FragmentActivity
  * default.
  */
 interface ConsentHost {
-    fun shouldShowConsent(): Boolean { return true }
-    fun shouldHideConsent(): Boolean { return false }
-    fun setConsentChecked(checked: Boolean) { }
-    fun dismissConsent() { }
-    fun getConsentItems(): ArrayList<String>? { return null }
-    fun showConsent(activity: FragmentActivity,
+    fun isVisible(): Boolean { return true }
+    fun isEnabled(): Boolean { return false }
+    fun setExpanded(checked: Boolean) { }
+    fun reset() { }
+    fun getItems(): ArrayList<String>? { return null }
+    fun attachToLayout(activity: FragmentActivity,
                     consentLayout: FrameLayout,
                     mobileEdit: EditText,
                     button: View?) { }

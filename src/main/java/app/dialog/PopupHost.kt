@@ -8,15 +8,15 @@ import androidx.fragment.app.FragmentActivity
  * Every member has a default, so implementers override only the hooks they need.
  */
 interface PopupHost {
-    fun getHint(): String? { return "" }
+    fun getName(): String? { return "" }
 
-    fun getErrorMessage(): String? { return null }
+    fun getLabel(): String? { return null }
 
-    fun attachLayouts(activity: FragmentActivity, mobilePhoneLayout: FrameLayout, membershipNumberLayout: View) { }
+    fun show(activity: FragmentActivity, mobilePhoneLayout: FrameLayout, membershipNumberLayout: View) { }
 
-    fun shouldShowBack(): Boolean { return true }
+    fun isVisible(): Boolean { return true }
 
-    fun onMessage(message: String?) { }
+    fun setMessage(message: String?) { }
 
-    fun onDismiss() { }
+    fun hide() { }
 }

@@ -20,7 +20,7 @@ import com.valnodor.digital.R
 import com.valnodor.digital.customviews.UserCardView
 import com.valnodor.digital.network.models.FragmentWithTitle
 import com.valnodor.digital.network.models.User
-import app.category.adapter.CategoryPagerAdapter
+import app.resources2.TabPagerAdapter
 
 /**
  * Shows the user card and a three-tab points history pager. The user is read from the ARG_USER
@@ -47,8 +47,8 @@ abstract class PointsBaseFragment : WeldeVexFragment() {
          * Titles are looked up by pager position, so titles needs an entry for every page the
          * adapter reports.
          */
-        private fun configureTab(tabsAdapter: CategoryPagerAdapter, tab: TabLayout.Tab, position: Int) {
-            tab.text = tabsAdapter.titles[position]
+        private fun configureTab(tabsAdapter: TabPagerAdapter, tab: TabLayout.Tab, position: Int) {
+            tab.text = tabsAdapter.getPageTitle(position)
         }
     }
 
@@ -67,7 +67,8 @@ abstract class PointsBaseFragment : WeldeVexFragment() {
         tabs.add(FragmentWithTitle(PositivePointsFragment.newInstance(), getString(R.string.txt_added_points)))
         tabs.add(FragmentWithTitle(NegativePointsHistoryFragment.newInstance(), getString(R.string.txt_deducted_points)))
 
-        val tabsAdapter = CategoryPagerAdapter(requireActivity(), tabs)
+        val tabsAdapter = TabPagerAdapter(requireActivity().supportFragmentManager, requireActivity().lifecycle)
+        tabs.forEach { tabsAdapter.addFragment(it) }
         binding.viewPagerPointHistory.adapter = tabsAdapter
         // A limit of 3 keeps all three tab pages alive at once, so switching tabs does not
         // recreate them.
@@ -98,11 +99,11 @@ abstract class PointsBaseFragment : WeldeVexFragment() {
             binding.userCardView.bind(mUser, UserCardView.CardStyle.AVATAR)
         }
 
-        binding.textPointsDisclaimer.visibility = View.VISIBLE
+        binding.tvUserName.visibility = View.VISIBLE
         binding.tvCardNumber.visibility = View.VISIBLE
         binding.tvPoints.visibility = View.VISIBLE
 
-        binding.textPointsDisclaimer.text = mUser.cardNumber
+        binding.tvUserName.text = mUser.cardNumber
         binding.tvPoints.text = mUser.firstName
         // The formatted points string carries HTML markup. Legacy mode parses it into styled text.
         binding.tvCardNumber.text = HtmlCompat.fromHtml(PointsText.formatPointsForUser(requireContext(), mUser), HtmlCompat.FROM_HTML_MODE_LEGACY)

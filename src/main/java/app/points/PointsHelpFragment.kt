@@ -26,7 +26,7 @@ class PointsHelpFragment : PointsBaseFragment() {
                 "ph" -> "360004928392-VALNODOR-BEAUTY-PASS"
                 else -> ""
             }
-            return SectionActivity.newIntent(context, supportSection)
+            return SectionActivity.createSectionPathIntent(context, supportSection)
         }
     }
 }

@@ -5,7 +5,7 @@ import analytics.AnalyticsTracker
 import app.base.BaseActivity
 import app.base.BaseFragment
 
-class WeldeVexFragment : BaseFragment() {
+open class WeldeVexFragment : BaseFragment() {
     override fun loadData() {
         // This shares the activity flag but does not clear it, so tracking stays skipped while it
         // is set.

@@ -16,9 +16,8 @@ class IdentifyUserFragmentDirections {
       val email: String,
       val isCheckout: Boolean
   ) : androidx.navigation.NavDirections {
-    override val actionId = ResourceIds.action_identifyUserFragment_to_cardVerifyFragment
-     override val arguments: android.os.Bundle
-          get() {
+    override fun getActionId() = ResourceIds.action_identifyUserFragment_to_cardVerifyFragment
+     override fun getArguments(): android.os.Bundle {
             val result = android.os.Bundle()
             result.putString("email", this.email)
             result.putBoolean("isCheckout", this.isCheckout)
@@ -30,9 +29,8 @@ class IdentifyUserFragmentDirections {
       val email: String,
       val isCheckout: Boolean
   ) : androidx.navigation.NavDirections {
-    override val actionId = ResourceIds.action_identifyUserFragment_to_signInFragment
-     override val arguments: android.os.Bundle
-          get() {
+    override fun getActionId() = ResourceIds.action_identifyUserFragment_to_signInFragment
+     override fun getArguments(): android.os.Bundle {
             val result = android.os.Bundle()
             result.putString("email", this.email)
             result.putBoolean("isCheckout", this.isCheckout)
@@ -49,9 +47,8 @@ class IdentifyUserFragmentDirections {
       val provider: String,
       val token: String
   ) : androidx.navigation.NavDirections {
-    override val actionId = ResourceIds.action_identifyUserFragment_to_socialTermsFragment
-     override val arguments: android.os.Bundle
-          get() {
+    override fun getActionId() = ResourceIds.action_identifyUserFragment_to_socialTermsFragment
+     override fun getArguments(): android.os.Bundle {
             val result = android.os.Bundle()
             result.putBoolean("isCheckout", this.isCheckout)
             result.putString("provider", this.provider)
@@ -64,9 +61,8 @@ class IdentifyUserFragmentDirections {
       val email: String,
       val isCheckout: Boolean
   ) : androidx.navigation.NavDirections {
-    override val actionId = ResourceIds.action_identifyUserFragment_to_preSignUpFragment
-     override val arguments: android.os.Bundle
-          get() {
+    override fun getActionId() = ResourceIds.action_identifyUserFragment_to_preSignUpFragment
+     override fun getArguments(): android.os.Bundle {
             val result = android.os.Bundle()
             result.putString("email", this.email)
             result.putBoolean("isCheckout", this.isCheckout)
@@ -78,9 +74,8 @@ class IdentifyUserFragmentDirections {
       val email: String,
       val isCheckout: Boolean
   ) : androidx.navigation.NavDirections {
-    override val actionId = ResourceIds.action_identifyUserFragment_to_guestEmailFragment
-     override val arguments: android.os.Bundle
-          get() {
+    override fun getActionId() = ResourceIds.action_identifyUserFragment_to_guestEmailFragment
+     override fun getArguments(): android.os.Bundle {
             val result = android.os.Bundle()
             result.putString("email", this.email)
             result.putBoolean("isCheckout", this.isCheckout)

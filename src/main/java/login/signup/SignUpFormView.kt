@@ -5,7 +5,7 @@ import android.widget.EditText
 import android.widget.Spinner
 import androidx.fragment.app.FragmentActivity
 import app.consent.InputHelper
-import ui.phone.SmsForm
+import ui.phone.PhoneVerification
 
 /**
  * Both methods have empty default bodies, so implementers override only the ones they use.
@@ -18,7 +18,7 @@ interface SignUpFormView {
 
     }
 
-    fun bindForms(smsForm: SmsForm, consentForm: InputHelper) {
+    fun bindForms(smsForm: PhoneVerification, consentForm: InputHelper) {
 
     }
 }

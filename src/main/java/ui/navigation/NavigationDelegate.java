@@ -8,20 +8,19 @@ import androidx.fragment.app.FragmentActivity;
 /**
  * {@link FragmentActivity} specific delegate
  */
-public final class NavigationDelegate implements ActivityDelegate {
+public final class NavigationDelegate implements PasswordInfoHost {
 
     /**
-     * Each method forwards to the ActivityDelegate default implementation and passes this delegate
-     * as the receiver.
+     * Each method forwards to the PasswordInfoHost default implementation.
      */
     public NavigationDelegate() {
     }
 
     public void showFragment(FragmentActivity activity, FrameLayout root, View fragmentView) {
-        ActivityDelegate.DefaultImpls.showFragment(this, activity, root, fragmentView);
+        PasswordInfoHost.super.showPasswordInfo(activity, root, fragmentView);
     }
 
     public void setActive(boolean isActive) {
-        ActivityDelegate.DefaultImpls.setActive(this, isActive);
+        PasswordInfoHost.super.onPasswordInfoToggled(isActive);
     }
 }

@@ -35,14 +35,13 @@ class SignInFragmentDirections private constructor() {
         /**
          * This id must match an action in the navigation graph for navigation to find it.
          */
-        override val actionId: Int = ResourceIds.action_signInFragment_to_forgotPasswordFragment
+        override fun getActionId(): Int = ResourceIds.action_signInFragment_to_forgotPasswordFragment
 
         /**
          * Each read builds a new Bundle. Key names must match what the destination's fromBundle
          * reads, e.g. "email" and "isCheckout".
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("email", this.email)
                 result.putBoolean("isCheckout", this.isCheckout)
@@ -53,10 +52,9 @@ class SignInFragmentDirections private constructor() {
     private data class ActionSignInFragmentToResetPasswordFragment(
         val meta: String
     ) : NavDirections {
-        override val actionId: Int = ResourceIds.action_signInFragment_to_resetPasswordFragment
+        override fun getActionId(): Int = ResourceIds.action_signInFragment_to_resetPasswordFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("meta", this.meta)
                 return result
@@ -68,10 +66,9 @@ class SignInFragmentDirections private constructor() {
         val provider: String,
         val token: String
     ) : NavDirections {
-        override val actionId: Int = ResourceIds.action_signInFragment_to_socialTermsFragment
+        override fun getActionId(): Int = ResourceIds.action_signInFragment_to_socialTermsFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putBoolean("isCheckout", this.isCheckout)
                 result.putString("provider", this.provider)

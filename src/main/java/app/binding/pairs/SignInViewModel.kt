@@ -124,7 +124,7 @@ class SignInViewModel() : ViewModel() {
         } catch (_: Exception) { false }
     }
 
-    fun signIn(email: String, password: String) {
+    fun signIn(email: String?, password: String) {
         // The request flag is true only for a non-empty cart token; both null and empty give
         // false.
         val token = SessionPrefs.getCartToken()

@@ -12,9 +12,8 @@ class GuestEmailFragmentDirections private constructor() {
         /**
          * This id must match the navigation action that targets the sign-in destination.
          */
-        override val actionId: Int = ResourceIds.action_guestEmailFragment_to_signInFragment
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getActionId(): Int = ResourceIds.action_guestEmailFragment_to_signInFragment
+        override fun getArguments(): Bundle = Bundle().apply {
                 // The keys "email" and "isCheckout" must match those read by
                 // GuestEmailFragmentArgs.fromBundle, or the target fails with a missing-argument
                 // error.
@@ -27,9 +26,8 @@ class GuestEmailFragmentDirections private constructor() {
         private val email: String,
         private val isCheckout: Boolean
     ) : NavDirections {
-        override val actionId: Int = ResourceIds.action_guestEmailFragment_to_cardVerifyFragment
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getActionId(): Int = ResourceIds.action_guestEmailFragment_to_cardVerifyFragment
+        override fun getArguments(): Bundle = Bundle().apply {
                 putString("email", this@ActionGuestEmailFragmentToCardVerifyFragment.email)
                 putBoolean("isCheckout", this@ActionGuestEmailFragmentToCardVerifyFragment.isCheckout)
             }

@@ -31,7 +31,7 @@ class GuestEmailViewModel : ViewModel(), Validator.ValidationListener, EditTextB
     val guestEmail = SingleLiveEvent<String>()
     val errorMessage = SingleLiveEvent<String>()
     val failure = SingleLiveEvent<Pair<String, String>>()
-    private val validator = Validator(this)
+    val validator = Validator(this)
     private var isValid = false
 
     /*

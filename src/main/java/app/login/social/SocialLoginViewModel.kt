@@ -29,7 +29,7 @@ class SocialLoginViewModel : ViewModel() {
     val registerResult: SingleLiveEvent<Triple<Session, User, String>> = SingleLiveEvent<Triple<Session, User, String>>()
     val errorMessage: SingleLiveEvent<String> = SingleLiveEvent<String>()
     val loginErrors: SingleLiveEvent<Pair<String, String?>> = SingleLiveEvent<Pair<String, String?>>()
-    val registerErrors: SingleLiveEvent<Pair<String, String>> = SingleLiveEvent<Pair<String, String>>()
+    val registerErrors: SingleLiveEvent<Pair<String?, String>> = SingleLiveEvent<Pair<String?, String>>()
     val socialState: SingleLiveEvent<AuthCallback> = SingleLiveEvent<AuthCallback>()
 
     private var pageId: Int = -1

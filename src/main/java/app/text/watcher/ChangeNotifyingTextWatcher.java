@@ -15,9 +15,9 @@ import java.lang.ref.WeakReference;
 public class ChangeNotifyingTextWatcher implements TextWatcher {
 
     private final EditText editText;
-    private final WeakReference<EditTextBinder> listenerRef;
+    private final WeakReference<? extends EditTextBinder> listenerRef;
 
-    public ChangeNotifyingTextWatcher(EditText editText, WeakReference<EditTextBinder> listenerRef) {
+    public ChangeNotifyingTextWatcher(EditText editText, WeakReference<? extends EditTextBinder> listenerRef) {
         this.editText = editText;
         this.listenerRef = listenerRef;
     }
@@ -30,7 +30,7 @@ public class ChangeNotifyingTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         if (listenerRef.get() != null) {
-            listenerRef.get().bind2(editText);
+            listenerRef.get().bind(editText);
         }
     }
 

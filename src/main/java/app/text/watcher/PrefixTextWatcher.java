@@ -47,7 +47,7 @@ public class PrefixTextWatcher implements TextWatcher {
         }
 
         if (listenerRef.get() != null) {
-            listenerRef.get().bind2(editText);
+            listenerRef.get().bind(editText);
         }
     }
 }

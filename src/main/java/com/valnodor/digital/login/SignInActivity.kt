@@ -26,7 +26,7 @@ import com.valnodor.digital.network.models.User
 import com.valnodor.digital.network.models.gson.SocialRegisterGson
 import app.signin2.SignInContract
 import app.views.binding.ItemBindingBase
-import dialog.AuthCallback
+import auth.AuthCallback
 import dialog.MessageDialogFragment
 import login.identify.IdentifyUserFragmentDirections
 import app.resources4.ResourceIds
@@ -43,7 +43,7 @@ import app.login.social.SocialLoginViewModel
 
 class SignInActivity : BaseActivity(), SignInFragment.Listener, PreSignUpFragment.GuestContinueListener,
   SignUpFragment.SignUpListener, CardSignUpFragment.Listener, SocialTermsFragment.SocialTermsCallbacks,
-  GuestEmailFragment.Listener {
+  GuestEmailFragment.EmailListener {
 
   private lateinit var navController: NavController
   var isCheckout = false
@@ -65,9 +65,9 @@ class SignInActivity : BaseActivity(), SignInFragment.Listener, PreSignUpFragmen
 
     binding.lifecycleOwner = this
     // The view model calls this lambda to show a generic error alert.
-    binding.viewModel = viewModel.init(this) {
+    binding.setViewModel(viewModel.init(this) {
       DialogUtils.showAlert(this, null, getString(StringResources.error_general_occurs))
-    }
+    })
 
     navController = Navigation.findNavController(this, ResourceIds.my_nav_host_fragment)
     setupToolbar()
@@ -138,11 +138,11 @@ class SignInActivity : BaseActivity(), SignInFragment.Listener, PreSignUpFragmen
     })
   }
 
-  override fun onSocialRegister(gson: SocialRegisterGson) {
-    viewModel.onSocialRegister(gson)
+  override fun onRegisterData(data: SocialRegisterGson) {
+    viewModel.onSocialRegister(data)
   }
 
-  override fun onRetryClicked() {
+  override fun onTermsDismissed() {
     viewModel.resetButtons()
   }
 
@@ -160,7 +160,7 @@ class SignInActivity : BaseActivity(), SignInFragment.Listener, PreSignUpFragmen
     DialogUtils.showMessage(this, message)
   }
 
-  private fun handleLoginErrors(emailMethod: Pair<String?, String?>) {
+  private fun handleLoginErrors(emailMethod: Pair<String, String?>) {
     navigateByDestination(emailMethod.first, emailMethod.second)
   }
 
@@ -196,11 +196,11 @@ class SignInActivity : BaseActivity(), SignInFragment.Listener, PreSignUpFragmen
     }
   }
 
-  private fun trackAuthClick(signMethod: Pair<String, String>) {
+  private fun trackAuthClick(signMethod: Pair<String?, String>) {
     AnalyticsTracker.trackAuthenticationClick(this, signMethod.first, signMethod.second)
   }
 
-  override fun onSignedIn(token: String?, user: User?, signInMethod: String) {
+  override fun onSignedIn(token: String?, user: User?, signInMethod: String?) {
     CrashLog.logMessage("User is successfully signed in.")
 
     if (user != null) {
@@ -213,7 +213,7 @@ class SignInActivity : BaseActivity(), SignInFragment.Listener, PreSignUpFragmen
         screenName += if (signInMethod == "email") " - Email"
         else if (signInMethod == "retail") " - Card Number" else " - Social"
       }
-      AnalyticsTracker.trackLogin(this, signInMethod, user.email, user.cardNumber, screenName)
+      AnalyticsTracker.oLogin(this, signInMethod, user.email, user.cardNumber, screenName)
       FirebaseCrashlytics.getInstance().setUserId(user.crmId)
     }
     // The token is stored and returned even when no user came back, so the profile and analytics
@@ -237,7 +237,7 @@ class SignInActivity : BaseActivity(), SignInFragment.Listener, PreSignUpFragmen
         screenName += if (signInMethod == "email") " - Email"
         else if (signInMethod == "retail") " - Card Number" else " - Social"
       }
-      AnalyticsTracker.trackRegistration( this, signInMethod, user.email, user.crmId, screenName)
+      AnalyticsTracker.oSignUp( this, signInMethod, user.email, user.crmId, screenName)
       FirebaseCrashlytics.getInstance().setUserId(user.crmId)
     }
     SessionPrefs.setAuthToken(token)
@@ -249,7 +249,7 @@ class SignInActivity : BaseActivity(), SignInFragment.Listener, PreSignUpFragmen
   }
 
   // Opens the social terms screen from whichever auth screen is currently shown.
-  private fun navigateByDestination(email: String?, registerWith: String?) {
+  private fun navigateByDestination(email: String, registerWith: String?) {
     // Only these four screens can open social terms. From any other destination the call does
     // nothing, and registerWith must be non-null here.
     val currentDestId = navController.currentDestination?.id
@@ -257,11 +257,11 @@ class SignInActivity : BaseActivity(), SignInFragment.Listener, PreSignUpFragmen
       ResourceIds.preSignUpFragment -> navController.navigate(
         SignUpNavigationDirections.actionToSocialTerms(isCheckout, email, registerWith!!))
       ResourceIds.signInFragment -> navController.navigate(
-        SignInFragmentDirections.actions.socialTermsAction(isCheckout, email, registerWith!!))
+        SignInFragmentDirections.actionSignInFragmentToSocialTermsFragment(isCheckout, email, registerWith!!))
       ResourceIds.identifyUserFragment -> navController.navigate(
-        IdentifyUserFragmentDirections.factory.actionToSocialTerms(isCheckout, email, registerWith!!))
+        IdentifyUserFragmentDirections.actionToSocialTerms(isCheckout, email, registerWith!!))
       ResourceIds.resetPasswordFragment -> navController.navigate(
-        SocialTermsNavDirections.factory.create(isCheckout, email, registerWith!!))
+        SocialTermsNavDirections.create(isCheckout, email, registerWith!!))
     }
   }
 

@@ -12,7 +12,7 @@ import app.common.SessionPrefs
 import app.databinding.MyAccountBinding2
 import app.resources6.RewardsFragment
 import app.resources6.RewardsViewModel
-import wishlist.WishlistFragment
+import app.wishlist.WishlistFragment
 import account.details.UserProfileViewModel
 import com.valnodor.digital.R
 import com.valnodor.digital.myaccount.orders.OrdersActivity
@@ -52,7 +52,7 @@ class MyAccountActivity : NavigationActivity(), FragmentManager.OnBackStackChang
             } else {
                 setToolbarTitle(title)
             }
-            contentFragment?.restoreBrightness()
+            contentFragment?.resetBrightness()
 
         } else {
             // When the back stack is empty, the toolbar, bag badge and menu go back to the account
@@ -89,9 +89,9 @@ class MyAccountActivity : NavigationActivity(), FragmentManager.OnBackStackChang
         // A null country code is treated as an empty string by the region checks.
         val countryCode = SessionPrefs.getCountryCode() ?: ""
 
-        storesEnabled = HomeActivity.isNotPhilippines(countryCode)
-        beautyPassEnabled = HomeActivity.isRegionAllowedForStores(countryCode)
-        servicesEnabled = HomeActivity.isRegionAllowed(countryCode)
+        storesEnabled = HomeActivity.hasStoreLocations(countryCode)
+        beautyPassEnabled = HomeActivity.hasStoresAndEvents(countryCode)
+        servicesEnabled = HomeActivity.hasStoresAndServices(countryCode)
     }
 
     /**
@@ -176,7 +176,7 @@ class MyAccountActivity : NavigationActivity(), FragmentManager.OnBackStackChang
         // only the menu is refreshed. An unknown page does the same.
         when (page) {
             "PAGE_PURCHASED" -> {
-                fragment = BagFragment.newInstance()
+                fragment = BagFragment.create()
                 title = resources.getString(R.string.purchased_items)
             }
 
@@ -225,7 +225,7 @@ class MyAccountActivity : NavigationActivity(), FragmentManager.OnBackStackChang
             }
 
             "PAGE_ACCOUNT_DETAIL" -> {
-                fragment = UserProfileViewModel.newInstance(user)
+                fragment = UserProfileViewModel.create(user)
                 title = resources.getString(R.string.account_details)
             }
 
@@ -269,7 +269,7 @@ class MyAccountActivity : NavigationActivity(), FragmentManager.OnBackStackChang
 
     fun onUserLoaded(user: User?) {
         this.user = user
-        viewModel.fetchBrinevik(this, getBagToken())
+        viewModel.fetchBrinevik(this, getBagToken2())
     }
 
     /**
@@ -278,7 +278,7 @@ class MyAccountActivity : NavigationActivity(), FragmentManager.OnBackStackChang
      */
     fun onMessage(message: String) {
         showErrorToast(2, message)
-        viewModel.fetchBrinevik(this, getBagToken())
+        viewModel.fetchBrinevik(this, getBagToken2())
     }
 
     fun onBrinevikLoaded(brinevik: ArrayList<Redeemable>) {

@@ -37,12 +37,12 @@ class GuestEmailFragment : SignInScreenFragment() {
     private fun submitEmail() {
         hideKeyboard()
         // An invalid email only triggers validateEmail() to show the error and is never submitted.
-        if (!getViewModel().isEmailValid()) {
-            getViewModel().validateEmail()
+        if (!getViewModel().isValid()) {
+            getViewModel().clearErrorsAndValidate()
         } else {
             val email = getBinding().emailEdit.text.toString()
             // Surrounding whitespace is removed before the email is passed on.
-            getViewModel().continueWithEmail(email.trim())
+            getViewModel().submitEmail(email.trim())
         }
     }
 
@@ -53,17 +53,17 @@ class GuestEmailFragment : SignInScreenFragment() {
             updateProgress(it)
         })
 
-        getViewModel().signInEvent.observe(viewLifecycleOwner, Observer {
+        getViewModel().signInEmail.observe(viewLifecycleOwner, Observer {
             val action = GuestEmailFragmentDirections.actionToSignInFragment(it, true)
             findNavController().navigate(action)
         })
 
-        getViewModel().cardVerifyEvent.observe(viewLifecycleOwner, Observer {
+        getViewModel().cardVerifyEmail.observe(viewLifecycleOwner, Observer {
             val action = GuestEmailFragmentDirections.actionToCardVerifyFragment(it, true)
             findNavController().navigate(action)
         })
 
-        getViewModel().emailEnteredEvent.observe(viewLifecycleOwner, Observer {
+        getViewModel().guestEmail.observe(viewLifecycleOwner, Observer {
             // listener is set only if the host implements EmailListener. Otherwise this access
             // throws UninitializedPropertyAccessException.
             listener.onEmailEntered(it)
@@ -73,7 +73,7 @@ class GuestEmailFragment : SignInScreenFragment() {
             showMessage(it)
         })
 
-        getViewModel().credentialsError.observe(viewLifecycleOwner, Observer {
+        getViewModel().failure.observe(viewLifecycleOwner, Observer {
             onCredentialsSaved(it.first, it.second)
         })
     }
@@ -96,7 +96,7 @@ class GuestEmailFragment : SignInScreenFragment() {
         getBinding().lifecycleOwner = this
         getBinding().setViewModel(getViewModel().init(requireActivity(), getBinding()))
 
-        val args = GuestEmailFragmentArgs.fromBundle3(requireArguments())
+        val args = GuestEmailFragmentArgs.fromBundle(requireArguments())
         if (args.email.isNotEmpty()) {
             getBinding().emailEdit.setText(args.email)
         }
@@ -120,7 +120,7 @@ class GuestEmailFragment : SignInScreenFragment() {
         getBinding().emailEdit.apply {
             onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
                 if (!hasFocus && isSafeToUpdate()) {
-                    getViewModel().validateEmail()
+                    getViewModel().clearErrorsAndValidate()
                 }
             }
 

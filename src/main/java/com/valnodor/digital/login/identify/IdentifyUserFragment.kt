@@ -24,7 +24,7 @@ import res.R
 import app.signin.SignInScreenFragment
 import app.login.social.SocialLoginViewModel
 import app.ui.support.EditTextBinder
-import validation.ValidationRules
+import app.common.Validators
 import app.views.binding.SocialLoginBinding
 import app.text.watcher.ChangeNotifyingTextWatcher
 
@@ -136,7 +136,7 @@ class IdentifyUserFragment : SignInScreenFragment(), Validator.ValidationListene
         }
     }
 
-    override fun onEditTextChanged(text: EditText) {
+    override fun bind(text: EditText) {
         binding.emailEdit.error = null
         try {
             (binding.emailEdit.parent.parent as TextInputLayout).error = null
@@ -170,7 +170,7 @@ class IdentifyUserFragment : SignInScreenFragment(), Validator.ValidationListene
         binding.isSeaEnabled = "productionSea".equals("sea", ignoreCase = true)
 
         binding.handler = this
-        binding.viewModel = identifyUserViewModel.attach(requireActivity())
+        binding.setViewModel(identifyUserViewModel.attach(requireActivity()))
         // This name is also passed to the social buttons adapter and used for click tracking.
         screenName =
             if (!binding.enabled) "Email Validation" else "Checkout Email Validation"
@@ -180,7 +180,7 @@ class IdentifyUserFragment : SignInScreenFragment(), Validator.ValidationListene
         // string. With no text, only the empty-email message shows.
         mValidator.put(
             binding.emailEdit,
-            ValidationRules.RequiredRule(
+            Validators.RequiredRule(
                 getString(R.string.error_empty_email),
                 0
             )
@@ -188,7 +188,7 @@ class IdentifyUserFragment : SignInScreenFragment(), Validator.ValidationListene
         // Accepts an empty field or a basic email address
         mValidator.put(
             binding.emailEdit,
-            ValidationRules.PatternRule(
+            Validators.PatternRule(
                 "^\$|\\A([\\w\\.%\\+\\-'!\$]+)@([\\w\\-]+\\.)+([\\w]{2,})\\z", getString(
                     R.string.error_invalid_email
                 ), true
@@ -240,7 +240,7 @@ class IdentifyUserFragment : SignInScreenFragment(), Validator.ValidationListene
         // A null error list throws here.
         for (error in errors!!) {
             val view: View = error.view
-            val message: String = error.getCollatedErrorMessage(validationContext)
+            val message: String = error.getCollatedErrorMessage(context)
             if (view is EditText) {
                 try {
                     (view.parent.parent as TextInputLayout).apply {

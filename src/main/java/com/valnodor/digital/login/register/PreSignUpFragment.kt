@@ -37,14 +37,14 @@ class PreSignUpFragment : SignInScreenFragment() {
         get() = _binding!!
 
     private fun errorPopup(message: String) {
-        showPopup(2, message)
+        showToastSafely(2, message)
     }
 
     private fun onEmailSignUpClicked(v: View) {
         // Navigation happens only when handleUrl returns true. errorPopup is passed as its error
         // callback.
         if (layoutExplainer.handleUrl(context, ::errorPopup)) {
-            AnalyticsTracker.instance.trackAuthenticationClick(
+            AnalyticsTracker.trackAuthenticationClick(
                     requireActivity(),
                     "sign-up-with-email",
                     screenName
@@ -56,7 +56,7 @@ class PreSignUpFragment : SignInScreenFragment() {
     }
 
     private fun onContinueAsGuestClicked(v: View) {
-        AnalyticsTracker.instance.trackAuthenticationClick(
+        AnalyticsTracker.trackAuthenticationClick(
                 requireActivity(),
                 "continue-as-guest",
                 screenName
@@ -75,7 +75,7 @@ class PreSignUpFragment : SignInScreenFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val args = PreSignUpFragmentArgs.parseBundle(requireArguments())
+        val args = PreSignUpFragmentArgs.fromBundle(requireArguments())
         email = args.email
         isCheckout = args.isCheckout
     }
@@ -106,7 +106,7 @@ class PreSignUpFragment : SignInScreenFragment() {
 
         // Shown only in checkout mode and when the overlay reports it is shown.
         binding.guestCheckoutLayout.visibility =
-                if ((requireActivity() as SignInActivity).checkoutMode && layoutExplainer.isOverlayShown) View.VISIBLE else View.GONE
+                if ((requireActivity() as SignInActivity).isCheckout && layoutExplainer.isOverlayShown) View.VISIBLE else View.GONE
         binding.guestCheckoutButton.setOnClickListener { v -> onContinueAsGuestClicked(v) }
 
         layoutExplainer.showOverlay(

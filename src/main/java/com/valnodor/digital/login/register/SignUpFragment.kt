@@ -28,11 +28,11 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.auth.AuthViewModel
 import app.auth.SignUpFragmentArgs
 import app.common.CrashLog
-import app.common.PrefUtils
+import app.common.SessionPrefs as PrefUtils
 import app.common.Validators
 import app.consent.InputHelper
 import app.ui.fragments.DatePickerFragment
@@ -40,12 +40,12 @@ import app.text.watcher.ChangeNotifyingTextWatcher
 import app.resources4.PrivacyNotices
 import app.resources4.R
 import app.resources4.RecaptchaVerifier
-import app.search.CountryPickerDialogFragment
+import app.search.SearchDialog
 import app.signin.SignInScreenFragment
 import app.ui.support.EditTextBinder
-import app.ui.support.Navigator
+import app.ui.support.AnalyticsTracker as Navigator
 import app.views.binding.AbstractSignUpBinding
-import captcha.CaptchaTextHelper
+import captcha.CaptchaTermsHelper
 import com.google.android.material.textfield.TextInputLayout
 import com.mobsandgeeks.saripaar.ValidationError
 import com.mobsandgeeks.saripaar.Validator
@@ -60,7 +60,7 @@ import kotlinx.coroutines.launch
 import registration.UserAgreementInfo
 import registration.UserDeviceInfo
 import registration.UserInfo
-import ui.phone.PhoneInputHelper
+import ui.phone.PhoneVerification
 import java.lang.ref.WeakReference
 import java.util.Calendar
 import java.util.Locale
@@ -69,7 +69,7 @@ import java.util.TimerTask
 import org.json.JSONArray
 
 class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, EditTextBinder,
-    DatePickerDialog.OnDateSetListener, CountryPickerDialogFragment.PickerListener {
+    DatePickerDialog.OnDateSetListener, SearchDialog.SearchListener {
 
     /**
      * Holds the binding only between onCreateView and onDestroyView; it is null outside that
@@ -92,7 +92,7 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
 
     private val viewModel: AuthViewModel by viewModels()
 
-    private var countryPicker: CountryPickerDialogFragment? = null
+    private var countryPicker: SearchDialog? = null
 
     private var isSignUpFlow = false
     private var isValidated = false
@@ -106,8 +106,8 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
      * Kept in step with countryCodes: entry i of both lists describes the same country, so a
      * spinner position indexes either list.
      */
-    private val countryItems: MutableList<CountryPickerDialogFragment.SearchItem> =
-        ArrayList<CountryPickerDialogFragment.SearchItem>()
+    private val countryItems: MutableList<SearchDialog.SearchItem> =
+        ArrayList<SearchDialog.SearchItem>()
     private val countryCodes: MutableList<String?> = ArrayList<String?>()
 
     /**
@@ -122,9 +122,9 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
     private var birthMonth = -1
     private var birthDay = -1
     private var email: String = ""
-    private val mobileVerifier = PhoneInputHelper()
+    private val mobileVerifier = PhoneVerification()
     private val privacyConsent = InputHelper()
-    private val termsHandler = CaptchaTextHelper()
+    private val termsHandler = CaptchaTermsHelper()
 
     /**
      * Uses the Main dispatcher, so work launched here from the timer thread runs on the UI thread.
@@ -135,10 +135,10 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
      * The third argument is the literal "email", not the user's address.
      */
     private fun onRegistrationSuccess(session: Session?, user: User?) {
-        showSuccessMessage(getString(R.string.txt_registration_success))
+        showToastSafely(1, getString(R.string.txt_registration_success))
         isSubmitting = false
         hideKeyboard()
-        listener?.onSignUpSuccess(session?.token, user, "email")
+        listener?.onSignUpComplete(session?.token, user, "email")
     }
 
     private val onDateClick =
@@ -265,7 +265,7 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
     }
 
     private fun onDateFieldClick(view: View?) {
-        if (getActivityCtx() != null) {
+        if (activity != null) {
             val calendar = Calendar.getInstance()
             val day = calendar.get(Calendar.DAY_OF_MONTH)
             val month = calendar.get(Calendar.MONTH)
@@ -305,7 +305,7 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
         if (validations != null && validations.size > 0) {
             for (item in validations) {
                 // Every password rule is listed, passing or failing, styled by its own isError.
-                val v = TextView(getActivityCtx())
+                val v = TextView(activity)
                 v.setText(if (TextUtils.isEmpty(item.message)) "" else "\u2022 " + item.message)
                 v.setTextAppearance(
                     requireContext(),
@@ -334,7 +334,7 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
                 validator.confirmPasswordValidations
             for (item in validations2) {
                 if (item.isError) {
-                    val v = TextView(getActivityCtx())
+                    val v = TextView(activity)
 
                     v.setText(if (TextUtils.isEmpty(item.message)) "" else item.message)
                     v.setTextAppearance(
@@ -358,7 +358,7 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
     private fun onPasswordFocusChanged(view: View?, hasFocus: Boolean) {
         // The field's grandparent must be a TextInputLayout; otherwise the cast throws
         // ClassCastException.
-        if (getActivityCtx() != null) {
+        if (activity != null) {
             val layout = binding.passwordField.getParent()
                 .parent as TextInputLayout
             // A single space keeps the error line shown but blank, so focus changes only switch
@@ -395,9 +395,9 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
 
         spanText.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                if (getActivityCtx() != null) {
+                if (activity != null) {
                     try {
-                        Navigator.getInstance().openTag(
+                        Navigator.getInstance().trackSearch(
                             "TAG_TERMS"
                         )
                     } catch (e: Exception) {
@@ -414,9 +414,9 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
 
         spanText.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                if (getActivityCtx() != null) {
+                if (activity != null) {
                     runCatching {
-                        Navigator.getInstance().openTag(
+                        Navigator.getInstance().trackSearch(
                             "TAG_PRIVACY"
                         )
                     }.onFailure {
@@ -453,10 +453,10 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
 
         spanText.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                if (getActivityCtx() != null) {
+                if (activity != null) {
                     runCatching {
                         val url: String = getString(R.string.recaptcha_service_url)
-                        Navigator.getInstance().openUrl(
+                        Navigator.getInstance().trackEvent(
                             url
                         )
                     }.onFailure {
@@ -475,10 +475,10 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
 
         spanText.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                if (getActivityCtx() != null) {
+                if (activity != null) {
                     runCatching {
                         val url: String = getString(R.string.recaptcha_privacy_url)
-                        Navigator.getInstance().openUrl(
+                        Navigator.getInstance().trackEvent(
                             url
                         )
                     }.onFailure {
@@ -505,9 +505,9 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
      */
     private fun showError(message: String?) {
         if (message != null) {
-            val activity = getActivityCtx()
+            val activity = activity
             if (activity != null && !activity.isFinishing()) {
-                val textView = TextView(getActivityCtx())
+                val textView = TextView(activity)
                 textView.setText(message)
                 // The one-argument setTextAppearance exists only from API 23; older devices use
                 // the Context overload.
@@ -554,7 +554,7 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
         }
         // Looks up countryItems by spinner position, which relies on the two country lists staying
         // index-aligned.
-        mobileVerifier.updateCode(
+        mobileVerifier.onCountrySelected(
             s.toString(),
             this.countryItems.get(this.binding.countrySpinner.getSelectedItemPosition())
         )
@@ -668,8 +668,8 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
             this.binding.confirmPasswordField.requestFocus()
             return
         }
-        if (!mobileVerifier.isValid()) {
-            mobileVerifier.showError()
+        if (!mobileVerifier.canSubmit()) {
+            mobileVerifier.onShown()
             return
         }
         if (!privacyConsent.isEnabled()) return
@@ -700,8 +700,8 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
         // isValidated, read below, is set by the validation callbacks this call triggers.
         this.validator.validate()
 
-        if (!mobileVerifier.isValid()) {
-            mobileVerifier.showError()
+        if (!mobileVerifier.canSubmit()) {
+            mobileVerifier.onShown()
             return
         }
         if (!privacyConsent.isEnabled()) return
@@ -782,14 +782,14 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
 
         // Fires on every tap that gets past the early returns above, whether or not a request was
         // sent.
-        AnalyticsTracker.trackAction(
+        AnalyticsTracker.trackAuthenticationClick(
             requireActivity(),
             "create-my-account", screenName
         )
     }
 
     private fun onConfirmFocusChanged(view: View?, hasFocus: Boolean) {
-        if (getActivityCtx() != null) {
+        if (activity != null) {
             val layout = binding.confirmPasswordField.parent.parent as TextInputLayout
             layout.error = " "
             layout.setErrorTextAppearance(if (hasFocus) R.style.ErrorText else R.style.InfoText)
@@ -807,7 +807,7 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
             // TimerTask.run executes on the timer's own thread, so the request is posted to the
             // main-thread scope.
             override fun run() {
-                val activity = this@SignUpFragment.getActivityCtx()
+                val activity = this@SignUpFragment.activity
                 if (activity != null && !activity.isFinishing) {
                     scope.launch {
                         submitCredentials()
@@ -831,11 +831,11 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
     private fun onNameFocusChanged(view: View?, hasFocus: Boolean) {
         this.focusedField = null
         // Fields are validated only when focus leaves them.
-        if (getActivityCtx() != null && !hasFocus) validateField(view as EditText)
+        if (activity != null && !hasFocus) validateField(view as EditText)
     }
 
     private fun onPhoneFocusChanged(view: View, hasFocus: Boolean) {
-        if (getActivityCtx() != null) {
+        if (activity != null) {
             val mobileLayout = binding.editTextPhoneNumber.getParent().getParent() as TextInputLayout
             mobileLayout.setError(" ")
             mobileLayout.setErrorTextAppearance(if (hasFocus) R.style.ErrorText else R.style.InfoText)
@@ -853,14 +853,14 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
                 this.binding.editTextPhoneNumber,
                 Validators.PrefixedPhoneRule(this.binding.countrySpinner.getSelectedItem().toString())
             )
-            mobileVerifier.updateCode(
+            mobileVerifier.onCountrySelected(
                 this.binding.editTextPhoneNumber.getEditableText()
                     .toString(), this.countryItems.get(this.binding.countrySpinner.getSelectedItemPosition())
             )
         }
     }
 
-    override fun bind2(editText: EditText?) {
+    override fun bind(editText: EditText?) {
         this.focusedField = editText
         editText?.setError(null)
         // Same as validateField, but failures are dropped silently.
@@ -921,11 +921,11 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
                 val iso = if (`object`.has("code")) `object`.getString("code") else ""
                 val code = if (`object`.has("phone_code")) `object`.getString("phone_code") else ""
                 this.countryItems.add(
-                    CountryPickerDialogFragment.SearchItem(
+                    SearchDialog.SearchItem(
                         name,
                         iso,
                         code,
-                        CountryPickerDialogFragment.ItemType.VALNODOR
+                        SearchDialog.ItemType.VALNODOR
                     )
                 )
                 this.countryCodes.add(code)
@@ -934,11 +934,11 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
             e.printStackTrace()
         }
         this.countryItems.add(
-            CountryPickerDialogFragment.SearchItem(
+            SearchDialog.SearchItem(
                 getString(R.string.all_country),
                 "",
                 "",
-                CountryPickerDialogFragment.ItemType.LABEL
+                SearchDialog.ItemType.LABEL
             )
         )
         this.countryCodes.add("")
@@ -954,11 +954,11 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
                 val iso = if (`object`.has("code")) `object`.getString("code") else ""
                 val code = if (`object`.has("phone_code")) `object`.getString("phone_code") else ""
                 this.countryItems.add(
-                    CountryPickerDialogFragment.SearchItem(
+                    SearchDialog.SearchItem(
                         name,
                         iso,
                         code,
-                        CountryPickerDialogFragment.ItemType.ALL
+                        SearchDialog.ItemType.ALL
                     )
                 )
                 this.countryCodes.add(code)
@@ -974,7 +974,7 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
      */
     private fun readAssetFile(fileName: String): String? {
         try {
-            if (this.getActivityCtx() == null) return null
+            if (this.activity == null) return null
             val inputStream = this.requireActivity()
                 .getAssets()
                 .open(fileName)
@@ -995,7 +995,7 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
      */
     private fun onCodePickerTouch(v: View?, event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_UP) {
-            this.countryPicker = CountryPickerDialogFragment()
+            this.countryPicker = SearchDialog()
             this.countryPicker!!.setListener(this)
             this.countryPicker?.show(this.getChildFragmentManager(), "code")
             this.view?.performClick()
@@ -1111,7 +1111,7 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
             }
         })
         // The default country is selected before the phone rule reads the selected code.
-        this.binding.countrySpinner.setSelection(CountryPickerDialogFragment.getCountryId())
+        this.binding.countrySpinner.setSelection(SearchDialog.getCountryId())
         this.validator.removeRules(this.binding.editTextPhoneNumber)
         this.validator.put(
             this.binding.editTextPhoneNumber,
@@ -1121,7 +1121,7 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
         this.binding.monthField.setOnClickListener(this.onDateClick)
         this.binding.yearField.setOnClickListener(this.onDateClick)
         this.binding.createAccountButton.setOnClickListener { this.attemptSignUp() }
-        mobileVerifier.attach(
+        mobileVerifier.checkArguments(
             this.binding.editTextPhoneNumber,
             this.binding.layoutMobileInput,
             this.binding.layoutMobileTextInput,
@@ -1141,7 +1141,7 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
             this.binding.editTextPhoneNumber,
             this.binding.consentLayout,
         )
-        this.termsHandler.attach(
+        this.termsHandler.applyPolicyLayout(
             this.requireActivity(),
             this.binding.layoutPrivacyTAndC,
             this.binding.textViewPrivacy
@@ -1171,7 +1171,7 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
         val title: String = getString(R.string.title_register)
         this.showScreen(title)
         // Helper state is refreshed each time the screen returns to the foreground.
-        mobileVerifier.refresh()
+        mobileVerifier.onHidden()
         privacyConsent.reset()
         super.onResume()
     }
@@ -1183,6 +1183,6 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
     }
 
     interface SignUpListener {
-        fun onSignUpSuccess(token: String?, user: User?, email: String?)
+        fun onSignUpComplete(token: String?, user: User?, type: String)
     }
 }

@@ -77,7 +77,7 @@ class ResetPasswordFragment : SignInScreenFragment() {
             }
 
         } catch (ex: Exception) {
-            Logger.d(ex.message!!)
+            Logger.debug(ex.message!!)
         }
 
     }

@@ -157,13 +157,13 @@ class SignInFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
             CrashLog.logMessage("Sign in form validation failed.")
         }
         // Tracked on every tap, valid or not.
-        AnalyticsTracker.instance.trackAuthenticationClick(requireActivity(), "sign-in", screenName)
+        AnalyticsTracker.trackAuthenticationClick(requireActivity(), "sign-in", screenName)
     }
 
     private fun onForgotPasswordClick(view: View) {
-        AnalyticsTracker.instance.trackAuthenticationClick(requireActivity(), "forgot-password", screenName)
+        AnalyticsTracker.trackAuthenticationClick(requireActivity(), "forgot-password", screenName)
         // Passes the checkout flag along so the forgot-password flow keeps the same entry point.
-        findNavController().navigate(SignInFragmentDirections.forgotPasswordAction(email!!, fromCheckout))
+        findNavController().navigate(SignInFragmentDirections.actionSignInFragmentToForgotPasswordFragment(email!!, fromCheckout))
     }
 
     private fun onSignInClick(view: View) {
@@ -174,7 +174,7 @@ class SignInFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
         formValid = false
         for (error in errors!!) {
             val view = error.getView()
-            val message = error.getCollatedErrorMessage(fragmentContext())
+            val message = error.getCollatedErrorMessage(context)
 
             // Display error messages;
             val parent = view.parent.parent
@@ -218,7 +218,7 @@ class SignInFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
     private fun navigateToNextStep(json: JSONObject) {
         // The whole error JSON goes along as text. The reset screen reads insecure_account from
         // it.
-        findNavController().navigate(SignInFragmentDirections.resetPasswordAction(json.toString()))
+        findNavController().navigate(SignInFragmentDirections.actionSignInFragmentToResetPasswordFragment(json.toString()))
     }
 
     private fun handleSessionCreated(session: Session?, user: User?) {
@@ -230,7 +230,7 @@ class SignInFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
         }
     }
 
-    override fun bind2(editText: EditText?) {
+    override fun bind(editText: EditText?) {
         editText!!.setError(null)
         try {
             val parent = editText.parent.parent

@@ -34,7 +34,7 @@ import app.common.Validators.PrefixedPhoneRule
 import app.common.Validators.RequiredRule
 import app.consent.InputHelper
 import logging.Logger
-import phone.PhoneFieldHelper
+import ui.phone.PhoneVerification
 import resources.ColorResources.black
 import resources.ColorResources.colorAccent
 import resources.ColorResources.grey
@@ -87,7 +87,7 @@ class SocialTermsFragment : SignInScreenFragment(), EditTextBinder, Validator.Va
     private var isCheckout: Boolean = false
     private var provider: String? = null
     private var token: String? = null
-    private val phoneFieldHelper = PhoneFieldHelper()
+    private val phoneFieldHelper = PhoneVerification()
     private val inputHelper = InputHelper()
     private val captchaTermsHelper = CaptchaTermsHelper()
 
@@ -122,40 +122,40 @@ class SocialTermsFragment : SignInScreenFragment(), EditTextBinder, Validator.Va
     private fun setupValidation() {
         validator = Validator(this)
         validator.setValidationListener(this)
-        if (viewModel.isAppleLogin) {
-            validator.put(binding.nameInclude.firstName,
+        if (viewModel.isAppleLogin()) {
+            validator.put(binding.nameInclude.firstNameField,
                     RequiredRule(getString(StringResources.error_empty_first_name), 1))
-            validator.put(binding.nameInclude.lastName,
+            validator.put(binding.nameInclude.lastNameField,
                     RequiredRule(getString(StringResources.error_empty_last_name), 2))
-            binding.nameInclude.firstName.onFocusChangeListener = focusListener
-            binding.nameInclude.lastName.onFocusChangeListener = focusListener
+            binding.nameInclude.firstNameField.onFocusChangeListener = focusListener
+            binding.nameInclude.lastNameField.onFocusChangeListener = focusListener
 
             // The EditText sits inside the TextInputLayout's inner frame, so the layout is two
             // parents up. A cast failure here means the layout hierarchy changed.
-            val firstNameLayout = binding.nameInclude.firstName.parent.parent as TextInputLayout
+            val firstNameLayout = binding.nameInclude.firstNameField.parent.parent as TextInputLayout
             // A blank error reserves the error line, so the field does not jump when a real
             // message appears.
             firstNameLayout.error = " "
             firstNameLayout.setErrorTextAppearance(InfoText)
 
-            val lastNameLayout = binding.nameInclude.lastName.parent.parent as TextInputLayout
+            val lastNameLayout = binding.nameInclude.lastNameField.parent.parent as TextInputLayout
             lastNameLayout.error = " "
             lastNameLayout.setErrorTextAppearance(InfoText)
 
             // A weak reference keeps the watchers from holding the fragment alive after it is
             // gone.
             val dataWeakReference = WeakReference(this)
-            binding.nameInclude.firstName.addTextChangedListener(ChangeNotifyingTextWatcher(binding.nameInclude.firstName, dataWeakReference))
-            binding.nameInclude.lastName.addTextChangedListener(ChangeNotifyingTextWatcher(binding.nameInclude.lastName, dataWeakReference))
+            binding.nameInclude.firstNameField.addTextChangedListener(ChangeNotifyingTextWatcher(binding.nameInclude.firstNameField, dataWeakReference))
+            binding.nameInclude.lastNameField.addTextChangedListener(ChangeNotifyingTextWatcher(binding.nameInclude.lastNameField, dataWeakReference))
             binding.layoutBelowName.visibility = View.VISIBLE
 
-            val config = viewModel.getSocialConfig()
+            val config = viewModel.socialConfig
             config?.let {
                 if (!it.firstName.isNullOrEmpty()) {
-                    binding.nameInclude.firstName.setText(it.firstName)
+                    binding.nameInclude.firstNameField.setText(it.firstName)
                 }
                 if (!it.lastName.isNullOrEmpty()) {
-                    binding.nameInclude.lastName.setText(it.lastName)
+                    binding.nameInclude.lastNameField.setText(it.lastName)
                 }
             }
         } else {
@@ -175,20 +175,20 @@ class SocialTermsFragment : SignInScreenFragment(), EditTextBinder, Validator.Va
             override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
         })
 
-        binding.countrySpinner.setSelection(SearchDialog.countryId)
+        binding.countrySpinner.setSelection(SearchDialog.getCountryId())
         binding.createAccountButton.setOnClickListener { onRegisterClick() }
 
-        phoneFieldHelper.attach(
+        phoneFieldHelper.checkArguments(
                 binding.editTextPhoneNumber, binding.layoutMobileInput, binding.layoutMobileTextInput, binding.smsInputLayout, requireActivity()) {
             hideKeyboard()
         }
 
         // The notice block is hidden entirely when there is no notice text.
-        binding.compulsoryContainer.isVisible = PrivacyNotices.noticeText.isNotEmpty()
-        binding.compulsoryText.text = PrivacyNotices.noticeText
+        binding.compulsoryContainer.isVisible = PrivacyNotices.getNoticeText().isNotEmpty()
+        binding.compulsoryText.text = PrivacyNotices.getNoticeText()
         inputHelper.attachToLayout(requireActivity(), binding.layoutPrivacyConsentList, binding.editTextPhoneNumber, binding.consentLayout)
-        captchaTermsHelper.attach(requireActivity(), binding.layoutPrivacyTAndC, binding.textViewTerms)
-        captchaTermsHelper.attachRecaptcha(requireActivity(), binding.textViewRecaptchaTerms)
+        captchaTermsHelper.applyPolicyLayout(requireActivity(), binding.layoutPrivacyTAndC, binding.textViewTerms)
+        captchaTermsHelper.applyRecaptchaTerms(requireActivity(), binding.textViewRecaptchaTerms)
     }
 
     override fun onAttach(context: Context) {
@@ -237,7 +237,7 @@ class SocialTermsFragment : SignInScreenFragment(), EditTextBinder, Validator.Va
     override fun onResume() {
         screenName = if (!isCheckout) "Sign up - Social" else "Checkout Sign up - Social"
         showScreen(getString(StringResources.title_register))
-        phoneFieldHelper.reset()
+        phoneFieldHelper.onHidden()
         inputHelper.reset()
         super.onResume()
     }
@@ -303,7 +303,7 @@ class SocialTermsFragment : SignInScreenFragment(), EditTextBinder, Validator.Va
                 if (hostActivity != null && !hostActivity.isFinishing) {
                     runCatching {
                         AnalyticsTracker.getInstance().trackSearch("TAG_PRIVACY")
-                    }.onFailure { CrashLog.log(it) }
+                    }.onFailure { CrashLog.logException(it) }
                 }
             }
 
@@ -380,12 +380,12 @@ class SocialTermsFragment : SignInScreenFragment(), EditTextBinder, Validator.Va
         runCatching {
             validator.validate()
         }.onFailure {
-            Logger.d("register: ", it.message)
+            Logger.d("register: ", it)
         }
         // Checks run in order and each can stop submission: phone helper, privacy list visibility,
         // then terms checkbox. Only after these does validationPassed decide.
-        if (!phoneFieldHelper.isValid) {
-            phoneFieldHelper.showError()
+        if (!phoneFieldHelper.canSubmit()) {
+            phoneFieldHelper.onShown()
             return
         }
         val showPrivacies = inputHelper.isVisible
@@ -411,9 +411,9 @@ class SocialTermsFragment : SignInScreenFragment(), EditTextBinder, Validator.Va
                             if (binding.emailCheckBox.isEnabled) binding.emailCheckBox.isChecked else false),
                     inputHelper.items)
             // Apple login also sends the first and last names.
-            if (viewModel.isAppleLogin) {
-                val firstName: String = binding.nameInclude.firstName.text.toString()
-                val lastName: String = binding.nameInclude.lastName.text.toString()
+            if (viewModel.isAppleLogin()) {
+                val firstName: String = binding.nameInclude.firstNameField.text.toString()
+                val lastName: String = binding.nameInclude.lastNameField.text.toString()
                 user = SocialUserGson(firstName, lastName, phone, country,
                     OptInRequest(if (binding.smsCheckBox.isEnabled) binding.smsCheckBox.isChecked else false,
                         if (binding.emailCheckBox.isEnabled) binding.emailCheckBox.isChecked else false),
@@ -439,15 +439,15 @@ class SocialTermsFragment : SignInScreenFragment(), EditTextBinder, Validator.Va
             binding.smsCheckBox.isEnabled = true
         }
         // Relies on searchItems and the spinner positions lining up, as built in loadCountryCodes.
-        phoneFieldHelper.onPhoneChanged(s.toString(), searchItems[binding.countrySpinner.selectedItemPosition])
+        phoneFieldHelper.onCountrySelected(s.toString(), searchItems[binding.countrySpinner.selectedItemPosition])
         inputHelper.setExpanded(s.toString().isNotEmpty())
     }
 
-    override fun onSearchItemSelected(`object`: Any?, selectedPosition: Int) {
+    override fun onItemSelected(`object`: Any?, selectedPosition: Int) {
         // -1 means no item was chosen, and the current selection is kept.
         if (selectedPosition > -1) {
             binding.countrySpinner.setSelection(selectedPosition)
-            phoneFieldHelper.onPhoneChanged(binding.editTextPhoneNumber.editableText.toString(), searchItems[binding.countrySpinner.selectedItemPosition])
+            phoneFieldHelper.onCountrySelected(binding.editTextPhoneNumber.editableText.toString(), searchItems[binding.countrySpinner.selectedItemPosition])
         }
     }
 

@@ -13,7 +13,7 @@ class TermsClickableSpan internal constructor() : ClickableSpan() {
     override fun onClick(view: View) {
         runCatching {
             AnalyticsTracker.getInstance().trackSearch("TAG_TERMS")
-        }.onFailure { CrashLog.log(it) }
+        }.onFailure { CrashLog.logException(it) }
     }
 
     override fun updateDrawState(ds: TextPaint) {

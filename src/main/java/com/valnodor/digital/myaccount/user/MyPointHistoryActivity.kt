@@ -32,7 +32,7 @@ class MyPointHistoryActivity : DeepLinkActivity(), UserPresenter.UserListener {
      */
     private fun showHistoryFragment(user: User) : Int {
         return supportFragmentManager.beginTransaction()
-            .replace(binding.historyFrame.id, PointsBaseFragment.newInstance(user))
+            .replace(binding.framePointHistory.id, PointsBaseFragment.newInstance(user))
             .commit()
     }
 

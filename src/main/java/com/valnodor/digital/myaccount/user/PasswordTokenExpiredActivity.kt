@@ -27,7 +27,7 @@ class PasswordTokenExpiredActivity : LogoutAwareActivity() {
         // The button starts disabled. The text watcher enables it once the field holds any text.
         setFormEnabled(false)
 
-        binding.emailEditText.addTextChangedListener(object : TextWatcher {
+        binding.editTextEmail.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 s?.apply {
                     // The button is toggled only when its state must change, so an empty field
@@ -58,18 +58,18 @@ class PasswordTokenExpiredActivity : LogoutAwareActivity() {
         // Ignores taps once resetEvent has marked the request as sent. Both result callbacks clear
         // the flag.
         if (submitted) return
-        binding.emailInputLayout.error = null
+        binding.tilEmail.error = null
         var focusView: EditText? = null
-        val email = binding.emailEditText.text.toString()
+        val email = binding.editTextEmail.text.toString()
 
         // An empty email fails before format is checked, so only one error message shows.
         if (email.isEmpty()) {
-            binding.emailInputLayout.error = getString(StringIds.error_field_mandatory)
-            focusView = binding.emailEditText
+            binding.tilEmail.error = getString(StringIds.error_field_mandatory)
+            focusView = binding.editTextEmail
 
         } else if (!Validators.isValidEmail(email)) {
-            binding.emailInputLayout.error = getString(StringIds.error_invalid_email)
-            focusView = binding.emailEditText
+            binding.tilEmail.error = getString(StringIds.error_invalid_email)
+            focusView = binding.editTextEmail
 
         }
 
@@ -86,13 +86,13 @@ class PasswordTokenExpiredActivity : LogoutAwareActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.resetEvent.observe(this, {
+        viewModel.getResetEvent().observe(this, {
             markSubmitted()
         })
 
-        viewModel.resultMessage.observe(this, { onResetSuccess(it) })
+        viewModel.getResultMessage().observe(this, { onResetSuccess(it) })
         // emailResult pairs the message with a status code. Only the message is shown.
-        viewModel.emailResult.observe(this, { onResetFailure(it.first, it.second) })
+        viewModel.getEmailResult().observe(this, { onResetFailure(it.first, it.second) })
     }
 
     private fun setFormEnabled(enabled: Boolean) {
@@ -120,11 +120,11 @@ class PasswordTokenExpiredActivity : LogoutAwareActivity() {
     fun onResetSuccess(message: String?) {
         Logger.log("onForgotPasswordRequested")
         submitted = false
-        binding.headerText.setText(StringIds.password_reset_success)
-        binding.subheaderText.setText(StringIds.password_reset_success_description)
+        binding.textViewHeader.setText(StringIds.password_reset_success)
+        binding.textViewSubheader.setText(StringIds.password_reset_success_description)
         // On success the input and button are hidden, leaving only the success texts.
-        binding.emailInputLayout.visibility = View.GONE
-        binding.emailEditText.visibility = View.GONE
+        binding.tilEmail.visibility = View.GONE
+        binding.editTextEmail.visibility = View.GONE
         binding.ctaSendLink.visibility = View.GONE
 
     }

@@ -37,8 +37,8 @@ public class Validation implements Parcelable {
     }
   };
 
-  public Boolean getError() {
-    return error;
+  public boolean isError() {
+    return Boolean.TRUE.equals(error);
   }
 
   public String getMessage() {

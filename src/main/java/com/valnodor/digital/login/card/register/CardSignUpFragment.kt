@@ -18,13 +18,14 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.common.CrashLog
-import app.common.PrefUtils
+import app.common.SessionPrefs as PrefUtils
 import app.common.Validators.PrefixedPhoneRule
 import app.common.Validators.RequiredRule
 import app.resources4.ColorResources
@@ -38,10 +39,10 @@ import app.search.SearchDialog.ItemType
 import app.search.SearchDialog.SearchItem
 import app.search.SearchDialog.SearchListener
 import app.signin.SignInScreenFragment
-import app.ui.support.UiTracker
+import app.ui.support.AnalyticsTracker as UiTracker
 import app.consent.InputHelper
 import app.views.binding.RegistrationFormBinding
-import captcha.TermsHelper
+import captcha.CaptchaTermsHelper
 import com.google.android.material.textfield.TextInputLayout
 import com.mobsandgeeks.saripaar.ValidationError
 import com.mobsandgeeks.saripaar.Validator
@@ -97,14 +98,14 @@ class CardSignUpFragment :
 
     private var retailUser: RetailUsers? = null
 
-    private val screenName = "sign_up"
+    private val validationType = "sign_up"
 
     private val countries = arrayListOf<SearchItem>()
     private val phoneCodes = arrayListOf<String>()
     private val phoneVerification = PhoneVerification()
 
     private val privacyConsent = InputHelper()
-    private val termsHelper = TermsHelper()
+    private val termsHelper = CaptchaTermsHelper()
     private val phoneFieldHelper = PhoneFieldHelper()
 
     /**
@@ -177,7 +178,7 @@ class CardSignUpFragment :
     private var countryTouchListener = View.OnTouchListener { _, event ->
         if (event.action == MotionEvent.ACTION_UP) {
             countryCodeDialog = SearchDialog()
-            countryCodeDialog?.listener = this
+            countryCodeDialog?.setListener(this)
             countryCodeDialog?.show(
                 childFragmentManager,
                 "code"
@@ -387,7 +388,7 @@ class CardSignUpFragment :
 
     // Asks the view model to validate the entered password and its confirmation
     private fun sendSmsCode() {
-        viewModel.validatePassword(retailUser?.getEmail(), screenName, binding.passwordEdit.text.toString().trim(),
+        viewModel.validatePassword(retailUser?.getEmail(), validationType, binding.passwordEdit.text.toString().trim(),
                                    binding.confirmPasswordEdit.text.toString().trim())
     }
 
@@ -401,7 +402,7 @@ class CardSignUpFragment :
                 // optional.
                 validator.removeRules(binding.editTextPhoneNumber)
 
-                val prefixedPhoneRule = PrefixedPhoneRule(binding.spinnerCountryCode.selectedItem.toString())
+                val prefixedPhoneRule = PrefixedPhoneRule<EditText>(binding.spinnerCountryCode.selectedItem.toString())
                 validator.put(binding.editTextPhoneNumber, prefixedPhoneRule)
             } else {
                 validator.removeRules(binding.editTextPhoneNumber)
@@ -467,7 +468,7 @@ class CardSignUpFragment :
 
             // Tracked on every tap that is not blocked by a submit in flight, whether or not
             // validation passed.
-            AnalyticsTracker.trackAuthenticationClick(requireActivity(), "activate-my-account", pageName)
+            AnalyticsTracker.trackAuthenticationClick(requireActivity(), "activate-my-account", screenName)
         }
     }
 
@@ -551,14 +552,14 @@ class CardSignUpFragment :
             submitRegistration()
         }
 
-        phoneFieldHelper.attach(
+        phoneFieldHelper.initViews(
             requireActivity(),
             binding.layoutMembershipNumberCheck,
             binding.spinnerCountryCode,
             binding.editTextPhoneNumber
         )
 
-        phoneVerification.setup(binding.editTextPhoneNumber, binding.layoutMobileInput, binding.layoutMobileTextInput, binding.smsInputLayout, requireActivity()) {
+        phoneVerification.checkArguments(binding.editTextPhoneNumber, binding.layoutMobileInput, binding.layoutMobileTextInput, binding.smsInputLayout, requireActivity()) {
             hideKeyboard()
         }
 
@@ -568,9 +569,9 @@ class CardSignUpFragment :
 
         privacyConsent.attachToLayout(requireActivity(), binding.layoutPrivacyConsentList, binding.editTextPhoneNumber, binding.consentLayout)
 
-        termsHelper.attach(requireActivity(), binding.layoutPrivacyTAndC, binding.textViewTerms)
+        termsHelper.applyPolicyLayout(requireActivity(), binding.layoutPrivacyTAndC, binding.textViewTerms)
 
-        phoneFieldHelper.bind(phoneVerification, privacyConsent)
+        phoneFieldHelper.bindForms(phoneVerification, privacyConsent)
     }
 
     private fun readAssetFile(fileName: String): String? {
@@ -662,26 +663,26 @@ class CardSignUpFragment :
     }
 
     private fun observeViewModel() {
-        viewModel.getLoadingLiveData().observe(viewLifecycleOwner) { loading ->
+        viewModel.loadingLiveData.observe(viewLifecycleOwner) { loading ->
             updateProgress(loading)
         }
 
         // onCredentialsSaved shows the message and also clears submitting.
-        viewModel.getErrorLiveData().observe(viewLifecycleOwner) { (title, message) ->
+        viewModel.errorLiveData.observe(viewLifecycleOwner) { (title, message) ->
             onCredentialsSaved(title, message)
         }
 
-        viewModel.getErrorsLiveData().observe(viewLifecycleOwner, this::handleServerErrors)
+        viewModel.errorsLiveData.observe(viewLifecycleOwner, this::handleServerErrors)
 
-        viewModel.getSessionLiveData().observe(viewLifecycleOwner) { (session, user) ->
+        viewModel.sessionLiveData.observe(viewLifecycleOwner) { (session, user) ->
             onSignUpSuccess(session, user)
         }
 
-        viewModel.getPasswordValidatorLiveData().observe(viewLifecycleOwner) { passwordValidator ->
+        viewModel.passwordValidatorLiveData.observe(viewLifecycleOwner) { passwordValidator ->
             updatePasswordValidation(passwordValidator)
         }
 
-        viewModel.getPasswordErrorLiveData().observe(viewLifecycleOwner) { error ->
+        viewModel.passwordErrorLiveData.observe(viewLifecycleOwner) { error ->
             showErrorView(error)
         }
     }
@@ -772,7 +773,7 @@ class CardSignUpFragment :
         if (position > -1) {
             binding.spinnerCountryCode.setSelection(position)
 
-            phoneVerification.setCountry(
+            phoneVerification.onCountrySelected(
                 binding.editTextPhoneNumber.editableText.toString(),
                 countries[binding.spinnerCountryCode.selectedItemPosition]
             )
@@ -824,7 +825,7 @@ class CardSignUpFragment :
         // Arguments are read once here; retailUser supplies the card number, email, name and the
         // dgId sent at sign-up.
         retailUser = CardSignUpFragmentArgs.fromBundle(requireArguments()).retailUser
-        checkoutFlow = CardSignUpFragmentArgs.fromBundle(requireArguments()).checkout
+        checkoutFlow = CardSignUpFragmentArgs.fromBundle(requireArguments()).isCheckout
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -862,13 +863,13 @@ class CardSignUpFragment :
     }
 
     override fun onResume() {
-        pageName = if (!checkoutFlow) "Sign up - Card Number" else "Checkout Sign up - Card Number"
+        screenName = if (!checkoutFlow) "Sign up - Card Number" else "Checkout Sign up - Card Number"
 
         showScreen(getString(StringResources.title_register))
 
         // Phone verification and consent are reset on every resume, so coming back to the screen
         // requires going through them again.
-        phoneVerification.reset()
+        phoneVerification.onHidden()
         privacyConsent.reset()
 
         super.onResume()
@@ -913,8 +914,8 @@ class CardSignUpFragment :
             binding.passwordEdit.requestFocus()
         } else if (confirmPasswordInvalid) {
             binding.confirmPasswordEdit.requestFocus()
-        } else if (!phoneVerification.isVerified()) {
-            phoneVerification.startVerification()
+        } else if (!phoneVerification.canSubmit()) {
+            phoneVerification.onShown()
         } else if (!privacyConsent.isVisible()) {
             // Leaves submitPending false, so submitRegistration does not submit.
             return

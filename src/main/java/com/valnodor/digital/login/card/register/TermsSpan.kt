@@ -4,7 +4,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import app.common.CrashLog
-import app.ui.support.UiTracker
+import app.ui.support.AnalyticsTracker as UiTracker
 
 /**
  * Underlined link span for the terms text. A click only records a tracking event, and any

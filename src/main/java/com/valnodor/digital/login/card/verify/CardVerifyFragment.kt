@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.findNavController
-import analytics.EventTracker
+import analytics.AnalyticsTracker as EventTracker
 import app.views.binding.MembershipEmailBinding
 import app.cardverify.CardVerifyFragmentArgs
 import app.cardverify.CardVerifyFragmentDirections
@@ -29,10 +29,10 @@ import app.common.CrashLog
 import app.common.Validators
 import app.dialog.DefaultDialogDelegate
 import java.lang.ref.WeakReference
-import registration.MembershipInfo
+import registration.MemberShipInfo
 import resources.R
 import app.signin.SignInScreenFragment
-import support.AnalyticsTracker
+import app.ui.support.AnalyticsTracker
 import app.ui.support.EditTextBinder
 import app.text.watcher.ChangeNotifyingTextWatcher
 
@@ -94,7 +94,7 @@ class CardVerifyFragment : SignInScreenFragment(), UserView, Validator.Validatio
         val spannableString = SpannableString(finalHelpString)
         spannableString.setSpan(object : ClickableSpan() {
             override fun onClick(textView: View) {
-                if (getFragmentContext() != null) {
+                if (context != null) {
                     try {
                         // Tracking failures are logged and swallowed so tapping the link never
                         // crashes the screen.
@@ -142,7 +142,7 @@ class CardVerifyFragment : SignInScreenFragment(), UserView, Validator.Validatio
         // Navigate only while this fragment is still the current destination
         val current = findNavController().currentDestination
         if (current != null && current.id == R.id.cardVerifyFragment) {
-            val action = CardVerifyFragmentDirections.actionGlobalCardVerifyToCardSignUp(user!!, isCheckout)
+            val action = CardVerifyFragmentDirections.ActionCardVerifyToCardSignUp(user!!, isCheckout)
             findNavController().navigate(action)
         }
     }
@@ -151,7 +151,7 @@ class CardVerifyFragment : SignInScreenFragment(), UserView, Validator.Validatio
      * EditTextBinder callback, handed to the text watcher on emailEdit. It clears the field error
      * and revalidates on edits.
      */
-    override fun bind2(editText: EditText?) {
+    override fun bind(editText: EditText?) {
         editText!!.error = null
         try {
             val inputLayout = editText.parent.parent as TextInputLayout
@@ -173,11 +173,11 @@ class CardVerifyFragment : SignInScreenFragment(), UserView, Validator.Validatio
         // continue event is tracked either way.
         if (isValid && helper.isVisible()) {
             val memberId = getBinding().emailEdit.text?.toString()
-            val phoneCode = helper.getPhoneCode()
-            val phoneNumber = helper.getPhoneNumber()
-            cardVerifyPresenter.checkMembership(MembershipInfo(email, memberId, phoneNumber, phoneCode))
+            val phoneCode = helper.getName()
+            val phoneNumber = helper.getLabel()
+            cardVerifyPresenter.checkMembership(MemberShipInfo(email, memberId, phoneNumber, phoneCode))
         }
-        EventTracker.trackAction(requireActivity(), "continue", screenName)
+        EventTracker.trackAuthenticationClick(requireActivity(), "continue", screenName)
     }
 
     override fun onCredentialsSaved(email: String?, message: String?) {
@@ -224,7 +224,7 @@ class CardVerifyFragment : SignInScreenFragment(), UserView, Validator.Validatio
         super.onCreate(savedInstanceState)
         // Arguments are read here so isCheckout is already set when onCreateView picks the screen
         // name.
-        val arg = CardVerifyFragmentArgs.fromBundle2(requireArguments())
+        val arg = CardVerifyFragmentArgs.fromBundle(requireArguments())
         email = arg.email
         isCheckout = arg.isCheckout
     }
@@ -267,7 +267,7 @@ class CardVerifyFragment : SignInScreenFragment(), UserView, Validator.Validatio
         // paths, this cast is not guarded.
         for (error in errors!!) {
             val view = error.view
-            val message = error.getCollatedErrorMessage(getFragmentContext())
+            val message = error.getCollatedErrorMessage(context)
             val inputLayout = view.parent.parent as TextInputLayout
             inputLayout.error = message
         }

@@ -163,7 +163,7 @@ class ForgotPasswordFragment : SignInScreenFragment(), Validator.ValidationListe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val args = ForgotPasswordArgs.parseBundle(requireArguments())
+        val args = ForgotPasswordArgs.fromBundle(requireArguments())
         email = args.email
         isCheckout = args.isCheckout
     }
@@ -173,21 +173,21 @@ class ForgotPasswordFragment : SignInScreenFragment(), Validator.ValidationListe
      * added again on each onCreateView, never after _binding has been cleared.
      */
     fun observeViewModel() {
-        viewModel.loadingLiveData.observe(
+        viewModel.loading.observe(
                 viewLifecycleOwner,
                 Observer {
                     onLoadingChanged(it)
                 }
         )
 
-        viewModel.errorLiveData.observe(
+        viewModel.error.observe(
                 viewLifecycleOwner,
                 Observer { value ->
                     onResetSent(value)
                 }
         )
 
-        viewModel.messageLiveData.observe(
+        viewModel.message.observe(
                 viewLifecycleOwner,
                 Observer { value ->
                     onResetSuccess(value)
@@ -204,7 +204,7 @@ class ForgotPasswordFragment : SignInScreenFragment(), Validator.ValidationListe
                         false
                 )
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel.init(requireActivity())
+        binding.setViewModel(viewModel.init(requireActivity()))
         binding.emailEdit.setText(email)
 
         mValidator = Validator(this)
@@ -266,7 +266,7 @@ class ForgotPasswordFragment : SignInScreenFragment(), Validator.ValidationListe
         // Only the email field shows its message. Errors for other views are dropped.
         for (error in errors!!) {
             val view = error.view
-            val message = error.getCollatedErrorMessage(safeContext())
+            val message = error.getCollatedErrorMessage(context)
 
             if (view is EditText) {
                 try {

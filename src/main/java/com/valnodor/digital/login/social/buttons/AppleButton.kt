@@ -56,7 +56,7 @@ class AppleButton(context: Context, attrs: AttributeSet) : SocialLoginButton(con
             signInResult = result.signInResult
             idToken = result.idToken
 
-            socialViewModel.loginWithResult(provider, token, signInResult)
+            socialViewModel.loginWithToken(provider, token, signInResult)
         }
 
         // The raw message becomes the user-facing error; the code goes only to the log.
@@ -93,9 +93,9 @@ class AppleButton(context: Context, attrs: AttributeSet) : SocialLoginButton(con
      * and registerErrors are posted. screenName!! throws if initialize has not run.
      */
     fun startSignIn() {
-        socialViewModel.provider = provider
-        socialViewModel.pageId = pageId
-        socialViewModel.pendingToken = screenName
+        socialViewModel.setProvider(provider)
+        socialViewModel.setPageId(pageId)
+        socialViewModel.setPendingToken(screenName)
 
         socialViewModel.socialState.value = signInCallback
         socialViewModel.registerErrors.value = provider to screenName!!

@@ -98,9 +98,9 @@ class FacebookButton(context: Context, attrs: AttributeSet) : SocialLoginButton(
      * if initialize has not run.
      */
     fun startSignIn() {
-        socialViewModel.provider = provider
-        socialViewModel.pageId = pageId
-        socialViewModel.pendingToken = screenName
+        socialViewModel.setProvider(provider)
+        socialViewModel.setPageId(pageId)
+        socialViewModel.setPendingToken(screenName)
 
         // Asks for email and birthday in addition to the basic profile.
         LoginManager.getInstance().logIn(activity, listOf("public_profile", "email", "user_birthday"))

@@ -111,9 +111,9 @@ class GoogleButton(context: Context, attrs: AttributeSet) : SocialLoginButton(co
      * through onActivityResult, so the host must forward it here.
      */
     fun startSignIn() {
-        socialViewModel.provider = provider
-        socialViewModel.pageId = pageId
-        socialViewModel.pendingToken = screenName
+        socialViewModel.setProvider(provider)
+        socialViewModel.setPageId(pageId)
+        socialViewModel.setPendingToken(screenName)
 
         val signInIntent = googleSignInClient.signInIntent
 

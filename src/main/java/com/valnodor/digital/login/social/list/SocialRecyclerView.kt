@@ -67,13 +67,13 @@ class SocialRecyclerView(
             state: RecyclerView.State
         ) {
             super.getItemOffsets(outRect, view, parent, state)
-            val position = parent.i0(view)
+            val position = parent.getChildAdapterPosition(view)
             if (position == RecyclerView.NO_POSITION) return
             // With no layout manager the offsets stay unset; a manager that is not a
             // GridLayoutManager fails this cast.
             val layoutManager = parent.layoutManager as GridLayoutManager?
             if (layoutManager != null) {
-                val spanCount: Int = layoutManager.w3()
+                val spanCount: Int = layoutManager.spanCount
 
                 // With spanCount 3, position 4 is column 1 and gets spacing on both sides. With
                 // spanCount 1 every item is column 0 and gets right spacing only.
