@@ -57,6 +57,7 @@ public interface FragmentInjector {
 	void inject(ReviewRepository reviewRepository);
 	void inject(PasswordController passwordController);
 	void inject(LoginService loginService);
+	void inject(product.fetch.ProductGroupFetcher target);
 
 	/**
 	 * Produces the injector; every inject method is available on the built instance.

@@ -1,6 +1,7 @@
 package app.productlist2
 
 import analytics.AnalyticsTracker
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -48,7 +49,7 @@ class ProductListFragment : AbstractProductsFragment() {
         val args = arguments
         // Both a missing arguments bundle and a missing key give an empty screen name.
         screenName = args?.getString("ARG_SCREEN_NAME", "").orEmpty()
-        productsAdapter.setScreenName(screenName)
+        productsAdapter.setSourceScreen(screenName)
     }
 
     override fun onLoadingChanged(visible: Boolean) {
@@ -89,12 +90,12 @@ class ProductListFragment : AbstractProductsFragment() {
     override fun loadProducts() {
         Logger.debug("fetchProducts")
         // An empty page shows the empty state without sending any request.
-        if (isPageEmpty()) {
+        if (isPageEmpty) {
             refreshEmptyState()
         }
         else {
-            becomeLoading(true)
-            productsAdapter.setLoadMoreEnabled(false)
+            loading = true
+            productsAdapter.setHideFooter(false)
             hideLoading()
             Logger.log("fetchProducts - nextUrl: $pageToken - filters: $filters - sort: $sortKey")
             val productFetcher = ProductFetcher(variantService)
@@ -104,7 +105,7 @@ class ProductListFragment : AbstractProductsFragment() {
             // existing products are kept and the query below is not rebuilt.
             if (isLoadFailed && pageToken.isNotEmpty()) {
                 Logger.log("getting products from $pageToken")
-                setLoadFailed(false)
+                isLoadFailed = false
                 callback.loadNextPage(pageToken)
                 return
             }
@@ -168,7 +169,8 @@ class ProductListFragment : AbstractProductsFragment() {
         MyApp.getInstance().getAppComponent(requireActivity())?.injectOrderTarget(this)
         loadScreenName()
 
-        val params = hashMapOf(filterKey to filterValue)
+        val params = HashMap<String, String>()
+        filterKey?.let { key -> filterValue?.let { params[key] = it } }
         // Variant filters use only the base filter pair; a success stores the result in
         // variantFilter, while a failure is only logged.
         variantCall = variantService.getVariantFilters(params)
@@ -209,12 +211,12 @@ class ProductListFragment : AbstractProductsFragment() {
         val activity = activity ?: return
         // Null or empty redirects are ignored.
         if (headerImageRedirect?.isNotEmpty() == true) {
-            val wActivity = WeakReference(activity)
+            val wActivity = WeakReference<Activity>(activity)
             DeepLinkRouter.handleUrl(activity, wActivity, headerImageRedirect!!)
         }
     }
 
-    companion object Factory {
+    companion object FACTORY {
         /**
          * These argument keys must match the ones read back, such as ARG_SCREEN_NAME in
          * loadScreenName.
