@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Facebook Login SDK's LoginManager (sign-in services are not rebuilt): the
- * called members only. logIn opens the stand-in sign-in screen (com.facebook.FacebookActivity),
+ * called members only. logIn opens the stand-in sign-in screen (StandInLoginActivity),
  * which hands back the stand-in account's provider token; the result that the host activity passes
  * to a CallbackManager sets the current access token and reaches the callbacks registered with it.
  */
@@ -11,7 +11,6 @@ import android.content.Intent;
 
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
-import com.facebook.FacebookActivity;
 import com.facebook.FacebookCallback;
 
 import java.util.ArrayList;
@@ -39,7 +38,7 @@ public final class LoginManager {
 
     public void logIn(Activity activity, Collection<String> permissions) {
         requestedPermissions = new HashSet<>(permissions);
-        activity.startActivityForResult(new Intent(activity, FacebookActivity.class), REQUEST_CODE);
+        activity.startActivityForResult(new Intent(activity, StandInLoginActivity.class), REQUEST_CODE);
     }
 
     public void logOut() {
@@ -55,7 +54,7 @@ public final class LoginManager {
             if (requestCode != REQUEST_CODE) {
                 return false;
             }
-            String token = data == null ? null : data.getStringExtra(FacebookActivity.EXTRA_TOKEN);
+            String token = data == null ? null : data.getStringExtra(StandInLoginActivity.EXTRA_TOKEN);
             for (FacebookCallback<LoginResult> callback : new ArrayList<>(callbacks)) {
                 if (resultCode != Activity.RESULT_OK || token == null) {
                     callback.onCancel();

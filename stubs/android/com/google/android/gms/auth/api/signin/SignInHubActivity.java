@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Sign-In's sign-in screen (sign-in services are not rebuilt): it signs in as
  * the stand-in account at once and returns its id token, the system property "stubs.google.token"
- * (default "google-stand-in-user"), when the client asked for one.
+ * (default "google.user@example.com", the account's email, which the stand-in backend reads), when the client asked for one.
  */
 package com.google.android.gms.auth.api.signin;
 
@@ -19,7 +19,7 @@ public class SignInHubActivity extends Activity {
         super.onCreate(savedInstanceState);
         Intent data = new Intent();
         if (getIntent().getBooleanExtra(EXTRA_REQUEST_ID_TOKEN, false)) {
-            data.putExtra(EXTRA_ID_TOKEN, System.getProperty("stubs.google.token", "google-stand-in-user"));
+            data.putExtra(EXTRA_ID_TOKEN, System.getProperty("stubs.google.token", "google.user@example.com"));
         }
         setResult(RESULT_OK, data);
         finish();

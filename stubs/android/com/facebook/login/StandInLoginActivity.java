@@ -1,15 +1,16 @@
 /*
- * Stand-in for the Facebook Login SDK's sign-in screen (sign-in services are not rebuilt): it
+ * Stand-in for the Facebook Login SDK's sign-in screen (its FacebookActivity) (sign-in services are not rebuilt): it
  * signs in as the stand-in account at once and returns its provider token, the system property
- * "stubs.facebook.token" (default "facebook-stand-in-user").
+ * "stubs.facebook.token" (default "facebook.user@example.com"); the stand-in backend reads the
+ * account's email from it.
  */
-package com.facebook;
+package com.facebook.login;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-public class FacebookActivity extends Activity {
+public class StandInLoginActivity extends Activity {
 
     public static final String EXTRA_TOKEN = "com.facebook.token";
 
@@ -17,7 +18,7 @@ public class FacebookActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent data = new Intent();
-        data.putExtra(EXTRA_TOKEN, System.getProperty("stubs.facebook.token", "facebook-stand-in-user"));
+        data.putExtra(EXTRA_TOKEN, System.getProperty("stubs.facebook.token", "facebook.user@example.com"));
         setResult(RESULT_OK, data);
         finish();
     }
