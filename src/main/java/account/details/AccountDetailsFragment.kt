@@ -24,7 +24,7 @@ import app.payment.cards.CardListAdapter
 import app.payment.cards.CreditCardViewHolder
 import app.binding3.FragmentAccountDetailsBinding
 import app.binding3.NameRowsBinding
-import app.resources.StringIds
+import com.valnodor.digital.R.string as StringIds
 import app.shared.PhoneCodes
 import bolts.Task
 import java.text.SimpleDateFormat

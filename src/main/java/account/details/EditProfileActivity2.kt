@@ -16,7 +16,7 @@ import app.binding3.ActivityEditProfileBinding
 import app.binding3.NameFieldsBinding
 import app.common.Validators
 import app.resources6.LayoutIds
-import resources.StringIds
+import com.valnodor.digital.R.string as StringIds
 import app.resources6.StyleIds
 import app.search.SearchDialog
 import app.text.watcher.ChangeNotifyingTextWatcher

@@ -20,7 +20,7 @@ import app.binding3.ChangePasswordBinding
 import app.resources6.StringIds
 import app.resources6.StyleIds
 import app.session.UserSession
-import app.uikit.UiKitStyleIds
+import com.valnodor.digital.R.style as UiKitStyleIds
 import com.valnodor.digital.myaccount.user.PasswordTokenExpiredActivity
 import com.valnodor.digital.network.models.PasswordValidator
 import com.valnodor.digital.network.models.User

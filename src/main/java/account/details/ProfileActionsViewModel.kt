@@ -12,7 +12,7 @@ import app.checkout2.SingleLiveEvent
 import app.common.SessionPrefs
 import app.data.SavedCardsLoader
 import app.data.SavedCardsLoader.SavedCardsListener
-import app.resources6.R
+import com.valnodor.digital.R
 import com.valnodor.digital.network.models.CreditCardJasminb
 import com.valnodor.digital.network.models.User
 import com.valnodor.digital.network.models.UserAddress

@@ -25,8 +25,8 @@ import app.common.FontCache
 import app.common.FormatUtils
 import app.common.ImageLoader
 import app.common.SessionPrefs
-import app.resources6.ColorResources
-import app.resources6.DimenResources
+import com.valnodor.digital.R.color as ColorResources
+import com.valnodor.digital.R.dimen as DimenResources
 import app.resources6.DrawableResources
 import app.resources6.MessageDialog
 import app.resources6.StringIds2

@@ -5,7 +5,7 @@ import api.WaitlistApi
 import app.CommonComponentProvider
 import app.checkout2.ApiErrorParser
 import app.checkout2.ErrorMessages
-import app.res2.R
+import com.valnodor.digital.R
 import cache.AppCache
 import com.valnodor.digital.network.models.ProductVariant
 import java.io.IOException

@@ -19,7 +19,6 @@ import app.model2.ApiResponse
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Response
-import s00.l_2
 import java.io.IOException
 
 /**
@@ -211,7 +210,7 @@ class SignInViewModel() : ViewModel() {
 
                 // Any offline order sets the flag true; an empty list explicitly records false.
                 if (orders.size > 0) {
-                    if (l_2.x("sea", "korea", true)) {
+                    if ("sea".equals("korea", true)) {
                         UserSession.setNewCustomer(false)
                     }
                     UserSession.setHasOfflinePurchase(true)

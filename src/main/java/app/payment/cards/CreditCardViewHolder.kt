@@ -5,7 +5,7 @@ import android.text.Html
 import android.view.View
 import app.binding2.PaymentListingCardItemBinding
 import app.resources6.DrawableResources
-import resources.StringIds
+import com.valnodor.digital.R.string as StringIds
 import java.text.SimpleDateFormat
 import java.util.Locale
 

@@ -2,7 +2,7 @@ package app.social.login
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import sociallogin.LayoutIds
+import com.valnodor.digital.R.layout as LayoutIds
 
 class SocialButtonsFactory {
 

@@ -15,7 +15,7 @@ import app.di.injectors.GuestEmailFragmentArgs
 import app.di.injectors.GuestEmailFragmentDirections
 import app.di.injectors.GuestEmailViewModel
 import java.lang.ref.WeakReference
-import resources.R
+import com.valnodor.digital.R
 import app.signin.SignInScreenFragment
 import app.text.watcher.ChangeNotifyingTextWatcher
 

@@ -20,7 +20,7 @@ import login.identify.IdentifyUserFragmentDirections
 import login.identify.IdentifyUserViewModel
 import java.lang.ref.WeakReference
 import logging.Logger
-import res.R
+import com.valnodor.digital.R
 import app.signin.SignInScreenFragment
 import app.login.social.SocialLoginViewModel
 import app.ui.support.EditTextBinder

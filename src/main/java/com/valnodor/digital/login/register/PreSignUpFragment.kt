@@ -13,7 +13,7 @@ import analytics.AnalyticsTracker
 import app.views.binding.AbstractSocialSignUpBinding
 import com.valnodor.digital.login.SignInActivity
 import app.explain.UrlOverlayDelegate
-import resources.R
+import com.valnodor.digital.R
 import app.signin.SignInScreenFragment
 import app.auth.PreSignUpFragmentArgs
 import app.auth.SignUpNavigationDirections

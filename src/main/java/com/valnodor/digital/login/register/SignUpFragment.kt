@@ -38,7 +38,7 @@ import app.consent.InputHelper
 import app.ui.fragments.DatePickerFragment
 import app.text.watcher.ChangeNotifyingTextWatcher
 import app.resources4.PrivacyNotices
-import app.resources4.R
+import com.valnodor.digital.R
 import app.resources4.RecaptchaVerifier
 import app.search.SearchDialog
 import app.signin.SignInScreenFragment

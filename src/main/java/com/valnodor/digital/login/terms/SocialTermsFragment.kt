@@ -35,13 +35,13 @@ import app.common.Validators.RequiredRule
 import app.consent.InputHelper
 import logging.Logger
 import ui.phone.PhoneVerification
-import resources.ColorResources.black
-import resources.ColorResources.colorAccent
-import resources.ColorResources.grey
-import resources.ColorResources.red_validation
-import resources.LayoutResources.fragment_social_terms
-import resources.LayoutResources.spinner_dropdown_item
-import resources.LayoutResources.spinner_item
+import com.valnodor.digital.R.color.black
+import com.valnodor.digital.R.color.colorAccent
+import com.valnodor.digital.R.color.grey
+import com.valnodor.digital.R.color.red_validation
+import com.valnodor.digital.R.layout.fragment_social_terms
+import com.valnodor.digital.R.layout.spinner_dropdown_item
+import com.valnodor.digital.R.layout.spinner_item
 import app.resources4.PrivacyNotices
 import app.resources4.StringResources
 import app.resources4.StyleIds.ErrorText
@@ -270,12 +270,12 @@ class SocialTermsFragment : SignInScreenFragment(), EditTextBinder, Validator.Va
                 }
             }.onFailure { it.printStackTrace() }
         }
-        inputHelper.isVisible
+        inputHelper.isVisible()
     }
 
     override fun onValidationSucceeded() {
         validationPassed = true
-        inputHelper.isVisible
+        inputHelper.isVisible()
     }
 
     private fun setupSpinner() {
@@ -388,13 +388,13 @@ class SocialTermsFragment : SignInScreenFragment(), EditTextBinder, Validator.Va
             phoneFieldHelper.onShown()
             return
         }
-        val showPrivacies = inputHelper.isVisible
+        val showPrivacies = inputHelper.isVisible()
         if (!showPrivacies) {
             return
         }
         // The terms checkbox is required only when inputHelper is not enabled. Failing it turns
         // the text and checkbox red.
-        if (!inputHelper.isEnabled && !binding.tncCheckBox.isChecked) {
+        if (!inputHelper.isEnabled() && !binding.tncCheckBox.isChecked) {
             binding.textViewTerms.setTextColor(ContextCompat.getColor(requireContext(), red_validation))
             binding.tncCheckBox.buttonTintList = AppCompatResources.getColorStateList(requireContext(), red_validation)
             return
@@ -409,7 +409,7 @@ class SocialTermsFragment : SignInScreenFragment(), EditTextBinder, Validator.Va
             var user = SocialUserGson(phone, country,
                     OptInRequest(if (binding.smsCheckBox.isEnabled) binding.smsCheckBox.isChecked else false,
                             if (binding.emailCheckBox.isEnabled) binding.emailCheckBox.isChecked else false),
-                    inputHelper.items)
+                    inputHelper.getItems())
             // Apple login also sends the first and last names.
             if (viewModel.isAppleLogin()) {
                 val firstName: String = binding.nameInclude.firstNameField.text.toString()
@@ -417,7 +417,7 @@ class SocialTermsFragment : SignInScreenFragment(), EditTextBinder, Validator.Va
                 user = SocialUserGson(firstName, lastName, phone, country,
                     OptInRequest(if (binding.smsCheckBox.isEnabled) binding.smsCheckBox.isChecked else false,
                         if (binding.emailCheckBox.isEnabled) binding.emailCheckBox.isChecked else false),
-                    inputHelper.items)
+                    inputHelper.getItems())
             }
             callbacks?.onRegisterData(SocialRegisterGson(SocialGson(provider, token), user))
         }

@@ -5,7 +5,7 @@ import android.view.View
 import account.details.PasswordResetFragment
 import app.base2.LogoutAwareActivity
 import app.binding3.ActivityChangePasswordBinding
-import strings.StringIds
+import com.valnodor.digital.R.string as StringIds
 
 class ChangePasswordActivity : LogoutAwareActivity() {
     companion object {

@@ -10,7 +10,7 @@ import account.details.EmailCheckViewModel
 import app.base2.LogoutAwareActivity
 import app.binding3.ActivityPasswordTokenExpiredBinding
 import app.common.Validators
-import strings.StringIds
+import com.valnodor.digital.R.string as StringIds
 import logging.Logger
 
 class PasswordTokenExpiredActivity : LogoutAwareActivity() {

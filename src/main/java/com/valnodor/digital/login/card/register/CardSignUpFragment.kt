@@ -28,7 +28,7 @@ import app.common.CrashLog
 import app.common.SessionPrefs as PrefUtils
 import app.common.Validators.PrefixedPhoneRule
 import app.common.Validators.RequiredRule
-import app.resources4.ColorResources
+import com.valnodor.digital.R.color as ColorResources
 import app.resources4.PrivacyNotices
 import app.resources4.RecaptchaVerifier
 import app.resources4.ResourceIds2

@@ -30,7 +30,7 @@ import app.common.Validators
 import app.dialog.DefaultDialogDelegate
 import java.lang.ref.WeakReference
 import registration.MemberShipInfo
-import resources.R
+import com.valnodor.digital.R
 import app.signin.SignInScreenFragment
 import app.ui.support.AnalyticsTracker
 import app.ui.support.EditTextBinder

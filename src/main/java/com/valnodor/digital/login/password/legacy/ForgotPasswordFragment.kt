@@ -18,7 +18,7 @@ import logging.Logger
 import login.ForgotPasswordArgs
 import login.LoginViewModel
 import ui.navigation.NavigationDelegate
-import resources.R
+import com.valnodor.digital.R
 import app.signin.SignInScreenFragment
 import app.ui.support.EditTextBinder
 import app.common.Validators

@@ -8,9 +8,9 @@ import android.widget.Button
 import android.app.Activity
 import app.login.social.SocialLoginViewModel
 import app.resources4.ResourceIds
-import resources.LayoutResources
+import com.valnodor.digital.R.layout as LayoutResources
 import app.resources4.StringResources
-import app.resources4.StyleableAttributes
+import com.valnodor.digital.R.styleable as StyleableAttributes
 import com.valnodor.digital.network.models.gson.SocialRegisterGson
 import auth.AuthCallback
 import auth.AuthToken

@@ -8,9 +8,9 @@ import android.view.LayoutInflater
 import android.widget.Button
 import app.login.social.SocialLoginViewModel
 import app.resources4.ResourceIds
-import resources.LayoutResources
+import com.valnodor.digital.R.layout as LayoutResources
 import app.resources4.StringResources
-import app.resources4.StyleableAttributes
+import com.valnodor.digital.R.styleable as StyleableAttributes
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions

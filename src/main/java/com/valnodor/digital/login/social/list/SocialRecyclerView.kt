@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.login.social.SocialLoginViewModel
-import app.resources4.StyleableAttributes
+import com.valnodor.digital.R.styleable as StyleableAttributes
 import app.social.login.SocialButtonsAdapter
 
 class SocialRecyclerView(
