@@ -1,6 +1,8 @@
 package com.valnodor.digital.login.di
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import api.AccountCheckApi
 import app.AuthApiFactory
 import app.PasswordValidatorApiFactory
@@ -45,6 +47,8 @@ class LoginComponentImpl(context: Context) : LoginComponent {
                 CacheFactory.provideCache(module, CacheDirFactory.provideFile(module, context.applicationContext))),
             ConverterFactoryFactory.provideConverterFactory(module),
             ApiStringFactory.provideString(module))
+            // Replies reach the screens on the main thread, as Retrofit's Android platform does.
+            .newBuilder().callbackExecutor { Handler(Looper.getMainLooper()).post(it) }.build()
     }
 
     private val services = object : ServiceModule() {}
