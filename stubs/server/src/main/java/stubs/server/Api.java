@@ -524,12 +524,13 @@ final class Api {
             user.email = email.trim();
             user.passwordHash = Store.hash(password);
             applyProfile(user, u);
+            // A loyalty member's email activates the online account on the member's card.
             String card = str(u, "card_number");
-            if (card != null && !card.isBlank()) {
-                Store.Member member = store.member(email);
-                if (member == null || !member.cardNumber.equals(card.trim())) {
-                    throw ApiError.invalid("card_number", "This card number does not belong to this email.");
-                }
+            Store.Member member = store.member(email);
+            if (card != null && !card.isBlank() && (member == null || !member.cardNumber.equals(card.trim()))) {
+                throw ApiError.invalid("card_number", "This card number does not belong to this email.");
+            }
+            if (member != null) {
                 user.cardNumber = member.cardNumber;
                 user.points = member.points;
             }
