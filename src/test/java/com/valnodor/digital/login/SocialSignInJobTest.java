@@ -1,0 +1,91 @@
+package com.valnodor.digital.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.valnodor.digital.login.social.buttons.FacebookButton;
+import com.valnodor.digital.network.models.gson.SocialRegisterGson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import app.login.social.SocialLoginViewModel;
+import app.resources4.ResourceIds;
+
+/**
+ * Social sign-in and sign-up (job 2): the Facebook button hands the provider token of the
+ * stand-in sign-in service to the view model; the backend knows no account joined to it yet, so
+ * the social terms step registers one, and the next tap signs it in. Through the first commit's
+ * button and view model (SignInActivity, which forwards the sign-in screen's result, and the
+ * social terms screen wait on classes of other parts: the test forwards the result the way the
+ * activity does).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AccountTestApp.class)
+public class SocialSignInJobTest {
+    private LoginTestGraph graph;
+
+    @Before
+    public void setUp() throws Exception {
+        graph = new LoginTestGraph();
+    }
+
+    @After
+    public void tearDown() {
+        graph.stop();
+    }
+
+    /** Taps the button and returns the stand-in sign-in screen's answer to the view model. */
+    private void tapAndSignIn(FacebookButton button, SocialLoginViewModel viewModel) {
+        button.findViewById(ResourceIds.button_connect_facebook).performClick();
+        ShadowActivity.IntentForResult signIn = shadowOf(graph.activity).getNextStartedActivityForResult();
+        Activity screen = Robolectric.buildActivity(activityClass(signIn.intent), signIn.intent).create().get();
+        ShadowActivity answer = shadowOf(screen);
+        viewModel.onActivityResult(signIn.requestCode, answer.getResultCode(), answer.getResultIntent());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void aFacebookAccountIsRegisteredThenSignsIn() {
+        SocialLoginViewModel viewModel = new SocialLoginViewModel().init(graph.activity, () -> {
+            throw new AssertionError("no provider token");
+        });
+        FacebookButton button = new FacebookButton(graph.activity, Robolectric.buildAttributeSet().build());
+        button.initialize(graph.activity, viewModel, 7, "Sign in");
+
+        tapAndSignIn(button, viewModel);
+        LoginTestGraph.await(() -> viewModel.getLoginErrors().getValue() != null);
+        Pair<String, String> needsTerms = viewModel.getLoginErrors().getValue();
+        assertEquals("facebook", needsTerms.getFirst());
+        assertNull(viewModel.getLoginResult().getValue());
+
+        viewModel.onSocialRegister(new SocialRegisterGson(new SocialRegisterGson.SocialGson("facebook", needsTerms.getSecond()),
+                new SocialRegisterGson.SocialUserGson("Fay", "Book", null, null, null, null)));
+        LoginTestGraph.await(() -> viewModel.getRegisterResult().getValue() != null);
+        assertEquals("facebook.user@example.com", viewModel.getRegisterResult().getValue().getSecond().getEmail());
+
+        tapAndSignIn(button, viewModel);
+        LoginTestGraph.await(() -> viewModel.getLoginResult().getValue() != null);
+        assertEquals("Fay", viewModel.getLoginResult().getValue().getSecond().getFirstName());
+    }
+}
