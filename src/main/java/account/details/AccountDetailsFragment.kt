@@ -432,7 +432,7 @@ abstract class AccountDetailsFragment :
 
         // Lowercasing covers the whole number text, including the surrounding card_ending_with
         // wording.
-        cardText += String.format("%s%s\n", type, number.toLowerCase(Locale.US))
+        cardText += String.format("%s%s\n", type, number.lowercase(Locale.US))
         cardText += expiryDate
 
         if (cardText.isNotEmpty()) message += String.format("\n\n%s", cardText)

@@ -51,7 +51,7 @@ class CreditCardViewHolder(
             }
         }
         // Matching ignores case; any other type leaves the icon unchanged.
-        when (card?.cardType?.toLowerCase(Locale.US)) {
+        when (card?.cardType?.lowercase(Locale.US)) {
             "mastercard" -> binding.iconView.setImageResource(DrawableResources.card_mastercard)
             "american express", "amex" -> binding.iconView.setImageResource(DrawableResources.card_amex)
             "visa" -> binding.iconView.setImageResource(DrawableResources.card_visa)
