@@ -9,6 +9,7 @@ import app.bag.LoginService;
 import app.bag.OrderController;
 import app.bag.OrderRepository;
 import app.bag.PasswordController;
+import app.bag.LoginService;
 import app.bag.AddToCartHelper;
 import app.bag.ReviewRepository;
 import app.bag.UserAddressRepository;

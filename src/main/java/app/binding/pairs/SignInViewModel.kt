@@ -19,7 +19,6 @@ import app.model2.ApiResponse
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Response
-import s00.l_2
 import java.io.IOException
 
 /**
@@ -124,7 +123,7 @@ class SignInViewModel() : ViewModel() {
         } catch (_: Exception) { false }
     }
 
-    fun signIn(email: String, password: String) {
+    fun signIn(email: String?, password: String) {
         // The request flag is true only for a non-empty cart token; both null and empty give
         // false.
         val token = SessionPrefs.getCartToken()
@@ -211,7 +210,7 @@ class SignInViewModel() : ViewModel() {
 
                 // Any offline order sets the flag true; an empty list explicitly records false.
                 if (orders.size > 0) {
-                    if (l_2.x("sea", "korea", true)) {
+                    if ("sea".equals("korea", true)) {
                         UserSession.setNewCustomer(false)
                     }
                     UserSession.setHasOfflinePurchase(true)
