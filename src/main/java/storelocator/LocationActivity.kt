@@ -9,11 +9,11 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.res2.DeepLinkActivity
 import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.valnodor.digital.R
-import playservices.LocationCallback
 
 abstract class LocationActivity : DeepLinkActivity() {
 
@@ -58,9 +58,9 @@ abstract class LocationActivity : DeepLinkActivity() {
     private fun ensureLocationRequest() {
         if (locationRequest == null) {
             locationRequest = LocationRequest()
-            locationRequest!!.V0(10000)
-            locationRequest!!.U0(5000)
-            locationRequest!!.X0(LocationRequest.PRIORITY_HIGH_ACCURACY)
+            locationRequest!!.setInterval(10000)
+            locationRequest!!.setFastestInterval(5000)
+            locationRequest!!.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
         }
     }
 

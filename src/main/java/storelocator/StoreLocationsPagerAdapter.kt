@@ -7,7 +7,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.storelocations.StoreLocationsFragment
 import com.valnodor.digital.R
 import com.valnodor.digital.views.storelocations.StoreLocationsActivity
-import storemap.MapFragmentFactory
+import app.storelocations.map.MapFragmentFactory
 
 class StoreLocationsPagerAdapter(activity: FragmentActivity)
     : FragmentStateAdapter(activity) {
@@ -56,11 +56,11 @@ class StoreLocationsPagerAdapter(activity: FragmentActivity)
 
     override fun createFragment(position: Int): Fragment {
         return if(position == 0) {
-            StoreLocationsFragment.factory.create().also {
+            StoreLocationsFragment.newInstance().also {
                 fragments.add(position, it)
             }
         } else {
-            MapFragmentFactory.factory.create().also {
+            MapFragmentFactory.newInstance().also {
                 fragments.add(position, it)
             }
         }

@@ -17,7 +17,7 @@ import com.valnodor.digital.views.storelocations.details.StoreDetailsActivity
 import app.common.DialogUtils
 import app.data.StoreLocationLoader
 import app.databinding.StoreLocationItemBinding
-import databinding.StoreLocationsBinding
+import app.databinding.StoreLocationsBinding2
 import storelocator.BaseLocationFragment
 import storelocator.LocationActivity
 import storelocator.StoreSelectionListener
@@ -31,7 +31,7 @@ import java.util.stream.Collectors
  */
 class StoreLocationsFragment : BaseLocationFragment(), SwipeRefreshLayout.OnRefreshListener,
     StoreLocationLoader.StoreLocationCallback, StoreSelectionListener {
-    private var binding: StoreLocationsBinding? = null
+    private var binding: StoreLocationsBinding2? = null
     private var locations: MutableList<StoreLocation>? = null
     private var loader: StoreLocationsLoader? = null
     private var adapter: StoreLocationsAdapter? = null
@@ -59,12 +59,12 @@ class StoreLocationsFragment : BaseLocationFragment(), SwipeRefreshLayout.OnRefr
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = StoreLocationsBinding.inflate(inflater, container, false)
-        binding!!.swipeRefresh.setOnRefreshListener(this)
+        binding = StoreLocationsBinding2.inflate(inflater, container, false)
+        binding!!.layoutSwipeRefresh.setOnRefreshListener(this)
         // This is read only here, so setRefreshEnabled takes effect only if called before the view
         // is created.
-        binding!!.swipeRefresh.setEnabled(refreshEnabled)
-        if ((requireActivity() as LocationActivity).getLastLocation() != null) {
+        binding!!.layoutSwipeRefresh.setEnabled(refreshEnabled)
+        if ((requireActivity() as LocationActivity).lastLocation != null) {
             onRefresh()
         }
         onRefresh()
@@ -77,13 +77,13 @@ class StoreLocationsFragment : BaseLocationFragment(), SwipeRefreshLayout.OnRefr
     }
 
     override fun onError(message: String) {
-        binding!!.swipeRefresh.setRefreshing(false)
-        DialogUtils.showMessage(getHostContext(), message)
+        binding!!.layoutSwipeRefresh.setRefreshing(false)
+        DialogUtils.showMessage(requireContext(), message)
     }
 
     override fun onRefresh() {
         // The spinner stays on until onStoreLocations or onError turns it off.
-        binding!!.swipeRefresh.setRefreshing(true)
+        binding!!.layoutSwipeRefresh.setRefreshing(true)
         loader!!.requestStoreLocations(getString(R.string.error_store_locations), this)
     }
 
@@ -106,7 +106,7 @@ class StoreLocationsFragment : BaseLocationFragment(), SwipeRefreshLayout.OnRefr
         // A result that arrives after onDestroyView is dropped, so a view that no longer exists is
         // never touched.
         if (binding != null) {
-            binding!!.swipeRefresh.setRefreshing(false)
+            binding!!.layoutSwipeRefresh.setRefreshing(false)
             this.locations = locations
             updateLocations(locations)
             // Uses the field because updateLocations may have swapped in a new sorted list.
@@ -115,7 +115,7 @@ class StoreLocationsFragment : BaseLocationFragment(), SwipeRefreshLayout.OnRefr
     }
 
     override fun onStoreSelected(location: StoreLocation?) {
-        val intent = Intent(getHostContext(), StoreDetailsActivity::class.java)
+        val intent = Intent(requireContext(), StoreDetailsActivity::class.java)
         intent.putExtra("extra_location", location)
         startActivity(intent)
     }
@@ -168,30 +168,30 @@ class StoreLocationsFragment : BaseLocationFragment(), SwipeRefreshLayout.OnRefr
     }
 
     private fun clearSearchResults() {
-        binding!!.content.setText("")
-        binding!!.resultsHeader.setText("")
-        binding!!.searchResults.setVisibility(View.GONE)
+        binding!!.message.setText("")
+        binding!!.tips.setText("")
+        binding!!.noResults.setVisibility(View.GONE)
     }
 
     private fun showEmptyResults(filter: String?) {
-        binding!!.content.setText(
+        binding!!.message.setText(
             String.format(
                 Locale.US,
                 resources.getString(R.string.search_results),
                 filter
             )
         )
-        binding!!.resultsHeader.setText(R.string.location_search_tips_body)
-        binding!!.searchResults.setVisibility(View.VISIBLE)
+        binding!!.tips.setText(R.string.location_search_tips_body)
+        binding!!.noResults.setVisibility(View.VISIBLE)
     }
 
     private fun showLocations(locations: List<StoreLocation>?) {
         // Loading builds a fresh adapter each time.
-        binding!!.storeLocations.setHasFixedSize(true)
-        val layoutManager = LinearLayoutManager(getHostContext())
-        binding!!.storeLocations.setLayoutManager(layoutManager)
+        binding!!.recyclerView.setHasFixedSize(true)
+        val layoutManager = LinearLayoutManager(requireContext())
+        binding!!.recyclerView.setLayoutManager(layoutManager)
         adapter = StoreLocationsAdapter(requireActivity() as LocationActivity, locations, this)
-        binding!!.storeLocations.setAdapter(adapter)
+        binding!!.recyclerView.setAdapter(adapter)
     }
 
     private fun updateLocations(locations: MutableList<StoreLocation>?) {
@@ -204,7 +204,7 @@ class StoreLocationsFragment : BaseLocationFragment(), SwipeRefreshLayout.OnRefr
      * Stores with a zero coordinate keep their old distance.
      */
     private fun computeDistances(locations: MutableList<StoreLocation>?) {
-        val location = (requireActivity() as LocationActivity).getLastLocation()
+        val location = (requireActivity() as LocationActivity).lastLocation
         if (locations != null && location != null && location.getLongitude() != 0.0 && location.getLatitude() != 0.0) {
             for (i in locations.indices) {
                 val sl = locations[i]
@@ -291,7 +291,7 @@ class StoreLocationsFragment : BaseLocationFragment(), SwipeRefreshLayout.OnRefr
 
         override fun onBindViewHolder(holder: StoreLocationViewHolder, position: Int) {
             val location = locations!![position]
-            val last = activity!!.getLastLocation()
+            val last = activity!!.lastLocation
             holder.binding.name.setText(location.getName())
             holder.binding.address.setText(location.getAddress())
             // Without a position the distance is hidden. INVISIBLE keeps its space so rows line

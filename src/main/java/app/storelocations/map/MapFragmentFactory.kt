@@ -83,7 +83,7 @@ class MapFragmentFactory() : BaseLocationFragment(), StoreLocationCallback, OnMa
 
     private fun openStoreDetails(location: StoreLocation) {
         try {
-            val intent = Intent(v1(), StoreDetailsActivity::class.java)
+            val intent = Intent(context, StoreDetailsActivity::class.java)
             intent.putExtra("extra_location", location)
             startActivity(intent)
         } catch (e: Exception) {
@@ -134,7 +134,7 @@ class MapFragmentFactory() : BaseLocationFragment(), StoreLocationCallback, OnMa
 
     private fun updateLocationMarker(location: Location) {
         if (selectedMarker != null) {
-            selectedMarker!!.d()
+            selectedMarker!!.remove()
         }
         selectedMarker = googleMap!!.addMarker(MarkerOptions().position(LatLng(location.latitude, location.longitude)))
     }
@@ -149,7 +149,7 @@ class MapFragmentFactory() : BaseLocationFragment(), StoreLocationCallback, OnMa
                 // view away from the user.
                 if (!hasAnimatedCamera) {
                     hasAnimatedCamera = true
-                    googleMap!!.e(CameraUpdateFactory.newLatLngZoom(latLng, 15.0f))
+                    googleMap!!.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0f))
                 }
                 lastLocation = location
                 updateLocationMarker(location)
@@ -172,13 +172,13 @@ class MapFragmentFactory() : BaseLocationFragment(), StoreLocationCallback, OnMa
 
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
-        googleMap.uiSettings.d(false)
-        this.googleMap!!.uiSettings.c(false)
-        this.googleMap!!.uiSettings.a(false)
-        this.googleMap!!.uiSettings.b(false)
+        googleMap.uiSettings.setMapToolbarEnabled(false)
+        this.googleMap!!.uiSettings.setMyLocationButtonEnabled(false)
+        this.googleMap!!.uiSettings.setCompassEnabled(false)
+        this.googleMap!!.uiSettings.setZoomControlsEnabled(false)
         // Without fine-location permission, a null update is sent. It skips the camera and marker
         // but still triggers the one-time showMessage.
-        if (this.v1() != null && ContextCompat.checkSelfPermission(requireContext(), ACCESS_FINE_LOCATION)  !=
+        if (this.context != null && ContextCompat.checkSelfPermission(requireContext(), ACCESS_FINE_LOCATION)  !=
             PackageManager.PERMISSION_GRANTED) {
             onLocationUpdated(null)
         }
@@ -192,7 +192,7 @@ class MapFragmentFactory() : BaseLocationFragment(), StoreLocationCallback, OnMa
                 // marker.
                 if (storeLoc.longitude != 0.0 && storeLoc.latitude != 0.0) {
                     var marker:Marker = googleMap!!.addMarker(
-                            MarkerOptions().position(LatLng(storeLoc.latitude, storeLoc.longitude)).l1(storeLoc.name).icon(
+                            MarkerOptions().position(LatLng(storeLoc.latitude, storeLoc.longitude)).title(storeLoc.name).icon(
                                     instance
 
                             )
@@ -237,9 +237,9 @@ class MapFragmentFactory() : BaseLocationFragment(), StoreLocationCallback, OnMa
                 hasAnimatedCamera = false
                 // Padding is 200 px around the fitted bounds.
                 val newLatLngBounds = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 200)
-                googleMap!!.b(newLatLngBounds)
-                googleMap!!.g(this)
-                googleMap!!.f(this)
+                googleMap!!.moveCamera(newLatLngBounds)
+                googleMap!!.setOnMarkerClickListener(this)
+                googleMap!!.setOnInfoWindowClickListener(this)
             }
         }
     }
@@ -312,11 +312,11 @@ class MapFragmentFactory() : BaseLocationFragment(), StoreLocationCallback, OnMa
      */
     override fun onMarkerClick(marker: Marker): Boolean {
         for (marker2 in markers) {
-            marker2.c()
+            marker2.hideInfoWindow()
         }
-        marker.f()
+        marker.showInfoWindow()
         var newLatLng :CameraUpdate = CameraUpdateFactory.newLatLngZoom(marker.position, 15.0f)
-        googleMap!!.b(newLatLng)
+        googleMap!!.moveCamera(newLatLng)
         showStoreInfo(marker.tag as StoreLocation?)
         var context =requireActivity()
         context as StoreLocationsActivity
@@ -333,7 +333,7 @@ class MapFragmentFactory() : BaseLocationFragment(), StoreLocationCallback, OnMa
     override fun onSelectionCleared() {
         if (selectedMarker != null) {
             var newLatLngZoom = CameraUpdateFactory.newLatLngZoom(selectedMarker!!.position, 15.0f)
-            googleMap!!.b(newLatLngZoom)
+            googleMap!!.moveCamera(newLatLngZoom)
             var context = requireActivity()
             context as StoreLocationsActivity
             context.setLocateButtonVisible(true)

@@ -50,10 +50,10 @@ class StoreDetailsActivity : LocationActivity(), OnMapReadyCallback {
 
         storeLocation = intent.getParcelableExtra(EXTRA_LOCATION)
         storeLocation?.let { store ->
-            binding.call.text = store.name
+            binding.name.text = store.name
             binding.address.text = store.address
-            binding.openingHours.text = store.phone
-            binding.navigate.text = store.hours
+            binding.phone.text = store.phone
+            binding.openingHours.text = store.hours
             if (!TextUtils.isEmpty(store.storeMessage)) {
                 val message = store.storeMessage
                 // FROM_HTML_MODE_LEGACY exists from API 24 (N), so older releases take the legacy
@@ -68,9 +68,9 @@ class StoreDetailsActivity : LocationActivity(), OnMapReadyCallback {
             }
         }
 
-        binding.buttons.setOnClickListener { dialStorePhone() }
-        binding.phone.setOnClickListener { shareLocation() }
-        binding.name.setOnClickListener { openDirections() }
+        binding.call.setOnClickListener { dialStorePhone() }
+        binding.share.setOnClickListener { shareLocation() }
+        binding.navigate.setOnClickListener { openDirections() }
     }
 
     override fun onPause() {
@@ -155,16 +155,16 @@ class StoreDetailsActivity : LocationActivity(), OnMapReadyCallback {
         // Updates before onMapReady are skipped because googleMap is still null.
         if (marker == null && googleMap != null) {
             val zoomLatLng = LatLng(storeLocation!!.latitude, storeLocation!!.longitude)
-            googleMap!!.e(CameraUpdateFactory.newLatLngZoom(zoomLatLng, 15f))
+            googleMap!!.animateCamera(CameraUpdateFactory.newLatLngZoom(zoomLatLng, 15f))
 
             marker = MarkerOptions().position(zoomLatLng)
-                .l1(storeLocation!!.name)
+                .title(storeLocation!!.name)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_home_flame))
             googleMap!!.addMarker(marker!!)
 
             // The button is shown only when openDirections has coordinates to use.
             if (storeLocation!!.latitude != 0.0 && storeLocation!!.longitude != 0.0) {
-                binding.name.visibility = View.VISIBLE
+                binding.navigate.visibility = View.VISIBLE
             }
         }
     }
@@ -172,10 +172,10 @@ class StoreDetailsActivity : LocationActivity(), OnMapReadyCallback {
     override fun onMapReady(googleMap: GoogleMap) {
         showProgressDialog(false)
         this.googleMap = googleMap
-        googleMap.uiSettings.d(false)
-        googleMap.uiSettings.c(false)
-        googleMap.uiSettings.a(false)
-        googleMap.uiSettings.b(false)
+        googleMap.uiSettings.setMapToolbarEnabled(false)
+        googleMap.uiSettings.setMyLocationButtonEnabled(false)
+        googleMap.uiSettings.setCompassEnabled(false)
+        googleMap.uiSettings.setZoomControlsEnabled(false)
         // Without fine location permission, onLocationChanged(null) is called directly so the
         // camera and marker are still placed.
         if (ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
