@@ -3770,4 +3770,16 @@ object AnalyticsTracker {
         } catch (e: Exception) {
         }
     }
+
+    // Stores part (issue 11): members the wishlist and waitlist screens call.
+
+    @JvmStatic
+    fun trackScreenView(context: Context?, sc: String?) {
+        trackScreenView(context, sc, HashMap())
+    }
+
+    @JvmStatic
+    fun trackProductClicked(context: Context?, screen: String?, product: Product) {
+        trackProductClick(context, screen, product)
+    }
 }

@@ -27,4 +27,11 @@ public class ActivityUtils {
     public static boolean shouldFetchDeferredLink(Context context) {
         return SessionPrefs.getSessionCount() <= 1 && FacebookSdk.isInitialized() && shouldStartSession(context);
     }
+
+    /**
+     * Whether the network is up, so lists load from the service rather than from the local cache.
+     */
+    public static boolean isAlive(Context context) {
+        return shouldStartSession(context);
+    }
 }

@@ -5,10 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
-import app.binding3.OrderItemBinding
+import app.databinding.LoadFooterBinding
 import app.resources6.BaseListFragment
 import app.resources6.WishlistFragment
-import app.comparison.NullableLongComparator
+import comparison.compareValues
 import com.valnodor.digital.network.models.ProductVariant
 
 class OrderListAdapter(private val fragment: BaseListFragment) :
@@ -21,9 +21,14 @@ class OrderListAdapter(private val fragment: BaseListFragment) :
     abstract class ListItem {
 
         /**
-         * Returns the id of the item.
+         * Returns the id of the item, which orders the list. Rows give it as getId, getId2 or
+         * getSortKey.
          */
-        abstract fun getId(): Long
+        open fun getId(): Long = getId2()
+
+        open fun getId2(): Long = getSortKey()
+
+        open fun getSortKey(): Long = 0L
 
         /**
          * Tells whether the current instance represents the same item as the one passed.
@@ -96,12 +101,12 @@ class OrderListAdapter(private val fragment: BaseListFragment) :
                 // while the list holds items. Otherwise binary search in indexOf and add can miss
                 // entries.
                 return if (descending)
-                    NullableLongComparator.compare(
+                    compareValues(
                         o1?.getId(),
                         o2?.getId()
                     )
                 else
-                    NullableLongComparator.compare(
+                    compareValues(
                         o2?.getId(),
                         o1?.getId()
                     )
@@ -167,7 +172,7 @@ class OrderListAdapter(private val fragment: BaseListFragment) :
      *
      * @param listItem The item.
      */
-    fun contains(listItem: ListItem) = items.remove(listItem)
+    fun remove(listItem: ListItem) = items.remove(listItem)
 
     /**
      * Clears list items.
@@ -213,7 +218,7 @@ class OrderListAdapter(private val fragment: BaseListFragment) :
         if (viewType == itemType) {
             return fragment.onCreateItemViewHolder(parent)
         } else {
-            val binding = OrderItemBinding.inflate(
+            val binding = LoadFooterBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
                 false
@@ -233,15 +238,8 @@ class OrderListAdapter(private val fragment: BaseListFragment) :
     /**
      * A list holding only the placeholder counts as empty.
      */
-    fun isEmpty(): Boolean {
-        return if (items.size() == 0) {
-            return true
-        } else if (items.size() == 1 && items.indexOf(placeholder) == 0) {
-            return true
-        } else {
-            false
-        }
-    }
+    val isEmpty: Boolean
+        get() = items.size() == 0 || items.size() == 1 && items.indexOf(placeholder) == 0
 
     /**
      * Refreshes passed item in the list.

@@ -31,11 +31,11 @@ abstract class BaseListFragment : TrackedFragment(), EndlessScrollListener.Scrol
     protected val containerId: Int
         get() = ViewIds.frameLayoutNestedFragment
     protected val recyclerView: RecyclerView
-        get() = binding.recyclerViewOrders
-    protected abstract val iconResId: Int
+        get() = binding.ordersList
+    protected abstract fun getIconResId(): Int
     lateinit var layoutManager: LinearLayoutManager
     protected lateinit var adapter: OrderListAdapter
-    protected abstract val titleResId: Int
+    protected abstract fun getTitleResId(): Int
     private var itemCount = 0
 
     protected abstract fun onRefresh()
@@ -56,12 +56,12 @@ abstract class BaseListFragment : TrackedFragment(), EndlessScrollListener.Scrol
     protected fun setupRecyclerView() {
         layoutManager = LinearLayoutManager(getContext())
         val endlessScrollListener: EndlessScrollListener = EndlessScrollListener(layoutManager, this)
-        binding.recyclerViewOrders.setLayoutManager(layoutManager)
-        binding.recyclerViewOrders.setAdapter(adapter)
-        binding.recyclerViewOrders.addItemDecoration(LineDividerDecoration(getContext()))
-        binding.recyclerViewOrders.addOnScrollListener(endlessScrollListener)
-        binding.emptyMessage.setText(titleResId)
-        binding.emptyImage.setImageResource(iconResId)
+        binding.ordersList.setLayoutManager(layoutManager)
+        binding.ordersList.setAdapter(adapter)
+        binding.ordersList.addItemDecoration(LineDividerDecoration(getContext()))
+        binding.ordersList.addOnScrollListener(endlessScrollListener)
+        binding.emptyMessage.setText(getTitleResId())
+        binding.emptyImage.setImageResource(getIconResId())
         // 0 and 8 are View.VISIBLE and View.GONE.
         binding.sortFiltersLayout.setVisibility(if (shouldShowCount()) 0 else 8)
         binding.filterLayout.setOnClickListener(View.OnClickListener { this.onActionClick(it) })
@@ -88,10 +88,10 @@ abstract class BaseListFragment : TrackedFragment(), EndlessScrollListener.Scrol
 
     override fun onVariantClicked(variant: ProductVariant) {}
     override fun onItemClicked(item: Any) {}
-    override fun onOrderClicked(item: ProductVariantAdapter.ProductVariantItem) {}
+    override fun onOrderClicked(item: WishlistFragment.ListItem) {}
     override fun onVariantRemoved(item: ProductVariant) {}
-    override fun onReorderClicked(productVariantItem: ProductVariantAdapter.ProductVariantItem) {}
-    override fun onTrackClicked(productVariantItem: ProductVariantAdapter.ProductVariantItem) {}
+    override fun onReorderClicked(productVariantItem: WishlistFragment.ListItem) {}
+    override fun onTrackClicked(productVariantItem: WishlistFragment.ListItem) {}
     protected fun decrementItemCount() {
         // No floor at zero: a stored count of 3 becomes 2, and 0 becomes -1.
         val updatedCount: Int = this.itemCount - 1
@@ -110,9 +110,9 @@ abstract class BaseListFragment : TrackedFragment(), EndlessScrollListener.Scrol
         binding.itemCount.setText(String.format(requireContext().resources.getQuantityString(StringIds.items, updatedCount), *arrayOf(updatedCount)))
     }
 
-    abstract fun onBindItem(itemViewHolder: OrderListAdapter.ItemViewHolder?, item: OrderListAdapter.OrderItem?)
+    abstract fun onBindItem(itemViewHolder: OrderListAdapter.BaseItemViewHolder, item: OrderListAdapter.ListItem)
 
-    abstract fun onCreateItemViewHolder(parent: ViewGroup?): OrderListAdapter.ItemViewHolder
+    abstract fun onCreateItemViewHolder(parent: ViewGroup): OrderListAdapter.BaseItemViewHolder
 
     protected open fun showError(errorMsg: String) {
         if (activity == null) {
@@ -120,7 +120,7 @@ abstract class BaseListFragment : TrackedFragment(), EndlessScrollListener.Scrol
         }
         // Clears every loading indicator and the placeholder before showing the toast.
         updateProgress(false)
-        setLoadingState(false)
+        showLoadingState(false)
         adapter.setPlaceholderVisible(false)
         showToastSafely(2.toByte(), errorMsg)
     }
@@ -134,7 +134,7 @@ abstract class BaseListFragment : TrackedFragment(), EndlessScrollListener.Scrol
         binding.loaderLayout.setVisibility(8)
     }
 
-    protected fun setLoadingState(isLoading: Boolean) {
+    protected fun showLoadingState(isLoading: Boolean) {
         if (_binding == null || activity == null) {
             return
         }

@@ -21,7 +21,7 @@ import app.common.PriceFormatter2
 import app.common.SessionPrefs
 import app.checkout2.BagItemHelper
 import app.orders2.OrderListAdapter.BaseItemViewHolder
-import app.orders2.OrderListAdapter.ListItem
+import app.orders2.OrderListAdapter
 import app.orders2.OrderListAdapter.OrderActionListener
 import app.presenter.WaitlistRepository
 import analytics.AnalyticsTracker
@@ -51,22 +51,20 @@ abstract class WishlistFragment : BaseListFragment(), BrandRepository.BrandListe
      * Reverse order makes firstKey() the largest selected position, which nextPage() builds on.
      */
     private val selectedPositions = TreeMap<Int, Boolean>(Collections.reverseOrder())
-    protected lateinit var mAvailabilitySlugs: ArrayList<String>
+    protected lateinit var availabilitySlugs: ArrayList<String>
     private lateinit var mAvailabilityNames: ArrayList<String>
-    protected lateinit var mBrandFilterIds: ArrayList<String>
+    protected lateinit var brandIds: ArrayList<String>
     private lateinit var mBrandFilterNames: ArrayList<String>
     private lateinit var  mBrandFilterSlugs: ArrayList<String>
     private lateinit var mStockAvailability: String
 
-    var mProductFilters: ProductFilterJasminb? = null
+    var productFilters: ProductFilterJasminb? = null
 
     private var sessionToken: String? = null
 
-    override val titleResId: Int
-        get() = StringIds2.empty_wishlist
+    override fun getTitleResId(): Int = StringIds2.empty_wishlist
 
-    override val iconResId: Int
-        get() = DrawableResources.ic_wishlist
+    override fun getIconResId(): Int = DrawableResources.ic_wishlist
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,10 +74,10 @@ abstract class WishlistFragment : BaseListFragment(), BrandRepository.BrandListe
         sessionToken = SessionPrefs.getCartToken()
         // All filter lists start empty, and the stock filter starts unfiltered, so the filter
         // screen and the badge count work before any result arrives.
-        mBrandFilterIds = ArrayList<String>()
+        brandIds = ArrayList<String>()
         mBrandFilterNames = ArrayList<String>()
         mBrandFilterSlugs = ArrayList<String>()
-        mAvailabilitySlugs = ArrayList<String>()
+        availabilitySlugs = ArrayList<String>()
         mAvailabilityNames = ArrayList<String>()
         mStockAvailability = "UNFILTERED"
     }
@@ -90,7 +88,7 @@ abstract class WishlistFragment : BaseListFragment(), BrandRepository.BrandListe
             ActivityUtils.isAlive(requireActivity()),
             this
         )
-        binding.recyclerView
+        recyclerView
             .addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
@@ -133,7 +131,7 @@ abstract class WishlistFragment : BaseListFragment(), BrandRepository.BrandListe
         }
     }
 
-    override fun getShowCount(): Boolean {
+    override fun shouldShowCount(): Boolean {
         return true
     }
 
@@ -149,7 +147,7 @@ abstract class WishlistFragment : BaseListFragment(), BrandRepository.BrandListe
         selectedPositions.put(position, false)
     }
 
-    protected fun removeSelected(position: Int) {
+    protected fun removePosition(position: Int) {
         selectedPositions.remove(position)
     }
 
@@ -180,14 +178,14 @@ abstract class WishlistFragment : BaseListFragment(), BrandRepository.BrandListe
      */
     protected open fun appendVariants(variants: List<ProductVariant?>, totalResults: Int) {
         updateItemCountText(totalResults)
-        val itemList: MutableList<WishlistItem> = ArrayList<WishlistItem>()
+        val itemList: MutableList<ListItem> = ArrayList<ListItem>()
         for (variant in variants) {
             if (variant == null) {
                 continue
             }
             // mItemIndex keeps growing across calls and is never reset here, so each row gets a
             // distinct id for getId2() even when pages are appended.
-            itemList.add(WishlistItem(variant, mItemIndex++))
+            itemList.add(ListItem(variant, mItemIndex++))
         }
         // Without a further page, the adapter is emptied first so the list holds only this batch.
         // Otherwise the existing rows are kept.
@@ -198,7 +196,7 @@ abstract class WishlistFragment : BaseListFragment(), BrandRepository.BrandListe
         adapter.setPlaceholderVisible(false)
         showLoadingState(false)
         updateProgress(false)
-        setEmptyState(adapter.isEmpty())
+        setEmptyState(adapter.isEmpty)
     }
 
     /**
@@ -236,13 +234,13 @@ abstract class WishlistFragment : BaseListFragment(), BrandRepository.BrandListe
         return ProductViewHolder(itemBinding, this)
     }
 
-    override fun onBindItem(holder: BaseItemViewHolder, item: ListItem) {
-        if (item is WishlistItem) {
+    override fun onBindItem(holder: BaseItemViewHolder, item: OrderListAdapter.ListItem) {
+        if (item is ListItem) {
             (holder as ProductViewHolder).bind(item)
         }
     }
 
-    override fun onOrderClicked(item: WishlistItem) {
+    override fun onOrderClicked(item: ListItem) {
         val context: FragmentActivity = requireActivity()
         BagRepository(context).addItemToBagWithCallback(
             item.variant.intId,
@@ -289,7 +287,7 @@ abstract class WishlistFragment : BaseListFragment(), BrandRepository.BrandListe
         )
     }
 
-    override fun onReorderClicked(item: WishlistItem) {
+    override fun onReorderClicked(item: ListItem) {
         val model: ProductVariant = item.variant
         WaitlistRepository(requireContext()).joinWaitlist(
             requireContext(),
@@ -349,10 +347,10 @@ abstract class WishlistFragment : BaseListFragment(), BrandRepository.BrandListe
     override fun onActionClick(view: View) {
         super.onActionClick(view)
         val i: Intent = Intent(context, FilterActivity::class.java)
-        if (mProductFilters != null) {
-            i.putExtra("ARG_PRODUCT_FILTERS", mProductFilters)
+        if (productFilters != null) {
+            i.putExtra("ARG_PRODUCT_FILTERS", productFilters)
         }
-        i.putStringArrayListExtra("BUNDLE_KEY_BRAND_IDS", mBrandFilterIds)
+        i.putStringArrayListExtra("BUNDLE_KEY_BRAND_IDS", brandIds)
         i.putStringArrayListExtra("BUNDLE_KEY_BRAND_NAMES", mBrandFilterNames)
         i.putStringArrayListExtra(
             "BUNDLE_KEY_BRAND_SLUGS",
@@ -360,7 +358,7 @@ abstract class WishlistFragment : BaseListFragment(), BrandRepository.BrandListe
         )
         i.putStringArrayListExtra(
             "BUNDLE_KEY_AVAILABILITY_SLUGS",
-            mAvailabilitySlugs
+            availabilitySlugs
         )
         i.putStringArrayListExtra(
             "BUNDLE_KEY_AVAILABILITY_NAMES",
@@ -393,16 +391,16 @@ abstract class WishlistFragment : BaseListFragment(), BrandRepository.BrandListe
         super.onActivityResult(requestCode, resultCode, data)
         // Any missing extra becomes an empty list, so the lateinit lists are never left null.
         if (data != null && requestCode == 12 && resultCode == Activity.RESULT_OK) {
-            mBrandFilterIds = data.getStringArrayListExtra("BUNDLE_KEY_BRAND_IDS") ?: ArrayList()
+            brandIds = data.getStringArrayListExtra("BUNDLE_KEY_BRAND_IDS") ?: ArrayList()
             mBrandFilterNames = data.getStringArrayListExtra("BUNDLE_KEY_BRAND_NAMES") ?: ArrayList()
             mBrandFilterSlugs =
                 data.getStringArrayListExtra("BUNDLE_KEY_BRAND_SLUGS") ?: ArrayList()
-            mAvailabilitySlugs =
+            availabilitySlugs =
                 data.getStringArrayListExtra("BUNDLE_KEY_AVAILABILITY_SLUGS") ?: ArrayList()
             mAvailabilityNames =
                 data.getStringArrayListExtra("BUNDLE_KEY_AVAILABILITY_NAMES") ?: ArrayList()
 
-            val filtersSelected: Int = mBrandFilterIds.size + mAvailabilitySlugs.size
+            val filtersSelected: Int = brandIds.size + availabilitySlugs.size
             // Badge count is the number of brands plus the number of availability options, plus
             // one when a stock filter is set. For example, 2 brands, 1 availability option and
             // "UNFILTERED" give 3.
@@ -416,18 +414,25 @@ abstract class WishlistFragment : BaseListFragment(), BrandRepository.BrandListe
      * position is the load-order index, used only as the stable id. Identity comes from the
      * variant id.
      */
-    class WishlistItem(val variant: ProductVariant, private val position: Int) : ListItem() {
+    class ListItem(val variant: ProductVariant, private val position: Int) : OrderListAdapter.ListItem() {
         var isAdding: Boolean = false
         var isWaitlisting: Boolean = false
         var isRemoving: Boolean =
             false
 
+        /** The waitlist screen's name for isRemoving. */
+        var isLoading: Boolean
+            get() = isRemoving
+            set(value) {
+                isRemoving = value
+            }
+
         override fun getId2(): Long {
             return position.toLong()
         }
 
-        override fun isSameItemAs(item: ListItem): Boolean {
-            if (item is WishlistItem) {
+        override fun isSameItemAs(item: OrderListAdapter.ListItem): Boolean {
+            if (item is ListItem) {
                 return variant.id == item.variant.id
             }
             return false
@@ -437,7 +442,7 @@ abstract class WishlistFragment : BaseListFragment(), BrandRepository.BrandListe
          * Content equality is the same as identity, so flag changes such as isAdding never count
          * as content changes. Callers use refreshItem explicitly for those.
          */
-        override fun hasSameContentAs(onlineOrder: ListItem): Boolean {
+        override fun hasSameContentAs(onlineOrder: OrderListAdapter.ListItem): Boolean {
             return isSameItemAs(onlineOrder)
         }
     }
@@ -449,7 +454,7 @@ abstract class WishlistFragment : BaseListFragment(), BrandRepository.BrandListe
         ) {
         private val onAddClick = View.OnClickListener { view -> this.onAdd(view) }
         private val onWaitlistClick = View.OnClickListener { view -> this.onWaitlist(view) }
-        private var item: WishlistItem? = null
+        private var item: ListItem? = null
 
         init {
             // The row click uses the holder's bound item, while the buttons read the item from
@@ -462,37 +467,37 @@ abstract class WishlistFragment : BaseListFragment(), BrandRepository.BrandListe
 
         protected fun onAdd(view: View?) {
             val o: Any? = view!!.tag
-            if (o is WishlistItem) {
+            if (o is ListItem) {
                 listener?.onOrderClicked(o)
             }
         }
 
         protected fun onWaitlist(view: View?) {
             val o: Any? = view!!.tag
-            if (o is WishlistItem) {
+            if (o is ListItem) {
                 listener?.onReorderClicked(o)
             }
         }
 
         protected fun onRemove(view: View?) {
             val o: Any? = view!!.tag
-            if (o is WishlistItem) {
+            if (o is ListItem) {
                 // The remove button is routed through onTrackClicked on the shared listener.
                 listener?.onTrackClicked(o)
             }
         }
 
         protected fun onItemClick(itemView: View) {
-            val currentItem: WishlistItem? = currentItem
+            val currentItem: ListItem? = currentItem
             if (currentItem != null) {
                 listener?.onVariantClicked(currentItem.variant)
             }
         }
 
-        val currentItem: WishlistItem?
+        val currentItem: ListItem?
             get() = item
 
-        fun bind(item: WishlistItem) {
+        fun bind(item: ListItem) {
             this.item = item
             bindPrice(item)
             bindRating(item)
@@ -500,7 +505,7 @@ abstract class WishlistFragment : BaseListFragment(), BrandRepository.BrandListe
             bindActions(item)
         }
 
-        private fun bindPrice(c: WishlistItem) {
+        private fun bindPrice(c: ListItem) {
             val model: ProductVariant = c.variant
             // Equal prices show one plain price. Otherwise the original price is struck through
             // and the sale price is shown beside it.
@@ -528,8 +533,7 @@ abstract class WishlistFragment : BaseListFragment(), BrandRepository.BrandListe
                 binding.quantityText.visibility = View.GONE
             }
 
-            if (!model.name.isNullOrEmpty() && s00.l_2.x(
-                    model.name,
+            if (!model.name.isNullOrEmpty() && !model.name.equals(
                     "default",
                     true
                 )
@@ -555,7 +559,7 @@ abstract class WishlistFragment : BaseListFragment(), BrandRepository.BrandListe
             }
         }
 
-        private fun bindRating(c: WishlistItem) {
+        private fun bindRating(c: ListItem) {
             val product: Product? = c.variant.product
             if (product != null && product.rating > 0F) {
                 binding.ratingBar.visibility = View.VISIBLE
@@ -568,7 +572,7 @@ abstract class WishlistFragment : BaseListFragment(), BrandRepository.BrandListe
             }
         }
 
-        private fun bindImage(c: WishlistItem) {
+        private fun bindImage(c: ListItem) {
             val url: String? = c.variant.imageUrl
             if (url != null) {
                 ImageLoader.getInstance().loadUrl(url, binding.productImage)
@@ -579,7 +583,7 @@ abstract class WishlistFragment : BaseListFragment(), BrandRepository.BrandListe
             }
         }
 
-        private fun bindActions(c: WishlistItem) {
+        private fun bindActions(c: ListItem) {
             val model: ProductVariant = c.variant
             val inventory: Int = model.inventory
             // Only one of purchase or waitlist is visible, depending on whether stock is above
@@ -608,7 +612,7 @@ abstract class WishlistFragment : BaseListFragment(), BrandRepository.BrandListe
             binding.waitlistButton.isEnabled = !c.isWaitlisting && !model.isWaitlisted
             binding.removeButton.isEnabled = !c.isRemoving
 
-            // Click handlers read these tags. A button whose tag is not a WishlistItem does
+            // Click handlers read these tags. A button whose tag is not a ListItem does
             // nothing when clicked.
             binding.purchaseButton.tag = c
             binding.waitlistButton.tag = c

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import cache.ProductCache
-import catalog.ProductListFragment
-import catalog.R
+import app.resources6.WishlistFragment as ProductListFragment
+import com.valnodor.digital.R
 import com.valnodor.digital.network.models.ProductFilterJasminb
 import com.valnodor.digital.network.models.ProductVariant
 import com.valnodor.digital.network.models.WishlistFilterJasminb
@@ -18,12 +18,15 @@ import app.presenter.ProductPresenter2
 class WishlistFragment : ProductListFragment() {
     private val viewModel: WishlistViewModel by viewModels()
 
-    override val iconResId: Int
-        get() = R.drawable.ic_wishlist
-    override val titleResId: Int
-        get() = R.string.empty_wishlist
-    override val shouldShowCount: Boolean
-        get() = true
+    override fun getIconResId(): Int = R.drawable.ic_wishlist
+    override fun getTitleResId(): Int = R.string.empty_wishlist
+    override fun shouldShowCount(): Boolean = true
+
+    /**
+     * Content loads from onResume through onRefresh and loadMore instead of here.
+     */
+    override fun loadContent() {
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,7 +83,7 @@ class WishlistFragment : ProductListFragment() {
                 override fun onStart() {
                     updateProgress(false)
                     adapter?.run {
-                        removeItem(productVariantItem)
+                        remove(productVariantItem)
                         decrementItemCount()
                         if (isEmpty) {
                             setEmptyState(true)
@@ -136,10 +139,10 @@ class WishlistFragment : ProductListFragment() {
         }
     }
 
-    override fun variantRemoved(item: ProductVariant) {
+    override fun onVariantRemoved(item: ProductVariant) {
     }
 
-    override fun setupExtras() {
+    fun setupExtras() {
     }
 
     fun checkEmptyState() {
@@ -160,7 +163,7 @@ class WishlistFragment : ProductListFragment() {
     }
 
     override fun loadMore() {
-        val nextPage = nextPage
+        val nextPage = nextPage()
         // A negative nextPage means there is nothing left to load. markDeselected runs before the
         // request, so a repeated call cannot fetch the same page twice.
         if (nextPage > -1 && canSelect(nextPage)) {

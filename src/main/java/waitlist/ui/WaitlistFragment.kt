@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import analytics.AnalyticsTracker
 import app.presenter.WaitlistRepository
-import app.resources6.R
+import com.valnodor.digital.R
 import app.resources6.WishlistFragment
 import com.valnodor.digital.network.models.ProductFilterJasminb
 import com.valnodor.digital.network.models.ProductVariant
@@ -59,7 +59,7 @@ class WaitlistFragment : WishlistFragment() {
             }
         }
         // Lets the first loadMore request a page.
-        hasNextPage = true
+        setHasNextPage(true)
     }
 
 
@@ -114,7 +114,7 @@ class WaitlistFragment : WishlistFragment() {
             // Page size is fixed at 10. Filters are sent only when non-empty, joined by commas:
             // brand ids [12, 40] become "12,40".
             params["page[size]"] = "10"
-            getBrandIds()?.let { ids -> if (ids.isNotEmpty()) params["filter[brand]"] = ids.joinToString(",") }
+            brandIds?.let { ids -> if (ids.isNotEmpty()) params["filter[brand]"] = ids.joinToString(",") }
             availabilitySlugs?.let { list -> if (list.isNotEmpty()) params["filter[availability]"] = list.joinToString(",") }
             viewModel.loadProducts(requireActivity(), page, params)
         }

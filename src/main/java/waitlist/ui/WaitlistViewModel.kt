@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.checkout2.SingleLiveEvent
 import app.presenter.ProductPresenter
 import app.presenter.WaitlistRepository
-import app.res2.R
+import com.valnodor.digital.R
 import com.valnodor.digital.network.models.ProductVariant
 import com.valnodor.digital.network.models.WaitlistFilterJasminb
 
@@ -23,10 +23,10 @@ class WaitlistViewModel : ViewModel() {
             override fun onStart() {
             }
 
-            override fun onSuccess(variants: List<ProductVariant>, totalPage: Int, totalCount: Int) {
+            override fun onSuccess(variants: List<ProductVariant?>, totalPage: Int, totalCount: Int) {
                 // The requested page is passed back, so the screen knows which page the results
                 // belong to.
-                paramsData.setValue(WaitlistParams(variants, page, totalPage, totalCount))
+                paramsData.setValue(WaitlistParams(variants.filterNotNull(), page, totalPage, totalCount))
             }
 
             override fun onError(msg: String?) {
