@@ -27,22 +27,22 @@ public final class JalvatraFinderBinding implements ViewBinding {
     private final ScrollView rootView;
 
     @NonNull
-    public final AppCompatAutoCompleteTextView autocompleteBrand;
+    public final AppCompatAutoCompleteTextView brandInput;
 
     @NonNull
-    public final AppCompatAutoCompleteTextView autocompleteProduct;
+    public final AppCompatAutoCompleteTextView productInput;
 
     @NonNull
-    public final AppCompatAutoCompleteTextView autocompleteShade;
+    public final AppCompatAutoCompleteTextView shadeInput;
 
     @NonNull
     public final WrappingTextInputLayout brandTextInputLayout;
 
     @NonNull
-    public final Button buttonFindMyShade;
+    public final Button findMyShadeButton;
 
     @NonNull
-    public final TextView jalvatraScreenProductText;
+    public final TextView productText;
 
     @NonNull
     public final HeaderBinding header;
@@ -72,12 +72,12 @@ public final class JalvatraFinderBinding implements ViewBinding {
             @NonNull ScrollView scrollViewJalvatraFinder,
             @NonNull WrappingTextInputLayout shadeTextInputLayout) {
         this.rootView = rootView;
-        this.autocompleteBrand = autocompleteBrand;
-        this.autocompleteProduct = autocompleteProduct;
-        this.autocompleteShade = autocompleteShade;
+        this.brandInput = autocompleteBrand;
+        this.productInput = autocompleteProduct;
+        this.shadeInput = autocompleteShade;
         this.brandTextInputLayout = brandTextInputLayout;
-        this.buttonFindMyShade = buttonFindMyShade;
-        this.jalvatraScreenProductText = jalvatraScreenProductText;
+        this.findMyShadeButton = buttonFindMyShade;
+        this.productText = jalvatraScreenProductText;
         this.header = header;
         this.productTextInputLayout = productTextInputLayout;
         this.shadeTextInputLayout = shadeTextInputLayout;

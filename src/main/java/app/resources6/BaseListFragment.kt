@@ -1,5 +1,6 @@
 package app.resources6
 
+import com.valnodor.digital.R
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -107,7 +108,7 @@ abstract class BaseListFragment : TrackedFragment(), EndlessScrollListener.Scrol
         }
         // The plural form is chosen by the count and then formatted with it, so 1 picks the
         // singular form and 5 the plural one.
-        binding.itemCount.setText(String.format(requireContext().resources.getQuantityString(StringIds.items, updatedCount), *arrayOf(updatedCount)))
+        binding.itemCount.setText(String.format(requireContext().resources.getQuantityString(R.plurals.items, updatedCount), *arrayOf(updatedCount)))
     }
 
     abstract fun onBindItem(itemViewHolder: OrderListAdapter.BaseItemViewHolder, item: OrderListAdapter.ListItem)

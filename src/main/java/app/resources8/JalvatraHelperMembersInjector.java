@@ -2,7 +2,7 @@ package app.resources8;
 
 import com.valnodor.digital.jalvatra.JalvatraHelper;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import jalvatra.network.JalvatraApi;
 

@@ -1,5 +1,6 @@
 package app.stores
 
+import com.valnodor.digital.R
 import android.content.Intent
 import android.location.Location
 import android.net.Uri
@@ -10,7 +11,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.binding2.StationMapBinding
-import app.res.ViewIds
 import app.alrara.StationViewModel
 import app.alrara.StationViewModelFactory
 import app.stations.StationAdapter
@@ -204,7 +204,7 @@ class StoreLocatorFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerC
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The cast throws if the child fragment is missing or is not a SupportMapFragment.
-        val mapFragment = childFragmentManager.findFragmentById(ViewIds.map) as SupportMapFragment
+        val mapFragment = childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
         mapFragment.getMapAsync(this)
     }
 

@@ -1,6 +1,6 @@
 package app.topic;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import api.FeedbackApi;
 

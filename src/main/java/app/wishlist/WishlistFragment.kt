@@ -1,5 +1,6 @@
 package app.wishlist
 
+import com.valnodor.digital.R
 import android.app.AlertDialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -8,7 +9,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import cache.ProductCache
 import app.resources6.WishlistFragment as ProductListFragment
-import com.valnodor.digital.R
 import com.valnodor.digital.network.models.ProductFilterJasminb
 import com.valnodor.digital.network.models.ProductVariant
 import com.valnodor.digital.network.models.WishlistFilterJasminb

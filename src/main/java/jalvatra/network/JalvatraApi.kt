@@ -44,7 +44,7 @@ interface JalvatraApi {
 
     @POST("api/embed")
     @FormUrlEncoded
-    suspend fun getEmbedId(@Field("product_url") productUrl: String,
+    suspend fun getEmbedId(@Field("product_url") productUrl: String?,
                            @Field("api_key") apiKey: String = ApiKeys.getApiKey()): JalvatraEmbedResponseGson
 
     /**
@@ -55,7 +55,7 @@ interface JalvatraApi {
     @FormUrlEncoded
     suspend fun matchShades(@Field("embed_id") embedId: Int?,
                             @Field("api_key") apiKey: String = ApiKeys.getApiKey(),
-                            @Field("shade_ids[]") shadeIds: ArrayList<Int>,
-                            @Field("product_url") productUrl: String): JalvatraSearchShadeResponseGson
+                            @Field("shade_ids[]") shadeIds: ArrayList<Int>?,
+                            @Field("product_url") productUrl: String?): JalvatraSearchShadeResponseGson
 
 }

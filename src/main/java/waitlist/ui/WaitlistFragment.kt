@@ -1,5 +1,6 @@
 package waitlist.ui
 
+import com.valnodor.digital.R
 import android.app.AlertDialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -8,7 +9,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import analytics.AnalyticsTracker
 import app.presenter.WaitlistRepository
-import com.valnodor.digital.R
 import app.resources6.WishlistFragment
 import com.valnodor.digital.network.models.ProductFilterJasminb
 import com.valnodor.digital.network.models.ProductVariant

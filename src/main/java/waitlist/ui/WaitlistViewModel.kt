@@ -1,11 +1,11 @@
 package waitlist.ui
 
+import com.valnodor.digital.R
 import android.app.Activity
 import androidx.lifecycle.ViewModel
 import app.checkout2.SingleLiveEvent
 import app.presenter.ProductPresenter
 import app.presenter.WaitlistRepository
-import com.valnodor.digital.R
 import com.valnodor.digital.network.models.ProductVariant
 import com.valnodor.digital.network.models.WaitlistFilterJasminb
 

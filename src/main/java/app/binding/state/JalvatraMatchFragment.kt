@@ -1,5 +1,6 @@
 package app.binding.state
 
+import com.valnodor.digital.R
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
@@ -9,7 +10,6 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import analytics.AnalyticsTracker
 import app.base.BaseFragment
-import app.resources8.R
 import binding.JalvatraFinderMatchBinding
 import di.JalvatraComponentProvider
 import javax.inject.Inject
@@ -89,7 +89,7 @@ class JalvatraMatchFragment : BaseFragment() {
             // Placeholder look until a result arrives: normal weight and grey.
             productShadeNameText.setTypeface(productShadeNameText.typeface, Typeface.NORMAL)
             productShadeNameText.setTextColor(Color.GRAY)
-            header.headerView.background = ContextCompat.getDrawable(requireContext(), R.drawable.jalvatra_finder_match_header_text)
+            header.root.background = ContextCompat.getDrawable(requireContext(), R.drawable.jalvatra_finder_match_header_text)
             // Going back returns to the previous fragment, while close finishes the whole
             // activity.
             addMoreFoundationButton.setOnClickListener { onBackClick(it) }
@@ -165,7 +165,7 @@ class JalvatraMatchFragment : BaseFragment() {
             productName: String?,
             productSlug: String?,
             brandName: String?,
-            shadeIds: ArrayList<Int?>?,
+            shadeIds: ArrayList<Int>?,
         ): JalvatraMatchFragment {
             val args = Bundle()
             args.putString("ARG_PRODUCT_ID", productId)

@@ -1,11 +1,11 @@
 package app.binding.state
 
+import com.valnodor.digital.R
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.resources8.R
 import com.valnodor.digital.jalvatra.repository.JalvatraRepository
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package app.binding.state;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Writes the view model straight into the fragment field, so that field must stay visible to this

@@ -70,7 +70,7 @@ class JalvatraFinderViewModel @Inject constructor(val repository: JalvatraReposi
         }
     }
 
-    fun loadShadesofProduct(productId: Int) {
+    fun loadShadesOfProduct(productId: Int) {
         viewModelScope.launch {
             shadesLiveData.value = Resource.loading(null)
 

@@ -118,7 +118,7 @@ class JalvatraFragment : BaseFragment() {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setupSearchViews() {
-        binding!!.header.headerContainer.background = ContextCompat.getDrawable(
+        binding!!.header.root.background = ContextCompat.getDrawable(
             requireContext(),
             DrawableIds.jalvatra_finder_header
         )
@@ -157,7 +157,7 @@ class JalvatraFragment : BaseFragment() {
     private fun onBrandTouch(view: View?, event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_UP) {
             // Only show the dropdown when there are items to show
-            val findations = brandAdapter.findations
+            val findations = brandAdapter.getFindations()
             if (!findations.isNullOrEmpty()) {
                 try {
                     binding!!.brandInput.showDropDown()
@@ -172,7 +172,7 @@ class JalvatraFragment : BaseFragment() {
 
     private fun onProductTouch(view: View?, event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_UP) {
-            val findations = productAdapter.findations
+            val findations = productAdapter.getFindations()
             if (!findations.isNullOrEmpty()) {
                 try {
                     binding!!.productInput.showDropDown()
@@ -187,7 +187,7 @@ class JalvatraFragment : BaseFragment() {
 
     private fun onShadeTouch(view: View?, event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_UP) {
-            val findations = shadeAdapter.findations
+            val findations = shadeAdapter.getFindations()
             if (!findations.isNullOrEmpty()) {
                 try {
                     binding!!.shadeInput!!.showDropDown()
@@ -244,7 +244,7 @@ class JalvatraFragment : BaseFragment() {
      */
     private fun onBrandItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         view?.let {
-            val brandID: String? = it.findViewById<TextView>(ViewIds.list_id).text.toString()
+            val brandID: String? = it.findViewById<TextView>(ViewIds.list_id)!!.text.toString()
 
             if (!TextUtils.isEmpty(brandID))
                 selectedBrandId = brandID!!.toInt()
@@ -252,7 +252,7 @@ class JalvatraFragment : BaseFragment() {
             // -1 in list_id marks a row that is not a real brand, so the brand field is cleared
             // instead of selected.
             if (selectedBrandId != -1) {
-                argBrandName = it.findViewById<TextView>(ViewIds.spinner_list_text).text.toString()
+                argBrandName = it.findViewById<TextView>(ViewIds.spinner_list_text)!!.text.toString()
                 binding!!.brandInput.setText(argBrandName)
                 binding!!.brandInput.clearFocus()
                 // The product load for the new brand starts before resetProduct and resetShade
@@ -284,12 +284,12 @@ class JalvatraFragment : BaseFragment() {
 
     private fun onProductItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         view?.let {
-            val productID = it.findViewById<TextView>(ViewIds.list_id).text.toString()
+            val productID = it.findViewById<TextView>(ViewIds.list_id)!!.text.toString()
             if (!TextUtils.isEmpty(productID))
                 selectedProductId = productID.toInt()
 
             if (selectedProductId != -1) {
-                argProductName = it.findViewById<TextView>(ViewIds.spinner_list_text).text.toString()
+                argProductName = it.findViewById<TextView>(ViewIds.spinner_list_text)!!.text.toString()
                 binding!!.productInput.setText(argProductName)
                 binding!!.productInput.clearFocus()
                 onProductSelected(selectedProductId)
@@ -319,7 +319,7 @@ class JalvatraFragment : BaseFragment() {
 
     private fun onShadeItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         view?.let {
-            val shadeId = it.findViewById<TextView>(ViewIds.list_id).text.toString()
+            val shadeId = it.findViewById<TextView>(ViewIds.list_id)!!.text.toString()
 
             if (!TextUtils.isEmpty(shadeId))
                 selectedShadeId = shadeId.toInt()
@@ -328,7 +328,7 @@ class JalvatraFragment : BaseFragment() {
                 // Every valid pick is appended, so the list handed to the match screen holds each
                 // shade chosen here, in pick order.
                 selectedShadeIds.add(selectedShadeId)
-                val shade = it.findViewById<TextView>(ViewIds.spinner_list_text).text.toString()
+                val shade = it.findViewById<TextView>(ViewIds.spinner_list_text)!!.text.toString()
                 binding!!.shadeInput.setText(shade)
                 binding!!.shadeInput.clearFocus()
                 onShadeSelected()
@@ -423,7 +423,7 @@ class JalvatraFragment : BaseFragment() {
         screenName = "Jalvatra"
         if (created) return
 
-        val map = HashMap<String?, String?>()
+        val map = HashMap<String, String>()
         map.putAll(pendingParams)
         // Params are copied into a new map, so the tracker never receives pendingParams itself.
         if (!TextUtils.isEmpty(screenName))
@@ -432,7 +432,7 @@ class JalvatraFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity().applicationContext as JalvatraComponentProvider).component()?.inject(this)
+        (requireActivity().applicationContext as JalvatraComponentProvider).jalvatraComponent()?.inject(this)
 
         // Arguments are optional. Without them every arg field stays null and is passed on as
         // null.

@@ -2,8 +2,8 @@ package com.valnodor.digital.jalvatra
 
 import android.content.Context
 import androidx.annotation.Keep
-import com.valnodor.digital.jalvatra.di.JalvatraComponent
-import com.valnodor.digital.jalvatra.di.JalvatraComponentProvider
+import di.JalvatraComponent
+import di.JalvatraComponentProvider
 import com.valnodor.digital.jalvatra.listener.Callback
 import jalvatra.network.JalvatraApi
 import logging.Logger

@@ -1,8 +1,8 @@
 package com.valnodor.digital.common.feedback
 
+import com.valnodor.digital.R
 import android.os.Bundle
 import app.base.BaseActivity
-import app.res2.LayoutRes
 import app.res2.StringResources
 
 /**
@@ -11,7 +11,7 @@ import app.res2.StringResources
 class InAppFeedBackActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutRes.activity_beta_feedback)
+        setContentView(R.layout.activity_beta_feedback)
         setupToolbar()
         setToolbarTitleRes(StringResources.txt_feedback)
     }

@@ -1,35 +1,19 @@
 package com.valnodor.digital.jalvatra.models
 
 import android.text.TextUtils
-import app.common.LocaleSettings
+import app.common.SessionPrefs
 import com.google.gson.annotations.SerializedName
 import java.text.Collator
 import java.util.Locale
 
 open class Jalvatra(@SerializedName(value = "id")
-                private var id: Int? = null,
+                var id: Int? = null,
 
                 @SerializedName(value = "name")
-                private var name: String? = null
+                var name: String? = null
 ) {
     @SuppressWarnings("WeakerAccess")
-    private var point: Int = 0
-
-    fun getId(): Int? {
-        return id
-    }
-
-    fun getName(): String? {
-        return name
-    }
-
-    fun getPoint(): Int {
-        return point
-    }
-
-    fun setPoint(point: Int) {
-        this.point = point
-    }
+    var point: Int = 0
 
     companion object {
         @JvmField
@@ -44,11 +28,11 @@ open class Jalvatra(@SerializedName(value = "id")
          * locale-aware name order. PRIMARY strength ignores case and accents.
          */
         override fun compare(lhs: Jalvatra, rhs: Jalvatra): Int {
-            return if (lhs.getPoint() > rhs.getPoint()) -1 else if (lhs.getPoint() < rhs.getPoint()) 1 else {
+            return if (lhs.point > rhs.point) -1 else if (lhs.point < rhs.point) 1 else {
 
                 // show locale-based alphabetical order
-                val countryCode = LocaleSettings.getCountryCode()
-                val languageCode = LocaleSettings.getLanguageCode()
+                val countryCode = SessionPrefs.getCountryCode()
+                val languageCode = SessionPrefs.getLanguageCode()
                 // A locale is built only when both codes are non-empty; otherwise names are
                 // ordered as in Locale.US.
                 val locale = if (!TextUtils.isEmpty(countryCode) && !TextUtils.isEmpty(languageCode)) {
@@ -59,7 +43,7 @@ open class Jalvatra(@SerializedName(value = "id")
                 }
                 val collator = Collator.getInstance(locale)
                 collator.strength = Collator.PRIMARY
-                collator.compare(lhs.getName(), rhs.getName())
+                collator.compare(lhs.name, rhs.name)
             }
         }
     }

@@ -29,10 +29,10 @@ class JalvatraRepository @Inject constructor(
         jalvatraService.findShades(productKey)
 
     /**
-     * productUrl is passed to the service as its selfieUrl argument.
+     * productUrl is passed to the service as its productUrl field.
      */
     suspend fun matchShades(
         embedId: Int?, shadesIds: ArrayList<Int>?, productUrl: String?
     ): JalvatraSearchShadeResponseGson =
-        jalvatraService.matchShades(embedId = embedId, shadesIds = shadesIds, selfieUrl = productUrl)
+        jalvatraService.matchShades(embedId = embedId, shadeIds = shadesIds, productUrl = productUrl)
 }

@@ -1,0 +1,8 @@
+package di
+
+/**
+ * Implemented by the application, which hands out the shade finder's component.
+ */
+interface JalvatraComponentProvider {
+    fun jalvatraComponent(): JalvatraComponent?
+}
