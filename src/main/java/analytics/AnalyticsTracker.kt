@@ -3779,6 +3779,12 @@ object AnalyticsTracker {
     }
 
     @JvmStatic
+    @JvmOverloads
+    fun trackScreen(context: Context?, sc: String?, argsMap: HashMap<String, String>? = null) {
+        trackScreenView(context, sc, argsMap ?: HashMap())
+    }
+
+    @JvmStatic
     fun trackProductClicked(context: Context?, screen: String?, product: Product) {
         trackProductClick(context, screen, product)
     }

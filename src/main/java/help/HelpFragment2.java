@@ -38,8 +38,8 @@ public class HelpFragment2 extends BaseWebFragment {
   }
 
   @Override public void trackScreen() {
-    screenName = getArguments().getString("GA_SCREEN_NAME");
-    AnalyticsTracker.trackScreenView(getContext(), screenName, new HashMap<>());
+    setScreenName(getArguments().getString("GA_SCREEN_NAME"));
+    AnalyticsTracker.trackScreenView(getContext(), getScreenName(), new HashMap<>());
   }
 
   private void clearSessionCookies() {
@@ -65,7 +65,6 @@ public class HelpFragment2 extends BaseWebFragment {
     clearSessionCookies();
 
     webView = (WebView) v.findViewById(R.id.webViewHelp);
-    webView.getSettings().setAppCacheEnabled(false);
     webView.clearCache(true);
 
     webView.getSettings().setJavaScriptEnabled(true);

@@ -1,6 +1,6 @@
 package app.resources6;
 
-import bx.MembersInjector;
+import dagger.MembersInjector;
 
 import api.BrandApi;
 

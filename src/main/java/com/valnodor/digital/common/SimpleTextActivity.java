@@ -59,8 +59,8 @@ public class SimpleTextActivity extends DeepLinkActivity {
             if (TextUtils.equals(type, "ADS")
                     && getIntent().hasExtra("ARG_AD_ID")) {
                 String adId = getIntent().getStringExtra("ARG_AD_ID");
-                screenName = "Ad Terms";
-                queryParams.put("ad_id", adId);
+                setScreenName("Ad Terms");
+                getQueryParams().put("ad_id", adId);
             }
         }
     }

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import androidx.core.app.l_2;
+import androidx.core.app.NotificationCompat;
 
 import api.UserApi;
 import api.UserApi2;
@@ -95,18 +95,18 @@ public class UserPrivacyPolicyService extends IntentService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel2();
 
-            Notification notification = new l_2.e_2(this, "user_policy_service")
-                    .C(true)
-                    .H(R.mipmap.ic_launcher)
-                    .E(-2)
-                    .n("service")
-                    .c();
+            Notification notification = new NotificationCompat.Builder(this, "user_policy_service")
+                    .setOngoing(true)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setPriority(NotificationCompat.PRIORITY_MIN)
+                    .setCategory(NotificationCompat.CATEGORY_SERVICE)
+                    .build();
             startForeground(101, notification);
         }
 
         // Injection runs in onCreate, which always precedes onHandleIntent, so both API fields are
         // set before they are used.
-        MyApp.getInstance2().getAppComponent(this).serviceComponentBuilder().build().inject(this);
+        MyApp.getInstance2().getAppComponent(this).getPrivacyPolicyComponentBuilder().build().injectUserPrivacyPolicyService(this);
     }
 
     private void syncPrivacyAgreement(User user) {

@@ -19,7 +19,7 @@ class ArcadeWebViewActivity : WebViewActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.l()
+        supportActionBar?.hide()
     }
 
     override fun onResume() {
@@ -39,16 +39,16 @@ class ArcadeWebViewActivity : WebViewActivity() {
                 if (SessionPrefs.hasAuthToken() && SessionPrefs.getAuthToken() != null) {
                     // A stored session token takes precedence over the basic-auth fallback in the
                     // next branch.
-                    mHeaders.put("Authorization", SessionPrefs.getAuthToken())
+                    headers.put("Authorization", SessionPrefs.getAuthToken())
                 } else if ("productionSea".contains("staging")) {
                     val bearerToken = AuthHeaders.buildBasicAuthHeader(this)
                     if (!TextUtils.isEmpty(bearerToken)) {
-                        mHeaders.put("Authorization", bearerToken)
+                        headers.put("Authorization", bearerToken)
                     }
                 }
 
                 // Runs only for RESULT_OK; other result codes leave the page as it was.
-                showFragment(mHeaders)
+                showFragment(headers)
             }
             else -> super.onActivityResult(requestCode, resultCode, data)
         }

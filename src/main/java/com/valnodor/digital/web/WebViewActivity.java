@@ -72,7 +72,7 @@ public class WebViewActivity extends DeepLinkActivity {
         }
 
         // This is called again from onActivityResult to rebuild the page with updated headers.
-        getSupportFragmentManager().m().u(R.id.frame_fragment, fragment).l();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame_fragment, fragment).commit();
     }
 
     @Override

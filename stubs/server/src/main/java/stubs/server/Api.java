@@ -34,6 +34,7 @@ final class Api {
         cartRoutes();
         accountRoutes();
         contentRoutes();
+        new Jalvatra(store.seed.jalvatra).routes(router);
     }
 
     Reply handle(Request req) {
@@ -757,7 +758,12 @@ final class Api {
             return page(req, mine, 30, v::pointLog, null);
         });
         post("v2.5/mobile_app_feedbacks", req -> {
-            System.out.println("stub-server: app feedback: " + req.rawBody);
+            JsonObject body = section(req.body(), "mobile_app_feedback");
+            String comments = str(body, "comments");
+            if (comments == null || comments.isBlank()) throw ApiError.invalid("comments", "Please tell us what we can improve.");
+            int rating = intField(body, "rating", 0);
+            if (rating < 1 || rating > 5) throw ApiError.invalid("rating", "Please rate the app from 1 to 5 stars.");
+            store.feedbacks.add(body);
             return Reply.message("Thank you for your feedback.");
         });
     }
@@ -801,6 +807,9 @@ final class Api {
         if (str(u, "dob") != null) user.dob = str(u, "dob");
         if (str(u, "date_of_birth") != null) user.dob = str(u, "date_of_birth");
         if (str(u, "email_opt_in") != null) user.emailOptIn = Boolean.parseBoolean(str(u, "email_opt_in"));
+        if (str(u, "accepted_latest_privacy_policy") != null) {
+            user.acceptedPrivacy = Boolean.parseBoolean(str(u, "accepted_latest_privacy_policy"));
+        }
     }
 
     private static void setAddress(Store.Address a, JsonObject attributes) {

@@ -124,10 +124,10 @@ final class Http {
 
     static final class Reply {
         final int status;
-        final JsonObject body;
+        final JsonElement body;
         final String contentType;
 
-        Reply(int status, JsonObject body, String contentType) {
+        Reply(int status, JsonElement body, String contentType) {
             this.status = status;
             this.body = body;
             this.contentType = contentType;
@@ -141,7 +141,7 @@ final class Http {
             return new Reply(201, doc, "application/vnd.api+json");
         }
 
-        static Reply json(JsonObject json) {
+        static Reply json(JsonElement json) {
             return new Reply(200, json, "application/json");
         }
 

@@ -140,6 +140,8 @@ final class Store {
         String email, password, firstName, lastName, gender, mobilePhone, callingCode, dob;
         int points;
         boolean emailOptIn;
+        /** Whether the user agreed to the latest privacy policy; unset counts as agreed. */
+        Boolean acceptedPrivacy;
         transient String passwordHash;
         /** The cart the user last had, merged into a new cart on merge_cart=true. */
         transient String cartToken;
@@ -203,6 +205,7 @@ final class Store {
         List<ProductGroup> productGroups = new ArrayList<>();
         List<String> popularQueries = new ArrayList<>();
         List<User> users = new ArrayList<>();
+        Jalvatra.Seed jalvatra = new Jalvatra.Seed();
 
         /** Tags have no id in the seed: a tag's id is its place among all articles' tags. */
         int tagId(String tag) {
@@ -227,6 +230,8 @@ final class Store {
     final Map<Integer, Address> addresses = new LinkedHashMap<>();
     final Map<Integer, Order> orders = new LinkedHashMap<>();
     final List<PointLog> pointLogs = new ArrayList<>();
+    /** The in-app feedback sent while the server runs (mobile_app_feedbacks). */
+    final List<com.google.gson.JsonObject> feedbacks = new ArrayList<>();
 
     private final SecureRandom random = new SecureRandom();
     private int nextId = 100000;

@@ -357,7 +357,7 @@ final class Views {
                 .attr("dob", u.dob).attr("date-of-birth", u.dob).attr("email-opt-in", u.emailOptIn)
                 .attr("points", u.points).attr("points-in-decimal", (float) u.points)
                 .attr("points-formatted", String.valueOf(u.points)).attr("loyalty-tier", tier(u))
-                .attr("accepted-latest-privacy-policy", true);
+                .attr("accepted-latest-privacy-policy", u.acceptedPrivacy == null || u.acceptedPrivacy);
         return r;
     }
 
