@@ -9,9 +9,9 @@ import android.media.RingtoneManager
 import android.os.Build
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
-import app.logging.Logger
+import logging.Logger
 import com.squareup.picasso.Picasso
-import com.squareup.picasso.q_2
+import com.squareup.picasso.MemoryPolicy
 import com.valnodor.digital.R
 import com.valnodor.digital.views.home.HomeActivity
 
@@ -40,7 +40,7 @@ object NotificationHelper {
             // get() loads synchronously and Picasso rejects it on the main thread. On any failure
             // the notification shows without the picture. A height of 0 keeps the aspect ratio at
             // 1080 px wide.
-            val bitmap = Picasso.with(context).load(bannerUrl).k(q_2.NO_CACHE, q_2.NO_STORE).resize(1080, 0).n().get()
+            val bitmap = Picasso.with(context).load(bannerUrl).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).resize(1080, 0).onlyScaleDown().get()
             val bigPictureStyle = NotificationCompat.BigPictureStyle()
             bigPictureStyle.bigPicture(bitmap)
             bigPictureStyle.setBigContentTitle(title)
