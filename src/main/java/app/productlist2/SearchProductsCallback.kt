@@ -28,17 +28,22 @@ class SearchProductsCallback(context: Context, private val view: SearchResultsVi
         appComponent?.injectBrandTarget(this)
     }
 
-    fun searchProducts(url: String?) {
-        searchProductService.getProductsByUrl(url)?.enqueue(this)
+    fun searchProducts(url: String) {
+        searchProductService.getProductsByUrl(url).enqueue(this)
     }
 
-    fun searchProductsByFilters(params: HashMap<String, String>?){
-        searchProductService.searchProducts(params)?.enqueue(this)
+    fun searchProductsByFilters(params: HashMap<String, String?>) {
+        // Retrofit refuses null query values, so unset entries are left out.
+        val query = HashMap<String, String>()
+        for ((key, value) in params) {
+            if (value != null) query[key] = value
+        }
+        searchProductService.searchProducts(query).enqueue(this)
     }
 
     override fun onFailure(call: Call<ApiResponse<ArrayList<Product>>>, t: Throwable) {
         t.printStackTrace()
-        view.showSearchError()
+        view.showError(null)
     }
 
     override fun onResponse(call: Call<ApiResponse<ArrayList<Product>>>, response: Response<ApiResponse<ArrayList<Product>>>) {
@@ -54,11 +59,11 @@ class SearchProductsCallback(context: Context, private val view: SearchResultsVi
                 Logger.log("next url is " + response.body()?.links?.next?.href)
                 nextPage = response.body()?.links?.next?.href
             }
-            view.showResults(products?.toList(), totalCount, nextPage)
+            view.showProducts(products?.toList(), totalCount, nextPage)
         }
         else {
             // Non-2xx responses end in the same error display as transport failures.
-            view.showSearchError()
+            view.showError(null)
         }
     }
 }

@@ -35,6 +35,8 @@ final class Api {
         accountRoutes();
         contentRoutes();
         new Jalvatra(store.seed.jalvatra).routes(router);
+        new Quiz(store).routes(router);
+        new HelpCenter(store).routes(router);
     }
 
     Reply handle(Request req) {
