@@ -244,7 +244,7 @@ class JalvatraFragment : BaseFragment() {
      */
     private fun onBrandItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         view?.let {
-            val brandID: String? = it.findViewById<TextView>(ViewIds.list_id)!!.text.toString()
+            val brandID: String? = it.findViewById<TextView>(ViewIds.list_id).text.toString()
 
             if (!TextUtils.isEmpty(brandID))
                 selectedBrandId = brandID!!.toInt()
@@ -252,7 +252,7 @@ class JalvatraFragment : BaseFragment() {
             // -1 in list_id marks a row that is not a real brand, so the brand field is cleared
             // instead of selected.
             if (selectedBrandId != -1) {
-                argBrandName = it.findViewById<TextView>(ViewIds.spinner_list_text)!!.text.toString()
+                argBrandName = it.findViewById<TextView>(ViewIds.spinner_list_text).text.toString()
                 binding!!.brandInput.setText(argBrandName)
                 binding!!.brandInput.clearFocus()
                 // The product load for the new brand starts before resetProduct and resetShade
@@ -284,12 +284,12 @@ class JalvatraFragment : BaseFragment() {
 
     private fun onProductItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         view?.let {
-            val productID = it.findViewById<TextView>(ViewIds.list_id)!!.text.toString()
+            val productID = it.findViewById<TextView>(ViewIds.list_id).text.toString()
             if (!TextUtils.isEmpty(productID))
                 selectedProductId = productID.toInt()
 
             if (selectedProductId != -1) {
-                argProductName = it.findViewById<TextView>(ViewIds.spinner_list_text)!!.text.toString()
+                argProductName = it.findViewById<TextView>(ViewIds.spinner_list_text).text.toString()
                 binding!!.productInput.setText(argProductName)
                 binding!!.productInput.clearFocus()
                 onProductSelected(selectedProductId)
@@ -319,7 +319,7 @@ class JalvatraFragment : BaseFragment() {
 
     private fun onShadeItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         view?.let {
-            val shadeId = it.findViewById<TextView>(ViewIds.list_id)!!.text.toString()
+            val shadeId = it.findViewById<TextView>(ViewIds.list_id).text.toString()
 
             if (!TextUtils.isEmpty(shadeId))
                 selectedShadeId = shadeId.toInt()
@@ -328,7 +328,7 @@ class JalvatraFragment : BaseFragment() {
                 // Every valid pick is appended, so the list handed to the match screen holds each
                 // shade chosen here, in pick order.
                 selectedShadeIds.add(selectedShadeId)
-                val shade = it.findViewById<TextView>(ViewIds.spinner_list_text)!!.text.toString()
+                val shade = it.findViewById<TextView>(ViewIds.spinner_list_text).text.toString()
                 binding!!.shadeInput.setText(shade)
                 binding!!.shadeInput.clearFocus()
                 onShadeSelected()
