@@ -3,7 +3,7 @@ package com.valnodor.digital.myaccount.wishlist
 import android.os.Bundle
 import com.valnodor.digital.R
 import app.databinding.WishlistBinding
-import wishlist.WishlistFragment
+import app.wishlist.WishlistFragment
 import navigation.NavigationActivity
 
 class WishlistActivity : NavigationActivity() {
