@@ -156,7 +156,6 @@ public class BeautyPassWebActivity extends DeepLinkActivity {
         cookieManager.flush();
 
         webBinding.webView.getSettings().setDomStorageEnabled(true);
-        webBinding.webView.getSettings().setAppCacheEnabled(false);
         // Passing true also drops cached disk files, so the page is fetched fresh.
         webBinding.webView.clearCache(true);
         webBinding.webView.getSettings().setJavaScriptEnabled(true);
@@ -236,7 +235,7 @@ public class BeautyPassWebActivity extends DeepLinkActivity {
     @Override
     protected void onResume() {
         CrashLog.logMessage("User is shown About Beauty Pass.");
-        screenName = "About Beauty Pass";
+        setScreenName("About Beauty Pass");
         super.onResume();
     }
 }

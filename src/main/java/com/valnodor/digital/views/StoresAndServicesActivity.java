@@ -130,7 +130,7 @@ public class StoresAndServicesActivity extends DeepLinkActivity implements Adapt
 
     @Override
     protected void onResume() {
-        screenName = "Stores & Services";
+        setScreenName("Stores & Services");
         super.onResume();
     }
 }
