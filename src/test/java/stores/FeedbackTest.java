@@ -1,0 +1,61 @@
+package stores;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.Spinner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.valnodor.digital.R;
+
+/**
+ * In-app feedback: an empty message gets the form's own error and nothing is sent; a filled form
+ * is sent and the screen closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void emptyMessageIsRefusedAndFilledFormIsSent() throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> screen = (Class<? extends Activity>) Backend.built("com.valnodor.digital.common.feedback.InAppFeedBackActivity");
+        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        ((RatingBar) activity.findViewById(R.id.ratingBar)).setRating(4);
+        ((Spinner) activity.findViewById(R.id.spinner_topic)).setSelection(3);
+        EditText message = activity.findViewById(R.id.edtFeedback);
+
+        activity.findViewById(R.id.btnSendFeedBack).performClick();
+        assertEquals(activity.getString(R.string.error_field_feedback_short), String.valueOf(message.getError()));
+
+        message.setText("The search could find shades by colour.");
+        activity.findViewById(R.id.btnSendFeedBack).performClick();
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("the screen closes once the feedback is sent", activity.isFinishing());
+    }
+}

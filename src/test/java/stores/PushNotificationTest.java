@@ -1,0 +1,46 @@
+package stores;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A push with a link becomes a notification that opens Home with that link.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushNotificationTest {
+
+    @Test
+    public void pushWithLinkOpensHomeWithIt() {
+        @SuppressWarnings("unchecked")
+        Class<? extends FirebaseMessagingService> service = (Class<? extends FirebaseMessagingService>)
+                Backend.built("com.valnodor.digital.services.MyFirebaseMessagingService");
+        Bundle data = new Bundle();
+        data.putString("title", "Summer sale");
+        data.putString("alert", "Lip oils from 22.00");
+        data.putString("applink", "shopapp://products/mirrowick-glass-shine-lip-oil");
+
+        Robolectric.buildService(service).create().get().onMessageReceived(new RemoteMessage(data));
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Summer sale", shadowOf(notification).getContentTitle().toString());
+        Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals("com.valnodor.digital.views.home.HomeActivity", opened.getComponent().getClassName());
+        assertEquals("shopapp://products/mirrowick-glass-shine-lip-oil", opened.getStringExtra("ARG_DEEPLINK"));
+    }
+}
