@@ -4,8 +4,8 @@ import com.valnodor.digital.common.feedback.InAppFeedBackFragment;
 
 import app.bag.BagRepository;
 import app.bag.CategoryLoader;
-import bag.CheckoutHelper;
 import app.bag.CreditCardRepository;
+import app.bag.LoginService;
 import app.bag.OrderController;
 import app.bag.OrderRepository;
 import app.bag.PasswordController;
@@ -44,7 +44,6 @@ public interface FragmentInjector {
 	void inject(WaitlistRepository target);
 	void inject(OrderPresenter orderPresenter);
 	void inject(AddToCartHelper addToCartHelper);
-	void inject(CheckoutHelper checkoutHelper);
 	void inject(CartValidationPresenter target);
 	void inject(ProductPresenter productPresenter);
 	void inject(ProductPresenter2 productPresenter2);
@@ -55,6 +54,7 @@ public interface FragmentInjector {
 	void inject(InAppFeedBackFragment inAppFeedBackFragment);
 	void inject(ReviewRepository reviewRepository);
 	void inject(PasswordController passwordController);
+	void inject(LoginService loginService);
 	void inject(product.fetch.ProductGroupFetcher target);
 
 	/**

@@ -1,5 +1,6 @@
 package checkout
 
+import com.valnodor.digital.R
 import analytics.AnalyticsTracker
 import android.content.Intent
 import android.os.Build
@@ -11,7 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 import app.res.BaseCheckoutFragment
 import app.res.CheckoutViewModel
-import app.R
 import com.valnodor.digital.network.models.Cart
 import com.valnodor.digital.network.models.DelWindow
 import com.valnodor.digital.network.models.AlraRaDetails
@@ -56,7 +56,7 @@ class ShippingMethodFragment : BaseCheckoutFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The local copy is what the observer lambda captures and passes on.
         val viewModel = viewModel
-        viewModel.cartLiveData.observe(viewLifecycleOwner) { cart: Cart? ->
+        viewModel.cart.observe(viewLifecycleOwner) { cart: Cart? ->
             this.onCartUpdated(
                 viewModel, cart
             )
@@ -77,11 +77,11 @@ class ShippingMethodFragment : BaseCheckoutFragment() {
     }
 
     private fun openShippingMethods() {
-        val cart = viewModel.cartLiveData.value
+        val cart = viewModel.cart.value
         // Does nothing until a cart has loaded, so the picker never opens without tiers.
         if (cart != null) {
             shippingLauncher.launch(
-                ShippingMethodContract.Input(
+                ShippingMethodContract.ShippingMethodInput(
                     cart.shippingTiers,
                     cart.shippingTierId,
                     cart.deliveryWindowId
@@ -198,7 +198,7 @@ class ShippingMethodFragment : BaseCheckoutFragment() {
                     // The loyalty flag is set before the shipping request, as the address screen
                     // does.
                     viewModel.setLoyaltyApplied(true)
-                    viewModel.putShippingAsync(
+                    viewModel.putShipping(
                         requireActivity(), checkoutId, shipTier, deliveryWindow
                     )
                 }

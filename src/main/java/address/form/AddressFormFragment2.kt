@@ -1,5 +1,6 @@
 package address.form
 
+import com.valnodor.digital.R
 import android.app.AlertDialog
 import android.os.Build
 import android.os.Bundle
@@ -26,7 +27,6 @@ import app.res.ResourceIds
 import app.res.ResourceIds2
 import app.res.StringResourceIds
 import app.res.StyleResources
-import app.res.ViewIds
 import app.search.ui.SearchDialogFragment
 import app.text.watcher.ChangeNotifyingTextWatcher
 import app.text.watcher.PrefixTextWatcher
@@ -144,8 +144,8 @@ class AddressFormFragment2 : AddressFormFragment(),
 
     private fun bindClickListeners() {
         getBinding().btnSaveAddress.setOnClickListener { submitAddress() }
-        getBinding().cityView.findViewById<View>(ViewIds.click_city).setOnClickListener { showCityPicker() }
-        getBinding().suburbView.findViewById<View>(ViewIds.click_suburb).setOnClickListener { showSuburbPicker() }
+        getBinding().cityView.findViewById<View>(R.id.click_city).setOnClickListener { showCityPicker() }
+        getBinding().suburbView.findViewById<View>(R.id.click_suburb).setOnClickListener { showSuburbPicker() }
     }
 
     fun clearErrors() {
@@ -511,7 +511,7 @@ class AddressFormFragment2 : AddressFormFragment(),
         } else if (view is LinearLayout) {
             focusedLayout = view
             validator.validate()
-        } else if (view.id == ViewIds.contact_number && 
+        } else if (view.id == R.id.contact_number && 
             !getBinding().etContactNumber.text.toString().startsWith("+64 ")) {
             // Focusing the phone field restores the "+64 " prefix and puts the cursor after its 4
             // characters.
@@ -524,13 +524,13 @@ class AddressFormFragment2 : AddressFormFragment(),
 
     override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
         when (parent.id) {
-            ViewIds.city -> {
+            R.id.city -> {
                 // position indexes allCities and allSuburbs directly, so the adapter order must
                 // match those lists.
                 onSearchItemSelected("city", allCities[position])
                 getBinding().suburbView.requestFocus()
             }
-            ViewIds.suburb -> {
+            R.id.suburb -> {
                 onSearchItemSelected("suburb", allSuburbs[position])
                 getBinding().tvAfAddress1.apply {
                     requestFocus()
@@ -542,21 +542,21 @@ class AddressFormFragment2 : AddressFormFragment(),
 
     override fun onNothingSelected(parent: AdapterView<*>) {
         when (parent.id) {
-            ViewIds.city -> onSearchItemSelected("city", null)
-            ViewIds.suburb -> onSearchItemSelected("suburb", null)
+            R.id.city -> onSearchItemSelected("city", null)
+            R.id.suburb -> onSearchItemSelected("suburb", null)
         }
     }
 
     // Validation callbacks
     override fun onValidationSucceeded() {
-        setEditing(true)
+        editing = true
         // The save button is enabled only after all rules pass, and disabled again on any failure.
         getBinding().btnSaveAddress.isEnabled = true
         showPhoneError()
     }
 
     override fun onValidationFailed(errors: List<ValidationError>) {
-        setEditing(false)
+        editing = false
         getBinding().btnSaveAddress.isEnabled = false
         
         // The phone helper text is restored after validation unless the phone field itself
@@ -566,7 +566,7 @@ class AddressFormFragment2 : AddressFormFragment(),
         for (error in errors) {
             val view = error.view
             
-            if (view.id == ViewIds.contact_number) {
+            if (view.id == R.id.contact_number) {
                 showPhoneHint = false
             }
             
@@ -638,9 +638,9 @@ class AddressFormFragment2 : AddressFormFragment(),
             filteredCities.addAll(allCities)
         }
         
-        // The UI is refreshed only while the dialog exists and isSafeToUpdate holds, and it runs
+        // The UI is refreshed only while the dialog exists and isSafeToUpdate() holds, and it runs
         // on the UI thread.
-        if (cityDialog != null && isSafeToUpdate) {
+        if (cityDialog != null && isSafeToUpdate()) {
             requireActivity().runOnUiThread { refreshCityList(this) }
         }
     }
@@ -664,7 +664,7 @@ class AddressFormFragment2 : AddressFormFragment(),
             filteredSuburbs.addAll(allSuburbs)
         }
         
-        if (suburbDialog != null && isSafeToUpdate) {
+        if (suburbDialog != null && isSafeToUpdate()) {
             requireActivity().runOnUiThread { refreshSuburbList(this) }
         }
     }
@@ -688,7 +688,7 @@ class AddressFormFragment2 : AddressFormFragment(),
             filteredGeocodes.addAll(allGeocodes)
         }
         
-        if (postalCodeDialog != null && isSafeToUpdate) {
+        if (postalCodeDialog != null && isSafeToUpdate()) {
             requireActivity().runOnUiThread { refreshGeocodeList(this) }
         }
     }
@@ -696,7 +696,7 @@ class AddressFormFragment2 : AddressFormFragment(),
     private fun showCityPicker() {
         // The non-null reference keeps a second city dialog from opening. It is cleared when a
         // city is selected.
-        if (hostActivity() == null || cityDialog != null) return
+        if (requireActivity()() == null || cityDialog != null) return
         
         cityDialog = SearchDialogFragment.PickerFactory.create(
             getString(StringResourceIds.checkout_choose_city),
@@ -713,7 +713,7 @@ class AddressFormFragment2 : AddressFormFragment(),
                 if (alertDialog?.isShowing == true) return
                 alertDialog = showAlertDialog("", getString(StringResourceIds.checkout_choose_city_first))
             }
-            hostActivity() == null || suburbDialog != null -> return
+            requireActivity()() == null || suburbDialog != null -> return
             else -> {
                 suburbDialog = SearchDialogFragment.PickerFactory.create(
                     getString(StringResourceIds.checkout_choose_suburb),
@@ -727,7 +727,7 @@ class AddressFormFragment2 : AddressFormFragment(),
 
     private fun showPostalCodePicker() {
         // The picker is skipped when there are no geocodes.
-        if (hostActivity() == null || allGeocodes.size <= 0) return
+        if (requireActivity()() == null || allGeocodes.size <= 0) return
         
         postalCodeDialog = SearchDialogFragment.PickerFactory.createForInput(
             getString(StringResourceIds.checkout_choose_postal_code),
@@ -738,9 +738,9 @@ class AddressFormFragment2 : AddressFormFragment(),
     }
 
     private fun validateField(editText: EditText) {
-        // Does nothing unless isSafeToUpdate holds, so no field is marked active and no validation
+        // Does nothing unless isSafeToUpdate() holds, so no field is marked active and no validation
         // runs.
-        if (!isSafeToUpdate) return
+        if (!isSafeToUpdate()) return
         
         // Marks this field as the one whose errors onValidationFailed displays.
         activeEditText = editText
@@ -772,14 +772,14 @@ class AddressFormFragment2 : AddressFormFragment(),
         val phone = getBinding().etContactNumber.text.toString()
             .replace("+64 ", "").trim { it <= ' ' }
         
-        address(
+        saveAddress(
             firstName,
             lastName,
             cityId,
             suburbId,
             postal,
             address1,
-            phone = phone,
+            mobilePhone = phone,
             country = "New Zealand")
     }
 

@@ -14,6 +14,7 @@ import app.brands.BrandListFragment;
 import app.category.CategoryFragment;
 
 import app.data.IdentifyTracker;
+import app.data.IntegrityChecker;
 import app.data.StoreLocationLoader;
 import upc.UpcSearchClient;
 import app.data.VariantFilterLoader;
@@ -23,8 +24,6 @@ import app.bag.BagCallbacks;
 import app.callbacks.BrandFilterFragment;
 
 import ixmetro.BrandsCarouselFragment;
-
-import app.brinevik.BrinevikBagFragment;
 
 import app.di.resolvers.LandingPageFragment;
 
@@ -95,9 +94,9 @@ void injectPaymentTarget(LandingPageFragment landingPageFragment);
 
 void injectCartPreviewTarget(IdentifyTracker target);
 
-void injectPickerTarget(VariantFilterLoader target);
+void injectIntegrityChecker(IntegrityChecker target);
 
-void injectProfileTarget(BrinevikBagFragment target);
+void injectPickerTarget(VariantFilterLoader target);
 
 void injectLoyaltyTarget(UpcSearchClient target);
 

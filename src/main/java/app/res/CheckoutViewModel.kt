@@ -23,12 +23,13 @@ import app.checkout2.CartResponseHelper
 import app.common.CrashLog
 import app.common.PriceFormatter2
 import app.common.SessionPrefs
-import app.core.CheckoutComponentProvider
+import app.provider.CheckoutComponentProvider
 import app.data.SavedCardsLoader
 import app.network.JsonRequestBodies
 import app.presenter.OrderPresenter
 import app.res2.AddressRepository
 import app.shared.PhoneCodes
+import com.valnodor.digital.R
 import app.model2.ApiResponse
 import com.github.jasminb.jsonapi.ResourceConverter
 import com.google.android.gms.tasks.Task
@@ -87,9 +88,9 @@ class CheckoutViewModel(application: Application) : ViewModel() {
     private var initialPaymentTracked = false
     var checkoutId: String = ""
     private var email: String? = null
-    var saveNewCard: Boolean = false
+    var isSaveCard: Boolean = false
 
-    var newCard: MyCreditCard? = null
+    var newCreditCard: MyCreditCard? = null
 
     var savedCards: ArrayList<CreditCardJasminb>? = null
 
@@ -99,17 +100,17 @@ class CheckoutViewModel(application: Application) : ViewModel() {
         private set
     var retryToken: String? = null
     val multipleGifts: MutableLiveData<MultipleGifts?> = MutableLiveData()
-    var useStoredPayment: Boolean = false
+    var isUseStoredPayment: Boolean = false
     val cartMessage: MutableLiveData<Triple<String?, Boolean?, Boolean?>?> = MutableLiveData<Triple<String?, Boolean?, Boolean?>?>()
     val cart: MutableLiveData<Cart?> = MutableLiveData<Cart?>()
     val errorMessage: MutableLiveData<Pair<String?, String?>?> = MutableLiveData<Pair<String?, String?>?>()
     val detailMessage: MutableLiveData<Triple<String?, String?, Boolean?>?> = MutableLiveData<Triple<String?, String?, Boolean?>?>()
     var selectedCardId: String? = null
-    var expressCheckout: Boolean = false
-    var awaitingRedirect: Boolean = false
+    var isExpressCheckout: Boolean = false
+    var isAwaitingRedirect: Boolean = false
     private var loyaltyApplied: Boolean = false
-    var applePayAvailable: Boolean = false
-    var saveCard: Boolean = false
+    var isApplePayAvailable: Boolean = false
+    var isSaveNewCard: Boolean = false
     val loading: MutableLiveData<Boolean> = MutableLiveData()
     val order: MutableLiveData<Order?> = MutableLiveData()
     var selectedGwpCount: Int = 0
@@ -134,7 +135,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
      */
     init {
         val component = (application as CheckoutComponentProvider).getCheckoutComponent()
-        component!!.inject(this)
+        component!!.injectSettingsTarget(this)
     }
 
     fun setInitialPaymentTracked(tracked: Boolean) {
@@ -362,7 +363,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
                                 response.body()!!.bytes(),
                                 Order::class.java
                             )
-                            handleOrderResponse(activity, orderResponse)
+                            handleOrderResponse(activity, ApiResponse(orderResponse.get(), orderResponse.meta, orderResponse.links, orderResponse.errors))
                         } catch (e: Exception) {
                             CrashLog.logException(Throwable(e.message))
                             handleResponseError(activity, response)
@@ -489,7 +490,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
         save: Boolean,
         countryCode: String?,
         holderName: String?,
-        useStoredPayment: Boolean
+        isUseStoredPayment: Boolean
     ): Task<Unit> {
         return FirebaseInstallations.getInstance().id.continueWith { task ->
             val id = if (task.result == null) "" else task.result
@@ -503,7 +504,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
                     save,
                     countryCode,
                     holderName,
-                    useStoredPayment
+                    isUseStoredPayment
                 )
             )
             Unit
@@ -514,13 +515,13 @@ class CheckoutViewModel(application: Application) : ViewModel() {
         activity: CheckoutActivity,
         cartToken: String?,
         payPalNonce: String?,
-        useStoredPayment: Boolean
+        isUseStoredPayment: Boolean
     ): Task<Unit> {
         return FirebaseInstallations.getInstance().id.continueWith { task ->
             val id = if (task.result == null) "" else task.result
             putOrderAsync(
                 activity,
-                OrderApi.CheckoutRequest(id, cartToken!!, payPalNonce, useStoredPayment)
+                OrderApi.CheckoutRequest(id, cartToken!!, payPalNonce, isUseStoredPayment)
             )
             Unit
         }
@@ -529,13 +530,13 @@ class CheckoutViewModel(application: Application) : ViewModel() {
     private fun putOrderWithToken(
         activity: CheckoutActivity,
         cartToken: String?,
-        useStoredPayment: Boolean
+        isUseStoredPayment: Boolean
     ): Task<Unit> {
         return FirebaseInstallations.getInstance().id.continueWith { task ->
             val id = if (task.result == null) "" else task.result
             putOrderAsync(
                 activity,
-                OrderApi.CheckoutRequest(id, cartToken!!, useStoredPayment)
+                OrderApi.CheckoutRequest(id, cartToken!!, isUseStoredPayment)
             )
             Unit
         }
@@ -560,11 +561,11 @@ class CheckoutViewModel(application: Application) : ViewModel() {
 
         // email!! relies on a previous saved-card load having stored the reference through
         // setEmail.
-        if (newCard != null) {
+        if (newCreditCard != null) {
             val success =
-                if (newCard!!.cardTypeKey != null) PaymentSelector.containsCardType(
+                if (newCreditCard!!.cardTypeKey != null) PaymentSelector.containsCardType(
                     paymentMethod!!.availableCardTypes,
-                    newCard!!.cardTypeKey
+                    newCreditCard!!.cardTypeKey
                 ) else null
             if (success != null && success) {
                 paymentHandler =
@@ -572,14 +573,14 @@ class CheckoutViewModel(application: Application) : ViewModel() {
                         activity,
                         this,
                         order.value,
-                        newCard,
+                        newCreditCard,
                         phone,
-                        saveCard,
+                        isSaveNewCard,
                         email!!,
                         activity
                     )
                 paymentHandler!!.startPayment(
-                    WeakReference<Activity?>(activity),
+                    WeakReference(activity),
                     activity.getString(R.string.payment_error_message)
                 )
             } else {
@@ -603,12 +604,12 @@ class CheckoutViewModel(application: Application) : ViewModel() {
                     order.value,
                     card,
                     phone,
-                    saveCard,
+                    isSaveNewCard,
                     email!!,
                     activity
                 )
                 paymentHandler!!.startPayment(
-                    WeakReference<Activity?>(activity),
+                    WeakReference(activity),
                     activity.getString(R.string.payment_error_message)
                 )
             } else {
@@ -636,7 +637,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
             activity
         )
         paymentHandler!!.startPayment(
-            WeakReference<Activity?>(activity),
+            WeakReference(activity),
             activity.getString(R.string.payment_error_message)
         )
     }
@@ -653,7 +654,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
             activity
         )
         paymentHandler!!.startPayment(
-            WeakReference<Activity?>(activity),
+            WeakReference(activity),
             activity.getString(R.string.payment_error_message)
         )
     }
@@ -665,7 +666,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
      */
     private fun startDefaultPayment(activity: CheckoutActivity) {
         if (cart.value != null) {
-            putOrderWithToken(activity, cart.value!!.token, useStoredPayment)
+            putOrderWithToken(activity, cart.value!!.token, isUseStoredPayment)
         } else if (order.value != null) {
             submitOrderWithInstallId(
                 activity,
@@ -705,7 +706,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
                                         // Stream.sorted and limit need API 24, so older devices
                                         // sort the list in place and copy entries by hand.
                                         if (Build.VERSION.SDK_INT < 24) {
-                                            val data = wrapper.get()
+                                            val data = wrapper.get()?.toMutableList()
                                             data?.sortWith(Comparator { o1, o2 ->
                                                 o2.lastUsedAt.compareTo(o1.lastUsedAt)
                                             })
@@ -831,7 +832,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
             return
         }
         if (userSelectedPayMethod != null && userSelectedPayMethod.brandCode != null &&
-            newCard == null && card == null
+            newCreditCard == null && card == null
         ) {
             if ("ADYEN" == userSelectedPayMethod.brandCode.uppercase(Locale.US)) {
                 if (savedCards == null) {
@@ -888,7 +889,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
 
         if (userSelectedPayMethod != null) {
             if ("ADYEN" == userSelectedPayMethod.brandCode.uppercase(Locale.US) &&
-                newCard == null && card == null
+                newCreditCard == null && card == null
             ) {
                 if (savedCards != null && !savedCards!!.isEmpty()) {
                     card = savedCards!![0]
@@ -992,7 +993,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
         } else if (!SessionPrefs.hasAuthToken() && guestEmail.getValue() != null) {
             // Guests have no saved addresses on the server, so their addresses are looked up by
             // the guest email.
-            addresses = AddressRepository.loadGuestAddresses(guestEmail.getValue())
+            addresses = AddressRepository.findAddressesByEmail(guestEmail.getValue())
 
             if (cart.shippingAddressId != null) {
                 if ((addresses != null && addresses!!.isEmpty()) || wasAddressValid) {
@@ -1091,14 +1092,14 @@ class CheckoutViewModel(application: Application) : ViewModel() {
         removeAddress: Boolean
     ) {
         executor.execute(Runnable {
-            SavedCardsLoader(activity).load(activity, object : SavedCardsLoader.Callback {
-                override fun onCardsLoaded(
+            SavedCardsLoader(activity).load(activity, object : SavedCardsLoader.SavedCardsListener {
+                override fun onSuccess(
                     reference: String?,
                     saveEnabled: Boolean,
                     cards: ArrayList<CreditCardJasminb>?
                 ) {
                     setEmail(reference)
-                    saveNewCard = saveEnabled
+                    isSaveCard = saveEnabled
                     savedCards = cards
                     handleCartUpdate(activity, cart, resetPage, removeAddress)
                 }
@@ -1117,14 +1118,14 @@ class CheckoutViewModel(application: Application) : ViewModel() {
      */
     fun loadSavedCards(activity: Activity) {
         executor.execute(Runnable {
-            SavedCardsLoader(activity).load(activity, object : SavedCardsLoader.Callback {
-                override fun onCardsLoaded(
+            SavedCardsLoader(activity).load(activity, object : SavedCardsLoader.SavedCardsListener {
+                override fun onSuccess(
                     reference: String?,
                     saveEnabled: Boolean,
                     cards: ArrayList<CreditCardJasminb>?
                 ) {
                     setEmail(reference)
-                    saveNewCard = saveEnabled
+                    isSaveCard = saveEnabled
                     savedCards = cards
                 }
 
@@ -1482,7 +1483,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
      */
     fun loadMultipleGifts(context: Context, cart: Cart?): Unit? {
         return cart?.let {
-            if (CartResponseHelper.hasMultipleGifts(it)) {
+            if (CartResponseHelper.hasGiftProducts(it)) {
                 getMultipleGiftsAsync(
                     context,
                     it.token,
@@ -1500,7 +1501,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
     ) {
         executor.execute(Runnable {
             loading.postValue(true)
-            val call = bagService.getMultipleGifts(token, giftId)
+            val call = bagService.getMultipleGifts(token!!, giftId!!)
             call!!.enqueue(object : Callback<ApiResponse<MultipleGifts>> {
                 override fun onResponse(
                     call: Call<ApiResponse<MultipleGifts>>,
@@ -1665,7 +1666,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
                                 response.body()!!.bytes(),
                                 Order::class.java
                             )
-                            handleOrderResponse(activity, orderResponse)
+                            handleOrderResponse(activity, ApiResponse(orderResponse.get(), orderResponse.meta, orderResponse.links, orderResponse.errors))
                         } catch (e: Exception) {
                             CrashLog.logException(Throwable(e.message))
                             handleResponseError(activity, response)
@@ -1732,18 +1733,18 @@ class CheckoutViewModel(application: Application) : ViewModel() {
         activity: Activity,
         orderId: String?,
         retryToken: String?,
-        listener: OrderPresenter.Listener?
+        listener: OrderPresenter.OrderListener?
     ) {
         executor.execute(Runnable {
             loading.postValue(true)
             val presenter = OrderPresenter(activity)
-            presenter.loadOrder(orderId!!, retryToken!!, listener ?: object : OrderPresenter.Listener {
+            presenter.loadOrder(orderId!!, retryToken!!, listener ?: object : OrderPresenter.OrderListener {
                 override fun onError(message: String) {
                     loading.postValue(false)
                     errorMessage.postValue(Pair<String?, String?>(null, message))
                 }
 
-                override fun onOrderLoaded(order: Order) {
+                override fun onSuccess(order: Order) {
                     if (order.giftCardDetail != null) {
                         removeGiftCardAsync(activity, order.id, paymentToken(order))
                     } else {
@@ -1765,13 +1766,13 @@ class CheckoutViewModel(application: Application) : ViewModel() {
      */
     fun reloadOrderWithPayMethod(activity: Activity, payMethodId: String?): Unit? {
         val value = order.value ?: return null
-        loadOrder(activity, value.id, paymentToken(value), object : OrderPresenter.Listener {
+        loadOrder(activity, value.id, paymentToken(value), object : OrderPresenter.OrderListener {
             override fun onError(message: String) {
                 loading.postValue(false)
                 errorMessage.postValue(Pair<String?, String?>(null, message))
             }
 
-            override fun onOrderLoaded(order: Order) {
+            override fun onSuccess(order: Order) {
                 loading.postValue(false)
                 setLoyaltyApplied(true)
                 order.setPaymentMethodId(payMethodId)
@@ -1812,11 +1813,11 @@ class CheckoutViewModel(application: Application) : ViewModel() {
     }
 
     fun placeOrderWithToken(activity: CheckoutActivity, cartToken: String?): Task<Unit> {
-        return putOrderWithToken(activity, cartToken, useStoredPayment)
+        return putOrderWithToken(activity, cartToken, isUseStoredPayment)
     }
 
-    fun placePayPalOrder(activity: CheckoutActivity, token: String, payPalNonce: String): Task<Unit> {
-        return submitOrderWithPayPal(activity, token, payPalNonce, useStoredPayment)
+    fun placePayPalOrder(activity: CheckoutActivity, token: String?, payPalNonce: String?): Task<Unit> {
+        return submitOrderWithPayPal(activity, token, payPalNonce, isUseStoredPayment)
     }
 
     /**
@@ -1836,9 +1837,9 @@ class CheckoutViewModel(application: Application) : ViewModel() {
             cardNumber,
             expiry,
             rememberCard,
-            PhoneCodes.forCountry(SessionPrefs.getCountryCode()),
+            PhoneCodes.getPhonePrefix(SessionPrefs.getCountryCode()),
             holderName,
-            useStoredPayment
+            isUseStoredPayment
         )
     }
 
@@ -1878,7 +1879,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
             cardNumber,
             expiry,
             rememberCard,
-            PhoneCodes.forCountry(SessionPrefs.getCountryCode()),
+            PhoneCodes.getPhonePrefix(SessionPrefs.getCountryCode()),
             holderName
         )
     }
@@ -1944,7 +1945,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
 
     fun hasIncompleteLivstick(): Boolean {
         val info = livstickInfo
-        return info != null && !info.isCompleted()
+        return info != null && !info.isDisabled()
     }
 
     /**
@@ -1997,7 +1998,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
         }
 
     val paymentLabel: String
-        get() = if (this.expressCheckout) "Express Checkout" else "Checkout"
+        get() = if (this.isExpressCheckout) "Express Checkout" else "Checkout"
 
     /**
      * Returns the tier whose intId matches the cart's shippingTierId, even if that tier has an
@@ -2080,7 +2081,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
                     return costSummary.settlement.total.toFloat()
                 } catch (ex: Exception) {
                     try {
-                        return PriceFormatter2.removeCurrencySymbol(costSummary.total).toFloat()
+                        return PriceFormatter2.stripNonNumeric(costSummary.total).toFloat()
                     } catch (ex2: Exception) {
                         return 0f
                     }
@@ -2109,7 +2110,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
             val adyenMethod = PaymentSelector.findPayMethodByBrand(order.value!!.paymentMethods, "ADYEN")
             // Adyen needs a card, any other method only needs to be selected
             val ready = if (adyenMethod != null && adyenMethod.brandCode == (if (method == null) null else method.brandCode))
-                card != null || newCard != null
+                card != null || newCreditCard != null
             else
                 method != null
             if (ready) {
@@ -2162,7 +2163,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
         }
 
     val storedPaymentFlag: Int
-        get() = if (useStoredPayment) 1 else 0
+        get() = if (isUseStoredPayment) 1 else 0
 
     val plusFlag: Int
         get() = if (loyaltyApplied) 1 else 0

@@ -157,10 +157,10 @@ class StoreLocatorFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerC
         viewModel.selectedStation.observe(viewLifecycleOwner) { updatedSelectedStation ->
             if (viewModel.stations.value != null && updatedSelectedStation != null) {
                 StationAdapter.bindDetails(
-                    requireBinding.name,
-                    requireBinding.address,
-                    requireBinding.operationHours,
-                    requireBinding.distance,
+                    requireBinding.nameView,
+                    requireBinding.addressView,
+                    requireBinding.hoursView,
+                    requireBinding.distanceView,
                     updatedSelectedStation
                 )
 

@@ -11,7 +11,7 @@ import app.model2.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import provider.CheckoutComponentProvider
+import app.provider.CheckoutComponentProvider
 
 class GwpCartPresenter(private val activity: Activity, private val view: CartCallback) {
 
@@ -24,7 +24,7 @@ class GwpCartPresenter(private val activity: Activity, private val view: CartCal
      */
     init {
         val application = activity.application
-        (application as CheckoutComponentProvider).screenComponent!!.injectNotificationTarget(this)
+        (application as CheckoutComponentProvider).getCheckoutComponent()!!.injectNotificationTarget(this)
     }
 
     fun loadCart(basketId: String) {
@@ -37,8 +37,8 @@ class GwpCartPresenter(private val activity: Activity, private val view: CartCal
             override fun onResponse(call: Call<ApiResponse<Cart>>, response: Response<ApiResponse<Cart>>) {
                 if (response.isSuccessful && response.body() != null) {
                     val apiResponse = response.body()!!
-                    view.onCartMessage(CartResponseHelper.extractMessage(apiResponse.messages),
-                            CartResponseHelper.shouldRedirectToCart(apiResponse.messages),
+                    view.onCartMessage(CartResponseHelper.extractMessage(apiResponse.meta),
+                            CartResponseHelper.shouldRedirectToCart(apiResponse.meta),
                             false)
                     view.onCartLoaded(apiResponse.data)
                 } else {
@@ -61,8 +61,8 @@ class GwpCartPresenter(private val activity: Activity, private val view: CartCal
             override fun onResponse(call: Call<ApiResponse<Cart>>, response: Response<ApiResponse<Cart>>) {
                 if (response.isSuccessful && response.body() != null) {
                     val apiResponse = response.body()!!
-                    view.onCartMessage(CartResponseHelper.extractMessage(apiResponse.messages),
-                            CartResponseHelper.shouldRedirectToCart(apiResponse.messages),
+                    view.onCartMessage(CartResponseHelper.extractMessage(apiResponse.meta),
+                            CartResponseHelper.shouldRedirectToCart(apiResponse.meta),
                             false)
                     view.onItemQuantityChanged(apiResponse.data, variantId)
                 } else {
@@ -87,8 +87,8 @@ class GwpCartPresenter(private val activity: Activity, private val view: CartCal
             override fun onResponse(call: Call<ApiResponse<Cart>>, response: Response<ApiResponse<Cart>>) {
                 if (response.isSuccessful && response.body() != null) {
                     val apiResponse = response.body()!!
-                    view.onCartMessage(CartResponseHelper.extractMessage(apiResponse.messages),
-                            CartResponseHelper.shouldRedirectToCart(apiResponse.messages),
+                    view.onCartMessage(CartResponseHelper.extractMessage(apiResponse.meta),
+                            CartResponseHelper.shouldRedirectToCart(apiResponse.meta),
                             false)
                     view.onItemAdded(apiResponse.data, position)
                 } else {

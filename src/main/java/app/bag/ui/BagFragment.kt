@@ -23,7 +23,7 @@ import databinding.FragmentBagBinding
 import app.decoration2.FixedBottomSpacingDecoration
 import app.insider.RewardsDialog
 import app.bag.BagRepository
-import wishlist.MoveToWishListOption
+import app.tracking3.MoveToWishlist
 import com.valnodor.digital.R
 import com.valnodor.digital.network.models.Bag
 import com.valnodor.digital.network.models.BagItem
@@ -60,7 +60,7 @@ class BagFragment: WeldeVexFragment(), BagSectionAdapter.BagActionListener {
 
     private var promoOffer: DyWidgetModel? = null
 
-    private var moveToWishListOption: MoveToWishListOption? = null
+    private var moveToWishListOption: MoveToWishlist? = null
     private var brinevikEnabled: Boolean = false
     private var sortOption: BagTimer? = null
 
@@ -167,7 +167,7 @@ class BagFragment: WeldeVexFragment(), BagSectionAdapter.BagActionListener {
         listener?.onRedeemableChanged(redeemableItems)
     }
 
-    override fun onItemsReordered() {
+    override fun onViewBagClicked() {
         listener?.onItemsReordered(freeSampleItems)
     }
 
@@ -266,7 +266,7 @@ class BagFragment: WeldeVexFragment(), BagSectionAdapter.BagActionListener {
     }
 
     override fun onProductVariantSelected(product: Product, variant: ProductVariant) {
-        val i = Intent(safeContext(), ProductDetailsActivity::class.java)
+        val i = Intent(requireContext(), ProductDetailsActivity::class.java)
 
         val args = Bundle()
         // When the product has no brand, an empty brand name is passed.
@@ -496,7 +496,7 @@ class BagFragment: WeldeVexFragment(), BagSectionAdapter.BagActionListener {
         }
     }
 
-   fun setMoveToWishList(moveToWishlist: MoveToWishListOption?) {
+   fun setMoveToWishList(moveToWishlist: MoveToWishlist?) {
         moveToWishListOption = moveToWishlist
         if (moveToWishlist != null && adapter != null) {
             adapter!!.setSampleOptions(moveToWishlist)
@@ -549,7 +549,7 @@ class BagFragment: WeldeVexFragment(), BagSectionAdapter.BagActionListener {
         fun newInstance(samples: ArrayList<Sample>?, insiderGifts: ArrayList<InsiderGift>?,
                         brinevik: Boolean, userPoints: Int?,
                         pairings: ArrayList<Product>?, gamification: Reward?,
-            moveToWishList: MoveToWishListOption?, isTierUpgrade: Boolean, avgBasketAmount: Int?,
+            moveToWishList: MoveToWishlist?, isTierUpgrade: Boolean, avgBasketAmount: Int?,
                                        nextTierThreshold: Int?, currentUseCase: String?) : BagFragment {
             val fragment = BagFragment()
             val args = Bundle()

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.bag3.BagTimer
-import app.bag3.FeedItem
+import bagmodel.DisplayConfig
 import app.common.FontCache
 import app.common.PriceFormatter2
 import app.common.SessionPrefs
@@ -53,7 +53,7 @@ class FreeShippingViewHolder(
     fun bind(
         mActivity: Activity,
         bag: Bag?,
-        feedItem: FeedItem?,
+        feedItem: DisplayConfig?,
         bagTimer: BagTimer?,
         mListener: BagSectionAdapter.BagActionListener
     ) {
@@ -62,11 +62,10 @@ class FreeShippingViewHolder(
         bag?.let {
             feedItem?.let {
                 val remainingSpendForNextTier = SessionPrefs.getInt("SP_USER_AMOUNT_TO_NEXT_TIER")
-                // The stored remaining spend is compared to upgradeTierAmount * 100, so 50 gives a
-                // threshold of 5000. Only signed-in users reach the !!, and upgradeTierAmount and
-                // isUpgradeTierEnabled must be non-null for them or bind throws.
-                if (SessionPrefs.hasAuthToken() && remainingSpendForNextTier <= it.upgradeTierAmount!! * 100) {
-                    if (it.isUpgradeTierEnabled!!) {
+                // The stored remaining spend is compared to avgBasketAmount * 100, so 50 gives a
+                // threshold of 5000; only signed-in users get the tier message.
+                if (SessionPrefs.hasAuthToken() && remainingSpendForNextTier <= it.avgBasketAmount * 100) {
+                    if (it.tierUpgrade) {
                         bindUpgradeTier(mActivity, bag, feedItem, bagTimer, mListener)
                     } else {
                         // This is the control arm. It is tracked with an empty experience id and
@@ -134,7 +133,7 @@ class FreeShippingViewHolder(
     private fun bindUpgradeTier(
         activity: Activity,
         bag: Bag?,
-        feedItem: FeedItem?,
+        feedItem: DisplayConfig?,
         bagTimer: BagTimer?,
         listener: BagSectionAdapter.BagActionListener
     ) {
@@ -152,7 +151,7 @@ class FreeShippingViewHolder(
                     val remainingSpendForNextTier: Int =
                         SessionPrefs.getInt("SP_USER_AMOUNT_TO_NEXT_TIER")
                     // If either value is zero, the title and subtitle are left untouched.
-                    if (remainingSpendForNextTier != 0 && orderTotal != 0.0) {
+                    if (remainingSpendForNextTier != 0 && orderTotal != 0) {
                         // For example, 5000 remaining minus a 3000.0 total leaves 2000.0. With
                         // nextTierMessageLimit 25 the limit is 2500, so this takes the UC3 branch.
                         val moreAmountToSpend = remainingSpendForNextTier - orderTotal
@@ -161,7 +160,7 @@ class FreeShippingViewHolder(
                             // is used without an amount.
                             nextMessage = activity.resources.getString(R.string.generic_spend_for_next_tier)
                             experimentId = "UC2"
-                        } else if (it.nextTierMessageLimit != 0 && moreAmountToSpend <= it.nextTierMessageLimit!! * 100) {
+                        } else if (it.nextTierThreshold != 0 && moreAmountToSpend <= it.nextTierThreshold * 100) {
 
                             val tierSpendFormat =
                                 String.format(
@@ -201,12 +200,12 @@ class FreeShippingViewHolder(
                         binding.subtitleText.text = message
                     }
                 }
-                val trackedExperiment = it.trackedExperiment
+                val trackedExperiment = it.currentUseCase
                 // The listener and tracking fire only when the feed item's stored experiment
                 // equals the one chosen here, compared case-insensitively. A null value never
                 // fires. experimentId stays "UC1" unless a branch above changed it.
                 if (trackedExperiment != null && trackedExperiment.equals(experimentId, true)) {
-                    it.trackedExperiment = experimentId
+                    it.currentUseCase = experimentId
                     listener.onTierUpgraded(experimentId)
                     AnalyticsTracker.trackDySmartObject(
                         activity,

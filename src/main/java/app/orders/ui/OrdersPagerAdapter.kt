@@ -3,21 +3,21 @@ package app.orders.ui
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.u_2
-import app.resources6.StringIds
+import androidx.fragment.app.FragmentPagerAdapter
+import com.valnodor.digital.R
 
 class OrdersPagerAdapter(
     fragmentManager: FragmentManager,
     private val fragments: ArrayList<Fragment>,
     private val context: Context
-) : u_2(fragmentManager) {
+) : FragmentPagerAdapter(fragmentManager) {
 
     /**
      * Position 1 gets the store purchases title; every other position gets the online orders
      * title.
      */
     override fun getPageTitle(position: Int): CharSequence {
-        return context.getString(if (position == 1) StringIds.store_purchases else StringIds.online_orders)
+        return context.getString(if (position == 1) R.string.store_purchases else R.string.online_orders)
     }
 
     override fun getItem(position: Int): Fragment {

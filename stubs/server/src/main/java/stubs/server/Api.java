@@ -24,19 +24,23 @@ final class Api {
     private final Store store;
     private final Catalogue catalogue;
     private final Carts carts;
+    private final Checkout checkout;
     final Http.Router router = new Http.Router();
 
     Api(Store store) {
         this.store = store;
         this.catalogue = new Catalogue(store);
         this.carts = new Carts(store);
+        this.checkout = new Checkout(store);
         catalogueRoutes();
         cartRoutes();
         accountRoutes();
         contentRoutes();
         new Jalvatra(store.seed.jalvatra).routes(router);
         new Quiz(store).routes(router);
+        checkout.routes(router, this::currentUser);
         new HelpCenter(store).routes(router);
+        new Gallery(store).routes(router);
     }
 
     Reply handle(Request req) {
@@ -126,7 +130,7 @@ final class Api {
     }
 
     /** The object under one of the keys (e.g. {"user": {...}}), or the JSON:API data.attributes, or the body itself. */
-    private static JsonObject section(JsonObject body, String... keys) {
+    static JsonObject section(JsonObject body, String... keys) {
         for (String k : keys) {
             if (body.has(k) && body.get(k).isJsonObject()) return body.getAsJsonObject(k);
         }
@@ -138,7 +142,7 @@ final class Api {
     }
 
     /** A string field under its snake_case or dashed name. */
-    private static String str(JsonObject o, String snakeName) {
+    static String str(JsonObject o, String snakeName) {
         for (String k : new String[]{snakeName, snakeName.replace('_', '-')}) {
             if (o.has(k) && !o.get(k).isJsonNull()) {
                 JsonElement e = o.get(k);
@@ -257,6 +261,19 @@ final class Api {
             for (Store.Banner b : store.seed.quickLinks) out.add(v.quickLink(b));
             return doc(req, out);
         });
+        get("v2.5/long_tail_keywords/{keyword}", req -> {
+            Store.LongTailKeyword k = store.longTailKeyword(req.path("keyword"));
+            if (k == null) throw ApiError.notFound("Keyword " + req.path("keyword"));
+            Views v = views(req);
+            Resource r = new Resource("long-tail-keywords", k.id);
+            r.attr("keyword", k.id.replace('-', ' '));
+            Store.Category c = store.categories.get(k.category);
+            if (c != null) r.one("category", v.category(c));
+            List<Resource> related = new ArrayList<>();
+            for (String id : k.related) related.add(new Resource("long-tail-keywords", id).attr("keyword", id.replace('-', ' ')));
+            r.many("related-keywords", related);
+            return doc(req, r);
+        });
         get("v2.5/landing_pages/sale_status", req -> {
             boolean sale = false;
             for (Store.Product p : store.products.values()) sale |= Store.onSale(p);
@@ -338,7 +355,11 @@ final class Api {
     // ---------------------------------------------------------------- cart
 
     private Reply cartDoc(Request req, Store.Cart cart) {
-        return doc(req, views(req).cart(cart, carts.totals(cart)));
+        Views v = views(req);
+        Carts.Totals t = carts.totals(cart);
+        Resource r = v.cart(cart, t);
+        checkout.decorate(v, r, cart, t);
+        return doc(req, r);
     }
 
     private Store.Cart headerCart(Request req) {
@@ -376,7 +397,10 @@ final class Api {
         put("v2.5/cart/line_items/{lineItemId}", req -> {
             Store.Cart cart = existingHeaderCart(req);
             JsonObject line = section(req.body(), "line_items", "line_item");
-            carts.updateLine(cart, req.path("lineItemId"), intField(line, "quantity", 1));
+            // A variant_id of the same product changes the line's shade or size.
+            int variantId = intField(line, "variant_id", 0);
+            if (variantId != 0) carts.changeVariant(cart, req.path("lineItemId"), variantId);
+            carts.updateLine(cart, req.path("lineItemId"), intField(line, "quantity", carts.line(cart, req.path("lineItemId")).quantity));
             return cartDoc(req, cart);
         });
         delete("v2.5/cart/line_items/{lineItemId}", req -> {
@@ -386,7 +410,12 @@ final class Api {
         });
         post("v2.5/cart/discount_coupon", req -> {
             Store.Cart cart = existingHeaderCart(req);
-            carts.applyCoupon(cart, str(section(req.body(), "cart"), "coupon_code"));
+            JsonObject body = section(req.body(), "cart");
+            carts.applyCoupon(cart, str(body, "coupon_code"));
+            // The gifts chosen on the multiple-gifts screen come with the code again.
+            if (body.has("multiple_gwps_selection") && body.get("multiple_gwps_selection").isJsonArray()) {
+                carts.selectGifts(cart, ints(body.getAsJsonArray("multiple_gwps_selection")));
+            }
             return cartDoc(req, cart);
         });
         delete("v2.5/cart/discount_coupon", req -> {
@@ -411,10 +440,87 @@ final class Api {
             }
             return cartDoc(req, cart);
         });
-        // No loyalty gifts or point redemptions are seeded: these lists are empty.
-        get("v2.5/cart/insider_gifts", req -> doc(req, new ArrayList<Resource>()));
-        delete("v2.5/cart/insider_gifts/destroy_all", req -> cartDoc(req, existingHeaderCart(req)));
-        get("v2.5/brinevik", req -> page(req, new ArrayList<Resource>(), 30, r -> r, null));
+        get("v2.5/cart/insider_gifts", req -> {
+            Store.Cart cart = headerCart(req);
+            Store.User user = currentUser(req);
+            Views v = views(req);
+            List<Resource> out = new ArrayList<>();
+            for (Store.InsiderGift g : store.seed.insiderGifts) out.add(v.insiderGift(g, carts.giftState(cart, user, g)));
+            return doc(req, out);
+        });
+        post("v2.5/cart/insider_gifts", req -> {
+            Store.Cart cart = existingHeaderCart(req);
+            JsonObject body = section(req.body(), "cart");
+            JsonElement ids = body.get("insider_gift_ids");
+            carts.setInsiderGifts(cart, currentUser(req), ids != null && ids.isJsonArray() ? ints(ids.getAsJsonArray()) : List.of());
+            return cartDoc(req, cart);
+        });
+        delete("v2.5/cart/insider_gifts/destroy_all", req -> {
+            Store.Cart cart = existingHeaderCart(req);
+            carts.clearInsiderGifts(cart);
+            return cartDoc(req, cart);
+        });
+        get("v2.5/multiple_gwps/{gwpId}", req -> {
+            Store.Coupon c = store.couponOfGwp(req.path("gwpId"));
+            if (c == null) throw ApiError.notFound("Gift offer " + req.path("gwpId"));
+            Store.Cart cart = headerCart(req);
+            List<Integer> selected = c.code.equalsIgnoreCase(String.valueOf(cart.couponCode)) ? Carts.selectedGifts(cart) : List.of();
+            return doc(req, views(req).multipleGifts(c, selected));
+        });
+        // The rewards boutique: rewards in points order; the shopper's points and tier come in meta.
+        get("v2.5/brinevik", req -> {
+            List<Store.Redeemable> list = new ArrayList<>(store.seed.redeemables);
+            list.sort((a, b) -> Integer.compare(a.points, b.points));
+            Store.User user = currentUser(req);
+            JsonObject meta = new JsonObject();
+            if (user != null) {
+                meta.addProperty("points", user.points - carts.redeemedPoints(headerCart(req)));
+                meta.addProperty("tier", Views.tier(user));
+            }
+            Views v = views(req);
+            return page(req, list, 30, v::redeemable, meta);
+        });
+        post("v2.5/cart/brinevik", req -> {
+            Store.Cart cart = existingHeaderCart(req);
+            carts.redeem(cart, currentUser(req), intField(section(req.body(), "cart"), "redeemable_id", 0));
+            return cartDoc(req, cart);
+        });
+
+        // service.VirtualBundleService: a bundle, its price for a selection, an element's products, add to bag.
+        get("v2.5/virtual_bundles/{id}", req -> {
+            Store.VirtualBundle b = store.virtualBundle(req.path("id"));
+            if (b == null) throw ApiError.notFound("Bundle " + req.path("id"));
+            Map<String, String> chosen = new java.util.HashMap<>();
+            req.params.forEach((k, val) -> {
+                if (k.startsWith("selected[") && k.endsWith("]")) chosen.put(k.substring(9, k.length() - 1), val);
+            });
+            List<Store.Variant> selection = chosen.isEmpty() ? null : carts.bundleSelection(b, chosen);
+            return doc(req, views(req).virtualBundle(b, selection));
+        });
+        get("v2.5/bundle_elements/{id}/products", req -> {
+            Store.BundleElement e = store.bundleElement(req.path("id"));
+            if (e == null) throw ApiError.notFound("Bundle element " + req.path("id"));
+            List<Store.Product> products = new ArrayList<>();
+            for (Integer id : e.products) if (store.products.get(id) != null) products.add(store.products.get(id));
+            // The product of the variant already chosen on the page comes first.
+            Integer selected = parseId(String.valueOf(req.param("selected_variant_id")));
+            Store.Variant chosen = selected == null ? null : store.variants.get(selected);
+            if (chosen != null && products.remove(chosen.product)) products.add(0, chosen.product);
+            Views v = views(req);
+            return page(req, products, 10, v::product, null);
+        });
+        post("v2.5/cart/virtual_bundles/{id}", req -> {
+            Store.VirtualBundle b = store.virtualBundle(req.path("id"));
+            if (b == null) throw new ApiError(404, "not_found", "id", "This bundle is no longer available.");
+            Store.Cart cart = headerCart(req);
+            JsonObject ids = section(req.body(), "line_items");
+            ids = ids.has("bundle_element_variant_ids") && ids.get("bundle_element_variant_ids").isJsonObject()
+                    ? ids.getAsJsonObject("bundle_element_variant_ids") : new JsonObject();
+            Map<String, String> chosen = new java.util.HashMap<>();
+            for (String k : ids.keySet()) chosen.put(k.trim(), ids.get(k).isJsonNull() ? null : ids.get(k).getAsString());
+            carts.addBundle(cart, b, chosen);
+            return cartDoc(req, cart);
+        });
         get("v2.5/order/shipping_tiers", req -> {
             Store.Cart cart = existingHeaderCart(req);
             return doc(req, views(req).shippingTiers(carts.totals(cart).shipping));
@@ -443,6 +549,10 @@ final class Api {
         post("v2.5/carts/{cart_token}/line_items", req -> {
             Store.Cart cart = carts.require(req.path("cart_token"));
             JsonObject line = section(req.body(), "line_items", "line_item");
+            if ("gwp".equals(str(line, "type"))) {
+                carts.addGift(cart, intField(line, "variant_id", 0));
+                return cartDoc(req, cart);
+            }
             carts.addLine(cart, intField(line, "variant_id", 0), intField(line, "quantity", 1));
             return cartDoc(req, cart);
         });
@@ -469,11 +579,32 @@ final class Api {
         if (address != null) {
             Store.Address a = parseId(address) == null ? null : store.addresses.get(parseId(address));
             Store.User u = currentUser(req);
-            if (a == null || u == null || a.userId != u.id) throw ApiError.invalid("shipping_address_id", "Choose one of your addresses.");
+            // A guest's address is known by the guest's email.
+            boolean own = a != null && (u != null ? a.userId == u.id
+                    : a.userId == 0 && cart.guestEmail != null && cart.guestEmail.equalsIgnoreCase(str(a.fields, "email")));
+            if (!own) throw ApiError.invalid("shipping_address_id", "Choose one of your addresses.");
             cart.shippingAddressId = address;
+            cart.stationId = null;
+            a.lastUsedAt = now();
+        } else if (body.has("shipping_address_id")) {
+            cart.shippingAddressId = null;
+        }
+        if (body.has("package_option_details") && body.get("package_option_details").isJsonObject()) {
+            JsonObject d = body.getAsJsonObject("package_option_details");
+            String message = str(d, "message");
+            if (message != null && message.length() > 200) throw ApiError.invalid("message", "A gift message can have up to 200 characters.");
+            cart.giftMessage = message;
+            cart.giftSender = str(d, "sender_name");
+            cart.giftRecipient = str(d, "recipient_name");
         }
         String station = str(body, "self_collect_station_id");
-        if (station != null) cart.stationId = station;
+        if (station != null) {
+            if (checkout.station(station) == null) throw ApiError.invalid("self_collect_station_id", "Choose a collection point.");
+            cart.stationId = station;
+            cart.shippingAddressId = null;
+        } else if (body.has("self_collect_station_id")) {
+            cart.stationId = null;
+        }
         String tier = str(body, "shipping_tier_id");
         if (tier != null) {
             if (!"1".equals(tier) && !"2".equals(tier)) throw ApiError.invalid("shipping_tier_id", "Choose a delivery option.");
@@ -481,14 +612,29 @@ final class Api {
         }
         String payment = str(body, "payment_method_id");
         if (payment != null) {
-            if (!"1".equals(payment) && !"2".equals(payment)) throw ApiError.invalid("payment_method_id", "Choose a payment method.");
+            if (checkout.method(payment) == null) throw ApiError.invalid("payment_method_id", "Choose a payment method.");
             cart.paymentMethodId = payment;
+        } else if (body.has("payment_method_id")) {
+            cart.paymentMethodId = null;
         }
+        checkout.update(cart, body);
         String coupon = str(body, "coupon_code");
         if (coupon != null) carts.applyCoupon(cart, coupon);
     }
 
-    private static Integer parseId(String s) {
+    private static List<Integer> ints(JsonArray array) {
+        List<Integer> out = new ArrayList<>();
+        for (JsonElement e : array) {
+            try {
+                out.add(e.getAsInt());
+            } catch (RuntimeException ex) {
+                throw ApiError.invalid("ids", "Ids must be numbers.");
+            }
+        }
+        return out;
+    }
+
+    static Integer parseId(String s) {
         try {
             return Integer.valueOf(s);
         } catch (NumberFormatException e) {
@@ -614,13 +760,16 @@ final class Api {
             return doc(req, out);
         });
         post("v2.5/user_addresses", req -> {
-            Store.User user = requireUser(req);
+            Store.User user = currentUser(req);
+            JsonObject fields = section(req.body(), "user_address");
+            // A guest checking out keeps the address under the guest's email.
+            if (user == null && str(fields, "email") == null) throw ApiError.unauthorized();
             Store.Address a = new Store.Address();
             a.id = store.nextId();
-            a.userId = user.id;
+            a.userId = user == null ? 0 : user.id;
             a.createdAt = now();
             a.updatedAt = a.createdAt;
-            setAddress(a, section(req.body(), "user_address"));
+            setAddress(a, fields);
             store.addresses.put(a.id, a);
             return Reply.created(Resource.document(views(req).address(a), null, null, null));
         });
@@ -727,25 +876,42 @@ final class Api {
         });
 
         post("v2.5/orders", this::createOrder);
-        get("v2.5/orders/{order_id}", req -> doc(req, views(req).order(orderWithToken(req), true)));
+        get("v2.5/orders/{order_id}", req -> doc(req, orderView(req, orderWithToken(req), true)));
+        // A payment retry: the order is paid again with the method and details of the body.
         patch("v2.5/orders/{order_id}", req -> {
             Store.Order o = orderWithToken(req);
+            if (!"payment_failed".equals(o.state) && !"payment_pending".equals(o.state)) {
+                throw ApiError.invalid("base", "This order has been paid.");
+            }
             String method = str(req.body(), "payment_method_id");
             if (method != null) o.paymentMethodId = method;
-            o.state = "paid";
-            return Reply.message("Thank you, your payment has been received.");
+            return paid(req, o, false);
         });
         patch("v2.5/orders/{order_id}/mark_payment_failed", req -> {
             Store.Order o = orderWithToken(req);
             o.state = "payment_failed";
-            return doc(req, views(req).order(o, false));
+            return doc(req, orderView(req, o, false));
+        });
+        post("v2.5/orders/{order_id}/gift_card", req -> {
+            Store.Order o = orderWithToken(req);
+            checkout.addGiftCard(o, req.body());
+            return doc(req, orderView(req, o, true));
+        });
+        delete("v2.5/orders/{order_id}/gift_card", req -> {
+            Store.Order o = orderWithToken(req);
+            checkout.removeGiftCard(o);
+            return doc(req, orderView(req, o, true));
         });
         get("v2.5/user/orders", req -> {
             Store.User user = requireUser(req);
             List<Store.Order> mine = new ArrayList<>();
             for (Store.Order o : store.orders.values()) if (o.userId == user.id) mine.add(0, o);
             Views v = views(req);
-            return page(req, mine, 100, o -> v.order(o, true), null);
+            return page(req, mine, 100, o -> {
+                Resource r = v.order(o, true);
+                checkout.decorate(v, r, o, true);
+                return r;
+            }, null);
         });
         get("v2.5/account/point_logs", req -> {
             Store.User user = requireUser(req);
@@ -911,6 +1077,13 @@ final class Api {
             }
         }
         Carts.Totals t = carts.totals(cart);
+        Store.Address address = cart.shippingAddressId == null ? null : store.addresses.get(parseId(cart.shippingAddressId));
+        if (address == null && checkout.station(cart.stationId) == null) {
+            throw ApiError.invalid("base", "Choose a delivery address or a collection point.");
+        }
+        if (cart.paymentMethodId == null && checkout.giftCardAmount(checkout.choice(cart).giftCardNumber, t.total) < t.total) {
+            throw ApiError.invalid("payment_method_id", "Choose a payment method.");
+        }
         Store.Order o = new Store.Order();
         o.id = store.nextId();
         o.number = "VN" + o.id;
@@ -926,11 +1099,25 @@ final class Api {
         o.couponCode = cart.couponCode;
         o.paymentMethodId = cart.paymentMethodId;
         o.createdAt = now();
+        int redeemed = carts.redeemedPoints(cart);
+        if (redeemed > 0 && (user == null || user.points < redeemed)) {
+            throw ApiError.invalid("base", "You do not have enough points for the rewards in your bag.");
+        }
         for (Store.Line l : cart.lines) {
             Store.Variant v = store.variants.get(l.variantId);
             v.stock -= l.quantity;
             o.lines.add(l);
-            o.unitPrices.put(l.id, v.price);
+            o.unitPrices.put(l.id, carts.unitPrice(l));
+        }
+        if (redeemed > 0) {
+            user.points -= redeemed;
+            Store.PointLog spent = new Store.PointLog();
+            spent.id = store.nextId();
+            spent.userId = user.id;
+            spent.points = -redeemed;
+            spent.source = "Rewards in order " + o.number;
+            spent.createdAt = o.createdAt;
+            store.pointLogs.add(spent);
         }
         cart.lines.clear();
         cart.couponCode = null;
@@ -945,9 +1132,38 @@ final class Api {
             log.createdAt = o.createdAt;
             store.pointLogs.add(log);
         }
+        checkout.ordered(cart, o, address == null ? null : address.fields, t.total);
+        return paid(req, o, true);
+    }
+
+    private Resource orderView(Request req, Store.Order o, boolean withRelationships) {
+        Views v = views(req);
+        Resource r = v.order(o, withRelationships);
+        checkout.decorate(v, r, o, withRelationships);
+        return r;
+    }
+
+    /**
+     * Pays the order and answers with it and meta.payment-request; a refusal answers the error
+     * with meta.order (id and retry_payment_token), so the app can retry the payment.
+     */
+    private Reply paid(Request req, Store.Order o, boolean created) {
+        JsonObject meta;
+        try {
+            meta = checkout.pay(o, currentUser(req), req.body(), req.baseUrl);
+        } catch (ApiError e) {
+            JsonObject doc = Resource.error(e.status, e.code, e.attribute, e.getMessage());
+            JsonObject order = new JsonObject();
+            order.addProperty("id", o.id);
+            order.addProperty("retry_payment_token", o.token);
+            JsonObject errorMeta = new JsonObject();
+            errorMeta.add("order", order);
+            doc.add("meta", errorMeta);
+            return new Reply(e.status, doc, "application/vnd.api+json");
+        }
         // The app reads this reply with a converter that knows only the order type: no includes.
-        Resource r = new Views(store, req.baseUrl, user).order(o, false);
-        return Reply.created(Resource.document(r, null, null, null));
+        JsonObject doc = Resource.document(orderView(req, o, false), null, meta, null);
+        return created ? Reply.created(doc) : Reply.doc(doc);
     }
 
     private Store.Order orderWithToken(Request req) {

@@ -1,5 +1,6 @@
 package com.valnodor.digital.checkout.summary
 
+import com.valnodor.digital.R
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -10,11 +11,9 @@ import app.checkout2.RatingDialog
 import app.common.CrashLog
 import app.orders.OrderCallbacks
 import app.orders.OrderDetailsAdapter
-import app.orders.OrderItemViewHolder.BagItemListener
+import app.orders.OrderDetailsAdapter.BagItemListener
 import app.orders.OrderPresenter
 import app.presenter.ProductSearchPresenter
-import app.res.DimenRes
-import app.res.LayoutResourceIds
 import app.res.StringResourceIds
 import app.tracking.ContextEventTracker
 import app.ui.support.AnalyticsTracker
@@ -155,14 +154,14 @@ class OrderSummaryActivity : ContextEventTracker(), BagItemListener, OrderCallba
             val snackbarLayout = snackbar.view as Snackbar.SnackbarLayout
             val layoutParams = snackbarLayout.getLayoutParams()
             layoutParams.height =
-                resources.getDimensionPixelSize(DimenRes.height_add_to_bag)
+                resources.getDimensionPixelSize(R.dimen.height_add_to_bag)
             snackbarLayout.setLayoutParams(layoutParams)
             val snackbarText: TextView =
                 snackbarLayout.findViewById(com.google.android.material.R.id.snackbar_text)
             // INVISIBLE rather than GONE, so the text view keeps its space in the layout.
             snackbarText.visibility = View.INVISIBLE
             val snackbarBindingTitleView: View =
-                View.inflate(this, LayoutResourceIds.snackbar_added_to_bag, null)
+                View.inflate(this, R.layout.snackbar_added_to_bag, null)
             snackbarLayout.setPadding(0, 0, 0, 0)
             // Index 0 places the custom view first among the snackbar's children.
             snackbarLayout.addView(snackbarBindingTitleView, 0)
@@ -203,12 +202,12 @@ class OrderSummaryActivity : ContextEventTracker(), BagItemListener, OrderCallba
         showProgressDialog(true)
         ProductSearchPresenter(this)
             .checkProductExists(item.productId.toString())
-            .addOnCompleteListener { task ->
+            .continueWith { task ->
                 showProgressDialog(false)
                 // The spinner is hidden either way. The result is dropped if the task faulted or
                 // the activity is closing.
-                if (!isFinishing && !task.isFaulted()) {
-                    handleAddToBagResult(item, task.getResult())
+                if (!isFinishing && !task.isFaulted) {
+                    handleAddToBagResult(item, task.result)
                 }
                 // The continuation's own result is unused.
                 null
