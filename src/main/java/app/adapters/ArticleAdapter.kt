@@ -68,7 +68,7 @@ class ArticleAdapter(
 
                     override fun onInitializationSuccess(view: YouTubeThumbnailView, loader: YouTubeThumbnailLoader?) {
                         binding.imvProductArticleMedia.visibility = View.VISIBLE
-                        loader?.a(article.youtubeID)
+                        loader?.setVideo(article.youtubeID)
                         // The loader is kept so releasePlayer can free it when the row is
                         // recycled.
                         youTubePlayer = loader

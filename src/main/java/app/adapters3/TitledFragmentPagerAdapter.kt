@@ -2,7 +2,7 @@ package app.adapters3
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import app.landing.ItemListener
 import com.valnodor.digital.network.models.FragmentWithTitle
 
@@ -10,7 +10,7 @@ class TitledFragmentPagerAdapter(
     fm: FragmentManager,
     private val listener: ItemListener,
     private val variation: String
-) : u_2(fm) {
+) : FragmentStatePagerAdapter(fm) {
 
     var pages: List<FragmentWithTitle> = listOf()
         set(value) {

@@ -17,8 +17,8 @@ import com.valnodor.digital.R;
 import org.apmem.tools.layouts.FlowLayout;
 
 /**
- * Eight child views are required under a CardView root, but only six are kept as fields. The two
- * price extras must still exist in the layout.
+ * Eight child views are required under a CardView root; seven are kept as fields. The price
+ * layout must still exist in the layout.
  */
 public final class ItemBagBoughtTogetherBinding implements ViewBinding {
   @NonNull
@@ -34,6 +34,9 @@ public final class ItemBagBoughtTogetherBinding implements ViewBinding {
   public final TextView salePriceText;
 
   @NonNull
+  public final TextView salePriceOffText;
+
+  @NonNull
   public final TextView brandNameText;
 
   @NonNull
@@ -43,8 +46,7 @@ public final class ItemBagBoughtTogetherBinding implements ViewBinding {
   public final TextView productNameText;
 
   /**
-   * layoutPrices and salePriceOff are received here but no field keeps them. Callers can reach
-   * only the root and the six public views.
+   * layoutPrices is received here but no field keeps it.
    */
   private ItemBagBoughtTogetherBinding(@NonNull CardView rootView,
       @NonNull ImageView productImage, @NonNull FlowLayout layoutPrices,
@@ -55,6 +57,7 @@ public final class ItemBagBoughtTogetherBinding implements ViewBinding {
     this.productImage = productImage;
     this.priceText = priceText;
     this.salePriceText = salePriceText;
+    this.salePriceOffText = salePriceOff;
     this.brandNameText = brandNameText;
     this.productDescriptionText = productDescriptionText;
     this.productNameText = productNameText;
@@ -109,7 +112,6 @@ public final class ItemBagBoughtTogetherBinding implements ViewBinding {
         break missingId;
       }
 
-      // This view must exist or bind fails, even though no field exposes it afterwards.
       id = R.id.textSalePriceOff;
       TextView salePriceOff = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (salePriceOff == null) {

@@ -11,7 +11,7 @@ import viewmodel.ProductViewModel
 class ViewModelFactory(private val activity: Activity) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Also matches requests for a supertype of ProductViewModel.
         if (modelClass.isAssignableFrom(ProductViewModel::class.java)) {
             return ProductViewModel(activity) as T

@@ -88,7 +88,7 @@ class JfyArticleList(
                     for (i in 0 until size) {
                         // Each article is read through JfyArticle.CREATOR, which matches the
                         // inline writeToParcel calls.
-                        list.add(JfyArticle.CREATOR.createFromParcel(`in`))
+                        list.add(JfyArticle.CREATOR.createFromParcel(`in`)!!)
                     }
                     list
                 })

@@ -16,7 +16,7 @@ public class MessageDialog(context: Context, private val message: String) : Aler
         setContentView(binding.getRoot())
         // Back press and outside touches do not close the dialog.
         setCancelable(false)
-        binding.additionalInfoText.setText(message)
+        binding.textAdditionalInfo.setText(message)
         binding.closeImage.setOnClickListener { onDismissClick(it) }
     }
 

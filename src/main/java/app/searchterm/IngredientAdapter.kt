@@ -43,14 +43,14 @@ class IngredientAdapter(
                 val shape = GradientDrawable()
                 shape.shape = GradientDrawable.RECTANGLE
                 shape.setStroke(3, Color.parseColor(selectedColor))
-                shape.color = Color.parseColor(selectedColor)
+                shape.setColor(Color.parseColor(selectedColor))
                 holder.binding.textViewSearchTerm.background = shape
                 holder.binding.textViewSearchTerm.setTextColor(Color.WHITE)
             }else{
                 val shape = GradientDrawable()
                 shape.shape = GradientDrawable.RECTANGLE
                 shape.setStroke(3, Color.parseColor(selectedColor))
-                shape.color = Color.WHITE
+                shape.setColor(Color.WHITE)
                 holder.binding.textViewSearchTerm.background = shape
                 holder.binding.textViewSearchTerm.setTextColor(Color.parseColor(selectedColor))
             }

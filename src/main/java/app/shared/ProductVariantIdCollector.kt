@@ -2,7 +2,7 @@ package app.shared
 
 import android.content.Context
 import app.presenter.WaitlistRepository
-import app.state.SharedState
+import app.base.BaseActivity
 import com.valnodor.digital.network.models.ProductVariant
 
 class ProductVariantIdCollector(context: Context?) : WaitlistRepository.WaitlistListListener {
@@ -21,7 +21,7 @@ class ProductVariantIdCollector(context: Context?) : WaitlistRepository.Waitlist
 
         fun clearPendingIds() {
             getPendingIds().clear()
-            SharedState.sBagItemIds.clear()
+            BaseActivity.sBagItemIds.clear()
         }
     }
 
@@ -30,16 +30,16 @@ class ProductVariantIdCollector(context: Context?) : WaitlistRepository.Waitlist
         WaitlistRepository(context!!).fetchWaitlist(context, this)
     }
 
-    override fun onVariantsLoaded(variants: List<ProductVariant?>, page: Int, endIndex: Int) {
+    override fun onSuccess(variants: List<ProductVariant?>, totalPages: Int, listSize: Int) {
         for (variant in variants) {
             if (variant == null) continue
             // Null variants are skipped. A variant delivered twice is added twice to pendingIds.
             pendingIds.add(variant.id.toInt())
-            SharedState.sBagItemIds.add(variant.id.toInt())
+            BaseActivity.sBagItemIds.add(variant.id.toInt())
         }
     }
 
-    override fun onLoadStarted() {
+    override fun onStart() {
     }
 
     override fun onError(message: String?) {
