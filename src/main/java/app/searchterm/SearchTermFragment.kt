@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.DimensionUtils
+import app.common.DimenUtils
 import app.common.ImageLoader
 import app.databinding.FragmentSearchTermNavigationBinding
 import app.res2.WeldeVexFragment
@@ -69,22 +69,22 @@ class SearchTermFragment : WeldeVexFragment() {
     }
 
     private fun setUpIngredientList() {
-        val layoutManager = LinearLayoutManager(hostActivity())
+        val layoutManager = LinearLayoutManager(requireActivity())
         layoutManager.orientation = RecyclerView.HORIZONTAL
-        androidx.recyclerview.widget.q_2().b(requireBinding().recyclerViewSearchTerm)
+        androidx.recyclerview.widget.LinearSnapHelper().attachToRecyclerView(requireBinding().recyclerViewSearchTerm)
         requireBinding().recyclerViewSearchTerm.layoutManager = layoutManager
         // Adds 8 dp spacing between ingredient items.
-        requireBinding().recyclerViewSearchTerm.addItemDecoration(SocialRecyclerView.GridSpacingItemDecoration(DimensionUtils.dp(8)))
+        requireBinding().recyclerViewSearchTerm.addItemDecoration(SocialRecyclerView.GridSpacingItemDecoration(DimenUtils.dpToPx(8)))
         ingredientAdapter = IngredientAdapter(requireActivity(), searchTermNavigation?.dyAeroId, searchTermNavigation?.dyVariationName)
         requireBinding().recyclerViewSearchTerm.adapter = ingredientAdapter
         ingredientAdapter?.setOnItemClickListener { itemPosition, ingredient ->
             if(itemPosition > 0){
                 //Auto scroll to selected item position
-                requireBinding().recyclerViewSearchTerm.q1(itemPosition - 1)
+                requireBinding().recyclerViewSearchTerm.scrollToPosition(itemPosition - 1)
             }
             onFilterChanged?.invoke(requireBinding().tabLayoutSearchTerm.selectedTabPosition, itemPosition, ingredient.slug)
             requireBinding().textViewSearchTermDescription.text  = ingredient.description
-            AnalyticsTracker.trackDySearchTermClick(hostActivity(), searchTermNavigation?.dyAeroId, searchTermNavigation?.dyVariationName, "subcategory_name", ingredient.name?.lowercase(Locale.US))
+            AnalyticsTracker.trackDySearchTermClick(requireActivity(), searchTermNavigation?.dyAeroId, searchTermNavigation?.dyVariationName, "subcategory_name", ingredient.name?.lowercase(Locale.US))
         }
     }
 
@@ -123,7 +123,7 @@ class SearchTermFragment : WeldeVexFragment() {
                     } else {
                         showIngredientsForTab(index)
                     }
-                    AnalyticsTracker.trackDySearchTermClick(hostActivity(), searchTermNavigation?.dyAeroId, searchTermNavigation?.dyVariationName, "category_name", tab?.text.toString().lowercase(Locale.US))
+                    AnalyticsTracker.trackDySearchTermClick(requireActivity(), searchTermNavigation?.dyAeroId, searchTermNavigation?.dyVariationName, "category_name", tab?.text.toString().lowercase(Locale.US))
                 }
 
                 override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -135,7 +135,7 @@ class SearchTermFragment : WeldeVexFragment() {
             selectInitialTab()
         }
         // Tracked once per bindContent, even when there are no tabs.
-        AnalyticsTracker.trackDySearchTermImpression(hostActivity(), searchTermNavigation?.dyAeroId, searchTermNavigation?.dyVariationName, "category_name", searchTermNavigation?.dyVariationName)
+        AnalyticsTracker.trackDySearchTermImpression(requireActivity(), searchTermNavigation?.dyAeroId, searchTermNavigation?.dyVariationName, "category_name", searchTermNavigation?.dyVariationName)
     }
 
     private fun showIngredientsForTab(index: Int){
@@ -143,7 +143,7 @@ class SearchTermFragment : WeldeVexFragment() {
         requireBinding().recyclerViewSearchTerm.visibility = View.VISIBLE
         // Scrolls back to the start before the list is replaced, so a new tab does not open
         // mid-list.
-        requireBinding().recyclerViewSearchTerm.q1(0)
+        requireBinding().recyclerViewSearchTerm.scrollToPosition(0)
 
         // A tab without ingredients gives an empty list.
         ingredientAdapter?.setIngredients(searchTermNavigation?.tabs?.get(index)?.color, searchTermNavigation?.tabs?.get(index)?.ingredients ?: emptyList())
@@ -159,7 +159,7 @@ class SearchTermFragment : WeldeVexFragment() {
             // selected or tracked.
             requireBinding().tabLayoutSearchTerm.getTabAt(selectedTabPosition)?.let { tab ->
                 tab.select()
-                AnalyticsTracker.trackDySearchTermClick(hostActivity(), searchTermNavigation?.dyAeroId, searchTermNavigation?.dyVariationName, "category_name", searchTermNavigation?.tabs?.get(selectedTabPosition)?.section)
+                AnalyticsTracker.trackDySearchTermClick(requireActivity(), searchTermNavigation?.dyAeroId, searchTermNavigation?.dyVariationName, "category_name", searchTermNavigation?.tabs?.get(selectedTabPosition)?.section)
             }
         }
     }
