@@ -211,7 +211,7 @@ class JalvatraAdapter(private val context: Context, resource: Int, textViewResou
         return createView(position, parent)
     }
 
-    override fun getDropDownView(position: Int, convertView: View, parent: ViewGroup): View {
+    override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
         return createView(position, parent)
     }
 }

@@ -23,10 +23,10 @@ class WaitlistViewModel : ViewModel() {
             override fun onStart() {
             }
 
-            override fun onSuccess(variants: List<ProductVariant>, totalPage: Int, totalCount: Int) {
+            override fun onSuccess(variants: List<ProductVariant?>, totalPage: Int, totalCount: Int) {
                 // The requested page is passed back, so the screen knows which page the results
                 // belong to.
-                paramsData.setValue(WaitlistParams(variants, page, totalPage, totalCount))
+                paramsData.setValue(WaitlistParams(variants.filterNotNull(), page, totalPage, totalCount))
             }
 
             override fun onError(msg: String?) {

@@ -118,7 +118,7 @@ class JalvatraFragment : BaseFragment() {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setupSearchViews() {
-        binding!!.header.headerContainer.background = ContextCompat.getDrawable(
+        binding!!.header.root.background = ContextCompat.getDrawable(
             requireContext(),
             DrawableIds.jalvatra_finder_header
         )
@@ -157,7 +157,7 @@ class JalvatraFragment : BaseFragment() {
     private fun onBrandTouch(view: View?, event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_UP) {
             // Only show the dropdown when there are items to show
-            val findations = brandAdapter.findations
+            val findations = brandAdapter.getFindations()
             if (!findations.isNullOrEmpty()) {
                 try {
                     binding!!.brandInput.showDropDown()
@@ -172,7 +172,7 @@ class JalvatraFragment : BaseFragment() {
 
     private fun onProductTouch(view: View?, event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_UP) {
-            val findations = productAdapter.findations
+            val findations = productAdapter.getFindations()
             if (!findations.isNullOrEmpty()) {
                 try {
                     binding!!.productInput.showDropDown()
@@ -187,7 +187,7 @@ class JalvatraFragment : BaseFragment() {
 
     private fun onShadeTouch(view: View?, event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_UP) {
-            val findations = shadeAdapter.findations
+            val findations = shadeAdapter.getFindations()
             if (!findations.isNullOrEmpty()) {
                 try {
                     binding!!.shadeInput!!.showDropDown()
@@ -423,7 +423,7 @@ class JalvatraFragment : BaseFragment() {
         screenName = "Jalvatra"
         if (created) return
 
-        val map = HashMap<String?, String?>()
+        val map = HashMap<String, String>()
         map.putAll(pendingParams)
         // Params are copied into a new map, so the tracker never receives pendingParams itself.
         if (!TextUtils.isEmpty(screenName))
@@ -432,7 +432,7 @@ class JalvatraFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity().applicationContext as JalvatraComponentProvider).component()?.inject(this)
+        (requireActivity().applicationContext as JalvatraComponentProvider).jalvatraComponent()?.inject(this)
 
         // Arguments are optional. Without them every arg field stays null and is passed on as
         // null.

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import androidx.core.app.l_2;
+import androidx.core.app.NotificationCompat;
 
 import api.UserApi;
 import api.UserApi2;
@@ -95,12 +95,12 @@ public class UserPrivacyPolicyService extends IntentService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel2();
 
-            Notification notification = new l_2.e_2(this, "user_policy_service")
-                    .C(true)
-                    .H(R.mipmap.ic_launcher)
-                    .E(-2)
-                    .n("service")
-                    .c();
+            Notification notification = new NotificationCompat.Builder(this, "user_policy_service")
+                    .setOngoing(true)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setPriority(NotificationCompat.PRIORITY_MIN)
+                    .setCategory(NotificationCompat.CATEGORY_SERVICE)
+                    .build();
             startForeground(101, notification);
         }
 

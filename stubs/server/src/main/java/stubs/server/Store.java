@@ -193,6 +193,8 @@ final class Store {
         List<PointLog> pointLogs = new ArrayList<>();
         /** The social sign-ins joined to the account, as "provider:email". */
         final transient Set<String> socialAccounts = new LinkedHashSet<>();
+        /** Whether the user agreed to the latest privacy policy; unset counts as agreed. */
+        Boolean acceptedPrivacy;
         transient String passwordHash;
         /** The cart the user last had, merged into a new cart on merge_cart=true. */
         transient String cartToken;
@@ -276,6 +278,7 @@ final class Store {
         List<LongTailKeyword> longTailKeywords = new ArrayList<>();
         List<User> users = new ArrayList<>();
         List<Member> members = new ArrayList<>();
+        Jalvatra.Seed jalvatra = new Jalvatra.Seed();
         Quiz.Seed quiz = new Quiz.Seed();
         HelpCenter.Seed helpCenter = new HelpCenter.Seed();
         Checkout.Seed checkout = new Checkout.Seed();
@@ -305,6 +308,8 @@ final class Store {
     final Map<Integer, Order> orders = new LinkedHashMap<>();
     final List<PointLog> pointLogs = new ArrayList<>();
     final Map<Integer, Card> cards = new LinkedHashMap<>();
+    /** The in-app feedback sent while the server runs (mobile_app_feedbacks). */
+    final List<com.google.gson.JsonObject> feedbacks = new ArrayList<>();
 
     private final SecureRandom random = new SecureRandom();
     private int nextId = 100000;

@@ -464,7 +464,7 @@ final class Views {
                 .attr("points", u.points).attr("points-in-decimal", (float) u.points)
                 .attr("points-formatted", String.valueOf(u.points)).attr("loyalty-tier", tier(u))
                 .attr("card-number", u.cardNumber).attr("crm-id", u.cardNumber)
-                .attr("accepted-latest-privacy-policy", true);
+                .attr("accepted-latest-privacy-policy", u.acceptedPrivacy == null || u.acceptedPrivacy);
         return r;
     }
 
