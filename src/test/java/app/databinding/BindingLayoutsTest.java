@@ -3,12 +3,12 @@ package app.databinding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewbinding.ViewBinding;
 
@@ -17,7 +17,8 @@ import com.valnodor.digital.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -47,9 +48,15 @@ public class BindingLayoutsTest {
             "app.pdp.binding.TopAlertBinding", "layout_top_alert_view",
             "binding.HeaderBinding", "jalvatra_finder_header");
 
-    private final ContextThemeWrapper context =
-            new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
-    private final LayoutInflater inflater = LayoutInflater.from(context);
+    /** An activity's inflater, which adds the fragments that layouts name to its fragment manager. */
+    private final AppCompatActivity context = themedActivity();
+    private final LayoutInflater inflater = context.getLayoutInflater();
+
+    private static AppCompatActivity themedActivity() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        return controller.setup().get();
+    }
 
     @Test
     public void everyBindingInflatesItsLayout() throws Exception {
