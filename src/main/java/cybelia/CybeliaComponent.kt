@@ -1,6 +1,7 @@
 package cybelia
 
 import app.content2.CategoryFragment
+import app.inject.model.CybeliaWidgetFragment
 import com.valnodor.digital.cybelia.views.gallery.GalleryActivity
 import cybelia.looks.CybeliaLooksFragment
 import media.ShopTheLookFragment
@@ -11,6 +12,7 @@ interface CybeliaComponent {
     fun inject(fragment: CategoryFragment)
     fun inject(fragment: ShopTheLookFragment)
     fun inject(fragment: CybeliaLooksFragment)
+    fun inject(fragment: CybeliaWidgetFragment)
 
     interface Builder {
         fun build(): CybeliaComponent

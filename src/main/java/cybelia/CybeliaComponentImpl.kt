@@ -5,6 +5,9 @@ import app.content2.CategoryFragment
 import app.content2.ContentListViewModel
 import app.content2.ViewModelMembersInjector
 import app.customer.category.CustomerCategoryViewModel
+import app.inject.model.CybeliaWidgetFragment
+import app.inject.model.ModelMembersInjector
+import app.inject.model.WidgetViewModel
 import app.network2.NetworkModule
 import com.valnodor.digital.cybelia.views.gallery.GalleryActivity
 import cybelia.looks.CybeliaLooksFragment
@@ -56,6 +59,13 @@ class CybeliaComponentImpl(context: Context) : CybeliaComponent {
 
     override fun inject(fragment: CybeliaLooksFragment) {
         fragment.viewModel = LooksViewModel(module.provideCustomerService(retrofit), module.provideStreamService(retrofit))
+    }
+
+    override fun inject(fragment: CybeliaWidgetFragment) {
+        ModelMembersInjector.injectDependency(
+            fragment,
+            WidgetViewModel(module.provideCustomerService(retrofit), module.provideAnalyticsService(analyticsRetrofit))
+        )
     }
 
     class Builder(private val context: Context) : CybeliaComponent.Builder {

@@ -309,7 +309,7 @@ class PasswordResetFragment : ScreenTrackingActivity() {
             { _, _ ->
                 user?.let {
                     UserSession.saveUserProfile(logoutActivity, it)
-                    AnalyticsTracker.oLogin(
+                    AnalyticsTracker.trackLogin(
                         logoutActivity,
                         "email",
                         it.email,

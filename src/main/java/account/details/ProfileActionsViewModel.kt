@@ -96,8 +96,8 @@ class ProfileActionsViewModel : ViewModel() {
         val source = TaskCompletionSource<ArrayList<CreditCardJasminb>>()
 
         val loader = SavedCardsLoader(activity)
-        loader.fetchCreditCards(activity, object : SavedCardsListener {
-            override fun onSuccess(title: String?, success: Boolean, creditCards: ArrayList<CreditCardJasminb>) {
+        loader.load(activity, object : SavedCardsListener {
+            override fun onSuccess(title: String?, success: Boolean, creditCards: ArrayList<CreditCardJasminb>?) {
                 source.setResult(creditCards)
             }
 

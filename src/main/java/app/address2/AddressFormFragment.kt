@@ -56,8 +56,8 @@ abstract class AddressFormFragment : DelayedEventTracker(), Validator.Validation
     get() {
       val lc = SessionPrefs.getLanguageCode()
       return if (TextUtils.isEmpty(lc)) {
-        "en".toUpperCase(Locale.US)
-      } else lc.toUpperCase(Locale.US)
+        "en".uppercase(Locale.US)
+      } else lc.uppercase(Locale.US)
     }
 
   protected var editing = false

@@ -9,7 +9,7 @@ import com.valnodor.digital.login.SignInActivity
 
 open class SignInScreenFragment : BaseFragment() {
     public override fun loadData() {
-        if (BaseActivity.sFlagB) {
+        if (BaseActivity.skipScreenTracking) {
             return
         }
         val attributes = HashMap<String, String>()

@@ -49,7 +49,7 @@ class StoreLocatorFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerC
      * Add a marker for every station with coordinates, then fit the camera to the markers
      * and start listening for marker clicks.
      */
-    private fun addMarkers(stations: ArrayList<AlraRaStation>) {
+    private fun addMarkers(stations: ArrayList<AlraRaStation?>) {
         val googleMap = map ?: return
         // Clearing both the map and the list keeps markers from piling up when the station list is
         // re-emitted.
@@ -58,7 +58,7 @@ class StoreLocatorFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerC
             googleMap.clear()
             markers.clear()
         }
-        for (station in stations) {
+        for (station in stations.filterNotNull()) {
             // A coordinate of exactly 0.0 counts as missing, so such stations get no marker and no
             // directions button.
             if (station.longitude == 0.0 || station.latitude == 0.0) {

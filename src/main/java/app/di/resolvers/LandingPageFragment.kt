@@ -15,7 +15,7 @@ import app.weldevex.DyHomeAction
 import app.layout.GridSpacingItemDecoration
 import app.res2.WeldeVexFragment
 import app.ui.fragments.ProductCarouselFragment
-import c4.ImageLoader
+import com.bumptech.glide.Glide
 import braredor.BrareDorFragment
 import braredor.CleanLandingFragment
 import com.valnodor.digital.MyApp
@@ -28,7 +28,6 @@ import com.valnodor.digital.network.models.ProductVariant
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import landingpage.LandingPageViewModel
-import z4.ImageOptions
 
 class LandingPageFragment : WeldeVexFragment(), SubnavigationAdapter.SubnavigationListener {
 
@@ -48,23 +47,21 @@ class LandingPageFragment : WeldeVexFragment(), SubnavigationAdapter.Subnavigati
      */
     private fun bindLandingPage(page: LandingPage4Groups) {
         if (!TextUtils.isEmpty(page.bannerImage)) {
-            ImageLoader
+            Glide
                 .with(this)
                 .load(page.bannerImage)
-                .apply(ImageOptions.bannerOptions())
                 .into(binding!!.mainBanner)
             binding!!.mainBanner.setOnClickListener { openDeepLink(page.bannerImageLink) }
         }
         if (!TextUtils.isEmpty(page.textTileImage)) {
-            ImageLoader
+            Glide
                 .with(this)
                 .load(page.textTileImage)
-                .apply(ImageOptions.bannerOptions())
                 .into(binding!!.secondaryBanner)
             binding!!.secondaryBanner.setOnClickListener { openDeepLink(page.textTileImageLink) }
         }
         if (TextUtils.isEmpty(page.tnc)) {
-            binding!!.tnc.tncLink.visibility = View.GONE
+            binding!!.tnc.textViewTnc.visibility = View.GONE
         }
         if (!TextUtils.isEmpty(page.textTile1)) {
             binding!!.textTile.text = page.textTile1
@@ -76,7 +73,7 @@ class LandingPageFragment : WeldeVexFragment(), SubnavigationAdapter.Subnavigati
         if (list != null && list.size > 0) {
             onSubnavigationClick(list[0])
         }
-        binding!!.tnc.tncLink.setOnClickListener { showTerms(page.tnc) }
+        binding!!.tnc.textViewTnc.setOnClickListener { showTerms(page.tnc) }
     }
 
     /**
@@ -84,12 +81,12 @@ class LandingPageFragment : WeldeVexFragment(), SubnavigationAdapter.Subnavigati
      */
     private fun openDeepLink(url: String?) {
         if (url != null) {
-            DeepLinkRouter.handleUrl(hostActivity(), WeakReference(hostActivity()), url)
+            DeepLinkRouter.handleUrl(requireActivity(), WeakReference(requireActivity()), url)
         }
     }
 
     private fun showTerms(message: String) {
-        val intent = Intent(hostActivity(), SimpleTextActivity::class.java)
+        val intent = Intent(requireActivity(), SimpleTextActivity::class.java)
         intent.putExtra("ARG_TEXT", message)
         intent.putExtra("ARG_TITLE", getString(R.string.terms_of_use))
         startActivity(intent)
@@ -126,7 +123,7 @@ class LandingPageFragment : WeldeVexFragment(), SubnavigationAdapter.Subnavigati
                             if(page.layout != null  && page.layout!!.equals("four_groups", ignoreCase = true)) {
                                 bindLandingPage(page as LandingPage4Groups)
                             } else {
-                                showMessage(2, getString(R.string.error_general_occurs))
+                                displayToast(2, getString(R.string.error_general_occurs))
                                 requireActivity().finish()
                             }
                         }
@@ -134,7 +131,7 @@ class LandingPageFragment : WeldeVexFragment(), SubnavigationAdapter.Subnavigati
                     LoadState.ERROR -> {
                         if (requireActivity().isFinishing) return@EventObserver
                         updateProgress(false)
-                        showMessage(2, resource.message)
+                        displayToast(2, resource.message)
                         requireActivity().finish()
                     }
                 }
@@ -172,16 +169,15 @@ class LandingPageFragment : WeldeVexFragment(), SubnavigationAdapter.Subnavigati
      */
     override fun onSubnavigationClick(subNav: Lp4GroupsSubnavigation) {
         if (!TextUtils.isEmpty(subNav.textTile)) {
-            ImageLoader
+            Glide
                 .with(this)
                 .load(subNav.textTile)
-                .apply(ImageOptions.bannerOptions())
                 .into(binding!!.subnavBanner)
             if (subNav.textTileLink != null) {
                 binding!!.subnavBanner.setOnClickListener {
                     DeepLinkRouter.handleUrl(
-                        hostActivity(),
-                        WeakReference(hostActivity()),
+                        requireActivity(),
+                        WeakReference(requireActivity()),
                         subNav.textTileLink
                     )
                 }
@@ -199,7 +195,7 @@ class LandingPageFragment : WeldeVexFragment(), SubnavigationAdapter.Subnavigati
                 if (variants != null && variants.size > 0) {
                     fragment.add(
                         R.id.ll_carousels,
-                        ProductCarouselFragment.newInstance(
+                        ProductCarouselFragment.newVariantInstance(
                             variants,
                             bannerUrl,
                             carousel.bannerImageLink,

@@ -4,9 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.SingleImageBinding
-import c4.ImageLoader
+import com.bumptech.glide.Glide
 import com.valnodor.digital.network.models.Lp4GroupsSubnavigation
-import z4.ImageOptions
 
 /**
  * Shows the given list as is. With a null listener, taps do nothing.
@@ -37,11 +36,10 @@ class SubnavigationAdapter(
          */
         fun bind(subNav: Lp4GroupsSubnavigation) {
             itemView.setOnClickListener { listener?.onSubnavigationClick(subNav) }
-            ImageLoader
+            Glide
                 .with(itemView)
                 .load(subNav.navImage)
-                .apply(ImageOptions.navOptions())
-                .into(binding.image)
+                .into(binding.iv)
         }
     }
 

@@ -10,7 +10,7 @@ import app.api.TrackingApi
 import app.checkout2.SingleLiveEvent
 import app.common.CrashLog
 import app.common.SessionPrefs
-import app.model2.ServerResponse
+import app.model2.ApiResponse
 import app.model2.ContentItem
 import app.model2.Media
 import okhttp3.ResponseBody
@@ -37,15 +37,15 @@ class WidgetViewModel @Inject constructor(
         customerService.customerMedia(
                 Regions.forCountry(SessionPrefs.getCurrentCountryCode()).storeId,
                 "recent", 1, 1, 1
-        ).enqueue(object : Callback<ServerResponse<ContentItem>> {
+        ).enqueue(object : Callback<ApiResponse<ContentItem>> {
             // Only the message is posted here. mediaLiveData stays unset, so the widget keeps its
             // placeholders.
-            override fun onFailure(call: Call<ServerResponse<ContentItem>>, t: Throwable) {
+            override fun onFailure(call: Call<ApiResponse<ContentItem>>, t: Throwable) {
                 messageLiveData.value = context.getString(R.string.error_general_occurs)
             }
 
-            override fun onResponse(call: Call<ServerResponse<ContentItem>>,
-                                    response: Response<ServerResponse<ContentItem>>) {
+            override fun onResponse(call: Call<ApiResponse<ContentItem>>,
+                                    response: Response<ApiResponse<ContentItem>>) {
                 // Retrofit gives a null body for non-2xx responses, so an HTTP error posts an
                 // empty list rather than a message, which empties the widget grid. On Android,
                 // enqueue callbacks arrive on the main thread, which setting value requires.

@@ -213,7 +213,7 @@ class SignInActivity : BaseActivity(), SignInFragment.Listener, PreSignUpFragmen
         screenName += if (signInMethod == "email") " - Email"
         else if (signInMethod == "retail") " - Card Number" else " - Social"
       }
-      AnalyticsTracker.oLogin(this, signInMethod, user.email, user.cardNumber, screenName)
+      AnalyticsTracker.trackLogin(this, signInMethod, user.email, user.cardNumber, screenName)
       FirebaseCrashlytics.getInstance().setUserId(user.crmId)
     }
     // The token is stored and returned even when no user came back, so the profile and analytics
@@ -237,7 +237,7 @@ class SignInActivity : BaseActivity(), SignInFragment.Listener, PreSignUpFragmen
         screenName += if (signInMethod == "email") " - Email"
         else if (signInMethod == "retail") " - Card Number" else " - Social"
       }
-      AnalyticsTracker.oSignUp( this, signInMethod, user.email, user.crmId, screenName)
+      AnalyticsTracker.trackRegistration( this, signInMethod, user.email, user.crmId, screenName)
       FirebaseCrashlytics.getInstance().setUserId(user.crmId)
     }
     SessionPrefs.setAuthToken(token)

@@ -302,7 +302,7 @@ class PaymentWebViewActivity : ContextEventTracker(), OrderCallback {
         var url = url
         // Lowercased so path matching ignores case; the confirmation and pending paths are checked
         // before the failure ones.
-        url = url!!.toLowerCase(Locale.US)
+        url = url!!.lowercase(Locale.US)
         if (url.contains("/confirmation") || url.contains("/payment_pending")) {
             onPaymentConfirmed()
             // Hidden so the provider page is not shown while the order is requested.

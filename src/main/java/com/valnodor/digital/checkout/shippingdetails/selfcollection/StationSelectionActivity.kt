@@ -61,7 +61,7 @@ class StationSelectionActivity : ContextEventTracker() {
         setContentView(binding.root)
 
         // A missing country code becomes an empty string, so the collection point title is used.
-        val countryCode = (SessionPrefs.countryCode() ?: "").toLowerCase(Locale.ROOT)
+        val countryCode = (SessionPrefs.countryCode() ?: "").lowercase(Locale.ROOT)
         if (countryCode.equals("sg", ignoreCase = true)) {
             setupToolbarWithTitleRes(StringResourceIds.checkout_select_popstation)
         } else {

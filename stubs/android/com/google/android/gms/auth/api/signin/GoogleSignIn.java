@@ -7,6 +7,7 @@
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.ApiException;
@@ -16,7 +17,14 @@ import com.google.android.gms.tasks.Tasks;
 
 public final class GoogleSignIn {
 
+    /** The account of the last completed sign-in in this process; signOut clears it. */
+    static GoogleSignInAccount lastSignedInAccount;
+
     private GoogleSignIn() {
+    }
+
+    public static GoogleSignInAccount getLastSignedInAccount(Context context) {
+        return lastSignedInAccount;
     }
 
     public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
@@ -27,6 +35,7 @@ public final class GoogleSignIn {
         if (data == null || !data.hasExtra(SignInHubActivity.EXTRA_ID_TOKEN)) {
             return Tasks.forException(new ApiException(new Status(12501)));
         }
-        return Tasks.forResult(new GoogleSignInAccount(data.getStringExtra(SignInHubActivity.EXTRA_ID_TOKEN)));
+        lastSignedInAccount = new GoogleSignInAccount(data.getStringExtra(SignInHubActivity.EXTRA_ID_TOKEN));
+        return Tasks.forResult(lastSignedInAccount);
     }
 }

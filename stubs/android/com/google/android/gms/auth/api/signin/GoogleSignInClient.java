@@ -4,6 +4,9 @@ package com.google.android.gms.auth.api.signin;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 public final class GoogleSignInClient {
     private final Context context;
     private final GoogleSignInOptions options;
@@ -19,6 +22,9 @@ public final class GoogleSignInClient {
                 .putExtra(SignInHubActivity.EXTRA_REQUEST_ID_TOKEN, options.idTokenClientId != null);
     }
 
-    public void signOut() {
+    /** Forgets the signed-in account. */
+    public Task<Void> signOut() {
+        GoogleSignIn.lastSignedInAccount = null;
+        return Tasks.forResult(null);
     }
 }
