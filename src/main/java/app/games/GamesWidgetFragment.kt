@@ -29,17 +29,17 @@ class GamesWidgetFragment : Fragment() {
     private var gamesWidget: GamesWidget? = null
 
     /**
-     * Records the deeplink as a screen, then logs the click. The campaign, experience and
-     * variation names may be null.
+     * Records the deeplink as a screen, then logs the click. The campaign, variation and
+     * experience names (the tracker's order) may be null.
      */
     private fun trackClick(deeplink: String) {
-        app.ui.support.ScreenTracker.getInstance().trackScreen(deeplink)
+        app.ui.support.AnalyticsTracker.getInstance().trackScreen(deeplink)
         analytics.AnalyticsTracker.instance.trackGamificationWidget(
             requireActivity(),
             "Home View",
-            gamesWidget?.getCampaignName(),
-            gamesWidget?.getExperienceName(),
-            gamesWidget?.getVariationName()
+            gamesWidget?.campaignName,
+            gamesWidget?.variationName,
+            gamesWidget?.experienceName
         )
     }
 
@@ -58,10 +58,10 @@ class GamesWidgetFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Without a banner URL the image is left unloaded.
-        gamesWidget?.getBannerUrl()?.let {
+        gamesWidget?.bannerUrl?.let {
             ImageLoader.getInstance().loadUrl(it, binding.bannerImage)
         }
-        val deeplink = gamesWidget?.getDeeplink()
+        val deeplink = gamesWidget?.deeplink
         // Without a deeplink, neither view responds to clicks.
         if (deeplink != null) {
             binding.playButton.setOnClickListener { trackClick(deeplink) }

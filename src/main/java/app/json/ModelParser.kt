@@ -416,11 +416,11 @@ object ModelParser {
                 if (item != null) {
                     product.id = item.id
                     product.sku = item.sku
-                    product.saleText = item.getSaleText()
+                    product.saleText = item.saleText
                     product.name = item.name
                     product.setSlugUrl(item.slug)
                     product.setFeaturedVariantName(item.variant)
-                    product.saleText = item.getSaleText()
+                    product.saleText = item.saleText
                     if (item.rating != null) {
                         product.rating =
                             (if (TextUtils.isEmpty(item.rating)) 0f else item.rating!!.toFloat())

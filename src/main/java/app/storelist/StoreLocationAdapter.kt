@@ -3,7 +3,7 @@ package app.storelist
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import brands.BrandData
+import app.banner.model.BrandData
 import brandviews.BrandViewHolder
 
 /**
@@ -31,11 +31,11 @@ class StoreLocationAdapter : ListAdapter<BrandData, BrandViewHolder>(StoreLocati
 
     class StoreLocationDiff : DiffUtil.ItemCallback<BrandData>() {
         /**
-         * Identity is the id, so a store whose fields change is redrawn in place rather than
+         * Identity is the brand slug, so a store whose fields change is redrawn in place rather than
          * removed and re-added.
          */
         override fun areItemsTheSame(oldItem: BrandData, newItem: BrandData): Boolean {
-            return oldItem.id() == newItem.id()
+            return oldItem.brandSlug == newItem.brandSlug
         }
 
         override fun areContentsTheSame(oldItem: BrandData, newItem: BrandData): Boolean {
