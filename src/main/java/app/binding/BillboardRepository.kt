@@ -32,7 +32,7 @@ class BillboardRepository(
         // A failed read clears the cache and still reports an empty list instead of an error.
         SearchRealmManager.getDefaultRealm().executeTransactionAsync({ realm ->
             if (!activity.isFinishing) {
-                val billboards = realm.F(realm.q0(Billboard::class.java).g())
+                val billboards = realm.copyFromRealm(realm.where(Billboard::class.java).findAll())
                 // Copied into an ArrayList because that is the type the listener takes.
                 val results = ArrayList<Billboard>(billboards)
                 activity.runOnUiThread { listener.onSuccess(results) }
@@ -87,7 +87,7 @@ class BillboardRepository(
 
     interface BillboardsListener {
         fun onSuccess(b: ArrayList<Billboard>?)
-        fun onError(str: String)
+        fun onError(str: String?)
         fun onErrorCode(i: Int)
     }
 
@@ -98,8 +98,8 @@ class BillboardRepository(
          */
         private fun clearRealm() {
             val realm = SearchRealmManager.getDefaultRealm()
-            realm.W { realm ->
-                realm.V(Billboard::class.java)
+            realm.executeTransaction { realm ->
+                realm.delete(Billboard::class.java)
             }
         }
 
@@ -110,8 +110,8 @@ class BillboardRepository(
         private fun persistBillboards(list: List<Billboard>) {
             val realm = SearchRealmManager.getDefaultRealm()
             realm.executeTransactionAsync({ realm ->
-                realm.V(Billboard::class.java)
-                realm.N(list)
+                realm.delete(Billboard::class.java)
+                realm.insert(list)
             }, {
                 // No-op on success
             }) { error: Throwable? -> clearRealm() }

@@ -35,13 +35,13 @@ class ShopViewModel @Inject constructor(
      */
     fun loadProductVariants(activity: Activity) {
         WaitlistRepository(activity).fetchAvailableVariants(activity, object : WaitlistRepository.WaitlistListListener {
-            override fun onSuccess(variants: List<ProductVariant>, i: Int, i2: Int) {
-                variantsLiveData.value = variants
+            override fun onStart() {}
+
+            override fun onSuccess(variants: List<ProductVariant?>, i: Int, i2: Int) {
+                variantsLiveData.value = variants.filterNotNull()
             }
 
-            override fun onError(str: String) {}
-
-            override fun onEmpty() {}
+            override fun onError(str: String?) {}
         })
     }
 
@@ -55,7 +55,7 @@ class ShopViewModel @Inject constructor(
 
             override fun onErrorCode(i: Int) {}
 
-            override fun onError(str: String) {}
+            override fun onError(str: String?) {}
         })
     }
 

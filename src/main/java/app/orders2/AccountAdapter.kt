@@ -29,7 +29,7 @@ import app.common.SessionPrefs
 import app.resources6.DrawableResources
 import app.resources6.MessageDialog
 import app.resources6.StringIds2
-import app.textformat.HtmlUtils
+import com.valnodor.digital.views.storelocations.details.HtmlUtils
 import com.valnodor.digital.network.models.TierInfo
 import com.valnodor.digital.network.models.User
 import java.lang.ref.WeakReference
@@ -305,7 +305,7 @@ class AccountAdapter(
 
     private fun bindPointsCard(holder: PointsViewHolder, position: Int) {
         val item: HeaderItem = items.get(position) as HeaderItem
-        holder.binding.firstNameText.setText(HtmlUtils.toHtml(item.title))
+        holder.binding.firstNameText.setText(HtmlUtils.fromHtml(context, item.title))
         // INVISIBLE rather than GONE keeps the points row's space in the layout.
         holder.binding.pointsText.setVisibility(if (PointsText.Companion.isGreaterOrEqual(
                 0,
@@ -437,7 +437,7 @@ class AccountAdapter(
             val text: String? = tierInfo.expirationText
             // Empty expiration text renders as nothing. Otherwise the tier expiry date is passed
             // along, or "" when there is no user.
-            expirationText.setHtml(if (text.isNullOrEmpty()) "" else DateFormatter.Companion.keepText(
+            expirationText.setHtml(if (text.isNullOrEmpty()) "" else DateFormatter.Companion.formatText(
                 text,
                 user?.getTierExpiryDate() ?: ""
             )
