@@ -15,18 +15,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.TrackedFragment
+import app.base.subscribe
 import app.bundle.inject.QuickLinksFragment
 import app.checkout2.PointsText
 import app.common.ImageLoader
 import app.common.ActivityUtils
 import app.common.PriceFormatter2
 import app.common.SessionPrefs
-import app.common.ResourceStatus
+import app.common.LoadState
 import app.databinding.FragmentShopBinding
 import app.di.AppComponent
 import app.weldevex.DyHomeAction
@@ -130,7 +132,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
      */
     private var refreshReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            if (isFragmentTransactionSafe && binding != null && b.refreshLayout.isRefreshing) {
+            if (isSafeToUpdate() && binding != null && b.refreshLayout.isRefreshing) {
                 b.refreshLayout.isRefreshing = false
             }
         }
@@ -141,11 +143,11 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
      * key is pushed into it through updateSort.
      */
     private fun loadSortKey() {
-        if (isFragmentTransactionSafe) {
+        if (isSafeToUpdate()) {
             DyHomeAction.getInstance(requireActivity()).getNewArrivalsSort { key ->
                 sortKey = key
                 if (newArrivalsFragment != null) {
-                    newArrivalsFragment?.updateSort(sortKey)
+                    newArrivalsFragment?.setSort(sortKey)
                 }
             }
         }
@@ -158,14 +160,14 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
      */
     private fun observePersonalisationRecommendations(data: DyWidgetModel?) {
         shopViewModel.fetchRecommendations(recentlyViewedProducts).observe(this) { resource ->
-            if (resource.status == ResourceStatus.SUCCESS) {
+            if (resource?.status == LoadState.SUCCESS) {
                 val recommendation = resource.data
                 if (recommendation != null) {
                     val recommendations = recommendation.recommendations
                     if (recommendations != null) {
                         val products = ModelParser.toProducts(recommendations)
                         if (data != null) {
-                            data.products = products
+                            data.recommendedProducts = products
                         }
                         personalisationData = data
                         showDyRecommendations(data)
@@ -181,7 +183,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
      * with a null title is ignored.
      */
     private fun loadPersonalisation() {
-        if (isFragmentTransactionSafe) {
+        if (isSafeToUpdate()) {
             val data = personalisationData
             if (data == null) {
                 try {
@@ -192,7 +194,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
                             recommendationParams = tracking
                         }
                         if (model != null) {
-                            val title = model.title
+                            val title = model.widgetTitle
                             if (title != null) {
                                 // This exact title switches the source: the products then come
                                 // from shopViewModel, based on the recently viewed list, and not
@@ -221,12 +223,12 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
         }
     }
 
-    override fun onScreenVisible(visible: Boolean) {
+    override fun setUserVisibleHint(visible: Boolean) {
         screenName = "Home View"
         loadPersonalisation()
         observeLayoutMode()
         loadSortKey()
-        super.onScreenVisible(visible)
+        super.setUserVisibleHint(visible)
     }
 
     override fun onAttach(context: Context) {
@@ -264,13 +266,14 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
 
         // Bound to viewLifecycleOwner, so these observers end with the view and are re-added for
         // each new view.
-        shopViewModel.fetchPersonalisation().observe(viewLifecycleOwner) { billboards ->
-            onBillboardsChanged(billboards)
+        shopViewModel.billboardsLiveData.observe(viewLifecycleOwner) { billboards ->
+            onBillboardsChanged(ArrayList(billboards))
         }
 
-        shopViewModel.fetchProductVariants().observe(
+        shopViewModel.variantsLiveData.observe(
             viewLifecycleOwner
         ) { productVariants -> showBackInStock(productVariants) }
+        shopViewModel.loadProductVariants(requireActivity())
         this.b.refreshLayout.setOnRefreshListener(this)
 
         bindJoinBeautyPassButton(b.root)
@@ -279,7 +282,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
         // away, so a recreated view shows them again.
         onBillboardsChanged(ArrayList())
         b.root.viewTreeObserver.addOnScrollChangedListener(this)
-        WindowInsetsHelper.attachFragment(this, this::isFragmentTransactionSafe, this.b.layoutShopFragLinearLayout)
+        WindowInsetsHelper.onFragmentAttached(this, this::isSafeToUpdate, this.b.layoutShopFragLinearLayout)
         return b.root
     }
 
@@ -323,7 +326,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
         vm.loadBillboards(requireActivity(), ActivityUtils.getDeviceId(requireContext()))
 
         // Must run before loadPersonalisation below, which passes this list to the view model.
-        recentlyViewedProducts = RecentProductsCache.loadRecentlyViewedProducts()
+        recentlyViewedProducts = RecentProductsCache.getRecentProducts()
 
         val fm: FragmentTransaction = childFragmentManager.beginTransaction()
 
@@ -341,7 +344,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
 
         if (SessionPrefs.hasAuthToken()) {
             // Games are requested only for signed-in users.
-            vm.loadInAppGames(requireActivity())
+            loadInAppGames()
             if (SessionPrefs.hasAuthToken()) {
                 b.layoutJoinBeautyPass.visibility = View.GONE
             } else {
@@ -466,7 +469,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
         }
     }
 
-    override fun onSlideShown(i: Int) {
+    override fun onSlideChanged(i: Int) {
         // Impressions are sent only while the fragment is visible.
         if (i < billboards.size && isVisible) {
             val bbUid = billboards[i]?.id.toString() + "||" + if (billboards[i]!!.isDy) "dy" else "backend"
@@ -524,7 +527,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
             false
         )
 
-        if (isFragmentTransactionSafe) {
+        if (isSafeToUpdate()) {
             if (!billboardsAdded) {
                 billboardsAdded = true
                 val fm: FragmentTransaction =
@@ -582,45 +585,45 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
     private fun bindBeautyPassWidget(loyaltyWidget: LoyaltyWidget?): Boolean {
         val w = loyaltyWidget
         if (w == null ||
-            TextUtils.isEmpty(w.title) ||
-            TextUtils.isEmpty(w.deeplink) ||
-            TextUtils.isEmpty(w.backgroundUrl) ||
-            TextUtils.isEmpty(w.imageUrl)
+            TextUtils.isEmpty(w.loyaltyMainText) ||
+            TextUtils.isEmpty(w.loyaltyDeeplink) ||
+            TextUtils.isEmpty(w.loyaltyCardColor) ||
+            TextUtils.isEmpty(w.loyaltyImageRight)
         ) {
-            b.bpWidget.layoutBeautyPassWidget.visibility = View.GONE
+            b.bpWidget.root.visibility = View.GONE
             return false
         }
 
         // Placeholders are replaced in the widget object itself, so binding the same object again
         // finds no placeholders left. A failed replacement leaves the text as it was.
-        try { w.title = replaceUserPlaceholders(w.title) } catch (e: Exception) { e.printStackTrace() }
-        if (!TextUtils.isEmpty(w.subtitle)) {
-            try { w.subtitle = replaceUserPlaceholders(w.subtitle) } catch (e: Exception) { e.printStackTrace() }
-            b.bpWidget.tvSubtitle.text = w.subtitle
-            b.bpWidget.tvSubtitle.visibility = View.VISIBLE
+        try { w.loyaltyMainText = replaceUserPlaceholders(w.loyaltyMainText) } catch (e: Exception) { e.printStackTrace() }
+        if (!TextUtils.isEmpty(w.loyaltySubText)) {
+            try { w.loyaltySubText = replaceUserPlaceholders(w.loyaltySubText) } catch (e: Exception) { e.printStackTrace() }
+            b.bpWidget.textBeautyPassWidgetSubTitle.text = w.loyaltySubText
+            b.bpWidget.textBeautyPassWidgetSubTitle.visibility = View.VISIBLE
         } else {
-            b.bpWidget.tvSubtitle.visibility = View.GONE
+            b.bpWidget.textBeautyPassWidgetSubTitle.visibility = View.GONE
         }
 
-        if (isFragmentTransactionSafe && !TextUtils.isEmpty(w.iconUrl) && !w.iconUrl.equals("null", true)) {
-            ImageLoader.getInstance().loadUrl(w.iconUrl!!, b.bpWidget.ivIcon)
-            b.bpWidget.ivIcon.visibility = View.VISIBLE
+        if (isSafeToUpdate() && !TextUtils.isEmpty(w.loyaltyImageLeft) && !w.loyaltyImageLeft.equals("null", true)) {
+            ImageLoader.getInstance().loadUrl(w.loyaltyImageLeft!!, b.bpWidget.imageBeautyPassWidgetLeft)
+            b.bpWidget.imageBeautyPassWidgetLeft.visibility = View.VISIBLE
         } else {
-            b.bpWidget.ivIcon.visibility = View.GONE
+            b.bpWidget.imageBeautyPassWidgetLeft.visibility = View.GONE
         }
 
-        b.bpWidget.tvTitle.text = w.title
+        b.bpWidget.textBeautyPassWidgetTitle.text = w.loyaltyMainText
 
-        if (isFragmentTransactionSafe && !TextUtils.isEmpty(w.backgroundUrl) && !w.backgroundUrl.equals("null", true)) {
-            ImageLoader.getInstance().loadUrl(w.backgroundUrl!!, b.bpWidget.ivBackground)
+        if (isSafeToUpdate() && !TextUtils.isEmpty(w.loyaltyCardColor) && !w.loyaltyCardColor.equals("null", true)) {
+            ImageLoader.getInstance().loadUrl(w.loyaltyCardColor!!, b.bpWidget.imageBeautyPassWidgetCard)
         }
 
-        if (isFragmentTransactionSafe && !TextUtils.isEmpty(w.imageUrl) && !w.imageUrl.equals("null", true)) {
-            ImageLoader.getInstance().loadUrl(w.imageUrl!!, b.bpWidget.ivImage)
+        if (isSafeToUpdate() && !TextUtils.isEmpty(w.loyaltyImageRight) && !w.loyaltyImageRight.equals("null", true)) {
+            ImageLoader.getInstance().loadUrl(w.loyaltyImageRight!!, b.bpWidget.imageBeautyPassWidgetRight)
         }
 
-        b.bpWidget.layoutBeautyPassWidget.visibility = View.VISIBLE
-        b.bpWidget.layoutBeautyPassWidget.setOnClickListener { v: View -> onBeautyPassWidgetClicked(w, v) }
+        b.bpWidget.root.visibility = View.VISIBLE
+        b.bpWidget.root.setOnClickListener { v: View -> onBeautyPassWidgetClicked(w, v) }
 
         // At most one impression per fragment instance, however often the widget is rebound.
         if (!beautyPassTracked) {
@@ -628,9 +631,9 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
 
             AnalyticsTracker.trackWidgetImpression(
                 requireActivity(),
-                w.trackingName,
-                w.trackingId,
-                w.subtitle,
+                w.loyaltyCampaignName,
+                w.loyaltyCampaignId,
+                w.loyaltySubText,
                 "Home View"
             )
         }
@@ -647,7 +650,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
         var output = input!!
 
         if (output.contains("{USER-POINTS}")) {
-            output = output.replace("{USER-POINTS}", PointsText.getUserPoints())
+            output = output.replace("{USER-POINTS}", PointsText.getLoyaltyPointsKey())
         }
 
         if (output.contains("{LOYALTY-TIER}")) {
@@ -706,14 +709,14 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
         val target = WeakReference(requireActivity())
         // deeplink is non-null here because bindBeautyPassWidget attaches this click listener only
         // after checking that it is non-empty.
-        DeepLinkRouter.route(activity, target, loyaltyWidget.deeplink!!)
+        DeepLinkRouter.handleUrl(activity, target, loyaltyWidget.loyaltyDeeplink!!)
         AnalyticsTracker.trackLoyaltyWidgetClicked()
-        AnalyticsTracker.trackBarcodeShow(this.activity, loyaltyWidget.trackingId)
+        AnalyticsTracker.trackBarcodeShow(this.activity, loyaltyWidget.loyaltyCampaignId ?: "", "Home View")
         AnalyticsTracker.trackWidgetClick(
             requireActivity(),
-            loyaltyWidget.trackingName,
-            loyaltyWidget.trackingId,
-            loyaltyWidget.subtitle,
+            loyaltyWidget.loyaltyCampaignName,
+            loyaltyWidget.loyaltyCampaignId,
+            loyaltyWidget.loyaltySubText,
             "Home View"
         )
     }
@@ -726,17 +729,17 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
         if (SessionPrefs.hasAuthToken()) {
             DyHomeAction.getInstance(requireActivity())
                 .getLoyaltyWidget { loyaltyWidget ->
-                    if (isFragmentTransactionSafe && isAdded && bindBeautyPassWidget(loyaltyWidget)) {
-                        b.bpWidget.layoutBeautyPassWidget.visibility = View.VISIBLE
-                        b.layoutShopFragLinearLayout.removeView(b.jfyv1Widget.layoutJfyV1)
-                        b.layoutShopFragLinearLayout.removeView(b.jfyv2Widget.layoutJfyV2)
+                    if (isSafeToUpdate() && isAdded && bindBeautyPassWidget(loyaltyWidget)) {
+                        b.bpWidget.root.visibility = View.VISIBLE
+                        b.layoutShopFragLinearLayout.removeView(b.jfyv1Widget.root)
+                        b.layoutShopFragLinearLayout.removeView(b.jfyv2Widget.root)
                     }
                 }
         } else {
-            if (isFragmentTransactionSafe && isAdded) {
-                b.bpWidget.layoutBeautyPassWidget.visibility = View.GONE
-                b.layoutShopFragLinearLayout.removeView(b.jfyv1Widget.layoutJfyV1)
-                b.layoutShopFragLinearLayout.removeView(b.jfyv2Widget.layoutJfyV2)
+            if (isSafeToUpdate() && isAdded) {
+                b.bpWidget.root.visibility = View.GONE
+                b.layoutShopFragLinearLayout.removeView(b.jfyv1Widget.root)
+                b.layoutShopFragLinearLayout.removeView(b.jfyv2Widget.root)
             }
 
             AnalyticsTracker.trackHomepageImpression(
@@ -757,7 +760,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
             inAppGames = game
             // The game is stored even when the fragment is gone, so the games impression can still
             // use its names.
-            if (!isFragmentTransactionSafe || !isAdded)
+            if (!isSafeToUpdate() || !isAdded)
                 return@fetchFeaturedVariations
             try {
                 val fm: FragmentTransaction =
@@ -783,7 +786,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
 
 
     private fun showDyRecommendations(dyData: DyWidgetModel?) {
-        if (!isFragmentTransactionSafe) return
+        if (!isSafeToUpdate()) return
         if (dyData != null) {
             try {
                 val fm: FragmentTransaction =
@@ -791,7 +794,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
 
 
                 // check if we have valid products
-                if (dyData.products == null || dyData.products!!.size <= 0) {
+                if (dyData.recommendedProducts == null || dyData.recommendedProducts!!.size <= 0) {
                     // An empty product list removes an existing carousel; otherwise a fresh
                     // carousel replaces it, carrying recommendationParams as they are at this
                     // moment.
@@ -803,10 +806,10 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
                 } else {
                     b.frameShopDyRecommendations.visibility = View.VISIBLE
                     recommendationsFragment = ProductCarouselFragment2.newInstance(
-                        dyData.title,
-                        dyData.subtitle,
+                        dyData.widgetId,
+                        dyData.widgetTitle,
                         screenName,
-                        dyData.products,
+                        dyData.recommendedProducts,
                         recommendationParams
                     )
 
@@ -848,7 +851,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
         }
 
     private fun mergeBillboards(remoteBillboards: List<Billboard>?) {
-        if (!isFragmentTransactionSafe) return
+        if (!isSafeToUpdate()) return
         if (remoteBillboards != null && remoteBillboards.isNotEmpty()) {
             for (billboard1 in remoteBillboards) {
                 if (!imageUrls.contains(billboard1.imageUrl)) {
@@ -874,7 +877,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
     }
     private fun observeBillboards() {
         DyHomeAction.getInstance(requireActivity())
-            .dyBillboards.subscribe { list -> onRemoteBillboardsLoaded(list) }
+            .billboardLive.subscribe { list -> onRemoteBillboardsLoaded(list) }
     }
 
     private fun onRemoteBillboardsLoaded(list: List<Billboard>) {
@@ -987,7 +990,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
         counter += if (backInStockFragment != null) 1 else 0
         // Layouts not matched above take their index from WindowInsetsHelper, with the count so
         // far as the base.
-        return WindowInsetsHelper.getInsetOffset(layout, counter)
+        return WindowInsetsHelper.provideLayoutOffset(layout, counter)
     }
 
     // Records impressions for the sections that are currently visible in the scroll view.
@@ -1051,7 +1054,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
                         }
                     }
                     // Beauty Pass Widget
-                    if (b.bpWidget.layoutBeautyPassWidget.getLocalVisibleRect(rect)) {
+                    if (b.bpWidget.root.getLocalVisibleRect(rect)) {
                         if (!timestamps.containsKey(10) && layoutMode == 0) {
                             Log.d("Homepage Impression", "Beauty Pass Widget")
                             trackBeautyPassImpression(timestamps)
@@ -1066,15 +1069,15 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
                             AnalyticsTracker.trackDySearch(
                                 requireActivity(),
                                 "Home View",
-                                (inAppGames?.trackingCampaign),
-                                (inAppGames?.trackingExperience),
-                                (inAppGames?.trackingVariation)
+                                (inAppGames?.campaignName),
+                                (inAppGames?.experienceName),
+                                (inAppGames?.variationName)
                             )
                             timestamps[12] = now.time
                         }
                     }
                     //JFY v1 Widget
-                    if (b.jfyv1Widget.layoutJfyV1.getLocalVisibleRect(rect)) {
+                    if (b.jfyv1Widget.root.getLocalVisibleRect(rect)) {
                         // Both JFY layouts share key 9, and layoutMode decides which layout may
                         // claim it.
                         if (!timestamps.containsKey(9) && layoutMode == 1) {
@@ -1082,7 +1085,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
                         }
                     }
                     //JFY v2 Widget
-                    if (b.jfyv2Widget.layoutJfyV2.getLocalVisibleRect(rect)) {
+                    if (b.jfyv2Widget.root.getLocalVisibleRect(rect)) {
                         if (!timestamps.containsKey(9) && layoutMode == 2) {
                             trackBeautyPassImpression(timestamps)
                         }
@@ -1166,7 +1169,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
                         }
                     }
                     if (b.frameCybelia.getLocalVisibleRect(rect)) {
-                        if (!timestamps.containsKey(8) && cybeliaFragment != null && cybeliaFragment!!.isLoaded()) {
+                        if (!timestamps.containsKey(8) && cybeliaFragment != null && cybeliaFragment!!.loaded) {
                             timestamps[8] = now.time
                             Log.d("Homepage Impression", "Cybelia")
                             AnalyticsTracker.trackHomepageImpression(
@@ -1178,7 +1181,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
                             )
                         }
                     }
-                    WindowInsetsHelper.trackImpressions(activity, rect, timestamps) { layout ->
+                    WindowInsetsHelper.prepareScrollState(activity, rect, timestamps) { layout ->
                         getFrameSlotIndex(layout)
                     }
                 }
@@ -1218,16 +1221,16 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
      * runOnUiThread runs at once when already on the main thread and posts otherwise.
      */
     fun hideEmptyRows() {
-        if (b.jfyv1Widget.layoutJfyV1 != null) {
-            requireActivity().runOnUiThread { b.jfyv1Widget.layoutJfyV1.visibility = View.GONE }
-        } else if (b.jfyv2Widget.layoutJfyV2 != null) {
-            requireActivity().runOnUiThread { b.jfyv2Widget.layoutJfyV2.visibility = View.GONE }
+        if (b.jfyv1Widget.root != null) {
+            requireActivity().runOnUiThread { b.jfyv1Widget.root.visibility = View.GONE }
+        } else if (b.jfyv2Widget.root != null) {
+            requireActivity().runOnUiThread { b.jfyv2Widget.root.visibility = View.GONE }
         }
     }
 
     private fun loadJfyBanner() {
         DyHomeAction.getInstance(requireActivity()).getCampaignDetails("JFY Banner") { cName, eName, vName ->
-            if (!isFragmentTransactionSafe || !isAdded)
+            if (!isSafeToUpdate() || !isAdded)
                 return@getCampaignDetails
 
             // defaultTracking is changed in place. These names gate trackBeautyPassImpression and
@@ -1282,10 +1285,10 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
      * whatever the mode turns out to be.
      */
     fun observeLayoutMode() {
-        if (isFragmentTransactionSafe) {
+        if (isSafeToUpdate()) {
             DyHomeAction.getInstance(requireActivity())
                 .getLayoutMode { integer ->
-                    if (!isFragmentTransactionSafe)
+                    if (!isSafeToUpdate())
                         return@getLayoutMode
 
                     // A null mode throws here.
@@ -1308,60 +1311,60 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
      * practice only modes 1 and 2 arrive here.
      */
     private fun applyRowState(layoutMode: Int) {
-        b.layoutShopFragLinearLayout.removeView(b.jfyv1Widget.layoutJfyV1)
-        b.layoutShopFragLinearLayout.removeView(b.jfyv2Widget.layoutJfyV2)
+        b.layoutShopFragLinearLayout.removeView(b.jfyv1Widget.root)
+        b.layoutShopFragLinearLayout.removeView(b.jfyv2Widget.root)
         when (layoutMode) {
             // Always true after the removals above. The parent checks keep addView from throwing
             // IllegalStateException on a view that already has a parent.
-            1 -> if (b.jfyv1Widget.layoutJfyV1.parent == null) {
+            1 -> if (b.jfyv1Widget.root.parent == null) {
                 if (SessionPrefs.hasAuthToken()) {
-                    b.jfyv1Widget.tvTitle.setText(R.string.just_for_you_title)
-                    b.jfyv1Widget.tvSubtitle.setText(R.string.just_for_you_subtitle)
-                    b.jfyv1Widget.layoutActions.removeView(b.jfyv1Widget.btnSignUp)
-                    if (b.jfyv1Widget.tvTitle.parent == null) {
-                        b.jfyv1Widget.layoutTitle.addView(b.jfyv1Widget.tvTitle, 0)
+                    b.jfyv1Widget.mainText.setText(R.string.just_for_you_title)
+                    b.jfyv1Widget.subText.setText(R.string.just_for_you_subtitle)
+                    b.jfyv1Widget.endStackLayout.removeView(b.jfyv1Widget.signUpButton)
+                    if (b.jfyv1Widget.mainText.parent == null) {
+                        b.jfyv1Widget.textStackLayout.addView(b.jfyv1Widget.mainText, 0)
                     }
-                    if (b.jfyv1Widget.ivArrow.parent == null) {
-                        b.jfyv1Widget.layoutActions.addView(b.jfyv1Widget.ivArrow)
+                    if (b.jfyv1Widget.chevronIcon.parent == null) {
+                        b.jfyv1Widget.endStackLayout.addView(b.jfyv1Widget.chevronIcon)
                     }
-                    b.jfyv1Widget.layoutJfyV1.setOnClickListener { v ->
+                    b.jfyv1Widget.root.setOnClickListener { v ->
                         onShopQuickLinkTappedClick()
                     }
                 } else {
-                    b.jfyv1Widget.tvSubtitle.setText(R.string.just_for_you_subtitle)
-                    b.jfyv1Widget.layoutTitle.removeView(b.jfyv1Widget.tvTitle)
-                    b.jfyv1Widget.layoutActions.removeView(b.jfyv1Widget.ivArrow)
+                    b.jfyv1Widget.subText.setText(R.string.just_for_you_subtitle)
+                    b.jfyv1Widget.textStackLayout.removeView(b.jfyv1Widget.mainText)
+                    b.jfyv1Widget.endStackLayout.removeView(b.jfyv1Widget.chevronIcon)
                     // Signed out: title and arrow are taken out and the sign-up button is shown.
                     // Signed in: the reverse, and tapping the row opens the quick link.
-                    if (b.jfyv1Widget.btnSignUp.parent == null) {
-                        b.jfyv1Widget.layoutActions.addView(b.jfyv1Widget.btnSignUp)
+                    if (b.jfyv1Widget.signUpButton.parent == null) {
+                        b.jfyv1Widget.endStackLayout.addView(b.jfyv1Widget.signUpButton)
                     }
                 }
-                b.jfyv1Widget.layoutJfyV1.visibility = View.VISIBLE
-                b.jfyv1Widget.btnSignUp.setOnClickListener(View.OnClickListener {
+                b.jfyv1Widget.root.visibility = View.VISIBLE
+                b.jfyv1Widget.signUpButton.setOnClickListener(View.OnClickListener {
                     onIxmeTroSignUpClicked()
                 })
-                b.layoutShopFragLinearLayout.addView(b.jfyv1Widget.layoutJfyV1, 1)
+                b.layoutShopFragLinearLayout.addView(b.jfyv1Widget.root, 1)
             }
-            else -> if (b.jfyv2Widget.layoutJfyV2.parent == null) {
-                b.jfyv2Widget.tvTitle.setText(R.string.just_for_you_home_v2_title)
-                b.jfyv2Widget.layoutJfyV2.visibility = View.VISIBLE
+            else -> if (b.jfyv2Widget.root.parent == null) {
+                b.jfyv2Widget.titleText.setText(R.string.just_for_you_home_v2_title)
+                b.jfyv2Widget.root.visibility = View.VISIBLE
                 // Captured once at bind time, so the button keeps its action until the row is
                 // applied again.
                 val isMember = SessionPrefs.hasAuthToken()
                 if (isMember) {
-                    b.jfyv2Widget.btnAction.setText(R.string.discover_now)
+                    b.jfyv2Widget.ctaButton.setText(R.string.discover_now)
                 } else {
-                    b.jfyv2Widget.btnAction.setText(R.string.sign_up_now)
+                    b.jfyv2Widget.ctaButton.setText(R.string.sign_up_now)
                 }
-                b.jfyv2Widget.layoutJfyV2.visibility = View.VISIBLE
-                b.jfyv2Widget.btnAction.setOnClickListener {
+                b.jfyv2Widget.root.visibility = View.VISIBLE
+                b.jfyv2Widget.ctaButton.setOnClickListener {
                     if (isMember) {
                         if (listener != null) {
                             listener!!.onShopQuickLinkTapped()
                         }
                     } else {
-                        DyTracker.trackEvent("Just For You Sign Up Tapped")
+                        DyTracker.trackEvent2("Just For You Sign Up Tapped")
                         AnalyticsTracker.trackDyBannerClick(
                             context,
                             "Home View",
@@ -1374,7 +1377,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
                         }
                     }
                 }
-                b.layoutShopFragLinearLayout.addView(b.jfyv2Widget.layoutJfyV2, 1)
+                b.layoutShopFragLinearLayout.addView(b.jfyv2Widget.root, 1)
             }
         }
     }
@@ -1386,7 +1389,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
     }
 
     private fun onIxmeTroSignUpClicked() {
-        DyTracker.trackEvent("Just For You Sign Up Tapped")
+        DyTracker.trackEvent2("Just For You Sign Up Tapped")
         AnalyticsTracker.trackDyBannerClick(
             context,
             "Home View",
@@ -1423,4 +1426,10 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
         }
     }
 
+
+    /** A row's fragment counts as loaded once its view is up. */
+    private fun Fragment.isLoaded(): Boolean = isAdded && view != null
+
+    /** A product carousel shows its placeholder products until its real data arrives. */
+    private fun ProductCarouselFragment.isShowingPlaceholder(): Boolean = view != null && hasProducts
 }
