@@ -706,7 +706,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
 
     private fun onBeautyPassWidgetClicked(loyaltyWidget: LoyaltyWidget, v: View) {
         val activity = requireActivity()
-        val target = WeakReference(requireActivity())
+        val target = WeakReference<android.app.Activity>(requireActivity())
         // deeplink is non-null here because bindBeautyPassWidget attaches this click listener only
         // after checking that it is non-empty.
         DeepLinkRouter.handleUrl(activity, target, loyaltyWidget.loyaltyDeeplink!!)

@@ -48,7 +48,7 @@ class AccountAdapter(
     val context: Context,
     private var barcodeBitmap: WeakReference<Bitmap?>,
     val hasStores: Boolean
-) : RecyclerView.Adapter<AccountViewHolder>() {
+) : RecyclerView.Adapter<AccountAdapter.AccountViewHolder>() {
     /**
      * These ids must match between getItemViewType and onCreateViewHolder.
      */
