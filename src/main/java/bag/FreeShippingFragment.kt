@@ -90,7 +90,7 @@ class FreeShippingFragment : BaseFragment() {
     private fun animateSlide(reverse:Boolean) {
         // The hide task runs on the Timer's own thread, so the animation is posted to the UI
         // thread. The view check skips it once the view is gone.
-        if (view != null && isSafeToUpdate) {
+        if (view != null && isSafeToUpdate()) {
             requireActivity().runOnUiThread { runSlideAnimation(reverse) }
         }
     }
@@ -146,7 +146,7 @@ class FreeShippingFragment : BaseFragment() {
             }
         }
         // Timer.schedule takes milliseconds, so a duration of 3000 hides the alert after 3 s.
-        timer.schedule(hideTask, config!!.duration)
+        timer.schedule(hideTask, config!!.duration.toLong())
     }
 
     companion object {

@@ -182,7 +182,7 @@ class BagViewModel @Inject constructor(
             bagRepository.removeBagItem(context, item, source, object : RequestHelper.BagCallback {
                 override fun onBagReceived(response: ApiResponse<Bag>) {
                     val bag: Bag = response.data
-                    AnalyticsTracker.setCartAttributes(context, bag)
+                    AnalyticsTracker.updateBrazeCart(context, bag)
                     if (notifyAdded) {
                         addedToBag.setValue(SingleUseValue(true))
                     }
@@ -272,7 +272,7 @@ class BagViewModel @Inject constructor(
             override fun onBagReceived(response: ApiResponse<Bag>) {
                 callback.onBagReceived(response)
                 val bag: Bag = response.data
-                AnalyticsTracker.setCartAttributes(context, bag)
+                AnalyticsTracker.updateBrazeCart(context, bag)
             }
 
             override fun onMessage(message: String) {

@@ -102,6 +102,8 @@ abstract class AccountDetailsFragment :
     companion object {
         val changePasswordRequestCode = 5890
         val editProfileRequestCode = 5891
+        const val REQ_EDIT_SHIPPING_ADDRESS = 5892
+        const val REQ_ADD_SHIPPING_ADDRESS = 5893
 
         /**
          * newInstance and onCreate must use this same key for the user argument.

@@ -106,7 +106,7 @@ class BagRepository(val context: Context) {
                        listener: BagListener) {
         // Locale.US keeps the uppercasing independent of the device locale; in Turkish, for
         // example, 'i' would not become 'I'.
-        val promo = promoCode.toUpperCase(Locale.US)
+        val promo = promoCode.uppercase(Locale.US)
         applyPromoCodeRequest(bagToken, promo, null /* lineItemIds */,
                 ResponseCallbackAdapter(listener),
                 context.getString(StringResources.error_general_occurs))

@@ -84,7 +84,7 @@ class UserAddressRepository(val context: Context) {
         }
 
         override fun onFailure(call: Call<ApiResponse<List<UserAddress>>>, t: Throwable) {
-            Logger.e(t, "fetchAddresses failed", t)
+            Logger.e(t, "fetchAddresses failed")
             listener.invoke(ArrayList())
         }
     }

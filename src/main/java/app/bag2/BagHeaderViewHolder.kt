@@ -58,7 +58,7 @@ class BagHeaderViewHolder(private val binding: BagEmptyHeaderBinding) : Recycler
         if (freeShippingThreshold != null) {
             val formattedAmount = PriceFormatter2.getInstance().formatPrice(freeShippingThreshold)
             binding.tvAmountToFreeShipping.text = Html.fromHtml(
-                context.getString(R.string.txt_spend_free_standard_shipping, formattedAmount, context.getString(R.string.txt_for_free_standar_shipping).toUpperCase(
+                context.getString(R.string.txt_spend_free_standard_shipping, formattedAmount, context.getString(R.string.txt_for_free_standar_shipping).uppercase(
                     Locale.US)))
         }
 

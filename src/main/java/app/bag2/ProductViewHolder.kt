@@ -195,7 +195,7 @@ class ProductViewHolder (private val binding: BagEmptyItemBinding) : RecyclerVie
         // notified.
         if (obj is ProductVariant) {
             val msg = itemView.context.resources.getString(R.string.adding_to_bag)
-            binding.btnShop.setLoading(true, msg)
+            binding.btnShop.applyEnabledState(true, msg)
             listener.onVariantAddToBag(obj)
         }
     }

@@ -16,7 +16,7 @@ import app.orders2.OrderListAdapter
 import app.resources6.DrawableResources
 import app.resources6.WishlistFragment
 import app.common.ImageLoader
-import util.PriceFormatter
+import app.common.PriceFormatter2
 
 /**
  * Lists purchased items in the wishlist-style screen. Rows come from BagViewModel observers rather
@@ -66,7 +66,7 @@ class BagFragment : WishlistFragment() {
 
     override fun shouldShowCount(): Boolean = false
 
-    override fun onTrackClicked(productVariantItem: WishlistFragment.ProductVariantItem) {
+    override fun onTrackClicked(productVariantItem: WishlistFragment.ListItem) {
 
     }
 
@@ -109,7 +109,7 @@ class BagFragment : WishlistFragment() {
 
     override fun onBindItem(holder: OrderListAdapter.BaseItemViewHolder, listItem: OrderListAdapter.ListItem) {
         // Rows of other types are not bound here.
-        if (listItem is WishlistFragment.ProductVariantItem) {
+        if (listItem is WishlistFragment.ListItem) {
             // Every ProductVariantItem row was created by onCreateItemViewHolder, so this cast
             // holds for them.
             val productHolder =  holder as ProductViewHolder
@@ -127,7 +127,7 @@ class BagFragment : WishlistFragment() {
      * Nothing happens if there is no host activity.
      */
     override fun onVariantRemoved(variant: ProductVariant) {
-        val activity = getHostActivity()
+        val activity = this.activity
         if (activity != null) {
             val intent = Intent(activity, EditReviewActivity::class.java)
             intent.putExtra("ARG_VARIANT", variant)
@@ -136,7 +136,7 @@ class BagFragment : WishlistFragment() {
     }
 
     /**
-     * RecyclerView holder for [WishlistFragment.ProductVariantItem].
+     * RecyclerView holder for [WishlistFragment.ListItem].
      */
     class ProductViewHolder(
         val itemContext: Context,
@@ -147,7 +147,7 @@ class BagFragment : WishlistFragment() {
 
         private val views: PurchasedItemBinding = binding
 
-        var item: WishlistFragment.ProductVariantItem? = null
+        var item: WishlistFragment.ListItem? = null
             private set
 
         /**
@@ -155,7 +155,7 @@ class BagFragment : WishlistFragment() {
          * latest bound item.
          */
         private val addToBagListener = View.OnClickListener { view ->
-            val item = if(view.tag is WishlistFragment.ProductVariantItem ) view.tag as WishlistFragment.ProductVariantItem else null
+            val item = if(view.tag is WishlistFragment.ListItem ) view.tag as WishlistFragment.ListItem else null
             if (item != null) {
                 listener?.onOrderClicked(item)
             }
@@ -163,7 +163,7 @@ class BagFragment : WishlistFragment() {
 
 
         private val waitlistListener = View.OnClickListener { view ->
-            val item =if(view.getTag() is WishlistFragment.ProductVariantItem ) view.getTag() as WishlistFragment.ProductVariantItem else null
+            val item =if(view.getTag() is WishlistFragment.ListItem ) view.getTag() as WishlistFragment.ListItem else null
             if (item != null) {
                 listener?.onReorderClicked(
                     item
@@ -184,7 +184,7 @@ class BagFragment : WishlistFragment() {
             views.purchaseButton.setOnClickListener(addToBagListener)
         }
 
-        fun bind(item: WishlistFragment.ProductVariantItem) {
+        fun bind(item: WishlistFragment.ListItem) {
             this.item = item
             bindText(item)
             bindImage(item)
@@ -213,7 +213,7 @@ class BagFragment : WishlistFragment() {
             }
         }
 
-        private fun bindButtons(item: WishlistFragment.ProductVariantItem) {
+        private fun bindButtons(item: WishlistFragment.ListItem) {
             val variant = item.variant
             // An original price of 0 marks a free item. It has no review button, and a spacer
             // takes that button's place.
@@ -231,7 +231,7 @@ class BagFragment : WishlistFragment() {
             // shown. Purchase label precedence is adding_to_bag, then add_full_size, then reorder.
             if (variant.getInventory() > 0) {
                 views.purchaseButton.setText(
-                    if (item.isAddingToBag) R.string.adding_to_bag else if (variant.getOriginalPrice() == 0) R.string.add_full_size else R.string.reorder
+                    if (item.isAdding) R.string.adding_to_bag else if (variant.getOriginalPrice() == 0) R.string.add_full_size else R.string.reorder
                 )
                 views.purchaseButton.visibility = View.VISIBLE
                 views.waitlistButton.visibility = View.GONE
@@ -243,21 +243,21 @@ class BagFragment : WishlistFragment() {
                 )
             }
             // The pending-waitlist label overrides the waitlisted and waitlist_me labels.
-            if (item.isAddingToWaitlist) {
+            if (item.isWaitlisting) {
                 views.waitlistButton.setText(R.string.adding_to_waitlist)
             }
-            views.purchaseButton.setEnabled(!item.isAddingToBag)
+            views.purchaseButton.setEnabled(!item.isAdding)
             // Disabled while a waitlist request is pending or once the variant is already
             // waitlisted.
             views.waitlistButton.setEnabled(
-                !item.isAddingToWaitlist
+                !item.isWaitlisting
                         && !variant.isWaitlisted()
             )
             views.purchaseButton.setTag(item)
             views.waitlistButton.setTag(item)
         }
 
-        private fun bindImage(item: WishlistFragment.ProductVariantItem) {
+        private fun bindImage(item: WishlistFragment.ListItem) {
             // Cleared first so a recycled row never shows the previous product's image while the
             // new one loads.
             views.productImage.setImageBitmap(null)
@@ -269,7 +269,7 @@ class BagFragment : WishlistFragment() {
             }
         }
 
-        private fun bindText(item: WishlistFragment.ProductVariantItem) {
+        private fun bindText(item: WishlistFragment.ListItem) {
             val variant = item.variant
             // Free items always show the free label. Their quantity line appears only when out of
             // stock.
@@ -286,7 +286,7 @@ class BagFragment : WishlistFragment() {
                 if (variant.getPrice() > 0) {
                     views.priceText.visibility = View.VISIBLE
                     views.priceText.text =
-                        PriceFormatter.getInstance().formatPrice(variant.getPrice())
+                        PriceFormatter2.getInstance().formatPrice(variant.getPrice())
                 } else {
                     views.priceText.visibility = View.GONE
                 }

@@ -80,7 +80,7 @@ class ShippingAddressAdapter(
             binding.radioButton.visibility = View.GONE
             val address = item.address
             address?.let {
-                val fullAppPhoneCode = PhoneCodes.resolver.getPhoneCode(SessionPrefs.getCountryCode())
+                val fullAppPhoneCode = PhoneCodes.getPhonePrefix(SessionPrefs.getCountryCode())
                 // The six lines are read by fixed index: name, mobile, three address lines, then
                 // country and postal code. The result must hold at least six entries.
                 val lines = UserAddress.getDisplayAddressLines(address, SessionPrefs.getCountryCode(), fullAppPhoneCode)

@@ -3,7 +3,7 @@ package app.parcel
 import android.os.Parcel
 import android.os.Parcelable
 
-class ParcelableItem(parcel: Parcel):ParcelableResult<ParcelableItem, Any>(parcel) {
+class ParcelableItem(parcel: Parcel):ParcelableContent<ParcelableItem, Any>(parcel) {
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<ParcelableItem> = object : Parcelable.Creator<ParcelableItem> {

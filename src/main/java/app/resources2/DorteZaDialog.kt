@@ -45,7 +45,7 @@ class DorteZaDialog : DialogFragment() {
                 result.putString("selected_variant", variant.id)
                 // The chosen variant must have at least one image, or this indexing throws.
                 result.putString("variant_image", variant.images225[0])
-                parentFragmentManager.u1("result", result)
+                parentFragmentManager.setFragmentResult("result", result)
                 dismiss()
             }
         }
@@ -57,9 +57,9 @@ class DorteZaDialog : DialogFragment() {
         selectedVariantIndex = position
         val adapter = getBinding().recyclerViewSwatches.adapter as? VariantAdapter
         if (adapter != null) {
-            adapter.setSelectedPosition(position)
+            adapter.selectedPosition = position
         }
-        getBinding().recyclerViewSwatches.layoutManager?.V1(position)
+        getBinding().recyclerViewSwatches.layoutManager?.scrollToPosition(position)
         updateContent()
     }
 
@@ -120,11 +120,11 @@ class DorteZaDialog : DialogFragment() {
     private fun setupRecycler() {
         if (product != null && context != null) {
             val layoutManager = LinearLayoutManager(context)
-            layoutManager.b3(RecyclerView.VERTICAL)
+            layoutManager.orientation = RecyclerView.VERTICAL
             getBinding().recyclerViewSwatches.layoutManager = layoutManager
             // 80 dp of bottom spacing, converted to pixels.
             val smallPadding: Int = DimenUtils.dpToPx(80)
-            getBinding().recyclerViewSwatches.k(BottomSpacingDecoration(smallPadding))
+            getBinding().recyclerViewSwatches.addItemDecoration(BottomSpacingDecoration(smallPadding))
             val adapter = VariantAdapter(
                 requireContext(),
                 product,
@@ -132,10 +132,10 @@ class DorteZaDialog : DialogFragment() {
                 VariantAdapter.Orientation.VERTICAL,
                 ::onShadeOrSizeSelected
             )
-            adapter.isBundleVisible = true
+            adapter.bundleVisible = true
             getBinding().recyclerViewSwatches.adapter = adapter
-            adapter.setSelectedPosition(selectedVariantIndex)
-            getBinding().recyclerViewSwatches.layoutManager?.V1(selectedVariantIndex)
+            adapter.selectedPosition = selectedVariantIndex
+            getBinding().recyclerViewSwatches.layoutManager?.scrollToPosition(selectedVariantIndex)
         }
     }
 
@@ -155,7 +155,7 @@ class DorteZaDialog : DialogFragment() {
         if (images != null && images.isNotEmpty() && !TextUtils.isEmpty(images[0])) {
             ImageLoader.getInstance().loadUrl(images[0], getBinding().imageViewProduct)
         } else {
-            getBinding().imageViewProduct.setImageDrawable(ContextCompat.getDrawable(getBinding().imageViewProduct.context, DrawableIds.ic_home))
+            getBinding().imageViewProduct.setImageDrawable(ContextCompat.getDrawable(getBinding().imageViewProduct.context, R.drawable.ic_home))
         }
     }
 

@@ -1,5 +1,6 @@
 package app.resources2
 
+import com.valnodor.digital.R
 import android.graphics.Paint
 import android.os.Bundle
 import android.text.TextUtils
@@ -178,11 +179,11 @@ class VirtualBundleFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter.setListener(object : ProductAdapter.Listener {
+        adapter.listener = object : ProductAdapter.Listener {
             // A new product clears the previous variant. With several variants the user must pick
             // one, and the result is sent without a variant. A single variant is confirmed at
             // once.
-            override fun onProductSelected(product: Product?) {
+            override fun onProductSelected(product: Product) {
                 selectedProduct = product
                 productId = product?.id
                 selectedVariantId = null
@@ -204,10 +205,10 @@ class VirtualBundleFragment : Fragment() {
                 }
             }
 
-            override fun onChangeShadeRequested(product: Product?) {
+            override fun onChangeShadeRequested(product: Product) {
                 showDorteZa()
             }
-        })
+        }
         // Highlights the product and variant passed in through the arguments before the list
         // loads.
         if (productId != null && selectedVariantId != null) {

@@ -12,11 +12,11 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.checkout2.QrBitmapGenerator
-import app.common.PrefUtils
+import checkout.BarcodeGenerator as QrBitmapGenerator
+import app.common.SessionPrefs as PrefUtils
 import app.databinding.MyAccountBinding
 import app.orders2.AccountAdapter
-import app.orders2.AccountAdapter.AccountItem
+import app.orders2.AccountAdapter.Item as AccountItem
 import app.orders2.AccountAdapter.HeaderItem
 import app.orders2.AccountAdapter.LinkItem
 import app.orders2.AccountAdapter.OnAccountActionListener
@@ -259,7 +259,7 @@ public class RewardsFragment : WeldeVexFragment(), OnAccountActionListener {
         window.setAttributes(layoutParams)
     }
 
-    public override fun onInfoClicked(v: View) {
+    public override fun onInfoClicked(v: View?) {
         val activity: Activity? = getActivity()
         val myAccountActivity: MyAccountActivity? = (if (activity is MyAccountActivity) activity else null)
         if (myAccountActivity == null) {
@@ -267,7 +267,7 @@ public class RewardsFragment : WeldeVexFragment(), OnAccountActionListener {
         }
         // The clicked view's tag carries the page key. Non-string tags and hosts other than
         // MyAccountActivity are ignored.
-        val tag: Any? = v.getTag()
+        val tag: Any? = v?.getTag()
         val title: String? = (if (tag is String) tag else null)
         if (title != null) {
             myAccountActivity.navigateToPage(title, false)

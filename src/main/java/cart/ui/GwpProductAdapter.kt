@@ -17,7 +17,7 @@ import app.toolbar.ListItemSampleBinding
 import app.toolbar.ListItemSampleHeaderBinding
 import com.valnodor.digital.network.models.ProductVariant
 import java.util.Locale
-import adapter.BaseRecyclerAdapter
+import app.adapters.BaseRecyclerAdapter
 
 /**
  * Lists the variants as one section of rows. selectedGwps is changed in place by setSelectedGwps
@@ -71,7 +71,7 @@ class GwpProductAdapter(
         return 1
     }
 
-    override fun getItemCount(section: Int): Int {
+    override fun getItemsCount(section: Int): Int {
         return variants.size
     }
 
@@ -89,7 +89,7 @@ class GwpProductAdapter(
         return HeaderViewHolder(binding)
     }
 
-    override fun bindItem(holder: ItemViewHolder, section: Int, position: Int) {
+    override fun bindViewHolder(holder: ItemViewHolder, section: Int, position: Int) {
         val variant = variants[position]
 
         holder.binding.textBrandName.text = variant.brandName
@@ -125,7 +125,7 @@ class GwpProductAdapter(
 
     override fun bindHeader(holder: HeaderViewHolder, section: Int) {
         // Locale.US keeps the upper-casing the same on every device locale.
-        holder.binding.textTierTitle.text = if (TextUtils.isEmpty(title)) "" else title.toUpperCase(Locale.US)
+        holder.binding.textTierTitle.text = if (TextUtils.isEmpty(title)) "" else title.uppercase(Locale.US)
         holder.binding.textTierText.text = if (TextUtils.isEmpty(subtitle)) "" else subtitle
 
         holder.binding.textTierTitle.visibility = View.VISIBLE
@@ -165,6 +165,9 @@ class GwpProductAdapter(
     private fun onSoldOutClick(adapter: GwpProductAdapter, view: View) {
         Toast.makeText(context, context.getString(StringResourceIds.error_fully_redeemed), Toast.LENGTH_SHORT).show()
     }
+
+    // The list has no footer row, so no footer holder is ever asked for.
+    override fun hasFooter(section: Int): Boolean = false
 
     override fun createFooterViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder? {
         return null

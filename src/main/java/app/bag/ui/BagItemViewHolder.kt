@@ -500,7 +500,7 @@ class BagItemViewHolder(private var binding: BagItemBinding) : RecyclerView.View
         val pointsText = String.format(itemView.context.resources.getQuantityString(R.plurals.points, points), points)
 
         binding.layoutPrices.visibility = View.GONE
-        binding.itemInfo.visibility = View.VISIBLE
+        binding.layoutPoints.visibility = View.VISIBLE
         binding.textPoints.text = pointsText
 
         // Strike-through pricing shows only when both values are positive and differ. Zero points

@@ -12,6 +12,7 @@ import android.view.View.VISIBLE
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import app.bag.ui.BagSectionAdapter.BagActionListener
 import app.bag3.InventoryInfo
 import app.common.FontCache
 import app.common.FormatUtils
@@ -109,10 +110,10 @@ class BagItemsAdapter(
             // from an earlier item. Only bindProductItem shows the wishlist again.
             cart.layoutWishlist.setOnClickListener(::onLayoutClick)
             cart.layoutWishlist.visibility = GONE
-            cart.removeButton.setOnClickListener { onRemoveClick(bagItem, it) }
+            cart.btnRemove.setOnClickListener { onRemoveClick(bagItem, it) }
             val variant = bagItem.selectedVariant
             if (variant != null) {
-                cart.brandText.text = variant.brandName
+                cart.textBrand.text = variant.brandName
                 // This must run before the type switch. bindProductItem reads the isUnavailable
                 // and isOos flags this call stores for the position.
                 bindAvailability(
@@ -129,14 +130,14 @@ class BagItemsAdapter(
                     when (bagItem.type) {
                         "free_sample" -> {
                             bindFreeLabel(cart, context.getString(R.string.free))
-                            cart.quantityVariantLayout.visibility = GONE
-                            cart.brandText.text = variant.brandName
+                            cart.layoutQuantityVariant.visibility = GONE
+                            cart.textBrand.text = variant.brandName
                             if (bagItem.sample?.name.isNullOrEmpty().not())
-                                cart.productNameText.text = bagItem.sample?.name
+                                cart.textProductName.text = bagItem.sample?.name
                             val images225 = variant.images225
                             if (!images225.isNullOrEmpty()) ImageLoader.getInstance()
-                                .loadUrl(images225[0], cart.productImage)
-                            else cart.productImage.setImageDrawable(
+                                .loadUrl(images225[0], cart.imageProduct)
+                            else cart.imageProduct.setImageDrawable(
                                 ContextCompat.getDrawable(
                                     context,
                                     R.drawable.ic_no_image
@@ -145,16 +146,16 @@ class BagItemsAdapter(
                         }
                         "gwp" -> {
                             bindFreeLabel(cart, context.getString(R.string.free_gift))
-                            cart.quantityVariantLayout.visibility = GONE
-                            cart.brandText.text = variant.brandName
+                            cart.layoutQuantityVariant.visibility = GONE
+                            cart.textBrand.text = variant.brandName
                             if (bagItem.sample?.name.isNullOrEmpty().not())
-                                cart.productNameText.text = bagItem.sample?.name
+                                cart.textProductName.text = bagItem.sample?.name
                             else if (bagItem.product?.name.isNullOrEmpty().not())
-                                cart.productNameText.text = bagItem.product?.name
+                                cart.textProductName.text = bagItem.product?.name
                             val images225 = variant.images225
                             if (!images225.isNullOrEmpty()) ImageLoader.getInstance()
-                                .loadUrl(images225[0], cart.productImage)
-                            else cart.productImage.setImageDrawable(
+                                .loadUrl(images225[0], cart.imageProduct)
+                            else cart.imageProduct.setImageDrawable(
                                 ContextCompat.getDrawable(
                                     context,
                                     R.drawable.ic_no_image
@@ -163,15 +164,15 @@ class BagItemsAdapter(
                         }
                         "loyalty_gift" -> {
                             bindFreeLabel(cart, context.getString(R.string.free))
-                            cart.quantityVariantLayout.visibility = GONE
-                            cart.brandText.text =
+                            cart.layoutQuantityVariant.visibility = GONE
+                            cart.textBrand.text =
                                 context.resources.getString(R.string.beauty_pass_reward)
                             if (bagItem.insiderGift?.name.isNullOrEmpty().not())
-                                cart.productNameText.text = bagItem.insiderGift?.name
+                                cart.textProductName.text = bagItem.insiderGift?.name
                             val images225 = variant.images225
                             if (!images225.isNullOrEmpty()) ImageLoader.getInstance()
-                                .loadUrl(images225[0], cart.productImage)
-                            else cart.productImage.setImageDrawable(
+                                .loadUrl(images225[0], cart.imageProduct)
+                            else cart.imageProduct.setImageDrawable(
                                 ContextCompat.getDrawable(
                                     context,
                                     R.drawable.ic_no_image
@@ -204,17 +205,17 @@ class BagItemsAdapter(
                                     percent
                                 )
                             }
-                            cart.quantityVariantLayout.visibility = GONE
-                            cart.brandText.text = variant.brandName
-                            if (!variant.name.isNullOrEmpty()) cart.productNameText.text =
+                            cart.layoutQuantityVariant.visibility = GONE
+                            cart.textBrand.text = variant.brandName
+                            if (!variant.name.isNullOrEmpty()) cart.textProductName.text =
                                 variant.productName
-                            if (variant.imageUrl.isNullOrEmpty()) cart.productImage.setImageDrawable(
+                            if (variant.imageUrl.isNullOrEmpty()) cart.imageProduct.setImageDrawable(
                                 ContextCompat.getDrawable(
                                     context,
                                     R.drawable.ic_no_image
                                 )
                             ) else ImageLoader.getInstance()
-                                .loadUrl(variant.imageUrl, cart.productImage)
+                                .loadUrl(variant.imageUrl, cart.imageProduct)
                         }
                     }
                     val labels: List<String> = variant.labels
@@ -235,12 +236,12 @@ class BagItemsAdapter(
                     oosProducts,
                     unavailableProducts
                 )
-                cart.brandText.text = bagItem.product?.brandName
+                cart.textBrand.text = bagItem.product?.brandName
                 if (bagItem.sample?.name.isNullOrEmpty().not())
-                    cart.productNameText.text = bagItem.sample?.name
+                    cart.textProductName.text = bagItem.sample?.name
                 else if (bagItem.product?.name.isNullOrEmpty().not())
-                    cart.productNameText.text = bagItem.product?.name
-                cart.productImage.setImageDrawable(
+                    cart.textProductName.text = bagItem.product?.name
+                cart.imageProduct.setImageDrawable(
                     ContextCompat.getDrawable(
                         context,
                         R.drawable.ic_no_image
@@ -282,38 +283,38 @@ class BagItemsAdapter(
                     isUnavailable = true,
                     isOos = false
                 )
-                cart.outOfStockLabel.text = context.getString(R.string.label_item_unavailable)
-                cart.outOfStockLabel.visibility = VISIBLE
-                cart.quantityBox.visibility = GONE
+                cart.labelOos.text = context.getString(R.string.label_item_unavailable)
+                cart.labelOos.visibility = VISIBLE
+                cart.layoutBoxQuantity.visibility = GONE
                 // INVISIBLE keeps the variant box's space, so the card layout does not shift.
-                cart.variantBox.visibility = INVISIBLE
+                cart.layoutBoxVariant.visibility = INVISIBLE
             } else if (oosProducts.contains(bagItem.id)) {
                 bundleStates[position] = bundleStates[position].copy(
                     state = STATE_OUT_OF_STOCK,
                     isUnavailable = false,
                     isOos = true
                 )
-                cart.outOfStockLabel.text = context.getString(R.string.out_of_stock)
-                cart.outOfStockLabel.visibility = VISIBLE
-                cart.quantityBox.visibility = GONE
+                cart.labelOos.text = context.getString(R.string.out_of_stock)
+                cart.labelOos.visibility = VISIBLE
+                cart.layoutBoxQuantity.visibility = GONE
             } else if (variant != null && variant.inventory <= 0) {
                 bundleStates[position] = bundleStates[position].copy(
                     state = STATE_OUT_OF_STOCK,
                     isUnavailable = false,
                     isOos = true
                 )
-                cart.outOfStockLabel.text = context.getString(R.string.out_of_stock)
-                cart.outOfStockLabel.visibility = VISIBLE
-                cart.quantityBox.visibility = GONE
+                cart.labelOos.text = context.getString(R.string.out_of_stock)
+                cart.labelOos.visibility = VISIBLE
+                cart.layoutBoxQuantity.visibility = GONE
             } else {
                 bundleStates[position] = bundleStates[position].copy(
                     state = STATE_AVAILABLE,
                     isUnavailable = false,
                     isOos = false
                 )
-                cart.outOfStockLabel.text = ""
-                cart.outOfStockLabel.visibility = GONE
-                cart.quantityBox.visibility = VISIBLE
+                cart.labelOos.text = ""
+                cart.labelOos.visibility = GONE
+                cart.layoutBoxQuantity.visibility = VISIBLE
             }
         }
 
@@ -335,32 +336,32 @@ class BagItemsAdapter(
             val originalPrice = variant.originalPrice * bagItem.quantity
             val totalPrice = bagItem.totalPrice
             if (totalPrice < originalPrice) {
-                cart.salePriceText.text = PriceFormatter2.getInstance().formatPrice(totalPrice)
-                cart.salePriceText.visibility = VISIBLE
-                cart.priceText.text = PriceFormatter2.getInstance().formatPrice(originalPrice)
-                cart.priceText.paintFlags =
-                    cart.priceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                cart.priceText.typeface =
+                cart.textSalePrice.text = PriceFormatter2.getInstance().formatPrice(totalPrice)
+                cart.textSalePrice.visibility = VISIBLE
+                cart.textPrice.text = PriceFormatter2.getInstance().formatPrice(originalPrice)
+                cart.textPrice.paintFlags =
+                    cart.textPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                cart.textPrice.typeface =
                     FontCache.loadTypeface("valnodor_sans_book", context)
-                cart.salePriceOffText.visibility = VISIBLE
-                cart.salePriceOffText.text = FormatUtils.formatDiscount(context, variant.saleText)
+                cart.textSalePriceOff.visibility = VISIBLE
+                cart.textSalePriceOff.text = FormatUtils.formatDiscount(context, variant.saleText)
             } else {
                 // When there is no discount, this reuses bindFreeLabel to show the plain total. It
                 // also clears any strike-through and hides the sale views left from a recycled
                 // card.
                 bindFreeLabel(cart, PriceFormatter2.getInstance().formatPrice(totalPrice))
-                cart.priceText.typeface =
+                cart.textPrice.typeface =
                     FontCache.loadTypeface("valnodor_sans_bold", context)
-                cart.salePriceOffText.text = ""
+                cart.textSalePriceOff.text = ""
             }
-            cart.productNameText.text = variant.productName
+            cart.textProductName.text = variant.productName
             val images225 = variant.images225
-            if (images225.isNullOrEmpty()) cart.productImage.setImageDrawable(
+            if (images225.isNullOrEmpty()) cart.imageProduct.setImageDrawable(
                 ContextCompat.getDrawable(
                     context,
                     R.drawable.ic_no_image
                 )
-            ) else ImageLoader.getInstance().loadUrl(images225[0], cart.productImage)
+            ) else ImageLoader.getInstance().loadUrl(images225[0], cart.imageProduct)
             val maxQuantity = 6
             val inventory = variant.inventory
             // The selectable range is min(6, inventory). For example, inventory 4 gives options 1
@@ -378,11 +379,11 @@ class BagItemsAdapter(
                             if (availableQuantity > variant.inventory) String.format(
                                 context.getString(R.string.only_x_left), variant.inventory
                             ) else if (availableQuantity > maxQuantity) context.getString(R.string.max_6_allowed) else ""
-                        cart.outOfStockLabel.text = oosMsg
-                        cart.outOfStockLabel.visibility = VISIBLE
+                        cart.labelOos.text = oosMsg
+                        cart.labelOos.visibility = VISIBLE
                     } else {
-                        cart.outOfStockLabel.text = ""
-                        cart.outOfStockLabel.visibility = GONE
+                        cart.labelOos.text = ""
+                        cart.labelOos.visibility = GONE
                     }
                     // This is reached only when bindAvailability found the variant in neither list
                     // and with inventory above zero, so the array always has at least one entry.
@@ -392,28 +393,28 @@ class BagItemsAdapter(
                 } else null
             // Quantity is shown only when the item is orderable.
             if (quantities != null) {
-                cart.quantityText.text = bagItem.quantity.toString()
-                cart.quantityText.visibility = VISIBLE
-                cart.quantityLabel.visibility = VISIBLE
+                cart.textQuantity.text = bagItem.quantity.toString()
+                cart.textQuantity.visibility = VISIBLE
+                cart.labelQuantity.visibility = VISIBLE
             } else {
-                cart.quantityText.visibility = GONE
-                cart.quantityLabel.visibility = GONE
+                cart.textQuantity.visibility = GONE
+                cart.labelQuantity.visibility = GONE
             }
             val size = bagItem.product?.variants?.size ?: 0
             // The variant selector is offered only when the product has more than one variant.
             // Otherwise the box keeps its space but is hidden.
             if (size > 1) {
-                cart.variantText.text = variant.name
-                cart.variantBox.visibility = VISIBLE
+                cart.textVariant.text = variant.name
+                cart.layoutBoxVariant.visibility = VISIBLE
             } else {
-                cart.variantBox.visibility = INVISIBLE
+                cart.layoutBoxVariant.visibility = INVISIBLE
             }
-            cart.quantityVariantLayout.visibility = VISIBLE
+            cart.layoutQuantityVariant.visibility = VISIBLE
             if (size > 1) {
-                cart.variantText.visibility = GONE
-                cart.fakeSpinnerLayout.visibility = VISIBLE
-                cart.variantNameText.visibility = GONE
-                cart.variantNameTwoText.text = variant.name
+                cart.textVariant.visibility = GONE
+                cart.layoutFakeSpinner.visibility = VISIBLE
+                cart.textViewVariantName.visibility = GONE
+                cart.textViewVariantNameTwo.text = variant.name
                 // This is tracked on every bind of a multi-variant product card, not only on the
                 // first bind.
                 AnalyticsTracker.trackDySmartObject(
@@ -424,7 +425,7 @@ class BagItemsAdapter(
                     "V2 - Enhanced"
                 )
                 val experience = "Variant Selector"
-                cart.fakeSpinnerLayout.setOnClickListener {
+                cart.layoutFakeSpinner.setOnClickListener {
                     val dialog = VariantSelectorDialog(
                         context,
                         bagItem.product,
@@ -444,7 +445,7 @@ class BagItemsAdapter(
                             bagItem.variantId = selectedVariant.id.toInt()
                             if (listener != null) {
                                 listener.onSampleAdded(bagItem.id, selectedVariant, quantity)
-                                AnalyticsTracker.trackDyEvent(
+                                AnalyticsTracker.trackDyBannerClick(
                                     context,
                                     "Bag",
                                     experience,
@@ -456,7 +457,7 @@ class BagItemsAdapter(
                         }
                     })
                     dialog.show()
-                    AnalyticsTracker.trackDyEvent(
+                    AnalyticsTracker.trackDyBannerClick(
                         context,
                         "Bag",
                         experience,
@@ -482,17 +483,17 @@ class BagItemsAdapter(
                             }
                             val message =
                                 String.format(promo.textInventory!!, variant.inventory.toString())
-                            cart.inventoryText.text = message
-                            cart.inventoryText.visibility = VISIBLE
+                            cart.textViewInventory.text = message
+                            cart.textViewInventory.visibility = VISIBLE
                         }
                         if (promo.textLabel.isNullOrEmpty().not()) {
-                            cart.inventoryLabelText.text = promo.textLabel
-                            cart.inventoryLabelText.visibility = VISIBLE
+                            cart.textViewInventoryLabel.text = promo.textLabel
+                            cart.textViewInventoryLabel.visibility = VISIBLE
                         }
                     }
                 } else {
-                    cart.inventoryText.visibility = INVISIBLE
-                    cart.inventoryLabelText.visibility = INVISIBLE
+                    cart.textViewInventory.visibility = INVISIBLE
+                    cart.textViewInventoryLabel.visibility = INVISIBLE
                 }
                 // The campaign is tracked at most once per card position for the life of this
                 // adapter, not once per bundle.
@@ -508,8 +509,8 @@ class BagItemsAdapter(
                         bundleStates[position].copy(inventoryTextTracked = true)
                 }
             } else {
-                cart.inventoryText.visibility = INVISIBLE
-                cart.inventoryLabelText.visibility = INVISIBLE
+                cart.textViewInventory.visibility = INVISIBLE
+                cart.textViewInventoryLabel.visibility = INVISIBLE
             }
             if (SessionPrefs.hasAuthToken() && bagItem.type.equals(
                     "product",
@@ -539,12 +540,12 @@ class BagItemsAdapter(
             cart: CartItemBinding,
             label: String
         ) {
-            cart.priceText.text = label
+            cart.textPrice.text = label
             // This clears any strike-through a recycled card may still carry.
-            cart.priceText.paintFlags =
-                cart.priceText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
-            cart.salePriceText.visibility = GONE
-            cart.salePriceOffText.visibility = GONE
+            cart.textPrice.paintFlags =
+                cart.textPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+            cart.textSalePrice.visibility = GONE
+            cart.textSalePriceOff.visibility = GONE
         }
 
         private fun bindRedeemablePoints(
@@ -561,28 +562,28 @@ class BagItemsAdapter(
                 points
             )
             val pointString = String.format(plural, points)
-            cart.pricesLayout.visibility = GONE
-            cart.itemInfo.visibility = VISIBLE
-            cart.pointsText.text = pointString
+            cart.layoutPrices.visibility = GONE
+            cart.layoutPoints.visibility = VISIBLE
+            cart.textPoints.text = pointString
             // The original points are struck through only when both values are positive and
             // differ.
             if (originalPoints > 0 && points > 0 && originalPoints != points) {
-                cart.originalPointsText.text = originalPointString
-                cart.originalPointsText.paintFlags =
-                    cart.originalPointsText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                cart.originalPointsText.visibility = VISIBLE
+                cart.textOriginalPoints.text = originalPointString
+                cart.textOriginalPoints.paintFlags =
+                    cart.textOriginalPoints.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                cart.textOriginalPoints.visibility = VISIBLE
                 // If formatting the points-off template fails, the off label is left as it was.
                 runCatching {
                     val likStringRes = context.getString(R.string.template_points_off, percent)
-                    cart.salePointsOffText.text = likStringRes
-                    cart.salePointsOffText.visibility = VISIBLE
+                    cart.textSalePointsOff.text = likStringRes
+                    cart.textSalePointsOff.visibility = VISIBLE
                 }
             } else {
                 // This clears strike-through on the points view when no discount applies.
-                cart.pointsText.paintFlags =
-                    cart.pointsText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
-                cart.originalPointsText.visibility = GONE
-                cart.salePointsOffText.visibility = GONE
+                cart.textPoints.paintFlags =
+                    cart.textPoints.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                cart.textOriginalPoints.visibility = GONE
+                cart.textSalePointsOff.visibility = GONE
             }
         }
     }

@@ -30,7 +30,6 @@ import app.recommendations.ProductCarouselAdapter
 import app.recommendations.ProductCarouselAdapter.CarouselType
 import app.res2.WeldeVexFragment
 import app.tracking3.MoveToWishlist
-import app.util.Pair2
 import com.valnodor.digital.R
 import com.valnodor.digital.network.models.Bag
 import com.valnodor.digital.network.models.BagItem
@@ -256,7 +255,7 @@ open class BagViewHolder
         mSamples: ArrayList<BagItem>,
         mRewards: ArrayList<BagItem>,
         products: ArrayList<Product>?,
-        virtualBundleConfigurations: ArrayList<Pair2<CartVirtualBundles, List<BagItem>>>,
+        virtualBundleConfigurations: ArrayList<Pair<CartVirtualBundles, List<BagItem>>>,
         dyWidget: DyWidgetModel?,
         layoutInflater: LayoutInflater,
         inventoryInfo: InventoryInfo?,

@@ -270,8 +270,8 @@ class VariantSelectorDialog(
                             showWaitlisted()
                         }
 
-                        // A cancel leaves the button unchanged.
-                        override fun onCancel() {}
+                        // The start of the request leaves the button unchanged.
+                        override fun onStart() {}
                         override fun onError(errorMsg: String) {
                             // An empty error message shows no toast.
                             if (!TextUtils.isEmpty(errorMsg)) Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show()
@@ -289,10 +289,10 @@ class VariantSelectorDialog(
     private fun showWaitlisted() {
         // The flag is set on the variant object itself.
         mVariant?.isWaitlisted = true
-        binding.buttonConfirm.updateState(false, context.getString(R.string.waitlisted))
+        binding.buttonConfirm.applyEnabledState(false, context.getString(R.string.waitlisted))
         binding.buttonConfirm.isEnabled = false
         binding.buttonConfirm.setBackgroundColor(ContextCompat.getColor(context, R.color.grey_a))
-        binding.buttonConfirm.updateColor(false, android.R.color.darker_gray)
+        binding.buttonConfirm.applyStyle(false, android.R.color.darker_gray)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -35,7 +35,7 @@ class QuickLinkAdapter(private var quickLinks: ArrayList<QuickLink?>,
   private val shownIds = ArrayList<String?>()
 
   init {
-    visibilityTracker.setVisibilityListener { visibleViews, _ -> markVisibleLinks(visibleViews) }
+    visibilityTracker.setListener { visibleViews, _ -> markVisibleLinks(visibleViews) }
   }
 
   private fun markVisibleLinks(impressions: List<View>) {

@@ -2,8 +2,8 @@ package app.bundle.inject
 
 import app.checkout2.ApiErrorParser
 import api.QuickLinkApi
-import app.cache.CachePutCallback
-import com.anupcowkur.reservoir.b_2
+import com.anupcowkur.reservoir.ReservoirPutCallback
+import com.anupcowkur.reservoir.Reservoir
 import com.google.gson.reflect.TypeToken
 import com.valnodor.digital.R
 import com.valnodor.digital.network.models.QuickLink
@@ -32,14 +32,14 @@ class QuickLinkRepository(private val api: QuickLinkApi) {
   }
 
   private fun fetchFromNetwork(listener: LoadListener) {
-    api.getQuickLinks()?.enqueue(object : Callback<ApiResponse<List<QuickLink>?>?> {
+    api.getQuickLinks()?.enqueue(object : Callback<ApiResponse<List<QuickLink>>> {
 
-      override fun onResponse(call: Call<ApiResponse<List<QuickLink>?>?>, response: Response<ApiResponse<List<QuickLink>?>?>) {
+      override fun onResponse(call: Call<ApiResponse<List<QuickLink>>>, response: Response<ApiResponse<List<QuickLink>>>) {
         if (response.isSuccessful) { handleLinks(response.body()!!.getData(), listener) }
         else { listener.onErrorMessage(ApiErrorParser.parseErrorMessage(response.errorBody())) }
       }
 
-      override fun onFailure(call: Call<ApiResponse<List<QuickLink>?>?>, t: Throwable) {
+      override fun onFailure(call: Call<ApiResponse<List<QuickLink>>>, t: Throwable) {
         listener.onErrorResource(R.string.error_general_occurs)
       }
 
@@ -53,7 +53,7 @@ class QuickLinkRepository(private val api: QuickLinkApi) {
     listener.onLinksLoaded(links)
   }
 
-  private class CacheWriteCallback : CachePutCallback {
+  private class CacheWriteCallback : ReservoirPutCallback {
     /**
      * Cache write results are ignored; a failed write is only noticed on the next offline load.
      */
@@ -62,7 +62,7 @@ class QuickLinkRepository(private val api: QuickLinkApi) {
   }
 
   private fun cacheLinks(links: List<QuickLink?>) {
-    b_2.i(CACHE_NAME, links, CacheWriteCallback())
+    Reservoir.putAsync(CACHE_NAME, links, CacheWriteCallback())
   }
 
   private class CacheLoadTask(private val listener: LoadListener) :
@@ -73,7 +73,7 @@ class QuickLinkRepository(private val api: QuickLinkApi) {
       try {
         // This runs off the main thread; onPostExecute hands the list to the listener on the main
         // thread.
-        quickLinkList = b_2.g(CACHE_NAME, QuickLinkListTypeToken().type) as List<QuickLink>
+        quickLinkList = Reservoir.get<Any>(CACHE_NAME, QuickLinkListTypeToken().type) as List<QuickLink>
       } catch (e: Exception) {
         // a missing or unreadable cache yields an empty list
       }

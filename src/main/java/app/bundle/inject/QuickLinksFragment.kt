@@ -38,7 +38,7 @@ class QuickLinksFragment : Fragment(), QuickLinkAdapter.OnLinkClickListener {
   /**
    * This is assigned in onCreate; reading hasLinks before then throws.
    */
-  lateinit var viewModel: FaceBitmapUtils
+  lateinit var viewModel: QuickLinksViewModel
   private var adapter: QuickLinkAdapter? = null
   private var quickLinks: ArrayList<QuickLink?> = ArrayList<QuickLink?>()
   private var dyLinks: List<QuickLink> = ArrayList()
@@ -121,7 +121,7 @@ class QuickLinksFragment : Fragment(), QuickLinkAdapter.OnLinkClickListener {
     val application = requireActivity().application as MyApp
     val component = application.getAppComponent(requireActivity())!!
     component.getPresenterComponentBuilder().build().injectPresenterTarget(this)
-    viewModel = FaceBitmapUtils(QuickLinkRepository(quickLinksApi))
+    viewModel = QuickLinksViewModel(QuickLinkRepository(quickLinksApi))
     // Network availability is checked once here, so it picks the network or the cache only for
     // this load.
     viewModel.loadQuickLinks(ActivityUtils.isNetworkAvailable(requireContext()))
@@ -130,11 +130,11 @@ class QuickLinksFragment : Fragment(), QuickLinkAdapter.OnLinkClickListener {
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     _binding = ShopQuicklinksBinding.inflate(inflater, container, false)
     binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-    binding.recyclerView.k(object : RecyclerView.ItemDecoration() {
+    binding.recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
       override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // Every item except the last gets an 8dp right gap; the active check keeps resources from
         // being read after detach.
-        if (parent.i0(view) != parent.adapter!!.itemCount - 1 && isFragmentActive()) {
+        if (parent.getChildAdapterPosition(view) != parent.adapter!!.itemCount - 1 && isFragmentActive()) {
           outRect.right = resources.getDimension(R.dimen.margin_8dp).toInt()
         }
       }
