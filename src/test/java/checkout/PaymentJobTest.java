@@ -94,12 +94,13 @@ public class PaymentJobTest {
         assertEquals("paid", paid.state());
 
         ArrayList<CreditCardJasminb> saved = backend.savedCards.getTokenizedCards().execute().body().getData();
-        assertEquals("the card was saved", 1, saved.size());
-        assertEquals("visa", saved.get(0).getCardType());
+        assertEquals("the card was saved", cards.getData().size() + 1, saved.size());
+        CreditCardJasminb added = saved.get(saved.size() - 1);
+        assertEquals("visa", added.getCardType());
 
         cart = readyCart("ADYEN");
         String cvv = new Card.Builder().setCvv("737").setGenerationTime(new Date()).build().serialize(key);
-        CheckoutBackend.Reply again = order(new OrderApi.CheckoutRequest("install-id", cart.getToken(), saved.get(0).getId(), cvv, false, "65", "91234567", false));
+        CheckoutBackend.Reply again = order(new OrderApi.CheckoutRequest("install-id", cart.getToken(), added.getId(), cvv, false, "65", "91234567", false));
         assertEquals("paid", again.state());
     }
 

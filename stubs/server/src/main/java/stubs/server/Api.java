@@ -856,24 +856,6 @@ final class Api {
             return Reply.message("The address has been deleted.");
         });
 
-        get("v2.5/payments/adyen/tokenized_cards", req -> {
-            Store.User user = requireUser(req);
-            Views v = views(req);
-            List<Resource> out = new ArrayList<>();
-            for (Store.Card c : store.cards.values()) if (c.userId == user.id) out.add(v.card(c));
-            JsonObject meta = new JsonObject();
-            meta.addProperty("tokenization-enabled", true);
-            return Reply.doc(Resource.document(out, null, meta, null));
-        });
-        delete("v2.5/account/credit_cards/{credit_card_id}", req -> {
-            Store.User user = requireUser(req);
-            Integer id = parseId(req.path("credit_card_id"));
-            Store.Card c = id == null ? null : store.cards.get(id);
-            if (c == null || c.userId != user.id) throw ApiError.notFound("Card " + req.path("credit_card_id"));
-            store.cards.remove(c.id);
-            return Reply.message("The card has been removed.");
-        });
-
         get("v2.5/my/wishlist/variants", req -> {
             Store.User user = requireUser(req);
             Views v = views(req);

@@ -101,11 +101,6 @@ final class Checkout {
     }
 
     /** A card the gateway keeps (tokenizes) for a user. */
-    static final class SavedCard {
-        int id, userId;
-        String cardType, cardNumber, expiryDate, paymentToken;
-    }
-
     /** What an order was paid with. */
     static final class Payment {
         String brandCode, giftCardNumber, stationId, failure;
@@ -119,7 +114,6 @@ final class Checkout {
     private final Set<String> clientTokens = new HashSet<>();
     final Map<String, CartChoice> carts = new HashMap<>();
     final Map<Integer, Payment> payments = new HashMap<>();
-    final Map<Integer, SavedCard> savedCards = new LinkedHashMap<>();
 
     Checkout(Store store) {
         this.store = store;
@@ -326,10 +320,10 @@ final class Checkout {
         JsonObject c = body.has("credit_card") && body.get("credit_card").isJsonObject() ? body.getAsJsonObject("credit_card") : new JsonObject();
         String encrypted = Api.str(c, "encrypted_card");
         String tokenId = Api.str(c, "token_id");
-        SavedCard saved = null;
+        Store.Card saved = null;
         if (tokenId != null) {
             Integer id = Api.parseId(tokenId);
-            saved = id == null ? null : savedCards.get(id);
+            saved = id == null ? null : store.cards.get(id);
             if (saved == null || user == null || saved.userId != user.id) throw ApiError.invalid("token_id", "This saved card cannot be used.");
         }
         JsonObject card = encrypted == null ? null : decrypt(encrypted);
@@ -348,14 +342,14 @@ final class Checkout {
             if (seed.declinedCards.contains(number)) throw ApiError.invalid("credit_card", "The card was declined by its bank.");
             boolean save = c.has("save_card") && c.get("save_card").getAsBoolean();
             if (save && user != null) {
-                SavedCard s = new SavedCard();
+                Store.Card s = new Store.Card();
                 s.id = store.nextId();
                 s.userId = user.id;
                 s.cardType = cardType(number);
                 s.cardNumber = number.substring(number.length() - 4);
                 s.expiryDate = String.format(Locale.US, "%s-%s-01T00:00:00", Api.str(card, "expiryYear"), Api.str(card, "expiryMonth"));
                 s.paymentToken = store.newToken();
-                savedCards.put(s.id, s);
+                store.cards.put(s.id, s);
             }
             o.state = seed.threeDsCards.contains(number) ? "payment_pending" : "paid";
         } else {
@@ -573,10 +567,9 @@ final class Checkout {
             if (user == null) throw ApiError.unauthorized();
             Views v = new Views(store, req.baseUrl, user);
             List<Resource> out = new ArrayList<>();
-            for (SavedCard c : savedCards.values()) {
+            for (Store.Card c : store.cards.values()) {
                 if (c.userId != user.id) continue;
-                out.add(v.start("credit-cards", c.id).attr("card-type", c.cardType).attr("card-number", c.cardNumber)
-                        .attr("expiry-date", c.expiryDate).attr("payment-token", c.paymentToken));
+                out.add(v.card(c));
             }
             JsonObject meta = new JsonObject();
             meta.addProperty("public-key", publicKey());
@@ -586,9 +579,9 @@ final class Checkout {
         router.add("DELETE", "v2.5/account/credit_cards/{credit_card_id}", req -> {
             Store.User user = currentUser.apply(req);
             Integer id = Api.parseId(req.path("credit_card_id"));
-            SavedCard c = id == null ? null : savedCards.get(id);
+            Store.Card c = id == null ? null : store.cards.get(id);
             if (user == null || c == null || c.userId != user.id) throw ApiError.notFound("Card " + req.path("credit_card_id"));
-            savedCards.remove(c.id);
+            store.cards.remove(c.id);
             return Reply.message("The card has been removed.");
         });
         // The user's purchases in the retail stores (My orders, "In store" tab), newest first.
