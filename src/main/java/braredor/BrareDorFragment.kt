@@ -10,12 +10,12 @@ import app.res2.WeldeVexFragment
 import app.storelist.StoreLocationAdapter
 import com.valnodor.digital.R
 import com.valnodor.digital.views.products.catalogue.ProductCatalogueActivity
-import models.BrandData
-import models.CleanLandingData
+import app.banner.model.Banner
+import app.banner.model.BrandData
 
 class BrareDorFragment : WeldeVexFragment() {
 
-    private var cleanLp: CleanLandingData? = null
+    private var cleanLp: Banner? = null
 
     private var _binding: BrareDorBinding? = null
 
@@ -32,7 +32,7 @@ class BrareDorFragment : WeldeVexFragment() {
     private val adapter by lazy { StoreLocationAdapter() }
 
     companion object {
-        fun newInstance(cleanLp: CleanLandingData): BrareDorFragment {
+        fun newInstance(cleanLp: Banner): BrareDorFragment {
             return BrareDorFragment().apply {
                 arguments = Bundle().apply {
                     putParcelable("clean_lp", cleanLp)
@@ -46,19 +46,19 @@ class BrareDorFragment : WeldeVexFragment() {
         binding.recyclerView.adapter = adapter
         // Starts with at most the first 10 brands; with 25 brands, 15 stay hidden until toggled.
         cleanLp?.brands?.let { data -> adapter.submitList(data.take(10)) }
-        adapter.setListener { obj: BrandData? ->
+        adapter.setListener(object : StoreLocationAdapter.OnStoreClickListener { override fun onStoreClicked(obj: BrandData?) {
             val filter = hashMapOf<String, String>()
             // A null brand still sends the key, with an empty brand id.
-            filter["filter[brand]"] = obj?.brandId ?: ""
+            filter["filter[brand]"] = obj?.brandSlug ?: ""
 
             val intent = Intent(requireContext(), ProductCatalogueActivity::class.java).apply {
-                putExtra("ARG_NICE_NAME", obj?.niceName)
+                putExtra("ARG_NICE_NAME", obj?.brandName)
                 putExtra("ARG_FILTERS", filter)
                 putExtra("ARG_PRIMARY_LISTING_TYPE", "brand")
-                putExtra("ARG_PRIMARY_LISTING_ID", obj?.brandId)
+                putExtra("ARG_PRIMARY_LISTING_ID", obj?.brandSlug)
             }
             startActivity(intent)
-        }
+        } })
         binding.linkViewMore.setOnClickListener { toggleList() }
     }
 

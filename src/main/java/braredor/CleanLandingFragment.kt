@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import app.common.ImageLoader
 import app.databinding.CleanBannerBinding
 import app.res2.WeldeVexFragment
-import models.CleanLandingData
+import app.banner.model.Banner
 
 class CleanLandingFragment : WeldeVexFragment() {
 
-    private var cleanLp: CleanLandingData? = null
+    private var cleanLp: Banner? = null
 
     private var _binding: CleanBannerBinding? = null
 
@@ -28,27 +28,27 @@ class CleanLandingFragment : WeldeVexFragment() {
      */
     private fun bindData() {
         cleanLp?.let {
-            binding.titleText.text = it.title
-            it.infoHtml?.let { html ->
+            binding.titleText.text = it.bannerTitleText
+            it.bannerInfoText?.let { html ->
                 binding.infoText.setHtml(html)
             }
-            it.footerHtml?.let { html ->
+            it.bannerFooterText?.let { html ->
                 binding.footerText.setHtml(html)
             }
-            it.bannerImageUrl?.let { url ->
+            it.bannerImage?.let { url ->
                 ImageLoader.getInstance().loadUrl(url, binding.bannerImage)
             }
             // Null or empty colors keep the layout's background; anything else must be a string
             // Color.parseColor accepts.
-            if (!TextUtils.isEmpty(it.layoutColor))
-                binding.bannerLayout.setBackgroundColor(Color.parseColor(it.layoutColor))
-            if (!TextUtils.isEmpty(it.footerColor))
-                binding.footerText.setBackgroundColor(Color.parseColor(it.footerColor))
+            if (!TextUtils.isEmpty(it.bannerBgColor))
+                binding.bannerLayout.setBackgroundColor(Color.parseColor(it.bannerBgColor))
+            if (!TextUtils.isEmpty(it.bannerFooterBgColor))
+                binding.footerText.setBackgroundColor(Color.parseColor(it.bannerFooterBgColor))
         }
     }
 
     companion object {
-        fun newInstance(cleanLp: CleanLandingData): CleanLandingFragment{
+        fun newInstance(cleanLp: Banner): CleanLandingFragment{
             return CleanLandingFragment().apply {
                 arguments = Bundle().apply {
                     // This key must match the one read back in onCreate.

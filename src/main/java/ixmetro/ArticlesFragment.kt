@@ -12,8 +12,8 @@ import app.common.DimenUtils
 import app.databinding.FragmentIxmeTroArticleBinding
 import app.jfy.JfyArticle
 import app.jfy.JfyArticleList
-import app.layout.SpacingItemDecoration
-import app.logging.Logger
+import app.callbacks.SpacingItemDecoration
+import logging.Logger
 import app.brinevik.adapter.RedeemableAdapter
 
 class ArticlesFragment : Fragment() {
@@ -119,7 +119,7 @@ class ArticlesFragment : Fragment() {
     getBinding().recyclerViewArticles.addOnScrollListener(object: RecyclerView.OnScrollListener() {
       override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val pos = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
-        Logger.d("$pos is visible")
+        Logger.debug("$pos is visible")
         // Position 0 is never reported here. -1 (no visible item) and positions past the list end
         // are excluded.
         if (pos > 0 && adapter.currentList.size > pos) {

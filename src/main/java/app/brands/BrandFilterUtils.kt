@@ -3,7 +3,6 @@ package app.brands
 import android.text.TextUtils
 import com.valnodor.digital.network.models.Brand
 import com.valnodor.digital.network.models.SearchIndexItem
-import s00.l_2
 import java.util.ArrayList
 import java.util.Collections
 import java.util.Locale
@@ -27,7 +26,7 @@ object BrandFilterUtils {
         if (item.title.length > 1) {
             val itemTitle = item.title.lowercase(Locale.US)
             val searchText = query.lowercase(Locale.US)
-            return l_2.P(itemTitle, searchText, false, 2, null)
+            return itemTitle.contains(searchText, false)
         }
         return false
     }
@@ -47,8 +46,7 @@ object BrandFilterUtils {
         for (i in 0 until brands.size) {
             if (brands[i] != null && !TextUtils.isEmpty(brands[i]?.name)) {
                 if (currentLetter!!.isNotEmpty()
-                    && !l_2.x(
-                        brands[i]?.name?.substring(0, 1),
+                    && !brands[i]?.name?.substring(0, 1).equals(
                         currentLetter,
                         true
                     )

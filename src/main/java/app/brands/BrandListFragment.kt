@@ -22,7 +22,6 @@ import com.valnodor.digital.MyApp
 import com.valnodor.digital.network.models.Brand
 import com.valnodor.digital.network.models.SearchIndexItem
 import com.valnodor.digital.views.products.catalogue.ProductCatalogueActivity
-import s00.l_2
 import java.util.Date
 import java.util.HashMap
 import java.util.Locale
@@ -90,8 +89,8 @@ class BrandListFragment : TrackedFragment(),
     }
 
     private fun setupViews() {
-        binding.recycler.layoutManager = LinearLayoutManager(hostActivity)
-        binding.recycler.addItemDecoration(ListDividerDecoration(hostActivity))
+        binding.recycler.layoutManager = LinearLayoutManager(requireActivity())
+        binding.recycler.addItemDecoration(ListDividerDecoration(requireActivity()))
 
         binding.recycler.setHasFixedSize(true)
 
@@ -118,11 +117,11 @@ class BrandListFragment : TrackedFragment(),
             override fun afterTextChanged(s: Editable) {}
         })
 
-        val horizontalLayoutManager = LinearLayoutManager(hostActivity)
+        val horizontalLayoutManager = LinearLayoutManager(requireActivity())
         horizontalLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         binding.recyclerviewFeaturedBrands.layoutManager = horizontalLayoutManager
 
-        searchAdapter = BrandListAdapter(hostActivity, this@BrandListFragment)
+        searchAdapter = BrandListAdapter(requireActivity(), this@BrandListFragment)
         binding.recyclerviewFeaturedBrands.adapter = searchAdapter
 
         addLayoutListener(binding.root)
@@ -182,7 +181,7 @@ class BrandListFragment : TrackedFragment(),
     private fun updateBrandsVisibility() {
         // Nothing changes when isSafeToUpdate is false. A null header falls back to an empty
         // title.
-        if (isSafeToUpdate) {
+        if (isSafeToUpdate()) {
             if (brands != null && brands!!.isNotEmpty()) {
                 binding.titleFeaturedBrands.text = headerText ?: ""
                 searchAdapter!!.setItems(brands!!)
@@ -208,11 +207,11 @@ class BrandListFragment : TrackedFragment(),
         val keypadHeight = screenHeight - (r.bottom - r.top)
         // A large gap between screen and visible frame means the soft keyboard is open
         if (keypadHeight > 500) {
-            if (fragment.isSafeToUpdate) {
+            if (fragment.isSafeToUpdate()) {
                 binding.layoutFeaturedBrands.visibility = View.GONE
             }
         } else if (brands != null && brands!!.isNotEmpty()) {
-            if (fragment.isSafeToUpdate) {
+            if (fragment.isSafeToUpdate()) {
                 binding.layoutFeaturedBrands.visibility = View.VISIBLE
             }
         }
@@ -231,8 +230,8 @@ class BrandListFragment : TrackedFragment(),
         // For the banner entry the slug is the banner query, which becomes the brand filter.
         params["filter[brand]"] = searchIndexItem.slug
 
-        val activity = Intent(hostActivity, ProductCatalogueActivity::class.java)
-        if (l_2.x(searchIndexItem.title, "DY", true)) {
+        val activity = Intent(requireActivity(), ProductCatalogueActivity::class.java)
+        if (searchIndexItem.title.equals("DY", true)) {
             // Prefers the name supplied by the banner callback and falls back to the entry title
             // when it is empty.
             activity.putExtra("ARG_NICE_NAME", if (niceName!!.isNotEmpty()) niceName else searchIndexItem.title)
@@ -259,13 +258,13 @@ class BrandListFragment : TrackedFragment(),
         }
     }
 
-    override fun onSectionTitle(title: String) {}
+    override fun onSectionTitle(title: String?) {}
 
     override fun onBrandClick(brand: Brand) {
         val params = HashMap<String, String>()
         params["filter[brand]"] = brand.slugUrl
         AnalyticsTracker.trackFeaturedBrandClick(brand.name)
-        val activity = Intent(hostActivity, ProductCatalogueActivity::class.java)
+        val activity = Intent(requireActivity(), ProductCatalogueActivity::class.java)
         activity.putExtra("ARG_NICE_NAME", brand.name)
         activity.putExtra("ARG_FILTERS", params)
         activity.putExtra("ARG_PRIMARY_LISTING_TYPE", "brand")
@@ -332,7 +331,7 @@ class BrandListFragment : TrackedFragment(),
         var trackingValue = "V1"
         val placementName = "S+ Brands List Banner"
         val actionType = "S+ Banner"
-        if (l_2.x(searchIndexItem.title, "DY", true)) {
+        if (searchIndexItem.title.equals("DY", true)) {
             AnalyticsTracker.trackDyBannerClick(
                 context,
                 screenName,

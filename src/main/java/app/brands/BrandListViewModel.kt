@@ -21,11 +21,11 @@ class BrandListViewModel @Inject constructor(
      */
     fun loadBrands() {
         brandRepository.loadBrands(true, object : BrandRepository.BrandListener {
-            override fun onBrandsProcessed(brands: ArrayList<Brand?>?, brandMap: SparseArray<Brand?>?) {
+            override fun onBrandsProcessed(brands: ArrayList<Brand>?, brandMap: SparseArray<Brand>?) {
                 // A null or empty result emits nothing, so observers keep whatever they last
                 // showed.
                 if (!brands.isNullOrEmpty()) {
-                    _brands.setValue(Resource.success(brands))
+                    _brands.setValue(Resource.success(ArrayList<Brand?>(brands)))
                 }
             }
 

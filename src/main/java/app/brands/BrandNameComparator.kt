@@ -15,8 +15,8 @@ class BrandNameComparator : Comparator<Brand> {
     override fun compare(o1: Brand?, o2: Brand?): Int {
         // The locale is read on every comparison, so a change to the session locale applies to the
         // next sort.
-        val countryCode: String? = SessionPrefs.countryCode
-        val languageCode = SessionPrefs.languageCode
+        val countryCode: String? = SessionPrefs.getCountryCode()
+        val languageCode = SessionPrefs.getLanguageCode()
         val locale: Locale
         locale = if (!TextUtils.isEmpty(countryCode) && !TextUtils.isEmpty(languageCode)) {
             Locale(languageCode, countryCode)

@@ -64,19 +64,19 @@ class ArticleFragment : TrackingFragment() {
             // A null or empty URL clears the image rather than leaving an earlier drawable in
             // place.
             if (!imageUrl.isNullOrEmpty()) {
-                ImageLoader.getInstance().loadUrl(imageUrl!!, requireBinding.articleItem.articleImage)
+                ImageLoader.getInstance().loadUrl(imageUrl!!, requireBinding.message.articleImage)
             } else {
-                requireBinding.articleItem.articleImage.setImageDrawable(null)
+                requireBinding.message.articleImage.setImageDrawable(null)
             }
             // Null fields fall back to empty text.
-            requireBinding.articleItem.articleTitle.text = title ?: ""
-            requireBinding.articleItem.articleSubtitle.text = subtitle ?: ""
-            requireBinding.articleItem.articleSource.text = source ?: ""
-            requireBinding.articleItem.articleDate.text = FormatUtils.getRelativeTime(date) ?: ""
-            requireBinding.articleItem.articleTitle.setOnClickListener { onArticle() }
-            requireBinding.articleItem.articleImage.setOnClickListener { onArticle() }
-            requireBinding.articleItem.articleSource.setOnClickListener { onArticle() }
-            requireBinding.articleItem.articleSubtitle.setOnClickListener { onArticle() }
+            requireBinding.message.articleTitle.text = title ?: ""
+            requireBinding.message.articleSubtitle.text = subtitle ?: ""
+            requireBinding.message.articleSource.text = source ?: ""
+            requireBinding.message.articleDate.text = FormatUtils.getRelativeTime(date) ?: ""
+            requireBinding.message.articleTitle.setOnClickListener { onArticle() }
+            requireBinding.message.articleImage.setOnClickListener { onArticle() }
+            requireBinding.message.articleSource.setOnClickListener { onArticle() }
+            requireBinding.message.articleSubtitle.setOnClickListener { onArticle() }
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import app.valnoren.binding.ButtonBinding
 import valnoren.ValnoRenButton
-import listeners.ListItemListener
+import listeners.ProductListener as ListItemListener
 
 class ButtonFragment : Fragment() {
   private var binding: ButtonBinding? = null

@@ -11,14 +11,14 @@ import app.beauty.ProductAdapter
 import app.valnoren.binding.CarouselBinding
 import valnoren.ValnoRenProductItem
 import app.tracking2.TrackingFragment
-import listeners.ListItemListener
+import listeners.ProductListener as ListItemListener
 
 /**
  * Shows the argument list as a horizontal RecyclerView carousel.
  */
 class HorizontalListFragment : TrackingFragment(), ProductAdapter.ProductListener {
   private var binding: CarouselBinding? = null
-  private var items: ArrayList<ValnoRenProductItem?>? = null
+  private var items: ArrayList<ValnoRenProductItem>? = null
   private var callback: ListItemListener? = null
   private fun getBinding(): CarouselBinding {
     // Valid only while the view exists; the !! throws otherwise.
@@ -31,7 +31,7 @@ class HorizontalListFragment : TrackingFragment(), ProductAdapter.ProductListene
     adapter.setListener(this)
     getBinding().recyclerViewCarouselProducts.setLayoutManager(
       LinearLayoutManager(
-        getHostContext(),
+        requireContext(),
         LinearLayoutManager.HORIZONTAL,
         false
       )
@@ -42,16 +42,16 @@ class HorizontalListFragment : TrackingFragment(), ProductAdapter.ProductListene
   /**
    * Product and button taps are left empty, so only variant selection reaches the host.
    */
-  override fun onProductSelected(product: ValnoRenProductItem?) {
+  override fun onProductSelected(product: ValnoRenProductItem) {
   }
 
-  override fun onVariantSelected(product: ValnoRenProductItem?) {
+  override fun onVariantSelected(product: ValnoRenProductItem) {
     if (callback != null) {
       callback!!.onProductSelected(product)
     }
   }
 
-  override fun onButtonClick(product: ValnoRenProductItem?, button: MyButton?) {
+  override fun onButtonClick(product: ValnoRenProductItem, button: MyButton) {
   }
 
   override fun onAttach(context: Context) {
@@ -63,7 +63,7 @@ class HorizontalListFragment : TrackingFragment(), ProductAdapter.ProductListene
 
   override fun onCreate(savedInstanceState: Bundle?) {
     // Requires arguments from newInstance; the list is null if null was passed there.
-    items = requireArguments().getParcelableArrayList<ValnoRenProductItem?>(ARG_LIST)
+    items = requireArguments().getParcelableArrayList<ValnoRenProductItem>(ARG_LIST)
     super.onCreate(savedInstanceState)
   }
 
@@ -85,7 +85,7 @@ class HorizontalListFragment : TrackingFragment(), ProductAdapter.ProductListene
   companion object {
     private const val ARG_LIST = "ARG_LIST"
 
-    fun newInstance(items: ArrayList<ValnoRenProductItem?>?): HorizontalListFragment {
+    fun newInstance(items: ArrayList<ValnoRenProductItem>?): HorizontalListFragment {
       val fragment = HorizontalListFragment()
       val bundle = Bundle()
       bundle.putParcelableArrayList(ARG_LIST, items)

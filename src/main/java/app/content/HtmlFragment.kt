@@ -44,7 +44,7 @@ class HtmlFragment : TrackingFragment() {
 
     fun bindText() {
         // text must be non-null here; a null text throws NullPointerException.
-        requireBinding.htmlText.apply {
+        requireBinding.textViewBody.apply {
             // Set HTML text
             setHtml(this@HtmlFragment.text!!)
             // Set custom link movement method for product link interaction

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.valnoren.binding.ImageItemBinding
 import app.common.ImageLoader
 import app.tracking2.TrackingFragment
-import listeners.ListItemListener
+import listeners.ProductListener as ListItemListener
 
 class ImageFragment : TrackingFragment() {
   private var binding: ImageItemBinding? = null

@@ -49,14 +49,14 @@ class SlidesFragment : TrackingFragment() {
         slides?.apply {
             val adapter = SliderAdapter(requireActivity(), this)
             adapter.setListener(object : SliderAdapter.SlideClickListener {
-                override fun onSlideClicked(slide: ValnoRenImage?) {
+                override fun onSlideClicked(slide: ValnoRenImage) {
                     listener?.onFilterApplied(slide)
                 }
             })
-            requireBinding.pager.setAdapter(adapter)
+            requireBinding.viewPagerImages.setAdapter(adapter)
             // The indicator is attached after setAdapter, so it binds to a pager that already has
             // its pages.
-            requireBinding.indicator.setViewPager(requireBinding.pager)
+            requireBinding.viewPagerIndicator.setViewPager(requireBinding.viewPagerImages)
         }
     }
 

@@ -45,10 +45,10 @@ class SubtitleFragment : TrackingFragment() {
         // A null subtitle leaves the text unset, but the typeface below is still applied.
         subtitle?.apply {
             // Set HTML text
-            requireBinding.subtitleText.setHtml(this)
+            requireBinding.textViewSubTitle.setHtml(this)
         }
         // Set typeface for subtitle
-        requireBinding.subtitleText.setTypeface(FontCache.loadTypeface("valnodor_sans_medium", context))
+        requireBinding.textViewSubTitle.setTypeface(FontCache.loadTypeface("valnodor_sans_medium", context))
     }
 
     companion object Factory {

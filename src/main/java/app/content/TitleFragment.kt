@@ -32,7 +32,7 @@ class TitleFragment : TrackingFragment() {
         // A null title leaves the layout's own text.
         title?.apply {
             // Legacy mode separates block-level elements with blank lines.
-            requireBinding.titleText.text = HtmlCompat.fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY)
+            requireBinding.textViewTitle.text = HtmlCompat.fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY)
         }
         return requireBinding.root
     }

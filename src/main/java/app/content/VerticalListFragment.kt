@@ -10,11 +10,11 @@ import app.beauty.ProductAdapter
 import app.valnoren.binding.ProductListBinding
 import valnoren.ValnoRenProductItem
 import app.tracking2.TrackingFragment
-import listeners.ListItemListener
+import listeners.ProductListener as ListItemListener
 
 class VerticalListFragment : TrackingFragment(), ProductAdapter.ProductListener {
   private var binding: ProductListBinding? = null
-  private var items: ArrayList<ValnoRenProductItem?>? = null
+  private var items: ArrayList<ValnoRenProductItem>? = null
   private var callback: ListItemListener? = null
   private fun getBinding(): ProductListBinding {
     return binding!!
@@ -34,13 +34,13 @@ class VerticalListFragment : TrackingFragment(), ProductAdapter.ProductListener 
    * Product taps go to onProductAdded and variant taps to onProductSelected, unlike
    * HorizontalListFragment, which forwards only variants.
    */
-  override fun onProductSelected(product: ValnoRenProductItem?) {
+  override fun onProductSelected(product: ValnoRenProductItem) {
     if (callback != null) {
       callback!!.onProductAdded(product)
     }
   }
 
-  override fun onVariantSelected(product: ValnoRenProductItem?) {
+  override fun onVariantSelected(product: ValnoRenProductItem) {
     if (callback != null) {
       callback!!.onProductSelected(product)
     }
@@ -49,7 +49,7 @@ class VerticalListFragment : TrackingFragment(), ProductAdapter.ProductListener 
   /**
    * Forwards the tapped button together with its product.
    */
-  override fun onButtonClick(product: ValnoRenProductItem?, button: MyButton?) {
+  override fun onButtonClick(product: ValnoRenProductItem, button: MyButton) {
     if (callback != null) {
       callback!!.onAddToBagClicked(product, button)
     }
@@ -64,7 +64,7 @@ class VerticalListFragment : TrackingFragment(), ProductAdapter.ProductListener 
 
   override fun onCreate(savedInstanceState: Bundle?) {
     // Requires arguments from newInstance; the list is null if null was passed there.
-    items = requireArguments().getParcelableArrayList<ValnoRenProductItem?>(ARG_LIST)
+    items = requireArguments().getParcelableArrayList<ValnoRenProductItem>(ARG_LIST)
     super.onCreate(savedInstanceState)
   }
 
@@ -86,7 +86,7 @@ class VerticalListFragment : TrackingFragment(), ProductAdapter.ProductListener 
   companion object {
     private const val ARG_LIST = "ARG_LIST"
 
-    fun newInstance(items: ArrayList<ValnoRenProductItem?>?): VerticalListFragment {
+    fun newInstance(items: ArrayList<ValnoRenProductItem>?): VerticalListFragment {
       val fragment = VerticalListFragment()
       val bundle = Bundle()
       bundle.putParcelableArrayList(ARG_LIST, items)

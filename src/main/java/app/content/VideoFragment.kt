@@ -83,7 +83,7 @@ class VideoFragment : Fragment() {
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun setupWebView() {
-        requireBinding.actionButton.setOnClickListener { notifyVideoAction() }
+        requireBinding.frameLayout.setOnClickListener { notifyVideoAction() }
         requireBinding.webView.apply {
             webChromeClient = WebChromeClient()
             // Together with the wide viewport, the page is laid out at its own width and then

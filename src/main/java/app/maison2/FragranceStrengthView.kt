@@ -55,16 +55,16 @@ class FragranceStrengthView(
         // seekBar stays null if ic_thumb cannot be loaded. Then no bar is added, no listener is
         // attached, and Next reports the defaults.
         seekBar?.let {
-            stayLayout.a(it)
+            stayLayout.attachTo(it)
             it.setOnSeekChangeListener(object : OnSeekChangeListener {
-                override fun a(seekBar: IndicatorSeekBar) {
+                override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
                 }
 
-                override fun b(seekBar: IndicatorSeekBar) {
+                override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
                 }
 
                 override fun onSeeking(seekParams: SeekParams) {
-                    setProgress(seekParams.a)
+                    setProgress(seekParams.progress)
                     // Tick text is only meaningful on the labelled strength scale.
                     if (!seekBarEnabled) setStrength(seekParams.tickText)
                 }
@@ -95,28 +95,28 @@ class FragranceStrengthView(
     private fun setupSeekBar() {
         val thumbDrawable = context.getDrawable(R.drawable.ic_thumb)
         seekBar = thumbDrawable?.let {
-            IndicatorSeekBar.b0(context)
-                .b(ContextCompat.getColor(context, R.color.gold))
-                .c(ContextCompat.getColor(context, R.color.white))
-                .d(16)
-                .e(99f)
-                .f(1f)
-                .g(false)
-                .h(25f)
-                .i(true)
-                .j(2)
-                .k(0)
-                .l(false)
-                .m(ContextCompat.getColor(context, R.color.grey_200))
-                .n(it)
-                .o(25)
-                .p(1)
-                .s(ContextCompat.getColor(context, R.color.grey_300))
-                .t(8)
-                .u(ContextCompat.getColor(context, R.color.gold))
-                .v(8)
-                .w(true)
-                .a()
+            IndicatorSeekBar.with(context)
+                .indicatorColor(ContextCompat.getColor(context, R.color.gold))
+                .indicatorTextColor(ContextCompat.getColor(context, R.color.white))
+                .indicatorTextSize(16)
+                .max(99f)
+                .min(1f)
+                .onlyThumbDraggable(false)
+                .progress(25f)
+                .seekSmoothly(true)
+                .showIndicatorType(2)
+                .showTickMarksType(0)
+                .showTickText(false)
+                .thumbColor(ContextCompat.getColor(context, R.color.grey_200))
+                .thumbDrawable(it)
+                .thumbSize(25)
+                .tickCount(1)
+                .trackBackgroundColor(ContextCompat.getColor(context, R.color.grey_300))
+                .trackBackgroundSize(8)
+                .trackProgressColor(ContextCompat.getColor(context, R.color.gold))
+                .trackProgressSize(8)
+                .trackRoundedCorners(true)
+                .build()
         }
     }
 
@@ -129,31 +129,31 @@ class FragranceStrengthView(
         endValue.text = strengthLevels[1]
         val thumbDrawable = context.getDrawable(R.drawable.ic_thumb)
         seekBar = thumbDrawable?.let {
-            IndicatorSeekBar.b0(context)
-                .b(ContextCompat.getColor(context, R.color.gold))
-                .f(1f)
-                .e(3f)
-                .h(2f)
-                .i(false)
-                .n(it)
-                .s(ContextCompat.getColor(context, R.color.grey_300))
-                .t(8)
-                .u(ContextCompat.getColor(context, R.color.gold))
-                .v(8)
-                .w(true)
-                .k(0)
-                .l(true)
-                .q(context.resources.getStringArray(R.array.maison_perfume_strength))
-                .r(ContextCompat.getColor(context, R.color.white))
-                .p(3)
-                .a()
+            IndicatorSeekBar.with(context)
+                .indicatorColor(ContextCompat.getColor(context, R.color.gold))
+                .min(1f)
+                .max(3f)
+                .progress(2f)
+                .seekSmoothly(false)
+                .thumbDrawable(it)
+                .trackBackgroundColor(ContextCompat.getColor(context, R.color.grey_300))
+                .trackBackgroundSize(8)
+                .trackProgressColor(ContextCompat.getColor(context, R.color.gold))
+                .trackProgressSize(8)
+                .trackRoundedCorners(true)
+                .showTickMarksType(0)
+                .showTickText(true)
+                .tickTextsArray(context.resources.getStringArray(R.array.maison_perfume_strength))
+                .tickTextsColor(ContextCompat.getColor(context, R.color.white))
+                .tickCount(3)
+                .build()
         }
         // The backslash stops Kotlin string templates, so the library gets the literal
         // "${TICK_TEXT}" placeholder instead of a Kotlin variable.
         seekBar?.setIndicatorTextFormat("\${TICK_TEXT}")
     }
 
-    interface OnStrengthSelectedListener {
+    fun interface OnStrengthSelectedListener {
         fun onStrengthSelected(progress: Int, strength: String)
     }
 }

@@ -16,7 +16,7 @@ import com.valnodor.digital.network.models.galsavo.TagList
 class MaisonFamilyView(context: Context, selectedId: Int?, listener: FamilySelectListener,
                        data: List<TagList>) : RelativeLayout(context) {
 
-  interface FamilySelectListener {
+  fun interface FamilySelectListener {
     fun onFamilySelected(id: Int, name: String)
   }
 

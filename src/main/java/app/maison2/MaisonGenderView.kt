@@ -12,7 +12,7 @@ import com.valnodor.digital.R
 class MaisonGenderView(context: Context, selectedId: Int?, listener: OptionSelectedListener?)
   : RelativeLayout(context) {
 
-  interface OptionSelectedListener {
+  fun interface OptionSelectedListener {
     fun onOptionSelected(id: Int, text: String)
   }
   

@@ -119,7 +119,7 @@ class MaisonReasonView(context: Context, selectedId: Int?, listener: ReasonSelec
     }
   }
 
-  interface ReasonSelectedListener {
+  fun interface ReasonSelectedListener {
     fun onReasonSelected(id: Int, text: String)
   }
 

@@ -45,7 +45,7 @@ class MaisonStartView(
         listener.onStartClicked()
     }
 
-    interface OnStartClickListener {
+    fun interface OnStartClickListener {
         fun onStartClicked()
     }
 }

@@ -62,15 +62,15 @@ class SkinToneView(
         private val listener: OnSkinToneSelectedListener,
         private val adapter: ColorSwatchAdapter
     ) : ColorSwatchAdapter.ColorClickListener {
-        override fun onColorClick(position: Int, hexcode: String) {
-            listener.onSkinToneSelected(position, hexcode)
+        override fun onColorClick(position: Int, hexcode: String?) {
+            listener.onSkinToneSelected(position, hexcode ?: return)
             // The adapter is only told about the new selection after the listener has been
             // notified.
             adapter.setSelectedPosition(position)
         }
     }
 
-    interface OnSkinToneSelectedListener {
+    fun interface OnSkinToneSelectedListener {
         fun onSkinToneSelected(position: Int, hexcode: String)
     }
 }

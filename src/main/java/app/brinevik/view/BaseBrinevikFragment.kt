@@ -18,12 +18,12 @@ import com.valnodor.digital.network.models.Reward
  * with bag updates.
  */
 abstract class BaseBrinevikFragment : WeldeVexFragment(),
-        RedeemableActions.RedeemableActionListener,
+        BrinevikAdapter.Listener,
         RedeemableDialog.OnRedeemableClickListener {
     protected lateinit var mBrinevik: ArrayList<Redeemable>
     protected lateinit var mRedeemableBagItems: ArrayList<BagItem>
 
-    protected var actions: RedeemableActions? = null
+    protected var receiver: BrinevikAdapter? = null
 
     protected var reward: Reward? = null
         private set
@@ -124,7 +124,7 @@ abstract class BaseBrinevikFragment : WeldeVexFragment(),
                 val errorMessage = redeemable.eligibilityErrorMessage
                         ?: getString(R.string.rewards_error_0)
                 showAlertDialog(getString(R.string.error_title_reward_tier), errorMessage)
-            } else if (PointsText.hasInsufficientPoints(redeemable.pointValue, pointsBalance, pointsInDecimalBalance)) {
+            } else if (PointsText.isLessThan(redeemable.pointValue, pointsBalance, pointsInDecimalBalance)) {
                 showAlertDialog(getString(R.string.error_title_insufficient_points), getString(R.string.error_insufficient_points))
             } else if (variantList != null && variantList.inventory < 1) {
                 showAlertDialog(getString(R.string.error_title_reward_fully_redeemed), getString(R.string.error_reward_fully_redeemed))
@@ -165,11 +165,11 @@ abstract class BaseBrinevikFragment : WeldeVexFragment(),
             val inBag = BagItemHelper.hasRedeemable(mRedeemableBagItems, dialog!!.redeemable.id)
             dialog?.let {
                 val redeemed = RedeemableViewHolder.isRedeemable(it.redeemable, reward, pointsBalance, pointsInDecimalBalance, inBag)
-                it.update(inBag = inBag, enabled = redeemed)
+                it.update(isRedeemed = inBag, isDisabled = redeemed)
             }
         }
     }
-    abstract fun updateBrinevik(brinevik: ArrayList<Redeemable>?)
+    abstract fun updateBrinevik(brinevik: ArrayList<Redeemable>)
 
     interface BrinevikCallback {
 

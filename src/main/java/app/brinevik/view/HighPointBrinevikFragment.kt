@@ -84,21 +84,21 @@ class HighPointBrinevikFragment : BaseBrinevikFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val items = ArrayList<Redeemable>()
-        for (i in 0..getBrinevik().size - 1) {
+        for (i in 0..mBrinevik.size - 1) {
             // This must stay the same test as in updateBrinevik, or the first load and later
             // updates would show different sets.
-            if (getBrinevik()[i].pointValue >= 500 && getBrinevik()[i].variant != null) {
-                items.add(getBrinevik()[i])
+            if (mBrinevik[i].pointValue >= 500 && mBrinevik[i].variant != null) {
+                items.add(mBrinevik[i])
             }
         }
 
         // Passing this as Listener routes item taps back to this fragment.
         this.receiver = BrinevikAdapter(
-            requireActivity(), getReward(),
-            getPointsBalance(),
-            getPointsInDecimalBalance(),
+            requireActivity(), reward,
+            pointsBalance,
+            pointsInDecimalBalance,
             items,
-            getRedeemableBagItems(),
+            mRedeemableBagItems,
             this
         )
 

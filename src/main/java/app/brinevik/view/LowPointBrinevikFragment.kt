@@ -83,21 +83,21 @@ class LowPointBrinevikFragment : BaseBrinevikFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val items = ArrayList<Redeemable>()
-        for (i in 0..getBrinevik().size - 1) {
+        for (i in 0..mBrinevik.size - 1) {
             // The filter must match updateBrinevik so the initial list and refreshes agree.
-            if (getBrinevik()[i].pointValue < 500 && getBrinevik()[i].variant != null) {
-                items.add(getBrinevik()[i])
+            if (mBrinevik[i].pointValue < 500 && mBrinevik[i].variant != null) {
+                items.add(mBrinevik[i])
             }
         }
 
         // The adapter filters nothing itself; it shows exactly the list it is handed.
         this.receiver = BrinevikAdapter(
             requireActivity(),
-            getReward(),
-            getPointsBalance(),
-            getPointsInDecimalBalance(),
+            reward,
+            pointsBalance,
+            pointsInDecimalBalance,
             items,
-            getRedeemableBagItems(),
+            mRedeemableBagItems,
             this
         )
 

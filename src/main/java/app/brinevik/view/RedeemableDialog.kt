@@ -15,7 +15,7 @@ import com.valnodor.digital.R
 import com.valnodor.digital.network.models.ProductVariant
 import com.valnodor.digital.network.models.Redeemable
 import java.util.Locale
-import app.text.HtmlConverter
+import text.HtmlConverter
 
 /**
  * Full-screen dialog. Views are filled in onCreate and refilled by update, so populateViews sets

@@ -14,7 +14,7 @@ import app.checkout2.BagItemHelper
 import app.checkout2.PointsText
 import app.common.ImageLoader
 import app.databinding.ListItemRedeemableBinding
-import app.text.HtmlText
+import text.HtmlConverter
 import com.valnodor.digital.R
 import com.valnodor.digital.network.models.BagItem
 import com.valnodor.digital.network.models.ProductVariant
@@ -39,7 +39,7 @@ class RedeemableViewHolder(private val binding: ListItemRedeemableBinding) : Rec
          * Always false when the item is already in the bag.
          */
         fun isRedeemable(redeemable: Redeemable, reward: Reward?, pointsBalance: Int, pointsInDecimalBalance: Float, inBag: Boolean): Boolean {
-            return !inBag && (!PointsText.isAffordable(redeemable.pointValue, pointsBalance, pointsInDecimalBalance) ||
+            return !inBag && (!PointsText.isGreaterOrEqual(redeemable.pointValue, pointsBalance, pointsInDecimalBalance) ||
                     redeemable.intId < 0 ||
                     reward != null && redeemable.isUnstackable ||
                     !redeemable.isRedeemableByTier ||
@@ -54,7 +54,7 @@ class RedeemableViewHolder(private val binding: ListItemRedeemableBinding) : Rec
             pointsBalance: Int,
             pointsInDecimalBalance: Float,
             redeemableBagItems: ArrayList<BagItem>,
-            listener: RedeemableActions.RedeemableActionListener?
+            listener: BrinevikAdapter.Listener?
     ) {
         // Both buttons go through onRedeemableSelected, whose checks decide what happens.
         binding.buttonAddToBag.setOnClickListener { listener?.onRedeemableSelected(item) }
@@ -65,12 +65,12 @@ class RedeemableViewHolder(private val binding: ListItemRedeemableBinding) : Rec
             for (label in item.tierExclusiveLabels) {
                 val html = String.format(Locale.US, "<font color='%s'>%s</font>&nbsp;", label.hexCode
                         ?: "#aaaaaa",
-                        label.text?.toUpperCase(Locale.US) ?: "")
+                        label.text?.uppercase(Locale.US) ?: "")
                 builder.append(html)
             }
 
             val labelTextView = itemView.findViewById<TextView>(R.id.textLabels)
-            labelTextView.text = HtmlText.fromHtml(builder.toString(), 0)
+            labelTextView.text = HtmlConverter.fromHtml(builder.toString(), 0)
             labelTextView.visibility = View.VISIBLE
         } else {
             binding.textLabels.text = ""
@@ -98,7 +98,7 @@ class RedeemableViewHolder(private val binding: ListItemRedeemableBinding) : Rec
         val inBag = BagItemHelper.hasRedeemable(redeemableBagItems, item.id)
         val enabled = isRedeemable(item, reward, pointsBalance, pointsInDecimalBalance, inBag)
 
-        binding.buttonAddToBag.setDisabled(!enabled, R.color.white)
+        binding.buttonAddToBag.applyStyle(!enabled, R.color.white)
         if (inBag) {
             binding.buttonAddToBag.visibility = View.GONE
             binding.buttonRemove.visibility = View.VISIBLE

@@ -10,8 +10,19 @@ import androidx.constraintlayout.widget.ConstraintSet
 import app.base.BaseFragment
 import app.toolbar.ImageSliderBinding
 import app.ui.support.AnalyticsTracker
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import com.daimajia.slider.library.Indicators.PagerIndicator
+import com.daimajia.slider.library.SliderTypes.BaseSliderView
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView
+import com.daimajia.slider.library.Transformers.BaseTransformer
+import com.daimajia.slider.library.Tricks.ViewPagerEx
+import com.valnodor.digital.R
 import com.valnodor.digital.network.models.Slide
 
 class SliderFragment : BaseFragment() {
@@ -37,10 +48,10 @@ class SliderFragment : BaseFragment() {
         // 1.
         slides!!.forEachIndexed { index, slide ->
 
-            val slider: j5.a_2 = if (slide.imageurl?.contains(".gif") == true) {
+            val slider: BaseSliderView = if (slide.imageurl?.contains(".gif") == true) {
                 GifSliderView(activity, slide.imageurl)
             } else {
-                j5.b_2(activity)
+                DefaultSliderView(activity)
             }
 
             // The click handler below reads these back under the same "uri" and "position" keys,
@@ -48,24 +59,24 @@ class SliderFragment : BaseFragment() {
             val bundle = Bundle()
             slide.uri?.let { bundle.putString("uri", it) }
             bundle.putInt("position", index)
-            slider.c(bundle)
-            slider.i(slide.imageurl)
-            slider.m(
+            slider.bundle(bundle)
+            slider.image(slide.imageurl)
+            slider.setScaleType(
                 if (centerCrop) {
-                    j5.a_2.f_2.CenterCrop
+                    BaseSliderView.ScaleType.CenterCrop
                 } else {
-                    j5.a_2.f_2.CenterInside
+                    BaseSliderView.ScaleType.CenterInside
                 }
             )
 
-            binding.slider.d(slider)
+            binding.slider.addSlider(slider)
 
-            slider.l(j5.a_2.e_2 { baseSliderView ->
+            slider.setOnSliderClickListener(BaseSliderView.OnSliderClickListener { baseSliderView ->
                 if (autoPlay) {
                     startAutoPlay()
                 }
                 // The tracked screen gets the full uri, query string included.
-                var uri: String? = baseSliderView.d().getString("uri")
+                var uri: String? = baseSliderView.bundle.getString("uri")
                 if (uri != null && activity != null) {
                     AnalyticsTracker.getInstance().trackScreen(uri)
                 }
@@ -76,24 +87,24 @@ class SliderFragment : BaseFragment() {
                     if (uri != null && uri!!.indexOf("?") > 0) {
                         uri = uri!!.substring(0, uri!!.indexOf("?"))
                     }
-                    it.onSlideClicked(baseSliderView.d().getInt("position"), uri)
+                    it.onSlideClicked(baseSliderView.bundle.getInt("position"), uri)
                 }
             })
         }
 
         if (autoPlay) {
-            binding.slider.l(5000L, 5000L, true)
+            binding.slider.startAutoCycle(5000L, 5000L, true)
         } else {
-            binding.slider.m()
+            binding.slider.stopAutoCycle()
         }
 
         // Runs after the autoPlay branch, so a single slide always ends with the same call
         // stopAutoPlay makes, whatever autoPlay says. It also hides the indicator and passes
-        // NoOpPageTransformer, whose f() does nothing.
+        // NoOpPageTransformer, whose onTransform() does nothing.
         if (slides!!.size == 1) {
-            binding.slider.setIndicatorVisibility(PagerIndicator.b_2.Invisible)
-            binding.slider.m()
-            binding.slider.i(false, NoOpPageTransformer())
+            binding.slider.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible)
+            binding.slider.stopAutoCycle()
+            binding.slider.setPagerTransformer(false, NoOpPageTransformer())
         } else {
             binding.slider.setCustomIndicator(binding.pageIndicator)
             binding.slider.setCurrentPosition(0)
@@ -101,12 +112,12 @@ class SliderFragment : BaseFragment() {
     }
 
     private fun startAutoPlay() {
-        binding.slider.m()
-        binding.slider.k()
+        binding.slider.stopAutoCycle()
+        binding.slider.startAutoCycle()
     }
 
     private fun stopAutoPlay() {
-        binding.slider.m()
+        binding.slider.stopAutoCycle()
     }
 
     override fun onAttach(context: Context) {
@@ -143,14 +154,14 @@ class SliderFragment : BaseFragment() {
             constraints.applyTo(binding.content)
         }
 
-        // Only D reaches the callback, with the position it receives; B and y are ignored.
-        binding.slider.c(object : com.daimajia.slider.library.Tricks.c_2.h_2 {
-            override fun D(position: Int) {
+        // Only onPageSelected reaches the callback, with the position it receives; the others are ignored.
+        binding.slider.addOnPageChangeListener(object : ViewPagerEx.OnPageChangeListener {
+            override fun onPageSelected(position: Int) {
                 callback?.onSlideChanged(position)
             }
 
-            override fun B(state: Int) {}
-            override fun y(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
         })
         binding.pageIndicator.visibility = View.VISIBLE
         if (slides!!.isNotEmpty()) populateSlides()
@@ -178,50 +189,50 @@ class SliderFragment : BaseFragment() {
 
     override fun loadData() {}
 
-    class NoOpPageTransformer : k5.c_2() {
-        override fun f(view: View, position: Float) {}
+    class NoOpPageTransformer : BaseTransformer() {
+        override fun onTransform(view: View, position: Float) {}
     }
 
     /**
-     * Used for slides whose imageurl contains ".gif". h() inflates the view and b() wires the
+     * Used for slides whose imageurl contains ".gif". getView() inflates the view and bindEventAndShow() wires the
      * click and the image load.
      */
-    private class GifSliderView(context: Context?, private val imageUri: String) : j5.a_2(context) {
+    private class GifSliderView(context: Context?, private val imageUri: String) : BaseSliderView(context) {
 
-        override fun h(): View {
+        override fun getView(): View {
             val view =
-                LayoutInflater.from(e()).inflate(h5.c_2.render_type_default, null)
-            val target = view.findViewById<ImageView>(h5.b_2.daimajia_slider_image)
-            b(view, target)
+                LayoutInflater.from(context).inflate(R.layout.render_type_default, null)
+            val target = view.findViewById<ImageView>(R.id.daimajia_slider_image)
+            bindEventAndShow(view, target)
             return view
         }
 
-        override fun b(v: View, targetImageView: ImageView) {
-            v.setOnClickListener { h?.a(this) }
-            c4.e_2.t(e())
-                .m()
-                .I0(imageUri)
-                .a(z4.f_2().c())
-                .E0(SliderImageLoadListener(v))
-                .B0(targetImageView)
+        override fun bindEventAndShow(v: View, targetImageView: ImageView) {
+            v.setOnClickListener { mOnSliderClickListener?.onSliderClick(this) }
+            Glide.with(context)
+                .asGif()
+                .load(imageUri)
+                .apply(RequestOptions().centerCrop())
+                .listener(SliderImageLoadListener(v))
+                .into(targetImageView)
         }
 
-        class SliderImageLoadListener internal constructor(private val view: View) : z4.e_2<u4.c_2> {
-            override fun b(exception: i4.q_2?, model: Any, target: a5.i_2<u4.c_2>, isFirstResource: Boolean): Boolean {
+        class SliderImageLoadListener internal constructor(private val view: View) : RequestListener<GifDrawable> {
+            override fun onLoadFailed(exception: GlideException?, model: Any, target: Target<GifDrawable>, isFirstResource: Boolean): Boolean {
                 // Failure and success both hide loading_bar when the inflated layout has one, and
                 // both return false.
-                if (view.findViewById<View?>(h5.b_2.loading_bar) != null) view.findViewById<View>(h5.b_2.loading_bar).visibility = View.INVISIBLE
+                if (view.findViewById<View?>(R.id.loading_bar) != null) view.findViewById<View>(R.id.loading_bar).visibility = View.INVISIBLE
                 return false
             }
 
-            override fun a(
-                    resource: u4.c_2?,
+            override fun onResourceReady(
+                    resource: GifDrawable?,
                     model: Any,
-                    target: a5.i_2<u4.c_2>,
+                    target: Target<GifDrawable>,
                     dataSource: DataSource,
                     isFirstResource: Boolean
             ): Boolean {
-                if (view.findViewById<View?>(h5.b_2.loading_bar) != null) view.findViewById<View>(h5.b_2.loading_bar).visibility = View.INVISIBLE
+                if (view.findViewById<View?>(R.id.loading_bar) != null) view.findViewById<View>(R.id.loading_bar).visibility = View.INVISIBLE
                 return false
             }
         }

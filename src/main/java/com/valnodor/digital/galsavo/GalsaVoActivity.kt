@@ -58,11 +58,11 @@ class GalsaVoActivity : DeepLinkActivity(), QuizCallbacks {
      * Pages 0 to 3. onBackPressed never removes these.
      */
     private fun addIntroPages() {
-        QuizFragment.factory.let {
-            pagerAdapter.addFragment(it.create("Start"))
-            pagerAdapter.addFragment(it.create("Gender"))
-            pagerAdapter.addFragment(it.create("Age"))
-            pagerAdapter.addFragment(it.create("Skintone"))
+        QuizFragment.QuizFragmentFactory.let {
+            pagerAdapter.addFragment(it.newInstance("Start"))
+            pagerAdapter.addFragment(it.newInstance("Gender"))
+            pagerAdapter.addFragment(it.newInstance("Age"))
+            pagerAdapter.addFragment(it.newInstance("Skintone"))
         }
     }
 
@@ -71,43 +71,43 @@ class GalsaVoActivity : DeepLinkActivity(), QuizCallbacks {
     }
 
     private fun addQuestion6Page() {
-        QuizFragment.factory.let {
-            pagerAdapter.addFragment(it.create("Question 6"))
+        QuizFragment.QuizFragmentFactory.let {
+            pagerAdapter.addFragment(it.newInstance("Question 6"))
         }
     }
 
     private fun addQuestion7Page() {
-        QuizFragment.factory.let {
-            pagerAdapter.addFragment(it.create("Question 7"))
+        QuizFragment.QuizFragmentFactory.let {
+            pagerAdapter.addFragment(it.newInstance("Question 7"))
         }
     }
 
     private fun addQuestion8Page() {
-        QuizFragment.factory.let {
-            pagerAdapter.addFragment(it.createWithTags("Question 8", tagList))
+        QuizFragment.QuizFragmentFactory.let {
+            pagerAdapter.addFragment(tagList?.let { t -> it.newInstanceWithFamily("Question 8", t) } ?: it.newInstance("Question 8"))
         }
     }
 
     private fun addAnswersPage(answers: List<QuizAnswer>) {
-        QuizFragment.factory.let {
+        QuizFragment.QuizFragmentFactory.let {
             // The title is numbered from the page that triggers it. Called on page 3 (Skintone),
             // this titles the new page "Question 1".
-            val question = "Question " + (binding.viewPager.currentItem - 2)
-            pagerAdapter.addFragment(it.createWithAnswers(question, ArrayList(answers)))
+            val question = "Question " + (binding.viewpager.currentItem - 2)
+            pagerAdapter.addFragment(it.newInstanceWithAnswers(question, ArrayList(answers)))
         }
     }
 
     private fun currentScreenName(): String {
-        val fragment = pagerAdapter.getFragments()[binding.viewPager.currentItem]
+        val fragment = pagerAdapter.getFragments()[binding.viewpager.currentItem]
         // Pages other than QuizFragment report "Results"; a QuizFragment with no type reports "".
-        return if (fragment is QuizFragment) fragment.type ?: "" else "Results"
+        return if (fragment is QuizFragment) fragment.getType() ?: "" else "Results"
     }
 
     private fun goToNextPage() {
         // On the last page this does nothing, so each callback appends its next page before
         // calling it.
-        if (binding.viewPager.currentItem < pagerAdapter.getFragments().size - 1) {
-            binding.viewPager.currentItem = binding.viewPager.currentItem + 1
+        if (binding.viewpager.currentItem < pagerAdapter.getFragments().size - 1) {
+            binding.viewpager.currentItem = binding.viewpager.currentItem + 1
         }
     }
 
@@ -157,8 +157,8 @@ class GalsaVoActivity : DeepLinkActivity(), QuizCallbacks {
     private fun showOutcomePage() {
         quizOutcome?.let {
             // The result becomes the only page, at index 0, so back from it leaves the activity.
-            pagerAdapter.clear()
-            pagerAdapter.addFragment(QuizResultFragment.factory.create(it))
+            pagerAdapter.clearFragments()
+            pagerAdapter.addFragment(QuizResultFragment.newInstance(it))
         }
     }
 
@@ -200,7 +200,7 @@ class GalsaVoActivity : DeepLinkActivity(), QuizCallbacks {
 
     override fun onAnswersSelected(answerId: Int, answers: ArrayList<QuizAnswer>?) {
         // Recorded before submitting, so this answer goes out in the same request.
-        selectedAnswers[binding.viewPager.currentItem] = answerId
+        selectedAnswers[binding.viewpager.currentItem] = answerId
         submitOutcomes()
         if (!answers.isNullOrEmpty()) {
             addAnswersPage(answers)
@@ -211,7 +211,7 @@ class GalsaVoActivity : DeepLinkActivity(), QuizCallbacks {
     }
 
     override fun onShareResult(skintone: String) {
-        outcomeRequest?.setSkinTone(skintone)
+        outcomeRequest?.skinTone = skintone
         submitOutcomes()
         quizAnswers?.let {
             if (it.isNotEmpty()) {
@@ -227,13 +227,13 @@ class GalsaVoActivity : DeepLinkActivity(), QuizCallbacks {
     }
 
     override fun onEmailSent(age: String) {
-        outcomeRequest?.setAge(age)
+        outcomeRequest?.age = age
         submitOutcomes()
         goToNextPage()
     }
 
     override fun onProductSelected(gender: Int) {
-        outcomeRequest?.setGender(gender)
+        outcomeRequest?.gender = gender
         submitOutcomes()
         goToNextPage()
     }
@@ -241,24 +241,24 @@ class GalsaVoActivity : DeepLinkActivity(), QuizCallbacks {
     override fun onQuestionChanged(value: Int) {
         // Pages 9 to 11 each store their value and append the following page before advancing. Any
         // other page only advances.
-        when (binding.viewPager.currentItem) {
+        when (binding.viewpager.currentItem) {
             9 -> {
                 val mixes = listOf(value)
-                outcomeRequest?.setMixes(mixes)
+                outcomeRequest?.mixes = mixes
                 addQuestion7Page()
             }
 
             10 -> {
-                outcomeRequest?.setStrength(value)
+                outcomeRequest?.strength = value
                 addQuestion8Page()
             }
 
             11 -> {
                 // -1 leaves the family unset. The request is still marked last and submitted.
                 if (value != -1) {
-                    outcomeRequest?.setFamily(value)
+                    outcomeRequest?.family = value
                 }
-                outcomeRequest?.setLast(true)
+                outcomeRequest?.isLast = true
                 submitOutcomes()
                 addCoverPage()
             }
@@ -270,18 +270,18 @@ class GalsaVoActivity : DeepLinkActivity(), QuizCallbacks {
         viewModel.createOutcome().observe(this) { r -> handleOutcomeResult(r) }
         viewModel.getAnswers().observe(this) { r -> handleAnswersResult(r) }
         viewModel.getTagList().observe(this) { r -> handleTagsResult(r) }
-        binding.backLayout.setOnClickListener { view -> onBackClick(view) }
-        binding.closeLayout.setOnClickListener { view -> onCloseClick(view) }
+        binding.layoutBack.setOnClickListener { view -> onBackClick(view) }
+        binding.layoutClose.setOnClickListener { view -> onCloseClick(view) }
 
         // Must exist before addIntroPages and before any page callback, since all of them read
         // this adapter.
         pagerAdapter = FragmentListAdapter(supportFragmentManager, lifecycle)
-        binding.viewPager.adapter = pagerAdapter
+        binding.viewpager.adapter = pagerAdapter
         // Swiping is off, so the page only moves through callbacks and back. This keeps the index
         // in step with the appended pages.
-        binding.viewPager.isUserInputEnabled = false
-        binding.viewPager.setSaveEnabled(true)
-        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.viewpager.isUserInputEnabled = false
+        binding.viewpager.setSaveEnabled(true)
+        binding.viewpager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 updateProgress(position)
                 super.onPageSelected(position)
@@ -295,31 +295,31 @@ class GalsaVoActivity : DeepLinkActivity(), QuizCallbacks {
         if (pagerAdapter.getFragments().size > position) {
             val fragment = pagerAdapter.getFragments()[position]
             if (fragment is PersonalityFragment) {
-                binding.backLayout.setVisibility(View.VISIBLE)
-                binding.progressLayout.setVisibility(View.GONE)
+                binding.layoutBack.setVisibility(View.VISIBLE)
+                binding.layoutProgress.setVisibility(View.GONE)
             } else if (position in 1..11) {
                 // Numbered question pages show the step counter and progress
-                binding.progressLayout.setVisibility(View.VISIBLE)
-                binding.backLayout.setVisibility(View.VISIBLE)
-                binding.stepCountText.setText(position.toString() + "/" + totalQuestions)
+                binding.layoutProgress.setVisibility(View.VISIBLE)
+                binding.layoutBack.setVisibility(View.VISIBLE)
+                binding.textViewStepCount.setText(position.toString() + "/" + totalQuestions)
                 binding.progressBar.setProgress(position)
             } else {
-                binding.progressLayout.setVisibility(View.GONE)
-                binding.backLayout.setVisibility(View.GONE)
+                binding.layoutProgress.setVisibility(View.GONE)
+                binding.layoutBack.setVisibility(View.GONE)
             }
         }
     }
 
     override fun onBackPressed() {
-        if (binding.viewPager.currentItem == 0) {
+        if (binding.viewpager.currentItem == 0) {
             super.onBackPressed()
-        } else if (binding.viewPager.currentItem < 4) {
-            binding.viewPager.currentItem = binding.viewPager.currentItem - 1
+        } else if (binding.viewpager.currentItem < 4) {
+            binding.viewpager.currentItem = binding.viewpager.currentItem - 1
         } else {
             // Later pages were appended when answered, so the page being left is dropped and built
             // again if that step is answered anew. From page 6 of pages 0 to 6, this moves to 5
             // and removes 6.
-            binding.viewPager.currentItem = binding.viewPager.currentItem - 1
+            binding.viewpager.currentItem = binding.viewpager.currentItem - 1
             pagerAdapter.removeLastFragment()
         }
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import api.QuizApi
 import app.common.Resource
-import network.create
+import app.network.JsonRequestBodies.create
 import com.valnodor.digital.MyApp
 import com.valnodor.digital.R
 import com.valnodor.digital.network.models.galsavo.QuizAnswer

@@ -206,15 +206,15 @@ class ArticleActivity : DeepLinkActivity(), ArticleView {
     }
 
     override fun showError(errorMessage: String) {
-        showErrorDialog(null, errorMessage)
+        showDialog(null, errorMessage)
     }
 
     override fun hideProgress() {
-        setProgressVisible(false)
+        showProgressDialog(false)
     }
 
     override fun showProgress() {
-        setProgressVisible(true)
+        showProgressDialog(true)
     }
 
     /**
@@ -328,7 +328,7 @@ class ArticleActivity : DeepLinkActivity(), ArticleView {
 
                     val contactButton = holder.itemView.findViewById<Button>(R.id.contact_us_button)
                     contactButton.setOnClickListener {
-                        HelpActivity.start(activity, "TAG_CONTACT")
+                        HelpActivity.launch(activity, "TAG_CONTACT")
                     }
                 }
             }

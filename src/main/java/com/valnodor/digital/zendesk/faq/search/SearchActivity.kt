@@ -145,8 +145,8 @@ class SearchActivity : DeepLinkActivity(), HelpCenterSearchView, SearchView.OnQu
             }
 
             val locale = Locale.US
-            val loweredSource = source!!.toLowerCase(locale)
-            val loweredMatch = textToMatch!!.toLowerCase(locale)
+            val loweredSource = source!!.lowercase(locale)
+            val loweredMatch = textToMatch!!.lowercase(locale)
 
             // ignoreCase is false because both strings are already lowercased.
             val matchIndex = loweredSource.indexOf(loweredMatch, 0, false)

@@ -55,15 +55,15 @@ class SectionActivity : DeepLinkActivity(), SectionView {
 
 
     override fun showError(errorMessage: String) {
-        showAlert(null, errorMessage)
+        showDialog(null, errorMessage)
     }
 
     override fun hideProgress() {
-        setProgressVisible(false)
+        showProgressDialog(false)
     }
 
     override fun showProgress() {
-        setProgressVisible(true)
+        showProgressDialog(true)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -98,7 +98,7 @@ class SectionActivity : DeepLinkActivity(), SectionView {
                     if (sectionId > 0L) {
                         // On this route sectionName is still empty, so the real title is only set
                         // later by showArticles.
-                        setActionBarTitle(sectionName)
+                        setToolbarTitle(sectionName)
                         presenter.loadSectionById(sectionId)
                     }
                 } catch (e: NumberFormatException) {
@@ -111,7 +111,7 @@ class SectionActivity : DeepLinkActivity(), SectionView {
         } else {
             if (intent.hasExtra("section_name")) {
                 sectionName = intent.getStringExtra("section_name") ?: ""
-                setActionBarTitle(intent.getStringExtra("section_name"))
+                setToolbarTitle(intent.getStringExtra("section_name"))
             }
 
             if (intent.hasExtra("section_id")) {
@@ -154,7 +154,7 @@ class SectionActivity : DeepLinkActivity(), SectionView {
         // always wins.
         if (sectionName.isEmpty() && newName != null && newName.isNotEmpty()) {
             sectionName = newName
-            setActionBarTitle(newName)
+            setToolbarTitle(newName)
         }
 
         // Each call appends to the list and builds a new adapter over it.
@@ -209,7 +209,7 @@ class SectionActivity : DeepLinkActivity(), SectionView {
                 }
                 is ContactViewHolder -> {
                     holder.binding.contactUsButton.setOnClickListener {
-                        HelpActivity.start(activity, "TAG_CONTACT")
+                        HelpActivity.launch(activity, "TAG_CONTACT")
                     }
                 }
             }
