@@ -2,8 +2,6 @@ package api
 
 import network.RequiresAuth
 import com.valnodor.digital.network.models.ProductVariant
-import java.util.List
-import java.util.Map
 import app.model2.ApiResponse
 import okhttp3.ResponseBody
 import retrofit2.Call

@@ -184,7 +184,7 @@ class BrandsCarouselFragment : ProductsFragmentBase() {
     private fun showBrands(allBrands: java.util.ArrayList<Brand>?) {
         if (isSafeToUpdate()) {
             if (allBrands != null && allBrands.isNotEmpty()) {
-                DyHomeAction.getInstance4(requireActivity()).getRawVariation { response ->
+                DyHomeAction.getInstance(requireActivity()).getRawVariation { response ->
                     if (isSafeToUpdate()) {
                         Log.i(logTag, "fetchBrands: $response")
                         // A null response leaves the carousel empty and reports no impression.

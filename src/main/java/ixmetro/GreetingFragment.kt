@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.common.SessionPrefs
 import app.databinding.IxmeTroTopBannerBinding
-import app.text.TextNormalizer
+import textutil.TextNormalizer
 import com.valnodor.digital.R
 
 class GreetingFragment : ProductsFragmentBase() {

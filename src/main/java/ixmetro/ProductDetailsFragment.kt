@@ -134,12 +134,12 @@ class ProductDetailsFragment : ProductsFragmentBase() {
         // These handlers are attached even when product is null, and they check it again on click.
         binding.reviewCountText.setOnClickListener {
             if (product != null) {
-                actionListener?.onProductAction(product,true, false)
+                actionListener?.onProductAction(product!!,true, false)
             }
         }
         binding.productInfoLayout.setOnClickListener {
             if (product != null) {
-                actionListener?.onProductAction(product,false, false)
+                actionListener?.onProductAction(product!!,false, false)
             }
         }
     }
@@ -152,7 +152,7 @@ class ProductDetailsFragment : ProductsFragmentBase() {
 
     fun addToBag() {
         if (product != null) {
-            binding.addToBagButton.setLoading(true, getString(R.string.adding_to_bag))
+            binding.addToBagButton.setEnabledAndText(true, getString(R.string.adding_to_bag))
             submitToBag(product!!.featuredVariantId, 1, "Just For You Page", false)
         }
     }
@@ -174,13 +174,13 @@ class ProductDetailsFragment : ProductsFragmentBase() {
 
     fun handleBagResponse(refreshed: Boolean, bag: Bag?) {
         // Needs an attached listener. After onDetach it is null and this throws.
-        actionListener!!.onBagChanged(bag)
+        bag?.let { actionListener!!.onBagChanged(it) }
         updateProgress(false)
         // Resets the button only while it still shows the adding label.
         if (binding.addToBagButton.text.toString()
                 .contains(getString(R.string.adding_to_bag))
         ) {
-            binding.addToBagButton.setLoading(false, getString(R.string.add_to_bag))
+            binding.addToBagButton.setEnabledAndText(false, getString(R.string.add_to_bag))
         }
     }
 
@@ -189,7 +189,7 @@ class ProductDetailsFragment : ProductsFragmentBase() {
         builder.setMessage(error ?: getString(R.string.error))
 
         builder.create().show()
-        binding.addToBagButton.setLoading(false, getString(R.string.add_to_bag))
+        binding.addToBagButton.setEnabledAndText(false, getString(R.string.add_to_bag))
     }
 
     override fun onCreateView(

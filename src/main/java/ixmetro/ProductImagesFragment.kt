@@ -79,14 +79,14 @@ class ProductImagesFragment : ProductsFragmentBase() {
         // thumbnail buttons to navigate image slider when clicked
         if (images.size > 1) {
             // generate thumbnails only when need
-            binding.imageCarouselLayout.removeAllViews()
+            binding.layoutJfyImageCarousel.removeAllViews()
             thumbnailList = RecyclerView(requireContext())
             thumbnailList!!.layoutParams = RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
             thumbnailList!!.overScrollMode = View.OVER_SCROLL_NEVER
-            binding.imageCarouselLayout.addView(thumbnailList)
+            binding.layoutJfyImageCarousel.addView(thumbnailList)
             val layoutManager = LinearLayoutManager(requireContext())
             layoutManager.orientation = LinearLayoutManager.HORIZONTAL
             thumbnailList!!.layoutManager = layoutManager

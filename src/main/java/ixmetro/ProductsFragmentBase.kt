@@ -26,7 +26,7 @@ abstract class ProductsFragmentBase : WeldeVexFragment() {
         if (activity != null) {
             try {
                 val jfyActivity = activity as IxmeTroActivity
-                products = jfyActivity.products
+                products = jfyActivity.getProducts()
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }

@@ -65,12 +65,12 @@ class RecommendationsFragment : ProductsFragmentBase(), ProductCarouselFragment2
     }
 
     private fun showCarousel(recommendations: DyWidgetModel) {
-        products2 = recommendations.products
+        products2 = recommendations.recommendedProducts
         // A null product list is ignored without telling the listener. replace() swaps out any
         // earlier carousel, so repeated results never stack.
-        if (products2 != null && isSafeToUpdate) {
+        if (products2 != null && isSafeToUpdate()) {
             val newFragment = ProductCarouselFragment2
-                .newInstance(recommendations.carouselName, recommendations.carouselId, screenName, products2)
+                .newInstance(recommendations.widgetId, recommendations.widgetTitle, screenName, products2)
             childFragmentManager.beginTransaction()
             .replace(R.id.frameCarousel, newFragment)
                 .commit()

@@ -440,7 +440,7 @@ class FilterAdapter(val context: Context) : RecyclerView.Adapter<FilterAdapter.F
             (filterItem as? ColorItem)?.apply {
                 binding.textViewTitle.text = title
                 // A null title is looked up as an empty name.
-                binding.imageViewColor.setImageResource(SwatchColors.lookup.getSwatchRes(title ?: ""))
+                binding.imageViewColor.setImageResource(SwatchColors.getSwatchRes(title ?: ""))
                 // The selection ring is drawn as the background behind the colour image. It is
                 // cleared explicitly when not selected so a recycled row does not keep it.
                 if (isSelected) {
@@ -471,7 +471,7 @@ class FilterAdapter(val context: Context) : RecyclerView.Adapter<FilterAdapter.F
         override fun bind(position: Int, filterItem: FilterItem) {
             (filterItem as? SwatchItem)?.apply {
                 binding.textViewTitle.text = title
-                binding.imageViewSwatch.setImageResource(SwatchColors.lookup.getLipSwatchRes(title ?: ""))
+                binding.imageViewSwatch.setImageResource(SwatchColors.getLipSwatchRes(title ?: ""))
                 if (isAvailable) {
                     // When available, selection is shown only by the border colour. An unavailable
                     // row gets a flat grey fill and shows no selection state.

@@ -10,9 +10,9 @@ import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.catalog.model.Sku
 import app.common.ImageLoader
-import app.common.LocaleSettings
+import app.common.SessionPrefs
 import app.common.PriceFormatter2
-import app.livedata.observeOnce
+import app.base.observeOnce
 import app.resources7.DrawableIds
 import app.viewbinding.ItemProductPreviewBinding
 import kotlinx.coroutines.CoroutineScope
@@ -45,7 +45,7 @@ class ProductPreviewAdapter(
         RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = ItemProductPreviewBinding.inflate(
+        val binding = ItemProductPreviewBinding.inflateInto(
             LayoutInflater.from(activity), parent, false
         )
         return ProductViewHolder(binding)
@@ -89,7 +89,7 @@ class ProductPreviewAdapter(
 
         val sizeLabel = sku.sizeLabel
         val priceFormatter = PriceFormatter2.getInstance()
-        val priceCountry = priceFormatter.countryPrefix(LocaleSettings.countryCode)
+        val priceCountry = priceFormatter.countryPrefix(SessionPrefs.getCountryCode())
         // Shows the country prefix followed by the size label, for example "<prefix>250 ml".
         holder.binding.textViewPrice.text = "$priceCountry$sizeLabel"
 

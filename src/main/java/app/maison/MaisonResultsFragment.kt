@@ -89,7 +89,7 @@ class MaisonResultsFragment : WeldeVexFragment(), ProductListAdapter.ProductClic
             binding.recyclerViewProducts.adapter = maisonProductAdapter
             // Observing with viewLifecycleOwner stops updates once the view is destroyed and the
             // binding is cleared.
-            viewModel.getLiveItems().observe(viewLifecycleOwner) { productVariants ->
+            viewModel.liveItems.observe(viewLifecycleOwner) { productVariants ->
                 if (productVariants != null) {
                     maisonProductAdapter.submitList(productVariants)
                     maisonProductAdapter.notifyDataSetChanged()
@@ -151,7 +151,7 @@ class MaisonResultsFragment : WeldeVexFragment(), ProductListAdapter.ProductClic
     }
 
     fun refreshAdapter() {
-        val items = viewModel.getFilteredItems()
+        val items = viewModel.filteredItems
         items?.let {
             maisonProductAdapter.submitList(items)
             binding.recyclerViewProducts.requestLayout()
@@ -178,7 +178,7 @@ class MaisonResultsFragment : WeldeVexFragment(), ProductListAdapter.ProductClic
                             // The token from the response is stored, so later adds go to the same
                             // bag.
                             SessionPrefs.setCartToken(bag.token)
-                            val bagItems: MutableList<BagItem?> = bag.bagItems
+                            val bagItems: MutableList<BagItem> = bag.bagItems
                             // The stored and displayed badge count is the total from BagItemHelper
                             // over the returned items, not the number of lines.
                             val itemCount = BagItemHelper.totalQuantity(bagItems)
@@ -190,7 +190,7 @@ class MaisonResultsFragment : WeldeVexFragment(), ProductListAdapter.ProductClic
                     }
                 }
 
-                override fun onError(message: String) {
+                override fun onError(message: String?) {
                     addToBagTV.applyEnabledState(false, getString(R.string.add_to_bag))
                 }
             })
@@ -212,7 +212,7 @@ class MaisonResultsFragment : WeldeVexFragment(), ProductListAdapter.ProductClic
                     (requireActivity() as GalsaVoActivity).showErrorToastWithFlag(1, getString(R.string.success_add_to_waitlist), false)
                 }
 
-                override fun onComplete() = Unit
+                override fun onStart() = Unit
 
                 override fun onError(errorMsg: String) {
                     addToWaitlistTV.applyEnabledState(false, getString(R.string.waitlisted))

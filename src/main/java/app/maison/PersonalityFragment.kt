@@ -12,7 +12,7 @@ import app.common.DimenUtils
 import app.common.ImageLoader
 import app.databinding.MaisonMoreInfoBinding
 import app.res2.WeldeVexFragment
-import app.widget.ProgressIndicator
+import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.tabs.TabLayout
 import com.valnodor.digital.R
 import com.valnodor.digital.network.models.galsavo.Adjective
@@ -79,7 +79,7 @@ class PersonalityFragment : WeldeVexFragment() {
 
             binding.layoutAdjectives.addView(title)
 
-            val progress = ProgressIndicator(requireActivity())
+            val progress = LinearProgressIndicator(requireActivity())
             progress.setTrackCornerRadius(DimenUtils.dpToPx(8))
             progress.trackThickness = DimenUtils.dpToPx(6)
             // Parsed as given, so ad.color must already be a string Color.parseColor accepts.
@@ -116,7 +116,7 @@ class PersonalityFragment : WeldeVexFragment() {
 
             binding.layoutScentStyle.addView(title)
 
-            val progress = ProgressIndicator(requireActivity())
+            val progress = LinearProgressIndicator(requireActivity())
             progress.setTrackCornerRadius(DimenUtils.dpToPx(8))
             progress.trackThickness = DimenUtils.dpToPx(6)
             progress.setIndicatorColor(Color.parseColor(sc.color))

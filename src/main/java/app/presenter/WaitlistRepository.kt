@@ -6,7 +6,7 @@ import api.WaitlistApi
 import app.ComponentProvider
 import app.checkout2.ApiErrorParser
 import app.checkout2.ErrorMessages
-import cache.AppCache
+import app.base.BaseActivity
 import com.valnodor.digital.network.models.ProductVariant
 import java.io.IOException
 import javax.inject.Inject
@@ -69,7 +69,7 @@ class WaitlistRepository constructor(context: Context) {
                     listener.onSuccess()
                     // The cache changes only after onSuccess returns, so code in onSuccess still
                     // finds id in sBagItemIds.
-                    AppCache.sBagItemIds.remove(id)
+                    BaseActivity.sBagItemIds.remove(id)
                 }
             }
 
@@ -99,7 +99,7 @@ class WaitlistRepository constructor(context: Context) {
      */
     fun fetchWaitlist(context: Context, listener: WaitlistListListener) {
         listener.onStart()
-        val call = waitlistService.waitlist
+        val call = waitlistService.getWaitlist()
         call?.enqueue(object : retrofit2.Callback<ApiResponse<List<ProductVariant>>> {
             override fun onResponse(call: retrofit2.Call<ApiResponse<List<ProductVariant>>>, response: Response<ApiResponse<List<ProductVariant>>>) {
                 if (response.body() == null || !response.isSuccessful) {
@@ -238,7 +238,7 @@ class WaitlistRepository constructor(context: Context) {
                     listener.onSuccess()
                     // variantId must parse as an Int, such as "1234", because sBagItemIds holds
                     // Ints; the cache is updated after onSuccess.
-                    AppCache.sBagItemIds.add(variantId.toInt())
+                    BaseActivity.sBagItemIds.add(variantId.toInt())
                 }
             }
 

@@ -32,20 +32,20 @@ open class FilterOptionViewHolder
         val filterData = v.tag as? FilterItems.CheckableFilterItem
         if (null != filterData) {
             listener?.let {
-                it.onFilterOptionSelected(filterData)
+                it.onOptionSelected(filterData)
             }
         }
     }
 
     override fun bind(filterItem: FilterItems.FilterItem) {
-        binding.filterText.maxWidth = FilterItems.maxWidth
+        binding.filterText.maxWidth = FilterItems.maxDropdownWidth
 
         // Items that are not CheckableFilterItem get only the width limit and keep whatever the
         // recycled view last showed.
         if (filterItem is FilterItems.CheckableFilterItem) {
             // One-character text, such as "A", marks a grouping header. It is styled as selected,
             // cannot be clicked and shows neither check image.
-            if (filterItem.text?.isNullOrEmpty() != true && filterItem.text?.length == 1) {
+            if (filterItem.title?.isNullOrEmpty() != true && filterItem.title?.length == 1) {
                 // Handle different groupings of options
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     binding.filterText.setTextAppearance(context, R.style.AppTextView_Filter_Option_Selected)
@@ -63,7 +63,7 @@ open class FilterOptionViewHolder
                 binding.uncheckedImage.setVisibility(View.GONE)
             } else {
                 // Handle different grouping of options
-                if (filterItem.isChecked) {
+                if (filterItem.selected) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         binding.filterText.setTextAppearance(context, R.style.AppTextView_Filter_Option_Selected)
                     } else {
@@ -83,11 +83,11 @@ open class FilterOptionViewHolder
                 itemView.setOnClickListener(createOptionClickListener())
                 itemView.setEnabled(true)
 
-                binding.checkedImage.setVisibility(if (filterItem.isChecked) View.VISIBLE else View.GONE)
-                binding.uncheckedImage.setVisibility(if (filterItem.isChecked) View.GONE else View.VISIBLE)
+                binding.checkedImage.setVisibility(if (filterItem.selected) View.VISIBLE else View.GONE)
+                binding.uncheckedImage.setVisibility(if (filterItem.selected) View.GONE else View.VISIBLE)
             }
 
-            binding.filterText.text = filterItem.text
+            binding.filterText.text = filterItem.title
             // Locale.US keeps the digits ASCII; a count of 5 shows "(5)".
             binding.filterCount.text = String.format(Locale.US, "(%d)", filterItem.count)
             // Zero or negative counts hide the count view.

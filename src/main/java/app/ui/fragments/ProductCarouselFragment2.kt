@@ -71,10 +71,10 @@ class ProductCarouselFragment2 : BaseBindingFragment(), ProductAdapter.ProductCl
             val defaultVariant: ProductVariant? = product.variants[0]
             if (defaultVariant != null) {
                 if (!TextUtils.isEmpty(defaultVariant.id)) {
-                    listener!!.onProductSelected(product.id, defaultVariant.id, product.name, product.slugUrl, null)
+                    listener!!.onCarouselEvent(null, product.id, defaultVariant.id, product.name, product.slugUrl)
                 }
             } else {
-                listener!!.onProductSelected(product.id, null, product.name, product.slugUrl, source)
+                listener!!.onCarouselEvent(source, product.id, null, product.name, product.slugUrl)
             }
         }
 
@@ -106,7 +106,7 @@ class ProductCarouselFragment2 : BaseBindingFragment(), ProductAdapter.ProductCl
         listener?.let {
             // The same "CAR_" prefix as the recently viewed carousel, e.g. "Top" becomes
             // "CAR_Top".
-            it.onCarouselProductClick(carouselName?.let { String.format("CAR_%s", it) }, position, product, screenName)
+            it.onProductClicked(carouselName?.let { String.format("CAR_%s", it) }, position, product, screenName)
         }
         parent?.onCarouselEmpty()
     }
@@ -114,17 +114,17 @@ class ProductCarouselFragment2 : BaseBindingFragment(), ProductAdapter.ProductCl
     override fun setupViews() {
 
         if (!TextUtils.isEmpty(carouselName)) {
-            binding.tvProductCarouselTitle.text = carouselName
+            binding.groupName.text = carouselName
         }
 
-        binding.rvCarousel.layoutManager = LinearLayoutManager(
+        binding.productsCarousel.layoutManager = LinearLayoutManager(
             requireActivity(), RecyclerView.HORIZONTAL, false
         )
 
-        binding.btnSeeAllCarouselItems.visibility = View.GONE
-        binding.tvSeeAll.setOnClickListener {
+        binding.seeAllButton.visibility = View.GONE
+        binding.seeMoreLink.setOnClickListener {
             if (listener != null) {
-                listener!!.onSeeAllClick(carouselName, screenName)
+                listener!!.onSeeAllClicked(carouselName, screenName)
             }
         }
 
@@ -141,7 +141,7 @@ class ProductCarouselFragment2 : BaseBindingFragment(), ProductAdapter.ProductCl
         }
         adapter.setBindListener(this)
 
-        binding.rvCarousel.adapter = adapter
+        binding.productsCarousel.adapter = adapter
     }
 
     /**

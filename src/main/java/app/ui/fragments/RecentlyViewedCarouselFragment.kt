@@ -26,7 +26,7 @@ class RecentlyViewedCarouselFragment : BaseBindingFragment(), ProductAdapter.Pro
         listener?.let {
             // A non-null name gets a prefix before it is reported, so "Recent" becomes
             // "CAR_Recent"; a null name is passed on as null.
-            it.onCarouselProductClick(carouselName?.let { String.format("CAR_%s", it) }, position, product, screenName)
+            it.onProductClicked(carouselName?.let { String.format("CAR_%s", it) }, position, product, screenName)
         }
         callback?.onCarouselEmpty()
     }
@@ -39,21 +39,21 @@ class RecentlyViewedCarouselFragment : BaseBindingFragment(), ProductAdapter.Pro
 
         // A null or empty name leaves the title with the text the layout already has.
         if (!TextUtils.isEmpty(carouselName)) {
-            binding.tvProductCarouselTitle.text = carouselName
+            binding.groupName.text = carouselName
         }
 
-        binding.rvCarousel.layoutManager =
+        binding.productsCarousel.layoutManager =
                 LinearLayoutManager(requireActivity(), RecyclerView.HORIZONTAL, false)
 
-        binding.btnSeeAllCarouselItems.visibility = View.GONE
+        binding.seeAllButton.visibility = View.GONE
 
         // The list is read from the cache each time the views are built. It is not kept in a
         // field.
-        val products = RecentProductsCache.loadRecentlyViewedProducts()
+        val products = RecentProductsCache.getRecentProducts()
 
         val adapter = ProductAdapter(products, this@RecentlyViewedCarouselFragment)
 
-        binding.rvCarousel.adapter = adapter
+        binding.productsCarousel.adapter = adapter
     }
 
     /**
@@ -61,7 +61,7 @@ class RecentlyViewedCarouselFragment : BaseBindingFragment(), ProductAdapter.Pro
      * than what the adapter shows.
      */
     val hasRecentlyViewed: Boolean
-        get() = RecentProductsCache.loadRecentlyViewedProducts().size > 0
+        get() = RecentProductsCache.getRecentProducts().size > 0
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
