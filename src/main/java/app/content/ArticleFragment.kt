@@ -64,19 +64,19 @@ class ArticleFragment : TrackingFragment() {
             // A null or empty URL clears the image rather than leaving an earlier drawable in
             // place.
             if (!imageUrl.isNullOrEmpty()) {
-                ImageLoader.getInstance().loadUrl(imageUrl!!, requireBinding.message.articleImage)
+                ImageLoader.getInstance().loadUrl(imageUrl!!, requireBinding.message.imageView)
             } else {
-                requireBinding.message.articleImage.setImageDrawable(null)
+                requireBinding.message.imageView.setImageDrawable(null)
             }
             // Null fields fall back to empty text.
-            requireBinding.message.articleTitle.text = title ?: ""
-            requireBinding.message.articleSubtitle.text = subtitle ?: ""
-            requireBinding.message.articleSource.text = source ?: ""
-            requireBinding.message.articleDate.text = FormatUtils.getRelativeTime(date) ?: ""
-            requireBinding.message.articleTitle.setOnClickListener { onArticle() }
-            requireBinding.message.articleImage.setOnClickListener { onArticle() }
-            requireBinding.message.articleSource.setOnClickListener { onArticle() }
-            requireBinding.message.articleSubtitle.setOnClickListener { onArticle() }
+            requireBinding.message.title.text = title ?: ""
+            requireBinding.message.description.text = subtitle ?: ""
+            requireBinding.message.type.text = source ?: ""
+            requireBinding.message.time.text = FormatUtils.getRelativeTime(date) ?: ""
+            requireBinding.message.title.setOnClickListener { onArticle() }
+            requireBinding.message.imageView.setOnClickListener { onArticle() }
+            requireBinding.message.type.setOnClickListener { onArticle() }
+            requireBinding.message.description.setOnClickListener { onArticle() }
         }
     }
 

@@ -16,36 +16,40 @@ import com.valnodor.digital.R;
 
 /**
  * Typed access to the message layout that beauty feed items include under the id msg: the
- * article card (image, title, subtitle, source and date) that ArticleFragment fills.
+ * article's banner image with its video indicator, type, title, snippet and time.
  */
 public final class MessageBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView articleImage;
+  public final TextView description;
 
   @NonNull
-  public final TextView articleTitle;
+  public final ImageView imageView;
 
   @NonNull
-  public final TextView articleSubtitle;
+  public final TextView time;
 
   @NonNull
-  public final TextView articleSource;
+  public final TextView title;
 
   @NonNull
-  public final TextView articleDate;
+  public final TextView type;
 
-  private MessageBinding(@NonNull LinearLayout rootView, @NonNull ImageView articleImage,
-      @NonNull TextView articleTitle, @NonNull TextView articleSubtitle,
-      @NonNull TextView articleSource, @NonNull TextView articleDate) {
+  @NonNull
+  public final VideoIndicatorBinding videoIndicator;
+
+  private MessageBinding(@NonNull LinearLayout rootView, @NonNull TextView description,
+      @NonNull ImageView imageView, @NonNull TextView time, @NonNull TextView title,
+      @NonNull TextView type, @NonNull VideoIndicatorBinding videoIndicator) {
     this.rootView = rootView;
-    this.articleImage = articleImage;
-    this.articleTitle = articleTitle;
-    this.articleSubtitle = articleSubtitle;
-    this.articleSource = articleSource;
-    this.articleDate = articleDate;
+    this.description = description;
+    this.imageView = imageView;
+    this.time = time;
+    this.title = title;
+    this.type = type;
+    this.videoIndicator = videoIndicator;
   }
 
   @Override
@@ -66,35 +70,35 @@ public final class MessageBinding implements ViewBinding {
 
   @NonNull
   public static MessageBinding bind(@NonNull View rootView) {
+    // A missing view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = R.id.article_image;
-      ImageView articleImage = ViewBindings.findChildViewById(rootView, id);
-      if (articleImage == null) {
+      TextView description = ViewBindings.findChildViewById(rootView, id = R.id.description);
+      if (description == null) {
         break missingId;
       }
-      id = R.id.article_title;
-      TextView articleTitle = ViewBindings.findChildViewById(rootView, id);
-      if (articleTitle == null) {
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id = R.id.image_view);
+      if (imageView == null) {
         break missingId;
       }
-      id = R.id.article_subtitle;
-      TextView articleSubtitle = ViewBindings.findChildViewById(rootView, id);
-      if (articleSubtitle == null) {
+      TextView time = ViewBindings.findChildViewById(rootView, id = R.id.time);
+      if (time == null) {
         break missingId;
       }
-      id = R.id.article_source;
-      TextView articleSource = ViewBindings.findChildViewById(rootView, id);
-      if (articleSource == null) {
+      TextView title = ViewBindings.findChildViewById(rootView, id = R.id.title);
+      if (title == null) {
         break missingId;
       }
-      id = R.id.article_date;
-      TextView articleDate = ViewBindings.findChildViewById(rootView, id);
-      if (articleDate == null) {
+      TextView type = ViewBindings.findChildViewById(rootView, id = R.id.type);
+      if (type == null) {
         break missingId;
       }
-      return new MessageBinding((LinearLayout) rootView, articleImage, articleTitle,
-          articleSubtitle, articleSource, articleDate);
+      View videoIndicator = ViewBindings.findChildViewById(rootView, id = R.id.video_indicator);
+      if (videoIndicator == null) {
+        break missingId;
+      }
+      return new MessageBinding((LinearLayout) rootView, description, imageView, time, title, type,
+          VideoIndicatorBinding.bind(videoIndicator));
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
