@@ -13,7 +13,7 @@ internal class ProductViewModel(activity: Activity) : ViewModel() {
     init {
         // observeForever receives every holidayLandingLive value no matter what lifecycle state,
         // and each one is copied into events.
-        DyHomeAction.get(activity).holidayLandingLive.observeForever(::onEventChanged)
+        DyHomeAction.getInstance(activity).holidayLandingLive.observeForever(::onEventChanged)
     }
 
     private fun onEventChanged(event: HolidayLp?) {

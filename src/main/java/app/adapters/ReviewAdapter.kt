@@ -61,14 +61,14 @@ class ReviewAdapter : RecyclerView.Adapter<ReviewAdapter.ReviewViewHolder>() {
             // Collapsed shows the short text with "read more". Expanded hides it in favour of the
             // expandable layout with "read less". Both links are underlined.
             if (review.isCollapsed()) {
-                binding.reviewText.visibility = View.VISIBLE
+                binding.textReview.visibility = View.VISIBLE
                 binding.moreLessLink.text = super.itemView.context.resources.getString(StringResources.link_read_more)
                 binding.moreLessLink.paintFlags = binding.moreLessLink.paintFlags or Paint.UNDERLINE_TEXT_FLAG
                 // Collapse and expand are queued on the view's message queue, so they run after
                 // this bind finishes.
                 binding.expandableLayout.post { binding.expandableLayout.collapse() }
             } else {
-                binding.reviewText.visibility = View.GONE
+                binding.textReview.visibility = View.GONE
                 binding.moreLessLink.text = super.itemView.context.resources.getString(StringResources.link_read_less)
                 binding.moreLessLink.paintFlags = binding.moreLessLink.paintFlags or Paint.UNDERLINE_TEXT_FLAG
                 binding.expandableLayout.post { binding.expandableLayout.expand() }
@@ -79,22 +79,22 @@ class ReviewAdapter : RecyclerView.Adapter<ReviewAdapter.ReviewViewHolder>() {
                 // Strips leading and trailing whitespace, newlines included. For example, "
                 // Great\n" becomes "Great".
                 val formattedText = Regex("^\\s+|\\s+$").replace(text, "")
-                binding.reviewText.text = formattedText
-                binding.fullReviewText.text = formattedText
+                binding.textReview.text = formattedText
+                binding.textReviewFull.text = formattedText
                 // The read more/less toggle is only offered for texts longer than five lines
-                binding.fullReviewText.post {
+                binding.textReviewFull.post {
                     // If the text has not been laid out yet, the layout is null and the toggle's
                     // state is left as it was.
-                    val layout = binding.fullReviewText.layout
+                    val layout = binding.textReviewFull.layout
                     if (layout != null) {
                         // For example, a six-line review gets the toggle; a five-line one does
                         // not.
                         if (layout.lineCount > 5) {
                             binding.moreLessLink.setOnClickListener(toggleClickListener)
-                            binding.reviewText.setOnClickListener(toggleClickListener)
+                            binding.textReview.setOnClickListener(toggleClickListener)
                             binding.moreLessLink.visibility = View.VISIBLE
                         } else {
-                            binding.reviewText.setOnClickListener(null)
+                            binding.textReview.setOnClickListener(null)
                             binding.moreLessLink.visibility = View.GONE
                         }
                     }
@@ -102,13 +102,13 @@ class ReviewAdapter : RecyclerView.Adapter<ReviewAdapter.ReviewViewHolder>() {
             }
 
             binding.ratingBar.rating = review.rating
-            binding.dateText.text = DateFormatter.formatDate3(review.created)
+            binding.textDate.text = DateFormatter.formatDate3(review.created)
 
             val variantName = review.variant.name
             // For example, variant "Rouge" and title "Lovely" give "Rouge - Lovely". Without a
             // variant name, only the title is shown.
             val prefix = if (!variantName.isNullOrEmpty()) variantName + " - " else ""
-            binding.titleText.text = prefix + review.title
+            binding.textTitle.text = prefix + review.title
         }
     }
 }

@@ -99,7 +99,7 @@ class ProductViewModel(activity: Activity) : ViewModel() {
         val filteredList: MutableList<MaisonProductVariant?> = arrayListOf()
         for (item in allItems) {
             // Items without a resolved variant are never published.
-            if (item?.isAlternative == alternative && item.productVariant != null) filteredList.add(item)
+            if (item?.alternative == alternative && item.productVariant != null) filteredList.add(item)
         }
         mutableLiveItems.setValue(filteredList)
         filteredItems = filteredList

@@ -10,7 +10,7 @@ import app.pdp.binding.PdpBundleWidgetBinding
 import com.valnodor.digital.common.customviews.BundleView.BundleItem
 import com.valnodor.digital.network.models.Ads
 import com.valnodor.digital.virtualbundle.VirtualBundleActivity
-import tracking.EventTracker
+import app.ui.support.AnalyticsTracker as EventTracker
 
 class AdsBundleWidgetFragment : ProductBaseFragment() {
 
@@ -27,7 +27,7 @@ class AdsBundleWidgetFragment : ProductBaseFragment() {
         val items = ads?.virtualBundle?.bundleElementsList
 
         // Shown only when one of the bundle elements contains the current variant
-        if (items.isNullOrEmpty() == false && items!!.any { it.variantIds?.contains(getVariant()?.intId) == true}) {
+        if (items.isNullOrEmpty() == false && items!!.any { it.variantIds?.contains(variant?.intId) == true}) {
             getBinding().frameLayout.visibility = View.VISIBLE
         } else {
             getBinding().frameLayout.visibility = View.GONE
@@ -46,9 +46,9 @@ class AdsBundleWidgetFragment : ProductBaseFragment() {
                 if (it == 0) {
                     bundleViewItems.add(BundleItem(
                         null,
-                        getVariant()?.id,
-                        getProduct()?.id,
-                        getVariant()?.imageUrl,
+                        variant?.id,
+                        product?.id,
+                        variant?.imageUrl,
                         true,
                         null,
                         null
@@ -83,11 +83,11 @@ class AdsBundleWidgetFragment : ProductBaseFragment() {
                 startActivity(
                     VirtualBundleActivity.buildIntent(
                         requireActivity(),
-                        virtualBundle.bundleElementsList.firstOrNull { it.variantIds?.contains(getVariant()?.intId) == true }?.id,
+                        virtualBundle.bundleElementsList.firstOrNull { it.variantIds?.contains(variant?.intId) == true }?.id,
                         virtualBundle.id,
-                        getVariant()?.id,
-                        getProduct()?.id,
-                        getVariant()?.imageUrl
+                        variant?.id,
+                        product?.id,
+                        variant?.imageUrl
                     )
                 )
             }
@@ -109,8 +109,8 @@ class AdsBundleWidgetFragment : ProductBaseFragment() {
     override fun bindData() {
         // Reloads product and variant before rendering so the visibility check uses the current
         // variant.
-        setProduct(loadProduct())
-        setVariant(loadVariant())
+        product = loadProduct()
+        variant = loadVariant()
         renderVirtualBundle()
     }
 
@@ -141,8 +141,8 @@ class AdsBundleWidgetFragment : ProductBaseFragment() {
     ): View? {
         binding = PdpBundleWidgetBinding.inflate(inflater, container, false)
         // Set here so the renderVirtualBundle call in onViewCreated sees the product and variant.
-        setProduct(loadProduct())
-        setVariant(loadVariant())
+        product = loadProduct()
+        variant = loadVariant()
         return getBinding().root
     }
 

@@ -18,7 +18,7 @@ import app.res.menus.StringResources
 import analytics.AnalyticsTracker
 import com.valnodor.digital.network.models.Product
 import com.valnodor.digital.network.models.ProductVariant
-import h.a_2
+import androidx.core.content.ContextCompat
 import java.util.Locale
 
 /**
@@ -44,7 +44,7 @@ class ImageCarouselFragment : ProductBaseFragment() {
      * running more than once on the same binding.
      */
     override fun bindData() {
-        setVariant(findVariant())
+        variant = loadVariant()
         setupViews()
     }
 
@@ -61,8 +61,8 @@ class ImageCarouselFragment : ProductBaseFragment() {
         binding = ProductImageCarouselBinding.inflate(layoutInflater, viewGroup, false)
         // Product and variant are set before returning so that setupViews, run from onViewCreated,
         // already sees them.
-        setProduct(findProduct())
-        setVariant(findVariant())
+        product = loadProduct()
+        variant = loadVariant()
         return B.root
     }
 
@@ -90,14 +90,14 @@ class ImageCarouselFragment : ProductBaseFragment() {
 
     private fun setupThumbnails() {
         // Without both product and variant the pager keeps whatever adapter it had.
-        if (getVariant() == null || getProduct() == null) return
+        if (variant == null || product == null) return
 
         // With more than one variant image, product "image" articles are appended to the variant's
         // own list, skipping ones it already holds, so a rerun adds nothing new. For example,
         // variant [a, b, c] plus articles [b, d] gives [a, b, c, d].
-        val imageUrls = if (getVariant()?.imageUrls != null && getVariant()?.imageUrls?.size ?: 0 > 1) {
-            getVariant()?.imageUrls?.also { images ->
-                getProduct()?.articles?.filter { it.type.equals("image", true) }?.forEach {
+        val imageUrls = if (variant?.imageUrls != null && variant?.imageUrls?.size ?: 0 > 1) {
+            variant?.imageUrls?.also { images ->
+                product?.articles?.filter { it.type.equals("image", true) }?.forEach {
                     if (!images.contains(it.image)) images.add(it.image)
                 }
             }
@@ -105,9 +105,9 @@ class ImageCarouselFragment : ProductBaseFragment() {
             // With zero or one variant image, the list is variant images, then product images,
             // then image articles, with duplicates kept.
             mutableListOf<String>().apply {
-                addAll(getVariant()!!.imagesNoFallback)
-                addAll(getProduct()!!.imagesNoFallback)
-                getProduct()?.articles?.filter { it.type.equals("image", true) }?.map { it.image }?.let {
+                addAll(variant!!.imagesNoFallback)
+                addAll(product!!.imagesNoFallback)
+                product?.articles?.filter { it.type.equals("image", true) }?.map { it.image }?.let {
                     addAll(it)
                 }
             }
@@ -116,7 +116,7 @@ class ImageCarouselFragment : ProductBaseFragment() {
     }
 
     private fun setImagePager(viewImages: List<String>?) {
-        val adapter = ClickableSlideAdapter(viewImages)
+        val adapter = ClickableSlideAdapter(viewImages ?: emptyList())
         B.sliderImage.adapter = adapter
 
         // Keeps the thumbnail highlight and scroll in step when the user swipes the pager.
@@ -153,7 +153,7 @@ class ImageCarouselFragment : ProductBaseFragment() {
             thumbnailAdapter = ThumbnailAdapter(requireContext()) { position ->
                 B.sliderImage.setCurrentItem(position)
             }.apply {
-                imageUrls = urls
+                setImageUrls(urls)
             }
             
             thumbnailList = androidx.recyclerview.widget.RecyclerView(requireContext()).apply {
@@ -176,8 +176,8 @@ class ImageCarouselFragment : ProductBaseFragment() {
     private fun setupFeaturedAd() {
         // Tracking fires on every setupViews run that has a featured ad, with empty models
         // standing in when product or variant is null.
-        getProduct()?.featuredAd?.let { featuredAd ->
-            AnalyticsTracker.trackFeaturedAd(context, featuredAd, getProduct() ?: Product(), getVariant() ?: ProductVariant())
+        product?.featuredAd?.let { featuredAd ->
+            AnalyticsTracker.trackFeaturedAd(context, featuredAd, product ?: Product(), variant ?: ProductVariant())
             val variantIds = featuredAd.productVariantIds
             // A virtual bundle promo shows for every variant; any other ad shows only when the
             // current variant's intId is in the ad's productVariantIds.
@@ -186,7 +186,7 @@ class ImageCarouselFragment : ProductBaseFragment() {
                 B.topPromoLayout.visibility = View.VISIBLE
                 B.topPromoImage.setImageResource(DrawableIds.ic_bundle)
             } else {
-                if (getVariant() != null && variantIds != null && variantIds.contains(getVariant()!!.intId)) {
+                if (variant != null && variantIds != null && variantIds.contains(variant!!.intId)) {
                     B.topPromoText.text = featuredAd.shortTitle
                     B.topPromoLayout.visibility = View.VISIBLE
                     B.topPromoImage.setImageResource(DrawableIds.ic_promo_line)
@@ -204,20 +204,20 @@ class ImageCarouselFragment : ProductBaseFragment() {
 
     private fun updateFavoriteIcon() {
         // The heart is active exactly when the variant's intId is in BaseActivity.sRemovedItemIds.
-        B.iconHeart.setImageDrawable(a_2.d(requireContext(), if (getVariant() != null && BaseActivity.sRemovedItemIds.contains(getVariant()!!.intId)) DrawableIds.ic_favorite_active else DrawableIds.ic_favorite_inactive))
+        B.iconHeart.setImageDrawable(ContextCompat.getDrawable(requireContext(), if (variant != null && BaseActivity.sRemovedItemIds.contains(variant!!.intId)) DrawableIds.ic_favorite_active else DrawableIds.ic_favorite_inactive))
     }
 
     private fun onFavoriteClicked() {
         // Without an auth token only a toast is shown; with no variant a click does nothing.
-        if (SessionPrefs.hasAuthToken()) getVariant()?.let { if (BaseActivity.sRemovedItemIds.contains(it.intId)) removeFromWishlist() else addToWishlist() }
+        if (SessionPrefs.hasAuthToken()) variant?.let { if (BaseActivity.sRemovedItemIds.contains(it.intId)) removeFromWishlist() else addToWishlist() }
         else displayToast(2, getString(StringResources.error_sign_in_to_add_wishlist))
     }
 
     fun addToWishlist() {
         // The icon flips before the request returns; the disabled button blocks a second request
         // until a callback re-enables it.
-        B.iconHeart.setImageDrawable(a_2.d(requireContext(), DrawableIds.ic_favorite_active))
-        callAddWishlistApi(getVariant()?.id)
+        B.iconHeart.setImageDrawable(ContextCompat.getDrawable(requireContext(), DrawableIds.ic_favorite_active))
+        callAddWishlistApi(variant?.id)
         B.iconHeart.isEnabled = false
     }
 
@@ -236,9 +236,9 @@ class ImageCarouselFragment : ProductBaseFragment() {
         // touched only while the fragment can still update.
         if (isSafeToUpdate() && binding != null) {
             B.iconHeart.isEnabled = true
-            val variant = getVariant() ?: return
+            val variant = this.variant ?: return
             BaseActivity.sRemovedItemIds.add(variant.intId)
-            AnalyticsTracker.trackAddToWishlist(context, variant, getProduct()?.id, getProduct()?.slugUrl, "Product Details")
+            AnalyticsTracker.trackAddToWishlist(context, variant, product?.id, product?.slugUrl, "Product Details")
         }
     }
 
@@ -248,8 +248,8 @@ class ImageCarouselFragment : ProductBaseFragment() {
     }
 
     private fun removeFromWishlist() {
-        B.iconHeart.setImageDrawable(a_2.d(requireContext(), DrawableIds.ic_favorite_inactive))
-        callRemoveWishlistApi(getVariant()?.id)
+        B.iconHeart.setImageDrawable(ContextCompat.getDrawable(requireContext(), DrawableIds.ic_favorite_inactive))
+        callRemoveWishlistApi(variant?.id)
         B.iconHeart.isEnabled = false
     }
 
@@ -273,7 +273,7 @@ class ImageCarouselFragment : ProductBaseFragment() {
     private fun onRemoveWishlistSucceeded() {
         if (isSafeToUpdate() && binding != null) {
             B.iconHeart.isEnabled = true
-            getVariant()?.let { BaseActivity.sRemovedItemIds.remove(it.intId) }
+            variant?.let { BaseActivity.sRemovedItemIds.remove(it.intId) }
         }
     }
 

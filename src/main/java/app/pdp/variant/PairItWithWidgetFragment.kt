@@ -18,7 +18,6 @@ import com.valnodor.digital.network.models.Product
 import com.valnodor.digital.network.models.ProductVariant
 import com.valnodor.digital.productdetails.ProductDetailsActivity
 import java.util.Locale
-import util.ListUtils
 
 class PairItWithWidgetFragment : ProductBaseFragment() {
 
@@ -43,7 +42,7 @@ class PairItWithWidgetFragment : ProductBaseFragment() {
      * empty list, which hides the widget.
      */
     private fun fetchActivityProducts(): ArrayList<Product>? {
-        return (activity as? ProductDetailsActivity)?.prdList
+        return (activity as? ProductDetailsActivity)?.getProductList()
     }
 
     private fun refresh() {
@@ -77,31 +76,31 @@ class PairItWithWidgetFragment : ProductBaseFragment() {
                         it.size == 1
                                 &&
                                 it[0].name?.let { name ->
-                                    name.isEmpty() || name.toLowerCase(
+                                    name.isEmpty() || name.lowercase(
                                         Locale.US
                                     ) == "default"
                                 } == true
                     } == true
 
-                    p.brand.name?.let { if (it.isNullOrEmpty() == false) i.labelOos.text = it }
+                    p.brand.name?.let { if (it.isNullOrEmpty() == false) i.textBrand.text = it }
 
-                    p.name?.let { if (it.isNullOrEmpty() == false) i.brandText.text = it }
-                    p.getOriginalPrice().let { i.oosOverlay.text = PriceFormatter2.getInstance().formatPrice(it) }
+                    p.name?.let { if (it.isNullOrEmpty() == false) i.textProductName.text = it }
+                    p.getOriginalPrice().let { i.textPrice.text = PriceFormatter2.getInstance().formatPrice(it) }
                     p.price.let {
                         // A sale needs a price of at least 1 that is below the original. Price 20
                         // against original 25 shows 20 and strikes through 25. A price of 0 counts
                         // as no sale.
                         if (it >= 1 && it < p.getOriginalPrice()) {
-                            i.labelsText.text = PriceFormatter2.getInstance().formatPrice(it)
-                            i.oosOverlay.paintFlags = i.oosOverlay.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                            i.priceText.visibility = View.VISIBLE
-                            i.priceText.text = FormatUtils.formatDiscount(context, p.saleText)
+                            i.textSalePrice.text = PriceFormatter2.getInstance().formatPrice(it)
+                            i.textPrice.paintFlags = i.textPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                            i.textSalePriceOff.visibility = View.VISIBLE
+                            i.textSalePriceOff.text = FormatUtils.formatDiscount(context, p.saleText)
                         } else {
-                            i.labelsText.text = ""
+                            i.textSalePrice.text = ""
                             // Clears only the strike-through bit and keeps the other paint flags.
-                            i.oosOverlay.paintFlags = i.oosOverlay.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
-                            i.priceText.visibility = View.GONE
-                            i.priceText.text = ""
+                            i.textPrice.paintFlags = i.textPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                            i.textSalePriceOff.visibility = View.GONE
+                            i.textSalePriceOff.text = ""
                         }
                     }
                     p.getImages225()?.get(0)?.let {
@@ -153,12 +152,12 @@ class PairItWithWidgetFragment : ProductBaseFragment() {
                     }
 
                     // The variant name is shown only when the product has real variant choices.
-                    i.productNameText.visibility = View.GONE
+                    i.textVariants.visibility = View.GONE
                     if (!isDefaultVariant && v != null) {
-                        i.productNameText.visibility = View.VISIBLE
-                        i.productNameText.text = v.name
+                        i.textVariants.visibility = View.VISIBLE
+                        i.textVariants.text = v.name
                     } else {
-                        i.productNameText.text = ""
+                        i.textVariants.text = ""
                     }
 
                     getBinding().layoutPairingsList.addView(i.root)
@@ -185,7 +184,7 @@ class PairItWithWidgetFragment : ProductBaseFragment() {
         this.title = title
         // Copies the display list so later changes to the activity's list don't show until the
         // next load.
-        products = ArrayList(fetchActivityProducts()?.let { ListUtils.toDisplayList(it) } ?: arrayListOf())
+        products = ArrayList(fetchActivityProducts() ?: arrayListOf())
         renderProducts()
 
     }

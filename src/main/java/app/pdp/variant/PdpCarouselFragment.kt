@@ -12,7 +12,7 @@ import app.res.menus.StringResources
 import app.res.menus.ViewIds
 import app.ui.fragments.BaseBindingFragment
 import app.ui.fragments.ProductCarouselFragment
-import app.ui.fragments.RecommendationCarouselFragment
+import app.ui.fragments.ProductCarouselFragment2
 import com.valnodor.digital.network.models.Product
 import com.valnodor.digital.network.models.ProductVariant
 import com.valnodor.digital.productdetails.ProductDetailsActivity
@@ -38,15 +38,15 @@ class PdpCarouselFragment : ProductBaseFragment(), BaseBindingFragment.ProductAc
     /**
      * These getters return null until a recommendation has been fetched.
      */
-    val title get() = recommendation?.title
+    val title get() = recommendation?.widgetCampaignName
 
-    val subtitle get() = recommendation?.subtitle
+    val subtitle get() = recommendation?.widgetVariationName
 
-    val footer get() = recommendation?.footer
+    val footer get() = recommendation?.widgetExperienceName
 
-    val carouselId get() = recommendation?.carouselId
+    val carouselId get() = recommendation?.widgetId
 
-    val carouselKey get() = recommendation?.carouselKey
+    val carouselKey get() = recommendation?.widgetTitle
 
     private fun fetchRecommendations() {
         variant?.let { variant ->
@@ -80,12 +80,12 @@ class PdpCarouselFragment : ProductBaseFragment(), BaseBindingFragment.ProductAc
         // Launching on Main keeps the fragment transaction on the main thread, whatever thread the
         // fetch callback used.
         scope.launch {
-            if (widgetModel.products != null && isSafeToUpdate()) {
-                val carousel = RecommendationCarouselFragment.newInstance(
-                    widgetModel.carouselId,
-                    widgetModel.carouselKey,
+            if (widgetModel.recommendedProducts != null && isSafeToUpdate()) {
+                val carousel = ProductCarouselFragment2.newInstance(
+                    widgetModel.widgetId,
+                    widgetModel.widgetTitle,
                     "Product Details",
-                    widgetModel.products
+                    widgetModel.recommendedProducts
                 )
                 // replace swaps out any carousel already in the frame, so a repeat fetch does not
                 // stack carousels.
@@ -115,7 +115,7 @@ class PdpCarouselFragment : ProductBaseFragment(), BaseBindingFragment.ProductAc
         }
     }
 
-    override fun onSeeMore(carouselName: String?, carouselKey: String?) {
+    override fun onSeeAllClicked(carouselName: String?, carouselKey: String?) {
         AnalyticsTracker.trackHomepageClick(activity, carouselName, 0, "see more", "Product Details")
     }
 
@@ -124,7 +124,7 @@ class PdpCarouselFragment : ProductBaseFragment(), BaseBindingFragment.ProductAc
         product = loadProduct()
     }
 
-    override fun onProductClicked(carouselName: String?, position: Int, product: Product?, carouselKey: String?) {
+    override fun onProductClicked(carouselName: String?, position: Int, product: Product, carouselKey: String?) {
         // Product tracking needs a carousel name. The banner tracking further down runs
         // regardless.
         if (!carouselName.isNullOrEmpty()) {
@@ -159,7 +159,15 @@ class PdpCarouselFragment : ProductBaseFragment(), BaseBindingFragment.ProductAc
         }
     }
 
-    override fun openProductDetails(
+    override fun onCarouselEvent(
+        eventName: String?,
+        productId: String?,
+        productSku: String?,
+        productName: String?,
+        productSlugUrl: String?
+    ) = openProductDetails(productId, null, productName, productSlugUrl, null)
+
+    private fun openProductDetails(
         productId: String?,
         selectedVariantId: String?,
         productName: String?,

@@ -113,7 +113,7 @@ class PdpReviewsFragment : ProductBaseFragment(), RatingAdapter.RatingClickListe
                 context?.let { context ->
                     binding.ratingBar.rating = overallRating
                     // One decimal place, for example 4.36 shows as "4.4".
-                    binding.overallRating.text = String.format(Locale.US, "%.1f", overallRating)
+                    binding.textViewOverallRating.text = String.format(Locale.US, "%.1f", overallRating)
                     val layoutManager = LinearLayoutManager(context)
                     binding.ratingsList.layoutManager = layoutManager
                     // A new rating adapter is built on every call, so bucket rows never

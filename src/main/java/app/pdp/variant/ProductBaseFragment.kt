@@ -28,16 +28,16 @@ abstract class ProductBaseFragment : BaseFragment() {
      * Null when the host is not a ProductDetailsActivity or has no product yet.
      */
     protected fun loadProduct(): Product? {
-        val parent = (hostActivity() as? ProductDetailsActivity)
-        return parent?.product
+        val parent = (activity as? ProductDetailsActivity)
+        return parent?.getProduct()
     }
 
     /**
      * Null when the host is not a ProductDetailsActivity or holds no buy-now variant.
      */
     protected fun loadVariant(): ProductVariant? {
-        val parent = (hostActivity() as? ProductDetailsActivity)
-        return parent?.buyNowVariantValue
+        val parent = (activity as? ProductDetailsActivity)
+        return parent?.getBuyNowVariant()
     }
 
     interface ProductFragmentListener {

@@ -103,7 +103,7 @@ class ProductDescriptionFragment2 : ProductBaseFragment() {
     private fun bindProduct() {
         // Nothing is bound until both the product and the variant are loaded.
         val productData = product
-        val variantData = getVariant<ProductVariant>()
+        val variantData = variant
         if (productData == null || variantData == null) {
             return
         }
@@ -206,7 +206,7 @@ class ProductDescriptionFragment2 : ProductBaseFragment() {
 
     override fun bindData() {
         // The variant is reloaded before rebinding, so a variant change is reflected.
-        setVariant(loadVariant<ProductVariant>())
+        variant = loadVariant()
         refreshContent()
     }
 
@@ -219,7 +219,7 @@ class ProductDescriptionFragment2 : ProductBaseFragment() {
         // Product and variant are loaded here, before onActivityCreated triggers the first bind.
         binding = ProductDescriptionBinding.inflate(layoutInflater, container, false)
         product = loadProduct()
-        setVariant(loadVariant<ProductVariant>())
+        variant = loadVariant()
         return getBinding.root
     }
 

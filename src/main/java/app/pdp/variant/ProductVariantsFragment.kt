@@ -148,7 +148,7 @@ class ProductVariantsFragment : ProductBaseFragment() {
         requireBinding().recyclerViewSwatches.adapter = adapter
 
         if (selectedPosition > -1) {
-            adapter.setSelectedPosition(selectedPosition)
+            adapter.selectedPosition = selectedPosition
             requireBinding().recyclerViewSwatches.layoutManager?.scrollToPosition(selectedPosition)
         }
     }
@@ -161,7 +161,7 @@ class ProductVariantsFragment : ProductBaseFragment() {
         listener?.onPositionChanged(position)
         // Throws if a selection arrives after onDestroyView.
         with(requireBinding()) {
-            (recyclerViewSwatches.adapter as? VariantAdapter)?.setSelectedPosition(position)
+            (recyclerViewSwatches.adapter as? VariantAdapter)?.selectedPosition = position
             recyclerViewSwatches.layoutManager?.scrollToPosition(position)
         }
 

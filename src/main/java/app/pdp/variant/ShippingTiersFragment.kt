@@ -9,6 +9,7 @@ import app.common.CrashLog
 import app.common.PriceFormatter2
 import app.pdp.binding.ShippingInformationBinding
 import app.pdp.binding.ShippingTierItemBinding
+import com.github.aakira.expandablelayout.ExpandableLayoutListenerAdapter
 import com.valnodor.digital.network.models.ShippingTier
 import java.util.Collections
 
@@ -38,7 +39,7 @@ class ShippingTiersFragment : ProductBaseFragment() {
     ) = t1.fee.compareTo(t2.fee)
 
     private fun toggleExpanded() {
-        getBinding.expandableLayout.v()
+        getBinding.expandableLayout.toggle()
     }
 
     fun renderTiers() {
@@ -86,13 +87,13 @@ class ShippingTiersFragment : ProductBaseFragment() {
             }
         }
 
-        getBinding.expandableLayout.p()
+        getBinding.expandableLayout.initLayout()
     }
 
     fun setShippingTiers(tiers: ArrayList<ShippingTier>) {
         // Held in a new ArrayList, so the in-place sort in renderTiers reorders this fragment's
         // own list.
-        shippingTiers = ArrayList(qx.r_2.S(tiers))
+        shippingTiers = ArrayList(tiers)
         renderTiers()
     }
 
@@ -139,9 +140,9 @@ class ShippingTiersFragment : ProductBaseFragment() {
             paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
         }
 
-        getBinding.expandableLayout.setListener(object : m8.b_2() {
-            override fun c() {
-                super.c()
+        getBinding.expandableLayout.setListener(object : ExpandableLayoutListenerAdapter() {
+            override fun onPreClose() {
+                super.onPreClose()
                 getBinding.shippingInformationText.setCompoundDrawablesWithIntrinsicBounds(
                     0,
                     0,
@@ -150,8 +151,8 @@ class ShippingTiersFragment : ProductBaseFragment() {
                 )
             }
 
-            override fun f() {
-                super.f()
+            override fun onPreOpen() {
+                super.onPreOpen()
                 // The listener is notified before the arrow changes. A detached fragment has no
                 // listener, so only the arrow changes.
                 listener?.onRetry()

@@ -52,8 +52,8 @@ class VariantSelectorFragment : ProductBaseFragment() {
     private var listener: ProductFragmentListener? = null
 
     override fun bindData() {
-        setProduct(fetchProduct())
-        variant = fetchVariant()
+        product = loadProduct()
+        variant = loadVariant()
         updateFeaturedAd()
     }
 
@@ -68,7 +68,7 @@ class VariantSelectorFragment : ProductBaseFragment() {
     }
 
     private fun onPromoClick(e: Ads, view: View) {
-        app.ui.support.EventTracker.getInstance().trackLogin(
+        app.ui.support.AnalyticsTracker.getInstance().trackLogin(
             "ADS", e.id, String.format(
                 Locale.US,
                 "<b>%s</b><br/><br/><p>%s</p>", e.title ?: "", e.terms ?: ""
@@ -76,7 +76,7 @@ class VariantSelectorFragment : ProductBaseFragment() {
         )
 
         val context = getContext()
-        AnalyticsTracker.trackAdClick(context, e, product!!, getVariant()!!)
+        AnalyticsTracker.trackAdClick(context, e, product!!, variant!!)
     }
 
     /**
@@ -105,10 +105,10 @@ class VariantSelectorFragment : ProductBaseFragment() {
             val adapter = v().variantsList.adapter
             val variantAdapter = adapter as? VariantAdapter
             if (variantAdapter != null) {
-                variantAdapter.setSelectedPosition(i)
+                variantAdapter.selectedPosition = i
                 val layoutManager = v().variantsList.layoutManager
                 layoutManager?.scrollToPosition(i)
-                v().typeText.setText(variantAdapter.getSelectedVariant()?.name)
+                v().typeText.setText(variantAdapter.selectedVariant?.name)
                 val variantList = product?.variants
                 if (!variantList.isNullOrEmpty()) {
                     AnalyticsTracker.trackChangeAttribute(
@@ -127,7 +127,7 @@ class VariantSelectorFragment : ProductBaseFragment() {
                 productVariantAdapter.select(i)
                 val layoutManager = v().variantsList.layoutManager
                 layoutManager?.scrollToPosition(i)
-                productVariantAdapter.selectedVariant?.let { v().typeText.setText(it.name) }
+                productVariantAdapter.getSelectedVariant()?.let { v().typeText.setText(it.name) }
                 val variantList = product?.variants
                 // An index past the product's variant list still selects in the adapter but skips
                 // the size tracking.
@@ -141,7 +141,7 @@ class VariantSelectorFragment : ProductBaseFragment() {
     }
 
     private fun updateFeaturedAd() {
-        if (product == null || getVariant() == null) {
+        if (product == null || variant == null) {
             return
         }
         // Promo state is reset first because this runs from both bindData and onViewCreated.
@@ -162,7 +162,7 @@ class VariantSelectorFragment : ProductBaseFragment() {
                 if (virtualBundle2 == null || virtualBundle2.bundleElementsList.isNullOrEmpty()) {
                     v().promoDetails.setVisibility(GONE)
                 } else {
-                    val variant = getVariant()
+                    val variant = this.variant
                     var shadeInBundle = false
                     // The "customise" link appears only when the current variant's intId is in at
                     // least one bundle element's variantIds. An element with null variantIds never
@@ -234,8 +234,8 @@ class VariantSelectorFragment : ProductBaseFragment() {
         this.binding = VariantSelectionBinding.inflate(layoutInflater, viewGroup, false)
         // Product and variant are fetched before the view is returned, so setupViews in
         // onViewCreated already sees them.
-        product = fetchProduct()
-        variant = fetchVariant()
+        product = loadProduct()
+        variant = loadVariant()
         return v().root
     }
 
@@ -284,9 +284,9 @@ class VariantSelectorFragment : ProductBaseFragment() {
     private fun setupViews() {
         // Click handlers are set before the early return, so the buttons respond even when product
         // or variant is missing.
-        v().vaJalvatra.variantsButton.setOnClickListener { this.onVariantsClick(it) }
-        v().vaJalvatra.viewAllButton.setOnClickListener { this.onViewAllClick(it) }
-        if (product == null || getVariant() == null) {
+        v().vaJalvatra.viewAllFirstButton.setOnClickListener { this.onVariantsClick(it) }
+        v().vaJalvatra.viewAllSecondButton.setOnClickListener { this.onViewAllClick(it) }
+        if (product == null || variant == null) {
             return
         }
         // A product counts as having no real choice when there is at most one variant, the list is
@@ -299,8 +299,8 @@ class VariantSelectorFragment : ProductBaseFragment() {
             )
         ) {
             v().labelLayout.setVisibility(GONE)
-            v().vaJalvatra.findShadeLayout.setVisibility(GONE)
-            v().vaJalvatra.tryShadeLayout.setVisibility(GONE)
+            v().vaJalvatra.noVaLayout.setVisibility(GONE)
+            v().vaJalvatra.hasVaLayout.setVisibility(GONE)
         } else {
             // && binds tighter than ||. Jalvatra products always load the embed, while Modiface
             // products need showModiface as well.
@@ -308,14 +308,14 @@ class VariantSelectorFragment : ProductBaseFragment() {
                 if (product!!.isJalvatra) {
                     loadModifaceEmbed()
                 } else {
-                    v().vaJalvatra.findShadeLayout.setVisibility(GONE)
-                    v().vaJalvatra.tryShadeLayout.setVisibility(VISIBLE)
-                    v().vaJalvatra.tryShadeButton.setText(StringResources.try_this_shade)
-                    v().vaJalvatra.tryShadeButton.setOnClickListener { this.onTryShadeClick(it) }
+                    v().vaJalvatra.noVaLayout.setVisibility(GONE)
+                    v().vaJalvatra.hasVaLayout.setVisibility(VISIBLE)
+                    v().vaJalvatra.shadeButton.setText(StringResources.try_this_shade)
+                    v().vaJalvatra.shadeButton.setOnClickListener { this.onTryShadeClick(it) }
                 }
             } else {
-                v().vaJalvatra.findShadeLayout.setVisibility(VISIBLE)
-                v().vaJalvatra.tryShadeLayout.setVisibility(GONE)
+                v().vaJalvatra.noVaLayout.setVisibility(VISIBLE)
+                v().vaJalvatra.hasVaLayout.setVisibility(GONE)
             }
             // 16dp edge spacing is added through an item decoration on the horizontal list.
             val px = DimenUtils.dpToPx(16)
@@ -327,22 +327,22 @@ class VariantSelectorFragment : ProductBaseFragment() {
             // this, since setupVariantList reads it.
             variantCategory = product!!.variantTypes[0].category
             setupVariantList()
-            if (getVariant() != null) {
+            if (variant != null) {
                 if ("shade" == variantCategory) {
                     updateShadeSelection(selectedVariant)
                     v().labelText.setText(getString(StringResources.shade))
-                    v().vaJalvatra.viewAllButton.setText(getString(StringResources.view_all_shades))
+                    v().vaJalvatra.viewAllSecondButton.setText(getString(StringResources.view_all_shades))
                 } else {
                     if ("size" == variantCategory) {
                         updateSizeSelection(selectedVariant)
                         v().labelText.setText(getString(StringResources.size))
-                        v().vaJalvatra.viewAllButton.setText(getString(StringResources.view_all_sizes))
+                        v().vaJalvatra.viewAllSecondButton.setText(getString(StringResources.view_all_sizes))
                     } else {
                         // Categories other than shade and size reuse the size path and show the
                         // "type" labels.
                         updateSizeSelection(selectedVariant)
                         v().labelText.setText(getString(StringResources.type))
-                        v().vaJalvatra.viewAllButton.setText(getString(StringResources.view_all_types))
+                        v().vaJalvatra.viewAllSecondButton.setText(getString(StringResources.view_all_types))
                     }
                 }
             }
@@ -379,18 +379,18 @@ class VariantSelectorFragment : ProductBaseFragment() {
 
     private fun redirectToModiface() {
         CrashLog.logMessage("Redirecting to modiface page from PDP.")
-        if (product == null || getVariant() == null) {
+        if (product == null || variant == null) {
             return
         }
 
-        app.ui.support.EventTracker.getInstance()
-                .trackRegistration(product!!.id, getVariant()!!.id)
+        app.ui.support.AnalyticsTracker.getInstance()
+                .trackRegistration(product!!.id, variant!!.id)
 
         val context = getContext()
         AnalyticsTracker.trackTryShade(
             context,
-            getVariant()!!,
-            getVariant()!!.id, getVariant()!!.slugUrl,screenName
+            variant!!,
+            variant!!.id, variant!!.slugUrl,screenName
         )
     }
 
@@ -410,7 +410,7 @@ class VariantSelectorFragment : ProductBaseFragment() {
             // JalvatraHelper is built with the host context, and a Proxy stands in for its
             // Callback.
             val instance = JalvatraHelper::class.java.getConstructor(Context::class.java).newInstance(
-                getHostContext()
+                requireContext()
             )
             JalvatraHelper::class.java.getDeclaredMethod("getEmbedId", String::class.java,
                 Callback::class.java).invoke(instance, product!!.webUrl, newProxyInstance)
@@ -445,13 +445,13 @@ class VariantSelectorFragment : ProductBaseFragment() {
         if (binding != null) {
             // 0 or a negative index counts as no match and shows the find-shade layout.
             if (selectedIndex > 0) {
-                v().vaJalvatra.findShadeLayout.setVisibility(GONE)
-                v().vaJalvatra.tryShadeLayout.setVisibility(VISIBLE)
-                v().vaJalvatra.tryShadeButton.setText(StringResources.btn_find_my_shade)
-                v().vaJalvatra.tryShadeButton.setOnClickListener { onFindShadeClick(it) }
+                v().vaJalvatra.noVaLayout.setVisibility(GONE)
+                v().vaJalvatra.hasVaLayout.setVisibility(VISIBLE)
+                v().vaJalvatra.shadeButton.setText(StringResources.btn_find_my_shade)
+                v().vaJalvatra.shadeButton.setOnClickListener { onFindShadeClick(it) }
             } else {
-                v().vaJalvatra.findShadeLayout.setVisibility(VISIBLE)
-                v().vaJalvatra.tryShadeLayout.setVisibility(GONE)
+                v().vaJalvatra.noVaLayout.setVisibility(VISIBLE)
+                v().vaJalvatra.hasVaLayout.setVisibility(GONE)
             }
         }
     }
@@ -463,7 +463,7 @@ class VariantSelectorFragment : ProductBaseFragment() {
     private fun openProductDetails() {
         val product: Product? = product
         if (product != null) {
-            app.ui.support.EventTracker.getInstance().trackCheckout(
+            app.ui.support.AnalyticsTracker.getInstance().trackCheckout(
                 product.slugUrl, product.name, product.id,
                 product.webUrl, product.brand.name
             )

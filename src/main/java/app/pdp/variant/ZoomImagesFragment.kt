@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.e_2
+import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.adapters.SlideAdapter
 import app.adapters.ThumbnailAdapter
@@ -14,7 +14,7 @@ import com.valnodor.digital.network.models.Product
 import com.valnodor.digital.network.models.ProductVariant
 import com.valnodor.digital.productdetails.ProductDetailsActivity
 
-class ZoomImagesFragment : e_2() {
+class ZoomImagesFragment : Fragment() {
 
     private var binding: ProductImageZoomBinding? = null
     private var listener: ProductFragmentListener? = null
@@ -54,8 +54,8 @@ class ZoomImagesFragment : e_2() {
         binding = ProductImageZoomBinding.inflate(layoutInflater, viewGroup, false)
         // When the host is not a ProductDetailsActivity both stay null and setupImages shows
         // nothing.
-        product = (v1() as? ProductDetailsActivity)?.getProduct()
-        variant = (v1() as? ProductDetailsActivity)?.getBuyNowVariantValue()
+        product = (activity as? ProductDetailsActivity)?.getProduct()
+        variant = (activity as? ProductDetailsActivity)?.getBuyNowVariant()
 
         return B.root
     }
@@ -121,7 +121,7 @@ class ZoomImagesFragment : e_2() {
             thumbnailAdapter = ThumbnailAdapter(requireContext()) { index ->
                 B.sliderImageZoom.setCurrentItem(index)
             }.apply {
-                imageUrls = images
+                setImageUrls(images)
             }
             
             B.recyclerThumbnails.apply {

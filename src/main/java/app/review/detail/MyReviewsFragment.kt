@@ -171,9 +171,9 @@ class MyReviewsFragment : BaseListFragment() {
                 // showing the empty-state suggestions is best effort
             }
             // Pull-to-refresh is disabled while the suggestions replace the list.
-            binding.swipeRefreshLayout.isEnabled = false
+            binding.refreshLayout.isEnabled = false
         } else {
-            binding.swipeRefreshLayout.isEnabled = true
+            binding.refreshLayout.isEnabled = true
         }
     }
 

@@ -70,6 +70,8 @@ class ReviewDetailFragment : BaseFragment() {
         return binding.root
     }
 
+    override fun loadData() {}
+
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops the view reference, since the fragment can outlive its view.

@@ -72,11 +72,11 @@ abstract class ReviewFormFragment : ValidatedFormFragment() {
      * Sets up validators, tags, focus listeners, the privacy link and the submit button.
      */
     open fun initViews() {
-        validator.put(binding.reviewerNameEdit, Validators.NotEmpty(getString(R.string.error_field_mandatory), 1))
-        validator.put(binding.reviewerTitleEdit, Validators.NotEmpty(getString(R.string.error_field_mandatory), 2))
+        validator.put(binding.reviewerNameEdit, Validators.RequiredRule(getString(R.string.error_field_mandatory), 1))
+        validator.put(binding.reviewerTitleEdit, Validators.RequiredRule(getString(R.string.error_field_mandatory), 2))
         validator.put(
             binding.reviewerDescriptionEdit,
-            Validators.Length(150, Int.MAX_VALUE, getString(R.string.review_text_length_alert), true)
+            Validators.LengthRule(150, Int.MAX_VALUE, getString(R.string.review_text_length_alert), true)
         )
         // These plain tags number the inputs 1 to 4 in screen order. The validation order set in
         // setupValidation numbers only the three text fields.
@@ -145,7 +145,7 @@ abstract class ReviewFormFragment : ValidatedFormFragment() {
         }
         binding.submitButton.setOnClickListener {
             hideKeyboard()
-            setCurrentField(null)
+            currentField = null
             // While the button shows the edit label, a tap unlocks the fields that bindReview
             // disabled and does not submit. The next tap, with the submit label, validates and
             // sends.
@@ -194,9 +194,9 @@ abstract class ReviewFormFragment : ValidatedFormFragment() {
         // here. All three checks must pass before anything is sent.
         updateRatingState()
         updateConsentState()
-        setCurrentField(null)
+        currentField = null
         validator?.validate()
-        if (isFormValid() && ratingValid && consentGiven) {
+        if (invalidFormField && ratingValid && consentGiven) {
             // The button is disabled before the request so repeated taps cannot send the same
             // review twice.
             binding.submitButton.isEnabled = false
@@ -279,11 +279,11 @@ abstract class ReviewFormFragment : ValidatedFormFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.isLoading.observe(this) { showLoading(it) }
-        viewModel.reviewSubmitted.observe(this) { onReviewSubmitted() }
-        viewModel.error.observe(this) { showToastSafely(2, getString(R.string.error_general_occurs)) }
-        viewModel.review.observe(this) { onReviewLoaded(it) }
-        viewModel.message.observe(this) { showMessageDialog(it.first, it.second) }
+        viewModel.loadingLiveData.observe(this) { updateProgress(it) }
+        viewModel.successEvent.observe(this) { onReviewSubmitted() }
+        viewModel.errorLiveData.observe(this) { showToastSafely(2, getString(R.string.error_general_occurs)) }
+        viewModel.updatedReviewLiveData.observe(this) { onReviewLoaded(it) }
+        viewModel.pendingMessageLiveData.observe(this) { showAlertDialog(it.first, it.second) }
     }
 
     /**
@@ -396,7 +396,7 @@ abstract class ReviewFormFragment : ValidatedFormFragment() {
         // The fingerprint request starts here so it has the whole form-filling time to finish
         // before submit reads it.
         FraudDetector.refresh(requireContext())
-        viewModel.blackbox(requireContext())
+        viewModel.getBlackboxAsync(requireContext())
             .addOnCompleteListener { task ->
                 if (task.isSuccessful) authorFingerprint = task.result
             }

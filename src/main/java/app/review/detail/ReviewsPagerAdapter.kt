@@ -5,7 +5,7 @@ import android.content.Context
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 import app.resources6.BaseListFragment
 import app.ui.support.LoadingStateListener
@@ -17,7 +17,7 @@ import java.util.Hashtable
  * Provides the write-review and reviewed tabs.
  */
 class ReviewsPagerAdapter(fm: FragmentManager, private var context: Context) :
-    u_2(fm) {
+    FragmentPagerAdapter(fm) {
 
     /**
      * Weak references let fragments the manager drops be collected. refreshPages skips them

@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 
 import app.binding3.ReviewItemBinding
-import app.checkout2.ProductCarouselFactory
+import app.checkout2.ProductGroups
 import app.common.ImageLoader
 import app.common.PriceFormatter2
 import app.orders2.OrderListAdapter
@@ -113,8 +113,7 @@ class WriteReviewFragment2 : BaseListFragment() {
 
         val variant: ProductVariant = item
 
-        override val id2: Long
-            get() = variant.reviewsCount.toLong()
+        override fun getId2(): Long = variant.reviewsCount.toLong()
 
         override fun isSameItemAs(onlineOrder: OrderListAdapter.ListItem): Boolean {
             // Rows match on variant id alone. Content equality also uses only the id, so changed
@@ -160,7 +159,7 @@ class WriteReviewFragment2 : BaseListFragment() {
 
         // super has already run; the carousel and the button are left alone while the activity is
         // gone or finishing.
-        if (v1() == null || requireActivity().isFinishing) {
+        if (activity == null || requireActivity().isFinishing) {
             return
         }
 
@@ -168,18 +167,18 @@ class WriteReviewFragment2 : BaseListFragment() {
             try {
                 // The carousel is built once and reused on later empty states.
                 if (emptyFragment == null) {
-                    emptyFragment = ProductCarouselFactory.newArrivals(
-                            v1(), "")
+                    emptyFragment = ProductGroups.newArrivals(
+                            requireContext(), "")
                 }
 
-                val fragmentTransaction = childFragmentManager.m()
-                fragmentTransaction.u(containerId, emptyFragment!!).l()
+                val fragmentTransaction = childFragmentManager.beginTransaction()
+                fragmentTransaction.replace(containerId, emptyFragment!!).commit()
             } catch (e: Exception) {
 
             }
-            binding.button.isEnabled = false
+            binding.refreshLayout.isEnabled = false
         } else {
-            binding.button.isEnabled = true
+            binding.refreshLayout.isEnabled = true
         }
     }
 
@@ -188,7 +187,7 @@ class WriteReviewFragment2 : BaseListFragment() {
         // A null or empty query from the repository marks the last page, which stops
         // onBottomReached from loading more.
         queryEmpty = TextUtils.isEmpty(newQuery)
-        if (v1() == null || !isAdded) {
+        if (activity == null || !isAdded) {
             return
         }
 
@@ -196,7 +195,7 @@ class WriteReviewFragment2 : BaseListFragment() {
     }
 
     fun onLoadError(message: String?) {
-        if (v1() == null || !isAdded) {
+        if (activity == null || !isAdded) {
             return
         }
 
@@ -207,13 +206,13 @@ class WriteReviewFragment2 : BaseListFragment() {
         } else {
             showError(message)
         }
-        setEmptyState(adapter?.isEmpty() ?: false)
+        setEmptyState(adapter?.isEmpty ?: false)
     }
 
     private fun refreshData() {
         // The loading state is shown only when there are no rows yet, so existing rows stay
         // visible during a reload.
-        if (adapter!= null && adapter?.isEmpty() == true) {
+        if (adapter!= null && adapter?.isEmpty == true) {
             showLoadingState(true)
         }
         if (!TextUtils.isEmpty(query)) {
@@ -221,9 +220,9 @@ class WriteReviewFragment2 : BaseListFragment() {
         } else if (queryEmpty == false){
             viewModel.loadUnreviewedProducts(requireContext())
         } else {
-            if (adapter?.isEmpty() == true) {
+            if (adapter?.isEmpty == true) {
                 adapter?.setPlaceholderVisible(false)
-                setEmptyState(adapter?.isEmpty() ?: false)
+                setEmptyState(adapter?.isEmpty ?: false)
                 updateProgress(false)
             }
         }
@@ -285,8 +284,8 @@ class WriteReviewFragment2 : BaseListFragment() {
     }
 
     override fun onVariantRemoved(variant: ProductVariant) {
-        if (v1() != null) {
-            val intent = Intent(v1(), EditReviewActivity::class.java)
+        if (activity != null) {
+            val intent = Intent(activity, EditReviewActivity::class.java)
             intent.putExtra("ARG_VARIANT", variant)
             intent.putExtra("ARG_IS_EDITABLE", true)
             // The result comes back to onActivityResult, which refreshes the list.
@@ -308,7 +307,7 @@ class WriteReviewFragment2 : BaseListFragment() {
             // adapter empty and shows the empty state.
             adapter?.replaceAll(items)
             adapter?.notifyDataSetChanged()
-            setEmptyState(adapter?.isEmpty() ?: false)
+            setEmptyState(adapter?.isEmpty ?: false)
         } else {
             setEmptyState(true)
         }

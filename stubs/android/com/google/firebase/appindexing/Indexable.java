@@ -12,6 +12,7 @@ public interface Indexable {
         private String name;
         private String url;
         private String image;
+        private String description;
 
         public Builder setName(String name) {
             this.name = name;
@@ -20,6 +21,11 @@ public interface Indexable {
 
         public Builder setUrl(String url) {
             this.url = url;
+            return this;
+        }
+
+        public Builder setDescription(String description) {
+            this.description = description;
             return this;
         }
 

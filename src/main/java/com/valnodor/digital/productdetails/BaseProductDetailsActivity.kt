@@ -28,7 +28,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import bag.FreeShippingFragment
-import bag.FreeShippingUtils
+import bag.BagFreeShippingUtils as FreeShippingUtils
 import app.base.BaseActivity
 import com.google.firebase.appindexing.Action
 import com.google.firebase.appindexing.FirebaseAppIndex
@@ -51,13 +51,12 @@ import app.common.SiteUrls
 import app.pdp.binding.ProductDetailsBinding
 import dy.DyProductAction
 import app.pdp.variant.ProductBaseFragment
-import fragments.ProductDetailsContentFragment
 import app.pdp.variant.ProductDetailsFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import navigation.Navigator
+import app.ui.support.AnalyticsTracker as Navigator
 import navigation.ProductDetailsCallbacks
 import app.model2.ApiResponse
 import org.json.JSONArray
@@ -66,8 +65,8 @@ import app.bag3.PairItWithWidget
 import app.shopping.BagViewModel
 import retrofit2.Response
 import media.ShopTheLookFragment
-import stream.StreamItem
-import tracking.EventTracker
+import app.model2.FeedItem
+import app.weldevex.DyTracker
 import app.checkout2.ApiErrorParser
 import app.checkout2.BagItemHelper
 import java.util.Locale
@@ -90,7 +89,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
     private var buyNowVariant: ProductVariant? = null
     private var productList: ArrayList<Product>? = null
     protected lateinit var binding: ProductDetailsBinding
-    private var detailsFragment: ProductDetailsContentFragment? = null
+    private var detailsFragment: ProductDetailsFragment? = null
     private var overlayFragment: ProductBaseFragment? = null
     private var shippingFragment: ShopTheLookFragment? = null
     private lateinit var fragmentTransaction: FragmentTransaction
@@ -102,6 +101,10 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
     private var zalviDexEnabled: Boolean = false
     private var fromCybeliaGallery: Boolean = false
     private val coroutineScope = CoroutineScope(Dispatchers.Main)
+    private var quantity: Int = 1
+    private var cartToken: String? = null
+    private var guestEmail: String? = null
+    private var dyContextList: List<String> = emptyList()
 
     private val viewModel: BagViewModel by viewModels {
         ViewModelProvider.AndroidViewModelFactory(application)
@@ -137,7 +140,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
         onBuyNowClick()
     }
 
-    private fun onViewBagClicked(view: View) = Navigator.getInstance().openBag()
+    private fun onViewBagClicked(view: View) = Navigator.getInstance().endSession()
 
     private fun updateShadePickerVisibility() {
         // Read as (variantCount ?: 0) > 1, so a null product counts as no variants and hides the
@@ -158,7 +161,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
         fragmentTransaction = supportFragmentManager.beginTransaction()
         detailsFragment = ProductDetailsFragment.newInstance(selectedIndex, zalviDexEnabled, fromCybeliaGallery)
 
-        fragmentTransaction.replace(binding.fragmentContainer.id, detailsFragment!!)
+        fragmentTransaction.replace(R.id.fragment_container, detailsFragment!!)
         invalidateOptionsMenu()
         fragmentTransaction.commit()
     }
@@ -216,7 +219,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
     private fun showFreeShippingDetails(config: FreeShippingConfig) {
         binding.frameLayoutProductDetails.visibility = View.VISIBLE
         val transaction = supportFragmentManager.beginTransaction()
-        val fragment = FreeShippingFragment.newInstance(config)
+        val fragment = FreeShippingFragment.create(config)
 
         transaction.replace(binding.frameLayoutProductDetails.id, fragment).commit()
     }
@@ -241,7 +244,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
             topAlertSubtitleView?.text = config.subTitle
 
             // A missing bag shows a subtotal of 0.
-            val subtotal = PriceFormatter2.getInstance().format(bag?.subtotal ?: 0)
+            val subtotal = PriceFormatter2.getInstance().formatPrice(bag?.subtotal ?: 0)
             topAlertTotalView?.text = String.format(
                 "%s: %s",
                 getString(R.string.total).uppercase(Locale.US),
@@ -264,12 +267,12 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
                 coroutineScope.launch {
                     binding.slidingLayout.panelState = SlidingUpPanelLayout.PanelState.COLLAPSED
                 }
-                EventTracker.trackEvent("Free Shipping View Bag Clicked", null)
-                Navigator.getInstance().openBag()
+                DyTracker.trackEvent2("Free Shipping View Bag Clicked", null)
+                Navigator.getInstance().endSession()
             }
             // delay takes milliseconds. After the wait the panel is collapsed only if it is still
             // expanded and the activity is not finishing.
-            delay(config.duration)
+            delay(config.duration.toLong())
 
             if (!isFinishing && binding.slidingLayout
                     .panelState == SlidingUpPanelLayout.PanelState.EXPANDED
@@ -302,15 +305,14 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
     private fun addToWaitlist() {
         val variant = buyNowVariant ?: return
         binding.buttonAddToBag.setEnabledAndText(
-            isEnabled = true,
-            text = getString(R.string.adding_to_waitlist)
+            true, getString(R.string.adding_to_waitlist)
         )
         protectedViewModel.addToWaitlist(variant.id)
     }
 
     private fun setupBagViews() {
-        showBackButton(true)
-        textBagItemCountToolBar = findViewById(R.id.textBagItemCountToolBar)
+        enableHomeButton()
+        bagCountView = findViewById(R.id.textBagItemCountToolBar)
         bagButton = findViewById(R.id.shineButton)
         bagButton?.setOnClickListener {
             onViewBagClicked(it)
@@ -334,7 +336,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
             "Calling API to fetch bag %s.",
             bagToken ?: "null"
         )
-        CrashLog.log(message)
+        CrashLog.logMessage(message)
         showProgressDialog(true)
         protectedViewModel.loadBag(bagToken)
     }
@@ -349,7 +351,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
         // Must be read before the count is overwritten two lines below, or the growth check
         // further down can never pass.
         val oldBadge = SessionPrefs.getBagItemCount()
-        val cartCount = BagItemHelper.countItems(currentBag.bagItems)
+        val cartCount = BagItemHelper.totalQuantity(currentBag.bagItems)
         SessionPrefs.putInt("SP_BAG_ITEM_COUNT", cartCount)
         updateBagCount(cartCount)
         saveBagProducts()
@@ -361,7 +363,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
             DyProductAction.fetchPdpBuyNowVariation { variation: Int? ->
                 if (variation == null || variation != 0) {
                     Navigator.getInstance()
-                        .showAddedToBag(this@BaseProductDetailsActivity, true, this.bag, variation ?: 0)
+                        .trackBagOpened(this@BaseProductDetailsActivity, true, this.bag, variation ?: 0)
                 } else {
                     showAddToBagSuccess()
                 }
@@ -396,7 +398,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
         cartToken = cart.token
 
         coroutineScope.launch {
-            Navigator.getInstance().openCheckout(
+            Navigator.getInstance().trackAddToBag(
                 this@BaseProductDetailsActivity,
                 cartToken,
                 selectedVariant,
@@ -430,7 +432,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
 
     fun handleError(response: Response<ApiResponse<Product>>?) {
         var message: String? = if (response == null) null else {
-            ApiErrorParser.parseError(response.errorBody())
+            ApiErrorParser.parseErrorMessage(response.errorBody())
         }
         // A null response or an empty parsed message falls back to the general error text.
         if (message.isNullOrEmpty()) {
@@ -466,7 +468,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
 
                     // The product id is sent as a one-element JSON array. The list is stored first
                     // and then the fragment is told to show it on the main thread.
-                    DyProductAction.fetchRecommendations(dyWidgetId, productIds) { list: ArrayList<Product> ->
+                    DyProductAction.fetchRecommendations(dyWidgetId, productIds) { list: ArrayList<Product>? ->
                         setProductList(list)
                         coroutineScope.launch {
                             loadRecommendations(dyWidgetType, dyWidgetId, dyPlacementId)
@@ -518,9 +520,9 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
             )
         }
         // The literal "null" is used as a placeholder so analytics always receives these keys.
-        mQueryParams["product_variant"] = buyNowVariant.name ?: "null"
-        mQueryParams["variant_id"] = buyNowVariant.id ?: "null"
-        mQueryParams["variant_slug"] = buyNowVariant.slugUrl ?: "null"
+        queryParams["product_variant"] = buyNowVariant.name ?: "null"
+        queryParams["variant_id"] = buyNowVariant.id ?: "null"
+        queryParams["variant_slug"] = buyNowVariant.slugUrl ?: "null"
         updateScreen()
         trackVariantViewed()
     }
@@ -532,7 +534,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
         if (thumbSmall.isNullOrEmpty()) {
             binding.selectedColour.setImageDrawable(null)
         } else {
-            ImageLoader.getInstance().load(
+            ImageLoader.getInstance().loadUrl(
                 product!!.variants[position].thumbSmall,
                 binding.selectedColour
             )
@@ -542,16 +544,16 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
     fun onAddToBagClick() {
         buyNowVariant?.run {
             if (inventory > 0) {
-                CrashLog.log("User clicked ATB button.")
+                CrashLog.logMessage("User clicked ATB button.")
                 binding.buttonAddToBag.setEnabledAndText(
-                    isEnabled = true, text = getString(R.string.adding_to_bag)
+                    true, getString(R.string.adding_to_bag)
                 )
                 val value = binding.spinnerQuantity.selectedItem?.toString()
                 // Falls back to 1 when the spinner has no selection or a non-numeric item.
                 val quantity = value?.toIntOrNull() ?: 1
                 addToBag(this, quantity, "Product Detail Page", false)
             } else {
-                CrashLog.log("User clicked waitlist button.")
+                CrashLog.logMessage("User clicked waitlist button.")
                 if (SessionPrefs.isSignedIn()) {
                     addToWaitlist()
                 } else {
@@ -571,7 +573,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
     }
 
     fun onBuyNowClick() {
-        CrashLog.log("User clicked buy now button.")
+        CrashLog.logMessage("User clicked buy now button.")
         selectedVariant = buyNowVariant
         val value = binding.spinnerQuantity.selectedItem?.toString()
         quantity = value?.toIntOrNull() ?: 1
@@ -597,8 +599,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
             if (isActivityAlive()) {
                 isWaitlisted = true
                 binding.buttonAddToBag.setEnabledAndText(
-                    isEnabled = false,
-                    text = getString(R.string.waitlisted)
+                    false, getString(R.string.waitlisted)
                 )
                 binding.buttonAddToBag.isEnabled = false
                 binding.buttonAddToBag.setBackgroundColor(
@@ -607,8 +608,8 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
                     )
                 )
                 binding.buttonAddToBag.applyStyle(
-                    isEnabled = false,
-                    colorId = android.R.color.darker_gray
+                    false,
+                    android.R.color.darker_gray
                 )
             }
             // Analytics is recorded even when the activity is no longer alive and the button was
@@ -639,16 +640,16 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
         }
     }
 
-    override fun onProductClicked(item: StreamItem?) {
+    override fun onProductClicked(item: FeedItem) {
         // Shop-the-look is closed before the link is checked, even when the link leads nowhere.
         onClose()
 
         val product = product ?: return
-        val suffix = if (item?.productUrl != null) {
+        val suffix = if (item.productUrl != null) {
             // The product URL is split on "-". For "P1-V9", index 0 ("P1") is the product id and
             // index 1 ("V9") is the variant id. With no dash, the variant id is null and nothing
             // is selected.
-            item.productUrl.split("-")
+            item.productUrl!!.split("-")
         } else {
             return
         }
@@ -729,8 +730,8 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
     }
 
     override fun updateScreen() {
-        // Works on a copy so deeplink params and dy_context never end up stored in mQueryParams.
-        val queryParams = HashMap(mQueryParams)
+        // Works on a copy so deeplink params and dy_context never end up stored in queryParams.
+        val queryParams = HashMap(queryParams)
         deeplinkParams?.let {
             queryParams.putAll(it)
         }
@@ -754,7 +755,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
         if (!description.isNullOrEmpty()) {
             val builder = Indexable.Builder()
                 .setName(product!!.name)
-                .setUrl("${SiteUrls.getBaseUrl()}products/${product!!.slugUrl}")
+                .setUrl("${SiteUrls.getBaseUrl(this@BaseProductDetailsActivity)}products/${product!!.slugUrl}")
                 .setDescription(product!!.description)
             if (!imageUrl.isNullOrEmpty()) {
                 builder.setImage(imageUrl)
@@ -817,6 +818,13 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
         updateAnalyticsTags()
         updateScreen()
     }
+
+    private fun setBrandName(name: String?) {
+        brandName = name
+        setToolbarTitle(name)
+    }
+
+    private fun dismissPending() = showProgressDialog(false)
 
     fun setProduct(product: Product?) {
         this.product = product
@@ -881,7 +889,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
         zalviDexEnabled = remoteConfig.getBoolean("virtual_artist_android")
 
         // Init params
-        mQueryParams = HashMap()
+        queryParams = HashMap()
 
         // Check if we should fetch by Id or slug
         if (id.isNullOrEmpty()) {
@@ -890,25 +898,25 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
             protectedViewModel.fetchProduct(slug ?: "")
         } else {
             protectedViewModel.fetchProduct(id)
-            mQueryParams["product_id"] = id
+            queryParams["product_id"] = id
         }
 
-        mQueryParams["screen_category"] = "product"
+        queryParams["screen_category"] = "product"
         if (!slug.isNullOrEmpty()) {
-            mQueryParams["product_slug"] = slug
+            queryParams["product_slug"] = slug
         }
 
         if (!name.isNullOrEmpty()) {
-            mQueryParams["product_name"] = name
+            queryParams["product_name"] = name
         }
 
         // The variant id wins over the variant slug when both are present.
         if (!variantId.isNullOrEmpty()) {
             selectedVariantKey = variantId
-            mQueryParams["sv_variant_id"] = variantId
+            queryParams["sv_variant_id"] = variantId
         } else if (!variantSlug.isNullOrEmpty()) {
             selectedVariantKey = variantSlug
-            mQueryParams["sv_variant_slug"] = variantSlug
+            queryParams["sv_variant_slug"] = variantSlug
         }
 
         // Dispatchers.Main posts this, so the panel collapses on a later main-thread turn rather
@@ -922,7 +930,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
         val id = item.itemId
 
         if (id == R.id.action_view_bag) {
-            Navigator.getInstance().openBag()
+            Navigator.getInstance().endSession()
             return true
         }
 
@@ -949,10 +957,10 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
         menu?.findItem(R.id.action_share)?.isVisible = true
         val item = menu?.findItem(R.id.action_view_bag)
         item?.run {
-            isVisible = isBagBadgeVisible
+            isVisible = bagBadgeVisible
             val bagItemCount = SessionPrefs.getBagItemCount()
-            textBagItemCountToolBar?.visibility =
-                if (bagItemCount > 0 && isBagBadgeVisible) View.VISIBLE else View.INVISIBLE
+            bagCountView?.visibility =
+                if (bagItemCount > 0 && bagBadgeVisible) View.VISIBLE else View.INVISIBLE
         }
         return true
     }
@@ -962,7 +970,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
         isActive = true
         if (intent.hasExtra("ARG_SEARCH_TERM")) {
             val searchTerm = intent.getStringExtra("ARG_SEARCH_TERM")!!
-            mQueryParams["search_term"] = searchTerm
+            queryParams["search_term"] = searchTerm
         }
         // Registered here and unregistered in onPause, so top alerts arrive only while the screen
         // is in the foreground.
@@ -991,11 +999,11 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
         }
     }
 
-    override fun onViewBagClick() {
-        Navigator.getInstance().openBag()
+    override fun onViewBagRequested() {
+        Navigator.getInstance().endSession()
     }
 
-    override fun onBackgroundClick() {
+    override fun onSlideOutFinished() {
         if (!isFinishing) {
             coroutineScope.launch {
                 binding.frameLayoutProductDetails.visibility = View.INVISIBLE
@@ -1045,7 +1053,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
             val dialog: Dialog = builder.create()
             dialog.show()
             binding.buttonAddToBag.setEnabledAndText(
-                isEnabled = false, text = getString(R.string.add_to_bag)
+                false, getString(R.string.add_to_bag)
             )
             detailsFragment?.resetAddToBagButtons()
         }
@@ -1094,7 +1102,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
         } else if (requestCode == 4001) {
             if (resultCode == RESULT_OK) {
                 val discountCode = bag?.discountCode
-                Navigator.getInstance().openCheckout(
+                Navigator.getInstance().trackAddToBag(
                     this,
                     null,
                     null,
@@ -1105,7 +1113,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
             } else if (resultCode == 10) {
                 guestEmail = data?.getStringExtra("cg_email")
                 val discountCode = bag?.discountCode
-                Navigator.getInstance().openCheckout(
+                Navigator.getInstance().trackAddToBag(
                     this,
                     null,
                     null,
