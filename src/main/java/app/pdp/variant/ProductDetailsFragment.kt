@@ -9,6 +9,8 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import app.base.BaseFragment
 import app.pdp.binding.ProductDetailsBinding2
+import com.valnodor.digital.network.models.Product
+import com.valnodor.digital.network.models.ProductVariant
 import com.valnodor.digital.network.models.ShippingTier
 import com.valnodor.digital.productdetails.ProductDetailsActivity
 import navigation.ProductDetailsCallbacks
@@ -31,6 +33,8 @@ open class ProductDetailsFragment : BaseFragment() {
 
     private var binding: ProductDetailsBinding2? = null
     private var callbacks: ProductDetailsCallbacks? = null
+    private var interactionListener: OnFragmentInteractionListener? = null
+    private var variantsOverlay: ProductVariantsFragment? = null
     private var imageCarousel: ImageCarouselFragment? = null
     private var variantSelector: VariantSelectorFragment? = null
     private var shippingTiers: ShippingTiersFragment? = null
@@ -42,11 +46,13 @@ open class ProductDetailsFragment : BaseFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         callbacks = context as? ProductDetailsCallbacks
+        interactionListener = context as? OnFragmentInteractionListener
     }
 
     override fun onDetach() {
         super.onDetach()
         callbacks = null
+        interactionListener = null
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -60,14 +66,15 @@ open class ProductDetailsFragment : BaseFragment() {
         val args = arguments ?: Bundle()
         // The chosen variant goes to the host first, so the sections read it when they bind.
         selectVariant(args.getInt(ARG_VARIANT_INDEX, -1))
-        imageCarousel = addSection(ImageCarouselFragment())
+        imageCarousel = addSection(ImageCarouselFragment().apply { setListener(sectionListener) })
         variantSelector = addSection(
             VariantSelectorFragment.newInstance(args.getInt(ARG_VARIANT_INDEX, -1), args.getBoolean(ARG_ZALVIDEX))
+                .apply { setListener(sectionListener) }
         )
         addSection(ProductDescriptionFragment2())
-        shippingTiers = addSection(ShippingTiersFragment())
+        shippingTiers = addSection(ShippingTiersFragment().apply { listener = sectionListener })
         addSection(PdpReviewsFragment())
-        pairItWith = addSection(PairItWithWidgetFragment())
+        pairItWith = addSection(PairItWithWidgetFragment().apply { listener = sectionListener })
         // Shipping tiers are asked for once the page is shown; they arrive through setShippingTiers.
         callbacks?.onShippingRequested()
     }
@@ -97,6 +104,64 @@ open class ProductDetailsFragment : BaseFragment() {
         callbacks?.onVariantSelected(variants[position])
     }
 
+    /**
+     * What the sections report: a picked shade or size moves the host's variant, "view all" opens
+     * the all-variants overlay, add-to-bag and product taps go to the host.
+     */
+    private val sectionListener = object : ProductBaseFragment.ProductFragmentListener {
+        override fun onProductLoaded(product: Product) {
+            callbacks?.onProductClicked(product)
+        }
+
+        override fun onTabSelected(position: Int) {
+            val overlay = ProductVariantsFragment.create(position)
+            overlay.listener = this
+            variantsOverlay = overlay
+            interactionListener?.onFragmentReplaced(overlay)
+        }
+
+        override fun onAddToBag(product: Product, variant: ProductVariant?, quantity: Int, skuType: String, ignoreRedirection: Boolean) {
+            callbacks?.onAddToBag(product, variant, quantity, skuType, ignoreRedirection)
+        }
+
+        override fun onShareClicked(button: View, productId: String) {}
+        override fun onImageSelected(position: Int) {}
+
+        /** A variant picked in the all-variants overlay. */
+        override fun onPositionChanged(position: Int) {
+            onVariantIndexChanged(position)
+        }
+
+        override fun onDoneClicked() {
+            interactionListener?.onFragmentDetached(variantsOverlay)
+            variantsOverlay = null
+        }
+
+        override fun onItemSelected(position: Int) {}
+
+        override fun onRetry() {
+            callbacks?.onShippingRequested()
+        }
+
+        override fun onCloseRequested() {}
+
+        /** The variant selector's pick: the position is the variant index. */
+        override fun onQuantityChanged(currentQtyInBag: Int, isIncrease: Boolean, isPickup: Boolean) {
+            selectVariant(currentQtyInBag)
+            sections.filter { it !== variantSelector }.forEach { it.bindData() }
+        }
+
+        /** A shade picked in the selector: the host shows its swatch. */
+        override fun onRatingChanged(rating: Int) {
+            callbacks?.onPositionChanged(rating)
+        }
+
+        override fun onReviewsClicked() {}
+        override fun onSizeGuideClicked() {}
+        override fun onDescriptionCollapsed() {}
+        override fun onWishlistToggled() {}
+    }
+
     fun showRecommendations(widgetType: String, widgetId: String, placementId: String) {
         if (binding == null) return
         pairItWith?.loadProducts(widgetType, widgetId, placementId)
@@ -106,10 +171,16 @@ open class ProductDetailsFragment : BaseFragment() {
         pairItWith?.bindData()
     }
 
+    /**
+     * The selector reports the pick back through onQuantityChanged, which moves the host's variant.
+     */
     fun onVariantIndexChanged(position: Int) {
-        selectVariant(position)
-        variantSelector?.onShadeOrSizeSelected(position)
-        sections.forEach { it.bindData() }
+        val selector = variantSelector
+        if (selector != null && binding != null) {
+            selector.onShadeOrSizeSelected(position)
+        } else {
+            selectVariant(position)
+        }
     }
 
     fun scrollToTop() {
