@@ -63,6 +63,8 @@ open class ProductDetailsFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Sections sit in frames made here at run time, so restored ones have no frame to go back to.
+        childFragmentManager.fragments.toList().forEach { childFragmentManager.beginTransaction().remove(it).commitNow() }
         val args = arguments ?: Bundle()
         // The chosen variant goes to the host first, so the sections read it when they bind.
         selectVariant(args.getInt(ARG_VARIANT_INDEX, -1))
