@@ -83,7 +83,7 @@ class BrandRepository @Inject constructor(private var brandService: BrandApi?) {
     }
 
     private fun fetchBrandsFromService(listener: BrandListener?) {
-        val call = brandService!!.brands
+        val call = brandService!!.getBrands()
         call.enqueue(object : Callback<ApiResponse<ArrayList<Brand>>> {
             override fun onResponse(
                 call: Call<ApiResponse<ArrayList<Brand>>>,
@@ -141,7 +141,7 @@ class BrandRepository @Inject constructor(private var brandService: BrandApi?) {
 
     private fun insertBrands(brands: List<Brand?>?, realm: Realm) {
         realm.delete(Brand::class.java)
-        realm.insert(brands.filterNotNull())
+        realm.insert(brands.orEmpty().filterNotNull())
     }
 
     /**

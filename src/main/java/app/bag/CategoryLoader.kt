@@ -145,7 +145,7 @@ class CategoryLoader(private val activity: Activity) {
 
         // This uses the constructor's activity, not the one passed to loadCategories.
         activity.runOnUiThread({
-            listener?.onCategoriesLoaded(root = rootList, all = categoryMap, lookupById = mapByIntId)
+            listener?.onCategoriesLoaded(rootList, categoryMap, mapByIntId)
         })
     }
 }

@@ -34,7 +34,7 @@ import java.lang.ref.WeakReference
 import javax.inject.Inject
 
 class CategoryFragment : TrackedFragment(), ExpandableListView.OnChildClickListener,
-    ExpandableListView.OnGroupClickListener, CategoryContract {
+    ExpandableListView.OnGroupClickListener, CategoryListener {
     private var _binding: CategoryBinding? = null
     private var _headerBinding: CategoryHeaderBinding? = null
     private var slug: String? = null
@@ -82,7 +82,7 @@ class CategoryFragment : TrackedFragment(), ExpandableListView.OnChildClickListe
                 val activity = activity as HomeActivity
                 val clean = activity.createCleanCategory()
                 _headerBinding = CategoryHeaderBinding.inflate(layoutInflater, null, false)
-                headerBinding.listItemCategoryLevel2.text1.text = clean.label
+                headerBinding.categoryLevel2.text.text = clean.label
 
                 // The header is added here, before bindCategory sets the adapter.
                 binding.categoryList.addHeaderView(headerBinding.root)
@@ -91,13 +91,13 @@ class CategoryFragment : TrackedFragment(), ExpandableListView.OnChildClickListe
         } else {
             _headerBinding = CategoryHeaderBinding.inflate(layoutInflater, null, false)
             // The title stays hidden until bindCategory fills it in.
-            headerBinding.listItemCategoryLevel2.text1.visibility = View.GONE
+            headerBinding.categoryLevel2.text.visibility = View.GONE
 
             binding.categoryList.addHeaderView(headerBinding.root)
             headerBinding.root.setOnClickListener { v -> onHeaderClicked(v) }
             // The banner consumes every touch, so taps on the image do not reach the header's
             // click listener.
-            headerBinding.imageBanner.setOnTouchListener { view, motionEvent -> onHeaderTouch(view, motionEvent) }
+            headerBinding.imageViewBanner.setOnTouchListener { view, motionEvent -> onHeaderTouch(view, motionEvent) }
         }
         binding.categoryList.setOnChildClickListener(this)
         binding.categoryList.setOnGroupClickListener(this)
@@ -137,7 +137,7 @@ class CategoryFragment : TrackedFragment(), ExpandableListView.OnChildClickListe
         // Each loading change records a screen view with the sub-category params set in onCreate.
         screenName = "Category Menu"
         super.onLoadingChanged(isLoading)
-        AnalyticsTracker.trackScreenView(context, screenName, trackingParams)
+        AnalyticsTracker.trackScreenView(context, screenName, pendingParams)
     }
 
     override fun loadContent() {
@@ -170,7 +170,7 @@ class CategoryFragment : TrackedFragment(), ExpandableListView.OnChildClickListe
                         giftCategory.setLabel(getString(R.string.e_gift_cards))
                         giftCategory.setSlugUrl("SLUG_E_GIFT_CARDS")
                         category.insertNestedCategory(0, giftCategory)
-                        headerBinding.listItemCategoryLevel2.icon.visibility = View.GONE
+                        headerBinding.categoryLevel2.imageViewToggle.visibility = View.GONE
                     }
                     var imageUrl = category.mobileImageUrl
                     // The category's own image is used first, with the ARG_IMAGE_URL argument as
@@ -180,16 +180,16 @@ class CategoryFragment : TrackedFragment(), ExpandableListView.OnChildClickListe
                     }
 
                     if (imageUrl != null) {
-                        ImageLoader.getInstance().loadLargeUrl(imageUrl, headerBinding.imageBanner)
+                        ImageLoader.getInstance().loadLargeUrl(imageUrl, headerBinding.imageViewBanner)
                     }
                     binding.categoryList.setAdapter(CategoryExpandableAdapter(context, category))
-                    headerBinder.setHeaderTitle(headerBinding.listItemCategoryLevel2.text1, category.getLabel())
+                    headerBinder.setHeaderTitle(headerBinding.categoryLevel2.text, category.getLabel())
                 }
 
-                headerBinding.listItemCategoryLevel2.text1.visibility = View.VISIBLE
+                headerBinding.categoryLevel2.text.visibility = View.VISIBLE
             } else if (!TextUtils.isEmpty(slug)) {
                 if (!TextUtils.isEmpty(imageUrl)) {
-                    ImageLoader.getInstance().loadLargeUrl(this.imageUrl!!, headerBinding.imageBanner)
+                    ImageLoader.getInstance().loadLargeUrl(this.imageUrl!!, headerBinding.imageViewBanner)
                 }
                 // Build a category from the fragment arguments for the adapter
                 val category = Category()
@@ -197,8 +197,8 @@ class CategoryFragment : TrackedFragment(), ExpandableListView.OnChildClickListe
                 category.setLabel(this.title)
                 category.setSlugUrl(slug)
                 binding.categoryList.setAdapter(CategoryExpandableAdapter(context, category))
-                headerBinder.setHeaderTitle(headerBinding.listItemCategoryLevel2.text1, category.getLabel())
-                headerBinding.listItemCategoryLevel2.text1.visibility = View.VISIBLE
+                headerBinder.setHeaderTitle(headerBinding.categoryLevel2.text, category.getLabel())
+                headerBinding.categoryLevel2.text.visibility = View.VISIBLE
             }
         }
     }
@@ -229,7 +229,7 @@ class CategoryFragment : TrackedFragment(), ExpandableListView.OnChildClickListe
             // Tracking params are set only when a slug is present.
             if (!TextUtils.isEmpty(slug)) {
                 val params = HashMap<String, String>()
-                trackingParams = params
+                pendingParams = params
                 params.put("screen_sub_category", slug!!)
             }
         }

@@ -10,7 +10,7 @@ import com.valnodor.digital.network.models.Category
  * Presenter for the category screen.
  */
 class CategoryPresenter(
-    private val mContract: CategoryContract,
+    private val mContract: app.category.CategoryListener,
     private val mCategoryRepository: CategoryLoader
 ) {
     /**

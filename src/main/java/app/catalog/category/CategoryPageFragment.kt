@@ -70,7 +70,7 @@ class CategoryPageFragment : WeldeVexFragment() {
         } else {
             slug ?: ""
         }
-        return FormatUtils.slugToString(slug)
+        return FormatUtils.toSpacedWords(slug)
     }
 
 
@@ -136,9 +136,9 @@ class CategoryPageFragment : WeldeVexFragment() {
         }
 
         childFragmentManager
-            .m()
-            .v(requireBinding.categoryTestsFrame.id, iconsFragment!!, CATEGORY_PAGE_ICONS)
-            .l()
+            .beginTransaction()
+            .replace(requireBinding.categoryTestsFrame.id, iconsFragment!!, CATEGORY_PAGE_ICONS)
+            .commit()
     }
 
     private fun showImageTabsAndCarousel(imageTabsAndCarousel: ImageTabsAndCarousel) {
@@ -152,9 +152,9 @@ class CategoryPageFragment : WeldeVexFragment() {
         }
 
         childFragmentManager
-            .m()
-            .v(requireBinding.categoryTestsFrame.id, imageTabsFragment!!, CATEGORY_PAGE_ICONS)
-            .l()
+            .beginTransaction()
+            .replace(requireBinding.categoryTestsFrame.id, imageTabsFragment!!, CATEGORY_PAGE_ICONS)
+            .commit()
     }
 
     private fun showProductGrid(productGrid: ProductGrid) {
@@ -167,9 +167,9 @@ class CategoryPageFragment : WeldeVexFragment() {
         }
 
         childFragmentManager
-            .m()
-            .v(requireBinding.categoryTestsFrame.id, productGridFragment!!, CATEGORY_PAGE_GRID)
-            .l()
+            .beginTransaction()
+            .replace(requireBinding.categoryTestsFrame.id, productGridFragment!!, CATEGORY_PAGE_GRID)
+            .commit()
 
         // The listener is copied only here, so a callback set after this call never reaches the
         // grid.
@@ -186,9 +186,9 @@ class CategoryPageFragment : WeldeVexFragment() {
         }
 
         childFragmentManager
-            .m()
-            .v(requireBinding.categoryTestsFrame.id, recommendationFragment!!, CATEGORY_PAGE_CAROUSEL)
-            .l()
+            .beginTransaction()
+            .replace(requireBinding.categoryTestsFrame.id, recommendationFragment!!, CATEGORY_PAGE_CAROUSEL)
+            .commit()
     }
 
     private fun showTabsAndCarousel(tabsAndCarousel: TabsAndCarousel) {
@@ -201,9 +201,9 @@ class CategoryPageFragment : WeldeVexFragment() {
         }
 
         childFragmentManager
-            .m()
-            .v(requireBinding.categoryTestsFrame.id, tabsFragment!!, CATEGORY_PAGE_TABS)
-            .l()
+            .beginTransaction()
+            .replace(requireBinding.categoryTestsFrame.id, tabsFragment!!, CATEGORY_PAGE_TABS)
+            .commit()
     }
 
     /**

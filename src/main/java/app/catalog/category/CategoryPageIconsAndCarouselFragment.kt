@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.categorytests.ui.IconsCarouselAdapter
 import app.categorytests.ui.ProductListAdapter
-import app.common.DisplayUtils
+import app.common.DimenUtils
 import app.common.ImageLoader
 import app.databinding.CategoryIconsCarouselBinding
 import app.decoration2.EdgeSpacingDecoration
@@ -113,13 +113,13 @@ class CategoryPageIconsAndCarouselFragment : Fragment(), IconsCarouselAdapter.Ic
             screenName,
             iconsAndCarousel?.slots
         )
-        adapter.setListener(this)
+        adapter.listener = this
         binding!!.stepsList.adapter = adapter
 
         binding!!.productsList.layoutManager = LinearLayoutManager(context).apply { orientation = RecyclerView.HORIZONTAL }
         binding!!.productsList.setHasFixedSize(true)
         binding!!.productsList.setNestedScrollingEnabled(false)
-        var spacing = DisplayUtils.dpToPx(8)
+        var spacing = DimenUtils.dpToPx(8)
         binding!!.productsList.addItemDecoration(EdgeSpacingDecoration(spacing))
         // Must run before productAdapter is built, because it sets selectedSlot, whose section is
         // passed to the adapter below.
@@ -132,13 +132,13 @@ class CategoryPageIconsAndCarouselFragment : Fragment(), IconsCarouselAdapter.Ic
             ProductListAdapter.ProductLayoutType.CAROUSEL,
             screenName)
 
-        productAdapter!!.setItemClickListener(::onProductClicked)
+        productAdapter!!.itemClickListener = ::onProductClicked
         binding!!.productsList.adapter = productAdapter
     }
 
     private fun selectFirstSlot() {
         iconsAndCarousel?.slots?.getOrNull(0)?.run {
-            selected= true
+            isSelected= true
             onIconSelected(this, 0, null, false) }
     }
 

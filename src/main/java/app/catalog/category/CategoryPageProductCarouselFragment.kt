@@ -100,7 +100,7 @@ class CategoryPageProductCarouselFragment : WeldeVexFragment(), ProductAdapter.P
                 // run.
                 if (products.isNotEmpty() && adapter != null){
                     adapter?.setProducts(products)
-                    requireBinding.productsList.q1(0)
+                    requireBinding.productsList.scrollToPosition(0)
                 }
             }
         }

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.categorytests.ui.ProductListAdapter
 import app.categorytests.ui.TabsAdapter
-import app.common.DimensionUtils
+import app.common.DimenUtils
 import app.common.ImageLoader
 import app.databinding.CategoryTabsCarouselBinding
 import app.decoration2.EdgeSpacingDecoration
@@ -74,7 +74,7 @@ class CategoryPageTabsAndCarouselFragment() : WeldeVexFragment() {
             }
             setHasFixedSize(true)
             isNestedScrollingEnabled = false
-            val spacing = DimensionUtils.dpToPx(20)
+            val spacing = DimenUtils.dpToPx(20)
             addItemDecoration(EdgeSpacingDecoration(spacing))
         }
 
@@ -90,7 +90,7 @@ class CategoryPageTabsAndCarouselFragment() : WeldeVexFragment() {
             ProductListAdapter.ProductLayoutType.CAROUSEL,
             screenName
         ).apply {
-            setItemClickListener(this@CategoryPageTabsAndCarouselFragment::onProductClicked)
+            itemClickListener = this@CategoryPageTabsAndCarouselFragment::onProductClicked
         }
 
         getBinding().recyclerViewTabsAndCarousel.adapter = recommendationsAdapter
@@ -102,7 +102,7 @@ class CategoryPageTabsAndCarouselFragment() : WeldeVexFragment() {
                 orientation = LinearLayoutManager.HORIZONTAL
             }
             setHasFixedSize(true)
-            val spacing = DimensionUtils.dpToPx(20)
+            val spacing = DimenUtils.dpToPx(20)
             addItemDecoration(EdgeSpacingDecoration(spacing))
         }
 
@@ -113,7 +113,7 @@ class CategoryPageTabsAndCarouselFragment() : WeldeVexFragment() {
             screenName,
             tabs
         ).apply {
-            setListener(this@CategoryPageTabsAndCarouselFragment::onTabClicked)
+            listener = this@CategoryPageTabsAndCarouselFragment::onTabClicked
         }
     }
 

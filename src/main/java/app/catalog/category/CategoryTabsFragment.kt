@@ -124,7 +124,7 @@ class CategoryTabsFragment : Fragment(), ImageTabsAdapter.TabSelectionListener,
                 category,
                 imageTabsAndCarousel?.tabs
             ).apply {
-                setListener(this@CategoryTabsFragment)
+                listener = this@CategoryTabsFragment
             }
         }
 
@@ -166,7 +166,7 @@ class CategoryTabsFragment : Fragment(), ImageTabsAdapter.TabSelectionListener,
             }
 
             recommendationAdapter?.setProducts(products)
-            requireBinding().recyclerViewProducts.q1(0)
+            requireBinding().recyclerViewProducts.scrollToPosition(0)
             requireBinding().progressBar.visibility = View.GONE
         }
     }
@@ -201,7 +201,7 @@ class CategoryTabsFragment : Fragment(), ImageTabsAdapter.TabSelectionListener,
     private fun selectDefaultTab() {
         val tab: ImageTabsAndCarousel.Tab? = imageTabsAndCarousel?.tabs?.getOrNull(0)
         tab?.let {
-            it.selected = true
+            it.isSelected = true
             // userClicked is false so the automatic first selection sends no tab click event.
             onTabSelected(tab, 0, null, false)
         }

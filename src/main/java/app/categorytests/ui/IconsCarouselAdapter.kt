@@ -1,6 +1,5 @@
 package app.categorytests.ui
 
-import a5.c_2
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
@@ -13,7 +12,8 @@ import analytics.AnalyticsTracker
 import app.common.ImageLoader
 import app.common.VisibilityTracker
 import app.databinding.IconItemBinding
-import b5.b_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.valnodor.digital.network.models.categorytests.IconsAndCarousel
 import java.util.WeakHashMap
 
@@ -91,26 +91,26 @@ class IconsCarouselAdapter(val activity: Activity,
         slots?.let {
             for((index,s) in it.withIndex()) {
                 ImageLoader.getInstance()
-                    .loadIntoTarget(activity,s.active!!,object:c_2<Bitmap>(){
-                        override fun a(
+                    .loadIntoTarget(activity,s.active!!,object:CustomTarget<Bitmap>(){
+                        override fun onResourceReady(
                             resource: Bitmap,
-                            transition: b_2<in Bitmap>?
+                            transition: Transition<in Bitmap>?
                         ) {
                             // Cached under the slot's index. bindIcon may already have stored a
                             // bitmap here, and either one replaces the other.
                             activeBitmaps.put(index,resource)
                         }
-                        override fun f(placeholder: Drawable?) {}
+                        override fun onLoadCleared(placeholder: Drawable?) {}
                     })
                 ImageLoader.getInstance()
-                    .loadIntoTarget(activity,s.inactive!!,object:c_2<Bitmap>(){
-                        override fun a(
+                    .loadIntoTarget(activity,s.inactive!!,object:CustomTarget<Bitmap>(){
+                        override fun onResourceReady(
                             resource: Bitmap,
-                            transition: b_2<in Bitmap>?
+                            transition: Transition<in Bitmap>?
                         ) {
                             inactiveBitmaps.put(index,resource)
                         }
-                        override fun f(placeholder: Drawable?) {}
+                        override fun onLoadCleared(placeholder: Drawable?) {}
                     })
             }
 
@@ -118,23 +118,23 @@ class IconsCarouselAdapter(val activity: Activity,
     }
     private fun bindIcon(holder: IconViewHolder, position: Int){
         slots?.let {
-            if(it[position].selected){
+            if(it[position].isSelected){
                 // On a cache hit the bitmap is shown at once. On a miss it is loaded, shown on
                 // this holder and cached for later binds.
                 activeBitmaps[position]?.let {bitmap->
                     holder.binding.iconImage.setImageBitmap(bitmap)
                 }?:run {
                     ImageLoader.getInstance()
-                        .loadIntoTarget(activity,it[position].active!!,object:c_2<Bitmap>(){
-                            override fun a(
+                        .loadIntoTarget(activity,it[position].active!!,object:CustomTarget<Bitmap>(){
+                            override fun onResourceReady(
                                 resource: Bitmap,
-                                transition: b_2<in Bitmap>?
+                                transition: Transition<in Bitmap>?
                             ) {
                                 holder.binding.iconImage.setImageBitmap(resource)
                                 activeBitmaps.put(position,resource)
                             }
 
-                            override fun f(placeholder: Drawable?) {
+                            override fun onLoadCleared(placeholder: Drawable?) {
 
                             }
                         })
@@ -145,15 +145,15 @@ class IconsCarouselAdapter(val activity: Activity,
                     holder.binding.iconImage.setImageBitmap(bitmap)
                 }?:run {
                     ImageLoader.getInstance()
-                        .loadIntoTarget(activity,it[position].inactive!!,object:c_2<Bitmap>(){
-                            override fun a(
+                        .loadIntoTarget(activity,it[position].inactive!!,object:CustomTarget<Bitmap>(){
+                            override fun onResourceReady(
                                 resource: Bitmap,
-                                transition: b_2<in Bitmap>?
+                                transition: Transition<in Bitmap>?
                             ) {
                                 holder.binding.iconImage.setImageBitmap(resource)
                                 inactiveBitmaps.put(position,resource)
                             }
-                            override fun f(placeholder: Drawable?) {
+                            override fun onLoadCleared(placeholder: Drawable?) {
                             }
                         })
                 }
@@ -164,7 +164,7 @@ class IconsCarouselAdapter(val activity: Activity,
             holder.binding.iconImage.setOnClickListener {view->
                 listener?.let { l->
                     clearSelection()
-                    it[position].selected = true
+                    it[position].isSelected = true
                     // The old selected index is not kept, so the whole list is rebound to swap
                     // every icon between its active and inactive bitmap.
                     notifyDataSetChanged()
@@ -177,7 +177,7 @@ class IconsCarouselAdapter(val activity: Activity,
 
     private fun clearSelection(){
         slots?.forEach {
-            it.selected = false
+            it.isSelected = false
         }
     }
 
@@ -204,6 +204,6 @@ class IconsCarouselAdapter(val activity: Activity,
     data class IconViewHolder(val binding:IconItemBinding):RecyclerView.ViewHolder(binding.root)
 
     interface IconSelectionListener{
-        fun onIconSelected(icon:IconsAndCarousel.Slot,position:Int,iconView:View,selected:Boolean)
+        fun onIconSelected(icon:IconsAndCarousel.Slot,position:Int,iconView:View?,selected:Boolean)
     }
 }

@@ -120,10 +120,10 @@ class ImageTabsAdapter(
 
     private fun bindTab(holder: ImageViewHolder, position: Int) {
         tabs?.let { tabs ->
-            if (tabs[position].selected) {
+            if (tabs[position].isSelected) {
                 // A cached bitmap is used directly. Otherwise the image is loaded and then cached
                 // for later binds.
-                activeBitmaps[position]?.let { holder.binding.tabImage.setImageBitmap(it) }
+                activeBitmaps[position]?.let { holder.binding.imageViewTab.setImageBitmap(it) }
                     ?: ImageLoader.getInstance().loadIntoTarget(
                         activity,
                         tabs[position].active!!,
@@ -134,12 +134,12 @@ class ImageTabsAdapter(
                                 resource: Bitmap,
                                 transition: Transition<in Bitmap>?
                             ) {
-                                holder.binding.tabImage.setImageBitmap(resource)
+                                holder.binding.imageViewTab.setImageBitmap(resource)
                                 activeBitmaps.put(position, resource)
                             }
                         })
             } else {
-                inactiveBitmaps[position]?.let { holder.binding.tabImage.setImageBitmap(it) }
+                inactiveBitmaps[position]?.let { holder.binding.imageViewTab.setImageBitmap(it) }
                     ?: ImageLoader.getInstance().loadIntoTarget(
                         activity,
                         tabs[position].inactive!!,
@@ -150,20 +150,20 @@ class ImageTabsAdapter(
                                 resource: Bitmap,
                                 transition: Transition<in Bitmap>?
                             ) {
-                                holder.binding.tabImage.setImageBitmap(resource)
+                                holder.binding.imageViewTab.setImageBitmap(resource)
                                 inactiveBitmaps.put(position, resource)
                             }
                         })
             }
 
-            holder.binding.tabImage.setOnClickListener {
+            holder.binding.imageViewTab.setOnClickListener {
                 // Selection changes only when a listener is set. The listener is called before the
                 // flags are reset, so it sees the old selection. Afterwards exactly one tab is
                 // selected and all rows rebind.
                 listener?.let {
                     it.onTabSelected(tabs[position], position, holder.itemView, true)
                     clearSelection()
-                    tabs[position].selected = true
+                    tabs[position].isSelected = true
                     notifyDataSetChanged()
                 }
             }
@@ -173,7 +173,7 @@ class ImageTabsAdapter(
     private fun clearSelection() {
         tabs?.let { tabs ->
             for (tab in tabs) {
-                tab.selected = false
+                tab.isSelected = false
             }
         }
     }
@@ -203,7 +203,7 @@ class ImageTabsAdapter(
         fun onTabSelected(
             tab: ImageTabsAndCarousel.Tab,
             position: Int,
-            view: View,
+            view: View?,
             userClick: Boolean
         )
     }

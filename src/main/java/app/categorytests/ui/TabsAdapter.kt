@@ -74,13 +74,13 @@ class TabsAdapter(val activity: Activity,
                     holder.binding.textViewTabName.text = it.section
                     // selected must be non-null. The selected tab shows black text with its
                     // indicator, and the other tabs show white text without it.
-                    holder.binding.textViewTabName.setTextColor(if(it.selected!!) Color.BLACK else Color.WHITE)
-                    holder.binding.viewSelectionIndicator.visibility = if(it.selected!!) View.VISIBLE else View.GONE
+                    holder.binding.textViewTabName.setTextColor(if(it.isSelected!!) Color.BLACK else Color.WHITE)
+                    holder.binding.selectionIndicator.visibility = if(it.isSelected!!) View.VISIBLE else View.GONE
                     holder.itemView.setOnClickListener { view->
                         listener?.let { l->
                             l(it,position,holder.itemView)
                             clearTabSelection()
-                            it.selected = true
+                            it.isSelected = true
                             // Rebinds every tab, because the previously selected one also needs
                             // its colour and indicator reset.
                             notifyDataSetChanged()
@@ -96,7 +96,7 @@ class TabsAdapter(val activity: Activity,
 
     private fun clearTabSelection(){
         tabs?.forEach {
-            it.selected = false
+            it.isSelected = false
         }
     }
 
