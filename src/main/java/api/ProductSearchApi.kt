@@ -2,7 +2,6 @@ package api
 
 import com.valnodor.digital.network.models.Product
 import java.util.ArrayList
-import java.util.Map
 import app.model2.ApiResponse
 import retrofit2.Call
 import retrofit2.http.GET

@@ -15,21 +15,21 @@ class ArticleViewHolder(private val binding: ValnoRenItemBinding) : RecyclerView
     fun bind(item: ValnoRenItem, listener: ValnoRenAdapter.ValnoRenListener) {
         // The listener is told about the item before any view is filled, on every bind, including
         // rebinds of recycled rows.
-        listener.onItemBound(item)
+        listener.onItemSelected(item)
 
         with(binding) {
-            articleTextContent.title.text = item.title ?: ""
+            message.title.text = item.title ?: ""
 
             // Only the first content type's name is shown, and a null name becomes empty text.
-            if (item.contentTypes?.isNotEmpty() == true) {
-                item.contentTypes!!.get(0)?.let {
-                    articleTextContent.type.text = it.name ?: ""
+            if (item.valnoRenContentType?.isNotEmpty() == true) {
+                item.valnoRenContentType!!.get(0)?.let {
+                    message.type.text = it.name ?: ""
                 }
             }
 
-            articleTextContent.description.text = item.textSnippet ?: ""
+            message.description.text = item.textSnippet ?: ""
 
-            articleTextContent.time.text = if (!TextUtils.isEmpty(item.publishedAt)) {
+            message.time.text = if (!TextUtils.isEmpty(item.publishedAt)) {
                 FormatUtils.getRelativeTime(item.publishedAt).toString()
             } else {
                 ""
@@ -39,12 +39,12 @@ class ArticleViewHolder(private val binding: ValnoRenItemBinding) : RecyclerView
             // row doesn't keep the previous article's banner.
             if (!TextUtils.isEmpty(item.bannerImageUrl)) {
                 item.bannerImageUrl?.let {
-                    ImageLoader.getInstance().loadUrl(it, articleTextContent.imageView)
-                    articleTextContent.imageView.setVisibility(View.VISIBLE)
+                    ImageLoader.getInstance().loadUrl(it, message.imageView)
+                    message.imageView.setVisibility(View.VISIBLE)
                 }
             } else {
-                articleTextContent.imageView.setImageDrawable(null)
-                articleTextContent.imageView.setVisibility(View.GONE)
+                message.imageView.setImageDrawable(null)
+                message.imageView.setVisibility(View.GONE)
             }
 
 
@@ -55,15 +55,15 @@ class ArticleViewHolder(private val binding: ValnoRenItemBinding) : RecyclerView
             }
 
             if (showPlayButton) {
-                articleTextContent.videoIndicator.playButton.setVisibility(View.VISIBLE)
+                message.videoIndicator.playButton.setVisibility(View.VISIBLE)
             } else {
-                articleTextContent.videoIndicator.playButton.setVisibility(View.GONE)
+                message.videoIndicator.playButton.setVisibility(View.GONE)
             }
 
             // The position is read when the row is clicked, not captured at bind time, so it
             // follows moves made after binding.
             itemView.setOnClickListener { view ->
-                listener.onItemClick(this@ArticleViewHolder.getLayoutPosition())
+                listener.onPositionSelected(this@ArticleViewHolder.getLayoutPosition())
             }
         }
     }

@@ -22,10 +22,11 @@ class BagItemViewHolder(private val binding: BagItemBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
     init {
-        // g is never set again in this class, so it stays hidden. d is hidden here and then set
+        // The image overlay is never set again in this class, so it stays hidden. The out-of-stock
+        // view is hidden here and then set
         // again on every bind from the inventory check.
-        binding.g.visibility = View.GONE
-        binding.d.visibility = View.GONE
+        binding.primaryImageOverlay.visibility = View.GONE
+        binding.outOfStockView.visibility = View.GONE
     }
 
     /**
@@ -36,11 +37,11 @@ class BagItemViewHolder(private val binding: BagItemBinding) :
     fun bindItem(item: ValnoRenProductItem, listener: ProductAdapter.ProductListener?) {
         val binding = binding
 
-        binding.f.text = item.brandName
+        binding.productBrand.text = item.brandName
         if (!TextUtils.isEmpty(item.imageUrl)) {
-            ImageLoader.getInstance().loadUrl(item.imageUrl!!, binding.c)
+            ImageLoader.getInstance().loadUrl(item.imageUrl!!, binding.productImage)
         } else {
-            binding.c.setImageDrawable(
+            binding.productImage.setImageDrawable(
                 ContextCompat.getDrawable(
                     itemView.context,
                     DrawableIds.ic_home
@@ -48,81 +49,81 @@ class BagItemViewHolder(private val binding: BagItemBinding) :
             )
         }
         if (!TextUtils.isEmpty(item.productName)) {
-            binding.i.text = item.productName
+            binding.productName.text = item.productName
         }
-        binding.h.text = PriceFormatter2.getInstance().formatPrice(item.originalPrice!!)
+        binding.productOriginalPrice.text = PriceFormatter2.getInstance().formatPrice(item.originalPrice!!)
 
         // A sale shows only when price is strictly below originalPrice. For example, price 20 and
         // original 25 shows both, with 25 struck through. An equal or higher price shows just the
         // original.
         if (item.price!! < item.originalPrice!!) {
-            binding.j.text = PriceFormatter2.getInstance().formatPrice(item.price!!)
-            binding.j.visibility = View.VISIBLE
+            binding.productPrice.text = PriceFormatter2.getInstance().formatPrice(item.price!!)
+            binding.productPrice.visibility = View.VISIBLE
 
             // This ORs the strike-through bit into the existing flags so other paint flags are
             // kept. The else branch clears only that bit.
-            binding.h.paintFlags = binding.h.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-            binding.h.typeface = FontCache.loadTypeface("valnodor_sans_book", binding.h.context)
+            binding.productOriginalPrice.paintFlags = binding.productOriginalPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            binding.productOriginalPrice.typeface = FontCache.loadTypeface("valnodor_sans_book", binding.productOriginalPrice.context)
 
 
-            binding.k.visibility = View.VISIBLE
+            binding.productOriginalLabel.visibility = View.VISIBLE
         } else {
-            binding.j.text = ""
-            binding.j.visibility = View.GONE
-            binding.h.paintFlags = binding.h.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
-            binding.h.typeface = FontCache.loadTypeface("valnodor_sans_bold", binding.h.context)
+            binding.productPrice.text = ""
+            binding.productPrice.visibility = View.GONE
+            binding.productOriginalPrice.paintFlags = binding.productOriginalPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+            binding.productOriginalPrice.typeface = FontCache.loadTypeface("valnodor_sans_bold", binding.productOriginalPrice.context)
 
-            binding.k.visibility = View.GONE
-            binding.k.text = ""
+            binding.productOriginalLabel.visibility = View.GONE
+            binding.productOriginalLabel.text = ""
         }
         // rating must be non-null here. A rating of zero or less hides the rating view.
         if (item.rating!! > 0) {
-            binding.e.rating = item.rating!!
-            binding.e.visibility = View.VISIBLE
+            binding.productRating.rating = item.rating!!
+            binding.productRating.visibility = View.VISIBLE
         } else {
-            binding.e.visibility = View.GONE
+            binding.productRating.visibility = View.GONE
         }
         // A missing inventory is treated like an in-stock item.
         val inventory = item.variantInventory
         // Only an exact 0 counts as out of stock. Null and any other value take the add-to-bag
         // branch.
         if (inventory == 0) {
-            binding.d.visibility = View.VISIBLE
+            binding.outOfStockView.visibility = View.VISIBLE
             // check if item ID is in the shopping bag list.
             if (item.variantId in BaseActivity.sBagItemIds) {
-                binding.b.setBackgroundColor(
+                binding.buttonAddToBag.setBackgroundColor(
                     ContextCompat.getColor(
-                        binding.b.context,
+                        binding.buttonAddToBag.context,
                         R.color.grey_a
                     )
                 )
 
-                binding.b.text = binding.b.context.getString(StringResources.waitlisted)
-                binding.b.isEnabled = false
+                binding.buttonAddToBag.text = binding.buttonAddToBag.context.getString(StringResources.waitlisted)
+                binding.buttonAddToBag.isEnabled = false
             } else {
-                binding.b.setText(StringResources.waitlist_me)
-                binding.b.isEnabled = true
-                binding.b.setBackgroundColor(
+                binding.buttonAddToBag.setText(StringResources.waitlist_me)
+                binding.buttonAddToBag.isEnabled = true
+                binding.buttonAddToBag.setBackgroundColor(
                     ContextCompat.getColor(
-                        binding.b.context,
+                        binding.buttonAddToBag.context,
                         R.color.black
                     )
                 )
             }
         } else {
-            binding.b.setText(StringResources.add_to_bag)
-            binding.d.visibility = View.GONE
+            binding.buttonAddToBag.setText(StringResources.add_to_bag)
+            binding.outOfStockView.visibility = View.GONE
         }
 
-        binding.l.text =
+        binding.textVariantName.text =
             if (!TextUtils.isEmpty(item.featuredVariantName)) item.featuredVariantName else ""
-        binding.l.visibility =
+        binding.textVariantName.visibility =
             if (!TextUtils.isEmpty(item.featuredVariantName)) View.VISIBLE else View.GONE
 
         // A tap on the row always reports onVariantSelected, whatever the stock.
         this.itemView.setOnClickListener { listener?.onVariantSelected(item) }
 
-        binding.b.setOnClickListener {
+        binding.buttonAddToBag.setOnClickListener {
 
             listener?.let {
                 // Inventory is read again when the button is tapped, with the same rule as the
@@ -130,7 +131,7 @@ class BagItemViewHolder(private val binding: BagItemBinding) :
                 if (item.variantInventory != 0) {
                     it.onProductSelected(item)
                 } else {
-                    it.onButtonClick(item, binding.b)
+                    it.onButtonClick(item, binding.buttonAddToBag)
                 }
             }
         }
@@ -142,11 +143,11 @@ class BagItemViewHolder(private val binding: BagItemBinding) :
      */
     fun bindItemSafe(item: ValnoRenProductItem, listener: ProductAdapter.ProductListener?) {
         val binding = binding
-        binding.f.text = item.brandName
+        binding.productBrand.text = item.brandName
         if (!TextUtils.isEmpty(item.imageUrl)) {
-            ImageLoader.getInstance().loadUrl(item.imageUrl!!, binding.c)
+            ImageLoader.getInstance().loadUrl(item.imageUrl!!, binding.productImage)
         } else {
-            binding.c.setImageDrawable(
+            binding.productImage.setImageDrawable(
                 ContextCompat.getDrawable(
                     itemView.context,
                     DrawableIds.ic_home
@@ -154,72 +155,72 @@ class BagItemViewHolder(private val binding: BagItemBinding) :
             )
         }
         if (!TextUtils.isEmpty(item.productId)) {
-            binding.i.text = item.productId
+            binding.productName.text = item.productId
         }
-        binding.h.text = PriceFormatter2.getInstance().formatPrice(item.originalPrice!!)
+        binding.productOriginalPrice.text = PriceFormatter2.getInstance().formatPrice(item.originalPrice!!)
 
         if (item.price!! < item.originalPrice!!) {
-            binding.j.text = PriceFormatter2.getInstance().formatPrice(item.price!!)
-            binding.j.visibility = View.VISIBLE
+            binding.productPrice.text = PriceFormatter2.getInstance().formatPrice(item.price!!)
+            binding.productPrice.visibility = View.VISIBLE
 
-            binding.h.paintFlags = binding.h.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-            binding.h.typeface = FontCache.loadTypeface("valnodor_sans_book", binding.h.context)
+            binding.productOriginalPrice.paintFlags = binding.productOriginalPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            binding.productOriginalPrice.typeface = FontCache.loadTypeface("valnodor_sans_book", binding.productOriginalPrice.context)
 
 
-            binding.k.visibility = View.VISIBLE
+            binding.productOriginalLabel.visibility = View.VISIBLE
         } else {
-            binding.j.text = ""
-            binding.j.visibility = View.GONE
-            binding.h.paintFlags = binding.h.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
-            binding.h.typeface = FontCache.loadTypeface("valnodor_sans_bold", binding.h.context)
+            binding.productPrice.text = ""
+            binding.productPrice.visibility = View.GONE
+            binding.productOriginalPrice.paintFlags = binding.productOriginalPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+            binding.productOriginalPrice.typeface = FontCache.loadTypeface("valnodor_sans_bold", binding.productOriginalPrice.context)
 
-            binding.k.visibility = View.GONE
-            binding.k.text = ""
+            binding.productOriginalLabel.visibility = View.GONE
+            binding.productOriginalLabel.text = ""
         }
         if (item.rating != null && item.rating!! > 0) {
-            binding.e.rating = item.rating!!
-            binding.e.visibility = View.VISIBLE
+            binding.productRating.rating = item.rating!!
+            binding.productRating.visibility = View.VISIBLE
         } else {
-            binding.e.visibility = View.GONE
+            binding.productRating.visibility = View.GONE
         }
         // This throws if variantInventory is null, unlike bindItem, which treats null as in stock.
         val inventory = item.variantInventory!!
         if (inventory == 0) {
-            binding.d.visibility = View.VISIBLE
+            binding.outOfStockView.visibility = View.VISIBLE
             // check if item ID is in the shopping bag list.
             if (item.variantId in BaseActivity.sBagItemIds) {
-                binding.b.setBackgroundColor(
+                binding.buttonAddToBag.setBackgroundColor(
                     ContextCompat.getColor(
-                        binding.b.context,
+                        binding.buttonAddToBag.context,
                         R.color.grey_a
                     )
                 )
 
-                binding.b.setText(StringResources.waitlisted)
-                binding.b.isEnabled = false
+                binding.buttonAddToBag.setText(StringResources.waitlisted)
+                binding.buttonAddToBag.isEnabled = false
             } else {
-                binding.b.setText(StringResources.waitlist_me)
-                binding.b.isEnabled = true
-                binding.b.setBackgroundColor(
+                binding.buttonAddToBag.setText(StringResources.waitlist_me)
+                binding.buttonAddToBag.isEnabled = true
+                binding.buttonAddToBag.setBackgroundColor(
                     ContextCompat.getColor(
-                        binding.b.context,
+                        binding.buttonAddToBag.context,
                         R.color.black
                     )
                 )
             }
         } else {
-            binding.b.setText(StringResources.add_to_bag)
-            binding.d.visibility = View.GONE
+            binding.buttonAddToBag.setText(StringResources.add_to_bag)
+            binding.outOfStockView.visibility = View.GONE
         }
 
         this.itemView.setOnClickListener { listener?.onVariantSelected(item) }
 
-        binding.b.setOnClickListener {
+        binding.buttonAddToBag.setOnClickListener {
 
             listener?.let {
                 // This uses the inventory captured at bind time, not the item's current value.
                 if (inventory == 0) {
-                    it.onButtonClick(item, binding.b)
+                    it.onButtonClick(item, binding.buttonAddToBag)
                 } else {
 
                     it.onProductSelected(item)

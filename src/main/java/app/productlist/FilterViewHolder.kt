@@ -16,11 +16,11 @@ class FilterViewHolder(private var binding: ValnoRenFilterBinding) : RecyclerVie
     fun bind(filter: ValnoRenArticleFilter, clickListener: Function0<Unit>) {
         with(binding) {
             filterTextView.text = filter.name
-            filterTextView.setTypeface(if (filter.isActive) Typeface.DEFAULT_BOLD else Typeface.DEFAULT)
+            filterTextView.setTypeface(if (filter.active) Typeface.DEFAULT_BOLD else Typeface.DEFAULT)
 
             // Both views are set in each branch because holders are recycled. Setting only one
             // would leave the other as a previous filter left it.
-            if (filter.isActive) {
+            if (filter.active) {
                 filterImage.setVisibility(View.VISIBLE)
                 imageLoaderPlaceHolder.setVisibility(View.GONE)
             } else {

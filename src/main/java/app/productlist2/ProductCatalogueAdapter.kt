@@ -737,7 +737,7 @@ class ProductCatalogueAdapter(private val activity: AppCompatActivity, sourceScr
                         false)
                 carouselId = recommendation?.widgetId
                 // Locale.US gives the same upper-casing on every device locale.
-                binding.textviewTitle.text = recommendation?.widgetTitle?.toUpperCase(Locale.US)
+                binding.textviewTitle.text = recommendation?.widgetTitle?.uppercase(Locale.US)
                 val adapter = ProductAdapter(products ?: ArrayList(),
                         this)
                 snapHelper = VisibilityTracker(activity)

@@ -935,7 +935,7 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
         }
 
         fun newInstance(
-            filters: HashMap<String, String>,
+            filters: HashMap<String, out String?>,
             filterTypes: HashMap<String, ArrayList<String>>,
             headerImage: String?,
             headerTnc: String?,

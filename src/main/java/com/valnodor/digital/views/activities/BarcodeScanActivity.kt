@@ -47,7 +47,7 @@ class BarcodeScanActivity : DeepLinkActivity(), ZXingScannerView.ResultHandler {
 
     override fun onPause() {
         super.onPause()
-        scannerView?.h()
+        scannerView?.stopCamera()
     }
 
     override fun onResume() {
@@ -58,7 +58,7 @@ class BarcodeScanActivity : DeepLinkActivity(), ZXingScannerView.ResultHandler {
         // scannerView is null while permission is pending, so these calls do nothing until
         // initScanner has run.
         scannerView?.setResultHandler(this)
-        scannerView?.f()
+        scannerView?.startCamera()
     }
 
     override fun handleResult(rawResult: Result?) {

@@ -12,7 +12,7 @@ import app.databinding.SearchProductActivityBinding
 import java.util.Locale
 import app.productlist2.SearchResultsFragment
 import app.checkout2.ProductGroups
-import text.TextNormalizer
+import textutil.TextNormalizer
 
 /**
  * Shows search results for the query passed under queryKey. When the results fragment reports no
@@ -95,7 +95,7 @@ class SearchProductActivity : DeepLinkActivity(), SearchResultsFragment.SearchRe
         binding.scrollViewEmpty.setVisibility(View.VISIBLE)
 
         // New Arrivals
-        if (carouselFragment == null && isActivityAlive) {
+        if (carouselFragment == null && isActivityAlive()) {
             carouselFragment =
                 ProductGroups.newArrivals(
                     this,
@@ -106,7 +106,7 @@ class SearchProductActivity : DeepLinkActivity(), SearchResultsFragment.SearchRe
         }
 
         // Most Popular
-        if (bestSellersFragment == null && isActivityAlive) {
+        if (bestSellersFragment == null && isActivityAlive()) {
             val filters = HashMap<String, String>()
             // The same map is passed as both filter arguments of newInstance.
             filters["filter[product_group]"] = "bestsellers"

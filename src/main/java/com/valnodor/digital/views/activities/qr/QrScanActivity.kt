@@ -196,7 +196,7 @@ class QrScanActivity : DeepLinkActivity(), ZXingScannerView.ResultHandler {
   private fun loadScanConfig() {
     val config = FirebaseRemoteConfig.getInstance()
     // The JSON key is "<language>-<country>" lowercased, so "en" and "US" give "en-us".
-    val locale = SessionPrefs.languageCode + "-" + SessionPrefs.countryCode
+    val locale = SessionPrefs.getLanguageCode() + "-" + SessionPrefs.getCountryCode()
     val scanTextEnglish = barcodeMessage()
     val defaultMessage = infoText()
 
@@ -311,7 +311,7 @@ class QrScanActivity : DeepLinkActivity(), ZXingScannerView.ResultHandler {
     }
 
     private fun infoText(): String {
-      val locale = SessionPrefs.languageCode + "-" + SessionPrefs.countryCode
+      val locale = SessionPrefs.getLanguageCode() + "-" + SessionPrefs.getCountryCode()
       var message = ""
       val config = FirebaseRemoteConfig.getInstance()
       val json = config.getString("scan_to_interact_info")
@@ -329,7 +329,7 @@ class QrScanActivity : DeepLinkActivity(), ZXingScannerView.ResultHandler {
     }
 
     private fun isScanToInteractEnabled(): Boolean {
-      val countryCode = SessionPrefs.countryCode
+      val countryCode = SessionPrefs.getCountryCode()
       var status = false
       val config = FirebaseRemoteConfig.getInstance()
       val json = config.getString("scan_to_interact_enabled")
@@ -349,7 +349,7 @@ class QrScanActivity : DeepLinkActivity(), ZXingScannerView.ResultHandler {
     }
 
     private fun isBarcodeEnabled(): Boolean {
-      val countryCode = SessionPrefs.countryCode
+      val countryCode = SessionPrefs.getCountryCode()
       var status = false
       val config = FirebaseRemoteConfig.getInstance()
       val json = config.getString("barcode_scan_config")
@@ -372,7 +372,7 @@ class QrScanActivity : DeepLinkActivity(), ZXingScannerView.ResultHandler {
     }
 
     private fun barcodeMessage(): String {
-      val countryCode = SessionPrefs.countryCode
+      val countryCode = SessionPrefs.getCountryCode()
       var message = ""
       val config = FirebaseRemoteConfig.getInstance()
       val json = config.getString("barcode_scan_config")
@@ -384,8 +384,8 @@ class QrScanActivity : DeepLinkActivity(), ZXingScannerView.ResultHandler {
             // If neither message_<language> nor message_en exists, getString throws. The catch
             // then leaves the message empty.
             message =
-              if (barcodeConfig.has("message_" + SessionPrefs.languageCode)) {
-                barcodeConfig.getString("message_" + SessionPrefs.languageCode)
+              if (barcodeConfig.has("message_" + SessionPrefs.getLanguageCode())) {
+                barcodeConfig.getString("message_" + SessionPrefs.getLanguageCode())
               } else {
                 barcodeConfig.getString("message_en")
               }

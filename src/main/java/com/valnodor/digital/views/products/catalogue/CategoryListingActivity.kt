@@ -51,7 +51,7 @@ class CategoryListingActivity : NavigationActivity(), CategoryListener, Abstract
     }
 
     fun getTabLayout(): CustomTextTabLayout {
-        return binding.tabs
+        return binding.tabLayout
     }
 
     override fun onProductClicked(product: Product) {
@@ -78,7 +78,7 @@ class CategoryListingActivity : NavigationActivity(), CategoryListener, Abstract
     override fun onPause() {
         super.onPause()
         // Once paused, fragments built later no longer see the deeplink parameters.
-        deeplinkGetParams?.clear()
+        deeplinkParams?.clear()
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
@@ -99,20 +99,20 @@ class CategoryListingActivity : NavigationActivity(), CategoryListener, Abstract
                 // thread that has one.
                 Handler().post {
                     val categoryLoader = CategoryLoader(this@CategoryListingActivity)
-                    categoryLoader.load(this@CategoryListingActivity, ActivityUtils.getActivityTag(this@CategoryListingActivity), true, this@CategoryListingActivity)
+                    categoryLoader.loadCategories(this@CategoryListingActivity, ActivityUtils.getActivityTag(this@CategoryListingActivity), true, this@CategoryListingActivity)
                 }
             }
 
             override fun onLoaded(filter: ProductFilterJasminb) {
-                if (deeplinkGetParams != null) {
+                if (deeplinkParams != null) {
                     for (type in filter.filterTypes) {
                         // Turns the filter type name into the deeplink key form, for example "Skin
                         // Type" becomes "skin-type".
-                        val name = type.name.toLowerCase(Locale.US).replace(" ", "-")
-                        if (deeplinkGetParams!!.containsKey(name)) {
+                        val name = type.name.lowercase(Locale.US).replace(" ", "-")
+                        if (deeplinkParams!!.containsKey(name)) {
                             // The parameter holds comma-separated values compared exactly, so
                             // "oily, dry" will not match "dry" because of the space.
-                            val subTypesArray = ArrayList(listOf(*deeplinkGetParams!![name]!!.split(",").toTypedArray()))
+                            val subTypesArray = ArrayList(listOf(*deeplinkParams!![name]!!.split(",").toTypedArray()))
                             val selectedValues = ArrayList<String>()
                             // Streams exist only from API 24. The older path matches only the
                             // lowercase name or the id, not the " & " or space-to-hyphen forms.
@@ -121,17 +121,17 @@ class CategoryListingActivity : NavigationActivity(), CategoryListener, Abstract
                                     val filterName = value.value ?: return@filter false
 
                                     // Simple lowercase
-                                    if (subTypesArray.contains(filterName.toLowerCase(Locale.US))) {
+                                    if (subTypesArray.contains(filterName.lowercase(Locale.US))) {
                                         return@filter true
                                     }
 
                                     // Lowercase, replace " & " with '-'
-                                    if (subTypesArray.contains(filterName.replace(" & ", "-").toLowerCase(Locale.US))) {
+                                    if (subTypesArray.contains(filterName.replace(" & ", "-").lowercase(Locale.US))) {
                                         return@filter true
                                     }
 
                                     // Last tries spaces turned to hyphens, then the raw value id.
-                                    subTypesArray.contains(filterName.replace(" ", "-").toLowerCase(Locale.US)) || subTypesArray.contains(value.id)
+                                    subTypesArray.contains(filterName.replace(" ", "-").lowercase(Locale.US)) || subTypesArray.contains(value.id)
                                 }.collect(Collectors.toList()).map { value -> value.id })
                             } else {
                                 var i = -1
@@ -144,7 +144,7 @@ class CategoryListingActivity : NavigationActivity(), CategoryListener, Abstract
                                     val value = type.filterValues[i]
                                     val filterName = value.value
                                     if (filterName != null) {
-                                        if (subTypesArray.contains(filterName.toLowerCase(Locale.US)) || subTypesArray.contains(value.id)) {
+                                        if (subTypesArray.contains(filterName.lowercase(Locale.US)) || subTypesArray.contains(value.id)) {
                                             selectedValues.add(value.id)
                                         }
                                     }
@@ -162,7 +162,7 @@ class CategoryListingActivity : NavigationActivity(), CategoryListener, Abstract
 
                 Handler().post {
                     val categoryLoader = CategoryLoader(this@CategoryListingActivity)
-                    categoryLoader.load(this@CategoryListingActivity, ActivityUtils.getActivityTag(this@CategoryListingActivity), false, this@CategoryListingActivity)
+                    categoryLoader.loadCategories(this@CategoryListingActivity, ActivityUtils.getActivityTag(this@CategoryListingActivity), false, this@CategoryListingActivity)
                 }
             }
         })
@@ -178,7 +178,7 @@ class CategoryListingActivity : NavigationActivity(), CategoryListener, Abstract
             val selectedCategory = categoryId?.let { id -> categoryMap[id] }
             // The result can arrive after the activity has gone, so UI work is skipped then. The
             // progress dialog is still hidden below.
-            if (selectedCategory != null && isActivityAlive) {
+            if (selectedCategory != null && isActivityAlive()) {
                 val map = categoryMap.entries
                 parentCategory = null
                 for ((_, value) in map) {
@@ -245,10 +245,10 @@ class CategoryListingActivity : NavigationActivity(), CategoryListener, Abstract
                 // loaded lists.
                 binding.pager.offscreenPageLimit = 2
 
-                TabLayoutMediator(binding.tabs, binding.pager) { tab: TabLayout.Tab, position: Int -> tab.text = pagerAdapter!!.getTitles()[position] }.attach()
+                TabLayoutMediator(binding.tabLayout, binding.pager) { tab: TabLayout.Tab, position: Int -> tab.text = pagerAdapter!!.getTitles()[position] }.attach()
                 // Set after attach() so the tab strip shows the same selection.
                 binding.pager.currentItem = initialTabIndex
-                binding.tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                     override fun onTabSelected(tab: TabLayout.Tab) {
                         hideKeyboard()
                         // Fragments that are not LoadingStateListener, or positions without a
@@ -277,7 +277,7 @@ class CategoryListingActivity : NavigationActivity(), CategoryListener, Abstract
         runOnUiThread { showProgressDialog(false) }
     }
 
-    override fun onError(error: String?, message: String?) {
+    override fun onSelected(error: String?, message: String?) {
         runOnUiThread { showProgressDialog(false) }
     }
 
@@ -290,32 +290,32 @@ class CategoryListingActivity : NavigationActivity(), CategoryListener, Abstract
         val filters = HashMap<String, String?>()
         filters["filter[category]"] = categoryId
 
-        if (deeplinkGetParams != null) {
-            if (deeplinkGetParams!!.containsKey("sort")) {
-                sortOrder = deeplinkGetParams!!["sort"]
+        if (deeplinkParams != null) {
+            if (deeplinkParams!!.containsKey("sort")) {
+                sortOrder = deeplinkParams!!["sort"]
             }
-            if (deeplinkGetParams!!.containsKey("categories")) {
-                filters["categories"] = deeplinkGetParams!!["categories"]
+            if (deeplinkParams!!.containsKey("categories")) {
+                filters["categories"] = deeplinkParams!!["categories"]
             }
-            if (deeplinkGetParams!!.containsKey("brands")) {
-                filters["brands"] = deeplinkGetParams!!["brands"]
-            }
-
-            if (deeplinkGetParams!!.containsKey("max_price")) {
-                filters["max_price"] = deeplinkGetParams!!["max_price"]
-            }
-            if (deeplinkGetParams!!.containsKey("min_price")) {
-                filters["min_price"] = deeplinkGetParams!!["min_price"]
+            if (deeplinkParams!!.containsKey("brands")) {
+                filters["brands"] = deeplinkParams!!["brands"]
             }
 
-            if (deeplinkGetParams!!.containsKey("max-price")) {
-                filters["max-price"] = deeplinkGetParams!!["max-price"]
+            if (deeplinkParams!!.containsKey("max_price")) {
+                filters["max_price"] = deeplinkParams!!["max_price"]
             }
-            if (deeplinkGetParams!!.containsKey("min-price")) {
-                filters["min-price"] = deeplinkGetParams!!["min-price"]
+            if (deeplinkParams!!.containsKey("min_price")) {
+                filters["min_price"] = deeplinkParams!!["min_price"]
             }
-            if (deeplinkGetParams!!.containsKey("other")) {
-                filters["other"] = deeplinkGetParams!!["other"]
+
+            if (deeplinkParams!!.containsKey("max-price")) {
+                filters["max-price"] = deeplinkParams!!["max-price"]
+            }
+            if (deeplinkParams!!.containsKey("min-price")) {
+                filters["min-price"] = deeplinkParams!!["min-price"]
+            }
+            if (deeplinkParams!!.containsKey("other")) {
+                filters["other"] = deeplinkParams!!["other"]
             }
         }
 
@@ -345,7 +345,7 @@ class CategoryListingActivity : NavigationActivity(), CategoryListener, Abstract
     }
 
     fun getSelectedTabPosition(): Int {
-        return binding.tabs.selectedTabPosition
+        return binding.tabLayout.selectedTabPosition
     }
 
     companion object {

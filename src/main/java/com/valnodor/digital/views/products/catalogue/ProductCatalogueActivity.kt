@@ -9,8 +9,7 @@ import app.productlist2.ProductCatalogueFragment
 import com.valnodor.digital.galsavo.GalsaVoActivity
 import com.valnodor.digital.network.models.Product
 import com.valnodor.digital.network.models.ProductVariant
-import extensions.toSpacedWords
-import listing.ListingNames
+import app.common.FormatUtils
 import locale.ProductsStrings
 import navigation.NavigationActivity
 import java.util.HashMap
@@ -108,7 +107,7 @@ class ProductCatalogueActivity : NavigationActivity(), AbstractProductsFragment.
         val fragment: ProductCatalogueFragment =
             ProductCatalogueFragment.FACTORY.newInstance(
                 filters,
-                HashMap<String, String?>(),
+                HashMap<String, ArrayList<String>>(),
                 null,
                 null,
                 sortOrder,
@@ -118,7 +117,7 @@ class ProductCatalogueActivity : NavigationActivity(), AbstractProductsFragment.
                 false
             )
 
-        supportFragmentManager.beginTransaction().replace(binding.productGrid.id, fragment).commit()
+        supportFragmentManager.beginTransaction().replace(binding.frameProductGrid.id, fragment).commit()
 
         // Manually set user visible for the fragment
         fragment.userVisibleHint = true
@@ -143,10 +142,10 @@ class ProductCatalogueActivity : NavigationActivity(), AbstractProductsFragment.
                     if (type.equals("product_group", ignoreCase = true) || type.equals("product-group", ignoreCase = true)) {
                         // A null or empty niceName falls back to the id run through
                         // toSpacedWords().
-                        val title = niceName.takeUnless(String?::isNullOrEmpty) ?: id.toSpacedWords()
+                        val title = niceName.takeUnless(String?::isNullOrEmpty) ?: FormatUtils.toSpacedWords(id)
                         "Products List - $title"
                     } else {
-                        "Products List - ${ListingNames.format(type)}"
+                        "Products List - ${FormatUtils.toTitleCase(type)}"
                     }
 
                 // Update our screen name if we've already started up

@@ -8,11 +8,11 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import filters.AbstractFilterFragment
+import app.callbacks.BaseFilterFragment
 import app.callbacks.BrandFilterFragment
 import app.callbacks.CategoryFilterFragment
-import filters.CategoryListFragment
-import filters.CategoryListener
+import app.callbacks.CategoryFilterFragment2
+import app.callbacks.CategoryListener
 import app.callbacks.FilterFragment
 import app.callbacks.FilterListener
 import app.callbacks.FilterOptionsFragment
@@ -35,7 +35,7 @@ import java.util.Locale
  */
 class FilterActivity : DeepLinkActivity(), FragmentManager.OnBackStackChangedListener {
 
-    private var rootFragment: AbstractFilterFragment? = null
+    private var rootFragment: BaseFilterFragment? = null
 
     private lateinit var binding: ActivityFilterBinding
 
@@ -50,16 +50,16 @@ class FilterActivity : DeepLinkActivity(), FragmentManager.OnBackStackChangedLis
     /**
      * Looks up the top back stack entry's fragment by the entry's name. This works because every
      * page is added with the same string as both tag and back stack name. It falls back to
-     * rootFragment when the stack is empty or the top fragment is not an AbstractFilterFragment.
+     * rootFragment when the stack is empty or the top fragment is not an BaseFilterFragment.
      */
-    private fun findCurrentFragment(): AbstractFilterFragment? {
+    private fun findCurrentFragment(): BaseFilterFragment? {
         val hasBackStack = supportFragmentManager.backStackEntryCount > 0
         if (hasBackStack) {
             val lastEntry = supportFragmentManager.getBackStackEntryAt(supportFragmentManager.backStackEntryCount - 1)
             val currentFragment = supportFragmentManager.findFragmentByTag(lastEntry.name)
 
-            if (currentFragment is AbstractFilterFragment) {
-                return currentFragment as AbstractFilterFragment
+            if (currentFragment is BaseFilterFragment) {
+                return currentFragment as BaseFilterFragment
             }
         }
         return rootFragment
@@ -141,16 +141,16 @@ class FilterActivity : DeepLinkActivity(), FragmentManager.OnBackStackChangedLis
         }
 
 
-        var categoryPosition: HashMap<String, String>? = null
+        var categoryPosition: HashMap<String, ArrayList<String>>? = null
         if (intent.hasExtra("BUNDLE_KEY_FILTER_TYPES")) {
             categoryPosition =
-                intent.getSerializableExtra("BUNDLE_KEY_FILTER_TYPES") as HashMap<String, String>?
+                intent.getSerializableExtra("BUNDLE_KEY_FILTER_TYPES") as HashMap<String, ArrayList<String>>?
         }
 
         // productFilters wins over variantFilters when both extras are present. Only the product
         // path passes productFilters in place of filterKey.
         rootFragment = if (productFilters != null) {
-            MainMenuFilterFragment.newProductInstance(
+            MainMenuFilterFragment.newInstance(
                 brandIds, brandNames, brandSlugs, categoryIds, categoryNames, categorySlugs, skinTypeIds, skinTypeNames, otherIds, otherNames, otherSlugs, availabilitySlugs, availabilityNames, categoryPosition, priceLow, priceHigh, productFilters, filterValue, inStockOnly
             )
         } else {
@@ -159,7 +159,7 @@ class FilterActivity : DeepLinkActivity(), FragmentManager.OnBackStackChangedLis
                     brandIds, brandNames, brandSlugs, categoryIds, categoryNames, categorySlugs, skinTypeIds, skinTypeNames, otherIds, otherNames, otherSlugs, availabilitySlugs, availabilityNames, categoryPosition, priceLow, priceHigh, filterKey, filterValue, inStockOnly
                 )
             } else {
-                MainMenuFilterFragment.newInstance(
+                MainMenuFilterFragment.newInstanceForKey(
                     brandIds, brandNames, brandSlugs, categoryIds, categoryNames, categorySlugs, skinTypeIds, skinTypeNames, otherIds, otherNames, otherSlugs, availabilitySlugs, availabilityNames, categoryPosition, priceLow, priceHigh, filterKey, filterValue, inStockOnly
                 )
             }
@@ -170,7 +170,7 @@ class FilterActivity : DeepLinkActivity(), FragmentManager.OnBackStackChangedLis
 
         // The root is placed with replace and no back stack entry, so backStackEntryCount counts
         // only the pages opened above it.
-        if (isActivityAlive && rootFragment != null) {
+        if (isActivityAlive() && rootFragment != null) {
             supportFragmentManager.beginTransaction().replace(R.id.frameFilter, rootFragment!!).commit()
         }
 
@@ -301,7 +301,7 @@ class FilterActivity : DeepLinkActivity(), FragmentManager.OnBackStackChangedLis
 
     fun showFilterPage(filter: BaseFilter?, filterType: String?) {
         val pageFragment = FilterOptionsFragment.newInstance(filter, filterType)
-        if (isActivityAlive) {
+        if (isActivityAlive()) {
             // Tag and back stack name match for the same reason as in openFilterPage.
             supportFragmentManager.beginTransaction().add(R.id.frameFilter, pageFragment, "PAGE_FILTER_TYPE")
                 .addToBackStack("PAGE_FILTER_TYPE").setBreadCrumbTitle(filterType).commit()
@@ -311,31 +311,31 @@ class FilterActivity : DeepLinkActivity(), FragmentManager.OnBackStackChangedLis
     fun openFilterPage(pageType: String?, filter: BaseFilter?, filterTypes: List<String>?) {
 
         var pageTitle = ""
-        var pageFragment: AbstractFilterFragment? = null
+        var pageFragment: BaseFilterFragment? = null
         if (pageType != null) {
             // An unknown or null pageType leaves pageFragment null, so nothing is opened.
             when (pageType) {
                 "PAGE_BRANDS" -> {
-                    pageFragment = BrandFilterFragment.newInstance(filter, filterTypes)
+                    pageFragment = BrandFilterFragment.newInstance(filter, filterTypes.orEmpty())
                     pageTitle = resources.getString(R.string.brands)
                 }
                 "PAGE_CATEGORY" -> {
-                    pageFragment = CategoryFilterFragment.newInstance(filter, filterTypes, filterValue)
+                    pageFragment = CategoryFilterFragment.newInstance(filter!!, filterTypes.orEmpty(), filterValue)
                     pageTitle = resources.getString(R.string.category)
                 }
                 "PAGE_OTHER" -> {
-                    pageFragment = FilterOptionsFragment.newListInstance(filter, filterTypes)
+                    pageFragment = FilterOptionsFragment.newInstanceWithIds(filter, filterTypes.orEmpty())
                     pageTitle = resources.getString(R.string.others)
                 }
                 "PAGE_AVAILABILITY" -> {
-                    pageFragment = FilterOptionsFragment.newListInstance(filter, filterTypes)
+                    pageFragment = FilterOptionsFragment.newInstanceWithIds(filter, filterTypes.orEmpty())
                     pageTitle = resources.getString(R.string.availability)
                 }
             }
         }
 
         if (pageFragment != null) {
-            if (isActivityAlive) {
+            if (isActivityAlive()) {
                 // pageType is used as both tag and back stack name so findCurrentFragment can find
                 // the page by the entry name. The breadcrumb title becomes the toolbar title in
                 // onBackStackChanged.
@@ -358,15 +358,15 @@ class FilterActivity : DeepLinkActivity(), FragmentManager.OnBackStackChangedLis
 
     ) {
 
-        var pageFragment: CategoryListFragment? = null
+        var pageFragment: CategoryFilterFragment2? = null
         // Any other pageType opens nothing.
         if (pageType == "CATEGORY_LIST_FILTER") {
-            pageFragment = CategoryListFragment.newInstance(
-                newCategories, filterTypes, filterNameCategoryList, hasChildAddLink
+            pageFragment = CategoryFilterFragment2.newInstance(
+                newCategories, filterTypes.orEmpty(), filterNameCategoryList, hasChildAddLink
             )
         }
         if (pageFragment != null) {
-            if (isActivityAlive) {
+            if (isActivityAlive()) {
                 supportFragmentManager.beginTransaction()
                     .add(R.id.frameFilter, pageFragment, pageType)
                     .addToBackStack(pageType)
@@ -408,7 +408,7 @@ class FilterActivity : DeepLinkActivity(), FragmentManager.OnBackStackChangedLis
         // Relies on the root being the first fragment in the manager's list. An empty list throws
         // IndexOutOfBoundsException.
         val rootFragment = supportFragmentManager.fragments[0]
-        if (rootFragment is AbstractFilterFragment) {
+        if (rootFragment is BaseFilterFragment) {
             rootFragment.applyFilterAndClose()
         }
     }

@@ -1,0 +1,142 @@
+package app.valnoren.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import com.valnodor.digital.common.customviews.MyButton;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.valnodor.digital.R;
+
+/**
+ * Binds item_beauty_feed_product_row: a product row of a vertical beauty feed product list, with its variant name and add-to-bag button.
+ */
+public final class BagItemBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView outOfStockView;
+
+  @NonNull
+  public final View primaryImageOverlay;
+
+  @NonNull
+  public final TextView productBrand;
+
+  @NonNull
+  public final ImageView productImage;
+
+  @NonNull
+  public final TextView productName;
+
+  @NonNull
+  public final TextView productOriginalLabel;
+
+  @NonNull
+  public final TextView productOriginalPrice;
+
+  @NonNull
+  public final TextView productPrice;
+
+  @NonNull
+  public final RatingBar productRating;
+
+  @NonNull
+  public final MyButton buttonAddToBag;
+
+  @NonNull
+  public final TextView textVariantName;
+
+  private BagItemBinding(@NonNull LinearLayout rootView, @NonNull TextView outOfStockView, @NonNull View primaryImageOverlay, @NonNull TextView productBrand, @NonNull ImageView productImage, @NonNull TextView productName, @NonNull TextView productOriginalLabel, @NonNull TextView productOriginalPrice, @NonNull TextView productPrice, @NonNull RatingBar productRating, @NonNull MyButton buttonAddToBag, @NonNull TextView textVariantName) {
+    this.rootView = rootView;
+    this.outOfStockView = outOfStockView;
+    this.primaryImageOverlay = primaryImageOverlay;
+    this.productBrand = productBrand;
+    this.productImage = productImage;
+    this.productName = productName;
+    this.productOriginalLabel = productOriginalLabel;
+    this.productOriginalPrice = productOriginalPrice;
+    this.productPrice = productPrice;
+    this.productRating = productRating;
+    this.buttonAddToBag = buttonAddToBag;
+    this.textVariantName = textVariantName;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static BagItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_beauty_feed_product_row, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BagItemBinding bind(@NonNull View rootView) {
+    // A missing view breaks out with its id for the error below.
+    int id;
+    missingId: {
+      TextView outOfStockView = ViewBindings.findChildViewById(rootView, id = R.id.out_of_stock_view);
+      if (outOfStockView == null) {
+        break missingId;
+      }
+      View primaryImageOverlay = ViewBindings.findChildViewById(rootView, id = R.id.primary_image_overlay);
+      if (primaryImageOverlay == null) {
+        break missingId;
+      }
+      TextView productBrand = ViewBindings.findChildViewById(rootView, id = R.id.product_brand);
+      if (productBrand == null) {
+        break missingId;
+      }
+      ImageView productImage = ViewBindings.findChildViewById(rootView, id = R.id.product_image);
+      if (productImage == null) {
+        break missingId;
+      }
+      TextView productName = ViewBindings.findChildViewById(rootView, id = R.id.product_name);
+      if (productName == null) {
+        break missingId;
+      }
+      TextView productOriginalLabel = ViewBindings.findChildViewById(rootView, id = R.id.product_original_label);
+      if (productOriginalLabel == null) {
+        break missingId;
+      }
+      TextView productOriginalPrice = ViewBindings.findChildViewById(rootView, id = R.id.product_original_price);
+      if (productOriginalPrice == null) {
+        break missingId;
+      }
+      TextView productPrice = ViewBindings.findChildViewById(rootView, id = R.id.product_price);
+      if (productPrice == null) {
+        break missingId;
+      }
+      RatingBar productRating = ViewBindings.findChildViewById(rootView, id = R.id.product_rating);
+      if (productRating == null) {
+        break missingId;
+      }
+      MyButton buttonAddToBag = ViewBindings.findChildViewById(rootView, id = R.id.button_add_to_bag);
+      if (buttonAddToBag == null) {
+        break missingId;
+      }
+      TextView textVariantName = ViewBindings.findChildViewById(rootView, id = R.id.text_variant_name);
+      if (textVariantName == null) {
+        break missingId;
+      }
+      return new BagItemBinding((LinearLayout) rootView, outOfStockView, primaryImageOverlay, productBrand, productImage, productName, productOriginalLabel, productOriginalPrice, productPrice, productRating, buttonAddToBag, textVariantName);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
