@@ -3,7 +3,6 @@ package api
 import com.valnodor.digital.network.models.ProductVariant
 import com.valnodor.digital.network.models.VariantFilterJasminb
 import java.util.ArrayList
-import java.util.Map
 import app.model2.ApiResponse
 import retrofit2.Call
 import retrofit2.http.GET
