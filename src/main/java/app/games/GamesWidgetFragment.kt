@@ -29,8 +29,8 @@ class GamesWidgetFragment : Fragment() {
     private var gamesWidget: GamesWidget? = null
 
     /**
-     * Records the deeplink as a screen, then logs the click. The campaign, variation and
-     * experience names (the tracker's order) may be null.
+     * Records the deeplink as a screen, then logs the click. The campaign, experience and
+     * variation names may be null.
      */
     private fun trackClick(deeplink: String) {
         app.ui.support.AnalyticsTracker.getInstance().trackScreen(deeplink)
@@ -38,8 +38,8 @@ class GamesWidgetFragment : Fragment() {
             requireActivity(),
             "Home View",
             gamesWidget?.campaignName,
-            gamesWidget?.variationName,
-            gamesWidget?.experienceName
+            gamesWidget?.experienceName,
+            gamesWidget?.variationName
         )
     }
 
