@@ -32,6 +32,13 @@ class EffectController {
         effectListener.onEffectsChanged(ArrayList(effects.values))
     }
 
+    /** Puts a saved look's effects in place of the current ones; tells the listener when notify is true. */
+    fun applyEffects(effectIds: List<EffectId>, notify: Boolean) {
+        effects.clear()
+        effectIds.forEach { effects[it.type] = it }
+        if (notify) listener?.onEffectIdsChanged(ArrayList(effects.values))
+    }
+
     /** Forgets the effects, without telling the listener (the engine was cleared). */
     fun clear() {
         effects.clear()

@@ -37,7 +37,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import navigation.ProductNavigator
 import navigation.ShopHost
-import provider.OlapicComponentProvider
+import com.valnodor.digital.cybelia.di.provider.CybeliaComponentProvider
 
 class ShopTheLookFragment : BaseFragment(), JalroRenFragment.StreamClickHandler {
   @Inject
@@ -76,7 +76,7 @@ class ShopTheLookFragment : BaseFragment(), JalroRenFragment.StreamClickHandler 
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    (requireActivity().application as OlapicComponentProvider).cybeliaComponent?.inject(this)
+    (requireActivity().application as CybeliaComponentProvider).cybeliaComponent?.inject(this)
 
     if (arguments?.containsKey("category") == true) {
       category = requireArguments().getParcelable("category")

@@ -16,25 +16,25 @@ import app.valnoren.binding.PlayVideoBinding
 import app.common.FormatUtils
 import app.resources5.StringResources
 import app.resources5.ViewIds
-import app.tracking2.BaseActivity
+import app.base.BaseActivity
 import app.tracking2.TrackingFragment
 import com.valnodor.digital.valnoren.video.PlayMediaActivity
-import trackselection.AdaptiveTrackSelection
-import trackselection.DefaultTrackSelector
-import upstream.DefaultBandwidthMeter
-import upstream.DefaultDataSourceFactory
-import util.Util
-import playback.DefaultLoadControl
-import playback.ExoPlaybackException
-import playback.ExoPlayerFactory
-import playback.Player
-import playback.SimpleExoPlayer
-import playback.Timeline
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Timeline
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
-import extractor.DefaultExtractorsFactory
-import source.ExtractorMediaSource
-import source.MediaSource
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.MediaSource
 
 class VideoPlayerFragment : TrackingFragment() {
     private var binding: PlayVideoBinding? = null
@@ -117,12 +117,13 @@ class VideoPlayerFragment : TrackingFragment() {
         // 1. Create a default TrackSelector
         val mainHandler = Handler()
         val bandwidthMeter = DefaultBandwidthMeter()
-        val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory(bandwidthMeter)
-        val trackSelector = DefaultTrackSelector(mainHandler, videoTrackSelectionFactory)
+        val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
+        val trackSelector = DefaultTrackSelector(requireContext(), videoTrackSelectionFactory)
 
         // 2. Create the player
         val loadControl = DefaultLoadControl()
-        player = ExoPlayerFactory.newSimpleInstance(context, trackSelector, loadControl)
+        player = SimpleExoPlayer.Builder(requireContext()).setTrackSelector(trackSelector)
+                .setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build()
         requireBinding().simpleExoPlayerView.player = player
         requireBinding().simpleExoPlayerView.resizeMode = 0
         // Measures bandwidth during playback.
@@ -142,12 +143,12 @@ class VideoPlayerFragment : TrackingFragment() {
         val firstUrl = playlist?.get(0)
         if (firstUrl != null) {
             // This is the MediaSource representing the media to be played.
-            mediaSource = ExtractorMediaSource(Uri.parse(firstUrl),
-                    dataSourceFactory, extractorsFactory, null, null)
+            mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                    .createMediaSource(MediaItem.fromUri(Uri.parse(firstUrl)))
         }
         player?.let { player ->
             player.addListener(object : Player.EventListener {
-                override fun onTimelineChanged(timeline: Timeline, manifest: Any) {}
+                override fun onTimelineChanged(timeline: Timeline, reason: Int) {}
                 override fun onLoadingChanged(isLoading: Boolean) {}
                 override fun onSeekProcessed() {}
                 override fun onPlayerError(error: ExoPlaybackException) {
@@ -271,8 +272,8 @@ class VideoPlayerFragment : TrackingFragment() {
         // is handled in onConfigurationChanged.
         retainInstance = true
         requireBinding().simpleExoPlayerView.resizeMode = 0
-        requireBinding().toolbar.shareButton.setOnClickListener { shareMedia() }
-        requireBinding().toolbar.backButton.setOnClickListener {
+        requireBinding().toolbar.btnShare.setOnClickListener { shareMedia() }
+        requireBinding().toolbar.btnBack.setOnClickListener {
             if (activity != null) {
                 requireActivity().onBackPressed()
             }
@@ -328,31 +329,31 @@ class VideoPlayerFragment : TrackingFragment() {
         super.onViewCreated(view, savedInstanceState)
         val bundle = arguments
         if (bundle != null) {
-            if (bundle.containsKey(PlayMediaActivity.mediaUrlKey)) {
+            if (bundle.containsKey(PlayMediaActivity.getMediaUrlKey())) {
                 // playlist lives in the companion object, so reading it here replaces the list
                 // shared by every instance.
-                playlist = bundle.getStringArrayList(PlayMediaActivity.mediaUrlKey)
+                playlist = bundle.getStringArrayList(PlayMediaActivity.getMediaUrlKey())
             }
         }
         if (bundle != null) {
-            if (bundle.containsKey(PlayMediaActivity.mediaNameKey)) {
-                title = bundle.getString(PlayMediaActivity.mediaNameKey)
+            if (bundle.containsKey(PlayMediaActivity.getMediaNameKey())) {
+                title = bundle.getString(PlayMediaActivity.getMediaNameKey())
             }
         }
         if (bundle != null) {
-            if (bundle.containsKey(PlayMediaActivity.mediaTextShareKey)) {
-                shareUrl = bundle.getString(PlayMediaActivity.mediaTextShareKey)
+            if (bundle.containsKey(PlayMediaActivity.getMediaTextShareKey())) {
+                shareUrl = bundle.getString(PlayMediaActivity.getMediaTextShareKey())
             }
         }
         if (TextUtils.isEmpty(shareUrl)) {
-            requireBinding().toolbar.shareButton.visibility = View.INVISIBLE
+            requireBinding().toolbar.btnShare.visibility = View.INVISIBLE
         } else {
-            requireBinding().toolbar.shareButton.visibility = View.VISIBLE
+            requireBinding().toolbar.btnShare.visibility = View.VISIBLE
         }
         if (TextUtils.isEmpty(title)) {
             title = FormatUtils.getAppName(context)
         }
-        requireBinding().toolbar.titleText.text = title
+        requireBinding().toolbar.textViewTitle.text = title
         requireBinding().simpleExoPlayerView.visibility = View.VISIBLE
         // With a missing or empty playlist, an alert is shown and the player is never created.
         if (playlist == null || playlist!!.size == 0) {
@@ -384,9 +385,9 @@ class VideoPlayerFragment : TrackingFragment() {
             urls?.let { playlist?.addAll(it) }
             val fragment = VideoPlayerFragment()
             val args = Bundle()
-            args.putStringArrayList(PlayMediaActivity.mediaUrlKey, urls)
-            args.putString(PlayMediaActivity.mediaNameKey, appbarTitle)
-            args.putString(PlayMediaActivity.mediaTextShareKey, shareUrl)
+            args.putStringArrayList(PlayMediaActivity.getMediaUrlKey(), urls)
+            args.putString(PlayMediaActivity.getMediaNameKey(), appbarTitle)
+            args.putString(PlayMediaActivity.getMediaTextShareKey(), shareUrl)
             fragment.arguments = args
             return fragment
         }

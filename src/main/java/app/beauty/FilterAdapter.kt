@@ -22,7 +22,7 @@ class FilterAdapter: RecyclerView.Adapter<FilterViewHolder>() {
         val size = filters?.size ?: 0
         for (index in 0 until size) {
             if (index != except) {
-                filters[index].isActive = false
+                filters[index].active = false
             }
         }
     }
@@ -33,7 +33,7 @@ class FilterAdapter: RecyclerView.Adapter<FilterViewHolder>() {
     fun deselectAll() {
         val size = filters?.size ?: 0
         for (index in 0 until size) {
-            filters[index].isActive = false
+            filters[index].active = false
         }
         notifyDataSetChanged()
     }
@@ -45,7 +45,7 @@ class FilterAdapter: RecyclerView.Adapter<FilterViewHolder>() {
         // tapping B leaves only B active; tapping B again leaves none active.
         holder.bind(filter, {
             deselectOthers(position)
-            filters[position].isActive = !filters[position].isActive
+            filters[position].active = !filters[position].active
             notifyDataSetChanged()
             listener?.let {
                 // The listener gets a new list holding the same filter objects, so their isActive

@@ -34,7 +34,7 @@ class SliderAdapter(private val context: Context, private val slideList: ArrayLi
         val itemView: View = layoutInflater.inflate(LayoutResources.item_beauty_feed_slider_list, container, false)
         val imageView = itemView.findViewById(ViewIds.image_view_slider_item) as ImageView
 
-        val url: String? = slideList[position].getImageUrl()
+        val url: String? = slideList[position].imageUrl
         // TextUtils.isEmpty is true for null, so the !! runs only on a non-empty URL. Slides with
         // no image URL load nothing.
         if (!TextUtils.isEmpty(url)) ImageLoader.getInstance().loadUrl(url!!, imageView)
@@ -42,7 +42,7 @@ class SliderAdapter(private val context: Context, private val slideList: ArrayLi
         itemView.setOnClickListener {
             // A click is forwarded only when the slide has a non-empty link URL. The slide is
             // looked up by the position captured at creation.
-            if (!TextUtils.isEmpty(slideList[position].getLinkUrl())) {
+            if (!TextUtils.isEmpty(slideList[position].linkUrl)) {
                 listener?.onSlideClicked(slideList[position])
             }
         }

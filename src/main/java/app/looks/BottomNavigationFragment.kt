@@ -25,8 +25,8 @@ import com.renvivel.perfectlib.EffectId
 import com.renvivel.perfectlib.MakeupCam
 import com.renvivel.perfectlib.PhotoMakeup
 import com.valnodor.digital.zalvidex.ZalviDexActivity
-import j8.b_2
-import j8.c_2
+import com.fenchtose.tooltip.Tooltip
+import com.fenchtose.tooltip.TooltipAnimation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -37,7 +37,7 @@ import prefs.PrefManager
 class BottomNavigationFragment : VABaseFragment() {
     private lateinit var content: View
     private var fragmentManager: FragmentManager? = null
-    private var mTooltip: b_2? = null
+    private var mTooltip: Tooltip? = null
     private var selectionListener: SelectionListener? = null
     private var current_btn_selected: String = ZalviDexActivity.lipKey
     private var activity: ZalviDexActivity? = null
@@ -162,8 +162,8 @@ class BottomNavigationFragment : VABaseFragment() {
             updateCategoryLabel(category_name)
             fragmentManager?.let { fragmentManager ->
 
-                requireBinding().myLooksFrame.setVisibility(View.GONE)
-                requireBinding().myOptionsFrame.setVisibility(View.VISIBLE)
+                requireBinding().selectedLooksView.setVisibility(View.GONE)
+                requireBinding().selectedOptionsView.setVisibility(View.VISIBLE)
 
                 // A matching top entry means the list is already showing, so the replace is
                 // skipped and no duplicate is stacked. This relies on each transaction using the
@@ -211,8 +211,8 @@ class BottomNavigationFragment : VABaseFragment() {
     private fun showHomeFragment() {
         fragmentManager?.let { fragmentManager ->
 
-            requireBinding().myLooksFrame.setVisibility(View.VISIBLE)
-            requireBinding().myOptionsFrame.setVisibility(View.GONE)
+            requireBinding().selectedLooksView.setVisibility(View.VISIBLE)
+            requireBinding().selectedOptionsView.setVisibility(View.GONE)
 
             val count = fragmentManager.backStackEntryCount
             if (count > 0) {
@@ -252,7 +252,7 @@ class BottomNavigationFragment : VABaseFragment() {
     }
 
     private fun showCategoryLabel() {
-        mTooltip?.h(true)
+        mTooltip?.dismiss(true)
         requireBinding().closeLabel.setVisibility(View.GONE)
         content.setVisibility(View.GONE)
         requireBinding().myLooksLabel.setVisibility(View.VISIBLE)
@@ -306,14 +306,14 @@ class BottomNavigationFragment : VABaseFragment() {
         requireBinding().myLooksLabel.setVisibility(View.GONE)
         // Each call builds a new tooltip and replaces mTooltip, which is what toggleTooltip checks
         // with isShown.
-        mTooltip = b_2.c_2(requireActivity())
-            .r(requireBinding().ctaClose, 1)
-            .s(c_2(1, 400, true))
-            .t(true)
-            .w(content)
-            .v(false)
-            .x(requireBinding().contentLayout)
-            .y()
+        mTooltip = Tooltip.Builder(requireActivity())
+            .anchor(requireBinding().ctaClose, Tooltip.TOP)
+            .animate(TooltipAnimation(TooltipAnimation.FADE, 400, true))
+            .autoAdjust(true)
+            .content(content)
+            .cancelable(false)
+            .into(requireBinding().contentLayout)
+            .show()
 
         // The active category is shown in white and the others in grey. For the remove key, all
         // three are grey. An unrecognised key leaves the previous colours in place.
@@ -484,7 +484,7 @@ class BottomNavigationFragment : VABaseFragment() {
             }
     }
 
-    fun refreshHomeFragment() = homeFragment?.selectActivatedLook()
+    fun refreshHomeFragment() = homeFragment?.selectLook()
 
     /**
      * Applies the current effect ids to the makeup engine
@@ -554,7 +554,7 @@ class BottomNavigationFragment : VABaseFragment() {
         productFragment?.let {
             // This map is a snapshot taken when home is shown. The engine success callbacks later
             // push this value back to the options fragment rather than rereading it.
-            selectedEffectItemsMap = it.getSelectedItemsMap()
+            selectedEffectItemsMap = it.selectedItemsMap
         }
     }
 }

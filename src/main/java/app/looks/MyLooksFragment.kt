@@ -98,7 +98,7 @@ class MyLooksFragment : VABaseFragment() {
         // first load.
         pendingItems = LooksHelper.getInstance()?.lookItems
         // The observer is bound to the activity's lifecycle, not the fragment's view.
-        LooksHelper.getInstance()?.getLooks()?.observe(requireActivity()) { looks -> onLooksLoaded(looks) }
+        LooksHelper.getInstance()?.getLooks()?.observe(requireActivity()) { looks -> onLooksLoaded(looks ?: arrayListOf()) }
     }
 
     private fun onLooksLoaded(looks: ArrayList<Look>) {
@@ -289,7 +289,7 @@ class MyLooksFragment : VABaseFragment() {
         binding.galleryMyLooks.setCallbackDuringFling(false)
 
         if (lookAdapter == null) {
-            lookAdapter = LookGalleryAdapter(zalviDexActivity)
+            lookAdapter = LookGalleryAdapter(requireContext())
         }
 
         binding.galleryMyLooks.adapter = lookAdapter
@@ -301,10 +301,10 @@ class MyLooksFragment : VABaseFragment() {
         }
 
         // Restores the previously activated look, defaulting to the first.
-        binding.galleryMyLooks.setSelection(lookAdapter?.activatedPosition ?: 0)
+        binding.galleryMyLooks.setSelection(lookAdapter?.selectedIndex ?: 0)
         binding.galleryMyLooks.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                lookAdapter?.activatedPosition = position
+                lookAdapter?.selectedIndex = position
                 // Gallery positions index mItems directly, so the adapter order must match mItems.
                 displayLook(mItems[position])
                 binding.viewSelection.visibility = View.VISIBLE
@@ -323,7 +323,7 @@ class MyLooksFragment : VABaseFragment() {
         binding.textViewLookName.text = lookName ?: ""
         refreshLookThumbnails()
         zalviDexActivity?.let { activity ->
-            activity.lookPreviewController?.let { lookPreviewController ->
+            activity.getEffectController().let { lookPreviewController ->
                 lookPreviewController.applyEffects(item.effectIds, true)
             }
         }
@@ -333,12 +333,13 @@ class MyLooksFragment : VABaseFragment() {
         if (!isAdded || !isVisible || !userVisibleHint || currentLook == null) {
             return
         }
-        binding.layoutLookDetails.visibility = View.VISIBLE
+        binding.relativeLayoutProduct.visibility = View.VISIBLE
         binding.layoutProducts.removeAllViews()
         // More than one SKU gives a row of tappable thumbnails. Otherwise the first SKU gets the
         // full preview card.
         if (currentLook?.skus != null && (currentLook?.skus?.size ?: 0) > 1) {
             currentLook?.skus?.forEachIndexed { index, sku ->
+                sku ?: return@forEachIndexed
                 val imageView = ImageView(zalviDexActivity)
                 val thumbSize = DimenUtils.dpToPx(56)
                 imageView.layoutParams = LinearLayout.LayoutParams(thumbSize, thumbSize, 1f)
@@ -440,13 +441,13 @@ class MyLooksFragment : VABaseFragment() {
             if (skus.contains(sku.skuId)) {
                 favouriteSkus.remove(sku.skuId)
                 ctaAddToFavourite.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_add_to_favorite, 0, 0, 0)
-                // isInStock is set to follow the favourite state: true when added, false when
+                // inStock is set to follow the favourite state: true when added, false when
                 // removed.
-                sku.isInStock = false
+                sku.inStock = false
             } else {
                 favouriteSkus.add(sku.skuId)
                 ctaAddToFavourite.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_add_to_favorite_active, 0, 0, 0)
-                sku.isInStock = true
+                sku.inStock = true
             }
 
             // add to shared pref
@@ -464,7 +465,7 @@ class MyLooksFragment : VABaseFragment() {
     private fun saveLook() {
         listener ?: return
         // With no current look, an empty SKU list is passed.
-        listener?.submitItems(currentLook?.skus ?: arrayListOf(), screenName ?: "")
+        listener?.submitItems(ArrayList(currentLook?.skus?.filterNotNull() ?: listOf()), screenName ?: "")
     }
 
     private fun showDeleteConfirmation() {
@@ -482,7 +483,7 @@ class MyLooksFragment : VABaseFragment() {
         if (zalviDexActivity == null || !isAdded || !isVisible || !userVisibleHint) {
             return
         }
-        var selectedIndex = lookAdapter?.activatedPosition ?: 0
+        var selectedIndex = lookAdapter?.selectedIndex ?: 0
         // mItems and the adapter are removed at the same index so they stay aligned, and both are
         // then persisted.
         if (mItems.size > selectedIndex) {
@@ -490,7 +491,7 @@ class MyLooksFragment : VABaseFragment() {
             lookAdapter?.removeItem(selectedIndex)
 
             LooksHelper.getInstance()?.saveLooks(mItems)
-            LooksHelper.getInstance()?.setLookItems(lookAdapter?.getItems())
+            LooksHelper.getInstance()?.lookItems = lookAdapter?.getItems()
 
             if (mItems.isEmpty()) {
                 binding.layoutEmptyView.visibility = View.VISIBLE
@@ -515,12 +516,12 @@ class MyLooksFragment : VABaseFragment() {
             // release photo makeup engine
             releasePhotoMakeup(Runnable {
                 scope.launch {
-                    zalviDexActivity?.onEffectsApplied()
+                    zalviDexActivity?.renderCamera()
                 }
             })
         }
         lookAdapter?.setItemBitmap(index, bitmap)
-        LooksHelper.getInstance()?.setLookItems(lookAdapter?.getItems())
+        LooksHelper.getInstance()?.lookItems = lookAdapter?.getItems()
     }
 
     private fun saveLookImage(index: Int, bitmap: Bitmap?) {
@@ -573,7 +574,7 @@ class MyLooksFragment : VABaseFragment() {
             return
         }
         listener ?: return
-        zalviDexActivity?.lookPreviewController?.clearPreview()
+        zalviDexActivity?.getEffectController()?.reset()
         listener?.openImagePicker()
         AnalyticsTracker.trackVaLook(requireContext(), "change_image")
     }
@@ -627,7 +628,7 @@ class MyLooksFragment : VABaseFragment() {
     }
 
     fun getLookSkus(): ArrayList<Sku>? {
-        return currentLook?.skus
+        return currentLook?.skus?.filterNotNull()?.let { ArrayList(it) }
     }
 
     fun selectLook() {
@@ -637,7 +638,7 @@ class MyLooksFragment : VABaseFragment() {
                 // Waits 500 ms before showing the activated look. mItems is indexed by the
                 // adapter's activated position, so the two must stay in sync.
                 delay(500L)
-                displayLook(mItems[it.activatedPosition])
+                displayLook(mItems[it.selectedIndex])
             }
         }
     }

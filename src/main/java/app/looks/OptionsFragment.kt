@@ -94,7 +94,7 @@ class OptionsFragment : VABaseFragment(),
         // showSaveResult only calls this when the selection is non-empty.
         for (look: Look? in looks) {
             if (look != null && compareLists(
-                    look.skus ?: arrayListOf(),
+                    (look.skus ?: arrayListOf()).filterNotNull(),
                     ArrayList(selectedItemsMap.values)
                 )
             ) {
@@ -112,7 +112,7 @@ class OptionsFragment : VABaseFragment(),
             it.getLooks().let { liveData ->
                 liveData.observe(requireActivity()) { looks ->
                     showSaveResult(
-                        looks
+                        looks ?: arrayListOf()
                     )
                 }
             }
@@ -184,8 +184,8 @@ class OptionsFragment : VABaseFragment(),
                             } $number",
                             savedLooks,
                             object : NameInputDialog.NameSubmitListener {
-                                override fun onNameSubmitted(lookName: String) {
-                                    saveLook(lookName)
+                                override fun onNameSubmitted(lookName: String?) {
+                                    saveLook(lookName.orEmpty())
                                 }
                             }
                         )
@@ -252,10 +252,10 @@ class OptionsFragment : VABaseFragment(),
                 } else {
                     favourites.add(sku.skuId)
                 }
-                sku.isInStock = !isFavourite
+                sku.inStock = !isFavourite
                 // The icon is updated before the save starts, so the tap shows at once. The write
                 // below runs off the main thread.
-                binding.itemProductPreview.favouriteButton.setCompoundDrawablesWithIntrinsicBounds(
+                binding.itemProductPreview.ctaAddToFavourite.setCompoundDrawablesWithIntrinsicBounds(
                     drawableResourceId,
                     0,
                     0,
@@ -285,12 +285,12 @@ class OptionsFragment : VABaseFragment(),
             imageViewCheckbox.setOnClickListener { onSelectAllClick(it) }
             textViewShowAll.setOnClickListener { onSelectAllLabelClick(it) }
             itemProductPreview.textViewProductName.setOnClickListener { onApplyClick(it) }
-            itemProductPreview.textViewVariant.setOnClickListener { onApplyLabelClick(it) }
-            itemProductPreview.textViewBrand.setOnClickListener { onApplyEyeClick(it) }
-            itemProductPreview.shadowButton.setOnClickListener { onApplyShadowClick(it) }
-            itemProductPreview.productImage.setOnClickListener { onApplyLipClick(it) }
-            itemProductPreview.detailsButton.setOnClickListener { onDetailsClick(it) }
-            itemProductPreview.favouriteButton.setOnClickListener { onFavouriteClick(it) }
+            itemProductPreview.textViewVariantName.setOnClickListener { onApplyLabelClick(it) }
+            itemProductPreview.textViewBrandName.setOnClickListener { onApplyEyeClick(it) }
+            itemProductPreview.textViewPrice.setOnClickListener { onApplyShadowClick(it) }
+            itemProductPreview.imageViewProduct.setOnClickListener { onApplyLipClick(it) }
+            itemProductPreview.buttonAddToBag.setOnClickListener { onDetailsClick(it) }
+            itemProductPreview.ctaAddToFavourite.setOnClickListener { onFavouriteClick(it) }
             ctaSeeAll.setOnClickListener { onSaveClick(it) }
             ctaDownArrow.setOnClickListener { onSaveLabelClick(it) }
             fabSurpriseMe.setOnClickListener { onRefreshClick(it) }
@@ -374,7 +374,7 @@ class OptionsFragment : VABaseFragment(),
                 val key = this.getBackStackEntryAt(index).name
                 val fragment =
                     fragmentManager?.findFragmentByTag(key) as? AbstractSwatchFragment
-                listener?.onBack(category, fragment?.title)
+                listener?.onBack(category, fragment?.getTitle())
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
@@ -409,17 +409,17 @@ class OptionsFragment : VABaseFragment(),
                 if (variantName.isNullOrEmpty() || variantName.equals("null", true)) {
                     variantName = ""
                 }
-                binding.itemProductPreview.textViewVariant.text = variantName
-                binding.itemProductPreview.textViewBrand.text = data.brand
+                binding.itemProductPreview.textViewVariantName.text = variantName
+                binding.itemProductPreview.textViewBrandName.text = data.brand
                 val price = with(data) {
                     PriceFormatter2.getInstance().countryPrefix(SessionPrefs.getCountryCode()) + sizeLabel
                 }
-                binding.itemProductPreview.textViewProductName.text = price
+                binding.itemProductPreview.textViewPrice.text = price
                 // When there is no thumbnail URL the image view is left untouched and keeps
                 // whatever it showed before.
                 if (data.thumbnailUrl.isNullOrEmpty().not()) {
                     ImageLoader.getInstance()
-                        .loadUrl(data.thumbnailUrl!!, binding.itemProductPreview.productImage)
+                        .loadUrl(data.thumbnailUrl!!, binding.itemProductPreview.imageViewProduct)
                 }
                 val drawableResourceId =
                     if (favourites.contains(data.skuId)) {
@@ -427,7 +427,7 @@ class OptionsFragment : VABaseFragment(),
                     } else {
                         DrawableIds.ic_add_to_favorite
                     }
-                binding.itemProductPreview.favouriteButton.setCompoundDrawablesWithIntrinsicBounds(
+                binding.itemProductPreview.ctaAddToFavourite.setCompoundDrawablesWithIntrinsicBounds(
                     drawableResourceId,
                     0,
                     0,

@@ -28,7 +28,7 @@ abstract class AbstractSwatchFragment : VABaseFragment() {
 
     private val job = Job()
     protected val scope = CoroutineScope(Dispatchers.Main + job)
-    var listener: Listener? = null
+    var listener: SwatchListener? = null
 
     /**
      * Loads the first palette and its patterns; applies the sku directly when there is nothing to choose.
@@ -84,7 +84,7 @@ abstract class AbstractSwatchFragment : VABaseFragment() {
         }
     }
 
-    protected abstract fun applyPatterns(palette: VtoPalette, patterns: List<VtoPattern>)
+    protected abstract fun applyPatterns(palette: VtoPalette?, patterns: List<VtoPattern>)
 
     fun applySwatch(sku: Sku, oban: String?, palette: VtoPalette?, pattern: VtoPattern?) {
         val vtoSetting = VtoSetting.builder()
@@ -154,9 +154,9 @@ abstract class AbstractSwatchFragment : VABaseFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (parentFragment is OptionsFragment) {
-            // The parent must implement Listener when it is an OptionsFragment, or this cast
+            // The parent must implement SwatchListener when it is an OptionsFragment, or this cast
             // throws. Any other parent leaves listener null.
-            listener = parentFragment as Listener
+            listener = parentFragment as SwatchListener
         }
     }
 
@@ -168,11 +168,18 @@ abstract class AbstractSwatchFragment : VABaseFragment() {
 
     protected abstract fun onSkuApplied(sku: Sku)
     protected abstract fun onPatternsLoaded()
-    abstract fun getTitle(): String
+    abstract fun getTitle(): String?
     abstract fun setLoadingState(isLoading: Boolean)
     abstract fun showLoading()
     abstract fun hideLoading()
     var isLoading: Boolean = false
+
+    /** What a swatch child reports to its parent OptionsFragment. */
+    interface SwatchListener {
+        fun onVisibilityChanged(visible: Boolean)
+        fun showProduct(product: Sku?)
+        fun onItemUpdated(category: String, product: Sku)
+    }
 
     interface Listener {
         fun onMakeupApplied(oban: String, sku: Sku)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.catalog.model.Sku
 import app.filter.ColorSwatchAdapter
-import app.repository.SkuRepository
+import app.zalvidex.helper.SkuHelper
 import app.resources7.DrawableIds
 import app.resources7.ViewIds
 import app.viewbinding.FragmentEyelinerPatternsBinding
@@ -67,13 +67,13 @@ class EyelinerPatternsFragment: AbstractSwatchFragment() {
         }
 
         selectedName = sku.skuId
-        adapter?.setSelectedPosition(position)
+        adapter?.selectedPosition = position
         binding.selectionView.visibility = View.VISIBLE
         selectedSku = sku
-        skuHandler?.getSkuInfosWithGuids(listOf(sku.guid)) { skus ->
+        skuHandler?.getSkuInfosWithGuids(listOf(sku.imageUrl)) { skus ->
             onSkuInfosLoaded(sku, skus)
         }
-        listener?.onSkuSelected(sku)
+        listener?.showProduct(sku)
 
         // Falls back to the same label that NATURAL gets with a long liner, which is also the
         // pattern onPatternsLoaded picks first.
@@ -88,7 +88,7 @@ class EyelinerPatternsFragment: AbstractSwatchFragment() {
 
     private fun onSkuInfosLoaded(sku: Sku, skus: List<SkuInfo>) {
         // Only the first returned info is applied, because the lookup asks for a single guid.
-        applySkuInfo(skus[0], sku)
+        getPatterns(skus[0], sku)
     }
 
     /**
@@ -256,7 +256,7 @@ class EyelinerPatternsFragment: AbstractSwatchFragment() {
 
         // Restores the adapter's selected position after the view is recreated.
         if (skus.isNotEmpty()) {
-             binding.picker.scrollToPosition(adapter?.getSelectedPosition() ?: 0)
+             binding.picker.scrollToPosition(adapter?.selectedPosition ?: 0)
         }
 
         binding.naturalOption.setOnClickListener { clickEyelinerPattern(it) }
@@ -264,7 +264,7 @@ class EyelinerPatternsFragment: AbstractSwatchFragment() {
         binding.wingedOption.setOnClickListener { clickEyelinerPattern(it) }
         binding.toggleOption.setOnClickListener { clickEyelinerPattern(it) }
 
-        adapter?.setListener(object : ColorSwatchAdapter.OnSwatchClickListener {
+        adapter?.listener = (object : ColorSwatchAdapter.OnSwatchClickListener {
             override fun onSwatchSelected(position: Int) {
                 hideParentPanel()
                 // Tapping the current item selects it directly. Tapping another item scrolls there
@@ -282,7 +282,7 @@ class EyelinerPatternsFragment: AbstractSwatchFragment() {
         // Cleared before the asynchronous fetch. If the fetch returns no data, the list stays
         // empty.
         skus.clear()
-        SkuRepository.getInstance().getSkus { data ->
+        SkuHelper.getInstance().fetchEyelinerSkus { data ->
             if (data.isNotEmpty()) {
                 updateSkus(data)
                 scrollToSelected()
@@ -292,7 +292,7 @@ class EyelinerPatternsFragment: AbstractSwatchFragment() {
 
     private fun loadSkusByName(name: String) {
         skus.clear()
-        SkuRepository.getInstance().getSkus { data ->
+        SkuHelper.getInstance().fetchEyelinerSkus { data ->
             if (data.isNotEmpty()) {
                 // Keeps SKUs whose productId equals the name, ignoring case. If none match, the
                 // whole list is shown instead.
@@ -326,7 +326,7 @@ class EyelinerPatternsFragment: AbstractSwatchFragment() {
     override fun showLoading() {
         if (isAdded && isVisible && userVisibleHint) {
             binding.selectionView.visibility = View.GONE
-            listener?.onSkuSelected(null)
+            listener?.showProduct(null)
         }
     }
 
@@ -351,7 +351,7 @@ class EyelinerPatternsFragment: AbstractSwatchFragment() {
     }
 
     override fun onSkuApplied(sku: Sku) {
-        listener?.onSwatchApplied(sku.itemKey, sku)
+        listener?.onItemUpdated(sku.category, sku)
     }
 
     override fun applyPatterns(palette: VtoPalette?, patterns: List<VtoPattern>) {
@@ -398,7 +398,7 @@ class EyelinerPatternsFragment: AbstractSwatchFragment() {
 
     override fun onResume() {
         super.onResume()
-        listener?.onResumed(isLoading)
+        listener?.onVisibilityChanged(isLoading)
     }
 
 }

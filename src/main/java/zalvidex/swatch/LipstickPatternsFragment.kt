@@ -78,13 +78,13 @@ class LipstickPatternsFragment : AbstractSwatchFragment() {
     }
 
     override fun onSkuApplied(item: Sku) {
-        listener?.onSwatchApplied(item.category, item)
+        listener?.onItemUpdated(item.category, item)
     }
 
     override fun showLoading() {
         if (!this.isAdded || !this.isVisible || !this.userVisibleHint) return
         this.requireBinding.viewSelection.visibility = View.GONE
-        this.listener?.onSkuSelected(null)
+        this.listener?.showProduct(null)
     }
 
     override fun hideLoading() {
@@ -92,7 +92,7 @@ class LipstickPatternsFragment : AbstractSwatchFragment() {
 
         // nextInt needs a bound above zero, so an empty list still gives bound 1 (index 0); with
         // 12 swatches the target is 0 to 11.
-        requireBinding.picker.y1(Random().nextInt(maxOf(skus.size, 1)))
+        requireBinding.picker.smoothScrollToPosition(Random().nextInt(maxOf(skus.size, 1)))
     }
 
     fun loadInitialSkus() {
@@ -118,7 +118,7 @@ class LipstickPatternsFragment : AbstractSwatchFragment() {
         // Cleared up front; refilled only if the fetch returns at least one SKU.
         skus.clear()
 
-        SkuHelper.get().fetchLipstickSkus { skus ->
+        SkuHelper.getInstance().fetchLipstickSkus { skus ->
             if (skus.isNotEmpty()) {
                 setSwatches(skus)
                 preselectSku()
@@ -128,7 +128,7 @@ class LipstickPatternsFragment : AbstractSwatchFragment() {
 
     private fun filterSkus(query: String) {
         skus.clear()
-        SkuHelper.get().fetchLipstickSkus { skus ->
+        SkuHelper.getInstance().fetchLipstickSkus { skus ->
             if (skus.isNotEmpty()) {
                 val filteredSkus = arrayListOf<Sku>()
 
@@ -160,7 +160,7 @@ class LipstickPatternsFragment : AbstractSwatchFragment() {
             // position stays as it was.
             for ((pos, s) in skus.withIndex()) {
                 if (s.skuId.equals(this@LipstickPatternsFragment.selectedName, true)) {
-                    this@LipstickPatternsFragment.requireBinding.picker.q1(pos)
+                    this@LipstickPatternsFragment.requireBinding.picker.scrollToPosition(pos)
                     break
                 }
             }
@@ -176,25 +176,25 @@ class LipstickPatternsFragment : AbstractSwatchFragment() {
             adapter = ColorSwatchAdapter(requireActivity())
         }
         requireBinding.picker.setAdapter(adapter)
-        requireBinding.picker.P1 { _, position ->
+        requireBinding.picker.addOnItemChangedListener { _, position ->
             if (skus.size > position) {
                 selectSku(position, skus[position])
             }
         }
-        requireBinding.picker.Q1 { _, _, _, _, _ ->
+        requireBinding.picker.addScrollListener { _, _, _, _, _ ->
             collapseSheet()
         }
         if (skus.isNotEmpty()) {
-            requireBinding.picker.q1(adapter?.selectedPosition ?: 0)
+            requireBinding.picker.scrollToPosition(adapter?.selectedPosition ?: 0)
         }
         // Tapping the centred swatch selects it; any other swatch is scrolled to first
-        adapter?.setOnItemClickListener(object : ColorSwatchAdapter.OnItemClickListener {
-            override fun onItemClick(position: Int) {
+        adapter?.listener = (object : ColorSwatchAdapter.OnSwatchClickListener {
+            override fun onSwatchSelected(position: Int) {
                 collapseSheet()
                 if (position == requireBinding.picker.currentItem) {
                     selectSku(position, skus[position])
                 } else {
-                    requireBinding.picker.y1(position)
+                    requireBinding.picker.smoothScrollToPosition(position)
                 }
             }
         })
@@ -250,10 +250,10 @@ class LipstickPatternsFragment : AbstractSwatchFragment() {
     private fun selectSku(index: Int, sku: Sku?) {
         if (sku == null) return
 
-        // While the parent OptionsFragment has flagS set, the tap does not select anything and
+        // While the parent OptionsFragment is loaded, the tap does not select anything and
         // only hides the selection view.
         if (parentFragment is OptionsFragment) {
-            if ((parentFragment as OptionsFragment?)?.flagS == true) {
+            if ((parentFragment as OptionsFragment?)?.isLoaded() == true) {
                 showLoading()
                 return
             }
@@ -271,7 +271,7 @@ class LipstickPatternsFragment : AbstractSwatchFragment() {
             getPatterns(skuInfo, sku)
         }
 
-        listener?.onSkuSelected(sku)
+        listener?.showProduct(sku)
 
         selectedSku?.let { s ->
             AnalyticsTracker.trackVaProductClick(requireActivity(), null, s.productId, s.skuId, ZalviDexActivity.pageSource())
@@ -280,7 +280,7 @@ class LipstickPatternsFragment : AbstractSwatchFragment() {
 
     private fun collapseSheet() {
         if (parentFragment is OptionsFragment) {
-            (parentFragment as OptionsFragment?)?.setFlagT(false)
+            (parentFragment as OptionsFragment?)?.setLoaded(false)
         }
     }
 }

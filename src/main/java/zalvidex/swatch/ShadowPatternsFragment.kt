@@ -81,7 +81,7 @@ class ShadowPatternsFragment : AbstractSwatchFragment() {
         // The list is emptied right away and only refilled once the loader returns a non-empty
         // list; a null or empty result leaves it empty.
         swatchItems.clear()
-        SkuHelper.getInstance().loadSkus { list ->
+        SkuHelper.getInstance().fetchEyeshadowSkus { list ->
             if (!list.isNullOrEmpty()) {
                 setSwatches(list)
                 preselectSku()
@@ -91,7 +91,7 @@ class ShadowPatternsFragment : AbstractSwatchFragment() {
 
     private fun filterSwatches(filter: String) {
         swatchItems.clear()
-        SkuHelper.getInstance().loadSkus { list ->
+        SkuHelper.getInstance().fetchEyeshadowSkus { list ->
             if (!list.isNullOrEmpty()) {
                 val newList = ArrayList<Sku>()
                 for (item in list) {
@@ -123,7 +123,7 @@ class ShadowPatternsFragment : AbstractSwatchFragment() {
             for ((i, item) in swatchItems.withIndex()) {
                 // Ids are compared ignoring case, and only the first match is scrolled to.
                 if (item.skuId.equals(skuGuid, true)) {
-                    binding.swatchCarousel.q1(i)
+                    binding.picker.scrollToPosition(i)
                     break
                 }
             }
@@ -135,13 +135,13 @@ class ShadowPatternsFragment : AbstractSwatchFragment() {
             // The bound is size + 1, so the target ranges over 0..size inclusive; with 5 swatches
             // it is one of 0 to 5.
             val target: Int = Random().nextInt(swatchItems.size + 1)
-            binding.swatchCarousel.y1(target)
+            binding.picker.smoothScrollToPosition(target)
         }
     }
 
     override fun showLoading() {
         if (isAdded && isVisible && userVisibleHint) {
-            binding.selectionIndicator.visibility = View.GONE
+            binding.viewSelection.visibility = View.GONE
             listener?.showProduct(null)
         }
     }
@@ -191,25 +191,25 @@ class ShadowPatternsFragment : AbstractSwatchFragment() {
     private fun setupRecycler() {
         if (isAdded && userVisibleHint) {
             // Recycler view swipe settings
-            binding.swatchCarousel.setItemTransitionTimeMillis(100)
-            binding.swatchCarousel.setSlideOnFling(true)
+            binding.picker.setItemTransitionTimeMillis(100)
+            binding.picker.setSlideOnFling(true)
             // The adapter is kept across view recreation and reattached to the new carousel.
             if (swatchAdapter == null) swatchAdapter = ColorSwatchAdapter(requireActivity())
-            binding.swatchCarousel.adapter = swatchAdapter
+            binding.picker.adapter = swatchAdapter
 
             // Listen to carousel
-            binding.swatchCarousel.P1 { _, adapterPosition ->
+            binding.picker.addOnItemChangedListener { _, adapterPosition ->
                 if (swatchItems.size > adapterPosition) selectSku(adapterPosition, swatchItems[adapterPosition])
             }
 
             // Listen to carousel scroll and disable parent scrolling
-            binding.swatchCarousel.Q1 { _, _, _, _, _ ->
+            binding.picker.addScrollListener { _, _, _, _, _ ->
                 disableParentScroll()
             }
 
             // Scroll to selected position
             if (!swatchItems.isEmpty()) {
-                binding.swatchCarousel.q1(swatchAdapter?.selectedPosition ?: 0)
+                binding.picker.scrollToPosition(swatchAdapter?.selectedPosition ?: 0)
             }
 
             // Region CTAs
@@ -218,15 +218,15 @@ class ShadowPatternsFragment : AbstractSwatchFragment() {
             binding.ctaShadowOuterCorner.setOnClickListener { clickEyeshadowPattern(it) }
 
             // Adapter click listeners
-            swatchAdapter?.setListener(object : ColorSwatchAdapter.OnSwatchClickListener {
+            swatchAdapter?.listener = (object : ColorSwatchAdapter.OnSwatchClickListener {
                 override fun onSwatchSelected(position: Int) {
                     disableParentScroll()
                     // Only a tap on the current item selects it; a tap elsewhere just moves the
                     // carousel.
-                    if (position == binding.swatchCarousel.currentItem) {
+                    if (position == binding.picker.currentItem) {
                         selectSku(position, swatchItems[position])
                     } else {
-                        binding.swatchCarousel.y1(position)
+                        binding.picker.smoothScrollToPosition(position)
                     }
                 }
             })
@@ -234,22 +234,22 @@ class ShadowPatternsFragment : AbstractSwatchFragment() {
     }
 
     private fun disableParentScroll() {
-        (parentFragment as? OptionsFragment)?.setScrollEnabled(false)
+        (parentFragment as? OptionsFragment)?.setLoaded(false)
     }
 
     private fun selectSku(adapterPosition: Int, item: Sku?) {
         item?.run {
             // While the parent blocks selection, nothing is stored. The indicator is hidden and
             // the shown product is cleared instead.
-            if ((parentFragment as? OptionsFragment)?.isSelectionDisabled() == true) {
+            if ((parentFragment as? OptionsFragment)?.isLoaded() == true) {
                 showLoading()
                 return@run
             }
             skuGuid = item.skuId
 
-            swatchAdapter?.setSelectedPosition(adapterPosition)
+            swatchAdapter?.selectedPosition = adapterPosition
 
-            binding.selectionIndicator.visibility = View.VISIBLE
+            binding.viewSelection.visibility = View.VISIBLE
 
             selectedItem = item
             skuHandler?.getSkuInfosWithGuids(

@@ -61,15 +61,15 @@ class ProductArticlesActivity : BaseActivity() {
         // The share action exists only when there is non-empty text to share. Otherwise the icon
         // is removed from the layout.
         if (!shareText.isNullOrEmpty()) {
-            binding.toolbar.actionIcon.setImageResource(DrawableIds.ic_share_white)
-            binding.toolbar.actionIcon.setOnClickListener { shareArticle() }
+            binding.toolbar.btnRightToolbar.setImageResource(DrawableIds.ic_share_white)
+            binding.toolbar.btnRightToolbar.setOnClickListener { shareArticle() }
         } else {
-            binding.toolbar.actionIcon.visibility = View.GONE
+            binding.toolbar.btnRightToolbar.visibility = View.GONE
         }
         // With no article, queryParams is left unchanged and the screen stays unpopulated.
         article?.let {
             queryParams =
-                mapOf(
+                hashMapOf(
                     "screen_content_type" to it.type
                 )
             populateArticle()
@@ -130,10 +130,10 @@ class ProductArticlesActivity : BaseActivity() {
             override fun onInitializationSuccess(provider: YouTubePlayer.Provider, player: YouTubePlayer?, wasRestored: Boolean) {
                 article?.apply {
                     if (player != null) {
-                        player.c(youtubeID)
-                        player.b(false)
-                        player.d(4)
-                        player.d(1)
+                        player.cueVideo(youtubeID)
+                        player.setShowFullscreenButton(false)
+                        player.addFullscreenControlFlag(YouTubePlayer.FULLSCREEN_FLAG_ALWAYS_FULLSCREEN_IN_LANDSCAPE)
+                        player.addFullscreenControlFlag(YouTubePlayer.FULLSCREEN_FLAG_CONTROL_ORIENTATION)
                         // The listener starts playback once the video has loaded.
                         player.setPlayerStateChangeListener(PlaybackListener(this@ProductArticlesActivity))
                     }

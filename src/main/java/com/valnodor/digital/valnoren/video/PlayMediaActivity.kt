@@ -7,14 +7,14 @@ import app.common.FormatUtils
 import app.resources5.LayoutResources
 import app.resources5.StringResources
 import app.resources5.ViewIds
-import app.tracking2.BaseActivity
+import app.tracking.ContextEventTracker
 import videoplayer.VideoPlayerFragment
 
 /**
  * Activity that plays product videos
  */
 
-class PlayMediaActivity : BaseActivity() {
+class PlayMediaActivity : ContextEventTracker() {
     var rootView : View ?= null
     /**
      * Extra keys shared with callers through the getters below.
@@ -72,12 +72,12 @@ class PlayMediaActivity : BaseActivity() {
             if (savedInstanceState == null) {
                 val fragment = VideoPlayerFragment.newInstance(videoPath, videoName,textShare)
                 val ft = supportFragmentManager.beginTransaction()
-                ft.u(ViewIds.framePlayVideo, fragment)
-                ft.k()
+                ft.add(ViewIds.framePlayVideo, fragment)
+                ft.commit()
             }
         }else{
             val mess = getString(StringResources.error_general_occurs)
-            showError(null,mess)
+            showDialog(null,mess)
         }
     }
 

@@ -7,12 +7,12 @@ import android.widget.Toast
 import app.valnoren.binding.ActivityYoutubeBinding
 import app.resources5.StringResources
 import app.resources5.ViewIds
-import app.tracking2.BaseActivity
+import app.tracking.ContextEventTracker
 import com.google.android.youtube.player.YouTubeInitializationResult
 import com.google.android.youtube.player.YouTubePlayer
 import com.google.android.youtube.player.YouTubePlayerFragment
 
-class YoutubeVideoActivity : BaseActivity() {
+class YoutubeVideoActivity : ContextEventTracker() {
 
     private var videoUrl: String? = null
 
@@ -43,7 +43,7 @@ class YoutubeVideoActivity : BaseActivity() {
                 // Only a fresh player gets the video and listener. A restored player keeps its
                 // previous video and state.
                 if (!wasRestored) {
-                    youTubePlayer.c(videoUrl)
+                    youTubePlayer.cueVideo(videoUrl)
                     youTubePlayer.setPlayerStateChangeListener(PlaybackListener(youTubePlayer))
                 }
             }
@@ -83,11 +83,11 @@ class YoutubeVideoActivity : BaseActivity() {
              youTubePlayer.play()
         }
 
-        override fun a() {
+        override fun onLoading() {
 
         }
 
-        override fun b() {
+        override fun onAdStarted() {
 
         }
 
@@ -95,11 +95,11 @@ class YoutubeVideoActivity : BaseActivity() {
 
         }
 
-        override fun e() {
+        override fun onVideoStarted() {
 
         }
 
-        override fun f() {
+        override fun onVideoEnded() {
 
         }
 

@@ -26,7 +26,7 @@ import pager.PageList
 import java.util.HashMap
 import java.util.Locale
 import javax.inject.Inject
-import provider.OlapicComponentProvider
+import com.valnodor.digital.cybelia.di.provider.CybeliaComponentProvider
 
 class GalleryActivity : BaseActivity(), ViewPager.OnPageChangeListener {
     private lateinit var binding: ActivityCybeliaGalleryBinding
@@ -223,7 +223,7 @@ class GalleryActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         setContentView(binding.root)
         setupToolbar()
         setToolbarTitleRes(StringRes.inspired_at_valnodor)
-        (application as OlapicComponentProvider).provideComponent()?.inject(this)
+        (application as CybeliaComponentProvider).cybeliaComponent?.inject(this)
         screenName = "Cybelia Gallery"
         setupPager()
     }
