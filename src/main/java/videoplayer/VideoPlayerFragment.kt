@@ -130,8 +130,8 @@ class VideoPlayerFragment : TrackingFragment() {
         val bandwidthMeter2 = DefaultBandwidthMeter()
         // Produces DataSource instances through which media data is loaded.
         val s = FormatUtils.getAppName(context)
-        val dataSourceFactory = DefaultDataSourceFactory(context,
-                Util.getUserAgent(context, s),
+        val dataSourceFactory = DefaultDataSourceFactory(requireContext(),
+                Util.getUserAgent(requireContext(), s),
                 bandwidthMeter2)
         // Produces Extractor instances for parsing the media data.
         val extractorsFactory = DefaultExtractorsFactory()
@@ -180,7 +180,7 @@ class VideoPlayerFragment : TrackingFragment() {
             }
             // Prepare the player with the source.
             player.playWhenReady = false
-            player.prepare(mediaSource)
+            mediaSource?.let { player.prepare(it) }
         }
         // Starting from a deselected button with playWhenReady false, this simulated click flips
         // both to true, so playback begins as soon as the player is set up.

@@ -11,6 +11,8 @@ import android.util.AttributeSet;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
+import androidx.annotation.Nullable;
+
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public class SimpleExoPlayerView extends FrameLayout {
@@ -33,7 +35,7 @@ public class SimpleExoPlayerView extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setPlayer(SimpleExoPlayer player) {
+    public void setPlayer(@Nullable SimpleExoPlayer player) {
         if (this.player != null) {
             this.player.clearVideoSurfaceView(surfaceView);
         }
@@ -47,6 +49,7 @@ public class SimpleExoPlayerView extends FrameLayout {
         }
     }
 
+    @Nullable
     public SimpleExoPlayer getPlayer() {
         return player;
     }
