@@ -64,19 +64,19 @@ class ArticleFragment : TrackingFragment() {
             // A null or empty URL clears the image rather than leaving an earlier drawable in
             // place.
             if (!imageUrl.isNullOrEmpty()) {
-                ImageLoader.getInstance().loadUrl(imageUrl!!, requireBinding.articleItem.articleImage)
+                ImageLoader.getInstance().loadUrl(imageUrl!!, requireBinding.message.imageView)
             } else {
-                requireBinding.articleItem.articleImage.setImageDrawable(null)
+                requireBinding.message.imageView.setImageDrawable(null)
             }
             // Null fields fall back to empty text.
-            requireBinding.articleItem.articleTitle.text = title ?: ""
-            requireBinding.articleItem.articleSubtitle.text = subtitle ?: ""
-            requireBinding.articleItem.articleSource.text = source ?: ""
-            requireBinding.articleItem.articleDate.text = FormatUtils.getRelativeTime(date) ?: ""
-            requireBinding.articleItem.articleTitle.setOnClickListener { onArticle() }
-            requireBinding.articleItem.articleImage.setOnClickListener { onArticle() }
-            requireBinding.articleItem.articleSource.setOnClickListener { onArticle() }
-            requireBinding.articleItem.articleSubtitle.setOnClickListener { onArticle() }
+            requireBinding.message.title.text = title ?: ""
+            requireBinding.message.description.text = subtitle ?: ""
+            requireBinding.message.type.text = source ?: ""
+            requireBinding.message.time.text = FormatUtils.getRelativeTime(date) ?: ""
+            requireBinding.message.title.setOnClickListener { onArticle() }
+            requireBinding.message.imageView.setOnClickListener { onArticle() }
+            requireBinding.message.type.setOnClickListener { onArticle() }
+            requireBinding.message.description.setOnClickListener { onArticle() }
         }
     }
 

@@ -1,0 +1,215 @@
+package app.pdp.variant
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import app.base.BaseFragment
+import app.pdp.binding.ProductDetailsBinding2
+import com.valnodor.digital.network.models.Product
+import com.valnodor.digital.network.models.ProductVariant
+import com.valnodor.digital.network.models.ShippingTier
+import com.valnodor.digital.productdetails.ProductDetailsActivity
+import navigation.ProductDetailsCallbacks
+
+/**
+ * The product page's content: the section fragments (images, variant selector, description,
+ * shipping tiers, reviews, pair-it-with) stacked in one scrolling column. The host's calls are
+ * handed on to the section they concern.
+ */
+open class ProductDetailsFragment : BaseFragment() {
+
+    /**
+     * Overlays the content asks its host to show or remove (shop the look, slide-in sections).
+     */
+    interface OnFragmentInteractionListener {
+        fun onFragmentAttached(fragment: Fragment?)
+        fun onFragmentDetached(fragment: Fragment?)
+        fun onFragmentReplaced(fragment: Fragment?)
+    }
+
+    private var binding: ProductDetailsBinding2? = null
+    private var callbacks: ProductDetailsCallbacks? = null
+    private var interactionListener: OnFragmentInteractionListener? = null
+    private var variantsOverlay: ProductVariantsFragment? = null
+    private var imageCarousel: ImageCarouselFragment? = null
+    private var variantSelector: VariantSelectorFragment? = null
+    private var shippingTiers: ShippingTiersFragment? = null
+    private var pairItWith: PairItWithWidgetFragment? = null
+    private val sections = ArrayList<ProductBaseFragment>()
+
+    override fun loadData() {}
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        callbacks = context as? ProductDetailsCallbacks
+        interactionListener = context as? OnFragmentInteractionListener
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        callbacks = null
+        interactionListener = null
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val b = ProductDetailsBinding2.inflate(inflater, container, false)
+        binding = b
+        return b.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Sections sit in frames made here at run time, so restored ones have no frame to go back to.
+        childFragmentManager.fragments.toList().forEach { childFragmentManager.beginTransaction().remove(it).commitNow() }
+        val args = arguments ?: Bundle()
+        // The chosen variant goes to the host first, so the sections read it when they bind.
+        selectVariant(args.getInt(ARG_VARIANT_INDEX, -1))
+        imageCarousel = addSection(ImageCarouselFragment().apply { setListener(sectionListener) })
+        variantSelector = addSection(
+            VariantSelectorFragment.newInstance(args.getInt(ARG_VARIANT_INDEX, -1), args.getBoolean(ARG_ZALVIDEX))
+                .apply { setListener(sectionListener) }
+        )
+        addSection(ProductDescriptionFragment2())
+        shippingTiers = addSection(ShippingTiersFragment().apply { listener = sectionListener })
+        addSection(PdpReviewsFragment())
+        pairItWith = addSection(PairItWithWidgetFragment().apply { listener = sectionListener })
+        // Shipping tiers are asked for once the page is shown; they arrive through setShippingTiers.
+        callbacks?.onShippingRequested()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        sections.clear()
+        binding = null
+    }
+
+    private fun <T : ProductBaseFragment> addSection(fragment: T): T {
+        val frame = FrameLayout(requireContext())
+        frame.id = View.generateViewId()
+        binding!!.productDetailsLayout.addView(frame)
+        childFragmentManager.beginTransaction().add(frame.id, fragment).commitNow()
+        sections.add(fragment)
+        return fragment
+    }
+
+    /**
+     * An index outside the product's variants selects nothing.
+     */
+    private fun selectVariant(position: Int) {
+        val variants = (activity as? ProductDetailsActivity)?.getProduct()?.variants ?: return
+        if (position !in variants.indices) return
+        callbacks?.onVariantIndexChanged(position)
+        callbacks?.onVariantSelected(variants[position])
+    }
+
+    /**
+     * What the sections report: a picked shade or size moves the host's variant, "view all" opens
+     * the all-variants overlay, add-to-bag and product taps go to the host.
+     */
+    private val sectionListener = object : ProductBaseFragment.ProductFragmentListener {
+        override fun onProductLoaded(product: Product) {
+            callbacks?.onProductClicked(product)
+        }
+
+        override fun onTabSelected(position: Int) {
+            val overlay = ProductVariantsFragment.create(position)
+            overlay.listener = this
+            variantsOverlay = overlay
+            interactionListener?.onFragmentReplaced(overlay)
+        }
+
+        override fun onAddToBag(product: Product, variant: ProductVariant?, quantity: Int, skuType: String, ignoreRedirection: Boolean) {
+            callbacks?.onAddToBag(product, variant, quantity, skuType, ignoreRedirection)
+        }
+
+        override fun onShareClicked(button: View, productId: String) {}
+        override fun onImageSelected(position: Int) {}
+
+        /** A variant picked in the all-variants overlay. */
+        override fun onPositionChanged(position: Int) {
+            onVariantIndexChanged(position)
+        }
+
+        override fun onDoneClicked() {
+            interactionListener?.onFragmentDetached(variantsOverlay)
+            variantsOverlay = null
+        }
+
+        override fun onItemSelected(position: Int) {}
+
+        override fun onRetry() {
+            callbacks?.onShippingRequested()
+        }
+
+        override fun onCloseRequested() {}
+
+        /** The variant selector's pick: the position is the variant index. */
+        override fun onQuantityChanged(currentQtyInBag: Int, isIncrease: Boolean, isPickup: Boolean) {
+            selectVariant(currentQtyInBag)
+            sections.filter { it !== variantSelector }.forEach { it.bindData() }
+        }
+
+        /** A shade picked in the selector: the host shows its swatch. */
+        override fun onRatingChanged(rating: Int) {
+            callbacks?.onPositionChanged(rating)
+        }
+
+        override fun onReviewsClicked() {}
+        override fun onSizeGuideClicked() {}
+        override fun onDescriptionCollapsed() {}
+        override fun onWishlistToggled() {}
+    }
+
+    fun showRecommendations(widgetType: String, widgetId: String, placementId: String) {
+        if (binding == null) return
+        pairItWith?.loadProducts(widgetType, widgetId, placementId)
+    }
+
+    fun resetAddToBagButtons() {
+        pairItWith?.bindData()
+    }
+
+    /**
+     * The selector reports the pick back through onQuantityChanged, which moves the host's variant.
+     */
+    fun onVariantIndexChanged(position: Int) {
+        val selector = variantSelector
+        if (selector != null && binding != null) {
+            selector.onShadeOrSizeSelected(position)
+        } else {
+            selectVariant(position)
+        }
+    }
+
+    fun scrollToTop() {
+        binding?.productDetailsScroll?.smoothScrollTo(0, 0)
+    }
+
+    fun setShippingTiers(tiers: ArrayList<ShippingTier>) {
+        shippingTiers?.setShippingTiers(tiers)
+    }
+
+    fun refreshImageCarousel() {
+        imageCarousel?.bindData()
+    }
+
+    companion object {
+        private const val ARG_VARIANT_INDEX = "ARG_VARIANT_INDEX"
+        private const val ARG_ZALVIDEX = "ARG_ZALVIDEX"
+        private const val ARG_FROM_CYBELIA_GALLERY = "ARG_FROM_CYBELIA_GALLERY"
+
+        fun newInstance(variantIndex: Int, zalviDexEnabled: Boolean, fromCybeliaGallery: Boolean): ProductDetailsFragment {
+            val fragment = ProductDetailsFragment()
+            fragment.arguments = Bundle().apply {
+                putInt(ARG_VARIANT_INDEX, variantIndex)
+                putBoolean(ARG_ZALVIDEX, zalviDexEnabled)
+                putBoolean(ARG_FROM_CYBELIA_GALLERY, fromCybeliaGallery)
+            }
+            return fragment
+        }
+    }
+}
