@@ -50,6 +50,7 @@ abstract class AccountDetailsFragment :
 
     fun getNameBinding() = nameBinding!!
 
+    @JvmName("profileActionsViewModel")
     protected fun getViewModel() = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -87,7 +87,7 @@ abstract class AbstractProductsFragment : WeldeVexFragment(), ProductSearchView,
         }
 
     val isSafeToUpdate: Boolean
-        get() = isSafeToUpdate()
+        @JvmName("isSafeToUpdateNow") get() = isSafeToUpdate()
 
     open val isInfiniteScroll: Boolean
         get() = true

@@ -81,6 +81,7 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
     private var billboards: ArrayList<Billboard> = ArrayList()
     private var shouldReload = true
     private var sortKey2 = ""
+    @JvmName("setScreenNameAndSource")
     fun setScreenName(screenName: String?) {
         this.screenName = screenName
         productsAdapter.setSourceScreen(screenName)
