@@ -14,7 +14,7 @@ import app.common.PriceFormatter2;
 
 import app.res2.StringResources;
 
-import s2.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class BagFreeShippingUtils {
 
@@ -57,7 +57,7 @@ public class BagFreeShippingUtils {
         bundleData.putSerializable("config", config);
         intent.putExtra("DATA", bundleData);
 
-        LocalBroadcastManager.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**

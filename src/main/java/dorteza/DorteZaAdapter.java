@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.common.FontCache;
 import app.toolbar.ItemProductVariantSpinnerBinding;
-import app.util.ListUtils;
+import util.ListUtils;
 
 import com.valnodor.digital.network.models.Product;
 import com.valnodor.digital.network.models.ProductVariant;
@@ -99,18 +99,18 @@ public class DorteZaAdapter extends ArrayAdapter<ProductVariant> {
             ItemProductVariantSpinnerBinding itemProductVariantSpinnerBinding = ItemProductVariantSpinnerBinding.bind(convertView);
             viewHolder = new ViewHolder(itemProductVariantSpinnerBinding);
         }
-        viewHolder.binding.label.setTypeface(FontCache.loadTypeface("valnodor_sans_book", getContext()));
+        viewHolder.binding.name.setTypeface(FontCache.loadTypeface("valnodor_sans_book", getContext()));
 
         ProductVariant productVariant = variants.get(position);
         if (productVariant != null && productVariant.getName() != null) {
             if (isPromoVariant(productVariant)) {
-                viewHolder.binding.label.setText(String.format(Locale.US, "(Promo) %s", productVariant.getName()));
+                viewHolder.binding.name.setText(String.format(Locale.US, "(Promo) %s", productVariant.getName()));
             } else {
-                viewHolder.binding.label.setText(productVariant.getName());
+                viewHolder.binding.name.setText(productVariant.getName());
             }
         } else {
             // Clear the label so a recycled view does not show a previous variant's name.
-            viewHolder.binding.label.setText("");
+            viewHolder.binding.name.setText("");
         }
         return convertView;
     }

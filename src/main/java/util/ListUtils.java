@@ -16,4 +16,16 @@ public final class ListUtils {
         System.arraycopy(rest, 0, result, first.length, rest.length);
         return result;
     }
+
+    /**
+     * True when array holds value.
+     */
+    public static boolean contains(int[] array, int value) {
+        for (int item : array) {
+            if (item == value) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.res2.DrawableIds;
 
@@ -16,7 +16,7 @@ public class LineDividerDecoration extends RecyclerView.ItemDecoration {
   private Drawable divider;
 
   public LineDividerDecoration(final Context context) {
-    divider = a_2.d(context, DrawableIds.line_divider);
+    divider = ContextCompat.getDrawable(context, DrawableIds.line_divider);
   }
 
   @Override

@@ -18,14 +18,14 @@ public class BottomSpacingDecoration extends RecyclerView.ItemDecoration {
                                RecyclerView parent, RecyclerView.State state) {
         // The base call zeroes outRect first.
         super.getItemOffsets(outRect, view, parent, state);
-        int count = state.b();
+        int count = state.getItemCount();
 
-        int childPosition = parent.i0(view);
+        int childPosition = parent.getChildAdapterPosition(view);
         if (childPosition == RecyclerView.NO_POSITION) {
             return;
         }
-        // Only the position equal to b() minus one gets bottom spacing; a b() of 3 pads position
-        // 2. When b() is 0, nothing is padded.
+        // Only the position equal to the item count minus one gets bottom spacing; an item count of 3 pads position
+        // 2. When the count is 0, nothing is padded.
         if (count > 0 && childPosition == --count) {
             outRect.bottom = spacing;
         }

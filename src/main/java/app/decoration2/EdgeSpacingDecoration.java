@@ -15,9 +15,9 @@ public class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
                                RecyclerView parent, RecyclerView.State state) {
         // The base call zeroes outRect, so only the sides set below get spacing.
         super.getItemOffsets(outRect, view, parent, state);
-        int count = state.b();
+        int count = state.getItemCount();
 
-        int childPosition = parent.i0(view);
+        int childPosition = parent.getChildAdapterPosition(view);
         // A view with no position gets no spacing at all.
         if (childPosition == RecyclerView.NO_POSITION) {
             return;
@@ -25,7 +25,7 @@ public class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
         if (childPosition == 0) {
             outRect.left = spacing;
         } else {
-            // --count compares against b() minus one, so with b() of 5 only position 4 gets right
+            // --count compares against the item count minus one, so with an item count of 5 only position 4 gets right
             // spacing. Position 0 takes the other branch, so a lone item gets left spacing only.
             if (count > 0 && childPosition == --count) {
                 outRect.right = spacing;

@@ -345,8 +345,8 @@ public abstract class FilterItems extends RecyclerView.Adapter<FilterItems.Filte
 						PriceFormatter2.getInstance().formatWholePrice(selectedMax * 100)));
 				// Thumbs are positioned only when the selection lies within the bounds.
 				if (selectedMin >= min && selectedMax <= max) {
-					binding.rangeSlider.j(1).q(selectedMax);
-					binding.rangeSlider.j(0).q(selectedMin);
+					binding.rangeSlider.getThumb(1).setValue(selectedMax);
+					binding.rangeSlider.getThumb(0).setValue(selectedMin);
 				}
 				// Set last; the change listener ignores events until a tag exists.
 				binding.rangeSlider.setTag(item);
@@ -421,19 +421,19 @@ public abstract class FilterItems extends RecyclerView.Adapter<FilterItems.Filte
 			super.bind(item);
 			if (item instanceof CheckableFilterItem) {
 				boolean isSelected = (((CheckableFilterItem) item).selected);
-				binding.filterText.setTextColor(itemView.getContext().
+				getBinding().filterText.setTextColor(itemView.getContext().
 						getResources().getColor(isSelected ? R.color.colorAccent : R.color.black));
 				if (isSelected) {
 					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-						binding.filterText.setTextAppearance(context, R.style.AppTextView_Filter_Option_Selected);
+						getBinding().filterText.setTextAppearance(context, R.style.AppTextView_Filter_Option_Selected);
 					} else {
-						binding.filterText.setTextAppearance(R.style.AppTextView_Filter_Option_Selected);
+						getBinding().filterText.setTextAppearance(R.style.AppTextView_Filter_Option_Selected);
 					}
 				} else {
 					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-						binding.filterText.setTextAppearance(context, R.style.AppTextView_Filter_Option);
+						getBinding().filterText.setTextAppearance(context, R.style.AppTextView_Filter_Option);
 					} else {
-						binding.filterText.setTextAppearance(R.style.AppTextView_Filter_Option);
+						getBinding().filterText.setTextAppearance(R.style.AppTextView_Filter_Option);
 					}
 				}
 			}

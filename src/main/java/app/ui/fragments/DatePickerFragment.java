@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment;
 import java.util.Calendar;
 
 import app.drawable.StyleIds;
-import l.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Dialog fragment that shows a date picker. The latest date it allows is 13 years before today.
@@ -81,9 +81,9 @@ public class DatePickerFragment extends DialogFragment {
         if (year == 0) {
             year = c.get(Calendar.YEAR);
         }
-        ContextWrapper context = v1();
+        ContextWrapper context = requireActivity();
         if (isSamsungLollipop51()) {
-            context = new c_2(v1(), android.R.style.Theme_Holo_Light_Dialog);
+            context = new ContextThemeWrapper(requireActivity(), android.R.style.Theme_Holo_Light_Dialog);
         }
         DatePickerDialog datePickerDialog =
                 new DatePickerDialog(context, StyleIds.DialogTheme, listener, year, month, day);

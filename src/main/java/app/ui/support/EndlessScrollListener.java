@@ -24,8 +24,8 @@ public class EndlessScrollListener extends RecyclerView.OnScrollListener {
     // Only downward scrolls are checked; upward and horizontal-only scrolls are ignored.
     if (paramInt2 > 0) {
       int i = paramRecyclerView.getChildCount();
-      int j = this.layoutManager.y0();
-      int k = this.layoutManager.y2() + i;
+      int j = this.layoutManager.getItemCount();
+      int k = this.layoutManager.findFirstVisibleItemPosition() + i;
       // notify only once for each count at which the end of the list is reached
       if (k == j && this.lastNotifiedCount != k) {
         // Stored before the callback so a scroll raised inside it cannot report the same count

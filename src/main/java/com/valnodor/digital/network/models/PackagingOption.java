@@ -32,6 +32,9 @@ public class PackagingOption extends BaseModel implements Parcelable {
     @JsonProperty("picture-url")
     private String pictureUrl;
 
+    @JsonProperty("disabled")
+    private boolean disabled;
+
     public PackagingOption() {
     }
 
@@ -43,6 +46,7 @@ public class PackagingOption extends BaseModel implements Parcelable {
         price = in.readString();
         benefits = in.readString();
         pictureUrl = in.readString();
+        disabled = in.readInt() != 0;
     }
 
     public String getKey() {
@@ -69,6 +73,10 @@ public class PackagingOption extends BaseModel implements Parcelable {
         return pictureUrl;
     }
 
+    public boolean isDisabled() {
+        return disabled;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
@@ -78,6 +86,7 @@ public class PackagingOption extends BaseModel implements Parcelable {
         dest.writeString(price);
         dest.writeString(benefits);
         dest.writeString(pictureUrl);
+        dest.writeInt(disabled ? 1 : 0);
     }
 
     @Override
