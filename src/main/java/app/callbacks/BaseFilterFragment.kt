@@ -14,9 +14,10 @@ import app.valnoren.binding.FilterListBinding
 import app.common.SessionPrefs
 import app.res2.DeepLinkActivity
 import app.res2.WeldeVexFragment
-import app.ui.BaseFilterAdapter.CheckableFilterItem
-import app.ui.BaseFilterAdapter.FilterItem
-import app.ui.BaseFilterAdapter.FilterItemListener
+import app.ui.FilterItems.CheckableFilterItem
+import app.ui.FilterItems.FilterItem
+import app.ui.FilterItems.FilterItemListener
+import androidx.fragment.app.FragmentActivity
 import app.ui.FilterOptionsAdapter
 import analytics.AnalyticsTracker
 import com.valnodor.digital.R
@@ -27,12 +28,12 @@ import java.util.Locale
 
 /** Can be used as either a list of checkable items or radio items by using a [FilterOptionsAdapter]
  */
-abstract class BaseFilterFragment : WeldeVexFragment(), FilterItemListener, FilterPresenter.FilterPresenterView {
+abstract class BaseFilterFragment : WeldeVexFragment(), FilterItemListener, CategoryAdapter.OnCategoryClickListener {
 
     private var binding: FilterListBinding? = null
     private var adapter: FilterOptionsAdapter? = null
     @JvmField
-    protected var presenter: FilterPresenter? = null
+    protected var presenter: CategoryAdapter? = null
     private var sessionId: String? = null
     /** The name used in tracking. E.g. brands  */
     private var trackingScreen: String? = null
@@ -44,7 +45,7 @@ abstract class BaseFilterFragment : WeldeVexFragment(), FilterItemListener, Filt
     var pendingApply = false
 
     protected fun replaceItems(filterItems: List<FilterItem>) {
-        adapter?.replaceItems(filterItems)
+        adapter?.setItems(filterItems)
     }
 
     abstract fun applyFilterAndClose()
@@ -82,7 +83,7 @@ abstract class BaseFilterFragment : WeldeVexFragment(), FilterItemListener, Filt
     }
 
     /** True if the target filter is selected  */
-    fun hasFilters() = adapter?.hasAppliedFilters() ?: presenter?.hasSelectedFilters() ?: false
+    fun hasFilters() = adapter?.hasSelectedItems() ?: presenter?.hasSelectedCategory() ?: false
 
     private fun setRecyclerAdapter(recyclerAdapter: RecyclerView.Adapter<*>) {
         getBinding().recyclerViewFilter.adapter = recyclerAdapter
@@ -94,7 +95,7 @@ abstract class BaseFilterFragment : WeldeVexFragment(), FilterItemListener, Filt
 
     open protected fun setupViews() {
         val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        adapter = FilterOptionsAdapter(context, this, sessionId)
+        adapter = FilterOptionsAdapter(requireContext(), this, sessionId ?: "")
         getBinding().recyclerViewFilter.layoutManager = layoutManager
         // Non-null here because the adapter was assigned just above.
         setRecyclerAdapter(adapter!!)
@@ -140,7 +141,7 @@ abstract class BaseFilterFragment : WeldeVexFragment(), FilterItemListener, Filt
     }
 
     protected fun getCheckedItems(): List<FilterItem>? {
-        return adapter?.checkedItems
+        return adapter?.selectedItems
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -151,8 +152,8 @@ abstract class BaseFilterFragment : WeldeVexFragment(), FilterItemListener, Filt
         setHasOptionsMenu(true)
     }
 
-    override fun onCategorySelected(category: Category?) {
-        if (category != null) {
+    override fun onCategoryClick(category: Category) {
+        run {
             if (!TextUtils.isEmpty(trackingScreen) && !TextUtils.isEmpty(screenName)) {
                 AnalyticsTracker.trackFilterClick(context, trackingScreen, category.label,
                         category.isSelected, screenName)
@@ -162,35 +163,35 @@ abstract class BaseFilterFragment : WeldeVexFragment(), FilterItemListener, Filt
         }
     }
 
-    override fun onItemChecked(filterCheckedItem: CheckableFilterItem) {
+    override fun onOptionSelected(filterCheckedItem: CheckableFilterItem) {
         // Toggling comes first so the adapter and the tracked event both see the new checked
         // state.
-        filterCheckedItem.toggle()
+        filterCheckedItem.toggleSelected()
         adapter!!.selectItem(filterCheckedItem)
         if (!TextUtils.isEmpty(trackingScreen) && !TextUtils.isEmpty(screenName)) {
-            AnalyticsTracker.trackFilterClick(context, trackingScreen, filterCheckedItem.name,
-                    filterCheckedItem.isChecked, screenName)
+            AnalyticsTracker.trackFilterClick(context, trackingScreen, filterCheckedItem.title,
+                    filterCheckedItem.selected, screenName)
         }
         setFilterApplied(hasFilters())
         setPendingApply(true)
     }
 
-    override fun onSingleChoice(filterCheckedItem: CheckableFilterItem) {
+    override fun onOptionClicked(filterCheckedItem: CheckableFilterItem) {
         for (item in adapter!!.items) {
             if (item is CheckableFilterItem) {
-                item.isChecked = false
+                item.selected = false
             }
         }
         adapter!!.notifyDataSetChanged()
         // The loop above unchecked every item, so toggling leaves this one as the only checked
         // item when it belongs to the list.
-        filterCheckedItem.toggle()
+        filterCheckedItem.toggleSelected()
         adapter!!.selectItem(filterCheckedItem)
         setFilterApplied(hasFilters())
         setPendingApply(true)
     }
 
-    override fun showLoading() {
+    override fun onEmpty() {
         // Only the brand screen shows the no-result text while loading; hideLoading hides it for
         // every subclass.
         if (this is BrandFilterFragment){
@@ -198,7 +199,7 @@ abstract class BaseFilterFragment : WeldeVexFragment(), FilterItemListener, Filt
         }
     }
 
-    override fun hideLoading() {
+    override fun onNonEmpty() {
         getBinding().tvNoResult.visibility = View.GONE
     }
 
@@ -209,7 +210,7 @@ abstract class BaseFilterFragment : WeldeVexFragment(), FilterItemListener, Filt
         binding = null
     }
 
-    override fun onRefresh(selectedCount: Int, totalCount: Int) {
+    override fun onRangeChanged(selectedCount: Int, totalCount: Int) {
         setFilterApplied(true)
         // Clearing the field directly bypasses the change check, so the following
         // setPendingApply(true) always pushes a restyle to the FilterActivity, even when the flag
@@ -244,7 +245,7 @@ abstract class BaseFilterFragment : WeldeVexFragment(), FilterItemListener, Filt
 
     protected fun getItems() = adapter?.items
 
-    protected fun setFilterItems(filterItems: List<FilterItem>) {
+    protected fun setFilterItems(filterItems: List<FilterItem?>) {
         adapter?.setItems(filterItems)
     }
 
@@ -254,7 +255,7 @@ abstract class BaseFilterFragment : WeldeVexFragment(), FilterItemListener, Filt
             for (item in adapter!!.items) {
                 // Keeps the items whose id is not in ids, in their original order, and swaps in a
                 // new list.
-                if (!ids.contains(item.id)) {
+                if (!ids.contains(item.subtitle)) {
                     remainingItems.add(item)
                 }
             }
@@ -269,5 +270,7 @@ abstract class BaseFilterFragment : WeldeVexFragment(), FilterItemListener, Filt
     }
 
     protected fun getAdapter() = adapter
+
+    protected fun getHostActivity(): FragmentActivity? = activity
 
 }

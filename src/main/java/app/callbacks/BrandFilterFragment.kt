@@ -7,10 +7,9 @@ import app.bag.BrandRepository
 import app.brands.BrandFilterUtils
 import app.common.ActivityUtils
 import app.common.DimenUtils
-import app.ui.BaseFilterAdapter.CheckableFilterItem
-import app.ui.BaseFilterAdapter.FilterItem
+import app.ui.FilterItems.CheckableFilterItem
+import app.ui.FilterItems.FilterItem
 import app.ui.FilterOptionsAdapter
-import app.util.DensityUtils
 import api.BrandApi
 import com.valnodor.digital.MyApp
 import com.valnodor.digital.network.models.BaseFilter
@@ -36,7 +35,7 @@ class BrandFilterFragment : BaseFilterFragment(), BrandRepository.BrandListener 
         getItems()?.let { list ->
             list.forEach {
                 if (it is CheckableFilterItem) {
-                    it.isChecked = false
+                    it.selected = false
                 }
             }
             refreshAdapter()
@@ -53,13 +52,13 @@ class BrandFilterFragment : BaseFilterFragment(), BrandRepository.BrandListener 
             // result.
             val items = ArrayList<FilterItem>()
             getCheckedItems()?.forEach {
-                if (it is CheckableFilterItem && it.isChecked) {
+                if (it is CheckableFilterItem && it.selected) {
                     items.add(it)
                 }
             }
             // getRootFilter() must be non-null here, or this throws.
-            activity.getRootFilter()!!.onSearchResults(tag, items)
-            activity.closeFilter()
+            activity.getRootSearchResultListener()!!.onSearchResults(tag, items)
+            activity.popBackOrFinish()
             hideKeyboard()
         }
     }
@@ -69,11 +68,11 @@ class BrandFilterFragment : BaseFilterFragment(), BrandRepository.BrandListener 
         if (activity is FilterActivity) {
             val items = ArrayList<FilterItem>()
             getCheckedItems()?.forEach {
-                if (it is CheckableFilterItem && it.isChecked) {
+                if (it is CheckableFilterItem && it.selected) {
                     items.add(it)
                 }
             }
-            activity.getRootFilter()!!.onSearchResults(tag, items)
+            activity.getRootSearchResultListener()!!.onSearchResults(tag, items)
             activity.refreshFirstFilter()
             hideKeyboard()
         }
@@ -122,7 +121,7 @@ class BrandFilterFragment : BaseFilterFragment(), BrandRepository.BrandListener 
         BrandRepository(brandService).loadBrands(ActivityUtils.isActivityValid(requireActivity()), this)
         getBinding().searchBar.visibility = View.VISIBLE
         updateFilterState()
-        val PADDING_ITEM = DensityUtils.round(DimenUtils.dp(80))
+        val PADDING_ITEM = DimenUtils.dpToPx(80)
         getBinding().recyclerViewFilter.contentDescription = BrandFilterFragment::class.java.simpleName
         getBinding().recyclerViewFilter.addItemDecoration(SpacingItemDecoration(PADDING_ITEM))
 
@@ -135,7 +134,7 @@ class BrandFilterFragment : BaseFilterFragment(), BrandRepository.BrandListener 
         getHostActivity()?.invalidateOptionsMenu()
     }
 
-    override fun onBrandsProcessed(brands: ArrayList<Brand>, allBrands: SparseArray<Brand>) {
+    override fun onBrandsProcessed(brands: ArrayList<Brand>?, allBrands: SparseArray<Brand>?) {
         brandsById = allBrands
         rebuildItems()
     }
@@ -154,16 +153,16 @@ class BrandFilterFragment : BaseFilterFragment(), BrandRepository.BrandListener 
                 selectedItems.add(selectedBrand)
             }
         }
-        val list = BrandFilterUtils.buildLetterIndex(selectedItems).flatten()
+        val list = BrandFilterUtils.buildLetterIndex(selectedItems)
         for (i in list.indices) {
             val brand = list[i]
             // An item starts checked when its id came in the "ids" argument.
-            items.add(FilterOptionsAdapter.createOption(brand?.name, brand?.id, 0, selectedIds.contains(brand?.id)))
+            items.add(FilterOptionsAdapter.createOption(brand?.name ?: "", brand?.id ?: "", 0, selectedIds.contains(brand?.id)))
         }
         replaceItems(items)
     }
 
-    override fun onBrandsError(endpoint: String, message: String) {
+    override fun onBrandsError(endpoint: String?, message: String?) {
         updateProgress(false)
     }
 

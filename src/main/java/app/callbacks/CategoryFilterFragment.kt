@@ -11,7 +11,6 @@ import app.bag.CategoryLoader
 import app.valnoren.binding.FilterListBinding
 import app.common.ActivityUtils
 import app.common.DimenUtils
-import app.metrics.DensityUtils
 import com.valnodor.digital.network.models.BaseFilter
 import com.valnodor.digital.network.models.Category
 import com.valnodor.digital.network.models.ProductFilterJasminb
@@ -176,13 +175,13 @@ class CategoryFilterFragment : BaseFilterFragment(), CategoryListener, CategoryR
 
         presenter = CategoryAdapter(requireContext(), selectedIds
             ?: ArrayList(), displayCategories, requireActivity() as FilterActivity,this)
-        binding.recyclerViewFilter.adapter = presenter
+        getBinding().recyclerViewFilter.adapter = presenter
         updateProgress(false)
     }
 
     override fun setupViews() {
-        binding.recyclerViewFilter.contentDescription = CategoryFilterFragment::class.java.simpleName
-        binding.recyclerViewFilter.layoutManager = LinearLayoutManager(activity)
+        getBinding().recyclerViewFilter.contentDescription = CategoryFilterFragment::class.java.simpleName
+        getBinding().recyclerViewFilter.layoutManager = LinearLayoutManager(activity)
         updateSelectionFlags()
         refreshOptionsMenu()
     }
@@ -206,7 +205,7 @@ class CategoryFilterFragment : BaseFilterFragment(), CategoryListener, CategoryR
                 if (categories[0].isParent && !categories[0].isSelected) {
                     displayCategories!![i].isSelected = false
                     allowSelection = false
-                    presenter!!.setAllowSelection(allowSelection)
+                    presenter!!.setSelectAllChecked(allowSelection)
                     displayCategories!![0].isSelected = false
                 }
             }
@@ -258,7 +257,7 @@ class CategoryFilterFragment : BaseFilterFragment(), CategoryListener, CategoryR
 
     override fun clearSelection() {
         (presenter as CategoryAdapter?)?.also{
-            it.setFlatCategories(displayCategories)
+            it.deselectAll(displayCategories)
             refreshAdapter()
         }
         filterApplied = false
@@ -305,10 +304,10 @@ class CategoryFilterFragment : BaseFilterFragment(), CategoryListener, CategoryR
         initialSelectedIds = selectedIds
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = FilterListBinding.inflate(inflater, container, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        setBinding(FilterListBinding.inflate(inflater, container, false))
         setupViews()
-        return binding.root
+        return getBinding().root
     }
 
     override fun onDestroy() {
@@ -328,9 +327,9 @@ class CategoryFilterFragment : BaseFilterFragment(), CategoryListener, CategoryR
         // The progress indicator stays visible until setupAdapter hides it, whether or not a load
         // is needed.
         if (currentCategory == null) {
-            CategoryLoader(requireActivity()).load(requireActivity(), ActivityUtils.getLoaderKey(requireContext()), true, this)
+            CategoryLoader(requireActivity()).loadCategories(requireActivity(), ActivityUtils.getLoaderKey(requireContext()), true, this)
         } else setupAdapter()
-        binding.recyclerViewFilter.addItemDecoration(SpacingItemDecoration(DensityUtils.toPixels(DimenUtils.dp(80))))
+        getBinding().recyclerViewFilter.addItemDecoration(SpacingItemDecoration(DimenUtils.dpToPx(80)))
     }
 
     override fun onFailure() {

@@ -7,8 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.valnoren.binding.FilterListBinding
 import app.common.DimenUtils
-import app.display.DensityUtils
-import app.logging.Logger
+import logging.Logger
 import com.valnodor.digital.network.models.Category
 import com.valnodor.digital.views.products.catalogue.filters.FilterActivity
 
@@ -77,7 +76,7 @@ class CategoryFilterFragment2 internal constructor() : BaseFilterFragment(), Cat
             // ArrayList equality compares contents in order.
             pendingApply = origSelectedIds != selectedIds
         }
-        currentActivity()?.invalidateOptionsMenu()
+        getHostActivity()?.invalidateOptionsMenu()
     }
 
     private fun refreshMenuState() {
@@ -100,7 +99,7 @@ class CategoryFilterFragment2 internal constructor() : BaseFilterFragment(), Cat
         }
 
         //invalidate menu
-        currentActivity()?.invalidateOptionsMenu()
+        getHostActivity()?.invalidateOptionsMenu()
     }
 
     private fun setupAdapter() {
@@ -109,10 +108,10 @@ class CategoryFilterFragment2 internal constructor() : BaseFilterFragment(), Cat
         // throws.
         presenter = CategoryAdapter(
             requireContext(),
-            selectedIds!!, categories, (currentActivity() as FilterActivity?)!!, this
+            selectedIds!!, categories, (getHostActivity() as FilterActivity?)!!, this
         )
         presenter!!.setSelectAllChecked(isCheckedAll)
-        binding.recyclerViewFilter.adapter = presenter
+        getBinding().recyclerViewFilter.adapter = presenter
     }
 
     /**
@@ -180,14 +179,14 @@ class CategoryFilterFragment2 internal constructor() : BaseFilterFragment(), Cat
             presenter!!.deselectAll(categories)
             refreshAdapter()
         }
-        updateFilterApplied(false)
+        setFilterApplied(false)
         // Clearing counts as a pending change, so apply sends back the deselected tree.
-        updatePendingApply(true)
+        setPendingApply(true)
     }
 
     override fun applyFilterAndClose() {
-        val filterActivity = currentActivity() as FilterActivity?
-        val listener = filterActivity!!.currentPageFragment
+        val filterActivity = getHostActivity() as FilterActivity?
+        val listener = filterActivity!!.getCurrentPageFragment()
         if (listener != null) {
             // The categories are only sent back when something changed. Otherwise the page gets
             // onFailure. Either way the screen closes.
@@ -201,8 +200,8 @@ class CategoryFilterFragment2 internal constructor() : BaseFilterFragment(), Cat
     }
 
     override fun applyFilterAndStay() {
-        val filterActivity = currentActivity() as FilterActivity?
-        val listener = filterActivity!!.currentPageFragment
+        val filterActivity = getHostActivity() as FilterActivity?
+        val listener = filterActivity!!.getCurrentPageFragment()
         if (listener != null && listener is CategoryRefreshListener) {
             listener.onCategoriesRefreshed(filterKey, this.categories!!)
         }
@@ -212,7 +211,7 @@ class CategoryFilterFragment2 internal constructor() : BaseFilterFragment(), Cat
         // The merge happens here first. The result is then passed to the previous filter fragment,
         // which merges it and forwards it further back.
         onCategoriesLoaded(id, categoryList)
-        val filterActivity = currentActivity() as FilterActivity?
+        val filterActivity = getHostActivity() as FilterActivity?
         val listener = filterActivity!!.getPreviousFilterFragment(this)
         if (listener != null && listener is CategoryRefreshListener) {
             listener.onCategoriesRefreshed(filterKey, this.categories!!)
@@ -255,18 +254,18 @@ class CategoryFilterFragment2 internal constructor() : BaseFilterFragment(), Cat
     }
 
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = FilterListBinding.inflate(layoutInflater, container, false)
-        binding.recyclerViewFilter.contentDescription = CategoryFilterFragment2::class.java.simpleName
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        setBinding(FilterListBinding.inflate(layoutInflater, container, false))
+        getBinding().recyclerViewFilter.contentDescription = CategoryFilterFragment2::class.java.simpleName
         val linearLayoutManager = LinearLayoutManager(
-            currentActivity(),
+            getHostActivity(),
             LinearLayoutManager.VERTICAL,
             false
         )
-        binding.recyclerViewFilter.layoutManager = linearLayoutManager
+        getBinding().recyclerViewFilter.layoutManager = linearLayoutManager
 
         setupAdapter()
-        return binding.root
+        return getBinding().root
     }
     override public fun onResume() {
         super.onResume()
@@ -278,18 +277,14 @@ class CategoryFilterFragment2 internal constructor() : BaseFilterFragment(), Cat
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setTrackingNames("categories", categoryTrackingName)
+        setTrackingNames("categories", "Filter - Category")
         refreshMenuState()
         updateOptionsMenu()
 
         // 16dp and 80dp are converted to whole pixels for the list's edge spacing.
-        binding.recyclerViewFilter.addItemDecoration(
+        getBinding().recyclerViewFilter.addItemDecoration(
             EdgeItemDecoration(
-                DensityUtils.toPixelSize(
-                    DimenUtils.dpToPx(16)
-                ),DensityUtils.toPixelSize(
-                    DimenUtils.dpToPx(80)
-                )
+                DimenUtils.dpToPx(16), DimenUtils.dpToPx(80)
             )
         )
     }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.SparseArray
 import android.view.View
-import app.bag.CategoryLoadCallback
+import app.bag.CategoryListener as CategoryLoadCallback
 import app.bag.CategoryLoader
 import app.common.DimenUtils
 import app.common.FormatUtils
@@ -17,7 +17,6 @@ import app.ui.FilterItems.FilterItem
 import app.ui.FilterItems.FilterMenuItem
 import app.ui.FilterItems.PriceRangeFilter
 import app.ui.FilterItems.StockFilterItem
-import app.util.DensityUtils
 import analytics.AnalyticsTracker
 import com.valnodor.digital.R
 import com.valnodor.digital.network.models.Category
@@ -138,8 +137,8 @@ class FilterFragment : BaseFilterFragment(), SearchResultListener, CategoryListe
     ) {
         super.onViewCreated(view, savedInstanceState)
         // Item spacing of 80dp converted to pixels.
-        val d = DensityUtils.px(DimenUtils.dp(80))
-        binding.recyclerView.addItemDecoration(SpacingItemDecoration(d))
+        val d = DimenUtils.dpToPx(80)
+        getBinding().recyclerViewFilter.addItemDecoration(SpacingItemDecoration(d))
     }
 
     override fun onFailure() {
@@ -197,13 +196,13 @@ class FilterFragment : BaseFilterFragment(), SearchResultListener, CategoryListe
     }
 
     private fun loadCategories(activity: Activity) {
-        CategoryLoader(activity).loadCategories(activity, object : CategoryLoadCallback {
+        CategoryLoader(activity).loadCategoriesOnUi(activity, object : CategoryLoadCallback {
             // Rows are built without a categories row.
-            override fun onLoadFailed(s: String?, s1: String?) {
+            override fun onSelected(s: String?, s1: String?) {
                 updateFilters()
             }
 
-            override fun onCategoriesReceived(
+            override fun onCategoriesLoaded(
                 categoryList: List<Category>,
                 categoryMap: HashMap<String, Category>,
                 array: SparseArray<Category>?
@@ -331,7 +330,7 @@ class FilterFragment : BaseFilterFragment(), SearchResultListener, CategoryListe
                 val apiLow = vf.minPrice / 100
                 priceRow = PriceRangeFilter(
                     getResources().getString(R.string.price),
-                    "price", apiLow, apiHigh, threshold
+                    "price", apiLow, apiHigh, threshold.toDouble()
                 )
                 // If only one bound was restored, fill the other from the API range
                 if (priceLow != -1 || priceHigh != -1) {
@@ -580,7 +579,7 @@ class FilterFragment : BaseFilterFragment(), SearchResultListener, CategoryListe
         }
         // Update the categories row count
         val totalLeaves = collectAllLeafCategories(value)
-        categoriesRow!!.count = totalLeaves.size.toString()
+        categoriesRow!!.url = totalLeaves.size.toString()
         refreshAdapter()
         loadCategoryFilters(TextUtils.join(", ", categoryIds as ArrayList<String>))
         updateActiveFilters()
@@ -741,7 +740,7 @@ class FilterFragment : BaseFilterFragment(), SearchResultListener, CategoryListe
                     }
                 }
                 val row = filterRows!![i]
-                row.count = selectedFilterNames!!.size.toString()
+                row.url = selectedFilterNames!!.size.toString()
             }
             for (fv in filters[i].filterValues) {
                 if (fv.isSelected) {
@@ -765,30 +764,30 @@ class FilterFragment : BaseFilterFragment(), SearchResultListener, CategoryListe
                 availabilitySlugs = ArrayList()
                 availabilityNames = ArrayList()
                 for (item in results) {
-                    availabilitySlugs!!.add(item.id)
-                    availabilityNames!!.add(item.name)
+                    availabilitySlugs!!.add(item.subtitle)
+                    availabilityNames!!.add(item.title)
                 }
-                availabilityRow!!.count = availabilityNames!!.size.toString()
+                availabilityRow!!.url = availabilityNames!!.size.toString()
             }
 
             "PAGE_BRANDS" -> {
                 brandIds = ArrayList()
                 brandNames = ArrayList()
                 for (item in results) {
-                    brandIds!!.add(item.id)
-                    brandNames!!.add(item.name)
+                    brandIds!!.add(item.subtitle)
+                    brandNames!!.add(item.title)
                 }
-                brandsRow!!.count = brandNames!!.size.toString()
+                brandsRow!!.url = brandNames!!.size.toString()
             }
 
             "PAGE_OTHER" -> {
                 otherSlugs = ArrayList()
                 otherNames = ArrayList()
                 for (item in results) {
-                    otherSlugs!!.add(item.id)
-                    otherNames!!.add(item.name)
+                    otherSlugs!!.add(item.subtitle)
+                    otherNames!!.add(item.title)
                 }
-                otherRow!!.count = otherNames!!.size.toString()
+                otherRow!!.url = otherNames!!.size.toString()
             }
         }
         refreshAdapter()
@@ -825,13 +824,13 @@ class FilterFragment : BaseFilterFragment(), SearchResultListener, CategoryListe
         priceHigh = -1
 
         // Reset visible counts
-        brandsRow?.count = ""
-        categoriesRow?.count = ""
-        otherRow?.count = ""
-        availabilityRow?.count = ""
+        brandsRow?.url = ""
+        categoriesRow?.url = ""
+        otherRow?.url = ""
+        availabilityRow?.url = ""
         priceRow?.reset()
         for (row in filterRows!!) {
-            row?.count = ""
+            row?.url = ""
         }
 
         refreshAdapter()
@@ -866,12 +865,12 @@ class FilterFragment : BaseFilterFragment(), SearchResultListener, CategoryListe
             if (priceRow != null) {
                 // A range left at its full extent is sent as -1/-1, the same value that means no
                 // price filter everywhere else.
-                if (priceRow!!.low == priceRow!!.min && priceRow!!.high == priceRow!!.max) {
+                if (priceRow!!.selectedMin == priceRow!!.minValue && priceRow!!.selectedMax == priceRow!!.maxValue) {
                     intent.putExtra("BUNDLE_KEY_PRICE_LOW", -1)
                     intent.putExtra("BUNDLE_KEY_PRICE_HIGH", -1)
                 } else {
-                    intent.putExtra("BUNDLE_KEY_PRICE_LOW", priceRow!!.low)
-                    intent.putExtra("BUNDLE_KEY_PRICE_HIGH", priceRow!!.high)
+                    intent.putExtra("BUNDLE_KEY_PRICE_LOW", priceRow!!.selectedMin)
+                    intent.putExtra("BUNDLE_KEY_PRICE_HIGH", priceRow!!.selectedMax)
                 }
             } else {
                 intent.putExtra("BUNDLE_KEY_PRICE_LOW", -1)
@@ -907,15 +906,15 @@ class FilterFragment : BaseFilterFragment(), SearchResultListener, CategoryListe
                 }
             }
             intent.putExtra("BUNDLE_KEY_FILTER_TYPES", filterTypes)
-            if (inStockRow != null && inStockRow!!.checked) {
+            if (inStockRow != null && inStockRow!!.selected) {
                 intent.putExtra("BUNDLE_KEY_IN_STOCK_ONLY", "in_stock")
             }
             val filterActivity = activity as FilterActivity
             filterActivity.finishWithResult(intent)
         }
         AnalyticsTracker.trackFilterClick(context, "", "Done", true, screenName)
-        if (priceRow != null && priceRow!!.high > 0) {
-            AnalyticsTracker.trackPriceFilter(priceRow!!.high.toString())
+        if (priceRow != null && priceRow!!.selectedMax > 0) {
+            AnalyticsTracker.trackPriceFilter(priceRow!!.selectedMax.toString())
         }
         if (otherNames!!.contains("On Sale")) {
             AnalyticsTracker.trackOthersFilter("On Sale")
@@ -1007,7 +1006,7 @@ class FilterFragment : BaseFilterFragment(), SearchResultListener, CategoryListe
             args.putStringArrayList("otherSlugs", otherSlugs?:ArrayList())
             args.putStringArrayList("availabilitySlugs", availabilitySlugs?:ArrayList())
             args.putStringArrayList("availabilityNames", availabilityNames?: ArrayList())
-            args.putSerializable("filterTypes", filterTypes?: HashMap())
+            args.putSerializable("filterTypes", filterTypes?: HashMap<String, ArrayList<String>>())
             args.putInt("priceLow", priceLow ?: -1)
             args.putInt("priceHigh", priceHigh ?: -1)
             args.putString("filterKey", filterKey)
@@ -1023,12 +1022,12 @@ class FilterFragment : BaseFilterFragment(), SearchResultListener, CategoryListe
      * the initial one. With both bounds set and an initial range of 10..50, a refresh of (10, 50)
      * is dropped and leaves the pending values untouched.
      */
-    override fun onRefresh(low: Int, high: Int) {
+    override fun onRangeChanged(low: Int, high: Int) {
         if (priceLow == -1 || priceHigh == -1 || initialPriceLow != low || initialPriceHigh != high) {
             // Save pending so buildFilterRows can apply it
             pendingPriceLow = low
             pendingPriceHigh = high
-            super.onRefresh(low, high)
+            super.onRangeChanged(low, high)
         }
     }
 

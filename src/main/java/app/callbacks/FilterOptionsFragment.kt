@@ -3,7 +3,6 @@ package app.callbacks
 import android.os.Bundle
 import android.view.View
 import app.common.DimenUtils
-import app.display.DensityUtils
 import app.ui.FilterItems.CheckableFilterItem
 import app.ui.FilterItems.FilterItem
 import com.valnodor.digital.R
@@ -34,10 +33,10 @@ class FilterOptionsFragment : BaseFilterFragment() {
 
 
   override fun clearSelection() {
-    items?.let { allItems ->
+    getItems()?.let { allItems ->
       allItems.forEach {
         if (it is CheckableFilterItem) {
-          it.isChecked = false
+          it.selected = false
         }
       }
       refreshAdapter()
@@ -51,7 +50,7 @@ class FilterOptionsFragment : BaseFilterFragment() {
     if (activity is FilterActivity) {
       val selectedFilterValues = ArrayList<FilterItem>()
 
-      val allItems = items
+      val allItems = getItems()
       val values = filterValues
       if (values != null) {
         if (allItems != null) {
@@ -61,7 +60,7 @@ class FilterOptionsFragment : BaseFilterFragment() {
           for (i in allItems.indices) {
             val item = allItems[i]
             if (item is CheckableFilterItem) {
-              if (item.isChecked) {
+              if (item.selected) {
                 selectedFilterValues.add(item)
                 values[i].isSelected = true
               }else{
@@ -72,19 +71,19 @@ class FilterOptionsFragment : BaseFilterFragment() {
         }
         // filterId is assigned in the same loop step as filterValues, so it is set whenever values
         // is non-null.
-        activity.getRootFilterAsL()!!.onFiltersLoaded(filterId!!, values)
+        activity.getRootFilterListener()!!.onFiltersLoaded(filterId!!, values)
       } else {
         if (allItems != null) {
           for (i in allItems.indices) {
             val item = allItems[i]
-            if (item is CheckableFilterItem && item.isChecked) {
+            if (item is CheckableFilterItem && item.selected) {
               selectedFilterValues.add(item)
             }
           }
         }
         // Used for availability and plain-filter lists; only the checked items and this fragment's
         // tag are passed on.
-        activity.getRootFilterAsY()!!.onSearchResults(tag, selectedFilterValues)
+        activity.getRootSearchResultListener()!!.onSearchResults(tag, selectedFilterValues)
       }
 
       // Unlike applyFilterAndStay, this leaves the screen after handing over the selection.
@@ -98,14 +97,14 @@ class FilterOptionsFragment : BaseFilterFragment() {
     if (activity is FilterActivity) {
       val selectedFilterValues = ArrayList<FilterItem>()
 
-      val allItems = items
+      val allItems = getItems()
       val values = filterValues
       if (values != null) {
         if (allItems != null) {
           for (i in allItems.indices) {
             val item = allItems[i]
             if (item is CheckableFilterItem) {
-              if (item.isChecked) {
+              if (item.selected) {
                 selectedFilterValues.add(item)
                 values[i].isSelected = true
               }else{
@@ -114,17 +113,17 @@ class FilterOptionsFragment : BaseFilterFragment() {
             }
           }
         }
-        activity.getRootFilterAsL()!!.onFiltersLoaded(filterId!!, values)
+        activity.getRootFilterListener()!!.onFiltersLoaded(filterId!!, values)
       } else {
         if (allItems != null) {
           for (i in allItems.indices) {
             val item = allItems[i]
-            if (item is CheckableFilterItem && item.isChecked) {
+            if (item is CheckableFilterItem && item.selected) {
               selectedFilterValues.add(item)
             }
           }
         }
-        activity.getRootFilterAsY()!!.onSearchResults(tag, selectedFilterValues)
+        activity.getRootSearchResultListener()!!.onSearchResults(tag, selectedFilterValues)
       }
       // Keeps this screen open and only refreshes the first filter.
       activity.refreshFirstFilter()
@@ -236,9 +235,9 @@ class FilterOptionsFragment : BaseFilterFragment() {
     replaceItems(filterItemsList)
     refreshMenu()
     // 80 dp is converted to pixels for the current screen density.
-    val dividerHeightPx = DensityUtils.toPx(DimenUtils.dp(80))
+    val dividerHeightPx = DimenUtils.dpToPx(80)
 
-    binding.recyclerView.addItemDecoration(SpacingItemDecoration(dividerHeightPx))
+    getBinding().recyclerViewFilter.addItemDecoration(SpacingItemDecoration(dividerHeightPx))
   }
 
   companion object {

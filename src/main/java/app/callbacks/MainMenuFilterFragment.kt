@@ -11,15 +11,13 @@ import app.ui.FilterItems.FilterMenuItem
 import app.ui.FilterItems.PriceRangeFilter
 import app.ui.FilterItems.StockFilterItem
 import app.bag.CategoryLoader
-import app.bag.CategoryLoaderListener
+import app.bag.CategoryListener as CategoryLoaderListener
 import app.data.ProductFilterLoader
 import app.data.ProductFilterLoader.ProductFilterCallback
 import app.common.ActivityUtils
 import app.common.DimenUtils
 import app.common.FormatUtils
 import app.common.PriceFormatter2
-import app.display.DensityUtils
-import app.text.StringUtils
 import analytics.AnalyticsTracker
 import com.valnodor.digital.R
 import com.valnodor.digital.network.models.Brand
@@ -185,8 +183,8 @@ class MainMenuFilterFragment : BaseFilterFragment(), SearchResultListener, Categ
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val spaceInPixels: Int = DensityUtils.dpToPixels(DimenUtils.dpToPx(80))
-        binding.recyclerView.addItemDecoration(SpacingItemDecoration(spaceInPixels))
+        val spaceInPixels: Int = DimenUtils.dpToPx(80)
+        getBinding().recyclerViewFilter.addItemDecoration(SpacingItemDecoration(spaceInPixels))
     }
 
     /**
@@ -203,7 +201,7 @@ class MainMenuFilterFragment : BaseFilterFragment(), SearchResultListener, Categ
 
     public override fun isPendingApply(): Boolean = this.pendingApply
 
-    override fun onRefresh(low: Int, high: Int) {
+    override fun onRangeChanged(low: Int, high: Int) {
         // Once both bounds are set, a range equal to the initial one is ignored.
         if ((selectedPriceLow == -1 || selectedPriceHigh == -1)
                 || (initialPriceLow != low || initialPriceHigh != high)) {
@@ -211,7 +209,7 @@ class MainMenuFilterFragment : BaseFilterFragment(), SearchResultListener, Categ
             // runs.
             pendingPriceLow = low
             pendingPriceHigh = high
-            super.onRefresh(low, high)
+            super.onRangeChanged(low, high)
         }
     }
 
@@ -231,7 +229,7 @@ class MainMenuFilterFragment : BaseFilterFragment(), SearchResultListener, Categ
         for (i: Int in filterTypes!!.indices) {
             // Type ids are matched ignoring case; only the matching type gets the new values and a
             // badge count of its selected values.
-            if (StringUtils.equalsIgnoreCase(filterTypes[i].id, key, true)) {
+            if ((filterTypes[i].id).equals(key, true)) {
                 filterTypes[i].setFilterValues(filterValues)
 
                 for (value: FilterValue? in filterValues) {
@@ -244,7 +242,7 @@ class MainMenuFilterFragment : BaseFilterFragment(), SearchResultListener, Categ
                 // type, so index i here is the menu item of type i; reordering either build loop
                 // or skipping a type there breaks this pairing.
                 val item: FilterMenuItem = filterItems!![i]!!
-                item.value = selectedFilterValues.size.toString()
+                item.url = selectedFilterValues.size.toString()
             }
             for (value: FilterValue? in filterTypes[i].filterValues!!) {
                 if (value!!.isSelected) {
@@ -253,7 +251,7 @@ class MainMenuFilterFragment : BaseFilterFragment(), SearchResultListener, Categ
             }
         }
         filter!!.filterTypes = filterTypes
-        notifyFilterItemsChanged()
+        refreshAdapter()
         refreshResetState()
         refreshApplyState()
     }
@@ -272,8 +270,8 @@ class MainMenuFilterFragment : BaseFilterFragment(), SearchResultListener, Categ
 
         val selectableCats: ArrayList<Category> = collectSelectableCategories(categoryList)
         // The badge counts the selectable leaves, not the number of selected ids.
-        categoriesItem!!.value = selectableCats.size.toString()
-        notifyFilterItemsChanged()
+        categoriesItem!!.url = selectableCats.size.toString()
+        refreshAdapter()
 
         // Ids are joined with a comma and a space, e.g. ["12", "34"] becomes "12, 34"; an empty
         // selection sends an empty string.
@@ -291,35 +289,35 @@ class MainMenuFilterFragment : BaseFilterFragment(), SearchResultListener, Categ
                     selectedBrandNames = ArrayList()
                     selectedBrandSlugs = ArrayList()
                     for (item: FilterItem in filterItem) {
-                        selectedBrandIds.add(item.key)
-                        selectedBrandNames.add(item.label)
+                        selectedBrandIds.add(item.subtitle)
+                        selectedBrandNames.add(item.title)
                     }
-                    brandsItem!!.value = selectedBrandNames.size.toString()
+                    brandsItem!!.url = selectedBrandNames.size.toString()
                 }
 
                 "PAGE_OTHER" -> {
                     otherSlugs = ArrayList()
                     otherNames = ArrayList()
                     for (item: FilterItem in filterItem) {
-                        otherSlugs.add(item.key)
-                        otherNames.add(item.label)
+                        otherSlugs.add(item.subtitle)
+                        otherNames.add(item.title)
                     }
-                    otherItem!!.value = otherNames.size.toString()
+                    otherItem!!.url = otherNames.size.toString()
                 }
 
                 "PAGE_AVAILABILITY" -> {
                     availabilitySlugs = ArrayList()
                     availabilityNames = ArrayList()
                     for (item: FilterItem in filterItem) {
-                        availabilitySlugs.add(item.key)
-                        availabilityNames.add(item.label)
+                        availabilitySlugs.add(item.subtitle)
+                        availabilityNames.add(item.title)
                     }
-                    availabilityItem!!.value = availabilityNames.size.toString()
+                    availabilityItem!!.url = availabilityNames.size.toString()
                 }
             }
         }
 
-        notifyFilterItemsChanged()
+        refreshAdapter()
         refreshResetState()
         refreshApplyState()
     }
@@ -353,10 +351,10 @@ class MainMenuFilterFragment : BaseFilterFragment(), SearchResultListener, Categ
         selectedPriceHigh = -1
 
         // Reset badge values on all filter items
-        if (brandsItem != null) brandsItem!!.value = ""
-        if (categoriesItem != null) categoriesItem!!.value = ""
-        if (otherItem != null) otherItem!!.value = ""
-        if (availabilityItem != null) availabilityItem!!.value = ""
+        if (brandsItem != null) brandsItem!!.url = ""
+        if (categoriesItem != null) categoriesItem!!.url = ""
+        if (otherItem != null) otherItem!!.url = ""
+        if (availabilityItem != null) availabilityItem!!.url = ""
 
         // Reset the price range slider
         if (priceFilter != null) priceFilter!!.reset()
@@ -364,11 +362,11 @@ class MainMenuFilterFragment : BaseFilterFragment(), SearchResultListener, Categ
         // Reset dynamic filter badges
         for (filterItem: FilterMenuItem? in filterItems!!) {
             if (filterItem != null) {
-                filterItem.value = ""
+                filterItem.url = ""
             }
         }
 
-        notifyFilterItemsChanged()
+        refreshAdapter()
         setFilterApplied(false)
         // Set directly rather than through refreshApplyState, so pendingApply stays true even when
         // the initial selection was already empty.
@@ -390,14 +388,14 @@ class MainMenuFilterFragment : BaseFilterFragment(), SearchResultListener, Categ
             // A price range still at its defaults is sent as -1 (no price filter).
             if (priceFilter != null) {
                 val noFilterApplied =
-                        priceFilter!!.low == priceFilter!!.defaultLow
-                                && priceFilter!!.high == priceFilter!!.defaultHigh
+                        priceFilter!!.selectedMin == priceFilter!!.minValue
+                                && priceFilter!!.selectedMax == priceFilter!!.maxValue
                 if (noFilterApplied) {
                     intent.putExtra("BUNDLE_KEY_PRICE_LOW", -1)
                     intent.putExtra("BUNDLE_KEY_PRICE_HIGH", -1)
                 } else {
-                    intent.putExtra("BUNDLE_KEY_PRICE_LOW", priceFilter!!.low)
-                    intent.putExtra("BUNDLE_KEY_PRICE_HIGH", priceFilter!!.high)
+                    intent.putExtra("BUNDLE_KEY_PRICE_LOW", priceFilter!!.selectedMin)
+                    intent.putExtra("BUNDLE_KEY_PRICE_HIGH", priceFilter!!.selectedMax)
                 }
             } else {
                 intent.putExtra("BUNDLE_KEY_PRICE_LOW", -1)
@@ -429,7 +427,7 @@ class MainMenuFilterFragment : BaseFilterFragment(), SearchResultListener, Categ
             }
             intent.putExtra("BUNDLE_KEY_FILTER_TYPES", selectedFilterTypesMap)
             // The in-stock extra is only present when selected; otherwise the key is absent.
-            if (inStockFilter != null && inStockFilter!!.isSelected) {
+            if (inStockFilter != null && inStockFilter!!.selected) {
                 intent.putExtra("BUNDLE_KEY_IN_STOCK_ONLY", "in_stock")
             }
             (activity as FilterActivity?)!!.finishWithResult(intent)
@@ -438,8 +436,8 @@ class MainMenuFilterFragment : BaseFilterFragment(), SearchResultListener, Categ
         // Analytics runs even when the host is not a FilterActivity and no result is sent.
         AnalyticsTracker.trackFilterClick(context, "", "Done", true, screenName)
         // The price is tracked for any positive high bound, including one still at its default.
-        if (priceFilter != null && priceFilter!!.high > 0) {
-            AnalyticsTracker.trackPriceFilter(priceFilter!!.high.toString())
+        if (priceFilter != null && priceFilter!!.selectedMax > 0) {
+            AnalyticsTracker.trackPriceFilter(priceFilter!!.selectedMax.toString())
         }
         if (otherNames.contains("On Sale")) {
             AnalyticsTracker.trackOthersFilter("On Sale")
@@ -504,7 +502,7 @@ class MainMenuFilterFragment : BaseFilterFragment(), SearchResultListener, Categ
             selectedIds.add(category.id)
         }
         val categoryLoader = CategoryLoader(requireActivity())
-        categoryLoader.load(
+        categoryLoader.loadCategories(
                 requireActivity(), ActivityUtils.getDefaultCountry(
                 requireContext()
         ), true,
@@ -527,7 +525,7 @@ class MainMenuFilterFragment : BaseFilterFragment(), SearchResultListener, Categ
 
     private fun showNestedCategoryDialog() {
         val categoryLoader = CategoryLoader(requireActivity())
-        categoryLoader.load(
+        categoryLoader.loadCategories(
                 requireActivity(), ActivityUtils.getDefaultCountry(
                 requireContext()
         ), true,
@@ -669,7 +667,7 @@ class MainMenuFilterFragment : BaseFilterFragment(), SearchResultListener, Categ
 
     /**
      * Runs only when slugs and names differ in size. Unlike collectCategoryNamesById, it descends
-     * into a category only when StringUtils.contains accepts the wanted slug against that
+     * into a category only when the wanted slug contains that
      * category's slug; a match adds both name and id.
      */
     private fun collectCategoryNamesBySlug(categories: List<Category>) {
@@ -677,16 +675,12 @@ class MainMenuFilterFragment : BaseFilterFragment(), SearchResultListener, Categ
                 && selectedCategorySlugs.size != selectedCategoryNames.size) {
             for (i: Int in selectedCategorySlugs.indices) {
                 for (j: Int in categories.indices) {
-                    if (StringUtils.equalsIgnoreCase(
-                                    categories[j].slugUrl, selectedCategorySlugs[i], true
-                            )
+                    if ((categories[j].slugUrl).equals(selectedCategorySlugs[i], true)
                     ) {
                         selectedCategoryNames.add(categories[j].label)
                         selectedCategoryIds.add(categories[j].id)
                         break
-                    } else if (StringUtils.contains(
-                                    selectedCategorySlugs[i], categories[j].slugUrl
-                            )
+                    } else if ((selectedCategorySlugs[i]).contains(categories[j].slugUrl)
                             && categories[j].nestedCategories != null
                             && categories[j].nestedCategories.size > 0
                     ) {
@@ -707,9 +701,7 @@ class MainMenuFilterFragment : BaseFilterFragment(), SearchResultListener, Categ
                 && selectedCategoryIds.size != selectedCategoryNames.size) {
             for (i: Int in selectedCategoryIds.indices) {
                 for (j: Int in categories.indices) {
-                    if (StringUtils.equalsIgnoreCase(
-                                    categories[j].id, selectedCategoryIds[i], true
-                            )
+                    if ((categories[j].id).equals(selectedCategoryIds[i], true)
                     ) {
                         selectedCategoryNames.add(categories[j].label)
                         selectedCategorySlugs.add(categories[j].slugUrl)
@@ -780,7 +772,7 @@ class MainMenuFilterFragment : BaseFilterFragment(), SearchResultListener, Categ
             val first: Category? = children[0]
             if ((first != null && first.isParent && first.isSelected)
                     || (first != null && category.isSelected
-                            && StringUtils.equalsIgnoreCase(category.id, first.id, true))) {
+                            && (category.id).equals(first.id, true))) {
                 // The first child stands for the selected parent: take the remaining children,
                 // flattening those with children of their own.
                 for (i: Int in 1..<children.size) {
@@ -874,9 +866,7 @@ class MainMenuFilterFragment : BaseFilterFragment(), SearchResultListener, Categ
                 ) {
                     for (i: Int in selectedBrandIds.indices) {
                         for (j: Int in filter!!.brands!!.indices) {
-                            if (StringUtils.equalsIgnoreCase(
-                                            filter!!.brands[j].id, selectedBrandIds[i], true
-                                    )
+                            if ((filter!!.brands[j].id).equals(selectedBrandIds[i], true)
                             ) {
                                 if (!selectedBrandNames.contains(filter!!.brands[j].name)) {
                                     selectedBrandNames.add(filter!!.brands[j].name)
@@ -893,9 +883,7 @@ class MainMenuFilterFragment : BaseFilterFragment(), SearchResultListener, Categ
                         && selectedBrandSlugs.size != selectedBrandNames.size) {
                     for (i: Int in selectedBrandSlugs.indices) {
                         for (j: Int in filter!!.brands!!.indices) {
-                            if (StringUtils.equalsIgnoreCase(
-                                            filter!!.brands[j].slugUrl, selectedBrandSlugs[i], true
-                                    )
+                            if ((filter!!.brands[j].slugUrl).equals(selectedBrandSlugs[i], true)
                             ) {
                                 if (!selectedBrandNames.contains(filter!!.brands[j].name)) {
                                     selectedBrandIds.add(filter!!.brands[j].id)
@@ -953,17 +941,17 @@ class MainMenuFilterFragment : BaseFilterFragment(), SearchResultListener, Categ
                                 "price",
                                 minPrice,
                                 maxPrice,
-                                threshold
+                                threshold.toDouble()
                         )
 
                 if (selectedPriceLow != -1) {
                     // A given bound is pulled into the new filter's range, e.g. a filter low of 5
                     // turns a selected low of 2 into 5; -1 stays -1, meaning unset.
-                    selectedPriceLow = max(priceFilter!!.low, selectedPriceLow)
+                    selectedPriceLow = max(priceFilter!!.selectedMin, selectedPriceLow)
                 }
 
                 if (selectedPriceHigh != -1) {
-                    selectedPriceHigh = min(priceFilter!!.high, selectedPriceHigh)
+                    selectedPriceHigh = min(priceFilter!!.selectedMax, selectedPriceHigh)
                 }
 
                 // Bounds from onRefresh replace the clamped ones and are not clamped themselves.
@@ -977,7 +965,7 @@ class MainMenuFilterFragment : BaseFilterFragment(), SearchResultListener, Categ
                 // The slider is only moved when both bounds are known; a single bound stays in the
                 // selection but not on the slider.
                 if (selectedPriceLow != -1 && selectedPriceHigh != -1) {
-                    priceFilter!!.setRange(selectedPriceLow, selectedPriceHigh)
+                    priceFilter!!.setSelectedRange(selectedPriceLow, selectedPriceHigh)
                 }
 
                 filterItems.add(priceFilter!!)
@@ -1024,7 +1012,7 @@ class MainMenuFilterFragment : BaseFilterFragment(), SearchResultListener, Categ
                                         selectedFilterValues.size.toString(),
                                         View.OnClickListener {
                                             if (activity != null && activity is FilterActivity) {
-                                                (activity as FilterActivity?)!!.openFilterType(filter, filterTypeName)
+                                                (activity as FilterActivity?)!!.showFilterPage(filter, filterTypeName)
                                             }
                                         }
                                 )
@@ -1042,9 +1030,7 @@ class MainMenuFilterFragment : BaseFilterFragment(), SearchResultListener, Categ
                 if (otherSlugs.size > 0 && otherSlugs.size != otherNames.size) {
                     for (i: Int in otherSlugs.indices) {
                         for (j: Int in filter!!.filters!!.indices) {
-                            if (StringUtils.equalsIgnoreCase(
-                                            filter!!.filters[j] as String?, otherSlugs[i], true
-                                    )
+                            if ((filter!!.filters[j] as String?).equals(otherSlugs[i], true)
                             ) {
                                 otherNames.add(FormatUtils.toSpacedWords(otherSlugs[i]))
                                 break
@@ -1064,16 +1050,14 @@ class MainMenuFilterFragment : BaseFilterFragment(), SearchResultListener, Categ
 
             // The in-stock item appears only when the argument is "true" in any case; null or
             // empty hides it.
-            if (!TextUtils.isEmpty(shouldShowInStockFilter) && StringUtils.equalsIgnoreCase(
-                            shouldShowInStockFilter, "true", true
-                    )
+            if (!TextUtils.isEmpty(shouldShowInStockFilter) && (shouldShowInStockFilter).equals("true", true)
             ) {
                 inStockFilter = StockFilterItem("In Stock Only", "-1", 0, false)
                 filterItems.add(inStockFilter!!)
             }
         }
 
-        submitFilterItems(filterItems)
+        setFilterItems(filterItems)
 
         refreshResetState()
         refreshApplyState()
@@ -1120,7 +1104,7 @@ class MainMenuFilterFragment : BaseFilterFragment(), SearchResultListener, Categ
                                 selectedFilterValues.size.toString(),
                                 View.OnClickListener {
                                     if (activity != null && activity is FilterActivity) {
-                                        (activity as FilterActivity?)!!.openFilterType(filter, filterTypeName)
+                                        (activity as FilterActivity?)!!.showFilterPage(filter, filterTypeName)
                                     }
                                 }
                         )

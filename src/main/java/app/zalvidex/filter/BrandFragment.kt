@@ -11,8 +11,8 @@ import app.decoration2.ListDividerDecoration
 import app.filter.FilterAdapter
 import app.viewbinding.VafListBinding
 import app.listener.FilterClickListener
-import app.zalvidex.filter.VAFAbstractBaseFragment.FilterType2
-import app.zalvidex.filter.VAFAbstractBaseFragment.Listener
+import app.zalvidex.filter.BaseFilterFragment.FilterCallback
+import app.zalvidex.filter.BaseFilterFragment.FilterType
 import java.util.HashMap
 import java.util.Locale
 
@@ -23,7 +23,7 @@ import java.util.Locale
  */
 class BrandFragment : VAFAbstractBaseFragment() {
     private var _binding: VafListBinding? = null
-    private var filterListener: Listener? = null
+    private var filterListener: FilterCallback? = null
     private var adapter: FilterAdapter? = null
     val brandNames = ArrayList<String>()
     var chips = ArrayList<Pair<String, Boolean>>()
@@ -35,7 +35,7 @@ class BrandFragment : VAFAbstractBaseFragment() {
     private val binding: VafListBinding get() = _binding!!
 
     private val chipListener = object : FilterClickListener {
-        override fun onItemClick(i: Int) {
+        override fun onFilterClick(i: Int) {
             // The index may refer to an older chip list, hence the bounds check. Letter headers
             // are chips too, so a header letter can be reported as removed.
             if (chips.size > i) {
@@ -69,8 +69,8 @@ class BrandFragment : VAFAbstractBaseFragment() {
         super.onAttach(context)
         // This is separate from the base listener but uses the same parent check. super.onAttach
         // has already set the base one.
-        if (parentFragment is VAFilterFragment) {
-            filterListener = parentFragment as VAFilterFragment
+        if (parentFragment is FilterCallback) {
+            filterListener = parentFragment as FilterCallback
         }
     }
 
@@ -110,7 +110,7 @@ class BrandFragment : VAFAbstractBaseFragment() {
     }
 
     private fun notifyChipRemoved(value: String) {
-        filterListener?.onChipRemoved(value, selectedVariantIds)
+        filterListener?.onBrandSelected(value, selectedVariantIds)
     }
 
     private fun updateChips() {
@@ -119,7 +119,7 @@ class BrandFragment : VAFAbstractBaseFragment() {
         // and visible. Otherwise the shown rows stay as they were.
         chips = list
         if (isAdded && isVisible && userVisibleHint) {
-            var result: ArrayList<FilterAdapter.Item> = ArrayList()
+            var result: ArrayList<FilterAdapter.FilterItem> = ArrayList()
             chips.forEach {
                 var text: String = it.first
                 // Letter headers are looked up as well. Unless a brand has exactly that name, a
@@ -131,9 +131,9 @@ class BrandFragment : VAFAbstractBaseFragment() {
         }
     }
 
-    override fun restoreSelectionState() {
-        super.restoreSelectionState()
-        filterListener?.onSelectionRestored(FilterType2.Variant, selectedVariantIds)
+    override fun goBack() {
+        super.goBack()
+        filterListener?.onSelectionConfirmed(FilterType.Variant, selectedVariantIds)
     }
 
     override fun setupRecyclerView() {
@@ -142,14 +142,14 @@ class BrandFragment : VAFAbstractBaseFragment() {
         if (isAdded && isVisible && userVisibleHint) {
             if (activity != null) {
                 var linearLayoutManager = LinearLayoutManager(requireActivity())
-                linearLayoutManager.b3(LinearLayoutManager.VERTICAL)
+                linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
                 binding.recyclerViewVaFilters.layoutManager = linearLayoutManager
-                binding.recyclerViewVaFilters.k(ListDividerDecoration(requireActivity()))
+                binding.recyclerViewVaFilters.addItemDecoration(ListDividerDecoration(requireActivity()))
                 binding.recyclerViewVaFilters.setHasFixedSize(true)
 
                 adapter = FilterAdapter(requireActivity())
                 binding.recyclerViewVaFilters.adapter = adapter
-                filterListener?.onSelectionAvailabilityChanged(selectedVariantIds.isNotEmpty())
+                filterListener?.setClearAllVisible(selectedVariantIds.isNotEmpty())
             }
         }
     }
@@ -192,7 +192,7 @@ class BrandFragment : VAFAbstractBaseFragment() {
     /**
      * Returns null when there is no filterListener.
      */
-    fun applyFilters(): Unit? = filterListener?.onSelectionApplied(VAFAbstractBaseFragment.FilterType2.Variant, selectedVariantIds)
+    fun applyFilters(): Unit? = filterListener?.onApply(FilterType.Variant, selectedVariantIds)
 
     fun clearSelection(): Unit {
         // clear() empties the list in place, so a list handed to setSelectedIds is emptied as
@@ -200,7 +200,7 @@ class BrandFragment : VAFAbstractBaseFragment() {
         selectedVariantIds.clear()
         skuCounts.clear()
         updateChips()
-        filterListener?.onSelectionCleared(VAFAbstractBaseFragment.FilterType2.Variant, selectedVariantIds)
+        filterListener?.onUpdateCount(FilterType.Variant, selectedVariantIds)
     }
 
     fun setSelectedIds(selectedIds: ArrayList<String>) {

@@ -186,7 +186,7 @@ class FilterFragment : BaseFilterFragment(), BaseFilterFragment.FilterCallback {
                 val fragment = it.findFragmentByTag(entry.name)
                 when (fragment) {
                     is ZalviDexFilterFragment -> fragment.clearSelection()
-                    is BrandFragment -> fragment.clearFilters()
+                    is BrandFragment -> fragment.clearSelection()
                     is ZalviDexFilterOptionsFragment -> fragment.clearFilters()
                 }
             } catch (e: Exception) {
@@ -404,7 +404,7 @@ class FilterFragment : BaseFilterFragment(), BaseFilterFragment.FilterCallback {
         }
     }
 
-    override fun setupResultsFragment() {
+    override fun setupRecyclerView() {
         // The click listener is reset on every call. The options page itself is added only once,
         // because it is checked against the current child fragments.
         binding.ctaApply.setOnClickListener { onBackClicked(it) }
@@ -450,13 +450,17 @@ class FilterFragment : BaseFilterFragment(), BaseFilterFragment.FilterCallback {
         }
     }
 
-    override fun onVariantSelected(brand: String?, product: String, selectedIds: ArrayList<String>) {
+    override fun onVariantSelected(brand: String?, product: String?, selectedIds: ArrayList<String>) {
         val variantFragment = ZalviDexFilterFragment.newInstance(
             skus, FilterType.Variant, 1, category, brand, product, selectedIds, showFavourites)
         childFragmentManager?.let {
             val transaction = it.beginTransaction()
             transaction.add(ViewIds.layout_vaf_container, variantFragment, ZalviDexFilterFragment::class.java.simpleName).addToBackStack(ZalviDexFilterFragment::class.java.simpleName).commit()
         }
+    }
+
+    override fun setApplyEnabled(enabled: Boolean) {
+        binding.ctaApply.isEnabled = enabled
     }
 
     override fun setClearAllVisible(visible: Boolean) {

@@ -46,9 +46,9 @@ abstract class VAFAbstractBaseFragment : VABaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // Set only when the parent is a VAFilterFragment. In any other parent it stays null, and
+        // Set only when the parent is a Listener. In any other parent it stays null, and
         // calls through it do nothing.
-        if (parentFragment is VAFilterFragment) {
+        if (parentFragment is Listener) {
             listener = parentFragment as Listener
         }
     }

@@ -83,7 +83,7 @@ class ZalviDexFilterFragment : BaseFilterFragment() {
     private val formulationNames = ArrayList<String>()
     private val finishNames = ArrayList<String>()
     private val productNames = ArrayList<String>()
-    private val skus = ArrayList<Sku>()
+    private val variantSkus = ArrayList<Sku>()
     private val selectedByCategory = HashMap<String, ArrayList<String>>()
 
     /**
@@ -98,10 +98,10 @@ class ZalviDexFilterFragment : BaseFilterFragment() {
 
     private val skuListener = FilterClickListener {
         // Position 0 is the "select all" row; variant rows start at 1, so position n maps to
-        // skus[n - 1].
+        // variantSkus[n - 1].
         if (it == 0) applySkuSelection()
         else {
-            val skuId = skus[it - 1].skuId
+            val skuId = variantSkus[it - 1].skuId
 
             if (selectedIds.contains(skuId)) selectedIds.remove(skuId)
             else selectedIds.add(skuId)
@@ -259,10 +259,10 @@ class ZalviDexFilterFragment : BaseFilterFragment() {
 
     private fun collectSkus(brand: String, product: String) {
         allSkus.forEach { sku ->
-            if (sku.brand.equals(brand, true) && sku.productName.equals(product, true) && !skus.contains(
+            if (sku.brand.equals(brand, true) && sku.productName.equals(product, true) && !variantSkus.contains(
                     sku
                 )
-            ) skus.add(sku)
+            ) variantSkus.add(sku)
         }
         showSkuItems()
     }
@@ -434,7 +434,7 @@ class ZalviDexFilterFragment : BaseFilterFragment() {
         items = ArrayList()
         selectedSkus = selectedIds
 
-        skus.forEach { sku ->
+        variantSkus.forEach { sku ->
 
             val isSelected = selectedIds.contains(sku.skuId)
             var variant = sku.variant
@@ -564,7 +564,7 @@ class ZalviDexFilterFragment : BaseFilterFragment() {
                 }
             }
             FilterType.Variant -> {
-                skus.forEach { sku ->
+                variantSkus.forEach { sku ->
                     if (selectedIds.contains(sku.skuId)) selectedIds.remove(sku.skuId)
                 }
             }

@@ -8,7 +8,7 @@ import androidx.lifecycle.asLiveData
 import app.catalog.model.Sku
 import app.filter.FilterAdapter
 import app.listener.FilterClickListener
-import app.livedata.observeData
+import app.zalvidex.fragment.observeLiveData
 import prefs.PrefManager
 import app.resources7.StringResourceIds
 import app.viewbinding.VafListBinding
@@ -101,7 +101,7 @@ class ZalviDexFilterOptionsFragment : BaseFilterFragment() {
     }
 
     fun applyFilters() {
-        callback?.onApplyFilters(selectedFilterTypes, selectedVariantIds, selectedColourIds, selectedFinishIds, selectedFormulationIds, favouritesEnabled)
+        callback?.applySelectedFilters(selectedFilterTypes, selectedVariantIds, selectedColourIds, selectedFinishIds, selectedFormulationIds, favouritesEnabled)
     }
 
 
@@ -247,7 +247,7 @@ class ZalviDexFilterOptionsFragment : BaseFilterFragment() {
         selectedFilterTypes.clear()
         favouritesEnabled = false
         callback?.let { callback ->
-            callback.notifyDataChanged()
+            callback.markApplied()
         }
         updateCount()
         // Rebuilds the rows so every badge drops to 0 and the favourites row shows as off.
@@ -257,8 +257,8 @@ class ZalviDexFilterOptionsFragment : BaseFilterFragment() {
     fun hideFavourites() {
         favouritesEnabled = false
         callback?.let { callback ->
-            callback.notifyDataChanged()
-            callback.setFavouritesVisible(favouritesEnabled)
+            callback.markApplied()
+            callback.setShowFavourites(favouritesEnabled)
         }
         updateCount()
     }
@@ -266,8 +266,8 @@ class ZalviDexFilterOptionsFragment : BaseFilterFragment() {
     fun showFavourites() {
         favouritesEnabled = true
         callback?.let { callback ->
-            callback.notifyDataChanged()
-            callback.setFavouritesVisible(favouritesEnabled)
+            callback.markApplied()
+            callback.setShowFavourites(favouritesEnabled)
         }
         updateCount()
     }
@@ -279,7 +279,7 @@ class ZalviDexFilterOptionsFragment : BaseFilterFragment() {
             // With favourites on, the count comes from the stored favourites list
             MainScope().launch {
                 val favourites = PrefManager.getArrayList(PrefManager.favouritesKey).asLiveData()
-                observeData(favourites) {
+                observeLiveData(favourites) {
                     // The count is only the SKUs that filterSkus keeps from the stored favourites,
                     // not every stored favourite.
                     updateApplyButton(filterSkus(it).size)
@@ -294,7 +294,7 @@ class ZalviDexFilterOptionsFragment : BaseFilterFragment() {
 
     private fun updateApplyButton(count: Int) {
         // The count is sent even when the button ends up disabled.
-        callback?.setCount(count)
+        callback?.onResultCountChanged(count)
         val isEnabled =
             if (selectedFilterTypes.isEmpty() && selectedVariantIds.isEmpty() && selectedColourIds.isEmpty() && selectedFinishIds.isEmpty() && selectedFormulationIds.isEmpty() && !favouritesEnabled) {
                 false
@@ -323,14 +323,14 @@ class ZalviDexFilterOptionsFragment : BaseFilterFragment() {
 
     private fun dispatchSelection(type: FilterType, ids: ArrayList<String>) {
         // Sends the live list, not a copy.
-        callback?.onFilterSelected(type, ids)
+        callback?.showPage(type, ids)
     }
 
     companion object {
 
         fun newInstance(
             category: String?,
-            skus: ArrayList<Sku?>,
+            skus: ArrayList<Sku>,
             selectedFilterType: ArrayList<String>,
             selectedVariantIds: ArrayList<String>,
             selectedColourIds: ArrayList<String>,

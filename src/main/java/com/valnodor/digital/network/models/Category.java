@@ -147,6 +147,10 @@ public class Category extends RealmObject implements Parcelable {
         }
     }
 
+    public void setNestedCategories(List<Category> nestedCategories) {
+        this.nestedCategories = nestedCategories;
+    }
+
     /**
      * Throws if the list was set to null, unlike getNestedCategories.
      */
