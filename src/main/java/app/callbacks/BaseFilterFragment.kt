@@ -264,7 +264,7 @@ abstract class BaseFilterFragment : WeldeVexFragment(), FilterItemListener, Cate
         }
     }
 
-    protected fun removeItem(itemToRemove: FilterItem) {
+    protected fun removeItem(itemToRemove: FilterItem?) {
         // This does not redraw the list; call refreshAdapter() afterwards.
         adapter?.items?.remove(itemToRemove)
     }

@@ -478,7 +478,7 @@ class ZalviDexFilterFragment : BaseFilterFragment() {
                     colourListener
                 )
             )
-            else items.add(ColorItem(name, true, isSelected, colourListener))
+            else items.add(ColorItem(name, true, isSelected, listener = colourListener))
         }
 
         adapter?.setItems(items)
