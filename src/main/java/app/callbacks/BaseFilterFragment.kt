@@ -109,7 +109,7 @@ abstract class BaseFilterFragment : WeldeVexFragment(), FilterItemListener, Cate
                 } else {
                     // Locale.US keeps case folding independent of the device locale, for example
                     // the Turkish dotted and dotless i.
-                    getAdapter()!!.getFilter().filter(s.toString().toLowerCase(Locale.US))
+                    getAdapter()!!.getFilter().filter(s.toString().lowercase(Locale.US))
                 }
             }
 

@@ -525,6 +525,7 @@ class FilterFragment : BaseFilterFragment(), BaseFilterFragment.FilterCallback {
             FilterType.Colour -> this.colourIds = selectedIds
             FilterType.Finish -> this.finishIds = selectedIds
             FilterType.Formulation -> this.formulationIds = selectedIds
+            null -> {}
         }
     }
 

@@ -147,7 +147,7 @@ public class Category extends RealmObject implements Parcelable {
         }
     }
 
-    public void setNestedCategories(List<Category> nestedCategories) {
+    public void setNestedCategories(ArrayList<Category> nestedCategories) {
         this.nestedCategories = nestedCategories;
     }
 
