@@ -45,6 +45,7 @@ abstract class BaseFilterFragment : VABaseFragment() {
     protected var callback: FilterCallback? = null
     protected var category: String = ""
     /** The ids picked on this page. */
+    @set:JvmName("setSelectedIdList") @get:JvmName("getSelectedIdList")
     protected var selectedIds = ArrayList<String>()
     /** The SKUs of the category being filtered. */
     protected var skus = ArrayList<Sku>()
@@ -90,6 +91,7 @@ abstract class BaseFilterFragment : VABaseFragment() {
     protected var selectedFormulations: ArrayList<String>
         get() = selectedFormulationIds
         set(value) { selectedFormulationIds = value }
+    @set:JvmName("setShowFavouritesFlag")
     protected var showFavourites: Boolean
         get() = favouritesEnabled
         set(value) { favouritesEnabled = value }
