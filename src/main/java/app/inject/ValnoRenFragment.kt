@@ -54,7 +54,7 @@ class ValnoRenFragment : ContentFragment(), ValnoRenAdapter.ValnoRenListener,
      * Holds "article-filters" and "content-types" and is sent with every feed request and with
      * opened articles.
      */
-    private val queryParams: MutableMap<String?, Any?> = HashMap()
+    private val queryParams: MutableMap<String, Any> = HashMap()
     private val adapter by lazy { ValnoRenAdapter(this) }
     private var pendingReload = false
     /**
@@ -80,7 +80,7 @@ class ValnoRenFragment : ContentFragment(), ValnoRenAdapter.ValnoRenListener,
         if (requireArguments().containsKey(ARG_DEEP_LINK_PARAMS)) {
             val deepLinkParams = requireArguments().getSerializable(ARG_DEEP_LINK_PARAMS)
             if (deepLinkParams != null) {
-                pendingParams = deepLinkParams as HashMap<String?, String?>
+                pendingParams = deepLinkParams as HashMap<String, String>
             }
         }
     }
@@ -89,7 +89,7 @@ class ValnoRenFragment : ContentFragment(), ValnoRenAdapter.ValnoRenListener,
         val activeIds = ArrayList<String?>()
         val activeNames = ArrayList<String?>()
         for (filter in selectedFilters) {
-            if (filter != null && filter.isActive) {
+            if (filter != null && filter.active) {
                 activeIds.add(filter.id)
                 activeNames.add(filter.name)
             }
@@ -132,7 +132,7 @@ class ValnoRenFragment : ContentFragment(), ValnoRenAdapter.ValnoRenListener,
         queryParams.remove("article-filters")
         binding.textViewSelectedFilter.text = ""
         for (filter in selectedFilters) {
-            filter?.isActive = false
+            filter?.active = false
         }
         fetchArticles()
     }
@@ -168,7 +168,7 @@ class ValnoRenFragment : ContentFragment(), ValnoRenAdapter.ValnoRenListener,
         if (selectedFilters.isEmpty()) {
             viewModel.fetchArticleFilters(requireActivity())
         }
-        if (adapter.items.isEmpty()) {
+        if (adapter.getItems().isEmpty()) {
             fetchArticles()
         }
     }
@@ -182,14 +182,14 @@ class ValnoRenFragment : ContentFragment(), ValnoRenAdapter.ValnoRenListener,
         val layoutManager = LinearLayoutManager(context)
         val scrollListener = EndlessScrollListener(layoutManager, this)
 
-        binding.recyclerViewValnoRen.layoutManager = layoutManager
-        binding.recyclerViewValnoRen.k(
-            FixedBottomSpacingDecoration(DimenUtils.dpToPx(8f))
+        binding.recyclerviewValnoRen.layoutManager = layoutManager
+        binding.recyclerviewValnoRen.addItemDecoration(
+            FixedBottomSpacingDecoration(DimenUtils.dpToPx(8))
         )
 
-        binding.recyclerViewValnoRen.o(scrollListener)
-        binding.swipeRefresh.setOnRefreshListener { fetchArticles() }
-        binding.recyclerViewValnoRen.adapter = adapter
+        binding.recyclerviewValnoRen.addOnScrollListener(scrollListener)
+        binding.layoutSwipeRefresh.setOnRefreshListener { fetchArticles() }
+        binding.recyclerviewValnoRen.adapter = adapter
         binding.layoutFilter.setOnClickListener { openFilters() }
     }
 
@@ -262,7 +262,7 @@ class ValnoRenFragment : ContentFragment(), ValnoRenAdapter.ValnoRenListener,
         if (_binding != null) {
             // Checked again inside the posted block because the view can be destroyed before the
             // block runs. Calls made after onDestroyView do nothing.
-            binding.swipeRefresh.post { if (_binding != null) binding.swipeRefresh.isRefreshing = loading }
+            binding.layoutSwipeRefresh.post { if (_binding != null) binding.layoutSwipeRefresh.isRefreshing = loading }
         }
     }
 
@@ -270,16 +270,16 @@ class ValnoRenFragment : ContentFragment(), ValnoRenAdapter.ValnoRenListener,
         if (articles == null) return
         if (!articles.isEmpty()) {
             val params = binding.scrollLayout.layoutParams as AppBarLayout.LayoutParams
-            params.d(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS_COLLAPSED)
+            params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS_COLLAPSED)
             binding.scrollLayout.layoutParams = params
             binding.scrollEmpty.visibility = View.GONE
-            binding.swipeRefresh.visibility = View.VISIBLE
+            binding.layoutSwipeRefresh.visibility = View.VISIBLE
             // Page 1 replaces the list and later pages append. fetchArticles resets page to 1, so
             // any refetch starts the list over.
             if (page == 1) {
-                adapter.replaceItems(articles)
+                adapter.replaceItems(articles.filterNotNull())
             } else {
-                adapter.addItems(articles)
+                adapter.addItems(articles.filterNotNull())
             }
             // The page counter advances only after a non-empty page, and pendingReload then allows
             // exactly one more request from onBottomReached. An empty page leaves pendingReload
@@ -290,10 +290,10 @@ class ValnoRenFragment : ContentFragment(), ValnoRenAdapter.ValnoRenListener,
             // Reached only when the page came back empty and the adapter holds nothing. An empty
             // later page leaves the existing list as it is.
             val params = binding.scrollLayout.layoutParams as AppBarLayout.LayoutParams
-            params.d(0)
+            params.setScrollFlags(0)
             binding.scrollLayout.layoutParams = params
             binding.scrollEmpty.visibility = View.VISIBLE
-            binding.swipeRefresh.visibility = View.GONE
+            binding.layoutSwipeRefresh.visibility = View.GONE
             // Offer clearing only when article filters caused the empty result. Without filters
             // there is nothing to clear.
             if (queryParams.containsKey("article-filters")) {
@@ -306,11 +306,11 @@ class ValnoRenFragment : ContentFragment(), ValnoRenAdapter.ValnoRenListener,
         }
     }
 
-    override fun onItemSelected(item: ValnoRenItem?) {
+    override fun onItemSelected(item: ValnoRenItem) {
     }
 
-    override fun onItemClick(position: Int) {
-        val article = adapter.items[position]
+    override fun onPositionSelected(position: Int) {
+        val article = adapter.getItems()[position]
         if (article != null) {
             // itemId is set from id before opening the detail, which receives the current query
             // parameters.
@@ -323,7 +323,7 @@ class ValnoRenFragment : ContentFragment(), ValnoRenAdapter.ValnoRenListener,
                 )
             )
             // An item counts as video if either isVideo or hasVideo is true.
-            val category = if (!article.isVideo() && !article.hasVideo()) "article" else "video"
+            val category = if (!article.hasVideo && !article.hasVudoo) "article" else "video"
             AnalyticsTracker.trackValnoRenClick(
                 requireActivity(),
                 article.title,
@@ -359,7 +359,7 @@ class ValnoRenFragment : ContentFragment(), ValnoRenAdapter.ValnoRenListener,
         screenName = "ValnoRen"
         if (visible && !TextUtils.isEmpty(screenName)) {
             if (!dyContext.isEmpty()) {
-                dyContextPending = false
+                contextSent = false
                 pendingParams["dy_context"] = dyContext.toString()
             }
             AnalyticsTracker.trackScreen(requireActivity(), screenName, pendingParams)
@@ -376,20 +376,20 @@ class ValnoRenFragment : ContentFragment(), ValnoRenAdapter.ValnoRenListener,
     }
 
     private fun updateBanner(items: ArrayList<ValnoRenBanner?>?) {
-        if (!isSafeToUpdate || _binding == null) {
+        if (!isSafeToUpdate() || _binding == null) {
             return
         }
 
         // Without a first banner URL the bundled image is shown and bannerItems is left unchanged.
         // The banner is therefore fetched again the next time the screen becomes visible.
-        if (items.isNullOrEmpty() || items[0] == null || items[0]?.getMobileBannerUrl().isNullOrEmpty()) {
+        if (items.isNullOrEmpty() || items[0] == null || items[0]?.mobileBannerUrl.isNullOrEmpty()) {
             binding.imageViewValnoRen.setImageResource(DrawableIds.valnoren_banner)
             return
         }
 
         bannerItems = items
         ImageLoader.getInstance().loadUrl(
-            items[0]?.getMobileBannerUrl()!!,
+            items[0]?.mobileBannerUrl!!,
             binding.imageViewValnoRen
         )
     }
@@ -415,8 +415,8 @@ class ValnoRenFragment : ContentFragment(), ValnoRenAdapter.ValnoRenListener,
         }
 
         for (contentType in contentTypes) {
-            spinnerDescriptions.add(contentType?.getDescription())
-            spinnerNames.add(contentType?.getName())
+            spinnerDescriptions.add(contentType?.description)
+            spinnerNames.add(contentType?.name)
             if (contentType is BaseModel) {
                 if (contentType.getId() != null) {
                     contentTypeIds.add(contentType.getId()!!.toInt())
@@ -473,7 +473,7 @@ class ValnoRenFragment : ContentFragment(), ValnoRenAdapter.ValnoRenListener,
         if (queryParams.containsKey("article-filters")) {
             val activeFilters = ArrayList<String?>()
             for (filter in selectedFilters) {
-                if (filter != null && filter.isActive) {
+                if (filter != null && filter.active) {
                     activeFilters.add(filter.name)
                 }
             }

@@ -29,7 +29,7 @@ class ValnoRenViewModel @Inject constructor(
         feedState.setValue(Resource.success(items))
     }
 
-    fun fetchFeed(context: Context, count: Int, offset: Int, query: Map<String, Any?>) {
+    fun fetchFeed(context: Context, count: Int, offset: Int, query: Map<String, Any>) {
         // Observers see loading until a callback replaces it. A null body or data, or a failure
         // without a message, leaves it at loading.
         feedState.setValue(Resource.loading(null))

@@ -48,9 +48,9 @@ class ValnoRenViewModel @Inject constructor(
         // Only a null map selects the plain call; an empty map still goes through
         // getArticleWithQueries.
         val feedItemsCall = if (queries == null) {
-            valnoRenService.getArticle(id)
+            valnoRenService.getArticle(id!!)
         } else {
-            valnoRenService.getArticleWithQueries(id, queries)
+            valnoRenService.getArticleWithQueries(id!!, queries)
         }
 
         feedItemsCall.enqueue(object : Callback<ApiResponse<ValnoRenItem>> {

@@ -9,9 +9,9 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import analytics.TapTracker
+import app.ui.support.AnalyticsTracker as TapTracker
 import app.bag.BagRepository
-import beauty.ProductListener
+import listeners.ProductListener
 import app.valnoren.ValnoRenViewModel
 import app.valnoren.binding.ArticleBinding
 import app.checkout2.BagItemHelper
@@ -48,13 +48,13 @@ import valnoren.ValnoRenVudoo
 import valnoren.ValnoRenYoutube
 import app.presenter.WaitlistRepository
 import app.resources5.StringResources
-import support.AnalyticsTracker
-import app.tracking2.BaseActivity
+import analytics.AnalyticsTracker
+import app.tracking.ContextEventTracker
 import java.io.Serializable
 import java.util.Locale
 import javax.inject.Inject
 
-class ValnoRenArticleActivity: BaseActivity(), ProductListener {
+class ValnoRenArticleActivity: ContextEventTracker(), ProductListener {
 
     private lateinit var mBinding: ArticleBinding
     @Inject lateinit var viewModel: ValnoRenViewModel
@@ -89,11 +89,15 @@ class ValnoRenArticleActivity: BaseActivity(), ProductListener {
         observeViewModel()
     }
 
+    private fun initViews() {
+        setupToolbar()
+    }
+
     private fun loadArticle(articleId: String?) {
         if (filters != null) {
             // Each filter key is wrapped for the next-article query, e.g. "brand" becomes
             // "filter[next_article][brand]". Entries with null values are dropped.
-            val newFilters: MutableMap<String, Any?> = HashMap()
+            val newFilters: MutableMap<String, Any> = HashMap()
             for (key in filters!!.keys) {
                 val filter = filters!![key] ?: continue
                 newFilters["filter[next_article][$key]"] = filter
@@ -105,13 +109,13 @@ class ValnoRenArticleActivity: BaseActivity(), ProductListener {
     }
 
     private fun bindArticle(valnoRenItem: ValnoRenItem?) {
-        showLoading(false)
+        showProgressDialog(false)
         if (valnoRenItem != null) {
             article = valnoRenItem
             // For "imported" items, a banner image block is inserted at index 0 and a title block
             // at index 1, so they render before the item's own blocks. If articleContents is null,
             // both inserts are skipped.
-            if (valnoRenItem.contentTypes?.get(0)
+            if (valnoRenItem.valnoRenContentType?.get(0)
                     ?.name?.equals("imported", ignoreCase = true) == true
             ) {
 
@@ -120,23 +124,23 @@ class ValnoRenArticleActivity: BaseActivity(), ProductListener {
                 image.imageUrl = valnoRenItem.bannerImageUrl
                 imageArticle.contentType = "images"
                 imageArticle.image = image
-                valnoRenItem.articleContents?.add(0, imageArticle)
+                valnoRenItem.valnoRenArticleContents?.add(0, imageArticle)
                 val title = ValnoRenTitle()
                 title.content = valnoRenItem.title
                 val titleArticle = ValnoRenArticle()
                 titleArticle.contentType = "titles"
                 titleArticle.title = title
-                valnoRenItem.articleContents?.add(1, titleArticle)
+                valnoRenItem.valnoRenArticleContents?.add(1, titleArticle)
             }
-            if (valnoRenItem.contentTypes != null) {
-                setScreenTitle(
-                    valnoRenItem.contentTypes?.get(0)
+            if (valnoRenItem.valnoRenContentType != null) {
+                setToolbarTitle(
+                    valnoRenItem.valnoRenContentType?.get(0)
                         ?.name?.uppercase(Locale.getDefault())
                 )
             }
             // Any video or vudoo content marks the whole item as "video".
             articleType = "article"
-            if (valnoRenItem.hasVideo() || valnoRenItem.hasVudoo()) {
+            if (valnoRenItem.hasVideo || valnoRenItem.hasVudoo) {
                 articleType = "video"
             }
             renderContentBlocks(valnoRenItem)
@@ -144,7 +148,7 @@ class ValnoRenArticleActivity: BaseActivity(), ProductListener {
     }
 
     private fun renderContentBlocks(valnoRenItem: ValnoRenItem) {
-        val articleBlocks = valnoRenItem.articleContents
+        val articleBlocks = valnoRenItem.valnoRenArticleContents
             ?: return
 
         // Blocks render in list order. Each gets its own FrameLayout with a generated id, appended
@@ -225,15 +229,15 @@ class ValnoRenArticleActivity: BaseActivity(), ProductListener {
                             // Variants take priority over products. If both are null or empty, the
                             // list fragment receives null.
                             if (articleBlocks[i].productFeed!!.variants != null && articleBlocks[i].productFeed!!.variants!!.isNotEmpty()) {
-                                products = ValnoRenProductItem.fromVariants(articleBlocks[i].productFeed!!.variants!!)
+                                products = ValnoRenProductItem.toVariantItems(articleBlocks[i].productFeed!!.variants!!)
                             } else if (articleBlocks[i].productFeed!!.products != null && articleBlocks[i].productFeed!!.products!!.isNotEmpty()) {
-                                products = ValnoRenProductItem.fromProducts(articleBlocks[i].productFeed!!.products!!)
+                                products = ValnoRenProductItem.toProductItems(articleBlocks[i].productFeed!!.products!!)
                             }
                             val horRow = FrameLayout(this)
                             horRow.id = View.generateViewId()
                             mBinding.contentContainer.addView(horRow)
                             val horTransaction = supportFragmentManager.beginTransaction()
-                            horTransaction.replace(horRow.id, HorizontalListFragment.newInstance(products))
+                            horTransaction.replace(horRow.id, HorizontalListFragment.newInstance(products?.let { ArrayList<ValnoRenProductItem?>(it) }))
                             horTransaction.commit()
                         }
 
@@ -242,14 +246,14 @@ class ValnoRenArticleActivity: BaseActivity(), ProductListener {
                         ) {
                             var products: ArrayList<ValnoRenProductItem>? = null
                             if (articleBlocks[i].productFeed!!.variants != null && articleBlocks[i].productFeed!!.variants!!.isNotEmpty()) {
-                                products = ValnoRenProductItem.fromVariants(articleBlocks[i].productFeed!!.variants!!)
+                                products = ValnoRenProductItem.toVariantItems(articleBlocks[i].productFeed!!.variants!!)
                             } else if (articleBlocks[i].productFeed!!.products != null && articleBlocks[i].productFeed!!.products!!.isNotEmpty()) products =
-                                ValnoRenProductItem.fromProducts(articleBlocks[i].productFeed!!.products!!)
+                                ValnoRenProductItem.toProductItems(articleBlocks[i].productFeed!!.products!!)
                             val horizontalHolder = FrameLayout(this)
                             horizontalHolder.id = View.generateViewId()
                             mBinding.contentContainer.addView(horizontalHolder)
                             val horizontalTransaction = supportFragmentManager.beginTransaction()
-                            horizontalTransaction.replace(horizontalHolder.id, VerticalListFragment.newInstance(products))
+                            horizontalTransaction.replace(horizontalHolder.id, VerticalListFragment.newInstance(products?.let { ArrayList<ValnoRenProductItem?>(it) }))
                             horizontalTransaction.commit()
                         }
                     }
@@ -302,18 +306,18 @@ class ValnoRenArticleActivity: BaseActivity(), ProductListener {
         }
 
         // Tags always go after every content block.
-        if (valnoRenItem.tags != null && valnoRenItem.tags!!.isNotEmpty()) {
+        if (valnoRenItem.valnoRenTags != null && valnoRenItem.valnoRenTags!!.isNotEmpty()) {
             val tagsHolder = FrameLayout(this)
             tagsHolder.id = View.generateViewId()
             mBinding.contentContainer.addView(tagsHolder)
             val tagsTransition = supportFragmentManager.beginTransaction()
-            tagsTransition.replace(tagsHolder.id, TagsFragment.newInstance(valnoRenItem.slug, valnoRenItem.tags))
+            tagsTransition.replace(tagsHolder.id, TagsFragment.newInstance(valnoRenItem.slug, valnoRenItem.valnoRenTags))
             tagsTransition.commit()
         }
     }
 
     private fun showBanner(banner: Article2?) {
-        showLoading(false)
+        showProgressDialog(false)
         if (banner != null) {
             val bannerHolder = FrameLayout(this)
             bannerHolder.id = View.generateViewId()
@@ -337,7 +341,7 @@ class ValnoRenArticleActivity: BaseActivity(), ProductListener {
                     showError(resource.message) }
 
                 LoadState.LOADING -> {
-                    showLoading(true) }
+                    showProgressDialog(true) }
 
                 else -> {
                 }
@@ -349,9 +353,9 @@ class ValnoRenArticleActivity: BaseActivity(), ProductListener {
     }
 
     fun showError(errorMsg: String?) {
-        showLoading(false)
+        showProgressDialog(false)
         if (errorMsg != null) {
-            showMessage(2, errorMsg)
+            showErrorToast(2, errorMsg)
         }
         // Any load error closes the screen, even with a null message, which shows nothing. This
         // includes a failed next-article load after the current article is already shown.
@@ -363,11 +367,12 @@ class ValnoRenArticleActivity: BaseActivity(), ProductListener {
         if (article != null) {
             // Search terms are rebuilt on every resume from the current article, which may by now
             // be the loaded next article: the lowercased title, if present, followed by the id.
-            searchTerms = ArrayList()
+            val searchTerms = ArrayList<String>()
             if (article!!.title != null) {
-                searchTerms!!.add(article!!.title!!.lowercase(Locale.getDefault()))
+                searchTerms.add(article!!.title!!.lowercase(Locale.getDefault()))
             }
-            searchTerms!!.add(article!!.id)
+            searchTerms.add(article!!.id)
+            pendingMessages = searchTerms
         }
         // The screen view is tracked before super.onResume runs.
         AnalyticsTracker.trackScreenView(this, screenName)
@@ -385,31 +390,31 @@ class ValnoRenArticleActivity: BaseActivity(), ProductListener {
 
     fun populateArticle() {
         if (article != null) {
-            setScreenTitle(article!!.title)
+            setToolbarTitle(article!!.title)
             articleType = "article"
-            if (article!!.hasVideo() || article!!.hasVudoo()) {
+            if (article!!.hasVideo || article!!.hasVudoo) {
                 articleType = "video"
             }
             // screenParams are set only for an article passed in the intent, not for one fetched
             // by id.
-            screenParams = HashMap()
-            screenParams!!["screen_content_name"] = article!!.title ?: ""
-            screenParams!!["screen_content_type"] = articleType
+            queryParams = HashMap()
+            queryParams["screen_content_name"] = article!!.title ?: ""
+            queryParams["screen_content_type"] = articleType
             renderContentBlocks(article!!)
 
             // Load nextArticle.
-            if (!TextUtils.isEmpty(article!!.nextArticle)) {
+            if (!TextUtils.isEmpty(article!!.metaNextArticle?.nextArticle?.id)) {
                 // The next article is fetched with the same filters. On success bindArticle
                 // replaces `article` and appends its blocks below the ones already rendered,
                 // because contentContainer is never cleared.
-                loadArticle(article!!.nextArticle)
+                loadArticle(article!!.metaNextArticle?.nextArticle?.id)
             }
         }
     }
 
     override fun onFilterApplied(filter: ValnoRenImage?) {
         if (filter != null && !TextUtils.isEmpty(filter.linkUrl)) {
-            TapTracker.getInstance().trackTap(filter.linkUrl)
+            TapTracker.getInstance().trackTap(filter.linkUrl, null)
         }
     }
 
@@ -432,7 +437,7 @@ class ValnoRenArticleActivity: BaseActivity(), ProductListener {
 
     override fun onBrandSelected(brand: String?) {
         if (!TextUtils.isEmpty(brand)) {
-            TapTracker.getInstance().trackTap(brand)
+            TapTracker.getInstance().trackTap(brand, null)
         }
     }
 
@@ -441,15 +446,15 @@ class ValnoRenArticleActivity: BaseActivity(), ProductListener {
 
         // Despite the name, this path joins the waitlist and requires a signed-in session.
         if (!SessionPrefs.isLoggedIn()) {
-            showMessage(2, getString(StringResources.error_sign_in_to_add_waitlist))
+            showErrorToast(2, getString(StringResources.error_sign_in_to_add_waitlist))
         } else {
             WaitlistRepository(this).joinWaitlist(this, product.variantId.toString(), object : WaitlistRepository.WaitlistJoinListener {
                 override fun onStart() {}
                 override fun onError(errorMsg: String) {
-                    showMessage(2, errorMsg)
+                    showErrorToast(2, errorMsg)
                 }
                 override fun onSuccess() {
-                    showMessage(1, getString(StringResources.success_add_to_waitlist))
+                    showErrorToast(1, getString(StringResources.success_add_to_waitlist))
 
                     // The callback can arrive after the screen is no longer active, so the button
                     // is only updated while it is.
@@ -460,7 +465,7 @@ class ValnoRenArticleActivity: BaseActivity(), ProductListener {
                         button.setBackgroundColor(ContextCompat.getColor(this@ValnoRenArticleActivity, R.color.grey_a))
                     }
 
-                    val map = HashMap<String, String>()
+                    val map = HashMap<String, String?>()
                     map["product_name"] = product.productName
                     map["brand"] = product.brandName
                     map["product_variant"] = product.variantName
@@ -471,7 +476,8 @@ class ValnoRenArticleActivity: BaseActivity(), ProductListener {
                     // The price is treated as hundredths, e.g. 1999 becomes "19.99". A null price
                     // is sent as "null".
                     map["price"] = (product.price?.toFloat()?.times(0.01f)).toString()
-                    AnalyticsTracker.trackAddToWaitlistMap(this@ValnoRenArticleActivity, map, screenName)
+                    @Suppress("UNCHECKED_CAST")
+                    AnalyticsTracker.trackAddToWaitlistMap(this@ValnoRenArticleActivity, map as HashMap<String, String>, screenName)
                 }
             })
         }
@@ -497,14 +503,14 @@ class ValnoRenArticleActivity: BaseActivity(), ProductListener {
 
                 override fun onError(error: String?) {
                     // A null error is shown as an empty message.
-                    showMessage(2, error ?: "")
+                    showErrorToast(2, error ?: "")
                 }
             })
     }
 
     override fun onQueryChanged(query: String?) {
         if (!TextUtils.isEmpty(query)) {
-            TapTracker.getInstance().trackTap(query)
+            TapTracker.getInstance().trackTap(query, null)
         }
     }
 

@@ -13,11 +13,11 @@ import app.resources5.DrawableIds
 import app.resources5.MenuResources
 import app.resources5.StringResources
 import app.resources5.ViewIds
-import app.tracking2.BaseActivity
+import app.tracking.ContextEventTracker
 import valnoren.ValnoRenArticleFilter
 import java.util.Locale
 
-class ValnoRenFilterActivity : BaseActivity() {
+class ValnoRenFilterActivity : ContextEventTracker() {
     private lateinit var binding: FilterBinding
     private var selectedFilters: ArrayList<ValnoRenArticleFilter>? = null
 
@@ -49,7 +49,7 @@ class ValnoRenFilterActivity : BaseActivity() {
         // Expects selectedFilters to be set. Returns true on the first active filter and false for
         // an empty list.
         for (i in 0..selectedFilters!!.lastIndex) {
-            if (selectedFilters!![i].isActive) return true
+            if (selectedFilters!![i].active) return true
         }
         return false
     }
@@ -62,7 +62,7 @@ class ValnoRenFilterActivity : BaseActivity() {
             )
             binding.content.applyButton.text = getString(StringResources.view_results)
             binding.content.applyButton.setTextColor(
-                ContextCompat.d(
+                ContextCompat.getColorStateList(
                     this,
                     R.color.text_wob_selector
                 )
@@ -74,7 +74,7 @@ class ValnoRenFilterActivity : BaseActivity() {
             )
             binding.content.applyButton.text = getString(StringResources.close)
             binding.content.applyButton.setTextColor(
-                ContextCompat.d(
+                ContextCompat.getColorStateList(
                     this,
                     R.color.text_bow_selector
                 )
@@ -108,17 +108,17 @@ class ValnoRenFilterActivity : BaseActivity() {
         // The adapter is attached only when a filter list was passed in.
         selectedFilters?.let {
             adapter.apply {
-                listener = object : FilterAdapter.FilterListener {
+                setListener(object : FilterAdapter.FilterListener {
                     override fun onFilterToggled(
                         position: Int,
-                        filters: ArrayList<ValnoRenArticleFilter>?
+                        filters: ArrayList<ValnoRenArticleFilter>
                     ) {
                         // Any toggle puts the button in the result state. The list kept for the
                         // result is the adapter's current one.
                         updateApplyButton(true)
                         selectedFilters = filters
                     }
-                }
+                })
                 setFilters(it)
             }
             binding.content.filterList.adapter = adapter
@@ -162,7 +162,7 @@ class ValnoRenFilterActivity : BaseActivity() {
 
         fun createIntent(
             context: Context?,
-            selectedFilters: ArrayList<ValnoRenArticleFilter>?
+            selectedFilters: ArrayList<out ValnoRenArticleFilter?>?
         ) = Intent(context, ValnoRenFilterActivity::class.java).apply {
             // A null list still stores the key. selectedFilters then stays null in the new
             // activity.

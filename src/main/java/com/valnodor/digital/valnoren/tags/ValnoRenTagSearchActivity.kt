@@ -16,7 +16,7 @@ import app.common.DimenUtils
 import app.common.LoadState
 import app.common.Resource
 import app.decoration2.FixedBottomSpacingDecoration
-import app.tracking2.BaseActivity
+import app.tracking.ContextEventTracker
 import app.ui.support.EndlessScrollListener
 import valnoren.ValnoRenItem
 import valnoren.ValnoRenTag
@@ -24,7 +24,7 @@ import com.valnodor.digital.valnoren.detail.ValnoRenArticleActivity
 import java.util.Locale
 import javax.inject.Inject
 
-class ValnoRenTagSearchActivity : BaseActivity(),
+class ValnoRenTagSearchActivity : ContextEventTracker(),
     EndlessScrollListener.ScrollBottomListener,
     ValnoRenAdapter.ValnoRenListener {
 
@@ -37,7 +37,7 @@ class ValnoRenTagSearchActivity : BaseActivity(),
 
     private var page: Int = 1
     private val pageSize = 10
-    private val queryParams: MutableMap<String, Any> = hashMapOf()
+    private val tagQueryParams: MutableMap<String, Any> = hashMapOf()
 
     /**
      * page and shouldReload advance only on a non-empty page. An empty page leaves shouldReload
@@ -72,7 +72,7 @@ class ValnoRenTagSearchActivity : BaseActivity(),
     }
 
     private fun observeResults() {
-        viewModel.feedState.observe(this) { onResultState(it) }
+        viewModel.getFeedState().observe(this) { onResultState(it) }
     }
 
     private fun onResultState(data: Resource<List<ValnoRenItem>?>) {
@@ -98,7 +98,7 @@ class ValnoRenTagSearchActivity : BaseActivity(),
 
         val layoutManager = LinearLayoutManager(this)
         mBinding.recyclerView.layoutManager = layoutManager
-        val offset = DimenUtils.dpToPx(8f)
+        val offset = DimenUtils.dpToPx(8)
         mBinding.recyclerView.addItemDecoration(FixedBottomSpacingDecoration(offset))
 
         val scrollListener = EndlessScrollListener(layoutManager, this)
@@ -116,14 +116,14 @@ class ValnoRenTagSearchActivity : BaseActivity(),
         // Paging starts over: the list is emptied and the next result replaces it as page 1.
         adapter.clearItems()
         page = 1
-        viewModel.fetchFeed(this, page, pageSize, queryParams)
+        viewModel.fetchFeed(this, page, pageSize, tagQueryParams)
     }
 
     override fun onBottomReached() {
         // load the next page only after the previous one has arrived
         if (shouldReload) {
             shouldReload = false
-            viewModel.fetchFeed(this, page, pageSize, queryParams)
+            viewModel.fetchFeed(this, page, pageSize, tagQueryParams)
         }
     }
 
@@ -154,30 +154,30 @@ class ValnoRenTagSearchActivity : BaseActivity(),
             if (valnoRenTag != null) {
                 /* tag query param */
                 if (!TextUtils.isEmpty(valnoRenTag.id)) {
-                    queryParams["tags"] = valnoRenTag.id
+                    tagQueryParams["tags"] = valnoRenTag.id
                 } else if (!TextUtils.isEmpty(valnoRenTag.name)) {
-                    queryParams["tags"] = valnoRenTag.name!!
+                    tagQueryParams["tags"] = valnoRenTag.name!!
                 }
 
                 if (!TextUtils.isEmpty(valnoRenTag.name)) {
                     setToolbarTitle(valnoRenTag.name?.lowercase(Locale.getDefault()))
                 }
-                viewModel.fetchFeed(this, page, pageSize, queryParams)
+                viewModel.fetchFeed(this, page, pageSize, tagQueryParams)
             }
         }
     }
 
-    override fun onItemClick(position: Int) {
-        val currentItem = adapter.items[position] as ValnoRenItem?
+    override fun onPositionSelected(position: Int) {
+        val currentItem = adapter.getItems()[position] as ValnoRenItem?
         var nextItem: ValnoRenItem? = null
         // The last item has no next item to prefetch.
-        if (position + 1 < adapter.items.size)
-            nextItem = adapter.items[position + 1] as ValnoRenItem?
+        if (position + 1 < adapter.getItems().size)
+            nextItem = adapter.getItems()[position + 1] as ValnoRenItem?
 
         currentItem?.let {
-            it.prefetch(it.id)
+            it.itemId = it.id
             // The article screen gets the same query parameters as this list.
-            startActivity(ValnoRenArticleActivity.createIntent(this, it.itemId, queryParams))
+            startActivity(ValnoRenArticleActivity.createIntent(this, it.itemId, tagQueryParams))
             val currentItemType: String
             // Items with either video flag are tracked as "video". All others are tracked as
             // "article".
@@ -193,11 +193,11 @@ class ValnoRenTagSearchActivity : BaseActivity(),
         }
         nextItem?.let {
             /** next article prefetch */
-            it.prefetch(it.id)
+            it.itemId = it.id
         }
     }
 
-    override fun onArticleUpdated(article: ValnoRenItem) {
+    override fun onItemSelected(article: ValnoRenItem) {
     }
 
     companion object {
