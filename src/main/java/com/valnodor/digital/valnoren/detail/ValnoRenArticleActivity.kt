@@ -148,7 +148,7 @@ class ValnoRenArticleActivity: ContextEventTracker(), ProductListener {
     }
 
     private fun renderContentBlocks(valnoRenItem: ValnoRenItem) {
-        val articleBlocks = valnoRenItem.valnoRenArticleContents
+        val articleBlocks = valnoRenItem.valnoRenArticleContents?.filterNotNull()
             ?: return
 
         // Blocks render in list order. Each gets its own FrameLayout with a generated id, appended
@@ -181,7 +181,7 @@ class ValnoRenArticleActivity: ContextEventTracker(), ProductListener {
                         collectionHolder.id = View.generateViewId()
                         mBinding.contentContainer.addView(collectionHolder)
                         val collectionTransaction = supportFragmentManager.beginTransaction()
-                        collectionTransaction.replace(collectionHolder.id, SlidesFragment.newInstance(articleBlocks[i].imageCollection?.images))
+                        collectionTransaction.replace(collectionHolder.id, SlidesFragment.newInstance(articleBlocks[i].imageCollection?.images?.let { ArrayList(it.filterNotNull()) }))
                         collectionTransaction.commit()
                     }
                 }
@@ -237,7 +237,7 @@ class ValnoRenArticleActivity: ContextEventTracker(), ProductListener {
                             horRow.id = View.generateViewId()
                             mBinding.contentContainer.addView(horRow)
                             val horTransaction = supportFragmentManager.beginTransaction()
-                            horTransaction.replace(horRow.id, HorizontalListFragment.newInstance(products?.let { ArrayList<ValnoRenProductItem?>(it) }))
+                            horTransaction.replace(horRow.id, HorizontalListFragment.newInstance(products))
                             horTransaction.commit()
                         }
 
@@ -253,7 +253,7 @@ class ValnoRenArticleActivity: ContextEventTracker(), ProductListener {
                             horizontalHolder.id = View.generateViewId()
                             mBinding.contentContainer.addView(horizontalHolder)
                             val horizontalTransaction = supportFragmentManager.beginTransaction()
-                            horizontalTransaction.replace(horizontalHolder.id, VerticalListFragment.newInstance(products?.let { ArrayList<ValnoRenProductItem?>(it) }))
+                            horizontalTransaction.replace(horizontalHolder.id, VerticalListFragment.newInstance(products))
                             horizontalTransaction.commit()
                         }
                     }
@@ -311,7 +311,7 @@ class ValnoRenArticleActivity: ContextEventTracker(), ProductListener {
             tagsHolder.id = View.generateViewId()
             mBinding.contentContainer.addView(tagsHolder)
             val tagsTransition = supportFragmentManager.beginTransaction()
-            tagsTransition.replace(tagsHolder.id, TagsFragment.newInstance(valnoRenItem.slug, valnoRenItem.valnoRenTags))
+            tagsTransition.replace(tagsHolder.id, TagsFragment.newInstance(valnoRenItem.slug, valnoRenItem.valnoRenTags?.let { ArrayList(it.filterNotNull()) }))
             tagsTransition.commit()
         }
     }
