@@ -33,13 +33,13 @@ class GamesWidgetFragment : Fragment() {
      * variation names may be null.
      */
     private fun trackClick(deeplink: String) {
-        app.ui.support.ScreenTracker.getInstance().trackScreen(deeplink)
+        app.ui.support.AnalyticsTracker.getInstance().trackScreen(deeplink)
         analytics.AnalyticsTracker.instance.trackGamificationWidget(
             requireActivity(),
             "Home View",
-            gamesWidget?.getCampaignName(),
-            gamesWidget?.getExperienceName(),
-            gamesWidget?.getVariationName()
+            gamesWidget?.campaignName,
+            gamesWidget?.experienceName,
+            gamesWidget?.variationName
         )
     }
 
@@ -58,10 +58,10 @@ class GamesWidgetFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Without a banner URL the image is left unloaded.
-        gamesWidget?.getBannerUrl()?.let {
+        gamesWidget?.bannerUrl?.let {
             ImageLoader.getInstance().loadUrl(it, binding.bannerImage)
         }
-        val deeplink = gamesWidget?.getDeeplink()
+        val deeplink = gamesWidget?.deeplink
         // Without a deeplink, neither view responds to clicks.
         if (deeplink != null) {
             binding.playButton.setOnClickListener { trackClick(deeplink) }
