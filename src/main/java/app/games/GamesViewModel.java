@@ -1,10 +1,10 @@
 package app.games;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModel;
 
 import javax.inject.Inject;
 
-public final class GamesViewModel extends h0_2 {
+public final class GamesViewModel extends ViewModel {
     /**
      * Takes no dependencies, so the injector can build it with this empty constructor.
      */

@@ -1,7 +1,9 @@
 package deltax.tracking;
 
 import android.content.Context;
+import android.net.Uri;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -34,6 +36,18 @@ public class ReferrerCallback {
     public void trackEvent(String goalId) {
         tracker.trackConversion(null, null, null, null, userId, email, null, goalId, null, null, null,
                 null, null, null, null, null, null, null, null, false);
+    }
+
+    /**
+     * Reports an opened deep link: the conversion fields (x...) that the link carries as query
+     * parameters.
+     */
+    public void trackDeepLink(Uri uri) {
+        Map<String, String> event = new HashMap<>();
+        for (String name : uri.getQueryParameterNames()) {
+            if (name.startsWith("x")) event.put(name, uri.getQueryParameter(name));
+        }
+        trackEventMap(event);
     }
 
     public void trackEventMap(Map<String, String> event) {

@@ -23,7 +23,7 @@ public abstract class EndlessGridScrollListener extends RecyclerView.OnScrollLis
   
   public EndlessGridScrollListener(GridLayoutManager paramGridLayoutManager) {
     this.layoutManager = paramGridLayoutManager;
-    int i = paramGridLayoutManager.w3();
+    int i = paramGridLayoutManager.getSpanCount();
     this.spanCount = i;
     // With three spans the threshold becomes 300.
     this.visibleThreshold *= i;
@@ -35,7 +35,7 @@ public abstract class EndlessGridScrollListener extends RecyclerView.OnScrollLis
   public void onScrolled(RecyclerView paramRecyclerView, int paramInt1, int paramInt2) {
     if (paramInt2 > 0) {
       Logger.info("real scroll");
-      paramInt2 = this.layoutManager.y0();
+      paramInt2 = this.layoutManager.getItemCount();
       // A larger count means new items arrived; it is recorded without starting a load.
       if (paramInt2 > this.previousTotal) {
         Logger.info("loading finished");

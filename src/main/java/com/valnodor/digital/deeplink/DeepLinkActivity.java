@@ -93,7 +93,7 @@ public class DeepLinkActivity extends Activity {
 				Logger.verbose("uri: " + uri);
 				String trackingMid = TrackingIdProvider.getTrackingId();
 				if (!TextUtils.isEmpty(trackingMid)) {
-					l5.f_2.b(trackingMid).R(uri);
+					deltax.tracking.TrackerRegistry.getTracker(trackingMid).trackDeepLink(uri);
 				}
 			}
 		}

@@ -104,14 +104,14 @@ public class AboutBankTransferActivity extends DeepLinkActivity {
                 tRvl2Rl3.setLayoutParams(layoutParams2);
                 tRvl1Rl4.setLayoutParams(layoutParams1);
                 tRvl2Rl4.setLayoutParams(layoutParams2);
-                tRvl1Rl1.setTypeface(FontCache.get("valnodor_sans_medium", this));
-                tRvl1Rl2.setTypeface(FontCache.get("valnodor_sans_medium", this));
-                tRvl1Rl3.setTypeface(FontCache.get("valnodor_sans_medium", this));
-                tRvl1Rl4.setTypeface(FontCache.get("valnodor_sans_medium", this));
-                tRvl2Rl1.setTypeface(FontCache.get("valnodor_sans_book", this));
-                tRvl2Rl2.setTypeface(FontCache.get("valnodor_sans_book", this));
-                tRvl2Rl3.setTypeface(FontCache.get("valnodor_sans_book", this));
-                tRvl2Rl4.setTypeface(FontCache.get("valnodor_sans_book", this));
+                tRvl1Rl1.setTypeface(FontCache.loadTypeface("valnodor_sans_medium", this));
+                tRvl1Rl2.setTypeface(FontCache.loadTypeface("valnodor_sans_medium", this));
+                tRvl1Rl3.setTypeface(FontCache.loadTypeface("valnodor_sans_medium", this));
+                tRvl1Rl4.setTypeface(FontCache.loadTypeface("valnodor_sans_medium", this));
+                tRvl2Rl1.setTypeface(FontCache.loadTypeface("valnodor_sans_book", this));
+                tRvl2Rl2.setTypeface(FontCache.loadTypeface("valnodor_sans_book", this));
+                tRvl2Rl3.setTypeface(FontCache.loadTypeface("valnodor_sans_book", this));
+                tRvl2Rl4.setTypeface(FontCache.loadTypeface("valnodor_sans_book", this));
                 tRvl1Rl1.setText(getString(R.string.name_colon));
                 tRvl2Rl1.setText(destination.getAccountName());
                 tRvl1Rl2.setText(getString(R.string.bank_colon));
@@ -172,7 +172,7 @@ public class AboutBankTransferActivity extends DeepLinkActivity {
     protected void onResume()
     {
         // The screen name is assigned before super.onResume() runs.
-        trackingScreenName="Bank Transfer - Information";
+        setScreenName("Bank Transfer - Information");
         super.onResume();
     }
 }
