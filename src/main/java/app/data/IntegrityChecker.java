@@ -6,6 +6,8 @@ import android.util.Base64;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.safetynet.SafetyNet;
+import com.google.android.gms.safetynet.SafetyNetApi;
 import com.valnodor.digital.MyApp;
 import com.valnodor.digital.R;
 import com.valnodor.digital.network.models.gson.AttestationGson;
@@ -93,9 +95,9 @@ public class IntegrityChecker {
         return baos.toByteArray();
     }
 
-    private void verifyAttestation(Context context, IntegrityCallback callback, sb.d_2.a_2 response) {
+    private void verifyAttestation(Context context, IntegrityCallback callback, SafetyNetApi.AttestationResponse response) {
         // The same attestation string is both submitted to the server and parsed locally below.
-        String attestation = response.c();
+        String attestation = response.getJwsResult();
         AttestationGson attestationGson = new AttestationGson(attestation);
         RequestBody requestBody = JsonRequestBodies.create(attestationGson);
         Call<ResponseBody> call = service.submitAttestation(requestBody);
@@ -190,10 +192,10 @@ public class IntegrityChecker {
                         .isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS) {
             // Success goes to verifyAttestation and failure to reportFailure, both with the same
             // context.
-            sb.c_2.a(context)
-                    .w(buildNonce(), apiKey)
-                    .h(response -> verifyAttestation(context, callback, response))
-                    .f(e -> reportFailure(context, e));
+            SafetyNet.getClient(context)
+                    .attest(buildNonce(), apiKey)
+                    .addOnSuccessListener(response -> verifyAttestation(context, callback, response))
+                    .addOnFailureListener(e -> reportFailure(context, e));
         }
     }
 

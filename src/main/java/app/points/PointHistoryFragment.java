@@ -82,7 +82,7 @@ public class PointHistoryFragment extends BaseListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection runs here so service is set before onViewCreated starts the first load.
-        MyApp.getInstance2().getAppComponent(v1())
+        MyApp.getInstance2().getAppComponent(getActivity())
                 .getPrivacyPolicyComponentBuilder().build().injectPolicyTarget(this);
     }
 
@@ -134,7 +134,7 @@ public class PointHistoryFragment extends BaseListFragment {
             // Network failures get a message built from the request URL; any other throwable shows
             // its own localized message.
             if (t instanceof IOException) {
-                message = ErrorMessages.getErrorMessage(v1(), call.request()
+                message = ErrorMessages.getErrorMessage(getActivity(), call.request()
                                 .url()
                                 .toString(),
                         t, null);
@@ -158,7 +158,7 @@ public class PointHistoryFragment extends BaseListFragment {
 
                 // Falls back to the generic error text when the error body yields no message.
                 if (message == null) {
-                    message = v1().getString(
+                    message = getActivity().getString(
                             R.string.error_general_occurs);
                 }
 
@@ -302,7 +302,7 @@ public class PointHistoryFragment extends BaseListFragment {
                                 R.color.colorAccent));
             }
 
-            String dateText = DateFormatter.formatSeparateMediumDate2(item.getCreatedAt());
+            String dateText = DateFormatter.formatDate3(item.getCreatedAt());
             dateView.setText(dateText);
         }
     }

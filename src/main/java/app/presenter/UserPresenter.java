@@ -19,8 +19,8 @@ import app.checkout2.ApiErrorParser;
 import app.checkout2.ErrorMessages;
 import app.session.UserSession;
 import app.model2.ApiResponse;
-import task.LiveResultBuilder;
-import task.ResultTask;
+import bolts.Task;
+import bolts.TaskCompletionSource;
 
 public class UserPresenter {
 
@@ -34,8 +34,8 @@ public class UserPresenter {
    * The task resolves with the user, which may be null, or fails with an Exception whose message
    * falls back to resourceMessage.
    */
-  public ResultTask<User> fetchUser(final Context context, final String resourceMessage) {
-    final LiveResultBuilder<User> resultBuilder = new LiveResultBuilder<>();
+  public Task<User> fetchUser(final Context context, final String resourceMessage) {
+    final TaskCompletionSource<User> resultBuilder = new TaskCompletionSource<>();
     api.getUser().enqueue(new Callback<ApiResponse<User>>() {
       @Override public void onResponse(Call<ApiResponse<User>> call, Response<ApiResponse<User>> response) {
         if (response.isSuccessful() && response.body() != null) {

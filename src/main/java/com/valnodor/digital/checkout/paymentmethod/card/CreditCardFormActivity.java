@@ -288,7 +288,7 @@ public class CreditCardFormActivity extends ContextEventTracker implements Valid
     protected void onResume() {
         // Assigned before super.onResume() so the value is already set when the superclass method
         // runs.
-        screenName = "Checkout - Add Credit Card";
+        setScreenName("Checkout - Add Credit Card");
         super.onResume();
     }
 

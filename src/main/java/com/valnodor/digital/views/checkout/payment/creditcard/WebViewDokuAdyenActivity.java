@@ -247,7 +247,7 @@ public class WebViewDokuAdyenActivity extends DeepLinkActivity implements OrderC
                 if (cancelledByUser) {
                     String stringPaymentAmount = null;
                     if (order.isPartialPayment()) {
-                        PayMethod methodProduct = PaymentSelector.INSTANCE.findMethodByName(order.getPaymentMethods(), "GIFT_CARD");
+                        PayMethod methodProduct = PaymentSelector.PaymentLookup.findPayMethodByBrand(order.getPaymentMethods(), "GIFT_CARD");
                         if (methodProduct != null) {
                             stringPaymentAmount = methodProduct.getName();
                         }
@@ -319,7 +319,7 @@ public class WebViewDokuAdyenActivity extends DeepLinkActivity implements OrderC
 
     @Override
     protected void onResume() {
-        trackingScreenName = "Payment Authentification OTP";
+        setScreenName("Payment Authentification OTP");
         super.onResume();
     }
 

@@ -76,9 +76,9 @@ public class WebViewDokuPaymentInstructionsActivity extends DeepLinkActivity {
                 header
         );
 
-        getSupportFragmentManager().m()
-                .c(R.id.frame_fragment, fragment)
-                .k();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.frame_fragment, fragment)
+                .commit();
     }
 
     @Override
@@ -141,8 +141,8 @@ public class WebViewDokuPaymentInstructionsActivity extends DeepLinkActivity {
             Matcher matcher = WebViewDokuAdyenActivity.ORDER_URL_PATTERN.matcher(url);
             // An order URL closes the host activity.
             if (matcher.matches()) {
-                if (v1() != null) {
-                    v1().finish();
+                if (getActivity() != null) {
+                    getActivity().finish();
                 }
             }
 
@@ -203,8 +203,8 @@ public class WebViewDokuPaymentInstructionsActivity extends DeepLinkActivity {
 
         @Override
         public void loadData() {
-            screenName = getArguments().getString("GA_SCREEN_NAME");
-            AnalyticsTracker.trackScreenView( getContext(), screenName, new HashMap<>());
+            setScreenName(getArguments().getString("GA_SCREEN_NAME"));
+            AnalyticsTracker.trackScreenView( getContext(), getScreenName(), new HashMap<>());
         }
 
         @Override
