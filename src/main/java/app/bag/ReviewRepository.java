@@ -71,7 +71,7 @@ public class ReviewRepository {
                         }
                         // The "native-only" link supplies both the write-enable check and the
                         // title passed on as reviewLink.
-                        if (links.a("native-only") != null) {
+                        if (links.getLink("native-only") != null) {
                             Link link = links.getLink("native-only");
                             try {
                                 defaultAllReviewPageLink = link.getHref();

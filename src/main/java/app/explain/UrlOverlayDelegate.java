@@ -10,22 +10,19 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Each override forwards to an ExplainDelegate.DefaultImpls helper whose name differs from the
+ * Each method forwards to an ExplainDelegate.DefaultImpls helper whose name differs from the
  * method's own. Keep the pairings intact: isOverlayShown→shouldShowExplain,
  * showOverlay→onExplainShown, handleUrl→isExplainAllowed.
  */
 public final class UrlOverlayDelegate implements ExplainDelegate {
-    @Override
     public boolean isOverlayShown() {
         return ExplainDelegate.DefaultImpls.shouldShowExplain(this);
     }
 
-    @Override
     public void showOverlay(FragmentActivity activity, FrameLayout containerLayout, View fragmentView, int explainCloseMargin, boolean addCloseMargin) {
         ExplainDelegate.DefaultImpls.onExplainShown(this, activity, containerLayout, fragmentView, explainCloseMargin, addCloseMargin);
     }
 
-    @Override
     public boolean handleUrl(Context context, Function1<? super String, Unit> function1) {
         return ExplainDelegate.DefaultImpls.isExplainAllowed(this, context, function1);
     }

@@ -66,7 +66,7 @@ public class ReviewsAdapter extends BaseRecyclerAdapter<ReviewsAdapter.ProductHo
     }
 
     public interface ReviewActionListener {
-        void onVariantSelected(Integer productId);
+        void onRatingSelected(Integer productId);
 
         void onFilterToggled(boolean filterOn);
 
@@ -99,9 +99,9 @@ public class ReviewsAdapter extends BaseRecyclerAdapter<ReviewsAdapter.ProductHo
 
             binding.ratingBar.setRating(review.getRating());
             if (!TextUtils.isEmpty(review.getCountry())) {
-                binding.textInfo.setText(String.format("%s · %s · %s", DateFormatter.formatDate2(review.getCreated()), review.getReviewer(), review.getCountry()));
+                binding.textInfo.setText(String.format("%s · %s · %s", DateFormatter.formatDate3(review.getCreated()), review.getReviewer(), review.getCountry()));
             } else {
-                binding.textInfo.setText(String.format("%s · %s", DateFormatter.formatDate2(review.getCreated()), review.getReviewer()));
+                binding.textInfo.setText(String.format("%s · %s", DateFormatter.formatDate3(review.getCreated()), review.getReviewer()));
             }
 
             if (!TextUtils.isEmpty(review.getIncentivizedLabel())) {
@@ -261,17 +261,17 @@ public class ReviewsAdapter extends BaseRecyclerAdapter<ReviewsAdapter.ProductHo
             if (listener != null) {
                 // Resets the selection to -1 and reports null, meaning no rating is selected.
                 variantAdapter.setSelectedRating(-1);
-                listener.onVariantSelected(null);
+                listener.onRatingSelected(null);
             }
         }
 
         private void showVariantDialog() {
             View dialogView = ReviewsTooltipBinding.inflate(createInflater(), null, false).getRoot();
             // The built dialog is kept in imageDialog so the close button can dismiss it.
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(itemView.getContext());
-            builder.s(dialogView);
-            builder.d(true);
-            imageDialog = builder.a();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(itemView.getContext());
+            builder.setView(dialogView);
+            builder.setCancelable(true);
+            imageDialog = builder.create();
             imageDialog.show();
             ImageView buttonClose = dialogView.findViewById(R.id.image_close_button);
             buttonClose.setOnClickListener(view -> onDialogClose(view));
@@ -283,7 +283,7 @@ public class ReviewsAdapter extends BaseRecyclerAdapter<ReviewsAdapter.ProductHo
             // -1 marks no selection and reaches the listener as null; any other rating is passed
             // through unchanged.
             Integer selectedRating = rating != -1 ? rating : null;
-            listener.onVariantSelected(selectedRating);
+            listener.onRatingSelected(selectedRating);
         }
 
         public void bindProduct() {

@@ -64,8 +64,8 @@ import app.common.FormatUtils;
 import app.common.SessionPrefs;
 import app.common.SiteUrls;
 
-import customtabs.CustomTabIntent;
-import customtabs.ToolbarParams;
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import valnoren.ValnoRenTag;
 
@@ -359,7 +359,7 @@ public class DeepLinkRouter {
                 if (params.containsKey("cn")) {
                     String cn = params.get("cn");
                     Logger.debug("cheetah number is %s", cn);
-                    AnalyticsTracker.setLandingCardNumber(context, cn);
+                    AnalyticsTracker.setCardNumberLanding(context, cn);
                     IdentifyTracker tracker = new IdentifyTracker(context);
                     tracker.identify(cn);
                 }
@@ -421,7 +421,7 @@ public class DeepLinkRouter {
         if (getParams.containsKey("aaid")) {
             String aaid = getParams.get("aaid");
             if (!TextUtils.isEmpty(aaid)) {
-                AnalyticsTracker.sendAaidEvaluation(aaid);
+                AnalyticsTracker.updateDyDeeplinkEvaluator(aaid);
             }
         }
 
@@ -526,11 +526,11 @@ public class DeepLinkRouter {
                     intent.putExtra("ARG_DEEPLINK_GET_PARAMS", getParams);
                     break;
                 case "contact-us":
-                    intent = HelpActivity.createSectionIntent(activityRef.get(), "TAG_CUSTOMER_SERVICE");
+                    intent = HelpActivity.createIntent(activityRef.get(), "TAG_CUSTOMER_SERVICE");
                     intent.putExtra("ARG_DEEPLINK_GET_PARAMS", getParams);
                     break;
                 case "terms":
-                    intent = HelpActivity.createSectionIntent(activityRef.get(), "TAG_TERMS");
+                    intent = HelpActivity.createIntent(activityRef.get(), "TAG_TERMS");
                     intent.putExtra("ARG_DEEPLINK_GET_PARAMS", getParams);
                     break;
                 case "privacy":
@@ -911,14 +911,14 @@ public class DeepLinkRouter {
                 intent = new Intent(activityRef.get(), HomeActivity.class);
                 intent.putExtra("ARG_DEEPLINK_GET_PARAMS", getParams);
             } else {
-                CustomTabIntent.CustomTabIntentBuilder builder = new CustomTabIntent.CustomTabIntentBuilder();
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                 builder.setShowTitle(true);
 
-                ToolbarParams.ToolbarParamsBuilder paramsBuilder = new ToolbarParams.ToolbarParamsBuilder();
+                CustomTabColorSchemeParams.Builder paramsBuilder = new CustomTabColorSchemeParams.Builder();
                 paramsBuilder.setToolbarColor(ContextCompat.getColor(activityRef.get(), R.color.colorPrimary));
-                builder.setToolbarParams(paramsBuilder.build());
+                builder.setDefaultColorSchemeParams(paramsBuilder.build());
 
-                CustomTabIntent customTabIntent = builder.build();
+                CustomTabsIntent customTabIntent = builder.build();
                 try {
                     if (isValnodorDomain(url)) {
                         // Open internally

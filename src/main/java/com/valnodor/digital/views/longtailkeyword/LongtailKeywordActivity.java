@@ -53,7 +53,7 @@ public class LongtailKeywordActivity extends NavigationActivity implements Longt
     private void reloadProducts() {
         products.clear();
         adapter.notifyDataSetChanged();
-        binding.swipeRefreshLayout.setRefreshing(true);
+        binding.layoutSwipeRefresh.setRefreshing(true);
         presenter.loadKeyword(deepLink);
         binding.relatedKeyword.setText("");
     }
@@ -81,7 +81,7 @@ public class LongtailKeywordActivity extends NavigationActivity implements Longt
         binding.recyclerView.setLayoutManager(layoutManager);
         adapter = new ProductListAdapter(this, products, this);
         binding.recyclerView.setAdapter(adapter);
-        binding.swipeRefreshLayout.setOnRefreshListener(this::refreshProducts);
+        binding.layoutSwipeRefresh.setOnRefreshListener(this::refreshProducts);
     }
 
     /**
@@ -147,7 +147,7 @@ public class LongtailKeywordActivity extends NavigationActivity implements Longt
 
     @Override
     public void showProducts(List<Product> pList, List<RelatedKeyword> keywordList) {
-        binding.swipeRefreshLayout.setRefreshing(false);
+        binding.layoutSwipeRefresh.setRefreshing(false);
         products.clear();
         // Replaces the whole list with the new page rather than appending.
         products.addAll(pList);
@@ -182,13 +182,13 @@ public class LongtailKeywordActivity extends NavigationActivity implements Longt
 
     @Override
     public void showError(String msg) {
-        binding.swipeRefreshLayout.setRefreshing(false);
+        binding.layoutSwipeRefresh.setRefreshing(false);
     }
 
 
     @Override
     public void updateBag(boolean addNew, Bag bag) {
-        this.bag = bag;
+        setBag(bag);
         // The returned token is saved so later adds go to the same cart.
         SessionPrefs.setCartToken(bag.getToken());
         // The badge shows the total quantity across all bag items, not the number of lines.

@@ -12,7 +12,7 @@ import api.ProductApi;
 
 import app.bag.ReviewRepository;
 import app.decoration2.FixedBottomSpacingDecoration;
-import app.layout.ChoiceListAdapter;
+import app.layout.ChoiceAdapter;
 import app.rating.ReviewsAdapter;
 import app.res2.DeepLinkActivity;
 import app.ui.support.EndlessScrollListener;
@@ -27,6 +27,7 @@ import com.valnodor.digital.network.models.ProductVariant;
 import com.valnodor.digital.network.models.Review;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -104,7 +105,7 @@ public class ProductReviewsActivity extends DeepLinkActivity implements ReviewRe
         totalReviews = -1;
         loadReviews();
 
-        AnalyticsTracker.trackSortReviews(this, sortKey, product.getBrandName(), product.getName(), product.getId(), product.getSlugUrl(), screenName);
+        AnalyticsTracker.trackSortReviews(this, sortKey, product.getBrandName(), product.getName(), product.getId(), product.getSlugUrl(), getScreenName());
     }
 
     /**
@@ -260,7 +261,7 @@ public class ProductReviewsActivity extends DeepLinkActivity implements ReviewRe
         }
 
         AnalyticsTracker.trackFilterReviews(this, filterType, selectedVariantName, product.getBrandName(),
-                product.getName(), product.getId(), product.getSlugUrl(), screenName);
+                product.getName(), product.getId(), product.getSlugUrl(), getScreenName());
         dialog.dismiss();
     }
 
@@ -321,7 +322,7 @@ public class ProductReviewsActivity extends DeepLinkActivity implements ReviewRe
 
         }
         AnalyticsTracker.trackReviewPagination(this, String.valueOf(newPage), product.getBrandName(),
-                product.getName(), product.getId(), product.getSlugUrl(), screenName);
+                product.getName(), product.getId(), product.getSlugUrl(), getScreenName());
     }
 
 
@@ -341,7 +342,7 @@ public class ProductReviewsActivity extends DeepLinkActivity implements ReviewRe
         filterType = "us_reviews";
         selectedVariantName = onlyRecommended ? "exclude" : "include";
         AnalyticsTracker.trackFilterReviews(this, filterType, selectedVariantName, product.getBrandName(),
-                product.getName(), product.getId(), product.getSlugUrl(), screenName);
+                product.getName(), product.getId(), product.getSlugUrl(), getScreenName());
     }
 
     @Override
@@ -354,11 +355,11 @@ public class ProductReviewsActivity extends DeepLinkActivity implements ReviewRe
      */
     @Override
     protected void onResume() {
-        screenName ="Product Reviews";
-        queryParams.put("product_slug", productSlug);
-        queryParams.put("product_name", product.getName());
-        queryParams.put("brand", product.getBrand().getName());
-        queryParams.put("product_id", product.getId());
+        setScreenName("Product Reviews");
+        getQueryParams().put("product_slug", productSlug);
+        getQueryParams().put("product_name", product.getName());
+        getQueryParams().put("brand", product.getBrand().getName());
+        getQueryParams().put("product_id", product.getId());
 
         super.onResume();
     }
@@ -409,13 +410,13 @@ public class ProductReviewsActivity extends DeepLinkActivity implements ReviewRe
         String[] theVariantsArray = theVariants.toArray(new String[theVariants.size()]);
 
         // The stored sortIndex is used as the preselected entry.
-        new AlertDialog.Builder(this).setTitle(index).setSingleChoiceItems(new ChoiceListAdapter(this, theVariantsArray), sortIndex, (dialog, which) -> onVariantSelected(variants, dialog, which)).create().show();
+        new AlertDialog.Builder(this).setTitle(index).setSingleChoiceItems(new ChoiceAdapter(this, Arrays.asList(theVariantsArray)), sortIndex, (dialog, which) -> onVariantSelected(variants, dialog, which)).create().show();
     }
 
 
     private void showSortDialog() {
 
-        new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.sort_by_colon)).setSingleChoiceItems(new ChoiceListAdapter(this, getString(R.string.newest_first), getString(R.string.oldest_first)), sortIndex, (dialog, which) -> onSortSelected(dialog, which)).create().show();
+        new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.sort_by_colon)).setSingleChoiceItems(new ChoiceAdapter(this, Arrays.asList(getString(R.string.newest_first), getString(R.string.oldest_first))), sortIndex, (dialog, which) -> onSortSelected(dialog, which)).create().show();
     }
 
 
