@@ -1,12 +1,32 @@
 package com.valnodor.digital;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
 import java.util.Locale;
 
 import analytics.TrackingIdProvider;
+import app.FragmentInjector;
+import app.di.AppComponent;
+import app.di.AppComponentImpl;
+import app.di.ScreenComponent;
+import app.provider.CheckoutComponentProvider;
+import app.zalrelin.ValnoRenComponent;
+import app.zalrelin.ValnoRenComponentProvider;
+import com.valnodor.digital.cybelia.di.provider.CybeliaComponentProvider;
+import com.valnodor.digital.login.di.LoginComponent;
+import com.valnodor.digital.login.di.LoginComponentImpl;
+import com.valnodor.digital.login.di.LoginComponentProvider;
+import com.valnodor.digital.virtualbundle.di.VirtualBundleComponent;
+import com.valnodor.digital.virtualbundle.di.VirtualBundleComponentImpl;
+import com.valnodor.digital.virtualbundle.di.VirtualBundleComponentProvider;
+import cybelia.CybeliaComponent;
+import di.JalvatraComponent;
+import di.JalvatraComponentProvider;
+import games.GamesComponent;
+import games.GamesComponentProvider;
 import app.common.SessionPrefs;
 import app.search.cache.SearchRealmManager;
 import deltax.tracking.TrackerRegistry;
@@ -15,12 +35,16 @@ import io.branch.referral.Branch;
 /**
  * The application: opens the session store, starts the deep-link SDK and the conversion tracker
  * of the stored country, and applies the stored locale.
- *
- * The dependency graph (getAppComponent(Context) for app.di.AppComponent, and component() for
- * app.ComponentProvider) joins here once those interfaces compile: both name screens of every
- * part.
+ * It also holds the dependency graph (getAppComponent) and hands each feature its component.
  */
-public class MyApp extends Application {
+public class MyApp extends Application implements app.ComponentProvider, CheckoutComponentProvider,
+        LoginComponentProvider, CybeliaComponentProvider, JalvatraComponentProvider,
+        ValnoRenComponentProvider, VirtualBundleComponentProvider, GamesComponentProvider,
+        ui.component.ComponentProvider {
+
+    private AppComponent appComponent;
+    private ScreenComponent checkoutComponent;
+    private LoginComponent loginComponent;
 
     /**
      * The running application, under the names its callers use.
@@ -80,5 +104,66 @@ public class MyApp extends Application {
         if (!trackingId.isEmpty()) {
             TrackerRegistry.createTracker(trackingId, this);
         }
+    }
+
+    /**
+     * The root of the dependency graph, made on first use over the application context.
+     */
+    public synchronized AppComponent getAppComponent(Context context) {
+        if (appComponent == null) {
+            appComponent = new AppComponentImpl(context.getApplicationContext());
+        }
+        return appComponent;
+    }
+
+    @Override
+    public FragmentInjector component() {
+        return getAppComponent(this).getProductComponentBuilder().build();
+    }
+
+    @Override
+    public synchronized ScreenComponent getCheckoutComponent() {
+        if (checkoutComponent == null) {
+            checkoutComponent = getAppComponent(this).getScreenComponentBuilder().build();
+        }
+        return checkoutComponent;
+    }
+
+    @Override
+    public synchronized LoginComponent loginComponent() {
+        if (loginComponent == null) {
+            loginComponent = new LoginComponentImpl(this);
+        }
+        return loginComponent;
+    }
+
+    @Override
+    public CybeliaComponent getCybeliaComponent() {
+        return getAppComponent(this).getCybeliaComponentBuilder().build();
+    }
+
+    @Override
+    public JalvatraComponent jalvatraComponent() {
+        return getAppComponent(this).getJalvatraComponentBuilder().build();
+    }
+
+    @Override
+    public ValnoRenComponent getValnoRenComponent() {
+        return getAppComponent(this).getValnoRenComponentBuilder().build();
+    }
+
+    @Override
+    public GamesComponent gamesComponent() {
+        return getAppComponent(this).getEyeQuizComponentBuilder().build();
+    }
+
+    @Override
+    public ui.component.ActivityComponent getComponent() {
+        return getAppComponent(this).getUiActivityComponentBuilder().build();
+    }
+
+    @Override
+    public VirtualBundleComponent provideComponent() {
+        return new VirtualBundleComponentImpl(this);
     }
 }
