@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
-import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -20,7 +20,8 @@ import java.lang.reflect.Modifier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Inflates every data-binding layout through DataBindingUtil, as the app does, and checks that the
@@ -45,7 +46,7 @@ public class DataBindingLayoutsTest {
         {R.layout.activity_gift_options, "app.binding2.GiftOptionsBindingImpl", FEATURES},
         {R.layout.list_item_livstick_option, "app.binding2.LivstickOptionBindingImpl", FEATURES},
         {R.layout.list_item_packaging_option, "app.binding2.GiftOptionsBinding", FEATURES},
-        {R.layout.activity_sign_in, "app.views.binding.ToolbarLayoutBinding", FEATURES},
+        {R.layout.activity_sign_in, "app.views.binding.ToolbarLayoutBinding", FEATURES, "com.valnodor.digital.login.SignInActivity"},
         {R.layout.fragment_card_sign_up, "app.views.binding.RegistrationFormBindingImpl", FEATURES},
         {R.layout.fragment_card_verify, "app.views.binding.MembershipEmailBindingImpl", FEATURES},
         {R.layout.fragment_forgot_password, "app.views.binding.ForgotPasswordBindingImpl", FEATURES},
@@ -60,15 +61,20 @@ public class DataBindingLayoutsTest {
 
     @Test
     public void everyLayoutInflatesThroughItsBindingWithItsViews() throws Exception {
-        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
-        LayoutInflater inflater = LayoutInflater.from(context);
+        // An activity's inflater adds the fragments that layouts name to its fragment manager.
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        Context context = controller.setup().get();
+        LayoutInflater inflater = controller.get().getLayoutInflater();
         FrameLayout parent = new FrameLayout(context);
         for (Object[] layout : LAYOUTS) {
             if (!inBuild((String) layout[2])) {
                 continue;
             }
             String name = context.getResources().getResourceEntryName((int) layout[0]);
-            ViewDataBinding binding = DataBindingUtil.inflate(inflater, (int) layout[0], parent, false);
+            // A layout whose navigation host starts the screen's own fragments is bound in that screen.
+            ViewDataBinding binding = layout.length > 3 ? DataBindingUtil.bind(screenRoot((String) layout[3]))
+                    : DataBindingUtil.inflate(inflater, (int) layout[0], parent, false);
             assertNotNull(name, binding);
             assertEquals(name, layout[1], binding.getClass().getName());
             binding.executePendingBindings();
@@ -91,6 +97,13 @@ public class DataBindingLayoutsTest {
                 }
             }
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static View screenRoot(String screen) throws ClassNotFoundException {
+        Class<? extends AppCompatActivity> type = (Class<? extends AppCompatActivity>) Class.forName(screen);
+        AppCompatActivity activity = Robolectric.buildActivity(type).setup().get();
+        return ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     private static boolean inBuild(String mapper) {
