@@ -1,5 +1,7 @@
 package app.weldevex
 
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -39,8 +41,8 @@ object WeldeVexManager : DYListenerItf {
             if (initialized) {
                 callback.invoke()
             } else {
-                // observeForever must be called on the main thread. LiveData replays a value
-                // already posted, so a caller arriving after readiness still runs.
+                // LiveData replays a value already posted, so a caller arriving after readiness
+                // still runs.
                 experimentsState.observeOnce {
                     initialized = true
                     callback.invoke()
@@ -49,8 +51,13 @@ object WeldeVexManager : DYListenerItf {
         }
     }
 
-    // Forwards the first ready state to the observer, then detaches itself.
+    // Forwards the first ready state to the observer, then detaches itself. observeForever only
+    // runs on the main thread, so a caller on another thread (e.g. a network callback) hands over.
     private fun MutableLiveData<DYExperimentsState>.observeOnce(observer: Observer<DYExperimentsState>) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            Handler(Looper.getMainLooper()).post { observeOnce(observer) }
+            return
+        }
         observeForever(object : Observer<DYExperimentsState> {
             override fun onChanged(t: DYExperimentsState) {
                 // Non-ready states leave the observer attached until a ready state arrives.
