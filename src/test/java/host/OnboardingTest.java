@@ -35,6 +35,7 @@ public class OnboardingTest {
 
     @Test
     public void pickingThailandOffersItsLanguagesAndStoresTheChoice() throws Exception {
+        SessionPrefs.clearAll(); // a locale stored by an earlier test in the sandbox skips onboarding
         Class<? extends Activity> onboarding = screen("com.valnodor.digital.views.activities.OnboardingActivity");
         Activity activity = Robolectric.buildActivity(onboarding).setup().get();
         View languageRow = activity.findViewById(R.id.LayoutBtnLang);

@@ -59,6 +59,9 @@ public class StartApp {
 
     @Before
     public void startBackend() throws Exception {
+        // The app keeps its first prefs store in a static, which outlives a test in Robolectric's
+        // shared sandbox: start each run from an empty store.
+        SessionPrefs.clearAll();
         backend = StubServer.start(0);
         Context context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit()

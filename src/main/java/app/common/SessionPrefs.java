@@ -446,7 +446,10 @@ public class SessionPrefs {
     }
 
     public static String getUserId() {
-        return getUserIdentifier();
+        // Like AnalyticsTracker.setUserProfile, a guest falls back to the (empty) card number,
+        // never null.
+        String id = getUserIdentifier();
+        return id != null ? id : getUserCardNumber();
     }
 
     public static Boolean isDeviceChecked() {
