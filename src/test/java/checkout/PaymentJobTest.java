@@ -169,8 +169,12 @@ public class PaymentJobTest {
     @Test
     public void paymentMethodScreenListsTheMethods() throws IOException {
         Class<? extends Activity> screen = CheckoutBackend.screen("com.valnodor.digital.checkout.paymentmethod.listing.PaymentMethodListingActivity");
-        readyCart(null);
-        Activity activity = CheckoutBackend.open(screen, new Intent(backend.app, screen));
+        Cart cart = readyCart(null);
+        // The app opens it through PaymentMethodContract, with the cart's methods (CheckoutPaymentFragment).
+        Intent intent = com.valnodor.digital.checkout.paymentmethod.listing.PaymentMethodListingActivity.Companion.newIntent(backend.app,
+                new app.checkout3.PaymentMethodContract.PaymentInput(null, new java.util.ArrayList<>(cart.getPaymentMethods()), null, null,
+                        null, null, null, null, false, false, false, false, null, null, false, false));
+        Activity activity = CheckoutBackend.open(screen, intent);
         CheckoutBackend.await(() -> CheckoutBackend.shows(activity, "PayPal"));
     }
 }

@@ -104,7 +104,8 @@ public class ShippingDetailsJobTest {
         backend.newCart(1011, 1);
         CheckoutBackend.ok(backend.addresses.createUserAddress(JsonRequestBodies.createRequestBody(
                 CheckoutBackend.addressJson("Demo", "Shopper", "018956", "10 Bayfront Avenue", "#12-01", "91234567"))));
-        Activity activity = CheckoutBackend.open(screen, new Intent(backend.app, screen));
+        // The app opens it through ShippingDetailsContract, which always puts the shopper's email extra.
+        Activity activity = CheckoutBackend.open(screen, new Intent(backend.app, screen).putExtra("extra_email", CheckoutBackend.EMAIL));
         CheckoutBackend.await(() -> CheckoutBackend.shows(activity, "10 Bayfront Avenue"));
         assertNotNull(activity);
     }

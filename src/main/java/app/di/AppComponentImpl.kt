@@ -248,8 +248,12 @@ class AppComponentImpl(context: Context) : AppComponent {
         networkModule, NetworkInterceptorFactory.create(networkModule), loggingProvider, cacheProvider)
     private val converterProvider = ConverterFactoryFactory.create(networkModule)
 
+    // Replies go to the main thread, as Retrofit's Android platform does on a device (see
+    // ScreenComponentImpl); the repositories set LiveData values in their callbacks.
     private val retrofitProvider: Provider<Retrofit> = FullRetrofitFactory.create(
-        networkModule, clientProvider, converterProvider, ApiStringFactory.create(networkModule))
+        networkModule, clientProvider, converterProvider, ApiStringFactory.create(networkModule)).let { full ->
+        Provider { full.get().newBuilder().callbackExecutor(android.os.Handler(android.os.Looper.getMainLooper())::post).build() }
+    }
     private val cheetahRetrofitProvider: Provider<Retrofit> =
         ConverterRetrofitFactory.create(networkModule, clientProvider, converterProvider)
     private val maisonRetrofitProvider: Provider<Retrofit> = ClientRetrofitFactory.create(networkModule, clientProvider)

@@ -354,6 +354,9 @@ final class Api {
 
     // ---------------------------------------------------------------- cart
 
+    private static final String CART_CHECKOUT_INCLUDE = "available_payment_methods,available_packaging_options,gift_card_detail,"
+            + "available_shipping_tiers,line_items,self_collect_station,discount_coupon,discount_coupon.multiple_gwps";
+
     private Reply cartDoc(Request req, Store.Cart cart) {
         Views v = views(req);
         Carts.Totals t = carts.totals(cart);
@@ -544,7 +547,14 @@ final class Api {
         put("v2.5/carts/{cart_token}", req -> {
             Store.Cart cart = carts.require(req.path("cart_token"));
             updateCheckout(req, cart, section(req.body(), "carts", "cart"));
-            return cartDoc(req, cart);
+            if (req.param("include") != null) return cartDoc(req, cart);
+            // Without an include list the cart comes with its checkout relations (the checkout
+            // screen's updateCart calls name none and read the lines, methods and tiers).
+            Views v = views(req);
+            Carts.Totals t = carts.totals(cart);
+            Resource r = v.cart(cart, t);
+            checkout.decorate(v, r, cart, t);
+            return Reply.doc(Resource.document(r, CART_CHECKOUT_INCLUDE, null, null));
         });
         post("v2.5/carts/{cart_token}/line_items", req -> {
             Store.Cart cart = carts.require(req.path("cart_token"));
