@@ -827,7 +827,7 @@ object AnalyticsTracker {
             }
             // dynamicContext is null when argsMap has no non-empty dy_context entry, or when
             // parsing it failed.
-            DyTracker.trackPageView2(sc, dynamicContext, country, languageCode)
+            DyTracker.trackPageView2(sc, dynamicContext, country ?: "", languageCode ?: "")
         } catch (e: Exception) {
             e.printStackTrace()
         }
