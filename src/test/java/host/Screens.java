@@ -23,11 +23,11 @@ import stubs.server.StubServer;
  * screens opened by class name (a test is skipped while its screen is not in the build), and
  * waiting on the main looper for the backend's answers.
  */
-final class Screens {
+public final class Screens {
     private Screens() {
     }
 
-    static StubServer startBackend(String country, String language) throws Exception {
+    public static StubServer startBackend(String country, String language) throws Exception {
         StubServer backend = StubServer.start(0);
         Context context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit()
@@ -38,7 +38,7 @@ final class Screens {
     }
 
     @SuppressWarnings("unchecked")
-    static Class<? extends Activity> screen(String name) {
+    public static Class<? extends Activity> screen(String name) {
         try {
             return (Class<? extends Activity>) Class.forName(name);
         } catch (ClassNotFoundException e) {
@@ -48,7 +48,7 @@ final class Screens {
     }
 
     /** Runs the main looper until the condition holds (the backend answers on its own threads). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -56,7 +56,7 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static <T extends View> T find(View root, Class<T> type) {
+    public static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) return type.cast(root);
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
@@ -69,7 +69,7 @@ final class Screens {
     }
 
     /** The title the toolbar shows (its title view, or the action bar's title). */
-    static String title(Activity activity) {
+    public static String title(Activity activity) {
         TextView titleView = activity.findViewById(com.valnodor.digital.R.id.textViewTitle);
         if (titleView != null && titleView.getVisibility() == View.VISIBLE) return titleView.getText().toString();
         CharSequence title = ((androidx.appcompat.app.AppCompatActivity) activity).getSupportActionBar() == null
