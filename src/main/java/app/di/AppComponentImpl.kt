@@ -179,6 +179,8 @@ import cart.BagViewModel
 import com.valnodor.digital.common.feedback.InAppFeedBackFragment
 import com.valnodor.digital.galsavo.viewmodel.GalsaVoViewModel
 import com.valnodor.digital.games.ui.GamesActivity
+import com.valnodor.digital.login.di.LoginComponent
+import com.valnodor.digital.login.di.LoginComponentImpl
 import com.valnodor.digital.network.webservices.CartService
 import com.valnodor.digital.services.UserPrivacyPolicyService
 import com.valnodor.digital.services.UserPrivacyPolicyServiceInjector
@@ -309,7 +311,10 @@ class AppComponentImpl(context: Context) : AppComponent {
 
     override fun getActivityComponentBuilder() = ActivityComponent.ActivityComponentBuilder { ActivityComponentImpl() }
 
-    override fun getScreenComponentBuilder() = ScreenComponent.ScreenComponentBuilder { ScreenComponentImpl(appContext) }
+    override fun getScreenComponentBuilder() = ScreenComponent.ScreenComponentBuilder { ScreenComponentImpl(retrofitProvider.get()) }
+
+    /** The login feature's component, on the same Retrofit (MyApp.loginComponent). */
+    fun loginComponent(): LoginComponent = LoginComponentImpl(retrofitProvider.get())
 
     override fun getPresenterComponentBuilder() = PresenterComponent.PresenterComponentBuilder { PresenterComponentImpl() }
 

@@ -1,6 +1,5 @@
 package app.di
 
-import android.content.Context
 import api.BraintreeTokenApi
 import api.CartApi
 import api.GeocodeApi
@@ -18,15 +17,6 @@ import app.data.BrainTreeTokenFetcher
 import app.data.IntegrityServiceInjector
 import app.data.ProductServiceInjector
 import app.data.SavedCardsLoader
-import app.di.network.ApiStringFactory
-import app.di.network.CacheDirFactory
-import app.di.network.CacheFactory
-import app.di.network.ConverterFactoryFactory
-import app.di.network.FullRetrofitFactory
-import app.di.network.InterceptorFactory
-import app.di.network.LoggingInterceptorFactory
-import app.di.network.NetworkModule
-import app.di.network.OkHttpClientFactory
 import app.res.CartMembersInjector
 import app.res.CheckoutViewModel
 import app.res2.GlobalConfigs
@@ -38,27 +28,12 @@ import norlaza.Presenter
 import retrofit2.Retrofit
 
 /**
- * The checkout component: one Retrofit on the app's network module (base URL from the domain
- * setting), the order, cart, address, geocode, saved-card, Braintree-token and global-config
+ * The checkout component: on the app's Retrofit (AppComponentImpl's, replies on the main thread),
+ * the order, cart, address, geocode, saved-card, Braintree-token and global-config
  * services made from it once, and the global configs loaded once; handed to the checkout view
  * models, presenters, payment flows and loaders through their members injectors.
  */
-class ScreenComponentImpl(context: Context) : ScreenComponent {
-
-    private val retrofit: Retrofit by lazy {
-        val module = NetworkModule(context.applicationContext)
-        FullRetrofitFactory.provideFullRetrofit(module,
-            OkHttpClientFactory.provideOkHttpClient(module,
-                InterceptorFactory.provideInterceptor(module),
-                LoggingInterceptorFactory.provideLoggingInterceptor(module),
-                CacheFactory.provideCache(module, CacheDirFactory.provideFile(module, context.applicationContext))),
-            ConverterFactoryFactory.provideConverterFactory(module),
-            ApiStringFactory.provideString(module))
-            // Replies go to the main thread, as Retrofit's Android platform does on a device; the
-            // view models set LiveData values in their callbacks. (On a plain JVM Retrofit would
-            // answer on OkHttp's threads.)
-            .newBuilder().callbackExecutor(android.os.Handler(android.os.Looper.getMainLooper())::post).build()
-    }
+class ScreenComponentImpl(private val retrofit: Retrofit) : ScreenComponent {
 
     private val orderApi by lazy { retrofit.create(OrderApi::class.java) }
     private val cartService by lazy { retrofit.create(CartService::class.java) }

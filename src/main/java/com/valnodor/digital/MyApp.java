@@ -17,7 +17,6 @@ import app.zalrelin.ValnoRenComponent;
 import app.zalrelin.ValnoRenComponentProvider;
 import com.valnodor.digital.cybelia.di.provider.CybeliaComponentProvider;
 import com.valnodor.digital.login.di.LoginComponent;
-import com.valnodor.digital.login.di.LoginComponentImpl;
 import com.valnodor.digital.login.di.LoginComponentProvider;
 import com.valnodor.digital.virtualbundle.di.VirtualBundleComponent;
 import com.valnodor.digital.virtualbundle.di.VirtualBundleComponentImpl;
@@ -132,7 +131,7 @@ public class MyApp extends Application implements app.ComponentProvider, Checkou
     @Override
     public synchronized LoginComponent loginComponent() {
         if (loginComponent == null) {
-            loginComponent = new LoginComponentImpl(this);
+            loginComponent = ((AppComponentImpl) getAppComponent(this)).loginComponent();
         }
         return loginComponent;
     }

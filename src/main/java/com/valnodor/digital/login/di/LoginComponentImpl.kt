@@ -1,8 +1,5 @@
 package com.valnodor.digital.login.di
 
-import android.content.Context
-import android.os.Handler
-import android.os.Looper
 import api.AccountCheckApi
 import app.AuthApiFactory
 import app.PasswordValidatorApiFactory
@@ -14,15 +11,6 @@ import app.binding.pairs.SessionRepository
 import app.cardverify.CardVerifyPresenter
 import app.cardverify.UserInjector
 import app.di.injectors.SessionMembersInjector
-import app.di.network.ApiStringFactory
-import app.di.network.CacheDirFactory
-import app.di.network.CacheFactory
-import app.di.network.ConverterFactoryFactory
-import app.di.network.FullRetrofitFactory
-import app.di.network.InterceptorFactory
-import app.di.network.LoggingInterceptorFactory
-import app.di.network.NetworkModule
-import app.di.network.OkHttpClientFactory
 import app.login.social.SocialAuthInjector
 import app.login.social.SocialAuthRepository
 import login.LoginRepository
@@ -32,24 +20,11 @@ import login.signup.AuthRepository
 import retrofit2.Retrofit
 
 /**
- * The login component: one Retrofit on the app's network module (base URL from the domain
- * setting), and the services of the auth, account-check, password-validator and user APIs made
+ * The login component: on the app's Retrofit (AppComponentImpl's, replies on the main thread),
+ * the services of the auth, account-check, password-validator and user APIs made
  * from it once, handed to the targets through their members injectors.
  */
-class LoginComponentImpl(context: Context) : LoginComponent {
-
-    private val retrofit: Retrofit by lazy {
-        val module = NetworkModule(context.applicationContext)
-        FullRetrofitFactory.provideFullRetrofit(module,
-            OkHttpClientFactory.provideOkHttpClient(module,
-                InterceptorFactory.provideInterceptor(module),
-                LoggingInterceptorFactory.provideLoggingInterceptor(module),
-                CacheFactory.provideCache(module, CacheDirFactory.provideFile(module, context.applicationContext))),
-            ConverterFactoryFactory.provideConverterFactory(module),
-            ApiStringFactory.provideString(module))
-            // Replies reach the screens on the main thread, as Retrofit's Android platform does.
-            .newBuilder().callbackExecutor { Handler(Looper.getMainLooper()).post(it) }.build()
-    }
+class LoginComponentImpl(private val retrofit: Retrofit) : LoginComponent {
 
     private val services = object : ServiceModule() {}
 
