@@ -1,9 +1,14 @@
 package host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -13,15 +18,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.common.SessionPrefs;
 import stubs.server.StubServer;
 
 /**
  * Home shell: after the home feed, beauty feed and brands tabs, the top categories of the
- * categories API become tabs of their own.
+ * categories API become tabs of their own; the toolbar opens search and the bag; the drawer's
+ * logout, once confirmed, signs the user out and restarts home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest {
@@ -48,5 +56,31 @@ public class HomeShellTest {
         assertEquals(home.getString(com.valnodor.digital.R.string.brands), titles.get(2));
         assertTrue(titles.toString(), titles.contains("Makeup"));
         assertTrue(titles.toString(), titles.contains("Skincare"));
+    }
+
+    @Test
+    public void toolbarOpensSearchAndTheBag() {
+        Activity home = Robolectric.buildActivity(Screens.screen("com.valnodor.digital.views.home.HomeActivity")).setup().get();
+
+        shadowOf(home).clickMenuItem(com.valnodor.digital.R.id.action_search);
+        assertEquals("com.valnodor.digital.views.search.SearchActivity",
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(home).clickMenuItem(com.valnodor.digital.R.id.action_view_bag);
+        assertEquals("com.valnodor.digital.views.bag.BagActivity",
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void confirmedLogoutSignsOutAndRestartsHome() {
+        SessionPrefs.setAuthToken("token-of-a-signed-in-user");
+        Activity home = Robolectric.buildActivity(Screens.screen("com.valnodor.digital.views.home.HomeActivity")).setup().get();
+
+        home.findViewById(com.valnodor.digital.R.id.navDrawerLogout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(SessionPrefs.isLoggedIn());
+        assertTrue(home.isFinishing());
+        assertEquals(home.getClass().getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,6 +1,8 @@
 package host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 
 import android.app.AlertDialog;
@@ -24,11 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.common.SessionPrefs;
+import app.session.UserSession;
 import stubs.server.StubServer;
 
 /**
  * Settings: a guest with an empty bag who picks another country and saves gets that country
- * stored and the app restarted from its launcher, in the new locale.
+ * stored and the app restarted from its launcher, in the new locale. A notification switch alone
+ * is saved in place, without a restart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -69,5 +74,16 @@ public class SettingsTest {
         assertEquals("TH", SessionPrefs.getCountryCode());
         Intent restart = shadowOf(settings).getNextStartedActivity();
         assertEquals("com.valnodor.digital.views.activities.SplashActivity", restart.getComponent().getClassName());
+    }
+
+    @Test
+    public void aNotificationSwitchAloneIsSavedWithoutARestart() {
+        Activity settings = Robolectric.buildActivity(Screens.screen("com.valnodor.digital.views.activities.SettingsActivity")).setup().get();
+
+        ((CompoundButton) settings.findViewById(R.id.switchNotifcationPromotions)).setChecked(false);
+        settings.findViewById(R.id.btnSaveSettings).performClick();
+
+        assertFalse(UserSession.isPromotionsNotificationEnabled());
+        assertNull(shadowOf(settings).getNextStartedActivity());
     }
 }
