@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +24,8 @@ import stubs.server.StubServer;
 
 /**
  * Help centre: a help page opens in a WebView on the site's mobile help path for the chosen
- * language and country, with the app's platform header.
+ * language and country, with the app's platform header; the contact menu's customer service row
+ * opens the site's contact page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpCentreTest {
@@ -49,5 +53,22 @@ public class HelpCentreTest {
         ShadowWebView shadow = shadowOf(page);
         assertEquals(true, shadow.getLastLoadedUrl().endsWith("mobile_app/en-SG/footer_page?page_type=about_us"));
         assertEquals("mobileapp_android", shadow.getLastAdditionalHttpHeaders().get("X-App-Platform"));
+    }
+
+    @Test
+    public void contactMenuOpensTheCustomerServicePage() throws Exception {
+        Class<? extends Activity> help = Screens.screen("com.valnodor.digital.views.activities.HelpActivity");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), help).putExtra("ARG_DESTINATION", "TAG_CONTACT");
+        Activity activity = Robolectric.buildActivity(help, intent).setup().get();
+        RecyclerView rows = Screens.find(activity.getWindow().getDecorView(), RecyclerView.class);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Screens.waitFor(() -> Screens.find(activity.getWindow().getDecorView(), WebView.class) != null);
+
+        WebView page = Screens.find(activity.getWindow().getDecorView(), WebView.class);
+        assertEquals(true, shadowOf(page).getLastLoadedUrl().endsWith("contact-us?platform=mobileapp_android"));
     }
 }
