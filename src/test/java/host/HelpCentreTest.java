@@ -11,16 +11,13 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
-
-import stubs.server.StubServer;
 
 /**
  * Help centre: a help page opens in a WebView on the site's mobile help path for the chosen
@@ -29,17 +26,8 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpCentreTest {
-    private StubServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Screens.startBackend("SG", "en");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final Screens.Backend backend = new Screens.Backend("SG", "en");
 
     @Test
     public void aboutPageLoadsTheSitesHelpPage() throws Exception {
@@ -60,6 +48,7 @@ public class HelpCentreTest {
         Class<? extends Activity> help = Screens.screen("com.valnodor.digital.views.activities.HelpActivity");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), help).putExtra("ARG_DESTINATION", "TAG_CONTACT");
         Activity activity = Robolectric.buildActivity(help, intent).setup().get();
+        Screens.waitFor(() -> Screens.find(activity.getWindow().getDecorView(), RecyclerView.class) != null);
         RecyclerView rows = Screens.find(activity.getWindow().getDecorView(), RecyclerView.class);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);

@@ -12,8 +12,7 @@ import android.os.Looper;
 
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.common.SessionPrefs;
-import stubs.server.StubServer;
 
 /**
  * Home shell: after the home feed, beauty feed and brands tabs, the top categories of the
@@ -33,17 +31,8 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest {
-    private StubServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Screens.startBackend("SG", "en");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final Screens.Backend backend = new Screens.Backend("SG", "en");
 
     @Test
     public void categoriesFromTheApiFollowTheFixedTabs() throws Exception {

@@ -13,6 +13,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +25,6 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
-import stubs.server.StubServer;
-
 /**
  * In-app update: when Remote Config raises the minimum version above this build, Home shows the
  * blocking update prompt with the configured message, and its button starts the immediate update.
@@ -33,11 +32,11 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class InAppUpdateTest {
-    private StubServer backend;
+    @Rule
+    public final Screens.Backend backend = new Screens.Backend("SG", "en");
 
     @Before
     public void setUp() throws Exception {
-        backend = Screens.startBackend("SG", "en");
         Map<String, Object> config = new HashMap<>();
         config.put("latest_version_android", "0");
         config.put("min_version_android", "2000");
@@ -49,7 +48,6 @@ public class InAppUpdateTest {
     @After
     public void tearDown() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(new HashMap<>());
-        backend.stop();
     }
 
     @Test

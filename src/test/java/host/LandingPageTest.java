@@ -9,15 +9,12 @@ import android.content.Intent;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubs.server.StubServer;
 
 /**
  * Landing pages: a page opened by id gets its layout's title and the module of its layout (the
@@ -25,17 +22,8 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandingPageTest {
-    private StubServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Screens.startBackend("SG", "en");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final Screens.Backend backend = new Screens.Backend("SG", "en");
 
     @Test
     public void pageByIdShowsItsTitleAndProductModule() throws Exception {

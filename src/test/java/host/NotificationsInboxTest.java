@@ -13,6 +13,7 @@ import com.appboy.models.cards.ShortNewsCard;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,19 +22,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
-import stubs.server.StubServer;
-
 /**
  * Notifications inbox: a content card a campaign sent shows with the unread count in the title,
  * and tapping it opens the card's link (here a landing page).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsInboxTest {
-    private StubServer backend;
+    @Rule
+    public final Screens.Backend backend = new Screens.Backend("SG", "en");
 
     @Before
     public void setUp() throws Exception {
-        backend = Screens.startBackend("SG", "en");
         Appboy.getInstance(RuntimeEnvironment.getApplication()).addContentCard(new ShortNewsCard(
                 "card-1", "valnodor://landing-pages/summer-sale", new HashMap<>(),
                 System.currentTimeMillis() / 1000, "Summer sale", "Up to 30% off", null));
@@ -42,7 +41,6 @@ public class NotificationsInboxTest {
     @After
     public void tearDown() {
         Appboy.wipeData(RuntimeEnvironment.getApplication());
-        backend.stop();
     }
 
     @Test

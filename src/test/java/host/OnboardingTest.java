@@ -16,7 +16,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.valnodor.digital.R;
 import com.valnodor.digital.network.models.MyCountry;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +35,7 @@ public class OnboardingTest {
     @Test
     public void pickingThailandOffersItsLanguagesAndStoresTheChoice() throws Exception {
         SessionPrefs.clearAll(); // a locale stored by an earlier test in the sandbox skips onboarding
-        Class<? extends Activity> onboarding = screen("com.valnodor.digital.views.activities.OnboardingActivity");
+        Class<? extends Activity> onboarding = Screens.screen("com.valnodor.digital.views.activities.OnboardingActivity");
         Activity activity = Robolectric.buildActivity(onboarding).setup().get();
         View languageRow = activity.findViewById(R.id.LayoutBtnLang);
         TextView language = activity.findViewById(R.id.btnLang);
@@ -64,15 +63,5 @@ public class OnboardingTest {
         shadowOf(Looper.getMainLooper()).idle();
         list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> screen(String name) {
-        try {
-            return (Class<? extends Activity>) Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeTrue(name + " is not in the build yet", false);
-            return null;
-        }
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.Assume;
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
@@ -20,8 +20,7 @@ import stubs.server.StubServer;
 
 /**
  * What the screen tests share: the stand-in backend as the app's domain with a country chosen,
- * screens opened by class name (a test is skipped while its screen is not in the build), and
- * waiting on the main looper for the backend's answers.
+ * screens opened by class name, and waiting on the main looper for the backend's answers.
  */
 public final class Screens {
     private Screens() {
@@ -37,13 +36,34 @@ public final class Screens {
         return backend;
     }
 
+    /** The stand-in backend of one test (a rule): started before it as the app's domain, stopped after it. */
+    public static final class Backend extends ExternalResource {
+        private final String country;
+        private final String language;
+        private StubServer server;
+
+        public Backend(String country, String language) {
+            this.country = country;
+            this.language = language;
+        }
+
+        @Override
+        protected void before() throws Throwable {
+            server = startBackend(country, language);
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+    }
+
     @SuppressWarnings("unchecked")
     public static Class<? extends Activity> screen(String name) {
         try {
             return (Class<? extends Activity>) Class.forName(name);
         } catch (ClassNotFoundException e) {
-            Assume.assumeTrue(name + " is not in the build yet", false);
-            return null;
+            throw new AssertionError(name + " is not in the build", e);
         }
     }
 

@@ -18,8 +18,7 @@ import android.app.AlertDialog;
 import com.valnodor.digital.R;
 import com.valnodor.digital.network.models.MyCountry;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.common.SessionPrefs;
 import app.session.UserSession;
-import stubs.server.StubServer;
 
 /**
  * Settings: a guest with an empty bag who picks another country and saves gets that country
@@ -37,17 +35,8 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    private StubServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Screens.startBackend("SG", "en");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final Screens.Backend backend = new Screens.Backend("SG", "en");
 
     @Test
     public void changingTheCountryRestartsIntoIt() {

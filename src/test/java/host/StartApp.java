@@ -16,7 +16,6 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,8 +110,7 @@ public class StartApp {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull("the manifest has no launcher activity", intent);
         Class<? extends Activity> launcher = activityClass(intent.getComponent());
-        Assume.assumeTrue("launcher " + intent.getComponent().getClassName() + " is not in the build yet",
-                launcher != null);
+        assertNotNull("launcher " + intent.getComponent().getClassName() + " is not in the build", launcher);
         File screens = new File("target/screens");
         screens.mkdirs();
         Class<? extends Activity> next = launcher;
