@@ -1,12 +1,10 @@
 package stores;
 
-import android.content.Context;
-import android.preference.PreferenceManager;
-
-import org.junit.Assume;
-
 import java.io.IOException;
 
+import com.valnodor.digital.MyApp;
+
+import host.Screens;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -15,17 +13,19 @@ import okhttp3.Response;
 import stubs.server.StubServer;
 
 /**
- * The stand-in backend for the stores part's tests: started on this machine, with the app's
- * domain setting pointing at it; a user signs in through it as the app would.
+ * The stand-in backend as host.Screens starts it (Singapore, English), with what the stores
+ * part's tests add: a user signs in through it as the app would, and a test reads back what the
+ * server stored.
  */
 final class Backend {
     private static final MediaType JSON = MediaType.parse("application/json");
     final StubServer server;
     private final OkHttpClient http = new OkHttpClient();
 
-    Backend(Context context) throws IOException {
-        server = StubServer.start(0);
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_domain", server.baseUrl()).commit();
+    Backend() throws Exception {
+        server = Screens.startBackend("SG", "en");
+        // As after the user picks the country: the country's conversion tracker starts.
+        MyApp.onLocaleChanged();
     }
 
     /** The session token of the seeded user. */
@@ -45,17 +45,15 @@ final class Backend {
         }
     }
 
-    void stop() {
-        server.stop();
+    /** The bag of that cart token, as the server holds it. */
+    String bag(String cartToken) throws IOException {
+        Request request = new Request.Builder().url(server.baseUrl() + "v2.5/cart?include=line_items").header("X-Cart-Token", cartToken).build();
+        try (Response r = http.newCall(request).execute()) {
+            return r.body().string();
+        }
     }
 
-    /** The class of a screen or service; the test is skipped while it is not in the build. */
-    static Class<?> built(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeTrue(name + " is not in the build yet", false);
-            return null;
-        }
+    void stop() {
+        server.stop();
     }
 }

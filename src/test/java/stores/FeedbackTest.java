@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -16,12 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import com.valnodor.digital.R;
+import com.valnodor.digital.common.feedback.InAppFeedBackActivity;
+import com.valnodor.digital.views.home.HomeActivity;
 
 /**
- * In-app feedback: an empty message gets the form's own error and nothing is sent; a filled form
+ * In-app feedback, opened from Home's menu: an empty message gets the form's own error and nothing is sent; a filled form
  * is sent and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +32,7 @@ public class FeedbackTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend(RuntimeEnvironment.getApplication());
+        backend = new Backend();
     }
 
     @After
@@ -40,9 +42,11 @@ public class FeedbackTest {
 
     @Test
     public void emptyMessageIsRefusedAndFilledFormIsSent() throws Exception {
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> screen = (Class<? extends Activity>) Backend.built("com.valnodor.digital.common.feedback.InAppFeedBackActivity");
-        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.navDrawerBetaFeedback).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(InAppFeedBackActivity.class.getName(), opened.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(InAppFeedBackActivity.class, opened).setup().get();
         ((RatingBar) activity.findViewById(R.id.ratingBar)).setRating(4);
         ((Spinner) activity.findViewById(R.id.spinner_topic)).setSelection(3);
         EditText message = activity.findViewById(R.id.edtFeedback);

@@ -1,11 +1,13 @@
 package stores;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Service;
 import android.content.Intent;
-import android.os.Looper;
+
+import com.valnodor.digital.services.UserPrivacyPolicyService;
+import com.valnodor.digital.views.home.HomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,10 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.common.SessionPrefs;
+import host.Screens;
 
 /**
  * A signed-in user agreed to the privacy policy on this device while the server still has it
- * unagreed: the sync service records the agreement through the user API.
+ * unagreed: Home starts the sync service, which records the agreement through the user API.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyPolicySyncTest {
@@ -27,7 +30,8 @@ public class PrivacyPolicySyncTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend(RuntimeEnvironment.getApplication());
+        SessionPrefs.clearAll();
+        backend = new Backend();
     }
 
     @After
@@ -36,21 +40,25 @@ public class PrivacyPolicySyncTest {
     }
 
     @Test
-    public void localAgreementIsSentToTheServer() throws Exception {
-        @SuppressWarnings("unchecked")
-        Class<? extends Service> service = (Class<? extends Service>) Backend.built("com.valnodor.digital.services.UserPrivacyPolicyService");
+    public void homeStartsTheSyncThatSendsTheLocalAgreement() throws Exception {
         String token = backend.signIn("renew@example.com", "renew-pass-1");
         SessionPrefs.setAuthToken(token);
         SessionPrefs.putBoolean("SP_USER_AGREED_PRIVACY", true);
 
-        Robolectric.buildService(service, new Intent()).create().startCommand(0, 1);
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(UserPrivacyPolicyService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(UserPrivacyPolicyService.class, started).create().startCommand(0, 1);
 
-        String user = "";
-        for (int i = 0; i < 200 && !user.contains("\"accepted-latest-privacy-policy\":true"); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-            user = backend.call("GET", "v2.5/account/user", token, null);
+        Screens.waitFor(() -> user(token).contains("\"accepted-latest-privacy-policy\":true"));
+        assertTrue(user(token), user(token).contains("\"accepted-latest-privacy-policy\":true"));
+    }
+
+    private String user(String token) {
+        try {
+            return backend.call("GET", "v2.5/account/user", token, null);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
         }
-        assertTrue(user, user.contains("\"accepted-latest-privacy-policy\":true"));
     }
 }

@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.firebase.messaging.FirebaseMessagingService;
+import com.valnodor.digital.services.MyFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
@@ -26,15 +26,12 @@ public class PushNotificationTest {
 
     @Test
     public void pushWithLinkOpensHomeWithIt() {
-        @SuppressWarnings("unchecked")
-        Class<? extends FirebaseMessagingService> service = (Class<? extends FirebaseMessagingService>)
-                Backend.built("com.valnodor.digital.services.MyFirebaseMessagingService");
         Bundle data = new Bundle();
         data.putString("title", "Summer sale");
         data.putString("alert", "Lip oils from 22.00");
         data.putString("applink", "shopapp://products/mirrowick-glass-shine-lip-oil");
 
-        Robolectric.buildService(service).create().get().onMessageReceived(new RemoteMessage(data));
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);

@@ -3,6 +3,7 @@ package stores;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,6 +11,12 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 
+import com.valnodor.digital.deeplink.DeepLinkActivity;
+import com.valnodor.digital.myaccount.wishlist.WishlistActivity;
+import com.valnodor.digital.views.home.HomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,28 +29,57 @@ import app.common.SessionPrefs;
 import app.shared.ShortcutInstaller;
 
 /**
- * Launcher shortcuts: a signed-in user gets the wish list shortcut, and every published link is
- * taken by an activity the manifest declares for it.
+ * Launcher shortcuts: a signed-in user gets the wish list shortcut, every published link is taken
+ * by the activity the manifest declares for it, and the wish list shortcut opens the wish list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutsTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        SessionPrefs.clearAll();
+        backend = new Backend();
+        SessionPrefs.setAuthToken(backend.signIn("demo@example.com", "demo-pass-1"));
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static List<ShortcutInfo> published() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShortcutInstaller.Companion.publishShortcuts(activity);
+        return activity.getSystemService(ShortcutManager.class).getDynamicShortcuts();
+    }
 
     @Test
-    public void signedInUserGetsWishlistShortcutThatTheAppOpens() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SessionPrefs.setAuthToken("token-1");
-
-        ShortcutInstaller.Companion.publishShortcuts(activity);
-
+    public void signedInUserGetsWishlistShortcutThatTheAppTakes() {
         List<String> links = new ArrayList<>();
-        for (ShortcutInfo shortcut : activity.getSystemService(ShortcutManager.class).getDynamicShortcuts()) {
+        for (ShortcutInfo shortcut : published()) {
             Intent intent = shortcut.getIntent();
             links.add(intent.getDataString());
-            ResolveInfo handler = activity.getPackageManager().resolveActivity(intent, 0);
+            ResolveInfo handler = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
             assertNotNull(intent.getDataString() + " has no screen", handler);
-            assertEquals("com.valnodor.digital.deeplink.DeepLinkActivity", handler.activityInfo.name);
+            assertEquals(DeepLinkActivity.class.getName(), handler.activityInfo.name);
         }
         assertTrue(links.toString(), links.contains("shopapp://wishlist?acn=quickaction"));
         assertEquals(4, links.size());
+    }
+
+    @Test
+    public void wishlistShortcutOpensTheWishlist() {
+        Intent shortcut = null;
+        for (ShortcutInfo s : published()) {
+            if ("wishlist".equals(s.getId())) shortcut = s.getIntent();
+        }
+        Activity link = Robolectric.buildActivity(DeepLinkActivity.class, shortcut).setup().get();
+        Intent home = shadowOf(link).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+
+        Activity homeScreen = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        Intent opened = shadowOf(homeScreen).getNextStartedActivity();
+        assertEquals(WishlistActivity.class.getName(), opened.getComponent().getClassName());
     }
 }

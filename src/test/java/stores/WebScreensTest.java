@@ -1,48 +1,62 @@
 package stores;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 
+import com.valnodor.digital.R;
+import com.valnodor.digital.views.home.HomeActivity;
+import com.valnodor.digital.web.ArcadeWebViewActivity;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.HashMap;
+import org.robolectric.RuntimeEnvironment;
 
 import app.common.FormatUtils;
 import app.common.SessionPrefs;
+import app.common.SiteUrls;
+import host.Screens;
 
 /**
- * The games page opens from its shopco:// link on the country's site, carrying the signed-in
- * user's hashed id, in the app's web screen.
+ * The games page: a link to it on the country's site, handed to Home, opens the games web screen
+ * with the signed-in user's hashed id on its address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        SessionPrefs.clearAll();
+        backend = new Backend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
 
     @Test
     public void gamesPageCarriesTheHashedUserId() throws Exception {
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> arcade = (Class<? extends Activity>) Backend.built("com.valnodor.digital.web.ArcadeWebViewActivity");
         SessionPrefs.setUserEmail("demo@example.com");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Object launcher = arcade.getField("ArcadeLauncher").get(null);
-        Intent intent = (Intent) launcher.getClass().getMethod("createIntent", Activity.class, HashMap.class, String.class)
-                .invoke(launcher, host, new HashMap<String, String>(), "shopco://games");
+        String games = "https://" + SiteUrls.getCountryHost() + "/games";
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("ARG_DEEPLINK", games);
+        Activity home = Robolectric.buildActivity(HomeActivity.class, link).setup().get();
 
-        String url = intent.getStringExtra("ARG_URL");
-        String vKey = "vKey=" + FormatUtils.sha256Hex(SessionPrefs.getUserIdentifier());
-        assertTrue(url, url.endsWith("/games?" + vKey));
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(ArcadeWebViewActivity.class.getName(), opened.getComponent().getClassName());
+        String url = games + "?vKey=" + FormatUtils.sha256Hex(SessionPrefs.getUserIdentifier());
+        assertEquals(url, opened.getStringExtra("ARG_URL"));
 
-        Activity screen = Robolectric.buildActivity(arcade, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        WebView web = screen.findViewById(com.valnodor.digital.R.id.webViewHelp);
-        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        Activity screen = Robolectric.buildActivity(ArcadeWebViewActivity.class, opened).setup().get();
+        Screens.waitFor(() -> shadowOf((WebView) screen.findViewById(R.id.webViewHelp)).getLastLoadedUrl() != null);
+        assertEquals(url, shadowOf((WebView) screen.findViewById(R.id.webViewHelp)).getLastLoadedUrl());
     }
 }

@@ -319,6 +319,10 @@ public class DeepLinkRouter {
         if (url.startsWith("/")) {
             url = "valnodor:/" + url;
         }
+        // The manifest's scheme, as the launcher shortcuts, pushes and pages link to screens.
+        if (url.startsWith("shopapp://")) {
+            url = "valnodor://" + url.substring("shopapp://".length());
+        }
 
         if (url.startsWith("valnodor://")) {
             // Strip out and fix deeplink path, and [try to] shoehorn the path into Uri.parse
