@@ -104,6 +104,23 @@ public class StoreLocatorTest {
     }
 
     @Test
+    public void searchWithoutAMatchShowsTheTermAndTheSearchTips() throws Exception {
+        Activity search = Robolectric.buildActivity(StoreSearchActivity.class).setup().get();
+        atOrchard(search);
+        Screens.waitFor(() -> Lists.count(search, R.id.recyclerView) >= 3);
+
+        Screens.find(search.getWindow().getDecorView(), SearchView.class).setQuery("Tampines", true);
+        Screens.waitFor(() -> Lists.count(search, R.id.recyclerView) == 0);
+        assertEquals(android.view.View.VISIBLE, search.findViewById(R.id.no_results).getVisibility());
+        assertTrue(text(search, R.id.message), text(search, R.id.message).contains("Tampines"));
+        assertEquals(search.getString(R.string.location_search_tips_body), text(search, R.id.tips));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
     public void storesAndServicesMenuOpensTheStoreLocatorAndTheServicesPage() {
         Intent menu = new Intent(RuntimeEnvironment.getApplication(), StoresAndServicesActivity.class)
                 .putExtra("ARG_HAS_STORES", true).putExtra("ARG_HAS_SERVICES", true);
