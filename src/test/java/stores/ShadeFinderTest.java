@@ -1,6 +1,7 @@
 package stores;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.valnodor.digital.R;
 import com.valnodor.digital.jalvatra.JalvatraActivity;
 
@@ -25,7 +27,7 @@ import host.Screens;
 /**
  * Foundation shade finder, opened for a product as the product page opens it, against the
  * stand-in shade service: the user picks a brand, one of its products and a shade they own, and is
- * shown the matching shade of the product on the page.
+ * shown the matching shade of the product on the page; without a brand the finder asks for one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShadeFinderTest {
@@ -56,15 +58,20 @@ public class ShadeFinderTest {
         throw new AssertionError(name + " is not offered");
     }
 
-    @Test
-    public void ownedShadeOfAnotherBrandMatchesAShadeOfThisProduct() throws Exception {
+    /** The finder for the foundation on the page, with the extras the product page's host gives it. */
+    private static Activity finder() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JalvatraActivity.class)
                 .putExtra("ARG_PRODUCT_SLUG", "solvane-silk-finish-foundation")
                 .putExtra("ARG_PRODUCT_NAME", "Silk Finish Foundation")
                 .putExtra("ARG_PRODUCT_ID", "103")
                 .putExtra("ARG_PRODUCT_URL", "https://www.shop.example/products/solvane-silk-finish-foundation")
                 .putExtra("ARG_BRAND_NAME", "Solvane");
-        Activity finder = Robolectric.buildActivity(JalvatraActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(JalvatraActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void ownedShadeOfAnotherBrandMatchesAShadeOfThisProduct() throws Exception {
+        Activity finder = finder();
 
         pick(finder, R.id.autocomplete_brand, "Larkmoor");
         pick(finder, R.id.autocomplete_product, "Second Skin Fluid");
@@ -76,5 +83,17 @@ public class ShadeFinderTest {
             return shade != null && "Medium 220".contentEquals(shade.getText());
         });
         assertEquals("Medium 220", ((TextView) finder.findViewById(R.id.product_shade_name_text)).getText().toString());
+    }
+
+    @Test
+    public void findingWithoutABrandAsksForOne() throws Exception {
+        Activity finder = finder();
+        Screens.waitFor(() -> ((AutoCompleteTextView) finder.findViewById(R.id.autocomplete_brand)).getAdapter().getCount() > 0);
+        finder.findViewById(R.id.button_find_my_shade).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        TextInputLayout brand = finder.findViewById(R.id.brand_text_input_layout);
+        assertEquals(finder.getString(R.string.no_brand_selected), String.valueOf(brand.getError()));
+        assertNull(finder.findViewById(R.id.product_shade_name_text));
     }
 }

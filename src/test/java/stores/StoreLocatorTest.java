@@ -60,11 +60,12 @@ public class StoreLocatorTest {
     }
 
     @Test
-    public void nearestStoreComesFirst() throws Exception {
+    public void nearestStoreComesFirstAndTheOnlineStoreIsNotListed() throws Exception {
         Activity activity = Robolectric.buildActivity(StoreLocationsActivity.class).setup().get();
         atOrchard(activity);
         Screens.waitFor(() -> Lists.count(activity, R.id.recyclerView) >= 3);
 
+        assertEquals(3, Lists.count(activity, R.id.recyclerView));
         assertEquals("Orchard Row", Lists.text(Lists.row(activity, R.id.recyclerView, 0), R.id.name));
     }
 
