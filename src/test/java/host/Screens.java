@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 import app.common.SessionPrefs;
+import com.valnodor.digital.MyApp;
 import stubs.server.StubServer;
 
 /**
@@ -33,6 +34,8 @@ public final class Screens {
                 .putString("pref_domain", backend.baseUrl()).commit();
         SessionPrefs.setCountryCode(country);
         SessionPrefs.setLanguageCode(language);
+        // As after the user picks the country: the country's conversion tracker starts.
+        MyApp.onLocaleChanged();
         return backend;
     }
 

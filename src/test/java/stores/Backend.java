@@ -2,8 +2,6 @@ package stores;
 
 import java.io.IOException;
 
-import com.valnodor.digital.MyApp;
-
 import host.Screens;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -24,8 +22,6 @@ final class Backend {
 
     Backend() throws Exception {
         server = Screens.startBackend("SG", "en");
-        // As after the user picks the country: the country's conversion tracker starts.
-        MyApp.onLocaleChanged();
     }
 
     /** The session token of the seeded user. */
