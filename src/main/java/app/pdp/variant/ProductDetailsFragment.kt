@@ -74,6 +74,7 @@ open class ProductDetailsFragment : BaseFragment() {
                 .apply { setListener(sectionListener) }
         )
         addSection(ProductDescriptionFragment2())
+        addSection(ArticlesFragment())
         shippingTiers = addSection(ShippingTiersFragment().apply { listener = sectionListener })
         addSection(PdpReviewsFragment())
         pairItWith = addSection(PairItWithWidgetFragment().apply { listener = sectionListener })

@@ -70,6 +70,12 @@ final class Store {
         List<String> groups = new ArrayList<>();
         List<String> landingPages = new ArrayList<>();
         List<Variant> variants = new ArrayList<>();
+        /** The product's "learn more" articles (product-articles): a video by its YouTube id, or an image. */
+        List<ProductArticle> articles = new ArrayList<>();
+    }
+
+    static final class ProductArticle {
+        String type, title, text, image, youtubeId;
     }
 
     static final class Review {

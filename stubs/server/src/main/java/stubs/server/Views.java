@@ -159,7 +159,21 @@ final class Views {
         r.one("brand", brand == null ? null : brand(brand));
         r.many("variants", variants).many("categories", categories).one("featured-variant", variant(featured));
         r.many("option-types", List.of(optionType(p))).many("filter-types", productFilterTypes(p));
+        r.many("product-articles", productArticles(p));
         return r;
+    }
+
+    private List<Resource> productArticles(Store.Product p) {
+        List<Resource> out = new ArrayList<>();
+        for (int i = 0; i < p.articles.size(); i++) {
+            Store.ProductArticle a = p.articles.get(i);
+            Resource r = start("product-articles", p.id * 100 + i + 1);
+            r.attr("type", a.type).attr("title", a.title).attr("text", a.text)
+                    .attr("image", a.image == null ? null : url(a.image)).attr("thumbnail", a.image == null ? null : url(a.image))
+                    .attr("youtube-id", a.youtubeId);
+            out.add(r);
+        }
+        return out;
     }
 
     private Resource optionType(Store.Product p) {

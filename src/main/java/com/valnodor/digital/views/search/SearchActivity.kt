@@ -119,6 +119,8 @@ class SearchActivity : DeepLinkActivity(), SearchAdapter.SearchAdapterListener {
     }
 
     private fun openResults(text: String) {
+        // The presenter's save of a query under a recent search (its removeKeyword).
+        viewModel.removeKeyword(SearchKeyword(text))
         val intent = Intent(this, SearchProductActivity::class.java)
         intent.putExtra(SearchProductActivity.queryKey, text)
         startActivity(intent)

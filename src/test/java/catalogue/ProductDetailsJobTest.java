@@ -1,0 +1,155 @@
+package catalogue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valnodor.digital.R;
+import com.valnodor.digital.productdetails.ProductArticlesActivity;
+import com.valnodor.digital.productdetails.ProductDetailsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import app.common.SessionPrefs;
+import host.Screens;
+
+/**
+ * Product details: choose a shade and add it to the bag, buy now, "waitlist me" for a sold-out
+ * shade, share the product, and play the product's article video.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailsJobTest {
+    private Shop shop;
+
+    @Before
+    public void setUp() throws Exception {
+        SessionPrefs.clearAll();
+        shop = new Shop();
+    }
+
+    @After
+    public void tearDown() {
+        shop.stop();
+    }
+
+    /** The lipstick's page, opened as the product grids and search open it. */
+    private FragmentActivity openLipstick() throws InterruptedException {
+        Intent intent = ProductDetailsActivity.Companion.newIntent(RuntimeEnvironment.getApplication(),
+                "Solvane", "solvane-velvet-matte-lipstick", "101", "Velvet Matte Lipstick", 1011);
+        FragmentActivity page = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
+        Screens.waitFor(() -> page.findViewById(R.id.recycler_view_variants) != null && adapterCount(page) == 3);
+        return page;
+    }
+
+    private static int adapterCount(FragmentActivity page) {
+        RecyclerView shades = page.findViewById(R.id.recycler_view_variants);
+        return shades.getAdapter() == null ? 0 : shades.getAdapter().getItemCount();
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void chooseShade(FragmentActivity page, int position) {
+        RecyclerView shades = page.findViewById(R.id.recycler_view_variants);
+        RecyclerView.Adapter adapter = shades.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(shades, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        holder.itemView.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static String text(FragmentActivity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void chooseAShadeAndAddItToTheBag() throws Exception {
+        FragmentActivity page = openLipstick();
+        chooseShade(page, 1);
+        assertEquals("Brick", text(page, R.id.text_view_type));
+        assertEquals(page.getString(R.string.add_to_bag), text(page, R.id.buttonAddToBag));
+
+        page.findViewById(R.id.buttonAddToBag).performClick();
+        Screens.waitFor(() -> SessionPrefs.getBagToken() != null && shop.cartLines(SessionPrefs.getBagToken()).contains("1012"));
+        assertTrue(shop.cartLines(SessionPrefs.getBagToken()), shop.cartLines(SessionPrefs.getBagToken()).contains("\"variant-id\":1012"));
+    }
+
+    @Test
+    public void buyNowMakesAnExpressCartAndOpensCheckout() throws Exception {
+        // The app's start: home (a navigation screen) hears the product page's buy-now and opens checkout.
+        Robolectric.buildActivity(Screens.screen("com.valnodor.digital.views.home.HomeActivity")).setup();
+        FragmentActivity page = openLipstick();
+        chooseShade(page, 1);
+        // The Buy Now button shows under a personalisation campaign's variation, which the
+        // stand-in SDK does not run; the button's own action is pressed.
+        page.findViewById(R.id.buttonBuyNow).performClick();
+        Screens.waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult checkout = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals("com.valnodor.digital.checkout.CheckoutActivity", checkout.intent.getComponent().getClassName());
+        assertEquals(4003, checkout.requestCode);
+        String express = shop.cartLines(checkout.intent.getStringExtra("ARG_EXPRESS_CART_TOKEN"));
+        assertTrue(express, express.contains("\"variant-id\":1012"));
+    }
+
+    @Test
+    public void waitlistMeForASoldOutShade() throws Exception {
+        shop.signIn();
+        FragmentActivity page = openLipstick();
+        chooseShade(page, 2);
+        assertEquals("Coral", text(page, R.id.text_view_type));
+        assertEquals(page.getString(R.string.waitlist_me), text(page, R.id.buttonAddToBag));
+
+        page.findViewById(R.id.buttonAddToBag).performClick();
+        Screens.waitFor(() -> text(page, R.id.buttonAddToBag).equals(page.getString(R.string.waitlisted)));
+        assertEquals(page.getString(R.string.waitlisted), text(page, R.id.buttonAddToBag));
+        assertTrue(shop.waitlist(), shop.waitlist().contains("1013"));
+    }
+
+    @Test
+    public void shareSendsBrandNameAndLink() throws Exception {
+        FragmentActivity page = openLipstick();
+        chooseShade(page, 1);
+        page.onOptionsItemSelected(new RoboMenuItem(R.id.action_share));
+
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        String shared = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.startsWith("Solvane - Velvet Matte Lipstick http"));
+        assertTrue(shared, shared.contains("/products/solvane-velvet-matte-lipstick/v/"));
+    }
+
+    @Test
+    public void articleVideoPlaysInThePlayer() throws Exception {
+        Intent intent = ProductDetailsActivity.Companion.newIntent(RuntimeEnvironment.getApplication(),
+                "Solvane", "solvane-silk-finish-foundation", "103", "Silk Finish Foundation", 0);
+        FragmentActivity page = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
+        Screens.waitFor(() -> page.findViewById(R.id.recyclerProductArticles) != null
+                && ((RecyclerView) page.findViewById(R.id.recyclerProductArticles)).getAdapter() != null);
+        RecyclerView articles = page.findViewById(R.id.recyclerProductArticles);
+        assertTrue(Grid.rowTexts(articles).toString(), Grid.rowTexts(articles).contains("How to apply foundation"));
+        articles.measure(0, 0);
+        articles.layout(0, 0, 1000, 1000);
+        articles.getChildAt(0).performClick();
+
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(ProductArticlesActivity.class.getName(), opened.getComponent().getClassName());
+        FragmentActivity video = Robolectric.buildActivity(ProductArticlesActivity.class, opened).setup().get();
+        Screens.waitFor(() -> Screens.find(video.findViewById(R.id.frameYoutubeFragment), TextView.class) != null
+                && Screens.find(video.findViewById(R.id.frameYoutubeFragment), TextView.class).getText().toString().startsWith("Playing"));
+        assertEquals("Playing fdn-apply-01", Screens.find(video.findViewById(R.id.frameYoutubeFragment), TextView.class).getText().toString());
+        assertEquals("How to apply foundation", text(video, R.id.textMsgTitle));
+    }
+}

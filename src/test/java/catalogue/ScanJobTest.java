@@ -1,0 +1,78 @@
+package catalogue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.valnodor.digital.productdetails.ProductDetailsActivity;
+import com.valnodor.digital.views.activities.qr.QrScanActivity;
+import com.valnodor.digital.views.products.catalogue.ProductCatalogueActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import host.Screens;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+import stubs.server.StubServer;
+
+/**
+ * Scanning: the camera is a device, so the test hands the decoded code to the scanner's result
+ * handler (the screen) as the scanner view does. A shop QR code opens its link; any other code is
+ * looked up by UPC and opens that product.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScanJobTest {
+    private StubServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Screens.startBackend("SG", "en");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static Activity scanned(String code, BarcodeFormat format) {
+        Activity scanner = Robolectric.buildActivity(QrScanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QrScanActivity.class)).setup().get();
+        ((ZXingScannerView.ResultHandler) scanner).handleResult(new Result(code, null, null, format));
+        return scanner;
+    }
+
+    @Test
+    public void shopQrCodeOpensItsLink() throws Exception {
+        Activity scanner = scanned("valnodor://brands/solvane", BarcodeFormat.QR_CODE);
+
+        Intent opened = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(ProductCatalogueActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("solvane", ((java.util.Map<?, ?>) opened.getSerializableExtra("ARG_FILTERS")).get("filter[brand]"));
+        assertTrue(scanner.isFinishing());
+    }
+
+    @Test
+    public void otherCodeIsLookedUpAndOpensTheProduct() throws Exception {
+        Activity scanner = scanned("SV-FDN-220", BarcodeFormat.CODE_128);
+        Screens.waitFor(() -> shadowOf(scanner).peekNextStartedActivity() != null);
+
+        Intent opened = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(ProductDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        androidx.fragment.app.FragmentActivity page = Robolectric.buildActivity(ProductDetailsActivity.class, opened).setup().get();
+        Screens.waitFor(() -> page.findViewById(com.valnodor.digital.R.id.text_view_type) != null
+                && "Medium 220".contentEquals(((android.widget.TextView) page.findViewById(com.valnodor.digital.R.id.text_view_type)).getText()));
+        assertEquals("Medium 220", ((android.widget.TextView) page.findViewById(com.valnodor.digital.R.id.text_view_type)).getText().toString());
+    }
+}

@@ -1,0 +1,66 @@
+package catalogue;
+
+import java.io.IOException;
+
+import app.common.SessionPrefs;
+import host.Screens;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import stubs.server.StubServer;
+
+/**
+ * The stand-in backend as the catalogue tests use it: started as the app's domain, and read back
+ * (a cart's lines, a user's wait list) to see what the screens stored.
+ */
+final class Shop {
+    private static final MediaType JSON = MediaType.parse("application/json");
+    final StubServer server;
+    private final OkHttpClient http = new OkHttpClient();
+    private String token;
+
+    Shop() throws Exception {
+        server = Screens.startBackend("SG", "en");
+    }
+
+    /** Signs the seeded user in, as the sign-in screen leaves the session. */
+    void signIn() throws IOException {
+        String reply = call("POST", "v2.5/auth/login", null, null,
+                "{\"user\":{\"email\":\"demo@example.com\",\"password\":\"demo-pass-1\"}}");
+        token = com.google.gson.JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data")
+                .getAsJsonObject("attributes").get("token").getAsString();
+        SessionPrefs.setAuthToken(token);
+    }
+
+    String cartLines(String cartToken) {
+        return get("v2.5/carts/" + cartToken + "?include=line_items", null);
+    }
+
+    String waitlist() {
+        return get("v2.5/my/waitlist/variants?include=product", token);
+    }
+
+    String get(String path, String auth) {
+        try {
+            return call("GET", path, auth, null, null);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private String call(String method, String path, String auth, String cartToken, String json) throws IOException {
+        Request.Builder b = new Request.Builder().url(server.baseUrl() + path);
+        if (auth != null) b.header("Authorization", auth);
+        if (cartToken != null) b.header("X-Cart-Token", cartToken);
+        b.method(method, json == null ? null : RequestBody.create(JSON, json));
+        try (Response r = http.newCall(b.build()).execute()) {
+            return r.body().string();
+        }
+    }
+
+    void stop() {
+        server.stop();
+    }
+}
