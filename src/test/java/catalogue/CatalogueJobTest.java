@@ -1,16 +1,23 @@
 package catalogue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnodor.digital.R;
 import com.valnodor.digital.views.products.catalogue.ProductCatalogueActivity;
+import com.valnodor.digital.views.products.catalogue.filters.FilterActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,8 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -79,23 +88,58 @@ public class CatalogueJobTest {
     }
 
     @Test
-    public void filterScreenNarrowsTheListing() throws Exception {
+    public void categoryPickedOnTheFilterScreenNarrowsTheListing() throws Exception {
         FragmentActivity catalogue = openBrand("tarrowby", "Tarrowby");
         Grid grid = Grid.shown(catalogue);
         grid.root().findViewById(R.id.linearLayoutFilter).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult filterIntent = shadowOf(catalogue).getNextStartedActivityForResult();
-        Activity filter = Robolectric.buildActivity(filterIntent.intent.getComponent().getClassName().equals(
-                "com.valnodor.digital.views.products.catalogue.filters.FilterActivity")
-                ? com.valnodor.digital.views.products.catalogue.filters.FilterActivity.class : null, filterIntent.intent).setup().get();
-        Screens.waitFor(() -> false);
-        System.out.println("FILTER SCREEN " + dump(filter.getWindow().getDecorView()));
+        ShadowActivity.IntentForResult opened = shadowOf(catalogue).getNextStartedActivityForResult();
+        assertEquals(FilterActivity.class.getName(), opened.intent.getComponent().getClassName());
+        Activity filter = Robolectric.buildActivity(FilterActivity.class, opened.intent).setup().get();
+        Screens.waitFor(() -> rowWith(lists(filter).get(0), "CATEGORY") != null);
+
+        rowWith(lists(filter).get(0), "CATEGORY").performClick();
+        Screens.waitFor(() -> lists(filter).size() > 1 && rowWith(last(filter), "Fragrance") != null);
+        rowWith(last(filter), "Fragrance").performClick();
+        filter.findViewById(R.id.buttonDone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(filter.isFinishing());
+
+        shadowOf(catalogue).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        Screens.waitFor(() -> grid.names().equals(List.of("Cedar and Fig Eau de Parfum")));
+        assertEquals(List.of("Cedar and Fig Eau de Parfum"), grid.names());
+        assertEquals("1", ((TextView) grid.root().findViewById(R.id.text_view_filter_count)).getText().toString());
     }
 
-    static String dump(android.view.View v) {
-        StringBuilder b = new StringBuilder();
-        if (v instanceof android.widget.TextView) b.append('[').append(((android.widget.TextView) v).getText()).append(']');
-        if (v instanceof androidx.recyclerview.widget.RecyclerView) b.append("{rv ").append(Grid.rowTexts((androidx.recyclerview.widget.RecyclerView) v)).append('}');
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(dump(((android.view.ViewGroup) v).getChildAt(i)));
-        return b.toString();
+    private static List<RecyclerView> lists(Activity activity) {
+        List<RecyclerView> out = new ArrayList<>();
+        all(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static RecyclerView last(Activity activity) {
+        List<RecyclerView> all = lists(activity);
+        return all.get(all.size() - 1);
+    }
+
+    private static void all(View v, List<RecyclerView> out) {
+        if (v instanceof RecyclerView) out.add((RecyclerView) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** The shown row of a list that holds this text (the list laid out on a phone-sized screen). */
+    private static View rowWith(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collect(list.getChildAt(i), texts);
+            if (texts.contains(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 }

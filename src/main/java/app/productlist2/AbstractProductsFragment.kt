@@ -14,6 +14,7 @@ import app.callbacks.FilterContract
 import app.databinding.FragmentProductGridBinding
 import app.res2.WeldeVexFragment
 import app.ui.fragments.ProductSearchView
+import app.ui.support.LoadingStateListener
 import com.valnodor.digital.R
 import com.valnodor.digital.network.models.Product
 import com.valnodor.digital.network.models.ProductFilterJasminb
@@ -26,7 +27,7 @@ import com.valnodor.digital.network.models.VariantFilterJasminb
  * ProductCatalogueAdapter, and opens the filter screen and the sort choice.
  */
 abstract class AbstractProductsFragment : WeldeVexFragment(), ProductSearchView,
-    ProductCatalogueAdapter.ProductActionListener {
+    ProductCatalogueAdapter.ProductActionListener, LoadingStateListener {
 
     /**
      * The host hears which product or variant was opened from the grid.
@@ -99,7 +100,7 @@ abstract class AbstractProductsFragment : WeldeVexFragment(), ProductSearchView,
 
     open fun loadContent() {}
 
-    open fun update() {}
+    override fun update() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -172,15 +173,11 @@ abstract class AbstractProductsFragment : WeldeVexFragment(), ProductSearchView,
         layoutManager = null
     }
 
-    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
-        super.setUserVisibleHint(isVisibleToUser)
-        onLoadingChanged(isVisibleToUser)
-    }
-
     /**
-     * Called when the grid becomes visible to the user (true) or leaves the screen (false).
+     * Called by the host's tabs when the grid becomes visible to the user (true) or leaves the
+     * screen (false).
      */
-    open fun onLoadingChanged(visible: Boolean) {}
+    override fun onLoadingChanged(visible: Boolean) {}
 
     private fun loadNextPage() {
         if (!loading && !isPageEmpty && pageToken.isNotEmpty()) {

@@ -664,6 +664,11 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
         loadWhenReady()
     }
 
+    /** A tab of the host became (or left) the shown one: the same as the visible hint. */
+    override fun onLoadingChanged(visible: Boolean) {
+        if (visible != isVisibleToUser) setUserVisibleHint(visible)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         isViewCreated = true
