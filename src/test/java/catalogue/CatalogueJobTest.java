@@ -38,8 +38,8 @@ import stubs.server.StubServer;
 
 /**
  * Product catalogue of a brand (as the "brands/<slug>" link opens it): the grid lists the brand's
- * products best sellers first, the sort choice reorders it, and a category picked on the filter
- * screen narrows it.
+ * products best sellers first, the sort choice reorders it, a tile opens its product, and a
+ * category picked on the filter screen narrows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueJobTest {
@@ -85,6 +85,11 @@ public class CatalogueJobTest {
         shadowOf(sort.getListView()).performItemClick(lowToHigh);
         Screens.waitFor(() -> grid.names().size() == 3 && grid.names().get(1).equals("Overnight Repair Gel"));
         assertEquals(List.of("Daily Moisture Cream", "Overnight Repair Gel", "Cedar and Fig Eau de Parfum"), grid.names());
+
+        grid.tile("Overnight Repair Gel").performClick();
+        Intent product = shadowOf(catalogue).getNextStartedActivity();
+        assertEquals("com.valnodor.digital.productdetails.ProductDetailsActivity", product.getComponent().getClassName());
+        assertEquals("108", product.getStringExtra("ARG_PRODUCT_ID"));
     }
 
     @Test
@@ -136,6 +141,12 @@ public class CatalogueJobTest {
             if (texts.contains(text)) return list.getChildAt(i);
         }
         return null;
+    }
+
+    static String dump(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out.toString();
     }
 
     private static void collect(View v, List<String> out) {

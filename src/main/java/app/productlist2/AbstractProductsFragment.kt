@@ -20,6 +20,7 @@ import com.valnodor.digital.network.models.Product
 import com.valnodor.digital.network.models.ProductFilterJasminb
 import com.valnodor.digital.network.models.ProductVariant
 import com.valnodor.digital.network.models.VariantFilterJasminb
+import com.valnodor.digital.productdetails.ProductDetailsActivity
 
 /**
  * Base of the product grids (catalogue, product list, search results): it holds the filter, sort
@@ -380,11 +381,17 @@ abstract class AbstractProductsFragment : WeldeVexFragment(), ProductSearchView,
 
     fun getHostActivity(): Activity? = activity
 
+    /** A tile opens its product's page, on its featured variant; the host hears of it. */
     override fun onProductClick(product: Product) {
+        startActivity(ProductDetailsActivity.newIntent(requireContext(), product.brand?.name ?: "",
+            product.slugUrl ?: "", product.id ?: "", product.name ?: "", product.featuredVariantId))
         (activity as? ProductActionListener)?.onProductClicked(product)
     }
 
+    /** A variant tile opens its product's page on that variant; the host hears of it. */
     override fun onVariantClick(variant: ProductVariant) {
+        startActivity(ProductDetailsActivity.newIntent(requireContext(), variant.brandName ?: "",
+            variant.product?.slugUrl ?: "", variant.product?.id ?: "", variant.productName ?: "", variant.intId))
         (activity as? ProductActionListener)?.onVariantClicked(variant)
     }
 
