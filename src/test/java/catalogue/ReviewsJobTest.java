@@ -73,13 +73,32 @@ public class ReviewsJobTest {
         RecyclerView list = reviews.findViewById(R.id.listReviews);
         Screens.waitFor(() -> titles(list).size() == 2);
         assertEquals(List.of("Nice colour", "My everyday shade"), titles(list));
-        System.out.println("REVIEWS " + CatalogueJobTest.dump(reviews.getWindow().getDecorView()));
+
+        View header = laidOut(list).getChildAt(0);
+        header.findViewById(R.id.btnSort).performClick();
+        AlertDialog sort = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(sort.getListView()).performItemClick(1);
+        Screens.waitFor(() -> titles(list).size() == 2 && titles(list).get(0).equals("My everyday shade"));
+        assertEquals(List.of("My everyday shade", "Nice colour"), titles(list));
+
+        RecyclerView stars = laidOut(laidOut(list).getChildAt(0).findViewById(R.id.listRatings));
+        for (int i = 0; i < stars.getChildCount(); i++) {
+            if (Integer.valueOf(4).equals(stars.getChildAt(i).getTag())) stars.getChildAt(i).performClick();
+        }
+        Screens.waitFor(() -> titles(list).equals(List.of("Nice colour")));
+        assertEquals(List.of("Nice colour"), titles(list));
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, Math.max(1920, list.getMeasuredHeight()));
+        return list;
     }
 
     /** The review titles the list shows, in order. */
     private static List<String> titles(RecyclerView list) {
         List<String> out = new ArrayList<>();
-        for (String t : Grid.rowTexts(list)) if (t.equals("Nice colour") || t.equals("My everyday shade")) out.add(t);
+        for (String t : Grid.rowTexts(list)) if (t.endsWith(" - Nice colour") || t.endsWith(" - My everyday shade")) out.add(t.substring(t.indexOf(" - ") + 3));
         return out;
     }
 }

@@ -343,7 +343,7 @@ final class Api {
         JsonArray dist = new JsonArray();
         for (int star = 5; star >= 1; star--) {
             JsonObject d = new JsonObject();
-            d.addProperty("rating", star);
+            d.addProperty("rating-value", star);
             d.addProperty("count", distribution[star - 1]);
             dist.add(d);
         }
