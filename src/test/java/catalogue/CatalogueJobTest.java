@@ -100,11 +100,11 @@ public class CatalogueJobTest {
         ShadowActivity.IntentForResult opened = shadowOf(catalogue).getNextStartedActivityForResult();
         assertEquals(FilterActivity.class.getName(), opened.intent.getComponent().getClassName());
         Activity filter = Robolectric.buildActivity(FilterActivity.class, opened.intent).setup().get();
-        Screens.waitFor(() -> rowWith(lists(filter).get(0), "CATEGORY") != null);
+        Screens.waitFor(() -> Grid.shownRow(Grid.lists(filter).get(0), "CATEGORY") != null);
 
-        rowWith(lists(filter).get(0), "CATEGORY").performClick();
-        Screens.waitFor(() -> lists(filter).size() > 1 && rowWith(last(filter), "Fragrance") != null);
-        rowWith(last(filter), "Fragrance").performClick();
+        Grid.shownRow(Grid.lists(filter).get(0), "CATEGORY").performClick();
+        Screens.waitFor(() -> Grid.lists(filter).size() > 1 && Grid.shownRow(Grid.last(filter), "Fragrance") != null);
+        Grid.shownRow(Grid.last(filter), "Fragrance").performClick();
         filter.findViewById(R.id.buttonDone).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(filter.isFinishing());
@@ -115,42 +115,4 @@ public class CatalogueJobTest {
         assertEquals("1", ((TextView) grid.root().findViewById(R.id.text_view_filter_count)).getText().toString());
     }
 
-    private static List<RecyclerView> lists(Activity activity) {
-        List<RecyclerView> out = new ArrayList<>();
-        all(activity.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static RecyclerView last(Activity activity) {
-        List<RecyclerView> all = lists(activity);
-        return all.get(all.size() - 1);
-    }
-
-    private static void all(View v, List<RecyclerView> out) {
-        if (v instanceof RecyclerView) out.add((RecyclerView) v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), out);
-    }
-
-    /** The shown row of a list that holds this text (the list laid out on a phone-sized screen). */
-    private static View rowWith(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            List<String> texts = new ArrayList<>();
-            collect(list.getChildAt(i), texts);
-            if (texts.contains(text)) return list.getChildAt(i);
-        }
-        return null;
-    }
-
-    static String dump(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out);
-        return out.toString();
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-    }
 }

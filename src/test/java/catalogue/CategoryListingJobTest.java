@@ -2,8 +2,10 @@ package catalogue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -18,12 +20,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import host.Screens;
 import stubs.server.StubServer;
 
 /**
  * Category listing: a category opened from the category browser with its siblings shows its
- * parent's children as tabs (after "All"), starts on its own tab and lists its products.
+ * parent's children as tabs (after "All") and starts on its own tab; a sibling's tab lists that
+ * category's products.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryListingJobTest {
@@ -40,7 +45,7 @@ public class CategoryListingJobTest {
     }
 
     @Test
-    public void categoryWithSiblingsShowsTheParentsTabsAndItsProducts() throws Exception {
+    public void categoryWithSiblingsShowsTheParentsTabsAndASiblingsProducts() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryListingActivity.class)
                 .putExtra("ARG_CATEGORY_ID", "makeup/face")
                 .putExtra("ARG_SHOULD_SHOW_SIBLINGS", true);
@@ -51,8 +56,13 @@ public class CategoryListingJobTest {
         assertEquals("Makeup", Screens.title(listing));
         assertEquals(4, tabs.getTabCount());
         assertEquals("Face", String.valueOf(tabs.getTabAt(tabs.getSelectedTabPosition()).getText()));
-        Grid grid = Grid.shown(listing);
-        Screens.waitFor(() -> grid.names().size() > 0);
-        assertTrue(grid.names().toString(), grid.names().contains("Silk Finish Foundation"));
+        // The pager builds its pages when it is next laid out, on a later frame.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tabs.getTabAt(3).select();
+        Grid eyes = Grid.page(listing, 3);
+        Screens.waitFor(() -> eyes.names().size() == 2);
+        assertEquals("Eyes", String.valueOf(tabs.getTabAt(tabs.getSelectedTabPosition()).getText()));
+        assertTrue(eyes.names().toString(), eyes.names().contains("Longwear Eyeliner Pen"));
+        assertTrue(eyes.names().toString(), eyes.names().contains("Twelve Shade Eye Palette"));
     }
 }

@@ -20,16 +20,24 @@ import app.productlist2.AbstractProductsFragment;
  */
 final class Grid {
     private final FragmentActivity activity;
+    private final String tag;
 
-    private Grid(FragmentActivity activity) {
+    private Grid(FragmentActivity activity, String tag) {
         this.activity = activity;
+        this.tag = tag;
     }
 
     static Grid shown(FragmentActivity activity) {
-        return new Grid(activity);
+        return new Grid(activity, null);
+    }
+
+    /** The grid of a pager's page (a FragmentStateAdapter tags page n "f" + n). */
+    static Grid page(FragmentActivity activity, int position) {
+        return new Grid(activity, "f" + position);
     }
 
     AbstractProductsFragment fragment() {
+        if (tag != null) return (AbstractProductsFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
         return find(activity.getSupportFragmentManager().getFragments());
     }
 
@@ -100,5 +108,42 @@ final class Grid {
             if (name != null && productName.contentEquals(name.getText())) return holder.itemView;
         }
         throw new AssertionError(productName + " is not in the grid " + names());
+    }
+
+    static List<RecyclerView> lists(android.app.Activity activity) {
+        List<RecyclerView> out = new ArrayList<>();
+        all(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    static RecyclerView last(android.app.Activity activity) {
+        List<RecyclerView> all = lists(activity);
+        return all.get(all.size() - 1);
+    }
+
+    private static void all(View v, List<RecyclerView> out) {
+        if (v instanceof RecyclerView) out.add((RecyclerView) v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) all(((android.view.ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** Every text a view shows. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    /** The shown row of a list that holds this text (the list laid out on a phone-sized screen). */
+    static View shownRow(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collect(list.getChildAt(i), texts);
+            if (texts.contains(text)) return list.getChildAt(i);
+        }
+        return null;
     }
 }

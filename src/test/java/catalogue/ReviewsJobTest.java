@@ -1,19 +1,28 @@
 package catalogue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
+
 import com.valnodor.digital.R;
+import com.valnodor.digital.myaccount.reviews.EditReviewActivity;
+import com.valnodor.digital.myaccount.reviews.ReviewsActivity;
 import com.valnodor.digital.productdetails.ProductDetailsActivity;
 import com.valnodor.digital.views.products.misc.ProductReviewsActivity;
 
@@ -34,7 +43,9 @@ import host.Screens;
 
 /**
  * Reviews: the product page's review count opens all the product's reviews, newest first; the
- * sort choice turns them oldest first and a star row keeps only reviews with that rating.
+ * sort choice turns them oldest first and a star row keeps only reviews with that rating. A
+ * signed-in shopper reviews a purchase from "my reviews": an empty review text is refused, a full
+ * one is sent and then listed under the reviewed tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewsJobTest {
@@ -87,6 +98,50 @@ public class ReviewsJobTest {
         }
         Screens.waitFor(() -> titles(list).equals(List.of("Nice colour")));
         assertEquals(List.of("Nice colour"), titles(list));
+    }
+
+    @Test
+    public void writeAReviewOfAPurchase() throws Exception {
+        shop.signIn();
+        shop.buy(1032);
+        Activity mine = Robolectric.buildActivity(ReviewsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReviewsActivity.class)).setup().get();
+        Screens.waitFor(() -> rowOf(mine, "Silk Finish Foundation") != null);
+        rowOf(mine, "Silk Finish Foundation").performClick();
+        Intent edit = shadowOf(mine).getNextStartedActivity();
+        assertEquals(EditReviewActivity.class.getName(), edit.getComponent().getClassName());
+        Activity form = Robolectric.buildActivity(EditReviewActivity.class, edit).setup().get();
+        ((EditText) form.findViewById(R.id.textInputLayoutReviewerName)).setText("Demo S.");
+        ((EditText) form.findViewById(R.id.textInputLayoutReviewerTitle)).setText("Even coverage");
+        ((RatingBar) form.findViewById(R.id.ratingBarProduct)).setRating(4);
+        ((CheckBox) form.findViewById(R.id.cbPrivacy)).setChecked(true);
+
+        form.findViewById(R.id.btnSubmit).performClick();
+        Screens.waitFor(() -> false);
+        assertEquals(form.getString(R.string.review_text_length_alert),
+                String.valueOf(((TextInputLayout) form.findViewById(R.id.inputLayoutReviewerDescription)).getError()));
+        assertEquals("{\"data\":[]}", shop.reviews());
+
+        ((EditText) form.findViewById(R.id.textInputLayoutReviewerDescription)).setText(
+                "Blends in easily with a damp sponge and stays put through a long and humid day. The shade Medium 220 "
+                        + "matches my skin well and it does not settle into fine lines.");
+        form.findViewById(R.id.btnSubmit).performClick();
+        Screens.waitFor(form::isFinishing);
+        assertTrue(shop.reviews(), shop.reviews().contains("Even coverage"));
+
+        Activity again = Robolectric.buildActivity(ReviewsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReviewsActivity.class)).setup().get();
+        ((TabLayout) again.findViewById(R.id.tabsReviews)).getTabAt(1).select();
+        Screens.waitFor(() -> rowOf(again, "Pending") != null);
+        assertTrue(Grid.texts(rowOf(again, "Pending")).contains("Silk Finish Foundation"));
+    }
+
+    private static View rowOf(Activity activity, String text) {
+        for (RecyclerView list : Grid.lists(activity)) {
+            View row = Grid.shownRow(list, text);
+            if (row != null) return row;
+        }
+        return null;
     }
 
     private static RecyclerView laidOut(RecyclerView list) {

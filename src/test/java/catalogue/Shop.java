@@ -34,6 +34,24 @@ final class Shop {
         SessionPrefs.setAuthToken(token);
     }
 
+    /** The signed-in user buys one of the variant (delivered, paid on delivery), as checkout does. */
+    void buy(int variantId) throws IOException {
+        String cart = call("POST", "v2.5/cart/line_items", token, null,
+                "{\"line_items\":{\"variant_id\":" + variantId + ",\"quantity\":1}}");
+        String cartToken = com.google.gson.JsonParser.parseString(cart).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+        String address = call("POST", "v2.5/user_addresses", token, null, "{\"user_address\":{\"type\":\"ShippingAddress\","
+                + "\"first_name\":\"Demo\",\"last_name\":\"Shopper\",\"postal_code\":\"018956\",\"address_1\":\"10 Bayfront Avenue\","
+                + "\"address_2\":\"#12-01\",\"country\":\"Singapore\",\"mobile\":\"91234567\"}}");
+        String addressId = com.google.gson.JsonParser.parseString(address).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+        call("PUT", "v2.5/carts/" + cartToken, token, null, "{\"cart\":{\"shipping_address_id\":\"" + addressId + "\",\"payment_method_id\":\"5\"}}");
+        String order = call("POST", "v2.5/orders", token, null, "{\"token\":\"" + cartToken + "\"}");
+        if (!order.contains("order-number")) throw new AssertionError(order);
+    }
+
+    String reviews() {
+        return get("v2.5/account/reviews?include=variant", token);
+    }
+
     String cartLines(String cartToken) {
         return get("v2.5/carts/" + cartToken + "?include=line_items", null);
     }
