@@ -14,11 +14,13 @@ import app.callbacks.FilterContract
 import app.databinding.FragmentProductGridBinding
 import app.res2.WeldeVexFragment
 import app.ui.fragments.ProductSearchView
+import app.ui.support.LoadingStateListener
 import com.valnodor.digital.R
 import com.valnodor.digital.network.models.Product
 import com.valnodor.digital.network.models.ProductFilterJasminb
 import com.valnodor.digital.network.models.ProductVariant
 import com.valnodor.digital.network.models.VariantFilterJasminb
+import com.valnodor.digital.productdetails.ProductDetailsActivity
 
 /**
  * Base of the product grids (catalogue, product list, search results): it holds the filter, sort
@@ -26,7 +28,7 @@ import com.valnodor.digital.network.models.VariantFilterJasminb
  * ProductCatalogueAdapter, and opens the filter screen and the sort choice.
  */
 abstract class AbstractProductsFragment : WeldeVexFragment(), ProductSearchView,
-    ProductCatalogueAdapter.ProductActionListener {
+    ProductCatalogueAdapter.ProductActionListener, LoadingStateListener {
 
     /**
      * The host hears which product or variant was opened from the grid.
@@ -99,7 +101,7 @@ abstract class AbstractProductsFragment : WeldeVexFragment(), ProductSearchView,
 
     open fun loadContent() {}
 
-    open fun update() {}
+    override fun update() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -172,15 +174,11 @@ abstract class AbstractProductsFragment : WeldeVexFragment(), ProductSearchView,
         layoutManager = null
     }
 
-    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
-        super.setUserVisibleHint(isVisibleToUser)
-        onLoadingChanged(isVisibleToUser)
-    }
-
     /**
-     * Called when the grid becomes visible to the user (true) or leaves the screen (false).
+     * Called by the host's tabs when the grid becomes visible to the user (true) or leaves the
+     * screen (false).
      */
-    open fun onLoadingChanged(visible: Boolean) {}
+    override fun onLoadingChanged(visible: Boolean) {}
 
     private fun loadNextPage() {
         if (!loading && !isPageEmpty && pageToken.isNotEmpty()) {
@@ -383,11 +381,17 @@ abstract class AbstractProductsFragment : WeldeVexFragment(), ProductSearchView,
 
     fun getHostActivity(): Activity? = activity
 
+    /** A tile opens its product's page, on its featured variant; the host hears of it. */
     override fun onProductClick(product: Product) {
+        startActivity(ProductDetailsActivity.newIntent(requireContext(), product.brand?.name ?: "",
+            product.slugUrl ?: "", product.id ?: "", product.name ?: "", product.featuredVariantId))
         (activity as? ProductActionListener)?.onProductClicked(product)
     }
 
+    /** A variant tile opens its product's page on that variant; the host hears of it. */
     override fun onVariantClick(variant: ProductVariant) {
+        startActivity(ProductDetailsActivity.newIntent(requireContext(), variant.brandName ?: "",
+            variant.product?.slugUrl ?: "", variant.product?.id ?: "", variant.productName ?: "", variant.intId))
         (activity as? ProductActionListener)?.onVariantClicked(variant)
     }
 

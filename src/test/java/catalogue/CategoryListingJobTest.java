@@ -1,0 +1,68 @@
+package catalogue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.tabs.TabLayout;
+import com.valnodor.digital.views.products.catalogue.CategoryListingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import host.Screens;
+import stubs.server.StubServer;
+
+/**
+ * Category listing: a category opened from the category browser with its siblings shows its
+ * parent's children as tabs (after "All") and starts on its own tab; a sibling's tab lists that
+ * category's products.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryListingJobTest {
+    private StubServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Screens.startBackend("SG", "en");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void categoryWithSiblingsShowsTheParentsTabsAndASiblingsProducts() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryListingActivity.class)
+                .putExtra("ARG_CATEGORY_ID", "makeup/face")
+                .putExtra("ARG_SHOULD_SHOW_SIBLINGS", true);
+        FragmentActivity listing = Robolectric.buildActivity(CategoryListingActivity.class, intent).setup().get();
+        TabLayout tabs = listing.findViewById(com.valnodor.digital.R.id.tabs);
+        Screens.waitFor(() -> tabs.getTabCount() > 0);
+
+        assertEquals("Makeup", Screens.title(listing));
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("Face", String.valueOf(tabs.getTabAt(tabs.getSelectedTabPosition()).getText()));
+        // The pager builds its pages when it is next laid out, on a later frame.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tabs.getTabAt(3).select();
+        Grid eyes = Grid.page(listing, 3);
+        Screens.waitFor(() -> eyes.names().size() == 2);
+        assertEquals("Eyes", String.valueOf(tabs.getTabAt(tabs.getSelectedTabPosition()).getText()));
+        assertTrue(eyes.names().toString(), eyes.names().contains("Longwear Eyeliner Pen"));
+        assertTrue(eyes.names().toString(), eyes.names().contains("Twelve Shade Eye Palette"));
+    }
+}

@@ -1,0 +1,159 @@
+package catalogue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
+
+import com.valnodor.digital.R;
+import com.valnodor.digital.myaccount.reviews.EditReviewActivity;
+import com.valnodor.digital.myaccount.reviews.ReviewsActivity;
+import com.valnodor.digital.productdetails.ProductDetailsActivity;
+import com.valnodor.digital.views.products.misc.ProductReviewsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.common.SessionPrefs;
+import host.Screens;
+
+/**
+ * Reviews: the product page's review count opens all the product's reviews, newest first; the
+ * sort choice turns them oldest first and a star row keeps only reviews with that rating. A
+ * signed-in shopper reviews a purchase from "my reviews": an empty review text is refused, a full
+ * one is sent and then listed under the reviewed tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReviewsJobTest {
+    private Shop shop;
+
+    @Before
+    public void setUp() throws Exception {
+        SessionPrefs.clearAll();
+        shop = new Shop();
+    }
+
+    @After
+    public void tearDown() {
+        shop.stop();
+    }
+
+    @Test
+    public void readReviewsSortedAndFilteredByRating() throws Exception {
+        // The user comes from a product grid (a navigation screen, which opens the reviews).
+        java.util.HashMap<String, String> filters = new java.util.HashMap<>();
+        filters.put("filter[brand]", "solvane");
+        FragmentActivity home = Robolectric.buildActivity(com.valnodor.digital.views.products.catalogue.ProductCatalogueActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.valnodor.digital.views.products.catalogue.ProductCatalogueActivity.class)
+                        .putExtra("ARG_FILTERS", filters)).setup().get();
+        Grid grid = Grid.shown(home);
+        Screens.waitFor(() -> grid.names().contains("Velvet Matte Lipstick"));
+        grid.tile("Velvet Matte Lipstick").performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        FragmentActivity page = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
+        Screens.waitFor(() -> page.findViewById(R.id.textReviewCount) != null && ((TextView) page.findViewById(R.id.textReviewCount)).getText().toString().startsWith("2"));
+        page.findViewById(R.id.textReviewCount).performClick();
+
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(ProductReviewsActivity.class.getName(), opened.getComponent().getClassName());
+        Activity reviews = Robolectric.buildActivity(ProductReviewsActivity.class, opened).setup().get();
+        RecyclerView list = reviews.findViewById(R.id.listReviews);
+        Screens.waitFor(() -> titles(list).size() == 2);
+        assertEquals(List.of("Nice colour", "My everyday shade"), titles(list));
+
+        View header = laidOut(list).getChildAt(0);
+        header.findViewById(R.id.btnSort).performClick();
+        AlertDialog sort = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(sort.getListView()).performItemClick(1);
+        Screens.waitFor(() -> titles(list).size() == 2 && titles(list).get(0).equals("My everyday shade"));
+        assertEquals(List.of("My everyday shade", "Nice colour"), titles(list));
+
+        RecyclerView stars = laidOut(laidOut(list).getChildAt(0).findViewById(R.id.listRatings));
+        for (int i = 0; i < stars.getChildCount(); i++) {
+            if (Integer.valueOf(4).equals(stars.getChildAt(i).getTag())) stars.getChildAt(i).performClick();
+        }
+        Screens.waitFor(() -> titles(list).equals(List.of("Nice colour")));
+        assertEquals(List.of("Nice colour"), titles(list));
+    }
+
+    @Test
+    public void writeAReviewOfAPurchase() throws Exception {
+        shop.signIn();
+        shop.buy(1032);
+        Activity mine = Robolectric.buildActivity(ReviewsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReviewsActivity.class)).setup().get();
+        Screens.waitFor(() -> rowOf(mine, "Silk Finish Foundation") != null);
+        rowOf(mine, "Silk Finish Foundation").performClick();
+        Intent edit = shadowOf(mine).getNextStartedActivity();
+        assertEquals(EditReviewActivity.class.getName(), edit.getComponent().getClassName());
+        Activity form = Robolectric.buildActivity(EditReviewActivity.class, edit).setup().get();
+        ((EditText) form.findViewById(R.id.textInputLayoutReviewerName)).setText("Demo S.");
+        ((EditText) form.findViewById(R.id.textInputLayoutReviewerTitle)).setText("Even coverage");
+        ((RatingBar) form.findViewById(R.id.ratingBarProduct)).setRating(4);
+        ((CheckBox) form.findViewById(R.id.cbPrivacy)).setChecked(true);
+
+        form.findViewById(R.id.btnSubmit).performClick();
+        Screens.waitFor(() -> false);
+        assertEquals(form.getString(R.string.review_text_length_alert),
+                String.valueOf(((TextInputLayout) form.findViewById(R.id.inputLayoutReviewerDescription)).getError()));
+        assertEquals("{\"data\":[]}", shop.reviews());
+
+        ((EditText) form.findViewById(R.id.textInputLayoutReviewerDescription)).setText(
+                "Blends in easily with a damp sponge and stays put through a long and humid day. The shade Medium 220 "
+                        + "matches my skin well and it does not settle into fine lines.");
+        form.findViewById(R.id.btnSubmit).performClick();
+        Screens.waitFor(form::isFinishing);
+        assertTrue(shop.reviews(), shop.reviews().contains("Even coverage"));
+
+        Activity again = Robolectric.buildActivity(ReviewsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReviewsActivity.class)).setup().get();
+        ((TabLayout) again.findViewById(R.id.tabsReviews)).getTabAt(1).select();
+        Screens.waitFor(() -> rowOf(again, "Pending") != null);
+        assertTrue(Grid.texts(rowOf(again, "Pending")).contains("Silk Finish Foundation"));
+    }
+
+    private static View rowOf(Activity activity, String text) {
+        for (RecyclerView list : Grid.lists(activity)) {
+            View row = Grid.shownRow(list, text);
+            if (row != null) return row;
+        }
+        return null;
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, Math.max(1920, list.getMeasuredHeight()));
+        return list;
+    }
+
+    /** The review titles the list shows, in order. */
+    private static List<String> titles(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (String t : Grid.rowTexts(list)) if (t.endsWith(" - Nice colour") || t.endsWith(" - My everyday shade")) out.add(t.substring(t.indexOf(" - ") + 3));
+        return out;
+    }
+}
