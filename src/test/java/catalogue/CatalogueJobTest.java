@@ -19,8 +19,7 @@ import com.valnodor.digital.R;
 import com.valnodor.digital.views.products.catalogue.ProductCatalogueActivity;
 import com.valnodor.digital.views.products.catalogue.filters.FilterActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +33,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import host.Screens;
-import stubs.server.StubServer;
 
 /**
  * Product catalogue of a brand (as the "brands/<slug>" link opens it): the grid lists the brand's
@@ -43,17 +41,8 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueJobTest {
-    private StubServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Screens.startBackend("SG", "en");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final Screens.Backend backend = new Screens.Backend("SG", "en");
 
     private static FragmentActivity openBrand(String slug, String name) throws InterruptedException {
         HashMap<String, String> filters = new HashMap<>();

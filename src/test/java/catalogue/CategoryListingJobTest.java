@@ -12,8 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.valnodor.digital.views.products.catalogue.CategoryListingActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import host.Screens;
-import stubs.server.StubServer;
 
 /**
  * Category listing: a category opened from the category browser with its siblings shows its
@@ -32,17 +30,8 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryListingJobTest {
-    private StubServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Screens.startBackend("SG", "en");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final Screens.Backend backend = new Screens.Backend("SG", "en");
 
     @Test
     public void categoryWithSiblingsShowsTheParentsTabsAndASiblingsProducts() throws Exception {

@@ -14,8 +14,8 @@ import com.valnodor.digital.productdetails.ProductDetailsActivity;
 import com.valnodor.digital.views.activities.qr.QrScanActivity;
 import com.valnodor.digital.views.products.catalogue.ProductCatalogueActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import host.Screens;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
-import stubs.server.StubServer;
 
 /**
  * Scanning: the camera is a device, so the test hands the decoded code to the scanner's result
@@ -33,17 +32,12 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanJobTest {
-    private StubServer backend;
+    @Rule
+    public final Screens.Backend backend = new Screens.Backend("SG", "en");
 
     @Before
     public void setUp() throws Exception {
-        backend = Screens.startBackend("SG", "en");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private static Activity scanned(String code, BarcodeFormat format) {

@@ -16,8 +16,7 @@ import com.valnodor.digital.R;
 import com.valnodor.digital.views.search.SearchActivity;
 import com.valnodor.digital.views.search.SearchProductActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +27,6 @@ import java.time.Duration;
 import java.util.List;
 
 import host.Screens;
-import stubs.server.StubServer;
 
 /**
  * Search: the empty query shows the popular keywords, typing shows suggested categories and
@@ -37,17 +35,8 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
-    private StubServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Screens.startBackend("SG", "en");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final Screens.Backend backend = new Screens.Backend("SG", "en");
 
     private static SearchActivity openSearch() {
         return Robolectric.buildActivity(SearchActivity.class,
