@@ -32,8 +32,14 @@ class CybeliaComponentImpl(context: Context) : CybeliaComponent {
             module.provideCybeliaCache(this.context)
         )
     }
-    private val retrofit: Retrofit by lazy { module.provideCybeliaRetrofit(client) }
-    private val analyticsRetrofit: Retrofit by lazy { module.provideCybeliaAnalyticsRetrofit(client) }
+    // Replies go to the main thread, as Retrofit's Android platform does on a device; the view
+    // models set LiveData values in their callbacks. (On a plain JVM Retrofit would answer on
+    // OkHttp's threads.)
+    private val retrofit: Retrofit by lazy { onMainThread(module.provideCybeliaRetrofit(client)) }
+    private val analyticsRetrofit: Retrofit by lazy { onMainThread(module.provideCybeliaAnalyticsRetrofit(client)) }
+
+    private fun onMainThread(retrofit: Retrofit): Retrofit =
+        retrofit.newBuilder().callbackExecutor(android.os.Handler(android.os.Looper.getMainLooper())::post).build()
 
     override fun inject(activity: GalleryActivity) {
         activity.viewModel = CustomerCategoryViewModel(module.provideCustomerCategoryService(retrofit))

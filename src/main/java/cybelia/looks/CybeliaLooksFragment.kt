@@ -38,6 +38,12 @@ abstract class CybeliaLooksFragment(
 
     private var listener: OnItemSelectedListener? = null
 
+    /** A tap on a look goes to the page that holds the strip, or else to its activity. */
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        listener = parentFragment as? OnItemSelectedListener ?: context as? OnItemSelectedListener
+    }
+
     @Inject
     lateinit var viewModel: LooksViewModel
 

@@ -14,13 +14,17 @@ import com.valnodor.digital.network.models.ProductVariant
 import com.valnodor.digital.network.models.ShippingTier
 import com.valnodor.digital.productdetails.ProductDetailsActivity
 import navigation.ProductDetailsCallbacks
+import app.model2.Media
+import com.valnodor.digital.cybelia.views.look.ShopTheLookActivity
+import cybelia.looks.CybeliaLooksFragment
+import media.ShopTheLookFragment as LookFragment
 
 /**
  * The product page's content: the section fragments (images, variant selector, description,
  * shipping tiers, reviews, pair-it-with) stacked in one scrolling column. The host's calls are
  * handed on to the section they concern.
  */
-open class ProductDetailsFragment : BaseFragment() {
+open class ProductDetailsFragment : BaseFragment(), CybeliaLooksFragment.OnItemSelectedListener {
 
     /**
      * Overlays the content asks its host to show or remove (shop the look, slide-in sections).
@@ -77,6 +81,7 @@ open class ProductDetailsFragment : BaseFragment() {
         shippingTiers = addSection(ShippingTiersFragment().apply { listener = sectionListener })
         addSection(PdpReviewsFragment())
         pairItWith = addSection(PairItWithWidgetFragment().apply { listener = sectionListener })
+        addLooks()
         // Shipping tiers are asked for once the page is shown; they arrive through setShippingTiers.
         callbacks?.onShippingRequested()
     }
@@ -94,6 +99,35 @@ open class ProductDetailsFragment : BaseFragment() {
         childFragmentManager.beginTransaction().add(frame.id, fragment).commitNow()
         sections.add(fragment)
         return fragment
+    }
+
+    /**
+     * The gallery's looks of the shown variant (its look key is "<product id>-<variant id>"); a
+     * look tapped opens Shop the Look over the page.
+     */
+    private fun addLooks() {
+        val product = (activity as? ProductDetailsActivity)?.getProduct() ?: return
+        val variant = product.variants?.getOrNull(arguments?.getInt(ARG_VARIANT_INDEX, -1) ?: -1)
+            ?: product.variants?.firstOrNull() ?: return
+        val frame = FrameLayout(requireContext())
+        frame.id = View.generateViewId()
+        binding!!.productDetailsLayout.addView(frame)
+        childFragmentManager.beginTransaction()
+            .add(frame.id, ShopTheLookFragment.create("${product.id}-${variant.id}", looksType(product)))
+            .commitNow()
+    }
+
+    private fun looksType(product: Product) = when (product.variantTypes?.firstOrNull()?.category) {
+        "shade" -> ShopTheLookActivity.FilterType2.SHADE
+        "size" -> ShopTheLookActivity.FilterType2.SIZE
+        else -> ShopTheLookActivity.FilterType2.TYPE
+    }
+
+    override fun onItemSelected(media: Media, position: Int) {
+        val product = (activity as? ProductDetailsActivity)?.getProduct() ?: return
+        interactionListener?.onFragmentAttached(
+            LookFragment.newInstance(product.id, looksType(product), media, position)
+        )
     }
 
     /**

@@ -1147,7 +1147,9 @@ final class Api {
             }
             if (availability != null) {
                 String state = v.stock > 0 ? "in_stock" : "out_of_stock";
-                if (!List.of(availability.split(",")).contains(state)) continue;
+                List<String> wanted = List.of(availability.split(","));
+                // "available" is the app's name for the waitlisted items back in stock.
+                if (!wanted.contains(state) && !(v.stock > 0 && wanted.contains("available"))) continue;
             }
             out.add(v);
         }

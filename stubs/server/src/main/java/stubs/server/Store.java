@@ -70,6 +70,8 @@ final class Store {
         List<String> groups = new ArrayList<>();
         List<String> landingPages = new ArrayList<>();
         List<Variant> variants = new ArrayList<>();
+        /** Whether the virtual artist can try the product on ("available-on-modiface"). */
+        boolean modiface;
     }
 
     static final class Review {
@@ -200,6 +202,8 @@ final class Store {
         transient String cartToken;
         final transient Set<Integer> wishlist = new LinkedHashSet<>();
         final transient Set<Integer> waitlist = new LinkedHashSet<>();
+        /** Seed only: variants the user waitlisted while they were sold out (some are back in stock). */
+        List<Integer> waitlisted = new ArrayList<>();
     }
 
     static final class Line {
@@ -338,6 +342,7 @@ final class Store {
             u.password = null;
             usersByEmail.put(u.email.toLowerCase(), u);
             users.put(u.id, u);
+            u.waitlist.addAll(u.waitlisted);
             for (Card c : u.cards) {
                 c.id = nextId();
                 c.userId = u.id;

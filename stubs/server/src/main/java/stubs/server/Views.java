@@ -147,7 +147,8 @@ final class Views {
                 .attr("sold-out", !Store.inStock(p)).attr("variants-count", p.variants.size())
                 .attr("featured-variant-id", featured.id).attr("featured-variant-name", featured.name)
                 .attr("sku", featured.sku).attr("web-url", url("products/" + p.slug))
-                .attr("option-type-categories", List.of(p.optionType));
+                .attr("option-type-categories", List.of(p.optionType))
+                .attr("available-on-modiface", p.modiface);
         images(r, featured.image);
         List<Resource> variants = new ArrayList<>();
         for (Store.Variant v : p.variants) variants.add(variant(v));

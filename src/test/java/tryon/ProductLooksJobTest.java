@@ -1,0 +1,78 @@
+package tryon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valnodor.digital.R;
+import com.valnodor.digital.productdetails.ProductDetailsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cybelia.looks.CybeliaLooksFragment;
+import host.Screens;
+import stubs.server.StubServer;
+
+/**
+ * The product page's looks strip: the gallery photos tagged with the shown shade, and a photo
+ * tapped opens Shop the Look over the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProductLooksJobTest {
+    private StubServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Screens.startBackend("SG", "en");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void looksOfTheShadeShowAndOneOpensShopTheLook() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class)
+                .putExtra("ARG_PRODUCT_ID", "101").putExtra("ARG_SELECTED_VARIANT_ID", "1011");
+        AppCompatActivity product = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().visible().get();
+        Screens.waitFor(() -> looks(product) != null && looks(product).getAdapter() != null);
+        RecyclerView strip = looks(product);
+        assertNotNull("the looks strip shows", strip);
+        assertEquals(3, strip.getAdapter().getItemCount());
+
+        strip.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.waitFor(() -> GalleryJobTest.texts(product.findViewById(R.id.layout_cybelia)).toString().contains("Full face"));
+        assertEquals(View.VISIBLE, product.findViewById(R.id.layout_cybelia).getVisibility());
+        String shown = GalleryJobTest.texts(product.findViewById(R.id.layout_cybelia)).toString();
+        assertTrue(shown, shown.contains("@noor.beauty Full face, five products"));
+    }
+
+    private static RecyclerView looks(AppCompatActivity product) {
+        Fragment strip = find(product.getSupportFragmentManager().getFragments());
+        if (strip == null || strip.getView() == null || !strip.getView().isShown()) return null;
+        return strip.getView().findViewById(R.id.rv);
+    }
+
+    private static Fragment find(java.util.List<Fragment> fragments) {
+        for (Fragment f : fragments) {
+            if (f instanceof CybeliaLooksFragment) return f;
+            Fragment inner = find(f.getChildFragmentManager().getFragments());
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+}
