@@ -89,25 +89,19 @@ public class GalleryJobTest {
 
         AppCompatActivity shop = (AppCompatActivity) Robolectric.buildActivity(ShopTheLookActivity.class, look).setup().visible().get();
         View root = shop.getWindow().getDecorView();
-        Screens.waitFor(() -> texts(root).contains("Silk Finish Foundation"));
+        Screens.waitFor(() -> texts(root).contains("Longwear Eyeliner Pen"));
         String shown = texts(root).toString();
         assertTrue(shown, shown.contains("@noor.beauty Full face, five products"));
-        assertTrue(shown, shown.contains("Velvet Matte Lipstick"));
-        assertTrue(shown, shown.contains("Longwear Eyeliner Pen"));
+        RecyclerView products = null;
+        for (RecyclerView list : lists(root)) if (texts(list).contains("Longwear Eyeliner Pen")) products = list;
+        assertNotNull(shown, products);
+        // The photo's three tagged products, the newest tagged first.
+        assertEquals(3, products.getAdapter().getItemCount());
 
-        View product = null;
-        for (RecyclerView list : lists(root)) {
-            if (texts(list).contains("Velvet Matte Lipstick")) {
-                for (int i = 0; i < list.getChildCount(); i++) {
-                    if (texts(list.getChildAt(i)).contains("Velvet Matte Lipstick")) product = list.getChildAt(i);
-                }
-            }
-        }
-        assertNotNull(product);
-        product.performClick();
+        products.getChildAt(0).performClick();
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ProductDetailsActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("solvane-velvet-matte-lipstick", page.getStringExtra("ARG_PRODUCT_SLUG"));
+        assertEquals("quillfen-longwear-eyeliner-pen", page.getStringExtra("ARG_PRODUCT_SLUG"));
     }
 
     private Fragment page(String name) {

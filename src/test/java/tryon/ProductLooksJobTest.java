@@ -3,8 +3,10 @@ package tryon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import cybelia.looks.CybeliaLooksFragment;
 import host.Screens;
@@ -54,6 +58,9 @@ public class ProductLooksJobTest {
         assertNotNull("the looks strip shows", strip);
         assertEquals(3, strip.getAdapter().getItemCount());
 
+        for (int i = 0; i < 50 && strip.findViewHolderForAdapterPosition(0) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         strip.findViewHolderForAdapterPosition(0).itemView.performClick();
         Screens.waitFor(() -> GalleryJobTest.texts(product.findViewById(R.id.layout_cybelia)).toString().contains("Full face"));
         assertEquals(View.VISIBLE, product.findViewById(R.id.layout_cybelia).getVisibility());

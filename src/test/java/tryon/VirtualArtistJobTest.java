@@ -84,8 +84,9 @@ public class VirtualArtistJobTest {
 
         AppCompatActivity artist = Robolectric.buildActivity(ZalviDexActivity.class, opened).setup().get();
         assertEquals(artist.getString(R.string.virtual_artist), Screens.title(artist));
-        Screens.waitFor(() -> licence.refusedRequests().size() >= 2);
+        Screens.waitFor(() -> licence.refusedRequests().contains("GET /service/v2/sku/list"));
         assertTrue(licence.refusedRequests().toString(), licence.refusedRequests().contains("POST /service/v2/authorize"));
+        assertTrue(licence.refusedRequests().toString(), licence.refusedRequests().contains("GET /service/v2/sku/list"));
         // The refusal leaves the artist loading: no camera, no swatches.
         assertEquals(View.VISIBLE, artist.findViewById(R.id.camera_progress).getVisibility());
         assertNull(artist.getSupportFragmentManager().findFragmentById(R.id.root_fragment_container));
