@@ -61,6 +61,8 @@ public class ProductLooksJobTest {
         for (int i = 0; i < 50 && strip.findViewHolderForAdapterPosition(0) == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+        assertNotNull("laid out " + strip.isLaidOut() + " " + strip.getWidth() + "x" + strip.getHeight() + " children "
+                + strip.getChildCount() + " lm " + strip.getLayoutManager(), strip.findViewHolderForAdapterPosition(0));
         strip.findViewHolderForAdapterPosition(0).itemView.performClick();
         Screens.waitFor(() -> GalleryJobTest.texts(product.findViewById(R.id.layout_cybelia)).toString().contains("Full face"));
         assertEquals(View.VISIBLE, product.findViewById(R.id.layout_cybelia).getVisibility());

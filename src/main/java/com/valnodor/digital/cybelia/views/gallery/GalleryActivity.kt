@@ -70,12 +70,12 @@ class GalleryActivity : BaseActivity(), ViewPager.OnPageChangeListener {
     }
 
     /**
-     * Page 0 is always given a fresh Category named after its entry and marked selected. Each
+     * Page 0 (once made) is given a fresh Category named after its entry and marked selected. Each
      * loaded category then replaces the one on the page with the same name, and unknown names are
      * skipped.
      */
     private fun applyCategories(categories: ArrayList<Category2>) {
-        (pagerAdapter.getFragment(0) as CategoryFragment).apply {
+        (pagerAdapter.getFragment(0) as? CategoryFragment)?.apply {
             category = Category2(enabledCategories[0].second)
             isSelected = true
         }
@@ -83,6 +83,9 @@ class GalleryActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         for (category in categories) {
             val index = enabledCategories.map { it.second }.indexOf(category.name)
             if (index > -1) {
+                // The categories can come before the pager has made its pages: a page made later
+                // gets its category with its arguments.
+                pages[index].arguments.putParcelable("category", category)
                 (pagerAdapter.getFragment(index) as? CategoryFragment)?.apply {
                     this.category = category
                     isSelected = false
