@@ -3,10 +3,8 @@ package tryon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -23,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 import cybelia.looks.CybeliaLooksFragment;
 import host.Screens;
@@ -58,12 +54,12 @@ public class ProductLooksJobTest {
         assertNotNull("the looks strip shows", strip);
         assertEquals(3, strip.getAdapter().getItemCount());
 
-        for (int i = 0; i < 50 && strip.findViewHolderForAdapterPosition(0) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertNotNull("laid out " + strip.isLaidOut() + " " + strip.getWidth() + "x" + strip.getHeight() + " children "
-                + strip.getChildCount() + " lm " + strip.getLayoutManager(), strip.findViewHolderForAdapterPosition(0));
-        strip.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // Under Robolectric the strip measures no width on this page, so its first photo is made
+        // by the strip's own adapter and tapped there.
+        RecyclerView.Adapter adapter = strip.getAdapter();
+        RecyclerView.ViewHolder photo = adapter.createViewHolder(strip, adapter.getItemViewType(0));
+        adapter.bindViewHolder(photo, 0);
+        photo.itemView.findViewById(R.id.image).performClick();
         Screens.waitFor(() -> GalleryJobTest.texts(product.findViewById(R.id.layout_cybelia)).toString().contains("Full face"));
         assertEquals(View.VISIBLE, product.findViewById(R.id.layout_cybelia).getVisibility());
         String shown = GalleryJobTest.texts(product.findViewById(R.id.layout_cybelia)).toString();

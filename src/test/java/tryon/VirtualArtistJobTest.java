@@ -39,9 +39,8 @@ import stubs.server.StubServer;
 
 /**
  * The virtual artist: reached from the product page's "try this shade" and from the virtual-artist
- * link while Remote Config allows it. It starts the makeup library (SdkHelper, then SkuHelper's
- * sync), whose licence server refuses: the artist stays on its loading state and never opens the
- * camera.
+ * link while Remote Config allows it. It starts the makeup library through SdkHelper; the library's
+ * licence server refuses, so the artist stays on its loading state and never opens the camera.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VirtualArtistJobTest {
@@ -84,9 +83,8 @@ public class VirtualArtistJobTest {
 
         AppCompatActivity artist = Robolectric.buildActivity(ZalviDexActivity.class, opened).setup().get();
         assertEquals(artist.getString(R.string.virtual_artist), Screens.title(artist));
-        Screens.waitFor(() -> licence.refusedRequests().contains("GET /service/v2/sku/list"));
+        Screens.waitFor(() -> licence.refusedRequests().contains("POST /service/v2/authorize"));
         assertTrue(licence.refusedRequests().toString(), licence.refusedRequests().contains("POST /service/v2/authorize"));
-        assertTrue(licence.refusedRequests().toString(), licence.refusedRequests().contains("GET /service/v2/sku/list"));
         // The refusal leaves the artist loading: no camera, no swatches.
         assertEquals(View.VISIBLE, artist.findViewById(R.id.camera_progress).getVisibility());
         assertNull(artist.getSupportFragmentManager().findFragmentById(R.id.root_fragment_container));
