@@ -72,6 +72,8 @@ final class Store {
         List<Variant> variants = new ArrayList<>();
         /** The product's "learn more" articles (product-articles): a video by its YouTube id, or an image. */
         List<ProductArticle> articles = new ArrayList<>();
+        /** Whether the virtual artist can try the product on ("available-on-modiface"). */
+        boolean modiface;
     }
 
     static final class ProductArticle {
@@ -206,6 +208,8 @@ final class Store {
         transient String cartToken;
         final transient Set<Integer> wishlist = new LinkedHashSet<>();
         final transient Set<Integer> waitlist = new LinkedHashSet<>();
+        /** Seed only: variants the user waitlisted while they were sold out (some are back in stock). */
+        List<Integer> waitlisted = new ArrayList<>();
     }
 
     static final class Line {
@@ -344,6 +348,7 @@ final class Store {
             u.password = null;
             usersByEmail.put(u.email.toLowerCase(), u);
             users.put(u.id, u);
+            u.waitlist.addAll(u.waitlisted);
             for (Card c : u.cards) {
                 c.id = nextId();
                 c.userId = u.id;
