@@ -13,7 +13,6 @@ import com.valnodor.digital.MyApp;
 import com.valnodor.digital.network.models.Cart;
 import com.valnodor.digital.network.webservices.CartService;
 
-import org.junit.Assume;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -68,6 +67,7 @@ final class CheckoutBackend {
     private final OkHttpClient http = new OkHttpClient();
 
     CheckoutBackend() throws IOException {
+        SessionPrefs.clearAll();
         server = StubServer.start(0);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_domain", server.baseUrl()).commit();
         SessionPrefs.setCountryCode("SG");
@@ -172,6 +172,13 @@ final class CheckoutBackend {
         }
     }
 
+    /** Where a page of the stand-in sends the browser (its redirect), as a WebView would follow it. */
+    String redirect(String url) throws IOException {
+        try (Response r = http.newBuilder().followRedirects(false).build().newCall(new Request.Builder().url(url).build()).execute()) {
+            return r.header("Location");
+        }
+    }
+
     /** Opens a screen with the intent, through its whole start-up (create, start, resume). */
     static android.app.Activity open(Class<? extends android.app.Activity> screen, android.content.Intent intent) {
         return org.robolectric.Robolectric.buildActivity(screen, intent).setup().get();
@@ -229,25 +236,6 @@ final class CheckoutBackend {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-        }
-    }
-
-    /**
-     * A checkout screen by name, for the tests that open it with its own factory; the test is
-     * skipped while the screen is out of the build or the application does not provide the
-     * checkout component yet (MyApp's DI join).
-     */
-    static Class<? extends android.app.Activity> screen(String name) {
-        try {
-            Class<?> c = Class.forName(name);
-            Class<?> provider = Class.forName("app.provider.CheckoutComponentProvider");
-            Assume.assumeTrue("the application does not provide the checkout component yet (MyApp implements "
-                    + "app.provider.CheckoutComponentProvider once the DI root joins)", provider.isInstance(RuntimeEnvironment.getApplication()));
-            return c.asSubclass(android.app.Activity.class);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeTrue(e.getMessage() + " is not in the build yet (it waits on the app.base.BaseActivity / "
-                    + "app.FragmentInjector cycle)", false);
-            return null;
         }
     }
 }

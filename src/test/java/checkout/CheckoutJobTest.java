@@ -7,6 +7,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valnodor.digital.R;
+import com.valnodor.digital.checkout.CheckoutActivity;
+import com.valnodor.digital.checkout.paymentmethod.listing.PaymentMethodListingActivity;
+import com.valnodor.digital.checkout.summary.OrderSummaryActivity;
+import com.valnodor.digital.network.models.Order;
+import org.robolectric.shadows.ShadowActivity;
 
 import com.valnodor.digital.network.models.Cart;
 import com.valnodor.digital.network.models.PayMethod;
@@ -15,7 +25,6 @@ import com.valnodor.digital.network.webservices.CartService;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,8 +42,9 @@ import app.network.JsonRequestBodies;
  * window, a promo code and a payment method, and becomes an order with a number and a state that
  * is listed under the shopper's orders; a guest checks out by email; "buy now" makes an express
  * cart. The requests are those of CheckoutViewModel (CartService.PutAddress/PutShipping/PutPromo/
- * PutPayment, OrderApi.CheckoutRequest). The screen test opens CheckoutActivity and places the
- * order through it once the screen is in the build.
+ * PutPayment, OrderApi.CheckoutRequest). The screen tests open CheckoutActivity: a signed-in
+ * shopper picks cash on delivery on the payment list and places the order, which opens the order
+ * summary; a guest's email goes onto the cart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutJobTest {
@@ -103,16 +113,70 @@ public class CheckoutJobTest {
         assertEquals("payment_pending", order.state());
     }
 
-    @Ignore("the screen does not yet show the stand-in backend's reply (see README, checkout)")
+    /** Runs the screen's own row binding for each row of a list and clicks the one showing the text. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static void clickRow(Activity activity, androidx.recyclerview.widget.RecyclerView list, String text) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (holds(holder.itemView, text)) {
+                holder.itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static boolean holds(View view, String text) {
+        if (view instanceof android.widget.TextView && String.valueOf(((android.widget.TextView) view).getText()).contains(text)) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (holds(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void checkoutScreenPlacesTheOrder() throws IOException {
-        Class<? extends Activity> screen = CheckoutBackend.screen("com.valnodor.digital.checkout.CheckoutActivity");
         backend.signIn();
         backend.newCart(1011, 1);
-        Activity activity = CheckoutBackend.open(screen, new Intent(backend.app, screen));
-        CheckoutBackend.await(() -> CheckoutBackend.shows(activity, "Velvet Matte Lipstick") || activity.isFinishing());
-        assertFalse(activity.isFinishing());
-        assertNotNull(SessionPrefs.getCartToken());
-        Shadows.shadowOf(activity).getNextStartedActivity();
+        CheckoutBackend.ok(backend.addresses.createUserAddress(JsonRequestBodies.createRequestBody(
+                CheckoutBackend.addressJson("Demo", "Shopper", "018956", "10 Bayfront Avenue", "#12-01", "91234567"))));
+        // The bag's "checkout" (NavigationActivity.onAddToBag) opens the screen with no extras.
+        Activity activity = CheckoutBackend.open(CheckoutActivity.class, new Intent(backend.app, CheckoutActivity.class));
+        View choosePayment = activity.findViewById(R.id.edit_payment);
+        CheckoutBackend.await(() -> CheckoutBackend.shows(activity, "10 Bayfront Avenue") && choosePayment.isShown());
+
+        choosePayment.performClick();
+        ShadowActivity.IntentForResult listing = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PaymentMethodListingActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Activity methods = CheckoutBackend.open(PaymentMethodListingActivity.class, listing.intent);
+        clickRow(methods, methods.findViewById(R.id.recycler_view), "Cash on Delivery");
+        Shadows.shadowOf(activity).receiveResult(listing.intent, Shadows.shadowOf(methods).getResultCode(), Shadows.shadowOf(methods).getResultIntent());
+
+        View placeOrder = activity.findViewById(R.id.place_order);
+        CheckoutBackend.await(placeOrder::isEnabled);
+        placeOrder.performClick();
+        CheckoutBackend.await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        Intent summary = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderSummaryActivity.class.getName(), summary.getComponent().getClassName());
+        Order placed = summary.getParcelableExtra(CheckoutActivity.ARG_ORDER);
+        boolean listed = false;
+        for (Order o : CheckoutBackend.ok(backend.user.getOrders())) listed |= o.getOrderNumber().equals(placed.getOrderNumber());
+        assertTrue("the order placed on the screen is under the shopper's orders", listed);
+    }
+
+    @Test
+    public void guestChecksOutByEmailOnTheScreen() throws IOException {
+        Cart cart = backend.newCart(1011, 1);
+        // The guest-email step hands its email back, and NavigationActivity.onAddToBag passes it on.
+        Intent intent = new Intent(backend.app, CheckoutActivity.class).putExtra(CheckoutActivity.ARG_EMAIL, "guest@example.com");
+        Activity activity = CheckoutBackend.open(CheckoutActivity.class, intent);
+        // The cart comes back from the guest's PUT, with the email kept on the cart.
+        CheckoutBackend.await(() -> CheckoutBackend.shows(activity, "(1)"));
+        assertTrue(CheckoutBackend.shows(activity, "guest@example.com"));
+        assertEquals("guest@example.com", CheckoutBackend.ok(backend.carts.getCart(cart.getToken())).getGuestEmail());
     }
 }

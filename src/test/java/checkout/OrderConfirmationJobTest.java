@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
+import com.valnodor.digital.checkout.summary.OrderSummaryActivity;
 import com.valnodor.digital.network.models.Cart;
 import com.valnodor.digital.network.models.CreditCardJasminb;
 import com.valnodor.digital.network.models.Order;
@@ -15,7 +16,6 @@ import com.valnodor.digital.network.webservices.CartService;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +34,7 @@ import card.Card;
  * Job 4, order confirmation: a card the bank declines leaves the order payment_failed with the
  * order's id and retry token in the error reply (what CheckoutViewModel hands to the confirmation
  * screen); retrying the payment on that order with another card pays it. The screen test opens
- * OrderSummaryActivity on the failed order once it is in the build.
+ * OrderSummaryActivity on the failed order, which offers the retry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderConfirmationJobTest {
@@ -89,15 +89,14 @@ public class OrderConfirmationJobTest {
         assertNotNull(paid.getOrderNumber());
     }
 
-    @Ignore("the screen does not yet show the stand-in backend's reply (see README, checkout)")
     @Test
     public void confirmationScreenOffersTheRetry() throws Exception {
-        Class<? extends Activity> screen = CheckoutBackend.screen("com.valnodor.digital.checkout.summary.OrderSummaryActivity");
         JsonObject failed = declinedOrder();
-        Intent intent = new Intent(backend.app, screen)
+        // An order link (DeepLinkRouter) opens it with the order's id and retry token.
+        Intent intent = new Intent(backend.app, OrderSummaryActivity.class)
                 .putExtra("ARG_ORDER_ID", failed.get("id").getAsString())
                 .putExtra("ARG_ORDER_TOKEN", failed.get("retry_payment_token").getAsString());
-        Activity activity = CheckoutBackend.open(screen, intent);
+        Activity activity = CheckoutBackend.open(OrderSummaryActivity.class, intent);
         CheckoutBackend.await(() -> CheckoutBackend.shows(activity, activity.getString(com.valnodor.digital.R.string.checkout_retry_payment)));
     }
 }

@@ -23,7 +23,6 @@ import com.valnodor.digital.network.webservices.CartService;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,13 +34,16 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import api.OrderApi;
 import app.network.JsonRequestBodies;
-import app.orders.OrderDetailsAdapter;
+import app.checkout.OrderDetailsContract;
+import app.common.SessionPrefs;
+import com.valnodor.digital.checkout.detail.OrderDetailsActivity;
+import com.valnodor.digital.myaccount.orders.OrdersActivity;
 
 /**
  * Job 5, my orders: the online order appears under the shopper's orders and the in-store purchases
  * under "In store"; the order's details list (OrderDetailsAdapter) shows its number and lines, and
- * "add to bag" on a line (buy again) puts the variant in a new bag. The screen test opens
- * OrdersActivity once it is in the build.
+ * "add to bag" on a line (buy again) puts the variant in a new bag. The screens: OrdersActivity
+ * lists the order, OrderDetailsActivity shows it and its "add to bag".
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersJobTest {
@@ -80,42 +82,28 @@ public class OrdersJobTest {
         assertEquals("R-S001-24-0518", inStore.get(0).getCrmId());
         assertEquals("Harbourfront", inStore.get(0).getStore().getName());
 
-        Order order = CheckoutBackend.ok(backend.orders.getOrder(listed.getId(), listed.getOrderToken()));
-        org.robolectric.android.controller.ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.AppTheme);
-        AppCompatActivity activity = controller.setup().get();
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        AtomicReference<BagItem> again = new AtomicReference<>();
-        list.setAdapter(new OrderDetailsAdapter(activity, order, null, "Singapore", new OrderDetailsAdapter.BagItemListener() {
-            @Override
-            public void onBagItemClick(BagItem item) {
-                again.set(item);
-            }
+        // Order details as the orders list opens them (OnlineOrdersFragment → OrderDetailsContract).
+        Activity details = CheckoutBackend.open(OrderDetailsActivity.class, new OrderDetailsContract().createIntent(backend.app,
+                new OrderDetailsContract.OrderDetailsInput(listed.getId(), listed.getOrderToken(), listed.getCountryCode())));
+        CheckoutBackend.await(() -> CheckoutBackend.shows(details, number));
 
-            @Override
-            public void onRetryClick() {
-            }
-        }, null));
-        activity.setContentView(list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        assertTrue(CheckoutBackend.shows(activity, number));
-        assertTrue(CheckoutBackend.shows(activity, "Velvet Matte Lipstick"));
-
-        Button add = list.getChildAt(1).findViewById(R.id.btnCta);
-        add.performClick();
-        assertEquals(1011, again.get().getVariantId());
-        Cart bag = CheckoutBackend.ok(backend.carts.getCart(backend.newCart(again.get().getVariantId(), 1).getToken()));
+        // Buy again: "add to bag" on the line puts its variant in the bag (the order emptied the old one).
+        SessionPrefs.clearCart();
+        RecyclerView list = details.findViewById(R.id.recyclerViewBagItems);
+        RecyclerView.ViewHolder line = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+        list.getAdapter().bindViewHolder(line, 1);
+        assertTrue(((android.widget.TextView) line.itemView.findViewById(R.id.textViewProductName)).getText().toString().contains("Velvet Matte Lipstick"));
+        line.itemView.findViewById(R.id.btnCta).performClick();
+        CheckoutBackend.await(() -> SessionPrefs.getBagItemCount() == 1);
+        Cart bag = CheckoutBackend.ok(backend.carts.getCart(SessionPrefs.getCartToken()));
         assertEquals(1011, bag.getBagItems().get(0).getVariantId());
     }
 
-    @Ignore("the screen does not yet show the stand-in backend's reply (see README, checkout)")
     @Test
     public void ordersScreenListsTheOrder() throws IOException {
-        Class<? extends Activity> screen = CheckoutBackend.screen("com.valnodor.digital.myaccount.orders.OrdersActivity");
         String number = placeOrder();
-        Activity activity = CheckoutBackend.open(screen, new Intent(backend.app, screen));
+        // My Account's "order" row opens it with no extras.
+        Activity activity = CheckoutBackend.open(OrdersActivity.class, new Intent(backend.app, OrdersActivity.class));
         CheckoutBackend.await(() -> CheckoutBackend.shows(activity, number));
     }
 }

@@ -3,11 +3,15 @@ package checkout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -16,7 +20,13 @@ import com.braintreepayments.api.BraintreeFragment;
 import com.braintreepayments.api.PayPal;
 import com.braintreepayments.api.interfaces.PaymentMethodNonceCreatedListener;
 import com.braintreepayments.api.models.PayPalRequest;
+import com.google.android.material.textfield.TextInputLayout;
 import com.valnodor.digital.R;
+import com.valnodor.digital.checkout.paymentmethod.card.CreditCardFormActivity;
+import com.valnodor.digital.checkout.paymentmethod.card.CreditCardFormContract;
+import com.valnodor.digital.checkout.paymentmethod.giftcard.GiftCardFormActivity;
+import com.valnodor.digital.checkout.webview.PaymentWebViewActivity;
+import com.valnodor.digital.network.models.Order;
 import com.valnodor.digital.network.models.Cart;
 import com.valnodor.digital.network.models.CreditCardJasminb;
 import com.valnodor.digital.network.models.PayMethod;
@@ -29,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -37,19 +48,18 @@ import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
 import api.OrderApi;
-import app.common.Validators;
 import app.model2.ApiResponse;
 import app.network.JsonRequestBodies;
-import app.order.PaymentUrlHandler;
+import app.order.PaymentWebViewContract;
 import card.Card;
-import cards.CardTypeUtils;
+import norlaza.GiftCardContract;
 
 /**
  * Job 3, payment: a new card encrypted with the backend's key (and saved), then paid again as a
  * saved card with its CVV; a bad card number gets the card form's check; PayPal through the
  * Braintree stand-in with the client token the app fetches; a redirect method's gateway page, whose
- * approval the order's state follows; a gift card that covers the order. The screen test opens
- * PaymentMethodListingActivity once it is in the build.
+ * approval the order's state follows; a gift card that covers the order. The screens: the card form's
+ * number check, the payment web screen's URL rules, the gift card form, the payment list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobTest {
@@ -105,20 +115,6 @@ public class PaymentJobTest {
     }
 
     @Test
-    public void badCardNumberGetsTheFormsCheck() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        EditText number = new EditText(activity);
-        Validators.CreditCardRule<EditText> rule = new Validators.CreditCardRule<>(null);
-        number.setText("4111 1111 1111 1112");
-        assertFalse(rule.isValid(number));
-        assertEquals(activity.getString(R.string.error_invalid_card_no), rule.getMessage(activity));
-        number.setText("4111 1111 1111 1111");
-        assertTrue(rule.isValid(number));
-        assertFalse("an Amex card is refused where only Visa and Mastercard are taken",
-                CardTypeUtils.INSTANCE.isCardTypeAvailable(new ArrayList<>(Arrays.asList("visa", "mastercard")), "amex"));
-    }
-
-    @Test
     public void payPalThroughTheBraintreeStandIn() throws Exception {
         Cart cart = readyCart("PAYPAL");
         String clientToken = CheckoutBackend.ok(backend.braintree.getBraintreeToken("")).getClientToken();
@@ -136,45 +132,108 @@ public class PaymentJobTest {
     }
 
     @Test
-    public void redirectMethodFollowsTheGateway() throws IOException {
-        Cart cart = readyCart("ATOME");
-        CheckoutBackend.Reply pending = order(new OrderApi.CheckoutRequest("install-id", cart.getToken(), false));
-        assertEquals("payment_pending", pending.state());
-        String authorize = pending.doc.getAsJsonObject("meta").getAsJsonObject("payment-request").get("authorize-url").getAsString();
-        String page = backend.raw("GET", authorize, null);
-        assertTrue("the gateway's page offers approval", page.contains("/approve"));
-        backend.raw("GET", authorize.replace("?", "/approve?"), null);
-        com.valnodor.digital.network.models.Order after = CheckoutBackend.ok(backend.orders.getOrder(pending.id(),
-                pending.attributes().get("order-token").getAsString()));
-        assertEquals("paid", after.getState().getCode());
+    public void newCardFormChecksTheNumber() {
+        // The payment list's "add a new card" row opens it through CreditCardFormContract with the
+        // card method's accepted types.
+        Activity form = CheckoutBackend.open(CreditCardFormActivity.class, new CreditCardFormContract().createIntent(backend.app,
+                new CreditCardFormContract.Input(null, true, new ArrayList<>(Arrays.asList("visa", "mastercard")))));
+        EditText number = form.findViewById(R.id.card_number);
+        number.setText("4111111111111112");
+        TextInputLayout numberLayout = (TextInputLayout) number.getParent().getParent();
+        assertEquals(form.getString(R.string.error_invalid_card_no), String.valueOf(numberLayout.getError()));
+        assertFalse(form.findViewById(R.id.save).isEnabled());
 
-        // The web screen's rule for Atome's app link: it leaves the WebView for the app.
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(PaymentUrlHandler.handleApaylaterUrl(activity, new WebView(activity), "https://apaylater.onelink.me/abc"));
-        Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        number.setText("378282246310005");
+        assertNull("a good number clears the message", numberLayout.getError());
+        form.findViewById(R.id.save).performClick();
+        assertEquals("an Amex card is refused where only Visa and Mastercard are taken",
+                form.getString(R.string.alert_card_type), ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+    }
+
+    /** A navigation of the payment web screen's WebView, as the WebView hands it to its client. */
+    private static WebResourceRequest navigation(String url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return true; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
+    }
+
+    /** Opens the payment web screen on a new redirect-method order, as CheckoutActivity.handlePaymentResult does. */
+    private Activity paymentWebScreen(String brandCode, String[] authorizeUrl) throws IOException {
+        CheckoutBackend.Reply pending = order(new OrderApi.CheckoutRequest("install-id", readyCart(brandCode).getToken(), false));
+        assertEquals("payment_pending", pending.state());
+        authorizeUrl[0] = pending.doc.getAsJsonObject("meta").getAsJsonObject("payment-request").get("authorize-url").getAsString();
+        Order order = CheckoutBackend.ok(backend.orders.getOrder(pending.id(), pending.attributes().get("order-token").getAsString()));
+        return CheckoutBackend.open(PaymentWebViewActivity.class, new PaymentWebViewContract().createIntent(backend.app,
+                new PaymentWebViewContract.PaymentInput(order, authorizeUrl[0], "regular", 0)));
     }
 
     @Test
-    public void giftCardCoversTheOrder() throws IOException {
+    public void redirectMethodOnThePaymentWebScreen() throws IOException {
+        String[] authorize = new String[1];
+        Activity web = paymentWebScreen("ATOME", authorize);
+        WebView view = host.Screens.find(web.getWindow().getDecorView(), WebView.class);
+        assertEquals(authorize[0], Shadows.shadowOf(view).getLastLoadedUrl());
+        WebViewClient client = Shadows.shadowOf(view).getWebViewClient();
+
+        assertTrue("Atome's app link leaves the web view", client.shouldOverrideUrlLoading(view, navigation("https://apaylater.onelink.me/abc")));
+        assertEquals(Intent.ACTION_VIEW, Shadows.shadowOf(web).getNextStartedActivity().getAction());
+
+        // "Pay now" on the gateway's page sends the web view to the shop's confirmation page.
+        client.shouldOverrideUrlLoading(view, navigation(backend.redirect(authorize[0].replace("?", "/approve?"))));
+        CheckoutBackend.await(web::isFinishing);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(web).getResultCode());
+        Order paid = Shadows.shadowOf(web).getResultIntent().getParcelableExtra("order");
+        assertEquals("paid", paid.getState().getCode());
+    }
+
+    @Test
+    public void cancelOnTheGatewayEndsThePaymentWithItsReason() throws IOException {
+        String[] authorize = new String[1];
+        Activity web = paymentWebScreen("ATOME", authorize);
+        WebView view = host.Screens.find(web.getWindow().getDecorView(), WebView.class);
+        Shadows.shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, navigation(backend.redirect(authorize[0].replace("?", "/cancel?"))));
+        assertTrue(web.isFinishing());
+        assertEquals(2, Shadows.shadowOf(web).getResultCode());
+        assertEquals("payment cancelled", Shadows.shadowOf(web).getResultIntent().getStringExtra("reason"));
+    }
+
+    @Test
+    public void giftCardFormAppliesTheCard() throws IOException {
         Cart cart = readyCart(null);
-        assertEquals("a wrong PIN is refused", 422, backend.carts.updateCart(cart.getToken(), JsonRequestBodies.build(
-                new CartService.PutGiftCard("6010000000000000001", "9999"))).execute().code());
-        cart = backend.put(cart.getToken(), new CartService.PutGiftCard("6010000000000000002", "5678"));
-        assertNotNull("the gift card is applied", cart.getGiftCardDetail());
-        CheckoutBackend.Reply paid = order(new OrderApi.CheckoutRequest("install-id", cart.getToken(), false));
-        assertEquals("paid", paid.state());
+        // The payment list's gift card row opens it through GiftCardContract.
+        Activity form = CheckoutBackend.open(GiftCardFormActivity.class, new GiftCardContract().createIntent(backend.app,
+                new GiftCardContract.GiftCardFormArgs(null, false, false, null, null, null)));
+        EditText number = form.findViewById(R.id.card_number);
+        EditText pin = form.findViewById(R.id.card_pin);
+        number.setText("6010000000000000002");
+        pin.setText("9999");
+        form.findViewById(R.id.verify).performClick();
+        TextInputLayout pinLayout = (TextInputLayout) pin.getParent().getParent();
+        CheckoutBackend.await(() -> pinLayout.getError() != null && !" ".equals(pinLayout.getError().toString()));
+        assertEquals("The PIN does not match this gift card.", String.valueOf(pinLayout.getError()));
+
+        pin.setText("5678");
+        form.findViewById(R.id.verify).performClick();
+        CheckoutBackend.await(form::isFinishing);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(form).getResultCode());
+        assertNotNull("the gift card is applied", CheckoutBackend.ok(backend.carts.getCart(cart.getToken())).getGiftCardDetail());
+        assertEquals("paid", order(new OrderApi.CheckoutRequest("install-id", cart.getToken(), false)).state());
     }
 
     @Test
     public void paymentMethodScreenListsTheMethods() throws IOException {
-        Class<? extends Activity> screen = CheckoutBackend.screen("com.valnodor.digital.checkout.paymentmethod.listing.PaymentMethodListingActivity");
         Cart cart = readyCart(null);
         // The app opens it through PaymentMethodContract, with the cart's methods (CheckoutPaymentFragment).
         Intent intent = com.valnodor.digital.checkout.paymentmethod.listing.PaymentMethodListingActivity.Companion.newIntent(backend.app,
                 new app.checkout3.PaymentMethodContract.PaymentInput(null, new java.util.ArrayList<>(cart.getPaymentMethods()), null, null,
                         null, null, null, null, false, false, false, false, null, null, false, false));
-        Activity activity = CheckoutBackend.open(screen, intent);
+        Activity activity = CheckoutBackend.open(com.valnodor.digital.checkout.paymentmethod.listing.PaymentMethodListingActivity.class, intent);
         CheckoutBackend.await(() -> CheckoutBackend.shows(activity, "PayPal"));
     }
 }

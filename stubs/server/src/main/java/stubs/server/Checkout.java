@@ -221,7 +221,7 @@ final class Checkout {
             details.put("selected-text", m.selectedText);
             r.attr("name", m.name).attr("brand-code", m.brandCode).attr("enabled", true).attr("failure-supported", true)
                     .attr("secondary-payment-supported", !"GIFT_CARD".equals(m.brandCode)).attr("available-card-types", m.availableCardTypes)
-                    .attr("issuers", issuers).attr("icons", m.icons).attr("details", details);
+                    .attr("issuers", issuers).attr("icons", m.icons.isEmpty() ? null : m.icons).attr("details", details);
             out.add(r);
         }
         return out;

@@ -32,6 +32,9 @@ import com.valnodor.digital.network.models.DeliveryOptions
 import com.valnodor.digital.network.models.Order
 import java.util.Locale
 import bolts.Task
+import app.bag.BagRepository
+import app.common.SessionPrefs
+import com.valnodor.digital.network.models.Bag
 
 /**
  * Shows a single order, either passed in whole or loaded by id, and offers add-to-bag and payment
@@ -90,6 +93,18 @@ class OrderDetailsActivity : ContextEventTracker(), OrderDetailsAdapter.BagItemL
                 } catch (e: java.lang.Exception) {
                     CrashLog.logException(e)
                 }
+                // Buy again: one unit of the line's variant goes into the bag; the reloaded bag
+                // then shows the added-to-bag message.
+                BagRepository(this).addItemToBagWithCallback(item.variantId, 1, SessionPrefs.getCartToken(),
+                    screenName, "Order Details", object : BagRepository.BagListener {
+                        override fun onStart() = Unit
+                        override fun onBagLoaded(bag: Bag) {
+                            SessionPrefs.setCartToken(bag.token)
+                            loadBag()
+                        }
+                        override fun onError(errorMessage: String?) =
+                            showDialog(null, errorMessage ?: getString(StringResourceIds.error_general_occurs))
+                    })
             } else {
                 val messageResource = getString(StringResourceIds.error_format_product_unavailable)
                 val message = String.format(Locale.US, messageResource, item.productName)
