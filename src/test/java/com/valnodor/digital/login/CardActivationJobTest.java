@@ -11,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -21,6 +20,11 @@ import kotlin.Unit;
 import login.signup.AuthRepository;
 import registration.MemberShipInfo;
 import retrofit2.Response;
+import android.app.Activity;
+import org.robolectric.Robolectric;
+import app.common.SessionPrefs;
+import host.Screens;
+import stubs.server.StubServer;
 
 /**
  * Card activation (job 1): an email known only as a loyalty record is checked with its card
@@ -29,22 +33,24 @@ import retrofit2.Response;
  * and CardSignUpFragment wait on classes of other parts).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AccountTestApp.class)
 public class CardActivationJobTest {
-    private LoginTestGraph graph;
+    private StubServer backend;
+    private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        graph = new LoginTestGraph();
+        backend = Screens.startBackend("SG", "en");
+        SessionPrefs.removeCartToken();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void tearDown() {
-        graph.stop();
+        backend.stop();
     }
 
     @Test
-    public void aLoyaltyMemberActivatesAnAccountOnTheCard() {
+    public void aLoyaltyMemberActivatesAnAccountOnTheCard() throws Exception {
         AtomicReference<Object> checked = new AtomicReference<>();
         UserView view = new UserView() {
             @Override public void onUserLoaded(RetailUsers retailUsers) { checked.set(retailUsers); }
@@ -53,26 +59,26 @@ public class CardActivationJobTest {
             @Override public void hideLoading() { }
             @Override public void showMessage(String message) { checked.set(message); }
         };
-        CardVerifyPresenter presenter = new CardVerifyPresenter(graph.activity, view);
+        CardVerifyPresenter presenter = new CardVerifyPresenter(activity, view);
 
         presenter.checkMembership(new MemberShipInfo("member@example.com", "1234", null, null));
-        LoginTestGraph.await(() -> checked.get() != null);
+        Screens.waitFor(() -> checked.get() != null);
         assertEquals("We could not find a membership with this email and card number.", checked.get());
 
         checked.set(null);
         presenter.checkMembership(new MemberShipInfo("member@example.com", "8800200002", null, null));
-        LoginTestGraph.await(() -> checked.get() != null);
+        Screens.waitFor(() -> checked.get() != null);
         RetailUsers member = (RetailUsers) checked.get();
         assertEquals("Mia", member.getFirstName());
 
         UserDeviceGson.UserGson user = new UserDeviceGson.UserGson(member.getEmail(), "card-pass-42", member.getFirstName(),
                 member.getLastName(), "1990-04-12", null, null, "1", true, false, false);
         AtomicReference<Session> session = new AtomicReference<>();
-        new AuthRepository(graph.activity).signIn(null, new UserDeviceGson(user, new UserDeviceGson.DeviceTokenRequest("fcm"), "captcha"),
+        new AuthRepository(activity).signIn(null, new UserDeviceGson(user, new UserDeviceGson.DeviceTokenRequest("fcm"), "captcha"),
                 response -> { session.set(((Response<app.model2.ApiResponse<Session>>) response).body().getData()); return Unit.INSTANCE; },
                 (code, message) -> { throw new AssertionError(message); },
                 errors -> { throw new AssertionError(errors.toString()); });
-        LoginTestGraph.await(() -> session.get() != null);
+        Screens.waitFor(() -> session.get() != null);
         assertEquals("8800200002", session.get().getUser().getCardNumber());
         assertEquals(Integer.valueOf(350), session.get().getUser().getPoints());
     }

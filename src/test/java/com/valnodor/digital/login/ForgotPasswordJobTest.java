@@ -7,9 +7,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import login.LoginViewModel;
+import android.app.Activity;
+import org.robolectric.Robolectric;
+import app.common.SessionPrefs;
+import host.Screens;
+import stubs.server.StubServer;
 
 /**
  * Forgot password (job 3): the reset link is requested for the account's email, and the
@@ -19,25 +23,27 @@ import login.LoginViewModel;
  * and OrderRepository, which wait on the root component).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AccountTestApp.class)
 public class ForgotPasswordJobTest {
-    private LoginTestGraph graph;
+    private StubServer backend;
+    private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        graph = new LoginTestGraph();
+        backend = Screens.startBackend("SG", "en");
+        SessionPrefs.removeCartToken();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void tearDown() {
-        graph.stop();
+        backend.stop();
     }
 
     @Test
-    public void aResetLinkIsRequested() {
-        LoginViewModel viewModel = new LoginViewModel().init(graph.activity);
+    public void aResetLinkIsRequested() throws Exception {
+        LoginViewModel viewModel = new LoginViewModel().init(activity);
         viewModel.sendResetEmail("demo@example.com");
-        LoginTestGraph.await(() -> Boolean.FALSE.equals(viewModel.getLoading().getValue()));
+        Screens.waitFor(() -> Boolean.FALSE.equals(viewModel.getLoading().getValue()));
         assertEquals("If an account exists for this email, we have sent a link to reset the password.",
                 viewModel.getMessage().getValue());
     }

@@ -15,13 +15,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.binding.pairs.SessionRepository;
 import kotlin.Unit;
 import login.identify.AccountRepository;
+import android.app.Activity;
+import org.robolectric.Robolectric;
+import app.common.SessionPrefs;
+import host.Screens;
+import stubs.server.StubServer;
 
 /**
  * Sign-in (job 1): the entered email is identified (online account, loyalty record only, or
@@ -31,38 +35,40 @@ import login.identify.AccountRepository;
  * wait on app.base/app.bag/app.presenter classes of other parts).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AccountTestApp.class)
 public class SignInJobTest {
-    private LoginTestGraph graph;
+    private StubServer backend;
+    private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        graph = new LoginTestGraph();
+        backend = Screens.startBackend("SG", "en");
+        SessionPrefs.removeCartToken();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void tearDown() {
-        graph.stop();
+        backend.stop();
     }
 
-    private User identify(String email) {
+    private User identify(String email) throws Exception {
         AtomicReference<User> user = new AtomicReference<>();
-        new AccountRepository(graph.activity).checkExistence(email,
+        new AccountRepository(activity).checkExistence(email,
                 response -> { user.set(response.get()); return Unit.INSTANCE; },
                 message -> { throw new AssertionError(message); },
                 (code, message) -> { throw new AssertionError(message); });
-        LoginTestGraph.await(() -> user.get() != null);
+        Screens.waitFor(() -> user.get() != null);
         return user.get();
     }
 
-    private Object signIn(String email, String password) {
+    private Object signIn(String email, String password) throws Exception {
         AtomicReference<Object> result = new AtomicReference<>();
-        new SessionRepository(graph.activity).login(null,
+        new SessionRepository(activity).login(null,
                 new SessionRequest(new SessionRequest.SessionUserRequest(email, password), false),
                 session -> { result.set(session); return Unit.INSTANCE; },
                 json -> { result.set(json); return Unit.INSTANCE; },
                 (call, t) -> { result.set(t); return Unit.INSTANCE; });
-        LoginTestGraph.await(() -> result.get() != null);
+        Screens.waitFor(() -> result.get() != null);
         return result.get();
     }
 

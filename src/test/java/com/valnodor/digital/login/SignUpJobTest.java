@@ -15,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -25,6 +24,10 @@ import app.network.JsonRequestBodies;
 import kotlin.Unit;
 import login.signup.AuthRepository;
 import retrofit2.Response;
+import android.app.Activity;
+import org.robolectric.Robolectric;
+import host.Screens;
+import stubs.server.StubServer;
 
 /**
  * Sign-up (job 1): the password rules answer as the password is typed, the new account is
@@ -33,29 +36,31 @@ import retrofit2.Response;
  * classes of other parts).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AccountTestApp.class)
 public class SignUpJobTest {
-    private LoginTestGraph graph;
+    private StubServer backend;
+    private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        graph = new LoginTestGraph();
+        backend = Screens.startBackend("SG", "en");
+        SessionPrefs.removeCartToken();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void tearDown() {
-        graph.stop();
+        backend.stop();
     }
 
     @Test
     public void aNewAccountIsRegisteredAndItsTokenSignsLaterCalls() throws Exception {
-        AuthRepository repository = new AuthRepository(graph.activity);
+        AuthRepository repository = new AuthRepository(activity);
 
         AtomicReference<PasswordValidator> rules = new AtomicReference<>();
         repository.validatePassword(new ValidatePasswordSignupGson("new.shopper@example.com", "sign_up", "short", "short"),
                 validator -> { rules.set(validator); return Unit.INSTANCE; },
                 error -> { throw new AssertionError(error); });
-        LoginTestGraph.await(() -> rules.get() != null);
+        Screens.waitFor(() -> rules.get() != null);
         boolean anyBroken = false;
         for (Validation v : rules.get().getPasswordValidations()) anyBroken |= v.isError();
         assertTrue(anyBroken);
@@ -67,10 +72,10 @@ public class SignUpJobTest {
                 response -> { session.set(((Response<app.model2.ApiResponse<Session>>) response).body().getData()); return Unit.INSTANCE; },
                 (code, message) -> { throw new AssertionError(message); },
                 errors -> { throw new AssertionError(errors.toString()); });
-        LoginTestGraph.await(() -> session.get() != null);
+        Screens.waitFor(() -> session.get() != null);
         assertFalse(session.get().getToken().isEmpty());
 
-        SessionRepository account = new SessionRepository(graph.activity);
+        SessionRepository account = new SessionRepository(activity);
         String change = "{\"user\":{\"first_name\":\"Renamed\"}}";
         assertEquals(401, account.userService.updateUser(JsonRequestBodies.createJsonBody(change)).execute().code());
         SessionPrefs.setAuthToken(session.get().getToken());

@@ -16,13 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import kotlin.Pair;
 import kotlin.Unit;
 import app.login.social.SocialLoginViewModel;
 import app.resources4.ResourceIds;
+import app.common.SessionPrefs;
+import host.Screens;
+import stubs.server.StubServer;
 
 /**
  * Social sign-in and sign-up (job 2): the Facebook button hands the provider token of the
@@ -33,24 +35,26 @@ import app.resources4.ResourceIds;
  * activity does).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AccountTestApp.class)
 public class SocialSignInJobTest {
-    private LoginTestGraph graph;
+    private StubServer backend;
+    private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        graph = new LoginTestGraph();
+        backend = Screens.startBackend("SG", "en");
+        SessionPrefs.removeCartToken();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void tearDown() {
-        graph.stop();
+        backend.stop();
     }
 
     /** Taps the button and returns the stand-in sign-in screen's answer to the view model. */
     private void tapAndSignIn(FacebookButton button, SocialLoginViewModel viewModel) {
         button.findViewById(ResourceIds.button_connect_facebook).performClick();
-        ShadowActivity.IntentForResult signIn = shadowOf(graph.activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
         Activity screen = Robolectric.buildActivity(activityClass(signIn.intent), signIn.intent).create().get();
         ShadowActivity answer = shadowOf(screen);
         viewModel.onActivityResult(signIn.requestCode, answer.getResultCode(), answer.getResultIntent());
@@ -66,26 +70,26 @@ public class SocialSignInJobTest {
     }
 
     @Test
-    public void aFacebookAccountIsRegisteredThenSignsIn() {
-        SocialLoginViewModel viewModel = new SocialLoginViewModel().init(graph.activity, () -> {
+    public void aFacebookAccountIsRegisteredThenSignsIn() throws Exception {
+        SocialLoginViewModel viewModel = new SocialLoginViewModel().init(activity, () -> {
             throw new AssertionError("no provider token");
         });
-        FacebookButton button = new FacebookButton(graph.activity, Robolectric.buildAttributeSet().build());
-        button.initialize(graph.activity, viewModel, 7, "Sign in");
+        FacebookButton button = new FacebookButton(activity, Robolectric.buildAttributeSet().build());
+        button.initialize(activity, viewModel, 7, "Sign in");
 
         tapAndSignIn(button, viewModel);
-        LoginTestGraph.await(() -> viewModel.getLoginErrors().getValue() != null);
+        Screens.waitFor(() -> viewModel.getLoginErrors().getValue() != null);
         Pair<String, String> needsTerms = viewModel.getLoginErrors().getValue();
         assertEquals("facebook", needsTerms.getFirst());
         assertNull(viewModel.getLoginResult().getValue());
 
         viewModel.onSocialRegister(new SocialRegisterGson(new SocialRegisterGson.SocialGson("facebook", needsTerms.getSecond()),
                 new SocialRegisterGson.SocialUserGson("Fay", "Book", null, null, null, null)));
-        LoginTestGraph.await(() -> viewModel.getRegisterResult().getValue() != null);
+        Screens.waitFor(() -> viewModel.getRegisterResult().getValue() != null);
         assertEquals("facebook.user@example.com", viewModel.getRegisterResult().getValue().getSecond().getEmail());
 
         tapAndSignIn(button, viewModel);
-        LoginTestGraph.await(() -> viewModel.getLoginResult().getValue() != null);
+        Screens.waitFor(() -> viewModel.getLoginResult().getValue() != null);
         assertEquals("Fay", viewModel.getLoginResult().getValue().getSecond().getFirstName());
     }
 }

@@ -736,6 +736,7 @@ final class Api {
                 resetTokens.put(token, user.id);
                 // The stand-in sends no mail: the reset link's token goes to the server log.
                 System.out.println("stub-server: password reset token for " + user.email + ": " + token);
+                mailedResetTokens.put(user.email.toLowerCase(Locale.ROOT), token);
             }
             return Reply.message("If an account exists for this email, we have sent a link to reset the password.");
         });
@@ -1019,6 +1020,12 @@ final class Api {
     }
 
     private final Map<String, Integer> resetTokens = new java.util.HashMap<>();
+    /** The last reset link's token mailed to each account email (the stand-in's outbox). */
+    private final Map<String, String> mailedResetTokens = new java.util.concurrent.ConcurrentHashMap<>();
+
+    String mailedResetToken(String email) {
+        return mailedResetTokens.get(email.toLowerCase(Locale.ROOT));
+    }
 
     static final int MAX_ADDRESSES = 2;
 

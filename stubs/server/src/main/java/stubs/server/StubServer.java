@@ -63,6 +63,11 @@ public final class StubServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** The token of the last password reset link mailed to the account's email, or null. */
+    public String mailedResetToken(String email) {
+        return api.mailedResetToken(email);
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();

@@ -1,0 +1,119 @@
+package account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+
+import app.common.SessionPrefs;
+import host.Screens;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import stubs.server.StubServer;
+
+/**
+ * The stand-in backend for the account part's screen tests (through host.Screens), a fresh
+ * session, the seeded shopper signed in as the app keeps a session, and what a screen shows.
+ */
+final class AccountScreens {
+    static final String EMAIL = "demo@example.com";
+    static final String PASSWORD = "demo-pass-1";
+    private static final MediaType JSON = MediaType.parse("application/json");
+
+    final StubServer server;
+    private final OkHttpClient http = new OkHttpClient();
+
+    AccountScreens() throws Exception {
+        SessionPrefs.clearAll();
+        server = Screens.startBackend("SG", "en");
+    }
+
+    /**
+     * Signs an account in at the backend and keeps the token as the sign-in screen does; null when
+     * the backend refuses the password.
+     */
+    String signIn(String email, String password) throws IOException {
+        String reply = call("POST", "v2.5/auth/login", "{\"user\":{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}}");
+        com.google.gson.JsonObject data = com.google.gson.JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data");
+        if (data == null) return null;
+        String token = data.getAsJsonObject("attributes").get("token").getAsString();
+        SessionPrefs.setAuthToken(token);
+        return token;
+    }
+
+    /** A call to the backend as the signed-in user (what the backend stored, seen from outside). */
+    String call(String method, String path, String json) throws IOException {
+        Request.Builder b = new Request.Builder().url(server.baseUrl() + path);
+        String token = SessionPrefs.getAuthToken();
+        if (token != null && !token.isEmpty()) b.header("Authorization", token);
+        b.method(method, json == null ? (method.equals("GET") ? null : RequestBody.create(JSON, "")) : RequestBody.create(JSON, json));
+        try (Response r = http.newCall(b.build()).execute()) {
+            return r.body().string();
+        }
+    }
+
+    void stop() {
+        server.stop();
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Opens the screen another screen started, with the intent it was started with. */
+    @SuppressWarnings("unchecked")
+    static Activity follow(Intent started) throws ClassNotFoundException {
+        return open((Class<? extends Activity>) Class.forName(started.getComponent().getClassName()), started);
+    }
+
+    /** Whether a shown text view on the screen holds the text. */
+    static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    static boolean shows(View view, String text) {
+        return holds(view, text, true);
+    }
+
+    private static boolean holds(View view, String text, boolean shownOnly) {
+        if (shownOnly && !view.isShown()) return false;
+        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) if (holds(g.getChildAt(i), text, shownOnly)) return true;
+        }
+        return false;
+    }
+
+    static int count(RecyclerView list) {
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** A row of the list as its own adapter makes and binds it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** The first row of the list that holds the text, or null. */
+    static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < count(list); i++) {
+            View row = row(list, i);
+            if (holds(row, text, false)) return row;
+        }
+        return null;
+    }
+}

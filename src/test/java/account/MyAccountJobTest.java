@@ -1,0 +1,87 @@
+package account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valnodor.digital.R;
+import com.valnodor.digital.myaccount.MyAccountActivity;
+import com.valnodor.digital.myaccount.orders.OrdersActivity;
+import com.valnodor.digital.myaccount.user.MyPointHistoryActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import host.Screens;
+
+/**
+ * My Account (job 4): the hub shows the signed-in shopper's loyalty card and a row for each
+ * destination; a row opens its page, and the points history lists the backend's point logs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyAccountJobTest {
+    private AccountScreens backend;
+    private MyAccountActivity hub;
+    private RecyclerView rows;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new AccountScreens();
+        backend.signIn(AccountScreens.EMAIL, AccountScreens.PASSWORD);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        hub = AccountScreens.open(MyAccountActivity.class, MyAccountActivity.IntentFactory.createIntent(from));
+        Screens.waitFor(() -> hub.findViewById(R.id.recyclerViewMyAccount) != null
+                && AccountScreens.rowWith(hub.findViewById(R.id.recyclerViewMyAccount), "8800100001") != null);
+        rows = hub.findViewById(R.id.recyclerViewMyAccount);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private View row(int title) {
+        View row = AccountScreens.rowWith(rows, hub.getString(title));
+        assertNotNull(hub.getString(title), row);
+        return row;
+    }
+
+    @Test
+    public void theHubShowsTheLoyaltyCardAndOpensEachDestination() throws Exception {
+        View card = AccountScreens.row(rows, 0);
+        assertTrue(AccountScreens.shows(card, "Demo") || AccountScreens.rowWith(rows, "Demo Shopper") != null);
+        assertNotNull(AccountScreens.rowWith(rows, "8800100001"));
+        assertNotNull(AccountScreens.rowWith(rows, "120"));
+
+        row(R.string.your_orders).performClick();
+        assertEquals(OrdersActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+
+        row(R.string.account_details).performClick();
+        Screens.waitFor(() -> ((FragmentActivity) hub).getSupportFragmentManager().findFragmentByTag("PAGE_ACCOUNT_DETAIL") != null);
+        assertNotNull(hub.getSupportFragmentManager().findFragmentByTag("PAGE_ACCOUNT_DETAIL"));
+        assertEquals(hub.getString(R.string.account_details), Screens.title(hub));
+    }
+
+    @Test
+    public void pointsHistoryListsThePointLogs() throws Exception {
+        row(R.string.points_history).performClick();
+        Intent started = shadowOf(hub).getNextStartedActivity();
+        assertEquals(MyPointHistoryActivity.class.getName(), started.getComponent().getClassName());
+        Activity history = AccountScreens.follow(started);
+        Screens.waitFor(() -> AccountScreens.shows(history, "Welcome bonus"));
+        assertTrue(AccountScreens.shows(history, "Welcome bonus"));
+        assertTrue(AccountScreens.shows(history, "Redeemed at checkout"));
+    }
+}
