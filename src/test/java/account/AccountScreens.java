@@ -85,6 +85,11 @@ final class AccountScreens {
         return holds(view, text, true);
     }
 
+    /** Whether a text view in the view holds the text, shown or not (a list row off screen). */
+    static boolean holds(View view, String text) {
+        return holds(view, text, false);
+    }
+
     private static boolean holds(View view, String text, boolean shownOnly) {
         if (shownOnly && !view.isShown()) return false;
         if (view instanceof TextView && String.valueOf(((TextView) view).getText()).contains(text)) return true;

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.points.AllPointsHistoryFragment;
 import host.Screens;
 
 /**
@@ -61,9 +63,9 @@ public class MyAccountJobTest {
     @Test
     public void theHubShowsTheLoyaltyCardAndOpensEachDestination() throws Exception {
         View card = AccountScreens.row(rows, 0);
-        assertTrue(AccountScreens.shows(card, "Demo") || AccountScreens.rowWith(rows, "Demo Shopper") != null);
-        assertNotNull(AccountScreens.rowWith(rows, "8800100001"));
-        assertNotNull(AccountScreens.rowWith(rows, "120"));
+        assertTrue("the loyalty card heads the hub", AccountScreens.holds(card, "8800100001"));
+        assertTrue(AccountScreens.holds(card, "Demo Shopper"));
+        assertTrue(AccountScreens.holds(card, "120"));
 
         row(R.string.your_orders).performClick();
         assertEquals(OrdersActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
@@ -79,9 +81,20 @@ public class MyAccountJobTest {
         row(R.string.points_history).performClick();
         Intent started = shadowOf(hub).getNextStartedActivity();
         assertEquals(MyPointHistoryActivity.class.getName(), started.getComponent().getClassName());
-        Activity history = AccountScreens.follow(started);
-        Screens.waitFor(() -> AccountScreens.shows(history, "Welcome bonus"));
-        assertTrue(AccountScreens.shows(history, "Welcome bonus"));
-        assertTrue(AccountScreens.shows(history, "Redeemed at checkout"));
+        FragmentActivity history = (FragmentActivity) AccountScreens.follow(started);
+        Screens.waitFor(() -> logRow(history, "Welcome bonus") != null);
+        assertNotNull(logRow(history, "Welcome bonus"));
+        assertNotNull(logRow(history, "Redeemed at checkout"));
+    }
+
+    /** The row of the all-points tab that shows the text. */
+    private static View logRow(FragmentActivity history, String text) {
+        for (Fragment tab : history.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof AllPointsHistoryFragment && tab.getView() != null) {
+                RecyclerView list = Screens.find(tab.getView(), RecyclerView.class);
+                if (list != null && list.getAdapter() != null) return AccountScreens.rowWith(list, text);
+            }
+        }
+        return null;
     }
 }

@@ -1,0 +1,88 @@
+package account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.valnodor.digital.R;
+import com.valnodor.digital.login.SignInActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.common.SessionPrefs;
+import host.Screens;
+
+/**
+ * Sign-in (job 1) through the sign-in screen and its navigation graph: the entered email of an
+ * online account leads to the password step, a wrong password gets the backend's answer, the
+ * right one hands the session token back to the caller; an empty or malformed email gets the
+ * form's own message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInScreenTest {
+    private AccountScreens backend;
+    private SignInActivity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new AccountScreens();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        screen = AccountScreens.open(SignInActivity.class, SignInActivity.Companion.createIntent(from, null));
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static String error(EditText field) {
+        CharSequence error = ((TextInputLayout) field.getParent().getParent()).getError();
+        return error == null ? null : error.toString();
+    }
+
+    private EditText enterEmail(String email) {
+        EditText field = screen.findViewById(R.id.edit_text_email);
+        field.setText(email);
+        screen.findViewById(R.id.cta_continue).performClick();
+        return field;
+    }
+
+    @Test
+    public void anAccountSignsInWithItsPassword() throws Exception {
+        enterEmail(AccountScreens.EMAIL);
+        Screens.waitFor(() -> screen.findViewById(R.id.edit_text_password) != null);
+        EditText password = screen.findViewById(R.id.edit_text_password);
+
+        password.setText("not-the-password");
+        screen.findViewById(R.id.cta_sign_in).performClick();
+        Screens.waitFor(() -> error(password) != null);
+        assertEquals("The email or password is incorrect.", error(password));
+        assertFalse(screen.isFinishing());
+
+        password.setText(AccountScreens.PASSWORD);
+        screen.findViewById(R.id.cta_sign_in).performClick();
+        Screens.waitFor(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        String token = shadowOf(screen).getResultIntent().getStringExtra("token");
+        assertEquals(token, SessionPrefs.getAuthToken());
+        assertEquals("Demo", backend.call("GET", "v2.5/account/user", null).replaceAll(".*\"first-name\":\"([^\"]*)\".*", "$1"));
+    }
+
+    @Test
+    public void anEmptyOrMalformedEmailGetsTheFormsMessage() throws Exception {
+        EditText email = enterEmail("");
+        assertEquals(screen.getString(R.string.error_empty_email), error(email));
+        enterEmail("not-an-email");
+        assertEquals(screen.getString(R.string.error_invalid_email), error(email));
+        assertEquals(null, screen.findViewById(R.id.edit_text_password));
+    }
+}
