@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valnodor.digital.R;
 import com.valnodor.digital.myaccount.MyAccountActivity;
 import com.valnodor.digital.myaccount.orders.OrdersActivity;
+import com.valnodor.digital.myaccount.reviews.ReviewsActivity;
 import com.valnodor.digital.myaccount.user.MyPointHistoryActivity;
 
 import org.junit.After;
@@ -69,9 +70,15 @@ public class MyAccountJobTest {
 
         row(R.string.your_orders).performClick();
         assertEquals(OrdersActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        row(R.string.your_reviews).performClick();
+        assertEquals(ReviewsActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+
+        row(R.string.wishlist).performClick();
+        Screens.waitFor(() -> hub.getSupportFragmentManager().findFragmentByTag("PAGE_WISHLIST") != null);
+        assertNotNull(hub.getSupportFragmentManager().findFragmentByTag("PAGE_WISHLIST"));
 
         row(R.string.account_details).performClick();
-        Screens.waitFor(() -> ((FragmentActivity) hub).getSupportFragmentManager().findFragmentByTag("PAGE_ACCOUNT_DETAIL") != null);
+        Screens.waitFor(() -> hub.getSupportFragmentManager().findFragmentByTag("PAGE_ACCOUNT_DETAIL") != null);
         assertNotNull(hub.getSupportFragmentManager().findFragmentByTag("PAGE_ACCOUNT_DETAIL"));
         assertEquals(hub.getString(R.string.account_details), Screens.title(hub));
     }

@@ -2,10 +2,14 @@ package account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
+
+import androidx.navigation.Navigation;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.valnodor.digital.R;
@@ -24,8 +28,9 @@ import host.Screens;
 /**
  * Sign-in (job 1) through the sign-in screen and its navigation graph: the entered email of an
  * online account leads to the password step, a wrong password gets the backend's answer, the
- * right one hands the session token back to the caller; an empty or malformed email gets the
- * form's own message.
+ * right one hands the session token back to the caller; a loyalty record only leads to card
+ * activation and an unknown email to sign-up; the password step's "forgot password" mails a reset
+ * link (job 3); an empty or malformed email gets the form's own message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInScreenTest {
@@ -75,6 +80,38 @@ public class SignInScreenTest {
         String token = shadowOf(screen).getResultIntent().getStringExtra("token");
         assertEquals(token, SessionPrefs.getAuthToken());
         assertEquals("Demo", backend.call("GET", "v2.5/account/user", null).replaceAll(".*\"first-name\":\"([^\"]*)\".*", "$1"));
+    }
+
+    private int destination(SignInActivity activity) {
+        return Navigation.findNavController(activity, R.id.my_nav_host_fragment).getCurrentDestination().getId();
+    }
+
+    @Test
+    public void aLoyaltyRecordLeadsToCardActivationAndANewEmailToSignUp() throws Exception {
+        enterEmail("member@example.com");
+        Screens.waitFor(() -> destination(screen) != R.id.identifyUserFragment);
+        assertEquals(R.id.cardVerifyFragment, destination(screen));
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        screen = AccountScreens.open(SignInActivity.class, SignInActivity.Companion.createIntent(from, null));
+        enterEmail("someone.new@example.com");
+        Screens.waitFor(() -> destination(screen) != R.id.identifyUserFragment);
+        assertEquals(R.id.preSignUpFragment, destination(screen));
+    }
+
+    @Test
+    public void forgotPasswordMailsAResetLink() throws Exception {
+        enterEmail(AccountScreens.EMAIL);
+        Screens.waitFor(() -> screen.findViewById(R.id.link_forgot_password) != null);
+        screen.findViewById(R.id.link_forgot_password).performClick();
+        Screens.waitFor(() -> screen.findViewById(R.id.cta_send_reset_link) != null);
+        assertEquals(AccountScreens.EMAIL, ((EditText) screen.findViewById(R.id.edit_text_email)).getText().toString());
+
+        screen.findViewById(R.id.cta_send_reset_link).performClick();
+        String sent = "If an account exists for this email, we have sent a link to reset the password.";
+        Screens.waitFor(() -> AccountScreens.shows(screen, sent));
+        assertTrue(AccountScreens.shows(screen, sent));
+        assertNotNull(backend.server.mailedResetToken(AccountScreens.EMAIL));
     }
 
     @Test

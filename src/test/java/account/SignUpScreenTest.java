@@ -1,0 +1,79 @@
+package account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.valnodor.digital.R;
+import com.valnodor.digital.login.SignInActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.common.SessionPrefs;
+import host.Screens;
+
+/**
+ * Sign-up (job 1) through the sign-in screen: an unknown email goes on to sign-up, the password
+ * rules answer while the password is typed, and the new account's token goes back to the caller.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpScreenTest {
+    private AccountScreens backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new AccountScreens();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void aNewEmailSignsUpWithLivePasswordRules() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SignInActivity screen = AccountScreens.open(SignInActivity.class, SignInActivity.Companion.createIntent(from, null));
+        ((EditText) screen.findViewById(R.id.edit_text_email)).setText("new.shopper@example.com");
+        screen.findViewById(R.id.cta_continue).performClick();
+        Screens.waitFor(() -> screen.findViewById(R.id.cta_sign_up) != null);
+        screen.findViewById(R.id.cta_sign_up).performClick();
+        Screens.waitFor(() -> screen.findViewById(R.id.cta_create_my_account) != null);
+
+        ((EditText) screen.findViewById(R.id.edit_text_first_name)).setText("New");
+        ((EditText) screen.findViewById(R.id.edit_text_last_name)).setText("Shopper");
+        screen.findViewById(R.id.edit_text_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1995, 4, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("05", ((EditText) screen.findViewById(R.id.edit_text_date)).getText().toString());
+
+        EditText password = screen.findViewById(R.id.edit_text_password);
+        password.setText("short");
+        Screens.waitFor(() -> AccountScreens.shows(screen, "At least 8 characters"));
+        assertTrue("the rules answer as the password is typed", AccountScreens.shows(screen, "At least 8 characters"));
+        password.setText("good-pass-42");
+        ((EditText) screen.findViewById(R.id.edit_text_confirm_password)).setText("good-pass-42");
+        long rulesAnswered = System.currentTimeMillis() + 2000;
+        Screens.waitFor(() -> System.currentTimeMillis() > rulesAnswered);
+        ((CheckBox) screen.findViewById(R.id.check_box_tnc)).setChecked(true);
+
+        screen.findViewById(R.id.cta_create_my_account).performClick();
+        Screens.waitFor(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(shadowOf(screen).getResultIntent().getStringExtra("token"), SessionPrefs.getAuthToken());
+        assertTrue(backend.call("GET", "v2.5/account/user", null).contains("\"email\":\"new.shopper@example.com\""));
+    }
+}
