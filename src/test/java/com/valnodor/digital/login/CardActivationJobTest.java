@@ -29,8 +29,8 @@ import stubs.server.StubServer;
 /**
  * Card activation (job 1): an email known only as a loyalty record is checked with its card
  * number, and the account then made for it carries the card and its points. Through the card
- * check presenter and the sign-up repository, injected by the login component (CardVerifyFragment
- * and CardSignUpFragment wait on classes of other parts).
+ * check presenter and the sign-up repository that CardVerifyFragment and CardSignUpFragment use,
+ * injected by MyApp's login component.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardActivationJobTest {

@@ -31,8 +31,7 @@ import stubs.server.StubServer;
  * Sign-in (job 1): the entered email is identified (online account, loyalty record only, or
  * neither), and an online account signs in with its password and gets a session token; a wrong
  * password and a migrated account get the backend's answers. Through the repositories that the
- * sign-in screens use, injected by the login component (SignInActivity and its fragments still
- * wait on app.base/app.bag/app.presenter classes of other parts).
+ * sign-in screens use, injected by MyApp's login component (the screens: account.SignInScreenTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobTest {

@@ -32,8 +32,8 @@ import stubs.server.StubServer;
 /**
  * Sign-up (job 1): the password rules answer as the password is typed, the new account is
  * registered and gets a session token, and later calls signed with that token are the user's.
- * Through the sign-up repository, injected by the login component (the sign-up screens wait on
- * classes of other parts).
+ * Through the sign-up repository, injected by MyApp's login component (the screens:
+ * account.SignUpScreenTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpJobTest {

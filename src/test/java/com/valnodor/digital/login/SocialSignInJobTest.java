@@ -30,9 +30,8 @@ import stubs.server.StubServer;
  * Social sign-in and sign-up (job 2): the Facebook button hands the provider token of the
  * stand-in sign-in service to the view model; the backend knows no account joined to it yet, so
  * the social terms step registers one, and the next tap signs it in. Through the first commit's
- * button and view model (SignInActivity, which forwards the sign-in screen's result, and the
- * social terms screen wait on classes of other parts: the test forwards the result the way the
- * activity does).
+ * button and view model (the test forwards the stand-in sign-in screen's result the way
+ * SignInActivity.onActivityResult does).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialSignInJobTest {
