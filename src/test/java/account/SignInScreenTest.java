@@ -29,8 +29,9 @@ import host.Screens;
  * Sign-in (job 1) through the sign-in screen and its navigation graph: the entered email of an
  * online account leads to the password step, a wrong password gets the backend's answer, the
  * right one hands the session token back to the caller; a loyalty record only leads to card
- * activation and an unknown email to sign-up; the password step's "forgot password" mails a reset
- * link (job 3); an empty or malformed email gets the form's own message.
+ * activation and an unknown email to sign-up; an insecure (migrated) account is asked to reset its
+ * password, and the password step's "forgot password" mails a reset link (job 3); an empty or
+ * malformed email gets the form's own message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInScreenTest {
@@ -97,6 +98,20 @@ public class SignInScreenTest {
         enterEmail("someone.new@example.com");
         Screens.waitFor(() -> destination(screen) != R.id.identifyUserFragment);
         assertEquals(R.id.preSignUpFragment, destination(screen));
+    }
+
+    @Test
+    public void anInsecureAccountIsAskedToResetItsPassword() throws Exception {
+        enterEmail("legacy@example.com");
+        Screens.waitFor(() -> screen.findViewById(R.id.edit_text_password) != null);
+        ((EditText) screen.findViewById(R.id.edit_text_password)).setText("old-pass-1");
+        screen.findViewById(R.id.cta_sign_in).performClick();
+        Screens.waitFor(() -> destination(screen) == R.id.resetPasswordFragment);
+        assertEquals(R.id.resetPasswordFragment, destination(screen));
+        String told = "For your security, please set a new password for your account.";
+        Screens.waitFor(() -> AccountScreens.shows(screen, told));
+        assertTrue(AccountScreens.shows(screen, told));
+        assertFalse(screen.isFinishing());
     }
 
     @Test

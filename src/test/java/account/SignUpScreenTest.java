@@ -55,9 +55,11 @@ public class SignUpScreenTest {
         ((EditText) screen.findViewById(R.id.edit_text_first_name)).setText("New");
         ((EditText) screen.findViewById(R.id.edit_text_last_name)).setText("Shopper");
         screen.findViewById(R.id.edit_text_date).performClick();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1995, 4, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> ((EditText) screen.findViewById(R.id.edit_text_date)).length() > 0);
         assertEquals("05", ((EditText) screen.findViewById(R.id.edit_text_date)).getText().toString());
 
         EditText password = screen.findViewById(R.id.edit_text_password);
