@@ -672,7 +672,7 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
             mobileVerifier.onShown()
             return
         }
-        if (!privacyConsent.isEnabled()) return
+        if (!privacyConsent.isVisible()) return
         this.isValidated = true
     }
 
@@ -704,11 +704,11 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
             mobileVerifier.onShown()
             return
         }
-        if (!privacyConsent.isEnabled()) return
+        if (!privacyConsent.isVisible()) return
 
-        // The terms checkbox is required only while the consent list is hidden. When it is
+        // The terms checkbox is required unless the consent list is enabled. When it is
         // unchecked, the text and box turn red and submission stops.
-        if (!privacyConsent.isVisible() && !binding.tncCheckBox.isChecked) {
+        if (!privacyConsent.isEnabled() && !binding.tncCheckBox.isChecked) {
             binding.textViewPrivacy.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
