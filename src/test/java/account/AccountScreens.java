@@ -12,7 +12,6 @@ import org.robolectric.Robolectric;
 
 import java.io.IOException;
 
-import com.valnodor.digital.MyApp;
 
 import app.common.SessionPrefs;
 import host.Screens;
@@ -38,8 +37,6 @@ final class AccountScreens {
     AccountScreens() throws Exception {
         SessionPrefs.clearAll();
         server = Screens.startBackend("SG", "en");
-        // What choosing the country does in the app: the locale and the referral tracker start.
-        MyApp.onLocaleChanged();
     }
 
     /**

@@ -5,11 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.valnodor.digital.MyApp;
 import com.valnodor.digital.network.models.Cart;
 import com.valnodor.digital.network.webservices.CartService;
 
@@ -36,6 +34,7 @@ import app.di.network.NetworkModule;
 import app.di.network.OkHttpClientFactory;
 import app.model2.ApiResponse;
 import app.network.JsonRequestBodies;
+import host.Screens;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -66,13 +65,9 @@ final class CheckoutBackend {
     final UserApi2 user;
     private final OkHttpClient http = new OkHttpClient();
 
-    CheckoutBackend() throws IOException {
+    CheckoutBackend() throws Exception {
         SessionPrefs.clearAll();
-        server = StubServer.start(0);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_domain", server.baseUrl()).commit();
-        SessionPrefs.setCountryCode("SG");
-        SessionPrefs.setLanguageCode("en");
-        MyApp.onLocaleChanged();
+        server = Screens.startBackend("SG", "en");
         NetworkModule module = new NetworkModule(app);
         Retrofit retrofit = FullRetrofitFactory.provideFullRetrofit(module,
                 OkHttpClientFactory.provideOkHttpClient(module,

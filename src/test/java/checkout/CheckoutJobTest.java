@@ -51,7 +51,7 @@ public class CheckoutJobTest {
     private CheckoutBackend backend;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         backend = new CheckoutBackend();
     }
 

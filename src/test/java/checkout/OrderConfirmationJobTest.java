@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -43,7 +42,7 @@ public class OrderConfirmationJobTest {
     private String cardMethod;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         backend = new CheckoutBackend();
         backend.signIn();
         ApiResponse<ArrayList<CreditCardJasminb>> cards = backend.savedCards.getTokenizedCards().execute().body();

@@ -50,7 +50,7 @@ public class OrdersJobTest {
     private CheckoutBackend backend;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         backend = new CheckoutBackend();
         backend.signIn();
     }

@@ -66,7 +66,7 @@ public class PaymentJobTest {
     private CheckoutBackend backend;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         backend = new CheckoutBackend();
         backend.signIn();
     }

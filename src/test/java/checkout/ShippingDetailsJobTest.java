@@ -44,7 +44,7 @@ public class ShippingDetailsJobTest {
     private CheckoutBackend backend;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         backend = new CheckoutBackend();
     }
 
