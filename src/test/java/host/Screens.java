@@ -34,6 +34,8 @@ public final class Screens {
                 .putString("pref_domain", backend.baseUrl()).commit();
         SessionPrefs.setCountryCode(country);
         SessionPrefs.setLanguageCode(language);
+        // As onboarding does once a country is chosen: the locale and the country's tracker.
+        com.valnodor.digital.MyApp.onLocaleChanged();
         return backend;
     }
 

@@ -15,12 +15,16 @@ object HelpCenter {
     private const val APP_ID = "valnodor_android"
     private const val CLIENT_ID = "mobile_sdk_client"
 
+    private var zendeskUrl: String? = null
+
     fun provider(context: Context): HelpCenterProvider? {
-        if (!Support.INSTANCE.isInitialized) {
-            val domain = AuthHeaders.passThrough(context, "")
-            val url = if (domain.isEmpty()) ZENDESK_URL else domain + "zendesk/"
+        val domain = AuthHeaders.passThrough(context, "")
+        val url = if (domain.isEmpty()) ZENDESK_URL else domain + "zendesk/"
+        // Set up again when the domain setting has changed since.
+        if (!Support.INSTANCE.isInitialized || url != zendeskUrl) {
             Zendesk.INSTANCE.init(context.applicationContext, url, APP_ID, CLIENT_ID)
             Support.INSTANCE.init(Zendesk.INSTANCE)
+            zendeskUrl = url
         }
         return Support.INSTANCE.provider()?.helpCenterProvider()
     }

@@ -320,6 +320,11 @@ public class DeepLinkRouter {
             url = "valnodor:/" + url;
         }
 
+        // The app's shortcuts and pages also link with the shopapp:// scheme
+        if (url.startsWith("shopapp://")) {
+            url = "valnodor://" + url.substring("shopapp://".length());
+        }
+
         if (url.startsWith("valnodor://")) {
             // Strip out and fix deeplink path, and [try to] shoehorn the path into Uri.parse
             final String path = url.replace("valnodor://", "");

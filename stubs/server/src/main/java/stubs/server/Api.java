@@ -1297,12 +1297,17 @@ final class Api {
     /** app.article.api.ArticleService, whose base URL is this server's content/api/v1/. */
     private void contentRoutes() {
         get("content/api/v1/articles", req -> {
-            String filter = req.param("filter[article_filter]");
-            String type = req.param("filter[content_type]");
+            // The feed's query: article-filters (ids, comma-separated), content-types, tags (a tag's id or name).
+            String filter = req.param("article-filters");
+            String type = req.param("content-types");
+            String tag = req.param("tags");
             List<Store.Article> list = new ArrayList<>();
             for (Store.Article a : store.seed.articles) {
-                if (filter != null && !filter.equals(String.valueOf(a.filter))) continue;
+                if (filter != null && !java.util.Arrays.asList(filter.split(",")).contains(String.valueOf(a.filter))) continue;
                 if (type != null && !type.equals(String.valueOf(a.contentType))) continue;
+                boolean tagged = tag == null;
+                for (String t : a.tags) tagged |= t.equalsIgnoreCase(tag) || String.valueOf(store.seed.tagId(t)).equals(tag);
+                if (!tagged) continue;
                 list.add(0, a);
             }
             list.sort((a, b) -> b.publishedAt.compareTo(a.publishedAt));

@@ -613,7 +613,7 @@ final class Views {
                 Resource part = start(c.type, id);
                 part.attr("content", c.text);
                 Resource content = start("article_contents", id);
-                content.attr("content_type", "titles".equals(c.type) ? "title" : "text");
+                content.attr("content_type", c.type);
                 content.one("titles".equals(c.type) ? "title" : "text", part);
                 contents.add(content);
             }

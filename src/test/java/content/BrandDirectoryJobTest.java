@@ -1,0 +1,62 @@
+package content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.valnodor.digital.views.home.HomeActivity;
+import com.valnodor.digital.views.products.catalogue.ProductCatalogueActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import host.Screens;
+import stubs.server.StubServer;
+
+/**
+ * Brand directory: the home's brands tab lists the brands A to Z; typing in its search box keeps
+ * the matching ones; a tap opens that brand's catalogue with its products.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrandDirectoryJobTest {
+    private StubServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Screens.startBackend("SG", "en");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void searchedBrandOpensItsCatalogue() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("ARG_SELECTED_TAB", 2);
+        Activity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        Screens.waitFor(() -> Ui.text(home, "Tarrowby") != null);
+        assertNotNull(Ui.all(home), Ui.text(home, "Mirrowick"));
+
+        EditText search = home.findViewById(com.valnodor.digital.R.id.searchEditText);
+        search.setText("quill");
+        Screens.waitFor(() -> Ui.text(home, "Tarrowby") == null);
+        assertNull(Ui.all(home), Ui.text(home, "Solvane"));
+
+        Ui.tap(Ui.text(home, "Quillfen"));
+        Activity catalogue = Ui.next(home);
+        assertEquals(ProductCatalogueActivity.class, catalogue.getClass());
+        Screens.waitFor(() -> Ui.text(catalogue, "Blur Pressed Powder") != null);
+        assertNotNull(Ui.all(catalogue), Ui.text(catalogue, "Longwear Eyeliner Pen"));
+        assertNull(Ui.all(catalogue), Ui.text(catalogue, "Velvet Matte Lipstick"));
+    }
+}

@@ -1,0 +1,118 @@
+package content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.valnodor.digital.R;
+import com.valnodor.digital.galsavo.GalsaVoActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import app.maison2.MaisonOptionView;
+import host.Screens;
+import stubs.server.StubServer;
+
+/**
+ * Fragrance quiz: the user answers each step (gender, age, skin tone, the question tree, the reason,
+ * the strength and the scent family) and gets the personality and the recommended fragrances.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FragranceQuizJobTest {
+    private StubServer backend;
+    private Activity quiz;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Screens.startBackend("SG", "en");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** The page the quiz shows now, once its page change has settled. */
+    private View page() throws InterruptedException {
+        ViewPager2 pager = quiz.findViewById(R.id.viewpager);
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        Screens.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RecyclerView.ViewHolder h = pages.findViewHolderForAdapterPosition(pager.getCurrentItem());
+            return h != null && ((ViewGroup) h.itemView).getChildCount() > 0 && pages.getScrollState() == RecyclerView.SCROLL_STATE_IDLE;
+        });
+        return pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
+    }
+
+    private int step() {
+        return ((ViewPager2) quiz.findViewById(R.id.viewpager)).getCurrentItem();
+    }
+
+    private static View first(View root, Class<?> type) {
+        if (type.isInstance(root) && root.isShown()) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View clickable(View root) {
+        if (root.isClickable()) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void tapText(String text) throws InterruptedException {
+        Ui.tap(Ui.text(page(), text));
+    }
+
+    @Test
+    public void answeredQuizRecommendsFragrances() throws Exception {
+        quiz = Robolectric.buildActivity(GalsaVoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GalsaVoActivity.class)).setup().get();
+        tapText("Start");
+        tapText("Female");
+        page().findViewById(R.id.button_next).performClick();
+        assertEquals(3, step());
+        RecyclerView tones = (RecyclerView) first(page(), RecyclerView.class);
+        Screens.waitFor(() -> tones.getChildCount() > 0);
+        clickable(tones.getChildAt(0)).performClick();
+
+        // The question tree: the first answer of each question until the tree ends.
+        while (step() < 9) {
+            first(page(), MaisonOptionView.class).performClick();
+        }
+        tapText("Chill");
+        page().findViewById(R.id.button_next).performClick();
+        assertEquals(11, step());
+        tapText("Woody");
+
+        Screens.waitFor(() -> Ui.text(quiz, "Cedar and Fig") != null);
+        assertNotNull(Ui.all(quiz), Ui.text(quiz, "Cedar and Fig Eau de Parfum"));
+    }
+}

@@ -1,0 +1,89 @@
+package content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.valnodor.digital.views.activities.HelpActivity;
+import com.valnodor.digital.zendesk.faq.article.ArticleActivity;
+import com.valnodor.digital.zendesk.faq.home.FAQActivity;
+import com.valnodor.digital.zendesk.faq.search.SearchActivity;
+import com.valnodor.digital.zendesk.faq.search.SearchResultsActivity;
+import com.valnodor.digital.zendesk.faq.section.SectionActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import host.Screens;
+import stubs.server.StubServer;
+
+/**
+ * Help articles: from the help screen's FAQ row, the help centre's sections, a section's articles
+ * and an article's text; and a search whose submitted query lists the matching articles.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HelpArticlesJobTest {
+    private StubServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Screens.startBackend("SG", "en");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private Activity faqHome() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelpActivity.class).putExtra("ARG_DESTINATION", "TAG_FAQ");
+        Activity home = Ui.next(Robolectric.buildActivity(HelpActivity.class, intent).setup().get());
+        assertTrue(home instanceof FAQActivity);
+        Screens.waitFor(() -> Ui.text(home, "Shipping") != null);
+        return home;
+    }
+
+    @Test
+    public void sectionListsItsArticlesAndAnArticleShowsItsText() throws Exception {
+        Activity home = faqHome();
+        assertNotNull(Ui.all(home), Ui.text(home, "Returns"));
+
+        Ui.tap(Ui.text(home, "Shipping"));
+        Activity section = Ui.next(home);
+        assertTrue(section instanceof SectionActivity);
+        Screens.waitFor(() -> Ui.text(section, "How long does shipping take?") != null);
+        assertEquals("Shipping", Screens.title(section));
+
+        Ui.tap(Ui.text(section, "How long does shipping take?"));
+        Activity article = Ui.next(section);
+        assertTrue(article instanceof ArticleActivity);
+        Screens.waitFor(() -> Ui.text(article, "3 to 5 working days") != null);
+        assertNotNull(Ui.all(article), Ui.text(article, "How long does shipping take?"));
+    }
+
+    @Test
+    public void submittedSearchListsTheMatchingArticles() throws Exception {
+        Activity home = faqHome();
+        Ui.tap(home.findViewById(com.valnodor.digital.R.id.search_layout));
+        Activity search = Ui.next(home);
+        assertTrue(search instanceof SearchActivity);
+
+        SearchView field = search.findViewById(com.valnodor.digital.R.id.toolBarSearch);
+        field.setQuery("order", true);
+        Activity results = Ui.next(search);
+        assertTrue(results instanceof SearchResultsActivity);
+        Screens.waitFor(() -> Ui.text(results, "How do I track my order?") != null);
+        assertNotNull(Ui.all(results), Ui.text(results, "Can I change my delivery address?"));
+        assertEquals(null, Ui.text(results, "How do I return an item?"));
+    }
+}

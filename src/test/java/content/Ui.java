@@ -1,0 +1,96 @@
+package content;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+
+/**
+ * What this part's screen tests share: finding a shown text, tapping the row or button that holds
+ * it, and opening the screen that a tap started the way the system would.
+ */
+final class Ui {
+    private Ui() {
+    }
+
+    /** The first shown TextView whose text contains the given text, or null. */
+    static TextView text(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = text(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static TextView text(Activity activity, String text) {
+        return text(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The first shown text field whose hint starts with the given text, or null. */
+    static TextView hint(View root, String hint) {
+        if (root instanceof android.widget.EditText && root.isShown() && ((TextView) root).getHint() != null
+                && ((TextView) root).getHint().toString().startsWith(hint)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = hint(((ViewGroup) root).getChildAt(i), hint);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static TextView hint(Activity activity, String hint) {
+        return hint(activity.getWindow().getDecorView(), hint);
+    }
+
+    /** Every shown text of the screen, for failure messages. */
+    static String all(View root) {
+        StringBuilder out = new StringBuilder();
+        if (root instanceof TextView && root.isShown()) out.append('[').append(((TextView) root).getText()).append(']');
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.append(all(((ViewGroup) root).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    static String all(Activity activity) {
+        return all(activity.getWindow().getDecorView());
+    }
+
+    /** Taps the view, or the nearest clickable view that holds it (a list row). */
+    static void tap(View view) {
+        View v = view;
+        while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        (v == null ? view : v).performClick();
+    }
+
+    /** The screen the activity started last, opened with the intent it was given. */
+    static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) throw new AssertionError("no screen was started from " + from.getClass().getSimpleName());
+        return open(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
