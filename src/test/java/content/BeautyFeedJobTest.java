@@ -13,6 +13,7 @@ import com.valnodor.digital.valnoren.detail.ValnoRenArticleActivity;
 import com.valnodor.digital.valnoren.filter.ValnoRenFilterActivity;
 import com.valnodor.digital.valnoren.tags.ValnoRenTagSearchActivity;
 import com.valnodor.digital.views.home.HomeActivity;
+import app.inject.ValnoRenFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,12 +48,12 @@ public class BeautyFeedJobTest {
     private Activity feedTab() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("ARG_SELECTED_TAB", 1);
         Activity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        Screens.waitFor(() -> Ui.text(home, "The five-minute face") != null);
+        Screens.waitFor(() -> Ui.text(home, ValnoRenFragment.class, "The five-minute face") != null);
         return home;
     }
 
     private Activity reader(Activity home) throws Exception {
-        Ui.tap(Ui.text(home, "The five-minute face"));
+        Ui.tap(Ui.text(home, ValnoRenFragment.class, "The five-minute face"));
         Activity article = Ui.next(home);
         assertTrue(article instanceof ValnoRenArticleActivity);
         Screens.waitFor(() -> Ui.text(article, "MAKEUP") != null);
@@ -62,8 +63,8 @@ public class BeautyFeedJobTest {
     @Test
     public void feedTabListsTheArticles() throws Exception {
         Activity home = feedTab();
-        assertNotNull(Ui.all(home), Ui.text(home, "Choosing a cleanser"));
-        assertNotNull(Ui.all(home), Ui.text(home, "Layering scent"));
+        assertNotNull(String.valueOf(Ui.all(Ui.fragment(home, ValnoRenFragment.class))), Ui.text(home, ValnoRenFragment.class, "Choosing a cleanser"));
+        assertNotNull(String.valueOf(Ui.all(Ui.fragment(home, ValnoRenFragment.class))), Ui.text(home, ValnoRenFragment.class, "Layering scent"));
     }
 
     @Test
@@ -99,8 +100,8 @@ public class BeautyFeedJobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         shadowOf(home).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 
-        Screens.waitFor(() -> Ui.text(home, "The five-minute face") == null && Ui.text(home, "Choosing a cleanser") != null);
-        assertNotNull(Ui.all(home), Ui.text(home, "Choosing a cleanser"));
-        assertNull(Ui.all(home), Ui.text(home, "The five-minute face"));
+        Screens.waitFor(() -> Ui.text(home, ValnoRenFragment.class, "The five-minute face") == null && Ui.text(home, ValnoRenFragment.class, "Choosing a cleanser") != null);
+        assertNotNull(String.valueOf(Ui.all(Ui.fragment(home, ValnoRenFragment.class))), Ui.text(home, ValnoRenFragment.class, "Choosing a cleanser"));
+        assertNull(String.valueOf(Ui.all(Ui.fragment(home, ValnoRenFragment.class))), Ui.text(home, ValnoRenFragment.class, "The five-minute face"));
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.valnodor.digital.views.home.HomeActivity;
+import app.brands.BrandListFragment;
 import com.valnodor.digital.views.products.catalogue.ProductCatalogueActivity;
 
 import org.junit.After;
@@ -44,15 +45,15 @@ public class BrandDirectoryJobTest {
     public void searchedBrandOpensItsCatalogue() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("ARG_SELECTED_TAB", 2);
         Activity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        Screens.waitFor(() -> Ui.text(home, "Tarrowby") != null);
-        assertNotNull(Ui.all(home), Ui.text(home, "Mirrowick"));
+        Screens.waitFor(() -> Ui.text(home, BrandListFragment.class, "Tarrowby") != null);
+        assertNotNull(String.valueOf(Ui.all(Ui.fragment(home, BrandListFragment.class))), Ui.text(home, BrandListFragment.class, "Mirrowick"));
 
         EditText search = home.findViewById(com.valnodor.digital.R.id.searchEditText);
         search.setText("quill");
-        Screens.waitFor(() -> Ui.text(home, "Tarrowby") == null);
-        assertNull(Ui.all(home), Ui.text(home, "Solvane"));
+        Screens.waitFor(() -> Ui.text(home, BrandListFragment.class, "Tarrowby") == null);
+        assertNull(String.valueOf(Ui.all(Ui.fragment(home, BrandListFragment.class))), Ui.text(home, BrandListFragment.class, "Solvane"));
 
-        Ui.tap(Ui.text(home, "Quillfen"));
+        Ui.tap(Ui.text(home, BrandListFragment.class, "Quillfen"));
         Activity catalogue = Ui.next(home);
         assertEquals(ProductCatalogueActivity.class, catalogue.getClass());
         Screens.waitFor(() -> Ui.text(catalogue, "Blur Pressed Powder") != null);

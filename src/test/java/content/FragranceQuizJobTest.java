@@ -110,7 +110,10 @@ public class FragranceQuizJobTest {
         tapText("Chill");
         page().findViewById(R.id.button_next).performClick();
         assertEquals(11, step());
-        tapText("Woody");
+        // A family is picked by its picture.
+        View woody = Ui.text(page(), "Woody");
+        while (!(woody.getParent() instanceof RecyclerView)) woody = (View) woody.getParent();
+        clickable(woody).performClick();
 
         Screens.waitFor(() -> Ui.text(quiz, "Cedar and Fig") != null);
         assertNotNull(Ui.all(quiz), Ui.text(quiz, "Cedar and Fig Eau de Parfum"));

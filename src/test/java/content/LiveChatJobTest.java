@@ -58,6 +58,7 @@ public class LiveChatJobTest {
         EditText message = (EditText) Ui.hint(chat, "Message");
         assertEquals("", name.getText().toString());
         message.setText("Where is my order?");
+        ((EditText) Ui.hint(chat, "Department")).setText("Orders");
         Ui.tap(Ui.text(chat, "Start chat"));
         assertNotNull(Ui.all(chat), Ui.text(chat, "Name is required."));
 

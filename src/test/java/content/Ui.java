@@ -56,6 +56,26 @@ final class Ui {
         return hint(activity.getWindow().getDecorView(), hint);
     }
 
+    /** The view of the host's fragment of that type (a home tab), or null while it has none. */
+    static View fragment(Activity host, Class<? extends androidx.fragment.app.Fragment> type) {
+        return fragment(((androidx.fragment.app.FragmentActivity) host).getSupportFragmentManager(), type);
+    }
+
+    private static View fragment(androidx.fragment.app.FragmentManager manager, Class<? extends androidx.fragment.app.Fragment> type) {
+        for (androidx.fragment.app.Fragment f : manager.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) return f.getView();
+            View inner = f.isAdded() ? fragment(f.getChildFragmentManager(), type) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** The first text of the host's fragment of that type that contains the given text, or null. */
+    static TextView text(Activity host, Class<? extends androidx.fragment.app.Fragment> type, String text) {
+        View root = fragment(host, type);
+        return root == null ? null : text(root, text);
+    }
+
     /** Every shown text of the screen, for failure messages. */
     static String all(View root) {
         StringBuilder out = new StringBuilder();
@@ -67,7 +87,9 @@ final class Ui {
     }
 
     static String all(Activity activity) {
-        return all(activity.getWindow().getDecorView());
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return all(activity.getWindow().getDecorView())
+                + (dialog != null && dialog.isShowing() ? " dialog: " + all(dialog.getWindow().getDecorView()) : "");
     }
 
     /** Taps the view, or the nearest clickable view that holds it (a list row). */

@@ -20,18 +20,19 @@ class BrandListViewModel @Inject constructor(
      * indexed.
      */
     fun loadBrands() {
+        // The repository answers on a background dispatcher, so results are posted to the main thread.
         brandRepository.loadBrands(true, object : BrandRepository.BrandListener {
             override fun onBrandsProcessed(brands: ArrayList<Brand>?, brandMap: SparseArray<Brand>?) {
                 // A null or empty result emits nothing, so observers keep whatever they last
                 // showed.
                 if (!brands.isNullOrEmpty()) {
-                    _brands.setValue(Resource.success(ArrayList<Brand?>(brands)))
+                    _brands.postValue(Resource.success(ArrayList<Brand?>(brands)))
                 }
             }
 
             override fun onBrandsError(errorCode: String?, message: String?) {
                 // Only the message reaches the observer. The error code is dropped.
-                _brands.setValue(Resource.error(null, message))
+                _brands.postValue(Resource.error(null, message))
             }
         })
     }

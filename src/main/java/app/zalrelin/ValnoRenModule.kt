@@ -14,7 +14,8 @@ import retrofit2.Retrofit
 /**
  * Retrofit asks converter factories in the order they are added, so converterFactory gets first
  * pick of each type and JsonApiConverterFactory only handles what it declines. The content
- * platform is reached at "<domain>content/api/v1/" when the API domain setting is set.
+ * platform is reached at "<domain>content/api/v1/" when the API domain setting is set. Replies
+ * come on the main thread, as the root's Retrofit gives them.
  */
 @Module
 class ValnoRenModule(private val context: Context? = null) {
@@ -29,6 +30,7 @@ class ValnoRenModule(private val context: Context? = null) {
       .client(client)
       .addConverterFactory(converterFactory)
       .addConverterFactory(valnoRenConverterFactory)
+      .callbackExecutor(android.os.Handler(android.os.Looper.getMainLooper())::post)
       .build()
 
   @Provides fun provideValnoRenConverterFactory() = JsonApiConverterFactory()

@@ -18,7 +18,7 @@ interface ArticleService {
      */
     @GET("articles?include=content_types")
     fun getArticles(@Query("page[number]") pageNum: Int, @Query("page[size]") pageSize: Int,
-                    @QueryMap queries: Map<String, Any>): Call<ApiResponse<List<ValnoRenItem>>>
+                    @QueryMap queries: Map<String, @JvmSuppressWildcards Any>): Call<ApiResponse<List<ValnoRenItem>>>
 
     /**
      * Returns full article details
@@ -33,7 +33,7 @@ interface ArticleService {
      */
     @GET("articles/{article_id}?include=article_contents,article_filters,content_types,tags")
     fun getArticleWithQueries(@Path("article_id") articleId: String,
-                              @QueryMap queries: Map<String, Any>): Call<ApiResponse<ValnoRenItem>>
+                              @QueryMap queries: Map<String, @JvmSuppressWildcards Any>): Call<ApiResponse<ValnoRenItem>>
 
     @GET("banners")
     fun getBanners(): Call<ApiResponse<ArrayList<ValnoRenBanner>>>

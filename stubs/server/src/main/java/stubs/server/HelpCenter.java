@@ -67,7 +67,8 @@ final class HelpCenter {
             for (Section s : seed.sections) out.add(section(s));
             return wrap("sections", out);
         });
-        router.add("GET", PREFIX + "sections/{id}.json", req -> wrap("section", section(findSection(req.path("id")))));
+        // The router reads whole segments, so "<id>.json" comes as one and loses its ".json" here.
+        router.add("GET", PREFIX + "sections/{file}", req -> wrap("section", section(findSection(jsonId(req)))));
         router.add("GET", PREFIX + "sections/{id}/articles.json", req -> {
             Section s = findSection(req.path("id"));
             JsonArray out = new JsonArray();
@@ -75,9 +76,9 @@ final class HelpCenter {
             return wrap("articles", out);
         });
         router.add("GET", PREFIX + "articles/search.json", this::search);
-        router.add("GET", PREFIX + "articles/{id}.json", req -> {
-            for (Article a : seed.articles) if (String.valueOf(a.id).equals(req.path("id"))) return wrap("article", article(a));
-            throw ApiError.notFound("Article " + req.path("id"));
+        router.add("GET", PREFIX + "articles/{file}", req -> {
+            for (Article a : seed.articles) if (String.valueOf(a.id).equals(jsonId(req))) return wrap("article", article(a));
+            throw ApiError.notFound("Article " + jsonId(req));
         });
     }
 
@@ -103,6 +104,11 @@ final class HelpCenter {
         o.addProperty("page", page);
         o.addProperty("page_count", Math.max(1, (hits.size() + perPage - 1) / perPage));
         return Reply.json(o);
+    }
+
+    private static String jsonId(Request req) {
+        String file = req.path("file");
+        return file.endsWith(".json") ? file.substring(0, file.length() - 5) : file;
     }
 
     private Section findSection(String id) {

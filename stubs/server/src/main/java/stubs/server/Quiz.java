@@ -122,7 +122,9 @@ final class Quiz {
                     product.addProperty("name", f.name);
                     product.addProperty("type", f.type);
                     product.addProperty("family", String.valueOf(f.family));
-                    product.addProperty("valnodor", "/products/" + f.product + "/v/" + f.variant);
+                    // The app finds the variant by the slug the products API gives it.
+                    Store.Variant variant = store.variants.get(f.variant);
+                    product.addProperty("valnodor", "/products/" + f.product + "/v/" + (variant == null ? f.variant : variant.product.slug));
                     JsonObject c = new JsonObject();
                     c.add("product", product);
                     combo.add(c);
