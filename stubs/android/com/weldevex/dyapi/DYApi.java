@@ -2,16 +2,12 @@
  * Stand-in for the personalisation SDK (com.weldevex, not served by any registry): the called
  * members only. It runs on the device without a campaign server: events and page views are kept
  * in memory and written to the log (tag "DYApi"), the affinity profile counts the page types the
- * user has viewed, evaluators are stored. Smart variables and recommendations, which only a
- * campaign server defines, are read from the stand-in backend's campaign server at
- * "<domain>personalisation/" when the app's domain setting ("pref_domain") is set; otherwise, and
- * for whatever it does not define, they come back empty.
+ * user has viewed, evaluators are stored, and smart variables and recommendations, which only a
+ * campaign server defines, come back empty.
  */
 package com.weldevex.dyapi;
 
 import android.content.Context;
-import android.net.Uri;
-import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -26,11 +22,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,7 +34,6 @@ public class DYApi {
     private DYListenerItf listener;
     private DYUserData user;
     private boolean developerLogs = true;
-    private Context context;
 
     public static synchronized void setContextAndSecret(Context context, String secret,
             DYCustomSettings settings, DYApiResults.DYSetSecretResult result) {
@@ -54,7 +44,6 @@ public class DYApi {
             if (instance == null) {
                 instance = new DYApi();
             }
-            instance.context = context.getApplicationContext();
             // No campaign server to fetch experiments from: the local state is always current.
             state = DYExperimentsState.DY_READY_NO_UPDATE_NEEDED;
         }
@@ -114,14 +103,8 @@ public class DYApi {
     }
 
     public void getSmartVariable(String key, DYApiResults.DYObjectResult result) {
-        // Smart variables are defined in campaigns on the server; an undefined one is NULL.
-        String reply = campaignServer("smart_variables?key=" + Uri.encode(key));
-        Object value = JSONObject.NULL;
-        try {
-            if (reply != null) value = new JSONObject(reply).get("value");
-        } catch (JSONException ignored) {
-        }
-        result.onEnd(value);
+        // Smart variables are defined in campaigns on the server; none exist here.
+        result.onEnd(JSONObject.NULL);
     }
 
     public void getUserAffinityProfile(DYApiResults.DYJsonObjectResult result) {
@@ -142,39 +125,7 @@ public class DYApi {
     public void sendRecommendationsRequest(String zoneKey, DYPageContext context,
             DYRecommendationListenerItf listener) {
         // Recommendation strategies live on the server; without one no widget is returned.
-        String reply = zoneKey == null ? null : campaignServer("recommendations/" + Uri.encode(zoneKey));
-        JSONArray slots = new JSONArray();
-        try {
-            if (reply != null) slots = new JSONArray(reply);
-        } catch (JSONException ignored) {
-        }
-        listener.onRecommendationResult(slots, null);
-    }
-
-    /** The campaign server's answer to GET <domain>personalisation/<path>, or null. */
-    private String campaignServer(String path) {
-        String domain = context == null ? null
-                : PreferenceManager.getDefaultSharedPreferences(context).getString("pref_domain", null);
-        if (TextUtils.isEmpty(domain)) return null;
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(domain + "personalisation/" + path).openConnection();
-            c.setConnectTimeout(2000);
-            c.setReadTimeout(5000);
-            try {
-                if (c.getResponseCode() != 200) return null;
-                try (InputStream in = c.getInputStream()) {
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buf = new byte[4096];
-                    for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-                    return out.toString("UTF-8");
-                }
-            } finally {
-                c.disconnect();
-            }
-        } catch (IOException e) {
-            log("campaign server: " + e);
-            return null;
-        }
+        listener.onRecommendationResult(new JSONArray(), null);
     }
 
     public void setEvaluator(String key, JSONArray values, boolean save, DYApiResults.DYEvaluatorSet result) {

@@ -41,7 +41,6 @@ final class Api {
         checkout.routes(router, this::currentUser);
         new HelpCenter(store).routes(router);
         new Gallery(store).routes(router);
-        new Personalisation(store).routes(router);
     }
 
     Reply handle(Request req) {
