@@ -14,7 +14,7 @@ import com.github.jasminb.jsonapi.annotations.Type
 @JsonIgnoreProperties(ignoreUnknown = true)
 @Type("article_contents")
 data class ValnoRenArticle(
-    @JsonProperty("content_type") var contentType: String? = null,
+    @field:JsonProperty("content_type") var contentType: String? = null,
     @Relationship("title") var title: ValnoRenTitle? = null,
     @Relationship("subtitle") val subtitle: ValnoRenSubtitle? = null,
     @Relationship("text") val text: ValnoRenText? = null,

@@ -16,8 +16,8 @@ import com.github.jasminb.jsonapi.annotations.Type
 @Type("article_filters")
 class ValnoRenArticleFilter(
     @Id val id: String? = null,
-    @JsonProperty("name") val name: String? = null,
-    @JsonIgnore var active: Boolean = false
+    @field:JsonProperty("name") val name: String? = null,
+    @field:JsonIgnore var active: Boolean = false
 ) : Parcelable {
 
     /**

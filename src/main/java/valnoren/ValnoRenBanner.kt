@@ -14,9 +14,9 @@ import com.github.jasminb.jsonapi.annotations.Type
 @JsonIgnoreProperties(ignoreUnknown = true)
 @Type("banners")
 data class ValnoRenBanner(
-    @JsonIgnore private val title: String? = null,
-    @JsonProperty("link_url") private val linkUrl: String? = null,
-    @JsonProperty("mobile_banner_url") val mobileBannerUrl: String? = null
+    @field:JsonIgnore private val title: String? = null,
+    @field:JsonProperty("link_url") private val linkUrl: String? = null,
+    @field:JsonProperty("mobile_banner_url") val mobileBannerUrl: String? = null
 ) : BaseModel(), Parcelable {
 
     override fun toString(): String{

@@ -13,9 +13,9 @@ import com.github.jasminb.jsonapi.annotations.Type
 @JsonIgnoreProperties(ignoreUnknown = true)
 @Type("buttons")
 class ValnoRenButton(
-    @JsonProperty("link_url") val linkUrl: String? = null,
-    @JsonProperty("alignment") val alignment: String? = null,
-    @JsonProperty("label_text") val label: String? = null
+    @field:JsonProperty("link_url") val linkUrl: String? = null,
+    @field:JsonProperty("alignment") val alignment: String? = null,
+    @field:JsonProperty("label_text") val label: String? = null
 ) : BaseModel(), Parcelable {
     /**
      * Reads linkUrl, alignment, label in the same order writeToParcel writes them. A new field

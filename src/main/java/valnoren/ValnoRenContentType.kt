@@ -13,8 +13,8 @@ import com.github.jasminb.jsonapi.annotations.Type
 @JsonIgnoreProperties(ignoreUnknown = true)
 @Type("content_types")
 data class ValnoRenContentType(
-    @JsonProperty("name") val name: String? = null,
-    @JsonProperty("description") val description: String? = null
+    @field:JsonProperty("name") val name: String? = null,
+    @field:JsonProperty("description") val description: String? = null
     ) : BaseModel(), Parcelable {
 
     override fun toString(): String{

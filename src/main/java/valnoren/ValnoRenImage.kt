@@ -13,8 +13,8 @@ import com.github.jasminb.jsonapi.annotations.Type
 @JsonIgnoreProperties(ignoreUnknown = true)
 @Type("images")
 data class ValnoRenImage(
-    @JsonProperty("link_url") val linkUrl: String? = null,
-    @JsonProperty("image_url") var imageUrl: String? = null
+    @field:JsonProperty("link_url") val linkUrl: String? = null,
+    @field:JsonProperty("image_url") var imageUrl: String? = null
 ) : BaseModel(), Parcelable {
 
     override fun toString(): String{

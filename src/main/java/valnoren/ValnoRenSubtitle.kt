@@ -14,7 +14,7 @@ import com.valnodor.digital.network.models.BaseModel
 @Type(ValnoRenSubtitle.NAME)
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class ValnoRenSubtitle (
-        @JsonProperty(CONTENT) val content: String? = null): BaseModel(), Parcelable {
+        @field:JsonProperty(CONTENT) val content: String? = null): BaseModel(), Parcelable {
 
     override fun describeContents(): Int {
         return 0

@@ -14,7 +14,7 @@ import com.valnodor.digital.network.models.BaseModel
 @Type(ValnoRenTag.NAME)
 @JsonIgnoreProperties(ignoreUnknown = true)
 class ValnoRenTag(
-        @JsonProperty(NAME_FIELD) var name: String? = null) : BaseModel(), Parcelable {
+        @field:JsonProperty(NAME_FIELD) var name: String? = null) : BaseModel(), Parcelable {
 
     override fun describeContents(): Int {
         return 0

@@ -14,7 +14,7 @@ import com.valnodor.digital.network.models.BaseModel
 @Type(ValnoRenText.NAME)
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class ValnoRenText (
-        @JsonProperty(CONTENT) val content: String? = null): BaseModel(), Parcelable {
+        @field:JsonProperty(CONTENT) val content: String? = null): BaseModel(), Parcelable {
 
     override fun describeContents(): Int {
         return 0

@@ -14,7 +14,7 @@ import com.valnodor.digital.network.models.BaseModel
 @Type(ValnoRenTitle.NAME)
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class ValnoRenTitle (
-        @JsonProperty(CONTENT) var content: String? = null): BaseModel(), Parcelable {
+        @field:JsonProperty(CONTENT) var content: String? = null): BaseModel(), Parcelable {
 
     override fun describeContents(): Int {
         return 0

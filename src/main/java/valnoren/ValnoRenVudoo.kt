@@ -13,7 +13,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 @Type(ValnoRenVudoo.NAME)
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class ValnoRenVudoo (
-        @JsonProperty(VUDOO_ID) val vudooId: String? = null): ValnoRenVideo(), Parcelable {
+        @field:JsonProperty(VUDOO_ID) val vudooId: String? = null): ValnoRenVideo(), Parcelable {
 
     /**
      * This replaces the parent's format: only vudooId is written, with no marker int. Its own

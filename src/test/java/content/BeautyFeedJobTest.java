@@ -1,0 +1,108 @@
+package content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.valnodor.digital.valnoren.detail.ValnoRenArticleActivity;
+import com.valnodor.digital.valnoren.filter.ValnoRenFilterActivity;
+import com.valnodor.digital.valnoren.tags.ValnoRenTagSearchActivity;
+import com.valnodor.digital.views.home.HomeActivity;
+import app.inject.ValnoRenFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import host.Screens;
+import stubs.server.StubServer;
+
+/**
+ * Beauty feed: the home's feed tab lists the content platform's articles; an article opens in the
+ * reader with its blocks and tags; a tag opens the articles of that tag; the filter picker narrows
+ * the feed to the chosen filter.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BeautyFeedJobTest {
+    private StubServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Screens.startBackend("SG", "en");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private Activity feedTab() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("ARG_SELECTED_TAB", 1);
+        Activity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        Screens.waitFor(() -> Ui.row(Ui.fragment(home, ValnoRenFragment.class), "The five-minute face") != null);
+        return home;
+    }
+
+    private Activity reader(Activity home) throws Exception {
+        Ui.row(Ui.fragment(home, ValnoRenFragment.class), "The five-minute face").performClick();
+        Activity article = Ui.next(home);
+        assertTrue(article instanceof ValnoRenArticleActivity);
+        Screens.waitFor(() -> Ui.text(article, "MAKEUP") != null);
+        return article;
+    }
+
+    @Test
+    public void feedTabListsTheArticles() throws Exception {
+        Activity home = feedTab();
+        assertNotNull(String.valueOf(Ui.all(Ui.fragment(home, ValnoRenFragment.class))), Ui.row(Ui.fragment(home, ValnoRenFragment.class), "Choosing a cleanser"));
+        assertNotNull(String.valueOf(Ui.all(Ui.fragment(home, ValnoRenFragment.class))), Ui.row(Ui.fragment(home, ValnoRenFragment.class), "Layering scent"));
+    }
+
+    @Test
+    public void articleShowsItsBlocksAndTags() throws Exception {
+        Activity article = reader(feedTab());
+        assertNotNull(Ui.all(article), Ui.text(article, "Start with skin"));
+        assertNotNull(Ui.all(article), Ui.text(article, "A light moisturiser makes foundation go on evenly."));
+        assertNotNull(Ui.all(article), Ui.text(article, "ROUTINE"));
+    }
+
+    @Test
+    public void tagOpensTheArticlesOfThatTag() throws Exception {
+        Activity article = reader(feedTab());
+        Ui.tap(Ui.text(article, "ROUTINE"));
+        Activity tagged = Ui.next(article);
+        assertTrue(tagged instanceof ValnoRenTagSearchActivity);
+        Screens.waitFor(() -> Ui.row(tagged.getWindow().getDecorView(), "The five-minute face") != null);
+        assertEquals("routine", Screens.title(tagged));
+        assertNull(Ui.all(tagged), Ui.row(tagged.getWindow().getDecorView(), "Choosing a cleanser"));
+    }
+
+    @Test
+    public void filterPickerNarrowsTheFeed() throws Exception {
+        Activity home = feedTab();
+        home.findViewById(app.resources5.ViewIds.layout_filter).performClick();
+        Intent request = shadowOf(home).getNextStartedActivity();
+        Activity picker = Ui.open(request);
+        assertTrue(picker instanceof ValnoRenFilterActivity);
+        View picked = Ui.row(picker.getWindow().getDecorView(), "Skincare");
+        assertNotNull(Ui.all(picker), picked);
+        Ui.clickable(picked).performClick();
+        picker.findViewById(com.valnodor.digital.R.id.apply_button).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(home).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        Screens.waitFor(() -> Ui.row(Ui.fragment(home, ValnoRenFragment.class), "The five-minute face") == null && Ui.row(Ui.fragment(home, ValnoRenFragment.class), "Choosing a cleanser") != null);
+        assertNotNull(String.valueOf(Ui.all(Ui.fragment(home, ValnoRenFragment.class))), Ui.row(Ui.fragment(home, ValnoRenFragment.class), "Choosing a cleanser"));
+        assertNull(String.valueOf(Ui.all(Ui.fragment(home, ValnoRenFragment.class))), Ui.row(Ui.fragment(home, ValnoRenFragment.class), "The five-minute face"));
+    }
+}
