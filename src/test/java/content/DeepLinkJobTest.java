@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valnodor.digital.deeplink.DeepLinkActivity;
+import com.valnodor.digital.valnoren.detail.ValnoRenArticleActivity;
 import com.valnodor.digital.views.bag.BagActivity;
 import com.valnodor.digital.views.home.HomeActivity;
 import com.valnodor.digital.views.products.catalogue.ProductCatalogueActivity;
@@ -76,6 +77,11 @@ public class DeepLinkJobTest {
         assertTrue(faq instanceof FAQActivity);
         Screens.waitFor(() -> Ui.text(faq, "Shipping") != null);
         assertNotNull(Ui.all(faq), Ui.text(faq, "Shipping"));
+
+        Activity article = follow("https://www.valnodor.sg/valnoren/article/1");
+        assertTrue(article instanceof ValnoRenArticleActivity);
+        Screens.waitFor(() -> Ui.text(article, "Start with skin") != null);
+        assertNotNull(Ui.all(article), Ui.text(article, "Start with skin"));
 
         Activity brand = follow("shopapp://brands/quillfen");
         assertTrue(brand instanceof ProductCatalogueActivity);
