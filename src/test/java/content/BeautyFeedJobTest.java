@@ -16,8 +16,7 @@ import com.valnodor.digital.valnoren.tags.ValnoRenTagSearchActivity;
 import com.valnodor.digital.views.home.HomeActivity;
 import app.inject.ValnoRenFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import host.Screens;
-import stubs.server.StubServer;
 
 /**
  * Beauty feed: the home's feed tab lists the content platform's articles; an article opens in the
@@ -34,17 +32,8 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BeautyFeedJobTest {
-    private StubServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Screens.startBackend("SG", "en");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final Screens.Backend backend = new Screens.Backend("SG", "en");
 
     private Activity feedTab() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("ARG_SELECTED_TAB", 1);

@@ -12,8 +12,7 @@ import com.valnodor.digital.views.home.HomeActivity;
 import app.brands.BrandListFragment;
 import com.valnodor.digital.views.products.catalogue.ProductCatalogueActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import host.Screens;
-import stubs.server.StubServer;
 
 /**
  * Brand directory: the home's brands tab lists the brands A to Z; typing in its search box keeps
@@ -29,17 +27,8 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrandDirectoryJobTest {
-    private StubServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Screens.startBackend("SG", "en");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final Screens.Backend backend = new Screens.Backend("SG", "en");
 
     @Test
     public void searchedBrandOpensItsCatalogue() throws Exception {

@@ -16,8 +16,7 @@ import com.valnodor.digital.zendesk.faq.search.SearchActivity;
 import com.valnodor.digital.zendesk.faq.search.SearchResultsActivity;
 import com.valnodor.digital.zendesk.faq.section.SectionActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import host.Screens;
-import stubs.server.StubServer;
 
 /**
  * Help articles: from the help screen's FAQ row, the help centre's sections, a section's articles
@@ -33,17 +31,8 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpArticlesJobTest {
-    private StubServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Screens.startBackend("SG", "en");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final Screens.Backend backend = new Screens.Backend("SG", "en");
 
     private Activity faqHome() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelpActivity.class).putExtra("ARG_DESTINATION", "TAG_FAQ");

@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valnodor.digital.R;
 import com.valnodor.digital.productdetails.ProductDetailsActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import cybelia.looks.CybeliaLooksFragment;
 import host.Screens;
-import stubs.server.StubServer;
 
 /**
  * The product page's looks strip: the gallery photos tagged with the shown shade, and a photo
@@ -32,17 +30,8 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductLooksJobTest {
-    private StubServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Screens.startBackend("SG", "en");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final Screens.Backend backend = new Screens.Backend("SG", "en");
 
     @Test
     public void looksOfTheShadeShowAndOneOpensShopTheLook() throws Exception {
