@@ -39,7 +39,7 @@ class BagItemViewHolder(private var binding: BagItemBinding) : RecyclerView.View
     inner class QuantityTouchListener(private var selectedVariant: ProductVariant, private var bagItem: BagItem, private val callback: BagSectionAdapter.BagActionListener?) : AdapterView.OnItemSelectedListener, View.OnTouchListener {
         private var touched: Boolean = false
 
-        override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+        override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
             // The flag is set only by onTouch, so selections made in code, such as setSelection
             // during bind, are ignored here and never reach the callback. It is cleared before
             // handling, so one touch allows one callback.
@@ -71,7 +71,7 @@ class BagItemViewHolder(private var binding: BagItemBinding) : RecyclerView.View
     val variantSpinnerRef: WeakReference<Spinner>, private val unavailableIds: List<String>?) : AdapterView.OnItemSelectedListener, View.OnTouchListener {
         private var userSelecting: Boolean = false
 
-        override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+        override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
             // This works like the quantity listener: only a selection that follows a touch is
             // handled. Because the flag is cleared first, the setSelection below that reverts the
             // choice does not run this branch again.

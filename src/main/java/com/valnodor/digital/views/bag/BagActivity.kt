@@ -100,11 +100,12 @@ class BagActivity : NavigationActivity(), BagFragment.BagFragmentListener,
     }
 
     /**
-     * Stores the bag and its count, then shows the empty bag or the bag with the samples and, for a
+     * Stores the bag (each line with its selected variant) and its count, then shows the empty bag or the bag with the samples and, for a
      * signed-in shopper, the loyalty gifts on offer.
      */
     private fun onBagLoaded(newBag: Bag) {
         bag = newBag
+        saveBagProducts()
         SessionPrefs.setCartToken(newBag.token)
         val count = BagItemHelper.totalQuantity(newBag.bagItems)
         SessionPrefs.putInt2("SP_BAG_ITEM_COUNT", count)

@@ -1,0 +1,184 @@
+package bag;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.valnodor.digital.R;
+import com.valnodor.digital.checkout.packaging.GiftOptionsActivity;
+import com.valnodor.digital.common.customviews.MyButton;
+import com.valnodor.digital.network.models.Cart;
+import com.valnodor.digital.views.bag.BagActivity;
+import com.valnodor.digital.views.bag.multiplegifts.MultipleGiftsActivity;
+import com.valnodor.digital.views.bag.sample.SampleSelectActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.cart.GiftOptionsContract;
+import host.Screens;
+
+/**
+ * Job 2: free samples chosen from the bag's samples card, the gifts of a gift-with-purchase code
+ * chosen on the gifts screen, a member's insider gifts taken from the gifts dialog, and the gift
+ * packaging chosen for the cart.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GiftsAndSamplesJobTest {
+    private Shop shop;
+
+    @Before
+    public void setUp() throws Exception {
+        shop = new Shop();
+    }
+
+    @After
+    public void tearDown() {
+        shop.stop();
+    }
+
+    private BagActivity openBag() throws Exception {
+        BagActivity bag = Shop.open(BagActivity.class, Shop.intent(BagActivity.class));
+        Shop.await(() -> Shop.view(bag, R.id.btnApplyPromoCode) != null || Shop.view(bag, R.id.textPromoCode) != null);
+        return bag;
+    }
+
+    /** The types of the cart's lines, as the backend holds them. */
+    private String lineTypes() throws Exception {
+        StringBuilder types = new StringBuilder();
+        JsonObject cart = shop.cart();
+        if (cart.has("included")) {
+            for (JsonElement e : cart.getAsJsonArray("included")) {
+                JsonObject r = e.getAsJsonObject();
+                if ("line-items".equals(r.get("type").getAsString())) {
+                    types.append(r.getAsJsonObject("attributes").get("line-item-type").getAsString()).append(' ');
+                }
+            }
+        }
+        return types.toString();
+    }
+
+    /** Clicks the row (or card) that shows the text. */
+    private static void tap(View root, String text) {
+        View v = Shop.shown(root, text);
+        if (v == null) throw new AssertionError("nothing shows " + text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    @Test
+    public void freeSamplesAreChosenFromTheBag() throws Exception {
+        shop.addToCart(1011, 1);
+        BagActivity bag = openBag();
+        Shop.await(() -> Shop.view(bag, R.id.cardViewSample) != null);
+        Shop.view(bag, R.id.cardViewSample).performClick();
+
+        SampleSelectActivity samples = Shop.follow(bag, SampleSelectActivity.class);
+        Shop.await(() -> Shop.shows(samples, "Cedar and Fig vial"));
+        TextView count = samples.findViewById(R.id.textViewCount);
+        View row = Shop.shown(samples.getWindow().getDecorView(), "Cedar and Fig vial");
+        while (row.findViewById(R.id.button_add_to_bag) == null) row = (View) row.getParent();
+        row.findViewById(R.id.button_add_to_bag).performClick();
+
+        Shop.await(() -> lineTypesQuietly().contains("free_sample"));
+        Shop.await(() -> count.getText().toString().startsWith("1"));
+        assertTrue(count.getText().toString(), count.getText().toString().contains("2"));
+    }
+
+    @Test
+    public void giftsOfAPromoCodeAreChosenOnTheGiftsScreen() throws Exception {
+        shop.addToCart(1031, 1);
+        BagActivity bag = openBag();
+        ((EditText) Shop.view(bag, R.id.inputPromoCode)).setText("PICK2");
+        Shop.view(bag, R.id.btnApplyPromoCode).performClick();
+        Shop.await(() -> Shop.view(bag, R.id.textChangeSelection) != null);
+
+        Shop.view(bag, R.id.textChangeSelection).performClick();
+        Shop.await(() -> shadowOf(bag).peekNextStartedActivity() != null);
+        Intent giftsIntent = shadowOf(bag).peekNextStartedActivity();
+        MultipleGiftsActivity gifts = Shop.follow(bag, MultipleGiftsActivity.class);
+        Shop.await(() -> Shop.shows(gifts, "Glass Shine Lip Oil"));
+        tap(gifts.getWindow().getDecorView(), "Glass Shine Lip Oil");
+        tap(gifts.getWindow().getDecorView(), "Gentle Foam Cleanser");
+        shadowOf(gifts).clickMenuItem(R.id.action_done);
+        assertTrue(gifts.isFinishing());
+
+        shadowOf(bag).receiveResult(giftsIntent, shadowOf(gifts).getResultCode(), shadowOf(gifts).getResultIntent());
+        Shop.await(() -> lineTypesQuietly().split("gwp", -1).length - 1 == 2);
+        Shop.await(() -> Shop.shows(bag, "(2/2)"));
+    }
+
+    @Test
+    public void aMemberTakesAnInsiderGiftFromTheGiftsDialog() throws Exception {
+        shop.signIn();
+        shop.addToCart(1011, 1);
+        BagActivity bag = openBag();
+        Shop.await(() -> Shop.view(bag, R.id.btnAddInsiderGifts) != null);
+        Shop.view(bag, R.id.btnAddInsiderGifts).performClick();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Shop.await(() -> Shop.shown(dialog.getWindow().getDecorView(), "Blur Pressed Powder mini") != null);
+        tap(dialog.getWindow().getDecorView(), "Blur Pressed Powder mini");
+        dialog.findViewById(R.id.btnSelect).performClick();
+
+        Shop.await(() -> lineTypesQuietly().contains("loyalty_gift"));
+        Shop.await(() -> Shop.shows(bag, "Blur Pressed Powder mini"));
+        assertEquals(bag.getString(R.string.beauty_pass_offers),
+                ((TextView) dialog.findViewById(R.id.text_view_gifts_title)).getText().toString());
+    }
+
+    @Test
+    public void giftPackagingIsChosenForTheCart() throws Exception {
+        shop.addToCart(1011, 1);
+        // As checkout's packaging row opens the picker, with the cart's own options.
+        Cart cart = shop.checkoutCart();
+        GiftOptionsActivity picker = Shop.open(GiftOptionsActivity.class, new GiftOptionsContract().createIntent(bag(),
+                new GiftOptionsContract.GiftOptionsInput(cart.getPackagingOption(), cart.getPackagingOptions(),
+                        cart.getPackagingDetails(), false, cart.getLivstickInfo(), null)));
+        Shop.await(() -> Shop.shows(picker, "Gift wrap"));
+        View row = Shop.shown(picker.getWindow().getDecorView(), "Gift wrap");
+        while (Screens.find(row, CheckBox.class) == null) row = (View) row.getParent();
+        Screens.find(row, CheckBox.class).performClick();
+        ViewGroup content = picker.findViewById(android.R.id.content);
+        Screens.find(((ViewGroup) content.getChildAt(0)).getChildAt(3), MyButton.class).performClick();
+
+        Shop.await(() -> "gift".equals(checkoutCartQuietly().getPackagingOption()));
+        Shop.await(picker::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+    }
+
+    private android.content.Context bag() {
+        return org.robolectric.RuntimeEnvironment.getApplication();
+    }
+
+    private Cart checkoutCartQuietly() {
+        try {
+            return shop.checkoutCart();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private String lineTypesQuietly() {
+        try {
+            return lineTypes();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package bag;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.valnodor.digital.R;
+import com.valnodor.digital.views.bag.BagActivity;
+import com.valnodor.digital.virtualbundle.VirtualBundleActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 4, the virtual bundle builder: opened from a lipstick's bundle widget, the shopper picks an
+ * eyeliner shade for the second element, sees the bundle price, adds the bundle to the bag and
+ * goes on to the bag.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VirtualBundleJobTest {
+    private Shop shop;
+
+    @Before
+    public void setUp() throws Exception {
+        shop = new Shop();
+    }
+
+    @After
+    public void tearDown() {
+        shop.stop();
+    }
+
+    private static void tap(View root, String text) {
+        View v = Shop.shown(root, text);
+        if (v == null) throw new AssertionError("nothing shows " + text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private int bundleLines() throws Exception {
+        int n = 0;
+        JsonObject cart = shop.cart();
+        if (cart.has("included")) {
+            for (JsonElement e : cart.getAsJsonArray("included")) {
+                JsonObject r = e.getAsJsonObject();
+                if ("line-items".equals(r.get("type").getAsString())
+                        && r.getAsJsonObject("attributes").get("bundle-number").getAsLong() > 0) n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void aBundleIsBuiltAndAddedToTheBag() throws Exception {
+        VirtualBundleActivity builder = Shop.open(VirtualBundleActivity.class,
+                VirtualBundleActivity.Companion.buildIntent(RuntimeEnvironment.getApplication(), "11", "1", "1011", "101", null));
+        Shop.await(() -> Shop.shows(builder, "Eyeliner"));
+
+        builder.binding.viewPagerBundle.setCurrentItem(1, false);
+        Shop.await(() -> Shop.shows(builder, "Longwear Eyeliner Pen"));
+        tap(builder.getWindow().getDecorView(), "Longwear Eyeliner Pen");
+        Shop.await(() -> Shop.view(builder, R.id.button_select) != null);
+        Shop.view(builder, R.id.button_select).performClick();
+
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Shop.await(() -> Shop.shown(dialog, "Espresso") != null);
+        tap(dialog, "Espresso");
+        Shop.view(dialog, R.id.button_select).performClick();
+
+        Shop.await(() -> builder.binding.layoutBottomBar.getVisibility() == View.VISIBLE
+                && builder.binding.textDiscountPrice.getText().toString().matches(".*\\d.*"));
+        builder.binding.buttonAddToBag.performClick();
+        Shop.await(() -> {
+            try {
+                return bundleLines() == 2;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        AlertDialog added = (AlertDialog) ShadowDialog.getLatestDialog();
+        Shop.await(added::isShowing);
+        added.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BagActivity bag = Shop.follow(builder, BagActivity.class);
+        Shop.await(() -> Shop.shows(bag, "Longwear Eyeliner Pen"));
+        assertTrue(Shop.shows(bag, "Velvet Matte Lipstick"));
+        assertEquals(2, bundleLines());
+    }
+}
