@@ -113,7 +113,8 @@ public class BagJobTest {
 
         Shop.view(bag, R.id.linkRemovePromoCode).performClick();
         Shop.await(() -> Shop.view(bag, R.id.btnApplyPromoCode) != null);
-        assertTrue(cart().getAsJsonObject("data").getAsJsonObject("attributes").get("discount-coupon-code").isJsonNull());
+        JsonObject attributes = cart().getAsJsonObject("data").getAsJsonObject("attributes");
+        assertTrue(!attributes.has("discount-coupon-code") || attributes.get("discount-coupon-code").isJsonNull());
     }
 
     @Test

@@ -106,7 +106,8 @@ public class GiftsAndSamplesJobTest {
         BagActivity bag = openBag();
         ((EditText) Shop.view(bag, R.id.inputPromoCode)).setText("PICK2");
         Shop.view(bag, R.id.btnApplyPromoCode).performClick();
-        Shop.await(() -> Shop.view(bag, R.id.textChangeSelection) != null);
+        Screens.waitFor(() -> Shop.view(bag, R.id.textChangeSelection) != null);
+        assertTrue(Shop.texts(bag) + " / " + Shop.dialogText(), Shop.view(bag, R.id.textChangeSelection) != null);
 
         Shop.view(bag, R.id.textChangeSelection).performClick();
         Shop.await(() -> shadowOf(bag).peekNextStartedActivity() != null);

@@ -185,6 +185,13 @@ final class Shop {
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getTop() + list.getMeasuredHeight());
     }
 
+    /** Every shown text of the window, for a failing test's message. */
+    static String texts(Activity activity) {
+        StringBuilder text = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), text);
+        return text.toString().replace('\n', '|');
+    }
+
     /** The text of the dialog shown last (alert or the app's own dialogs), or "" when none shows. */
     static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -195,6 +202,7 @@ final class Shop {
     }
 
     private static void collect(View view, StringBuilder text) {
+        if (view instanceof RecyclerView) layOutAll((RecyclerView) view);
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) text.append(((TextView) view).getText()).append('\n');
         if (view instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) view;

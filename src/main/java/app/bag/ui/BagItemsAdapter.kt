@@ -550,7 +550,7 @@ class BagItemsAdapter(
 
         private fun bindRedeemablePoints(
             cart: CartItemBinding,
-            originalPoints: Int, points: Int, percent: String
+            originalPoints: Int, points: Int, percent: String?
         ) {
             val originalPointsPlural = context.resources.getQuantityString(
                 R.plurals.points,

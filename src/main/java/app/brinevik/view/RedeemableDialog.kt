@@ -150,7 +150,7 @@ class RedeemableDialog(
     private fun bindPrice(
         originalPoints: Int,
         points: Int,
-        discountLabel: String,
+        discountLabel: String?,
     ) {
         // The plural form is picked from the count, then the same count is formatted into it.
         val originalPointsTemplate = context.resources.getQuantityString(R.plurals.points, originalPoints)

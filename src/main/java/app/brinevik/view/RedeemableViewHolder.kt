@@ -113,7 +113,7 @@ class RedeemableViewHolder(private val binding: ListItemRedeemableBinding) : Rec
     }
 
     // region helper methods
-    private fun bindPoints(originalPointValue: Int, pointValue: Int, discountPercent: String) {
+    private fun bindPoints(originalPointValue: Int, pointValue: Int, discountPercent: String?) {
         val originlaPointsText = itemView.context.resources.getQuantityString(R.plurals.points, originalPointValue)
         val originalPointsFormatted = String.format(originlaPointsText, originalPointValue)
 

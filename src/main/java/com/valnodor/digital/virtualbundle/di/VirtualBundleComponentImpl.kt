@@ -1,6 +1,8 @@
 package com.valnodor.digital.virtualbundle.di
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import app.di.network.ApiStringFactory
 import app.di.network.CacheDirFactory
 import app.di.network.CacheFactory
@@ -21,7 +23,8 @@ import service.VirtualBundleService
 
 /**
  * The bundle builder's component: a BundleHelper on the app's API Retrofit (built through the
- * network module's factories) for the screen and for each product page.
+ * network module's factories, replies on the main thread as on a device) for the screen and for
+ * each product page.
  */
 class VirtualBundleComponentImpl(private val context: Context) : VirtualBundleComponent {
 
@@ -37,7 +40,8 @@ class VirtualBundleComponentImpl(private val context: Context) : VirtualBundleCo
             ),
             ConverterFactoryFactory.provideConverterFactory(module),
             ApiStringFactory.provideString(module)
-        ).create(VirtualBundleService::class.java)
+        ).newBuilder().callbackExecutor(Handler(Looper.getMainLooper())::post).build()
+            .create(VirtualBundleService::class.java)
     }
 
     private val bundleHelperProvider = Provider { BundleHelper(VirtualBundleRepository(service)) }
