@@ -110,7 +110,9 @@ public class GiftsAndSamplesJobTest {
         assertTrue(Shop.texts(bag) + " / " + Shop.dialogText(), Shop.view(bag, R.id.textChangeSelection) != null);
 
         Shop.view(bag, R.id.textChangeSelection).performClick();
-        Shop.await(() -> shadowOf(bag).peekNextStartedActivity() != null);
+        Screens.waitFor(() -> shadowOf(bag).peekNextStartedActivity() != null);
+        assertTrue("coupon " + (bag.getBag().getDiscountCoupon() == null ? null : bag.getBag().getDiscountCoupon().getMultipleGifts()),
+                shadowOf(bag).peekNextStartedActivity() != null);
         Intent giftsIntent = shadowOf(bag).peekNextStartedActivity();
         MultipleGiftsActivity gifts = Shop.follow(bag, MultipleGiftsActivity.class);
         Shop.await(() -> Shop.shows(gifts, "Glass Shine Lip Oil"));

@@ -72,7 +72,8 @@ public class RewardsBoutiqueJobTest {
         Shop.view(bag, R.id.cardViewReward).performClick();
 
         BrinevikActivity boutique = Shop.follow(bag, BrinevikActivity.class);
-        Shop.await(() -> Shop.shows(boutique, "Longwear Eyeliner Pen"));
+        host.Screens.waitFor(() -> Shop.shows(boutique, "Longwear Eyeliner Pen"));
+        org.junit.Assert.assertTrue(Shop.texts(boutique), Shop.shows(boutique, "Longwear Eyeliner Pen"));
         TextView points = boutique.findViewById(R.id.textViewPoints);
         assertEquals("120", points.getText().toString());
         assertEquals(View.VISIBLE, boutique.findViewById(R.id.card_view).getVisibility());

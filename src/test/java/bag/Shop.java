@@ -178,7 +178,7 @@ final class Shop {
 
     /** Gives a list the height of all its rows, so that every row is laid out as the user scrolls to it. */
     private static void layOutAll(RecyclerView list) {
-        if (list.getAdapter() == null || list.getWidth() == 0) return;
+        if (list.getAdapter() == null || list.getWidth() == 0 || list.getParent() instanceof androidx.viewpager2.widget.ViewPager2) return;
         int width = View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY);
         int height = View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST);
         list.measure(width, height);

@@ -67,7 +67,8 @@ public class VirtualBundleJobTest {
         Shop.await(() -> Shop.shows(builder, "Eyeliner"));
 
         builder.binding.viewPagerBundle.setCurrentItem(1, false);
-        Shop.await(() -> Shop.shows(builder, "Longwear Eyeliner Pen"));
+        host.Screens.waitFor(() -> Shop.shows(builder, "Longwear Eyeliner Pen"));
+        assertTrue(Shop.texts(builder), Shop.shows(builder, "Longwear Eyeliner Pen"));
         tap(builder.getWindow().getDecorView(), "Longwear Eyeliner Pen");
         Shop.await(() -> Shop.view(builder, R.id.button_select) != null);
         Shop.view(builder, R.id.button_select).performClick();

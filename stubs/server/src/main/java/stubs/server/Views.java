@@ -237,6 +237,13 @@ final class Views {
         return r;
     }
 
+    private Resource rewardSample(Store.Redeemable rd, Store.Variant v, Store.Brand brand) {
+        Resource r = start("samples", "reward-" + rd.id);
+        r.attr("name", v.product.name).attr("brand", brand == null ? "" : brand.name).attr("editors-note", rd.note)
+                .many("variants", List.of(variant(v)));
+        return r;
+    }
+
     Resource coupon(Store.Coupon c, List<Integer> selectedGifts) {
         int id = store.seed.coupons.indexOf(c) + 1;
         Resource r = cached("discount-coupons", id);
@@ -339,11 +346,12 @@ final class Views {
                 .attr("unit-price", money(unit)).attr("total", money(unit * line.quantity));
         r.one("product", product(p));
         Store.Sample s = line.sampleId == 0 ? null : store.sample(line.sampleId);
-        r.one("sample", s == null ? null : sample(s));
         Store.InsiderGift g = line.insiderGiftId == 0 ? null : store.insiderGift(line.insiderGiftId);
         r.one("insider-gift", g == null ? null : insiderGift(g, "rewarded"));
         Store.Redeemable rd = line.redeemableId == 0 ? null : store.redeemable(line.redeemableId);
         r.one("redeemable", rd == null ? null : redeemable(rd));
+        // A reward line comes as a sample of the rewarded variant, as the rewards boutique reads it.
+        r.one("sample", s != null ? sample(s) : rd != null ? rewardSample(rd, v, brand) : null);
         return r;
     }
 
