@@ -73,7 +73,7 @@ public class RewardsBoutiqueJobTest {
 
         BrinevikActivity boutique = Shop.follow(bag, BrinevikActivity.class);
         host.Screens.waitFor(() -> Shop.shows(boutique, "Longwear Eyeliner Pen"));
-        org.junit.Assert.assertTrue(Shop.texts(boutique), Shop.shows(boutique, "Longwear Eyeliner Pen"));
+        org.junit.Assert.assertTrue(Shop.tree(boutique.findViewById(R.id.viewPagerRewards), 0), Shop.shows(boutique, "Longwear Eyeliner Pen"));
         TextView points = boutique.findViewById(R.id.textViewPoints);
         assertEquals("120", points.getText().toString());
         assertEquals(View.VISIBLE, boutique.findViewById(R.id.card_view).getVisibility());

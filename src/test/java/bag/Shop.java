@@ -192,6 +192,18 @@ final class Shop {
         return text.toString().replace('\n', '|');
     }
 
+    static String tree(View v, int depth) {
+        StringBuilder b = new StringBuilder();
+        b.append(" ".repeat(depth)).append(v.getClass().getSimpleName()).append(' ').append(v.getWidth()).append('x').append(v.getHeight())
+                .append(v.isShown() ? " shown" : " hidden");
+        if (v instanceof TextView) b.append(" '").append(((TextView) v).getText()).append('\'');
+        b.append('\n');
+        if (v instanceof ViewGroup && depth < 14) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(tree(((ViewGroup) v).getChildAt(i), depth + 1));
+        }
+        return b.toString();
+    }
+
     /** The text of the dialog shown last (alert or the app's own dialogs), or "" when none shows. */
     static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -68,7 +68,7 @@ public class VirtualBundleJobTest {
 
         builder.binding.viewPagerBundle.setCurrentItem(1, false);
         host.Screens.waitFor(() -> Shop.shows(builder, "Longwear Eyeliner Pen"));
-        assertTrue(Shop.texts(builder), Shop.shows(builder, "Longwear Eyeliner Pen"));
+        assertTrue(Shop.tree(builder.binding.viewPagerBundle, 0), Shop.shows(builder, "Longwear Eyeliner Pen"));
         tap(builder.getWindow().getDecorView(), "Longwear Eyeliner Pen");
         Shop.await(() -> Shop.view(builder, R.id.button_select) != null);
         Shop.view(builder, R.id.button_select).performClick();
