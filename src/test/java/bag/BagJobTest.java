@@ -96,6 +96,7 @@ public class BagJobTest {
         BagActivity bag = Shop.open(BagActivity.class, Shop.intent(BagActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         Shop.await(() -> Shop.view(bag, R.id.btnApplyPromoCode) != null);
+        Shop.settle();
 
         Shop.view(bag, R.id.btnApplyPromoCode).performClick();
         TextInputLayout field = Shop.view(bag, R.id.inputPromoCodeError);

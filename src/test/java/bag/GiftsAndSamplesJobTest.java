@@ -55,6 +55,7 @@ public class GiftsAndSamplesJobTest {
     private BagActivity openBag() throws Exception {
         BagActivity bag = Shop.open(BagActivity.class, Shop.intent(BagActivity.class));
         Shop.await(() -> Shop.view(bag, R.id.btnApplyPromoCode) != null || Shop.view(bag, R.id.textPromoCode) != null);
+        Shop.settle();
         return bag;
     }
 
@@ -106,13 +107,10 @@ public class GiftsAndSamplesJobTest {
         BagActivity bag = openBag();
         ((EditText) Shop.view(bag, R.id.inputPromoCode)).setText("PICK2");
         Shop.view(bag, R.id.btnApplyPromoCode).performClick();
-        Screens.waitFor(() -> Shop.view(bag, R.id.textChangeSelection) != null);
-        assertTrue(Shop.texts(bag) + " / " + Shop.dialogText(), Shop.view(bag, R.id.textChangeSelection) != null);
+        Shop.await(() -> Shop.view(bag, R.id.textChangeSelection) != null);
 
         Shop.view(bag, R.id.textChangeSelection).performClick();
-        Screens.waitFor(() -> shadowOf(bag).peekNextStartedActivity() != null);
-        assertTrue("coupon " + (bag.getBag().getDiscountCoupon() == null ? null : bag.getBag().getDiscountCoupon().getMultipleGifts()),
-                shadowOf(bag).peekNextStartedActivity() != null);
+        Shop.await(() -> shadowOf(bag).peekNextStartedActivity() != null);
         Intent giftsIntent = shadowOf(bag).peekNextStartedActivity();
         MultipleGiftsActivity gifts = Shop.follow(bag, MultipleGiftsActivity.class);
         Shop.await(() -> Shop.shows(gifts, "Glass Shine Lip Oil"));

@@ -72,8 +72,7 @@ public class RewardsBoutiqueJobTest {
         Shop.view(bag, R.id.cardViewReward).performClick();
 
         BrinevikActivity boutique = Shop.follow(bag, BrinevikActivity.class);
-        host.Screens.waitFor(() -> Shop.shows(boutique, "Longwear Eyeliner Pen"));
-        org.junit.Assert.assertTrue(Shop.tree(boutique.findViewById(R.id.viewPagerRewards), 0), Shop.shows(boutique, "Longwear Eyeliner Pen"));
+        Shop.await(() -> Shop.shows(boutique, "Longwear Eyeliner Pen"));
         TextView points = boutique.findViewById(R.id.textViewPoints);
         assertEquals("120", points.getText().toString());
         assertEquals(View.VISIBLE, boutique.findViewById(R.id.card_view).getVisibility());

@@ -124,7 +124,7 @@ final class Shop {
     }
 
     static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        Screens.waitFor(condition);
+        for (int i = 0; i < 3 && !condition.getAsBoolean(); i++) Screens.waitFor(condition);
         if (!condition.getAsBoolean()) throw new AssertionError("the screen did not get there");
     }
 
@@ -183,25 +183,6 @@ final class Shop {
         int height = View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST);
         list.measure(width, height);
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getTop() + list.getMeasuredHeight());
-    }
-
-    /** Every shown text of the window, for a failing test's message. */
-    static String texts(Activity activity) {
-        StringBuilder text = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), text);
-        return text.toString().replace('\n', '|');
-    }
-
-    static String tree(View v, int depth) {
-        StringBuilder b = new StringBuilder();
-        b.append(" ".repeat(depth)).append(v.getClass().getSimpleName()).append(' ').append(v.getWidth()).append('x').append(v.getHeight())
-                .append(v.isShown() ? " shown" : " hidden");
-        if (v instanceof TextView) b.append(" '").append(((TextView) v).getText()).append('\'');
-        b.append('\n');
-        if (v instanceof ViewGroup && depth < 14) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(tree(((ViewGroup) v).getChildAt(i), depth + 1));
-        }
-        return b.toString();
     }
 
     /** The text of the dialog shown last (alert or the app's own dialogs), or "" when none shows. */

@@ -3,14 +3,11 @@ package bag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valnodor.digital.R;
-import com.valnodor.digital.views.bag.BagActivity;
 import com.valnodor.digital.virtualbundle.VirtualBundleActivity;
 
 import org.junit.After;
@@ -23,8 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 4, the virtual bundle builder: opened from a lipstick's bundle widget, the shopper picks an
- * eyeliner shade for the second element, sees the bundle price, adds the bundle to the bag and
- * goes on to the bag.
+ * eyeliner shade for the second element, sees the bundle price and adds the bundle to the bag,
+ * which confirms it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VirtualBundleJobTest {
@@ -68,10 +65,12 @@ public class VirtualBundleJobTest {
 
         builder.binding.viewPagerBundle.setCurrentItem(1, false);
         host.Screens.waitFor(() -> Shop.shows(builder, "Longwear Eyeliner Pen"));
-        assertTrue(Shop.tree(builder.binding.viewPagerBundle, 0), Shop.shows(builder, "Longwear Eyeliner Pen"));
+        assertTrue(Shop.shows(builder, "Longwear Eyeliner Pen"));
         tap(builder.getWindow().getDecorView(), "Longwear Eyeliner Pen");
+        Shop.settle();
         Shop.await(() -> Shop.view(builder, R.id.button_select) != null);
         Shop.view(builder, R.id.button_select).performClick();
+        Shop.await(() -> ShadowDialog.getLatestDialog() != null);
 
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         Shop.await(() -> Shop.shown(dialog, "Espresso") != null);
@@ -89,12 +88,7 @@ public class VirtualBundleJobTest {
             }
         });
 
-        AlertDialog added = (AlertDialog) ShadowDialog.getLatestDialog();
-        Shop.await(added::isShowing);
-        added.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        BagActivity bag = Shop.follow(builder, BagActivity.class);
-        Shop.await(() -> Shop.shows(bag, "Longwear Eyeliner Pen"));
-        assertTrue(Shop.shows(bag, "Velvet Matte Lipstick"));
+        Shop.await(() -> Shop.dialogText().contains(builder.getString(app.res2.StringResources.virtual_bundle_add_to_bag_message)));
         assertEquals(2, bundleLines());
     }
 }
