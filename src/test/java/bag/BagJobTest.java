@@ -108,7 +108,8 @@ public class BagJobTest {
 
         this.<EditText>view(bag, R.id.inputPromoCode).setText("WELCOME10");
         Shop.view(bag, R.id.btnApplyPromoCode).performClick();
-        Shop.await(() -> Shop.view(bag, R.id.textPromoCode) != null && Shop.shows(bag, "WELCOME10"));
+        Shop.await(() -> Shop.view(bag, R.id.textPromoCode) != null
+                && "WELCOME10".equals(((android.widget.TextView) Shop.view(bag, R.id.textPromoCode)).getText().toString()));
         assertEquals("WELCOME10", cart().getAsJsonObject("data").getAsJsonObject("attributes").get("discount-coupon-code").getAsString());
         assertNotNull("the discount is shown", Shop.view(bag, R.id.textDiscountAmt));
 
