@@ -114,9 +114,10 @@ public class BagJobTest {
         assertNotNull("the discount is shown", Shop.view(bag, R.id.textDiscountAmt));
 
         Shop.view(bag, R.id.linkRemovePromoCode).performClick();
-        Shop.await(() -> Shop.view(bag, R.id.btnApplyPromoCode) != null);
-        JsonObject attributes = cart().getAsJsonObject("data").getAsJsonObject("attributes");
-        assertTrue(!attributes.has("discount-coupon-code") || attributes.get("discount-coupon-code").isJsonNull());
+        Shop.await(() -> {
+            JsonObject attributes = cart().getAsJsonObject("data").getAsJsonObject("attributes");
+            return !attributes.has("discount-coupon-code") || attributes.get("discount-coupon-code").isJsonNull();
+        });
     }
 
     @Test
