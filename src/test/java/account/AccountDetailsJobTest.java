@@ -19,8 +19,8 @@ import com.valnodor.digital.R;
 import com.valnodor.digital.myaccount.MyAccountActivity;
 import com.valnodor.digital.myaccount.user.EditProfileActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,12 +35,12 @@ import host.Screens;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDetailsJobTest {
-    private AccountScreens backend;
+    @Rule
+    public final AccountScreens backend = new AccountScreens();
     private MyAccountActivity screen;
 
     @Before
     public void setUp() throws Exception {
-        backend = new AccountScreens();
         backend.signIn(AccountScreens.EMAIL, AccountScreens.PASSWORD);
         backend.call("POST", "v2.5/user_addresses", address("Home", "1 Orchard Road"));
         backend.call("POST", "v2.5/user_addresses", address("Office", "8 Marina View"));
@@ -49,11 +49,6 @@ public class AccountDetailsJobTest {
                 MyAccountActivity.IntentFactory.createIntentWithDestination(from, "PAGE_ACCOUNT_DETAIL"));
         Screens.waitFor(() -> screen.findViewById(R.id.buttonEditProfile) != null
                 && screen.findViewById(R.id.buttonEditProfile).isShown());
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private static String address(String firstName, String line1) {

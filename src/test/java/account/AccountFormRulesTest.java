@@ -16,8 +16,8 @@ import com.valnodor.digital.myaccount.user.ChangePasswordActivity;
 import com.valnodor.digital.myaccount.user.EditProfileActivity;
 import com.valnodor.digital.myaccount.user.PasswordTokenExpiredActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +31,12 @@ import host.Screens;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFormRulesTest {
-    private AccountScreens backend;
+    @Rule
+    public final AccountScreens backend = new AccountScreens();
 
     @Before
     public void setUp() throws Exception {
-        backend = new AccountScreens();
         backend.signIn(AccountScreens.EMAIL, AccountScreens.PASSWORD);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent extras) {

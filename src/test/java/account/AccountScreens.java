@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
@@ -23,18 +24,19 @@ import okhttp3.Response;
 import stubs.server.StubServer;
 
 /**
- * The stand-in backend for the account part's screen tests (through host.Screens), a fresh
+ * The stand-in backend for the account part's screen tests (through host.Screens), a rule around each test, a fresh
  * session, the seeded shopper signed in as the app keeps a session, and what a screen shows.
  */
-final class AccountScreens {
+final class AccountScreens extends ExternalResource {
     static final String EMAIL = "demo@example.com";
     static final String PASSWORD = "demo-pass-1";
     private static final MediaType JSON = MediaType.parse("application/json");
 
-    final StubServer server;
+    StubServer server;
     private final OkHttpClient http = new OkHttpClient();
 
-    AccountScreens() throws Exception {
+    @Override
+    protected void before() throws Exception {
         SessionPrefs.clearAll();
         server = Screens.startBackend("SG", "en");
     }
@@ -63,7 +65,8 @@ final class AccountScreens {
         }
     }
 
-    void stop() {
+    @Override
+    protected void after() {
         server.stop();
     }
 

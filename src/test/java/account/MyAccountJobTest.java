@@ -19,8 +19,8 @@ import com.valnodor.digital.myaccount.orders.OrdersActivity;
 import com.valnodor.digital.myaccount.reviews.ReviewsActivity;
 import com.valnodor.digital.myaccount.user.MyPointHistoryActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,24 +35,19 @@ import host.Screens;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountJobTest {
-    private AccountScreens backend;
+    @Rule
+    public final AccountScreens backend = new AccountScreens();
     private MyAccountActivity hub;
     private RecyclerView rows;
 
     @Before
     public void setUp() throws Exception {
-        backend = new AccountScreens();
         backend.signIn(AccountScreens.EMAIL, AccountScreens.PASSWORD);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         hub = AccountScreens.open(MyAccountActivity.class, MyAccountActivity.IntentFactory.createIntent(from));
         Screens.waitFor(() -> hub.findViewById(R.id.recyclerViewMyAccount) != null
                 && AccountScreens.rowWith(hub.findViewById(R.id.recyclerViewMyAccount), "8800100001") != null);
         rows = hub.findViewById(R.id.recyclerViewMyAccount);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private View row(int title) {

@@ -18,8 +18,7 @@ import com.valnodor.digital.deeplink.DeepLinkRouter;
 import com.valnodor.digital.myaccount.user.ChangePasswordActivity;
 import com.valnodor.digital.myaccount.user.PasswordTokenExpiredActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,17 +38,8 @@ import host.Screens;
 @RunWith(RobolectricTestRunner.class)
 public class PasswordJobTest {
     private static final String NEW_PASSWORD = "fresh-pass-42";
-    private AccountScreens backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new AccountScreens();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final AccountScreens backend = new AccountScreens();
 
     /** The reset link of the e-mail, routed as the app routes a link it is opened with. */
     private Activity openResetLink(String token) throws Exception {

@@ -15,8 +15,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.valnodor.digital.R;
 import com.valnodor.digital.login.SignInActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,19 +35,14 @@ import host.Screens;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInScreenTest {
-    private AccountScreens backend;
+    @Rule
+    public final AccountScreens backend = new AccountScreens();
     private SignInActivity screen;
 
     @Before
     public void setUp() throws Exception {
-        backend = new AccountScreens();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         screen = AccountScreens.open(SignInActivity.class, SignInActivity.Companion.createIntent(from, null));
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private static String error(EditText field) {

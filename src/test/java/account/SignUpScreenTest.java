@@ -13,8 +13,7 @@ import android.widget.EditText;
 import com.valnodor.digital.R;
 import com.valnodor.digital.login.SignInActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +29,8 @@ import host.Screens;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpScreenTest {
-    private AccountScreens backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new AccountScreens();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final AccountScreens backend = new AccountScreens();
 
     @Test
     public void aNewEmailSignsUpWithLivePasswordRules() throws Exception {

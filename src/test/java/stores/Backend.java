@@ -2,6 +2,10 @@ package stores;
 
 import java.io.IOException;
 
+import org.junit.rules.ExternalResource;
+
+import app.common.SessionPrefs;
+
 import host.Screens;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -11,16 +15,19 @@ import okhttp3.Response;
 import stubs.server.StubServer;
 
 /**
- * The stand-in backend as host.Screens starts it (Singapore, English), with what the stores
+ * The stand-in backend as host.Screens starts it (Singapore, English), a rule around each test, with what the stores
  * part's tests add: a user signs in through it as the app would, and a test reads back what the
  * server stored.
  */
-final class Backend {
+final class Backend extends ExternalResource {
     private static final MediaType JSON = MediaType.parse("application/json");
-    final StubServer server;
+    StubServer server;
     private final OkHttpClient http = new OkHttpClient();
 
-    Backend() throws Exception {
+    /** Each test starts with no user signed in on the device. */
+    @Override
+    protected void before() throws Exception {
+        SessionPrefs.clearAll();
         server = Screens.startBackend("SG", "en");
     }
 
@@ -49,7 +56,8 @@ final class Backend {
         }
     }
 
-    void stop() {
+    @Override
+    protected void after() {
         server.stop();
     }
 }

@@ -9,8 +9,7 @@ import android.content.Intent;
 import com.valnodor.digital.services.UserPrivacyPolicyService;
 import com.valnodor.digital.views.home.HomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,18 +25,8 @@ import host.Screens;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyPolicySyncTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        SessionPrefs.clearAll();
-        backend = new Backend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void homeStartsTheSyncThatSendsTheLocalAgreement() throws Exception {

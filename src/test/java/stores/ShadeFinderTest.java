@@ -14,8 +14,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.valnodor.digital.R;
 import com.valnodor.digital.jalvatra.JalvatraActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +30,8 @@ import host.Screens;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShadeFinderTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     /** Picks the suggestion of that name from the field's list, as a tap on it does. */
     private static void pick(Activity activity, int fieldId, String name) throws InterruptedException {

@@ -15,8 +15,8 @@ import com.valnodor.digital.deeplink.DeepLinkActivity;
 import com.valnodor.digital.myaccount.wishlist.WishlistActivity;
 import com.valnodor.digital.views.home.HomeActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,18 +34,12 @@ import app.shared.ShortcutInstaller;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutsTest {
-    private Backend backend;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        SessionPrefs.clearAll();
-        backend = new Backend();
         SessionPrefs.setAuthToken(backend.signIn("demo@example.com", "demo-pass-1"));
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private static List<ShortcutInfo> published() {

@@ -21,8 +21,8 @@ import com.valnodor.digital.views.storelocations.StoreSearchActivity;
 import com.valnodor.digital.views.storelocations.details.StoreDetailsActivity;
 import com.valnodor.digital.web.WebViewActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,17 +37,12 @@ import host.Screens;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreLocatorTest {
-    private Backend backend;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** The device stands on Orchard Row. */

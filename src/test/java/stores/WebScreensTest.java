@@ -11,8 +11,7 @@ import com.valnodor.digital.R;
 import com.valnodor.digital.views.home.HomeActivity;
 import com.valnodor.digital.web.ArcadeWebViewActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,18 +29,8 @@ import host.Screens;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        SessionPrefs.clearAll();
-        backend = new Backend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void gamesPageCarriesTheHashedUserId() throws Exception {

@@ -19,8 +19,8 @@ import com.valnodor.digital.myaccount.wishlist.WishlistActivity;
 import com.valnodor.digital.productdetails.ProductDetailsActivity;
 import com.valnodor.digital.views.products.catalogue.filters.FilterActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,20 +42,14 @@ import host.Screens;
 @RunWith(RobolectricTestRunner.class)
 public class WishlistTest {
     private static final int LIST = R.id.recyclerViewOrders;
-    private Backend backend;
+    @Rule
+    public final Backend backend = new Backend();
     private String token;
 
     @Before
     public void setUp() throws Exception {
-        SessionPrefs.clearAll();
-        backend = new Backend();
         token = backend.signIn("demo@example.com", "demo-pass-1");
         SessionPrefs.setAuthToken(token);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** The wish list screen, opened as Home opens it, once it shows the first page of these wishes. */

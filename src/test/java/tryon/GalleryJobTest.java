@@ -23,8 +23,8 @@ import com.valnodor.digital.deeplink.DeepLinkRouter;
 import com.valnodor.digital.productdetails.ProductDetailsActivity;
 import com.valnodor.digital.views.home.HomeActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +37,6 @@ import java.util.List;
 
 import app.content2.CategoryFragment;
 import host.Screens;
-import stubs.server.StubServer;
 
 /**
  * The UGC gallery (opened by its beauty-gallery link): tabs All, Eyes, Face and Lips, each page
@@ -46,22 +45,17 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryJobTest {
-    private StubServer backend;
+    @Rule
+    public final Screens.Backend backend = new Screens.Backend("SG", "en");
     private AppCompatActivity gallery;
 
     @Before
     public void setUp() throws Exception {
-        backend = Screens.startBackend("SG", "en");
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         DeepLinkRouter.handleUrl(home, new WeakReference<>(home), "valnodor://beauty-gallery");
         Intent opened = VirtualArtistJobTest.started(home, GalleryActivity.class);
         assertNotNull("the gallery opens", opened);
         gallery = (AppCompatActivity) Robolectric.buildActivity(GalleryActivity.class, opened).setup().visible().get();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

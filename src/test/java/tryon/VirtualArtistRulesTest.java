@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.valnodor.digital.R;
 import com.valnodor.digital.zalvidex.ZalviDexActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import host.Screens;
-import stubs.server.StubServer;
 
 /**
  * The virtual artist's own rules before the library starts: without the camera and storage
@@ -34,19 +33,14 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VirtualArtistRulesTest {
-    private StubServer backend;
+    @Rule
+    public final Screens.Backend backend = new Screens.Backend("SG", "en");
     private ZalviDexActivity artist;
 
     @Before
     public void setUp() throws Exception {
-        backend = Screens.startBackend("SG", "en");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZalviDexActivity.class).putExtra("variant_id", "1011");
         artist = Robolectric.buildActivity(ZalviDexActivity.class, intent).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

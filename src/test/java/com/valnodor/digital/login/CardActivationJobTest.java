@@ -6,8 +6,8 @@ import com.valnodor.digital.network.models.RetailUsers;
 import com.valnodor.digital.network.models.Session;
 import com.valnodor.digital.network.models.gson.UserDeviceGson;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +24,6 @@ import android.app.Activity;
 import org.robolectric.Robolectric;
 import app.common.SessionPrefs;
 import host.Screens;
-import stubs.server.StubServer;
 
 /**
  * Card activation (job 1): an email known only as a loyalty record is checked with its card
@@ -34,19 +33,14 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardActivationJobTest {
-    private StubServer backend;
+    @Rule
+    public final Screens.Backend backend = new Screens.Backend("SG", "en");
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        backend = Screens.startBackend("SG", "en");
         SessionPrefs.removeCartToken();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

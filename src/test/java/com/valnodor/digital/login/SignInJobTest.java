@@ -10,8 +10,8 @@ import com.valnodor.digital.network.models.SessionRequest;
 import com.valnodor.digital.network.models.User;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +25,6 @@ import android.app.Activity;
 import org.robolectric.Robolectric;
 import app.common.SessionPrefs;
 import host.Screens;
-import stubs.server.StubServer;
 
 /**
  * Sign-in (job 1): the entered email is identified (online account, loyalty record only, or
@@ -35,19 +34,14 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobTest {
-    private StubServer backend;
+    @Rule
+    public final Screens.Backend backend = new Screens.Backend("SG", "en");
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        backend = Screens.startBackend("SG", "en");
         SessionPrefs.removeCartToken();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private User identify(String email) throws Exception {

@@ -10,8 +10,8 @@ import com.valnodor.digital.network.models.Validation;
 import com.valnodor.digital.network.models.gson.UserDeviceGson;
 import com.valnodor.digital.network.models.gson.ValidatePasswordSignupGson;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +27,6 @@ import retrofit2.Response;
 import android.app.Activity;
 import org.robolectric.Robolectric;
 import host.Screens;
-import stubs.server.StubServer;
 
 /**
  * Sign-up (job 1): the password rules answer as the password is typed, the new account is
@@ -37,19 +36,14 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpJobTest {
-    private StubServer backend;
+    @Rule
+    public final Screens.Backend backend = new Screens.Backend("SG", "en");
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        backend = Screens.startBackend("SG", "en");
         SessionPrefs.removeCartToken();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

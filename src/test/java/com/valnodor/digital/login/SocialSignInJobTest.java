@@ -10,8 +10,8 @@ import android.content.Intent;
 import com.valnodor.digital.login.social.buttons.FacebookButton;
 import com.valnodor.digital.network.models.gson.SocialRegisterGson;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +24,6 @@ import app.login.social.SocialLoginViewModel;
 import app.resources4.ResourceIds;
 import app.common.SessionPrefs;
 import host.Screens;
-import stubs.server.StubServer;
 
 /**
  * Social sign-in and sign-up (job 2): the Facebook button hands the provider token of the
@@ -35,19 +34,14 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialSignInJobTest {
-    private StubServer backend;
+    @Rule
+    public final Screens.Backend backend = new Screens.Backend("SG", "en");
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        backend = Screens.startBackend("SG", "en");
         SessionPrefs.removeCartToken();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** Taps the button and returns the stand-in sign-in screen's answer to the view model. */
