@@ -15,6 +15,7 @@ import com.valnodor.digital.R;
 import com.valnodor.digital.checkout.CheckoutActivity;
 import com.valnodor.digital.checkout.paymentmethod.listing.PaymentMethodListingActivity;
 import com.valnodor.digital.checkout.summary.OrderSummaryActivity;
+import com.valnodor.digital.productdetails.ProductDetailsActivity;
 import com.valnodor.digital.network.models.Order;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -178,5 +179,48 @@ public class CheckoutJobTest {
         CheckoutBackend.await(() -> CheckoutBackend.shows(activity, "(1)"));
         assertTrue(CheckoutBackend.shows(activity, "guest@example.com"));
         assertEquals("guest@example.com", CheckoutBackend.ok(backend.carts.getCart(cart.getToken())).getGuestEmail());
+    }
+    @Test
+    public void buyNowPlacesAnOrderForThatProduct() throws Exception {
+        backend.signIn();
+        Cart bag = backend.newCart(1021, 1);
+        CheckoutBackend.ok(backend.addresses.createUserAddress(JsonRequestBodies.createRequestBody(
+                CheckoutBackend.addressJson("Demo", "Shopper", "018956", "10 Bayfront Avenue", "#12-01", "91234567"))));
+        // Home (a navigation screen) hears the product page's Buy Now and opens checkout.
+        Robolectric.buildActivity(host.Screens.screen("com.valnodor.digital.views.home.HomeActivity")).setup();
+        Activity page = CheckoutBackend.open(ProductDetailsActivity.class, ProductDetailsActivity.Companion.newIntent(backend.app,
+                "Solvane", "solvane-velvet-matte-lipstick", "101", "Velvet Matte Lipstick", 1011));
+        View buyNow = page.findViewById(R.id.buttonBuyNow);
+        CheckoutBackend.await(() -> page.findViewById(R.id.recycler_view_variants) != null
+                && ((RecyclerView) page.findViewById(R.id.recycler_view_variants)).getAdapter() != null);
+        buyNow.performClick();
+        CheckoutBackend.await(() -> Shadows.shadowOf(page).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult express = Shadows.shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(CheckoutActivity.class.getName(), Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Activity activity = CheckoutBackend.open(CheckoutActivity.class, express.intent);
+
+        View choosePayment = activity.findViewById(R.id.edit_payment);
+        CheckoutBackend.await(() -> CheckoutBackend.shows(activity, "10 Bayfront Avenue") && choosePayment.isShown());
+        choosePayment.performClick();
+        ShadowActivity.IntentForResult listing = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PaymentMethodListingActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Activity methods = CheckoutBackend.open(PaymentMethodListingActivity.class, listing.intent);
+        clickRow(methods, methods.findViewById(R.id.recycler_view), "Cash on Delivery");
+        Shadows.shadowOf(activity).receiveResult(listing.intent, Shadows.shadowOf(methods).getResultCode(), Shadows.shadowOf(methods).getResultIntent());
+
+        View placeOrder = activity.findViewById(R.id.place_order);
+        CheckoutBackend.await(placeOrder::isEnabled);
+        placeOrder.performClick();
+        CheckoutBackend.await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        Intent summary = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderSummaryActivity.class.getName(), summary.getComponent().getClassName());
+        Order placed = summary.getParcelableExtra(CheckoutActivity.ARG_ORDER);
+        Order stored = null;
+        for (Order o : CheckoutBackend.ok(backend.user.getOrders())) if (o.getOrderNumber().equals(placed.getOrderNumber())) stored = o;
+        assertNotNull("the buy-now order is under the shopper's orders", stored);
+        assertEquals(1, stored.getBagItems().size());
+        assertEquals(101, stored.getBagItems().get(0).getProductId());
+        assertEquals(1, stored.getBagItems().get(0).getQuantity());
+        assertEquals("the bag keeps its own line", 1, CheckoutBackend.ok(backend.carts.getCart(bag.getToken())).getBagItems().size());
     }
 }

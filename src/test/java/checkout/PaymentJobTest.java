@@ -25,8 +25,11 @@ import com.valnodor.digital.R;
 import com.valnodor.digital.checkout.paymentmethod.card.CreditCardFormActivity;
 import com.valnodor.digital.checkout.paymentmethod.card.CreditCardFormContract;
 import com.valnodor.digital.checkout.paymentmethod.giftcard.GiftCardFormActivity;
+import com.valnodor.digital.checkout.paymentmethod.listing.PaymentMethodListingActivity;
 import com.valnodor.digital.checkout.webview.PaymentWebViewActivity;
+import com.valnodor.digital.network.models.BankTransferDestination;
 import com.valnodor.digital.network.models.Order;
+import com.valnodor.digital.views.checkout.payment.AboutBankTransferActivity;
 import com.valnodor.digital.network.models.Cart;
 import com.valnodor.digital.network.models.CreditCardJasminb;
 import com.valnodor.digital.network.models.PayMethod;
@@ -235,5 +238,84 @@ public class PaymentJobTest {
                         null, null, null, null, false, false, false, false, null, null, false, false));
         Activity activity = CheckoutBackend.open(com.valnodor.digital.checkout.paymentmethod.listing.PaymentMethodListingActivity.class, intent);
         CheckoutBackend.await(() -> CheckoutBackend.shows(activity, "PayPal"));
+    }
+    /**
+     * The bag's "checkout" on the screen: the shopper's saved address is taken, the row showing the
+     * text is picked on the payment list, and the order is placed.
+     */
+    private Activity placeOnTheScreen(String address, String row) {
+        Activity activity = CheckoutBackend.open(com.valnodor.digital.checkout.CheckoutActivity.class,
+                new Intent(backend.app, com.valnodor.digital.checkout.CheckoutActivity.class));
+        android.view.View choosePayment = activity.findViewById(R.id.edit_payment);
+        CheckoutBackend.await(() -> CheckoutBackend.shows(activity, address) && choosePayment.isShown());
+        choosePayment.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult listing = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PaymentMethodListingActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Activity methods = CheckoutBackend.open(PaymentMethodListingActivity.class, listing.intent);
+        CheckoutJobTest.clickRow(methods, methods.findViewById(R.id.recycler_view), row);
+        Shadows.shadowOf(activity).receiveResult(listing.intent, Shadows.shadowOf(methods).getResultCode(), Shadows.shadowOf(methods).getResultIntent());
+        android.view.View placeOrder = activity.findViewById(R.id.place_order);
+        CheckoutBackend.await(placeOrder::isEnabled);
+        placeOrder.performClick();
+        return activity;
+    }
+
+    /** The order the checkout screen hands to the order summary, as the backend holds it. */
+    private Order summaryOrder(Activity checkout) throws IOException {
+        CheckoutBackend.await(() -> Shadows.shadowOf(checkout).peekNextStartedActivity() != null);
+        Intent summary = Shadows.shadowOf(checkout).getNextStartedActivity();
+        assertEquals(com.valnodor.digital.checkout.summary.OrderSummaryActivity.class.getName(), summary.getComponent().getClassName());
+        Order placed = summary.getParcelableExtra(com.valnodor.digital.checkout.CheckoutActivity.ARG_ORDER);
+        for (Order o : CheckoutBackend.ok(backend.user.getOrders())) if (o.getOrderNumber().equals(placed.getOrderNumber())) return o;
+        throw new AssertionError("order " + placed.getOrderNumber() + " is not under the shopper's orders");
+    }
+
+    @Test
+    public void savedCardAsksItsCvvOnTheScreen() throws IOException {
+        // In Indonesia a saved card's CVV is asked before it pays (SavedCardPayment.startPayment).
+        app.common.SessionPrefs.setCountryCode("ID");
+        backend.newCart(1011, 1);
+        CheckoutBackend.ok(backend.addresses.createUserAddress(JsonRequestBodies.createRequestBody(CheckoutBackend.addressJson(
+                "Demo", "Shopper", "12110", "Jalan Senopati 10", "Kebayoran Baru", "81234567").replace("Singapore", "Indonesia"))));
+        Activity checkout = placeOnTheScreen("Jalan Senopati 10", "1111");
+
+        CheckoutBackend.await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+                && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        android.app.AlertDialog cvvDialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        EditText cvv = cvvDialog.findViewById(R.id.textCvv);
+        cvv.setText("737");
+        cvvDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Order order = summaryOrder(checkout);
+        assertEquals("paid", order.getState().getCode());
+    }
+
+    @Test
+    public void payPalOnTheScreen() throws IOException {
+        backend.newCart(1011, 1);
+        CheckoutBackend.ok(backend.addresses.createUserAddress(JsonRequestBodies.createRequestBody(
+                CheckoutBackend.addressJson("Demo", "Shopper", "018956", "10 Bayfront Avenue", "#12-01", "91234567"))));
+        Order order = summaryOrder(placeOnTheScreen("10 Bayfront Avenue", "PayPal"));
+        assertEquals("paid", order.getState().getCode());
+    }
+    @Test
+    public void bankTransferInformationForTheOrder() throws IOException {
+        CheckoutBackend.Reply order = order(new OrderApi.CheckoutRequest("install-id", readyCart("BANK_TRANSFER").getToken(), false));
+        assertEquals("payment_pending", order.state());
+        String number = order.attributes().get("order-number").getAsString();
+        BankTransferDestination bca = new BankTransferDestination();
+        bca.setAccountName("Valnodor Indonesia");
+        bca.setBank("BCA");
+        bca.setBranch("Jakarta Selatan");
+        bca.setAccountNumber("5270 1234 56");
+        // Nothing in the app opens this screen; it is opened with the extras it reads.
+        Intent intent = new Intent(backend.app, AboutBankTransferActivity.class).putExtra("ARG_ORDER_ID", number)
+                .putParcelableArrayListExtra("ARG_BANK_TRANSFER_DESTINATIONS", new ArrayList<>(Arrays.asList(bca)));
+        Activity screen = CheckoutBackend.open(AboutBankTransferActivity.class, intent);
+        assertEquals(screen.getString(R.string.about_bank_transfer), host.Screens.title(screen));
+        assertTrue(CheckoutBackend.shows(screen, screen.getString(R.string.bank_transfer_instruction_5, number)));
+        assertTrue(CheckoutBackend.shows(screen, "5270 1234 56"));
+        assertTrue(CheckoutBackend.shows(screen, "Jakarta Selatan"));
+        android.widget.ImageView logo = host.Screens.find(screen.findViewById(R.id.layoutDestinations), android.widget.ImageView.class);
+        assertNotNull("the bank's logo", logo.getDrawable());
     }
 }
