@@ -441,6 +441,7 @@ final class Checkout {
         cost.put("gift-card-redeem-amount", gc == 0 ? null : Views.money(gc));
         cost.put("total", Views.money(o.total));
         cost.put("points-earned", String.valueOf(o.points));
+        cost.put("settlement", Views.settlement(o.total - gc, store.seed.settings.currency));
         r.attr("cost-summary", cost);
         if (p != null) {
             if (p.address != null) {

@@ -41,6 +41,14 @@ final class Views {
         return String.format(Locale.US, "%.2f", cents / 100.0);
     }
 
+    /** What the payment gateway charges (PayPal's amount): the total in the shop's currency. */
+    static Map<String, Object> settlement(int cents, String currency) {
+        Map<String, Object> settlement = new java.util.LinkedHashMap<>();
+        settlement.put("total", money(cents));
+        settlement.put("currency", currency);
+        return settlement;
+    }
+
     static String date(String day) {
         if (day == null) return null;
         return day.length() == 10 ? day + "T00:00:00.000Z" : day;
@@ -406,6 +414,7 @@ final class Views {
         cost.put("total-pre-gst", money(t.total - t.gst));
         cost.put("total", money(t.total));
         cost.put("points-earned", String.valueOf(t.points));
+        cost.put("settlement", settlement(t.total, s.currency));
         r.attr("cost-summary", cost);
         Map<String, Object> free = new java.util.LinkedHashMap<>();
         free.put("eligible", t.freeShippingRemaining == 0);
