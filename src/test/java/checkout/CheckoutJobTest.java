@@ -45,7 +45,8 @@ import app.network.JsonRequestBodies;
  * cart. The requests are those of CheckoutViewModel (CartService.PutAddress/PutShipping/PutPromo/
  * PutPayment, OrderApi.CheckoutRequest). The screen tests open CheckoutActivity: a signed-in
  * shopper picks cash on delivery on the payment list and places the order, which opens the order
- * summary; a guest's email goes onto the cart.
+ * summary; a guest's email goes onto the cart; the product page's Buy Now opens express checkout,
+ * whose order holds that product alone while the bag keeps its own lines.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutJobTest {
@@ -180,6 +181,7 @@ public class CheckoutJobTest {
         assertTrue(CheckoutBackend.shows(activity, "guest@example.com"));
         assertEquals("guest@example.com", CheckoutBackend.ok(backend.carts.getCart(cart.getToken())).getGuestEmail());
     }
+
     @Test
     public void buyNowPlacesAnOrderForThatProduct() throws Exception {
         backend.signIn();

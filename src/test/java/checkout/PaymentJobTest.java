@@ -62,7 +62,9 @@ import norlaza.GiftCardContract;
  * saved card with its CVV; a bad card number gets the card form's check; PayPal through the
  * Braintree stand-in with the client token the app fetches; a redirect method's gateway page, whose
  * approval the order's state follows; a gift card that covers the order. The screens: the card form's
- * number check, the payment web screen's URL rules, the gift card form, the payment list.
+ * number check, the payment web screen's URL rules, the gift card form, the payment list; on the
+ * checkout screen, a saved card picked on the payment list with the CVV its dialog asks (Indonesia)
+ * and PayPal; the bank transfer information of a bank-transfer order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobTest {
@@ -239,6 +241,7 @@ public class PaymentJobTest {
         Activity activity = CheckoutBackend.open(com.valnodor.digital.checkout.paymentmethod.listing.PaymentMethodListingActivity.class, intent);
         CheckoutBackend.await(() -> CheckoutBackend.shows(activity, "PayPal"));
     }
+
     /**
      * The bag's "checkout" on the screen: the shopper's saved address is taken, the row showing the
      * text is picked on the payment list, and the order is placed.
@@ -297,6 +300,7 @@ public class PaymentJobTest {
         Order order = summaryOrder(placeOnTheScreen("10 Bayfront Avenue", "PayPal"));
         assertEquals("paid", order.getState().getCode());
     }
+
     @Test
     public void bankTransferInformationForTheOrder() throws IOException {
         CheckoutBackend.Reply order = order(new OrderApi.CheckoutRequest("install-id", readyCart("BANK_TRANSFER").getToken(), false));
