@@ -222,7 +222,7 @@ abstract class AbstractProductsFragment : WeldeVexFragment(), ProductSearchView,
             ArrayList(categoryIds), ArrayList(categoryNames), ArrayList(categorySlugs),
             ArrayList(skinTypeIds), ArrayList(skinTypeNames),
             ArrayList(otherIds), ArrayList(otherNames), ArrayList(otherSlugs),
-            minPrice, maxPrice, inStockOnly, HashMap(filterTypes)
+            minPrice, maxPrice, "true", HashMap(filterTypes)
         )
         filterLauncher?.launch(input)
     }

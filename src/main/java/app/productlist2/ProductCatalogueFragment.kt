@@ -292,6 +292,9 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
             if (maxPrice > 0) {
                 params["where[max_price]"] = (maxPrice * 100).toString()
             }
+            if (!inStockOnly.isNullOrEmpty()) {
+                params["where[stock]"] = inStockOnly
+            }
             searchPresenter?.searchWithFilters(
                 ActivityUtils.isAlive(requireContext()),
                 true,
@@ -347,8 +350,7 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
     }
 
     /**
-     * This path sends only ids, not slugs or filterTypes. It adds sort and stock parameters that
-     * requestProducts does not send.
+     * This path sends only ids, not slugs or filterTypes, and puts the sort into the URL.
      */
     private fun loadFilteredPage(path: String) {
         val url = pageToken

@@ -103,6 +103,9 @@ class SearchResultsFragment : AbstractProductsFragment(), SearchResultsView {
         if (maxPrice > 0) {
             params["where[max_price]"] = (maxPrice * 100).toString()
         }
+        for ((key, values) in filterTypes) {
+            params["where[filter_type]$key"] = values.joinToString(",")
+        }
         if (!sortKey.isNullOrEmpty()) {
             params["sort"] = sortKey
         }

@@ -89,9 +89,9 @@ open class FilterOptionViewHolder
 
             binding.filterText.text = filterItem.title
             // Locale.US keeps the digits ASCII; a count of 5 shows "(5)".
-            binding.filterCount.text = String.format(Locale.US, "(%d)", filterItem.count)
+            binding.filterCount.text = String.format(Locale.US, "(%d)", filterItem.count2)
             // Zero or negative counts hide the count view.
-            binding.filterCount.visibility = if (filterItem.count <= 0) View.GONE else View.VISIBLE
+            binding.filterCount.visibility = if (filterItem.count2 <= 0) View.GONE else View.VISIBLE
         }
     }
 

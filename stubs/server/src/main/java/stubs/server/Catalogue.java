@@ -188,7 +188,7 @@ final class Catalogue {
         return reverse ? c.reversed() : c;
     }
 
-    /** Facets of the products that the query finds: brands, categories, filter values, price range. */
+    /** Facets of the products that the query finds: brands, categories, filter values, price range (in cents). */
     static final class Facets {
         final Set<Store.Brand> brands = new LinkedHashSet<>();
         final Set<Store.Category> categories = new LinkedHashSet<>();
@@ -221,8 +221,8 @@ final class Catalogue {
             }
         }
         for (String o : OTHER_FILTERS) if (others.contains(o)) f.others.add(o);
-        f.minPrice = min == Integer.MAX_VALUE ? 0 : min / 100;
-        f.maxPrice = (max + 99) / 100;
+        f.minPrice = min == Integer.MAX_VALUE ? 0 : min;
+        f.maxPrice = max;
         return f;
     }
 
