@@ -150,6 +150,9 @@ class ProductListFragment : AbstractProductsFragment() {
             if (maxPrice > 0) {
                 queryParams["where[max_price]"] = (maxPrice * 100).toString()
             }
+            if (!inStockOnly.isNullOrEmpty()) {
+                queryParams["where[stock]"] = inStockOnly
+            }
 
             val hasInclude = true
             val isTablet = ActivityUtils.isTablet(requireContext())
