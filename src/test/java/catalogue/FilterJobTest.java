@@ -2,6 +2,7 @@ package catalogue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,7 +139,7 @@ public class FilterJobTest {
         Screens.waitFor(() -> grid.names().size() == 6);
 
         Filter filter = new Filter(found);
-        assertTrue(filter.menuRow("In Stock Only") != null);
+        assertNotNull(filter.menuRow("In Stock Only"));
         MultiSlider slider = Screens.find(Grid.lists(filter.screen).get(0), MultiSlider.class);
         slider.getThumb(0).setValue(30);
         slider.getThumb(1).setValue(70);
