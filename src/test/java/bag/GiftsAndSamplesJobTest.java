@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -19,6 +20,7 @@ import com.valnodor.digital.checkout.packaging.GiftOptionsActivity;
 import com.valnodor.digital.common.customviews.MyButton;
 import com.valnodor.digital.network.models.Cart;
 import com.valnodor.digital.views.bag.BagActivity;
+import com.valnodor.digital.views.bag.multiplegifts.MultipleGiftsActivity;
 import com.valnodor.digital.views.bag.sample.SampleSelectActivity;
 
 import org.junit.After;
@@ -32,8 +34,9 @@ import app.cart.GiftOptionsContract;
 import host.Screens;
 
 /**
- * Job 2: free samples chosen from the bag's samples card, a member's insider gifts taken from the
- * gifts dialog, and the gift packaging chosen for the cart.
+ * Job 2: free samples chosen from the bag's samples card, the gifts of a gift-with-purchase code
+ * chosen on the gifts screen, a member's insider gifts taken from the gifts dialog, and the gift
+ * packaging chosen for the cart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftsAndSamplesJobTest {
@@ -96,6 +99,29 @@ public class GiftsAndSamplesJobTest {
         Shop.await(() -> lineTypesQuietly().contains("free_sample"));
         Shop.await(() -> count.getText().toString().startsWith("1"));
         assertTrue(count.getText().toString(), count.getText().toString().contains("2"));
+    }
+
+    @Test
+    public void giftsOfAPromoCodeAreChosenOnTheGiftsScreen() throws Exception {
+        shop.addToCart(1031, 1);
+        BagActivity bag = openBag();
+        ((EditText) Shop.view(bag, R.id.inputPromoCode)).setText("PICK2");
+        Shop.view(bag, R.id.btnApplyPromoCode).performClick();
+        Shop.await(() -> Shop.shows(bag, "(0/2)"));
+
+        Shop.view(bag, R.id.textChangeSelection).performClick();
+        Shop.await(() -> shadowOf(bag).peekNextStartedActivity() != null);
+        Intent giftsIntent = shadowOf(bag).peekNextStartedActivity();
+        MultipleGiftsActivity gifts = Shop.follow(bag, MultipleGiftsActivity.class);
+        Shop.await(() -> Shop.shows(gifts, "Glass Shine Lip Oil"));
+        tap(gifts.getWindow().getDecorView(), "Glass Shine Lip Oil");
+        tap(gifts.getWindow().getDecorView(), "Gentle Foam Cleanser");
+        shadowOf(gifts).clickMenuItem(R.id.action_done);
+        assertTrue(gifts.isFinishing());
+
+        shadowOf(bag).receiveResult(giftsIntent, shadowOf(gifts).getResultCode(), shadowOf(gifts).getResultIntent());
+        Shop.await(() -> lineTypesQuietly().split("gwp", -1).length - 1 == 2);
+        Shop.await(() -> Shop.shows(bag, "(2/2)"));
     }
 
     @Test

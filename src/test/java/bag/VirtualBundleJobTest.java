@@ -2,12 +2,14 @@ package bag;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valnodor.digital.R;
+import com.valnodor.digital.views.bag.BagActivity;
 import com.valnodor.digital.virtualbundle.VirtualBundleActivity;
 
 import org.junit.After;
@@ -21,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job 4, the virtual bundle builder: opened from a lipstick's bundle widget, the shopper picks an
  * eyeliner shade for the second element, sees the bundle price and adds the bundle to the bag,
- * which confirms it.
+ * which confirms it; the confirmation's "view cart" opens the bag with the bundle's lines.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VirtualBundleJobTest {
@@ -90,5 +92,11 @@ public class VirtualBundleJobTest {
 
         Shop.await(() -> Shop.dialogText().contains(builder.getString(app.res2.StringResources.virtual_bundle_add_to_bag_message)));
         assertEquals(2, bundleLines());
+
+        // The confirmation's "view cart": the bag opens with the bundle's lines.
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), builder.getString(app.res2.StringResources.virtual_bundle_view_cart));
+        Shop.await(() -> shadowOf(builder).peekNextStartedActivity() != null);
+        BagActivity bag = Shop.follow(builder, BagActivity.class);
+        Shop.await(() -> Shop.shows(bag, "Longwear Eyeliner Pen") && Shop.shows(bag, "Velvet Matte Lipstick"));
     }
 }

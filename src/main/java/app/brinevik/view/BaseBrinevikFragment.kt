@@ -149,6 +149,11 @@ abstract class BaseBrinevikFragment : WeldeVexFragment(),
             mRedeemableBagItems = bagItemList
             pointsBalance = points
             pointsInDecimalBalance = pointsInDecimal
+            // A page not created yet reads its state from the arguments in onCreate: they carry
+            // the update too, or the bag loaded before the page was shown would be dropped.
+            arguments?.putParcelableArrayList(ARG_REDEEMABLE_BAG_ITEMS, bagItemList)
+            arguments?.putInt(ARG_POINTS_BALANCE, points)
+            arguments?.putFloat(ARG_POINTS_IN_DECIMAL_BALANCE, pointsInDecimal)
             bindBagItems(bagItemList, points, pointsInDecimal)
             updateRedeemState()
         } catch (e: Exception) {
