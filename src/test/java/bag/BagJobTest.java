@@ -20,8 +20,7 @@ import com.valnodor.digital.checkout.CheckoutActivity;
 import com.valnodor.digital.views.bag.BagActivity;
 import com.valnodor.digital.views.home.HomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,17 +32,8 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BagJobTest {
-    private Shop shop;
-
-    @Before
-    public void setUp() throws Exception {
-        shop = new Shop();
-    }
-
-    @After
-    public void tearDown() {
-        shop.stop();
-    }
+    @Rule
+    public final Shop shop = new Shop();
 
     /** The bag as the home screen's bag icon opens it. */
     private BagActivity openFromHome() throws Exception {

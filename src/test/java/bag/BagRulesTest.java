@@ -12,8 +12,7 @@ import com.valnodor.digital.R;
 import com.valnodor.digital.views.bag.sample.SampleSelectActivity;
 import com.valnodor.digital.views.brinevik.BrinevikActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +27,8 @@ import app.common.SessionPrefs;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BagRulesTest {
-    private Shop shop;
-
-    @Before
-    public void setUp() throws Exception {
-        shop = new Shop();
-    }
-
-    @After
-    public void tearDown() {
-        shop.stop();
-    }
+    @Rule
+    public final Shop shop = new Shop();
 
     private int lines(String type) {
         try {

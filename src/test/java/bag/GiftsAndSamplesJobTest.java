@@ -23,8 +23,7 @@ import com.valnodor.digital.views.bag.BagActivity;
 import com.valnodor.digital.views.bag.multiplegifts.MultipleGiftsActivity;
 import com.valnodor.digital.views.bag.sample.SampleSelectActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,17 +39,8 @@ import host.Screens;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftsAndSamplesJobTest {
-    private Shop shop;
-
-    @Before
-    public void setUp() throws Exception {
-        shop = new Shop();
-    }
-
-    @After
-    public void tearDown() {
-        shop.stop();
-    }
+    @Rule
+    public final Shop shop = new Shop();
 
     private BagActivity openBag() throws Exception {
         BagActivity bag = Shop.open(BagActivity.class, Shop.intent(BagActivity.class));

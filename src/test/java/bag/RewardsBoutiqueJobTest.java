@@ -10,8 +10,8 @@ import com.valnodor.digital.R;
 import com.valnodor.digital.views.bag.BagActivity;
 import com.valnodor.digital.views.brinevik.BrinevikActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,18 +23,13 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsBoutiqueJobTest {
-    private Shop shop;
+    @Rule
+    public final Shop shop = new Shop();
 
     @Before
     public void setUp() throws Exception {
-        shop = new Shop();
         shop.signIn();
         shop.addToCart(1011, 1);
-    }
-
-    @After
-    public void tearDown() {
-        shop.stop();
     }
 
     private int redeemables() throws Exception {

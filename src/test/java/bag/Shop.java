@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
+import org.junit.rules.ExternalResource;
+
 import app.common.SessionPrefs;
 import host.Screens;
 import okhttp3.MediaType;
@@ -34,17 +36,19 @@ import stubs.server.StubServer;
  * What the bag's job tests share: the stand-in backend as the app's domain, a shopper's cart and
  * sign-in made on it as the other screens of the app make them, and reading what a screen shows.
  */
-final class Shop {
+final class Shop extends ExternalResource {
     private static final MediaType JSON = MediaType.parse("application/json");
-    final StubServer server;
+    StubServer server;
     private final OkHttpClient http = new OkHttpClient();
 
-    Shop() throws Exception {
+    @Override
+    protected void before() throws Exception {
         SessionPrefs.clearAll();
         server = Screens.startBackend("SG", "en");
     }
 
-    void stop() {
+    @Override
+    protected void after() {
         server.stop();
     }
 

@@ -12,8 +12,7 @@ import com.valnodor.digital.R;
 import com.valnodor.digital.views.bag.BagActivity;
 import com.valnodor.digital.virtualbundle.VirtualBundleActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VirtualBundleJobTest {
-    private Shop shop;
-
-    @Before
-    public void setUp() throws Exception {
-        shop = new Shop();
-    }
-
-    @After
-    public void tearDown() {
-        shop.stop();
-    }
+    @Rule
+    public final Shop shop = new Shop();
 
     private static void tap(View root, String text) {
         View v = Shop.shown(root, text);

@@ -15,8 +15,7 @@ import com.valnodor.digital.R;
 import com.valnodor.digital.productdetails.ProductArticlesActivity;
 import com.valnodor.digital.productdetails.ProductDetailsActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,18 +32,8 @@ import host.Screens;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailsJobTest {
-    private Shop shop;
-
-    @Before
-    public void setUp() throws Exception {
-        SessionPrefs.clearAll();
-        shop = new Shop();
-    }
-
-    @After
-    public void tearDown() {
-        shop.stop();
-    }
+    @Rule
+    public final Shop shop = new Shop();
 
     /** The lipstick's page, opened as the product grids and search open it. */
     private FragmentActivity openLipstick() throws InterruptedException {

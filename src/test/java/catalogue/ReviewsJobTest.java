@@ -26,8 +26,7 @@ import com.valnodor.digital.myaccount.reviews.ReviewsActivity;
 import com.valnodor.digital.productdetails.ProductDetailsActivity;
 import com.valnodor.digital.views.products.misc.ProductReviewsActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.SessionPrefs;
 import host.Screens;
 
 /**
@@ -49,18 +47,8 @@ import host.Screens;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewsJobTest {
-    private Shop shop;
-
-    @Before
-    public void setUp() throws Exception {
-        SessionPrefs.clearAll();
-        shop = new Shop();
-    }
-
-    @After
-    public void tearDown() {
-        shop.stop();
-    }
+    @Rule
+    public final Shop shop = new Shop();
 
     @Test
     public void readReviewsSortedAndFilteredByRating() throws Exception {

@@ -2,6 +2,8 @@ package catalogue;
 
 import java.io.IOException;
 
+import org.junit.rules.ExternalResource;
+
 import app.common.SessionPrefs;
 import host.Screens;
 import okhttp3.MediaType;
@@ -15,13 +17,15 @@ import stubs.server.StubServer;
  * The stand-in backend as the catalogue tests use it: started as the app's domain, and read back
  * (a cart's lines, a user's wait list) to see what the screens stored.
  */
-final class Shop {
+final class Shop extends ExternalResource {
     private static final MediaType JSON = MediaType.parse("application/json");
-    final StubServer server;
+    StubServer server;
     private final OkHttpClient http = new OkHttpClient();
     private String token;
 
-    Shop() throws Exception {
+    @Override
+    protected void before() throws Exception {
+        SessionPrefs.clearAll();
         server = Screens.startBackend("SG", "en");
     }
 
@@ -78,7 +82,8 @@ final class Shop {
         }
     }
 
-    void stop() {
+    @Override
+    protected void after() {
         server.stop();
     }
 }
