@@ -1110,6 +1110,8 @@ final class Api {
             if (!"id".equals(k) && !"user_id".equals(k)) a.fields.add(k, attributes.get(k));
         }
         for (String required : new String[]{"first_name", "last_name", "address_1", "postal_code", "country"}) {
+            // Hong Kong addresses have no postal code; the form sends the district instead.
+            if (required.equals("postal_code") && "Hong Kong SAR".equals(str(a.fields, "country"))) continue;
             String v = str(a.fields, required);
             if (v == null || v.isBlank()) throw ApiError.invalid(required, required.replace('_', ' ') + " is required.");
         }
