@@ -270,7 +270,8 @@ public class ShippingDetailsJobTest {
 
     // ---- The per-country address forms (CheckoutFragments.forCountry), one test a form kind ----
     // AU and NZ share one kind for a new address (name, a street picked from the geocode
-    // autocomplete, phone): AU stands for both. HK picks a district; ID a province, city and
+    // autocomplete, phone): AU stands for both; their "enter address manually" full forms differ
+    // (AU: state, then suburb; NZ: city, then suburb; each then looks up the postcode). HK picks a district; ID a province, city and
     // district, whose postcode is looked up; MY a state and city, or a postcode looked up by its
     // digits; PH a province and city with the postcode typed; TH a province and district, whose
     // postcode is looked up. Singapore's form has its own tests above.
@@ -360,6 +361,54 @@ public class ShippingDetailsJobTest {
         assertEquals("NSW", saved.getState());
         assertEquals("2010", saved.getPostalCode());
         assertEquals("412345678", saved.getMobilePhone());
+    }
+
+    /** The street search's "enter address manually" link, which swaps in the country's full form. */
+    private static void enterManually(FragmentActivity form) {
+        Fragment search = shownForm(form);
+        form.findViewById(R.id.try_full_form).performClick();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue("the full form replaces the street search", shownForm(form) != search);
+    }
+
+    @Test
+    public void australianFullFormPicksStateAndSuburbAndLooksUpThePostcode() throws Exception {
+        FragmentActivity form = addressForm("AU");
+        enterManually(form);
+        waitForList(() -> lookups(form).getProvinces().getValue());
+        choose(form, R.id.click_state, "state", "VIC");
+        waitForList(() -> lookups(form).getCities().getValue());
+        choose(form, R.id.click_suburb, "suburb", "Melbourne");
+        EditText postcode = form.findViewById(R.id.postal_code);
+        Screens.waitFor(() -> "3065".equals(postcode.getText().toString()));
+        type(form, R.id.first_name, "Demo");
+        type(form, R.id.last_name, "Shopper");
+        type(form, R.id.address, "10 Brunswick Street");
+        type(form, R.id.contact_number, "+61 412345678");
+        UserAddress saved = save(form, "Australia");
+        assertEquals("VIC", saved.getState());
+        assertEquals("Melbourne", saved.getCity());
+        assertEquals("3065", saved.getPostalCode());
+    }
+
+    @Test
+    public void newZealandFullFormPicksCityAndSuburbAndLooksUpThePostcode() throws Exception {
+        FragmentActivity form = addressForm("NZ");
+        enterManually(form);
+        waitForList(() -> lookups(form).getCities().getValue());
+        choose(form, R.id.click_city, "city", "Wellington");
+        waitForList(() -> lookups(form).getProvinces().getValue());
+        choose(form, R.id.click_suburb, "suburb", "Wellington");
+        EditText postcode = form.findViewById(R.id.postal_code);
+        Screens.waitFor(() -> "6011".equals(postcode.getText().toString()));
+        type(form, R.id.first_name, "Demo");
+        type(form, R.id.last_name, "Shopper");
+        type(form, R.id.address, "5 Cuba Street");
+        type(form, R.id.contact_number, "+64 211234567");
+        UserAddress saved = save(form, "New Zealand");
+        assertEquals("Wellington", saved.getCity());
+        assertEquals("6011", saved.getPostalCode());
+        assertEquals("211234567", saved.getMobilePhone());
     }
 
     @Test

@@ -170,10 +170,13 @@ final class Checkout {
         }
         if (body.has("self_collect_details") && body.get("self_collect_details").isJsonObject()) {
             JsonObject d = body.getAsJsonObject("self_collect_details");
+            // Kept as the cart shows it: the app's attribute names (first-name, ...).
+            JsonObject kept = new JsonObject();
             for (String field : new String[]{"first_name", "last_name", "mobile_phone"}) {
                 if (Api.str(d, field) == null) throw ApiError.invalid(field, "Enter the collector's " + field.replace('_', ' ') + ".");
+                kept.addProperty(field.replace('_', '-'), Api.str(d, field));
             }
-            c.selfCollectDetails = d;
+            c.selfCollectDetails = kept;
         }
         String window = Api.str(body, "delivery_window_id");
         if (window != null) c.deliveryWindowId = window;
