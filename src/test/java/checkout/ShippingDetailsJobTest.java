@@ -61,7 +61,9 @@ import host.Screens;
  * Job 2, shipping details: the address book (add, list, edit), the geocode lookups the per-country
  * forms make, the Singapore form's rules on empty and bad fields with the form's own messages,
  * and self-collect stations near a postal code. The screens: the Singapore
- * address form's messages and save, ShippingDetailsActivity's address book.
+ * address form's messages and save, ShippingDetailsActivity's address book, a self-collect
+ * station picked from checkout (the AlraRaFragment tab and StationSelectionActivity) that becomes
+ * the cart's destination, and each other country's form kind filled through its lookups and saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShippingDetailsJobTest {
@@ -197,17 +199,10 @@ public class ShippingDetailsJobTest {
         return null;
     }
 
-    private static String dump(View v, String indent) {
-        StringBuilder b = new StringBuilder("\n" + indent + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " shown=" + v.isShown() + " " + v.getWidth() + "x" + v.getHeight()
-                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(dump(((ViewGroup) v).getChildAt(i), indent + "  "));
-        return b.toString();
-    }
-
     /** Taps the row showing the text: the nearest view holding a click listener. */
     private static void tap(View root, String text) {
         View v = text(root, text);
-        assertNotNull("nothing shows " + text + dump(root, ""), v);
+        assertNotNull("nothing shows " + text, v);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
     }
@@ -270,11 +265,12 @@ public class ShippingDetailsJobTest {
 
     // ---- The per-country address forms (CheckoutFragments.forCountry), one test a form kind ----
     // AU and NZ share one kind for a new address (name, a street picked from the geocode
-    // autocomplete, phone): AU stands for both; their "enter address manually" full forms differ
-    // (AU: state, then suburb; NZ: city, then suburb; each then looks up the postcode). HK picks a district; ID a province, city and
-    // district, whose postcode is looked up; MY a state and city, or a postcode looked up by its
-    // digits; PH a province and city with the postcode typed; TH a province and district, whose
-    // postcode is looked up. Singapore's form has its own tests above.
+    // autocomplete, phone): AU stands for both. Their "enter address manually" full forms differ
+    // (AU: state, then suburb; NZ: city, then suburb; each then looks up the postcode). HK picks a
+    // district; ID a province, city and district, whose postcode is looked up; MY a postcode
+    // looked up by its digits, which sets state and city; PH a province and city with the postcode
+    // typed; TH a province and district, whose postcode is looked up. Singapore's form has its own
+    // tests above.
 
     /** The address form for a new address in the country, opened as the address book's "add address" opens it. */
     private FragmentActivity addressForm(String country) throws IOException {
@@ -505,16 +501,20 @@ public class ShippingDetailsJobTest {
     }
 
     @Test
-    public void leavingTheAddressEmptyShowsEachFormsMessage() throws Exception {
+    public void leavingARequiredFieldEmptyShowsEachFormsMessage() throws Exception {
         backend.signIn();
-        for (String country : new String[]{"HK", "ID", "MY", "PH", "TH"}) {
+        for (String country : new String[]{"AU", "NZ", "HK", "ID", "MY", "PH", "TH"}) {
             SessionPrefs.setCountryCode(country);
             Activity form = CheckoutBackend.open(AddressFormActivity.class, new AddressFormContract().createIntent(backend.app,
                     new AddressFormContract.AddressFormInput(country, null, true)));
-            // The user passes through the address field without typing and moves on to the name.
-            form.findViewById(R.id.address).requestFocus();
-            form.findViewById(R.id.full_name).requestFocus();
-            assertEquals(country, form.getString(R.string.checkout_required_address), error(form, R.id.address));
+            // The user passes through a required field without typing and moves on: the first
+            // name on the street-search forms (AU, NZ), the address on the others.
+            boolean streetSearch = country.equals("AU") || country.equals("NZ");
+            int field = streetSearch ? R.id.first_name : R.id.address;
+            form.findViewById(field).requestFocus();
+            form.findViewById(streetSearch ? R.id.last_name : R.id.full_name).requestFocus();
+            assertEquals(country, form.getString(streetSearch ? R.string.checkout_required_first_name : R.string.checkout_required_address),
+                    error(form, field));
         }
     }
 }
