@@ -212,15 +212,16 @@ public class ShippingDetailsJobTest {
         backend.signIn();
         Cart cart = backend.newCart(1011, 1);
         FragmentActivity checkout = (FragmentActivity) CheckoutBackend.open(CheckoutActivity.class, new Intent(backend.app, CheckoutActivity.class));
+        // The address section takes taps once the cart has loaded into it.
         View select = checkout.findViewById(R.id.select_button);
-        Screens.waitFor(select::isShown);
+        Screens.waitFor(() -> select.isShown() && select.hasOnClickListeners());
         select.performClick();
         ShadowActivity.IntentForResult shipping = Shadows.shadowOf(checkout).getNextStartedActivityForResult();
         FragmentActivity details = (FragmentActivity) CheckoutBackend.open(ShippingDetailsActivity.class, shipping.intent);
 
         // The Singapore config offers self-collect as the second tab.
         TabLayout tabs = details.findViewById(R.id.tabs);
-        Screens.waitFor(tabs::isShown);
+        Screens.waitFor(() -> tabs.isShown() && tabs.getTabCount() == 2);
         tabs.getTabAt(1).select();
         Screens.waitFor(() -> page(details.getSupportFragmentManager(), 1) != null && page(details.getSupportFragmentManager(), 1).getView() != null);
         View collect = page(details.getSupportFragmentManager(), 1).requireView();
