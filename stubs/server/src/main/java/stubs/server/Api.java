@@ -41,6 +41,7 @@ final class Api {
         checkout.routes(router, this::currentUser);
         new HelpCenter(store).routes(router);
         new Gallery(store).routes(router);
+        new Personalisation(store).routes(router);
     }
 
     Reply handle(Request req) {

@@ -293,6 +293,7 @@ final class Store {
         HelpCenter.Seed helpCenter = new HelpCenter.Seed();
         Checkout.Seed checkout = new Checkout.Seed();
         Gallery.Seed gallery = new Gallery.Seed();
+        Personalisation.Seed personalisation = new Personalisation.Seed();
 
         /** Tags have no id in the seed: a tag's id is its place among all articles' tags. */
         int tagId(String tag) {

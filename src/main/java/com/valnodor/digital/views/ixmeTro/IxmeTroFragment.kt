@@ -112,11 +112,15 @@ class IxmeTroFragment : WeldeVexFragment(), ProductsFragmentBase.ProductActionLi
     private fun showTopBanner() {
         DyHomeAction.getInstance(this@IxmeTroFragment.requireActivity())
             .getIxmeTroHeaderTitle { sub_title: String ->
-                if (!TextUtils.isEmpty(sub_title)) {
-                    fragmentTransaction = childFragmentManager.beginTransaction()
-                    val fragment = GreetingFragment.Factory.newInstance(sub_title)
-                    fragmentTransaction.replace(requireBinding.frameTopBanner.id, fragment)
-                    fragmentTransaction.commit()
+                // The title comes on a worker thread; the banner goes in on the UI thread, where
+                // the other sections' transactions use the same field.
+                activity?.runOnUiThread {
+                    if (!TextUtils.isEmpty(sub_title)) {
+                        fragmentTransaction = childFragmentManager.beginTransaction()
+                        val fragment = GreetingFragment.Factory.newInstance(sub_title)
+                        fragmentTransaction.replace(requireBinding.frameTopBanner.id, fragment)
+                        fragmentTransaction.commit()
+                    }
                 }
             }
     }
