@@ -148,23 +148,7 @@ public class CheckoutJobTest {
                 CheckoutBackend.addressJson("Demo", "Shopper", "018956", "10 Bayfront Avenue", "#12-01", "91234567"))));
         // The bag's "checkout" (NavigationActivity.onAddToBag) opens the screen with no extras.
         Activity activity = CheckoutBackend.open(CheckoutActivity.class, new Intent(backend.app, CheckoutActivity.class));
-        View choosePayment = activity.findViewById(R.id.edit_payment);
-        CheckoutBackend.await(() -> CheckoutBackend.shows(activity, "10 Bayfront Avenue") && choosePayment.isShown());
-
-        choosePayment.performClick();
-        ShadowActivity.IntentForResult listing = Shadows.shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(PaymentMethodListingActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        Activity methods = CheckoutBackend.open(PaymentMethodListingActivity.class, listing.intent);
-        clickRow(methods, methods.findViewById(R.id.recycler_view), "Cash on Delivery");
-        Shadows.shadowOf(activity).receiveResult(listing.intent, Shadows.shadowOf(methods).getResultCode(), Shadows.shadowOf(methods).getResultIntent());
-
-        View placeOrder = activity.findViewById(R.id.place_order);
-        CheckoutBackend.await(placeOrder::isEnabled);
-        placeOrder.performClick();
-        CheckoutBackend.await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
-        Intent summary = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(OrderSummaryActivity.class.getName(), summary.getComponent().getClassName());
-        Order placed = summary.getParcelableExtra(CheckoutActivity.ARG_ORDER);
+        Order placed = payByCashOnDeliveryAndPlace(activity);
         boolean listed = false;
         for (Order o : CheckoutBackend.ok(backend.user.getOrders())) listed |= o.getOrderNumber().equals(placed.getOrderNumber());
         assertTrue("the order placed on the screen is under the shopper's orders", listed);
@@ -201,6 +185,18 @@ public class CheckoutJobTest {
         assertEquals(CheckoutActivity.class.getName(), Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         Activity activity = CheckoutBackend.open(CheckoutActivity.class, express.intent);
 
+        Order placed = payByCashOnDeliveryAndPlace(activity);
+        Order stored = null;
+        for (Order o : CheckoutBackend.ok(backend.user.getOrders())) if (o.getOrderNumber().equals(placed.getOrderNumber())) stored = o;
+        assertNotNull("the buy-now order is under the shopper's orders", stored);
+        assertEquals(1, stored.getBagItems().size());
+        assertEquals(101, stored.getBagItems().get(0).getProductId());
+        assertEquals(1, stored.getBagItems().get(0).getQuantity());
+        assertEquals("the bag keeps its own line", 1, CheckoutBackend.ok(backend.carts.getCart(bag.getToken())).getBagItems().size());
+    }
+
+    /** On the checkout screen with the saved address: picks cash on delivery and places the order, which the summary receives. */
+    private static Order payByCashOnDeliveryAndPlace(Activity activity) throws IOException {
         View choosePayment = activity.findViewById(R.id.edit_payment);
         CheckoutBackend.await(() -> CheckoutBackend.shows(activity, "10 Bayfront Avenue") && choosePayment.isShown());
         choosePayment.performClick();
@@ -217,12 +213,6 @@ public class CheckoutJobTest {
         Intent summary = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderSummaryActivity.class.getName(), summary.getComponent().getClassName());
         Order placed = summary.getParcelableExtra(CheckoutActivity.ARG_ORDER);
-        Order stored = null;
-        for (Order o : CheckoutBackend.ok(backend.user.getOrders())) if (o.getOrderNumber().equals(placed.getOrderNumber())) stored = o;
-        assertNotNull("the buy-now order is under the shopper's orders", stored);
-        assertEquals(1, stored.getBagItems().size());
-        assertEquals(101, stored.getBagItems().get(0).getProductId());
-        assertEquals(1, stored.getBagItems().get(0).getQuantity());
-        assertEquals("the bag keeps its own line", 1, CheckoutBackend.ok(backend.carts.getCart(bag.getToken())).getBagItems().size());
+        return placed;
     }
 }

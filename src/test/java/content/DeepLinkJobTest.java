@@ -21,8 +21,7 @@ import com.valnodor.digital.views.products.catalogue.ProductCatalogueActivity;
 import com.valnodor.digital.web.WebViewActivity;
 import com.valnodor.digital.zendesk.faq.home.FAQActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +36,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import stubs.server.StubServer;
 
 /**
  * Deep links: a VIEW intent with the app's scheme or one of its hosts reaches DeepLinkActivity,
@@ -46,18 +44,8 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkJobTest {
-    private StubServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        SessionPrefs.clearAll();
-        backend = Screens.startBackend("SG", "en");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final Screens.Backend backend = new Screens.Backend("SG", "en");
 
     /** The screen the link opens: through the system's match, DeepLinkActivity and home. */
     private Activity follow(String link) {

@@ -16,8 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.valnodor.digital.R;
 import com.valnodor.digital.galsavo.GalsaVoActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +27,6 @@ import java.time.Duration;
 
 import app.maison2.MaisonOptionView;
 import host.Screens;
-import stubs.server.StubServer;
 
 /**
  * Fragrance quiz: the user answers each step (gender, age, skin tone, the question tree, the reason,
@@ -36,18 +34,9 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FragranceQuizJobTest {
-    private StubServer backend;
+    @Rule
+    public final Screens.Backend backend = new Screens.Backend("SG", "en");
     private Activity quiz;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Screens.startBackend("SG", "en");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
 
     /** The page the quiz shows now, once its page change has settled. */
     private View page() throws InterruptedException {

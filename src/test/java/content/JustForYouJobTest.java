@@ -16,8 +16,7 @@ import com.valnodor.digital.login.SignInActivity;
 import com.valnodor.digital.views.home.HomeActivity;
 import com.valnodor.digital.views.ixmeTro.IxmeTroActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +34,6 @@ import ixmetro.ProductDetailsFragment;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import stubs.server.StubServer;
 
 /**
  * "Just For You": from the app's start, a guest taps the home's Just For You row, signs in, and
@@ -45,18 +43,8 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class JustForYouJobTest {
-    private StubServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        SessionPrefs.clearAll();
-        backend = Screens.startBackend("SG", "en");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final Screens.Backend backend = new Screens.Backend("SG", "en");
 
     @Test
     public void guestSignsInFromHomeAndAddsThePickToBag() throws Exception {

@@ -13,17 +13,14 @@ import com.valnodor.digital.R;
 import com.valnodor.digital.views.activities.HelpActivity;
 import com.valnodor.digital.zendesk.ChatActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.common.SessionPrefs;
 import host.Screens;
-import stubs.server.StubServer;
 
 /**
  * Live chat from the help screen's contact list: a guest's pre-chat form starts with an empty name,
@@ -31,18 +28,8 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveChatJobTest {
-    private StubServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        SessionPrefs.clearAll();
-        backend = Screens.startBackend("SG", "en");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final Screens.Backend backend = new Screens.Backend("SG", "en");
 
     @Test
     public void preChatFormNeedsAName() throws Exception {

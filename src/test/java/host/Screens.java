@@ -50,9 +50,15 @@ public final class Screens {
             this.language = language;
         }
 
+        /** Each test starts on a fresh device: no user, cart or choice kept from an earlier test. */
         @Override
         protected void before() throws Throwable {
+            SessionPrefs.clearAll();
             server = startBackend(country, language);
+        }
+
+        public String baseUrl() {
+            return server.baseUrl();
         }
 
         @Override
