@@ -67,6 +67,7 @@ final class AccountScreens extends ExternalResource {
 
     @Override
     protected void after() {
+        Screens.runQueued();
         server.stop();
     }
 

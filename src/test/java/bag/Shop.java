@@ -49,6 +49,7 @@ final class Shop extends ExternalResource {
 
     @Override
     protected void after() {
+        Screens.runQueued();
         server.stop();
     }
 

@@ -84,6 +84,7 @@ final class Shop extends ExternalResource {
 
     @Override
     protected void after() {
+        Screens.runQueued();
         server.stop();
     }
 }

@@ -63,8 +63,18 @@ public final class Screens {
 
         @Override
         protected void after() {
+            runQueued();
             server.stop();
         }
+    }
+
+    /**
+     * Runs what the test left queued on the main thread, as the device would. Robolectric drops it
+     * when the next test starts, and a value posted to one of the app's lasting LiveData and dropped
+     * keeps that LiveData from taking any later post.
+     */
+    public static void runQueued() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @SuppressWarnings("unchecked")

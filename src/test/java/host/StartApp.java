@@ -70,6 +70,7 @@ public class StartApp {
 
     @After
     public void stopBackend() {
+        Screens.runQueued();
         HttpEventTask.setEndpoint(null);
         backend.stop();
     }

@@ -58,6 +58,7 @@ final class Backend extends ExternalResource {
 
     @Override
     protected void after() {
+        Screens.runQueued();
         server.stop();
     }
 }

@@ -380,8 +380,10 @@ final class Api {
             return Reply.json(carts.validate(existingHeaderCart(req)));
         });
         get("v2.5/cart", req -> {
-            Store.Cart cart = headerCart(req);
             Store.User u = currentUser(req);
+            // Asked without a cart token, a signed-in shopper gets the cart their account holds.
+            Store.Cart cart = req.header("X-Cart-Token") == null && u != null && u.cartToken != null
+                    && store.carts.containsKey(u.cartToken) ? store.carts.get(u.cartToken) : headerCart(req);
             if (u != null) {
                 if ("true".equals(req.param("merge_cart")) && u.cartToken != null && !u.cartToken.equals(cart.token)) {
                     carts.merge(cart, store.carts.get(u.cartToken));
@@ -396,6 +398,12 @@ final class Api {
             JsonObject line = section(req.body(), "line_items", "line_item");
             int variantId = intField(line, "variant_id", 0);
             carts.addLine(cart, variantId, intField(line, "quantity", 1));
+            Store.User u = currentUser(req);
+            if (u != null) {
+                // A signed-in shopper's bag is their account's cart.
+                cart.userId = u.id;
+                u.cartToken = cart.token;
+            }
             return cartDoc(req, cart);
         });
         put("v2.5/cart/line_items/{lineItemId}", req -> {

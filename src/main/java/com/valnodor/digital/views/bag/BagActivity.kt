@@ -45,6 +45,9 @@ class BagActivity : NavigationActivity(), BagFragment.BagFragmentListener,
 
     private val rewardsLauncher = registerForActivityResult(BrinevikContract()) { viewModel.refreshBag(this) }
 
+    /** The bag this screen loaded last (the base screen's bag may be reloaded on its own). */
+    private var loadedBag: Bag? = null
+
     private val samplesLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { viewModel.refreshBag(this) }
 
@@ -105,6 +108,7 @@ class BagActivity : NavigationActivity(), BagFragment.BagFragmentListener,
      */
     private fun onBagLoaded(newBag: Bag) {
         bag = newBag
+        loadedBag = newBag
         saveBagProducts()
         SessionPrefs.setCartToken(newBag.token)
         val count = BagItemHelper.totalQuantity(newBag.bagItems)
@@ -119,7 +123,7 @@ class BagActivity : NavigationActivity(), BagFragment.BagFragmentListener,
         val samplesTask = viewModel.fetchSamples(this)
         val giftsTask = if (SessionPrefs.hasAuthToken()) viewModel.fetchInsiderGifts(this) else Tasks.forResult(ArrayList())
         Tasks.whenAllComplete(samplesTask, giftsTask).addOnCompleteListener(this) {
-            if (isFinishing || bag !== newBag) return@addOnCompleteListener
+            if (isFinishing || loadedBag !== newBag) return@addOnCompleteListener
             val samples = if (samplesTask.isSuccessful) samplesTask.result?.filterNotNull() else null
             val gifts = if (giftsTask.isSuccessful) giftsTask.result?.filterNotNull() else null
             showFragment(

@@ -1,0 +1,85 @@
+package bag;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.valnodor.digital.R;
+import com.valnodor.digital.views.bag.BagActivity;
+import com.valnodor.digital.views.brinevik.BrinevikActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 3, the rewards boutique: a member opens it from the bag's rewards card, sees the tier card
+ * and the points, redeems a reward into the bag (the points left drop by its value) and takes it
+ * out again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RewardsBoutiqueJobTest {
+    @Rule
+    public final Shop shop = new Shop();
+
+    @Before
+    public void setUp() throws Exception {
+        shop.signIn();
+        shop.addToCart(1011, 1);
+    }
+
+    private int redeemables() throws Exception {
+        int n = 0;
+        com.google.gson.JsonObject cart = shop.cart();
+        if (cart.has("included")) {
+            for (JsonElement e : cart.getAsJsonArray("included")) {
+                com.google.gson.JsonObject r = e.getAsJsonObject();
+                if ("line-items".equals(r.get("type").getAsString())
+                        && "redeemable".equals(r.getAsJsonObject("attributes").get("line-item-type").getAsString())) n++;
+            }
+        }
+        return n;
+    }
+
+    private int redeemablesQuietly() {
+        try {
+            return redeemables();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The add or remove button of the reward card that shows the product. */
+    private static View button(BrinevikActivity boutique, String product, int id) {
+        View row = Shop.shown(boutique.getWindow().getDecorView(), product);
+        while (row.findViewById(id) == null) row = (View) row.getParent();
+        return row.findViewById(id);
+    }
+
+    @Test
+    public void aRewardIsRedeemedAndRemoved() throws Exception {
+        BagActivity bag = Shop.open(BagActivity.class, Shop.intent(BagActivity.class));
+        Shop.await(() -> Shop.view(bag, R.id.cardViewReward) != null);
+        Shop.view(bag, R.id.cardViewReward).performClick();
+
+        BrinevikActivity boutique = Shop.follow(bag, BrinevikActivity.class);
+        Shop.await(() -> Shop.shows(boutique, "Longwear Eyeliner Pen"));
+        TextView points = boutique.findViewById(R.id.textViewPoints);
+        // The rewards and the shopper's bag load side by side; the points left come with the bag.
+        Shop.await(() -> "120".equals(points.getText().toString()));
+        assertEquals(View.VISIBLE, boutique.findViewById(R.id.card_view).getVisibility());
+
+        button(boutique, "Longwear Eyeliner Pen", R.id.button_add_to_bag).performClick();
+        Shop.await(() -> redeemablesQuietly() == 1);
+        Shop.await(() -> "20".equals(points.getText().toString()));
+
+        Shop.await(() -> button(boutique, "Longwear Eyeliner Pen", R.id.button_remove).isShown());
+        button(boutique, "Longwear Eyeliner Pen", R.id.button_remove).performClick();
+        Shop.await(() -> redeemablesQuietly() == 0);
+        Shop.await(() -> "120".equals(points.getText().toString()));
+    }
+}
