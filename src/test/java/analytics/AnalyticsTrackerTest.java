@@ -21,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 import app.common.SessionPrefs;
 import app.weldevex.DyManager;
 import deltax.tracking.HttpEventTask;
+import host.Screens;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -45,6 +46,7 @@ public class AnalyticsTrackerTest {
 
     @After
     public void tearDown() throws Exception {
+        Screens.runQueued();
         HttpEventTask.setEndpoint(null);
         trackingHost.shutdown();
     }

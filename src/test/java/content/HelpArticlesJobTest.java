@@ -3,6 +3,7 @@ package content;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -36,7 +37,10 @@ public class HelpArticlesJobTest {
 
     private Activity faqHome() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelpActivity.class).putExtra("ARG_DESTINATION", "TAG_FAQ");
-        Activity home = Ui.next(Robolectric.buildActivity(HelpActivity.class, intent).setup().get());
+        Activity help = Robolectric.buildActivity(HelpActivity.class, intent).setup().get();
+        // The help screen opens the page once its store lookup has answered.
+        Screens.waitFor(() -> shadowOf(help).peekNextStartedActivity() != null);
+        Activity home = Ui.next(help);
         assertTrue(home instanceof FAQActivity);
         Screens.waitFor(() -> Ui.text(home, "Shipping") != null);
         return home;

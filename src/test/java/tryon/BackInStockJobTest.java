@@ -52,6 +52,7 @@ public class BackInStockJobTest {
 
     @After
     public void tearDown() {
+        Screens.runQueued();
         backend.stop();
     }
 
