@@ -61,7 +61,6 @@ public class VirtualArtistJobTest {
         boolean[] released = {PerfectLib.getState() == PerfectLib.State.RELEASED};
         if (!released[0]) PerfectLib.release(() -> released[0] = true);
         Screens.waitFor(() -> released[0]);
-        Screens.runQueued();
         licence.stop();
         backend.stop();
     }
