@@ -75,7 +75,7 @@ class SearchPresenter @Inject constructor(private val repository: SearchReposito
   fun loadBrands(context: Context) {
     brandRepository.loadBrands(ActivityUtils.shouldRefresh(context), object : BrandRepository.BrandListener {
       override fun onBrandsProcessed(brandsList: ArrayList<Brand>?, brandsMap: SparseArray<Brand>?) {
-        brandsLiveData.value = brandsMap
+        brandsLiveData.postValue(brandsMap)
       }
 
       // Errors leave the last brands map in place.

@@ -135,8 +135,10 @@ class BrandFilterFragment : BaseFilterFragment(), BrandRepository.BrandListener 
     }
 
     override fun onBrandsProcessed(brands: ArrayList<Brand>?, allBrands: SparseArray<Brand>?) {
-        brandsById = allBrands
-        rebuildItems()
+        activity?.runOnUiThread {
+            brandsById = allBrands
+            rebuildItems()
+        }
     }
 
     /** Builds a new item set from previous data.

@@ -325,7 +325,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
             val count = variation ?: 0
             // Only show Buy Now button if item is in stock
             val isAvailable = count > 0 && getBuyNowVariant()?.inventory ?: 0 > 0
-            binding.layoutBuyNow.visibility = if (isAvailable) View.VISIBLE else View.GONE
+            runOnUiThread { binding.layoutBuyNow.visibility = if (isAvailable) View.VISIBLE else View.GONE }
         }
     }
 
