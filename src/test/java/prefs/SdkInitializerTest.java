@@ -37,6 +37,9 @@ public class SdkInitializerTest {
 
     @Before
     public void startLicenceServer() throws Exception {
+        // The library takes its context once per process; this test's start is a fresh device's,
+        // with no refusal that an earlier test's start has stored.
+        app.AppContextHolder.setContext(org.robolectric.RuntimeEnvironment.getApplication());
         licence = LicenceServer.start(8790);
     }
 

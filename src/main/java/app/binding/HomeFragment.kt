@@ -1294,7 +1294,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
                     // A null mode throws here.
                     layoutMode = integer!!
                     if (layoutMode != 1 && layoutMode != 2) {
-                        refreshMembershipRow()
+                        activity?.runOnUiThread { refreshMembershipRow() }
                     } else {
                         loadJfyBanner()
                     }

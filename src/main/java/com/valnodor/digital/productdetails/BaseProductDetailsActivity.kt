@@ -361,11 +361,13 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
         // success message.
         if (cartCount > oldBadge) {
             DyProductAction.fetchPdpBuyNowVariation { variation: Int? ->
-                if (variation == null || variation != 0) {
-                    Navigator.getInstance()
-                        .trackBagOpened(this@BaseProductDetailsActivity, true, this.bag, variation ?: 0)
-                } else {
-                    showAddToBagSuccess()
+                runOnUiThread {
+                    if (variation == null || variation != 0) {
+                        Navigator.getInstance()
+                            .trackBagOpened(this@BaseProductDetailsActivity, true, this.bag, variation ?: 0)
+                    } else {
+                        showAddToBagSuccess()
+                    }
                 }
             }
         }
