@@ -17,11 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import app.AppContextHolder;
 import app.common.SessionPrefs;
 import stubs.licence.LicenceServer;
 
@@ -39,7 +41,7 @@ public class SdkInitializerTest {
     public void startLicenceServer() throws Exception {
         // The library takes its context once per process; this test's start is a fresh device's,
         // with no refusal that an earlier test's start has stored.
-        app.AppContextHolder.setContext(org.robolectric.RuntimeEnvironment.getApplication());
+        AppContextHolder.setContext(RuntimeEnvironment.getApplication());
         licence = LicenceServer.start(8790);
     }
 
