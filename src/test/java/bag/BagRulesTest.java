@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.valnodor.digital.R;
 import com.valnodor.digital.views.bag.sample.SampleSelectActivity;
 import com.valnodor.digital.views.brinevik.BrinevikActivity;
@@ -30,23 +28,6 @@ public class BagRulesTest {
     @Rule
     public final Shop shop = new Shop();
 
-    private int lines(String type) {
-        try {
-            int n = 0;
-            JsonObject cart = shop.cart();
-            if (cart.has("included")) {
-                for (JsonElement e : cart.getAsJsonArray("included")) {
-                    JsonObject r = e.getAsJsonObject();
-                    if ("line-items".equals(r.get("type").getAsString())
-                            && type.equals(r.getAsJsonObject("attributes").get("line-item-type").getAsString())) n++;
-                }
-            }
-            return n;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static View button(android.app.Activity screen, String name, int id) {
         View row = Shop.shown(screen.getWindow().getDecorView(), name);
         while (row.findViewById(id) == null) row = (View) row.getParent();
@@ -63,15 +44,15 @@ public class BagRulesTest {
         Shop.await(() -> Shop.shows(samples, "Silk Finish Foundation sachet"));
 
         button(samples, "Cedar and Fig vial", R.id.button_add_to_bag).performClick();
-        Shop.await(() -> lines("free_sample") == 1);
+        Shop.await(() -> shop.lines("free_sample") == 1);
         button(samples, "Daily Moisture Cream trial size", R.id.button_add_to_bag).performClick();
-        Shop.await(() -> lines("free_sample") == 2);
+        Shop.await(() -> shop.lines("free_sample") == 2);
         Shop.settle();
 
         button(samples, "Silk Finish Foundation sachet", R.id.button_add_to_bag).performClick();
         Shop.await(() -> Shop.dialogText().contains(samples.getString(R.string.error_selected_max_samples)));
         Shop.settle();
-        assertEquals(2, lines("free_sample"));
+        assertEquals(2, shop.lines("free_sample"));
     }
 
     @Test
@@ -85,7 +66,7 @@ public class BagRulesTest {
         button(boutique, "Glass Shine Lip Oil", R.id.button_add_to_bag).performClick();
         Shop.await(() -> Shop.dialogText().contains(boutique.getString(R.string.error_insufficient_points)));
         Shop.settle();
-        assertEquals(0, lines("redeemable"));
+        assertEquals(0, shop.lines("redeemable"));
         assertTrue(Shop.shows(boutique, "120"));
     }
 }

@@ -13,8 +13,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.valnodor.digital.R;
 import com.valnodor.digital.checkout.packaging.GiftOptionsActivity;
 import com.valnodor.digital.common.customviews.MyButton;
@@ -49,21 +47,6 @@ public class GiftsAndSamplesJobTest {
         return bag;
     }
 
-    /** The types of the cart's lines, as the backend holds them. */
-    private String lineTypes() throws Exception {
-        StringBuilder types = new StringBuilder();
-        JsonObject cart = shop.cart();
-        if (cart.has("included")) {
-            for (JsonElement e : cart.getAsJsonArray("included")) {
-                JsonObject r = e.getAsJsonObject();
-                if ("line-items".equals(r.get("type").getAsString())) {
-                    types.append(r.getAsJsonObject("attributes").get("line-item-type").getAsString()).append(' ');
-                }
-            }
-        }
-        return types.toString();
-    }
-
     /** Clicks the row (or card) that shows the text. */
     private static void tap(View root, String text) {
         View v = Shop.shown(root, text);
@@ -86,7 +69,7 @@ public class GiftsAndSamplesJobTest {
         while (row.findViewById(R.id.button_add_to_bag) == null) row = (View) row.getParent();
         row.findViewById(R.id.button_add_to_bag).performClick();
 
-        Shop.await(() -> lineTypesQuietly().contains("free_sample"));
+        Shop.await(() -> shop.lines("free_sample") > 0);
         Shop.await(() -> count.getText().toString().startsWith("1"));
         assertTrue(count.getText().toString(), count.getText().toString().contains("2"));
     }
@@ -110,7 +93,7 @@ public class GiftsAndSamplesJobTest {
         assertTrue(gifts.isFinishing());
 
         shadowOf(bag).receiveResult(giftsIntent, shadowOf(gifts).getResultCode(), shadowOf(gifts).getResultIntent());
-        Shop.await(() -> lineTypesQuietly().split("gwp", -1).length - 1 == 2);
+        Shop.await(() -> shop.lines("gwp") == 2);
         Shop.await(() -> Shop.shows(bag, "(2/2)"));
     }
 
@@ -127,7 +110,7 @@ public class GiftsAndSamplesJobTest {
         tap(dialog.getWindow().getDecorView(), "Blur Pressed Powder mini");
         dialog.findViewById(R.id.btnSelect).performClick();
 
-        Shop.await(() -> lineTypesQuietly().contains("loyalty_gift"));
+        Shop.await(() -> shop.lines("loyalty_gift") > 0);
         Shop.await(() -> Shop.shows(bag, "Blur Pressed Powder mini"));
         assertEquals(bag.getString(R.string.beauty_pass_offers),
                 ((TextView) dialog.findViewById(R.id.text_view_gifts_title)).getText().toString());
@@ -160,14 +143,6 @@ public class GiftsAndSamplesJobTest {
     private Cart checkoutCartQuietly() {
         try {
             return shop.checkoutCart();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private String lineTypesQuietly() {
-        try {
-            return lineTypes();
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.valnodor.digital.R;
 import com.valnodor.digital.views.bag.BagActivity;
 import com.valnodor.digital.views.brinevik.BrinevikActivity;
@@ -32,27 +31,6 @@ public class RewardsBoutiqueJobTest {
         shop.addToCart(1011, 1);
     }
 
-    private int redeemables() throws Exception {
-        int n = 0;
-        com.google.gson.JsonObject cart = shop.cart();
-        if (cart.has("included")) {
-            for (JsonElement e : cart.getAsJsonArray("included")) {
-                com.google.gson.JsonObject r = e.getAsJsonObject();
-                if ("line-items".equals(r.get("type").getAsString())
-                        && "redeemable".equals(r.getAsJsonObject("attributes").get("line-item-type").getAsString())) n++;
-            }
-        }
-        return n;
-    }
-
-    private int redeemablesQuietly() {
-        try {
-            return redeemables();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The add or remove button of the reward card that shows the product. */
     private static View button(BrinevikActivity boutique, String product, int id) {
         View row = Shop.shown(boutique.getWindow().getDecorView(), product);
@@ -74,12 +52,12 @@ public class RewardsBoutiqueJobTest {
         assertEquals(View.VISIBLE, boutique.findViewById(R.id.card_view).getVisibility());
 
         button(boutique, "Longwear Eyeliner Pen", R.id.button_add_to_bag).performClick();
-        Shop.await(() -> redeemablesQuietly() == 1);
+        Shop.await(() -> shop.lines("redeemable") == 1);
         Shop.await(() -> "20".equals(points.getText().toString()));
 
         Shop.await(() -> button(boutique, "Longwear Eyeliner Pen", R.id.button_remove).isShown());
         button(boutique, "Longwear Eyeliner Pen", R.id.button_remove).performClick();
-        Shop.await(() -> redeemablesQuietly() == 0);
+        Shop.await(() -> shop.lines("redeemable") == 0);
         Shop.await(() -> "120".equals(points.getText().toString()));
     }
 }

@@ -82,6 +82,24 @@ final class Shop extends ExternalResource {
         return call("GET", "v2.5/cart?include=line_items,discount_coupon", null);
     }
 
+    /** How many of the cart's lines, as the backend holds them, are of the type. */
+    int lines(String type) {
+        try {
+            int n = 0;
+            JsonObject cart = cart();
+            if (cart.has("included")) {
+                for (com.google.gson.JsonElement e : cart.getAsJsonArray("included")) {
+                    JsonObject r = e.getAsJsonObject();
+                    if ("line-items".equals(r.get("type").getAsString())
+                            && type.equals(r.getAsJsonObject("attributes").get("line-item-type").getAsString())) n++;
+                }
+            }
+            return n;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The shopper's cart as checkout reads it, through the app's own network module and cart service. */
     com.valnodor.digital.network.models.Cart checkoutCart() throws IOException {
         android.content.Context context = RuntimeEnvironment.getApplication();
