@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +16,9 @@ import android.widget.TextView;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.function.BooleanSupplier;
 
 import app.common.SessionPrefs;
@@ -71,10 +77,12 @@ public final class Screens {
     /**
      * Runs what the test left queued on the main thread, as the device would. Robolectric drops it
      * when the next test starts, and a value posted to one of the app's lasting LiveData and dropped
-     * keeps that LiveData from taking any later post.
+     * keeps that LiveData from taking any later post; a frame left due later would run in the next
+     * test's setup, without an application.
      */
     public static void runQueued() {
         shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
     }
 
     @SuppressWarnings("unchecked")
@@ -114,5 +122,22 @@ public final class Screens {
         CharSequence title = ((androidx.appcompat.app.AppCompatActivity) activity).getSupportActionBar() == null
                 ? activity.getTitle() : ((androidx.appcompat.app.AppCompatActivity) activity).getSupportActionBar().getTitle();
         return title == null ? "" : title.toString();
+    }
+
+    /** Saves what the screen shows as a PNG (the test class runs with @GraphicsMode(NATIVE) to draw it). */
+    public static void save(Activity activity, File file) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        if (decor.getWidth() == 0 || decor.getHeight() == 0) {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, metrics.widthPixels, metrics.heightPixels);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("StartApp: " + activity.getClass().getName() + " -> " + file.getPath());
     }
 }

@@ -8,12 +8,8 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.util.DisplayMetrics;
-import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,8 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +113,7 @@ public class StartApp {
             Activity activity = Robolectric.buildActivity(next, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(SCREEN_TIME);
             shown.add(activity);
-            save(activity, new File(screens, String.format("%s-%d-%s.png", name, step, activity.getClass().getSimpleName())));
+            Screens.save(activity, new File(screens, String.format("%s-%d-%s.png", name, step, activity.getClass().getSimpleName())));
             Intent started = shadowOf(activity).getNextStartedActivity();
             if (started == null || started.getComponent() == null) {
                 break;
@@ -140,21 +134,5 @@ public class StartApp {
         } catch (ClassNotFoundException e) {
             return null;
         }
-    }
-
-    private static void save(Activity activity, File file) throws Exception {
-        View decor = activity.getWindow().getDecorView();
-        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        if (decor.getWidth() == 0 || decor.getHeight() == 0) {
-            decor.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, metrics.widthPixels, metrics.heightPixels);
-        }
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("StartApp: " + activity.getClass().getName() + " -> " + file.getPath());
     }
 }
