@@ -13,7 +13,10 @@ import android.view.View;
 import com.valnodor.digital.valnoren.detail.ValnoRenArticleActivity;
 import com.valnodor.digital.valnoren.filter.ValnoRenFilterActivity;
 import com.valnodor.digital.valnoren.tags.ValnoRenTagSearchActivity;
+import com.valnodor.digital.valnoren.video.YoutubeVideoActivity;
+import com.google.android.youtube.player.YouTubeThumbnailView;
 import com.valnodor.digital.views.home.HomeActivity;
+import app.common.FormatUtils;
 import app.inject.ValnoRenFragment;
 
 import org.junit.Rule;
@@ -27,7 +30,8 @@ import host.Screens;
 
 /**
  * Beauty feed: the home's feed tab lists the content platform's articles; an article opens in the
- * reader with its blocks and tags; a tag opens the articles of that tag; the filter picker narrows
+ * reader with its blocks (a video among them, which opens the player), tags, date and the next
+ * article's card; a tag opens the articles of that tag; the filter picker narrows
  * the feed to the chosen filter.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,11 +46,11 @@ public class BeautyFeedJobTest {
         return home;
     }
 
-    private Activity reader(Activity home) throws Exception {
-        Ui.row(Ui.fragment(home, ValnoRenFragment.class), "The five-minute face").performClick();
+    private Activity reader(Activity home, String title, String tag) throws Exception {
+        Ui.row(Ui.fragment(home, ValnoRenFragment.class), title).performClick();
         Activity article = Ui.next(home);
         assertTrue(article instanceof ValnoRenArticleActivity);
-        Screens.waitFor(() -> Ui.text(article, "MAKEUP") != null);
+        Screens.waitFor(() -> Ui.text(article, tag) != null);
         return article;
     }
 
@@ -59,15 +63,23 @@ public class BeautyFeedJobTest {
 
     @Test
     public void articleShowsItsBlocksAndTags() throws Exception {
-        Activity article = reader(feedTab());
-        assertNotNull(Ui.all(article), Ui.text(article, "Start with skin"));
-        assertNotNull(Ui.all(article), Ui.text(article, "A light moisturiser makes foundation go on evenly."));
-        assertNotNull(Ui.all(article), Ui.text(article, "ROUTINE"));
+        Activity article = reader(feedTab(), "Layering scent", "FRAGRANCE");
+        assertNotNull(Ui.all(article), Ui.text(article, "Apply to moisturised skin, on the pulse points."));
+        assertEquals("Published " + FormatUtils.getRelativeTime("2024-07-01T09:00:00.000Z"), Ui.text(article, "Published").getText().toString());
+        // The next article's card, under the article.
+        Screens.waitFor(() -> Ui.text(article, "Choosing a cleanser") != null);
+        View next = Ui.text(article, "Foam, clay or cream: what suits your skin.");
+        assertTrue(Ui.all(article), next != null && next.getWidth() > 0 && next.getHeight() > 0);
+
+        Ui.tap(Screens.find(article.getWindow().getDecorView(), YouTubeThumbnailView.class));
+        Intent player = shadowOf(article).getNextStartedActivity();
+        assertEquals(YoutubeVideoActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("scent-layering-01", player.getStringExtra("ARG_VIDEO_URL"));
     }
 
     @Test
     public void tagOpensTheArticlesOfThatTag() throws Exception {
-        Activity article = reader(feedTab());
+        Activity article = reader(feedTab(), "The five-minute face", "MAKEUP");
         Ui.tap(Ui.text(article, "ROUTINE"));
         Activity tagged = Ui.next(article);
         assertTrue(tagged instanceof ValnoRenTagSearchActivity);

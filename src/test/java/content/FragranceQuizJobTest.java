@@ -2,10 +2,12 @@ package content;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,14 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.valnodor.digital.R;
+import com.valnodor.digital.deeplink.DeepLinkActivity;
 import com.valnodor.digital.galsavo.GalsaVoActivity;
+import com.valnodor.digital.views.products.catalogue.ProductCatalogueActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -29,8 +32,9 @@ import app.maison2.MaisonOptionView;
 import host.Screens;
 
 /**
- * Fragrance quiz: the user answers each step (gender, age, skin tone, the question tree, the reason,
- * the strength and the scent family) and gets the personality and the recommended fragrances.
+ * Fragrance quiz, opened by its link (through the Maison 21G brand's listing): the user answers
+ * each step (gender, age, skin tone, the question tree, the reason, the strength and the scent
+ * family) and gets the personality and the recommended fragrances.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FragranceQuizJobTest {
@@ -82,8 +86,15 @@ public class FragranceQuizJobTest {
 
     @Test
     public void answeredQuizRecommendsFragrances() throws Exception {
-        quiz = Robolectric.buildActivity(GalsaVoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GalsaVoActivity.class)).setup().get();
+        // The quiz's link: DeepLinkActivity hands it to home, which opens the brand's listing, which opens the quiz.
+        Activity home = Ui.next(Robolectric.buildActivity(DeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("valnodor://brands/maison-21g/quiz"))).setup().get());
+        Activity listing = Ui.next(home);
+        assertTrue(listing instanceof ProductCatalogueActivity);
+        Screens.waitFor(() -> Ui.text(listing, "Amber Musk Blend") != null);
+        assertNotNull(Ui.all(listing), Ui.text(listing, "Amber Musk Blend"));
+        quiz = Ui.next(listing);
+        assertTrue(quiz instanceof GalsaVoActivity);
         tapText("Start");
         tapText("Female");
         page().findViewById(R.id.button_next).performClick();

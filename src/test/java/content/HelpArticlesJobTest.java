@@ -28,7 +28,8 @@ import host.Screens;
 
 /**
  * Help articles: from the help screen's FAQ row, the help centre's sections, a section's articles
- * and an article's text; and a search whose submitted query lists the matching articles.
+ * and an article's text; a search whose submitted query lists the matching articles; and the help
+ * screen's Delivery row, which opens the delivery section of the user's country.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpArticlesJobTest {
@@ -78,5 +79,18 @@ public class HelpArticlesJobTest {
         Screens.waitFor(() -> Ui.text(results, "How do I track my order?") != null);
         assertNotNull(Ui.all(results), Ui.text(results, "Can I change my delivery address?"));
         assertEquals(null, Ui.text(results, "How do I return an item?"));
+    }
+
+    @Test
+    public void deliveryOpensTheCountrysDeliverySection() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelpActivity.class).putExtra("ARG_DESTINATION", "TAG_DELIVERY");
+        Activity help = Robolectric.buildActivity(HelpActivity.class, intent).setup().get();
+        Screens.waitFor(() -> shadowOf(help).peekNextStartedActivity() != null);
+        Activity section = Ui.next(help);
+        assertTrue(section instanceof SectionActivity);
+        Screens.waitFor(() -> Ui.text(section, "Delivery in Singapore") != null);
+        assertEquals("Delivery", Screens.title(section));
+        android.widget.TextView row = Ui.text(section, "Delivery in Singapore");
+        assertTrue(Ui.all(section), row != null && row.getWidth() > 0 && row.getHeight() > 0);
     }
 }

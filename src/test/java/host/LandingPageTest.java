@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -18,7 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Landing pages: a page opened by id gets its layout's title and the module of its layout (the
- * "default" layout's product list scoped to the page).
+ * "default" layout's product list scoped to the page, as the drawer's Sale opens it; the
+ * "variant_selection" layout's list of the page's variants).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandingPageTest {
@@ -28,13 +30,22 @@ public class LandingPageTest {
     @Test
     public void pageByIdShowsItsTitleAndProductModule() throws Exception {
         Class<? extends Activity> landing = Screens.screen("com.valnodor.digital.views.landingpage.LandingPageActivity");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), landing).putExtra("ARG_LANDING_PAGE_ID", "summer-sale");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), landing).putExtra("ARG_LANDING_PAGE_ID", "sale");
         AppCompatActivity page = (AppCompatActivity) Robolectric.buildActivity(landing, intent).setup().get();
         Screens.waitFor(() -> page.getSupportFragmentManager().findFragmentById(com.valnodor.digital.R.id.frameLanding) != null);
 
-        assertEquals("Summer sale", Screens.title(page));
+        assertEquals("Sale", Screens.title(page));
         Fragment module = page.getSupportFragmentManager().findFragmentById(com.valnodor.digital.R.id.frameLanding);
         assertNotNull(module);
         assertEquals("app.productlist2.ProductCatalogueFragment", module.getClass().getName());
+
+        intent = new Intent(RuntimeEnvironment.getApplication(), landing).putExtra("ARG_LANDING_PAGE_ID", "shade-edit");
+        AppCompatActivity shades = (AppCompatActivity) Robolectric.buildActivity(landing, intent).setup().get();
+        Screens.waitFor(() -> shades.findViewById(com.valnodor.digital.R.id.textViewItemCount) != null
+                && ((TextView) shades.findViewById(com.valnodor.digital.R.id.textViewItemCount)).getText().toString().equals("4 items"));
+        TextView count = shades.findViewById(com.valnodor.digital.R.id.textViewItemCount);
+        assertEquals("4 items", count.getText().toString());
+        android.view.View grid = shades.findViewById(com.valnodor.digital.R.id.gridProducts);
+        assertEquals(true, grid.isShown() && grid.getWidth() > 0 && grid.getHeight() > 0);
     }
 }

@@ -2,17 +2,20 @@ package stores;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.valnodor.digital.R;
 import com.valnodor.digital.jalvatra.JalvatraActivity;
+import com.valnodor.digital.productdetails.ProductDetailsActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import host.Screens;
 
 /**
- * Foundation shade finder, opened for a product as the product page opens it, against the
+ * Foundation shade finder, opened by the product page's "Find My Shade" button, against the
  * stand-in shade service: the user picks a brand, one of its products and a shade they own, and is
  * shown the matching shade of the product on the page; without a brand the finder asks for one.
  */
@@ -59,9 +62,27 @@ public class ShadeFinderTest {
         return Robolectric.buildActivity(JalvatraActivity.class, intent).setup().get();
     }
 
+    /** The finder, opened by the foundation's product page's "Find My Shade" button. */
+    private static Activity finderFromProductPage() throws InterruptedException {
+        // The app's start: home (a navigation screen) hears the product page's button and opens the finder.
+        Activity home = Robolectric.buildActivity(Screens.screen("com.valnodor.digital.views.home.HomeActivity")).setup().get();
+        Intent intent = ProductDetailsActivity.Companion.newIntent(RuntimeEnvironment.getApplication(),
+                "Solvane", "solvane-silk-finish-foundation", "103", "Silk Finish Foundation", 0);
+        Activity page = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
+        Screens.waitFor(() -> page.findViewById(R.id.button_shade) != null && page.findViewById(R.id.button_shade).isShown());
+        Button find = page.findViewById(R.id.button_shade);
+        assertEquals(page.getString(R.string.btn_find_my_shade), find.getText().toString());
+        assertTrue(find.isShown() && find.getWidth() > 0 && find.getHeight() > 0);
+        org.robolectric.Shadows.shadowOf(home).clearNextStartedActivities();
+        find.performClick();
+        Intent opened = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(JalvatraActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(JalvatraActivity.class, opened).setup().get();
+    }
+
     @Test
     public void ownedShadeOfAnotherBrandMatchesAShadeOfThisProduct() throws Exception {
-        Activity finder = finder();
+        Activity finder = finderFromProductPage();
 
         pick(finder, R.id.autocomplete_brand, "Larkmoor");
         pick(finder, R.id.autocomplete_product, "Second Skin Fluid");

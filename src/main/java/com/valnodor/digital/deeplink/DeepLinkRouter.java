@@ -276,7 +276,6 @@ public class DeepLinkRouter {
             final String thirdPath = path.substring(firstSlash + 1);
             switch (path.substring(0, firstSlash)) {
                 case "landing_pages":
-                case "brands":
                 case "pages":
                 case "page":
                 case "landing_page":

@@ -1348,11 +1348,16 @@ final class Api {
                         n.addProperty("id", String.valueOf(next.id));
                         n.addProperty("title", next.title);
                         n.addProperty("slug", next.slug);
+                        n.addProperty("subtitle", next.snippet);
+                        for (Store.Named t : store.seed.contentTypes) if (t.id == next.contentType) n.addProperty("source", t.name);
+                        n.addProperty("date", next.publishedAt);
+                        n.addProperty("image_url", views(req).url(next.banner));
+                        n.addProperty("url", next.slug);
                         meta.add("next_article", n);
                     }
-                    // A content block's title or text resource always comes with the block.
+                    // A content block's title, text or video resource always comes with the block.
                     String include = req.param("include");
-                    if (include != null && include.contains("article_contents")) include += ",article_contents.title,article_contents.text";
+                    if (include != null && include.contains("article_contents")) include += ",article_contents.title,article_contents.text,article_contents.video";
                     return Reply.doc(Resource.document(views(req).article(a, true), include, meta, null));
                 }
             }

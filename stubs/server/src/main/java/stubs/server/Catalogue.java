@@ -12,7 +12,7 @@ import java.util.Set;
 /**
  * Part of the stand-in for the app's REST backend: the catalogue query. It reads the parameters
  * that the app's product lists send (filter[brand], filter[category], filter[product_group],
- * filter[landing_page], filter[long_tail_keyword], filter[search] or query, where[brand|category|others|min_price|max_price|stock],
+ * filter[landing_page] (a variant-selection page keeps its own variants), filter[long_tail_keyword], filter[search] or query, where[brand|category|others|min_price|max_price|stock],
  * where[filter_type]..., min_price/max_price, sort) and filters and sorts products or variants.
  *
  * Brands and categories are named by id or slug, several joined by commas; a category also takes
@@ -107,7 +107,7 @@ final class Catalogue {
         String landing = first(q, "filter[landing_page]");
         if (landing != null) {
             Store.LandingPage lp = store.landingPage(landing);
-            if (!p.landingPages.contains(landing) && (lp == null || !lp.products.contains(p.id))) return false;
+            if (!p.landingPages.contains(landing) && (lp == null || !lp.products.contains(p.id) && lp.variants.isEmpty())) return false;
         }
         String keyword = first(q, "filter[long_tail_keyword]");
         if (keyword != null && !matchesTerm(p, keyword.replace('-', ' '))) return false;
@@ -122,6 +122,8 @@ final class Catalogue {
         if (max != null && v.price > max) return false;
         String stock = first(q, "where[stock]", "filter[stock]");
         if (stock != null && ("true".equals(stock) || "in_stock".equals(stock)) && v.stock <= 0) return false;
+        Store.LandingPage lp = store.landingPage(first(q, "filter[landing_page]"));
+        if (lp != null && !lp.variants.isEmpty() && !lp.variants.contains(v.id)) return false;
         for (Map.Entry<String, String> e : q.entrySet()) {
             if (!e.getKey().startsWith("where[filter_type]") || e.getValue() == null) continue;
             boolean any = false;

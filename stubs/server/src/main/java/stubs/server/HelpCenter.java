@@ -14,7 +14,9 @@ import stubs.server.Http.Request;
  * Part of the stand-in for the app's REST backend: the help centre that the support SDK's stand-in
  * (zendesk.support.HelpCenterProvider in stubs/android) reads under "<base>zendesk/", in the shape
  * of the Help Center API v2 (plain JSON): categories and their sections, a section's articles, one article, and a paged
- * search over titles and bodies. The sections and articles come from seed.json.
+ * search over titles and bodies. The sections and articles come from seed.json. A section of one
+ * country's help centre (its "country" set), which the help screens open by id, is left out of the
+ * category's list, which every country's FAQ home reads here.
  */
 final class HelpCenter {
     static final class Category {
@@ -24,7 +26,7 @@ final class HelpCenter {
 
     static final class Section {
         long id, categoryId;
-        String name;
+        String name, country;
     }
 
     static final class Article {
@@ -59,7 +61,7 @@ final class HelpCenter {
         });
         router.add("GET", PREFIX + "categories/{id}/sections.json", req -> {
             JsonArray out = new JsonArray();
-            for (Section s : seed.sections) if (String.valueOf(s.categoryId).equals(req.path("id"))) out.add(section(s));
+            for (Section s : seed.sections) if (String.valueOf(s.categoryId).equals(req.path("id")) && s.country == null) out.add(section(s));
             return wrap("sections", out);
         });
         router.add("GET", PREFIX + "sections.json", req -> {

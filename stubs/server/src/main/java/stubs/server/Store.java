@@ -74,6 +74,8 @@ final class Store {
         List<ProductArticle> articles = new ArrayList<>();
         /** Whether the virtual artist can try the product on ("available-on-modiface"). */
         boolean modiface;
+        /** Whether the shade finder's service matches shades to it ("available-on-jalvatra"). */
+        boolean jalvatra;
     }
 
     static final class ProductArticle {
@@ -141,7 +143,7 @@ final class Store {
     }
 
     static final class ArticleContent {
-        String type, text;
+        String type, text, youtubeId;
     }
 
     static final class Article {

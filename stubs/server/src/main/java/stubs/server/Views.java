@@ -156,7 +156,7 @@ final class Views {
                 .attr("featured-variant-id", featured.id).attr("featured-variant-name", featured.name)
                 .attr("sku", featured.sku).attr("web-url", url("products/" + p.slug))
                 .attr("option-type-categories", List.of(p.optionType))
-                .attr("available-on-modiface", p.modiface);
+                .attr("available-on-modiface", p.modiface).attr("available-on-jalvatra", p.jalvatra);
         images(r, featured.image);
         List<Resource> variants = new ArrayList<>();
         for (Store.Variant v : p.variants) variants.add(variant(v));
@@ -632,7 +632,7 @@ final class Views {
         Resource r = start("articles", a.id);
         r.attr("title", a.title).attr("text_snippet", a.snippet).attr("slug", a.slug)
                 .attr("banner_image_url", url(a.banner)).attr("published_at", a.publishedAt)
-                .attr("has_video", false).attr("has_vudoo", false);
+                .attr("has_video", a.contents.stream().anyMatch(c -> "videos".equals(c.type))).attr("has_vudoo", false);
         List<Resource> types = new ArrayList<>();
         for (Store.Named t : store.seed.contentTypes) if (t.id == a.contentType) types.add(named("content_types", t));
         r.many("content_types", types);
@@ -643,10 +643,11 @@ final class Views {
                 n++;
                 int id = a.id * 100 + n;
                 Resource part = start(c.type, id);
-                part.attr("content", c.text);
+                if ("videos".equals(c.type)) part.attr("youtube_id", c.youtubeId);
+                else part.attr("content", c.text);
                 Resource content = start("article_contents", id);
                 content.attr("content_type", c.type);
-                content.one("titles".equals(c.type) ? "title" : "text", part);
+                content.one("titles".equals(c.type) ? "title" : "videos".equals(c.type) ? "video" : "text", part);
                 contents.add(content);
             }
             List<Resource> filters = new ArrayList<>();

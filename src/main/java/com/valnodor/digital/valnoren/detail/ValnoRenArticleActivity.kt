@@ -311,7 +311,7 @@ class ValnoRenArticleActivity: ContextEventTracker(), ProductListener {
             tagsHolder.id = View.generateViewId()
             mBinding.contentContainer.addView(tagsHolder)
             val tagsTransition = supportFragmentManager.beginTransaction()
-            tagsTransition.replace(tagsHolder.id, TagsFragment.newInstance(valnoRenItem.slug, valnoRenItem.valnoRenTags?.let { ArrayList(it.filterNotNull()) }))
+            tagsTransition.replace(tagsHolder.id, TagsFragment.newInstance(valnoRenItem.publishedAt, valnoRenItem.valnoRenTags?.let { ArrayList(it.filterNotNull()) }))
             tagsTransition.commit()
         }
     }
