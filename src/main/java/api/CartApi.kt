@@ -35,7 +35,7 @@ interface CartApi {
      */
     @RequiresAuth
     @PATCH("v2.5/cart/validate")
-    fun validateCart(@Header("X-Cart-Token") cartToken:String): Call<JsonObject>
+    fun validateCart(@Header("X-Cart-Token") cartToken:String?): Call<JsonObject>
 
     /**
      * There is no include, so this Bag has no embedded line items.

@@ -56,6 +56,9 @@ public class SignUpScreenTest {
         password.setText("short");
         Screens.waitFor(() -> AccountScreens.shows(screen, "At least 8 characters"));
         assertTrue("the rules answer as the password is typed", AccountScreens.shows(screen, "At least 8 characters"));
+        // The phone prefix list comes from the app's assets; the shop's country is preselected.
+        assertEquals("+65", ((android.widget.Spinner) screen.findViewById(R.id.spinner_country_code)).getSelectedItem());
+        ((EditText) screen.findViewById(R.id.edit_text_phone_number)).setText("91234567");
         password.setText("good-pass-42");
         ((EditText) screen.findViewById(R.id.edit_text_confirm_password)).setText("good-pass-42");
         long rulesAnswered = System.currentTimeMillis() + 2000;
@@ -66,6 +69,8 @@ public class SignUpScreenTest {
         Screens.waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(shadowOf(screen).getResultIntent().getStringExtra("token"), SessionPrefs.getAuthToken());
-        assertTrue(backend.call("GET", "v2.5/account/user", null).contains("\"email\":\"new.shopper@example.com\""));
+        String user = backend.call("GET", "v2.5/account/user", null);
+        assertTrue(user.contains("\"email\":\"new.shopper@example.com\""));
+        assertTrue(user, user.contains("\"country-calling-code\":\"+65\""));
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -26,9 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 1, the bag: the lines are shown, a quantity changes, a line is removed down to the empty
- * bag's own screen, promo codes go on and off (an unknown code gets the code's own error), and
- * checkout starts from the bag.
+ * Job 1, the bag: the lines are shown, a quantity and a shade change, a line is removed down to
+ * the empty bag's own screen, promo codes go on and off (an unknown code gets the code's own
+ * error), and checkout starts from a member's bag (also on a device that keeps no cart token).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BagJobTest {
@@ -71,6 +72,16 @@ public class BagJobTest {
         Shop.await(() -> line(cart(), 0).get("quantity").getAsInt() == 3);
         Shop.await(() -> Shop.shows(bag, "3 items"));
 
+        // The line's shade changes in the variant selector.
+        Shop.view(bag, R.id.layout_fake_spinner).performClick();
+        android.app.Dialog selector = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Shop.await(() -> Shop.shown(selector.getWindow().getDecorView(), "Brick") != null);
+        View brick = Shop.shown(selector.getWindow().getDecorView(), "Brick");
+        while (!brick.hasOnClickListeners()) brick = (View) brick.getParent();
+        brick.performClick();
+        selector.findViewById(R.id.button_confirm).performClick();
+        Shop.await(() -> line(cart(), 0).get("variant-id").getAsInt() == 1012);
+
         Shop.view(bag, R.id.btnRemove).performClick();
         Shop.await(() -> lineCount(cart()) == 0);
         Shop.await(() -> Shop.view(bag, R.id.recyclerViewMostPopular) != null);
@@ -112,7 +123,10 @@ public class BagJobTest {
 
     @Test
     public void checkoutStartsFromTheBag() throws Exception {
+        shop.signIn();
         shop.addToCart(1011, 1);
+        // A member's bag on a device that keeps no cart token is the account's cart.
+        app.common.SessionPrefs.setCartToken(null);
         BagActivity bag = Shop.open(BagActivity.class, Shop.intent(BagActivity.class));
         Shop.await(() -> Shop.shows(bag, "Velvet Matte Lipstick"));
         Button checkout = Shop.view(bag, R.id.checkout_button);

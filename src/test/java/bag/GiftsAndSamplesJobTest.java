@@ -128,12 +128,30 @@ public class GiftsAndSamplesJobTest {
         View row = Shop.shown(picker.getWindow().getDecorView(), "Gift wrap");
         while (Screens.find(row, CheckBox.class) == null) row = (View) row.getParent();
         Screens.find(row, CheckBox.class).performClick();
+        // The rows are bound again: gift wrap stays ticked and its card's fields open.
+        Shop.settle();
+        assertTrue(Screens.find(row, CheckBox.class).isChecked());
+        View item = row;
+        while (!(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) item = (View) item.getParent();
+        java.util.List<EditText> fields = new java.util.ArrayList<>();
+        collect(item, fields);
+        assertEquals(3, fields.size());
+        for (EditText field : fields) assertTrue(field.isShown() && field.getWidth() > 0 && field.getHeight() > 0);
+        fields.get(0).setText("Ana");
+        fields.get(1).setText("Ben");
+        fields.get(2).setText("Happy birthday");
         ViewGroup content = picker.findViewById(android.R.id.content);
         Screens.find(((ViewGroup) content.getChildAt(0)).getChildAt(3), MyButton.class).performClick();
 
         Shop.await(() -> "gift".equals(checkoutCartQuietly().getPackagingOption()));
+        assertEquals("Happy birthday", checkoutCartQuietly().getPackagingDetails().getMessage());
         Shop.await(picker::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+    }
+
+    private static void collect(View view, java.util.List<EditText> fields) {
+        if (view instanceof EditText) fields.add((EditText) view);
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), fields);
     }
 
     private android.content.Context bag() {

@@ -14,7 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valnodor.digital.R;
 import com.valnodor.digital.checkout.CheckoutActivity;
 import com.valnodor.digital.checkout.paymentmethod.listing.PaymentMethodListingActivity;
+import com.valnodor.digital.checkout.shippingmethod.ShippingMethodActivity;
 import com.valnodor.digital.checkout.summary.OrderSummaryActivity;
+import com.valnodor.digital.login.SignInActivity;
+import com.valnodor.digital.views.bag.BagActivity;
 import com.valnodor.digital.productdetails.ProductDetailsActivity;
 import com.valnodor.digital.network.models.Order;
 import org.robolectric.shadows.ShadowActivity;
@@ -44,8 +47,9 @@ import app.network.JsonRequestBodies;
  * is listed under the shopper's orders; a guest checks out by email; "buy now" makes an express
  * cart. The requests are those of CheckoutViewModel (CartService.PutAddress/PutShipping/PutPromo/
  * PutPayment, OrderApi.CheckoutRequest). The screen tests open CheckoutActivity: a signed-in
- * shopper picks cash on delivery on the payment list and places the order, which opens the order
- * summary; a guest's email goes onto the cart; the product page's Buy Now opens express checkout,
+ * shopper picks a shipping tier and cash on delivery on the payment list and places the order,
+ * which opens the order summary; a guest's Checkout in the bag asks the email on the sign-in
+ * screen, and it goes onto the cart; the product page's Buy Now opens express checkout,
  * whose order holds that product alone while the bag keeps its own lines.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +152,19 @@ public class CheckoutJobTest {
                 CheckoutBackend.addressJson("Demo", "Shopper", "018956", "10 Bayfront Avenue", "#12-01", "91234567"))));
         // The bag's "checkout" (NavigationActivity.onAddToBag) opens the screen with no extras.
         Activity activity = CheckoutBackend.open(CheckoutActivity.class, new Intent(backend.app, CheckoutActivity.class));
+        // The shipping method section opens the tiers (the cart's Standard has no delivery window); Express is picked.
+        View shipping = activity.findViewById(R.id.frame_shipping_method).findViewById(R.id.layout_has_address);
+        CheckoutBackend.await(() -> CheckoutBackend.shows(activity, "10 Bayfront Avenue") && shipping.isShown());
+        shipping.performClick();
+        ShadowActivity.IntentForResult tiers = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ShippingMethodActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Activity methods = CheckoutBackend.open(ShippingMethodActivity.class, tiers.intent);
+        android.view.ViewGroup rows = methods.findViewById(R.id.methods_layout);
+        assertTrue(holds(rows.getChildAt(1), "Express"));
+        rows.getChildAt(1).findViewById(R.id.container).performClick();
+        methods.findViewById(R.id.save_button).performClick();
+        Shadows.shadowOf(activity).receiveResult(tiers.intent, Shadows.shadowOf(methods).getResultCode(), Shadows.shadowOf(methods).getResultIntent());
+        CheckoutBackend.await(() -> CheckoutBackend.shows(activity, "Express"));
         Order placed = payByCashOnDeliveryAndPlace(activity);
         boolean listed = false;
         for (Order o : CheckoutBackend.ok(backend.user.getOrders())) listed |= o.getOrderNumber().equals(placed.getOrderNumber());
@@ -157,8 +174,21 @@ public class CheckoutJobTest {
     @Test
     public void guestChecksOutByEmailOnTheScreen() throws IOException {
         Cart cart = backend.newCart(1011, 1);
-        // The guest-email step hands its email back, and NavigationActivity.onAddToBag passes it on.
-        Intent intent = new Intent(backend.app, CheckoutActivity.class).putExtra(CheckoutActivity.ARG_EMAIL, "guest@example.com");
+        // The bag's Checkout asks a guest first: the sign-in screen in checkout mode, where a new
+        // email goes on as a guest's.
+        Activity bag = CheckoutBackend.open(BagActivity.class, new Intent(backend.app, BagActivity.class));
+        CheckoutBackend.await(() -> bag.findViewById(R.id.checkout_button) != null && bag.findViewById(R.id.checkout_button).isShown());
+        bag.findViewById(R.id.checkout_button).performClick();
+        ShadowActivity.IntentForResult step = Shadows.shadowOf(bag).getNextStartedActivityForResult();
+        assertEquals(SignInActivity.class.getName(), step.intent.getComponent().getClassName());
+        Activity signIn = CheckoutBackend.open(SignInActivity.class, step.intent);
+        ((android.widget.EditText) signIn.findViewById(R.id.edit_text_email)).setText("guest@example.com");
+        signIn.findViewById(R.id.cta_continue).performClick();
+        CheckoutBackend.await(() -> signIn.findViewById(R.id.cta_guest_checkout) != null && signIn.findViewById(R.id.cta_guest_checkout).isShown());
+        signIn.findViewById(R.id.cta_guest_checkout).performClick();
+        Shadows.shadowOf(bag).receiveResult(step.intent, Shadows.shadowOf(signIn).getResultCode(), Shadows.shadowOf(signIn).getResultIntent());
+        Intent intent = Shadows.shadowOf(bag).getNextStartedActivity();
+        assertEquals(CheckoutActivity.class.getName(), intent.getComponent().getClassName());
         Activity activity = CheckoutBackend.open(CheckoutActivity.class, intent);
         // The cart comes back from the guest's PUT, with the email kept on the cart.
         CheckoutBackend.await(() -> CheckoutBackend.shows(activity, "(1)"));

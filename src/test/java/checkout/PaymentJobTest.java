@@ -154,6 +154,17 @@ public class PaymentJobTest {
         assertEquals("an Amex card is refused where only Visa and Mastercard are taken",
                 form.getString(R.string.alert_card_type), ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
+
+        // A Mastercard shows in groups of four; the card handed on carries the digits typed.
+        number.setText("5555555555554444");
+        assertEquals("5555 5555 5555 4444", number.getText().toString());
+        ((EditText) form.findViewById(R.id.name)).setText("Demo Shopper");
+        ((EditText) form.findViewById(R.id.expiry)).setText("03-2030");
+        ((EditText) form.findViewById(R.id.cvv)).setText("737");
+        form.findViewById(R.id.save).performClick();
+        assertTrue(form.isFinishing());
+        com.valnodor.digital.network.models.MyCreditCard card = Shadows.shadowOf(form).getResultIntent().getParcelableExtra("RESULT_NEW_CARD");
+        assertEquals("5555555555554444", card.getCardNo());
     }
 
     /** A navigation of the payment web screen's WebView, as the WebView hands it to its client. */

@@ -8,6 +8,8 @@ import android.widget.ArrayAdapter
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.DialogFragment
 import app.binding2.FragmentSearchDialogBinding
+import app.common.SessionPrefs
+import com.valnodor.digital.network.models.MyCountry
 
 /**
  * Searchable country picker of the sign-up and profile forms. The host hands it the full list
@@ -24,7 +26,7 @@ class SearchDialog : DialogFragment() {
      * picked.
      */
     data class SearchItem(val name: String, val code: String, val phoneCode: String, val type: ItemType) {
-        override fun toString() = if (type == ItemType.LABEL || phoneCode.isEmpty()) name else "$name (+$phoneCode)"
+        override fun toString() = if (type == ItemType.LABEL || phoneCode.isEmpty()) name else "$name ($phoneCode)"
     }
 
     interface SearchListener {
@@ -101,6 +103,6 @@ class SearchDialog : DialogFragment() {
          * lists the forms build.
          */
         @JvmStatic
-        fun getCountryId(): Int = 0
+        fun getCountryId(): Int = MyCountry.COUNTRIES_CODES.indexOf(SessionPrefs.getCountryCode()).coerceAtLeast(0)
     }
 }

@@ -28,7 +28,7 @@ class ShippingMethodContract : ActivityResultContract<ShippingMethodContract.Shi
     class ShippingMethodInput(
         val shipTiers: ArrayList<ShipTier>,
         val selectedIndex: Int,
-        val requestId: String
+        val requestId: String?
     )
 
 }

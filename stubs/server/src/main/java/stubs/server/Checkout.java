@@ -97,7 +97,7 @@ final class Checkout {
     /** The checkout choices of a cart that the cart itself does not keep. */
     static final class CartChoice {
         String giftCardNumber, deliveryWindowId;
-        JsonObject selfCollectDetails, packageDetail;
+        JsonObject selfCollectDetails;
     }
 
     /** A card the gateway keeps (tokenizes) for a user. */
@@ -180,7 +180,6 @@ final class Checkout {
         }
         String window = Api.str(body, "delivery_window_id");
         if (window != null) c.deliveryWindowId = window;
-        if (body.has("package_detail") && body.get("package_detail").isJsonObject()) c.packageDetail = body.getAsJsonObject("package_detail");
     }
 
     /** Checks a gift card's number and PIN, as the card issuer would. */
@@ -235,8 +234,7 @@ final class Checkout {
         CartChoice c = choice(cart);
         int gc = giftCardAmount(c.giftCardNumber, t.total);
         r.attr("delivery-window-id", c.deliveryWindowId).attr("amount-payable", Views.money(t.total - gc))
-                .attr("is-partial-payment", gc > 0 && gc < t.total).attr("self-collect-details", c.selfCollectDetails)
-                .attr("package-option-details", c.packageDetail);
+                .attr("is-partial-payment", gc > 0 && gc < t.total).attr("self-collect-details", c.selfCollectDetails);
         r.many("available-payment-methods", paymentMethods(v));
         // The express tier is delivered in a window the shopper picks.
         Object tiers = r.relationships.get("available-shipping-tiers");

@@ -104,9 +104,10 @@ class GiftOptionsActivity : ContextEventTracker() {
             val listItem = options[position]
             when (val value = listItem.value) {
                 is PackagingOption -> {
-                    // Checking the option that is already selected (key compared
-                    // case-insensitively), or unchecking one, falls back to "regular". The same
-                    // radio therefore toggles a selection on and off.
+                    // A rebind that sets a row to the state it already stands for is no tap.
+                    if (isChecked == binding.giftMessage.equals(value.key, true)) return
+                    // Checking an option selects it (keys compared case-insensitively);
+                    // unchecking the selected one falls back to "regular".
                     if (isChecked && !binding.giftMessage.equals(value.key, true)) {
                         binding.giftMessage = value.key
                     } else {

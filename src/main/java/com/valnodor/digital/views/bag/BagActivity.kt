@@ -11,6 +11,7 @@ import app.checkout2.EventObserver
 import app.common.SessionPrefs
 import app.gifts.MultipleGiftsContract
 import app.insider.RewardsDialog
+import app.signin2.SignInContract
 import app.network.JsonRequestBodies
 import cart.BagViewModel
 import com.google.android.gms.tasks.Tasks
@@ -24,6 +25,7 @@ import com.valnodor.digital.network.models.Product
 import com.valnodor.digital.network.models.ProductVariant
 import com.valnodor.digital.network.models.Sample
 import com.valnodor.digital.network.models.gson.LineItemsGson
+import com.valnodor.digital.login.SignInActivity
 import com.valnodor.digital.productdetails.ProductDetailsActivity
 import com.valnodor.digital.views.bag.sample.SampleSelectActivity
 import navigation.NavigationActivity
@@ -184,7 +186,21 @@ class BagActivity : NavigationActivity(), BagFragment.BagFragmentListener,
     }
 
     override fun onCheckout() {
+        // A guest signs in or gives the order's email first (SignInActivity in checkout mode).
+        if (!SessionPrefs.hasAuthToken()) {
+            startActivityForResult(SignInActivity.createIntent(this, SignInContract.Input(true)), REQUEST_SIGN_IN)
+            return
+        }
         onAddToBag(this, SessionPrefs.getCartToken(), null, 0, bag?.discountCode, REQUEST_CHECKOUT)
+    }
+
+    /** Signed in, or a guest's email (result 10, "cg_email"), which checkout takes as ARG_EMAIL. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_SIGN_IN && (resultCode == Activity.RESULT_OK || resultCode == 10)) {
+            lastMessage = data?.getStringExtra("cg_email")
+            onAddToBag(this, SessionPrefs.getCartToken(), null, 0, bag?.discountCode, REQUEST_CHECKOUT)
+        }
     }
 
     /**
@@ -277,6 +293,7 @@ class BagActivity : NavigationActivity(), BagFragment.BagFragmentListener,
 
     companion object {
         private const val REQUEST_CHECKOUT = 4001
+        private const val REQUEST_SIGN_IN = 4002
         private const val REQUEST_REWARDS = 7877
     }
 }

@@ -199,7 +199,8 @@ public class CreditCardFormActivity extends ContextEventTracker implements Valid
      * 30, while "-5" gives -1 and -1.
      */
     protected MyCreditCard buildCard(EditText editText) {
-        String str = !TextUtils.isEmpty(binding.formCreditCard.cardNumber.getText().toString()) ? binding.formCreditCard.cardNumber.getText().toString() : "";
+        // The field shows the number in groups of four (GroupingTextWatcher); the card takes its digits.
+        String str = !TextUtils.isEmpty(binding.formCreditCard.cardNumber.getText().toString()) ? binding.formCreditCard.cardNumber.getText().toString().replace(" ", "") : "";
         int i = -1;
         int year = -1;
         // 45 is the char code of '-'.
