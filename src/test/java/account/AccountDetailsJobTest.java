@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 import com.valnodor.digital.R;
+import com.valnodor.digital.checkout.shippingdetails.form.AddressFormActivity;
 import com.valnodor.digital.myaccount.MyAccountActivity;
 import com.valnodor.digital.myaccount.user.EditProfileActivity;
 
@@ -31,7 +32,8 @@ import host.Screens;
 
 /**
  * Account details (job 5), opened from My Account: the profile as the backend has it and its
- * edit, the saved addresses (at most 2) and the saved cards, each deleted after the user confirms.
+ * edit, the saved addresses (at most 2) and the saved cards, each deleted after the user confirms,
+ * and the add row under the addresses that opens the address form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDetailsJobTest {
@@ -72,40 +74,43 @@ public class AccountDetailsJobTest {
         assertTrue(AccountScreens.shows(screen, "Demo"));
         assertTrue(AccountScreens.shows(screen, "Shopper"));
 
-        screen.findViewById(R.id.buttonEditProfile).performClick();
+        AccountScreens.tap(screen, R.id.buttonEditProfile);
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(EditProfileActivity.class.getName(), started.getComponent().getClassName());
         Activity edit = AccountScreens.follow(started);
         EditText firstName = edit.findViewById(R.id.editTextFirstName);
         assertEquals("Demo", firstName.getText().toString());
-        firstName.setText("Dana");
+        AccountScreens.type(edit, R.id.editTextFirstName, "Dana");
         ((RadioButton) edit.findViewById(R.id.radioFemale)).setChecked(true);
-        edit.findViewById(R.id.buttonSave).performClick();
+        AccountScreens.tap(edit, R.id.buttonSave);
         Screens.waitFor(edit::isFinishing);
         assertTrue(edit.isFinishing());
         assertTrue(backend.call("GET", "v2.5/account/user", null).contains("\"first-name\":\"Dana\""));
     }
 
     @Test
-    public void aSavedAddressIsDeletedAfterConfirming() throws Exception {
-        RecyclerView list = screen.findViewById(R.id.address_list);
+    public void aSavedAddressIsDeletedAfterConfirmingAndOneIsAdded() throws Exception {
+        RecyclerView list = AccountScreens.shown(screen, R.id.address_list);
         assertEquals("two addresses and no add row", 2, AccountScreens.count(list));
         assertTrue(AccountScreens.rowWith(list, "1 Orchard Road") != null);
 
-        AccountScreens.rowWith(list, "8 Marina View").findViewById(R.id.remove_icon).performClick();
+        AccountScreens.tap(AccountScreens.shownRow(screen, list, "8 Marina View").findViewById(R.id.remove_icon));
         confirm();
         Screens.waitFor(() -> AccountScreens.rowWith(list, "8 Marina View") == null);
         assertEquals(1, stored("v2.5/user_addresses"));
         assertTrue(AccountScreens.rowWith(list, "1 Orchard Road") != null);
         assertEquals("one address and the add row", 2, AccountScreens.count(list));
+
+        AccountScreens.tap(AccountScreens.shownRow(screen, list, screen.getString(R.string.account_cta_add_new_address)));
+        assertEquals(AddressFormActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void aSavedCardIsDeletedAfterConfirming() throws Exception {
-        RecyclerView list = screen.findViewById(R.id.card_list);
+        RecyclerView list = AccountScreens.shown(screen, R.id.card_list);
         assertEquals(2, AccountScreens.count(list));
 
-        AccountScreens.rowWith(list, "4444").findViewById(R.id.remove).performClick();
+        AccountScreens.tap(AccountScreens.shownRow(screen, list, "4444").findViewById(R.id.remove));
         confirm();
         Screens.waitFor(() -> AccountScreens.rowWith(list, "4444") == null);
         assertEquals(1, stored("v2.5/payments/adyen/tokenized_cards"));

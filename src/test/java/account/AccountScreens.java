@@ -1,10 +1,17 @@
 package account;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -90,6 +97,20 @@ final class AccountScreens extends ExternalResource {
         return holds(view, text, true);
     }
 
+    /** The shown text view that holds the text, or null. */
+    static TextView shownText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).contains(text)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView found = shownText(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** Whether a text view in the view holds the text, shown or not (a list row off screen). */
     static boolean holds(View view, String text) {
         return holds(view, text, false);
@@ -103,6 +124,49 @@ final class AccountScreens extends ExternalResource {
             for (int i = 0; i < g.getChildCount(); i++) if (holds(g.getChildAt(i), text, shownOnly)) return true;
         }
         return false;
+    }
+
+    /** The view as the screen lays it out, shown with a size (a 0x0 view fails). */
+    static <T extends View> T shown(Activity activity, int id) {
+        View decor = activity.getWindow().getDecorView();
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, metrics.widthPixels, metrics.heightPixels);
+        T view = activity.findViewById(id);
+        assertTrue(activity.getResources().getResourceEntryName(id) + " is shown with a size",
+                view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        return view;
+    }
+
+    /** Taps what a user sees: a view shown with a size that, if it holds text, shows a word. */
+    static void tap(Activity activity, int id) {
+        tap(shown(activity, id));
+    }
+
+    static void tap(View view) {
+        assertTrue("the tapped view is shown with a size", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        if (view instanceof TextView) assertTrue("the tapped view shows a word", ((TextView) view).getText().toString().trim().length() > 0);
+        view.performClick();
+    }
+
+    /** Types into a field a user sees by its hint (its own, or its text input layout's). */
+    static EditText type(Activity activity, int id, String text) {
+        EditText field = shown(activity, id);
+        ViewParent layout = field.getParent().getParent();
+        CharSequence hint = layout instanceof TextInputLayout ? ((TextInputLayout) layout).getHint() : field.getHint();
+        assertTrue("the field shows a hint", hint != null && hint.length() > 0);
+        field.setText(text);
+        return field;
+    }
+
+    /** The row of the laid-out list that shows the text (for a list the screen lays out whole). */
+    static View shownRow(Activity activity, RecyclerView list, String text) {
+        shown(activity, list.getId());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (holds(list.getChildAt(i), text, true)) return list.getChildAt(i);
+        }
+        return null;
     }
 
     static int count(RecyclerView list) {

@@ -1,6 +1,7 @@
 package account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,11 +54,16 @@ public class MyAccountJobTest {
     private View row(int title) {
         View row = AccountScreens.rowWith(rows, hub.getString(title));
         assertNotNull(hub.getString(title), row);
+        int width = hub.getResources().getDisplayMetrics().widthPixels;
+        row.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertTrue("the row shows its title", row.findViewById(R.id.title_text).getMeasuredWidth() > 0);
         return row;
     }
 
     @Test
     public void theHubShowsTheLoyaltyCardAndOpensEachDestination() throws Exception {
+        AccountScreens.shown(hub, R.id.toolBar);
+        AccountScreens.shown(hub, R.id.recyclerViewMyAccount);
         View card = AccountScreens.row(rows, 0);
         assertTrue("the loyalty card heads the hub", AccountScreens.holds(card, "8800100001"));
         assertTrue(AccountScreens.holds(card, "Demo Shopper"));
@@ -87,6 +93,9 @@ public class MyAccountJobTest {
         Screens.waitFor(() -> logRow(history, "Welcome bonus") != null);
         assertNotNull(logRow(history, "Welcome bonus"));
         assertNotNull(logRow(history, "Redeemed at checkout"));
+        AccountScreens.shown(history, R.id.viewPagerPointHistory);
+        assertTrue(AccountScreens.shows(history, "Welcome bonus"));
+        assertFalse(AccountScreens.shows(history, history.getString(R.string.error_no_point_history)));
     }
 
     /** The row of the all-points tab that shows the text. */

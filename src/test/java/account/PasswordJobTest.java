@@ -53,9 +53,9 @@ public class PasswordJobTest {
 
     /** Types the new password twice and waits until the live rules let the form be sent. */
     private View enterNewPassword(Activity screen, String password) throws Exception {
-        ((EditText) screen.findViewById(R.id.edit_text_new_password)).setText(password);
-        ((EditText) screen.findViewById(R.id.edit_text_confirm_password)).setText(password);
-        View save = screen.findViewById(R.id.button_save);
+        AccountScreens.type(screen, R.id.edit_text_new_password, password);
+        AccountScreens.type(screen, R.id.edit_text_confirm_password, password);
+        View save = AccountScreens.shown(screen, R.id.button_save);
         Screens.waitFor(save::isEnabled);
         assertTrue("the password rules pass", save.isEnabled());
         return save;
@@ -71,6 +71,7 @@ public class PasswordJobTest {
         backend.call("POST", "v2.5/auth/request_reset_password", "{\"user\":{\"email\":\"" + AccountScreens.EMAIL + "\"}}");
         Activity screen = openResetLink(backend.server.mailedResetToken(AccountScreens.EMAIL));
         assertEquals(View.GONE, screen.findViewById(R.id.input_layout_current_password).getVisibility());
+        assertFalse("no current password to type", screen.findViewById(R.id.edit_text_current_password).isShown());
         View save = enterNewPassword(screen, NEW_PASSWORD);
         assertNull("a valid link stays on the form", shadowOf(screen).getNextStartedActivity());
 
@@ -91,8 +92,8 @@ public class PasswordJobTest {
         Activity screen = AccountScreens.follow(expired);
         View send = screen.findViewById(R.id.cta_send_link);
         assertFalse(send.isEnabled());
-        ((EditText) screen.findViewById(R.id.edit_text_email)).setText(AccountScreens.EMAIL);
-        send.performClick();
+        AccountScreens.type(screen, R.id.edit_text_email, AccountScreens.EMAIL);
+        AccountScreens.tap(screen, R.id.cta_send_link);
         String sent = RuntimeEnvironment.getApplication().getString(R.string.password_reset_success);
         Screens.waitFor(() -> AccountScreens.shows(screen, sent));
         assertTrue(AccountScreens.shows(screen, sent));
@@ -104,10 +105,9 @@ public class PasswordJobTest {
         backend.signIn(AccountScreens.EMAIL, AccountScreens.PASSWORD);
         Activity screen = AccountScreens.open(ChangePasswordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChangePasswordActivity.class).putExtra("ARG_EMAIL", AccountScreens.EMAIL));
-        EditText current = screen.findViewById(R.id.edit_text_current_password);
-        current.setText("wrong-pass-9");
+        EditText current = AccountScreens.type(screen, R.id.edit_text_current_password, "wrong-pass-9");
         View save = enterNewPassword(screen, NEW_PASSWORD);
-        save.performClick();
+        AccountScreens.tap(save);
         Screens.waitFor(() -> AccountScreens.shows(screen, "The current password is incorrect."));
         assertTrue(AccountScreens.shows(screen, "The current password is incorrect."));
         assertNull(latestDialogMessage());

@@ -51,9 +51,8 @@ public class SignInScreenTest {
     }
 
     private EditText enterEmail(String email) {
-        EditText field = screen.findViewById(R.id.edit_text_email);
-        field.setText(email);
-        screen.findViewById(R.id.cta_continue).performClick();
+        EditText field = AccountScreens.type(screen, R.id.edit_text_email, email);
+        AccountScreens.tap(screen, R.id.cta_continue);
         return field;
     }
 
@@ -61,10 +60,8 @@ public class SignInScreenTest {
     public void anAccountSignsInWithItsPassword() throws Exception {
         enterEmail(AccountScreens.EMAIL);
         Screens.waitFor(() -> screen.findViewById(R.id.edit_text_password) != null);
-        EditText password = screen.findViewById(R.id.edit_text_password);
-
-        password.setText("not-the-password");
-        screen.findViewById(R.id.cta_sign_in).performClick();
+        EditText password = AccountScreens.type(screen, R.id.edit_text_password, "not-the-password");
+        AccountScreens.tap(screen, R.id.cta_sign_in);
         Screens.waitFor(() -> error(password) != null);
         assertEquals("The email or password is incorrect.", error(password));
         assertFalse(screen.isFinishing());
@@ -87,6 +84,10 @@ public class SignInScreenTest {
         enterEmail("member@example.com");
         Screens.waitFor(() -> destination(screen) != R.id.identifyUserFragment);
         assertEquals(R.id.cardVerifyFragment, destination(screen));
+        AccountScreens.type(screen, R.id.edit_text_membership_id, "8800200002");
+        AccountScreens.tap(screen, R.id.cta_continue);
+        Screens.waitFor(() -> destination(screen) == R.id.cardSignUpFragment);
+        AccountScreens.shown(screen, R.id.cta_activate_my_account);
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         screen = AccountScreens.open(SignInActivity.class, SignInActivity.Companion.createIntent(from, null));
@@ -113,15 +114,30 @@ public class SignInScreenTest {
     public void forgotPasswordMailsAResetLink() throws Exception {
         enterEmail(AccountScreens.EMAIL);
         Screens.waitFor(() -> screen.findViewById(R.id.link_forgot_password) != null);
-        screen.findViewById(R.id.link_forgot_password).performClick();
+        AccountScreens.tap(screen, R.id.link_forgot_password);
         Screens.waitFor(() -> screen.findViewById(R.id.cta_send_reset_link) != null);
         assertEquals(AccountScreens.EMAIL, ((EditText) screen.findViewById(R.id.edit_text_email)).getText().toString());
 
-        screen.findViewById(R.id.cta_send_reset_link).performClick();
+        AccountScreens.tap(screen, R.id.cta_send_reset_link);
         String sent = "If an account exists for this email, we have sent a link to reset the password.";
         Screens.waitFor(() -> AccountScreens.shows(screen, sent));
         assertTrue(AccountScreens.shows(screen, sent));
         assertNotNull(backend.server.mailedResetToken(AccountScreens.EMAIL));
+    }
+
+    @Test
+    public void aShopperAtCheckoutContinuesAsGuest() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        screen = AccountScreens.open(SignInActivity.class,
+                SignInActivity.Companion.createIntent(from, null).putExtra(SignInActivity.CHECKOUT_EXTRA, true));
+        AccountScreens.shown(screen, R.id.cta_continue);
+        AccountScreens.tap(AccountScreens.shownText(screen.getWindow().getDecorView(), screen.getString(R.string.cta_continue_as_guest)));
+        Screens.waitFor(() -> destination(screen) == R.id.guestEmailFragment);
+        AccountScreens.type(screen, R.id.edit_text_email, "guest.shopper@example.com");
+        AccountScreens.tap(screen, R.id.cta_continue);
+        Screens.waitFor(screen::isFinishing);
+        assertEquals(10, shadowOf(screen).getResultCode());
+        assertEquals("guest.shopper@example.com", shadowOf(screen).getResultIntent().getStringExtra("cg_email"));
     }
 
     @Test

@@ -39,11 +39,11 @@ public class SignUpScreenTest {
         ((EditText) screen.findViewById(R.id.edit_text_email)).setText("new.shopper@example.com");
         screen.findViewById(R.id.cta_continue).performClick();
         Screens.waitFor(() -> screen.findViewById(R.id.cta_sign_up) != null);
-        screen.findViewById(R.id.cta_sign_up).performClick();
+        AccountScreens.tap(screen, R.id.cta_sign_up);
         Screens.waitFor(() -> screen.findViewById(R.id.cta_create_my_account) != null);
 
-        ((EditText) screen.findViewById(R.id.edit_text_first_name)).setText("New");
-        ((EditText) screen.findViewById(R.id.edit_text_last_name)).setText("Shopper");
+        AccountScreens.type(screen, R.id.edit_text_first_name, "New");
+        AccountScreens.type(screen, R.id.edit_text_last_name, "Shopper");
         screen.findViewById(R.id.edit_text_date).performClick();
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -52,17 +52,16 @@ public class SignUpScreenTest {
         Screens.waitFor(() -> ((EditText) screen.findViewById(R.id.edit_text_date)).length() > 0);
         assertEquals("05", ((EditText) screen.findViewById(R.id.edit_text_date)).getText().toString());
 
-        EditText password = screen.findViewById(R.id.edit_text_password);
-        password.setText("short");
+        EditText password = AccountScreens.type(screen, R.id.edit_text_password, "short");
         Screens.waitFor(() -> AccountScreens.shows(screen, "At least 8 characters"));
         assertTrue("the rules answer as the password is typed", AccountScreens.shows(screen, "At least 8 characters"));
         password.setText("good-pass-42");
-        ((EditText) screen.findViewById(R.id.edit_text_confirm_password)).setText("good-pass-42");
+        AccountScreens.type(screen, R.id.edit_text_confirm_password, "good-pass-42");
         long rulesAnswered = System.currentTimeMillis() + 2000;
         Screens.waitFor(() -> System.currentTimeMillis() > rulesAnswered);
         ((CheckBox) screen.findViewById(R.id.check_box_tnc)).setChecked(true);
 
-        screen.findViewById(R.id.cta_create_my_account).performClick();
+        AccountScreens.tap(screen, R.id.cta_create_my_account);
         Screens.waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(shadowOf(screen).getResultIntent().getStringExtra("token"), SessionPrefs.getAuthToken());

@@ -103,6 +103,7 @@ public class ReviewsJobTest {
         ((EditText) form.findViewById(R.id.textInputLayoutReviewerTitle)).setText("Even coverage");
         ((RatingBar) form.findViewById(R.id.ratingBarProduct)).setRating(4);
         ((CheckBox) form.findViewById(R.id.cbPrivacy)).setChecked(true);
+        assertEquals(form.getString(R.string.txt_submit), ((TextView) form.findViewById(R.id.btnSubmit)).getText().toString());
 
         form.findViewById(R.id.btnSubmit).performClick();
         Screens.waitFor(() -> false);

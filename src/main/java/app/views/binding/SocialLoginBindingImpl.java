@@ -132,10 +132,10 @@ public class SocialLoginBindingImpl extends SocialLoginBinding implements ClickH
         }
         final long dirtyFlagsAndDirtyFlags3 = dirtyFlags & 0xBL;
         if (dirtyFlagsAndDirtyFlags3 != 0L) {
-            // The container shows only when enabled and loading are both true. For example,
-            // enabled true with loading false gives GONE.
+            // The container shows when enabled (checkout) and not loading. For example, enabled
+            // true with loading false gives VISIBLE.
             javaLangObjectRawLoading = enabled;
-            if (!loading) {
+            if (loading) {
                 javaLangObjectRawLoading = false;
             }
             if (dirtyFlagsAndDirtyFlags3 != 0L) {

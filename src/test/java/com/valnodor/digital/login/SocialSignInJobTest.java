@@ -1,14 +1,16 @@
 package com.valnodor.digital.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.CheckBox;
 
-import com.valnodor.digital.login.social.buttons.FacebookButton;
-import com.valnodor.digital.network.models.gson.SocialRegisterGson;
+import com.valnodor.digital.R;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -18,39 +20,36 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import kotlin.Pair;
-import kotlin.Unit;
-import app.login.social.SocialLoginViewModel;
-import app.resources4.ResourceIds;
 import app.common.SessionPrefs;
 import host.Screens;
 
 /**
- * Social sign-in and sign-up (job 2): the Facebook button hands the provider token of the
- * stand-in sign-in service to the view model; the backend knows no account joined to it yet, so
- * the social terms step registers one, and the next tap signs it in. Through the first commit's
- * button and view model (the test forwards the stand-in sign-in screen's result the way
- * SignInActivity.onActivityResult does).
+ * Social sign-in and sign-up (job 2) through the sign-in screen: the Facebook button hands the
+ * provider token of the stand-in sign-in service to the screen; the backend knows no account joined
+ * to it yet, so the social terms form is shown and registers one, and the next Facebook sign-in
+ * signs it in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialSignInJobTest {
     @Rule
     public final Screens.Backend backend = new Screens.Backend("SG", "en");
-    private Activity activity;
 
     @Before
     public void setUp() throws Exception {
         SessionPrefs.removeCartToken();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** Taps the button and returns the stand-in sign-in screen's answer to the view model. */
-    private void tapAndSignIn(FacebookButton button, SocialLoginViewModel viewModel) {
-        button.findViewById(ResourceIds.button_connect_facebook).performClick();
-        ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
-        Activity screen = Robolectric.buildActivity(activityClass(signIn.intent), signIn.intent).create().get();
-        ShadowActivity answer = shadowOf(screen);
-        viewModel.onActivityResult(signIn.requestCode, answer.getResultCode(), answer.getResultIntent());
+    private static SignInActivity openSignIn() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        return Robolectric.buildActivity(SignInActivity.class, SignInActivity.Companion.createIntent(from, null)).setup().get();
+    }
+
+    /** Taps the Facebook button and hands the stand-in sign-in screen's answer back to the screen. */
+    private static void signInWithFacebook(SignInActivity screen) {
+        screen.findViewById(R.id.button_connect_facebook).performClick();
+        ShadowActivity.IntentForResult signIn = shadowOf(screen).getNextStartedActivityForResult();
+        Activity login = Robolectric.buildActivity(activityClass(signIn.intent), signIn.intent).create().get();
+        shadowOf(screen).receiveResult(signIn.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
     }
 
     @SuppressWarnings("unchecked")
@@ -64,25 +63,29 @@ public class SocialSignInJobTest {
 
     @Test
     public void aFacebookAccountIsRegisteredThenSignsIn() throws Exception {
-        SocialLoginViewModel viewModel = new SocialLoginViewModel().init(activity, () -> {
-            throw new AssertionError("no provider token");
-        });
-        FacebookButton button = new FacebookButton(activity, Robolectric.buildAttributeSet().build());
-        button.initialize(activity, viewModel, 7, "Sign in");
+        SignInActivity screen = openSignIn();
+        signInWithFacebook(screen);
+        Screens.waitFor(() -> screen.findViewById(R.id.cta_create_account) != null);
+        View decor = screen.getWindow().getDecorView();
+        DisplayMetrics metrics = screen.getResources().getDisplayMetrics();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, metrics.widthPixels, metrics.heightPixels);
+        View create = screen.findViewById(R.id.cta_create_account);
+        assertTrue("the terms form is shown", create.isShown() && create.getWidth() > 0 && create.getHeight() > 0);
 
-        tapAndSignIn(button, viewModel);
-        Screens.waitFor(() -> viewModel.getLoginErrors().getValue() != null);
-        Pair<String, String> needsTerms = viewModel.getLoginErrors().getValue();
-        assertEquals("facebook", needsTerms.getFirst());
-        assertNull(viewModel.getLoginResult().getValue());
+        ((CheckBox) screen.findViewById(R.id.check_box_tnc)).setChecked(true);
+        create.performClick();
+        Screens.waitFor(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("facebook.user@example.com", SessionPrefs.getUserEmail());
+        assertEquals("Facebook", SessionPrefs.getUserFirstName());
 
-        viewModel.onSocialRegister(new SocialRegisterGson(new SocialRegisterGson.SocialGson("facebook", needsTerms.getSecond()),
-                new SocialRegisterGson.SocialUserGson("Fay", "Book", null, null, null, null)));
-        Screens.waitFor(() -> viewModel.getRegisterResult().getValue() != null);
-        assertEquals("facebook.user@example.com", viewModel.getRegisterResult().getValue().getSecond().getEmail());
-
-        tapAndSignIn(button, viewModel);
-        Screens.waitFor(() -> viewModel.getLoginResult().getValue() != null);
-        assertEquals("Fay", viewModel.getLoginResult().getValue().getSecond().getFirstName());
+        SessionPrefs.setAuthToken(null);
+        SignInActivity again = openSignIn();
+        signInWithFacebook(again);
+        Screens.waitFor(again::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+        assertEquals(shadowOf(again).getResultIntent().getStringExtra("token"), SessionPrefs.getAuthToken());
     }
 }

@@ -723,12 +723,18 @@ final class Api {
             Store.User user = store.userByEmail(email);
             String message = "Your account is now joined to " + provider + ".";
             if (user == null) {
-                if (str(u, "first_name") == null || str(u, "last_name") == null) {
+                // Only Apple's first sign-in sends the names (the social terms form asks for them);
+                // Facebook and Google give theirs with the provider's profile, which the stand-in's
+                // token (the account's email) stands for: "facebook.user@..." is Facebook User.
+                String[] profile = email.substring(0, email.indexOf('@')).split("[._-]+", 2);
+                if ("apple".equals(provider) && (str(u, "first_name") == null || str(u, "last_name") == null)) {
                     throw ApiError.invalid("first_name", "Enter your first and last name.");
                 }
                 user = new Store.User();
                 user.id = store.nextId();
                 user.email = email;
+                user.firstName = capitalized(profile[0]);
+                user.lastName = profile.length > 1 ? capitalized(profile[1]) : "";
                 applyProfile(user, u);
                 store.usersByEmail.put(email.toLowerCase(Locale.ROOT), user);
                 store.users.put(user.id, user);
@@ -1042,6 +1048,10 @@ final class Api {
      * The account email of a social sign-in's provider token. The stand-in sign-in services hand
      * out the signed-in account's email as the provider token; the real backend asks the provider.
      */
+    private static String capitalized(String word) {
+        return word.isEmpty() ? word : Character.toUpperCase(word.charAt(0)) + word.substring(1);
+    }
+
     private static String socialEmail(String provider, String token) {
         if (provider == null || !List.of("facebook", "google", "apple").contains(provider)) {
             throw ApiError.invalid("provider", "This sign-in provider is not supported.");
