@@ -173,20 +173,21 @@ class BagViewModel @Inject constructor(
     }
 
     /**
-     * A null item is ignored. On success, analytics and the addedToBag event are set before the
-     * shared callback posts the bag. On error, the shared callback runs first and
-     * addedToBag(false) follows. The response body must be non-null.
+     * A null item is ignored. On success, the addedToBag event is set before the shared callback
+     * posts the bag, and analytics reads the bag after the screen has set each line's variant. On
+     * error, the shared callback runs first and addedToBag(false) follows. The response body must
+     * be non-null.
      */
     fun addItemToBag(context: Context, item: BagItem?, source: String?, notifyAdded: Boolean) {
         if (item != null) {
             bagRepository.removeBagItem(context, item, source, object : RequestHelper.BagCallback {
                 override fun onBagReceived(response: ApiResponse<Bag>) {
                     val bag: Bag = response.data
-                    AnalyticsTracker.updateBrazeCart(context, bag)
                     if (notifyAdded) {
                         addedToBag.setValue(SingleUseValue(true))
                     }
                     callback.onBagReceived(response)
+                    AnalyticsTracker.updateBrazeCart(context, bag)
                 }
 
                 override fun onMessage(message: String) {

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,8 +37,8 @@ import host.Screens;
 
 /**
  * Product catalogue of a brand (as the "brands/<slug>" link opens it): the grid lists the brand's
- * products best sellers first, the sort choice reorders it, a tile opens its product, and a
- * category picked on the filter screen narrows it.
+ * products best sellers first and its screen view is tracked, the sort choice reorders it, a tile
+ * opens its product, and a category picked on the filter screen narrows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueJobTest {
@@ -63,6 +64,11 @@ public class CatalogueJobTest {
         FragmentActivity catalogue = openBrand("tarrowby", "Tarrowby");
         Grid grid = Grid.shown(catalogue);
         assertEquals("Tarrowby", Screens.title(catalogue));
+        boolean tracked = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
+            tracked |= item.msg.startsWith("logEvent screenview") && item.msg.contains("screen_name=Products List - Category");
+        }
+        assertTrue("the listing's screen view is tracked", tracked);
         assertEquals(List.of("Daily Moisture Cream", "Cedar and Fig Eau de Parfum", "Overnight Repair Gel"), grid.names());
 
         grid.root().findViewById(R.id.linearLayoutSort).performClick();

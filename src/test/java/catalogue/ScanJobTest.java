@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.valnodor.digital.R;
 import com.valnodor.digital.productdetails.ProductDetailsActivity;
 import com.valnodor.digital.views.activities.qr.QrScanActivity;
+import com.valnodor.digital.views.home.HomeActivity;
 import com.valnodor.digital.views.products.catalogue.ProductCatalogueActivity;
 
 import org.junit.Before;
@@ -26,7 +31,8 @@ import host.Screens;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /**
- * Scanning: the camera is a device, so the test hands the decoded code to the scanner's result
+ * Scanning: home's toolbar offers the scanner where Remote Config (fetched from the backend) turns
+ * it on. The camera is a device, so the test hands the decoded code to the scanner's result
  * handler (the screen) as the scanner view does. A shop QR code opens its link; any other code is
  * looked up by UPC and opens that product.
  */
@@ -49,12 +55,22 @@ public class ScanJobTest {
 
     @Test
     public void shopQrCodeOpensItsLink() throws Exception {
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Screens.waitFor(() -> scanItem(home).isVisible());
+        assertTrue("home offers the scanner", scanItem(home).isVisible());
+        shadowOf(home).clickMenuItem(R.id.action_qr);
+        assertEquals(QrScanActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
         Activity scanner = scanned("valnodor://brands/solvane", BarcodeFormat.QR_CODE);
 
         Intent opened = shadowOf(scanner).getNextStartedActivity();
         assertEquals(ProductCatalogueActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("solvane", ((java.util.Map<?, ?>) opened.getSerializableExtra("ARG_FILTERS")).get("filter[brand]"));
         assertTrue(scanner.isFinishing());
+    }
+
+    private static MenuItem scanItem(Activity home) {
+        return Screens.find(home.getWindow().getDecorView(), Toolbar.class).getMenu().findItem(R.id.action_qr);
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.valnodor.digital.checkout.summary.OrderSummaryActivity;
 import com.valnodor.digital.productdetails.ProductDetailsActivity;
 import com.valnodor.digital.network.models.Order;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import com.valnodor.digital.network.models.Cart;
 import com.valnodor.digital.network.models.PayMethod;
@@ -45,7 +46,7 @@ import app.network.JsonRequestBodies;
  * cart. The requests are those of CheckoutViewModel (CartService.PutAddress/PutShipping/PutPromo/
  * PutPayment, OrderApi.CheckoutRequest). The screen tests open CheckoutActivity: a signed-in
  * shopper picks cash on delivery on the payment list and places the order, which opens the order
- * summary; a guest's email goes onto the cart; the product page's Buy Now opens express checkout,
+ * summary and is tracked; a guest's email goes onto the cart; the product page's Buy Now opens express checkout,
  * whose order holds that product alone while the bag keeps its own lines.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -149,6 +150,9 @@ public class CheckoutJobTest {
         // The bag's "checkout" (NavigationActivity.onAddToBag) opens the screen with no extras.
         Activity activity = CheckoutBackend.open(CheckoutActivity.class, new Intent(backend.app, CheckoutActivity.class));
         Order placed = payByCashOnDeliveryAndPlace(activity);
+        // The purchase reaches the conversion tracker, with its lines and payment method.
+        CheckoutBackend.await(() -> logged("deltax", "&xtid=" + placed.getId() + "&"));
+        assertTrue(logged("deltax", "xcart=") && logged("deltax", "Cash+on+Delivery"));
         boolean listed = false;
         for (Order o : CheckoutBackend.ok(backend.user.getOrders())) listed |= o.getOrderNumber().equals(placed.getOrderNumber());
         assertTrue("the order placed on the screen is under the shopper's orders", listed);
@@ -193,6 +197,11 @@ public class CheckoutJobTest {
         assertEquals(101, stored.getBagItems().get(0).getProductId());
         assertEquals(1, stored.getBagItems().get(0).getQuantity());
         assertEquals("the bag keeps its own line", 1, CheckoutBackend.ok(backend.carts.getCart(bag.getToken())).getBagItems().size());
+    }
+
+    private static boolean logged(String tag, String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) if (item.msg.contains(text)) return true;
+        return false;
     }
 
     /** On the checkout screen with the saved address: picks cash on delivery and places the order, which the summary receives. */

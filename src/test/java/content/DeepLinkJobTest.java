@@ -40,7 +40,7 @@ import okhttp3.Response;
 /**
  * Deep links: a VIEW intent with the app's scheme or one of its hosts reaches DeepLinkActivity,
  * which hands the link to home; home opens the route's own screen. An unknown path of the site
- * opens in the web view. A promocode= link applies the code to a non-empty bag.
+ * opens in the web view; an unknown link of the app's schemes goes home. A promocode= link applies the code to a non-empty bag.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkJobTest {
@@ -75,6 +75,8 @@ public class DeepLinkJobTest {
         assertTrue(brand instanceof ProductCatalogueActivity);
         Screens.waitFor(() -> Ui.text(brand, "Blur Pressed Powder") != null);
         assertNotNull(Ui.all(brand), Ui.text(brand, "Blur Pressed Powder"));
+
+        assertTrue(follow("shopapp://no-such-screen") instanceof HomeActivity);
 
         Activity web = follow("https://www.valnodor.sg/no-such-page");
         assertTrue(web instanceof WebViewActivity);

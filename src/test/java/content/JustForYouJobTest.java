@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -39,7 +40,8 @@ import okhttp3.Response;
  * "Just For You": from the app's start, a guest taps the home's Just For You row, signs in, and
  * the page fills from the personalisation campaigns with the catalogue's products: the greeting,
  * the picked product, the recommendation and brand carousels and the articles. Adding the picked
- * product to the bag puts it in the shopper's cart at the backend.
+ * product to the bag puts it in the shopper's cart at the backend and in the cart attribute that
+ * the app keeps at Braze.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JustForYouJobTest {
@@ -101,6 +103,12 @@ public class JustForYouJobTest {
         Screens.waitFor(() -> SessionPrefs.getBagItemCount() > 0);
         String bag = bag(SessionPrefs.getCartToken());
         assertTrue(bag, bag.contains("Silk Finish Foundation"));
+        // The shopper's cart attribute at Braze holds the pick.
+        boolean cart = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Appboy")) {
+            cart |= item.msg.startsWith("user custom_cart_info=") && item.msg.contains("silk finish foundation");
+        }
+        assertTrue("the Braze cart is updated", cart);
     }
 
     private static int brandTiles(Activity page) {

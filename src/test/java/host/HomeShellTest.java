@@ -8,7 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -23,11 +30,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.common.SessionPrefs;
+import app.shared.GiftCardConfig;
 
 /**
  * Home shell: after the home feed, beauty feed and brands tabs, the top categories of the
- * categories API become tabs of their own; the toolbar opens search and the bag; the drawer's
- * logout, once confirmed, signs the user out and restarts home.
+ * categories API become tabs of their own; the toolbar opens search and the bag; a drawer's
+ * category opens to its own "All" row and each of its sub-categories, and the gifts' own row buys
+ * e-gift cards; the drawer's logout, once confirmed, signs the user out and restarts home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest {
@@ -45,6 +54,44 @@ public class HomeShellTest {
         assertEquals(home.getString(com.valnodor.digital.R.string.brands), titles.get(2));
         assertTrue(titles.toString(), titles.contains("Makeup"));
         assertTrue(titles.toString(), titles.contains("Skincare"));
+    }
+
+    @Test
+    public void drawerCategoryShowsEachSubCategory() throws Exception {
+        Activity home = Robolectric.buildActivity(Screens.screen("com.valnodor.digital.views.home.HomeActivity")).setup().visible().get();
+        Screens.find(home.getWindow().getDecorView(), DrawerLayout.class).openDrawer(GravityCompat.START, false);
+        ExpandableListView drawer = home.findViewById(com.valnodor.digital.R.id.navDrawerCategoryList);
+        // Remote Config (fetched from the backend) turns the gift cards on.
+        Screens.waitFor(() -> drawer.getChildCount() > 2 && GiftCardConfig.isGiftCardsEnabled());
+        tapRow(drawer, "Makeup");
+        List<String> rows = rows(drawer);
+        int at = rows.indexOf("Makeup");
+        assertEquals(rows.toString(), List.of("Makeup", "All Makeup", "Lips", "Face", "Eyes"), rows.subList(at, at + 5));
+
+        // A category without sub-categories opens to its own row: the gifts' one buys e-gift cards.
+        tapRow(drawer, "Gifts");
+        tapRow(drawer, home.getString(com.valnodor.digital.R.string.e_gift_cards));
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.valnodor.digital.web.WebViewActivity", opened.getComponent().getClassName());
+        assertTrue(opened.getStringExtra("ARG_URL"), opened.getStringExtra("ARG_URL").endsWith("/gift-cards"));
+    }
+
+    /** The texts of the drawer's rows that show, top to bottom. */
+    private static List<String> rows(ExpandableListView drawer) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            View row = drawer.getChildAt(i);
+            if (row.isShown() && row.getWidth() > 0 && row.getHeight() > 0) {
+                rows.add(((TextView) row.findViewById(com.valnodor.digital.R.id.txtNavDrawerCategory)).getText().toString());
+            }
+        }
+        return rows;
+    }
+
+    private static void tapRow(ExpandableListView drawer, String text) {
+        int at = rows(drawer).indexOf(text);
+        drawer.performItemClick(drawer.getChildAt(at), at, drawer.getItemIdAtPosition(at));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -9,9 +9,7 @@ import android.content.DialogInterface;
 import android.widget.TextView;
 
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,13 +20,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
- * In-app update: when Remote Config raises the minimum version above this build, Home shows the
- * blocking update prompt with the configured message, and its button starts the immediate update.
- * Play's update service is played by Play Core's own FakeAppUpdateManager.
+ * In-app update: when Remote Config (published on the stand-in backend, fetched by Home) raises
+ * the minimum version above this build, Home shows the blocking update prompt with the configured
+ * message, and its button starts the immediate update. Play's update service is played by Play
+ * Core's own FakeAppUpdateManager.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InAppUpdateTest {
@@ -37,17 +34,9 @@ public class InAppUpdateTest {
 
     @Before
     public void setUp() throws Exception {
-        Map<String, Object> config = new HashMap<>();
-        config.put("latest_version_android", "0");
-        config.put("min_version_android", "2000");
-        config.put("min_version_msg_en", "Please update to keep shopping.");
-        config.put("android_app_min_version_sg", "0");
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(config);
-    }
-
-    @After
-    public void tearDown() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(new HashMap<>());
+        // Published on the console; home fetches it.
+        backend.server().publishRemoteConfig("min_version_android", "2000");
+        backend.server().publishRemoteConfig("min_version_msg_en", "Please update to keep shopping.");
     }
 
     @Test

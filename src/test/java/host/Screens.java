@@ -67,6 +67,10 @@ public final class Screens {
             return server.baseUrl();
         }
 
+        public StubServer server() {
+            return server;
+        }
+
         @Override
         protected void after() {
             runQueued();

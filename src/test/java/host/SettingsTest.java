@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import android.app.AlertDialog;
 
+import com.anupcowkur.reservoir.Reservoir;
 import com.valnodor.digital.R;
 import com.valnodor.digital.network.models.MyCountry;
 
@@ -30,8 +31,8 @@ import app.session.UserSession;
 
 /**
  * Settings: a guest with an empty bag who picks another country and saves gets that country
- * stored and the app restarted from its launcher, in the new locale. A notification switch alone
- * is saved in place, without a restart.
+ * stored, the app's caches cleared and the app restarted from its launcher, in the new locale. A
+ * notification switch alone is saved in place, without a restart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -39,7 +40,9 @@ public class SettingsTest {
     public final Screens.Backend backend = new Screens.Backend("SG", "en");
 
     @Test
-    public void changingTheCountryRestartsIntoIt() {
+    public void changingTheCountryRestartsIntoIt() throws Exception {
+        // A list the app cached (home's quick links) under the old country.
+        Reservoir.put("quick-links", java.util.List.of("Sale"));
         Activity settings = Robolectric.buildActivity(Screens.screen("com.valnodor.digital.views.activities.SettingsActivity")).setup().get();
 
         settings.findViewById(R.id.linearLayoutCountry).performClick();
@@ -61,6 +64,7 @@ public class SettingsTest {
             System.setSecurityManager(previous);
         }
         assertEquals("TH", SessionPrefs.getCountryCode());
+        assertFalse(Reservoir.contains("quick-links"));
         Intent restart = shadowOf(settings).getNextStartedActivity();
         assertEquals("com.valnodor.digital.views.activities.SplashActivity", restart.getComponent().getClassName());
     }

@@ -19,19 +19,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A push with a link becomes a notification that opens Home with that link.
+ * A push with a link becomes a notification that opens Home with that link; of two pushes before a
+ * tap, the notification shown opens the later one's link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 
     @Test
     public void pushWithLinkOpensHomeWithIt() {
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        Bundle earlier = new Bundle();
+        earlier.putString("alert", "Your bag is waiting");
+        earlier.putString("applink", "shopapp://bag");
+        service.onMessageReceived(new RemoteMessage(earlier));
         Bundle data = new Bundle();
         data.putString("title", "Summer sale");
         data.putString("alert", "Lip oils from 22.00");
         data.putString("applink", "shopapp://products/mirrowick-glass-shine-lip-oil");
 
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        service.onMessageReceived(new RemoteMessage(data));
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);

@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.valnodor.digital.R;
+import com.valnodor.digital.deeplink.DeepLinkActivity;
 import com.valnodor.digital.views.home.HomeActivity;
 import com.valnodor.digital.web.ArcadeWebViewActivity;
 
@@ -24,8 +26,9 @@ import app.common.SiteUrls;
 import host.Screens;
 
 /**
- * The games page: a link to it on the country's site, handed to Home, opens the games web screen
- * with the signed-in user's hashed id on its address.
+ * The games page: its link (the arcade's shopco:// scheme, which the app declares), handed to Home,
+ * opens the games web screen on the country's site with the signed-in user's hashed id on its
+ * address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
@@ -36,7 +39,10 @@ public class WebScreensTest {
     public void gamesPageCarriesTheHashedUserId() throws Exception {
         SessionPrefs.setUserEmail("demo@example.com");
         String games = "https://" + SiteUrls.getCountryHost() + "/games";
-        Intent link = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("ARG_DEEPLINK", games);
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("shopco://games"));
+        assertEquals(DeepLinkActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("ARG_DEEPLINK", "shopco://games");
         Activity home = Robolectric.buildActivity(HomeActivity.class, link).setup().get();
 
         Intent opened = shadowOf(home).getNextStartedActivity();

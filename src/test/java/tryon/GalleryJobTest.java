@@ -9,17 +9,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.valnodor.digital.R;
 import com.valnodor.digital.cybelia.views.gallery.GalleryActivity;
 import com.valnodor.digital.cybelia.views.look.ShopTheLookActivity;
-import com.valnodor.digital.deeplink.DeepLinkRouter;
 import com.valnodor.digital.productdetails.ProductDetailsActivity;
 import com.valnodor.digital.views.home.HomeActivity;
 
@@ -31,17 +32,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.content2.CategoryFragment;
+import app.inject.model.CybeliaWidgetFragment;
 import host.Screens;
 
 /**
- * The UGC gallery (opened by its beauty-gallery link): tabs All, Eyes, Face and Lips, each page
- * the region's photos of its category; a photo opens Shop the Look with the products it is tagged
- * with, and a product there opens its product page.
+ * The UGC gallery (opened from a photo of home's gallery widget, which Remote Config turns on):
+ * tabs All, Eyes, Face and Lips, each page the region's photos of its category; a photo opens Shop
+ * the Look with the products it is tagged with, and a product there opens its product page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryJobTest {
@@ -51,8 +52,14 @@ public class GalleryJobTest {
 
     @Before
     public void setUp() throws Exception {
-        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        DeepLinkRouter.handleUrl(home, new WeakReference<>(home), "valnodor://beauty-gallery");
+        // Home fetches the Remote Config that turns its gallery widget on; the next home shows it.
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        Screens.waitFor(() -> !FirebaseRemoteConfig.getInstance().getString("cybelia_config").isEmpty());
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        Screens.waitFor(() -> widgetTile(home) != null);
+        View tile = widgetTile(home);
+        assertTrue("the widget's photo shows", tile.isShown() && tile.getWidth() > 0 && tile.getHeight() > 0);
+        tile.performClick();
         Intent opened = VirtualArtistJobTest.started(home, GalleryActivity.class);
         assertNotNull("the gallery opens", opened);
         gallery = (AppCompatActivity) Robolectric.buildActivity(GalleryActivity.class, opened).setup().visible().get();
@@ -96,6 +103,20 @@ public class GalleryJobTest {
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ProductDetailsActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("quillfen-longwear-eyeliner-pen", page.getStringExtra("ARG_PRODUCT_SLUG"));
+    }
+
+    /** The first photo of home's gallery widget once it has loaded, or null. */
+    private static View widgetTile(Activity home) {
+        List<Fragment> fragments = new ArrayList<>(((AppCompatActivity) home).getSupportFragmentManager().getFragments());
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment f = fragments.get(i);
+            if (f instanceof CybeliaWidgetFragment && ((CybeliaWidgetFragment) f).getLoaded() && f.getView() != null) {
+                GridView grid = f.getView().findViewById(R.id.gridView);
+                return grid.getChildCount() > 0 ? grid.getChildAt(0) : null;
+            }
+            if (f.isAdded()) fragments.addAll(f.getChildFragmentManager().getFragments());
+        }
+        return null;
     }
 
     private Fragment page(String name) {

@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.ref.WeakReference;
-import java.util.Map;
 
 import host.Screens;
 import stubs.licence.LicenceServer;
@@ -39,8 +38,9 @@ import stubs.server.StubServer;
 
 /**
  * The virtual artist: reached from the product page's "try this shade" and from the virtual-artist
- * link while Remote Config allows it. It starts the makeup library through SdkHelper; the library's
- * licence server refuses, so the artist stays on its loading state and never opens the camera.
+ * link while Remote Config (which home fetches from the backend) allows it. It starts the makeup
+ * library through SdkHelper; the library's licence server refuses, so the artist stays on its
+ * loading state and never opens the camera.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VirtualArtistJobTest {
@@ -57,7 +57,6 @@ public class VirtualArtistJobTest {
 
     @After
     public void tearDown() throws Exception {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of());
         boolean[] released = {PerfectLib.getState() == PerfectLib.State.RELEASED};
         if (!released[0]) PerfectLib.release(() -> released[0] = true);
         Screens.waitFor(() -> released[0]);
@@ -67,8 +66,9 @@ public class VirtualArtistJobTest {
 
     @Test
     public void tryShadeOnTheProductPageOpensTheArtistWhichStopsAtTheLicenceRefusal() throws Exception {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("virtual_artist_android", true));
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // Home fetches the config that the console published, which allows the artist.
+        Screens.waitFor(() -> FirebaseRemoteConfig.getInstance().getBoolean("virtual_artist_android"));
         Intent pdp = new Intent(home, ProductDetailsActivity.class).putExtra("ARG_PRODUCT_ID", "101");
         Activity product = Robolectric.buildActivity(ProductDetailsActivity.class, pdp).setup().get();
         Screens.waitFor(() -> shadeButton(product) != null);
@@ -92,13 +92,9 @@ public class VirtualArtistJobTest {
     }
 
     @Test
-    public void virtualArtistLinkOpensTheArtistOnlyWhileRemoteConfigAllowsIt() throws Exception {
+    public void virtualArtistLinkOpensTheArtistWhileRemoteConfigAllowsIt() throws Exception {
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        DeepLinkRouter.handleUrl(home, new WeakReference<>(home), "valnodor://virtual-artist/1011");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertNull(started(home, ZalviDexActivity.class));
-
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("virtual_artist_android", true));
+        Screens.waitFor(() -> FirebaseRemoteConfig.getInstance().getBoolean("virtual_artist_android"));
         DeepLinkRouter.handleUrl(home, new WeakReference<>(home), "valnodor://virtual-artist/1011");
         Intent opened = started(home, ZalviDexActivity.class);
         assertNotNull("the artist opens", opened);

@@ -29,7 +29,8 @@ object NotificationHelper {
                 putExtra("ARG_DEEPLINK", deepLink)
             }
         }
-        val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+        // The notification replaces the one on display, so its intent carries this push's extras.
+        val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
         val defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         // Channels exist only from API 26. Below that the channel-less builder is used.
         val builder = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) NotificationCompat.Builder(context) else NotificationCompat.Builder(context, context.getString(R.string.default_notification_channel_id))

@@ -106,8 +106,8 @@ class CategoryExpandableAdapter(val context: Context, private val categories: Li
 
     override fun getChildrenCount(groupPosition: Int): Int {
         val category = categories.getOrNull(groupPosition)
-        // A missing group or a null count yields one child, the group's own row at position 0.
-        return category?.nestedCategoriesCount ?: 1
+        // The group's own row and its sub-categories; a missing group yields its own row only.
+        return (category?.nestedCategoriesCount ?: 0) + 1
     }
 
     override fun getGroupView(groupPosition: Int, isExpanded: Boolean, convertView: View?, parent: ViewGroup?): View {

@@ -5,9 +5,11 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
+import java.io.IOException;
 import java.util.Locale;
 
 import analytics.TrackingIdProvider;
+import com.anupcowkur.reservoir.Reservoir;
 import app.FragmentInjector;
 import app.di.AppComponent;
 import app.di.AppComponentImpl;
@@ -32,7 +34,7 @@ import deltax.tracking.TrackerRegistry;
 import io.branch.referral.Branch;
 
 /**
- * The application: opens the session store, starts the deep-link SDK and the conversion tracker
+ * The application: opens the session store and the caches, starts the deep-link SDK and the conversion tracker
  * of the stored country, and applies the stored locale.
  * It also holds the dependency graph (getAppComponent) and hands each feature its component.
  */
@@ -66,6 +68,11 @@ public class MyApp extends Application implements app.ComponentProvider, Checkou
         current = this;
         SessionPrefs.init(this);
         SearchRealmManager.initRealm(this);
+        try {
+            Reservoir.init(this, 10 * 1024 * 1024);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         Branch.getAutoInstance(this);
         startTracker();
         applyLocale();

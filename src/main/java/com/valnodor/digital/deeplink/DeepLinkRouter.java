@@ -212,7 +212,7 @@ public class DeepLinkRouter {
             if (uri != null) {
                 String scheme = uri.getScheme();
                 if (scheme != null) {
-                    shouldHandle = scheme.contains("valnodor");
+                    shouldHandle = scheme.contains("valnodor") || scheme.equals("shopapp") || scheme.equals("shopco");
                 }
             }
         }
@@ -319,9 +319,9 @@ public class DeepLinkRouter {
         if (url.startsWith("/")) {
             url = "valnodor:/" + url;
         }
-        // The manifest's scheme, as the launcher shortcuts, pushes and pages link to screens.
-        if (url.startsWith("shopapp://")) {
-            url = "valnodor://" + url.substring("shopapp://".length());
+        // The manifest's other schemes, as the launcher shortcuts, pushes, pages and games link to screens.
+        if (url.startsWith("shopapp://") || url.startsWith("shopco://")) {
+            url = "valnodor://" + url.substring(url.indexOf("://") + 3);
         }
 
         if (url.startsWith("valnodor://")) {

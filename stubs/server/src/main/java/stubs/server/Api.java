@@ -25,6 +25,7 @@ final class Api {
     private final Catalogue catalogue;
     private final Carts carts;
     private final Checkout checkout;
+    private final RemoteConfig remoteConfig;
     final Http.Router router = new Http.Router();
 
     Api(Store store) {
@@ -42,6 +43,8 @@ final class Api {
         new HelpCenter(store).routes(router);
         new Gallery(store).routes(router);
         new Personalisation(store).routes(router);
+        remoteConfig = new RemoteConfig(store);
+        remoteConfig.routes(router);
     }
 
     Reply handle(Request req) {
@@ -1034,6 +1037,12 @@ final class Api {
 
     String mailedResetToken(String email) {
         return mailedResetTokens.get(email.toLowerCase(Locale.ROOT));
+    }
+
+    void publishRemoteConfig(String key, String value) {
+        synchronized (store) {
+            remoteConfig.publish(key, value);
+        }
     }
 
     static final int MAX_ADDRESSES = 2;

@@ -435,6 +435,7 @@ final class Checkout {
         int gc = p == null ? 0 : p.giftCardAmount;
         r.attr("state", state).attr("amount-payable", Views.money(o.total - gc)).attr("is-partial-payment", gc > 0 && gc < o.total)
                 .attr("payment-type", m == null ? null : m.brandCode).attr("payment-type-for-user", m == null ? null : m.name)
+                .attr("payment-method", m == null ? null : Map.of("name", m.name, "brand-code", m.brandCode))
                 .attr("checkout-type", "regular").attr("retry-payment-token", o.token);
         Map<String, Object> cost = new LinkedHashMap<>();
         cost.put("subtotal", Views.money(o.subtotal));

@@ -294,6 +294,8 @@ final class Store {
         Checkout.Seed checkout = new Checkout.Seed();
         Gallery.Seed gallery = new Gallery.Seed();
         Personalisation.Seed personalisation = new Personalisation.Seed();
+        @com.google.gson.annotations.SerializedName("remote_config")
+        Map<String, com.google.gson.JsonElement> remoteConfig = new LinkedHashMap<>();
 
         /** Tags have no id in the seed: a tag's id is its place among all articles' tags. */
         int tagId(String tag) {

@@ -68,6 +68,11 @@ public final class StubServer {
         return api.mailedResetToken(email);
     }
 
+    /** Publishes a Remote Config value, as the console does; the app's next fetch brings it. */
+    public void publishRemoteConfig(String key, String value) {
+        api.publishRemoteConfig(key, value);
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();

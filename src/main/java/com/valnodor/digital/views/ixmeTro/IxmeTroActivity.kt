@@ -252,6 +252,9 @@ class IxmeTroActivity : NavigationActivity(),
 
     override fun onBagAdded(bag: Bag?) {
         bag?.let {
+            // As a loaded bag: each line gets its variant before the add is tracked.
+            this.bag = bag
+            saveBagProducts()
             SessionPrefs.setBagToken(bag.token)
             // The old count must be read before the new total is stored below; otherwise the
             // comparison would always see equal values and the success message would never show.

@@ -117,9 +117,9 @@ class ProductCatalogueActivity : NavigationActivity(), AbstractProductsFragment.
                 false
             )
 
-        supportFragmentManager.beginTransaction().replace(binding.frameProductGrid.id, fragment).commit()
+        supportFragmentManager.beginTransaction().replace(binding.frameProductGrid.id, fragment).commitNow()
 
-        // Manually set user visible for the fragment
+        // Manually set user visible for the fragment, now attached
         fragment.userVisibleHint = true
         productListFragment = fragment
 
