@@ -19,6 +19,6 @@ class UpcViewModel(application: Application) : AndroidViewModel(application) {
         upcSearchClient.searchUpc(
             query,
             { upcResult.value = it },
-            { errorSignal.clear() })
+            { errorSignal.value = Unit })
     }
 }

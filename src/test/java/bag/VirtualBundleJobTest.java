@@ -9,6 +9,7 @@ import android.view.View;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valnodor.digital.R;
+import com.valnodor.digital.productdetails.ProductDetailsActivity;
 import com.valnodor.digital.views.bag.BagActivity;
 import com.valnodor.digital.virtualbundle.VirtualBundleActivity;
 
@@ -51,8 +52,14 @@ public class VirtualBundleJobTest {
 
     @Test
     public void aBundleIsBuiltAndAddedToTheBag() throws Exception {
-        VirtualBundleActivity builder = Shop.open(VirtualBundleActivity.class,
-                VirtualBundleActivity.Companion.buildIntent(RuntimeEnvironment.getApplication(), "11", "1", "1011", "101", null));
+        // The lipstick's page shows the bundle widget for its shade; the widget's button opens the builder.
+        ProductDetailsActivity page = Shop.open(ProductDetailsActivity.class, ProductDetailsActivity.Companion.newIntent(
+                RuntimeEnvironment.getApplication(), "Solvane", "solvane-velvet-matte-lipstick", "101", "Velvet Matte Lipstick", 1011));
+        Shop.await(() -> Shop.view(page, R.id.text_button_customise) != null);
+        View customise = Shop.view(page, R.id.text_button_customise);
+        assertTrue(customise.getWidth() > 0 && customise.getHeight() > 0);
+        customise.performClick();
+        VirtualBundleActivity builder = Shop.follow(page, VirtualBundleActivity.class);
         Shop.await(() -> Shop.shows(builder, "Eyeliner"));
 
         builder.binding.viewPagerBundle.setCurrentItem(1, false);

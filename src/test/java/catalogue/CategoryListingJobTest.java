@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -20,13 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
 
 import host.Screens;
 
 /**
  * Category listing: a category opened from the category browser with its siblings shows its
  * parent's children as tabs (after "All") and starts on its own tab; a sibling's tab lists that
- * category's products.
+ * category's products; a top-level category without sub-categories lists its own products.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryListingJobTest {
@@ -47,11 +49,32 @@ public class CategoryListingJobTest {
         assertEquals("Face", String.valueOf(tabs.getTabAt(tabs.getSelectedTabPosition()).getText()));
         // The pager builds its pages when it is next laid out, on a later frame.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Grid face = Grid.page(listing, 2);
+        Screens.waitFor(() -> face.names().size() == 2);
+        assertEquals(List.of("Silk Finish Foundation", "Blur Pressed Powder"), face.names());
+        assertTrue(face.root().isShown() && face.root().getWidth() > 0 && face.root().getHeight() > 0);
         tabs.getTabAt(3).select();
         Grid eyes = Grid.page(listing, 3);
         Screens.waitFor(() -> eyes.names().size() == 2);
         assertEquals("Eyes", String.valueOf(tabs.getTabAt(tabs.getSelectedTabPosition()).getText()));
         assertTrue(eyes.names().toString(), eyes.names().contains("Longwear Eyeliner Pen"));
         assertTrue(eyes.names().toString(), eyes.names().contains("Twelve Shade Eye Palette"));
+    }
+
+    @Test
+    public void topLevelCategoryWithoutSubCategoriesListsItsProducts() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryListingActivity.class)
+                .putExtra("ARG_CATEGORY_ID", "fragrance")
+                .putExtra("ARG_SHOULD_SHOW_SIBLINGS", false);
+        FragmentActivity listing = Robolectric.buildActivity(CategoryListingActivity.class, intent).setup().get();
+        TabLayout tabs = listing.findViewById(com.valnodor.digital.R.id.tabs);
+        Screens.waitFor(() -> tabs.getTabCount() > 0);
+        assertEquals("Fragrance", Screens.title(listing));
+        assertEquals(1, tabs.getTabCount());
+        Grid all = Grid.page(listing, 0);
+        Screens.waitFor(() -> all.names().size() == 2);
+        assertEquals(List.of("Cedar and Fig Eau de Parfum", "Citrus Bloom Eau de Toilette"), all.names());
+        View grid = all.root().findViewById(com.valnodor.digital.R.id.gridProducts);
+        assertTrue(grid.isShown() && grid.getWidth() > 0 && grid.getHeight() > 0);
     }
 }

@@ -38,7 +38,8 @@ import io.apptik.widget.MultiSlider;
 
 /**
  * The filter screen as a listing opens it: brands picked from the letter-indexed list after a
- * search narrow a category's catalogue, "clear all" gives every product back, and a checked
+ * search narrow a category's catalogue, "clear all" (on the filter screen, or on the no-results
+ * view of a price range with nothing in it) gives every product back, and a checked
  * option with a price range and in-stock-only narrow search results.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +126,20 @@ public class FilterJobTest {
         assertEquals(List.of("BRANDS"), Grid.texts(again.menuRow("BRANDS")));
         assertFalse(toolbar.getMenu().findItem(R.id.action_clear_all).isVisible());
         again.viewResults();
+        Screens.waitFor(() -> grid.names().size() == 4);
+        assertEquals(all, grid.names());
+        assertEquals("", filterCount(grid));
+
+        // A price range with nothing in it: the no-results view's "clear all filters" gives every product back.
+        Filter none = new Filter(catalogue);
+        MultiSlider price = Screens.find(Grid.lists(none.screen).get(0), MultiSlider.class);
+        price.getThumb(0).setValue(60);
+        price.getThumb(1).setValue(70);
+        none.viewResults();
+        View clear = grid.root().findViewById(R.id.btnClearAllFilters);
+        Screens.waitFor(clear::isShown);
+        assertTrue(clear.isShown() && clear.getWidth() > 0 && clear.getHeight() > 0);
+        clear.performClick();
         Screens.waitFor(() -> grid.names().size() == 4);
         assertEquals(all, grid.names());
         assertEquals("", filterCount(grid));

@@ -1,6 +1,7 @@
 package catalogue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +44,8 @@ import host.Screens;
  * Reviews: the product page's review count opens all the product's reviews, newest first; the
  * sort choice turns them oldest first and a star row keeps only reviews with that rating. A
  * signed-in shopper reviews a purchase from "my reviews": an empty review text is refused, a full
- * one is sent and then listed under the reviewed tab.
+ * one is sent and then listed under the reviewed tab, waiting for approval; a rejected review is
+ * edited and sent again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewsJobTest {
@@ -108,20 +110,34 @@ public class ReviewsJobTest {
         Screens.waitFor(() -> false);
         assertEquals(form.getString(R.string.review_text_length_alert),
                 String.valueOf(((TextInputLayout) form.findViewById(R.id.inputLayoutReviewerDescription)).getError()));
-        assertEquals("{\"data\":[]}", shop.reviews());
+        assertFalse(shop.reviews(), shop.reviews().contains("Even coverage"));
 
         ((EditText) form.findViewById(R.id.textInputLayoutReviewerDescription)).setText(
                 "Blends in easily with a damp sponge and stays put through a long and humid day. The shade Medium 220 "
                         + "matches my skin well and it does not settle into fine lines.");
         form.findViewById(R.id.btnSubmit).performClick();
         Screens.waitFor(form::isFinishing);
-        assertTrue(shop.reviews(), shop.reviews().contains("Even coverage"));
+        assertTrue(shop.reviews(), shop.reviews().contains("Even coverage") && shop.reviews().contains("\"state\":\"unapproved\""));
 
         Activity again = Robolectric.buildActivity(ReviewsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ReviewsActivity.class)).setup().get();
         ((TabLayout) again.findViewById(R.id.tabsReviews)).getTabAt(1).select();
         Screens.waitFor(() -> rowOf(again, "Pending") != null);
         assertTrue(Grid.texts(rowOf(again, "Pending")).contains("Silk Finish Foundation"));
+
+        // The rejected review is the one the shopper can edit and send again, to wait for approval.
+        rowOf(again, "Rejected").performClick();
+        Activity rejected = Robolectric.buildActivity(EditReviewActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        TextView editButton = rejected.findViewById(R.id.btnSubmit);
+        assertEquals(rejected.getString(R.string.txt_edit), editButton.getText().toString());
+        assertTrue(editButton.isShown() && editButton.getWidth() > 0 && editButton.getHeight() > 0);
+        editButton.performClick();
+        ((EditText) rejected.findViewById(R.id.textInputLayoutReviewerDescription)).setText("Gentle enough for daily use after all: with a "
+                + "lighter hand and a moisturiser after it, the clay no longer leaves my skin tight or flaky, even late in the evening.");
+        ((CheckBox) rejected.findViewById(R.id.cbPrivacy)).setChecked(true);
+        editButton.performClick();
+        Screens.waitFor(rejected::isFinishing);
+        assertTrue(shop.reviews(), shop.reviews().contains("Gentle enough") && !shop.reviews().contains("rejected"));
     }
 
     private static View rowOf(Activity activity, String text) {

@@ -1,6 +1,7 @@
 package catalogue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import host.Screens;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
@@ -28,7 +30,7 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
 /**
  * Scanning: the camera is a device, so the test hands the decoded code to the scanner's result
  * handler (the screen) as the scanner view does. A shop QR code opens its link; any other code is
- * looked up by UPC and opens that product.
+ * looked up by UPC and opens that product; a code the lookup does not know shows the scanner's error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanJobTest {
@@ -68,5 +70,14 @@ public class ScanJobTest {
         Screens.waitFor(() -> page.findViewById(com.valnodor.digital.R.id.text_view_type) != null
                 && "Medium 220".contentEquals(((android.widget.TextView) page.findViewById(com.valnodor.digital.R.id.text_view_type)).getText()));
         assertEquals("Medium 220", ((android.widget.TextView) page.findViewById(com.valnodor.digital.R.id.text_view_type)).getText().toString());
+    }
+
+    @Test
+    public void unknownCodeShowsTheScannersError() throws Exception {
+        Activity scanner = scanned("NO-SUCH-CODE", BarcodeFormat.CODE_128);
+        Screens.waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals(scanner.getString(com.valnodor.digital.R.string.barcode_scan_error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(scanner).getNextStartedActivity());
     }
 }

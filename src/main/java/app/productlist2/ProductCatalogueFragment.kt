@@ -589,6 +589,7 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
     }
 
     override fun onReloadRequested(source: String) {
+        super.onReloadRequested(source)
         refreshEmptyState()
     }
 

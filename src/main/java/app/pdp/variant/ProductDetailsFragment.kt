@@ -77,6 +77,9 @@ open class ProductDetailsFragment : BaseFragment(), CybeliaLooksFragment.OnItemS
             VariantSelectorFragment.newInstance(args.getInt(ARG_VARIANT_INDEX, -1), args.getBoolean(ARG_ZALVIDEX))
                 .apply { setListener(sectionListener) }
         )
+        // The bundle widget shows while the chosen variant is in the bundle its variants' ads carry.
+        addSection(AdsBundleWidgetFragment.newInstance((activity as? ProductDetailsActivity)?.getProduct()?.variants
+            ?.flatMap { it.ads.orEmpty() }?.firstOrNull { it.virtualBundle != null }))
         addSection(ProductDescriptionFragment2())
         addSection(ArticlesFragment())
         shippingTiers = addSection(ShippingTiersFragment().apply { listener = sectionListener })

@@ -201,8 +201,8 @@ abstract class ReviewFormFragment : ValidatedFormFragment() {
             // review twice.
             binding.submitButton.isEnabled = false
             when {
-                variant != null -> submitReview()
                 review  != null -> updateReview()
+                variant != null -> submitReview()
             }
         }
     }

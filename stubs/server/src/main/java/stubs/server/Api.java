@@ -924,7 +924,7 @@ final class Api {
             r.text = text;
             r.reviewer = str(body, "name") == null ? user.firstName : str(body, "name");
             r.createdAt = now();
-            r.state = "pending";
+            r.state = "unapproved";
             r.userEmail = user.email;
             store.reviews.put(r.id, r);
             return Reply.created(Resource.document(views(req).review(r), req.param("include"), null, null));
@@ -937,7 +937,7 @@ final class Api {
             int rating = intField(body, "rating", r.rating);
             if (rating < 1 || rating > 5) throw ApiError.invalid("rating", "Give a rating from 1 to 5 stars.");
             r.rating = rating;
-            r.state = "pending";
+            r.state = "unapproved";
             return Reply.message("Your review has been updated and is waiting for approval.");
         });
         get("v2.5/account/reviews", req -> {

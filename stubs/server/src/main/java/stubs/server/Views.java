@@ -168,8 +168,20 @@ final class Views {
         r.one("brand", brand == null ? null : brand(brand));
         r.many("variants", variants).many("categories", categories).one("featured-variant", variant(featured));
         r.many("option-types", List.of(optionType(p))).many("filter-types", productFilterTypes(p));
-        r.many("product-articles", productArticles(p));
+        r.many("product-articles", productArticles(p)).one("featured-ad", bundleAd(p));
         return r;
+    }
+
+    /** The ad of the virtual bundle that has the product in one of its elements, or null. */
+    private Resource bundleAd(Store.Product p) {
+        for (Store.VirtualBundle b : store.seed.virtualBundles) {
+            for (Store.BundleElement e : b.elements) {
+                if (!e.products.contains(p.id)) continue;
+                Resource ad = cached("ads", b.id);
+                return ad != null ? ad : (Resource) virtualBundle(b, null).relationships.get("ad");
+            }
+        }
+        return null;
     }
 
     private List<Resource> productArticles(Store.Product p) {
@@ -233,7 +245,8 @@ final class Views {
         images(r, v.image);
         List<Resource> values = new ArrayList<>();
         for (Integer id : v.filterValues) values.add(filterValue(store.filterValues.get(id)));
-        r.one("product", product(p)).many("filter-values", values);
+        Resource ad = bundleAd(p);
+        r.one("product", product(p)).many("filter-values", values).many("ads", ad == null ? List.of() : List.of(ad));
         return r;
     }
 
@@ -338,7 +351,8 @@ final class Views {
                     .attr("display-saving-price", money(total - discounted));
         }
         Resource ad = start("ads", b.id);
-        ad.attr("title", b.adTitle).attr("short-title", b.name).attr("details", b.description);
+        ad.attr("title", b.adTitle).attr("short-title", b.name).attr("details", b.description)
+                .attr("icon-type", "virtual_bundle").one("virtual-bundle", r);
         List<Resource> elements = new ArrayList<>();
         for (Store.BundleElement e : b.elements) {
             Resource er = start("bundle-elements", e.id);

@@ -219,6 +219,8 @@ class CategoryListingActivity : NavigationActivity(), CategoryListener, Abstract
                         setToolbarTitle(selectedCategory.getLabel())
                     }
                 } else {
+                    // A top-level category without sub-categories is its own parent: one "All" tab.
+                    parentCategory = parentCategory ?: selectedCategory
                     val slugUrl = parentCategory!!.getSlugUrl()
                     val allPrefix = resources.getString(R.string.all)
                     categories.add(buildCategoryFragment(slugUrl, allPrefix, true))
@@ -247,7 +249,7 @@ class CategoryListingActivity : NavigationActivity(), CategoryListener, Abstract
 
                 TabLayoutMediator(binding.tabLayout, binding.pager) { tab: TabLayout.Tab, position: Int -> tab.text = pagerAdapter!!.getTitles()[position] }.attach()
                 // Set after attach() so the tab strip shows the same selection.
-                binding.pager.currentItem = initialTabIndex
+                binding.pager.setCurrentItem(initialTabIndex, false)
                 binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                     override fun onTabSelected(tab: TabLayout.Tab) {
                         hideKeyboard()
