@@ -72,8 +72,8 @@ public class CategoryListingJobTest {
         assertEquals("Fragrance", Screens.title(listing));
         assertEquals(1, tabs.getTabCount());
         Grid all = Grid.page(listing, 0);
-        Screens.waitFor(() -> all.names().size() == 2);
-        assertEquals(List.of("Cedar and Fig Eau de Parfum", "Citrus Bloom Eau de Toilette"), all.names());
+        Screens.waitFor(() -> all.names().size() == 3);
+        assertEquals(List.of("Cedar and Fig Eau de Parfum", "Citrus Bloom Eau de Toilette", "Amber Musk Blend"), all.names());
         View grid = all.root().findViewById(com.valnodor.digital.R.id.gridProducts);
         assertTrue(grid.isShown() && grid.getWidth() > 0 && grid.getHeight() > 0);
     }
