@@ -169,7 +169,18 @@ final class Views {
         r.many("variants", variants).many("categories", categories).one("featured-variant", variant(featured));
         r.many("option-types", List.of(optionType(p))).many("filter-types", productFilterTypes(p));
         r.many("product-articles", productArticles(p));
+        r.one("featured-review", featuredReview(p));
         return r;
+    }
+
+    /** The product's approved review with the most helpful votes (the first of equals), or null while it has none. */
+    private Resource featuredReview(Store.Product p) {
+        Store.Review best = null;
+        for (Store.Review rv : store.reviews.values()) {
+            Store.Variant v = store.variants.get(rv.variant);
+            if (v != null && v.product == p && "approved".equals(rv.state) && (best == null || rv.votesFor > best.votesFor)) best = rv;
+        }
+        return best == null ? null : review(best);
     }
 
     private List<Resource> productArticles(Store.Product p) {
