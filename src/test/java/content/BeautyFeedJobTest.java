@@ -31,6 +31,7 @@ import host.Screens;
  * the feed to the chosen filter.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class BeautyFeedJobTest {
     @Rule
     public final Screens.Backend backend = new Screens.Backend("SG", "en");
@@ -53,6 +54,8 @@ public class BeautyFeedJobTest {
     @Test
     public void feedTabListsTheArticles() throws Exception {
         Activity home = feedTab();
+        assertTrue("the feed list is shown", Ui.shown(home.findViewById(app.resources5.ViewIds.recyclerview_beauty_feed)));
+        try { Screens.save(home, new java.io.File("target/screens/feed.png")); } catch (Exception e) { throw new RuntimeException(e); }
         assertNotNull(String.valueOf(Ui.all(Ui.fragment(home, ValnoRenFragment.class))), Ui.row(Ui.fragment(home, ValnoRenFragment.class), "Choosing a cleanser"));
         assertNotNull(String.valueOf(Ui.all(Ui.fragment(home, ValnoRenFragment.class))), Ui.row(Ui.fragment(home, ValnoRenFragment.class), "Layering scent"));
     }
@@ -79,6 +82,7 @@ public class BeautyFeedJobTest {
     @Test
     public void filterPickerNarrowsTheFeed() throws Exception {
         Activity home = feedTab();
+        assertTrue("the filter control is shown", Ui.shown(home.findViewById(app.resources5.ViewIds.layout_filter)));
         home.findViewById(app.resources5.ViewIds.layout_filter).performClick();
         Intent request = shadowOf(home).getNextStartedActivity();
         Activity picker = Ui.open(request);

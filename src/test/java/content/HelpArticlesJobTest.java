@@ -56,6 +56,7 @@ public class HelpArticlesJobTest {
         assertTrue(section instanceof SectionActivity);
         Screens.waitFor(() -> Ui.text(section, "How long does shipping take?") != null);
         assertEquals("Shipping", Screens.title(section));
+        assertTrue("the section's articles are shown", Ui.shown(section.findViewById(com.valnodor.digital.R.id.recycler_view)));
 
         Ui.tap(Ui.text(section, "How long does shipping take?"));
         Activity article = Ui.next(section);
@@ -67,7 +68,9 @@ public class HelpArticlesJobTest {
     @Test
     public void submittedSearchListsTheMatchingArticles() throws Exception {
         Activity home = faqHome();
-        Ui.tap(home.findViewById(com.valnodor.digital.R.id.search_layout));
+        android.view.View searchBox = home.findViewById(com.valnodor.digital.R.id.search_layout);
+        assertTrue("the search box is shown", Ui.shown(searchBox));
+        Ui.tap(searchBox);
         Activity search = Ui.next(home);
         assertTrue(search instanceof SearchActivity);
 

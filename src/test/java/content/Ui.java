@@ -18,6 +18,11 @@ final class Ui {
     private Ui() {
     }
 
+    /** Whether the view is shown with a size, as a user sees it (a 0x0 list is not). */
+    static boolean shown(View view) {
+        return view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
     /** The first shown TextView whose text contains the given text, or null. */
     static TextView text(View root, String text) {
         if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {

@@ -2,6 +2,7 @@ package host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,6 +39,10 @@ public class HelpCentreTest {
 
         WebView page = Screens.find(activity.getWindow().getDecorView(), WebView.class);
         assertNotNull(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Robolectric's WebView measures 0x0 whatever its space: the page's frame is what is sized.
+        android.view.View frame = (android.view.View) page.getParent();
+        assertTrue("the help page is shown", page.isShown() && frame.getWidth() > 0 && frame.getHeight() > 0);
         ShadowWebView shadow = shadowOf(page);
         assertEquals(true, shadow.getLastLoadedUrl().endsWith("mobile_app/en-SG/footer_page?page_type=about_us"));
         assertEquals("mobileapp_android", shadow.getLastAdditionalHttpHeaders().get("X-App-Platform"));
@@ -50,9 +55,8 @@ public class HelpCentreTest {
         Activity activity = Robolectric.buildActivity(help, intent).setup().get();
         Screens.waitFor(() -> Screens.find(activity.getWindow().getDecorView(), RecyclerView.class) != null);
         RecyclerView rows = Screens.find(activity.getWindow().getDecorView(), RecyclerView.class);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the contact rows are shown", rows.isShown() && rows.getWidth() > 0 && rows.getHeight() > 0);
 
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         Screens.waitFor(() -> Screens.find(activity.getWindow().getDecorView(), WebView.class) != null);

@@ -9,6 +9,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -30,6 +34,7 @@ import app.common.SessionPrefs;
  * logout, once confirmed, signs the user out and restarts home.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class HomeShellTest {
     @Rule
     public final Screens.Backend backend = new Screens.Backend("SG", "en");
@@ -64,7 +69,12 @@ public class HomeShellTest {
         SessionPrefs.setAuthToken("token-of-a-signed-in-user");
         Activity home = Robolectric.buildActivity(Screens.screen("com.valnodor.digital.views.home.HomeActivity")).setup().get();
 
-        home.findViewById(com.valnodor.digital.R.id.navDrawerLogout).performClick();
+        Screens.find(home.getWindow().getDecorView(), DrawerLayout.class).openDrawer(GravityCompat.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View logout = home.findViewById(com.valnodor.digital.R.id.navDrawerLogout);
+        assertTrue("the drawer shows its logout row", logout.isShown() && logout.getWidth() > 0 && logout.getHeight() > 0);
+        try { Screens.save(home, new java.io.File("target/screens/drawer.png")); } catch (Exception e) { throw new RuntimeException(e); }
+        logout.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -2,6 +2,7 @@ package host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -36,5 +37,8 @@ public class LandingPageTest {
         Fragment module = page.getSupportFragmentManager().findFragmentById(com.valnodor.digital.R.id.frameLanding);
         assertNotNull(module);
         assertEquals("app.productlist2.ProductCatalogueFragment", module.getClass().getName());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.View shown = module.requireView();
+        assertTrue("the page's module is shown", shown.isShown() && shown.getWidth() > 0 && shown.getHeight() > 0);
     }
 }

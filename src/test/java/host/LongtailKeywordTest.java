@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
  * as links.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class LongtailKeywordTest {
     @Rule
     public final Screens.Backend backend = new Screens.Backend("SG", "en");
@@ -33,7 +34,9 @@ public class LongtailKeywordTest {
         Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
 
         assertTrue(list.getAdapter().getItemCount() > 0);
+        assertTrue("the products list is shown", list.isShown() && list.getWidth() > 0 && list.getHeight() > 0);
         TextView related = page.findViewById(com.valnodor.digital.R.id.related_keyword);
+        try { Screens.save(page, new java.io.File("target/screens/longtail.png")); } catch (Exception e) { throw new RuntimeException(e); }
         assertTrue(related.getText().toString(), related.getText().toString().contains("LIP OIL"));
     }
 }

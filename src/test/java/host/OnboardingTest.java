@@ -1,6 +1,7 @@
 package host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,7 +50,9 @@ public class OnboardingTest {
         pick(1);
         assertEquals("English", language.getText().toString());
 
-        activity.findViewById(R.id.btnNext).performClick();
+        TextView next = activity.findViewById(R.id.btnNext);
+        assertTrue("Next is shown with its word", next.isShown() && next.getHeight() > 0 && next.getText().length() > 0);
+        next.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("TH", SessionPrefs.getCountryCode());
         assertEquals("en", SessionPrefs.getLanguageCode());

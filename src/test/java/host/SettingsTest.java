@@ -3,6 +3,7 @@ package host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import android.app.AlertDialog;
 
@@ -34,6 +37,7 @@ import app.session.UserSession;
  * is saved in place, without a restart.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class SettingsTest {
     @Rule
     public final Screens.Backend backend = new Screens.Backend("SG", "en");
@@ -42,7 +46,10 @@ public class SettingsTest {
     public void changingTheCountryRestartsIntoIt() {
         Activity settings = Robolectric.buildActivity(Screens.screen("com.valnodor.digital.views.activities.SettingsActivity")).setup().get();
 
-        settings.findViewById(R.id.linearLayoutCountry).performClick();
+        View country = settings.findViewById(R.id.linearLayoutCountry);
+        assertTrue("the country row is shown", country.isShown() && country.getWidth() > 0 && country.getHeight() > 0);
+        country.performClick();
+        try { Screens.save(settings, new java.io.File("target/screens/settings.png")); } catch (Exception e) { throw new RuntimeException(e); }
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView list = ((AlertDialog) dialog).getListView();
         shadowOf(Looper.getMainLooper()).idle();
@@ -50,6 +57,8 @@ public class SettingsTest {
         list.performItemClick(list.getAdapter().getView(thailand, null, list), thailand, thailand);
         shadowOf(Looper.getMainLooper()).idle();
 
+        TextView save = settings.findViewById(R.id.btnSaveSettings);
+        assertTrue("the save button is shown with its word", save.isShown() && save.getHeight() > 0 && save.getText().length() > 0);
         SecurityManager previous = System.getSecurityManager();
         System.setSecurityManager(new ExitTrap());
         try {

@@ -2,6 +2,7 @@ package host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -96,8 +97,10 @@ public class StartApp {
         SessionPrefs.setAuthToken("token-of-a-signed-in-user");
         MyApp.onLocaleChanged();
         run("privacy");
-        assertEquals("com.valnodor.digital.views.activities.PrivacyPolicyUpdatedActivity",
-                shown.get(shown.size() - 1).getClass().getName());
+        Activity privacy = shown.get(shown.size() - 1);
+        assertEquals("com.valnodor.digital.views.activities.PrivacyPolicyUpdatedActivity", privacy.getClass().getName());
+        android.widget.TextView agree = privacy.findViewById(com.valnodor.digital.R.id.cta_agree_privacy);
+        assertTrue("I Agree is shown with its word", agree.isShown() && agree.getHeight() > 0 && agree.getText().length() > 0);
     }
 
     private void run(String name) throws Exception {

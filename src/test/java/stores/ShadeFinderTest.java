@@ -2,6 +2,8 @@ package stores;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -29,6 +31,7 @@ import host.Screens;
  * shown the matching shade of the product on the page; without a brand the finder asks for one.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ShadeFinderTest {
     @Rule
     public final Backend backend = new Backend();
@@ -66,13 +69,20 @@ public class ShadeFinderTest {
         pick(finder, R.id.autocomplete_brand, "Larkmoor");
         pick(finder, R.id.autocomplete_product, "Second Skin Fluid");
         pick(finder, R.id.autocomplete_shade, "Sand");
-        finder.findViewById(R.id.button_find_my_shade).performClick();
+        TextView find = finder.findViewById(R.id.button_find_my_shade);
+        assertTrue("Find My Shade is shown with its word", find.isShown() && find.getHeight() > 0 && find.getText().length() > 0);
+        try { Screens.save(finder, new java.io.File("target/screens/finder.png")); } catch (Exception e) { throw new RuntimeException(e); }
+        find.performClick();
 
         Screens.waitFor(() -> {
             TextView shade = finder.findViewById(R.id.product_shade_name_text);
             return shade != null && "Medium 220".contentEquals(shade.getText());
         });
-        assertEquals("Medium 220", ((TextView) finder.findViewById(R.id.product_shade_name_text)).getText().toString());
+        TextView shade = finder.findViewById(R.id.product_shade_name_text);
+        assertEquals("Medium 220", shade.getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue("the matched shade is shown", shade.isShown() && shade.getWidth() > 0 && shade.getHeight() > 0);
+        try { Screens.save(finder, new java.io.File("target/screens/finder-match.png")); } catch (Exception e) { throw new RuntimeException(e); }
     }
 
     @Test

@@ -40,6 +40,7 @@ import host.Screens;
  * after the user confirms its removal. The heart on a product page adds and removes a wish.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class WishlistTest {
     private static final int LIST = R.id.recyclerViewOrders;
     @Rule
@@ -76,6 +77,8 @@ public class WishlistTest {
         assertEquals(10, Lists.count(activity, LIST));
 
         RecyclerView list = activity.findViewById(LIST);
+        assertTrue("the wish list is shown", list.isShown() && list.getWidth() > 0 && list.getHeight() > 0);
+        try { Screens.save(activity, new java.io.File("target/screens/wishlist.png")); } catch (Exception e) { throw new RuntimeException(e); }
         list.scrollToPosition(9);
         Screens.waitFor(() -> Lists.count(activity, LIST) == 12);
         assertEquals(12, Lists.count(activity, LIST));

@@ -86,7 +86,8 @@ public class VirtualArtistJobTest {
         Screens.waitFor(() -> licence.refusedRequests().contains("POST /service/v2/authorize"));
         assertTrue(licence.refusedRequests().toString(), licence.refusedRequests().contains("POST /service/v2/authorize"));
         // The refusal leaves the artist loading: no camera, no swatches.
-        assertEquals(View.VISIBLE, artist.findViewById(R.id.camera_progress).getVisibility());
+        View loading = artist.findViewById(R.id.camera_progress);
+        assertTrue("the artist shows it is loading", loading.isShown() && loading.getWidth() > 0 && loading.getHeight() > 0);
         assertNull(artist.getSupportFragmentManager().findFragmentById(R.id.root_fragment_container));
         assertNull(artist.getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_container));
     }

@@ -3,12 +3,19 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 import stubs.server.Http.Reply;
 import stubs.server.Http.Request;
@@ -19,7 +26,7 @@ import stubs.server.Http.Request;
  * "_links" and "_embedded"), a customer's recent photos, its categories, a category's or a
  * stream's photos (newest first, a page at a time with a "next" link), one photo, the streams
  * (products) a photo is tagged with and a stream looked up by its tag key. Every call must carry
- * the customer's auth_token. Under "<base>cybelia-analytics/" it takes the gallery's beacons and
+ * the customer's auth_token, but for the pictures under images/. Under "<base>cybelia-analytics/" it takes the gallery's beacons and
  * counts them per path. Customers, photos and streams come from seed.json ("gallery").
  */
 final class Gallery {
@@ -108,6 +115,13 @@ final class Gallery {
             for (String id : p.streams) out.add(stream(req, findStream(id)));
             return data(req, p.id, "stream", out, null);
         });
+        // The picture files of a photo or a stream (the provider's image host): the pictures
+        // themselves can't be had, so each is a plain square in a colour of its own.
+        router.add("GET", PREFIX + "images/{id}/{file}", req -> {
+            String id = req.path("id");
+            if (seed.media.stream().noneMatch(p -> p.id.equals(id))) findStream(id);
+            return Reply.png(swatch(id));
+        });
         for (String beacon : new String[]{"{action}", "media/{media}/{action}", "categories/{category}/{action}",
                 "categories/{category}/media/{media}/{action}", "media/{media}/streams/{stream}/{action}"}) {
             router.add("GET", BEACONS + "widgets/{instance}/" + beacon, this::beacon);
@@ -130,6 +144,19 @@ final class Gallery {
             for (Category k : c.categories) if (k.id.equals(categoryId)) return customer(req, c.id);
         }
         throw ApiError.notFound("Category " + categoryId);
+    }
+
+    private static byte[] swatch(String id) {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB((id.hashCode() & 0xff) / 255f, 0.3f, 0.9f);
+        for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) image.setRGB(x, y, rgb);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return png.toByteArray();
     }
 
     private Photo findPhoto(String id) {

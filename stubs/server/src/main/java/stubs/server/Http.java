@@ -128,6 +128,8 @@ final class Http {
         final String contentType;
         /** The Location of a redirect, or null. */
         String location;
+        /** A binary body (a picture), written in place of body; or null. */
+        byte[] bytes;
 
         Reply(int status, JsonElement body, String contentType) {
             this.status = status;
@@ -145,6 +147,12 @@ final class Http {
             Reply moved = new Reply(302, r.body, r.contentType);
             moved.location = location;
             return moved;
+        }
+
+        static Reply png(byte[] picture) {
+            Reply r = new Reply(200, null, "image/png");
+            r.bytes = picture;
+            return r;
         }
 
         static Reply doc(JsonObject doc) {

@@ -89,9 +89,12 @@ public final class StubServer {
                 e.printStackTrace();
                 reply = Http.Reply.error(new ApiError(500, "server_error", null, "Something went wrong: " + e));
             }
-            String text = reply.contentType.startsWith("text/") ? reply.body.getAsString() : GSON.toJson(reply.body);
-            byte[] out = text.getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", reply.contentType + "; charset=utf-8");
+            byte[] out = reply.bytes;
+            if (out == null) {
+                String text = reply.contentType.startsWith("text/") ? reply.body.getAsString() : GSON.toJson(reply.body);
+                out = text.getBytes(StandardCharsets.UTF_8);
+            }
+            ex.getResponseHeaders().set("Content-Type", reply.contentType + (reply.bytes == null ? "; charset=utf-8" : ""));
             if (reply.location != null) ex.getResponseHeaders().set("Location", reply.location);
             ex.sendResponseHeaders(reply.status, out.length);
             try (OutputStream os = ex.getResponseBody()) {
