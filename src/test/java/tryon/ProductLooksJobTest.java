@@ -43,12 +43,9 @@ public class ProductLooksJobTest {
         assertNotNull("the looks strip shows", strip);
         assertEquals(3, strip.getAdapter().getItemCount());
 
-        // Under Robolectric the strip measures no width on this page, so its first photo is made
-        // by the strip's own adapter and tapped there.
-        RecyclerView.Adapter adapter = strip.getAdapter();
-        RecyclerView.ViewHolder photo = adapter.createViewHolder(strip, adapter.getItemViewType(0));
-        adapter.bindViewHolder(photo, 0);
-        photo.itemView.findViewById(R.id.image).performClick();
+        Screens.waitFor(() -> strip.findViewHolderForAdapterPosition(0) != null);
+        assertTrue("the looks strip is shown", strip.isShown() && strip.getWidth() > 0 && strip.getHeight() > 0);
+        strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
         Screens.waitFor(() -> GalleryJobTest.texts(product.findViewById(R.id.layout_cybelia)).toString().contains("Full face"));
         assertEquals(View.VISIBLE, product.findViewById(R.id.layout_cybelia).getVisibility());
         String shown = GalleryJobTest.texts(product.findViewById(R.id.layout_cybelia)).toString();
