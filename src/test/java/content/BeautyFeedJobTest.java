@@ -31,7 +31,6 @@ import host.Screens;
  * the feed to the chosen filter.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class BeautyFeedJobTest {
     @Rule
     public final Screens.Backend backend = new Screens.Backend("SG", "en");
@@ -55,7 +54,6 @@ public class BeautyFeedJobTest {
     public void feedTabListsTheArticles() throws Exception {
         Activity home = feedTab();
         assertTrue("the feed list is shown", Ui.shown(home.findViewById(app.resources5.ViewIds.recyclerview_beauty_feed)));
-        try { Screens.save(home, new java.io.File("target/screens/feed.png")); } catch (Exception e) { throw new RuntimeException(e); }
         assertNotNull(String.valueOf(Ui.all(Ui.fragment(home, ValnoRenFragment.class))), Ui.row(Ui.fragment(home, ValnoRenFragment.class), "Choosing a cleanser"));
         assertNotNull(String.valueOf(Ui.all(Ui.fragment(home, ValnoRenFragment.class))), Ui.row(Ui.fragment(home, ValnoRenFragment.class), "Layering scent"));
     }

@@ -34,7 +34,6 @@ import app.common.SessionPrefs;
  * logout, once confirmed, signs the user out and restarts home.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class HomeShellTest {
     @Rule
     public final Screens.Backend backend = new Screens.Backend("SG", "en");
@@ -73,7 +72,6 @@ public class HomeShellTest {
         shadowOf(Looper.getMainLooper()).idle();
         View logout = home.findViewById(com.valnodor.digital.R.id.navDrawerLogout);
         assertTrue("the drawer shows its logout row", logout.isShown() && logout.getWidth() > 0 && logout.getHeight() > 0);
-        try { Screens.save(home, new java.io.File("target/screens/drawer.png")); } catch (Exception e) { throw new RuntimeException(e); }
         logout.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

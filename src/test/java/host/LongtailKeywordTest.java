@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
  * as links.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class LongtailKeywordTest {
     @Rule
     public final Screens.Backend backend = new Screens.Backend("SG", "en");
@@ -36,7 +35,6 @@ public class LongtailKeywordTest {
         assertTrue(list.getAdapter().getItemCount() > 0);
         assertTrue("the products list is shown", list.isShown() && list.getWidth() > 0 && list.getHeight() > 0);
         TextView related = page.findViewById(com.valnodor.digital.R.id.related_keyword);
-        try { Screens.save(page, new java.io.File("target/screens/longtail.png")); } catch (Exception e) { throw new RuntimeException(e); }
         assertTrue(related.getText().toString(), related.getText().toString().contains("LIP OIL"));
     }
 }

@@ -28,7 +28,6 @@ import java.util.HashMap;
  * and tapping it opens the card's link (here a landing page).
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class NotificationsInboxTest {
     @Rule
     public final Screens.Backend backend = new Screens.Backend("SG", "en");
@@ -53,7 +52,6 @@ public class NotificationsInboxTest {
 
         assertEquals(inbox.getString(com.valnodor.digital.R.string.notifications) + " (1)", Screens.title(inbox));
         assertTrue("the cards list is shown", list.isShown() && list.getWidth() > 0 && list.getHeight() > 0);
-        try { Screens.save(inbox, new java.io.File("target/screens/inbox.png")); } catch (Exception e) { throw new RuntimeException(e); }
         list.getChildAt(0).performClick();
         Intent next = shadowOf(inbox).getNextStartedActivity();
         assertEquals("com.valnodor.digital.views.landingpage.LandingPageActivity", next.getComponent().getClassName());

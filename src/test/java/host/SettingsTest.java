@@ -37,7 +37,6 @@ import app.session.UserSession;
  * is saved in place, without a restart.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class SettingsTest {
     @Rule
     public final Screens.Backend backend = new Screens.Backend("SG", "en");
@@ -49,7 +48,6 @@ public class SettingsTest {
         View country = settings.findViewById(R.id.linearLayoutCountry);
         assertTrue("the country row is shown", country.isShown() && country.getWidth() > 0 && country.getHeight() > 0);
         country.performClick();
-        try { Screens.save(settings, new java.io.File("target/screens/settings.png")); } catch (Exception e) { throw new RuntimeException(e); }
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView list = ((AlertDialog) dialog).getListView();
         shadowOf(Looper.getMainLooper()).idle();

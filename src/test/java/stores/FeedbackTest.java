@@ -26,7 +26,6 @@ import com.valnodor.digital.views.home.HomeActivity;
  * is sent and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class FeedbackTest {
     @Rule
     public final Backend backend = new Backend();
@@ -44,7 +43,6 @@ public class FeedbackTest {
 
         android.widget.TextView send = activity.findViewById(R.id.btnSendFeedBack);
         assertTrue("Send is shown with its word", send.isShown() && send.getHeight() > 0 && send.getText().length() > 0);
-        try { host.Screens.save(activity, new java.io.File("target/screens/feedback.png")); } catch (Exception e) { throw new RuntimeException(e); }
         send.performClick();
         assertEquals(activity.getString(R.string.error_field_feedback_short), String.valueOf(message.getError()));
 

@@ -31,7 +31,6 @@ import host.Screens;
  * shown the matching shade of the product on the page; without a brand the finder asks for one.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ShadeFinderTest {
     @Rule
     public final Backend backend = new Backend();
@@ -71,7 +70,6 @@ public class ShadeFinderTest {
         pick(finder, R.id.autocomplete_shade, "Sand");
         TextView find = finder.findViewById(R.id.button_find_my_shade);
         assertTrue("Find My Shade is shown with its word", find.isShown() && find.getHeight() > 0 && find.getText().length() > 0);
-        try { Screens.save(finder, new java.io.File("target/screens/finder.png")); } catch (Exception e) { throw new RuntimeException(e); }
         find.performClick();
 
         Screens.waitFor(() -> {
@@ -82,7 +80,6 @@ public class ShadeFinderTest {
         assertEquals("Medium 220", shade.getText().toString());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue("the matched shade is shown", shade.isShown() && shade.getWidth() > 0 && shade.getHeight() > 0);
-        try { Screens.save(finder, new java.io.File("target/screens/finder-match.png")); } catch (Exception e) { throw new RuntimeException(e); }
     }
 
     @Test

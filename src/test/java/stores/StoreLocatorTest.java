@@ -36,7 +36,6 @@ import host.Screens;
  * a store's details (call, share, directions), and the "Stores & services" menu.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class StoreLocatorTest {
     @Rule
     public final Backend backend = new Backend();
@@ -64,7 +63,6 @@ public class StoreLocatorTest {
         assertEquals(3, Lists.count(activity, R.id.recyclerView));
         android.view.View list = activity.findViewById(R.id.recyclerView);
         assertTrue("the stores list is shown", list.isShown() && list.getWidth() > 0 && list.getHeight() > 0);
-        try { Screens.save(activity, new java.io.File("target/screens/stores.png")); } catch (Exception e) { throw new RuntimeException(e); }
         assertEquals("Orchard Row", Lists.text(Lists.row(activity, R.id.recyclerView, 0), R.id.name));
     }
 
@@ -88,7 +86,6 @@ public class StoreLocatorTest {
 
         android.view.View call = details.findViewById(R.id.call);
         assertTrue("the call row is shown", call.isShown() && call.getWidth() > 0 && call.getHeight() > 0);
-        try { Screens.save(details, new java.io.File("target/screens/store-details.png")); } catch (Exception e) { throw new RuntimeException(e); }
         call.performClick();
         Intent dial = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -40,7 +40,6 @@ import host.Screens;
  * after the user confirms its removal. The heart on a product page adds and removes a wish.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class WishlistTest {
     private static final int LIST = R.id.recyclerViewOrders;
     @Rule
@@ -78,7 +77,6 @@ public class WishlistTest {
 
         RecyclerView list = activity.findViewById(LIST);
         assertTrue("the wish list is shown", list.isShown() && list.getWidth() > 0 && list.getHeight() > 0);
-        try { Screens.save(activity, new java.io.File("target/screens/wishlist.png")); } catch (Exception e) { throw new RuntimeException(e); }
         list.scrollToPosition(9);
         Screens.waitFor(() -> Lists.count(activity, LIST) == 12);
         assertEquals(12, Lists.count(activity, LIST));

@@ -44,7 +44,6 @@ import host.Screens;
  * with, and a product there opens its product page.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class GalleryJobTest {
     @Rule
     public final Screens.Backend backend = new Screens.Backend("SG", "en");
@@ -72,7 +71,6 @@ public class GalleryJobTest {
         View photo = grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image);
         Screens.waitFor(() -> photo.isShown());
         assertTrue("a photo tile shows its photo", photo.isShown() && photo.getWidth() > 0 && photo.getHeight() > 0);
-        try { Screens.save(gallery, new java.io.File("target/screens/gallery.png")); } catch (Exception e) { throw new RuntimeException(e); }
 
         tabs.getTabAt(3).performClick();
         Screens.waitFor(() -> photos(page("Lips")) == 3);
