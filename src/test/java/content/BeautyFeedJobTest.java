@@ -57,6 +57,7 @@ public class BeautyFeedJobTest {
     @Test
     public void feedTabListsTheArticles() throws Exception {
         Activity home = feedTab();
+        assertTrue("the feed list is shown", Ui.shown(home.findViewById(app.resources5.ViewIds.recyclerview_beauty_feed)));
         assertNotNull(String.valueOf(Ui.all(Ui.fragment(home, ValnoRenFragment.class))), Ui.row(Ui.fragment(home, ValnoRenFragment.class), "Choosing a cleanser"));
         assertNotNull(String.valueOf(Ui.all(Ui.fragment(home, ValnoRenFragment.class))), Ui.row(Ui.fragment(home, ValnoRenFragment.class), "Layering scent"));
     }
@@ -91,6 +92,7 @@ public class BeautyFeedJobTest {
     @Test
     public void filterPickerNarrowsTheFeed() throws Exception {
         Activity home = feedTab();
+        assertTrue("the filter control is shown", Ui.shown(home.findViewById(app.resources5.ViewIds.layout_filter)));
         home.findViewById(app.resources5.ViewIds.layout_filter).performClick();
         Intent request = shadowOf(home).getNextStartedActivity();
         Activity picker = Ui.open(request);

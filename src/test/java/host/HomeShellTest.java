@@ -111,7 +111,11 @@ public class HomeShellTest {
         SessionPrefs.setAuthToken("token-of-a-signed-in-user");
         Activity home = Robolectric.buildActivity(Screens.screen("com.valnodor.digital.views.home.HomeActivity")).setup().get();
 
-        home.findViewById(com.valnodor.digital.R.id.navDrawerLogout).performClick();
+        Screens.find(home.getWindow().getDecorView(), DrawerLayout.class).openDrawer(GravityCompat.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View logout = home.findViewById(com.valnodor.digital.R.id.navDrawerLogout);
+        assertTrue("the drawer shows its logout row", logout.isShown() && logout.getWidth() > 0 && logout.getHeight() > 0);
+        logout.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

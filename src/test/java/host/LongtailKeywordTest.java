@@ -33,6 +33,7 @@ public class LongtailKeywordTest {
         Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
 
         assertTrue(list.getAdapter().getItemCount() > 0);
+        assertTrue("the products list is shown", list.isShown() && list.getWidth() > 0 && list.getHeight() > 0);
         TextView related = page.findViewById(com.valnodor.digital.R.id.related_keyword);
         assertTrue(related.getText().toString(), related.getText().toString().contains("LIP OIL"));
     }

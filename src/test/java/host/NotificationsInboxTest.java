@@ -1,6 +1,7 @@
 package host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -50,6 +51,7 @@ public class NotificationsInboxTest {
         Screens.waitFor(() -> list.getChildCount() == 1);
 
         assertEquals(inbox.getString(com.valnodor.digital.R.string.notifications) + " (1)", Screens.title(inbox));
+        assertTrue("the cards list is shown", list.isShown() && list.getWidth() > 0 && list.getHeight() > 0);
         list.getChildAt(0).performClick();
         Intent next = shadowOf(inbox).getNextStartedActivity();
         assertEquals("com.valnodor.digital.views.landingpage.LandingPageActivity", next.getComponent().getClassName());

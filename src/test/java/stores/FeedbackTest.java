@@ -41,7 +41,9 @@ public class FeedbackTest {
         ((Spinner) activity.findViewById(R.id.spinner_topic)).setSelection(3);
         EditText message = activity.findViewById(R.id.edtFeedback);
 
-        activity.findViewById(R.id.btnSendFeedBack).performClick();
+        android.widget.TextView send = activity.findViewById(R.id.btnSendFeedBack);
+        assertTrue("Send is shown with its word", send.isShown() && send.getHeight() > 0 && send.getText().length() > 0);
+        send.performClick();
         assertEquals(activity.getString(R.string.error_field_feedback_short), String.valueOf(message.getError()));
 
         message.setText("The search could find shades by colour.");

@@ -61,6 +61,8 @@ public class StoreLocatorTest {
         Screens.waitFor(() -> Lists.count(activity, R.id.recyclerView) >= 3);
 
         assertEquals(3, Lists.count(activity, R.id.recyclerView));
+        android.view.View list = activity.findViewById(R.id.recyclerView);
+        assertTrue("the stores list is shown", list.isShown() && list.getWidth() > 0 && list.getHeight() > 0);
         assertEquals("Orchard Row", Lists.text(Lists.row(activity, R.id.recyclerView, 0), R.id.name));
     }
 
@@ -82,7 +84,9 @@ public class StoreLocatorTest {
         Activity details = Robolectric.buildActivity(StoreDetailsActivity.class, opened).setup().get();
         assertEquals("Eastpoint", ((android.widget.TextView) details.findViewById(R.id.name)).getText().toString());
 
-        details.findViewById(R.id.call).performClick();
+        android.view.View call = details.findViewById(R.id.call);
+        assertTrue("the call row is shown", call.isShown() && call.getWidth() > 0 && call.getHeight() > 0);
+        call.performClick();
         Intent dial = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+65 6000 0003", dial.getDataString());

@@ -76,6 +76,7 @@ public class WishlistTest {
         assertEquals(10, Lists.count(activity, LIST));
 
         RecyclerView list = activity.findViewById(LIST);
+        assertTrue("the wish list is shown", list.isShown() && list.getWidth() > 0 && list.getHeight() > 0);
         list.scrollToPosition(9);
         Screens.waitFor(() -> Lists.count(activity, LIST) == 12);
         assertEquals(12, Lists.count(activity, LIST));

@@ -74,6 +74,10 @@ public class GalleryJobTest {
 
         Screens.waitFor(() -> photos(page("All")) == 6);
         assertEquals(6, photos(page("All")));
+        RecyclerView grid = Screens.find(page("All").requireView(), RecyclerView.class);
+        View photo = grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image);
+        Screens.waitFor(() -> photo.isShown());
+        assertTrue("a photo tile shows its photo", photo.isShown() && photo.getWidth() > 0 && photo.getHeight() > 0);
 
         tabs.getTabAt(3).performClick();
         Screens.waitFor(() -> photos(page("Lips")) == 3);
