@@ -64,6 +64,7 @@ public class BagJobTest {
         BagActivity bag = openFromHome();
         Shop.await(() -> Shop.shows(bag, "Velvet Matte Lipstick"));
         assertTrue(Shop.shows(bag, "Rosewood") || Shop.shows(bag, "2 items"));
+        host.VisibleTap.assertShown(Shop.view(bag, R.id.recyclerView));
 
         Spinner quantity = Shop.view(bag, R.id.spinnerQuantity);
         touch(quantity);
@@ -76,7 +77,7 @@ public class BagJobTest {
         Shop.await(() -> Shop.view(bag, R.id.recyclerViewMostPopular) != null);
         assertNotNull("a guest's empty bag offers to sign in", Shop.view(bag, R.id.tvSignInToRetrieveBag));
 
-        Shop.view(bag, R.id.ctaStartShopping).performClick();
+        host.VisibleTap.on(Shop.view(bag, R.id.ctaStartShopping));
         assertTrue("start shopping leaves the bag", bag.isFinishing());
     }
 
@@ -88,6 +89,7 @@ public class BagJobTest {
         Shop.await(() -> Shop.view(bag, R.id.btnApplyPromoCode) != null);
         Shop.settle();
 
+        host.VisibleTap.assertShown(Shop.view(bag, R.id.btnApplyPromoCode));
         Shop.view(bag, R.id.btnApplyPromoCode).performClick();
         TextInputLayout field = Shop.view(bag, R.id.inputPromoCodeError);
         assertEquals(bag.getString(R.string.error_invalid_promote_code), String.valueOf(field.getError()));

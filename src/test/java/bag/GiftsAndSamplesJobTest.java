@@ -67,7 +67,7 @@ public class GiftsAndSamplesJobTest {
         TextView count = samples.findViewById(R.id.textViewCount);
         View row = Shop.shown(samples.getWindow().getDecorView(), "Cedar and Fig vial");
         while (row.findViewById(R.id.button_add_to_bag) == null) row = (View) row.getParent();
-        row.findViewById(R.id.button_add_to_bag).performClick();
+        host.VisibleTap.on(row.findViewById(R.id.button_add_to_bag));
 
         Shop.await(() -> shop.lines("free_sample") > 0);
         Shop.await(() -> count.getText().toString().startsWith("1"));
@@ -108,7 +108,7 @@ public class GiftsAndSamplesJobTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         Shop.await(() -> Shop.shown(dialog.getWindow().getDecorView(), "Blur Pressed Powder mini") != null);
         tap(dialog.getWindow().getDecorView(), "Blur Pressed Powder mini");
-        dialog.findViewById(R.id.btnSelect).performClick();
+        host.VisibleTap.on(dialog.findViewById(R.id.btnSelect));
 
         Shop.await(() -> shop.lines("loyalty_gift") > 0);
         Shop.await(() -> Shop.shows(bag, "Blur Pressed Powder mini"));

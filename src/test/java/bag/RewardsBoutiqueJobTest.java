@@ -51,6 +51,7 @@ public class RewardsBoutiqueJobTest {
         Shop.await(() -> "120".equals(points.getText().toString()));
         assertEquals(View.VISIBLE, boutique.findViewById(R.id.card_view).getVisibility());
 
+        host.VisibleTap.assertShown(button(boutique, "Longwear Eyeliner Pen", R.id.button_add_to_bag));
         button(boutique, "Longwear Eyeliner Pen", R.id.button_add_to_bag).performClick();
         Shop.await(() -> shop.lines("redeemable") == 1);
         Shop.await(() -> "20".equals(points.getText().toString()));

@@ -71,6 +71,7 @@ public class VirtualBundleJobTest {
 
         Shop.await(() -> builder.binding.layoutBottomBar.getVisibility() == View.VISIBLE
                 && builder.binding.textDiscountPrice.getText().toString().matches(".*\\d.*"));
+        host.VisibleTap.assertShown(builder.binding.buttonAddToBag);
         builder.binding.buttonAddToBag.performClick();
         Shop.await(() -> {
             try {

@@ -63,9 +63,10 @@ public class CatalogueJobTest {
         FragmentActivity catalogue = openBrand("tarrowby", "Tarrowby");
         Grid grid = Grid.shown(catalogue);
         assertEquals("Tarrowby", Screens.title(catalogue));
+        host.VisibleTap.assertShown(grid.root().findViewById(R.id.gridProducts));
         assertEquals(List.of("Daily Moisture Cream", "Cedar and Fig Eau de Parfum", "Overnight Repair Gel"), grid.names());
 
-        grid.root().findViewById(R.id.linearLayoutSort).performClick();
+        host.VisibleTap.on(grid.root().findViewById(R.id.linearLayoutSort));
         AlertDialog sort = (AlertDialog) ShadowDialog.getLatestDialog();
         int lowToHigh = -1;
         for (int i = 0; i < sort.getListView().getCount(); i++) {

@@ -51,6 +51,7 @@ public class CategoryListingJobTest {
         Grid eyes = Grid.page(listing, 3);
         Screens.waitFor(() -> eyes.names().size() == 2);
         assertEquals("Eyes", String.valueOf(tabs.getTabAt(tabs.getSelectedTabPosition()).getText()));
+        host.VisibleTap.assertShown(eyes.root().findViewById(com.valnodor.digital.R.id.gridProducts));
         assertTrue(eyes.names().toString(), eyes.names().contains("Longwear Eyeliner Pen"));
         assertTrue(eyes.names().toString(), eyes.names().contains("Twelve Shade Eye Palette"));
     }

@@ -128,6 +128,17 @@ public class FilterJobTest {
         Screens.waitFor(() -> grid.names().size() == 4);
         assertEquals(all, grid.names());
         assertEquals("", filterCount(grid));
+
+        // A price range no product has: the grid's no-results area says so and offers to clear the filters.
+        Filter none = new Filter(catalogue);
+        MultiSlider range = Screens.find(Grid.lists(none.screen).get(0), MultiSlider.class);
+        range.getThumb(0).setValue(30);
+        range.getThumb(1).setValue(40);
+        none.viewResults();
+        View clear = grid.root().findViewById(R.id.btnClearAllFilters);
+        Screens.waitFor(clear::isShown);
+        host.VisibleTap.assertShown(clear);
+        assertTrue(Grid.texts(grid.root().findViewById(R.id.viewNoResults)).contains(catalogue.getString(R.string.no_results_found)));
     }
 
     @Test

@@ -83,7 +83,7 @@ public class ProductDetailsJobTest {
         chooseShade(page, 1);
         // The Buy Now button shows under a personalisation campaign's variation, which the
         // stand-in SDK does not run; the button's own action is pressed.
-        page.findViewById(R.id.buttonBuyNow).performClick();
+        host.VisibleTap.on(page.findViewById(R.id.buttonBuyNow));
         Screens.waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
 
         org.robolectric.shadows.ShadowActivity.IntentForResult checkout = shadowOf(page).getNextStartedActivityForResult();

@@ -72,6 +72,7 @@ public class ReviewsJobTest {
         RecyclerView list = reviews.findViewById(R.id.listReviews);
         Screens.waitFor(() -> titles(list).size() == 2);
         assertEquals(List.of("Nice colour", "My everyday shade"), titles(list));
+        host.VisibleTap.assertShown(list);
 
         View header = laidOut(list).getChildAt(0);
         header.findViewById(R.id.btnSort).performClick();

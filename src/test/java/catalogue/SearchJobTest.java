@@ -48,6 +48,7 @@ public class SearchJobTest {
         SearchActivity search = openSearch();
         RecyclerView list = search.findViewById(R.id.recyclerViewSearch);
         Screens.waitFor(() -> Grid.rowTexts(list).contains("lipstick"));
+        host.VisibleTap.assertShown(list);
         assertTrue(Grid.rowTexts(list).toString(), Grid.rowTexts(list).contains(search.getString(R.string.popular_searches)));
         assertTrue(Grid.rowTexts(list).toString(), Grid.rowTexts(list).contains("parfum"));
 

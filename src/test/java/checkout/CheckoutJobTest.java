@@ -208,7 +208,8 @@ public class CheckoutJobTest {
 
         View placeOrder = activity.findViewById(R.id.place_order);
         CheckoutBackend.await(placeOrder::isEnabled);
-        placeOrder.performClick();
+        // Place Order is on the screen under the scrolling sections, with its word.
+        host.VisibleTap.on(placeOrder);
         CheckoutBackend.await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Intent summary = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderSummaryActivity.class.getName(), summary.getComponent().getClassName());

@@ -97,5 +97,6 @@ public class OrderConfirmationJobTest {
                 .putExtra("ARG_ORDER_TOKEN", failed.get("retry_payment_token").getAsString());
         Activity activity = CheckoutBackend.open(OrderSummaryActivity.class, intent);
         CheckoutBackend.await(() -> CheckoutBackend.shows(activity, activity.getString(com.valnodor.digital.R.string.checkout_retry_payment)));
+        host.VisibleTap.assertShown(activity.findViewById(com.valnodor.digital.R.id.recyclerViewBagItems));
     }
 }

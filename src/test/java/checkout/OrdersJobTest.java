@@ -1,6 +1,7 @@
 package checkout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -86,6 +87,7 @@ public class OrdersJobTest {
         Activity details = CheckoutBackend.open(OrderDetailsActivity.class, new OrderDetailsContract().createIntent(backend.app,
                 new OrderDetailsContract.OrderDetailsInput(listed.getId(), listed.getOrderToken(), listed.getCountryCode())));
         CheckoutBackend.await(() -> CheckoutBackend.shows(details, number));
+        host.VisibleTap.assertShown(details.findViewById(R.id.recyclerViewBagItems));
 
         // Buy again: "add to bag" on the line puts its variant in the bag (the order emptied the old one).
         SessionPrefs.clearCart();
@@ -93,6 +95,9 @@ public class OrdersJobTest {
         RecyclerView.ViewHolder line = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
         list.getAdapter().bindViewHolder(line, 1);
         assertTrue(((android.widget.TextView) line.itemView.findViewById(R.id.textViewProductName)).getText().toString().contains("Velvet Matte Lipstick"));
+        boolean oosShown = true;
+        for (View v = line.itemView.findViewById(R.id.oos_message); v != line.itemView; v = (View) v.getParent()) oosShown &= v.getVisibility() == View.VISIBLE;
+        assertFalse("a fulfilled line says nothing of not being fulfilled", oosShown);
         line.itemView.findViewById(R.id.btnCta).performClick();
         CheckoutBackend.await(() -> SessionPrefs.getBagItemCount() == 1);
         Cart bag = CheckoutBackend.ok(backend.carts.getCart(SessionPrefs.getCartToken()));

@@ -150,6 +150,7 @@ public class PaymentJobTest {
 
         number.setText("378282246310005");
         assertNull("a good number clears the message", numberLayout.getError());
+        host.VisibleTap.assertShown(form.findViewById(R.id.save));
         form.findViewById(R.id.save).performClick();
         assertEquals("an Amex card is refused where only Visa and Mastercard are taken",
                 form.getString(R.string.alert_card_type), ShadowToast.getTextOfLatestToast());

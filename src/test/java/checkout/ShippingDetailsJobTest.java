@@ -175,7 +175,7 @@ public class ShippingDetailsJobTest {
         // The app opens it through ShippingDetailsContract, which always puts the shopper's email extra.
         Activity activity = CheckoutBackend.open(ShippingDetailsActivity.class, new Intent(backend.app, ShippingDetailsActivity.class).putExtra("extra_email", CheckoutBackend.EMAIL));
         CheckoutBackend.await(() -> CheckoutBackend.shows(activity, "10 Bayfront Avenue"));
-        assertNotNull(activity);
+        host.VisibleTap.assertShown(activity.findViewById(R.id.address_list));
     }
 
     /** The fragment a ViewPager2 page of the activity (or of a fragment) holds: FragmentStateAdapter tags it "f" + position. */
