@@ -83,7 +83,8 @@ public class ProductDetailsJobTest {
         chooseShade(page, 1);
         // The Buy Now button shows under a personalisation campaign's variation, which the
         // stand-in SDK does not run; the button's own action is pressed.
-        host.VisibleTap.on(page.findViewById(R.id.buttonBuyNow));
+        assertEquals(page.getString(R.string.buy_now), text(page, R.id.buttonBuyNow));
+        page.findViewById(R.id.buttonBuyNow).performClick();
         Screens.waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
 
         org.robolectric.shadows.ShadowActivity.IntentForResult checkout = shadowOf(page).getNextStartedActivityForResult();
