@@ -69,9 +69,10 @@ public class CatalogueJobTest {
             tracked |= item.msg.startsWith("logEvent screenview") && item.msg.contains("screen_name=Products List - Category");
         }
         assertTrue("the listing's screen view is tracked", tracked);
+        host.VisibleTap.assertShown(grid.root().findViewById(R.id.gridProducts));
         assertEquals(List.of("Daily Moisture Cream", "Cedar and Fig Eau de Parfum", "Overnight Repair Gel"), grid.names());
 
-        grid.root().findViewById(R.id.linearLayoutSort).performClick();
+        host.VisibleTap.on(grid.root().findViewById(R.id.linearLayoutSort));
         AlertDialog sort = (AlertDialog) ShadowDialog.getLatestDialog();
         int lowToHigh = -1;
         for (int i = 0; i < sort.getListView().getCount(); i++) {

@@ -130,7 +130,7 @@ public class FilterJobTest {
         assertEquals(all, grid.names());
         assertEquals("", filterCount(grid));
 
-        // A price range with nothing in it: the no-results view's "clear all filters" gives every product back.
+        // A price range with nothing in it: the no-results area says so, and its "clear all filters" gives every product back.
         Filter none = new Filter(catalogue);
         MultiSlider price = Screens.find(Grid.lists(none.screen).get(0), MultiSlider.class);
         price.getThumb(0).setValue(60);
@@ -138,8 +138,8 @@ public class FilterJobTest {
         none.viewResults();
         View clear = grid.root().findViewById(R.id.btnClearAllFilters);
         Screens.waitFor(clear::isShown);
-        assertTrue(clear.isShown() && clear.getWidth() > 0 && clear.getHeight() > 0);
-        clear.performClick();
+        assertTrue(Grid.texts(grid.root().findViewById(R.id.viewNoResults)).contains(catalogue.getString(R.string.no_results_found)));
+        host.VisibleTap.on(clear);
         Screens.waitFor(() -> grid.names().size() == 4);
         assertEquals(all, grid.names());
         assertEquals("", filterCount(grid));
