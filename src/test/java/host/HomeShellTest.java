@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -36,7 +39,8 @@ import app.shared.GiftCardConfig;
  * Home shell: after the home feed, beauty feed and brands tabs, the top categories of the
  * categories API become tabs of their own; the toolbar opens search and the bag; a drawer's
  * category opens to its own "All" row and each of its sub-categories, and the gifts' own row buys
- * e-gift cards; the drawer's logout, once confirmed, signs the user out and restarts home.
+ * e-gift cards; the drawer's logout, once confirmed, signs the user out and restarts home. Home's
+ * best sellers, once shown, show again from the app's cache when the device is offline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest {
@@ -92,6 +96,32 @@ public class HomeShellTest {
         int at = rows(drawer).indexOf(text);
         drawer.performItemClick(drawer.getChildAt(at), at, drawer.getItemIdAtPosition(at));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void bestSellersShowFromTheCacheOffline() throws Exception {
+        Activity online = Robolectric.buildActivity(Screens.screen("com.valnodor.digital.views.home.HomeActivity")).setup().visible().get();
+        Screens.waitFor(() -> bestSellers(online).contains("Daily Moisture Cream"));
+        List<String> shown = bestSellers(online);
+        assertTrue(shown.toString(), shown.contains("Daily Moisture Cream"));
+        Thread.sleep(500); // the cache is written on its own thread
+
+        shadowOf((ConnectivityManager) online.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity offline = Robolectric.buildActivity(Screens.screen("com.valnodor.digital.views.home.HomeActivity")).setup().visible().get();
+        Screens.waitFor(() -> bestSellers(offline).equals(shown));
+        assertEquals(shown, bestSellers(offline));
+    }
+
+    /** The product names that home's best sellers carousel shows. */
+    private static List<String> bestSellers(Activity home) {
+        List<String> names = new ArrayList<>();
+        View frame = home.findViewById(com.valnodor.digital.R.id.frameShopBestSellers);
+        RecyclerView carousel = frame == null ? null : Screens.find(frame, RecyclerView.class);
+        for (int i = 0; carousel != null && i < carousel.getChildCount(); i++) {
+            TextView name = carousel.getChildAt(i).findViewById(com.valnodor.digital.R.id.txtProductName);
+            if (name.isShown() && name.getWidth() > 0 && name.getHeight() > 0 && name.length() > 0) names.add(name.getText().toString());
+        }
+        return names;
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,11 +57,17 @@ final class Resource {
     }
 
     JsonObject toJson() {
+        return toJson(Collections.emptyList());
+    }
+
+    /** The resource object without its relationships that hold one of the given resources. */
+    JsonObject toJson(List<Resource> without) {
         JsonObject o = identifier();
         o.add("attributes", attributes);
         if (!relationships.isEmpty()) {
             JsonObject rels = new JsonObject();
             relationships.forEach((name, value) -> {
+                if (without.contains(value) || value instanceof List && !Collections.disjoint(without, (List<?>) value)) return;
                 JsonObject rel = new JsonObject();
                 if (value instanceof Resource) {
                     rel.add("data", ((Resource) value).identifier());
@@ -110,7 +117,11 @@ final class Resource {
     /**
      * A JSON:API document: data is a Resource, a List of Resources or null; include is the comma
      * separated list of dotted relationship paths from the query (may be null); meta and links may
-     * be null.
+     * be null. In a list, the included resources leave out their relationships back to the list's
+     * own resources (a listed product's featured variant does not name the product again, the
+     * product of listed variants does not list the variants again): JSON:API lets a server leave
+     * linkage out, and the app's converter would resolve it into a cycle (product, variant,
+     * product...) that its Gson caches of lists cannot write.
      */
     static JsonObject document(Object data, String include, JsonObject meta, JsonObject links) {
         JsonObject doc = new JsonObject();
@@ -144,7 +155,7 @@ final class Resource {
         }
         if (!included.isEmpty()) {
             JsonArray arr = new JsonArray();
-            for (Resource r : included.values()) arr.add(r.toJson());
+            for (Resource r : included.values()) arr.add(r.toJson(data instanceof List ? primary : Collections.emptyList()));
             doc.add("included", arr);
         }
         if (meta != null) doc.add("meta", meta);
