@@ -256,7 +256,7 @@ final class Api {
         });
         get("billboards/rewards_boutique_banner_url", req -> {
             Resource r = new Resource("rewards-boutique-banner", 1);
-            r.attr("banner-url", views(req).url("/images/billboards/rewards.png"));
+            r.attr("banner-url", views(req).url(store.seed.settings.rewardsBanner));
             return doc(req, r);
         });
         get("v2.5/homepage_quick_links", req -> {
@@ -1335,6 +1335,12 @@ final class Api {
 
     /** app.article.api.ArticleService, whose base URL is this server's content/api/v1/. */
     private void contentRoutes() {
+        // The shop's image host: its pictures can't be had, so each one that the seed names is a
+        // plain square in a colour of its own, as the gallery's are; any other path is not found.
+        get("images/{kind}/{file}", req -> {
+            if (!store.pictures.contains("/" + req.path)) throw ApiError.notFound("/" + req.path);
+            return Reply.png(Gallery.swatch(req.path));
+        });
         get("content/api/v1/articles", req -> {
             // The feed's query: article-filters (ids, comma-separated), content-types, tags (a tag's id or name).
             String filter = req.param("article-filters");

@@ -146,7 +146,8 @@ final class Gallery {
         throw ApiError.notFound("Category " + categoryId);
     }
 
-    private static byte[] swatch(String id) {
+    /** A picture that can't be had: a plain square in a colour of its own (the shop's image host shares it). */
+    static byte[] swatch(String id) {
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         int rgb = Color.HSBtoRGB((id.hashCode() & 0xff) / 255f, 0.3f, 0.9f);
         for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) image.setRGB(x, y, rgb);

@@ -1,6 +1,8 @@
 package stubs.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -32,6 +34,8 @@ final class Store {
         int shippingCost;
         int freeShippingThreshold;
         int maxFreeSamples = 2;
+        /** The rewards boutique's banner picture. */
+        String rewardsBanner;
     }
 
     static final class Brand {
@@ -323,6 +327,8 @@ final class Store {
     final Map<Integer, Order> orders = new LinkedHashMap<>();
     final List<PointLog> pointLogs = new ArrayList<>();
     final Map<Integer, Card> cards = new LinkedHashMap<>();
+    /** The picture paths that the seed names ("/images/brands/solvane.png"), which the image host serves. */
+    final Set<String> pictures = new LinkedHashSet<>();
     /** The in-app feedback sent while the server runs (mobile_app_feedbacks). */
     final List<com.google.gson.JsonObject> feedbacks = new ArrayList<>();
 
@@ -383,10 +389,23 @@ final class Store {
     static Store load() {
         try (InputStream in = Store.class.getResourceAsStream("/seed.json")) {
             if (in == null) throw new IllegalStateException("seed.json is not on the class path");
-            Seed seed = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class);
-            return new Store(seed);
+            JsonElement tree = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+            Store store = new Store(new Gson().fromJson(tree, Seed.class));
+            store.namePictures(tree);
+            return store;
         } catch (java.io.IOException e) {
             throw new IllegalStateException("cannot read seed.json", e);
+        }
+    }
+
+    /** Keeps every picture path ("/images/...") that the seed names. */
+    private void namePictures(JsonElement e) {
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> kv : e.getAsJsonObject().entrySet()) namePictures(kv.getValue());
+        } else if (e.isJsonArray()) {
+            for (JsonElement item : e.getAsJsonArray()) namePictures(item);
+        } else if (e.isJsonPrimitive() && e.getAsString().startsWith("/images/")) {
+            pictures.add(e.getAsString());
         }
     }
 

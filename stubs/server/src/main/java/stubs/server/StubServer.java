@@ -22,6 +22,7 @@ import java.util.concurrent.Executors;
  * wishlist, waitlist, reviews, orders from the cart and loyalty points are kept while it runs.
  * The UGC gallery provider (Gallery) is served under "cybelia/" and its beacons under
  * "cybelia-analytics/".
+ * The shop's pictures that seed.json names are served under "images/" as plain squares.
  *
  * Tests and the start command run it on this machine: {@code StubServer.start(0)} picks a free
  * port, {@link #baseUrl()} gives the base URL the app's settings point at.
