@@ -82,11 +82,20 @@ public final class Screens {
      * Runs what the test left queued on the main thread, as the device would. Robolectric drops it
      * when the next test starts, and a value posted to one of the app's lasting LiveData and dropped
      * keeps that LiveData from taking any later post; a frame left due later would run in the next
-     * test's setup, without an application.
+     * test's setup, without an application. Pictures still loading post their results from Glide's
+     * threads, so it runs until none has come for a moment.
      */
     public static void runQueued() {
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            if (shadowOf(Looper.getMainLooper()).isIdle()) break;
+        }
     }
 
     @SuppressWarnings("unchecked")
