@@ -69,6 +69,10 @@ public class ProductDetailsJobTest {
         chooseShade(page, 1);
         assertEquals("Brick", text(page, R.id.text_view_type));
         assertEquals(page.getString(R.string.add_to_bag), text(page, R.id.buttonAddToBag));
+        // The page names the product and its price.
+        assertEquals("Velvet Matte Lipstick", text(page, R.id.textName));
+        host.VisibleTap.assertShown(page.findViewById(R.id.textName));
+        assertTrue(text(page, R.id.textPrice), text(page, R.id.textPrice).contains("29"));
 
         page.findViewById(R.id.buttonAddToBag).performClick();
         Screens.waitFor(() -> SessionPrefs.getBagToken() != null && shop.cartLines(SessionPrefs.getBagToken()).contains("1012"));

@@ -20,7 +20,7 @@ import cybelia.looks.CybeliaLooksFragment
 import media.ShopTheLookFragment as LookFragment
 
 /**
- * The product page's content: the section fragments (images, variant selector, description,
+ * The product page's content: the section fragments (images, name and price, variant selector, description,
  * shipping tiers, reviews, pair-it-with) stacked in one scrolling column. The host's calls are
  * handed on to the section they concern.
  */
@@ -73,6 +73,7 @@ open class ProductDetailsFragment : BaseFragment(), CybeliaLooksFragment.OnItemS
         // The chosen variant goes to the host first, so the sections read it when they bind.
         selectVariant(args.getInt(ARG_VARIANT_INDEX, -1))
         imageCarousel = addSection(ImageCarouselFragment().apply { setListener(sectionListener) })
+        addSection(ProductSummaryFragment().apply { setCallback(sectionListener) })
         variantSelector = addSection(
             VariantSelectorFragment.newInstance(args.getInt(ARG_VARIANT_INDEX, -1), args.getBoolean(ARG_ZALVIDEX))
                 .apply { setListener(sectionListener) }

@@ -149,7 +149,7 @@ final class Views {
                 .attr("price", featured.price).attr("original-price", featured.originalPrice)
                 .attr("rating", rating(p))
                 .attr("reviews-count", stats[0])
-                .attr("description", p.description).attr("heading", p.name).attr("how-to-text", p.howTo)
+                .attr("description", p.description).attr("how-to-text", p.howTo)
                 .attr("ingredients", p.ingredients).attr("new-arrival", isNew).attr("under-sale", sale)
                 .attr("sale-text", sale ? "Sale" : "").attr("labels", labels(isNew, sale))
                 .attr("sold-out", !Store.inStock(p)).attr("variants-count", p.variants.size())
