@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -128,14 +127,9 @@ final class AccountScreens extends ExternalResource {
 
     /** The view as the screen lays it out, shown with a size (a 0x0 view fails). */
     static <T extends View> T shown(Activity activity, int id) {
-        View decor = activity.getWindow().getDecorView();
-        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, metrics.widthPixels, metrics.heightPixels);
         T view = activity.findViewById(id);
-        assertTrue(activity.getResources().getResourceEntryName(id) + " is shown with a size",
-                view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(activity.getResources().getResourceEntryName(id) + " is on the screen", view != null);
+        host.VisibleTap.assertShown(view);
         return view;
     }
 

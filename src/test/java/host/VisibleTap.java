@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 /**
  * What a user sees and taps: the view's window laid out on the phone's screen, the view shown there
- * with a non-zero size (with a word, for a button or text), and a finger put down and lifted at its
+ * with a non-zero size (with a word, for a button or text; a field shows its hint), and a finger put down and lifted at its
  * middle, which goes to whatever the screen shows at that point.
  */
 public final class VisibleTap {
@@ -30,7 +30,7 @@ public final class VisibleTap {
         root.layout(0, 0, width, height);
         String name = view.getResources().getResourceEntryName(view.getId() == View.NO_ID ? android.R.id.empty : view.getId());
         assertTrue(name + " is shown with a size", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        if (view instanceof TextView) {
+        if (view instanceof TextView && !(view instanceof android.widget.EditText)) {
             assertTrue(name + " shows a word", ((TextView) view).getText().toString().trim().length() > 0);
         }
     }
