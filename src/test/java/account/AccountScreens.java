@@ -96,20 +96,6 @@ final class AccountScreens extends ExternalResource {
         return holds(view, text, true);
     }
 
-    /** The shown text view that holds the text, or null. */
-    static TextView shownText(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).contains(text)) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView found = shownText(g.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Whether a text view in the view holds the text, shown or not (a list row off screen). */
     static boolean holds(View view, String text) {
         return holds(view, text, false);

@@ -131,7 +131,7 @@ public class SignInScreenTest {
         screen = AccountScreens.open(SignInActivity.class,
                 SignInActivity.Companion.createIntent(from, null).putExtra(SignInActivity.CHECKOUT_EXTRA, true));
         AccountScreens.shown(screen, R.id.cta_continue);
-        AccountScreens.tap(AccountScreens.shownText(screen.getWindow().getDecorView(), screen.getString(R.string.cta_continue_as_guest)));
+        AccountScreens.tap(host.Screens.shownText(screen.getWindow().getDecorView(), screen.getString(R.string.cta_continue_as_guest)));
         Screens.waitFor(() -> destination(screen) == R.id.guestEmailFragment);
         AccountScreens.type(screen, R.id.edit_text_email, "guest.shopper@example.com");
         AccountScreens.tap(screen, R.id.cta_continue);

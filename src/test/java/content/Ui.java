@@ -25,17 +25,7 @@ final class Ui {
 
     /** The first shown TextView whose text contains the given text, or null. */
     static TextView text(View root, String text) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = text(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return host.Screens.shownText(root, text);
     }
 
     static TextView text(Activity activity, String text) {

@@ -128,6 +128,21 @@ public final class Screens {
         return null;
     }
 
+    /** The first shown TextView whose text contains the given text, or null. */
+    public static TextView shownText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = shownText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The title the toolbar shows (its title view, or the action bar's title). */
     public static String title(Activity activity) {
         TextView titleView = activity.findViewById(com.valnodor.digital.R.id.textViewTitle);
