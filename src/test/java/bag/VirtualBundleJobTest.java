@@ -52,13 +52,15 @@ public class VirtualBundleJobTest {
 
     @Test
     public void aBundleIsBuiltAndAddedToTheBag() throws Exception {
-        // The lipstick's page shows the bundle widget for its shade; the widget's button opens the builder.
+        // The lipstick's page shows the bundle widget for its shade; the shade selector's "Customise Your Bundle"
+        // opens the builder through the widget's button.
         ProductDetailsActivity page = Shop.open(ProductDetailsActivity.class, ProductDetailsActivity.Companion.newIntent(
                 RuntimeEnvironment.getApplication(), "Solvane", "solvane-velvet-matte-lipstick", "101", "Velvet Matte Lipstick", 1011));
-        Shop.await(() -> Shop.view(page, R.id.text_button_customise) != null);
+        Shop.await(() -> Shop.view(page, R.id.text_button_customise) != null && Shop.view(page, R.id.promoDetails) != null);
         View customise = Shop.view(page, R.id.text_button_customise);
         assertTrue(customise.getWidth() > 0 && customise.getHeight() > 0);
-        customise.performClick();
+        host.VisibleTap.assertShown(Shop.view(page, R.id.promoDetails));
+        Shop.view(page, R.id.promoDetails).performClick();
         VirtualBundleActivity builder = Shop.follow(page, VirtualBundleActivity.class);
         Shop.await(() -> Shop.shows(builder, "Eyeliner"));
 

@@ -66,7 +66,12 @@ public class ReviewsJobTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         FragmentActivity page = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
         Screens.waitFor(() -> page.findViewById(R.id.textReviewCount) != null && ((TextView) page.findViewById(R.id.textReviewCount)).getText().toString().startsWith("2"));
-        page.findViewById(R.id.textReviewCount).performClick();
+        // The user scrolls to the summary's reviews, whose tap scrolls the page on to the review count.
+        View scroll = page.findViewById(R.id.scroll_view_product_details);
+        scroll.scrollBy(0, 200);
+        host.VisibleTap.on(page.findViewById(R.id.layout_reviews));
+        Screens.waitFor(() -> scroll.getScrollY() > 200);
+        host.VisibleTap.on(page.findViewById(R.id.textReviewCount));
 
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(ProductReviewsActivity.class.getName(), opened.getComponent().getClassName());

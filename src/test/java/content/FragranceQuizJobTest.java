@@ -42,16 +42,22 @@ public class FragranceQuizJobTest {
     public final Screens.Backend backend = new Screens.Backend("SG", "en");
     private Activity quiz;
 
-    /** The page the quiz shows now, once its page change has settled. */
+    /**
+     * The page the quiz shows now. Its page change is settled at once: in one CI run the pager's
+     * smooth scroll to the next page never settled.
+     */
     private View page() throws InterruptedException {
         ViewPager2 pager = quiz.findViewById(R.id.viewpager);
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        pager.setCurrentItem(pager.getCurrentItem(), false);
         Screens.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             RecyclerView.ViewHolder h = pages.findViewHolderForAdapterPosition(pager.getCurrentItem());
             return h != null && ((ViewGroup) h.itemView).getChildCount() > 0 && pages.getScrollState() == RecyclerView.SCROLL_STATE_IDLE;
         });
-        return pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
+        RecyclerView.ViewHolder shown = pages.findViewHolderForAdapterPosition(pager.getCurrentItem());
+        assertNotNull("the quiz shows page " + pager.getCurrentItem() + ": " + Ui.all(quiz), shown);
+        return shown.itemView;
     }
 
     private int step() {

@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import app.base.BaseFragment
 import app.pdp.binding.ProductDetailsBinding2
+import app.res.menus.ViewIds
 import com.valnodor.digital.network.models.Product
 import com.valnodor.digital.network.models.ProductVariant
 import com.valnodor.digital.network.models.ShippingTier
@@ -43,6 +44,8 @@ open class ProductDetailsFragment : BaseFragment(), CybeliaLooksFragment.OnItemS
     private var variantSelector: VariantSelectorFragment? = null
     private var shippingTiers: ShippingTiersFragment? = null
     private var pairItWith: PairItWithWidgetFragment? = null
+    private var bundleWidget: AdsBundleWidgetFragment? = null
+    private var reviews: PdpReviewsFragment? = null
     private val sections = ArrayList<ProductBaseFragment>()
 
     override fun loadData() {}
@@ -79,12 +82,12 @@ open class ProductDetailsFragment : BaseFragment(), CybeliaLooksFragment.OnItemS
                 .apply { setListener(sectionListener) }
         )
         // The bundle widget shows while the chosen variant is in the bundle its variants' ads carry.
-        addSection(AdsBundleWidgetFragment.newInstance((activity as? ProductDetailsActivity)?.getProduct()?.variants
+        bundleWidget = addSection(AdsBundleWidgetFragment.newInstance((activity as? ProductDetailsActivity)?.getProduct()?.variants
             ?.flatMap { it.ads.orEmpty() }?.firstOrNull { it.virtualBundle != null }))
         addSection(ProductDescriptionFragment2())
         addSection(ArticlesFragment())
         shippingTiers = addSection(ShippingTiersFragment().apply { listener = sectionListener })
-        addSection(PdpReviewsFragment())
+        reviews = addSection(PdpReviewsFragment())
         pairItWith = addSection(PairItWithWidgetFragment().apply { listener = sectionListener })
         addLooks()
         // Shipping tiers are asked for once the page is shown; they arrive through setShippingTiers.
@@ -197,8 +200,15 @@ open class ProductDetailsFragment : BaseFragment(), CybeliaLooksFragment.OnItemS
             callbacks?.onPositionChanged(rating)
         }
 
-        override fun onReviewsClicked() {}
-        override fun onSizeGuideClicked() {}
+        /** The summary's reviews tap: the page scrolls to the reviews section. */
+        override fun onReviewsClicked() {
+            (reviews?.view?.parent as? View)?.let { binding?.productDetailsScroll?.smoothScrollTo(0, it.top) }
+        }
+
+        /** The selector's "Customise Your Bundle": the bundle widget's own button opens the builder. */
+        override fun onSizeGuideClicked() {
+            bundleWidget?.view?.findViewById<View>(ViewIds.text_button_customise)?.performClick()
+        }
         override fun onDescriptionCollapsed() {}
         override fun onWishlistToggled() {}
     }
