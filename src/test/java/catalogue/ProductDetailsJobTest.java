@@ -28,7 +28,8 @@ import host.Screens;
 
 /**
  * Product details: choose a shade and add it to the bag, buy now, "waitlist me" for a sold-out
- * shade, share the product, and play the product's article video.
+ * shade, share the product, look at its pictures full screen, open the community gallery, and play
+ * the product's article video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailsJobTest {
@@ -145,5 +146,35 @@ public class ProductDetailsJobTest {
                 && Screens.find(video.findViewById(R.id.frameYoutubeFragment), TextView.class).getText().toString().startsWith("Playing"));
         assertEquals("Playing fdn-apply-01", Screens.find(video.findViewById(R.id.frameYoutubeFragment), TextView.class).getText().toString());
         assertEquals("How to apply foundation", text(video, R.id.textMsgTitle));
+    }
+
+    @Test
+    public void aPictureTappedOpensFullScreen() throws Exception {
+        FragmentActivity page = openLipstick();
+        RecyclerView pictures = (RecyclerView) ((android.view.ViewGroup) page.findViewById(R.id.slider_image)).getChildAt(0);
+        host.VisibleTap.on(pictures.getChildAt(0));
+        Screens.waitFor(() -> page.findViewById(R.id.imageZoomable) != null && ((android.widget.ImageView) page.findViewById(R.id.imageZoomable)).getDrawable() != null);
+        host.VisibleTap.assertShown(page.findViewById(R.id.sliderImageZoom));
+
+        // Its close leaves the page as it was.
+        host.VisibleTap.on(page.findViewById(R.id.btnCloseImageZoom));
+        Screens.waitFor(() -> page.findViewById(R.id.sliderImageZoom) == null);
+        assertEquals(null, page.findViewById(R.id.sliderImageZoom));
+    }
+
+    @Test
+    public void getInspiredOpensTheCommunityGallery() throws Exception {
+        FragmentActivity page = openLipstick();
+        // The gallery's link sits at the page's foot, under the looks.
+        View link = null;
+        for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment section : f.getChildFragmentManager().getFragments()) {
+                if (section instanceof app.pdp.variant.ProductGalleryFragment) link = section.requireView().findViewById(R.id.image);
+            }
+        }
+        page.findViewById(R.id.scroll_view_product_details).scrollBy(0, ((View) link.getParent().getParent()).getTop());
+        host.VisibleTap.on(link);
+        assertEquals(com.valnodor.digital.cybelia.views.gallery.GalleryActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }

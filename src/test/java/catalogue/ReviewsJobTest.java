@@ -70,7 +70,8 @@ public class ReviewsJobTest {
         View scroll = page.findViewById(R.id.scroll_view_product_details);
         scroll.scrollBy(0, 200);
         host.VisibleTap.on(page.findViewById(R.id.layout_reviews));
-        Screens.waitFor(() -> scroll.getScrollY() > 200);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(scroll.getScrollY() > 200);
         host.VisibleTap.on(page.findViewById(R.id.textReviewCount));
 
         Intent opened = shadowOf(home).getNextStartedActivity();

@@ -46,6 +46,7 @@ open class ProductDetailsFragment : BaseFragment(), CybeliaLooksFragment.OnItemS
     private var pairItWith: PairItWithWidgetFragment? = null
     private var bundleWidget: AdsBundleWidgetFragment? = null
     private var reviews: PdpReviewsFragment? = null
+    private var zoom: ZoomImagesFragment? = null
     private val sections = ArrayList<ProductBaseFragment>()
 
     override fun loadData() {}
@@ -90,6 +91,8 @@ open class ProductDetailsFragment : BaseFragment(), CybeliaLooksFragment.OnItemS
         reviews = addSection(PdpReviewsFragment())
         pairItWith = addSection(PairItWithWidgetFragment().apply { listener = sectionListener })
         addLooks()
+        // The community gallery's link, left out when the page was opened from that gallery.
+        if (!args.getBoolean(ARG_FROM_CYBELIA_GALLERY)) addFrame(ProductGalleryFragment.create())
         // Shipping tiers are asked for once the page is shown; they arrive through setShippingTiers.
         callbacks?.onShippingRequested()
     }
@@ -101,12 +104,16 @@ open class ProductDetailsFragment : BaseFragment(), CybeliaLooksFragment.OnItemS
     }
 
     private fun <T : ProductBaseFragment> addSection(fragment: T): T {
+        addFrame(fragment)
+        sections.add(fragment)
+        return fragment
+    }
+
+    private fun addFrame(fragment: Fragment) {
         val frame = FrameLayout(requireContext())
         frame.id = View.generateViewId()
         binding!!.productDetailsLayout.addView(frame)
         childFragmentManager.beginTransaction().add(frame.id, fragment).commitNow()
-        sections.add(fragment)
-        return fragment
     }
 
     /**
@@ -117,12 +124,7 @@ open class ProductDetailsFragment : BaseFragment(), CybeliaLooksFragment.OnItemS
         val product = (activity as? ProductDetailsActivity)?.getProduct() ?: return
         val variant = product.variants?.getOrNull(arguments?.getInt(ARG_VARIANT_INDEX, -1) ?: -1)
             ?: product.variants?.firstOrNull() ?: return
-        val frame = FrameLayout(requireContext())
-        frame.id = View.generateViewId()
-        binding!!.productDetailsLayout.addView(frame)
-        childFragmentManager.beginTransaction()
-            .add(frame.id, ShopTheLookFragment.create("${product.id}-${variant.id}", looksType(product)))
-            .commitNow()
+        addFrame(ShopTheLookFragment.create("${product.id}-${variant.id}", looksType(product)))
     }
 
     private fun looksType(product: Product) = when (product.variantTypes?.firstOrNull()?.category) {
@@ -169,7 +171,12 @@ open class ProductDetailsFragment : BaseFragment(), CybeliaLooksFragment.OnItemS
         }
 
         override fun onShareClicked(button: View, productId: String) {}
-        override fun onImageSelected(position: Int) {}
+        /** The zoom's close: the carousel shows the picture last seen there. */
+        override fun onImageSelected(position: Int) {
+            zoom?.let { parentFragmentManager.popBackStack() }
+            zoom = null
+            imageCarousel?.setSelection(position)
+        }
 
         /** A variant picked in the all-variants overlay. */
         override fun onPositionChanged(position: Int) {
@@ -181,7 +188,13 @@ open class ProductDetailsFragment : BaseFragment(), CybeliaLooksFragment.OnItemS
             variantsOverlay = null
         }
 
-        override fun onItemSelected(position: Int) {}
+        /** A picture tapped in the carousel: the pictures open full screen at that one; back closes them. */
+        override fun onItemSelected(position: Int) {
+            val overlay = ZoomImagesFragment.newInstance(position)
+            overlay.setListener(this)
+            zoom = overlay
+            parentFragmentManager.beginTransaction().add(android.R.id.content, overlay).addToBackStack(null).commit()
+        }
 
         override fun onRetry() {
             callbacks?.onShippingRequested()
