@@ -68,10 +68,19 @@ public class ReviewsJobTest {
         Screens.waitFor(() -> page.findViewById(R.id.textReviewCount) != null && ((TextView) page.findViewById(R.id.textReviewCount)).getText().toString().startsWith("2"));
         // The user scrolls to the summary's reviews, whose tap scrolls the page on to the review count.
         View scroll = page.findViewById(R.id.scroll_view_product_details);
-        scroll.scrollBy(0, 200);
+        int[] summary = new int[2];
+        int[] top = new int[2];
+        page.findViewById(R.id.layout_reviews).getLocationInWindow(summary);
+        scroll.getLocationInWindow(top);
+        scroll.scrollBy(0, summary[1] - top[1]);
+        int scrolled = scroll.getScrollY();
         host.VisibleTap.on(page.findViewById(R.id.layout_reviews));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertTrue(scroll.getScrollY() > 200);
+        // A smooth scroll moves as the frames are drawn, which Robolectric does not do: each frame's draw step is run here.
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            scroll.computeScroll();
+        }
+        assertTrue(scroll.getScrollY() > scrolled);
         host.VisibleTap.on(page.findViewById(R.id.textReviewCount));
 
         Intent opened = shadowOf(home).getNextStartedActivity();

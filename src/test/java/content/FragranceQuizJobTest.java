@@ -60,6 +60,16 @@ public class FragranceQuizJobTest {
         return shown.itemView;
     }
 
+    private boolean loaded(String field) {
+        try {
+            java.lang.reflect.Field f = GalsaVoActivity.class.getDeclaredField(field);
+            f.setAccessible(true);
+            return f.get(quiz) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private int step() {
         return ((ViewPager2) quiz.findViewById(R.id.viewpager)).getCurrentItem();
     }
@@ -101,6 +111,9 @@ public class FragranceQuizJobTest {
         assertNotNull(Ui.all(listing), Ui.text(listing, "Amber Musk Blend"));
         quiz = Ui.next(listing);
         assertTrue(quiz instanceof GalsaVoActivity);
+        // A user reads the start page while the quiz loads its outcome, answers and scent families.
+        Screens.waitFor(() -> loaded("quizOutcome") && loaded("quizAnswers") && loaded("tagList"));
+        assertTrue(loaded("quizOutcome") && loaded("quizAnswers") && loaded("tagList"));
         tapText("Start");
         tapText("Female");
         page().findViewById(R.id.button_next).performClick();
