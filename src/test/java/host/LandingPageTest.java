@@ -20,7 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Landing pages: a page opened by id gets its layout's title and the module of its layout (the
- * "default" layout's product list scoped to the page, as the drawer's Sale opens it; the
+ * "default" layout's product list scoped to the page, as the drawer's Sale opens it, under the
+ * page's banner and its terms; the
  * "variant_selection" layout's list of the page's variants).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +43,15 @@ public class LandingPageTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         android.view.View shown = module.requireView();
         assertTrue("the page's module is shown", shown.isShown() && shown.getWidth() > 0 && shown.getHeight() > 0);
+        // The list shows the page's banner over its products, and its terms open on a tap.
+        android.widget.ImageView banner = page.findViewById(com.valnodor.digital.R.id.imgProductListingBanner);
+        Screens.waitFor(() -> banner != null && banner.isShown() && banner.getDrawable() != null);
+        VisibleTap.assertShown(banner);
+        assertNotNull("the banner's picture", banner.getDrawable());
+        VisibleTap.on(page.findViewById(com.valnodor.digital.R.id.textViewTnC));
+        Intent terms = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals("com.valnodor.digital.common.SimpleTextActivity", terms.getComponent().getClassName());
+        assertEquals("While stocks last.", terms.getStringExtra("ARG_TEXT"));
 
         intent = new Intent(RuntimeEnvironment.getApplication(), landing).putExtra("ARG_LANDING_PAGE_ID", "shade-edit");
         AppCompatActivity shades = (AppCompatActivity) Robolectric.buildActivity(landing, intent).setup().get();

@@ -121,6 +121,7 @@ abstract class AbstractProductsFragment : WeldeVexFragment(), ProductSearchView,
         headerTnc = args.getString("ARG_HEADER_TNC")
         primaryListingType = args.getString("ARG_PRIMARY_LISTING_TYPE")
         primaryListingId = args.getString("ARG_PRIMARY_LISTING_ID")
+        productsAdapter.setHeroText(headerImage, headerTnc, headerTncTitle)
         if (args.containsKey("ARG_SORT")) {
             sortKey = args.getString("ARG_SORT")
         }
