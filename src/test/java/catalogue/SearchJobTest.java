@@ -30,8 +30,8 @@ import host.Screens;
 
 /**
  * Search: the empty query shows the popular keywords, typing shows suggested categories and
- * products, a submitted query lists its results (and becomes a recent search), and a query that
- * finds nothing shows the empty state.
+ * products, a submitted query lists its results (whose search opens on that query, and it becomes
+ * a recent search), and a query that finds nothing shows the empty state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
@@ -67,6 +67,15 @@ public class SearchJobTest {
         Grid grid = Grid.shown(found);
         Screens.waitFor(() -> !grid.names().isEmpty());
         assertEquals(List.of("Velvet Matte Lipstick"), grid.names());
+
+        // The results screen's search opens the search screen on the same query.
+        host.VisibleTap.on(found.findViewById(R.id.action_search));
+        SearchActivity refine = Robolectric.buildActivity(SearchActivity.class, shadowOf(found).getNextStartedActivity()).setup().get();
+        assertEquals("lipstick", Screens.find(refine.getWindow().getDecorView(), SearchView.class).getQuery().toString());
+        RecyclerView refined = refine.findViewById(R.id.recyclerViewSearch);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Screens.waitFor(() -> Grid.rowTexts(refined).contains("Velvet Matte Lipstick"));
+        assertTrue(Grid.rowTexts(refined).toString(), Grid.rowTexts(refined).contains("Velvet Matte Lipstick"));
 
         SearchActivity again = openSearch();
         RecyclerView recent = again.findViewById(R.id.recyclerViewSearch);

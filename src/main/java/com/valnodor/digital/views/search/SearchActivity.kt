@@ -67,6 +67,8 @@ class SearchActivity : DeepLinkActivity(), SearchAdapter.SearchAdapterListener {
         viewModel.getSuggestion().observe(this) { showSuggestion(it) }
         viewModel.loadBrands(this)
         showKeywordLists()
+        // The results screen's search opens this screen on its query.
+        intent.getStringExtra("ARG_QUERY")?.let { binding.toolbar.searchView.setQuery(it, false) }
     }
 
     private fun onQueryChanged(text: String) {
