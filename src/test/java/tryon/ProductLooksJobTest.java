@@ -50,6 +50,11 @@ public class ProductLooksJobTest {
         assertEquals(View.VISIBLE, product.findViewById(R.id.layout_cybelia).getVisibility());
         String shown = GalleryJobTest.texts(product.findViewById(R.id.layout_cybelia)).toString();
         assertTrue(shown, shown.contains("@noor.beauty Full face, five products"));
+
+        // The page hosts the look: its close button shows and closes it.
+        host.VisibleTap.on(product.findViewById(R.id.layout_cybelia).findViewById(R.id.close));
+        Screens.waitFor(() -> product.findViewById(R.id.layout_cybelia).getVisibility() == View.GONE);
+        assertEquals(View.GONE, product.findViewById(R.id.layout_cybelia).getVisibility());
     }
 
     private static RecyclerView looks(AppCompatActivity product) {

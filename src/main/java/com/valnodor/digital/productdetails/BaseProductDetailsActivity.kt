@@ -79,6 +79,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
     ProductDetailsCallbacks,
     ProductDetailsFragment.OnFragmentInteractionListener,
     ShopTheLookFragment.Listener,
+    navigation.ShopHost,
     FreeShippingFragment.Listener {
 
     /**
