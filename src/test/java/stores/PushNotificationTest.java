@@ -1,6 +1,7 @@
 package stores;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -20,7 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A push with a link becomes a notification that opens Home with that link; of two pushes before a
- * tap, the notification shown opens the later one's link.
+ * tap, the notification shown opens the later one's link. It goes to a channel the app has made
+ * (from Android 8 on, a notification to a missing channel is not shown).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
@@ -42,6 +44,7 @@ public class PushNotificationTest {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Summer sale", shadowOf(notification).getContentTitle().toString());
+        assertNotNull("the push's channel exists", manager.getNotificationChannel(notification.getChannelId()));
         Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals("com.valnodor.digital.views.home.HomeActivity", opened.getComponent().getClassName());
         assertEquals("shopapp://products/mirrowick-glass-shine-lip-oil", opened.getStringExtra("ARG_DEEPLINK"));

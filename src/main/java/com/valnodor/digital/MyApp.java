@@ -1,9 +1,12 @@
 package com.valnodor.digital;
 
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.os.Build;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -76,6 +79,12 @@ public class MyApp extends Application implements app.ComponentProvider, Checkou
         Branch.getAutoInstance(this);
         startTracker();
         applyLocale();
+        // The pushes that NotificationHelper shows go to this channel, which must exist from
+        // Android 8 on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel(
+                    getString(R.string.default_notification_channel_id), getString(R.string.notifications), NotificationManager.IMPORTANCE_DEFAULT));
+        }
     }
 
     /**
