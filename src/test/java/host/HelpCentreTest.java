@@ -46,6 +46,11 @@ public class HelpCentreTest {
         ShadowWebView shadow = shadowOf(page);
         assertEquals(true, shadow.getLastLoadedUrl().endsWith("mobile_app/en-SG/footer_page?page_type=about_us"));
         assertEquals("mobileapp_android", shadow.getLastAdditionalHttpHeaders().get("X-App-Platform"));
+
+        // A link in the page to one of the app's screens opens that screen, not a web page.
+        shadow.getWebViewClient().shouldOverrideUrlLoading(page, "shopapp://bag");
+        assertTrue(shadow.getLastLoadedUrl().endsWith("footer_page?page_type=about_us"));
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

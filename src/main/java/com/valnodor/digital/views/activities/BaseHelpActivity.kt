@@ -24,7 +24,7 @@ import com.valnodor.digital.network.models.StoreLocation
 import com.valnodor.digital.views.storelocations.StoreLocationsActivity
 import com.valnodor.digital.zendesk.BaseChatActivity
 import com.valnodor.digital.zendesk.faq.home.FAQActivity
-import help.HelpWebViewFragment
+import help.HelpFragment2
 
 /**
  * Base screen of the help section: shows the help menu and opens the selected page.
@@ -149,12 +149,12 @@ abstract class BaseHelpActivity : DeepLinkActivity(), FragmentManager.OnBackStac
         val headers = buildHeaders(this)
         when (destination) {
             "TAG_PRIVACY" -> {
-                fragment = HelpWebViewFragment.newInstance("${baseUrl}footer_page?page_type=privacy_policy", "Privacy Policy", headers)
+                fragment = HelpFragment2.newInstance("${baseUrl}footer_page?page_type=privacy_policy", "Privacy Policy", headers)
                 title = getString(R.string.privacy_policy)
             }
 
             "TAG_ABOUT_US" -> {
-                fragment = HelpWebViewFragment.newInstance("${baseUrl}footer_page?page_type=about_us", "About Valnodor", headers)
+                fragment = HelpFragment2.newInstance("${baseUrl}footer_page?page_type=about_us", "About Valnodor", headers)
                 title = getString(R.string.about_valnodor)
             }
 
@@ -169,12 +169,12 @@ abstract class BaseHelpActivity : DeepLinkActivity(), FragmentManager.OnBackStac
 
             "TAG_EMAIL_CORPORATE" -> openEmailCorporate()
             "TAG_GENERAL" -> {
-                fragment = HelpWebViewFragment.newInstance(baseUrl + "tncs?section=general", "Help", headers)
+                fragment = HelpFragment2.newInstance(baseUrl + "tncs?section=general", "Help", headers)
                 title = getString(R.string.general)
             }
 
             "TAG_CUSTOMER_SERVICE" -> {
-                fragment = HelpWebViewFragment.newInstance(SiteUrls.getBaseUrlOrNull() + "contact-us?platform=mobileapp_android", "Contact Us", headers)
+                fragment = HelpFragment2.newInstance(SiteUrls.getBaseUrlOrNull() + "contact-us?platform=mobileapp_android", "Contact Us", headers)
                 title = getString(R.string.customer_service)
             }
 
@@ -189,18 +189,18 @@ abstract class BaseHelpActivity : DeepLinkActivity(), FragmentManager.OnBackStac
             "TAG_LIVE_CHAT" -> BaseChatActivity.launch(this)
 
             "TAG_BEAUTY_PASS" -> {
-                fragment = HelpWebViewFragment.newInstance(baseUrl + "tncs?section=beauty_pass", "Help", headers)
+                fragment = HelpFragment2.newInstance(baseUrl + "tncs?section=beauty_pass", "Help", headers)
                 title = getString(R.string.txt_beauty_pass)
             }
 
             "TAG_LEGAL" -> {
-                fragment = HelpWebViewFragment.newInstance(baseUrl + "tncs?section=legal_terms", "Help", headers)
+                fragment = HelpFragment2.newInstance(baseUrl + "tncs?section=legal_terms", "Help", headers)
                 title = getString(R.string.legal_terms)
             }
 
             "TAG_FACEBOOK" -> openFacebook()
             "TAG_PROMOTIONS" -> {
-                fragment = HelpWebViewFragment.newInstance(baseUrl + "tncs?section=promotions", "Help", headers)
+                fragment = HelpFragment2.newInstance(baseUrl + "tncs?section=promotions", "Help", headers)
                 title = getString(R.string.promotions)
             }
 
