@@ -27,9 +27,9 @@ import app.common.SessionPrefs;
 import host.Screens;
 
 /**
- * Product details: choose a shade and add it to the bag, buy now, "waitlist me" for a sold-out
- * shade, share the product, look at its pictures full screen, open the community gallery, and play
- * the product's article video.
+ * Product details: read how to use the product and its ingredients, choose a shade and add it to
+ * the bag, buy now, "waitlist me" for a sold-out shade, share the product, look at its pictures
+ * full screen, open the community gallery, and play the product's article video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailsJobTest {
@@ -74,6 +74,9 @@ public class ProductDetailsJobTest {
         assertEquals("Velvet Matte Lipstick", text(page, R.id.textName));
         host.VisibleTap.assertShown(page.findViewById(R.id.textName));
         assertTrue(text(page, R.id.textPrice), text(page, R.id.textPrice).contains("29"));
+        // It tells how to use it and what it is made of.
+        host.VisibleTap.assertShown(host.Screens.shownText(page.getWindow().getDecorView(), "Apply from the centre of the lip"));
+        host.VisibleTap.assertShown(host.Screens.shownText(page.getWindow().getDecorView(), "Castor oil"));
 
         page.findViewById(R.id.buttonAddToBag).performClick();
         Screens.waitFor(() -> SessionPrefs.getBagToken() != null && shop.cartLines(SessionPrefs.getBagToken()).contains("1012"));

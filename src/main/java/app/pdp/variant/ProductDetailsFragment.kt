@@ -22,7 +22,7 @@ import media.ShopTheLookFragment as LookFragment
 
 /**
  * The product page's content: the section fragments (images, name and price, variant selector, description,
- * shipping tiers, reviews, pair-it-with) stacked in one scrolling column. The host's calls are
+ * how to use, ingredients, shipping tiers, reviews, pair-it-with) stacked in one scrolling column. The host's calls are
  * handed on to the section they concern.
  */
 open class ProductDetailsFragment : BaseFragment(), CybeliaLooksFragment.OnItemSelectedListener {
@@ -86,6 +86,8 @@ open class ProductDetailsFragment : BaseFragment(), CybeliaLooksFragment.OnItemS
         bundleWidget = addSection(AdsBundleWidgetFragment.newInstance((activity as? ProductDetailsActivity)?.getProduct()?.variants
             ?.flatMap { it.ads.orEmpty() }?.firstOrNull { it.virtualBundle != null }))
         addSection(ProductDescriptionFragment2())
+        addSection(ProductDescriptionFragment().apply { listener = sectionListener })
+        addSection(IngredientsFragment().apply { expandListener = sectionListener })
         addSection(ArticlesFragment())
         shippingTiers = addSection(ShippingTiersFragment().apply { listener = sectionListener })
         reviews = addSection(PdpReviewsFragment())
