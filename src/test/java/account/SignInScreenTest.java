@@ -29,9 +29,9 @@ import host.Screens;
  * Sign-in (job 1) through the sign-in screen and its navigation graph: the entered email of an
  * online account leads to the password step, a wrong password gets the backend's answer, the
  * right one hands the session token back to the caller; a loyalty record only leads to card
- * activation and an unknown email to sign-up; an insecure (migrated) account is asked to reset its
- * password, and the password step's "forgot password" mails a reset link (job 3); an empty or
- * malformed email gets the form's own message.
+ * activation (with its scanned card number) and an unknown email to sign-up; an insecure
+ * (migrated) account is asked to reset its password, and the password step's "forgot password"
+ * mails a reset link (job 3); an empty or malformed email gets the form's own message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInScreenTest {
@@ -84,8 +84,11 @@ public class SignInScreenTest {
         enterEmail("member@example.com");
         Screens.waitFor(() -> destination(screen) != R.id.identifyUserFragment);
         assertEquals(R.id.cardVerifyFragment, destination(screen));
-        AccountScreens.type(screen, R.id.edit_text_membership_id, "8800200002");
-        AccountScreens.tap(screen, R.id.cta_continue);
+        // The card is scanned: the scanner's result fills the card number and submits it.
+        AccountScreens.tap(screen, R.id.scan);
+        android.content.Intent scanner = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.valnodor.digital.views.activities.BarcodeScanActivity", scanner.getComponent().getClassName());
+        shadowOf(screen).receiveResult(scanner, Activity.RESULT_OK, new android.content.Intent().putExtra("barcode", "8800200002"));
         Screens.waitFor(() -> destination(screen) == R.id.cardSignUpFragment);
         AccountScreens.shown(screen, R.id.cta_activate_my_account);
 

@@ -48,10 +48,11 @@ import app.network.JsonRequestBodies;
  * is listed under the shopper's orders; a guest checks out by email; "buy now" makes an express
  * cart. The requests are those of CheckoutViewModel (CartService.PutAddress/PutShipping/PutPromo/
  * PutPayment, OrderApi.CheckoutRequest). The screen tests open CheckoutActivity: a signed-in
- * shopper picks a shipping tier and cash on delivery on the payment list and places the order,
- * which opens the order summary and is tracked; a guest's Checkout in the bag asks the email on the
- * sign-in screen, and it goes onto the cart; the product page's Buy Now opens express checkout,
- * whose order holds that product alone while the bag keeps its own lines.
+ * shopper picks a shipping tier (shown at the price the order is charged) and cash on delivery on
+ * the payment list and places the order, which opens the order summary and is tracked; a guest's
+ * Checkout in the bag asks the email on the sign-in screen, and it goes onto the cart; the product
+ * page's Buy Now opens express checkout, whose order holds that product alone while the bag keeps
+ * its own lines.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutJobTest {
@@ -153,7 +154,8 @@ public class CheckoutJobTest {
                 CheckoutBackend.addressJson("Demo", "Shopper", "018956", "10 Bayfront Avenue", "#12-01", "91234567"))));
         // The bag's "checkout" (NavigationActivity.onAddToBag) opens the screen with no extras.
         Activity activity = CheckoutBackend.open(CheckoutActivity.class, new Intent(backend.app, CheckoutActivity.class));
-        // The shipping method section opens the tiers (the cart's Standard has no delivery window); Express is picked.
+        // The shipping method section opens the tiers (the cart's Standard has no delivery window);
+        // Express is picked on its row, and the screen's shipping information row shows.
         View shipping = activity.findViewById(R.id.frame_shipping_method).findViewById(R.id.layout_has_address);
         CheckoutBackend.await(() -> CheckoutBackend.shows(activity, "10 Bayfront Avenue") && shipping.isShown());
         shipping.performClick();
@@ -162,11 +164,14 @@ public class CheckoutJobTest {
         Activity methods = CheckoutBackend.open(ShippingMethodActivity.class, tiers.intent);
         android.view.ViewGroup rows = methods.findViewById(R.id.methods_layout);
         assertTrue(holds(rows.getChildAt(1), "Express"));
-        rows.getChildAt(1).findViewById(R.id.container).performClick();
-        methods.findViewById(R.id.save_button).performClick();
+        host.VisibleTap.assertShown(methods.findViewById(R.id.info_layout));
+        host.VisibleTap.on(rows.getChildAt(1).findViewById(R.id.name));
+        host.VisibleTap.on(methods.findViewById(R.id.save_button));
         Shadows.shadowOf(activity).receiveResult(tiers.intent, Shadows.shadowOf(methods).getResultCode(), Shadows.shadowOf(methods).getResultIntent());
         CheckoutBackend.await(() -> CheckoutBackend.shows(activity, "Express"));
+        String fee = ((android.widget.TextView) activity.findViewById(R.id.frame_shipping_method).findViewById(R.id.fee)).getText().toString();
         Order placed = payByCashOnDeliveryAndPlace(activity);
+        assertEquals("the chosen tier shows what the order is charged for shipping", placed.getCostSummary().getShippingCost(), fee);
         // The purchase reaches the conversion tracker, with its lines and payment method.
         CheckoutBackend.await(() -> logged("deltax", "&xtid=" + placed.getId() + "&"));
         assertTrue(logged("deltax", "xcart=") && logged("deltax", "Cash+on+Delivery"));

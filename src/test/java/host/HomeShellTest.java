@@ -21,18 +21,21 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.valnodor.digital.productdetails.ProductDetailsActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.common.SessionPrefs;
+import app.recentproducts.RecentProductsCache;
 import app.shared.GiftCardConfig;
 
 /**
@@ -40,7 +43,8 @@ import app.shared.GiftCardConfig;
  * categories API become tabs of their own; the toolbar opens search and the bag; a drawer's
  * category opens to its own "All" row and each of its sub-categories, and the gifts' own row buys
  * e-gift cards; the drawer's logout, once confirmed, signs the user out and restarts home. Home's
- * best sellers, once shown, show again from the app's cache when the device is offline.
+ * best sellers, once shown, show again from the app's cache when the device is offline, and the
+ * products viewed before a restart show after it under Recently Viewed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest {
@@ -122,6 +126,32 @@ public class HomeShellTest {
             if (name.isShown() && name.getWidth() > 0 && name.getHeight() > 0 && name.length() > 0) names.add(name.getText().toString());
         }
         return names;
+    }
+
+    @Test
+    public void recentlyViewedShowAfterARestart() throws Exception {
+        Intent page = ProductDetailsActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), "Solvane",
+                "solvane-velvet-matte-lipstick", "101", "Velvet Matte Lipstick", 1011);
+        Robolectric.buildActivity(ProductDetailsActivity.class, page).setup();
+        Screens.waitFor(() -> !RecentProductsCache.getRecentProducts().isEmpty());
+        // The restart: the process's lists are gone and the application starts again.
+        for (String list : new String[] {"recentProducts", "recentProductsLimited"}) {
+            java.lang.reflect.Field field = RecentProductsCache.class.getDeclaredField(list);
+            field.setAccessible(true);
+            ((java.util.Map<?, ?>) field.get(null)).clear();
+        }
+        RuntimeEnvironment.getApplication().onCreate();
+
+        Activity home = Robolectric.buildActivity(Screens.screen("com.valnodor.digital.views.home.HomeActivity")).setup().visible().get();
+        View frame = home.findViewById(com.valnodor.digital.R.id.frameShopRecentlyViewed);
+        Screens.waitFor(() -> frame.isShown() && Screens.find(frame, RecyclerView.class).getChildCount() > 0);
+        View row = Screens.find(frame, RecyclerView.class).getChildAt(0);
+        VisibleTap.assertShown(Screens.shownText(row, "Velvet Matte Lipstick"));
+        VisibleTap.assertShown(Screens.shownText(row, "Solvane"));
+        assertTrue(((TextView) row.findViewById(com.valnodor.digital.R.id.textPrice)).getText().toString().contains("29"));
+        android.graphics.drawable.Drawable picture = ((android.widget.ImageView) row.findViewById(com.valnodor.digital.R.id.imgProduct)).getDrawable();
+        assertTrue("the row shows the product's picture",
+                picture != null && shadowOf(picture).getCreatedFromResId() != com.valnodor.digital.R.drawable.ic_placeholder);
     }
 
     @Test

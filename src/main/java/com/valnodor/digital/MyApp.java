@@ -32,6 +32,7 @@ import di.JalvatraComponentProvider;
 import games.GamesComponent;
 import games.GamesComponentProvider;
 import app.common.SessionPrefs;
+import app.recentproducts.RecentProductsCache;
 import app.search.cache.SearchRealmManager;
 import deltax.tracking.TrackerRegistry;
 import io.branch.referral.Branch;
@@ -70,6 +71,7 @@ public class MyApp extends Application implements app.ComponentProvider, Checkou
         instance = this;
         current = this;
         SessionPrefs.init(this);
+        RecentProductsCache.restoreProducts();
         SearchRealmManager.initRealm(this);
         try {
             Reservoir.init(this, 10 * 1024 * 1024);

@@ -538,7 +538,7 @@ final class Api {
         });
         get("v2.5/order/shipping_tiers", req -> {
             Store.Cart cart = existingHeaderCart(req);
-            return doc(req, views(req).shippingTiers(carts.totals(cart).shipping));
+            return doc(req, views(req).shippingTiers(carts.totals(cart).standardShipping));
         });
 
         // webservices.CartService: the cart token travels in the path.

@@ -15,7 +15,7 @@ import java.util.Map;
 final class Carts {
 
     static final class Totals {
-        int subtotal, discount, shipping, gst, total, points, freeShippingRemaining, freeShippingPercent;
+        int subtotal, discount, shipping, standardShipping, gst, total, points, freeShippingRemaining, freeShippingPercent;
     }
 
     private final Store store;
@@ -373,7 +373,8 @@ final class Carts {
         t.freeShippingRemaining = Math.max(0, s.freeShippingThreshold - goods);
         t.freeShippingPercent = s.freeShippingThreshold == 0 ? 100 : Math.min(100, goods * 100 / s.freeShippingThreshold);
         boolean hasGoods = t.subtotal > 0;
-        t.shipping = !hasGoods ? 0 : (t.freeShippingRemaining == 0 ? 0 : s.shippingCost) + (cart.shippingTierId == 2 ? 1000 : 0);
+        t.standardShipping = !hasGoods || t.freeShippingRemaining == 0 ? 0 : s.shippingCost;
+        t.shipping = t.standardShipping + (hasGoods && cart.shippingTierId == 2 ? 1000 : 0);
         t.total = goods + t.shipping;
         // Prices include GST: this is the part of the total that is tax.
         t.gst = Math.round(t.total * s.gstPercent / (100f + s.gstPercent));

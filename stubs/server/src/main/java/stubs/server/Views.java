@@ -472,7 +472,7 @@ final class Views {
             r.attr("package-option-details", details);
         }
         r.many("available-payment-methods", paymentMethods());
-        r.many("available-shipping-tiers", shippingTiers(t.shipping));
+        r.many("available-shipping-tiers", shippingTiers(t.standardShipping));
         List<Resource> packaging = new ArrayList<>();
         int n = 0;
         for (Map.Entry<String, String[]> e : PACKAGING.entrySet()) {

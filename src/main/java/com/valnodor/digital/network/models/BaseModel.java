@@ -1,6 +1,7 @@
 package com.valnodor.digital.network.models;
 
 import com.github.jasminb.jsonapi.annotations.Id;
+import com.google.gson.annotations.Expose;
 
 /**
  * Base of the JSON:API resources: holds the resource id, which subclasses parcel themselves.
@@ -8,6 +9,7 @@ import com.github.jasminb.jsonapi.annotations.Id;
 public abstract class BaseModel {
 
     @Id
+    @Expose
     protected String id;
 
     public String getId() {

@@ -14,6 +14,7 @@ import java.util.List;
 import com.github.jasminb.jsonapi.annotations.Id;
 import com.github.jasminb.jsonapi.annotations.Relationship;
 import com.github.jasminb.jsonapi.annotations.Type;
+import com.google.gson.annotations.Expose;
 
 /**
  * @description This is model class for Brand Item
@@ -28,6 +29,7 @@ public class Brand extends RealmObject implements Parcelable {
     @JsonProperty("slug-url")
     private String slugUrl;
 
+    @Expose
     private String name;
 
     @JsonProperty("mobile-app-banner-image")

@@ -10,6 +10,7 @@ import java.util.List;
 
 import com.github.jasminb.jsonapi.annotations.Type;
 import com.github.jasminb.jsonapi.annotations.Relationship;
+import com.google.gson.annotations.Expose;
 
 /**
  * Product from the products feed, built on ProductBase. Only some fields are parceled;
@@ -78,6 +79,7 @@ public class Product extends ProductBase {
     private String lastViewedTimeStamp;
     private Object addToCart;
 
+    @Expose
     @Relationship("variants")
     private List<ProductVariant> variants = new ArrayList<>();
     @Relationship("option-types")
@@ -98,6 +100,7 @@ public class Product extends ProductBase {
     private Review featuredReview;
     @Relationship("featured-ad")
     private Ads featuredAd;
+    @Expose
     @Relationship("brand")
     private Brand brand;
 

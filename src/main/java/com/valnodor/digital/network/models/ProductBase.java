@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +23,7 @@ public abstract class ProductBase extends BaseModel implements Parcelable {
     @JsonProperty("image-urls-without-fallbacks")
     protected List<String> imagesNoFallback;
 
+    @Expose
     @JsonProperty("default-image-urls")
     protected List<String> images225;
 
@@ -34,29 +36,36 @@ public abstract class ProductBase extends BaseModel implements Parcelable {
     @JsonProperty("zoom-image-urls")
     protected List<String> zoomImages;
 
+    @Expose
     @JsonProperty("name")
     protected String name;
 
     /**
      * Starts as an empty list. The Parcel constructor or setLabels can still replace it with null.
      */
+    @Expose
     @JsonProperty("labels")
     protected List<String> labels = new ArrayList<>();
 
+    @Expose
     @JsonProperty("slug-url")
     protected String slugUrl;
 
+    @Expose
     @JsonProperty("sale-text")
     protected String saleText;
 
+    @Expose
     @JsonProperty("original-price")
     protected int originalPrice;
 
     @JsonProperty("reviews-count")
     protected int reviewsCount;
 
+    @Expose
     protected int price;
 
+    @Expose
     protected float rating;
 
     public List<String> getImageUrls() {

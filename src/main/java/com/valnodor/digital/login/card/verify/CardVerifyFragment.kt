@@ -35,6 +35,7 @@ import app.signin.SignInScreenFragment
 import app.ui.support.AnalyticsTracker
 import app.ui.support.EditTextBinder
 import app.text.watcher.ChangeNotifyingTextWatcher
+import com.valnodor.digital.views.activities.BarcodeScanActivity
 
 /**
  * Screen where the user enters a member/card number. Submitting sends it with the email from the
@@ -119,7 +120,7 @@ class CardVerifyFragment : SignInScreenFragment(), UserView, Validator.Validatio
     private fun openBarcodeScanner() {
         if (!requireActivity().isFinishing) {
             try {
-                AnalyticsTracker.getInstance().trackBagCount(1001)
+                startActivityForResult(Intent(requireContext(), BarcodeScanActivity::class.java), 1001)
             } catch (e: Exception) {
                 CrashLog.logException(e)
             }
