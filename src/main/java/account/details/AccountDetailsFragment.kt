@@ -277,9 +277,9 @@ abstract class AccountDetailsFragment :
     }
 
     private fun observeViewModel() {
-        viewModel.cards.observe(this) { card -> onCardChanged(card) }
-        viewModel.addresses.observe(this) { address -> onAddressChanged(address) }
-        viewModel.errors.observe(this) { error -> onError(error) }
+        viewModel.cards.observe(viewLifecycleOwner) { card -> onCardChanged(card) }
+        viewModel.addresses.observe(viewLifecycleOwner) { address -> onAddressChanged(address) }
+        viewModel.errors.observe(viewLifecycleOwner) { error -> onError(error) }
     }
 
     fun onCardChanged(card: CreditCardJasminb) {
