@@ -265,7 +265,7 @@ abstract class EditProfileActivity2 : LogoutAwareActivity(),
     private fun readAssetText(fileName: String): String? = runCatching {
         // Returns null on any read failure; JSONArray(null) then throws inside the caller's
         // runCatching.
-        assets.open(fileName).readBytes().toString(Charsets.UTF_8)
+        assets.open(fileName).use { it.readBytes().toString(Charsets.UTF_8) }
     }.getOrNull()
 
     private fun setupCountrySpinner() {
