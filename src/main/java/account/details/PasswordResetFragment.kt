@@ -64,7 +64,7 @@ class PasswordResetFragment : ScreenTrackingActivity() {
             override fun run() {
                 // TimerTask runs on the timer's own thread, so the view work is posted to the UI
                 // thread. It is dropped if the activity is gone or finishing.
-                activity?.takeIf { !it.isFinishing }?.runOnUiThread { submitPassword() }
+                activity?.takeIf { !it.isFinishing }?.runOnUiThread { if (_binding != null) submitPassword() }
             }
         }, 500)
     }
@@ -149,16 +149,16 @@ class PasswordResetFragment : ScreenTrackingActivity() {
         })
     }
     private fun observeViewModel() {
-        viewModel.getPasswordValidator().observe(this, ::onValidatorUpdated)
-        viewModel.getError().observe(this, ::onTokenError)
-        viewModel.getUser().observe(this, ::onUpdateSuccess)
-        viewModel.getUpdateError().observe(this, ::onUpdateError)
-        viewModel.getResetResult().observe(this) {
+        viewModel.getPasswordValidator().observe(viewLifecycleOwner, ::onValidatorUpdated)
+        viewModel.getError().observe(viewLifecycleOwner, ::onTokenError)
+        viewModel.getUser().observe(viewLifecycleOwner, ::onUpdateSuccess)
+        viewModel.getUpdateError().observe(viewLifecycleOwner, ::onUpdateError)
+        viewModel.getResetResult().observe(viewLifecycleOwner) {
             showResetDialog(it.first, it.second, it.third)
         }
-        viewModel.getResetError().observe(this, ::onResetError)
-        viewModel.isTokenValid().observe(this, ::onTokenChecked)
-        viewModel.getTokenError().observe(this, ::onEmptyError)
+        viewModel.getResetError().observe(viewLifecycleOwner, ::onResetError)
+        viewModel.isTokenValid().observe(viewLifecycleOwner, ::onTokenChecked)
+        viewModel.getTokenError().observe(viewLifecycleOwner, ::onEmptyError)
     }
     private fun restartApp() {
         val context = activity
@@ -202,6 +202,7 @@ class PasswordResetFragment : ScreenTrackingActivity() {
             binding.currentPasswordEdit.error = null
         }
         hideKeyboard()
+        setButtonEnabled(false)
         // The update call gets the email and current password. The reset call gets the token
         // instead.
         if (token.isNullOrEmpty()) {
@@ -403,7 +404,7 @@ class PasswordResetFragment : ScreenTrackingActivity() {
         binding.saveButton.setOnClickListener {
             validateAndSubmit()
         }
-        // Observers are registered each time the view is created, with this host as lifecycle
+        // Observers are registered each time the view is created, with the view's lifecycle as
         // owner.
         observeViewModel()
         return binding.root
@@ -411,6 +412,7 @@ class PasswordResetFragment : ScreenTrackingActivity() {
     override
     fun onDestroyView() {
         super.onDestroyView()
+        timer.cancel()
         // The binding getter throws once this is cleared, so view access must stop here.
         _binding = null
     }
