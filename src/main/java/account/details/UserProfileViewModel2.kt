@@ -1,6 +1,7 @@
 package account.details
 
 import android.app.Activity
+import java.util.Locale
 import androidx.lifecycle.ViewModel
 import app.bag.OrderRepository
 import app.checkout2.SingleLiveEvent
@@ -41,7 +42,7 @@ class UserProfileViewModel2 : ViewModel() {
         // Date of birth is sent only when year, month and day are all positive; otherwise the key
         // is left out. For example, 1990, 3, 7 gives "1990-03-07".
         if (year > 0 && month > 0 && day > 0) {
-            val dobString = String.format("%04d-%02d-%02d", year, month, day)
+            val dobString = String.format(Locale.US, "%04d-%02d-%02d", year, month, day)
             userData.addProperty("date_of_birth", dobString)
         }
 
