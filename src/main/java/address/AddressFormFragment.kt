@@ -248,7 +248,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                                 binding2.addressForm.dummySpinnerDistrict,
                                 binding2.addressForm.districtView,
                                 null,
-                                getString(R.string.checkout_choose_province)
+                                getString(R.string.checkout_choose_district)
                             )
 
                             binding2.addressForm.postalCodeInput.setText(" ")
@@ -727,7 +727,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                 postalCodeDialog = SearchDialogFragment.create(
                     getString(R.string.checkout_choose_postal_code),
                     getString(R.string.checkout_prompt_postal_code),
-                    InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
+                    InputType.TYPE_CLASS_NUMBER,
                     5,
                     "postal_code"
                 )
@@ -1013,7 +1013,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                     layout.setError(message)
                     layout.setErrorTextAppearance(R.style.ErrorText)
                 }
-            } else if (failedView is Spinner && activeEditText == null) {
+            } else if (failedView is LinearLayout && activeEditText == null) {
                 if (activeEditText == null && focusedField != null) {
                     if (failedView.id == focusedField!!.id) {
                         val layout = focusedField!!.parent as View
@@ -1021,7 +1021,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                             ContextCompat.getDrawable(requireContext(), R.drawable.border_red)
                     }
                 } else {
-                    val layout = focusedField!!.parent as View
+                    val layout = failedView.parent as View
                     layout.background =
                         ContextCompat.getDrawable(requireContext(), R.drawable.border_red)
                 }
