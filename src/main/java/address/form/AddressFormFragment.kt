@@ -82,6 +82,13 @@ class AddressFormFragment : BaseAddressFormFragment(), AdapterView.OnItemClickLi
                         requireActivity().run {
                             runOnUiThread(
                                 Runnable {
+                                    @Suppress("UNCHECKED_CAST")
+                                    (filterResults?.values as? Pair<List<String>, List<Geocode>>)?.let { lists ->
+                                        suggestions.clear()
+                                        suggestions.addAll(lists.first)
+                                        geocodes.clear()
+                                        geocodes.addAll(lists.second)
+                                    }
                                     if (filterResults != null && filterResults.count > 0) {
                                         notifyDataSetChanged()
                                     } else {
@@ -97,10 +104,10 @@ class AddressFormFragment : BaseAddressFormFragment(), AdapterView.OnItemClickLi
                 override fun performFiltering(constraint: CharSequence?): FilterResults {
                     val result = FilterResults()
 
-                    // Both lists are cleared together so that geocodes[i] always backs
+                    // Both lists are built together so that geocodes[i] always backs
                     // suggestions[i]. getGeocodeAt and onItemClick depend on that pairing.
-                    suggestions.clear()
-                    geocodes.clear()
+                    val newSuggestions = ArrayList<String>()
+                    val newGeocodes = ArrayList<Geocode>()
                     try {
                         // The request runs synchronously with execute(). It relies on
                         // performFiltering running off the main thread. Network or parsing
@@ -111,10 +118,10 @@ class AddressFormFragment : BaseAddressFormFragment(), AdapterView.OnItemClickLi
                         if (response.isSuccessful) {
                             response.body()?.let { doc: ApiResponse<List<Geocode>> ->
                                 try {
-                                    geocodes.clear()
-                                    geocodes.addAll(doc.get()!!)
-                                    for (geocode in geocodes) {
-                                        suggestions.add(formatStreetAddress(geocode))
+                                    newGeocodes.clear()
+                                    newGeocodes.addAll(doc.get()!!)
+                                    for (geocode in newGeocodes) {
+                                        newSuggestions.add(formatStreetAddress(geocode))
                                     }
                                 } catch (e: Exception) {
                                     e.printStackTrace()
@@ -129,12 +136,12 @@ class AddressFormFragment : BaseAddressFormFragment(), AdapterView.OnItemClickLi
                     // search, so the list always ends with one row that opens the full address
                     // form. onItemClick recognises it by this id.
                     fullForm.id = "XXFullFormXX"
-                    geocodes.add(fullForm)
+                    newGeocodes.add(fullForm)
                     // The empty suggestion matches the sentinel geocode's position. getView draws
                     // any empty item as the grey, centred "use full form" row.
-                    suggestions.add("")
-                    result.values = suggestions
-                    result.count = suggestions.size
+                    newSuggestions.add("")
+                    result.values = Pair<List<String>, List<Geocode>>(newSuggestions, newGeocodes)
+                    result.count = newSuggestions.size
                     return result
                 }
             }
@@ -349,9 +356,9 @@ class AddressFormFragment : BaseAddressFormFragment(), AdapterView.OnItemClickLi
         
         suggestionAdapter!!.getGeocodeAt(position).let { geocode: Geocode? ->
 
-            selectedGeocode = geocode
-            // Choosing the sentinel row opens the fallback search. selectedGeocode still holds the
-            // sentinel in that case, so the save button sees a non-null geocode.
+            selectedGeocode = if (geocode != null && TextUtils.equals(geocode.id, "XXFullFormXX")) null else geocode
+            // Choosing the sentinel row opens the fallback search. selectedGeocode is cleared in
+            // that case, so the sentinel is never saved.
             if (geocode != null && TextUtils.equals(geocode.id, "XXFullFormXX")) {
                 openAddressSearch()
             }
