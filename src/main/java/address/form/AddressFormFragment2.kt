@@ -224,6 +224,7 @@ class AddressFormFragment2 : AddressFormFragment(),
             } else {
                 // The saved city is not in the list, so restoration stops here and the form
                 // becomes interactive.
+                updateProgress(false)
                 firstLoad = true
                 // Without a saved address the city prompt is left unchanged. With one, it shows
                 // the prompt with a red border.
@@ -235,7 +236,7 @@ class AddressFormFragment2 : AddressFormFragment(),
         }
         
         // Only reached outside the restore chain. During restoration the progress indicator stays
-        // up until the chain reaches the postal code or a province cannot be matched.
+        // up until the chain reaches the postal code or a city or province cannot be matched.
         updateProgress(false)
         
         // A single city is picked automatically, which also starts the province fetch.
@@ -595,7 +596,7 @@ class AddressFormFragment2 : AddressFormFragment(),
                         setErrorTextAppearance(StyleResources.ErrorText)
                     }
                 }
-            } else if (view is Spinner && activeEditText == null) {
+            } else if (view is LinearLayout && activeEditText == null) {
                 // Handle spinner validation
                 if (focusedLayout != null) {
                     // A red border is drawn on the parent of the focused city or suburb layout,
@@ -605,7 +606,7 @@ class AddressFormFragment2 : AddressFormFragment(),
                             ContextCompat.getDrawable(requireContext(), ResourceIds.border_red)
                     }
                 } else {
-                    (focusedLayout!!.parent as View).background = 
+                    (view.parent as View).background = 
                         ContextCompat.getDrawable(requireContext(), ResourceIds.border_red)
                 }
             }
@@ -761,9 +762,9 @@ class AddressFormFragment2 : AddressFormFragment(),
     private fun submitAddress() {
         val firstName = getBinding().firstNameInput.text.toString().trim { it <= ' ' }
         val lastName = getBinding().lastNameInput.text.toString().trim { it <= ' ' }
-        // Both a city and a suburb must be selected. The !! throws otherwise.
-        val cityId = selectedCity!!.id
-        val suburbId = selectedSuburb!!.id
+        // Both a city and a suburb must be selected. Nothing is saved otherwise.
+        val cityId = selectedCity?.id ?: return
+        val suburbId = selectedSuburb?.id ?: return
         val postal = getBinding().postalCodeInput.text.toString()
         val address1 = getBinding().addressInput.text.toString()
         // Every "+64 " in the text is removed, not only the leading one. For example, "+64
