@@ -221,7 +221,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
     private fun showPostalCodePicker() {
         if (requireContext() != null && allPostalCodes.size > 1) {
             postalCodePicker = SearchDialogFragment.create(getString(R.string.checkout_choose_postal_code), getString(
-                R.string.checkout_prompt_postal_code), InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL, 5, "postal_code")
+                R.string.checkout_prompt_postal_code), InputType.TYPE_CLASS_NUMBER, 5, "postal_code")
             postalCodePicker!!.setListener(this)
             postalCodePicker!!.show(requireActivity().supportFragmentManager, "postal_code")
         }
@@ -688,7 +688,8 @@ class AddressFormFragment : BaseAddressFormFragment(),
                 lastName = ""
             }
 
-            // Throws unless city, province and district have all been chosen.
+            // Nothing is saved until city, province and district have all been chosen.
+            if (selectedCity == null || selectedProvince == null || selectedDistrict == null) return@setOnClickListener
             val city = selectedCity!!.id
             val province = selectedProvince!!.id
             val postalCode: String = binding2.postalCodeInput.text.toString()
@@ -852,9 +853,9 @@ class AddressFormFragment : BaseAddressFormFragment(),
                     layout.error = collatedErrorMessage
                     layout.setErrorTextAppearance(R.style.ErrorText)
                 }
-            } else if (view is Spinner && activeEditText == null) {
+            } else if (view is LinearLayout && activeEditText == null) {
                 if (activeEditText != null || focusedSpinner == null) {
-                    (focusedSpinner!!.parent as View).background = ContextCompat.getDrawable(requireContext(), R.drawable.border_red)
+                    (view.parent as View).background = ContextCompat.getDrawable(requireContext(), R.drawable.border_red)
                 } else if (view.id == focusedSpinner!!.id) {
                     (focusedSpinner!!.parent as View).background = ContextCompat.getDrawable(requireContext(), R.drawable.border_red)
                 }
