@@ -323,7 +323,7 @@ object AnalyticsTracker {
         user?.run {
             try {
                 // Cart value tracking
-                val value = productVariant.price.toFloat() / quantity * 1.0f / 100
+                val value = productVariant.price * quantity * 1.0f / 100
                 user.setCustomUserAttribute("cart_value", value)
 
                 // Cart info tracking
@@ -426,7 +426,7 @@ object AnalyticsTracker {
             pObject.put("quantity", quantity)
             pObject.put(
                 "itemPrice",
-                productVariant.price.toFloat() / quantity * 1.0f / 100
+                productVariant.price * 1.0f / 100
             )
             cartArray.put(pObject)
 
@@ -612,7 +612,7 @@ object AnalyticsTracker {
             // Properties are added only for a non-empty crmId. Otherwise af_login is logged with
             // no properties.
             if (!TextUtils.isEmpty(crmId)) {
-                properties.addProperty("sd_email", crmId)
+                if (!TextUtils.isEmpty(userEmail)) properties.addProperty("sd_email", FormatUtils.md5Base64(userEmail!!))
                 properties.addProperty("sd_crm_id", crmId)
             }
             Appboy.getInstance(context).logCustomEvent("af_login", properties)
@@ -688,7 +688,7 @@ object AnalyticsTracker {
         try {
             val properties = AppboyProperties()
             if (!TextUtils.isEmpty(crmId)) {
-                properties.addProperty("sd_email", crmId)
+                if (!TextUtils.isEmpty(userEmail)) properties.addProperty("sd_email", FormatUtils.md5Base64(userEmail!!))
                 properties.addProperty("sd_crm_id", crmId)
             }
             Appboy.getInstance(context).logCustomEvent(
@@ -2966,10 +2966,10 @@ object AnalyticsTracker {
             currentUser.setDateOfBirth(SessionPrefs.getInt("SP_USER_BIRTH_YEAR"), getBirthMonth(), getBirthDay())
         }
         firebaseAnalytics.setUserProperty("sd_ip", DeviceInfo.getIpAddress2(context))
-        // The listener runs after this method has returned. it.result throws if the installation
-        // id task failed.
+        // The listener runs after this method has returned. A failed installation id task sets
+        // nothing.
         FirebaseInstallations.getInstance().id.addOnCompleteListener {
-            firebaseAnalytics.setUserProperty("sd_id", it.result)
+            if (it.isSuccessful) firebaseAnalytics.setUserProperty("sd_id", it.result)
         }
     }
 
