@@ -44,7 +44,8 @@ interface ReviewApi {
     @GET
     fun getReviewsByUrl(@Url url:String): Call<ApiResponse<ArrayList<Review>>>
 
-    // Declared without an HTTP method annotation
+    // Get reviews from a full URL
+    @GET
     fun getReviewsFromUrl(@Url url:String): Call<ApiResponse<ArrayList<Review>>>
 
     /**
