@@ -83,6 +83,7 @@ class ArticleAdapter(
                 // With no image, the view is cleared so a recycled row does not keep the previous
                 // article's picture.
                 binding.imvProductArticle.setImageDrawable(null)
+                binding.imvProductArticleMedia.visibility = View.GONE
             }
 
             super.itemView.setOnClickListener { onArticleClick(article) }
