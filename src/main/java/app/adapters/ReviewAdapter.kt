@@ -33,7 +33,7 @@ class ReviewAdapter : RecyclerView.Adapter<ReviewAdapter.ReviewViewHolder>() {
                 reviews.add(value[i])
             }
         } else {
-            reviews = value
+            reviews.addAll(value)
         }
         notifyDataSetChanged()
     }
