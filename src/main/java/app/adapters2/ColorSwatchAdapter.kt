@@ -55,8 +55,9 @@ class ColorSwatchAdapter : ListAdapter<String, ColorSwatchAdapter.ColorViewHolde
             binding.skinToneView.setOnClickListener {
                 // A null color never reaches the listener, so in practice onColorClick receives a
                 // non-null color even though the parameter allows null.
-                if (color != null) {
-                    listener?.onColorClick(position, color)
+                val currentPosition = adapterPosition
+                if (color != null && currentPosition != RecyclerView.NO_POSITION) {
+                    listener?.onColorClick(currentPosition, color)
                 }
             }
         }
@@ -81,7 +82,7 @@ class ColorSwatchAdapter : ListAdapter<String, ColorSwatchAdapter.ColorViewHolde
             oldItem: String,
             newItem: String
         ): Boolean {
-            return oldItem.length == newItem.length
+            return oldItem == newItem
         }
 
         override fun areContentsTheSame(
