@@ -13,6 +13,10 @@ class FragmentListAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle
 
     override fun createFragment(position: Int) = fragmentList.get(position)
 
+    override fun getItemId(position: Int): Long = fragmentList[position].hashCode().toLong()
+
+    override fun containsItem(itemId: Long): Boolean = fragmentList.any { it.hashCode().toLong() == itemId }
+
     public fun addFragment(fragment: Fragment) {
         fragmentList.add(fragment)
         notifyDataSetChanged()
