@@ -69,8 +69,8 @@ class ProductListAdapter(private val context: Context) :
                         )
                     )
                 }
-                if (!TextUtils.isEmpty(it.productName)) binding.textViewVariantName.text =
-                    it.productName // Name
+                binding.textViewVariantName.text =
+                    if (!TextUtils.isEmpty(it.productName)) it.productName else "" // Name
 
                 // Price
                 binding.textViewPrice.text =
