@@ -50,7 +50,9 @@ class TagListAdapter : ListAdapter<TagList, TagListAdapter.TagViewHolder>(TagDif
             binding.textViewTitle.text = tag?.name
             Glide.with(binding.root).load(tag?.image).into(binding.imageGif)
             binding.imageGif.setOnClickListener {
-                listener?.onTagClick(position)
+                val currentPosition = adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION)
+                    listener?.onTagClick(currentPosition)
             }
         }
 
