@@ -23,6 +23,10 @@ class TitledFragmentPagerAdapter(
         return pages.size
     }
 
+    override fun getItemPosition(`object`: Any): Int {
+        return POSITION_NONE
+    }
+
     override fun getItem(position: Int): Fragment {
         return pages[position].fragment
     }
