@@ -35,9 +35,9 @@ class GeocodeDistrictAdapter(context: Context, resource: Int, codes: ArrayList<G
              val district = currentPostal.district?.let{"$it, "} ?: ""
              val province = currentPostal.province ?: ""
 
-            // postalCode is passed without a default, so a null postal code is formatted as the
-            // text "null".
-            val descr = String.format(java.util.Locale.US, "%s\n%s%s", currentPostal.postalCode, district, province)
+            // postalCode defaults to an empty string, so a null postal code leaves the first
+            // line empty.
+            val descr = String.format(java.util.Locale.US, "%s\n%s%s", currentPostal.postalCode ?: "", district, province)
 
             binding.addressText.text = descr
          }
