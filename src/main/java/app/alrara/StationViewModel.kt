@@ -84,7 +84,10 @@ class StationViewModel(application: Application) : AndroidViewModel(application)
         val request = FetchPlaceRequest.newInstance(prediction.getPlaceId(), placeFields)
         placesClient.fetchPlace(request)
             .addOnSuccessListener { r -> onPlaceFetched(this, context, r) }
-            .addOnFailureListener { e -> onPlaceFetchFailed(e) }
+            .addOnFailureListener { e ->
+                onPlaceFetchFailed(e)
+                errorMessage.postValue(context.getString(StringResourceIds.error_general_occurs))
+            }
     }
 
     fun searchAddresses(placesClient: PlacesClient, location: Location?, query: String?) {
@@ -127,8 +130,8 @@ class StationViewModel(application: Application) : AndroidViewModel(application)
                                     // A successful response with null data shows as an empty list,
                                     // not as an error.
                                     stations.postValue(body.data ?: ArrayList())
-                                    loading.postValue(false)
                                 }
+                                loading.postValue(false)
                             } else {
                                 // HTTP errors clear the list before surfacing the server's
                                 // message.
@@ -142,6 +145,7 @@ class StationViewModel(application: Application) : AndroidViewModel(application)
                             call: Call<ApiResponse<ArrayList<AlraRaStation?>?>?>,
                             t: Throwable
                         ) {
+                            loading.postValue(false)
                             errorMessage.postValue(context.getString(StringResourceIds.error_general_occurs))
                         }
                     })
