@@ -112,17 +112,19 @@ class SignUpController(val activity: Activity) {
                 call: Call<ApiResponse<PasswordValidator>>,
                 response: Response<ApiResponse<PasswordValidator>>
             ) {
-                // Any exception in here is caught and dropped, including a null success body or
-                // one thrown by a callback.
+                // Any exception in here is caught and reported as the general error, including a
+                // null success body or one thrown by a callback.
                 try {
                     if (response.isSuccessful)
                         successCallback(response.body()!!.data)
                     else {
                         val errorMessage = ApiErrorParser.parseErrorMessage(response.errorBody())
-                            ?: response.errorBody().toString()
+                            ?: activity.getString(StringResources.error_general_occurs)
                         errorCallback(errorMessage)
                     }
-                }catch (e:Exception){}
+                }catch (e:Exception){
+                    errorCallback(activity.getString(StringResources.error_general_occurs))
+                }
             }
 
             override fun onFailure(
