@@ -263,7 +263,7 @@ abstract class BagController(val context: Context) {
 
                 // A successful status with a null body falls through to the general error below.
                 if (response.isSuccessful) {
-                    response.body()?.let { bagResponse ->
+                    response.body()?.takeIf { it.data != null }?.let { bagResponse ->
                         handleMessage(CartResponseHelper.extractMessage(bagResponse.meta) ?: "")
                         handleBuyNow(bagResponse.data!!)
                         // Returns from onResponse itself, skipping the error fallback.
