@@ -66,7 +66,8 @@ class BagRepository2 @Inject constructor(val bagService: CartApi) {
                 if (response.isSuccessful && apiResponse != null) {
                     successCallback.invoke(apiResponse.get())
                 } else {
-                    errorCallback.invoke(response.errorBody().toString(), null)
+                    errorCallback.invoke(ApiErrorParser.parseErrorMessage(response.errorBody())
+                            ?: backupErrorMsg, null)
                 }
             }
         })
