@@ -91,6 +91,7 @@ class CategoryLoader(private val activity: Activity) {
             // The tree is reported from the fresh list before it is written to the store.
             buildCategoryTree(list, listener)
             SearchRealmManager.getDefaultRealm().executeTransactionAsync({
+                it.delete(Category::class.java)
                 it.insert(list)
             }, {
                 // Do nothing
