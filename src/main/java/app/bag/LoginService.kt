@@ -12,6 +12,7 @@ import com.valnodor.digital.network.models.gson.PasswordGson
 import app.model2.ApiResponse
 import java.io.IOException
 import javax.inject.Inject
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -62,18 +63,22 @@ class LoginService(val context: Context) {
                     val session = response.body()?.data
                     val meta = response.body()?.meta
                     // Success is reported only when the body has both data and a non-empty meta.
-                    // Otherwise the listener hears nothing.
+                    // Otherwise the listener gets an error.
                     if (session != null && meta != null && meta.isNotEmpty()) {
                         listener.onLoginSuccess(meta["message"].toString(), session.token, session.user)
+                    } else {
+                        listener.onLoginError(null)
                     }
-                }
+                }.onFailure { listener.onLoginError(it.localizedMessage) }
 
             } else {
                 // runCatching also swallows exceptions thrown inside the listener.
                 runCatching {
-                    var error = ApiErrorParser.parseErrorMessage(response.errorBody())
+                    // The body can be read once, so its text is kept for the parser and the fallback.
+                    val text = runCatching { response.errorBody()?.string() }.getOrNull()
+                    var error = ApiErrorParser.parseErrorMessage(text?.let { ResponseBody.create(null, it) })
                     if (error == null) {
-                        error = response.errorBody().toString()
+                        error = text
                     }
                     listener.onLoginError(error)
                 }
