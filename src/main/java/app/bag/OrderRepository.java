@@ -131,9 +131,9 @@ public class OrderRepository {
                     listener.onUserLoaded(response.body().get());
                 } else {
                     // Non-success responses and empty bodies land here. A parsed server message is
-                    // preferred over the raw error body text.
-                    String error = ApiErrorParser.parseErrorMessage(response.errorBody());
-                    if (error == null) error = response.errorBody().toString();
+                    // preferred over the HTTP status message.
+                    String error = response.errorBody() != null ? ApiErrorParser.parseErrorMessage(response.errorBody()) : null;
+                    if (error == null) error = response.message();
                     listener.onUserError(error);
                 }
             }
@@ -159,8 +159,8 @@ public class OrderRepository {
         orderService.getPasswordResetToken(coupon).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                // Any response without meta.valid, including HTTP errors, calls no listener method
-                // at all.
+                // Any response without meta.valid, including HTTP errors, is reported through
+                // onCouponError.
                 if (response.isSuccessful()
                         && response.body() != null
                         && response.body().has("meta") && response.body().get("meta") != null
@@ -169,6 +169,8 @@ public class OrderRepository {
                     // For example, {"meta":{"valid":true}} leads to onCouponValidated(true).
                     boolean valid = response.body().get("meta").getAsJsonObject().get("valid").getAsBoolean();
                     listener.onCouponValidated(valid);
+                } else {
+                    listener.onCouponError(response.message());
                 }
             }
 
