@@ -9,6 +9,7 @@ import app.model2.ApiResponse
 import app.network.JsonRequestBodies
 import com.valnodor.digital.network.models.PasswordValidator
 import com.valnodor.digital.network.models.gson.ValidatePasswordResetGson
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -51,10 +52,12 @@ class PasswordController(val context: Context) {
                         }
                     } else {
                         runCatching {
-                            val errorMessage = ApiErrorParser.parseErrorMessage(response.errorBody())
-                            // With no parsed message, the raw error body's text form is sent
-                            // instead, which is "null" when there is no error body.
-                            listener.onError(errorMessage ?: "${response.errorBody()}")
+                            // The body can be read once, so its text is kept before parsing.
+                            val errorText = response.errorBody()?.string()
+                            val errorMessage = ApiErrorParser.parseErrorMessage(errorText?.let { ResponseBody.create(null, it) })
+                            // With no parsed message, the raw error body's text is sent instead,
+                            // which is "null" when there is no error body.
+                            listener.onError(errorMessage ?: "$errorText")
                         }
                     }
                 }
@@ -63,7 +66,7 @@ class PasswordController(val context: Context) {
                     if (t is IOException) {
                         listener.onError(ErrorMessages.getErrorMessage(context, call.request().url().toString(), t, null))
                     } else {
-                        listener.onError(t.localizedMessage)
+                        listener.onError(t.localizedMessage ?: t.toString())
                     }
                 }
 
