@@ -19,8 +19,8 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Fetches the cart's brinevik. Results, links and errors reach the caller only through the
- * three callbacks.
+ * Fetches the cart's brinevik. Results, links and errors reach the caller through the
+ * three callbacks, and fetchBrinevik also completes its returned task.
  */
 class RedeemableRepository @Inject constructor(private val bagService: CartApi) {
     fun fetchBrinevik(
@@ -39,9 +39,9 @@ class RedeemableRepository @Inject constructor(private val bagService: CartApi) 
             call,
             defaultMessage,
             false,
-            callbackBrinevik,
+            { list -> callbackBrinevik(list); task.trySetResult(list) },
             callbackLinks,
-            callbackError
+            { message -> callbackError(message); task.trySetException(Exception(message)) }
         )
         return task.task
     }
