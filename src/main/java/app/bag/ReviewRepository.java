@@ -14,6 +14,7 @@ import javax.inject.Inject;
 
 import api.ReviewApi;
 import app.ComponentProvider;
+import app.checkout2.ApiErrorParser;
 import app.network.JsonRequestBodies;
 import app.res2.StringResources;
 
@@ -45,6 +46,11 @@ public class ReviewRepository {
     public ReviewRepository(Context context) {
         this.context = context;
         ((ComponentProvider) this.context.getApplicationContext()).component().inject(this);
+    }
+
+    private String errorText(Response<?> response) {
+        String message = ApiErrorParser.parseErrorMessage(response.errorBody());
+        return message != null ? message : context.getString(StringResources.error_general_occurs);
     }
 
 
@@ -107,9 +113,9 @@ public class ReviewRepository {
                     // is true only when the native-only link contains "filter[native]".
                     listener.onReviewsLoaded(body.get(), next, totalReviews != null ? totalReviews : 0, currentPage != null ? currentPage : 1, defaultAllReviewPageLink != null && defaultAllReviewPageLink.contains("filter[native]"), titleForAllReviewPageLink, ratingDistribution);
                 } else {
-                    // Uses the error body's toString(), or the generic error string when there is
-                    // no error body.
-                    listener.onReviewsError(response.errorBody() != null ? response.errorBody().toString() : context.getString(StringResources.error_general_occurs));
+                    // Uses the message parsed from the error body, or the generic error string
+                    // when there is none.
+                    listener.onReviewsError(errorText(response));
                 }
             }
 
@@ -207,7 +213,7 @@ public class ReviewRepository {
                 } else {
                     // Same error text rule as the review lists, and transport failures below
                     // report null.
-                    listener.onSummaryError(response.errorBody() != null ? response.errorBody().toString() : context.getString(StringResources.error_general_occurs));
+                    listener.onSummaryError(errorText(response));
                 }
             }
 
@@ -233,7 +239,7 @@ public class ReviewRepository {
                     listener.onSummaryLoaded(response.body().get(), next);
 
                 } else {
-                    listener.onSummaryError(response.errorBody() != null ? response.errorBody().toString() : context.getString(StringResources.error_general_occurs));
+                    listener.onSummaryError(errorText(response));
                 }
             }
 
@@ -261,7 +267,7 @@ public class ReviewRepository {
                     listener.onVariantsLoaded(response.body().get(), next);
 
                 } else {
-                    listener.onVariantsError(response.errorBody() != null ? response.errorBody().toString() : context.getString(StringResources.error_general_occurs));
+                    listener.onVariantsError(errorText(response));
                 }
             }
 
@@ -287,7 +293,7 @@ public class ReviewRepository {
                     listener.onVariantsLoaded(response.body().get(), next);
 
                 } else {
-                    listener.onVariantsError(response.errorBody() != null ? response.errorBody().toString() : context.getString(StringResources.error_general_occurs));
+                    listener.onVariantsError(errorText(response));
                 }
             }
 
