@@ -105,6 +105,16 @@ class BagFragment: WeldeVexFragment(), BagSectionAdapter.BagActionListener {
                     override fun onBagLoaded(bag1: Bag) {
                         bag = bag1
                         readArguments()
+                        if (binding != null) {
+                            binding!!.totalText.text = PriceFormatter2.getInstance().formatPrice(bag!!.totalPreShipping)
+                            adapter?.setBag(bag)
+                            updateItemCount()
+                            if (bagItems.any { it.type == "product" }) {
+                                enableCheckout()
+                            } else {
+                                disableCheckout()
+                            }
+                        }
                     }
 
                     override fun onError(errMsg: String?) {
