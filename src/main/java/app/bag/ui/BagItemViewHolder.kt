@@ -148,6 +148,8 @@ class BagItemViewHolder(private var binding: BagItemBinding) : RecyclerView.View
 
         }
         binding.layoutWishlist.visibility = View.GONE
+        binding.layoutPrices.visibility = View.VISIBLE
+        binding.layoutPoints.visibility = View.GONE
 
         binding.btnRemove.setOnClickListener { v -> removeItem(listener, bagItem, v) }
 
@@ -187,7 +189,7 @@ class BagItemViewHolder(private var binding: BagItemBinding) : RecyclerView.View
                             binding.textBrand.text = it.brandName
                         }
 
-                        if (!TextUtils.isEmpty(it.name)) {
+                        if (!TextUtils.isEmpty(it.productName)) {
                             binding.textProductName.text = it.productName
                         }
 
@@ -456,6 +458,9 @@ class BagItemViewHolder(private var binding: BagItemBinding) : RecyclerView.View
                         binding.textViewInventoryLabel.visibility = View.VISIBLE
                     }
 
+                } else {
+                    binding.textViewInventory.visibility = View.INVISIBLE
+                    binding.textViewInventoryLabel.visibility = View.INVISIBLE
                 }
             } else {
                 binding.textViewInventory.visibility = View.INVISIBLE
