@@ -40,8 +40,8 @@ class BagItemsAdapter(
 
     /**
      * One slot per card position 0 to 2, shared by every bundle row. bindAvailability writes a
-     * slot, and bindProductItem and onWishlistClick read the same slot later, so each value
-     * reflects the card most recently bound at that position.
+     * slot, and bindProductItem reads the same slot later, so each value reflects the card most
+     * recently bound at that position.
      */
     private val bundleStates = mutableListOf(
         BundleAttr(),
@@ -110,6 +110,8 @@ class BagItemsAdapter(
             // from an earlier item. Only bindProductItem shows the wishlist again.
             cart.layoutWishlist.setOnClickListener(::onLayoutClick)
             cart.layoutWishlist.visibility = GONE
+            cart.layoutPrices.visibility = VISIBLE
+            cart.layoutPoints.visibility = GONE
             cart.btnRemove.setOnClickListener { onRemoveClick(bagItem, it) }
             val variant = bagItem.selectedVariant
             if (variant != null) {
@@ -490,6 +492,9 @@ class BagItemsAdapter(
                             cart.textViewInventoryLabel.text = promo.textLabel
                             cart.textViewInventoryLabel.visibility = VISIBLE
                         }
+                    } else {
+                        cart.textViewInventory.visibility = INVISIBLE
+                        cart.textViewInventoryLabel.visibility = INVISIBLE
                     }
                 } else {
                     cart.textViewInventory.visibility = INVISIBLE
@@ -519,20 +524,10 @@ class BagItemsAdapter(
             ) {
                 // The wishlist appears only for signed-in sessions, "product" items and a non-null
                 // tracker.
-                cart.layoutWishlist.setOnClickListener { onWishlistClick(listener, bagItem, position, it) }
+                val state = bundleStates[position].state
+                cart.layoutWishlist.setOnClickListener { listener?.onItemUpdated(bagItem, state) }
                 cart.layoutWishlist.visibility = VISIBLE
             }
-        }
-
-        private fun onWishlistClick(
-            listener: BagActionListener?,
-            bagItem: BagItem,
-            position: Int,
-            view: View
-        ) {
-            // This reports the state stored for this card position by the latest bindAvailability
-            // at that position.
-            listener?.onItemUpdated(bagItem, bundleStates[position].state)
         }
 
 
