@@ -367,7 +367,9 @@ open class BagViewHolder
 
                 if (mSamples.size > 0) {
                     binding.rvSamples.layoutManager = LinearLayoutManager(binding.rvSamples.context)
-                    binding.rvSamples.addItemDecoration(FixedBottomSpacingDecoration(1))
+                    if (binding.rvSamples.itemDecorationCount == 0) {
+                        binding.rvSamples.addItemDecoration(FixedBottomSpacingDecoration(1))
+                    }
                     binding.rvSamples.adapter = BagItemsAdapter2(
                         context,
                         bag, mSamples,
@@ -391,7 +393,9 @@ open class BagViewHolder
 
                 if (mRewards.size > 0) {
                     binding.rvRewards.layoutManager = LinearLayoutManager(binding.rvRewards.context)
-                    binding.rvRewards.addItemDecoration(FixedBottomSpacingDecoration(1))
+                    if (binding.rvRewards.itemDecorationCount == 0) {
+                        binding.rvRewards.addItemDecoration(FixedBottomSpacingDecoration(1))
+                    }
                     binding.rvRewards.adapter = BagItemsAdapter2(
                         context,
                         bag, mRewards,
@@ -479,7 +483,9 @@ open class BagViewHolder
                 binding.rvVirtualBundles.visibility = View.GONE
             } else {
                 binding.rvVirtualBundles.layoutManager = LinearLayoutManager(binding.rvVirtualBundles.context)
-                binding.rvVirtualBundles.addItemDecoration(FixedBottomSpacingDecoration(1))
+                if (binding.rvVirtualBundles.itemDecorationCount == 0) {
+                    binding.rvVirtualBundles.addItemDecoration(FixedBottomSpacingDecoration(1))
+                }
                 binding.rvVirtualBundles.adapter = BagItemsAdapter(
                     context,
                     bag, virtualBundleConfigurations,
