@@ -46,7 +46,7 @@ class FreeShippingViewHolder(
      */
     private var trackedShown = false
     /**
-     * Once set, bindBanner never builds a second banner for this holder. Nothing here resets it.
+     * Once set, bindBanner never builds a second banner for this holder. unbind() resets it.
      */
     private var loading = false
 
@@ -86,6 +86,7 @@ class FreeShippingViewHolder(
 
     fun unbind() {
         tierBanner?.cancelTimer()
+        loading = false
     }
 
     fun bindFreeShipping(activity: Activity, bag: Bag, bagTimer: BagTimer?) {
@@ -198,13 +199,15 @@ class FreeShippingViewHolder(
                         binding.titleText.setText(R.string.you_eligible_free_shipping)
 
                         binding.subtitleText.text = message
+                        binding.subtitleText.visibility = if (message.isEmpty()) View.GONE else View.VISIBLE
+                        bagTimer?.let { timer -> bindBanner(activity, timer) }
                     }
                 }
                 val trackedExperiment = it.currentUseCase
                 // The listener and tracking fire only when the feed item's stored experiment
-                // equals the one chosen here, compared case-insensitively. A null value never
-                // fires. experimentId stays "UC1" unless a branch above changed it.
-                if (trackedExperiment != null && trackedExperiment.equals(experimentId, true)) {
+                // is null or differs from the one chosen here, compared case-insensitively.
+                // experimentId stays "UC1" unless a branch above changed it.
+                if (trackedExperiment == null || !trackedExperiment.equals(experimentId, true)) {
                     it.currentUseCase = experimentId
                     listener.onTierUpgraded(experimentId)
                     AnalyticsTracker.trackDySmartObject(
@@ -225,7 +228,7 @@ class FreeShippingViewHolder(
         val bgColor = bagTimer.bgColor
         val textColor = bagTimer.textColor
         // Any missing field skips the banner. Together with loading, only the first complete timer
-        // produces a banner.
+        // since the last unbind produces a banner.
         if (countDownTo != null && promoText != null && timerText != null && bgColor != null && textColor != null && !loading) {
             loading = true
             tierBanner =
