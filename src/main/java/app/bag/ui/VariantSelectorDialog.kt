@@ -75,9 +75,9 @@ class VariantSelectorDialog(
                     this::selectVariant
             )
             binding.swatchesRecycler.adapter = adapter
-            // Needs mVariant to be non-null. If several ids match, the last match wins.
+            // Without mVariant nothing matches. If several ids match, the last match wins.
             for (i in product.variants.indices) {
-                if (product.variants[i].id == mVariant!!.id) {
+                if (mVariant != null && product.variants[i].id == mVariant!!.id) {
                     selectedIndex = i
                 }
             }
@@ -100,7 +100,7 @@ class VariantSelectorDialog(
                 // Offer at most 6 items, fewer when the stock is lower
                 val limit = 6
                 // Inventory 3 gives "1","2","3", while inventory 10 gives six entries.
-                val clampedLimit = limit.coerceAtMost(maxQuantity!!)
+                val clampedLimit = limit.coerceAtMost(maxQuantity ?: limit)
                 val items = arrayOfNulls<String>(clampedLimit)
                 for (i in 0 until clampedLimit) {
                     items[i] = (i + 1).toString()
