@@ -58,6 +58,7 @@ class BagFragment : Fragment(), ProductListAdapter.ItemListener {
     override fun onDestroyView() {
         super.onDestroyView()
         // binding!! is valid only between onCreateView and onDestroyView.
+        binding?.recyclerViewMostPopular?.adapter = null
         binding = null
     }
 
