@@ -83,10 +83,10 @@ class BagFragment : WishlistFragment() {
     }
 
     private fun observeViewModel(){
-        viewModel.getVariants.observe(this,androidx.lifecycle.Observer(::onVariantsLoaded))
-        viewModel.getLoading.observe(this, androidx.lifecycle.Observer(::updateProgress))
+        viewModel.getVariants.observe(viewLifecycleOwner,androidx.lifecycle.Observer(::onVariantsLoaded))
+        viewModel.getLoading.observe(viewLifecycleOwner, androidx.lifecycle.Observer(::updateProgress))
 
-       viewModel.getError.observe(this,androidx.lifecycle.Observer(::showError))
+       viewModel.getError.observe(viewLifecycleOwner,androidx.lifecycle.Observer(::showError))
 
     }
 
