@@ -13,7 +13,6 @@ abstract class TrackedFragment : ContentFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        loadContent()
     }
 
     /**
