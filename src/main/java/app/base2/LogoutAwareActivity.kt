@@ -75,6 +75,7 @@ open class LogoutAwareActivity : BaseActivity() {
 
   private fun logoutUser() {
     CrashLog.logMessage("Check token returns invalid: sending intent to force logout.")
+    forceLogout = true
     LocalBroadcastManager.getInstance(this)
         .sendBroadcast(Intent("intent_logout"))
   }
