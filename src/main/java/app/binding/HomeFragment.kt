@@ -307,7 +307,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
     override fun onRefresh() {
         LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(Intent("intent_filter_home_refresh"))
         handler.postDelayed({
-            if (activity != null && !requireActivity().isFinishing && !isDetached && b.refreshLayout.isRefreshing) {
+            if (activity != null && !requireActivity().isFinishing && !isDetached && binding != null && b.refreshLayout.isRefreshing) {
                 b.refreshLayout.isRefreshing = false
             }
         }, 10000)
@@ -339,6 +339,8 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
             if (recentlyViewedFragment != null) {
                 b.frameShopRecentlyViewed.visibility = View.GONE
                 fm.remove(recentlyViewedFragment!!)
+                fm.commit()
+                recentlyViewedFragment = null
             }
         }
 
@@ -370,7 +372,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
      * removes itself and impression checks stop for good.
      */
     override fun onScrollChanged() {
-        if (activity != null && isAdded) {
+        if (activity != null && isAdded && binding != null) {
             val tabTimestamps = (requireActivity() as HomeActivity).tabTimestamps
             if (tabTimestamps.size < visibleRowCount) {
                 // At most one ImpressionTask runs at a time. doInBackground only posts a Runnable,
@@ -573,6 +575,8 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
                 if (backInStockFragment != null) {
                     b.frameBackInStockViewed.visibility = View.GONE
                     fm.remove(backInStockFragment!!)
+                    fm.commit()
+                    backInStockFragment = null
                 }
             }
         }
@@ -1223,7 +1227,8 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
     fun hideEmptyRows() {
         if (b.jfyv1Widget.root != null) {
             requireActivity().runOnUiThread { b.jfyv1Widget.root.visibility = View.GONE }
-        } else if (b.jfyv2Widget.root != null) {
+        }
+        if (b.jfyv2Widget.root != null) {
             requireActivity().runOnUiThread { b.jfyv2Widget.root.visibility = View.GONE }
         }
     }
