@@ -23,6 +23,10 @@ public final class FragmentAuAddressFullBinding implements ViewBinding {
 
   public final EditText address;
 
+  public final LinearLayout clickState;
+
+  public final LinearLayout clickSuburb;
+
   public final LinearLayout dummySpinnerState;
 
   public final LinearLayout dummySpinnerSuburb;
@@ -48,6 +52,8 @@ public final class FragmentAuAddressFullBinding implements ViewBinding {
       TextView suburb) {
     this.rootView = rootView;
     this.address = address;
+    this.clickState = clickState;
+    this.clickSuburb = clickSuburb;
     this.contactNumber = contactNumber;
     this.dummySpinnerState = dummySpinnerState;
     this.dummySpinnerSuburb = dummySpinnerSuburb;
