@@ -27,12 +27,16 @@ public final class SwipeRecyclerViewBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
+  @NonNull
+  public final ToolbarTitleBinding toolbar;
+
   private SwipeRecyclerViewBinding(@NonNull RelativeLayout root,
       @NonNull MySwipeRefreshLayout swipeRefresh, @NonNull RecyclerView recyclerView,
       @NonNull ToolbarTitleBinding toolbar) {
     this.root = root;
     this.swipeRefresh = swipeRefresh;
     this.recyclerView = recyclerView;
+    this.toolbar = toolbar;
   }
 
   @Override
