@@ -28,6 +28,7 @@ class BrandListAdapter(private val context: Context?, private val listener: List
             // The text is cleared when a banner loads so a recycled holder shows no earlier name.
             holder.binding.brandText.text = ""
         } else {
+            holder.binding.brandImage.setImageDrawable(null)
             holder.binding.brandText.text = items[position].name
         }
         // The position is captured at bind time. setItems calls notifyDataSetChanged, so all rows
