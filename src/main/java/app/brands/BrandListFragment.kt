@@ -9,6 +9,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.TrackedFragment
@@ -48,6 +49,7 @@ class BrandListFragment : TrackedFragment(),
     private var selectedTab = 0
     private var currentQuery: String? = ""
     private var niceName: String? = ""
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     companion object {
         fun newInstance(deepLinkParams: HashMap<String, String>): BrandListFragment =
@@ -75,6 +77,10 @@ class BrandListFragment : TrackedFragment(),
     }
 
     override fun onDestroyView() {
+        // The view has left the window by now, so the listener is removed from the window's
+        // observer, which holds it.
+        requireActivity().window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+        layoutListener = null
         super.onDestroyView()
         _binding = null
     }
@@ -194,7 +200,9 @@ class BrandListFragment : TrackedFragment(),
 
     private fun addLayoutListener(parentView: View) {
         // The listener runs on every global layout pass for as long as the view exists.
-        parentView.viewTreeObserver.addOnGlobalLayoutListener { onLayoutChanged(parentView, this@BrandListFragment) }
+        val listener = ViewTreeObserver.OnGlobalLayoutListener { onLayoutChanged(parentView, this@BrandListFragment) }
+        layoutListener = listener
+        parentView.viewTreeObserver.addOnGlobalLayoutListener(listener)
     }
 
     private fun onLayoutChanged(parentView: View, fragment: BrandListFragment) {
