@@ -29,7 +29,14 @@ class BrandNameComparator : Comparator<Brand> {
         var compare = 0
         // A failed comparison returns 0, so the two brands tie.
         try {
-            compare = instance.compare(o1?.name, o2?.name)
+            val name1 = o1?.name
+            val name2 = o2?.name
+            compare = when {
+                name1 == null && name2 == null -> 0
+                name1 == null -> -1
+                name2 == null -> 1
+                else -> instance.compare(name1, name2)
+            }
         } catch (ignore: Exception) {
         }
         return compare
