@@ -68,11 +68,11 @@ abstract class BrandSearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // Start from the original items and collect the matches in a new list.
             val itemsTemp: MutableList<SearchIndexItem> = ArrayList()
-            mItems = originalItems
+            val source = originalItems
 
             filterKeywords = constraint.toString().lowercase(Locale.US)
-            if (mItems != null && !mItems!!.isEmpty()) {
-                val iterator: Iterator<SearchIndexItem> = mItems!!.iterator()
+            if (source != null && !source.isEmpty()) {
+                val iterator: Iterator<SearchIndexItem> = source.iterator()
                 while (iterator.hasNext()) {
                     val item = iterator.next()
                     // indexOf gives 0 for a prefix match, a positive index for a match inside the
@@ -81,7 +81,7 @@ abstract class BrandSearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                     val weight = item.title.lowercase(Locale.US).indexOf(filterKeywords!!)
                     if (weight == 0) {
                         // starts with the keywords
-                        item.point = item.point + 1
+                        item.point = 1
                         itemsTemp.add(item)
                     } else if (weight > 0) {
                         // contains
@@ -184,7 +184,7 @@ abstract class BrandSearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
     fun updateItems(brandsOriginal: List<SearchIndexItem>, filterKeywords: String) {
         // filter returns at once and filters on a worker thread. So setBrands shows the full list
         // first, and the filtered result replaces it when published.
-        getFilter().filter(filterKeywords)
         setBrands(brandsOriginal)
+        getFilter().filter(filterKeywords)
     }
 }
