@@ -15,7 +15,7 @@ import com.valnodor.digital.network.models.Reward
  */
 class BrinevikPagerAdapter(
     fm: FragmentManager, lc: Lifecycle, val titles: ArrayList<String>,
-    private val brinevik: ArrayList<Redeemable>, redeemableBagItems: ArrayList<BagItem>,
+    private var brinevik: ArrayList<Redeemable>, redeemableBagItems: ArrayList<BagItem>,
     points: Int, pointsInDecimal: Float, reward: Reward?
 ) : FragmentStateAdapter(fm, lc) {
 
@@ -28,6 +28,7 @@ class BrinevikPagerAdapter(
     }
 
     fun updateBrinevik(brinevik: ArrayList<Redeemable>) {
+        this.brinevik = brinevik
         // Assumes the keys run from 0 to size-1 and every entry extends BaseBrinevikFragment;
         // otherwise the cast throws.
         for (i in 0 until fragments.size()) {
