@@ -161,7 +161,7 @@ class BrinevikRepository @Inject constructor(
         ) {
             val body = response.body()
             if (response.isSuccessful && body != null) {
-                listener.onRewardsBannerLoaded(body.data!!)
+                listener.onRewardsBannerLoaded(body.data)
             } else {
                 // Failures report null, so the listener hears back on every outcome.
                 listener.onRewardsBannerLoaded(null)
