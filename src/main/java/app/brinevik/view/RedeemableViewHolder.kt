@@ -81,6 +81,8 @@ class RedeemableViewHolder(private val binding: ListItemRedeemableBinding) : Rec
         binding.textBrandName.text = item.variant.brandName
         if (!TextUtils.isEmpty(item.variant.productName)) {
             binding.textSampleName.text = item.variant.productName
+        } else {
+            binding.textSampleName.text = ""
         }
         // The plural form is picked by pointValue (for example 1 versus 500), then the count is
         // formatted into it.
