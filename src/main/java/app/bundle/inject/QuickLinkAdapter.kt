@@ -74,6 +74,8 @@ class QuickLinkAdapter(private var quickLinks: ArrayList<QuickLink?>,
     if (link != null && link.id != null && link.url != null && link.image != null && !shownIds.contains(link.id)) {
       viewToPosition[holder.itemView] = index
       visibilityTracker.track(holder.itemView, 0)
+    } else {
+      viewToPosition.remove(holder.itemView)
     }
   }
 
@@ -120,6 +122,7 @@ class QuickLinkAdapter(private var quickLinks: ArrayList<QuickLink?>,
           binding.quickLinkImage.visibility = View.VISIBLE
         } else if (link.iconResId > 0) {
           ImageLoader.getInstance().loadResource(link.iconResId, binding.quickLinkImage)
+          binding.quickLinkImage.visibility = View.VISIBLE
         } else {
           binding.quickLinkImage.visibility = View.INVISIBLE
         }
