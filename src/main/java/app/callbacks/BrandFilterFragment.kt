@@ -156,6 +156,7 @@ class BrandFilterFragment : BaseFilterFragment(), BrandRepository.BrandListener 
             }
         }
         val list = BrandFilterUtils.buildLetterIndex(selectedItems)
+        items = ArrayList()
         for (i in list.indices) {
             val brand = list[i]
             // An item starts checked when its id came in the "ids" argument.
