@@ -37,10 +37,11 @@ class CategoryFilterFragment : BaseFilterFragment(), CategoryListener, CategoryR
 
     // Repeats a non top-level category as the first entry of its own children, marked as parent
     private fun addParentCategory(category: Category) {
-        // This mutates the category's own child list. Calling it twice on the same category
-        // inserts a second parent row. Top-level categories are skipped here, unlike in
+        // This mutates the category's own child list. Calling it again on the same category
+        // adds no second parent row. Top-level categories are skipped here, unlike in
         // addParentCategories.
-        if (category.nestedCategories != null && category.nestedCategories.size > 0 && !category.isTopLevel) {
+        if (category.nestedCategories != null && category.nestedCategories.size > 0 && !category.isTopLevel
+            && !category.nestedCategories[0].isParent) {
             val parent = Category().apply {
                 label = category.label
                 id = category.id
@@ -335,7 +336,8 @@ class CategoryFilterFragment : BaseFilterFragment(), CategoryListener, CategoryR
     override fun onFailure() {
         updateSelectionFlags()
         refreshOptionsMenu()
-        presenter!!.notifyDataSetChanged()
+        presenter?.notifyDataSetChanged()
+        updateProgress(false)
     }
 
     override fun onSelected(categoryId: String?, parentId: String?) {
