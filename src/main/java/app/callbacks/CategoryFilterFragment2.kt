@@ -130,12 +130,12 @@ class CategoryFilterFragment2 internal constructor() : BaseFilterFragment(), Cat
         // A new list breaks the reference shared with origSelectedIds, so updateOptionsMenu
         // compares contents from here on.
         selectedIds = ArrayList()
+        isRefreshNeeded = false
 
         for (i in 0 until categories!!.size) {
             if (categories!![i].id.equals(id, ignoreCase = true)) {
                 categories!![i].nestedCategories = categoryList
-                // This is never reset, so after one id matches, later calls keep the existing
-                // tree.
+                // An entry matched, so this call keeps the existing tree.
                 isRefreshNeeded = true
                 // Throws if categoryList is empty. An unselected "All" child means the expanded
                 // category is only partly chosen.
