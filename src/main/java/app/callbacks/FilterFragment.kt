@@ -359,12 +359,16 @@ class FilterFragment : BaseFilterFragment(), SearchResultListener, CategoryListe
                 if (vf.filterTypes != null && vf.filterTypes.size > 0) {
                     // A value is preselected when its id appears in any group of the restored map,
                     // regardless of which key it was stored under.
+                    filterRows!!.clear()
+                    filterTypeIds.clear()
                     val keySetCats: Set<String> = filterTypes!!.keys
                     for (key in keySetCats) {
-                        selectedFilterIds!!.addAll((filterTypes!!.get(key))!!)
+                        for (id in (filterTypes!!.get(key))!!) {
+                            if (!selectedFilterIds!!.contains(id)) selectedFilterIds!!.add(id)
+                            // Snapshot used by updateHasChanges to detect edits.
+                            if (!initialFilterIds.contains(id)) initialFilterIds.add(id)
+                        }
                     }
-                    // Snapshot used by updateHasChanges to detect edits.
-                    initialFilterIds.addAll(selectedFilterIds!!)
                     val filters = vf.filterTypes
                     for (i in filters.indices) {
                         // Reset for each group so each row's count covers only that group's
@@ -490,7 +494,10 @@ class FilterFragment : BaseFilterFragment(), SearchResultListener, CategoryListe
         if (vf.filterTypes != null && vf.filterTypes.size > 0) {
             val keySetCats: Set<String> = filterTypes!!.keys
             for (key in keySetCats) {
-                selectedFilterIds!!.addAll((filterTypes!!.get(key))!!)
+                for (id in (filterTypes!!.get(key))!!) {
+                    if (!selectedFilterIds!!.contains(id)) selectedFilterIds!!.add(id)
+                    if (!initialFilterIds.contains(id)) initialFilterIds.add(id)
+                }
             }
             filterTypeIds.clear()
             val filters = vf.filterTypes
@@ -523,8 +530,8 @@ class FilterFragment : BaseFilterFragment(), SearchResultListener, CategoryListe
                 otherClickListener
             )
             items.add(otherRow!!)
-            setFilterItems(items)
         }
+        setFilterItems(items)
     }
     private fun onFilterTypeRowClick(s: String, v: View) {
         val activity = getHostActivity()
@@ -571,11 +578,13 @@ class FilterFragment : BaseFilterFragment(), SearchResultListener, CategoryListe
         categoryTree = value
         categoryIds = ArrayList()
         categoryNames = ArrayList()
+        categorySlugs = ArrayList()
         val selected = collectSelectedCategories(ArrayList(), categoryTree)
         leafCategories = selected
         for (cat in selected) {
             categoryIds!!.add(cat.id)
             categoryNames!!.add(cat.label)
+            categorySlugs!!.add(cat.slugUrl)
         }
         // Update the categories row count
         val totalLeaves = collectAllLeafCategories(value)
@@ -773,9 +782,11 @@ class FilterFragment : BaseFilterFragment(), SearchResultListener, CategoryListe
             "PAGE_BRANDS" -> {
                 brandIds = ArrayList()
                 brandNames = ArrayList()
+                brandSlugs = ArrayList()
                 for (item in results) {
                     brandIds!!.add(item.subtitle)
                     brandNames!!.add(item.title)
+                    variantFilters?.brands?.firstOrNull { it.id.equals(item.subtitle, true) }?.let { brandSlugs!!.add(it.slugUrl) }
                 }
                 brandsRow!!.url = brandNames!!.size.toString()
             }
@@ -818,10 +829,16 @@ class FilterFragment : BaseFilterFragment(), SearchResultListener, CategoryListe
         otherIds!!.clear()
         otherNames!!.clear()
         otherSlugs!!.clear()
+        selectedFilterIds!!.clear()
+        selectedFilterNames!!.clear()
+        filterTypes!!.clear()
+        variantFilters?.filterTypes?.forEach { ft -> ft?.filterValues?.forEach { it.setSelected(false) } }
 
         // Reset price
         priceLow = -1
         priceHigh = -1
+        pendingPriceLow = -1
+        pendingPriceHigh = -1
 
         // Reset visible counts
         brandsRow?.url = ""
@@ -1018,12 +1035,12 @@ class FilterFragment : BaseFilterFragment(), SearchResultListener, CategoryListe
     }
 
     /**
-     * The refresh is forwarded only when no restored price exists yet or the range differs from
-     * the initial one. With both bounds set and an initial range of 10..50, a refresh of (10, 50)
-     * is dropped and leaves the pending values untouched.
+     * The refresh is forwarded only when no restored price exists yet, the range differs from
+     * the initial one, or an earlier refresh was saved. With both bounds set and an initial range
+     * of 10..50, a first refresh of (10, 50) is dropped and leaves the pending values untouched.
      */
     override fun onRangeChanged(low: Int, high: Int) {
-        if (priceLow == -1 || priceHigh == -1 || initialPriceLow != low || initialPriceHigh != high) {
+        if (priceLow == -1 || priceHigh == -1 || initialPriceLow != low || initialPriceHigh != high || pendingPriceLow != -1) {
             // Save pending so buildFilterRows can apply it
             pendingPriceLow = low
             pendingPriceHigh = high
