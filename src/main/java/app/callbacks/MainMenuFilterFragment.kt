@@ -66,6 +66,7 @@ class MainMenuFilterFragment : BaseFilterFragment(), SearchResultListener, Categ
     private val initialOtherSlugs: ArrayList<String> = ArrayList()
     private val initialAvailabilitySlugs: ArrayList<String> = ArrayList()
     private val initialFilterValueIds: ArrayList<String> = ArrayList()
+    private var initialFilterValueIdsSet: Boolean = false
     private var initialPriceLow: Int = -1
     private var initialPriceHigh: Int = -1
     private var pendingPriceLow: Int = -1
@@ -980,12 +981,17 @@ class MainMenuFilterFragment : BaseFilterFragment(), SearchResultListener, Categ
                 // onFiltersLoaded relies on.
                 this.filterItems!!.clear()
 
-                // selectedFilterValueIds is appended to, not replaced, and the result becomes the
-                // baseline that refreshApplyState compares against.
+                // Ids from the passed map are added to selectedFilterValueIds once each, and the
+                // first build's result becomes the baseline that refreshApplyState compares against.
                 for (key: String in selectedFilterTypesMap.keys) {
-                    selectedFilterValueIds.addAll(selectedFilterTypesMap[key]!!)
+                    for (id: String in selectedFilterTypesMap[key]!!) {
+                        if (!selectedFilterValueIds.contains(id)) selectedFilterValueIds.add(id)
+                    }
                 }
-                initialFilterValueIds.addAll(selectedFilterValueIds)
+                if (!initialFilterValueIdsSet) {
+                    initialFilterValueIds.addAll(selectedFilterValueIds)
+                    initialFilterValueIdsSet = true
+                }
 
                 for (i: Int in filter!!.filterTypes.indices) {
                     selectedFilterValues = ArrayList()
@@ -1076,10 +1082,12 @@ class MainMenuFilterFragment : BaseFilterFragment(), SearchResultListener, Categ
         removeItem(otherItem)
 
         if (filter!!.filterTypes != null && filter!!.filterTypes.size > 0) {
-            // As in buildFilterItems, the ids from the passed map are appended to
-            // selectedFilterValueIds.
+            // As in buildFilterItems, the ids from the passed map are added to
+            // selectedFilterValueIds once each.
             for (key: String in selectedFilterTypesMap.keys) {
-                selectedFilterValueIds.addAll(selectedFilterTypesMap[key]!!)
+                for (id: String in selectedFilterTypesMap[key]!!) {
+                    if (!selectedFilterValueIds.contains(id)) selectedFilterValueIds.add(id)
+                }
             }
 
             // Reset so the next rebuild removes exactly the items added here.
