@@ -82,11 +82,11 @@ class CardVerifyPresenter(activity: Activity, view: UserView) {
                 }
             }
 
-            // Non-2xx responses show the parsed error body. A 2xx response passes its data, which
-            // may be null, to onUserLoaded.
+            // Non-2xx responses, and 2xx responses without a body, show the parsed error body. A
+            // 2xx response passes its data, which may be null, to onUserLoaded.
             override fun onResponse(call: Call<ApiResponse<RetailUsers>>, response: Response<ApiResponse<RetailUsers>>) {
                 view.showLoading()
-                if (response.isSuccessful) {
+                if (response.isSuccessful && response.body() != null) {
                     val body = response.body()!!
                     view.onUserLoaded(body.getData())
                 } else {
