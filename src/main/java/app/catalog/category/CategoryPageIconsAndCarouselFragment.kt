@@ -23,6 +23,7 @@ import com.valnodor.digital.productdetails.ProductDetailsActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import logging.Logger
 
@@ -66,6 +67,7 @@ class CategoryPageIconsAndCarouselFragment : Fragment(), IconsCarouselAdapter.Ic
 
     override fun onDestroyView() {
         super.onDestroyView()
+        scope.coroutineContext.cancelChildren()
         // Dropped so the view can be collected; any binding!! after this point throws.
         binding = null
     }
@@ -183,10 +185,13 @@ class CategoryPageIconsAndCarouselFragment : Fragment(), IconsCarouselAdapter.Ic
     private fun loadRecommendations() {
         binding!!.progressBar.visibility = View.VISIBLE
 
-        DyRecommendations.getRecommendations(selectedSlot?.rcomWidgetId, { recommendations ->
+        val slot = selectedSlot
+        DyRecommendations.getRecommendations(slot?.rcomWidgetId, { recommendations ->
             recommendations?.run {
-                products = this
-                renderRecommendations(selectedSlot?.rcomWidgetId)
+                if (slot === selectedSlot) {
+                    products = this
+                    renderRecommendations(slot?.rcomWidgetId)
+                }
             }
         })
     }
