@@ -95,6 +95,7 @@ class CategoryPageProductCarouselFragment : WeldeVexFragment(), ProductAdapter.P
         activity?.let {
             // View updates run on the main dispatcher, whichever thread delivers the products.
             scope.launch {
+                if (binding == null) return@launch
                 requireBinding.progressBar.visibility = View.GONE
                 // The adapter is created in setupRecyclerView, so this needs onCreateView to have
                 // run.
