@@ -42,8 +42,9 @@ class CategoryPageTabsAndCarouselFragment() : WeldeVexFragment() {
     private fun fetchProducts() {
         getBinding().progressBar.visibility = View.VISIBLE
         // A null response changes nothing, and the progress bar stays visible.
-        DyRecommendations.getRecommendations(selectedTab?.rcomWidgetId) { productResponse: ArrayList<Product>? ->
-            productResponse?.let {
+        val requestedTab = selectedTab
+        DyRecommendations.getRecommendations(requestedTab?.rcomWidgetId) { productResponse: ArrayList<Product>? ->
+            productResponse?.takeIf { requestedTab === selectedTab }?.let {
                 products = it
                 renderRecommendations(selectedTab?.rcomWidgetId)
             }
@@ -190,7 +191,7 @@ class CategoryPageTabsAndCarouselFragment() : WeldeVexFragment() {
                     getBinding().tabLayoutTabsAndCarousel.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                         override fun onTabSelected(tab: TabLayout.Tab?) {
                             getBinding().tabLayoutTabsAndCarousel.selectedTabPosition.also { position ->
-                                selectTab(it.tabs!![position], true)
+                                selectTab(filteredTabs[position], true)
                             }
                         }
 
@@ -221,9 +222,8 @@ class CategoryPageTabsAndCarouselFragment() : WeldeVexFragment() {
 
     fun onProductClicked(product: Product, position: Int, variantSlug: String?) {
         openProductDetails(product, variantSlug)
-        // getOrNull turns an out-of-range position, such as -1 when the TabLayout has nothing
-        // selected, into a null tab instead of throwing.
-        val tab = tabsAndCarousel?.tabs?.getOrNull(getBinding().tabLayoutTabsAndCarousel.selectedTabPosition)
+        // selectedTab holds the last tab chosen from either the TabLayout or the tab list.
+        val tab = selectedTab
         AnalyticsTracker.sendDyAttribute(tab?.rcomWidgetId, product.sku)
         // Tracking runs after navigation has started, and reading variants[0] throws on a product
         // with no variants. Failures are only logged, so they never undo the click.
