@@ -21,6 +21,7 @@ import java.util.WeakHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 class CategoryTabsFragment : Fragment(), ImageTabsAdapter.TabSelectionListener,
@@ -81,6 +82,7 @@ class CategoryTabsFragment : Fragment(), ImageTabsAdapter.TabSelectionListener,
 
     override fun onDestroyView() {
         super.onDestroyView()
+        scope.coroutineContext.cancelChildren()
         // Releases the view hierarchy; requireBinding() fails after this point.
         binding = null
     }
@@ -259,8 +261,9 @@ class CategoryTabsFragment : Fragment(), ImageTabsAdapter.TabSelectionListener,
 
     private fun loadProducts() {
         requireBinding().progressBar.visibility = View.VISIBLE
-        DyRecommendations.getRecommendations(selectedTab?.rcomWidgetId) { products ->
-            if (products != null) {
+        val requestedTab = selectedTab
+        DyRecommendations.getRecommendations(requestedTab?.rcomWidgetId) { products ->
+            if (products != null && requestedTab === selectedTab) {
                 // The list is replaced rather than merged; trackVisibleProducts indexes this list
                 // by adapter position, so positions refer to the latest results.
                 this.products = products
@@ -290,7 +293,7 @@ class CategoryTabsFragment : Fragment(), ImageTabsAdapter.TabSelectionListener,
             // expects a stored position; the map holds its view keys weakly, and rebinding a view
             // overwrites its position.
             val index: Int = viewPositionMap.get(view)!!
-            val product: Product? = products[index]
+            val product: Product? = products.getOrNull(index)
             // trackedSkus is only ever added to, so each SKU is reported once for the life of this
             // fragment, even after switching tabs.
             if (product != null && !trackedSkus.contains(product.sku)) {
