@@ -76,7 +76,7 @@ class CategoryFragment : TrackedFragment(), ExpandableListView.OnChildClickListe
         binding.categoryList.setOnGroupExpandListener { groupPosition -> onGroupExpanded(groupPosition) }
 
         // For the "clean" slug the header comes from HomeActivity's clean category. In any other
-        // activity no header is inflated.
+        // activity a header is inflated but not added to the list.
         if (slug != null && slug.equals("clean", ignoreCase = true)) {
             if (activity is HomeActivity) {
                 val activity = activity as HomeActivity
@@ -87,6 +87,8 @@ class CategoryFragment : TrackedFragment(), ExpandableListView.OnChildClickListe
                 // The header is added here, before bindCategory sets the adapter.
                 binding.categoryList.addHeaderView(headerBinding.root)
                 headerBinding.root.setOnClickListener { v -> openCleanCategory(clean, v) }
+            } else {
+                _headerBinding = CategoryHeaderBinding.inflate(layoutInflater, null, false)
             }
         } else {
             _headerBinding = CategoryHeaderBinding.inflate(layoutInflater, null, false)
