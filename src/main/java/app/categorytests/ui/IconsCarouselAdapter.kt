@@ -130,7 +130,9 @@ class IconsCarouselAdapter(val activity: Activity,
                                 resource: Bitmap,
                                 transition: Transition<in Bitmap>?
                             ) {
-                                holder.binding.iconImage.setImageBitmap(resource)
+                                if(holder.adapterPosition == position && it[position].isSelected) {
+                                    holder.binding.iconImage.setImageBitmap(resource)
+                                }
                                 activeBitmaps.put(position,resource)
                             }
 
@@ -150,7 +152,9 @@ class IconsCarouselAdapter(val activity: Activity,
                                 resource: Bitmap,
                                 transition: Transition<in Bitmap>?
                             ) {
-                                holder.binding.iconImage.setImageBitmap(resource)
+                                if(holder.adapterPosition == position && !it[position].isSelected) {
+                                    holder.binding.iconImage.setImageBitmap(resource)
+                                }
                                 inactiveBitmaps.put(position,resource)
                             }
                             override fun onLoadCleared(placeholder: Drawable?) {
