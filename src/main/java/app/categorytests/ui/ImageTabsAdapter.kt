@@ -134,7 +134,9 @@ class ImageTabsAdapter(
                                 resource: Bitmap,
                                 transition: Transition<in Bitmap>?
                             ) {
-                                holder.binding.imageViewTab.setImageBitmap(resource)
+                                if (viewPositionMap[holder.itemView] == position && tabs[position].isSelected) {
+                                    holder.binding.imageViewTab.setImageBitmap(resource)
+                                }
                                 activeBitmaps.put(position, resource)
                             }
                         })
@@ -150,7 +152,9 @@ class ImageTabsAdapter(
                                 resource: Bitmap,
                                 transition: Transition<in Bitmap>?
                             ) {
-                                holder.binding.imageViewTab.setImageBitmap(resource)
+                                if (viewPositionMap[holder.itemView] == position && !tabs[position].isSelected) {
+                                    holder.binding.imageViewTab.setImageBitmap(resource)
+                                }
                                 inactiveBitmaps.put(position, resource)
                             }
                         })
@@ -179,9 +183,9 @@ class ImageTabsAdapter(
     }
 
     override fun onBindViewHolder(holder: ImageViewHolder, position: Int) {
-        bindTab(holder, position)
         // Stored before tracking so the visibility callback can resolve the view's position.
         viewPositionMap[holder.itemView] = position
+        bindTab(holder, position)
         visibilityTracker.track(holder.itemView, 0)
     }
 
