@@ -44,9 +44,9 @@ class TabsAdapter(val activity: Activity,
                     viewPositionMap[v]
                 }!!
                 val tab = tabs!![position]
-                if(!visitedSections.contains(tab.section)){
-                    // A tab with a null section throws here.
-                    visitedSections.add(tab.section!!)
+                if(!visitedSections.contains(tab.section?:"")){
+                    // A tab with a null section is recorded under an empty name.
+                    visitedSections.add(tab.section?:"")
                     try{
                         AnalyticsTracker.trackDyCategoryImpression(
                             activity,
