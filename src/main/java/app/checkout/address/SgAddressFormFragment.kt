@@ -44,7 +44,7 @@ class SgAddressFormFragment : AddressFormFragment(),
      * adapter type makes the cast throw.
      */
     private fun refreshGeocodeList() {
-        var searchDialogFragment: SearchDialogFragment<Geocode> = this.postalCodeDialog!!
+        var searchDialogFragment: SearchDialogFragment<Geocode> = this.postalCodeDialog ?: return
         searchDialogFragment.setItems(this.geocodes)
         (searchDialogFragment.getListAdapter() as StreetAddressAdapter).notifyDataSetChanged()
     }
