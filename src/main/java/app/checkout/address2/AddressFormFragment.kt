@@ -117,12 +117,14 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
                 lastName = ""
             }
 
+            if (selectedCity == null || selectedProvince == null) return@setOnClickListener
+
             // Set before posting so focus moving back onto the postal field does not reopen its
             // picker. It is cleared again by a view-model error or failed validation.
             isSelectingCity = true
 
-            // Assumes a state and a city were chosen, through the pickers or a postal-code result;
-            // `!!` throws if either is still null.
+            // A state and a city were chosen, through the pickers or a postal-code result; both
+            // are non-null here.
             val city = selectedCity!!.id
             val state = selectedProvince!!.id
             val postalCode = requireBinding().postalCodeInput.text.toString()
@@ -755,14 +757,14 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
                     layout.error = message
                     layout.setErrorTextAppearance(StyleResources.ErrorText)
                 }
-            } else if (view is Spinner && activeEditText == null) {
+            } else if (view is LinearLayout && activeEditText == null) {
                 if (activeEditText == null && errorField != null) {
                     if (view.id == errorField!!.id) {
                         (errorField!!.parent as View).background =
                             ContextCompat.getDrawable(requireContext(), ResourceIds.border_red)
                     }
                 } else {
-                    (errorField!!.parent as View).background =
+                    (view.parent as View).background =
                         ContextCompat.getDrawable(requireContext(), ResourceIds.border_red)
                 }
             }
