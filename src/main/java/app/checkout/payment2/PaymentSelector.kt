@@ -44,11 +44,11 @@ class PaymentSelector {
             }
         }
 
-        // Older SDKs pick the "regular" option, newer ones the first option that is not "regular".
+        // Picks the first option that is not "regular" on every SDK level.
         fun findPackagingOption(cart: Cart?): PackagingOption? {
             return cart?.packagingOptions?.let { options ->
                 if (VERSION.SDK_INT < VERSION_CODES.N) {
-                    options.firstOrNull { option -> option.id.equals("regular", ignoreCase = true) }
+                    options.firstOrNull { option -> option.id != null && !option.id.equals("regular", ignoreCase = true) }
                 } else {
                     options.stream().filter { option -> option.id != null && !option.id
                         .equals("regular", ignoreCase = true) }.findFirst().orElse(null)
