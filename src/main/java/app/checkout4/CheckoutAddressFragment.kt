@@ -488,7 +488,7 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
                     layout.error = message
                     layout.setErrorTextAppearance(StyleResources.ErrorText)
                 }
-            } else if (view is Spinner && activeEditText == null) {
+            } else if (view is LinearLayout && activeEditText == null) {
                 // A spinner's red border is set only on the layout that currently has focus.
                 if (activeEditText == null && focusedLayout != null) {
                     if (view.id == focusedLayout!!.id) {
@@ -496,7 +496,7 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
                             ContextCompat.getDrawable(requireContext(), ResourceIds.border_red)
                     }
                 } else {
-                    (focusedLayout!!.getParent() as View).background =
+                    (view.getParent() as View).background =
                         ContextCompat.getDrawable(requireContext(), ResourceIds.border_red)
                 }
             }
@@ -564,6 +564,10 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
 
     private fun bindClickListeners() {
         binding!!.saveButton.setOnClickListener {
+            if (selectedCity == null || selectedProvince == null) {
+                validator.validate()
+                return@setOnClickListener
+            }
             saveAddress(
                 binding!!.firstName.text.toString().trim { it <= ' ' },
                 binding!!.lastName.text.toString().trim { it <= ' ' },
@@ -741,7 +745,7 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
             postalCodeDialog = SearchDialogFragment.create(
                 getString(StringResourceIds.checkout_choose_postal_code),
                 getString(StringResourceIds.checkout_prompt_postal_code),
-                InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
+                InputType.TYPE_CLASS_NUMBER,
                 4,
                 "postal_code")
             postalCodeDialog!!.setListener(this)
