@@ -19,7 +19,7 @@ class DateFormatter {
 
         @JvmStatic
         fun formatDateShort(date: Date): String {
-                return  formatDateShort(date);
+                return  FormatUtils.formatDateShort(date);
         }
 
         // The date is not used; the text is returned as given.
