@@ -128,7 +128,7 @@ public class FormatUtils {
             Date date = df.parse(dateString);
             relTime = DateUtils.getRelativeTimeSpanString(date.getTime(),
                     System.currentTimeMillis(),
-                    DateUtils.YEAR_IN_MILLIS,
+                    DateUtils.MINUTE_IN_MILLIS,
                     DateUtils.FORMAT_ABBREV_RELATIVE);
         } catch (ParseException e) {
             e.printStackTrace();
