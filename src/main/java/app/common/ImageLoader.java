@@ -33,7 +33,7 @@ public class ImageLoader {
 	public static final int LARGE_WIDTH = 1080;
 	/**
 	 * One options object is shared and changed by every loader method. Settings left by one call,
-	 * such as the cache flags in loadUrlWithOptions, stay in place for later calls.
+	 * such as the override size, stay in place for later calls.
 	 */
 	private final RequestOptions requestOptions;
 
@@ -175,14 +175,17 @@ public class ImageLoader {
 	}
 
 	/**
-	 * Load image from url with its own request options, even if the activity is gone.
+	 * Load image from url with its own request options.
 	 *
 	 * @param url image url
 	 * @param view imageview
 	 */
 	public void loadUrlNoCache(String url, ImageView view) {
-		// Local options keep the disabled caching out of the shared object. This method has no
-		// destroyed-Activity check.
+		// Local options keep the disabled caching out of the shared object. No request is started
+		// for a view whose Activity is destroyed.
+		if (isActivityDestroyed(view.getContext())) {
+			return;
+		}
 		BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
 		requestOptions.override(FULL_WIDTH, 0);
 		requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
@@ -219,18 +222,20 @@ public class ImageLoader {
 
 	public void loadUrlWithOptions(String url, ImageView view, boolean skipCache) {
 		if (!isActivityDestroyed(view.getContext())) {
-			// These cache flags are never reset in this class, so once set they apply to all later
-			// loads through the shared options.
+			// These cache flags are set on a copy, so they do not carry over to later loads
+			// through the shared options.
+			RequestOptions options = requestOptions;
 			if (skipCache) {
-				requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
-				requestOptions.skipMemoryCache(true);
+				options = requestOptions.clone();
+				options.diskCacheStrategy(DiskCacheStrategy.NONE);
+				options.skipMemoryCache(true);
 			}
 
-			requestOptions.override(LARGE_WIDTH, 0);
+			options.override(LARGE_WIDTH, 0);
 
 			Glide.with(view.getContext())
 					.load(url)
-					.apply(requestOptions)
+					.apply(options)
 					.into(view);
 		}
 	}
