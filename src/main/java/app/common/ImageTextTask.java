@@ -33,6 +33,7 @@ public class ImageTextTask extends AsyncTask<TextView, Void, Bitmap> {
             Logger.debug("Downloading the image from: " + url);
             return ImageLoader.getInstance().loadBitmap(context, url);
         } catch (Exception e) {
+            Logger.error(e, "Failed to load the image from: %s", url);
             // A null result makes onPostExecute fail inside its try and only log.
             return null;
         }
