@@ -32,7 +32,7 @@ object PriceFormatter {
         decimalFormat.isGroupingUsed = true
 
         wholeAndroidFormat = DecimalFormat()
-        wholeAndroidFormat.decimalFormatSymbols.groupingSeparator = ','
+        wholeAndroidFormat.decimalFormatSymbols = wholeAndroidFormat.decimalFormatSymbols.apply { groupingSeparator = ',' }
         // No fraction digits, using DecimalFormat's default HALF_EVEN rounding: 2.5 becomes 2 and
         // 3.5 becomes 4.
         wholeAndroidFormat.minimumFractionDigits = 0
@@ -44,6 +44,7 @@ object PriceFormatter {
         val groupingSymbols = groupingDecimalFormat.decimalFormatSymbols
         groupingSymbols.groupingSeparator = ','
         groupingSymbols.decimalSeparator = ','
+        groupingDecimalFormat.decimalFormatSymbols = groupingSymbols
         groupingDecimalFormat.minimumFractionDigits = 0
         groupingDecimalFormat.maximumFractionDigits = 0
         groupingDecimalFormat.groupingSize = 3
