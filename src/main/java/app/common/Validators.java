@@ -253,7 +253,7 @@ public class Validators {
             try {
                 Date selectedExpiryDate = dt.parse(inputText);
                 if (selectedExpiryDate != null) {
-                    Date today = new Date();
+                    Date today = dt.parse(dt.format(new Date()));
                     if (selectedExpiryDate.before(today)) {
                         message = editText.getContext().getString(StringResources.error_card_expired);
                         return false;
