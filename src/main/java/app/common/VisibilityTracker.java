@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -49,7 +50,7 @@ public class VisibilityTracker {
             scheduleDispatch();
         }
 
-        trackedView.view = view;
+        trackedView.view = new WeakReference<>(view);
         trackedView.percent = visibilityPercent;
     }
 
@@ -58,7 +59,7 @@ public class VisibilityTracker {
     }
 
     static class TrackedView {
-        View view;
+        WeakReference<View> view;
         int percent;
     }
 
