@@ -32,7 +32,7 @@ class HtmlTextFragment : TrackingFragment() {
         text = text!!.replace("<blockquote>", "")
       }
 
-      if (text!!.startsWith("</blockquote>")) {
+      if (text!!.endsWith("</blockquote>")) {
         text = text!!.replace("</blockquote>", "")
       }
 
