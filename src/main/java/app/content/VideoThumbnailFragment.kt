@@ -110,6 +110,7 @@ class VideoThumbnailFragment : TrackingFragment() {
                                 view: YouTubeThumbnailView,
                                 errorReason: YouTubeThumbnailLoader.ErrorReason
                             ) {
+                                thumbnailLoader.release()
                             }
                         })
                 }
