@@ -81,7 +81,7 @@ class CategoryFragment : Fragment(),
 
         // Placeholder grid shown until the first page arrives. It is cleared in onLooksLoaded on
         // first load.
-        items.apply {
+        if (!initialized) items.apply {
             clear()
             add(ItemKey(PLACEHOLDER_MEDIUM))
             add(ItemKey(PLACEHOLDER_NORMAL))
