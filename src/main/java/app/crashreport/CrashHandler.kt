@@ -56,7 +56,7 @@ internal class CrashHandler private constructor(private val defaultHandler: Thre
             for (i in 0 until reportCount) {
                 jsonArrayCrashReports.put(sortedReports[i])
             }
-            val callback = CrashUploadCallback(sortedReports)
+            val callback = CrashUploadCallback(sortedReports.take(reportCount))
             val graphPath = "crash_reports"
             InstrumentUtility.sendReports(graphPath, jsonArrayCrashReports, callback)
         }
