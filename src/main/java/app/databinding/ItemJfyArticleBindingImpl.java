@@ -114,8 +114,8 @@ public class ItemJfyArticleBindingImpl extends ItemJfyArticleBinding {
             // Runs even for a null model, so the views are reset rather than left showing a
             // previous article.
             app.jfy.JfyViewBindingsKt.loadImage(this.image, androidxDatabindingViewDataBindingSafeUnboxModelImageUrl);
-            app.jfy.JfyViewBindingsKt.bindSubtitle(this.title, model);
-            app.jfy.JfyViewBindingsKt.bindTitle(this.subtitle, model);
+            app.jfy.JfyViewBindingsKt.bindTitle(this.title, model);
+            app.jfy.JfyViewBindingsKt.bindSubtitle(this.subtitle, model);
         }
     }
     // dirty flag
