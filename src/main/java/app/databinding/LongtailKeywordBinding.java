@@ -30,6 +30,9 @@ public final class LongtailKeywordBinding implements ViewBinding {
   @NonNull
   public final TextView relatedKeyword;
 
+  @NonNull
+  public final MainAppBarBinding toolBar;
+
   /**
    * The order of parameters must match the call in bind. Several are same-typed views, so a swap
    * still compiles but binds the wrong view.
@@ -41,6 +44,7 @@ public final class LongtailKeywordBinding implements ViewBinding {
     this.layoutSwipeRefresh = layoutSwipeRefresh;
     this.recyclerView = recyclerView;
     this.relatedKeyword = relatedKeyword;
+    this.toolBar = toolBar;
   }
 
   @Override
