@@ -121,8 +121,8 @@ public class LpArticleBindingImpl extends LpArticleBinding {
 
       LpArticleBindingKt.bindLayoutClick(this.container, Data);
       LpArticleBindingKt.bindArticleImage(this.imageView, dataImageUrl);
-      app.landing.LpArticleBindingKt.bindSubtitle(this.textTitle, Data);
-      app.landing.LpArticleBindingKt.bindTitle(this.textDescription, Data);
+      app.landing.LpArticleBindingKt.bindSubtitle(this.textDescription, Data);
+      app.landing.LpArticleBindingKt.bindTitle(this.textTitle, Data);
     }
   }
 
