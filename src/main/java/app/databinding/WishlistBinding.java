@@ -26,10 +26,14 @@ public final class WishlistBinding implements ViewBinding {
   @NonNull
   public final FrameLayout frameWishlist;
 
+  @NonNull
+  public final MainAppBarBinding toolbar;
+
   private WishlistBinding(@NonNull RelativeLayout rootView,
       @NonNull FrameLayout frameWishlist, @NonNull MainAppBarBinding toolbar) {
     this.rootView = rootView;
     this.frameWishlist = frameWishlist;
+    this.toolbar = toolbar;
   }
 
   @Override
