@@ -63,6 +63,7 @@ class GuestEmailViewModel : ViewModel(), Validator.ValidationListener, EditTextB
         // Online existence is checked before CRM existence, so an account that has both routes to
         // sign-in.
         repository.checkEmailExistence(emailAddress, {
+            loading.value = false
             if (it.isExistingOnline()) {
                 signInEmail.value = emailAddress
             } else if (it.isExistingInCrm()) {
@@ -71,8 +72,10 @@ class GuestEmailViewModel : ViewModel(), Validator.ValidationListener, EditTextB
                 guestEmail.value = emailAddress
             }
         }, {
+            loading.value = false
             errorMessage.value = it
         }, { errorCode: String, errorMsg: String ->
+            loading.value = false
             failure.value = errorCode to errorMsg
         })
     }
