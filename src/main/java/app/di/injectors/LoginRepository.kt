@@ -72,17 +72,22 @@ class LoginRepository(val activity: Activity) {
             if (response.isSuccessful) {
                 val body = response.body()
                 if (body != null) {
-                    // A successful body whose payload is null makes the !! throw a
-                    // NullPointerException.
-                    successCallback(body.get()!!)
+                    // A successful body whose payload is null is reported as a general
+                    // failure.
+                    body.get()?.let { successCallback(it) } ?: failureCallback(
+                        loginRepository.activity.getString(StringResources.error_general_occurs)
+                    )
                 } else {
                     failureCallback(
                         loginRepository.activity.getString(StringResources.error_general_occurs)
                     )
                 }
             } else {
-                // When the error body cannot be parsed into a message, no callback runs.
-                ApiErrorParser.parseErrorMessage(response.errorBody())?.let { failureCallback(it) }
+                // When the error body cannot be parsed into a message, a general message is reported.
+                failureCallback(
+                    ApiErrorParser.parseErrorMessage(response.errorBody())
+                        ?: loginRepository.activity.getString(StringResources.error_general_occurs)
+                )
             }
         }
     }
