@@ -187,6 +187,7 @@ class LandingPageFragment : WeldeVexFragment(), SubnavigationAdapter.Subnavigati
         // transaction.
         binding!!.carousels.removeAllViews()
         val fragment = childFragmentManager.beginTransaction()
+        for (old in childFragmentManager.fragments) if (old.id == R.id.ll_carousels) fragment.remove(old)
         subNav.carousels?.let {
             for (carousel in it) {
                 val bannerUrl = carousel.bannerImage
