@@ -41,7 +41,8 @@ class ColorSwatchAdapter(private val context: Context) :
         if (sku != null) {
             // The first entry holds the swatch colour string.
             val images = sku.images
-            // Null or empty images, or an empty first entry, leave the background unchanged.
+            // Null or empty images, or an empty first entry, leave the background transparent.
+            holder.binding.imageView.setBackgroundColor(Color.TRANSPARENT)
             if (!images.isNullOrEmpty()) {
                 val image = images.first()
                 if (!image.isNullOrEmpty()) {
