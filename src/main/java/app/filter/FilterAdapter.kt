@@ -525,6 +525,8 @@ class FilterAdapter(val context: Context) : RecyclerView.Adapter<FilterAdapter.F
 
                 if (!this.imageUrl.isNullOrEmpty()) {
                     ImageLoader.getInstance().loadUrl(this.imageUrl, binding.swatchImage)
+                } else {
+                    binding.swatchImage.setImageDrawable(null)
                 }
                 if (isAvailable) {
                     binding.cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.white))
