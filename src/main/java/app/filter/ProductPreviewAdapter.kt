@@ -102,10 +102,9 @@ class ProductPreviewAdapter(
         holder.binding.ctaAddToFavourite.setOnClickListener { v ->
             onAddToFavouriteClick(position, sku, holder, v)
         }
-        // The bag button reports a look selection; the name, variant, brand, price and image views
-        // below all add to bag.
+        // The bag button and the name, variant, brand, price and image views below all add to bag.
         holder.binding.buttonAddToBag.setOnClickListener { v ->
-            onLookClick(sku, v)
+            onBagButtonClick(sku, v)
         }
 
         val ctaAddToFavourite = holder.binding.ctaAddToFavourite
