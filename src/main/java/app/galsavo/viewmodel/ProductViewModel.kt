@@ -66,7 +66,7 @@ class ProductViewModel(activity: Activity) : ViewModel() {
                         // gives null.
                         val variant = it.variants?.find { variant -> variant.slugUrl == variantId }
                         cont.resume(MaisonProductVariant(alternative, variant))
-                    }
+                    } ?: cont.resume(MaisonProductVariant(alternative, null))
                 }
 
                 override fun onError(message: String?) {
@@ -82,12 +82,12 @@ class ProductViewModel(activity: Activity) : ViewModel() {
 
     fun fetchProducts(productList: List<com.valnodor.digital.network.models.galsavo.Product?>) {
         viewModelScope.launch(Dispatchers.Main) {
-            withContext(Dispatchers.IO) {
-                for (product in productList) {
-                    val item = fetchFromRemote(product?.valnodorUrl, product?.isAlternative ?: false)
-                    // Equal results are added only once.
-                    if (!allItems.contains(item)) allItems.add(item)
+            for (product in productList) {
+                val item = withContext(Dispatchers.IO) {
+                    fetchFromRemote(product?.valnodorUrl, product?.isAlternative ?: false)
                 }
+                // Equal results are added only once.
+                if (!allItems.contains(item)) allItems.add(item)
             }
             // Runs back on Main after every fetch has finished, so setValue is called on the main
             // thread. The non-alternative items are published first.
