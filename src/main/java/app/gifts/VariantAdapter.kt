@@ -67,6 +67,8 @@ class VariantAdapter(
         val images = variant.images225
         if (images != null && images.isNotEmpty() && !TextUtils.isEmpty(images[0])) {
             ImageLoader.getInstance().loadUrl(images[0], binding.imageSample)
+        } else {
+            binding.imageSample.setImageDrawable(null)
         }
         val isSelected = selected.contains(variant.intId)
         binding.iconChecked.visibility = if (isSelected) View.VISIBLE else View.GONE
