@@ -28,9 +28,9 @@ class HelpItemsFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentHelpBinding.inflate(inflater, container, false)
 
-        // Missing arguments, or an array that is not Array<HelpItem>, give an empty list.
+        // Missing arguments give an empty list; entries that are not HelpItem are skipped.
         val helpItems =
-            arguments?.getParcelableArray(KEY_HELP_ITEMS) as? Array<HelpItem> ?: arrayOf()
+            arguments?.getParcelableArray(KEY_HELP_ITEMS)?.filterIsInstance<HelpItem>()?.toTypedArray() ?: arrayOf()
 
         setupRecyclerView(helpItems)
 
