@@ -173,7 +173,7 @@ class HolidayLandingFragment : BaseFragment(), ItemListener {
 
     private fun trackItemAt(position: Int) {
         // Out-of-range positions and null entries are skipped.
-        if (adapter.items.size > position && adapter.items[position] != null) {
+        if (position >= 0 && adapter.items.size > position && adapter.items[position] != null) {
             val item = adapter.items[position]
             var title = item?.label
             if (item is LpArticleList) {
