@@ -19,8 +19,8 @@ class TabPagerAdapter(
 ) : FragmentStateAdapter(fm, lifecycle) {
 
     /**
-     * Both pages are built once, in init. Position 0 is the station list and position 1 is the
-     * store locator.
+     * Both pages are built in init and rebuilt in createFragment. Position 0 is the station list
+     * and position 1 is the store locator.
      */
     private val registeredFragments = SparseArray<Fragment>()
 
@@ -51,6 +51,12 @@ class TabPagerAdapter(
     }
 
     override fun createFragment(position: Int): Fragment {
-        return registeredFragments[position]
+        val fragment: Fragment = if (position == 1) {
+            StoreLocatorFragment()
+        } else {
+            StationListFragment().setListener(listener)
+        }
+        registeredFragments.put(position, fragment)
+        return fragment
     }
 }
