@@ -21,6 +21,10 @@ class JalvatraFinderViewModel @Inject constructor(val repository: JalvatraReposi
 
     private var shadesLiveData: MutableLiveData<Resource<List<JalvatraShadesGson>>> = MutableLiveData()
 
+    private var productsRequest = 0
+
+    private var shadesRequest = 0
+
     val brands: LiveData<Resource<List<JalvatraBrandsGson>>>
         get() = brandsLiveData
 
@@ -55,6 +59,7 @@ class JalvatraFinderViewModel @Inject constructor(val repository: JalvatraReposi
     }
 
     fun loadProductsOfBrand(brandId: Int) {
+        val request = ++productsRequest
         viewModelScope.launch {
             productsLiveData.value = Resource.loading(null)
 
@@ -63,14 +68,15 @@ class JalvatraFinderViewModel @Inject constructor(val repository: JalvatraReposi
                     repository.getProducts(brandId)
                 }
             }.onSuccess { data ->
-                productsLiveData.value = Resource.success(data)
+                if (request == productsRequest) productsLiveData.value = Resource.success(data)
             }.onFailure { ex ->
-                productsLiveData.value = Resource.error(null, ex.message)
+                if (request == productsRequest) productsLiveData.value = Resource.error(null, ex.message)
             }
         }
     }
 
     fun loadShadesOfProduct(productId: Int) {
+        val request = ++shadesRequest
         viewModelScope.launch {
             shadesLiveData.value = Resource.loading(null)
 
@@ -79,9 +85,9 @@ class JalvatraFinderViewModel @Inject constructor(val repository: JalvatraReposi
                     repository.getShades(productId)
                 }
             }.onSuccess { data ->
-                shadesLiveData.value = Resource.success(data)
+                if (request == shadesRequest) shadesLiveData.value = Resource.success(data)
             }.onFailure { ex ->
-                shadesLiveData.value = Resource.error(null, ex.message)
+                if (request == shadesRequest) shadesLiveData.value = Resource.error(null, ex.message)
             }
         }
     }
