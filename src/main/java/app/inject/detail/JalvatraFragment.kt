@@ -325,8 +325,9 @@ class JalvatraFragment : BaseFragment() {
                 selectedShadeId = shadeId.toInt()
 
             if (selectedShadeId != -1) {
-                // Every valid pick is appended, so the list handed to the match screen holds each
-                // shade chosen here, in pick order.
+                // Every valid pick replaces the list, so the list handed to the match screen holds
+                // only the shade chosen last.
+                selectedShadeIds.clear()
                 selectedShadeIds.add(selectedShadeId)
                 val shade = it.findViewById<TextView>(ViewIds.spinner_list_text).text.toString()
                 binding!!.shadeInput.setText(shade)
