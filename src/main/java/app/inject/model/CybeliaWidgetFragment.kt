@@ -141,6 +141,7 @@ class CybeliaWidgetFragment : Fragment(), WidgetMediaAdapter.OnWidgetMediaSelect
         binding!!.subtitle.text = messageText
 
         // Placeholders shown until the recent media have loaded
+        mediaItems.clear()
         mediaItems.add(Media())
         mediaItems.add(Media())
         mediaItems.add(Media())
