@@ -318,8 +318,8 @@ object ModelParser {
                 try {
                     val dataObject = `object`.getJSONObject("variationData")
                     val categoriesArray =
-                        if (dataObject.has("Categories")) dataObject.getJSONArray("Categories") else null
-                    val catsSize = categoriesArray!!.length()
+                        if (dataObject.has("Categories")) dataObject.getJSONArray("Categories") else JSONArray()
+                    val catsSize = categoriesArray.length()
                     if (catsSize > 0) {
                         var i = 0
                         while (i < catsSize) {
