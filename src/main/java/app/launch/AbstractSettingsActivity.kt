@@ -12,8 +12,7 @@ import app.ui.CodedSpinnerAdapter
 import app.ui.CountrySpinnerAdapter
 import com.valnodor.digital.R
 import com.valnodor.digital.network.models.MyCountry
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import prefs.PrefManager
 import kotlin.system.exitProcess
 
@@ -31,7 +30,8 @@ abstract class AbstractSettingsActivity : DeepLinkActivity() {
     }
 
     open fun clearVAData() {
-        MainScope().launch {
+        // Blocks until stored, as restartApp ends the process right after.
+        runBlocking {
             PrefManager.clearData(applicationContext)
         }
     }
@@ -95,8 +95,7 @@ abstract class AbstractSettingsActivity : DeepLinkActivity() {
             if (SessionPrefs.getBagItemCount() > 0) {
                 stringResourceID = R.string.change_country_description_items_in_cart
             } else {
-                saveSettings()
-                restartApp()
+                clearSaveAndRestart()
                 return
             }
         } else {
@@ -107,8 +106,7 @@ abstract class AbstractSettingsActivity : DeepLinkActivity() {
             .setTitle(resources.getString(R.string.change_country))
             .setMessage(stringResourceID)
             .setPositiveButton(R.string.cta_ok) { dialog, which ->
-                saveSettings()
-                restartApp()
+                clearSaveAndRestart()
             }
             .setNegativeButton(android.R.string.cancel) { dialog, which -> dialog.dismiss() }
             .create()
@@ -127,8 +125,8 @@ abstract class AbstractSettingsActivity : DeepLinkActivity() {
             countryAdapter?.setSelectedPosition(which)
             val name = countryAdapter?.getSelectedCountryName()
             val code = countryAdapter?.getSelectedCountryCode()
-            // Labels update and data is cleared as soon as a country is picked, before anything is
-            // saved.
+            // Labels update as soon as a country is picked; data is cleared only when the change
+            // is saved.
             applyCountrySelection(name, code)
             dialog.dismiss()
         }
@@ -186,7 +184,12 @@ abstract class AbstractSettingsActivity : DeepLinkActivity() {
     private fun applyCountrySelection(name: String?, code: String?) {
         setCountryName(name)
         setLanguageName(code)
+    }
+
+    private fun clearSaveAndRestart() {
         clearVAData()
+        saveSettings()
+        restartApp()
     }
 
     abstract fun updateLanguage(country: String?)
