@@ -23,6 +23,7 @@ import deltax.tracking.TrackerRegistry
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.Locale
@@ -217,6 +218,11 @@ abstract class BaseSplashActivity : AppCompatActivity() {
         } else {
             routeNextScreen()
         }
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     companion object LocaleHandler {
