@@ -74,7 +74,11 @@ open class ChoiceAdapter(context: Context, private val choices: List<String>) :
     return true
   }
 
-  override fun registerDataSetObserver(observer: DataSetObserver?) {}
+  override fun registerDataSetObserver(observer: DataSetObserver?) {
+    if (observer != null) super.registerDataSetObserver(observer)
+  }
 
-  override fun unregisterDataSetObserver(observer: DataSetObserver?) {}
+  override fun unregisterDataSetObserver(observer: DataSetObserver?) {
+    if (observer != null) super.unregisterDataSetObserver(observer)
+  }
 }
