@@ -20,7 +20,7 @@ public class LoggingExceptionHandler implements Thread.UncaughtExceptionHandler 
         StringWriter stackTrace = new StringWriter();
         PrintWriter printWriter = new PrintWriter(stackTrace);
         exception.printStackTrace(printWriter);
-        stackTrace.toString();
+        System.err.println(tag + ": " + stackTrace.toString());
 
         printWriter.close();
 
