@@ -159,6 +159,7 @@ class BottomNavigationFragment : VABaseFragment() {
         // The label is updated even when fragmentManager is null, because that happens before the
         // let.
         mainScope.launch {
+            if (binding == null) return@launch
             updateCategoryLabel(category_name)
             fragmentManager?.let { fragmentManager ->
 
