@@ -70,8 +70,9 @@ class CameraViewFragment : Fragment() {
 
                 camera?.onCreated()
 
-                // Each setup starts a new handler thread. onDestroy quits its looper, which ends
-                // the thread.
+                // Each setup starts a new handler thread. The previous looper is quit here and
+                // onDestroy quits the last one, which ends each thread.
+                looper?.quit()
                 looper = startHandlerThread()
                 cameraHandler = CameraHandler(it, looper!!, binding.faceRectView)
 
