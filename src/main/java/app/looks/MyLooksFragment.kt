@@ -97,8 +97,8 @@ class MyLooksFragment : VABaseFragment() {
         // Items are read before observing looks so that setupLooksGallery can use them on the
         // first load.
         pendingItems = LooksHelper.getInstance()?.lookItems
-        // The observer is bound to the activity's lifecycle, not the fragment's view.
-        LooksHelper.getInstance()?.getLooks()?.observe(requireActivity()) { looks -> onLooksLoaded(looks ?: arrayListOf()) }
+        // The observer is bound to the fragment's view lifecycle.
+        LooksHelper.getInstance()?.getLooks()?.observe(viewLifecycleOwner) { looks -> onLooksLoaded(looks ?: arrayListOf()) }
     }
 
     private fun onLooksLoaded(looks: ArrayList<Look>) {
@@ -362,7 +362,7 @@ class MyLooksFragment : VABaseFragment() {
                 binding.ctaDetails.visibility = View.VISIBLE
             }
         } else {
-            showPreview(currentLook?.skus?.get(0))
+            showPreview(currentLook?.skus?.getOrNull(0))
             binding.ctaDetails.visibility = View.INVISIBLE
             binding.imageViewArrow.visibility = View.INVISIBLE
         }
