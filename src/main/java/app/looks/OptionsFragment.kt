@@ -105,12 +105,11 @@ class OptionsFragment : VABaseFragment(),
     }
 
     private fun observeSavedLooks() {
-        // The activity is the lifecycle owner, so every value the LiveData delivers while the
-        // activity is started opens one of the dialogs in showSaveResult. Each call to this method
-        // adds another observer.
+        // Only the first value the LiveData delivers after this call opens one of the dialogs in
+        // showSaveResult.
         LooksHelper.getInstance()?.let {
             it.getLooks().let { liveData ->
-                liveData.observe(requireActivity()) { looks ->
+                liveData.observeOnce { looks ->
                     showSaveResult(
                         looks ?: arrayListOf()
                     )
@@ -273,6 +272,7 @@ class OptionsFragment : VABaseFragment(),
         binding.layoutShowAll.visibility = View.GONE
         fragmentManager?.apply {
             val index = this.getBackStackEntryCount() - 1
+            if (index < 0) return@apply
             val key = this.getBackStackEntryAt(index).name
             val fragment = fragmentManager?.findFragmentByTag(key) as? AbstractSwatchFragment
             fragment?.isLoading = false
@@ -563,6 +563,7 @@ class OptionsFragment : VABaseFragment(),
         }
         fragmentManager?.apply {
             val index = this.getBackStackEntryCount() - 1
+            if (index < 0) return@apply
             val key = this.getBackStackEntryAt(index).name
             val fragment = fragmentManager?.findFragmentByTag(key) as? AbstractSwatchFragment
             fragment?.setLoadingState(allSelected)
@@ -681,6 +682,11 @@ class OptionsFragment : VABaseFragment(),
         _binding = null
     }
 
+    override fun onDestroy() {
+        mainJob.cancel()
+        super.onDestroy()
+    }
+
     override fun onDetach() {
         super.onDetach()
         listener = null
@@ -725,11 +731,9 @@ class OptionsFragment : VABaseFragment(),
     }
 
     companion object {
-        // 0 when both SKU ids match ignoring case, 1 otherwise
+        // 0 when both SKU ids match ignoring case, otherwise their case-insensitive order
         private fun compareByName(c1: Sku, c2: Sku): Int {
-            return if (!c1.skuId.equals(c2.skuId, ignoreCase = true)) {
-                1
-            } else 0
+            return c1.skuId.compareTo(c2.skuId, ignoreCase = true)
         }
 
         /**
@@ -741,7 +745,7 @@ class OptionsFragment : VABaseFragment(),
         ): Boolean {
             val comparator =
                 Comparator<Sku> { c1, c2 -> compareByName(c1, c2) }
-            // Both lists are sorted with the same comparator, which only returns 0 or 1. Pairs are
+            // Both lists are sorted with the same comparator, ordering by skuId ignoring case. Pairs are
             // then compared in the order the sort leaves them, and the result is true only when
             // every pair has skuIds equal ignoring case.
             return if (list1.size != list2.size) {
