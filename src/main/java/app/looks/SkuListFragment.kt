@@ -109,6 +109,8 @@ class SkuListFragment : VABaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops view references so a fragment kept on the back stack holds no destroyed views.
+        _binding?.productPreviewList?.adapter = null
+        adapter = null
         _binding = null
     }
 
