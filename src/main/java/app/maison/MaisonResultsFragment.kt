@@ -198,6 +198,7 @@ class MaisonResultsFragment : WeldeVexFragment(), ProductListAdapter.ProductClic
     }
 
     private fun addToWaitlist(variant: MaisonProductVariant, addToWaitlistTV: MyTextViewButton) {
+        val waitlistLabel = addToWaitlistTV.text.toString()
         addToWaitlistTV.applyEnabledState(true, getString(R.string.adding_to_waitlist))
         variant.productVariant?.let {
             WaitlistRepository(requireActivity()).joinWaitlist(requireActivity(), it.id, object : WaitlistRepository.WaitlistJoinListener {
@@ -215,7 +216,7 @@ class MaisonResultsFragment : WeldeVexFragment(), ProductListAdapter.ProductClic
                 override fun onStart() = Unit
 
                 override fun onError(errorMsg: String) {
-                    addToWaitlistTV.applyEnabledState(false, getString(R.string.waitlisted))
+                    addToWaitlistTV.applyEnabledState(false, waitlistLabel)
                     (requireActivity() as GalsaVoActivity).showErrorToastWithFlag(2, errorMsg, false)
                 }
             })
