@@ -67,7 +67,7 @@ class QuizFragment : WeldeVexFragment() {
         binding = GalsaVoBinding.inflate(inflater, container, false)
         retainInstance = true
         // Null on first creation, so the step starts with no pick restored.
-        selectedAnswer = savedInstanceState?.getInt("answer")
+        selectedAnswer = savedInstanceState?.takeIf { it.containsKey("answer") }?.getInt("answer")
         return maisonBinding.root
     }
 
@@ -156,8 +156,8 @@ class QuizFragment : WeldeVexFragment() {
                 return
             }
             val familyView = MaisonFamilyView(requireActivity(), selectedAnswer, { selectedFamily, trackingText ->
-                // the saved answer is the fragment's own id, not the picked position
-                selectedAnswer = id
+                // the saved answer is the picked family
+                selectedAnswer = selectedFamily
                 listener?.onQuestionChanged(selectedFamily)
                 AnalyticsTracker.trackMaisonClick(requireActivity(), type ?: currentType, trackingText, "Maison 21G Quiz")
             }, perfumeFamily!!)
