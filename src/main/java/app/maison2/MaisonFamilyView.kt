@@ -69,9 +69,9 @@ class MaisonFamilyView(context: Context, selectedId: Int?, listener: FamilySelec
       adapter.setSelectedPosition(-1)
     }
 
-    // selectedId is passed to setSelectedPosition, so it is treated as a list position here.
+    // selectedId is a tag id, so the list position of the matching tag is highlighted here.
     selectedId?.run {
-      adapter.setSelectedPosition(this)
+      adapter.setSelectedPosition(data.indexOfFirst { it?.id == this })
     }
   }
 }
