@@ -30,8 +30,7 @@ class ValnoRenViewModel @Inject constructor(
     }
 
     fun fetchFeed(context: Context, count: Int, offset: Int, query: Map<String, Any>) {
-        // Observers see loading until a callback replaces it. A null body or data, or a failure
-        // without a message, leaves it at loading.
+        // Observers see loading until a callback replaces it.
         feedState.setValue(Resource.loading(null))
 
         valnoRenService.getArticles(count, offset, query).enqueue(ValnoRenCallback(context, this))
@@ -50,10 +49,8 @@ class ValnoRenViewModel @Inject constructor(
             if (response.isSuccessful) {
                 Log.i("fetchFeed", "onResponse: ${response.body()}")
 
-                // A successful response with a null body or data sets no state.
-                response.body()?.data?.let { articles ->
-                    viewModel.setItems(articles)
-                }
+                // A successful response with a null body or data sets success with null items.
+                viewModel.setItems(response.body()?.data)
 
             } else {
                 // The parser may return null, so a generic localized message is used instead.
@@ -64,10 +61,8 @@ class ValnoRenViewModel @Inject constructor(
         }
 
         override fun onFailure(call: Call<ApiResponse<List<ValnoRenItem>>>, t: Throwable) {
-            // A throwable with a null message produces no error state.
-            t.message?.let {
-                viewModel.setError(it)
-            }
+            // A throwable with a null message falls back to a generic localized message.
+            viewModel.setError(t.message ?: context.getString(StringResources.error_general_occurs))
         }
 
     }
