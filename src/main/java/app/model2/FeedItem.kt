@@ -17,7 +17,7 @@ class FeedItem constructor(
 
     /**
      * Reads must follow the exact order Parceler.write uses: id, name, description, productUrl,
-     * productInfo, embedded.
+     * tagBasedKey, productInfo, embedded.
      */
     private constructor(parcel: Parcel) : this() {
         // A null id is read back as an empty string.
@@ -25,6 +25,7 @@ class FeedItem constructor(
         name = parcel.readString()
         description = parcel.readString()
         productUrl = parcel.readString()
+        tagBasedKey = parcel.readString() ?: ""
         // A null productInfo is replaced by a fresh ProductInfo2 so the non-null property holds.
         productInfo = parcel.readParcelable(ProductInfo2::class.java.classLoader) ?: ProductInfo2()
         embedded = parcel.readParcelable(Embedded::class.java.classLoader)
@@ -77,6 +78,7 @@ class FeedItem constructor(
             dest.writeString(item.name)
             dest.writeString(item.description)
             dest.writeString(item.productUrl)
+            dest.writeString(item.tagBasedKey)
             dest.writeParcelable(item.productInfo, flags)
             dest.writeParcelable(item.embedded, flags)
         }
