@@ -57,8 +57,9 @@ class OrderPresenter(private val mActivity: Activity, private val mView: OrderCa
                         mView.onInvoiceRequested(mActivity.getString(
                             StringResourceIds.error_general_occurs))
                     }
+                    return
                 }
-                // Reached on every path except a successful response with a body.
+                // Reached only by a successful response with a null body.
                 mView.onError(
                     mActivity.getString(
                         StringResourceIds.error_general_occurs)
@@ -95,6 +96,7 @@ class OrderPresenter(private val mActivity: Activity, private val mView: OrderCa
                         mView.onTrackingRequested(mActivity.getString(
                             StringResourceIds.error_general_occurs))
                     }
+                    return
                 }
                 mView.onError(
                     mActivity.getString(
