@@ -113,6 +113,7 @@ open class OrderDetailsAdapter(
         b.quantity.text = activity.getString(R.string.qty_colon, item.quantity)
         b.price.text = item.total
         if (!item.variantIcon.isNullOrEmpty()) ImageLoader.getInstance().loadUrl(item.variantIcon, b.productImage)
+        else b.productImage.setImageDrawable(null)
         // Only products can be put in the bag again.
         b.ctaButton.setText(R.string.add_to_bag)
         b.ctaButton.visibility = if (item.type == "product") View.VISIBLE else View.GONE
