@@ -61,6 +61,7 @@ class VirtualBundlesAdapter(private val context: Context, private val virtualBun
                 binding.cardBundle2.divider.visibility = View.VISIBLE
                 binding.cardBundle3.root.visibility = View.VISIBLE
                 bindBundleItem(2,binding.cardBundle3, bundleItem3)
+                binding.cardBundle3.divider.visibility = View.GONE
             } ?: run {
                 binding.cardBundle2.divider.visibility = View.GONE
                 binding.cardBundle3.root.visibility = View.GONE
