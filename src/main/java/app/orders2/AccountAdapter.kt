@@ -125,8 +125,8 @@ class AccountAdapter(
     inner class PointsViewHolder(val binding: MyAccountHeaderBinding) :
         AccountViewHolder(binding.getRoot()) {
         /**
-         * This flip state starts true for every holder and ignores the adapter's expanded flag.
-         * Only onFlipClick changes it, and the card's rotation is read from it.
+         * This flip state starts true for every holder and is set to the shown side by updateCard.
+         * onFlipClick toggles it, and the card's rotation is read from it.
          */
         private var expanded = true
 
@@ -180,7 +180,8 @@ class AccountAdapter(
          * Any other value leaves the previous background in place.
          */
         fun updateCard(position: Int, expanded: Boolean, animated: Boolean) {
-            // The rotation follows the holder's own flip state, not the requested side
+            // The holder's own flip state is synced to the requested side before rotating
+            this.expanded = expanded
             if (animated) {
                 binding.cardFrameLayout.animate().rotationY(if (this.expanded) 0f else 180f).start()
             } else {
