@@ -161,13 +161,13 @@ class OfflineOrdersFragment : BaseListFragment() {
 
     private fun observeViewModel() {
         ordersViewModel.apply {
-            this.loading.observe(this@OfflineOrdersFragment) {
+            this.loading.observe(viewLifecycleOwner) {
                 updateProgress(it)
             }
 
-            this.orders.observe(this@OfflineOrdersFragment, ::showOrders)
+            this.orders.observe(viewLifecycleOwner, ::showOrders)
 
-            this.errorMessage.observe(this@OfflineOrdersFragment, ::showError)
+            this.errorMessage.observe(viewLifecycleOwner, ::showError)
 
 
         }
@@ -181,23 +181,24 @@ class OfflineOrdersFragment : BaseListFragment() {
     }
 
     override fun onRefresh() {
+        loaded = false
         loadOrders()
     }
 
     override fun onLoadingChanged(visible: Boolean) {
         // The flag is kept so onResume refreshes only while visible.
         visibleToUser = visible
-        if (visibleToUser) onRefresh()
+        if (visibleToUser) loadOrders()
     }
 
     private fun reloadIfVisible() {
-        if (visibleToUser) onRefresh()
+        if (visibleToUser) loadOrders()
     }
 
     private fun loadOrders() {
         if (adapter?.isEmpty == true) showLoadingState(true)
 
-        // loaded is never reset, so after the first result a refresh only restores the loading,
+        // loaded is reset by onRefresh; while it is set, a call only restores the loading,
         // placeholder and empty-state UI without refetching.
         if (loaded) {
             if (adapter?.isEmpty == true) adapter?.setPlaceholderVisible(false)
