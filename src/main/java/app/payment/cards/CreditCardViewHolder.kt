@@ -50,11 +50,12 @@ class CreditCardViewHolder(
                 }
             }
         }
-        // Matching ignores case; any other type leaves the icon unchanged.
+        // Matching ignores case; any other type clears the icon.
         when (card?.cardType?.lowercase(Locale.US)) {
             "mastercard" -> binding.iconView.setImageResource(DrawableResources.card_mastercard)
             "american express", "amex" -> binding.iconView.setImageResource(DrawableResources.card_amex)
             "visa" -> binding.iconView.setImageResource(DrawableResources.card_visa)
+            else -> binding.iconView.setImageDrawable(null)
         }
 
         binding.removeButton.visibility = View.VISIBLE
