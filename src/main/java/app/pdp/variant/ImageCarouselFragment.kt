@@ -31,6 +31,7 @@ class ImageCarouselFragment : ProductBaseFragment() {
     private var listener: ProductFragmentListener? = null
     private var thumbnailAdapter: ThumbnailAdapter? = null
     private var thumbnailList: androidx.recyclerview.widget.RecyclerView? = null
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     /**
      * Valid only between onCreateView and onDestroyView; any use outside that window throws
@@ -120,7 +121,8 @@ class ImageCarouselFragment : ProductBaseFragment() {
         B.sliderImage.adapter = adapter
 
         // Keeps the thumbnail highlight and scroll in step when the user swipes the pager.
-        B.sliderImage.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        pageChangeCallback?.let { B.sliderImage.unregisterOnPageChangeCallback(it) }
+        pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 
@@ -130,7 +132,8 @@ class ImageCarouselFragment : ProductBaseFragment() {
                 // Scroll thumbnail strip to show current image
                 thumbnailList?.scrollToPosition(position)
             }
-        })
+        }
+        B.sliderImage.registerOnPageChangeCallback(pageChangeCallback!!)
 
         adapter.setClickListener { position ->
             listener?.onItemSelected(position)
@@ -244,7 +247,10 @@ class ImageCarouselFragment : ProductBaseFragment() {
 
     private fun onAddWishlistFailed() {
         // On failure the button is re-enabled and no toast is shown.
-        if (isSafeToUpdate() && binding != null) B.iconHeart.isEnabled = true
+        if (isSafeToUpdate() && binding != null) {
+            B.iconHeart.isEnabled = true
+            B.iconHeart.setImageDrawable(ContextCompat.getDrawable(requireContext(), DrawableIds.ic_favorite_inactive))
+        }
     }
 
     private fun removeFromWishlist() {
@@ -256,8 +262,8 @@ class ImageCarouselFragment : ProductBaseFragment() {
     private fun callRemoveWishlistApi(variantId: String?) {
         CrashLog.logMessage(String.format(Locale.US, "Calling API to un-wishlist variant %s.", variantId ?: "null"))
         ProductPresenter2(requireContext()).removeFavorite(variantId, object : ProductPresenter2.FavoriteRemoveListener {
-            override fun onStart() = onRemoveWishlistSucceeded()
-            override fun onSuccess() {}
+            override fun onStart() {}
+            override fun onSuccess() = onRemoveWishlistSucceeded()
             override fun onError(errorMessage: String?) = onRemoveWishlistFailed(errorMessage ?: "")
         })
     }
@@ -265,6 +271,7 @@ class ImageCarouselFragment : ProductBaseFragment() {
     private fun onRemoveWishlistFailed(errorMessage: String) {
         if (isSafeToUpdate() && binding != null) {
             B.iconHeart.isEnabled = true
+            B.iconHeart.setImageDrawable(ContextCompat.getDrawable(requireContext(), DrawableIds.ic_favorite_active))
             // A null error message arrives here as an empty string.
             displayToast(2, errorMessage)
         }
