@@ -43,8 +43,8 @@ class IngredientsFragment : ProductBaseFragment(){
             val filterValues = variant.filterValues
             val ingredientPreferences =
                 variant.ingredientPreferences?.label
-            // The claims row is shown whenever a label and any filter values exist. The label is
-            // set even if no value matches, and then the claims text is left unchanged.
+            // The claims row is shown when a label exists and a filter value matches the
+            // preference type; otherwise it is hidden.
             if (!ingredientPreferences.isNullOrEmpty() && (filterValues.size > 0)) {
                 getBinding().layoutProductClaims.visibility = View.VISIBLE
                 val ingredientPreferencesIds =
@@ -56,6 +56,8 @@ class IngredientsFragment : ProductBaseFragment(){
                     productClaims = ingredientPreferencesIds.joinToString(", ")
                     getBinding().textviewIngredientsProductClaims.text =
                         productClaims
+                } else {
+                    getBinding().layoutProductClaims.visibility = View.GONE
                 }
             } else{
                 getBinding().layoutProductClaims.visibility = View.GONE
@@ -71,11 +73,12 @@ class IngredientsFragment : ProductBaseFragment(){
                         getBinding().textViewIngredients.visibility = View.VISIBLE
                     } else{
                         getBinding().textViewIngredients.visibility = View.GONE
+                        getBinding().textViewIngredientsFull.visibility = View.VISIBLE
                     }
                     getBinding().textViewIngredientsFull.setHtml(cleanedIngredients)
                 }
                 // Deferred so the full view has been laid out and its line count can be read.
-                getBinding().textViewIngredientsFull.post { this.updateExpandState(fullClickListener) }
+                getBinding().textViewIngredientsFull.post { if (binding != null) this.updateExpandState(fullClickListener) }
             }
 
             getBinding().linkViewMore.text = getString(StringResources.view_full_ingredients_list)
@@ -95,8 +98,8 @@ class IngredientsFragment : ProductBaseFragment(){
     }
 
     /**
-     * More than 5 lines enables expanding. The full view is always hidden at the end, even when no
-     * layout exists yet.
+     * More than 5 lines enables expanding. The full view is hidden at the end, even when no
+     * layout exists yet, unless it is the only view showing ingredients of 5 lines or fewer.
      */
     private fun updateExpandState(fullClickListener: View.OnClickListener) {
         val layout = getBinding().textViewIngredientsFull.layout
@@ -108,6 +111,7 @@ class IngredientsFragment : ProductBaseFragment(){
             } else {
                 getBinding().textViewIngredients.setOnClickListener(null)
                 getBinding().linkViewMore.visibility = View.GONE
+                if (getBinding().textViewIngredients.visibility != View.VISIBLE) return
             }
         }
         getBinding().textViewIngredientsFull.visibility = View.GONE
@@ -134,7 +138,7 @@ class IngredientsFragment : ProductBaseFragment(){
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Any getBinding call after this, including a pending posted check, throws.
+        // Any getBinding call after this throws; a pending posted check is skipped.
         this.binding = null
     }
 
