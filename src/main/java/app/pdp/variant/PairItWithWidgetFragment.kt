@@ -60,6 +60,7 @@ class PairItWithWidgetFragment : ProductBaseFragment() {
                 // Clears rows from an earlier render so repeated loads don't stack duplicate
                 // cards.
                 getBinding().layoutPairingsList.removeAllViewsInLayout()
+                buttons.clear()
 
                 for (p in it!!) {
                     val i = PairingItemBinding.inflate(layoutInflater)
@@ -67,7 +68,7 @@ class PairItWithWidgetFragment : ProductBaseFragment() {
                     // featuredVariantId. ProductCardHolder needs a non-null result.
                     val v = p.featuredVariant
                         ?: p.variants?.firstOrNull { it.intId == p.featuredVariantId }
-                    ProductCardHolder(i, p, v!!)
+                    v?.let { ProductCardHolder(i, p, it) }
 
                     // True only for exactly one variant whose name is empty or "default" in any
                     // case. "Default" gives true, a null name gives false, and two variants give
@@ -144,8 +145,8 @@ class PairItWithWidgetFragment : ProductBaseFragment() {
                         )
                     }
 
-                    // Not cleared by removeAllViewsInLayout, so buttons collect across renders;
-                    // the check only stops the same instance being added twice.
+                    // Cleared with the rows at each render; the check only stops the same
+                    // instance being added twice.
                     if (buttons.contains(i.shopButton) == false) {
                         buttons.add(i.shopButton)
 
@@ -162,7 +163,7 @@ class PairItWithWidgetFragment : ProductBaseFragment() {
 
                     getBinding().layoutPairingsList.addView(i.root)
 
-                    listener?.onShareClicked(i.root, v!!.id)
+                    v?.let { listener?.onShareClicked(i.root, it.id) }
 
 
                 }
@@ -201,6 +202,7 @@ class PairItWithWidgetFragment : ProductBaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        buttons.clear()
         binding = null
     }
 
