@@ -143,7 +143,7 @@ class ProductDescriptionFragment2 : ProductBaseFragment() {
 
                     getBinding.layoutFilterValues.addView(view)
                     getBinding.layoutFilterValues.visibility = View.VISIBLE
-                } else {
+                } else if (getBinding.layoutFilterValues.childCount == 0) {
                     getBinding.layoutFilterValues.visibility = View.GONE
                 }
             }
