@@ -1,6 +1,7 @@
 package app.pdp.variant
 
 import android.graphics.Paint
+import android.graphics.Typeface
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.style.UnderlineSpan
@@ -22,6 +23,8 @@ class ProductSummaryFragment : ProductBaseFragment() {
     private var binding: ProductInfoBinding? = null
 
     private var callback: ProductFragmentListener? = null
+
+    private var regularPriceTypeface: Typeface? = null
 
     private fun openBrandPage(brand: Brand) {
         val params = hashMapOf("filter[brand]" to brand.slugUrl)
@@ -81,6 +84,7 @@ class ProductSummaryFragment : ProductBaseFragment() {
                     getBinding().textSalePrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                 getBinding().textPrice.paintFlags =
                     getBinding().textPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                getBinding().textPrice.typeface = regularPriceTypeface
                 getBinding().textSalePriceOff.visibility = View.GONE
                 getBinding().textSalePriceOff.text = ""
             }
@@ -207,6 +211,7 @@ class ProductSummaryFragment : ProductBaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = ProductInfoBinding.inflate(inflater, container, false)
+        regularPriceTypeface = getBinding().textPrice.typeface
         product = loadProduct()
         variant = loadVariant()
         return getBinding().root
