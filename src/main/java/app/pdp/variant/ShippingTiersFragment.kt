@@ -164,6 +164,8 @@ class ShippingTiersFragment : ProductBaseFragment() {
                 )
             }
         })
+
+        renderTiers()
     }
 
     companion object
