@@ -110,7 +110,7 @@ class VariantSelectorFragment : ProductBaseFragment() {
                 layoutManager?.scrollToPosition(i)
                 v().typeText.setText(variantAdapter.selectedVariant?.name)
                 val variantList = product?.variants
-                if (!variantList.isNullOrEmpty()) {
+                if (!variantList.isNullOrEmpty() && i < variantList.size) {
                     AnalyticsTracker.trackChangeAttribute(
                         "colour", variantList[i].name, variantList[i].id
                     )
