@@ -74,6 +74,8 @@ public class PointHistoryFragment extends BaseListFragment {
 
     @Override
     protected void onRefresh() {
+        nextCursor = "";
+        endReached = false;
         updateProgress(true);
         loadHistory();
     }
