@@ -67,7 +67,7 @@ abstract class PointsBaseFragment : WeldeVexFragment() {
         tabs.add(FragmentWithTitle(PositivePointsFragment.newInstance(), getString(R.string.txt_added_points)))
         tabs.add(FragmentWithTitle(NegativePointsHistoryFragment.newInstance(), getString(R.string.txt_deducted_points)))
 
-        val tabsAdapter = TabPagerAdapter(requireActivity().supportFragmentManager, requireActivity().lifecycle)
+        val tabsAdapter = TabPagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle)
         tabs.forEach { tabsAdapter.addFragment(it) }
         binding.viewPagerPointHistory.adapter = tabsAdapter
         // A limit of 3 keeps all three tab pages alive at once, so switching tabs does not
@@ -103,10 +103,10 @@ abstract class PointsBaseFragment : WeldeVexFragment() {
         binding.tvCardNumber.visibility = View.VISIBLE
         binding.tvPoints.visibility = View.VISIBLE
 
-        binding.tvUserName.text = mUser.cardNumber
-        binding.tvPoints.text = mUser.firstName
+        binding.tvUserName.text = mUser.firstName
+        binding.tvCardNumber.text = mUser.cardNumber
         // The formatted points string carries HTML markup. Legacy mode parses it into styled text.
-        binding.tvCardNumber.text = HtmlCompat.fromHtml(PointsText.formatPointsForUser(requireContext(), mUser), HtmlCompat.FROM_HTML_MODE_LEGACY)
+        binding.tvPoints.text = HtmlCompat.fromHtml(PointsText.formatPointsForUser(requireContext(), mUser), HtmlCompat.FROM_HTML_MODE_LEGACY)
         // Taps on links in the help text open the support section instead of the link target.
         binding.textNeedHelp.movementMethod = HelpLinkMovementMethod(requireContext())
     }
