@@ -115,11 +115,11 @@ public class ProductPresenter {
     for (String key : map.keySet()) {
       paramKey += String.format("%s%s", key, map.get(key));
     }
-    paramKey += include;
+    paramKey += (include != null ? include : "");
     if (paramKey.length() > 0) {
       // Pairs are joined in map iteration order with no separator. Example: params {page=2},
       // include "ab" give paramKey "page2ab" and the key "products-<hash of page2ab>-7-2".
-      cacheKey = String.format(Locale.US, "%s-%d-%d-%d", "products", paramKey.hashCode(), paramKey.length(), include.length());
+      cacheKey = String.format(Locale.US, "%s-%d-%d-%d", "products", paramKey.hashCode(), paramKey.length(), include != null ? include.length() : 0);
     }
     return cacheKey;
   }
