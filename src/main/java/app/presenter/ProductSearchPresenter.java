@@ -110,6 +110,9 @@ public class ProductSearchPresenter {
     for (String key : map.keySet()) {
       paramKey += String.format("%s%s", key, map.get(key));
     }
+    if (include == null) {
+      include = "";
+    }
     paramKey += include;
     if (paramKey.length() > 0) {
       // Same scheme as ProductPresenter but prefixed with TAG, so the two presenters never share
@@ -124,6 +127,10 @@ public class ProductSearchPresenter {
   }
 
   private void handleProductsResponse(String cacheKey, Response<ApiResponse<ArrayList<Product>>> response, ProductSearchListener listener) {
+    if (response.body() == null || response.body().getData() == null) {
+      listener.onEmpty();
+      return;
+    }
     try {
       List<Product> products = response.body().getData();
       int count = 0;
