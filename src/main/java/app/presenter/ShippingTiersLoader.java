@@ -50,8 +50,10 @@ public class ShippingTiersLoader {
             @Override
             public void onResponse(Call<ApiResponse<ArrayList<ShippingTier>>> call,
                                    Response<ApiResponse<ArrayList<ShippingTier>>> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body() != null) {
                     listener.onTiersLoaded(response.body().getData());
+                } else if (response.isSuccessful()) {
+                    listener.onError(context.getString(StringResources.error_fetch_shipping_tiers));
                 } else {
                     // The server's own error text is preferred. A null or empty parse result falls
                     // back to the localized generic message.
