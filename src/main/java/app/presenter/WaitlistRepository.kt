@@ -231,9 +231,7 @@ class WaitlistRepository constructor(context: Context) {
             override fun onResponse(call: retrofit2.Call<ResponseBody>, response: Response<ResponseBody>) {
                 if (response.body() == null || !response.isSuccessful) {
                     val error = ApiErrorParser.parseErrorMessage(response.errorBody())
-                    if (error != null) {
-                        listener.onError(error)
-                    }
+                    listener.onError(error ?: context.getString(R.string.error_general_occurs))
                 } else {
                     listener.onSuccess()
                     // variantId must parse as an Int, such as "1234", because sBagItemIds holds
