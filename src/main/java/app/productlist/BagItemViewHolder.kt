@@ -113,6 +113,13 @@ class BagItemViewHolder(private val binding: BagItemBinding) :
         } else {
             binding.buttonAddToBag.setText(StringResources.add_to_bag)
             binding.outOfStockView.visibility = View.GONE
+            binding.buttonAddToBag.isEnabled = true
+            binding.buttonAddToBag.setBackgroundColor(
+                ContextCompat.getColor(
+                    binding.buttonAddToBag.context,
+                    R.color.black
+                )
+            )
         }
 
         binding.textVariantName.text =
@@ -211,6 +218,13 @@ class BagItemViewHolder(private val binding: BagItemBinding) :
         } else {
             binding.buttonAddToBag.setText(StringResources.add_to_bag)
             binding.outOfStockView.visibility = View.GONE
+            binding.buttonAddToBag.isEnabled = true
+            binding.buttonAddToBag.setBackgroundColor(
+                ContextCompat.getColor(
+                    binding.buttonAddToBag.context,
+                    R.color.black
+                )
+            )
         }
 
         this.itemView.setOnClickListener { listener?.onVariantSelected(item) }
