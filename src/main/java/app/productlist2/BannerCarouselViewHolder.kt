@@ -21,8 +21,8 @@ import java.util.WeakHashMap
 class BannerCarouselViewHolder(private val binding: BrandHeaderBinding) :
     ItemViewHolder(binding.root) {
     /**
-     * Calls to bindBanners append to this list and never clear it, so pager positions index the
-     * combined list.
+     * Each call to bindBanners replaces the contents of this list, so pager positions index the
+     * latest banners.
      */
     private val banners: MutableList<Billboard> = ArrayList()
     private var brand = ""
@@ -44,6 +44,7 @@ class BannerCarouselViewHolder(private val binding: BrandHeaderBinding) :
         brand: String,
         listener: BannerActionListener?
     ) {
+        this.banners.clear()
         this.banners.addAll(banners)
         this.listener = listener
         this.brand = brand
@@ -51,7 +52,7 @@ class BannerCarouselViewHolder(private val binding: BrandHeaderBinding) :
         binding.pager.adapter = BannerCarouselAdapter(activity, banners)
     }
 
-    // Items are read from the holder's accumulated banner list, not from the constructor argument
+    // Items are read from the holder's banner list, not from the constructor argument
     private inner class BannerCarouselAdapter(
         val context: Context,
         banners: List<Billboard>
