@@ -333,12 +333,13 @@ class ProductCatalogueAdapter(private val activity: AppCompatActivity, sourceScr
 
         private fun recordFavoriteAdded() {
             try {
-                // Both a product and a variant are needed. The id added is the product's
-                // featuredVariantId, not the tapped variant's id.
+                // The button is enabled again for every row. Recording and tracking need both a
+                // product and a variant. The id added is the product's featuredVariantId, not the
+                // tapped variant's id.
+                binding.ctaWishlist.isEnabled = true
                 if (product == null || variant == null) {
                     return
                 }
-                binding.ctaWishlist.isEnabled = true
                 BaseActivity.sRemovedItemIds.add(product!!.featuredVariantId)
                 AnalyticsTracker.trackAddToWishlist(itemView.context, variant!!, product!!.id, product!!.slugUrl, sourceScreen)
             } catch (e: Throwable) {
@@ -352,8 +353,15 @@ class ProductCatalogueAdapter(private val activity: AppCompatActivity, sourceScr
             val presenter = ProductPresenter2(activity)
             presenter.removeFavorite(variant?.id, object : ProductPresenter2.FavoriteRemoveListener {
                 override fun onStart() {
-                    // The local record is dropped in onStart, before the request completes.
-                    // onError does not put it back.
+                    // The local record is dropped only once the request succeeds.
+                    try {
+                        binding.ctaWishlist.isEnabled = false
+                    } catch (e: Throwable) {
+                    }
+
+                }
+
+                override fun onSuccess() {
                     recordFavoriteRemoved()
                     try {
                         binding.ctaWishlist.isEnabled = true
@@ -362,17 +370,10 @@ class ProductCatalogueAdapter(private val activity: AppCompatActivity, sourceScr
 
                 }
 
-                override fun onSuccess() {
-                    try {
-                        binding.ctaWishlist.isEnabled = false
-                    } catch (e: Throwable) {
-                    }
-
-                }
-
                 override fun onError(error: String) {
                     try {
-                        binding.ctaWishlist.isEnabled = false
+                        binding.ctaWishlist.isEnabled = true
+                        binding.ctaWishlist.setImageDrawable(AppCompatResources.getDrawable(itemView.context, R.drawable.ic_favorite_red_36dp))
                     } catch (e: Throwable) {
                     }
 
@@ -576,7 +577,11 @@ class ProductCatalogueAdapter(private val activity: AppCompatActivity, sourceScr
 
         fun bindVariant(productVariant: ProductVariant) {
             this.variant = productVariant
+            this.product = null
             updateFavoriteIcon(productVariant.intId)
+            binding.promoInfo.visibility = View.INVISIBLE
+            binding.promoText.text = ""
+            binding.promoDetails.text = ""
             binding.textNew.visibility = if (productVariant.isNew) View.VISIBLE else View.GONE
             val labelBuilder = StringBuilder()
             var labelsCount = productVariant.labels?.size ?: 0
@@ -587,6 +592,7 @@ class ProductCatalogueAdapter(private val activity: AppCompatActivity, sourceScr
             binding.textLabels.text = labelBuilder.toString()
             binding.textLabels.visibility = if (labelBuilder.toString().isEmpty()) View.INVISIBLE else View.VISIBLE
             binding.textBrand.text = productVariant.brandName
+            binding.textBrand.visibility = View.VISIBLE
             if (productVariant.images225.firstOrNull().isNullOrEmpty()) {
                 binding.imgProduct.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.noimage_alternate))
             } else {
@@ -604,8 +610,8 @@ class ProductCatalogueAdapter(private val activity: AppCompatActivity, sourceScr
                 binding.textPrice.paintFlags = binding.textPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 binding.textPrice.typeface = FontCache.loadTypeface("valnodor_sans_book", activity!!)
                 binding.textSalePriceOff.visibility = View.VISIBLE
-                // A product left over from an earlier bind of this holder takes precedence over
-                // the variant's own saleText.
+                // The product is cleared at the start of this bind, so the variant's own saleText
+                // is used.
                 binding.textSalePriceOff.text = FormatUtils.formatDiscount(activity, product?.saleText ?: productVariant.saleText)
             } else {
                 binding.textSalePrice.text = ""
@@ -615,6 +621,8 @@ class ProductCatalogueAdapter(private val activity: AppCompatActivity, sourceScr
                 binding.textSalePriceOff.visibility = View.GONE
                 binding.textSalePriceOff.text = ""
             }
+            binding.layoutReviewRating.visibility = View.VISIBLE
+            binding.textReviewCount.visibility = View.GONE
             if (productVariant.product.reviewsCount > 0 && productVariant.product.rating > 0f) {
                 binding.ratingBar2.rating = productVariant.product.rating
                 binding.ratingBar2.visibility = View.VISIBLE
@@ -692,14 +700,13 @@ class ProductCatalogueAdapter(private val activity: AppCompatActivity, sourceScr
             val ctx = activity ?: return
             val intent = Intent(ctx, ProductDetailsActivity::class.java)
             val args = Bundle()
-            // Requires a non-null brand and at least one variant. Either one missing throws before
-            // the screen opens.
-            args.putString("ARG_PRODUCT_BRAND", product.brand!!.name)
+            // A missing brand or variant is left out rather than passed.
+            args.putString("ARG_PRODUCT_BRAND", product.brand?.name)
             args.putString("ARG_PRODUCT_SLUG", product.slugUrl)
             args.putString("ARG_PRODUCT_ID", product.id)
             args.putString("ARG_PRODUCT_NAME", product.name)
 
-            val firstVariant = product.variants[0]
+            val firstVariant = product.variants.firstOrNull()
             if (firstVariant != null && !firstVariant.id.isNullOrEmpty()) {
                 args.putString("ARG_SELECTED_VARIANT_ID", firstVariant.id)
             }
