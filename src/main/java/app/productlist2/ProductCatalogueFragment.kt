@@ -10,6 +10,7 @@ import android.util.Log
 import android.util.SparseArray
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import api.BrandApi
 import api.ProductApi
 import app.bag.BrandRepository
@@ -49,6 +50,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import product.fetch.ProductGroupFetcher
@@ -81,6 +83,9 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
     private var billboards: ArrayList<Billboard> = ArrayList()
     private var shouldReload = true
     private var sortKey2 = ""
+    private val billboardsObserver = Observer<CategoryBanners?> { onBillboardsReceived(it) }
+    private val testsObserver = Observer<Map<String, JSONObject?>?> { onTestsReceived(it) }
+    private val searchTermsObserver = Observer<SearchTermNavigation?> { onSearchTermNavigation(it) }
     @JvmName("setScreenNameAndSource")
     fun setScreenName(screenName: String?) {
         this.screenName = screenName
@@ -180,9 +185,9 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
             ) {
                 if (response.isSuccessful && response.body() != null) {
                     val brand = response.body()!!.data
+                    billboards.clear()
                     if (brand?.billboards != null && brand.billboards!!.isNotEmpty()) {
-                        // This appends to the field. Nothing here clears it, so each brand fetch
-                        // adds to what earlier fetches left.
+                        // The field is cleared above, so it holds only this fetch's billboards.
                         billboards.addAll(brand.billboards!!)
                     }
                 }
@@ -220,12 +225,12 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
                     filterData = response.body()!!.data
                     builder.setResult(null)
                 } else {
-                    builder.setError(null)
+                    builder.setError(Exception("Filter request failed with code " + response.code()))
                 }
             }
 
             override fun onFailure(call: Call<ApiResponse<ProductFilterJasminb?>?>, t: Throwable) {
-                builder.setError(null)
+                builder.setError(Exception(t))
             }
         })
         return builder.task
@@ -657,6 +662,14 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
         super.onStop()
     }
 
+    override fun onDestroy() {
+        DyCategoryAction.categoryBanners.removeObserver(billboardsObserver)
+        DyCategoryAction.variationsLiveData.removeObserver(testsObserver)
+        DyCategoryAction.searchTermNavigationLiveData.removeObserver(searchTermsObserver)
+        coroutineScope.cancel()
+        super.onDestroy()
+    }
+
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         if (isVisibleToUser) {
             // This runs before super and overwrites screenName with the category screen name.
@@ -683,8 +696,8 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
     override fun onResume() {
         super.onResume()
         (activity as? CategoryListingActivity)?.notifyCurrentTabVisible()
-        // Each resume adds new observeForever observers, but only while the tab is visible inside
-        // a CategoryListingActivity.
+        // Each resume registers the observeForever observers, but only while the tab is visible
+        // inside a CategoryListingActivity.
         subscribeBillboards()
         subscribeTests()
         subscribeSearchTerms()
@@ -692,21 +705,13 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
 
     fun subscribeSearchTerms() {
         if (isVisibleToUser && activity is CategoryListingActivity) {
-            DyCategoryAction.searchTermNavigationLiveData.observeForever { searchTermNavigation: SearchTermNavigation? ->
-                this.onSearchTermNavigation(
-                    searchTermNavigation
-                )
-            }
+            DyCategoryAction.searchTermNavigationLiveData.observeForever(searchTermsObserver)
         }
     }
 
     private fun subscribeBillboards() {
         if (isVisibleToUser && activity is CategoryListingActivity) {
-            DyCategoryAction.categoryBanners.observeForever { categoryBanners: CategoryBanners? ->
-                this.onBillboardsReceived(
-                    categoryBanners
-                )
-            }
+            DyCategoryAction.categoryBanners.observeForever(billboardsObserver)
         }
     }
 
@@ -739,11 +744,7 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
 
     private fun subscribeTests() {
         if (isVisibleToUser && activity is CategoryListingActivity) {
-            DyCategoryAction.variationsLiveData.observeForever { variations: Map<String, JSONObject?>? ->
-                this.onTestsReceived(
-                    variations
-                )
-            }
+            DyCategoryAction.variationsLiveData.observeForever(testsObserver)
         }
     }
 
