@@ -117,6 +117,7 @@ public class ProductFetcher {
             key = key + String.format("%s%s", k, query.get(k));
         }
 
+        if (include == null) include = "";
         key = key + include;
         // An empty key gives an empty cacheKey, which callers treat as "do not cache".
         if (key.length() > 0) {
