@@ -172,7 +172,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         Spanned sp;
         try {
             // Parsed once and set into both views. A null description throws here, and both views
-            // then keep their previous text.
+            // are then cleared.
             sp = Html.fromHtml(item.getDescription().trim());
             holder.binding.textViewSortDescription.setText(sp);
             holder.binding.textViewSortDescriptionFull.setText(sp);
@@ -181,6 +181,9 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             holder.binding.textViewSortDescriptionFull.post(() -> updateReadMoreVisibility(holder, item));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.binding.textViewSortDescription.setText("");
+            holder.binding.textViewSortDescriptionFull.setText("");
+            holder.binding.textViewSortDescriptionFull.post(() -> updateReadMoreVisibility(holder, item));
         }
 
 
@@ -233,7 +236,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             holder.binding.readMore.setText(context.getString(R.string.plus_read_more));
         }
 
-        // Empty review text skips setting both views and the posted read-more check.
+        // Empty review text clears both views.
         if (!TextUtils.isEmpty(item.getFeaturedReview().getText())) {
             String text = item.getFeaturedReview().getText().trim();
 
@@ -245,6 +248,10 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             } catch (Exception ignored) {
 
             }
+        } else {
+            holder.binding.textReviewText.setText("");
+            holder.binding.textReviewTextFull.setText("");
+            holder.binding.textReviewTextFull.post(() -> updateReviewReadMoreVisibility(holder, item));
         }
     }
 
@@ -371,6 +378,11 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
         // The product keeps its current button so refreshAddToCartState can update it without a
         // rebind.
+        for (Product other : items) {
+            if (other != item && other.getAddToCart() == holder.binding.buttonAddToBag) {
+                other.setAddToCart(null);
+            }
+        }
         item.setAddToCart(holder.binding.buttonAddToBag);
     }
 
