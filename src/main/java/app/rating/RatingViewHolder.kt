@@ -35,13 +35,15 @@ class RatingViewHolder(
                 itemView.tag = ratingValue
                 binding.textRatingIndex.text = String.format("%d", ratingValue)
             }
+            else -> itemView.tag = null
         }
 
         when {
             rating.containsKey("count") -> {
                 val count = rating.getValue("count") as Int
                 binding.textRatingValue.text = String.format("%d", count)
-                binding.textRatingValue.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+                binding.textRatingValue.paintFlags =
+                    binding.textRatingValue.paintFlags or Paint.UNDERLINE_TEXT_FLAG
                 // Share of total as a truncated percent, e.g. count 3 of total 8 gives 37.
                 binding.progressRatingValue.progress = ((count / total.toDouble()) * 100).toInt()
             }
@@ -80,6 +82,6 @@ class RatingViewHolder(
      * Reports the row's rating value taken from the view tag, not the adapter position.
      */
     private fun dispatchClick(listener: RatingClickListener, view: View) {
-        listener.onRatingClick((view.tag as Int))
+        (view.tag as? Int)?.let { listener.onRatingClick(it) }
     }
 }
