@@ -314,7 +314,7 @@ public class ReviewsAdapter extends BaseRecyclerAdapter<ReviewsAdapter.ProductHo
             } else {
                 binding.salePrice.setText("");
                 binding.salePrice.setVisibility(View.GONE);
-                binding.salePrice.setPaintFlags(binding.salePrice.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+                binding.price.setPaintFlags(binding.price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
                 binding.salePriceOff.setVisibility(View.GONE);
                 binding.salePriceOff.setText("");
@@ -391,7 +391,7 @@ public class ReviewsAdapter extends BaseRecyclerAdapter<ReviewsAdapter.ProductHo
     public void addReviews(ArrayList<Review> newReviews) {
         reviews.addAll(newReviews);
         refreshBinder();
-        notifyItemRangeInserted(reviews.size() + 1, newReviews.size());
+        notifyItemRangeInserted(reviews.size() - newReviews.size() + 1, newReviews.size());
     }
 
     protected LayoutInflater createInflater() {
