@@ -26,10 +26,12 @@ class BoughtTogetherViewHolder(private val binding: ItemBagBoughtTogetherBinding
     fun bind(title: String?, product: Product?, listener: BagActionListener?) {
         product?.let {
             // Only the first variant's name becomes the description. With no variants, the
-            // description text is left as it was.
+            // description text is cleared.
             if (product.variants != null && product.variants.size > 0) {
                 val variant: ProductVariant = product.variants[0]
                 binding.productDescriptionText.text = if (!TextUtils.isEmpty(variant.name)) variant.name else ""
+            } else {
+                binding.productDescriptionText.text = ""
             }
 
             // The product name goes into brandNameText, and the brand name goes into
@@ -52,10 +54,12 @@ class BoughtTogetherViewHolder(private val binding: ItemBagBoughtTogetherBinding
                 binding.productImage.setImageResource(R.drawable.no_image)
             }
 
-            // If originalPrice is 0 or less, priceText keeps its earlier text.
+            // If originalPrice is 0 or less, priceText is cleared.
             if (product.originalPrice > 0) {
                 binding.priceText.text = PriceFormatter2.getInstance().formatPrice(
                         product.originalPrice)
+            } else {
+                binding.priceText.text = ""
             }
             // A sale shows when price is below originalPrice. For example, 18 against 24 shows 18
             // and strikes through 24 in the book face. The else branch clears only the
