@@ -35,10 +35,12 @@ class RecentlyViewedViewHolder(private val binding: ItemBagRecentlyViewedBinding
                 binding.productImage.setImageResource(R.drawable.no_image)
             }
 
-            // With originalPrice of 0 or less, priceText is not overwritten.
+            // With originalPrice of 0 or less, priceText is cleared.
             if (product.originalPrice > 0) {
                 binding.priceText.text = PriceFormatter2.getInstance().formatPrice(
                         product.originalPrice)
+            } else {
+                binding.priceText.text = ""
             }
             // When price is below originalPrice, both prices show and the original is struck
             // through. Otherwise the sale text is hidden and only the strike-through flag is
