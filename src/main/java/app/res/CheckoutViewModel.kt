@@ -2178,6 +2178,7 @@ class CheckoutViewModel(application: Application) : ViewModel() {
         loading.setValue(false)
         multipleGifts.setValue(null)
         promoMessage.setValue(null)
+        executor.shutdown()
     }
 
     companion object {
