@@ -20,8 +20,7 @@ import java.util.HashMap
 
 open class DeepLinkActivity : BaseActivity() {
     protected val isLoggedIn: Boolean
-        get() = loggedIn
-    private var loggedIn = false
+        get() = !TextUtils.isEmpty(SessionPrefs.getAuthToken())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
