@@ -22,7 +22,7 @@ abstract class TabPagerAdapter(fm: FragmentManager, tabs: ArrayList<TabItem>) : 
      * null.
      */
     fun getFragment(position: Int): Fragment? {
-        return if (fragments.size() > position) {
+        return if (fragments.indexOfKey(position) >= 0) {
             fragments[position]
         } else {
             null
