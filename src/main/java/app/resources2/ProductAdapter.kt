@@ -62,11 +62,13 @@ class ProductAdapter: RecyclerView.Adapter<ProductViewHolder>() {
     }
 
     fun updateSelection(productId: String?, variantId: String?) {
+        val previousProductId = selectedProductId
         selectedProductId = productId
         selectedVariantId = variantId
         for (i in products.indices) {
-            // Ids match ignoring case. Every matching row is redrawn.
-            if (products[i].id.equals(selectedProductId, ignoreCase = true)) {
+            // Ids match ignoring case. Every row matching the new or previous id is redrawn.
+            if (products[i].id.equals(selectedProductId, ignoreCase = true) ||
+                products[i].id.equals(previousProductId, ignoreCase = true)) {
                 notifyItemChanged(i)
             }
         }
