@@ -52,6 +52,7 @@ class ProductViewHolder(private val binding: BundleProductItemBinding) : Recycle
                 } else {
                     // No variant matches the id, which also covers a null id, so the overlay
                     // follows the first variant. Requires at least one variant.
+                    binding.textVariantName.visibility = View.GONE
                     binding.oosOverlay.visibility = if (product.variants[0].isSoldOut) View.VISIBLE else View.GONE
                 }
             }
@@ -76,6 +77,8 @@ class ProductViewHolder(private val binding: BundleProductItemBinding) : Recycle
             }
             if (!TextUtils.isEmpty(product.name)) {
                 binding.textProductName.text = product.name
+            } else {
+                binding.textProductName.text = ""
             }
             binding.textPrice.text = PriceFormatter2.getInstance().formatPrice(product.originalPrice)
             // A product is on sale only when price is below originalPrice. For example, original
