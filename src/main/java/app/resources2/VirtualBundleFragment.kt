@@ -83,7 +83,7 @@ class VirtualBundleFragment : Fragment() {
             // variant, the first item becomes selectedProduct so the variant picker can open.
             if (page == 1) {
                 if (selectedProduct == null && productId != null && selectedVariantId != null) {
-                    selectedProduct = it[0]
+                    selectedProduct = it.firstOrNull()
                 }
                 adapter.setProducts(it)
             } else {
@@ -197,9 +197,9 @@ class VirtualBundleFragment : Fragment() {
                             }
                         }
                         sendResult()
-                    } else {
+                    } else if (it.isNotEmpty()) {
                         selectedVariantId = it[0].id
-                        variantImage = it[0].images225!![0]
+                        variantImage = it[0].images225?.firstOrNull()
                         confirmSelection()
                     }
                 }
