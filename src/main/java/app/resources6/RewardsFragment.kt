@@ -55,6 +55,7 @@ public class RewardsFragment : WeldeVexFragment(), OnAccountActionListener {
     }
 
     private fun buildRewardsList() {
+        items.clear()
         val layoutManager: LinearLayoutManager = LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false)
         binding.recyclerViewMyAccount.setLayoutManager(layoutManager)
         binding.recyclerViewMyAccount.setHasFixedSize(false)
@@ -127,7 +128,7 @@ public class RewardsFragment : WeldeVexFragment(), OnAccountActionListener {
                 val servicesSubtitle: String = getString(R.string.services_subtitle)!!
                 items.add(LinkItem(R.drawable.ic_calendar, servicesTitle, servicesSubtitle, "PAGE_BEAUTY_SERVICES"))
             }
-            if (storesAndEventsTitle != null) {
+            if (!storesAndEventsTitle.isNullOrEmpty()) {
                 val safeContext: Context = requireContext()!!
                 val storeAndEventsSubTitle = HomeActivity.getStoresSubtitle(safeContext, hasStores, hasEvents)
                 items.add(LinkItem(R.drawable.ic_location, storesAndEventsTitle, storeAndEventsSubTitle, "PAGE_STORES_AND_EVENTS"))
@@ -234,7 +235,9 @@ public class RewardsFragment : WeldeVexFragment(), OnAccountActionListener {
         super.onPause()
         // Restores system brightness when leaving. onResume raises it again if the card was still
         // flipped.
+        val brightnessDefault = isBrightnessDefault
         onCardFlipped(false)
+        isBrightnessDefault = brightnessDefault
     }
 
     public override fun onResume() {
@@ -248,6 +251,7 @@ public class RewardsFragment : WeldeVexFragment(), OnAccountActionListener {
     }
 
     public override fun onCardFlipped(flipped: Boolean) {
+        isBrightnessDefault = !flipped
         val activity: Activity? = getActivity()
         if (activity == null) {
             return
