@@ -80,30 +80,25 @@ class JalvatraAdapter(private val context: Context, resource: Int, textViewResou
     override fun getFilter(): Filter {
         return object : Filter() {
             /**
-             * Android runs this on a worker thread. The shown list is first restored from
-             * allFindations so each query scans the full set.
+             * Android runs this on a worker thread. Each query scans a copy of allFindations,
+             * so the full set is searched and the shown list is left to publishResults.
              */
             override fun performFiltering(cs: CharSequence): FilterResults {
                 Logger.log(String.format("performFiltering: '%s'", cs))
                 val filterResults = FilterResults()
                 val myFindations = ArrayList<Jalvatra>()
-                try {
-                    getFindations().clear()
-                } catch (ex: Exception) {
-                    ex.printStackTrace()
-                }
-                getFindations().addAll(allFindations)
-                if (getFindations().isNotEmpty()) {
-                    for (jalvatra in getFindations()) {
+                val sourceFindations = ArrayList<Jalvatra>(allFindations)
+                if (sourceFindations.isNotEmpty()) {
+                    for (jalvatra in sourceFindations) {
                         val name = jalvatra.name
                         // Names of zero or one character are never matched.
                         if (name != null && name.length > 1) {
                             val lowerName = name.lowercase(Locale.getDefault())
                             val query = cs.toString().lowercase(Locale.getDefault())
                             val pos = lowerName.indexOf(query)
-                            // names starting with the query gain a point, other matches are reset
+                            // names starting with the query score a point, other matches none
                             if (pos == 0) {
-                                jalvatra.point++
+                                jalvatra.point = 1
                                 myFindations.add(jalvatra)
                             } else if (pos > 0) {
                                 jalvatra.point = 0
