@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import api.CartApi
 import app.bag.RequestHelper
+import app.checkout2.ApiErrorParser
 import app.checkout2.ErrorMessages
 import app.common.SessionPrefs
 import app.network.JsonRequestBodies
@@ -60,7 +61,8 @@ class SampleRepository @Inject constructor(private var bagService: CartApi) {
                 if (response.isSuccessful && response.body() != null) {
                     successCallback(response.body()!!.data)
                 } else {
-                    errorCallback(response.errorBody().toString(), null)
+                    errorCallback(ApiErrorParser.parseErrorMessage(response.errorBody())
+                            ?: backupErrorMsg, null)
                 }
             }
         })
