@@ -116,16 +116,16 @@ class AuthRepository(val activity: Activity) {
 
     override fun onResponse(call: Call<ApiResponse<PasswordValidator>>, response: Response<ApiResponse<PasswordValidator>>) {
       try {
-        // A successful response with a null body throws here, so neither callback is called.
+        // A successful response with a null body throws here and is reported as the general error.
         if (response.isSuccessful) {
           successCallback(response.body()!!.data)
         } else {
-          // When the parser returns null, the raw error body's toString() is reported instead.
+          // When the parser returns null, the general error text is reported instead.
           errorCallback(ApiErrorParser.parseErrorMessage(response.errorBody()) ?:
-                  response.errorBody().toString())
+                  authRepository.activity.getString(StringResources.error_general_occurs))
         }
       } catch (e: Exception) {
-        // Failures while delivering the result are ignored.
+        errorCallback(authRepository.activity.getString(StringResources.error_general_occurs))
       }
     }
   }
