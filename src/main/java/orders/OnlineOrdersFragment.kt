@@ -71,10 +71,10 @@ class OnlineOrdersFragment : BaseListFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.responseLiveData.observe(this, ::onResponse)
-        viewModel.errorLiveData.observe(this, ::showError)
-        viewModel.loadingLiveData.observe(this) { updateProgress(it) }
-        viewModel.resetEvents.observe(this) { onResetRequested(it) }
+        viewModel.responseLiveData.observe(viewLifecycleOwner, ::onResponse)
+        viewModel.errorLiveData.observe(viewLifecycleOwner, ::showError)
+        viewModel.loadingLiveData.observe(viewLifecycleOwner) { updateProgress(it) }
+        viewModel.resetEvents.observe(viewLifecycleOwner) { onResetRequested(it) }
     }
 
     private fun onResetRequested(it: Unit) {
