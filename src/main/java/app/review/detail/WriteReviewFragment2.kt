@@ -139,10 +139,10 @@ class WriteReviewFragment2 : BaseListFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.products.observe(this) {
+        viewModel.products.observe(viewLifecycleOwner) {
             onReviewsLoaded(it.first, it.second)
         }
-        viewModel.errorMessage.observe(this, Observer<String> { this.onLoadError(it) })
+        viewModel.errorMessage.observe(viewLifecycleOwner, Observer<String> { this.onLoadError(it) })
     }
 
     protected override fun onRefresh() {
