@@ -279,11 +279,11 @@ abstract class ReviewFormFragment : ValidatedFormFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.loadingLiveData.observe(this) { updateProgress(it) }
-        viewModel.successEvent.observe(this) { onReviewSubmitted() }
-        viewModel.errorLiveData.observe(this) { showToastSafely(2, getString(R.string.error_general_occurs)) }
-        viewModel.updatedReviewLiveData.observe(this) { onReviewLoaded(it) }
-        viewModel.pendingMessageLiveData.observe(this) { showAlertDialog(it.first, it.second) }
+        viewModel.loadingLiveData.observe(viewLifecycleOwner) { updateProgress(it) }
+        viewModel.successEvent.observe(viewLifecycleOwner) { onReviewSubmitted() }
+        viewModel.errorLiveData.observe(viewLifecycleOwner) { showToastSafely(2, getString(R.string.error_general_occurs)) }
+        viewModel.updatedReviewLiveData.observe(viewLifecycleOwner) { onReviewLoaded(it) }
+        viewModel.pendingMessageLiveData.observe(viewLifecycleOwner) { showAlertDialog(it.first, it.second) }
     }
 
     /**
