@@ -126,16 +126,16 @@ class WishlistFragment : ProductListFragment() {
 
     private fun observeViewModel() {
         viewModel.run {
-            loading.observe(this@WishlistFragment) {
+            loading.observe(viewLifecycleOwner) {
                 checkEmptyState()
             }
-            params.observe(this@WishlistFragment) {
+            params.observe(viewLifecycleOwner) {
                 onPageLoaded(it.variants, it.page, it.totalPage, it.totalCount)
             }
-            error.observe(this@WishlistFragment) {
+            error.observe(viewLifecycleOwner) {
                 onPageError(it.first, it.second, it.third)
             }
-            filters.observe(this@WishlistFragment, ::onFiltersChanged)
+            filters.observe(viewLifecycleOwner, ::onFiltersChanged)
         }
     }
 
