@@ -83,9 +83,9 @@ class WaitlistFragment : WishlistFragment() {
 
     private fun observeViewModel() {
         viewModel.also {
-            it.paramsData.observe(this) { params -> showProducts(params.variants, params.page, params.totalPage, params.totalCount) }
-            it.errorData.observe(this) { update -> showPageError(update.first, update.second, update.third) }
-            it.filtersData.observe(this, this::onFiltersChanged)
+            it.paramsData.observe(viewLifecycleOwner) { params -> showProducts(params.variants, params.page, params.totalPage, params.totalCount) }
+            it.errorData.observe(viewLifecycleOwner) { update -> showPageError(update.first, update.second, update.third) }
+            it.filtersData.observe(viewLifecycleOwner, this::onFiltersChanged)
         }
     }
 
