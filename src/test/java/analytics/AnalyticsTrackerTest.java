@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.valnodor.digital.MyApp;
+import com.valnodor.digital.network.models.Product;
 import com.valnodor.digital.network.models.ProductVariant;
 
 import org.junit.After;
@@ -42,6 +43,10 @@ public class AnalyticsTrackerTest {
             trackingHost.enqueue(new MockResponse().setBody(""));
         }
         HttpEventTask.setEndpoint(trackingHost.url("/").toString());
+        SessionPrefs.setCountryCode("SG");
+        SessionPrefs.setLanguageCode("en");
+        MyApp.onLocaleChanged();
+        DyManager.init(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -54,10 +59,6 @@ public class AnalyticsTrackerTest {
     @Test
     public void addToWishlistFansOutToEveryTracker() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SessionPrefs.setCountryCode("SG");
-        SessionPrefs.setLanguageCode("en");
-        MyApp.onLocaleChanged();
-        DyManager.init(app);
 
         ProductVariant variant = new ProductVariant();
         variant.setId("501");
@@ -80,6 +81,21 @@ public class AnalyticsTrackerTest {
         assertTrue("no conversion request for the wishlist goal", conversion != null);
         assertTrue(conversion.getPath().contains("xb=YOUR_DELTAX_TRACKER_ID_SG"));
         assertEquals("GET", conversion.getMethod());
+    }
+
+    @Test
+    public void buyNowOfTwoSendsTheUnitPriceOfEach() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+
+        Product product = new Product();
+        product.setName("Lip Tint");
+        ProductVariant variant = new ProductVariant();
+        variant.setId("501");
+        variant.setName("Rose");
+        variant.setPrice(2500);
+        AnalyticsTracker.trackBuyNowAddToCart(app, product, variant, 2, null, "Product Details", null);
+
+        assertTrue(logged("DYApi", "\"itemPrice\":25}"));
     }
 
     private static boolean logged(String tag, String text) {
