@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -218,6 +221,23 @@ public class PaymentJobTest {
         assertTrue(web.isFinishing());
         assertEquals(2, Shadows.shadowOf(web).getResultCode());
         assertEquals("payment cancelled", Shadows.shadowOf(web).getResultIntent().getStringExtra("reason"));
+    }
+
+    @Test
+    public void anOrderThatCannotBeReadAfterThePaymentShowsOnlyThePaymentError() throws IOException {
+        CheckoutBackend.Reply pending = order(new OrderApi.CheckoutRequest("install-id", readyCart("ATOME").getToken(), false));
+        String authorize = pending.doc.getAsJsonObject("meta").getAsJsonObject("payment-request").get("authorize-url").getAsString();
+        Order order = CheckoutBackend.ok(backend.orders.getOrder(pending.id(), pending.attributes().get("order-token").getAsString()));
+        // The order's read after the gateway's approval is refused: the token it is sent with is not its own.
+        order.setOrderToken("not-its-token");
+        Activity web = CheckoutBackend.open(PaymentWebViewActivity.class, new PaymentWebViewContract().createIntent(backend.app,
+                new PaymentWebViewContract.PaymentInput(order, authorize, "regular", 0)));
+        WebView view = host.Screens.find(web.getWindow().getDecorView(), WebView.class);
+        Shadows.shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, navigation(backend.redirect(authorize.replace("?", "/approve?"))));
+        CheckoutBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(web.getString(R.string.payment_error_message), Shadows.shadowOf(shown).getMessage().toString());
     }
 
     @Test
