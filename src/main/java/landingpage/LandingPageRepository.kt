@@ -55,8 +55,8 @@ class LandingPageRepository @Inject constructor(
         ) {
             if (!response.isSuccessful) {
                 Logger.warn("not found")
-                // The message is the string form of the error body object.
-                listener.onError("${response.errorBody()}")
+                // The message is the one parsed from the error body.
+                listener.onError(ApiErrorParser.parseErrorMessage(response.errorBody()))
                 return
             }
             Logger.info("success")
