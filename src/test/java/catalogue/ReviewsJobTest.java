@@ -34,10 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.common.SessionPrefs;
 import host.Screens;
 
 /**
@@ -155,6 +157,16 @@ public class ReviewsJobTest {
         editButton.performClick();
         Screens.waitFor(rejected::isFinishing);
         assertTrue(shop.reviews(), shop.reviews().contains("Gentle enough") && !shop.reviews().contains("rejected"));
+    }
+
+    @Test
+    public void anEndedSessionShowsTheBackendsMessageInMyReviews() throws Exception {
+        // The shopper's session has ended on the backend, so "my reviews" is refused.
+        SessionPrefs.setAuthToken("ended-session");
+        Robolectric.buildActivity(ReviewsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReviewsActivity.class)).setup().get();
+        Screens.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(List.of("Please sign in to continue."), Grid.texts(ShadowToast.getLatestToast().getView()));
     }
 
     private static View rowOf(Activity activity, String text) {
