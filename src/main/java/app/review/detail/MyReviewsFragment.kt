@@ -56,6 +56,7 @@ class MyReviewsFragment : BaseListFragment() {
     override fun onRefresh() {
         updateProgress(true)
         noQuery = false
+        searchQuery = ""
         loadReviews()
     }
 
