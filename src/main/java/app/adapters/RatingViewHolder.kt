@@ -10,8 +10,8 @@ import app.adapters.RatingAdapter.RatingClickListener
 import app.pdp.binding.ReviewRatingBinding
 
 /**
- * Binds one row of the rating distribution; each map may carry "rating-value" and "count", and a
- * missing key leaves that part of the row unchanged.
+ * Binds one row of the rating distribution; each map may carry "rating-value" and "count". A
+ * missing count leaves that part of the row unchanged; a missing rating value clears the row's tag.
  */
 class RatingViewHolder(private val binding: ReviewRatingBinding) : RecyclerView.ViewHolder(binding.getRoot()) {
     fun bind(mContext: Context, total: Int, ratingDistribution: LinkedHashMap<String, *>, mListener: RatingClickListener) {
@@ -20,11 +20,13 @@ class RatingViewHolder(private val binding: ReviewRatingBinding) : RecyclerView.
             // the rating value is kept on the row so the click handler can report it
             itemView.tag = rating
             binding.textRatingIndex.setText(String.format("%d", rating))
+        } else {
+            itemView.tag = null
         }
         if (ratingDistribution.containsKey("count")) {
             val count = ratingDistribution.getValue("count") as Int
             binding.textRatingValue.setText(String.format("%d", count))
-            binding.textRatingValue.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
+            binding.textRatingValue.setPaintFlags(binding.textRatingValue.getPaintFlags() or Paint.UNDERLINE_TEXT_FLAG)
             // Share of all ratings, truncated toward zero: 37 of 120 gives 30.83, shown as 30.
             binding.progressRating.setProgress((count.toDouble() / total * 100).toInt())
         }
@@ -34,7 +36,7 @@ class RatingViewHolder(private val binding: ReviewRatingBinding) : RecyclerView.
     }
 
     private fun dispatchClick(mListener: RatingClickListener, v: View) {
-        val star: Int = v.getTag() as Int
+        val star: Int = v.getTag() as? Int ?: return
         mListener.onRatingClick(star)
     }
 
