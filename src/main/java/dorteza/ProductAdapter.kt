@@ -88,9 +88,11 @@ class ProductAdapter(
                 binding.textLabels.visibility = View.INVISIBLE
             }
 
-            // A zero or negative originalPrice writes no price text.
+            // A zero or negative originalPrice clears the price text.
             if (product.originalPrice > 0) {
                 binding.textPrice.text = PriceFormatter2.getInstance().formatPrice(product.originalPrice)
+            } else {
+                binding.textPrice.text = ""
             }
 
             // A sale shows only when price is strictly below originalPrice. For example, 30 and 24
