@@ -20,6 +20,9 @@ import com.valnodor.digital.myaccount.orders.OrdersActivity;
 import com.valnodor.digital.myaccount.reviews.ReviewsActivity;
 import com.valnodor.digital.myaccount.user.MyPointHistoryActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -98,9 +101,14 @@ public class MyAccountJobTest {
         assertFalse(AccountScreens.shows(history, history.getString(R.string.error_no_point_history)));
     }
 
-    /** The row of the all-points tab that shows the text. */
+    /** The row of the all-points tab (a page of the history fragment's pager) that shows the text. */
     private static View logRow(FragmentActivity history, String text) {
-        for (Fragment tab : history.getSupportFragmentManager().getFragments()) {
+        List<Fragment> tabs = new ArrayList<>();
+        for (Fragment host : history.getSupportFragmentManager().getFragments()) {
+            tabs.add(host);
+            tabs.addAll(host.getChildFragmentManager().getFragments());
+        }
+        for (Fragment tab : tabs) {
             if (tab instanceof AllPointsHistoryFragment && tab.getView() != null) {
                 RecyclerView list = Screens.find(tab.getView(), RecyclerView.class);
                 if (list != null && list.getAdapter() != null) return AccountScreens.rowWith(list, text);
