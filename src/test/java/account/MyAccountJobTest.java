@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -99,6 +100,15 @@ public class MyAccountJobTest {
         AccountScreens.shown(history, R.id.viewPagerPointHistory);
         assertTrue(AccountScreens.shows(history, "Welcome bonus"));
         assertFalse(AccountScreens.shows(history, history.getString(R.string.error_no_point_history)));
+    }
+
+    @Test
+    public void pointsHistoryCardShowsNameAndCardNumberInTheirOwnFields() throws Exception {
+        row(R.string.points_history).performClick();
+        FragmentActivity history = (FragmentActivity) AccountScreens.follow(shadowOf(hub).getNextStartedActivity());
+        Screens.waitFor(() -> history.findViewById(R.id.tvUserName) != null);
+        assertEquals("Demo", String.valueOf(((TextView) history.findViewById(R.id.tvUserName)).getText()));
+        assertEquals("8800100001", String.valueOf(((TextView) history.findViewById(R.id.tvCardNumber)).getText()));
     }
 
     /** The row of the all-points tab (a page of the history fragment's pager) that shows the text. */
