@@ -203,9 +203,10 @@ class MainMenuFilterFragment : BaseFilterFragment(), SearchResultListener, Categ
     public override fun isPendingApply(): Boolean = this.pendingApply
 
     override fun onRangeChanged(low: Int, high: Int) {
-        // Once both bounds are set, a range equal to the initial one is ignored.
+        // Once both bounds are set, a range equal to the initial one is ignored unless an earlier
+        // range was saved.
         if ((selectedPriceLow == -1 || selectedPriceHigh == -1)
-                || (initialPriceLow != low || initialPriceHigh != high)) {
+                || (initialPriceLow != low || initialPriceHigh != high) || pendingPriceLow != -1) {
             // Pending bounds are applied over the clamped selection the next time buildFilterItems
             // runs.
             pendingPriceLow = low
@@ -263,10 +264,12 @@ class MainMenuFilterFragment : BaseFilterFragment(), SearchResultListener, Categ
         // before this call are discarded.
         selectedCategoryIds = ArrayList()
         selectedCategoryNames = ArrayList()
+        selectedCategorySlugs = ArrayList()
         selectedCategories = collectSelectedCategories(ArrayList(), categoryTree)
         for (category: Category in selectedCategories) {
             selectedCategoryIds.add(category.id)
             selectedCategoryNames.add(category.label)
+            selectedCategorySlugs.add(category.slugUrl)
         }
 
         val selectableCats: ArrayList<Category> = collectSelectableCategories(categoryList)
@@ -350,6 +353,8 @@ class MainMenuFilterFragment : BaseFilterFragment(), SearchResultListener, Categ
 
         selectedPriceLow = -1
         selectedPriceHigh = -1
+        pendingPriceLow = -1
+        pendingPriceHigh = -1
 
         // Reset badge values on all filter items
         if (brandsItem != null) brandsItem!!.url = ""
@@ -1088,6 +1093,10 @@ class MainMenuFilterFragment : BaseFilterFragment(), SearchResultListener, Categ
                 for (id: String in selectedFilterTypesMap[key]!!) {
                     if (!selectedFilterValueIds.contains(id)) selectedFilterValueIds.add(id)
                 }
+            }
+            if (!initialFilterValueIdsSet) {
+                initialFilterValueIds.addAll(selectedFilterValueIds)
+                initialFilterValueIdsSet = true
             }
 
             // Reset so the next rebuild removes exactly the items added here.
