@@ -193,6 +193,7 @@ class CategoryFilterFragment : BaseFilterFragment(), CategoryListener, CategoryR
         // list. Selected nested entries do not add their ids.
         selectedIds = ArrayList()
         latestCategories = categories
+        categoryUpdated = false
 
         var i = 0
         val len = displayCategories!!.size
@@ -213,8 +214,7 @@ class CategoryFilterFragment : BaseFilterFragment(), CategoryListener, CategoryR
             ++i
         }
 
-        // categoryUpdated is never reset in this class. Once any id has matched, a later call with
-        // an unmatched id leaves displayCategories unchanged instead of replacing it.
+        // If no entry matched the id, the loaded list replaces displayCategories.
         if (!categoryUpdated) {
             displayCategories = categories
         }
