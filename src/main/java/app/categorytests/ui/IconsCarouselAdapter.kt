@@ -65,9 +65,9 @@ class IconsCarouselAdapter(val activity: Activity,
                     viewPositionMap[v]
                 }!!
                 val tab = slots!![position]
-                if(!visitedSections.contains(tab.section)) {
-                    // A slot that reaches here with a null section throws at the !!.
-                    visitedSections.add(tab.section!!)
+                if(!visitedSections.contains(tab.section?:"")) {
+                    // A slot with a null section is recorded under an empty name.
+                    visitedSections.add(tab.section?:"")
                     // An analytics failure is printed and swallowed, so one bad event does not
                     // stop the remaining views from being processed.
                     try {
