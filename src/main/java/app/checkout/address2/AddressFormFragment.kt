@@ -373,7 +373,7 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
             postalCodeDialog = SearchDialogFragment.create(
                 getString(StringResourceIds.checkout_choose_address),
                 getString(StringResourceIds.checkout_prompt_postal_code),
-                InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
+                InputType.TYPE_CLASS_NUMBER,
                 5,
                 "postal_code"
             )
