@@ -100,12 +100,12 @@ class AddressFormFragment : BaseAddressFragment(), SearchDialogFragment.SearchLi
 					layout.error = message
 					layout.setErrorTextAppearance(R.style.ErrorText)
 				}
-			} else if (view is Spinner && activeEditText == null && focusedSpinner != null) {
+			} else if (view is LinearLayout && activeEditText == null && focusedSpinner != null) {
 				if (view.id == focusedSpinner!!.id) {
 					(focusedSpinner!!.parent as View).setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.border_red))
 				}
-			} else if (view is Spinner && activeEditText == null && focusedSpinner == null) {
-				(focusedSpinner!!.parent as View).setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.border_red))
+			} else if (view is LinearLayout && activeEditText == null && focusedSpinner == null) {
+				(view.parent as View).setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.border_red))
 			}
 		}
 
