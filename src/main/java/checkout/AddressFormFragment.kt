@@ -276,13 +276,13 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
 
                     }
                 }
-            } else if (v is Spinner && activeEditText == null) {
+            } else if (v is LinearLayout && activeEditText == null) {
                 if (activeEditText == null && selectedSpinnerLayout != null) {
                     if (v.getId() == selectedSpinnerLayout!!.getId()) {
                         (selectedSpinnerLayout!!.getParent() as View).setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.border_red))
                     }
                 } else {
-                    (selectedSpinnerLayout!!.getParent() as View).setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.border_red))
+                    (v.getParent() as View).setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.border_red))
                 }
             }
         }
