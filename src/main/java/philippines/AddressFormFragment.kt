@@ -267,6 +267,7 @@ class AddressFormFragment : BaseAddressFragment(), SearchDialogFragment.SearchLi
 	 * yield empty words, so "A  B" gives first "A ".
 	 */
 	private fun submitAddress(v: View) {
+		if (selectedCity == null || selectedProvince == null) return
 		var fullName = binding!!.fullNameInput.getText().toString().trim { it <= ' ' }
 
 		// The last word is the last name and the words before it are the first name.
