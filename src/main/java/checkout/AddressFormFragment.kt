@@ -453,6 +453,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
     }
 
     private fun submitAddress(v: View) {
+        if (selectedDistrict == null) return
         // Get input data
         val fullName = binding!!.fullNameEdit.text.toString()
         // The last token becomes the last name and the rest form the first name. Example: "Tai Man
@@ -476,7 +477,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
             firstName = nameTokens[0]
         }
         val youraddress = binding!!.addressEdit.text.toString()
-        // A district must be selected; a null selectedDistrict throws here.
+        // A district was chosen, so selectedDistrict is non-null here.
         val districtCode = selectedDistrict!!.id
         // Example: "+852 91234567" becomes "91234567".
         val contactNumber = binding!!.contactNumberEdit.text.toString().replace("+852 ", "").trim { it <= ' ' }
