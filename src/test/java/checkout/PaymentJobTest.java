@@ -171,6 +171,19 @@ public class PaymentJobTest {
         assertEquals("5555555555554444", card.getCardNo());
     }
 
+    @Test
+    public void newCardExpiringThisMonthIsTaken() {
+        Activity form = CheckoutBackend.open(CreditCardFormActivity.class, new CreditCardFormContract().createIntent(backend.app,
+                new CreditCardFormContract.Input(null, true, new ArrayList<>(Arrays.asList("visa", "mastercard")))));
+        ((EditText) form.findViewById(R.id.card_number)).setText("5555555555554444");
+        ((EditText) form.findViewById(R.id.name)).setText("Demo Shopper");
+        // A card is good until the end of its expiry month.
+        ((EditText) form.findViewById(R.id.expiry)).setText(new java.text.SimpleDateFormat("MM-yyyy", java.util.Locale.US).format(new java.util.Date()));
+        ((EditText) form.findViewById(R.id.cvv)).setText("737");
+        host.VisibleTap.on(form.findViewById(R.id.save));
+        assertTrue(form.isFinishing());
+    }
+
     /** A navigation of the payment web screen's WebView, as the WebView hands it to its client. */
     private static WebResourceRequest navigation(String url) {
         return new WebResourceRequest() {
