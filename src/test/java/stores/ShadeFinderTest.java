@@ -103,6 +103,28 @@ public class ShadeFinderTest {
     }
 
     @Test
+    public void aShadePickedAgainReplacesTheEarlierPick() throws Exception {
+        Activity finder = finder();
+
+        pick(finder, R.id.autocomplete_brand, "Larkmoor");
+        pick(finder, R.id.autocomplete_product, "Second Skin Fluid");
+        pick(finder, R.id.autocomplete_shade, "Sand");
+        // The user clears the shade and picks another of the product's shades.
+        AutoCompleteTextView shadeField = finder.findViewById(R.id.autocomplete_shade);
+        shadeField.setText("");
+        Screens.waitFor(() -> shadeField.getAdapter().getCount() > 1);
+        pick(finder, R.id.autocomplete_shade, "Espresso");
+        finder.findViewById(R.id.button_find_my_shade).performClick();
+
+        Screens.waitFor(() -> {
+            TextView shade = finder.findViewById(R.id.product_shade_name_text);
+            return shade != null && shade.length() > 0;
+        });
+        TextView shade = finder.findViewById(R.id.product_shade_name_text);
+        assertEquals("Deep 330", shade.getText().toString());
+    }
+
+    @Test
     public void findingWithoutABrandAsksForOne() throws Exception {
         Activity finder = finder();
         Screens.waitFor(() -> ((AutoCompleteTextView) finder.findViewById(R.id.autocomplete_brand)).getAdapter().getCount() > 0);
