@@ -85,9 +85,7 @@ public class ShadeFinderTest {
     public void ownedShadeOfAnotherBrandMatchesAShadeOfThisProduct() throws Exception {
         Activity finder = finderFromProductPage();
 
-        pick(finder, R.id.autocomplete_brand, "Larkmoor");
-        pick(finder, R.id.autocomplete_product, "Second Skin Fluid");
-        pick(finder, R.id.autocomplete_shade, "Sand");
+        pickOwnedShade(finder);
         TextView find = finder.findViewById(R.id.button_find_my_shade);
         assertTrue("Find My Shade is shown with its word", find.isShown() && find.getHeight() > 0 && find.getText().length() > 0);
         find.performClick();
@@ -106,9 +104,7 @@ public class ShadeFinderTest {
     public void aShadePickedAgainReplacesTheEarlierPick() throws Exception {
         Activity finder = finder();
 
-        pick(finder, R.id.autocomplete_brand, "Larkmoor");
-        pick(finder, R.id.autocomplete_product, "Second Skin Fluid");
-        pick(finder, R.id.autocomplete_shade, "Sand");
+        pickOwnedShade(finder);
         // The user clears the shade and picks another of the product's shades.
         AutoCompleteTextView shadeField = finder.findViewById(R.id.autocomplete_shade);
         shadeField.setText("");
@@ -122,6 +118,13 @@ public class ShadeFinderTest {
         });
         TextView shade = finder.findViewById(R.id.product_shade_name_text);
         assertEquals("Deep 330", shade.getText().toString());
+    }
+
+    /** The shopper's owned shade: Larkmoor's Second Skin Fluid in Sand. */
+    private static void pickOwnedShade(Activity finder) throws Exception {
+        pick(finder, R.id.autocomplete_brand, "Larkmoor");
+        pick(finder, R.id.autocomplete_product, "Second Skin Fluid");
+        pick(finder, R.id.autocomplete_shade, "Sand");
     }
 
     @Test
