@@ -267,7 +267,7 @@ class MyReviewsFragment : BaseListFragment() {
             val variant = review.variant
             // With no image, the bitmap is cleared so a recycled row doesn't show the previous
             // product.
-            if (variant.images225 != null && variant.images225!!.size > 0) {
+            if (variant != null && variant.images225 != null && variant.images225!!.size > 0) {
                 ImageLoader.getInstance().loadUrl(review.variant.images225!![0], binding.productImage)
             } else {
                 binding.productImage.setImageBitmap(null)
