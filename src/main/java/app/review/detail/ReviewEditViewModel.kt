@@ -83,7 +83,12 @@ class ReviewEditViewModel : ViewModel() {
             object : ReviewRepository.ReviewListener {
                 override fun onReviewLoaded(response: Response<ApiResponse<Review?>?>) {
                     if (response.isSuccessful) {
-                        updatedReviewLiveData.value = response.body()!!.data!!
+                        val review = response.body()?.data
+                        if (review != null) {
+                            updatedReviewLiveData.value = review
+                        } else {
+                            errorLiveData.value = Pair(context.getString(StringIds2.error_general_occurs), null)
+                        }
                     } else {
                         val message = ApiErrorParser.parseErrorMessage(response.errorBody())
                             ?: context.getString(StringIds2.error_general_occurs)
