@@ -150,6 +150,7 @@ class WriteReviewFragment2 : BaseListFragment() {
         // unreviewed list rather than a stale query.
         updateProgress(true)
         queryEmpty = false
+        query = ""
         adapter?.clear()
         refreshData()
     }
