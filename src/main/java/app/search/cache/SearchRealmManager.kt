@@ -21,9 +21,9 @@ object SearchRealmManager {
 
   @JvmStatic
   fun refreshAll() {
-    getDefaultRealm().executeTransaction { realm -> closeDefaultRealm(realm) }
-    getRecentRealm().executeTransaction { realm -> closeRecentRealm(realm) }
-    getPopularRealm().executeTransaction { realm -> closePopularRealm(realm) }
+    getDefaultRealm().use { it.executeTransaction { realm -> closeDefaultRealm(realm) } }
+    getRecentRealm().use { it.executeTransaction { realm -> closeRecentRealm(realm) } }
+    getPopularRealm().use { it.executeTransaction { realm -> closePopularRealm(realm) } }
   }
 
   @JvmStatic
