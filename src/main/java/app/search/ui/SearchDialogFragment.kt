@@ -164,6 +164,7 @@ class SearchDialogFragment<T> : DialogFragment() {
     }
 
     override fun onDestroyView() {
+        mainHandler.removeCallbacksAndMessages(null)
         super.onDestroyView()
         _binding = null
     }
