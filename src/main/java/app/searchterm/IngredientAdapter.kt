@@ -38,7 +38,7 @@ class IngredientAdapter(
         // Styling is applied only when a tab color was given. Selected items get a filled
         // background and white text. Unselected items get a white fill with the color as outline
         // and text.
-        if(selectedColor != null){
+        if(!selectedColor.isNullOrEmpty()){
             if(ingredients[position].isSelected){
                 val shape = GradientDrawable()
                 shape.shape = GradientDrawable.RECTANGLE
