@@ -91,7 +91,10 @@ class SearchTermFragment : WeldeVexFragment() {
     private fun restoreSelectedIngredient(){
         // Falls back to the first ingredient. selectItem invokes the click listener, so restoring
         // also fires onFilterChanged, updates the description and tracks a click.
-        ingredientAdapter?.selectItem(searchTermNavigation?.selectedIngredient ?: 0)
+        val count = ingredientAdapter?.itemCount ?: 0
+        if (count == 0) return
+        val position = searchTermNavigation?.selectedIngredient ?: 0
+        ingredientAdapter?.selectItem(if (position < count) position else 0)
     }
 
     private fun bindContent() {
@@ -147,7 +150,9 @@ class SearchTermFragment : WeldeVexFragment() {
 
         // A tab without ingredients gives an empty list.
         ingredientAdapter?.setIngredients(searchTermNavigation?.tabs?.get(index)?.color, searchTermNavigation?.tabs?.get(index)?.ingredients ?: emptyList())
-        requireBinding().textViewSearchTermDescription.setBackgroundColor(Color.parseColor(searchTermNavigation?.tabs?.get(index)?.subColor))
+        if(searchTermNavigation?.tabs?.get(index)?.subColor?.isNotEmpty() == true) {
+            requireBinding().textViewSearchTermDescription.setBackgroundColor(Color.parseColor(searchTermNavigation?.tabs?.get(index)?.subColor))
+        }
         // Must follow setIngredients so the stored index refers to the new tab's list.
         restoreSelectedIngredient()
     }
@@ -158,6 +163,9 @@ class SearchTermFragment : WeldeVexFragment() {
             // getTabAt returns null for an out-of-range position, in which case nothing is
             // selected or tracked.
             requireBinding().tabLayoutSearchTerm.getTabAt(selectedTabPosition)?.let { tab ->
+                if (tab.isSelected) {
+                    requireBinding().tabLayoutSearchTerm.selectTab(null)
+                }
                 tab.select()
                 AnalyticsTracker.trackDySearchTermClick(requireActivity(), searchTermNavigation?.dyAeroId, searchTermNavigation?.dyVariationName, "category_name", searchTermNavigation?.tabs?.get(selectedTabPosition)?.section)
             }
