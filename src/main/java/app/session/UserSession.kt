@@ -44,6 +44,10 @@ object UserSession {
         SessionPrefs.remove("SP_HAS_OFFLINE_PURCHASE")
         SessionPrefs.remove("SP_USER_LOYALTY_POINTS_IN_DECIMAL")
         SessionPrefs.remove("SP_USER_LOYALTY_POINTS_FORMATTED")
+        SessionPrefs.remove("SP_USER_AMOUNT_TO_NEXT_TIER")
+        SessionPrefs.remove("SP_USER_AMOUNT_TO_RETAIN")
+        SessionPrefs.remove("SP_USER_TIER_EXPIRY_DATE")
+        SessionPrefs.remove("SP_USER_NEXT_TIER")
 
         // remove all cookies
         clearCookies()
