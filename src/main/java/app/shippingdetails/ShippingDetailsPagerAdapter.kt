@@ -21,8 +21,8 @@ class ShippingDetailsPagerAdapter(
 ) : FragmentStateAdapter(fm, lifecycle) {
 
     /**
-     * Fragments are built once in init, and createFragment returns these same instances rather
-     * than new ones.
+     * Fragments are built once in init, and createFragment replaces each entry with a new
+     * instance whenever the pager asks for one.
      */
     private val registeredFragments = SparseArray<Fragment>()
 
@@ -57,5 +57,7 @@ class ShippingDetailsPagerAdapter(
     /**
      * getItemCount keeps the position within the keys registered in init.
      */
-    override fun createFragment(position: Int): Fragment = registeredFragments[position]
+    override fun createFragment(position: Int): Fragment =
+            (if (position == 1) AlraRaFragment() else ShipToAddressFragment())
+                    .also { registeredFragments.put(position, it) }
 }
