@@ -22,7 +22,7 @@ object SignatureHasher {
                 // digest() resets md, so each certificate is hashed on its own and is not chained
                 // with the ones before it.
                 md.update(sp.toByteArray())
-                sig.append(Base64.encodeToString(md.digest(), Base64.DEFAULT)).append(":")
+                sig.append(Base64.encodeToString(md.digest(), Base64.NO_WRAP)).append(":")
             }
             // Drops the trailing ':'. With no signatures the result stays empty.
             if (sig.isNotEmpty()) sig.setLength(sig.length - 1)
