@@ -77,8 +77,10 @@ class StoreLocationsFragment : BaseLocationFragment(), SwipeRefreshLayout.OnRefr
     }
 
     override fun onError(message: String) {
-        binding!!.layoutSwipeRefresh.setRefreshing(false)
-        DialogUtils.showMessage(requireContext(), message)
+        if (binding != null) {
+            binding!!.layoutSwipeRefresh.setRefreshing(false)
+            DialogUtils.showMessage(requireContext(), message)
+        }
     }
 
     override fun onRefresh() {
