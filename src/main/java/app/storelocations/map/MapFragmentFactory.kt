@@ -233,8 +233,8 @@ class MapFragmentFactory() : BaseLocationFragment(), StoreLocationCallback, OnMa
             // z guards build(), which throws when no point was included.
             if (z && !hasFittedBounds) {
                 hasFittedBounds = true
-                // Clearing this lets the next location fix zoom to the user again.
-                hasAnimatedCamera = false
+                // Setting this keeps the next location fix from zooming away from the fitted bounds.
+                hasAnimatedCamera = true
                 // Padding is 200 px around the fitted bounds.
                 val newLatLngBounds = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 200)
                 googleMap!!.moveCamera(newLatLngBounds)
@@ -254,8 +254,8 @@ class MapFragmentFactory() : BaseLocationFragment(), StoreLocationCallback, OnMa
             if (lastLocation == null) {
                 // Locale.US keeps a decimal point in the coordinates, e.g. 48.85 rather than
                 // 48,85.
-                val format = String.format( Locale.US,"geo:%s,%s?q=%s", storeLocation.latitude, storeLocation.longitude, storeLocation
-                .name)
+                val format = String.format( Locale.US,"geo:%s,%s?q=%s", storeLocation.latitude, storeLocation.longitude, Uri.encode(storeLocation
+                .name))
                 val uri = Uri.parse(format)
                 val intent = Intent("android.intent.action.VIEW", uri)
                 intent.setPackage("com.google.android.apps.maps")
