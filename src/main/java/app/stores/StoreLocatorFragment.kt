@@ -123,7 +123,7 @@ class StoreLocatorFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerC
     private fun openMapsNavigation(name: String, station: AlraRaStation) {
         val query = "geo:%s,%s?q=%s"
         // For latitude 1.5, longitude 2.5 and name "X" this builds "geo:1.5,2.5?q=X".
-        val geoString = String.format(Locale.US, query, station.latitude, station.longitude, name)
+        val geoString = String.format(Locale.US, query, station.latitude, station.longitude, Uri.encode(name))
         val geoUri = Uri.parse(geoString)
 
         // Create the intent to view the location and set it to maps
