@@ -53,13 +53,13 @@ public abstract class FilterItems extends RecyclerView.Adapter<FilterItems.Filte
 		protected FilterResults performFiltering(CharSequence constraint) {
 			FilterResults results = new FilterResults();
 			List<FilterItem> result = new ArrayList<>();
-			// Resets to the full list first, so each query filters all items, not the previous
+			// Reads the full list, so each query filters all items, not the previous
 			// result.
-			visibleItems = items;
-			if (visibleItems != null && visibleItems.size() > 0) {
+			List<FilterItem> source = items;
+			if (source != null && source.size() > 0) {
 				// Titles of zero or one character never match. An empty query matches every longer
 				// title as a prefix.
-				for (FilterItem item : visibleItems) {
+				for (FilterItem item : source) {
 					// Titles starting with the query rank above titles that only contain it
 					if (item.title.length() > 1 &&
 							item.title.toLowerCase(Locale.US)
@@ -148,17 +148,17 @@ public abstract class FilterItems extends RecyclerView.Adapter<FilterItems.Filte
 	}
 
 	public void addItems(List<FilterItem> items) {
-		visibleItems.addAll(items);
-		// The scan covers the whole list, including items added by earlier calls.
-		for (int i = 0; i < visibleItems.size(); i++) {
-			if (visibleItems.get(i) instanceof CheckableFilterItem) {
-				if (((CheckableFilterItem) visibleItems.get(i)).selected) {
-					selectedItems.add(visibleItems.get(i));
+		this.items.addAll(items);
+		// The scan covers only the items added by this call.
+		for (int i = 0; i < items.size(); i++) {
+			if (items.get(i) instanceof CheckableFilterItem) {
+				if (((CheckableFilterItem) items.get(i)).selected) {
+					selectedItems.add(items.get(i));
 				}
 			}
 		}
 		// From here items and visibleItems are the same list object.
-		this.items = visibleItems;
+		visibleItems = this.items;
 		notifyDataSetChanged();
 	}
 
