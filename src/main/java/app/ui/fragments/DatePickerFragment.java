@@ -71,12 +71,12 @@ public class DatePickerFragment extends DialogFragment {
         Calendar c = Calendar.getInstance();
 
         // A zero field means "unset" and is replaced from today. Calendar.MONTH is zero-based, so
-        // a month of 0 (January) is also replaced with the current month.
+        // a month of 0 is only treated as unset when the day is unset too.
+        if (month == 0 && day == 0) {
+            month = c.get(Calendar.MONTH);
+        }
         if (day == 0) {
             day = c.get(Calendar.DAY_OF_MONTH);
-        }
-        if (month == 0) {
-            month = c.get(Calendar.MONTH);
         }
         if (year == 0) {
             year = c.get(Calendar.YEAR);
