@@ -41,12 +41,12 @@ class ProductCarouselFragment : BaseBindingFragment(), ProductAdapter.ProductCli
     private var showSeeMore = true
 
     private fun loadProducts() {
-        // Null filters become an empty map. sort must be non-null here or the !! throws.
+        // Null filters become an empty map and a null sort falls back to "sales".
         presenter?.searchWithFilters(
             ActivityUtils.isAlive(requireContext()),
             false,
             filters ?: HashMap(),
-            sort!!,
+            sort ?: "sales",
             "brand"
         )
     }
