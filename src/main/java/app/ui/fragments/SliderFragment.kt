@@ -139,7 +139,7 @@ class SliderFragment : BaseFragment() {
 
         _binding = ImageSliderBinding.inflate(inflater, container, false)
 
-        // newInstance accepts a null list. slides is then null, and slides!! below throws.
+        // newInstance accepts a null list. slides is then null and no slides are populated.
         slides = requireArguments().getParcelableArrayList("slides")
         autoPlay = requireArguments().getBoolean("autoPlay")
         centerCrop = requireArguments().getBoolean("centerCrop")
@@ -164,7 +164,7 @@ class SliderFragment : BaseFragment() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
         })
         binding.pageIndicator.visibility = View.VISIBLE
-        if (slides!!.isNotEmpty()) populateSlides()
+        if (!slides.isNullOrEmpty()) populateSlides()
 
         return binding.root
     }
