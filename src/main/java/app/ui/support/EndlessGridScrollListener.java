@@ -15,6 +15,8 @@ public abstract class EndlessGridScrollListener extends RecyclerView.OnScrollLis
   
   private int currentPage = 0;
   
+  private boolean awaitingItems = false;
+  
   private int previousTotal = 2;
   
   int spanCount = 1;
@@ -40,13 +42,16 @@ public abstract class EndlessGridScrollListener extends RecyclerView.OnScrollLis
       if (paramInt2 > this.previousTotal) {
         Logger.info("loading finished");
         this.previousTotal = paramInt2;
-      } else if (!this.loading) {
+        this.awaitingItems = false;
+      } else if (!this.loading && !this.awaitingItems
+          && ((GridLayoutManager) this.layoutManager).findLastVisibleItemPosition() + this.visibleThreshold >= paramInt2) {
         Logger.info("loading more");
         // The first request is page 1.
         paramInt1 = this.currentPage + 1;
         this.currentPage = paramInt1;
         this.visibleThreshold = (0 + paramInt2) / this.spanCount;
-        // Repeats on every downward scroll until the count grows or loading is set true.
+        // Fires once near the end, then waits until the count grows.
+        this.awaitingItems = true;
         onLoadMore(paramInt1, paramInt2, paramRecyclerView);
       } 
     } else {
