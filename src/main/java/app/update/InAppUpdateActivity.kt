@@ -125,7 +125,7 @@ abstract class InAppUpdateActivity : NavigationActivity(), InstallStateUpdatedLi
             val minVersion = mFirebaseRemoteConfig.getString("min_version_android").toInt()
             // Without a country code the country minimum is 0, which never exceeds currentVersion.
             val minCountryVersion = if (countryCode != null) {
-                mFirebaseRemoteConfig.getString("android_app_min_version_" + countryCode.lowercase(Locale.US)).toInt()
+                mFirebaseRemoteConfig.getString("android_app_min_version_" + countryCode.lowercase(Locale.US)).toIntOrNull() ?: 0
             } else 0
             var minVersionMessage = mFirebaseRemoteConfig.getString("min_version_msg_$languageCode")
 
@@ -199,6 +199,7 @@ abstract class InAppUpdateActivity : NavigationActivity(), InstallStateUpdatedLi
         appUpdateInfoTask.addOnSuccessListener { appUpdateInfo ->
             if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(updateType)) {
                 // Registered before the flow starts so the DOWNLOADED state reaches onStateUpdate.
+                appUpdateManager.unregisterListener(this@InAppUpdateActivity)
                 appUpdateManager.registerListener(this@InAppUpdateActivity)
                 appUpdateManager.startUpdateFlowForResult(appUpdateInfo, updateType, this@InAppUpdateActivity, REQ_CHECK_IN_APP_UPDATE)
             }
@@ -262,6 +263,11 @@ abstract class InAppUpdateActivity : NavigationActivity(), InstallStateUpdatedLi
                 showRestartSnackbar()
             }
         }
+    }
+
+    override fun onDestroy() {
+        appUpdateManager.unregisterListener(this)
+        super.onDestroy()
     }
 
 }
