@@ -55,8 +55,8 @@ class ValnoRenViewModel @Inject constructor(
 
         feedItemsCall.enqueue(object : Callback<ApiResponse<ValnoRenItem>> {
             override fun onFailure(call: Call<ApiResponse<ValnoRenItem>>, t: Throwable) {
-                // A throwable with no message posts nothing, so articles keeps its loading value.
-                t.message?.let { postError(it) }
+                // A throwable with no message posts the generic error string instead.
+                postError(t.message ?: context.getString(StringResources.error_general_occurs))
             }
 
             override fun onResponse(call: Call<ApiResponse<ValnoRenItem>>, response: Response<ApiResponse<ValnoRenItem>>) {
