@@ -105,10 +105,9 @@ object DyCategoryAction {
             if (variationJson.getJSONObject("variationData").has("category_array")) {
                 val categoryArray =
                     variationJson.getJSONObject("variationData").getString("category_array")
-                // Only comma-containing values are split, and the regex trims spaces around
-                // commas, so "a , b" gives "a" and "b". A single value with no comma adds no
-                // entry.
-                if (categoryArray.contains(",")) {
+                // Non-empty values are split, and the regex trims spaces around commas, so
+                // "a , b" gives "a" and "b". A single value with no comma adds one entry.
+                if (categoryArray.isNotEmpty()) {
                     val listItems = categoryArray.split("\\s*,\\s*".toRegex())
                     for (item in listItems) {
                         if (!variationCache.containsKey(item)) {
