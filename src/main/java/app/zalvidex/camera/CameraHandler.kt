@@ -138,6 +138,8 @@ class CameraHandler(
                 camera!!.release()
             }
             camera = null
+            previewTexture?.release()
+            previewTexture = null
         }
     }
 
@@ -169,7 +171,6 @@ class CameraHandler(
             Toast.makeText(activity.applicationContext, "Start video recording...", Toast.LENGTH_SHORT).show()
         }
         Logger.debug("Start video recording.")
-        recording = true
         recordingPath = videoPath
         var previewSize: Camera.Size? = null
         camera?.apply {
@@ -177,8 +178,9 @@ class CameraHandler(
                 previewSize = this.previewSize
             }
         }
-        if (previewSize != null) {
+        if (previewSize != null && makeupCam != null) {
             // Preview height is passed before width. Nothing is recorded when no camera is open.
+            recording = true
             makeupCam?.startRecording(
                 videoPath, previewSize!!.height, previewSize!!.width,
                 videoWidth, videoHeight,
@@ -203,7 +205,6 @@ class CameraHandler(
         Logger.debug("[stopCamera]")
         camera?.apply {
             stopPreview()
-            previewTexture = null
             try {
                 setPreviewTexture(null)
             } catch (e: IOException) {
@@ -214,6 +215,8 @@ class CameraHandler(
             release()
         }
         camera = null
+        previewTexture?.release()
+        previewTexture = null
         // Stops the repeating frame updates started by startPreview.
         removeCallbacks(frameRunnable)
     }
