@@ -170,15 +170,15 @@ class BrandFragment : VAFAbstractBaseFragment() {
         val results = ArrayList<Pair<String, Boolean>>()
         var letter: String = ""
         if (data.isNotEmpty()) {
-            // An empty name sorts first and leaves letter empty. In that case no header is added
-            // for any name.
+            // An empty name sorts first and leaves letter empty. In that case the first header is
+            // added with the first non-empty name.
             if (data[0].length > 0) {
                 letter = data[0].substring(0, 1).uppercase(Locale.getDefault())
                 results.add(0, letter to false)
             }
         }
         data.forEach {
-            if (it.isNotEmpty() && letter.isNotEmpty() && !it.substring(0, 1).equals(letter, ignoreCase = true)) {
+            if (it.isNotEmpty() && !it.substring(0, 1).equals(letter, ignoreCase = true)) {
                 letter = it.substring(0, 1).uppercase(Locale.getDefault())
                 results.add(letter to false)
                 results.add(it to true)
