@@ -251,12 +251,12 @@ class FilterFragment : BaseFilterFragment(), BaseFilterFragment.FilterCallback {
     }
 
     /**
-     * Skipped unless added and visible. Categories other than the three listed keep the existing
+     * Skipped unless added, not hidden and with a view. Categories other than the three listed keep the existing
      * header. The count is shown only when there are skus, e.g. 12 skus gives "12 " plus the
      * uppercased results string.
      */
     private fun updateHeaderText() {
-        if (isAdded && isVisible && userVisibleHint) {
+        if (isAdded && !isHidden && _binding != null && userVisibleHint) {
             when {
                 category == ZalviDexActivity.extraKeys.lipstickCategory() -> {
                     binding.textViewMakeupCategory.text = getString(StringResourceIds.lip_shades)
