@@ -353,7 +353,7 @@ class ZalviDexFilterFragment : BaseFilterFragment() {
             adapter?.selectAll()
 
             allSkus.forEach { sku ->
-                if (sku.brand.equals(brandName, true) && productName.equals(sku.productName) && !selectedIds.contains(
+                if (sku.brand.equals(brandName, true) && productName.equals(sku.productName, true) && !selectedIds.contains(
                         sku.skuId
                     )
                 ) selectedIds.add(sku.skuId)
@@ -448,7 +448,7 @@ class ZalviDexFilterFragment : BaseFilterFragment() {
             ) variant = sku.productName
 
             // Passes the first category of the SKU, or null when it has none.
-            items.add(VariantItem(variant, true, isSelected, sku.categories?.get(0), skuListener))
+            items.add(VariantItem(variant, true, isSelected, sku.categories?.firstOrNull(), skuListener))
         }
 
         // Computed before the header is inserted, so only variant rows count. With no variants it
