@@ -4,17 +4,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.asLiveData
 import app.catalog.model.Sku
 import app.filter.FilterAdapter
 import app.listener.FilterClickListener
-import app.zalvidex.fragment.observeLiveData
 import prefs.PrefManager
 import app.resources7.StringResourceIds
 import app.viewbinding.VafListBinding
 import com.valnodor.digital.zalvidex.ZalviDexActivity
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 
 class ZalviDexFilterOptionsFragment : BaseFilterFragment() {
 
@@ -22,6 +22,8 @@ class ZalviDexFilterOptionsFragment : BaseFilterFragment() {
     private fun getBinding(): VafListBinding = binding!!
 
     private var adapter: FilterAdapter? = null
+
+    private var favouritesJob: Job? = null
 
     /**
      * Each click reads the row's isSelected at that moment: selected turns favourites on,
@@ -78,6 +80,8 @@ class ZalviDexFilterOptionsFragment : BaseFilterFragment() {
         super.onDestroyView()
         // getBinding() throws after this point until onCreateView runs again.
         binding = null
+        favouritesJob?.cancel()
+        favouritesJob = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -277,15 +281,17 @@ class ZalviDexFilterOptionsFragment : BaseFilterFragment() {
         // observed.
         if (favouritesEnabled) {
             // With favourites on, the count comes from the stored favourites list
-            MainScope().launch {
-                val favourites = PrefManager.getArrayList(PrefManager.favouritesKey).asLiveData()
-                observeLiveData(favourites) {
+            favouritesJob?.cancel()
+            favouritesJob = PrefManager.getArrayList(PrefManager.favouritesKey)
+                .onEach {
                     // The count is only the SKUs that filterSkus keeps from the stored favourites,
                     // not every stored favourite.
                     updateApplyButton(filterSkus(it).size)
                 }
-            }
+                .launchIn(MainScope())
         } else {
+            favouritesJob?.cancel()
+            favouritesJob = null
             // With favourites off, the count is the number of items collectSelected returns.
             var tot = collectSelected().size
             updateApplyButton(tot)
