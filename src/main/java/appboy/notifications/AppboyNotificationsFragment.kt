@@ -16,6 +16,7 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class AppboyNotificationsFragment : WeldeVexFragment() {
@@ -47,6 +48,7 @@ class AppboyNotificationsFragment : WeldeVexFragment() {
     }
 
     private fun setUpViews() {
+        this.cardsManager?.unsubscribe()
         this.cardsManager = ContentCardsSubscription(this.requireActivity()) { allCards, unreadCount ->
             renderFeedItems(allCards, unreadCount)
         }
@@ -92,6 +94,7 @@ class AppboyNotificationsFragment : WeldeVexFragment() {
     override fun onDestroy() {
         super.onDestroy()
         this.cardsManager?.unsubscribe()
+        this.scope.cancel()
     }
 
     override fun onDestroyView() {
