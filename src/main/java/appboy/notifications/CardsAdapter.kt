@@ -43,6 +43,7 @@ class CardsAdapter(private val context: Context, private val cards: MutableList<
         else if (card is CaptionedImageCard) {
             holder.bindCaptionedImage(card)
         }
+        holder.itemView.visibility = if (card is ShortNewsCard || card is TextAnnouncementCard || card is BannerImageCard || card is CaptionedImageCard) View.VISIBLE else View.GONE
     }
 
 
@@ -122,6 +123,8 @@ class CardsAdapter(private val context: Context, private val cards: MutableList<
 
         fun bindCaptionedImage(card: CaptionedImageCard){
             this.card = card
+            binding.textMsgTitle.visibility = View.VISIBLE
+            binding.textExcerpt.visibility = View.VISIBLE
             // Highlighted, that is already clicked, cards get the book face. The others get the
             // bold face.
             binding.textMsgTitle.typeface = if (card.isIndicatorHighlighted) FontCache.loadTypeface("valnodor_sans_book", itemView.context) else FontCache.loadTypeface("valnodor_sans_bold", itemView.context)
@@ -143,9 +146,11 @@ class CardsAdapter(private val context: Context, private val cards: MutableList<
 
         fun bindShortNews(card: ShortNewsCard){
             this.card = card
+            binding.textMsgTitle.visibility = View.VISIBLE
+            binding.textExcerpt.visibility = View.VISIBLE
             // Only the style of the current typeface is changed here, and the excerpt typeface is
             // left as it was.
-            binding.textMsgTitle.setTypeface(binding.textMsgTitle.typeface, if (card.isIndicatorHighlighted) Typeface.NORMAL else Typeface.BOLD)
+            binding.textMsgTitle.setTypeface(Typeface.create(binding.textMsgTitle.typeface, Typeface.NORMAL), if (card.isIndicatorHighlighted) Typeface.NORMAL else Typeface.BOLD)
             binding.textMsgTitle.text = card.title
             binding.textExcerpt.text = card.description
             if (card.imageUrl.isNullOrEmpty()) {
@@ -163,6 +168,8 @@ class CardsAdapter(private val context: Context, private val cards: MutableList<
 
         fun bindTextAnnouncement(card: TextAnnouncementCard){
             this.card = card
+            binding.textMsgTitle.visibility = View.VISIBLE
+            binding.textExcerpt.visibility = View.VISIBLE
             binding.textMsgTitle.typeface = if (card.isIndicatorHighlighted) FontCache.loadTypeface("valnodor_sans_book", itemView.context) else FontCache.loadTypeface("valnodor_sans_bold", itemView.context)
             binding.textMsgTitle.text = card.title
             binding.textExcerpt.typeface = FontCache.loadTypeface("valnodor_sans_book", itemView.context)
