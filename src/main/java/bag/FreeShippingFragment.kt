@@ -33,6 +33,7 @@ class FreeShippingFragment : BaseFragment() {
      */
     private val binding get() = _binding!!
     private var config: FreeShippingConfig? = null
+    private var hideTimer: Timer? = null
 
     interface Listener {
         fun onViewBagRequested()
@@ -66,6 +67,8 @@ class FreeShippingFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        hideTimer?.cancel()
+        hideTimer = null
         _binding = null
     }
 
@@ -89,8 +92,8 @@ class FreeShippingFragment : BaseFragment() {
 
     private fun animateSlide(reverse:Boolean) {
         // The hide task runs on the Timer's own thread, so the animation is posted to the UI
-        // thread. The view check skips it once the view is gone.
-        if (view != null && isSafeToUpdate()) {
+        // thread. The binding check skips it once the view is gone.
+        if (_binding != null && isSafeToUpdate()) {
             requireActivity().runOnUiThread { runSlideAnimation(reverse) }
         }
     }
@@ -140,6 +143,7 @@ class FreeShippingFragment : BaseFragment() {
         }
         animateSlide(false)
         val timer = Timer()
+        hideTimer = timer
         val hideTask: TimerTask = object : TimerTask() {
             override fun run() {
                 animateSlide(true)
