@@ -122,6 +122,7 @@ class BagViewModel @Inject constructor(
             }
 
             override fun onBagError(errorMessage: String?, throwable: Throwable?) {
+                loading.value = SingleUseValue(false)
                 this@BagViewModel.errorMessage.setValue(SingleUseValue(errorMessage))
             }
 
@@ -219,7 +220,10 @@ class BagViewModel @Inject constructor(
     fun fetchInsiderGifts(context: Context): Task<ArrayList<InsiderGift?>> {
         val resultBuilder = TaskCompletionSource<ArrayList<InsiderGift?>>()
         bagRepository.fetchInsiderGifts2(context, beforeCallback = { loading.setValue(SingleUseValue(true)) },
-                successCallback = { list -> resultBuilder.setResult(ArrayList<InsiderGift?>(list)) },
+                successCallback = { list ->
+                    loading.setValue(SingleUseValue(false))
+                    resultBuilder.setResult(ArrayList<InsiderGift?>(list))
+                },
                 errorCallback = { s: String?, throwable: Throwable? ->
                     loading.setValue(SingleUseValue(false))
                     resultBuilder.setException(Exception(s))
