@@ -33,7 +33,7 @@ class CheckoutAddressFragment : BaseCheckoutFragment() {
      */
     private val addressLauncher = registerForActivityResult(ShippingDetailsContract()) { result ->
         // Loads the stored addresses for the guest e-mail if none are loaded yet
-        if (SessionPrefs.hasAuthToken() && !viewModel.guestEmail.value.isNullOrEmpty() && viewModel.addresses == null) {
+        if (!SessionPrefs.hasAuthToken() && !viewModel.guestEmail.value.isNullOrEmpty() && viewModel.addresses == null) {
             // The condition above has already checked that the guest e-mail is non-empty.
             val addresses =
                 AddressRepository.findAddressesByEmail(viewModel.guestEmail.value!!)
