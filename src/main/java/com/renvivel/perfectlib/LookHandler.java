@@ -764,6 +764,7 @@ public final class LookHandler {
 
         Logger.info("LookHandler", "[deleteLooks] start, lookGuids.size=" + lookGuids.size());
         Disposable disposable = Completable.fromAction(() -> removeLooks(this, lookGuids)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(callback::onComplete)
                 .subscribe(LookHandler::logDeleteLooksSuccess, LookHandler::logDeleteLooksFailure);
         disposables.add(disposable);
