@@ -1820,6 +1820,7 @@ final class MakeupCamInternal {
                 ? Futures.transform(task, ImmutableList::copyOf, AsyncTask.THREAD_POOL_EXECUTOR) : task,
                 MakeupCamInternal::toProductIds, AsyncTask.THREAD_POOL_EXECUTOR);
         Disposable disposable = Single.defer(() -> getProductIdsSingle(task, productIds))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ids -> {
                     Logger.info("MakeupCamInternal", "[getProductIds] success");
                     callback.onSuccess(ids);
