@@ -342,12 +342,18 @@ public final class PerfectLib {
         SkuHandler.clearSkus()
                 .andThen(Completable.defer(() -> {
                     Logger.debug("PerfectLib", "clear sku finish");
-                    return lookHandler.fetchServerDigest();
+                    LookHandler handler;
+                    synchronized (handlerLock) {
+                        handler = lookHandler;
+                    }
+                    return handler != null ? handler.fetchServerDigest() : Completable.complete();
                 }))
                 .andThen(Completable.fromAction(() -> {
                     Logger.debug("PerfectLib", "clear look finish");
                     SdkState.setPreviewMode(isEnable);
                 }))
+                .doOnError(throwable -> SdkLogger.logException("PerfectLib", "setPreviewMode failed.", throwable))
+                .onErrorComplete()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(() -> {
                     SdkLogger.logDebug("PerfectLib", "setPreviewMode end. isEnable=" + isEnable);
