@@ -67,6 +67,7 @@ public final class PhotoMakeup {
         checkNotReleased();
         ModelPathChecker.checkNotNull(bitmap, "bitmap can't be null");
         final DetectFaceCallback nonNull = callback == null ? DetectFaceCallback.NOP : callback;
+        final boolean[] started = {false};
         disposables.add(Single.fromCallable(() -> {
                     if (photo != null) {
                         throw new IllegalStateException("Face already detected.");
@@ -75,6 +76,7 @@ public final class PhotoMakeup {
                         throw new IllegalStateException("Face is detecting.");
                     }
                     faceDetecting = true;
+                    started[0] = true;
                     return bitmap;
                 })
                 .observeOn(Schedulers.io())
@@ -90,7 +92,9 @@ public final class PhotoMakeup {
                     nonNull.onSuccess(ImmutableList.copyOf(detectedFaces));
                 }, e -> {
                     Logger.error(TAG, "detectFace failed", e);
-                    faceDetecting = false;
+                    if (started[0]) {
+                        faceDetecting = false;
+                    }
                     nonNull.onFailure(new DetectFailedException(e));
                 }));
     }
