@@ -65,6 +65,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -178,8 +179,9 @@ final class PhotoMakeupInternal {
     /**
      * The scheduler of download task.
      */
-    final Scheduler downloadScheduler = Schedulers.from(
-            Executors.newSingleThreadExecutor(ThreadFactories.named("PhotoMakeupInternal#downloadTaskExecutor")));
+    private final ExecutorService downloadExecutor =
+            Executors.newSingleThreadExecutor(ThreadFactories.named("PhotoMakeupInternal#downloadTaskExecutor"));
+    final Scheduler downloadScheduler = Schedulers.from(downloadExecutor);
     /**
      * The serial number of download task.
      */
@@ -187,8 +189,9 @@ final class PhotoMakeupInternal {
     /**
      * The scheduler of apply task.
      */
-    final Scheduler applyScheduler = Schedulers.from(
-            Executors.newSingleThreadExecutor(ThreadFactories.named("PhotoMakeupInternal#applyTaskExecutor")));
+    private final ExecutorService applyExecutor =
+            Executors.newSingleThreadExecutor(ThreadFactories.named("PhotoMakeupInternal#applyTaskExecutor"));
+    final Scheduler applyScheduler = Schedulers.from(applyExecutor);
     /**
      * The serial number of apply task.
      */
@@ -2035,8 +2038,8 @@ final class PhotoMakeupInternal {
                     for (BeautyMode type : LiveMakeupCtrl.supportedMakeupTypes) {
                         for (EffectId effectId : getSubItemEffects(makeupState, type)) {
                             // getSubItemEffects uses "N/A" for a SKU missing from the database.
-                            // Entries whose SKU set and product are both "N/A" are left out.
-                            if ("N/A".equals(effectId.skuSetGuid) && "N/A".equals(effectId.productGuid)) {
+                            // Entries without a SKU set whose product is "N/A" are left out.
+                            if (!TextChecks.hasText(effectId.skuSetGuid) && "N/A".equals(effectId.productGuid)) {
                                 continue;
                             }
                             builder.j(effectId);
@@ -2095,6 +2098,8 @@ final class PhotoMakeupInternal {
                     }
                     detectedFaces.clear();
                     disposables.dispose();
+                    downloadExecutor.shutdown();
+                    applyExecutor.shutdown();
                     resetSession();
                     // Removal comes last, so a new instance can be constructed only after the
                     // cleanup above has run.
