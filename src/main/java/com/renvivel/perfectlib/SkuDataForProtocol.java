@@ -291,7 +291,9 @@ final class SkuDataForProtocol {
             String skuGuid) throws JSONException {
         final TemplateData.Metadata metadata = pattern.createMetadataWithFiles(null, EffectModel.SourceType.SKU, item.getType(),
                 TemplateData.DEFAULT, new IdcFileResolver(map));
-        result.skuTemplates.b(skuGuid, new TemplateData.Entry(metadata));
+        synchronized ( result.lock ) {
+            result.skuTemplates.b(skuGuid, new TemplateData.Entry(metadata));
+        }
     }
 
     /**
