@@ -26,7 +26,9 @@ import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
+import io.reactivex.disposables.SerialDisposable;
 import io.reactivex.schedulers.Schedulers;
 import network.NetworkTask;
 import requests.Requests;
@@ -101,8 +103,13 @@ public final class SkuHandler {
         checkNotNull(callback, "callback can't be null");
         Logger.info(TAG, "[syncServer] start");
         TaskCancelable task = new TaskCancelable("SkuHandler#syncServer");
-        cancelOnRelease(task);
-        disposables.add(new Requests.SkuListRequest(statusPreferences.getString(KEY_DIGEST, "")).execute()
+        SerialDisposable subscription = new SerialDisposable();
+        Disposable releaseTask = Disposables.fromAction(() -> {
+            task.cancel();
+            subscription.dispose();
+        });
+        disposables.add(releaseTask);
+        subscription.set(new Requests.SkuListRequest(statusPreferences.getString(KEY_DIGEST, "")).execute()
                 .observeOn(Schedulers.io())
                 .flatMap(result -> {
                     if (result.statusCode() == 304) {
@@ -133,6 +140,7 @@ public final class SkuHandler {
                             });
                 })
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> disposables.delete(releaseTask))
                 .subscribe(ok -> callback.onSuccess(), e -> {
                     if (e instanceof TaskCanceledException) {
                         Logger.debug(TAG, "[syncServer] canceled.", e);
