@@ -100,7 +100,13 @@ public final class EyeModel {
         List<MakeupConfig.Layer> layers = state.getLayers(id);
         Collection<MakeupConfig.Layer> layersToLoad = selectLayers(layers);
         // Only indices 0 and 1 are written, so the array never needs more than two slots.
-        allocateMasks(Math.min(layersToLoad.size(), 2));
+        int capacity = Math.min(layersToLoad.size(), 2);
+        for (MakeupConfig.Layer layer : layersToLoad) {
+            if (layer.getPosition() == MakeupConfig.Layer.Position.LOWER) {
+                capacity = 2;
+            }
+        }
+        allocateMasks(capacity);
 
         for (MakeupConfig.Layer layer : layersToLoad) {
             int index;
