@@ -212,7 +212,9 @@ public final class MakeupState {
     }
 
     public void setIntensity(BeautyMode makeupType, int level) {
-        intensities.put(makeupType, level);
+        synchronized (intensities) {
+            intensities.put(makeupType, level);
+        }
     }
 
     /**
@@ -220,7 +222,9 @@ public final class MakeupState {
      * 0.
      */
     public int getIntensity(BeautyMode makeupType) {
-        return intensities.containsKey(makeupType) ? intensities.get(makeupType) : -1000;
+        synchronized (intensities) {
+            return intensities.containsKey(makeupType) ? intensities.get(makeupType) : -1000;
+        }
     }
 
     public boolean isEnabled(BeautyMode makeupType) {
@@ -330,7 +334,9 @@ public final class MakeupState {
         secondaryPaths.clear();
         tertiaryPaths.clear();
         itemsByType.clear();
-        intensities.clear();
+        synchronized (intensities) {
+            intensities.clear();
+        }
         modelsByName.clear();
         layersByName.clear();
         extras.clear();
