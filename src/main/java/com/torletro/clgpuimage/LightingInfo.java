@@ -150,12 +150,14 @@ public class LightingInfo implements GLSurfaceView.Renderer
         final int height;
         // A quarter turn swaps the sides. For example, a 1280x720 frame at 90 degrees becomes
         // 720x1280.
-        if (rotation == Rotation.ROTATION_270 || rotation == Rotation.ROTATION_90) {
-            width = frameHeight;
-            height = frameWidth;
-        } else {
-            width = frameWidth;
-            height = frameHeight;
+        synchronized (bufferLock) {
+            if (rotation == Rotation.ROTATION_270 || rotation == Rotation.ROTATION_90) {
+                width = frameHeight;
+                height = frameWidth;
+            } else {
+                width = frameWidth;
+                height = frameHeight;
+            }
         }
         if (filter != null) {
             filter.onSizeChanged(width, height);
@@ -417,8 +419,12 @@ public class LightingInfo implements GLSurfaceView.Renderer
 
     @Override
     public void onSurfaceCreated(GL10 gl10, EGLConfig eGLConfig) {
-        // Forgets the old output texture id, which belonged to the previous GL context.
+        // Forgets the old texture ids, which belonged to the previous GL context.
         resetOutputTexture();
+        synchronized (bufferLock) {
+            yTexture = -1;
+            uvTexture = -1;
+        }
 
         EGL10 egl = (EGL10) EGLContext.getEGL();
         egl.eglGetCurrentContext();
