@@ -610,7 +610,7 @@ class CheckoutActivity : ContextEventTracker(), PaymentBase.PaymentCallback {
             fetchOrderDetails(order)
 
         } else {
-            showError(null, true)
+            showError(getString(StringResourceIds.error_general_occurs), true)
         }
     }
 
