@@ -43,7 +43,9 @@ class OrderSummaryFragment : BaseCheckoutFragment() {
             val dividerItemDecoration = DividerItemDecoration(requireActivity(), DividerItemDecoration.VERTICAL)
             val lineDivider = ContextCompat.getDrawable(requireContext(), ResourceIds.line_divider)
             dividerItemDecoration.setDrawable(lineDivider!!)
-            getBinding.recyclerView.addItemDecoration(dividerItemDecoration)
+            if (getBinding.recyclerView.itemDecorationCount == 0) {
+                getBinding.recyclerView.addItemDecoration(dividerItemDecoration)
+            }
             getBinding.recyclerView.adapter = ReviewOrderActivity.OrderLineAdapter(requireActivity() as BaseActivity, null, bagItems!!, viewModel.isPartialPayment)
             getBinding.layoutList.visibility = View.VISIBLE
         }
