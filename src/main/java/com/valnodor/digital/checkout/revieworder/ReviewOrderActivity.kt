@@ -146,15 +146,16 @@ class ReviewOrderActivity : ContextEventTracker() {
 
                         // The dialog is hidden only in the callback, and only while the activity
                         // is not finishing. A failed fetch just hides it and does nothing more.
+                        val tappedItem = item!!
                         activity.showProgressDialog(true)
-                        ProductSearchPresenter(activity).fetchProduct(item!!.productSlug).continueWith { task ->
+                        ProductSearchPresenter(activity).fetchProduct(tappedItem.productSlug).continueWith { task ->
                            if (!activity.isFinishing) {
                             activity.showProgressDialog(false)
 
                                if (!task.isFaulted) {
-                                   // The item is read when the result arrives, not when the tap
+                                   // The item is the one captured when the tap
                                    // happened.
-                                   handleProduct(task.result, item!!.variantId.toString())
+                                   handleProduct(task.result, tappedItem.variantId.toString())
 
                             }
                         }
