@@ -60,7 +60,7 @@ class ShippingDetailsActivity : ContextEventTracker(), ShipToAddressFragment.OnA
             viewModel.alraRaStation.postValue(intent.getParcelableExtra(ARG_STATION_ID))
             viewModel.alraRaDetails.postValue(intent.getParcelableExtra(ARG_DETAILS))
             // Falls back to the signed-in user's email when no id was passed.
-            if (viewModel.selectedAddressId.value == null && SessionPrefs.hasAuthToken())
+            if (intent.getStringExtra(ARG_EMAIL) == null && SessionPrefs.hasAuthToken())
                 viewModel.selectedAddressId.postValue(SessionPrefs.getUserEmail())
 
             val activity = this@ShippingDetailsActivity
