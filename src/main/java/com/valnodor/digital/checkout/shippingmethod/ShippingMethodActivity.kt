@@ -218,7 +218,7 @@ class ShippingMethodActivity : ContextEventTracker() {
             itemBinding.selectDate.visibility = if (values.size > 0) View.VISIBLE else View.GONE
             itemBinding.spinner.visibility = if (values.size <= 0) View.GONE else View.VISIBLE
             itemBinding.spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     // The first callback comes from the initial selection and only marks the spinner
                     if (itemBinding.spinner.tag != null && itemBinding.spinner.tag is String && TextUtils.equals(itemBinding.spinner.tag.toString(), "initialized")) {
                         for (b in radioButtons) {
