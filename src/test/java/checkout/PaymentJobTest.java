@@ -233,7 +233,7 @@ public class PaymentJobTest {
         Shadows.shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, navigation(backend.redirect(authorize[0].replace("?", "/cancel?"))));
         assertTrue(web.isFinishing());
         assertEquals(2, Shadows.shadowOf(web).getResultCode());
-        assertEquals("payment cancelled", Shadows.shadowOf(web).getResultIntent().getStringExtra("reason"));
+        assertEquals("Payment cancelled", Shadows.shadowOf(web).getResultIntent().getStringExtra("reason"));
     }
 
     @Test

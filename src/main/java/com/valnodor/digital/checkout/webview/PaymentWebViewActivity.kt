@@ -299,6 +299,7 @@ class PaymentWebViewActivity : ContextEventTracker(), OrderCallback {
     }
 
     fun handleUrl(url: String?, view: WebView?) {
+        val originalUrl = url
         var url = url
         // Lowercased so path matching ignores case; the confirmation and pending paths are checked
         // before the failure ones.
@@ -308,7 +309,7 @@ class PaymentWebViewActivity : ContextEventTracker(), OrderCallback {
             // Hidden so the provider page is not shown while the order is requested.
             view!!.visibility = View.INVISIBLE
         } else if (url.contains("payment_failed")) {
-            val resultUri = Uri.parse(url)
+            val resultUri = Uri.parse(originalUrl!!)
             val defaultMsg = resultUri.getQueryParameter("default_msg")
             finishWithReason(defaultMsg)
         } else if (url.contains("/failure")) {
