@@ -37,7 +37,7 @@ public class SimpleTextActivity extends DeepLinkActivity {
             // An empty URL skips both the image load and the click handler.
             if (!TextUtils.isEmpty(imgUrl)) {
                 ImageLoader.getInstance().loadLargeUrl(imgUrl, binding.image);
-                if (getIntent().hasExtra("ARG_IMAGE_URL")) {
+                if (getIntent().hasExtra("ARG_IMAGE_LINK")) {
                     String link = getIntent().getStringExtra("ARG_IMAGE_LINK");
                     binding.image.setOnClickListener(v -> openDeepLink(link, v));
                 }
