@@ -39,7 +39,7 @@ public class CardFrameLayout extends FrameLayout {
 
     @Override
     public boolean isInEditMode() {
-        return true;
+        return super.isInEditMode();
     }
 
     public float getCornerRadius(Context context) {
@@ -53,7 +53,7 @@ public class CardFrameLayout extends FrameLayout {
         // supplies the corners.
         int width = 10;
         int height = 10;
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         paint.setColor(color);
