@@ -26,6 +26,7 @@ public class MyButton extends AppCompatButton {
     StateListDrawable stateBackground;
     private int defaultColor = getResources().getColor(R.color.colorAccent);
     private int defaultTextColor;
+    private boolean initialised;
 
     public MyButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -39,6 +40,10 @@ public class MyButton extends AppCompatButton {
         }
 
         defaultTextColor = getCurrentTextColor();
+        initialised = true;
+        if (!isEnabled()) {
+            setUi(false);
+        }
     }
 
     public void applyEnabledState(boolean isEnabled, String enableText) {
@@ -87,7 +92,9 @@ public class MyButton extends AppCompatButton {
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        setUi(enabled);
+        if (initialised) {
+            setUi(enabled);
+        }
     }
 
     public void setUi(boolean enabled) {
