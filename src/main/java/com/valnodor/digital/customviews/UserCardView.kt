@@ -48,6 +48,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         // With no user bound there is nothing to draw.
         if (user == null) return
 
+        isFront = front
         val rotation = if (!isFront) 180f else 0f
         if (animate) {
             binding.cardFrame.animate().rotationY(rotation).start()
@@ -69,7 +70,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             binding.cardView.setBackgroundColor(Color.WHITE)
         }
 
-        binding.buttonBarcode.setOnClickListener { updateCard(isFront, true) }
+        binding.buttonBarcode.setOnClickListener { updateCard(!isFront, true) }
         binding.buttonBarcode.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, if (front) R.color.colorAccent else R.color.grey_600))
         binding.showBarcodeButton.text = resources.getText(if (front) R.string.show else R.string.back)
 
@@ -101,6 +102,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             }
             else -> {
                 binding.frontLayout.visibility = VISIBLE
+                binding.nameText.visibility = VISIBLE
+                binding.pointsText.visibility = VISIBLE
                 binding.showBackButton.visibility = VISIBLE
                 binding.backLayout.visibility = VISIBLE
             }
@@ -180,7 +183,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     fun initView() {
         binding = UserCardViewBinding.inflate(LayoutInflater.from(context), this, true)
-        binding.buttonBarcode.setOnClickListener { updateCard(isFront, true) }
+        binding.buttonBarcode.setOnClickListener { updateCard(!isFront, true) }
     }
 
     /**
@@ -190,6 +193,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
      */
     fun bind(user: User, style: CardStyle?) {
         this.user = user
+        cardBitmap = null
         beautyPass = user.getBeautyPass(context)
         this.style = style ?: CardStyle.DEFAULT
         // Every new binding starts on the front of the card.
