@@ -241,6 +241,7 @@ class GalleryActivity : BaseActivity(), ViewPager.OnPageChangeListener {
                     // name not in enabledCategories gives -1.
                     binding.viewPager.currentItem =
                         enabledCategories.map { it.second }.indexOf(capitalize(it.lowercase(Locale.US)))
+                    firstPageSent = false
                 }
             }
         }
