@@ -492,7 +492,7 @@ public class DeepLinkRouter {
                     } else if (secondParam != null && (secondParam.contains("order") || secondParam.contains("orders"))) {
                         if (SessionPrefs.hasAuthToken()) {
                             if (secondParam.contains("/")) {
-                                String accountOrderId = secondParam.split("/")[1];
+                                String accountOrderId = secondParam.split("/", -1)[1];
                                 if (!TextUtils.isEmpty(accountOrderId)) {
                                     intent = new Intent(activityRef.get(), OrderDetailsActivity.class);
                                     intent.putExtra("ARG_ORDER_ID", accountOrderId);
@@ -667,6 +667,9 @@ public class DeepLinkRouter {
                 case "order":
                 case "orders":
                     if (secondParam != null && secondParam.contains("/payment_instruction")) {
+                        if (url.startsWith("http") && !isValnodorDomain(url)) {
+                            break;
+                        }
                         intent = new Intent(activityRef.get(), WebViewDokuPaymentInstructionsActivity.class);
                         intent.putExtra("ARG_TITLE", activityRef.get().getString(R.string.payment_instructions));
                         intent.putExtra("ARG_URL", url);
@@ -709,7 +712,7 @@ public class DeepLinkRouter {
                 case "valnoren":
                     if (!TextUtils.isEmpty(secondParam)) {
                         if (secondParam.contains("/")) {
-                            String[] valnoRenParts = secondParam.split("/");
+                            String[] valnoRenParts = secondParam.split("/", -1);
                             String valnoRenSlide = valnoRenParts[0];
                             String valnoRenId = valnoRenParts[1];
                             if (!TextUtils.isEmpty(valnoRenId)) {
@@ -877,6 +880,9 @@ public class DeepLinkRouter {
                     intent = new Intent(activityRef.get(), AppboyNotificationsActivity.class);
                     break;
                 case "games":
+                    if (url.startsWith("http") && !isValnodorDomain(url)) {
+                        break;
+                    }
                     intent = ArcadeWebViewActivity.ArcadeLauncher.createIntent(activityRef.get(), buildHeaders(activityRef.get()), url);
                     intent.putExtra("ARG_DEEPLINK_GET_PARAMS", getParams);
                     break;
