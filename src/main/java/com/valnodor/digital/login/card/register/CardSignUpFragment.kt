@@ -60,6 +60,7 @@ import registration.UserInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
@@ -87,8 +88,8 @@ class CardSignUpFragment :
      */
     private var submitPending = false
     /**
-     * Blocks a second submit while one is in flight. It becomes true only once a captcha token
-     * arrives, and is cleared by captcha failure, success, an error dialog or server errors.
+     * Blocks a second submit while one is in flight. It becomes true when the captcha check starts,
+     * and is cleared by captcha failure, success, an error dialog or server errors.
      */
     private var submitting = false
     private var passwordInvalid = false
@@ -410,6 +411,7 @@ class CardSignUpFragment :
 
             privacyConsent.isVisible()
 
+            submitPending = false
             validator.validate()
 
             hideKeyboard()
@@ -425,6 +427,8 @@ class CardSignUpFragment :
                 val dgId = retailUser?.getDob().toString()
 
                 val recaptchaVerifier = RecaptchaVerifier()
+
+                submitting = true
 
                 recaptchaVerifier.verify(
                     requireActivity(),
@@ -484,7 +488,7 @@ class CardSignUpFragment :
                     // Skipped once the activity is gone or finishing, since the binding may no
                     // longer exist.
                     activity?.takeUnless { it.isFinishing }?.let {
-                        scope.launch { sendSmsCode() }
+                        scope.launch { if (_binding != null) sendSmsCode() }
                     }
                 }
             },
@@ -814,7 +818,7 @@ class CardSignUpFragment :
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        if (context is SignUpFragment.SignUpListener) {
+        if (context is Listener) {
             listener = context as Listener
         }
     }
@@ -852,8 +856,15 @@ class CardSignUpFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         // Releases the views. binding throws from here until the next onCreateView, which is why
-        // debounced work checks the activity first.
+        // debounced work checks _binding first.
+        debounceTimer.cancel()
         _binding = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        scope.cancel()
     }
 
     override fun onDetach() {
