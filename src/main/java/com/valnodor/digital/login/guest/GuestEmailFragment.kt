@@ -54,12 +54,12 @@ class GuestEmailFragment : SignInScreenFragment() {
         })
 
         getViewModel().signInEmail.observe(viewLifecycleOwner, Observer {
-            val action = GuestEmailFragmentDirections.actionToSignInFragment(it, true)
+            val action = GuestEmailFragmentDirections.actionToSignInFragment(it, GuestEmailFragmentArgs.fromBundle(requireArguments()).isCheckout)
             findNavController().navigate(action)
         })
 
         getViewModel().cardVerifyEmail.observe(viewLifecycleOwner, Observer {
-            val action = GuestEmailFragmentDirections.actionToCardVerifyFragment(it, true)
+            val action = GuestEmailFragmentDirections.actionToCardVerifyFragment(it, GuestEmailFragmentArgs.fromBundle(requireArguments()).isCheckout)
             findNavController().navigate(action)
         })
 
