@@ -56,6 +56,7 @@ import com.valnodor.digital.network.models.Validation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import registration.UserAgreementInfo
 import registration.UserDeviceInfo
@@ -660,6 +661,7 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
      * consent helper can each stop isValidated from being set.
      */
     override fun onValidationSucceeded() {
+        this.isValidated = false
         if (hasPasswordError) {
             this.binding.passwordField.requestFocus()
             return
@@ -677,8 +679,8 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
     }
 
     /**
-     * isSubmitting blocks repeat taps while a request is in flight. It is set only once reCAPTCHA
-     * answers, and cleared on reCAPTCHA failure, success, saved credentials or server errors.
+     * isSubmitting blocks repeat taps while a request is in flight. It is set as reCAPTCHA
+     * verification starts, and cleared on reCAPTCHA failure, success, saved credentials or server errors.
      */
     private fun attemptSignUp() {
         this.hideKeyboard()
@@ -735,9 +737,9 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
             var mobile: String = this.binding.editTextPhoneNumber.getText().toString()
             mobile = mobile.trim()
 
+            isSubmitting = true
             RecaptchaVerifier().verify(this.requireActivity(), object : RecaptchaVerifier.RecaptchaListener {
                 override fun onResponse(recaptchaToken: String) {
-                    isSubmitting = true
                     val deviceInfo = UserDeviceInfo(
                         PrefUtils.getString("FIREBASE_TOKEN"),
                         recaptchaToken
@@ -1164,7 +1166,7 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
         val args: SignUpFragmentArgs =
             SignUpFragmentArgs.Companion.fromBundle(requireArguments())
         this.email = args.email
-        this.isSignUpFlow = args.isCheckout
+        this.isSignUpFlow = !args.isCheckout
     }
 
     override fun onResume() {
@@ -1177,6 +1179,8 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
     }
 
     override fun onDestroyView() {
+        this.debounceTimer.cancel()
+        scope.coroutineContext.cancelChildren()
         super.onDestroyView()
         // Any later use of binding throws until the view is created again.
         signUpBinding = null
