@@ -52,7 +52,7 @@ class ResetPasswordFragment : SignInScreenFragment() {
                                 // The first description goes in as plain text. Each later one
                                 // follows a blank line in bold, so ["A","B"] gives
                                 // "A<br><br><b>B</b>".
-                                explanationHtml = explanationHtml + descriptionsArray.get(i)
+                                explanationHtml = descriptionsArray.get(i).toString()
                             } else {
                                 explanationHtml = explanationHtml + "<br><br><b>" + descriptionsArray.get(i) + "</b>"
                             }
