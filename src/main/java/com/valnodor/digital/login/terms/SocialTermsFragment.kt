@@ -324,6 +324,7 @@ class SocialTermsFragment : SignInScreenFragment(), EditTextBinder, Validator.Va
      */
     private fun loadCountryCodes() {
         searchItems.clear()
+        phoneCodes.clear()
         runCatching {
             // A null asset makes JSONArray throw, which is caught here, so that section stays
             // empty while the label and the other file still load.
