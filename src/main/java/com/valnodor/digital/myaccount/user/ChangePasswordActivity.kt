@@ -19,6 +19,7 @@ class ChangePasswordActivity : LogoutAwareActivity() {
 
     private fun showPasswordFragment() {
         binding.changePasswordContainer.visibility = View.VISIBLE
+        if (supportFragmentManager.findFragmentByTag(PasswordResetFragment::class.java.simpleName) != null) return
         val frag = PasswordResetFragment.newInstance(email, token)
         supportFragmentManager.beginTransaction()
                 .add(binding.changePasswordContainer.id, frag, PasswordResetFragment::class.java.simpleName)
