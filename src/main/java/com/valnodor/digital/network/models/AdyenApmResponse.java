@@ -29,6 +29,10 @@ public class AdyenApmResponse extends BaseModel {
         this.paymentForm = paymentForm;
     }
 
+    public boolean isSuccess() {
+        return this.success;
+    }
+
     public void setSuccess(boolean success) {
         this.success = success;
     }
