@@ -59,8 +59,10 @@ public class AlraRaStation extends BaseModel implements Parcelable {
         operationHours = new String[in.readInt()];
         in.readStringArray(operationHours);
         distance = in.readInt();
-        latitude = in.readDouble();
-        longitude = in.readDouble();
+        double lat = in.readDouble();
+        latitude = Double.isNaN(lat) ? null : lat;
+        double lng = in.readDouble();
+        longitude = Double.isNaN(lng) ? null : lng;
         provider = in.readString();
         fullAddress = in.readString();
     }
@@ -130,11 +132,12 @@ public class AlraRaStation extends BaseModel implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
         dest.writeString(name);
-        dest.writeInt(operationHours.length);
-        dest.writeStringArray(operationHours);
+        String[] hours = operationHours != null ? operationHours : new String[0];
+        dest.writeInt(hours.length);
+        dest.writeStringArray(hours);
         dest.writeInt(distance);
-        dest.writeDouble(latitude);
-        dest.writeDouble(longitude);
+        dest.writeDouble(latitude != null ? latitude : Double.NaN);
+        dest.writeDouble(longitude != null ? longitude : Double.NaN);
         dest.writeString(provider);
         dest.writeString(fullAddress);
     }
