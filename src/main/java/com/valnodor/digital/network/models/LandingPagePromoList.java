@@ -99,13 +99,14 @@ public class LandingPagePromoList extends BaseLandingPage implements Parcelable 
     }
 
     /**
-     * The parcel layout is the promotion list followed by the slug, and the Parcel constructor
+     * The parcel layout is the promotion list, the slug, then the mobile banner image URL, and the Parcel constructor
      * must read them in the same order. A null list round-trips as null.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeTypedList(this.promos);
         dest.writeString(this.slug);
+        dest.writeString(this.mobileBannerImgUrl);
     }
 
     protected LandingPagePromoList(Parcel in) {
@@ -113,6 +114,7 @@ public class LandingPagePromoList extends BaseLandingPage implements Parcelable 
         // field order governs the nested values.
         this.promos = in.createTypedArrayList(LandingPagePromotion.CREATOR);
         this.slug = in.readString();
+        this.mobileBannerImgUrl = in.readString();
     }
 
     public static final Parcelable.Creator<LandingPagePromoList> CREATOR =
