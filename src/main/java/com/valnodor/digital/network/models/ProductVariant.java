@@ -315,6 +315,7 @@ public class ProductVariant extends ProductBase {
         dest.writeByte((byte) (isNew ? 1 : 0));
         dest.writeParcelable(this.ingredientPreferences, flags);
         dest.writeTypedList(this.filterValues);
+        dest.writeByte(this.isSoldOut ? (byte) 1 : (byte) 0);
     }
 
     protected ProductVariant(Parcel in) {
@@ -344,6 +345,7 @@ public class ProductVariant extends ProductBase {
         this.isNew = in.readByte() != 0;
         this.ingredientPreferences = in.readParcelable(IngredientPreferences.class.getClassLoader());
         this.filterValues = in.createTypedArrayList(FilterValue.CREATOR);
+        this.isSoldOut = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<ProductVariant> CREATOR = new Parcelable.Creator<ProductVariant>() {
