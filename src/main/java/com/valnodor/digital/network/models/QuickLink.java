@@ -129,6 +129,13 @@ public class QuickLink extends BaseModel implements  Comparable<QuickLink>{
     }
 
     @Override
+    public int hashCode() {
+        int result = image != null ? image.hashCode() : 0;
+        result = 31 * result + (link != null ? link.hashCode() : 0);
+        return result;
+    }
+
+    @Override
     public int compareTo(QuickLink quickLink) {
         // Comparing directly instead of subtracting keeps extreme int positions from overflowing.
         if(this.getPosition() < quickLink.getPosition()) {
