@@ -143,6 +143,8 @@ public class Redeemable extends Reward {
         dest.writeParcelable(this.variant, flags);
         dest.writeList(this.tierExclusiveLabels);
         dest.writeInt(this.pointValue);
+        dest.writeInt(this.originalPointValue);
+        dest.writeString(this.discountLabel);
         dest.writeString(this.description);
         dest.writeByte(this.unstackable ? (byte) 1 : (byte) 0);
         dest.writeString(this.id);
@@ -165,6 +167,8 @@ public class Redeemable extends Reward {
         in.readList(labels, TierExclusiveLabel.class.getClassLoader());
         this.tierExclusiveLabels = labels;
         this.pointValue = in.readInt();
+        this.originalPointValue = in.readInt();
+        this.discountLabel = in.readString();
         this.description = in.readString();
         // Booleans travel as one byte, and any nonzero byte reads back as true.
         this.unstackable = in.readByte() != 0;
