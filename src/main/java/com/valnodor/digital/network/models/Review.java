@@ -183,6 +183,7 @@ public class Review extends BaseModel implements Parcelable {
         dest.writeLong(this.created != null ? this.created.getTime() : -1);
         dest.writeParcelable(this.variant, flags);
         dest.writeString(this.id);
+        dest.writeString(this.name);
         dest.writeString(this.incentivizedLabel);
     }
 
@@ -204,6 +205,7 @@ public class Review extends BaseModel implements Parcelable {
         this.created = tmpCreated == -1 ? null : new Date(tmpCreated);
         this.variant = in.readParcelable(ProductVariant.class.getClassLoader());
         this.id = in.readString();
+        this.name = in.readString();
         this.incentivizedLabel = in.readString();
     }
 
