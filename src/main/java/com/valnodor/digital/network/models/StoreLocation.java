@@ -50,9 +50,8 @@ public class StoreLocation extends BaseModel implements Parcelable {
     }
 
     /**
-     * Parcels eight fields in the order storeNo, name, address, phone, hours, latitude, longitude,
-     * storeMessage. isOnlineStore and distance are not among them, so after unparceling they hold
-     * false and 0.
+     * Parcels nine fields in the order storeNo, name, address, phone, hours, latitude, longitude,
+     * storeMessage, isOnlineStore. distance is not among them, so after unparceling it holds 0.
      */
     private StoreLocation(Parcel in) {
         this.storeNo = in.readString();
@@ -63,6 +62,7 @@ public class StoreLocation extends BaseModel implements Parcelable {
         this.latitude = in.readDouble();
         this.longitude = in.readDouble();
         this.storeMessage = in.readString();
+        this.isOnlineStore = in.readByte() != 0;
     }
 
     public boolean isOnlineStore() {
@@ -127,5 +127,6 @@ public class StoreLocation extends BaseModel implements Parcelable {
         dest.writeDouble(this.latitude);
         dest.writeDouble(this.longitude);
         dest.writeString(this.storeMessage);
+        dest.writeByte((byte) (this.isOnlineStore ? 1 : 0));
     }
 }
