@@ -80,12 +80,14 @@ public class TierInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The constructor below reads these in the same order: three strings, then the list.
+        // The constructor below reads these in the same order: three strings, the list, then
+        // the additional info.
         // Reordering either side shifts every later value.
         dest.writeString(this.progressBarColor);
         dest.writeString(this.progressText);
         dest.writeString(this.expirationText);
         dest.writeStringList(this.tierDescriptions);
+        dest.writeString(this.additionalInfo);
     }
 
     /**
@@ -98,6 +100,7 @@ public class TierInfo implements Parcelable {
         // createStringArrayList returns null when a null list was written, so tierDescriptions
         // stays null across a round trip rather than becoming empty.
         this.tierDescriptions = in.createStringArrayList();
+        this.additionalInfo = in.readString();
     }
 
     public static final Creator<TierInfo> CREATOR = new Creator<TierInfo>() {
