@@ -206,7 +206,7 @@ public class UserAddress
     // The dial code is prefixed only when the number is non-empty and does not already contain it.
     // "91234567" with "+65" gives "+6591234567", while "+6591234567" stays as is. Every branch
     // above sets dialCode, so it is never null here.
-    addressLines.add(mobileNo.contains(dialCode) || TextUtils.isEmpty(mobileNo) ? mobileNo :
+    addressLines.add(mobileNo.contains(dialCode.trim()) || TextUtils.isEmpty(mobileNo) ? mobileNo :
             dialCode  + finalMobileNo);
 
     AlraRaAddress alraRaAddress = address.getAlraRaAddress();
