@@ -86,11 +86,12 @@ public class ReviewProduct extends BaseModel implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The write order here must match the read order in ReviewProduct(Parcel): name, rating,
-        // text, title. A Parcel has no keys, so a reordered field is read into the wrong place.
+        // text, title, id. A Parcel has no keys, so a reordered field is read into the wrong place.
         dest.writeString(name);
         dest.writeDouble(rating);
         dest.writeString(text);
         dest.writeString(title);
+        dest.writeString(id);
     }
 
     protected ReviewProduct(Parcel in) {
@@ -98,6 +99,7 @@ public class ReviewProduct extends BaseModel implements Parcelable {
         this.rating = in.readDouble();
         this.text = in.readString();
         this.title = in.readString();
+        this.id = in.readString();
     }
 
     /**
