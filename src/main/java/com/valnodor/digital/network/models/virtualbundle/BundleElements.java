@@ -54,10 +54,12 @@ public class BundleElements extends BaseModel implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Whatever is written here must be read back in the same order by BundleElements(Parcel).
         dest.writeString(title);
+        dest.writeList(variantIds);
     }
 
     protected BundleElements(Parcel in) {
         this.title = in.readString();
+        this.variantIds = in.readArrayList(Integer.class.getClassLoader());
     }
 
     /**
