@@ -54,6 +54,7 @@ import app.pdp.variant.ProductBaseFragment
 import app.pdp.variant.ProductDetailsFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.ui.support.AnalyticsTracker as Navigator
@@ -841,6 +842,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
         // The view model is cleared before the closed broadcast is sent.
         protectedViewModel.clearAll()
         LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("INTENT_PRODUCT_DETAILS_CLOSED"))
+        coroutineScope.cancel()
         super.onDestroy()
     }
 
