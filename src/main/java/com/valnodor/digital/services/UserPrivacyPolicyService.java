@@ -29,6 +29,8 @@ import app.network.JsonRequestBodies;
 
 import app.model2.ApiResponse;
 
+import java.io.IOException;
+
 import javax.inject.Inject;
 
 import retrofit2.Call;
@@ -37,7 +39,7 @@ import retrofit2.Response;
 
 /**
  * Pushes the locally stored privacy agreement to the server when the server has not recorded it
- * yet. Both calls are enqueued, so results arrive on callbacks. Failures are only logged and never
+ * yet. Both calls run on the worker thread and hand their results to callbacks. Failures are only logged and never
  * retried.
  */
 public class UserPrivacyPolicyService extends IntentService {
@@ -50,12 +52,12 @@ public class UserPrivacyPolicyService extends IntentService {
 
     /**
      * Must run before the foreground notification is built, because that notification posts to
-     * this channel id. IMPORTANCE_NONE keeps the channel silent.
+     * this channel id. IMPORTANCE_MIN keeps the channel silent.
      */
     private void createNotificationChannel2() {
         NotificationChannel channel = new NotificationChannel("user_policy_service",
                 "User Policy Background Service",
-                NotificationManager.IMPORTANCE_NONE);
+                NotificationManager.IMPORTANCE_MIN);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.createNotificationChannel(channel);
     }
@@ -64,7 +66,7 @@ public class UserPrivacyPolicyService extends IntentService {
     protected void onHandleIntent(Intent i) {
         // The current user is fetched first so that an update is sent only when the server value
         // differs from the local one.
-        userRetriever.getUser().enqueue(new Callback<ApiResponse<User>>() {
+        runNow(userRetriever.getUser(), new Callback<ApiResponse<User>>() {
             @Override
             public void onFailure(Call<ApiResponse<User>> call, Throwable t) {
                 CrashLog.logMessage("UserPrivacyPolicyService: retrieveUser failed.");
@@ -109,6 +111,17 @@ public class UserPrivacyPolicyService extends IntentService {
         MyApp.getInstance2().getAppComponent(this).getPrivacyPolicyComponentBuilder().build().injectUserPrivacyPolicyService(this);
     }
 
+    private static <T> void runNow(Call<T> call, Callback<T> callback) {
+        Response<T> response;
+        try {
+            response = call.execute();
+        } catch (IOException e) {
+            callback.onFailure(call, e);
+            return;
+        }
+        callback.onResponse(call, response);
+    }
+
     private void syncPrivacyAgreement(User user) {
         Boolean hasAgreedURUserPrivacy = user.getHasAgreedPrivacy();
         // The local flag defaults to false when it was never stored, and a false local value never
@@ -126,8 +139,8 @@ public class UserPrivacyPolicyService extends IntentService {
             // update carries true.
             Logger.log("'user-accepted-latest-privacy-policy' status is already synced with server");
         } else {
-            userUpdater.updateUser(JsonRequestBodies.toRequestBody(new UserGsonWrapper(user2Update)))
-                    .enqueue(new Callback<ApiResponse<User>>() {
+            runNow(userUpdater.updateUser(JsonRequestBodies.toRequestBody(new UserGsonWrapper(user2Update))),
+                    new Callback<ApiResponse<User>>() {
                         @Override
                         public void onFailure(Call<ApiResponse<User>> call, Throwable t) {
                             CrashLog.logException(new Throwable("UserPrivacyPolicyService: updateUser failed."));
