@@ -115,7 +115,7 @@ class ValnoRenArticleActivity: ContextEventTracker(), ProductListener {
             // For "imported" items, a banner image block is inserted at index 0 and a title block
             // at index 1, so they render before the item's own blocks. If articleContents is null,
             // both inserts are skipped.
-            if (valnoRenItem.valnoRenContentType?.get(0)
+            if (valnoRenItem.valnoRenContentType?.firstOrNull()
                     ?.name?.equals("imported", ignoreCase = true) == true
             ) {
 
@@ -134,7 +134,7 @@ class ValnoRenArticleActivity: ContextEventTracker(), ProductListener {
             }
             if (valnoRenItem.valnoRenContentType != null) {
                 setToolbarTitle(
-                    valnoRenItem.valnoRenContentType?.get(0)
+                    valnoRenItem.valnoRenContentType?.firstOrNull()
                         ?.name?.uppercase(Locale.getDefault())
                 )
             }
@@ -194,9 +194,9 @@ class ValnoRenArticleActivity: ContextEventTracker(), ProductListener {
                         // Only the first blockquote is taken out. It gets its own fragment placed
                         // above the remaining text. If the text is empty, an HtmlFragment is still
                         // added with "".
-                        if (content.contains("<blockquote>") && content.contains("</blockquote>")) {
+                        if (content.contains("<blockquote>") && content.indexOf("</blockquote>", content.indexOf("<blockquote>")) >= 0) {
                             val first = content.indexOf("<blockquote>")
-                            val last = content.indexOf("</blockquote>")
+                            val last = content.indexOf("</blockquote>", first) + "</blockquote>".length
                             val blockquote = content.substring(first, last)
                             content = content.replace(blockquote, "")
                             val quoteHolder = FrameLayout(this)
