@@ -46,10 +46,11 @@ class ValnoRenFilterActivity : ContextEventTracker() {
     }
 
     private fun hasSelection(): Boolean {
-        // Expects selectedFilters to be set. Returns true on the first active filter and false for
+        // Returns false when selectedFilters is not set. Returns true on the first active filter and false for
         // an empty list.
-        for (i in 0..selectedFilters!!.lastIndex) {
-            if (selectedFilters!![i].active) return true
+        val filters = selectedFilters ?: return false
+        for (i in 0..filters.lastIndex) {
+            if (filters[i].active) return true
         }
         return false
     }
