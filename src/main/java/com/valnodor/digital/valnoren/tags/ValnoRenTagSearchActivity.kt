@@ -60,6 +60,7 @@ class ValnoRenTagSearchActivity : ContextEventTracker(),
 
     private fun handleResults(data: List<ValnoRenItem>?) {
         showProgressDialog(false)
+        mBinding.swipeRefresh.isRefreshing = false
         data?.let {
             // Results can arrive off the main thread. The adapter must only be touched on the UI
             // thread.
@@ -87,6 +88,8 @@ class ValnoRenTagSearchActivity : ContextEventTracker(),
     }
 
     private fun showError(message: String?) {
+        mBinding.swipeRefresh.isRefreshing = false
+        shouldReload = true
         if (!isFinishing) {
             showProgressDialog(false)
             DialogUtils.showMessage(this, message)
