@@ -36,9 +36,13 @@ class BarcodeScanActivity : DeepLinkActivity(), ZXingScannerView.ResultHandler {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // This registers during onCreate, which is before the activity is started, as the
             // Activity Result API requires. The scanner is built only after the permission dialog
-            // returns.
-            registerForActivityResult(ActivityResultContracts.RequestPermission()) {
-                initScanner()
+            // returns with the permission granted; otherwise the activity finishes as cancelled.
+            registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+                if (granted) {
+                    initScanner()
+                } else {
+                    finish()
+                }
             }.launch(Manifest.permission.CAMERA)
         } else {
             initScanner()
