@@ -121,7 +121,7 @@ abstract class BaseHelpActivity : DeepLinkActivity(), FragmentManager.OnBackStac
             .beginTransaction()
             .addToBackStack(getString(R.string.need_help))
             .replace(binding.frameHelp.id, it)
-            .commit()
+            .commitAllowingStateLoss()
     }
 
     private fun openStoreLocations() {
@@ -216,7 +216,7 @@ abstract class BaseHelpActivity : DeepLinkActivity(), FragmentManager.OnBackStac
                 .beginTransaction()
                 .add(binding.frameHelp.id, fragment, destination)
                 .addToBackStack(title)
-                .commit()
+                .commitAllowingStateLoss()
         }
     }
 
@@ -237,7 +237,7 @@ abstract class BaseHelpActivity : DeepLinkActivity(), FragmentManager.OnBackStac
     protected fun sendEmail(email: String) {
         val intent = Intent(Intent.ACTION_SENDTO).apply {
             data = Uri.parse("mailto:$email") // only email apps should handle this
-            putExtra(Intent.EXTRA_EMAIL, email)
+            putExtra(Intent.EXTRA_EMAIL, arrayOf(email))
         }
 
         // With no app to handle mailto, nothing happens. This avoids the ActivityNotFoundException
@@ -279,6 +279,7 @@ abstract class BaseHelpActivity : DeepLinkActivity(), FragmentManager.OnBackStac
 
         // The menu is built only after the store lookup succeeds or fails. The isFinishing checks
         // stop fragment commits after the activity is closing.
+        if (supportFragmentManager.findFragmentById(binding.frameHelp.id) != null) return
         showProgressDialog(true)
         StoreLocationLoader(this).loadStoreLocations("", object : StoreLocationLoader.StoreLocationCallback {
             override fun onStoreLocations(results: List<StoreLocation>?) {
