@@ -62,7 +62,7 @@ class FontsActivity : DeepLinkActivity() {
                 val text = s.toString()
                 // Clearing the dp field clears its px result instead of converting an empty
                 // string.
-                binding.editDpPx.setText(if (text.isEmpty()) "" else DimensionUtils.dpToPx(text.toInt()).toString())
+                binding.editDpPx.setText(text.toIntOrNull()?.let { DimensionUtils.dpToPx(it).toString() } ?: "")
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -73,7 +73,7 @@ class FontsActivity : DeepLinkActivity() {
         binding.editSp.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 val text = s.toString()
-                binding.editSpPx.setText(if (text.isEmpty()) "" else DimensionUtils.spToPx(text.toInt()).toString())
+                binding.editSpPx.setText(text.toIntOrNull()?.let { DimensionUtils.spToPx(it).toString() } ?: "")
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
