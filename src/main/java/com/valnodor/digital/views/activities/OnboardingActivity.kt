@@ -48,6 +48,8 @@ class OnboardingActivity : DeepLinkActivity() {
         // stays uninitialized on this path and nothing below may run.
         val localeTag = SessionPrefs.getLocaleTag()
         if (!localeTag.isNullOrEmpty()) {
+            deepLink = intent.getStringExtra("ARG_DEEPLINK")
+            referrer = intent.getStringExtra("ARG_REFERRER")
             startHomeActivity()
             return
         }
