@@ -12,6 +12,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import app.common.SessionPrefs
 import app.databinding.QrScanBinding
@@ -28,6 +29,7 @@ import com.valnodor.digital.productdetails.ProductDetailsActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import me.dm7.barcodescanner.zxing.ZXingScannerView
@@ -103,8 +105,8 @@ class QrScanActivity : DeepLinkActivity(), ZXingScannerView.ResultHandler {
   override fun onResume() {
     screenName = "/qr_code_scanner"
     super.onResume()
-    // scannerView stays null until permission is granted and startScanner runs, so the first
-    // resume after a grant relies on startScanner starting the camera.
+    // scannerView stays null until permission is granted and startScanner runs; once it exists,
+    // each resume starts the camera here.
     if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) ==
       PackageManager.PERMISSION_GRANTED
     ) {
@@ -151,6 +153,11 @@ class QrScanActivity : DeepLinkActivity(), ZXingScannerView.ResultHandler {
       scannerView?.stopCamera()
     }
     super.onPause()
+  }
+
+  override fun onDestroy() {
+    scope.cancel()
+    super.onDestroy()
   }
 
   override fun handleResult(result: Result?) {
@@ -295,9 +302,12 @@ class QrScanActivity : DeepLinkActivity(), ZXingScannerView.ResultHandler {
     scannerView = ZXingScannerView(this)
     scannerView?.setFormats(formats)
     scannerView?.setResultHandler(this)
+    scannerView?.setFlash(flashOn)
     binding.contentFrame.addView(scannerView)
 
-    scannerView?.startCamera()
+    if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+      scannerView?.startCamera()
+    }
   }
 
   companion object {
