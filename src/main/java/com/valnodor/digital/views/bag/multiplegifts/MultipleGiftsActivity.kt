@@ -100,7 +100,7 @@ class MultipleGiftsActivity : DeepLinkActivity(), MultipleGiftsFragment.GiftSele
                             // Only the first multipleGifts entry is used. If the coupon, list or
                             // variants are missing, the block returns with the progress dialog
                             // dismissed and no fragment shown.
-                            gifts = bag.getDiscountCoupon()?.multipleGifts?.get(0)?.takeIf {
+                            gifts = bag.getDiscountCoupon()?.multipleGifts?.firstOrNull()?.takeIf {
                                 it.productVariants != null
                             } ?: return@runOnUiThread
 
