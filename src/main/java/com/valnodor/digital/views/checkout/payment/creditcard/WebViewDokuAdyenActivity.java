@@ -126,7 +126,7 @@ public class WebViewDokuAdyenActivity extends DeepLinkActivity implements OrderC
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
-            return false;
+            return true;
         }
     };
 
