@@ -71,6 +71,10 @@ public class WebViewDokuPaymentInstructionsActivity extends DeepLinkActivity {
             }
         }
 
+        if (savedInstanceState != null) {
+            fragment = (InstructionsWebFragment) getSupportFragmentManager().findFragmentById(R.id.frame_fragment);
+        }
+        if (fragment == null) {
         fragment = InstructionsWebFragment.newInstance(getIntent().getStringExtra("ARG_URL"),
                 getIntent().getStringExtra("GA_SCREEN_NAME"),
                 header
@@ -79,6 +83,7 @@ public class WebViewDokuPaymentInstructionsActivity extends DeepLinkActivity {
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.frame_fragment, fragment)
                 .commit();
+        }
     }
 
     @Override
@@ -144,10 +149,11 @@ public class WebViewDokuPaymentInstructionsActivity extends DeepLinkActivity {
                 if (getActivity() != null) {
                     getActivity().finish();
                 }
+                return true;
             }
 
-            // Returning true stops the WebView from loading clicked links, so in-page navigation
-            // never proceeds.
+            // Other links are loaded through loadPage so that each one is recorded in the history.
+            loadPage(view, url, false);
             return true;
         }
             });
