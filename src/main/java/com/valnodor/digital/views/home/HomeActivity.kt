@@ -1471,8 +1471,10 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
                 onSessionEnd()
             }
             // Collapse the panel automatically once the configured duration has passed
-            Timer().schedule(object : TimerTask() {
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
+                    timer.cancel()
                     if (!isFinishing) {
                         runOnUiThread {
                             if (binding.slidingLayout.panelState == SlidingUpPanelLayout.PanelState.EXPANDED) {
