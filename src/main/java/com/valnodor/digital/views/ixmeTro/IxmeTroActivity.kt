@@ -416,6 +416,11 @@ class IxmeTroActivity : NavigationActivity(),
         super.onResume()
     }
 
+    override fun onDestroy() {
+        DyHomeAction.getInstance(this@IxmeTroActivity).articlesLive.removeObserver(articleObserver)
+        super.onDestroy()
+    }
+
     override fun trackBrandClick(view: View, variationName: String?, id: String?) {
         AnalyticsTracker.trackDyBannerClick(this@IxmeTroActivity, screenName, screenName4, variationName, id)
     }
