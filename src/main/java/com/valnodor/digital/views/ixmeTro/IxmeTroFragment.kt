@@ -115,6 +115,7 @@ class IxmeTroFragment : WeldeVexFragment(), ProductsFragmentBase.ProductActionLi
                 // The title comes on a worker thread; the banner goes in on the UI thread, where
                 // the other sections' transactions use the same field.
                 activity?.runOnUiThread {
+                    if (binding == null) return@runOnUiThread
                     if (!TextUtils.isEmpty(sub_title)) {
                         fragmentTransaction = childFragmentManager.beginTransaction()
                         val fragment = GreetingFragment.Factory.newInstance(sub_title)
