@@ -58,6 +58,7 @@ class LandingPageActivity : NavigationActivity(), LandingFragment.PromoUrlListen
      * Used for the "default" layout unless a "sort" query parameter overrides it in onCreate.
      */
     private var sortOption: String? = "sales"
+    private var observersAttached = false
 
     private fun observeViewModel() {
         viewModel.pageLiveData.observe(this, EventObserver{
@@ -365,7 +366,10 @@ class LandingPageActivity : NavigationActivity(), LandingFragment.PromoUrlListen
 
         // The layout and page results requested in onCreate are delivered only once these
         // observers are attached.
-        observeViewModel()
+        if (!observersAttached) {
+            observersAttached = true
+            observeViewModel()
+        }
 
         super.onResume()
     }
