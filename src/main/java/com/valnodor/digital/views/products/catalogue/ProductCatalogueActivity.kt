@@ -125,7 +125,7 @@ class ProductCatalogueActivity : NavigationActivity(), AbstractProductsFragment.
 
         // Kotlin's equals on a nullable String returns false for null, so a missing id or action
         // never opens the quiz.
-        if (primaryListingId.equals("maison-21g", ignoreCase = true) &&
+        if (bundle == null && primaryListingId.equals("maison-21g", ignoreCase = true) &&
             action.equals("quiz", ignoreCase = true)) {
             startActivity(Intent(this, GalsaVoActivity::class.java))
         }
