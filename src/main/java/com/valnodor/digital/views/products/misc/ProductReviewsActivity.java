@@ -50,6 +50,7 @@ public class ProductReviewsActivity extends DeepLinkActivity implements ReviewRe
      * fetches.
      */
     private int sortIndex = 0;
+    private int variantIndex = 0;
     private boolean allLoaded = false;
 
     @Inject
@@ -116,10 +117,11 @@ public class ProductReviewsActivity extends DeepLinkActivity implements ReviewRe
     private void loadReviews() {
         if (totalReviews == -1 || reviewsAdapter.getReviewCount() < totalReviews) {
             String id = null;
-            showProgressDialog(true);
             if (!TextUtils.isEmpty(searchKeyword)) {
+                showProgressDialog(true);
                 new ReviewRepository(this).fetchReviews(searchKeyword, this);
             } else if (!allLoaded && !TextUtils.isEmpty(productSlug)) {
+                showProgressDialog(true);
 
                 if (selectedVariant2 != null) {
                     id = selectedVariant2.getId();
@@ -250,7 +252,7 @@ public class ProductReviewsActivity extends DeepLinkActivity implements ReviewRe
     }
 
     private void onVariantSelected(List<ProductVariant> variants, DialogInterface dialog, int which) {
-        sortIndex = which;
+        variantIndex = which;
 
         if (variants.get(which) != null) {
             setVariantFilter(variants.get(which));
@@ -369,7 +371,7 @@ public class ProductReviewsActivity extends DeepLinkActivity implements ReviewRe
         int index = 0;
 
         String all = getString(R.string.all);
-        if (product != null && product.getOptionTypes() != null && product.getOptionTypes().get(0) != null) {
+        if (product != null && product.getOptionTypes() != null && !product.getOptionTypes().isEmpty() && product.getOptionTypes().get(0) != null) {
 
             String str = product.getOptionTypes().get(0);
 
@@ -409,8 +411,8 @@ public class ProductReviewsActivity extends DeepLinkActivity implements ReviewRe
 
         String[] theVariantsArray = theVariants.toArray(new String[theVariants.size()]);
 
-        // The stored sortIndex is used as the preselected entry.
-        new AlertDialog.Builder(this).setTitle(index).setSingleChoiceItems(new ChoiceAdapter(this, Arrays.asList(theVariantsArray)), sortIndex, (dialog, which) -> onVariantSelected(variants, dialog, which)).create().show();
+        // The stored variantIndex is used as the preselected entry.
+        new AlertDialog.Builder(this).setTitle(index).setSingleChoiceItems(new ChoiceAdapter(this, Arrays.asList(theVariantsArray)), variantIndex, (dialog, which) -> onVariantSelected(variants, dialog, which)).create().show();
     }
 
 
