@@ -76,7 +76,9 @@ class SearchProductActivity : DeepLinkActivity(), SearchResultsFragment.SearchRe
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(R.menu.menu_search, menu)
+        if (menu.findItem(R.id.action_search) == null) {
+            menuInflater.inflate(R.menu.menu_search, menu)
+        }
         return true
     }
 
