@@ -139,21 +139,23 @@ class SearchRepository @Inject constructor(private val searchService: SearchApi)
 
     private suspend fun loadRecentFromRealm(): HashMap<String, SearchKeyword> {
         return suspendCoroutine { continuation ->
+            val loaded = ArrayList<SearchKeyword>()
             SearchRealmManager.getRecentRealm().executeTransactionAsync({ realm: Realm ->
                 val realmResults = realm.where(SearchKeyword::class.java).sort("updateTime").findAll()
                 if (realmResults.size > 0) {
                     for (item in realmResults) {
                         if (item.keyword == null) {
-                            clearPopularSearches()
-                            break
+                            realm.delete(SearchKeyword::class.java)
+                            return@executeTransactionAsync
                         }
                     }
                     val items = realm.copyFromRealm(realmResults)
-                    for (item in items) {
-                        recentQueries[item.keyword] = item
-                    }
+                    loaded.addAll(items)
                 }
             }, {
+                for (item in loaded) {
+                    recentQueries[item.keyword] = item
+                }
                 // This resumes with the shared recentQueries map, not a copy.
                 continuation.resume(recentQueries)
             }, { error: Throwable? ->
