@@ -124,7 +124,7 @@ class StoreDetailsActivity : LocationActivity(), OnMapReadyCallback {
             intent.setPackage("com.google.android.apps.maps")
             startActivity(intent)
         } else if (storeLocation!!.latitude != 0.0 && storeLocation!!.longitude != 0.0) {
-            uri = Uri.parse(String.format(Locale.US, "geo:%s,%s?q=%s", storeLocation!!.latitude, storeLocation!!.longitude, storeLocation!!.name))
+            uri = Uri.parse(String.format(Locale.US, "geo:%s,%s?q=%s", storeLocation!!.latitude, storeLocation!!.longitude, Uri.encode(storeLocation!!.name)))
             intent = Intent(Intent.ACTION_VIEW, uri)
             intent.setPackage("com.google.android.apps.maps")
             startActivity(intent)
