@@ -68,12 +68,13 @@ class ArcadeWebViewActivity : WebViewActivity() {
             return arg_url ?: ""
         }
 
-        // Adds a query parameter, keeping any existing query
+        // Adds a query parameter, replacing one of the same name and keeping the rest of the query
         private fun appendUri(uri: String?, appendQuery: String): URI {
             // java.net.URI throws on a null or malformed string, so a null URL with a user
             // identifier present fails here.
             val oldUri = URI(uri)
-            val query = oldUri.query ?: ""
+            val key = appendQuery.substringBefore('=') + "="
+            val query = (oldUri.query ?: "").split('&').filter { !it.startsWith(key) }.joinToString("&")
             // Example: query "a=1" gives "a=1&vKey=…"; no query gives just "vKey=…". The
             // five-argument URI constructor quotes characters not legal in each part.
             val newQuery = query + if (query.isNotEmpty()) "&$appendQuery" else appendQuery
