@@ -679,6 +679,7 @@ class ZalviDexActivity : BaseActivity(), CameraViewFragment.CameraCallbacks, Pho
     }
 
     override fun onDestroy() {
+        mainJob.cancel()
         super.onDestroy()
         unregisterReceiver(batteryReceiver)
     }
