@@ -13,7 +13,7 @@ import com.renvivel.perfectlib.MakeupCam
 class FaceRectView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : View(context, attrs, defStyle) {
 
     private val boxPaint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG or Paint.LINEAR_TEXT_FLAG or Paint.SUBPIXEL_TEXT_FLAG).apply {
-        color = Color.TRANSPARENT
+        color = Color.WHITE
         style = Paint.Style.STROKE
         strokeWidth = 4.0f
     }
