@@ -93,9 +93,9 @@ class ArticleActivity : DeepLinkActivity(), ArticleView {
             val articlePath = (intent.getStringExtra(ARG_ARTICLE_PATH) ?: "").split("-")
             if (sectionPath.isNotEmpty() && articlePath.isNotEmpty()){
                 // Example: "360001-shipping-info" gives 360001. An empty or non-numeric first
-                // segment makes toLong throw NumberFormatException.
-                val sectionId = sectionPath[0].toLong()
-                val articleId = articlePath[0].toLong()
+                // segment gives 0.
+                val sectionId = sectionPath[0].toLongOrNull() ?: 0L
+                val articleId = articlePath[0].toLongOrNull() ?: 0L
                 // Zero or negative ids close the screen instead of loading.
                 if (sectionId > 0 && articleId > 0) {
                     presenter.loadArticleByPath(sectionId, articleId)
@@ -175,6 +175,11 @@ class ArticleActivity : DeepLinkActivity(), ArticleView {
                     paragraphText.append(element.toString())
                 }
 
+                // Markup mentions img but holds no image element
+                element.tagName() != "img" && element.select("img").isEmpty() -> {
+                    paragraphText.append(element.toString())
+                }
+
                 // Image that is not centered stays inside the paragraph
                 element.tagName() != "img" && !element.toString().contains("align-center") -> {
                     paragraphText.append(element.toString())
@@ -182,7 +187,7 @@ class ArticleActivity : DeepLinkActivity(), ArticleView {
 
                 // Image on its own line
                 else -> {
-                    // Reached when the markup contains both "img" and "align-center", or E0() is
+                    // Reached when the markup has an img element and "align-center", or E0() is
                     // "img". Pending text is flushed first so items keep the article order.
                     if (paragraphText.isNotEmpty()) {
                         items.add(ArticleAdapter.ContentItem(ArticleAdapter.TYPE_PARAGRAPH, paragraphText.toString()))
