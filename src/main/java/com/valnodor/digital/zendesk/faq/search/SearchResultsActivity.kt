@@ -97,7 +97,10 @@ class SearchResultsActivity : DeepLinkActivity(), HelpCenterSearchView {
         query = intent.getStringExtra(EXTRA_QUERY).orEmpty()
         hasHome = intent.getBooleanExtra(HAS_HOME, false)
 
-        if (query.isBlank()) finish()
+        if (query.isBlank()) {
+            finish()
+            return
+        }
 
         showLoading()
 
