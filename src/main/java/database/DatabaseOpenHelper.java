@@ -151,8 +151,9 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
     @Override
     public void onDowngrade(final SQLiteDatabase db, final int oldVersion, final int newVersion) {
         Logger.warn("database.ymk.DatabaseOpenHelper", "Downgrading database from version " + oldVersion + " to " + newVersion + ", which will destroy all old data");
-        // No downgrade steps exist, so all database files are deleted instead.
-        this.deleteDatabaseFile();
+        // No downgrade steps exist, so the open fails and the getters' retry path closes the
+        // connection, resets the files and opens again.
+        throw new SQLiteException("Can't downgrade database from version " + oldVersion + " to " + newVersion);
     }
 
     @Override
