@@ -225,12 +225,13 @@ public abstract class EntityTable<T>
         ModelPathChecker.checkNotNull(db);
         try
         {
-            // Only logs on failure and does not rethrow, unlike the other write methods.
+            // Like the other write methods, failures are logged and then rethrown.
             db.execSQL("DELETE FROM " + schema.TableNames.get(db, table));
         }
         catch (Throwable throwable)
         {
             Logger.error(tag, "[deleteAll] failed", throwable);
+            throw Exceptions.propagate(throwable);
         }
     }
 
