@@ -1,5 +1,6 @@
 package database;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -69,6 +70,7 @@ final class PatternPaletteMigration
                 final int patternGUIDIdx = originData_Cursor.getColumnIndex("PatternGUID");
                 final int paletteGUIDIdx = originData_Cursor.getColumnIndex("PaletteGUID");
                 final int sourceIdx = originData_Cursor.getColumnIndex("Source");
+                final int typeIdx = originData_Cursor.getColumnIndex("Type");
                 final int colorCountIdx = originData_Cursor.getColumnIndex("ColorCount");
                 final int colorIntensitiesIdx = originData_Cursor.getColumnIndex("ColorIntensities");
                 final int radiusIdx = originData_Cursor.getColumnIndex("Radius");
@@ -80,7 +82,7 @@ final class PatternPaletteMigration
                     // PatternGUID, PaletteGUID and Source collide under ON CONFLICT REPLACE and
                     // only the last one copied survives. Integer.parseInt throws on a null or
                     // non-numeric ColorCount, aborting the upgrade through the catch below.
-                    db.insert(tempTable, null, new patterndb.PatternPaletteInfo(
+                    final ContentValues values = new patterndb.PatternPaletteInfo(
                             originData_Cursor.getString(patternGUIDIdx),
                             originData_Cursor.getString(paletteGUIDIdx),
                             "",
@@ -89,8 +91,9 @@ final class PatternPaletteMigration
                             originData_Cursor.getString(colorIntensitiesIdx),
                             originData_Cursor.getString(radiusIdx),
                             originData_Cursor.getString(hiddenIntensityIdx),
-                            patterndb.PatternPaletteInfo.parseExtra(originData_Cursor.getString(extraIdx))).toContentValues()
-                    );
+                            patterndb.PatternPaletteInfo.parseExtra(originData_Cursor.getString(extraIdx))).toContentValues();
+                    values.put("Type", originData_Cursor.getString(typeIdx));
+                    db.insert(tempTable, null, values);
                 } while (originData_Cursor.moveToNext());
             }
 
