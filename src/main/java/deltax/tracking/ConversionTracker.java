@@ -473,8 +473,8 @@ class ConversionTracker {
             // parsing throws, the catch drops only xicts, xits and xmref and the query built so
             // far is still returned.
             if (xgid != null && xgid.equals("AppInstall")) {
-                String timereferrerClickDate = prefs.getString("DxReferrerClickTime", Long.toString(System.currentTimeMillis()));
-                String timereferrerInstallDate = prefs.getString("DxReferrerInstallTime", Long.toString(System.currentTimeMillis()));
+                String timereferrerClickDate = prefs.getString("DxReferrerClickTime", Long.toString(System.currentTimeMillis() / 1000));
+                String timereferrerInstallDate = prefs.getString("DxReferrerInstallTime", Long.toString(System.currentTimeMillis() / 1000));
                 SimpleDateFormat dxDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
                 dxDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
                 if (isDirect) {
@@ -666,7 +666,7 @@ class ConversionTracker {
                 int numToRemove = clickhistory.size() - 20;
                 // remove first X elements from clickhistory
                 for (int i = 0; i < numToRemove; i++) {
-                    clickhistory.remove(i);
+                    clickhistory.remove(0);
                 }
 
                 //build the new clickpath from the trimmed clickhistory
@@ -683,7 +683,7 @@ class ConversionTracker {
             prefsEditor.putString(trackerId + "-cp", newval);
             prefsEditor.apply();
 
-            if (!skipClickEvent) {
+            if (!skipClickEvent && !prefs.getBoolean("TrackingDisabled", false)) {
                 String paramStr = buildBaseQuery();
                 // The base query starts with "&", so it is appended last with no separator.
                 String url = String.format("%s&xb=%s&xmv=M%s%s", "https://rs.tracking.example/events?xevent=xclick", URLEncoder.encode(trackerId), URLEncoder.encode("1.2.19"), paramStr);
@@ -698,12 +698,12 @@ class ConversionTracker {
         //-- [ Build additional xnw, xtm_source strings if necessary ]
         String paramStr = "";
         try {
-            String xnwStr = (xnw == null ? "" : "&xnw=" + xnw);
-            String xpsStr = (xtm_source == null ? "" : "&xtm_source=" + xtm_source);
+            String xnwStr = (xnw == null ? "" : "&xnw=" + URLEncoder.encode(xnw));
+            String xpsStr = (xtm_source == null ? "" : "&xtm_source=" + URLEncoder.encode(xtm_source));
 
             paramStr = buildBaseQuery();
-            // xnw, xtm_content and xtm_source are placed as passed, without encoding.
-            String url = String.format("%s?xb=%s&xd=30%s&xtm_content=%s&xnr=1%s&xmv=M%s%s", "https://d.tracking.example/dclicks", URLEncoder.encode(trackerId), xnwStr, xtm_content, xpsStr, URLEncoder.encode("1.2.19"), paramStr);
+            // xnw, xtm_content and xtm_source are URL-encoded before they are placed.
+            String url = String.format("%s?xb=%s&xd=30%s&xtm_content=%s&xnr=1%s&xmv=M%s%s", "https://d.tracking.example/dclicks", URLEncoder.encode(trackerId), xnwStr, URLEncoder.encode(xtm_content), xpsStr, URLEncoder.encode("1.2.19"), paramStr);
 
             if (!prefs.getBoolean("TrackingDisabled", false)) {
                 String clickIdxml = sendRequest(url);
