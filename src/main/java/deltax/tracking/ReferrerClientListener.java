@@ -39,8 +39,6 @@ class ReferrerClientListener implements InstallReferrerStateListener {
                     referrerParams.put("clickTime", Long.toString(response.getReferrerClickTimestampSeconds()));
                     referrerParams.put("installTime", Long.toString(response.getInstallBeginTimestampSeconds()));
                     reporter.saveReferrer(referrerParams);
-                    // Only the OK path ends the connection.
-                    client.endConnection();
                 } catch (RemoteException e) {
                     // Nothing is saved here, so the received flag stays unset and no tracker is
                     // notified.
@@ -54,12 +52,13 @@ class ReferrerClientListener implements InstallReferrerStateListener {
                 // after one success stay silent.
                 if (!reporter.isReferrerReceived())
                     reporter.reportDebug(reporter.safeMessage("InstallReferrerResponse.FEATURE_NOT_SUPPORTED"), "onInstallReferrerSetupFinished");
-                // Empty values still mark the referrer as received and notify trackers, the same
-                // as a real referrer.
+                // While no referrer is saved yet, empty values still mark the referrer as received
+                // and notify trackers, the same as a real referrer.
                 referrerParams.put("referrer", "");
                 referrerParams.put("clickTime", "");
                 referrerParams.put("installTime", "");
-                reporter.saveReferrer(referrerParams);
+                if (!reporter.isReferrerReceived())
+                    reporter.saveReferrer(referrerParams);
                 break;
             case InstallReferrerResponse.SERVICE_UNAVAILABLE:
                 if (!reporter.isReferrerReceived())
@@ -67,7 +66,8 @@ class ReferrerClientListener implements InstallReferrerStateListener {
                 referrerParams.put("referrer", "");
                 referrerParams.put("clickTime", "");
                 referrerParams.put("installTime", "");
-                reporter.saveReferrer(referrerParams);
+                if (!reporter.isReferrerReceived())
+                    reporter.saveReferrer(referrerParams);
                 break;
             default:
                 if (!reporter.isReferrerReceived())
@@ -75,9 +75,12 @@ class ReferrerClientListener implements InstallReferrerStateListener {
                 referrerParams.put("referrer", "");
                 referrerParams.put("clickTime", "");
                 referrerParams.put("installTime", "");
-                reporter.saveReferrer(referrerParams);
+                if (!reporter.isReferrerReceived())
+                    reporter.saveReferrer(referrerParams);
                 break;
         }
+        // Every path ends the connection.
+        client.endConnection();
     }
 
     @Override
