@@ -71,7 +71,7 @@ public class HelpFragment2 extends BaseWebFragment {
     webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
     webView.getSettings().setDomStorageEnabled(true);
 
-    webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+    webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
     webView.setWebViewClient(new WebViewClient() {
       @Override public void onPageFinished(final WebView view, final String url) {
