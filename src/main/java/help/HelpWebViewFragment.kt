@@ -1,6 +1,7 @@
 package help
 
 import android.annotation.SuppressLint
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -32,20 +33,23 @@ class HelpWebViewFragment : TrackedFragment() {
         val url = requireArguments().getString(ARG_URL) ?: return
         @Suppress("UNCHECKED_CAST")
         val headers = requireArguments().getSerializable(ARG_HEADERS) as HashMap<String, String>?
+        val host = Uri.parse(url).host
         binding.helpWebView.settings.javaScriptEnabled = true
         binding.helpWebView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                view.loadUrl(url, headers ?: emptyMap())
+                val sameHost = Uri.parse(url).host?.equals(host, ignoreCase = true) == true
+                view.loadUrl(url, if (sameHost) headers ?: emptyMap() else emptyMap())
                 return true
             }
         }
         binding.helpWebView.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)
+                val currentBinding = _binding ?: return
                 val visibility = if (newProgress < 100) View.VISIBLE else View.GONE
-                binding.progressBar.visibility = visibility
-                binding.secondProgressBar.visibility = visibility
-                binding.secondProgressBar.progress = newProgress
+                currentBinding.progressBar.visibility = visibility
+                currentBinding.secondProgressBar.visibility = visibility
+                currentBinding.secondProgressBar.progress = newProgress
             }
         }
         binding.helpWebView.loadUrl(url, headers ?: emptyMap())
