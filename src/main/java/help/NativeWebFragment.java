@@ -83,7 +83,7 @@ public class NativeWebFragment extends BaseWebFragment {
 
     private void load(String url) {
         urlHistory.add(url);
-        if (headers != null && url.startsWith(hostPrefix(initialUrl))) {
+        if (headers != null && hostPrefix(url).equals(hostPrefix(initialUrl))) {
             webView.loadUrl(url, headers);
         } else {
             webView.loadUrl(url);
