@@ -197,7 +197,7 @@ class BrandsCarouselFragment : ProductsFragmentBase() {
                                 findPopularBrands(allBrands, false)
                             }
                             requireActivity().runOnUiThread {
-                                listener?.trackCarouselImpression(requireBinding.root, experienceName, variationName)
+                                if (variationName != "No Module") listener?.trackCarouselImpression(requireBinding.root, experienceName, variationName)
                                 brandsCarouselAdapter.setItems(brands)
                             }
                         }
