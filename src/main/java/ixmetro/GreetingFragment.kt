@@ -24,9 +24,8 @@ class GreetingFragment : ProductsFragmentBase() {
     }
 
     private fun bindTitle() {
-        // Only an empty title falls back to the default string. A null title reaches the !! below
-        // and throws.
-        if (title == "") {
+        // A null or empty title falls back to the default string.
+        if (title.isNullOrEmpty()) {
             title = requireContext().resources.getString(R.string.just_for_you_top_title)
         }
         // Every {USER_NAME} placeholder is replaced. "Hi {USER_NAME}" becomes "Hi " followed by
