@@ -173,9 +173,10 @@ class ProductDetailsFragment : ProductsFragmentBase() {
     }
 
     fun handleBagResponse(refreshed: Boolean, bag: Bag?) {
-        // Needs an attached listener. After onDetach it is null and this throws.
-        bag?.let { actionListener!!.onBagChanged(it) }
+        // The listener is null after onDetach; the view is gone after onDestroyView.
+        bag?.let { actionListener?.onBagChanged(it) }
         updateProgress(false)
+        if (_binding == null) return
         // Resets the button only while it still shows the adding label.
         if (binding.addToBagButton.text.toString()
                 .contains(getString(R.string.adding_to_bag))
