@@ -23,6 +23,7 @@ class ProductImagesFragment : ProductsFragmentBase() {
     private var thumbnailAdapter: ThumbnailAdapter? = null
     private var thumbnailList: RecyclerView? = null
     private var actionListener: ProductActionListener? = null
+    private val imageProductIndices = ArrayList<Int>()
 
     fun setActionListener(l: ProductActionListener?) {
         actionListener = l
@@ -37,6 +38,7 @@ class ProductImagesFragment : ProductsFragmentBase() {
     private fun collectProductImages() {
         val data = products ?: return
         val images = ArrayList<String>()
+        imageProductIndices.clear()
 
         // count is the last index to read. With 2 products it is min(3, 1) = 1, so indices 0..1.
         // With 10 it is 3, giving four images. An empty list gives -1, an empty range, and no
@@ -47,6 +49,7 @@ class ProductImagesFragment : ProductsFragmentBase() {
             // nothing.
             if (data[index]?.images225 != null && data[index]?.images225!!.size > 0) {
                 images.add(data[index]!!.images225[0])
+                imageProductIndices.add(index)
             }
         }
         setupPager(images)
@@ -58,19 +61,15 @@ class ProductImagesFragment : ProductsFragmentBase() {
         binding.sliderImage.adapter = adapter
         // onPageSelected keeps the thumbnail highlight and scroll position in step with the pager.
         binding.sliderImage.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                super.onPageScrolled(position, positionOffset, positionOffsetPixels)
-                actionListener?.onPositionClicked(position)
-            }
-
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
+                actionListener?.onPositionClicked(imageProductIndices[position])
                 thumbnailAdapter?.setSelectedPosition(position)
                 thumbnailList?.scrollToPosition(position)
             }
         })
         adapter.setClickListener {
-            actionListener?.onProductAction(products!!.get(it),false, true)
+            actionListener?.onProductAction(products!!.get(imageProductIndices[it]),false, true)
         }
         setupThumbnails(images)
     }
