@@ -40,7 +40,7 @@ class PromoViewHolder(private val binding: LandingPageProductItemBinding) : Recy
             Logger.debug("url is ${item?.url}")
         }
 
-        if (!TextUtils.isEmpty(promoItem.description)) {
+        if (!TextUtils.isEmpty(promoItem.title)) {
             binding.textViewTitle.text = promoItem.title
             binding.textViewTitle.visibility = View.VISIBLE
         } else {
