@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
@@ -213,10 +214,10 @@ class ShopTheLookFragment : BaseFragment(), JalroRenFragment.StreamClickHandler 
       val username = StringBuilder()
       if (media.embedded?.uploader?.name != null) {
         username.append("@")
-        username.append(media.embedded?.uploader?.name)
+        username.append(TextUtils.htmlEncode(media.embedded?.uploader?.name ?: ""))
         username.append(" ")
       }
-      username.append(media.caption ?: "")
+      username.append(TextUtils.htmlEncode(media.caption ?: ""))
 
       var text = username.toString()
 
@@ -315,8 +316,8 @@ class ShopTheLookFragment : BaseFragment(), JalroRenFragment.StreamClickHandler 
   }
 
   fun trackBackPressed() {
-    // The category report needs both a category id and loaded media. Every other case falls
-    // through to the "all" link.
+    // The category report needs both a category id and loaded media. Every other case with
+    // loaded media falls through to the "all" link.
     if (category?.id.isNullOrEmpty().not() && media != null) {
       when (category?.name) {
         "Lips" -> viewModel.reportCategoryPlay(productTypes.links.lips, category!!.id, media!!.id, itemCount)
@@ -324,7 +325,7 @@ class ShopTheLookFragment : BaseFragment(), JalroRenFragment.StreamClickHandler 
         "Eyes" -> viewModel.reportCategoryPlay(productTypes.links.eyes, category!!.id, media!!.id, itemCount)
       }
     } else {
-      viewModel.reportPlayStart(productTypes.links.all, media!!.id!!, itemCount)
+      media?.id?.let { viewModel.reportPlayStart(productTypes.links.all, it, itemCount) }
     }
   }
 
