@@ -268,7 +268,11 @@ open class NavigationActivity : DeepLinkActivity(), AnalyticsDelegate,
         val productsToCache = SparseArray<Product>()
         val bagItems: ArrayList<BagItem> = ArrayList<BagItem>()
         var index  = 0
-        for (item in localBag.bagItems.filterNotNull()) {
+        for (item in localBag.bagItems) {
+            if (item == null) {
+                index++
+                continue
+            }
             // Only items typed "product" with a product go to the item cache. Products without a
             // name are left out of the product cache.
             if ("product" == item.type && item.getProduct() != null) {
@@ -527,7 +531,7 @@ open class NavigationActivity : DeepLinkActivity(), AnalyticsDelegate,
         val intent: Intent = Intent(this, ProductDetailsActivity::class.java)
         intent.putExtra("ARG_PRODUCT_SLUG", productSlug)
         intent.putExtra("ARG_SELECTED_VARIANT_SLUG", variantSlug)
-        intent.putExtra("ARG_IS_FROM_CYBELIA_GALLERY", true)
+        intent.putExtra("ARG_IS_FROM_CYBELIA_GALLERY", fromCybeliaGallery)
         startActivity(intent)
     }
 
