@@ -43,10 +43,15 @@ class SaveImageUtility {
                 val session = SaveSession()
 
                 for (photo in photos) {
+                    val context = activityRef.get()
+                    if (context == null) {
+                        session.success = false
+                        break
+                    }
                     val dstFile = if (isTemp) {
-                        createTempFile(activityRef.get(), "jpg")
+                        createTempFile(context, "jpg")
                     } else {
-                        createOutputFile(activityRef.get(), "jpg")
+                        createOutputFile(context, "jpg")
                     }
                     val ok = compressBitmap(activityRef.get(), photo, dstFile)
                     if (ok) session.savedFiles.add(dstFile)
@@ -87,7 +92,7 @@ class SaveImageUtility {
             return try {
                 FileOutputStream(output).use {
                     // JPEG quality 100 is the maximum the encoder accepts.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
+                    check(bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)) { "JPEG compression failed" }
                     it.flush()
                 }
                 // Runs after the stream is closed, so the scanner sees the finished file.
