@@ -73,7 +73,7 @@ class LazyTypeAdapter extends TypeAdapter {
 
         // excluded from deserialization
         if ( skipRead ) {
-            checkout.F();
+            in.F();
             return null;
         }
 
