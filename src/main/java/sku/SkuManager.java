@@ -105,7 +105,7 @@ public final class SkuManager {
 
     public static boolean areAllFilesPresent(SkuRecord metadata) {
         for (SkuDownloads.DownloadType type : SkuDownloads.DownloadType.values()) {
-            if (!FileUtils.delete(new File(SkuDownloads.buildFilePath(metadata, type)))) {
+            if (!new File(SkuDownloads.buildFilePath(metadata, type)).exists()) {
                 return false;
             }
         }
