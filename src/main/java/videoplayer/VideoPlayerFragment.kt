@@ -153,6 +153,7 @@ class VideoPlayerFragment : TrackingFragment() {
                 override fun onSeekProcessed() {}
                 override fun onPlayerError(error: ExoPlaybackException) {
                     resetPlayback()
+                    showAlertDialog(getString(StringResources.txt_media), getString(StringResources.error_media_not_existed))
                 }
 
                 override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
@@ -171,11 +172,13 @@ class VideoPlayerFragment : TrackingFragment() {
             // progress loop to match.
             requireBinding().controlMedia.playButton.setOnClickListener { view ->
                 view.isSelected = !view.isSelected
+                // An error leaves the player idle; the next play press prepares it again.
+                if (player.playbackState == Player.STATE_IDLE) mediaSource?.let { player.prepare(it) }
                 player.playWhenReady = !player.playWhenReady
                 if (!player.playWhenReady) {
-                    mainHandler.removeCallbacks(progressUpdater)
+                    handler.removeCallbacks(progressUpdater)
                 } else {
-                    mainHandler.post(progressUpdater)
+                    handler.post(progressUpdater)
                 }
             }
             // Prepare the player with the source.
