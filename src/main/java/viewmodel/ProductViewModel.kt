@@ -2,6 +2,7 @@ package viewmodel
 
 import android.app.Activity
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import app.weldevex.DyHomeAction
 import app.landing.HolidayLp
@@ -10,10 +11,19 @@ internal class ProductViewModel(activity: Activity) : ViewModel() {
 
     val events = MutableLiveData<HolidayLp>()
 
+    private val holidayLandingLive = DyHomeAction.getInstance(activity).holidayLandingLive
+
+    private val eventObserver = Observer<HolidayLp?> { onEventChanged(it) }
+
     init {
         // observeForever receives every holidayLandingLive value no matter what lifecycle state,
         // and each one is copied into events.
-        DyHomeAction.getInstance(activity).holidayLandingLive.observeForever(::onEventChanged)
+        holidayLandingLive.observeForever(eventObserver)
+    }
+
+    override fun onCleared() {
+        holidayLandingLive.removeObserver(eventObserver)
+        super.onCleared()
     }
 
     private fun onEventChanged(event: HolidayLp?) {
