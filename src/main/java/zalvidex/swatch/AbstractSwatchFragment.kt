@@ -160,6 +160,11 @@ abstract class AbstractSwatchFragment : VABaseFragment() {
         }
     }
 
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
+    }
+
     override fun onDetach() {
         super.onDetach()
         // Dropped on detach so the fragment holds no reference to its former parent.
