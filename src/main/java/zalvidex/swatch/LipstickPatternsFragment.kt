@@ -73,7 +73,7 @@ class LipstickPatternsFragment : AbstractSwatchFragment() {
         if (!this.isAdded || !this.isVisible || !this.userVisibleHint) return
 
         if (selectedSku != null) {
-            applySwatch(selectedSku!!, null, palette, patterns?.get(0))
+            applySwatch(selectedSku!!, null, palette, patterns?.firstOrNull())
         }
     }
 
