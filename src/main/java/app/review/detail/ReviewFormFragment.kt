@@ -66,6 +66,12 @@ abstract class ReviewFormFragment : ValidatedFormFragment() {
     fun onReviewLoaded(review: Review) {
         this.review = review
         populateFields()
+        if (review.state.equals(Review.Status.Approved.code, ignoreCase = true) ||
+            review.state.equals(Review.Status.Pending.code, ignoreCase = true)
+        ) {
+            binding.submitButton.visibility = View.GONE
+            binding.submitButton.setOnClickListener(null)
+        }
     }
 
     /**
@@ -281,7 +287,10 @@ abstract class ReviewFormFragment : ValidatedFormFragment() {
     private fun observeViewModel() {
         viewModel.loadingLiveData.observe(viewLifecycleOwner) { updateProgress(it) }
         viewModel.successEvent.observe(viewLifecycleOwner) { onReviewSubmitted() }
-        viewModel.errorLiveData.observe(viewLifecycleOwner) { showToastSafely(2, getString(R.string.error_general_occurs)) }
+        viewModel.errorLiveData.observe(viewLifecycleOwner) {
+            binding.submitButton.isEnabled = true
+            showToastSafely(2, getString(R.string.error_general_occurs))
+        }
         viewModel.updatedReviewLiveData.observe(viewLifecycleOwner) { onReviewLoaded(it) }
         viewModel.pendingMessageLiveData.observe(viewLifecycleOwner) { showAlertDialog(it.first, it.second) }
     }
