@@ -82,6 +82,14 @@ class WishlistFragment : ProductListFragment() {
                 // request.
                 override fun onStart() {
                     updateProgress(false)
+                }
+
+                override fun onSuccess() {
+                    updateProgress(false)
+                    adapter?.run {
+                        productVariantItem.isRemoving = true
+                        refreshItem(productVariantItem)
+                    }
                     adapter?.run {
                         remove(productVariantItem)
                         decrementItemCount()
@@ -89,8 +97,7 @@ class WishlistFragment : ProductListFragment() {
                             setEmptyState(true)
                         }
                     }
-                    // The row is removed and the count decremented when the request starts, before
-                    // the server confirms.
+                    // The row is removed and the count decremented once the server confirms.
                     if (isAdded) showMessage(
                         getString(R.string.remove_wishlist_success),
                         true
@@ -102,14 +109,6 @@ class WishlistFragment : ProductListFragment() {
                             ProductCache.sRemovedItemIds.removeAt(i)
                             break
                         }
-                    }
-                }
-
-                override fun onSuccess() {
-                    updateProgress(false)
-                    adapter?.run {
-                        productVariantItem.isRemoving = true
-                        refreshItem(productVariantItem)
                     }
                 }
 
