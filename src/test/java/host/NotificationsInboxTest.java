@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Typeface;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,12 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 
 /**
  * Notifications inbox: a content card a campaign sent shows with the unread count in the title,
- * and tapping it opens the card's link (here a landing page).
+ * and tapping it opens the card's link (here a landing page); once read, its title is no longer bold.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsInboxTest {
@@ -56,5 +59,22 @@ public class NotificationsInboxTest {
         Intent next = shadowOf(inbox).getNextStartedActivity();
         assertEquals("com.valnodor.digital.views.landingpage.LandingPageActivity", next.getComponent().getClassName());
         assertEquals("summer-sale", next.getStringExtra("ARG_LANDING_PAGE_ID"));
+    }
+
+    @Test
+    public void aCardOnceReadIsNoLongerBoldWhenTheInboxComesBack() throws Exception {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(Screens.screen("com.valnodor.digital.appboy.notifications.AppboyNotificationsActivity")).setup();
+        RecyclerView list = Screens.find(controller.get().getWindow().getDecorView(), RecyclerView.class);
+        Screens.waitFor(() -> list.getChildCount() == 1);
+        assertEquals("an unread card's title is bold", Typeface.BOLD, title(list).getTypeface().getStyle());
+
+        list.getChildAt(0).performClick();
+        controller.pause().stop().restart().start().resume();
+        Screens.waitFor(() -> title(list).getTypeface().getStyle() == Typeface.NORMAL);
+        assertEquals("a read card's title is not bold", Typeface.NORMAL, title(list).getTypeface().getStyle());
+    }
+
+    private static TextView title(RecyclerView list) {
+        return list.getChildAt(0).findViewById(com.valnodor.digital.R.id.textMsgTitle);
     }
 }
