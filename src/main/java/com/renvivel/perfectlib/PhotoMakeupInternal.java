@@ -1839,6 +1839,7 @@ final class PhotoMakeupInternal {
 
         // Define result data container.
         final AtomicReference<ImageBuffer> imageBufferContainer = new AtomicReference<>();
+        final boolean[] started = {false};
 
         final Disposable disposable = Single.fromCallable(() -> {
                     if (originalBuffer != null) {
@@ -1849,6 +1850,7 @@ final class PhotoMakeupInternal {
                     }
                     resetSession();
                     faceDetecting = true;
+                    started[0] = true;
                     return bitmap;
                 })
                 .observeOn(Schedulers.io())
@@ -1872,7 +1874,9 @@ final class PhotoMakeupInternal {
                     Logger.error("PhotoMakeupInternal", "detectFace failed", e);
                     // The flag is cleared on failure too, but the buffer is not set, so detection
                     // may be tried again.
-                    faceDetecting = false;
+                    if (started[0]) {
+                        faceDetecting = false;
+                    }
                     safeCallback.onFailure(new DetectFailedException(e));
                 });
 
