@@ -215,6 +215,4 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             binding.nameText.gravity = Gravity.CENTER
         }
     }
-
-    override fun isInEditMode(): Boolean = true
 }
