@@ -82,7 +82,7 @@ public class LightingInfo implements GLSurfaceView.Renderer
      * Guards yBuffer, uvBuffer, pendingTask and the frame size. These are shared between the
      * caller's thread and the GL thread.
      */
-    private final Object bufferLock = new Object();
+    final Object bufferLock = new Object();
     private final float[] clearColor = new float[] {0.0f, 0.0f, 0.0f, 0.0f};
     private Runnable pendingTask;
 

@@ -23,7 +23,9 @@ class ResetTexturesTask implements Runnable {
             GLES20.glDeleteTextures(1, new int[] {renderer.uvTexture}, 0);
             renderer.uvTexture = 0xFFFFFFFF;
         }
-        renderer.yuvConverter.onFrameSizeChanged(renderer.frameWidth, renderer.frameHeight);
+        synchronized (renderer.bufferLock) {
+            renderer.yuvConverter.onFrameSizeChanged(renderer.frameWidth, renderer.frameHeight);
+        }
         renderer.updateVertexBuffers();
     }
 }

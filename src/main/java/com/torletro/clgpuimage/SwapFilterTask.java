@@ -31,10 +31,12 @@ class SwapFilterTask implements Runnable {
         if (renderer.scaleType == DefaultSkinToneListener.ScaleType.CENTER_CROP_CAMERA_YUV_BUFFER ||
                 renderer.scaleType == DefaultSkinToneListener.ScaleType.CENTER_INSIDE_CAMERA_YUV_BUFFER ||
                 renderer.scaleType == DefaultSkinToneListener.ScaleType.FIT_XY_CAMERA_YUV_BUFFER) {
-            if (renderer.rotation == Rotation.ROTATION_270 || renderer.rotation == Rotation.ROTATION_90) {
-                renderer.filter.onSizeChanged(renderer.frameHeight, renderer.frameWidth);
-            } else {
-                renderer.filter.onSizeChanged(renderer.frameWidth, renderer.frameHeight);
+            synchronized (renderer.bufferLock) {
+                if (renderer.rotation == Rotation.ROTATION_270 || renderer.rotation == Rotation.ROTATION_90) {
+                    renderer.filter.onSizeChanged(renderer.frameHeight, renderer.frameWidth);
+                } else {
+                    renderer.filter.onSizeChanged(renderer.frameWidth, renderer.frameHeight);
+                }
             }
         } else {
             renderer.filter.onSizeChanged(renderer.surfaceWidth, renderer.surfaceHeight);
