@@ -105,6 +105,14 @@ public class OrdersJobTest {
     }
 
     @Test
+    public void anOrdersLinkWithATrailingSlashOpensTheOrders() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        com.valnodor.digital.deeplink.DeepLinkRouter.handleUrl(from, new java.lang.ref.WeakReference<>(from),
+                "https://www.valnodor.sg/account/orders/");
+        assertEquals(OrdersActivity.class.getName(), org.robolectric.Shadows.shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void ordersScreenListsTheOrder() throws IOException {
         String number = placeOrder();
         // My Account's "order" row opens it with no extras.
