@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Rule;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
@@ -68,5 +71,20 @@ public class HelpCentreTest {
 
         WebView page = Screens.find(activity.getWindow().getDecorView(), WebView.class);
         assertEquals(true, shadowOf(page).getLastLoadedUrl().endsWith("contact-us?platform=mobileapp_android"));
+    }
+
+    @Test
+    public void turnedHelpMenuClosesWithOneBack() throws Exception {
+        Class<? extends Activity> help = Screens.screen("com.valnodor.digital.views.activities.HelpActivity");
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(help).setup();
+        Screens.waitFor(() -> ((FragmentActivity) controller.get()).getSupportFragmentManager().getBackStackEntryCount() > 0);
+
+        // The screen turns: the menu comes back with the activity, once.
+        controller.recreate();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        Activity activity = controller.get();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("back from the menu closes help", activity.isFinishing());
     }
 }
