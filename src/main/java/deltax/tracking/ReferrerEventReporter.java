@@ -76,7 +76,7 @@ class ReferrerEventReporter {
             String parameters = "messageType=" + mt + "&message=" + URLEncoder.encode(message) + "&xmv=M1.2.19&domain=" + domain + "&xmcv=" + versionName + "&userid=" + getUserId();
             String url = String.format("%s&%s", "https://tracker.example/events?xevent=xerror", parameters);
 
-            new HttpEventTask().execute(url).get();
+            new HttpEventTask().execute(url);
         } catch (Exception ignored) {
 
         }
