@@ -1,6 +1,7 @@
 package content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -136,5 +138,20 @@ public class FragranceQuizJobTest {
 
         Screens.waitFor(() -> Ui.text(quiz, "Cedar and Fig") != null);
         assertNotNull(Ui.all(quiz), Ui.text(quiz, "Cedar and Fig Eau de Parfum"));
+    }
+
+    @Test
+    public void turningTheBrandListingDoesNotOpenTheQuizAgain() throws Exception {
+        Activity home = Ui.next(Robolectric.buildActivity(DeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("valnodor://brands/maison-21g/quiz"))).setup().get());
+        ActivityController<ProductCatalogueActivity> listing =
+                Robolectric.buildActivity(ProductCatalogueActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        assertEquals(GalsaVoActivity.class.getName(), shadowOf(listing.get()).getNextStartedActivity().getComponent().getClassName());
+        // Back from the quiz, the user turns the phone: the listing is made again and stays shown.
+        listing.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent started; (started = shadowOf(listing.get()).getNextStartedActivity()) != null; ) {
+            assertFalse(started.toString(), GalsaVoActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
     }
 }
