@@ -109,6 +109,30 @@ public class ReviewsJobTest {
     }
 
     @Test
+    public void theShadeListMarksAllShadesAfterTheSortIsChanged() throws Exception {
+        // The product page is opened from a navigation screen, which opens the reviews.
+        FragmentActivity home = Robolectric.buildActivity(com.valnodor.digital.views.products.catalogue.ProductCatalogueActivity.class).setup().get();
+        FragmentActivity page = Robolectric.buildActivity(ProductDetailsActivity.class, ProductDetailsActivity.Companion.newIntent(
+                RuntimeEnvironment.getApplication(), "Solvane", "solvane-velvet-matte-lipstick", "101", "Velvet Matte Lipstick", 1011)).setup().get();
+        Screens.waitFor(() -> page.findViewById(R.id.textReviewCount) != null && ((TextView) page.findViewById(R.id.textReviewCount)).getText().toString().startsWith("2"));
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+        page.findViewById(R.id.textReviewCount).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(ProductReviewsActivity.class.getName(), opened.getComponent().getClassName());
+        Activity reviews = Robolectric.buildActivity(ProductReviewsActivity.class, opened).setup().get();
+        RecyclerView list = reviews.findViewById(R.id.listReviews);
+        Screens.waitFor(() -> titles(list).size() == 2);
+        laidOut(list).getChildAt(0).findViewById(R.id.btnSort).performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        Screens.waitFor(() -> titles(list).size() == 2 && titles(list).get(0).equals("My everyday shade"));
+
+        // No shade has been picked, so the shade list still marks "all shades".
+        laidOut(list).getChildAt(0).findViewById(R.id.btnType).performClick();
+        AlertDialog shades = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(0, shades.getListView().getCheckedItemPosition());
+    }
+
+    @Test
     public void writeAReviewOfAPurchase() throws Exception {
         shop.signIn();
         shop.buy(1032);
