@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.DialogFragment;
 
 import com.valnodor.digital.views.activities.HelpActivity;
 import com.valnodor.digital.zendesk.faq.article.ArticleActivity;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.sufficientlysecure.htmltextview.ClickableTableSpan;
 
 import host.Screens;
 
@@ -64,6 +67,28 @@ public class HelpArticlesJobTest {
         assertTrue(article instanceof ArticleActivity);
         Screens.waitFor(() -> Ui.text(article, "3 to 5 working days") != null);
         assertNotNull(Ui.all(article), Ui.text(article, "How long does shipping take?"));
+    }
+
+    @Test
+    public void anArticlesTableStaysShownWhenTheScreenTurnsTwice() throws Exception {
+        Activity home = faqHome();
+        Ui.tap(Ui.text(home, "Shipping"));
+        Activity section = Ui.next(home);
+        Screens.waitFor(() -> Ui.text(section, "How long does shipping take?") != null);
+        Ui.tap(Ui.text(section, "How long does shipping take?"));
+        ActivityController<ArticleActivity> article = Robolectric.buildActivity(ArticleActivity.class,
+                shadowOf(section).getNextStartedActivity()).setup();
+        Screens.waitFor(() -> Ui.text(article.get(), "[Tap to view table]") != null);
+        android.widget.TextView paragraph = Ui.text(article.get(), "[Tap to view table]");
+        android.text.Spanned text = (android.text.Spanned) paragraph.getText();
+        text.getSpans(0, text.length(), ClickableTableSpan.class)[0].onClick(paragraph);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        article.recreate();
+        article.recreate();
+        DialogFragment table = (DialogFragment) article.get().getSupportFragmentManager().findFragmentByTag("table");
+        android.webkit.WebView shown = (android.webkit.WebView) table.requireView();
+        assertTrue(shadowOf(shown).getLastLoadDataWithBaseURL().data.contains("Express"));
     }
 
     @Test
