@@ -126,6 +126,17 @@ public class WishlistTest {
     }
 
     @Test
+    public void aRemovalTheServerRefusesKeepsTheRow() throws Exception {
+        Activity activity = wishlist(1011, 1013).get();
+        SessionPrefs.setAuthToken("ended-session");
+        row(activity, "Coral").findViewById(R.id.buttonRemove).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> activity.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        assertEquals(2, Lists.count(activity, LIST));
+        row(activity, "Coral");
+    }
+
+    @Test
     public void waitlistRemovesAnItemAfterConfirming() throws Exception {
         backend.call("PUT", "v2.5/waitlist/variants/1013", token, null);
         backend.call("PUT", "v2.5/waitlist/variants/1081", token, null);
