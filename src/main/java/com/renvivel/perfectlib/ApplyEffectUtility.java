@@ -254,7 +254,7 @@ public final class ApplyEffectUtility {
          * state, returns true.
          */
         static boolean isLookUpdating(String lookGuid) {
-            return (Boolean) CursorUtils.callInTransaction(UpdateRecordStore.getDatabase(), () -> {
+            return CursorUtils.callInTransaction(UpdateRecordStore.getDatabase(), () -> {
                 Optional record = UpdateRecordStore.find(lookGuid);
                 if (record.isPresent()) {
                     Logger.info("LookCacheFirstThenUpdateStrategy",
@@ -350,7 +350,7 @@ public final class ApplyEffectUtility {
         static Disposable buildLookUpdateTask(String lookGuid, Configuration.ImageSource imageSource, TaskCancelable cancelable) {
             return new Requests.LookMetadataRequest(Collections.singletonList(lookGuid), true, true)
                     .execute()
-                    .map(list -> (LookMetadata) list.get(0))
+                    .map(list -> list.get(0))
                     .flatMap(metadata -> {
                         if (metadata.getLastModified() > LookHandler.getStoredModifiedTime(metadata)) {
                             // Stores the metadata JSON that updateDownloadedLook later parses from
@@ -563,7 +563,7 @@ public final class ApplyEffectUtility {
      */
     private static List<SkuProductResponse.Product> checkProductsFound(SkuProductResponse response) {
         List<SkuProductResponse.Product> products = response.getProducts();
-        for (SkuProductResponse.Product product : (List<SkuProductResponse.Product>) products) {
+        for (SkuProductResponse.Product product : products) {
             if (TextUtils.isEmpty(product.getProductGuid())) {
                 throw new IllegalArgumentException("Can't find product GUID for SKU GUID=" + product.getSkuGuid());
             }
@@ -1060,7 +1060,7 @@ public final class ApplyEffectUtility {
                         subItemGuid = buildPrefixedIdString(paletteGuid, liners.get(0).getColorIndexText());
                     }
                 } else {
-                    PatternPaletteInfo liner = (PatternPaletteInfo) PatternPaletteDao.find(Databases.getReadable(), paletteGuid, subSubItemGuid).orNull();
+                    PatternPaletteInfo liner = PatternPaletteDao.find(Databases.getReadable(), paletteGuid, subSubItemGuid).orNull();
                     if (liner != null) {
                         subItemGuid = buildPrefixedIdString(paletteGuid, liner.getColorIndexText());
                     }
@@ -1144,7 +1144,7 @@ public final class ApplyEffectUtility {
                                            String skuGuid,
                                            String skuItemGuid) {
         PatternPaletteInfo.Parameters parameters = PatternPaletteDao.getParameters(Databases.getReadable(), skuGuid, skuItemGuid);
-        EffectModels.ReshapeItem reshaper = (EffectModels.ReshapeItem) TemplateCache.getReshapeItems(skuGuid).get(0);
+        EffectModels.ReshapeItem reshaper = TemplateCache.getReshapeItems(skuGuid).get(0);
 
         params.setStretch(parameters.getStretch() != -1000 ? parameters.getStretch() : reshaper.getStretch())
                 .setBackgroundStretch(parameters.getBackgroundStretch() != -1000 ? parameters.getBackgroundStretch() : reshaper.getBackgroundStretch())
@@ -1162,7 +1162,7 @@ public final class ApplyEffectUtility {
 
     private static String findFirstSubItemGuid(BeautyMode beautyMode, SkuInfo sku) {
         checkValidProduct(sku);
-        return (String) findFirstUsablePattern(
+        return findFirstUsablePattern(
                 beautyMode,
                 FluentIterable
                         .from(SkuItemDao.listBySkuGuid(Databases.getReadable(), sku.getGuid()))
@@ -1185,7 +1185,7 @@ public final class ApplyEffectUtility {
     }
 
     private static String findPatternGuid(BeautyMode beautyMode, String paletteGuid) {
-        return (String) findFirstUsablePattern(
+        return findFirstUsablePattern(
                 beautyMode,
                 PatternPaletteDao.queryPatternGuids(Databases.getReadable(), paletteGuid, "", true)
         ).or("");
@@ -1840,10 +1840,10 @@ public final class ApplyEffectUtility {
         // goes 0.33, 0.67, 1.0. An empty plan reports nothing after the initial 0.0.
         double total = plan.pendingItems.size();
         return Observable.fromIterable(plan.pendingItems)
-                .concatMapSingle(item -> ((SkuDownloadPlan.Item) item).download(skuGuid, priority, cancelable)
-                        .compose(((SkuDownloadPlan.Item) item).retryTransformer())
+                .concatMapSingle(item -> item.download(skuGuid, priority, cancelable)
+                        .compose(item.retryTransformer())
                         .subscribeOn(scheduler))
-                .collectInto(new AtomicInteger(0), (count, downloadedGuid) -> callback.accept(((AtomicInteger) count).incrementAndGet() / total))
+                .collectInto(new AtomicInteger(0), (count, downloadedGuid) -> callback.accept(count.incrementAndGet() / total))
                 .map(count -> plan);
     }
 
