@@ -455,7 +455,7 @@ public final class LookHandler {
         }
         // Looks whose server date is newer than the stored one are removed first. The new dates
         // are written only after that, so each comparison uses the old value.
-        return Observable.fromIterable(((LookListResponse) ModelPathChecker.checkNotNull(result.body())).getLooks())
+        return Observable.fromIterable(ModelPathChecker.checkNotNull(result.body()).getLooks())
                 .map(item -> removeIfModified(handler, item)).toList()
                 .flatMap(LookHandler::queryMetadataOfLooks).doOnSuccess(list -> saveDigest(result, list));
     }
@@ -589,7 +589,7 @@ public final class LookHandler {
      */
     static List<LookMetadata> saveLastModifiedDates(List<LookListResponse.LookItem> looks, List<LookMetadata> metadataList) {
         SharedPreferences.Editor editor = LookPreferences.modifiedDatePreferences.edit();
-        for (LookListResponse.LookItem item : (List<LookListResponse.LookItem>) looks) {
+        for (LookListResponse.LookItem item : looks) {
             editor.putLong(item.guid, item.lastModified);
         }
         editor.commit();
