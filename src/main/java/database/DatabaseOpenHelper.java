@@ -104,7 +104,7 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
     private static boolean isUnionAttached(final SQLiteDatabase db) {
         final Collection<String> aliases = new ArrayList<String>();
         for (final Pair<String, String> p : db.getAttachedDbs()) {
-            aliases.add((String)p.first);
+            aliases.add(p.first);
         }
         // Both aliases are required. With only one attached, the name is returned unqualified.
         return aliases.contains("BuiltIn") && aliases.contains("Live");
