@@ -3778,7 +3778,7 @@ object AnalyticsTracker {
     /** A product opened from the order review list. */
     fun trackProductView(context: Context?, screenName: String?, product: Product) =
         trackProductScreenClick(context, product, null, "review_order", screenName)
-    // ---- Part 3 (home shell): members that callers across the tree use under these names ----
+    // ---- Members that callers across the tree use under these names ----
 
     /** The tracker itself, for callers that reach it as AnalyticsTracker.instance. */
     val instance: AnalyticsTracker

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import host.Screens;
 
 /**
- * Account details (job 5), opened from My Account: the profile as the backend has it and its
+ * Account details, opened from My Account: the profile as the backend has it and its
  * edit, the saved addresses (at most 2) and the saved cards, each deleted after the user confirms,
  * and the add row under the addresses that opens the address form.
  */

@@ -35,7 +35,7 @@ import app.points.AllPointsHistoryFragment;
 import host.Screens;
 
 /**
- * My Account (job 4): the hub shows the signed-in shopper's loyalty card and a row for each
+ * My Account: the hub shows the signed-in shopper's loyalty card and a row for each
  * destination; a row opens its page, and the points history lists the backend's point logs.
  */
 @RunWith(RobolectricTestRunner.class)

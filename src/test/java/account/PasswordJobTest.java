@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference;
 import host.Screens;
 
 /**
- * Passwords (job 3): the e-mail link's reset token opens the reset form, an expired link asks for
+ * Passwords: the e-mail link's reset token opens the reset form, an expired link asks for
  * the email again and mails a new link, and a signed-in user changes the password with the
  * current one, where a wrong current password gets the backend's error.
  */

@@ -26,12 +26,12 @@ import app.common.SessionPrefs;
 import host.Screens;
 
 /**
- * Sign-in (job 1) through the sign-in screen and its navigation graph: the entered email of an
+ * Sign-in through the sign-in screen and its navigation graph: the entered email of an
  * online account leads to the password step, a wrong password gets the backend's answer, the
  * right one hands the session token back to the caller; a loyalty record only leads to card
  * activation (with its scanned card number) and an unknown email to sign-up; an insecure
  * (migrated) account is asked to reset its password, and the password step's "forgot password"
- * mails a reset link (job 3); an empty or malformed email gets the form's own message.
+ * mails a reset link; an empty or malformed email gets the form's own message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInScreenTest {

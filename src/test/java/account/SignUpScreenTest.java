@@ -24,7 +24,7 @@ import app.common.SessionPrefs;
 import host.Screens;
 
 /**
- * Sign-up (job 1) through the sign-in screen: an unknown email goes on to sign-up, the password
+ * Sign-up through the sign-in screen: an unknown email goes on to sign-up, the password
  * rules answer while the password is typed, and the new account's token goes back to the caller.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 1, the bag: the lines are shown, a quantity and a shade change, a line is removed down to
+ * The bag: the lines are shown, a quantity and a shade change, a line is removed down to
  * the empty bag's own screen, promo codes go on and off (an unknown code gets the code's own
  * error), and checkout starts from a member's bag (also on a device that keeps no cart token).
  */

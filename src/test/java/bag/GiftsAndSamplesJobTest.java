@@ -31,7 +31,7 @@ import app.cart.GiftOptionsContract;
 import host.Screens;
 
 /**
- * Job 2: free samples chosen from the bag's samples card, the gifts of a gift-with-purchase code
+ * Free samples chosen from the bag's samples card, the gifts of a gift-with-purchase code
  * chosen on the gifts screen, a member's insider gifts taken from the gifts dialog, and the gift
  * packaging chosen for the cart.
  */

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3, the rewards boutique: a member opens it from the bag's rewards card, sees the tier card
+ * The rewards boutique: a member opens it from the bag's rewards card, sees the tier card
  * and the points, redeems a reward into the bag (the points left drop by its value) and takes it
  * out again.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 4, the virtual bundle builder: opened from a lipstick's bundle widget, the shopper picks an
+ * The virtual bundle builder: opened from a lipstick's bundle widget, the shopper picks an
  * eyeliner shade for the second element, sees the bundle price and adds the bundle to the bag,
  * which confirms it; the confirmation's "view cart" opens the bag with the bundle's lines.
  */

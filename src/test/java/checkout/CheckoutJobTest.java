@@ -43,7 +43,7 @@ import app.common.SessionPrefs;
 import app.network.JsonRequestBodies;
 
 /**
- * Job 1, checkout: a signed-in shopper's cart takes an address, a shipping tier with its delivery
+ * Checkout: a signed-in shopper's cart takes an address, a shipping tier with its delivery
  * window, a promo code and a payment method, and becomes an order with a number and a state that
  * is listed under the shopper's orders; a guest checks out by email; "buy now" makes an express
  * cart. The requests are those of CheckoutViewModel (CartService.PutAddress/PutShipping/PutPromo/

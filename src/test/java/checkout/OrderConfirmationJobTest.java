@@ -30,7 +30,7 @@ import app.network.JsonRequestBodies;
 import card.Card;
 
 /**
- * Job 4, order confirmation: a card the bank declines leaves the order payment_failed with the
+ * Order confirmation: a card the bank declines leaves the order payment_failed with the
  * order's id and retry token in the error reply (what CheckoutViewModel hands to the confirmation
  * screen); retrying the payment on that order with another card pays it. The screen test opens
  * OrderSummaryActivity on the failed order, which offers the retry.

@@ -41,7 +41,7 @@ import com.valnodor.digital.checkout.detail.OrderDetailsActivity;
 import com.valnodor.digital.myaccount.orders.OrdersActivity;
 
 /**
- * Job 5, my orders: the online order appears under the shopper's orders and the in-store purchases
+ * My orders: the online order appears under the shopper's orders and the in-store purchases
  * under "In store"; the order's details list (OrderDetailsAdapter) shows its number and lines, and
  * "add to bag" on a line (buy again) puts the variant in a new bag. The screens: OrdersActivity
  * lists the order, OrderDetailsActivity shows it and its "add to bag".

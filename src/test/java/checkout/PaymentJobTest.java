@@ -61,7 +61,7 @@ import card.Card;
 import norlaza.GiftCardContract;
 
 /**
- * Job 3, payment: a new card encrypted with the backend's key (and saved), then paid again as a
+ * Payment: a new card encrypted with the backend's key (and saved), then paid again as a
  * saved card with its CVV; a bad card number gets the card form's check; PayPal through the
  * Braintree stand-in with the client token the app fetches; a redirect method's gateway page, whose
  * approval the order's state follows; a gift card that covers the order. The screens: the card form's

@@ -58,7 +58,7 @@ import app.network.JsonRequestBodies;
 import host.Screens;
 
 /**
- * Job 2, shipping details: the address book (add, list, edit), the geocode lookups the per-country
+ * Shipping details: the address book (add, list, edit), the geocode lookups the per-country
  * forms make, the Singapore form's rules on empty and bad fields with the form's own messages,
  * and self-collect stations near a postal code. The screens: the Singapore
  * address form's messages and save, ShippingDetailsActivity's address book, a self-collect

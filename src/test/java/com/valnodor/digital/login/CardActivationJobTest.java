@@ -26,7 +26,7 @@ import app.common.SessionPrefs;
 import host.Screens;
 
 /**
- * Card activation (job 1): an email known only as a loyalty record is checked with its card
+ * Card activation: an email known only as a loyalty record is checked with its card
  * number, and the account then made for it carries the card and its points. Through the card
  * check presenter and the sign-up repository that CardVerifyFragment and CardSignUpFragment use,
  * injected by MyApp's login component.

@@ -27,7 +27,7 @@ import app.common.SessionPrefs;
 import host.Screens;
 
 /**
- * Sign-in (job 1): the entered email is identified (online account, loyalty record only, or
+ * Sign-in: the entered email is identified (online account, loyalty record only, or
  * neither), and an online account signs in with its password and gets a session token; a wrong
  * password and a migrated account get the backend's answers. Through the repositories that the
  * sign-in screens use, injected by MyApp's login component (the screens: account.SignInScreenTest).

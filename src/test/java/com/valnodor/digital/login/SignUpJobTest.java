@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import host.Screens;
 
 /**
- * Sign-up (job 1): the password rules answer as the password is typed, the new account is
+ * Sign-up: the password rules answer as the password is typed, the new account is
  * registered and gets a session token, and later calls signed with that token are the user's.
  * Through the sign-up repository, injected by MyApp's login component (the screens:
  * account.SignUpScreenTest).

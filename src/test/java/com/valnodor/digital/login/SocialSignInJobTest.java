@@ -24,7 +24,7 @@ import app.common.SessionPrefs;
 import host.Screens;
 
 /**
- * Social sign-in and sign-up (job 2) through the sign-in screen: the Facebook button hands the
+ * Social sign-in and sign-up through the sign-in screen: the Facebook button hands the
  * provider token of the stand-in sign-in service to the screen; the backend knows no account joined
  * to it yet, so the social terms form is shown and registers one, and the next Facebook sign-in
  * signs it in.
