@@ -2,6 +2,7 @@ package app.checkout.address
 
 import com.valnodor.digital.R
 import android.os.Bundle
+import android.text.InputType
 import android.text.TextUtils
 import android.text.method.DigitsKeyListener
 import android.view.LayoutInflater
@@ -49,8 +50,8 @@ class SgAddressFormFragment : AddressFormFragment(),
         (searchDialogFragment.getListAdapter() as StreetAddressAdapter).notifyDataSetChanged()
     }
 
-    private fun onPostalFieldFocusChanged(view: View, z: Boolean) {
-        showPostalDialogIfFocused(z)
+    private fun onPostalFieldFocusChanged(view: View, hasFocus: Boolean) {
+        showPostalDialogIfFocused(hasFocus)
     }
 
     private fun onPostalFieldClicked(view: View) {
@@ -74,15 +75,15 @@ class SgAddressFormFragment : AddressFormFragment(),
             val size = list.size - 1
             if (size > 0) {
                 while (true) {
-                    val i2 = i + 1
+                    val next = i + 1
                     if (i != 0) {
                         stringBuilder.append(" ")
                     }
                     stringBuilder.append(list[i])
-                    if (i2 >= size) {
+                    if (next >= size) {
                         break
                     }
-                    i = i2
+                    i = next
                 }
             }
             firstName = stringBuilder.toString()
@@ -90,37 +91,36 @@ class SgAddressFormFragment : AddressFormFragment(),
             firstName = list[0]
             lastName = ""
         }
-        val obj = requiredBinding.postalCode.text.toString()
-        val obj2 = requiredBinding.addressLine1.text.toString()
-        val obj3 = requiredBinding.floorUnit.text.toString()
+        val postalCode = requiredBinding.postalCode.text.toString()
+        val addressLine1 = requiredBinding.addressLine1.text.toString()
+        val floorUnit = requiredBinding.floorUnit.text.toString()
         // Only the exact "+65 " prefix with its space is removed before the digits are trimmed.
-        val trim2 =
+        val mobile =
             requiredBinding.mobile.text.toString().replace("+65 ", "")
-        var length2 = trim2.length - 1
-        var i3 = 0
-        var z = false
-        var str2 = obj
+        var end = mobile.length - 1
+        var start = 0
+        var startFound = false
         // Trims characters up to and including the space from both ends of the phone number.
-        while (i3 <= length2) {
-            val i2 = if (z) trim2[length2].code else trim2[i3].code
-            if (z) {
-                if (i2 > 32) {
+        while (start <= end) {
+            val code = if (startFound) mobile[end].code else mobile[start].code
+            if (startFound) {
+                if (code > 32) {
                     break
                 }
-                length2--
-            } else if (i2 <= 32) {
-                i3++
+                end--
+            } else if (code <= 32) {
+                start++
             } else {
-                z = true
+                startFound = true
             }
         }
         saveAddress(
             firstName = firstName,
             lastName = lastName,
-            postalCode = str2,
-            address1 = obj2,
-            address2 = obj3,
-            mobilePhone = trim2.subSequence(i3, length2 + 1).toString(),
+            postalCode = postalCode,
+            address1 = addressLine1,
+            address2 = floorUnit,
+            mobilePhone = mobile.subSequence(start, end + 1).toString(),
             country = "Singapore"
         )
     }
@@ -147,7 +147,7 @@ class SgAddressFormFragment : AddressFormFragment(),
             val newInstance = SearchDialogFragment.create<Geocode>(
                 getString(StringResourceIds.checkout_choose_address),
                 getString(StringResourceIds.checkout_prompt_postal_code),
-                8194,
+                InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
                 6,
                 "POSTALCODE"
             )
@@ -159,8 +159,8 @@ class SgAddressFormFragment : AddressFormFragment(),
         }
     }
 
-    private fun showPostalDialogIfFocused(z: Boolean) {
-        if (z) {
+    private fun showPostalDialogIfFocused(hasFocus: Boolean) {
+        if (hasFocus) {
             showPostalCodeDialog()
         }
     }
@@ -184,17 +184,17 @@ class SgAddressFormFragment : AddressFormFragment(),
         }
     }
 
-    override fun onTextChanged(str: String?, newText: String) {
+    override fun onTextChanged(tag: String?, newText: String) {
         // Geocode searches are always limited to the "SG" country code.
         viewModel.searchGeocodes("SG", newText)
     }
 
-    override fun onSearchSubmitted(str: String?, query: String) {
+    override fun onSearchSubmitted(tag: String?, query: String) {
         viewModel.searchGeocodes("SG", query)
     }
 
     override fun bind(editText: EditText) {
-        activeEditText = null as EditText?
+        activeEditText = null
         validateField(editText)
     }
 
@@ -204,73 +204,72 @@ class SgAddressFormFragment : AddressFormFragment(),
      * a signed-in session, only the name is prefilled from the session.
      */
     override fun onAddressLoaded(address: UserAddress?) {
-        val obj: CharSequence = ""
+        val empty: CharSequence = ""
         if (address != null) {
-            var format: CharSequence
+            var name: CharSequence
             if (address.firstName != null && address.lastName != null) {
-                format = String.format(
+                name = String.format(
                     Locale.US,
                     "%s %s",
                     *arrayOf(address.firstName, address.lastName)
                 )
             } else if (address.firstName != null) {
-                format = address.firstName
+                name = address.firstName
             } else {
                 if (address.lastName != null) {
-                    format = address.lastName
+                    name = address.lastName
                 } else {
-                    format = obj
+                    name = empty
                 }
             }
-            val obj2: CharSequence = format.toString()
-            var length2 = obj2.length - 1
-            var i = 0
-            var z: Boolean = false
-            while (i <= length2) {
-                var charAt: Char = if ((z == false)) obj2[i] else obj2[length2]
-                val c: Char = 32.toChar()
-                val c2: Boolean = charAt <= c
-                if ((z == false)) {
-                    if ((c2 == false)) {
-                        z = true
+            val nameText: CharSequence = name.toString()
+            var end = nameText.length - 1
+            var start = 0
+            var startFound: Boolean = false
+            while (start <= end) {
+                var ch: Char = if ((startFound == false)) nameText[start] else nameText[end]
+                val space: Char = 32.toChar()
+                val blank: Boolean = ch <= space
+                if ((startFound == false)) {
+                    if ((blank == false)) {
+                        startFound = true
                     } else {
-                        i++
+                        start++
                     }
                 } else {
-                    if (!c2) break
-                    length2--
+                    if (!blank) break
+                    end--
                 }
             }
-            requiredBinding.fullName.setText(obj2.subSequence(i, length2 + 1).toString())
+            requiredBinding.fullName.setText(nameText.subSequence(start, end + 1).toString())
             var editText: EditText = requiredBinding.postalCode
-            var str: String?
+            var value: String?
             if (address.postalCode != null) {
-                str = address.postalCode
+                value = address.postalCode
             } else {
-                str = ""
+                value = ""
             }
-            editText.setText(str)
+            editText.setText(value)
             editText = requiredBinding.addressLine1
             if (address.address1 != null) {
-                str = address.address1
+                value = address.address1
             } else {
-                str = ""
+                value = ""
             }
-            editText.setText(str)
+            editText.setText(value)
             editText = requiredBinding.floorUnit
             if (address.address2 != null) {
-                str = address.address2
+                value = address.address2
             } else {
-                str = ""
+                value = ""
             }
-            editText.setText(str)
+            editText.setText(value)
             editText = requiredBinding.mobile
             // The mobile text gets the "+65 " prefix back so that it matches what submitAddress
             // strips off.
-            val objArr =
-                arrayOf("+65 ", if (address.mobilePhone != null) address.mobilePhone else obj)
-            val format2 = String.format("%s%s", *objArr)
-            editText.setText(format2)
+            val formatArgs =
+                arrayOf("+65 ", if (address.mobilePhone != null) address.mobilePhone else empty)
+            editText.setText(String.format("%s%s", *formatArgs))
             // A loaded address enables saving right away, before any validation runs.
             requiredBinding.saveButton.isEnabled = true
             return
@@ -278,38 +277,38 @@ class SgAddressFormFragment : AddressFormFragment(),
         if (SessionPrefs.hasAuthToken()) {
             val firstName: String? = SessionPrefs.getUserFirstName()
             val lastName: String? = SessionPrefs.getUserLastName()
-            val str2: CharSequence
+            val name: CharSequence
             if (firstName != null && lastName != null) {
-                str2 = String.format(Locale.US, "%s %s", *arrayOf(firstName, lastName))
+                name = String.format(Locale.US, "%s %s", *arrayOf(firstName, lastName))
             } else if (firstName != null) {
-                str2 = firstName
+                name = firstName
             } else {
                 if (lastName != null) {
-                    str2 = lastName
+                    name = lastName
                 } else {
-                    str2 = obj
+                    name = empty
                 }
             }
-            val obj3: CharSequence = str2.toString()
-            var length3 = obj3.length - 1
-            var i2 = 0
-            var z2: Boolean = false
-            while (i2 <= length3) {
-                var charAt2: Char = if ((z2 == false)) obj3[i2] else obj3[length3]
-                val c2: Char = 32.toChar()
-                val c3: Boolean = charAt2 <= c2
-                if ((z2 == false)) {
-                    if ((c3 == false)) {
-                        z2 = true
+            val nameText: CharSequence = name.toString()
+            var end = nameText.length - 1
+            var start = 0
+            var startFound: Boolean = false
+            while (start <= end) {
+                var ch: Char = if ((startFound == false)) nameText[start] else nameText[end]
+                val space: Char = 32.toChar()
+                val blank: Boolean = ch <= space
+                if ((startFound == false)) {
+                    if ((blank == false)) {
+                        startFound = true
                     } else {
-                        i2++
+                        start++
                     }
                 } else {
-                    if (!c3) break
-                    length3--
+                    if (!blank) break
+                    end--
                 }
             }
-            requiredBinding.fullName.setText(obj3.subSequence(i2, length3 + 1).toString())
+            requiredBinding.fullName.setText(nameText.subSequence(start, end + 1).toString())
         }
     }
 
@@ -335,16 +334,16 @@ class SgAddressFormFragment : AddressFormFragment(),
      * Any selection closes the dialog reference, even one that is not a Geocode. Both filled
      * fields are then validated so that their errors clear.
      */
-    override fun onItemSelected2(str: String?, obj: Any?) {
+    override fun onItemSelected2(tag: String?, item: Any?) {
         this.postalCodeDialog = null
-        if (obj is Geocode) {
+        if (item is Geocode) {
             var editText: EditText = requiredBinding.postalCode
             editText.setText(
-                if (TextUtils.isEmpty(obj.postalCode)) "" else obj.postalCode
+                if (TextUtils.isEmpty(item.postalCode)) "" else item.postalCode
             )
             editText = requiredBinding.addressLine1
             editText.setText(
-                if (TextUtils.isEmpty(obj.streetAddress)) "" else obj.streetAddress
+                if (TextUtils.isEmpty(item.streetAddress)) "" else item.streetAddress
             )
             // Focus moves to floor/unit with the cursor at the end, since that is the next field
             // to complete.
@@ -360,7 +359,7 @@ class SgAddressFormFragment : AddressFormFragment(),
      * Starts each dialog with an empty list and an adapter bound to the same geocodes list that
      * later results fill.
      */
-    override fun onDialogShown(str: String?) {
+    override fun onDialogShown(tag: String?) {
         this.geocodes.clear()
         if (this.postalCodeDialog != null) {
             val searchDialogFragment: SearchDialogFragment<Geocode>? = this.postalCodeDialog
@@ -383,20 +382,19 @@ class SgAddressFormFragment : AddressFormFragment(),
     ): View? {
         // The binding must be assigned before setupErrorStates and setupListeners run, because
         // both read requiredBinding, which throws while binding is null.
-        val inflate = SgAddressBinding.inflate(inflater, viewGroup, false)
-        this.binding = inflate
-        val inflate2 = inflate
+        val newBinding = SgAddressBinding.inflate(inflater, viewGroup, false)
+        this.binding = newBinding
         setupErrorStates()
         setupListeners()
-        inflate2.postalCode.onFocusChangeListener = View.OnFocusChangeListener { view, z ->
+        newBinding.postalCode.onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
             this.onPostalFieldFocusChanged(
                 view,
-                z
+                hasFocus
             )
         }
-        inflate2.postalCode.setOnClickListener { view -> this.onPostalFieldClicked(view) }
-        inflate2.saveButton.setOnClickListener { view -> this.submitAddress(view) }
-        return inflate2.root
+        newBinding.postalCode.setOnClickListener { view -> this.onPostalFieldClicked(view) }
+        newBinding.saveButton.setOnClickListener { view -> this.submitAddress(view) }
+        return newBinding.root
     }
 
     override fun onDestroyView() {
@@ -409,9 +407,9 @@ class SgAddressFormFragment : AddressFormFragment(),
      * Leaving a field validates it. Entering the mobile field restores the "+65 " prefix and
      * places the cursor after it (4 characters).
      */
-    override fun onFocusChange(v: View, z: Boolean) {
-        activeEditText = null as EditText?
-        if (!z) {
+    override fun onFocusChange(v: View, hasFocus: Boolean) {
+        activeEditText = null
+        if (!hasFocus) {
             validateField(v as EditText)
         } else if (v.id == R.id.mobile && !requiredBinding.mobile.text.toString().startsWith("+65 ")) {
             requiredBinding.mobile.setText("+65 ")
@@ -425,15 +423,15 @@ class SgAddressFormFragment : AddressFormFragment(),
      * mobile field has no error, its explanation text is shown again.
      */
     override fun onValidationFailed(errors: List<ValidationError>) {
-        var z: Boolean
-        z = false
+        var mobileHasError: Boolean
+        mobileHasError = false
         editing = false
         requiredBinding.saveButton.isEnabled = false
         for (validationError: ValidationError in errors) {
             // Each error is assumed to carry its view, since the next line dereferences it.
             val view: View? = validationError.getView()
             if (view!!.id == R.id.mobile) {
-                z = true
+                mobileHasError = true
             }
             val collatedErrorMessage: String? = validationError.getCollatedErrorMessage(context)
             if (activeEditText != null) {
@@ -459,7 +457,7 @@ class SgAddressFormFragment : AddressFormFragment(),
                 }
             }
         }
-        if (!z) {
+        if (!mobileHasError) {
             showPhoneError()
         }
     }
@@ -497,7 +495,7 @@ class SgAddressFormFragment : AddressFormFragment(),
             )
         )
         validator.put(requiredBinding.fullName, Validators.fullNameRule)
-        requiredBinding.mobile.inputType = 3
+        requiredBinding.mobile.inputType = InputType.TYPE_CLASS_PHONE
         // Typed input in the mobile field is limited to the digits 0–9.
         requiredBinding.mobile.keyListener = DigitsKeyListener.getInstance("0123456789")
         validator.put(requiredBinding.mobile, Validators.mobileRule)
