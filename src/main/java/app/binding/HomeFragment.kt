@@ -432,22 +432,22 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
     override fun onSliderReady() {}
 
     /**
-     * i is checked against billboards.size. The uid joins the id and the source, for example id 42
+     * position is checked against billboards.size. The uid joins the id and the source, for example id 42
      * from dy gives "42||dy".
      */
-    override fun onSlideClicked(i: Int, s: String?) {
-        if (i < billboards.size) {
-            val bbUid = billboards[i]?.id.toString() + "||" + if (billboards[i]!!.isDy) "dy" else "backend"
+    override fun onSlideClicked(position: Int, tag: String?) {
+        if (position < billboards.size) {
+            val bbUid = billboards[position]?.id.toString() + "||" + if (billboards[position]!!.isDy) "dy" else "backend"
             AnalyticsTracker.trackHomepageClick(
                 context,
                 "BillBoards",
-                i,
+                position,
                 bbUid,
                 screenName
             )
 
             try {
-                val billboard = billboards[i]
+                val billboard = billboards[position]
                 if (billboard != null) {
                     if (billboard.isDy) {
                         AnalyticsTracker.trackDyImageEvent("HP Billboard Clicked", billboard.position, billboard.url, billboard.imageUrl)
@@ -471,11 +471,11 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
         }
     }
 
-    override fun onSlideChanged(i: Int) {
+    override fun onSlideChanged(position: Int) {
         // Impressions are sent only while the fragment is visible.
-        if (i < billboards.size && isVisible) {
-            val bbUid = billboards[i]?.id.toString() + "||" + if (billboards[i]!!.isDy) "dy" else "backend"
-            AnalyticsTracker.trackHomepageImpression(activity, "BillBoards", i, bbUid, "Home View")
+        if (position < billboards.size && isVisible) {
+            val bbUid = billboards[position]?.id.toString() + "||" + if (billboards[position]!!.isDy) "dy" else "backend"
+            AnalyticsTracker.trackHomepageImpression(activity, "BillBoards", position, bbUid, "Home View")
         }
     }
 
@@ -499,10 +499,10 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
 
 
         val imageList = ArrayList<Slide>()
-        var i2 = 0
-        val size2 = billboards.size
-        while (i2 < size2) {
-            val billboard = billboards[i2]
+        var index = 0
+        val count = billboards.size
+        while (index < count) {
+            val billboard = billboards[index]
             // Only billboards with both an image and a target URL become slides. Dy impressions
             // are sent again on every rebuild.
             if (!TextUtils.isEmpty(billboard?.imageUrl) && !TextUtils.isEmpty(billboard?.url)) {
@@ -519,7 +519,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
                     }
                 }
             }
-            i2++
+            index++
         }
 
         val sliderFragment = SliderFragment.newInstance(
