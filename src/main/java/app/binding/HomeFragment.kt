@@ -77,7 +77,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
      * Throws whenever binding is null, that is before onCreateView and after onDestroyView.
      * Delayed or async callbacks that touch it need a guard.
      */
-    private val b: FragmentShopBinding
+    private val requiredBinding: FragmentShopBinding
         get() = binding!!
 
     private var remoteBillboards: List<Billboard>? = null
@@ -132,8 +132,8 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
      */
     private var refreshReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            if (isSafeToUpdate() && binding != null && b.refreshLayout.isRefreshing) {
-                b.refreshLayout.isRefreshing = false
+            if (isSafeToUpdate() && binding != null && requiredBinding.refreshLayout.isRefreshing) {
+                requiredBinding.refreshLayout.isRefreshing = false
             }
         }
     }
@@ -274,16 +274,16 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
             viewLifecycleOwner
         ) { productVariants -> showBackInStock(productVariants) }
         shopViewModel.loadProductVariants(requireActivity())
-        this.b.refreshLayout.setOnRefreshListener(this)
+        this.requiredBinding.refreshLayout.setOnRefreshListener(this)
 
-        bindJoinBeautyPassButton(b.root)
+        bindJoinBeautyPassButton(requiredBinding.root)
 
         // Starts from an empty slider. Remote billboards loaded earlier are merged in straight
         // away, so a recreated view shows them again.
         onBillboardsChanged(ArrayList())
-        b.root.viewTreeObserver.addOnScrollChangedListener(this)
-        WindowInsetsHelper.onFragmentAttached(this, this::isSafeToUpdate, this.b.layoutShopFragLinearLayout)
-        return b.root
+        requiredBinding.root.viewTreeObserver.addOnScrollChangedListener(this)
+        WindowInsetsHelper.onFragmentAttached(this, this::isSafeToUpdate, this.requiredBinding.layoutShopFragLinearLayout)
+        return requiredBinding.root
     }
 
     override fun onDestroy() {
@@ -294,7 +294,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
     }
 
     /**
-     * From here on, b throws until the next onCreateView.
+     * From here on, requiredBinding throws until the next onCreateView.
      */
     override fun onDestroyView() {
         super.onDestroyView()
@@ -307,8 +307,8 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
     override fun onRefresh() {
         LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(Intent("intent_filter_home_refresh"))
         handler.postDelayed({
-            if (activity != null && !requireActivity().isFinishing && !isDetached && binding != null && b.refreshLayout.isRefreshing) {
-                b.refreshLayout.isRefreshing = false
+            if (activity != null && !requireActivity().isFinishing && !isDetached && binding != null && requiredBinding.refreshLayout.isRefreshing) {
+                requiredBinding.refreshLayout.isRefreshing = false
             }
         }, 10000)
     }
@@ -331,13 +331,13 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
         val fm: FragmentTransaction = childFragmentManager.beginTransaction()
 
         if (recentlyViewedProducts.size > 0) {
-            b.frameShopRecentlyViewed.visibility = View.VISIBLE
+            requiredBinding.frameShopRecentlyViewed.visibility = View.VISIBLE
             recentlyViewedFragment = RecentlyViewedCarouselFragment.newInstance(getString(R.string.recently_viewed), getString(R.string.recently_viewed), "Home View")
             fm.replace(R.id.frameShopRecentlyViewed, recentlyViewedFragment!!)
             fm.commit()
         } else {
             if (recentlyViewedFragment != null) {
-                b.frameShopRecentlyViewed.visibility = View.GONE
+                requiredBinding.frameShopRecentlyViewed.visibility = View.GONE
                 fm.remove(recentlyViewedFragment!!)
                 fm.commit()
                 recentlyViewedFragment = null
@@ -348,10 +348,10 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
             // Games are requested only for signed-in users.
             loadInAppGames()
             if (SessionPrefs.hasAuthToken()) {
-                b.layoutJoinBeautyPass.visibility = View.GONE
+                requiredBinding.layoutJoinBeautyPass.visibility = View.GONE
             } else {
                 AnalyticsTracker.trackHomepageImpression(activity, "Join Beauty Pass", 1, "", "Home View")
-                b.layoutJoinBeautyPass.visibility = View.VISIBLE
+                requiredBinding.layoutJoinBeautyPass.visibility = View.VISIBLE
             }
         }
         // This needs the recentlyViewedProducts reloaded above, so that the recommendations
@@ -383,7 +383,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
                     impressionTask!!.execute()
                 }
             } else {
-                b.root.viewTreeObserver.removeOnScrollChangedListener(this)
+                requiredBinding.root.viewTreeObserver.removeOnScrollChangedListener(this)
             }
         }
     }
@@ -403,13 +403,13 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
                     headerVisible = isHolidayThemeEnabled
                     if (headerVisible) {
                         (activity as HomeActivity?)!!.holidayThemeEnabled.removeObserver(this)
-                        b.xFallView.alpha = 0f
+                        requiredBinding.xFallView.alpha = 0f
                         // Alpha starts at 0. After 3000 ms the fall begins and fades in over 1500
                         // ms. Posting through impressionHandler lets onStop cancel a start that is
                         // still pending.
                         impressionHandler.postDelayed({
-                            b.xFallView.startFalling()
-                            b.xFallView.animate().setDuration(1500).alpha(1f).start()
+                            requiredBinding.xFallView.startFalling()
+                            requiredBinding.xFallView.animate().setDuration(1500).alpha(1f).start()
                         }, 3000)
                     }
                 }
@@ -420,7 +420,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
     override fun onStop() {
         super.onStop()
         if (headerVisible) {
-            b.xFallView.stopFalling()
+            requiredBinding.xFallView.stopFalling()
             impressionHandler.removeCallbacksAndMessages(null)
         }
     }
@@ -561,7 +561,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
         if (activity != null && !requireActivity().isFinishing && this.isAdded) {
             val fm = childFragmentManager.beginTransaction()
             if (variants.isNotEmpty()) {
-                b.frameBackInStockViewed.visibility = View.VISIBLE
+                requiredBinding.frameBackInStockViewed.visibility = View.VISIBLE
                 backInStockFragment = CarouselFragment.newInstance(
                     getString(R.string.back_in_stock),
                     getString(R.string.back_in_stock),
@@ -573,7 +573,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
                 fm.commit()
             } else {
                 if (backInStockFragment != null) {
-                    b.frameBackInStockViewed.visibility = View.GONE
+                    requiredBinding.frameBackInStockViewed.visibility = View.GONE
                     fm.remove(backInStockFragment!!)
                     fm.commit()
                     backInStockFragment = null
@@ -594,7 +594,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
             TextUtils.isEmpty(w.loyaltyCardColor) ||
             TextUtils.isEmpty(w.loyaltyImageRight)
         ) {
-            b.bpWidget.root.visibility = View.GONE
+            requiredBinding.bpWidget.root.visibility = View.GONE
             return false
         }
 
@@ -603,31 +603,31 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
         try { w.loyaltyMainText = replaceUserPlaceholders(w.loyaltyMainText) } catch (e: Exception) { e.printStackTrace() }
         if (!TextUtils.isEmpty(w.loyaltySubText)) {
             try { w.loyaltySubText = replaceUserPlaceholders(w.loyaltySubText) } catch (e: Exception) { e.printStackTrace() }
-            b.bpWidget.textBeautyPassWidgetSubTitle.text = w.loyaltySubText
-            b.bpWidget.textBeautyPassWidgetSubTitle.visibility = View.VISIBLE
+            requiredBinding.bpWidget.textBeautyPassWidgetSubTitle.text = w.loyaltySubText
+            requiredBinding.bpWidget.textBeautyPassWidgetSubTitle.visibility = View.VISIBLE
         } else {
-            b.bpWidget.textBeautyPassWidgetSubTitle.visibility = View.GONE
+            requiredBinding.bpWidget.textBeautyPassWidgetSubTitle.visibility = View.GONE
         }
 
         if (isSafeToUpdate() && !TextUtils.isEmpty(w.loyaltyImageLeft) && !w.loyaltyImageLeft.equals("null", true)) {
-            ImageLoader.getInstance().loadUrl(w.loyaltyImageLeft!!, b.bpWidget.imageBeautyPassWidgetLeft)
-            b.bpWidget.imageBeautyPassWidgetLeft.visibility = View.VISIBLE
+            ImageLoader.getInstance().loadUrl(w.loyaltyImageLeft!!, requiredBinding.bpWidget.imageBeautyPassWidgetLeft)
+            requiredBinding.bpWidget.imageBeautyPassWidgetLeft.visibility = View.VISIBLE
         } else {
-            b.bpWidget.imageBeautyPassWidgetLeft.visibility = View.GONE
+            requiredBinding.bpWidget.imageBeautyPassWidgetLeft.visibility = View.GONE
         }
 
-        b.bpWidget.textBeautyPassWidgetTitle.text = w.loyaltyMainText
+        requiredBinding.bpWidget.textBeautyPassWidgetTitle.text = w.loyaltyMainText
 
         if (isSafeToUpdate() && !TextUtils.isEmpty(w.loyaltyCardColor) && !w.loyaltyCardColor.equals("null", true)) {
-            ImageLoader.getInstance().loadUrl(w.loyaltyCardColor!!, b.bpWidget.imageBeautyPassWidgetCard)
+            ImageLoader.getInstance().loadUrl(w.loyaltyCardColor!!, requiredBinding.bpWidget.imageBeautyPassWidgetCard)
         }
 
         if (isSafeToUpdate() && !TextUtils.isEmpty(w.loyaltyImageRight) && !w.loyaltyImageRight.equals("null", true)) {
-            ImageLoader.getInstance().loadUrl(w.loyaltyImageRight!!, b.bpWidget.imageBeautyPassWidgetRight)
+            ImageLoader.getInstance().loadUrl(w.loyaltyImageRight!!, requiredBinding.bpWidget.imageBeautyPassWidgetRight)
         }
 
-        b.bpWidget.root.visibility = View.VISIBLE
-        b.bpWidget.root.setOnClickListener { v: View -> onBeautyPassWidgetClicked(w, v) }
+        requiredBinding.bpWidget.root.visibility = View.VISIBLE
+        requiredBinding.bpWidget.root.setOnClickListener { v: View -> onBeautyPassWidgetClicked(w, v) }
 
         // At most one impression per fragment instance, however often the widget is rebound.
         if (!beautyPassTracked) {
@@ -734,16 +734,16 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
             DyHomeAction.getInstance(requireActivity())
                 .getLoyaltyWidget { loyaltyWidget ->
                     if (isSafeToUpdate() && isAdded && bindBeautyPassWidget(loyaltyWidget)) {
-                        b.bpWidget.root.visibility = View.VISIBLE
-                        b.layoutShopFragLinearLayout.removeView(b.jfyv1Widget.root)
-                        b.layoutShopFragLinearLayout.removeView(b.jfyv2Widget.root)
+                        requiredBinding.bpWidget.root.visibility = View.VISIBLE
+                        requiredBinding.layoutShopFragLinearLayout.removeView(requiredBinding.jfyv1Widget.root)
+                        requiredBinding.layoutShopFragLinearLayout.removeView(requiredBinding.jfyv2Widget.root)
                     }
                 }
         } else {
             if (isSafeToUpdate() && isAdded) {
-                b.bpWidget.root.visibility = View.GONE
-                b.layoutShopFragLinearLayout.removeView(b.jfyv1Widget.root)
-                b.layoutShopFragLinearLayout.removeView(b.jfyv2Widget.root)
+                requiredBinding.bpWidget.root.visibility = View.GONE
+                requiredBinding.layoutShopFragLinearLayout.removeView(requiredBinding.jfyv1Widget.root)
+                requiredBinding.layoutShopFragLinearLayout.removeView(requiredBinding.jfyv2Widget.root)
             }
 
             AnalyticsTracker.trackHomepageImpression(
@@ -754,7 +754,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
                 "Home View"
             )
 
-            b.layoutJoinBeautyPass.visibility = View.VISIBLE
+            requiredBinding.layoutJoinBeautyPass.visibility = View.VISIBLE
         }
     }
 
@@ -773,9 +773,9 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
                 if (game?.campaignName == null || game.campaignName.equals("null", true) ||
                     game.bannerUrl == null || game.bannerUrl.equals("null", true)
                 ) {
-                    b.frameInAppGames.visibility = View.GONE
+                    requiredBinding.frameInAppGames.visibility = View.GONE
                 } else {
-                    b.frameInAppGames.visibility = View.VISIBLE
+                    requiredBinding.frameInAppGames.visibility = View.VISIBLE
                     fm.replace(
                         R.id.frame_in_app_games,
                         GamesWidgetFragment.newInstance(game)
@@ -803,12 +803,12 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
                     // carousel replaces it, carrying recommendationParams as they are at this
                     // moment.
                     if (recommendationsFragment != null) {
-                        b.frameShopDyRecommendations.visibility = View.GONE
+                        requiredBinding.frameShopDyRecommendations.visibility = View.GONE
                         fm.remove(recommendationsFragment!!)
                         fm.commit()
                     }
                 } else {
-                    b.frameShopDyRecommendations.visibility = View.VISIBLE
+                    requiredBinding.frameShopDyRecommendations.visibility = View.VISIBLE
                     recommendationsFragment = ProductCarouselFragment2.newInstance(
                         dyData.widgetId,
                         dyData.widgetTitle,
@@ -834,14 +834,14 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
      */
     val visibleRowCount: Int
         get() {
-            val innerHolder = b.layoutShopFragLinearLayout
+            val innerHolder = requiredBinding.layoutShopFragLinearLayout
             var jfyEntry = 0
             val count = innerHolder.childCount
             if (count > 0) {
 
                 var i = 0
                 while (true) {
-                    val child = b.layoutShopFragLinearLayout.getChildAt(i)
+                    val child = requiredBinding.layoutShopFragLinearLayout.getChildAt(i)
                     if (child.visibility == View.VISIBLE) {
                         jfyEntry++
                     }
@@ -965,30 +965,30 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
     // Position of a section among the home rows, used for impression tracking.
     private fun getFrameSlotIndex(layout: FrameLayout): Int {
         val start = 3
-        if (layout.id == b.frameShopNewArrivals.id) {
+        if (layout.id == requiredBinding.frameShopNewArrivals.id) {
             return start
         }
         // Each optional carousel counts only if its fragment exists. For example, with new
         // arrivals, best sellers and recently viewed present but frameCybelia's fragment null,
         // recently viewed gets 3 + 1 + 1 = 5. New arrivals is always 3.
         var counter = start + if (newArrivalsFragment != null) 1 else 0
-        if (layout.id == b.frameShopBestSellers.id && bestSellersFragment != null) {
+        if (layout.id == requiredBinding.frameShopBestSellers.id && bestSellersFragment != null) {
             return counter
         }
         counter += if (bestSellersFragment != null) 1 else 0
-        if (layout.id == b.frameCybelia.id && cybeliaFragment != null) {
+        if (layout.id == requiredBinding.frameCybelia.id && cybeliaFragment != null) {
             return counter
         }
         counter += if (cybeliaFragment != null) 1 else 0
-        if (layout.id == b.frameShopRecentlyViewed.id && recentlyViewedFragment != null) {
+        if (layout.id == requiredBinding.frameShopRecentlyViewed.id && recentlyViewedFragment != null) {
             return counter
         }
         counter += if (recentlyViewedFragment != null) 1 else 0
-        if (layout.id == b.frameShopDyRecommendations.id && recommendationsFragment != null) {
+        if (layout.id == requiredBinding.frameShopDyRecommendations.id && recommendationsFragment != null) {
             return counter
         }
         counter += if (recommendationsFragment != null) 1 else 0
-        if (layout.id == b.frameBackInStockViewed.id && backInStockFragment != null) {
+        if (layout.id == requiredBinding.frameBackInStockViewed.id && backInStockFragment != null) {
             return counter
         }
         counter += if (backInStockFragment != null) 1 else 0
@@ -1019,9 +1019,9 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
                 if (homeActivity.tabTimestamps != null) {
                     val timestamps: HashMap<Int, Long> = homeActivity.tabTimestamps
                     val rect = Rect()
-                    b.scrollView.getHitRect(rect)
+                    requiredBinding.scrollView.getHitRect(rect)
                     val now: Date = Date()
-                    if (b.frameShopBillboards.getLocalVisibleRect(rect)) {
+                    if (requiredBinding.frameShopBillboards.getLocalVisibleRect(rect)) {
                         if (!timestamps.containsKey(1) && billboards.size > 0) {
                             timestamps[1] = now.time
                             Log.d("Homepage Impression", "Billboard")
@@ -1034,7 +1034,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
                             )
                         }
                     }
-                    if (b.frameShopQuickLinks.getLocalVisibleRect(rect)) {
+                    if (requiredBinding.frameShopQuickLinks.getLocalVisibleRect(rect)) {
                         if (!timestamps.containsKey(2) && quickLinksFragment != null && quickLinksFragment!!.isLoaded()) {
                             timestamps[2] = now.time
                             Log.d("Homepage Impression", "Quicklinks")
@@ -1048,7 +1048,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
                         }
                     }
                     // Join Beauty Pass
-                    if (b.layoutJoinBeautyPass.getLocalVisibleRect(rect)) {
+                    if (requiredBinding.layoutJoinBeautyPass.getLocalVisibleRect(rect)) {
                         // The key is written inside trackBeautyPassImpression, and only when
                         // defaultTracking has all three names. Until loadJfyBanner fills them, the
                         // row is retried on every scroll check.
@@ -1058,14 +1058,14 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
                         }
                     }
                     // Beauty Pass Widget
-                    if (b.bpWidget.root.getLocalVisibleRect(rect)) {
+                    if (requiredBinding.bpWidget.root.getLocalVisibleRect(rect)) {
                         if (!timestamps.containsKey(10) && layoutMode == 0) {
                             Log.d("Homepage Impression", "Beauty Pass Widget")
                             trackBeautyPassImpression(timestamps)
                         }
                     }
                     // Games Widget
-                    if (b.frameInAppGames.getLocalVisibleRect(rect)) {
+                    if (requiredBinding.frameInAppGames.getLocalVisibleRect(rect)) {
                         // Key 12 is written even when inAppGames is still null, so the games
                         // impression can be sent once with null names.
                         if (!timestamps.containsKey(12)) {
@@ -1081,7 +1081,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
                         }
                     }
                     //JFY v1 Widget
-                    if (b.jfyv1Widget.root.getLocalVisibleRect(rect)) {
+                    if (requiredBinding.jfyv1Widget.root.getLocalVisibleRect(rect)) {
                         // Both JFY layouts share key 9, and layoutMode decides which layout may
                         // claim it.
                         if (!timestamps.containsKey(9) && layoutMode == 1) {
@@ -1089,64 +1089,64 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
                         }
                     }
                     //JFY v2 Widget
-                    if (b.jfyv2Widget.root.getLocalVisibleRect(rect)) {
+                    if (requiredBinding.jfyv2Widget.root.getLocalVisibleRect(rect)) {
                         if (!timestamps.containsKey(9) && layoutMode == 2) {
                             trackBeautyPassImpression(timestamps)
                         }
                     }
-                    if (b.frameShopNewArrivals.getLocalVisibleRect(rect)) {
+                    if (requiredBinding.frameShopNewArrivals.getLocalVisibleRect(rect)) {
                         if (!timestamps.containsKey(3) && newArrivalsFragment != null && (newArrivalsFragment!!.isLoaded() || newArrivalsFragment!!.isShowingPlaceholder())) {
                             timestamps[3] = now.time
                             Log.d("Homepage Impression", "NewArrivals")
                             AnalyticsTracker.trackHomepageImpression(
                                 activity,
                                 "CAR_New Arrivals",
-                                getFrameSlotIndex(b.frameShopNewArrivals),
+                                getFrameSlotIndex(requiredBinding.frameShopNewArrivals),
                                 "",
                                 "Home View"
                             )
                         }
                     }
-                    if (b.frameShopBestSellers.getLocalVisibleRect(rect)) {
+                    if (requiredBinding.frameShopBestSellers.getLocalVisibleRect(rect)) {
                         if (!timestamps.containsKey(4) && bestSellersFragment != null && (bestSellersFragment!!.isLoaded() || bestSellersFragment!!.isShowingPlaceholder())) {
                             timestamps[4] = now.time
                             Log.d("Homepage Impression", "BestSellers")
                             AnalyticsTracker.trackHomepageImpression(
                                 activity,
                                 "CAR_Best Sellers",
-                                getFrameSlotIndex(b.frameShopBestSellers),
+                                getFrameSlotIndex(requiredBinding.frameShopBestSellers),
                                 "",
                                 "Home View"
                             )
                         }
                     }
-                    if (b.frameBackInStockViewed.getLocalVisibleRect(rect)) {
+                    if (requiredBinding.frameBackInStockViewed.getLocalVisibleRect(rect)) {
                         if (!timestamps.containsKey(7) && backInStockFragment != null && backInStockFragment!!.isLoaded()) {
                             timestamps[7] = now.time
                             Log.d("Homepage Impression", "BackInStock")
                             AnalyticsTracker.trackHomepageImpression(
                                 activity,
                                 "CAR_Back In Stock",
-                                getFrameSlotIndex(b.frameBackInStockViewed),
+                                getFrameSlotIndex(requiredBinding.frameBackInStockViewed),
                                 "",
                                 "Home View"
                             )
                         }
                     }
-                    if (b.frameShopRecentlyViewed.getLocalVisibleRect(rect)) {
+                    if (requiredBinding.frameShopRecentlyViewed.getLocalVisibleRect(rect)) {
                         if (!timestamps.containsKey(5) && recentlyViewedFragment != null && recentlyViewedFragment!!.isLoaded()) {
                             timestamps[5] = now.time
                             Log.d("Homepage Impression", "RecentlyViewed")
                             AnalyticsTracker.trackHomepageImpression(
                                 activity,
                                 "CAR_Recently Viewed",
-                                getFrameSlotIndex(b.frameShopRecentlyViewed),
+                                getFrameSlotIndex(requiredBinding.frameShopRecentlyViewed),
                                 "",
                                 "Home View"
                             )
                         }
                     }
-                    if (b.frameShopDyRecommendations.getLocalVisibleRect(rect)) {
+                    if (requiredBinding.frameShopDyRecommendations.getLocalVisibleRect(rect)) {
                         if (!timestamps.containsKey(6) && recommendationsFragment != null && recommendationsFragment!!.isLoaded()) {
                             timestamps[6] = now.time
                             Log.d("Homepage Impression", "Recommendations")
@@ -1172,14 +1172,14 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
                             )
                         }
                     }
-                    if (b.frameCybelia.getLocalVisibleRect(rect)) {
+                    if (requiredBinding.frameCybelia.getLocalVisibleRect(rect)) {
                         if (!timestamps.containsKey(8) && cybeliaFragment != null && cybeliaFragment!!.loaded) {
                             timestamps[8] = now.time
                             Log.d("Homepage Impression", "Cybelia")
                             AnalyticsTracker.trackHomepageImpression(
                                 activity,
                                 "Cybelia",
-                                getFrameSlotIndex(b.frameCybelia),
+                                getFrameSlotIndex(requiredBinding.frameCybelia),
                                 "",
                                 "Home View"
                             )
@@ -1225,11 +1225,11 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
      * runOnUiThread runs at once when already on the main thread and posts otherwise.
      */
     fun hideEmptyRows() {
-        if (b.jfyv1Widget.root != null) {
-            requireActivity().runOnUiThread { b.jfyv1Widget.root.visibility = View.GONE }
+        if (requiredBinding.jfyv1Widget.root != null) {
+            requireActivity().runOnUiThread { requiredBinding.jfyv1Widget.root.visibility = View.GONE }
         }
-        if (b.jfyv2Widget.root != null) {
-            requireActivity().runOnUiThread { b.jfyv2Widget.root.visibility = View.GONE }
+        if (requiredBinding.jfyv2Widget.root != null) {
+            requireActivity().runOnUiThread { requiredBinding.jfyv2Widget.root.visibility = View.GONE }
         }
     }
 
@@ -1246,7 +1246,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
             tracking.variationName = vName
             applyRowState(layoutMode)
 
-            b.layoutJoinBeautyPass.visibility = View.GONE
+            requiredBinding.layoutJoinBeautyPass.visibility = View.GONE
         }
     }
 
@@ -1316,54 +1316,54 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
      * practice only modes 1 and 2 arrive here.
      */
     private fun applyRowState(layoutMode: Int) {
-        b.layoutShopFragLinearLayout.removeView(b.jfyv1Widget.root)
-        b.layoutShopFragLinearLayout.removeView(b.jfyv2Widget.root)
+        requiredBinding.layoutShopFragLinearLayout.removeView(requiredBinding.jfyv1Widget.root)
+        requiredBinding.layoutShopFragLinearLayout.removeView(requiredBinding.jfyv2Widget.root)
         when (layoutMode) {
             // Always true after the removals above. The parent checks keep addView from throwing
             // IllegalStateException on a view that already has a parent.
-            1 -> if (b.jfyv1Widget.root.parent == null) {
+            1 -> if (requiredBinding.jfyv1Widget.root.parent == null) {
                 if (SessionPrefs.hasAuthToken()) {
-                    b.jfyv1Widget.mainText.setText(R.string.just_for_you_title)
-                    b.jfyv1Widget.subText.setText(R.string.just_for_you_subtitle)
-                    b.jfyv1Widget.endStackLayout.removeView(b.jfyv1Widget.signUpButton)
-                    if (b.jfyv1Widget.mainText.parent == null) {
-                        b.jfyv1Widget.textStackLayout.addView(b.jfyv1Widget.mainText, 0)
+                    requiredBinding.jfyv1Widget.mainText.setText(R.string.just_for_you_title)
+                    requiredBinding.jfyv1Widget.subText.setText(R.string.just_for_you_subtitle)
+                    requiredBinding.jfyv1Widget.endStackLayout.removeView(requiredBinding.jfyv1Widget.signUpButton)
+                    if (requiredBinding.jfyv1Widget.mainText.parent == null) {
+                        requiredBinding.jfyv1Widget.textStackLayout.addView(requiredBinding.jfyv1Widget.mainText, 0)
                     }
-                    if (b.jfyv1Widget.chevronIcon.parent == null) {
-                        b.jfyv1Widget.endStackLayout.addView(b.jfyv1Widget.chevronIcon)
+                    if (requiredBinding.jfyv1Widget.chevronIcon.parent == null) {
+                        requiredBinding.jfyv1Widget.endStackLayout.addView(requiredBinding.jfyv1Widget.chevronIcon)
                     }
-                    b.jfyv1Widget.root.setOnClickListener { v ->
+                    requiredBinding.jfyv1Widget.root.setOnClickListener { v ->
                         onShopQuickLinkTappedClick()
                     }
                 } else {
-                    b.jfyv1Widget.subText.setText(R.string.just_for_you_subtitle)
-                    b.jfyv1Widget.textStackLayout.removeView(b.jfyv1Widget.mainText)
-                    b.jfyv1Widget.endStackLayout.removeView(b.jfyv1Widget.chevronIcon)
+                    requiredBinding.jfyv1Widget.subText.setText(R.string.just_for_you_subtitle)
+                    requiredBinding.jfyv1Widget.textStackLayout.removeView(requiredBinding.jfyv1Widget.mainText)
+                    requiredBinding.jfyv1Widget.endStackLayout.removeView(requiredBinding.jfyv1Widget.chevronIcon)
                     // Signed out: title and arrow are taken out and the sign-up button is shown.
                     // Signed in: the reverse, and tapping the row opens the quick link.
-                    if (b.jfyv1Widget.signUpButton.parent == null) {
-                        b.jfyv1Widget.endStackLayout.addView(b.jfyv1Widget.signUpButton)
+                    if (requiredBinding.jfyv1Widget.signUpButton.parent == null) {
+                        requiredBinding.jfyv1Widget.endStackLayout.addView(requiredBinding.jfyv1Widget.signUpButton)
                     }
                 }
-                b.jfyv1Widget.root.visibility = View.VISIBLE
-                b.jfyv1Widget.signUpButton.setOnClickListener(View.OnClickListener {
+                requiredBinding.jfyv1Widget.root.visibility = View.VISIBLE
+                requiredBinding.jfyv1Widget.signUpButton.setOnClickListener(View.OnClickListener {
                     onIxmeTroSignUpClicked()
                 })
-                b.layoutShopFragLinearLayout.addView(b.jfyv1Widget.root, 1)
+                requiredBinding.layoutShopFragLinearLayout.addView(requiredBinding.jfyv1Widget.root, 1)
             }
-            else -> if (b.jfyv2Widget.root.parent == null) {
-                b.jfyv2Widget.titleText.setText(R.string.just_for_you_home_v2_title)
-                b.jfyv2Widget.root.visibility = View.VISIBLE
+            else -> if (requiredBinding.jfyv2Widget.root.parent == null) {
+                requiredBinding.jfyv2Widget.titleText.setText(R.string.just_for_you_home_v2_title)
+                requiredBinding.jfyv2Widget.root.visibility = View.VISIBLE
                 // Captured once at bind time, so the button keeps its action until the row is
                 // applied again.
                 val isMember = SessionPrefs.hasAuthToken()
                 if (isMember) {
-                    b.jfyv2Widget.ctaButton.setText(R.string.discover_now)
+                    requiredBinding.jfyv2Widget.ctaButton.setText(R.string.discover_now)
                 } else {
-                    b.jfyv2Widget.ctaButton.setText(R.string.sign_up_now)
+                    requiredBinding.jfyv2Widget.ctaButton.setText(R.string.sign_up_now)
                 }
-                b.jfyv2Widget.root.visibility = View.VISIBLE
-                b.jfyv2Widget.ctaButton.setOnClickListener {
+                requiredBinding.jfyv2Widget.root.visibility = View.VISIBLE
+                requiredBinding.jfyv2Widget.ctaButton.setOnClickListener {
                     if (isMember) {
                         if (listener != null) {
                             listener!!.onShopQuickLinkTapped()
@@ -1382,7 +1382,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
                         }
                     }
                 }
-                b.layoutShopFragLinearLayout.addView(b.jfyv2Widget.root, 1)
+                requiredBinding.layoutShopFragLinearLayout.addView(requiredBinding.jfyv2Widget.root, 1)
             }
         }
     }
