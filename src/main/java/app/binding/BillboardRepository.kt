@@ -86,9 +86,9 @@ class BillboardRepository(
     }
 
     interface BillboardsListener {
-        fun onSuccess(b: ArrayList<Billboard>?)
-        fun onError(str: String?)
-        fun onErrorCode(i: Int)
+        fun onSuccess(billboards: ArrayList<Billboard>?)
+        fun onError(message: String?)
+        fun onErrorCode(messageResId: Int)
     }
 
     companion object {

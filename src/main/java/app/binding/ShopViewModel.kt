@@ -37,11 +37,11 @@ class ShopViewModel @Inject constructor(
         WaitlistRepository(activity).fetchAvailableVariants(activity, object : WaitlistRepository.WaitlistListListener {
             override fun onStart() {}
 
-            override fun onSuccess(variants: List<ProductVariant?>, i: Int, i2: Int) {
+            override fun onSuccess(variants: List<ProductVariant?>, totalPages: Int, listSize: Int) {
                 variantsLiveData.value = variants.filterNotNull()
             }
 
-            override fun onError(str: String?) {}
+            override fun onError(message: String?) {}
         })
     }
 
@@ -49,13 +49,13 @@ class ShopViewModel @Inject constructor(
         repository.loadBillboards(activity, fromNetwork, object : BillboardRepository.BillboardsListener {
             // A null list is published as empty, so this path never posts null. Errors post
             // nothing.
-            override fun onSuccess(list: ArrayList<Billboard>?) {
-                billboardsLiveData.value = list ?: ArrayList()
+            override fun onSuccess(billboards: ArrayList<Billboard>?) {
+                billboardsLiveData.value = billboards ?: ArrayList()
             }
 
-            override fun onErrorCode(i: Int) {}
+            override fun onErrorCode(messageResId: Int) {}
 
-            override fun onError(str: String?) {}
+            override fun onError(message: String?) {}
         })
     }
 
