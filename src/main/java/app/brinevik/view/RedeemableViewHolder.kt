@@ -161,11 +161,11 @@ class RedeemableViewHolder(private val binding: ListItemRedeemableBinding) : Rec
                 ImageLoader.getInstance().loadUrl(productVariant.imageUrls[0], productImage)
             } else {
                 // placeholder image
-                productImage.setImageResource(2131231080)
+                productImage.setImageResource(R.drawable.ic_home)
             }
         } else {
             // placeholder image
-            productImage.setImageResource(2131231080)
+            productImage.setImageResource(R.drawable.ic_home)
         }
     }
 
