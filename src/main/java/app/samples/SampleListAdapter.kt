@@ -97,13 +97,13 @@ class SampleListAdapter(
         listener.onSampleClicked(sampleVariant)
     }
 
-    private fun loadProductImage(v: ProductVariant, imageView: ImageView) {
+    private fun loadProductImage(variant: ProductVariant, imageView: ImageView) {
         // Uses the first 225 image. A null or empty list falls back to a fixed drawable resource.
-        if (v.images225 != null && v.images225.size > 0) {
-            val image: String = v.images225[0]
+        if (variant.images225 != null && variant.images225.size > 0) {
+            val image: String = variant.images225[0]
             ImageLoader.getInstance().loadUrl(image, imageView)
         } else {
-            imageView.setImageResource(2131231080)
+            imageView.setImageResource(R.drawable.ic_home)
         }
     }
 }
