@@ -64,7 +64,7 @@ abstract class BaseListFragment : TrackedFragment(), EndlessScrollListener.Scrol
         binding.emptyMessage.setText(getTitleResId())
         binding.emptyImage.setImageResource(getIconResId())
         // 0 and 8 are View.VISIBLE and View.GONE.
-        binding.sortFiltersLayout.setVisibility(if (shouldShowCount()) 0 else 8)
+        binding.sortFiltersLayout.setVisibility(if (shouldShowCount()) View.VISIBLE else View.GONE)
         binding.filterLayout.setOnClickListener(View.OnClickListener { this.onActionClick(it) })
     }
 
@@ -81,7 +81,7 @@ abstract class BaseListFragment : TrackedFragment(), EndlessScrollListener.Scrol
         }
         // The badge is hidden for zero or negative counts, and its text is only set when it is
         // shown.
-        binding.filterCount.setVisibility(if (count > 0) 0 else 8)
+        binding.filterCount.setVisibility(if (count > 0) View.VISIBLE else View.GONE)
         if (count > 0) {
             binding.filterCount.setText(count.toString())
         }
@@ -130,9 +130,9 @@ abstract class BaseListFragment : TrackedFragment(), EndlessScrollListener.Scrol
         if (_binding == null || activity == null) {
             return
         }
-        binding.emptyState.setVisibility(if (show) 0 else 8)
+        binding.emptyState.setVisibility(if (show) View.VISIBLE else View.GONE)
         // Showing or hiding the empty state always hides the loader.
-        binding.loaderLayout.setVisibility(8)
+        binding.loaderLayout.setVisibility(View.GONE)
     }
 
     protected fun showLoadingState(isLoading: Boolean) {
@@ -140,8 +140,8 @@ abstract class BaseListFragment : TrackedFragment(), EndlessScrollListener.Scrol
             return
         }
         updateProgress(isLoading)
-        binding.loaderLayout.setVisibility(if (isLoading) 0 else 8)
-        binding.emptyState.setVisibility(8)
+        binding.loaderLayout.setVisibility(if (isLoading) View.VISIBLE else View.GONE)
+        binding.emptyState.setVisibility(View.GONE)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
