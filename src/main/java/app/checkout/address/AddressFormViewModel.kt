@@ -499,13 +499,13 @@ class AddressFormViewModel(application: Application) : AndroidViewModel(applicat
                             if (!parseApiError.detail.isNullOrEmpty()) {
                                 var detail = parseApiError.detail!!
                                 if (detail.isNotEmpty()) {
-                                    val charAt = detail[0]
+                                    val firstChar = detail[0]
                                     // Only the first character is changed, using US rules. For
                                     // example, "address is too long" becomes "Address is too
                                     // long", and text that already starts upper case or with a
                                     // digit is left as is.
-                                    val strValueOf = if (Character.isLowerCase(charAt)) charAt.titlecase(Locale.US) else charAt.toString()
-                                    detail = strValueOf + detail.substring(1)
+                                    val firstText = if (Character.isLowerCase(firstChar)) firstChar.titlecase(Locale.US) else firstChar.toString()
+                                    detail = firstText + detail.substring(1)
                                 }
                                 return detail
                             }
