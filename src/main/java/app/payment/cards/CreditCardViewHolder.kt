@@ -27,8 +27,7 @@ class CreditCardViewHolder(
                 // Four or fewer characters are shown as is, without the ending-with text.
                 if (cardNumber.length > 4) {
                     val last4Cards = cardNumber.takeLast(4)
-                    val format = Locale.US
-                    cardNumber = String.format(format, itemView.context.resources.getString(R.string.card_ending_with), last4Cards)
+                    cardNumber = String.format(Locale.US, itemView.context.resources.getString(R.string.card_ending_with), last4Cards)
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // Rendered through Html so any markup in the resource string takes effect.
