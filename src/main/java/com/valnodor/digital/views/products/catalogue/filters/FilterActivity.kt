@@ -59,7 +59,7 @@ class FilterActivity : DeepLinkActivity(), FragmentManager.OnBackStackChangedLis
             val currentFragment = supportFragmentManager.findFragmentByTag(lastEntry.name)
 
             if (currentFragment is BaseFilterFragment) {
-                return currentFragment as BaseFilterFragment
+                return currentFragment
             }
         }
         return rootFragment
@@ -255,7 +255,7 @@ class FilterActivity : DeepLinkActivity(), FragmentManager.OnBackStackChangedLis
             if (fragmentIdx > 0) {
                 var fragmentAbove = list[fragmentIdx - 1]
                 if (fragmentAbove is CategoryListener) {
-                    return fragmentAbove as CategoryListener
+                    return fragmentAbove
                 }
             }
         }
@@ -276,7 +276,7 @@ class FilterActivity : DeepLinkActivity(), FragmentManager.OnBackStackChangedLis
             val currentFragment = supportFragmentManager.fragments[count - 1]
 
             if (currentFragment is CategoryListener) {
-                return currentFragment as CategoryListener
+                return currentFragment
             }
         }
         return rootFragment as CategoryListener?
