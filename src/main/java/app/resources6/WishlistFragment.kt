@@ -466,24 +466,24 @@ abstract class WishlistFragment : BaseListFragment(), BrandRepository.BrandListe
         }
 
         protected fun onAdd(view: View?) {
-            val o: Any? = view!!.tag
-            if (o is ListItem) {
-                listener?.onOrderClicked(o)
+            val tag: Any? = view!!.tag
+            if (tag is ListItem) {
+                listener?.onOrderClicked(tag)
             }
         }
 
         protected fun onWaitlist(view: View?) {
-            val o: Any? = view!!.tag
-            if (o is ListItem) {
-                listener?.onReorderClicked(o)
+            val tag: Any? = view!!.tag
+            if (tag is ListItem) {
+                listener?.onReorderClicked(tag)
             }
         }
 
         protected fun onRemove(view: View?) {
-            val o: Any? = view!!.tag
-            if (o is ListItem) {
+            val tag: Any? = view!!.tag
+            if (tag is ListItem) {
                 // The remove button is routed through onTrackClicked on the shared listener.
-                listener?.onTrackClicked(o)
+                listener?.onTrackClicked(tag)
             }
         }
 
@@ -505,8 +505,8 @@ abstract class WishlistFragment : BaseListFragment(), BrandRepository.BrandListe
             bindActions(item)
         }
 
-        private fun bindPrice(c: ListItem) {
-            val model: ProductVariant = c.variant
+        private fun bindPrice(listItem: ListItem) {
+            val model: ProductVariant = listItem.variant
             // Equal prices show one plain price. Otherwise the original price is struck through
             // and the sale price is shown beside it.
             if (model.originalPrice == model.price) {
@@ -559,8 +559,8 @@ abstract class WishlistFragment : BaseListFragment(), BrandRepository.BrandListe
             }
         }
 
-        private fun bindRating(c: ListItem) {
-            val product: Product? = c.variant.product
+        private fun bindRating(listItem: ListItem) {
+            val product: Product? = listItem.variant.product
             if (product != null && product.rating > 0F) {
                 binding.ratingBar.visibility = View.VISIBLE
                 binding.ratingBar.rating = product.rating
@@ -572,8 +572,8 @@ abstract class WishlistFragment : BaseListFragment(), BrandRepository.BrandListe
             }
         }
 
-        private fun bindImage(c: ListItem) {
-            val url: String? = c.variant.imageUrl
+        private fun bindImage(listItem: ListItem) {
+            val url: String? = listItem.variant.imageUrl
             if (url != null) {
                 ImageLoader.getInstance().loadUrl(url, binding.productImage)
             } else {
@@ -583,8 +583,8 @@ abstract class WishlistFragment : BaseListFragment(), BrandRepository.BrandListe
             }
         }
 
-        private fun bindActions(c: ListItem) {
-            val model: ProductVariant = c.variant
+        private fun bindActions(listItem: ListItem) {
+            val model: ProductVariant = listItem.variant
             val inventory: Int = model.inventory
             // Only one of purchase or waitlist is visible, depending on whether stock is above
             // zero.
@@ -600,23 +600,23 @@ abstract class WishlistFragment : BaseListFragment(), BrandRepository.BrandListe
             }
             // This overrides the text set above, so an in-progress add always shows the adding
             // label.
-            binding.purchaseButton.setText(if (c.isAdding) StringIds2.adding_to_bag else StringIds2.add_to_bag)
+            binding.purchaseButton.setText(if (listItem.isAdding) StringIds2.adding_to_bag else StringIds2.add_to_bag)
             // Applied last so an in-progress waitlist request replaces the waitlisted or
             // waitlist-me label.
-            if (c.isWaitlisting) binding.waitlistButton.setText(StringIds2.adding_to_waitlist)
+            if (listItem.isWaitlisting) binding.waitlistButton.setText(StringIds2.adding_to_waitlist)
 
-            binding.removeButton.setText(if (c.isRemoving) StringIds2.removing else StringIds2.remove)
+            binding.removeButton.setText(if (listItem.isRemoving) StringIds2.removing else StringIds2.remove)
 
-            binding.purchaseButton.isEnabled = !c.isAdding
+            binding.purchaseButton.isEnabled = !listItem.isAdding
             // Stays disabled once the variant is waitlisted, not only while a request is running.
-            binding.waitlistButton.isEnabled = !c.isWaitlisting && !model.isWaitlisted
-            binding.removeButton.isEnabled = !c.isRemoving
+            binding.waitlistButton.isEnabled = !listItem.isWaitlisting && !model.isWaitlisted
+            binding.removeButton.isEnabled = !listItem.isRemoving
 
             // Click handlers read these tags. A button whose tag is not a ListItem does
             // nothing when clicked.
-            binding.purchaseButton.tag = c
-            binding.waitlistButton.tag = c
-            binding.removeButton.tag = c
+            binding.purchaseButton.tag = listItem
+            binding.waitlistButton.tag = listItem
+            binding.removeButton.tag = listItem
         }
     }
 }
