@@ -136,7 +136,7 @@ class FontsActivity : DeepLinkActivity() {
     private fun setupLineSpacingSeekBars() {
         binding.seekbarLineSpacing.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             @SuppressLint("SetTextI18n")
-            override fun onProgressChanged(seekBar: SeekBar, value: Int, b: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar, value: Int, fromUser: Boolean) {
                 lineSpacingDp = value
                 // setLineSpacing takes extra spacing in pixels, so the dp value is converted
                 // first. The stored multiplier is passed too, so moving this bar keeps the other
@@ -151,7 +151,7 @@ class FontsActivity : DeepLinkActivity() {
         })
 
         binding.seekbarLineSpacingMultiplier.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, value: Int, b: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar, value: Int, fromUser: Boolean) {
                 // The multiplier comes from integer progress, so only whole multiples such as ×1
                 // or ×2 can be chosen.
                 lineSpacingMultiplier = value
