@@ -872,7 +872,7 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
         return false
     }
 
-    private fun onLogoutCancelled(dialogInterface: DialogInterface, i: Int) {
+    private fun onLogoutCancelled(dialogInterface: DialogInterface, which: Int) {
         CrashLog.logMessage("User cancelled logout.")
         dialogInterface.dismiss()
     }
