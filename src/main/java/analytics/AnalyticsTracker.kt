@@ -1331,8 +1331,8 @@ object AnalyticsTracker {
                 cart = arrayOfNulls(order.bagItems.size)
                 for (i in order.bagItems.indices) {
                     val item = order.bagItems[i]
-                    val str1 = PriceFormatter2.stripNonNumeric(item.unitPrice)
-                    val item_price = str1.toFloat().toDouble()
+                    val numericPrice = PriceFormatter2.stripNonNumeric(item.unitPrice)
+                    val item_price = numericPrice.toFloat().toDouble()
 
                     // One entry per bag line, in the pattern
                     // price;quantity;variantId;brand;;;userType;loyaltyTier;promoCode;paymentMethod,
@@ -1391,8 +1391,8 @@ object AnalyticsTracker {
                     // unitPrice that is still not numeric after symbol removal throws and drops
                     // the whole event.
                     if (!TextUtils.isEmpty(item.unitPrice)) {
-                        val str1: String = PriceFormatter2.stripNonNumeric(item.unitPrice)
-                        products.putDouble("price", str1.toDouble())
+                        val numericPrice: String = PriceFormatter2.stripNonNumeric(item.unitPrice)
+                        products.putDouble("price", numericPrice.toDouble())
                     }
                     products.putString("item_brand", item.brandName)
                     products.putString("item_name", item.productName)
