@@ -129,9 +129,9 @@ class VideoPlayerFragment : TrackingFragment() {
         // Measures bandwidth during playback.
         val bandwidthMeter2 = DefaultBandwidthMeter()
         // Produces DataSource instances through which media data is loaded.
-        val s = FormatUtils.getAppName(context)
+        val appName = FormatUtils.getAppName(context)
         val dataSourceFactory = DefaultDataSourceFactory(requireContext(),
-                Util.getUserAgent(requireContext(), s),
+                Util.getUserAgent(requireContext(), appName),
                 bandwidthMeter2)
         // Produces Extractor instances for parsing the media data.
         val extractorsFactory = DefaultExtractorsFactory()
