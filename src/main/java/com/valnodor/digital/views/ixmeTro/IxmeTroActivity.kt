@@ -47,7 +47,7 @@ class IxmeTroActivity : NavigationActivity(),
     /**
      * Used as the module name for every brand carousel event.
      */
-    private val screenName4 = "Just For You Page - Brand Module"
+    private val brandModuleName = "Just For You Page - Brand Module"
 
     private val articleObserver = Observer<JfyArticleList> { articleList ->
         handleArticle(articleList)
@@ -178,7 +178,7 @@ class IxmeTroActivity : NavigationActivity(),
                     AnalyticsTracker.trackDySmartObject(
                         this@IxmeTroActivity,
                         screenName,
-                        screenName4,
+                        brandModuleName,
                         "1",
                         "With Module"
                     )
@@ -289,7 +289,7 @@ class IxmeTroActivity : NavigationActivity(),
                             AnalyticsTracker.trackDySmartObject(
                                 this@IxmeTroActivity,
                                 screenName,
-                                screenName4,
+                                brandModuleName,
                                 screen4Name,
                                 impression
                             )
@@ -358,7 +358,7 @@ class IxmeTroActivity : NavigationActivity(),
     }
 
     override fun trackNoModuleShown(name: String, product: String?) {
-        AnalyticsTracker.trackDySmartObject(this@IxmeTroActivity, screenName, screenName4, product, name)
+        AnalyticsTracker.trackDySmartObject(this@IxmeTroActivity, screenName, brandModuleName, product, name)
     }
 
     override fun trackProductTap(name: String?, link: String?, pageName: String?) {
@@ -422,6 +422,6 @@ class IxmeTroActivity : NavigationActivity(),
     }
 
     override fun trackBrandClick(view: View, variationName: String?, id: String?) {
-        AnalyticsTracker.trackDyBannerClick(this@IxmeTroActivity, screenName, screenName4, variationName, id)
+        AnalyticsTracker.trackDyBannerClick(this@IxmeTroActivity, screenName, brandModuleName, variationName, id)
     }
 }
