@@ -64,8 +64,8 @@ class SgAddressFormFragment : AddressFormFragment(),
      * and last "Tan". A single word becomes the first name with an empty last name.
      */
     private fun submitAddress(view: View) {
-        val trim = requiredBinding.fullName.text.toString().trim { it <= ' ' }
-        val list = trim.split(" ").toTypedArray<String>()
+        val fullName = requiredBinding.fullName.text.toString().trim { it <= ' ' }
+        val list = fullName.split(" ").toTypedArray<String>()
         val lastName: String
         val firstName: String
         if (list.size > 1) {
@@ -144,14 +144,13 @@ class SgAddressFormFragment : AddressFormFragment(),
         // Opens at most one dialog at a time. onItemSelected clears the reference so that a later
         // focus or click can open a new one.
         if (activity != null && this.postalCodeDialog == null) {
-            val newInstance = SearchDialogFragment.create<Geocode>(
+            this.postalCodeDialog = SearchDialogFragment.create<Geocode>(
                 getString(StringResourceIds.checkout_choose_address),
                 getString(StringResourceIds.checkout_prompt_postal_code),
                 InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
                 6,
                 "POSTALCODE"
             )
-            this.postalCodeDialog = newInstance
             val searchDialogFragment: SearchDialogFragment<Geocode>? = this.postalCodeDialog
             searchDialogFragment!!.setForceSearchVisible(true)
             searchDialogFragment.setListener(this)
