@@ -91,8 +91,7 @@ class SearchRepository @Inject constructor(private val searchService: SearchApi)
                     val items = realm.copyFromRealm(realmResults)
                     continuation.resume(ArrayList(items))
                 } else {
-                    val emptyList = emptyList<SearchKeyword>()
-                    continuation.resume(emptyList)
+                    continuation.resume(emptyList<SearchKeyword>())
                 }
             }, {}, { error: Throwable? ->
                 continuation.resume(emptyList())
