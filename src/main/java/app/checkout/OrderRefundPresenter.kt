@@ -109,9 +109,9 @@ class OrderRefundPresenter(activity: Activity, view: OrderListener) {
                     }
                 } else {
                     //mark end
-                    val avoid = order?.getBagItems()?.size ?: 0
+                    val itemCount = order?.getBagItems()?.size ?: 0
                     // With no split, only the last item is marked as the end of the list.
-                    if (avoid > 0) order!!.getBagItems()[avoid - 1].setEnd(true)
+                    if (itemCount > 0) order!!.getBagItems()[itemCount - 1].setEnd(true)
                 }
                 view.onOrderReceived(order)
             }
