@@ -12,6 +12,7 @@ import app.common.ImageLoader
 import app.common.VisibilityTracker
 import app.databinding.ItemTabAndCarouselProductBinding
 import app.databinding.ProductGridItemBinding
+import com.valnodor.digital.R
 import com.valnodor.digital.network.models.Product
 import java.util.ArrayList
 import java.util.WeakHashMap
@@ -75,18 +76,17 @@ class ProductListAdapter(
 
     private fun bindGridItem(holder: GridViewHolder, position: Int) {
         products?.let{products->
-            val i = position
             // A position outside the current list binds nothing.
-            val product = products.getOrNull(i)
+            val product = products.getOrNull(position)
             if (product != null) {
                 if (product.images225 == null || product.images225.isEmpty()) {
-                    holder.binding.productImage.setImageDrawable(ContextCompat.getDrawable(activity, 2131231149))
+                    holder.binding.productImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_placeholder))
                 } else {
                     ImageLoader.getInstance().loadUrl(product.images225.get(0), holder.binding.productImage)
                 }
                 holder.binding.brandNameText.text = product.brand?.name
                 // The click reports the position this view was bound at.
-                holder.itemView.setOnClickListener { view -> onGridItemClick(product, i, view) }
+                holder.itemView.setOnClickListener { view -> onGridItemClick(product, position, view) }
             }
         }
     }
@@ -98,17 +98,16 @@ class ProductListAdapter(
 
     private fun bindCarouselItem(holder: CarouselViewHolder, position: Int) {
         products?.let{products->
-            val i = position
-            val product = products.getOrNull(i)
+            val product = products.getOrNull(position)
             if (product != null) {
                 if (product.images225 == null || product.images225.isEmpty()) {
-                    holder.binding.imageViewProduct.setImageDrawable(ContextCompat.getDrawable(activity, 2131231149))
+                    holder.binding.imageViewProduct.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_placeholder))
                 } else {
                     ImageLoader.getInstance().loadUrl(product.images225.get(0), holder.binding.imageViewProduct)
                 }
                 holder.binding.textViewBrandName.text = product.brand?.name
                 holder.binding.textViewProductName.text = product.name
-                holder.itemView.setOnClickListener { view -> onCarouselItemClick(product, i, view) }
+                holder.itemView.setOnClickListener { view -> onCarouselItemClick(product, position, view) }
             }
         }
     }
@@ -146,11 +145,11 @@ class ProductListAdapter(
         // kind.
         if (type == ProductLayoutType.CAROUSEL) {
             binding = ItemTabAndCarouselProductBinding.inflate(layoutInflater, parent, false)
-            return CarouselViewHolder(binding as ItemTabAndCarouselProductBinding)
+            return CarouselViewHolder(binding)
         }
         // Every other layout type uses the grid item binding.
         binding = ProductGridItemBinding.inflate(layoutInflater, parent, false)
-        return GridViewHolder(binding as ProductGridItemBinding)
+        return GridViewHolder(binding)
     }
 
     fun updateProducts(screenName: String?, products: ArrayList<Product>) {
