@@ -157,8 +157,7 @@ class CategoryAdapter(
         }
 
         if (selectableChildren.isNotEmpty()) {
-            val l = selectableChildren.size.toString()
-            holder.binding.textViewFilterCount.text = l
+            holder.binding.textViewFilterCount.text = selectableChildren.size.toString()
             holder.binding.textViewFilterCount.visibility = View.VISIBLE
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 holder.binding.textViewFilterText.setTextAppearance(context, R.style.AppTextView_Filter_Option_Selected)
