@@ -198,7 +198,7 @@ class FilterFragment : BaseFilterFragment(), SearchResultListener, CategoryListe
     private fun loadCategories(activity: Activity) {
         CategoryLoader(activity).loadCategoriesOnUi(activity, object : CategoryLoadCallback {
             // Rows are built without a categories row.
-            override fun onSelected(s: String?, s1: String?) {
+            override fun onSelected(id: String?, title: String?) {
                 updateFilters()
             }
 
