@@ -320,9 +320,9 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
                 suburbDialog = null
                 if (item is City) {
                     selectedCity = item
-                    var i2 = 0
-                    while (i2 < allSuburbs.size) {
-                        val city = allSuburbs[i2]
+                    var i = 0
+                    while (i < allSuburbs.size) {
+                        val city = allSuburbs[i]
                         if (city.id.equals(selectedCity!!.id, ignoreCase = true)) {
                             showSpinnerValue(binding!!.dummySpinnerSuburb, binding!!.suburb, city.id,
                                 getString(StringResourceIds.checkout_choose_suburb))
@@ -334,7 +334,7 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
                             ))
                             break
                         }
-                        i2++
+                        i++
                     }
                 }
                 focusedLayout = binding!!.dummySpinnerSuburb
