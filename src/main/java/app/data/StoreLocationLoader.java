@@ -75,7 +75,7 @@ public class StoreLocationLoader {
     /**
      * Predicate for the stream branch; it must stay the same negation the loop uses.
      */
-    private static boolean isOfflineStore(StoreLocation l) {
-        return !l.isOnlineStore();
+    private static boolean isOfflineStore(StoreLocation location) {
+        return !location.isOnlineStore();
     }
 }
