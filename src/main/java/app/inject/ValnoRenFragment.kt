@@ -436,28 +436,28 @@ class ValnoRenFragment : ContentFragment(), ValnoRenAdapter.ValnoRenListener,
                 override fun onItemSelected(
                     adapterView: AdapterView<*>?,
                     view: View?,
-                    i: Int,
-                    l: Long
+                    position: Int,
+                    id: Long
                 ) {
                     binding.textViewSelectedContentType.text =
-                        spinnerNames[i]
-                    binding.textViewContentDescription.text = spinnerDescriptions[i]
+                        spinnerNames[position]
+                    binding.textViewContentDescription.text = spinnerDescriptions[position]
 
                     // Refetch only when the chosen name differs, ignoring case. Selection
                     // callbacks that land on the current type, such as the spinner's first
                     // callback or selectCategory, show the text without reloading.
                     if (!selectedTypeName.equals(
-                            spinnerNames[i],
+                            spinnerNames[position],
                             true
                         )
                     ) {
-                        selectedTypeName = spinnerNames[i]
-                        if (i == 0) {
+                        selectedTypeName = spinnerNames[position]
+                        if (position == 0) {
                             if (queryParams.containsKey("content-types")) {
                                 queryParams.remove("content-types")
                             }
                         } else {
-                            queryParams["content-types"] = contentTypeIds[i]
+                            queryParams["content-types"] = contentTypeIds[position]
                         }
                         fetchArticles()
                     }
