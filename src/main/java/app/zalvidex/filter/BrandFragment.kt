@@ -35,11 +35,11 @@ class BrandFragment : VAFAbstractBaseFragment() {
     private val binding: VafListBinding get() = _binding!!
 
     private val chipListener = object : FilterClickListener {
-        override fun onFilterClick(i: Int) {
+        override fun onFilterClick(position: Int) {
             // The index may refer to an older chip list, hence the bounds check. Letter headers
             // are chips too, so a header letter can be reported as removed.
-            if (chips.size > i) {
-                notifyChipRemoved(chips[i].first)
+            if (chips.size > position) {
+                notifyChipRemoved(chips[position].first)
             }
         }
     }
@@ -155,10 +155,10 @@ class BrandFragment : VAFAbstractBaseFragment() {
     }
 
     private class CaseInsensitiveComparator : Comparator<String> {
-        override fun compare(obj1: String, obj2: String): Int {
+        override fun compare(o1: String, o2: String): Int {
             // Lowercasing uses the device locale, so the order can vary by locale. Names equal
             // apart from case compare as equal and keep their input order.
-            return compareValues(obj1.lowercase(Locale.getDefault()), obj2.lowercase(Locale.getDefault()))
+            return compareValues(o1.lowercase(Locale.getDefault()), o2.lowercase(Locale.getDefault()))
         }
     }
 
