@@ -116,14 +116,14 @@ class AppboyNotificationsFragment : WeldeVexFragment() {
         Appboy.getInstance(this.requireActivity()).requestContentCardsRefresh(false)
     }
 
-    fun onMessageClicked(s: String?) {
+    fun onMessageClicked(url: String?) {
         // Empty or null URLs are ignored. Those clicks are handled by campaign tracking in the
         // adapter.
-        if (s.isNullOrEmpty()) {
+        if (url.isNullOrEmpty()) {
             return
         }
 
-        DeepLinkRouter.handleUrl(requireActivity(), WeakReference(this.requireActivity()), s)
+        DeepLinkRouter.handleUrl(requireActivity(), WeakReference(this.requireActivity()), url)
     }
 
     override fun onAttach(context: Context) {
