@@ -46,16 +46,16 @@ class BrareDorFragment : WeldeVexFragment() {
         binding.recyclerView.adapter = adapter
         // Starts with at most the first 10 brands; with 25 brands, 15 stay hidden until toggled.
         cleanLp?.brands?.let { data -> adapter.submitList(data.take(10)) }
-        adapter.setListener(object : StoreLocationAdapter.OnStoreClickListener { override fun onStoreClicked(obj: BrandData?) {
+        adapter.setListener(object : StoreLocationAdapter.OnStoreClickListener { override fun onStoreClicked(item: BrandData?) {
             val filter = hashMapOf<String, String>()
             // A null brand still sends the key, with an empty brand id.
-            filter["filter[brand]"] = obj?.brandSlug ?: ""
+            filter["filter[brand]"] = item?.brandSlug ?: ""
 
             val intent = Intent(requireContext(), ProductCatalogueActivity::class.java).apply {
-                putExtra("ARG_NICE_NAME", obj?.brandName)
+                putExtra("ARG_NICE_NAME", item?.brandName)
                 putExtra("ARG_FILTERS", filter)
                 putExtra("ARG_PRIMARY_LISTING_TYPE", "brand")
-                putExtra("ARG_PRIMARY_LISTING_ID", obj?.brandSlug)
+                putExtra("ARG_PRIMARY_LISTING_ID", item?.brandSlug)
             }
             startActivity(intent)
         } })
