@@ -79,7 +79,7 @@ class YoutubeVideoActivity : ContextEventTracker() {
      * nothing.
      */
     class PlaybackListener(private val youTubePlayer: YouTubePlayer) : YouTubePlayer.PlayerStateChangeListener {
-        override fun onLoaded(s: String) {
+        override fun onLoaded(videoId: String) {
              youTubePlayer.play()
         }
 
