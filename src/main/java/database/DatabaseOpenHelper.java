@@ -72,15 +72,12 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
             final FileFilter filter = new PrefixFileFilter(prefix);
             final File[] files = dbDir.listFiles(filter);
             if (files != null) {
-                final File[] array;
-                final int length = (array = files).length;
+                final int length = files.length;
                 int i = 0;
-                int n2 = n;
                 while (i < length) {
-                    final File file = array[i];
-                    n2 |= (file.delete() ? 1 : 0);
+                    final File file = files[i];
+                    n |= (file.delete() ? 1 : 0);
                     ++i;
-                    n = n2;
                 }
             }
         }
@@ -217,7 +214,7 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
     /**
      * Called inside onCreate's transaction. Throwing rolls back the whole schema.
      */
-    abstract void createSchema(final SQLiteDatabase p0);
+    abstract void createSchema(final SQLiteDatabase db);
 
     /**
      * Called once, before the single retry in the getters.
@@ -227,7 +224,7 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
     /**
      * Called on every open, after super.onOpen.
      */
-    abstract void constructData(final SQLiteDatabase p0);
+    abstract void constructData(final SQLiteDatabase db);
 
     @Override
     public SQLiteDatabase getReadableDatabase() {
@@ -424,7 +421,7 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
             this.handleCorruption(db);
         }
 
-        abstract void handleCorruption(final SQLiteDatabase p0);
+        abstract void handleCorruption(final SQLiteDatabase db);
     }
 
     /**
