@@ -39,9 +39,8 @@ final class Upgrade26Tables {
         for (final String statement : ProductIndexes.statements) {
             outer.execSQL(statement);
         }
-        final List<String> statements = RelationIndexes.statements;
-        for (final String statement2 : statements) {
-            outer.execSQL(statement2);
+        for (final String statement : RelationIndexes.statements) {
+            outer.execSQL(statement);
         }
         Logger.info("DatabaseUpgrade_1_26", "[createNewTableIndexes] end");
     }
