@@ -34,7 +34,7 @@ final class UpgradeSteps {
     interface UpgradeStep {
         int getVersion();
 
-        void applyUpgrade(final SQLiteDatabase p0);
+        void applyUpgrade(final SQLiteDatabase db);
     }
 
     /**
