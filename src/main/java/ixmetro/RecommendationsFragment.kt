@@ -16,7 +16,7 @@ class RecommendationsFragment : ProductsFragmentBase(), ProductCarouselFragment2
 
     private var type: String? = null
     private var listener: RecommendationsListener? = null
-    private var products2: ArrayList<Product>? = null
+    private var recommendedProducts: ArrayList<Product>? = null
 
     private var _binding: IxmeTroProductCarouselBinding? = null
 
@@ -65,12 +65,12 @@ class RecommendationsFragment : ProductsFragmentBase(), ProductCarouselFragment2
     }
 
     private fun showCarousel(recommendations: DyWidgetModel) {
-        products2 = recommendations.recommendedProducts
+        recommendedProducts = recommendations.recommendedProducts
         // A null product list is ignored without telling the listener. replace() swaps out any
         // earlier carousel, so repeated results never stack.
-        if (products2 != null && isSafeToUpdate()) {
+        if (recommendedProducts != null && isSafeToUpdate()) {
             val newFragment = ProductCarouselFragment2
-                .newInstance(recommendations.widgetId, recommendations.widgetTitle, screenName, products2)
+                .newInstance(recommendations.widgetId, recommendations.widgetTitle, screenName, recommendedProducts)
             childFragmentManager.beginTransaction()
             .replace(R.id.frameCarousel, newFragment)
                 .commit()
