@@ -656,11 +656,11 @@ class AddressFormFragment : BaseAddressFragment(), SearchDialogFragment.SearchLi
 	 * The position indexes allProvinces or allCities directly, so the spinner's items must be in
 	 * the same order.
 	 */
-	open override fun onItemSelected(parent: AdapterView<*>, view: View, i: Int, l: Long) {
+	open override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
 		if (parent.id == R.id.province) {
-			onItemSelected2("province", allProvinces.get(i))
+			onItemSelected2("province", allProvinces.get(position))
 		} else if (parent.id == R.id.city) {
-			onItemSelected2("city", allCities.get(i))
+			onItemSelected2("city", allCities.get(position))
 		}
 	}
 
