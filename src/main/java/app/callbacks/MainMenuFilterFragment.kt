@@ -1041,7 +1041,7 @@ class MainMenuFilterFragment : BaseFilterFragment(), SearchResultListener, Categ
                 if (otherSlugs.size > 0 && otherSlugs.size != otherNames.size) {
                     for (i: Int in otherSlugs.indices) {
                         for (j: Int in filter!!.filters!!.indices) {
-                            if ((filter!!.filters[j] as String?).equals(otherSlugs[i], true)
+                            if (filter!!.filters[j].equals(otherSlugs[i], true)
                             ) {
                                 otherNames.add(FormatUtils.toSpacedWords(otherSlugs[i]))
                                 break
