@@ -24,7 +24,7 @@ public class StoreLocationLoader {
     public interface StoreLocationCallback {
         void onStoreLocations(List<StoreLocation> storeLocations);
 
-        void onError(String cc);
+        void onError(String key);
     }
 
     @Inject
