@@ -89,7 +89,7 @@ class CardsAdapter(private val context: Context, private val cards: MutableList<
                         // Campaign tracking runs only for cards without a URL, since the fragment
                         // ignores empty URLs.
                         if (it.url.isNullOrEmpty()  && it.extras.containsKey("campaign_name")) {
-                            val campaign = it.extras["campaign_name"] as String?
+                            val campaign = it.extras["campaign_name"]
                             AnalyticsTracker.trackInAppTrigger(binding.root.context, campaign)
                         }
                     }
