@@ -135,14 +135,14 @@ public abstract class EntityTable<T>
             if (!CursorUtils.moveToFirst(cursor))
                 return Collections.emptyList();
 
-            final List<Long> strings = new ArrayList<>();
+            final List<Long> longs = new ArrayList<>();
             do
             {
-                strings.add(cursor.getLong(cursor.getColumnIndex(targetColumn)));
+                longs.add(cursor.getLong(cursor.getColumnIndex(targetColumn)));
             }
             while (cursor.moveToNext());
 
-            return strings;
+            return longs;
         }
         catch (Throwable throwable)
         {
