@@ -353,8 +353,7 @@ class FilterFragment : BaseFilterFragment(), SearchResultListener, CategoryListe
             // Filter types: reload for the selected categories, or build from the current filters
             if (categoryIds!!.size > 0) {
                 // Ids are joined with ", ", so ["12", "40"] becomes "12, 40".
-                val categoryq = TextUtils.join(", ", categoryIds as ArrayList<String>)
-                loadCategoryFilters(categoryq)
+                loadCategoryFilters(TextUtils.join(", ", categoryIds as ArrayList<String>))
             } else {
                 if (vf.filterTypes != null && vf.filterTypes.size > 0) {
                     // A value is preselected when its id appears in any group of the restored map,
