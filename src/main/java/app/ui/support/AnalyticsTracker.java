@@ -30,169 +30,169 @@ public class AnalyticsTracker {
       analyticsDelegate.onSessionEnd(); 
   }
   
-  public void setListener(AnalyticsDelegate paramAnalyticsDelegate) {
+  public void setListener(AnalyticsDelegate delegate) {
     // Replaces any earlier delegate; passing null turns all tracking off.
-    this.listener = paramAnalyticsDelegate;
+    this.listener = delegate;
   }
   
   /**
    * Arguments pass through unchanged, in the same order.
    */
-  public void trackAddToBag(Activity paramActivity, String paramString1, ProductVariant paramProductVariant, int paramInt1, String paramString2, int paramInt2) {
+  public void trackAddToBag(Activity activity, String token, ProductVariant variant, int quantity, String promoCode, int requestCode) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onAddToBag(paramActivity, paramString1, paramProductVariant, paramInt1, paramString2, paramInt2); 
+      analyticsDelegate.onAddToBag(activity, token, variant, quantity, promoCode, requestCode); 
   }
   
-  public void trackAttribute(String paramString1, String paramString2) {
+  public void trackAttribute(String title, String url) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onAttribute(paramString1, paramString2); 
+      analyticsDelegate.onAttribute(title, url); 
   }
   
   /**
    * The count is forwarded as given; no range check is done here.
    */
-  public void trackBagCount(int paramInt) {
+  public void trackBagCount(int requestCode) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onBagCount(paramInt); 
+      analyticsDelegate.onBagCount(requestCode); 
   }
   
-  public void trackBagOpened(Activity paramActivity, boolean paramBoolean, Bag paramBag, int paramInt) {
+  public void trackBagOpened(Activity activity, boolean isNewItem, Bag bag, int variation) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onBagOpened(paramActivity, paramBoolean, paramBag, paramInt); 
+      analyticsDelegate.onBagOpened(activity, isNewItem, bag, variation); 
   }
   
   /**
    * Five strings are forwarded by position; swapping two still compiles but mislabels the data.
    */
-  public void trackCheckout(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5) {
+  public void trackCheckout(String slugUrl, String productName, String productId, String webUrl, String brandName) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onCheckout(paramString1, paramString2, paramString3, paramString4, paramString5); 
+      analyticsDelegate.onCheckout(slugUrl, productName, productId, webUrl, brandName); 
   }
   
   /**
    * Plain events reach the delegate as onAction.
    */
-  public void trackEvent(String paramString) {
+  public void trackEvent(String url) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onAction(paramString); 
+      analyticsDelegate.onAction(url); 
   }
   
   /**
    * The delegate gets the caller's map object itself, not a copy.
    */
-  public void trackEventWithAttributes(String paramString1, HashMap<String, String> paramHashMap, String paramString2, String paramString3, String paramString4) {
+  public void trackEventWithAttributes(String name, HashMap<String, String> filters, String type, String id, String sort) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onEventWithAttributes(paramString1, paramHashMap, paramString2, paramString3, paramString4); 
+      analyticsDelegate.onEventWithAttributes(name, filters, type, id, sort); 
   }
   
-  public void trackEventWithParams(String paramString1, HashMap<String, String> paramHashMap, String paramString2, String paramString3) {
+  public void trackEventWithParams(String name, HashMap<String, String> filters, String type, String slugUrl) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onEventWithParams(paramString1, paramHashMap, paramString2, paramString3); 
+      analyticsDelegate.onEventWithParams(name, filters, type, slugUrl); 
   }
   
-  public void trackFlag(String paramString1, String paramString2, boolean paramBoolean) {
+  public void trackFlag(String title, String url, boolean bold) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onFlag(paramString1, paramString2, paramBoolean); 
+      analyticsDelegate.onFlag(title, url, bold); 
   }
   
-  public void trackLogin(String paramString1, String paramString2, String paramString3, String paramString4) {
+  public void trackLogin(String type, String id, String text, String title) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onLogin(paramString1, paramString2, paramString3, paramString4); 
+      analyticsDelegate.onLogin(type, id, text, title); 
   }
   
   /**
    * Here the map comes last, unlike the event methods that take it second.
    */
-  public void trackOrder(String paramString1, String paramString2, String paramString3, HashMap<String, String> paramHashMap) {
+  public void trackOrder(String title, String url, String screenName, HashMap<String, String> headers) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onOrder(paramString1, paramString2, paramString3, paramHashMap); 
+      analyticsDelegate.onOrder(title, url, screenName, headers); 
   }
   
-  public void trackPageView(String paramString) {
+  public void trackPageView(String url) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onPageView(paramString); 
+      analyticsDelegate.onPageView(url); 
   }
   
-  public void trackPreference(String paramString1, String paramString2) {
+  public void trackPreference(String title, String url) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onPreference(paramString1, paramString2); 
+      analyticsDelegate.onPreference(title, url); 
   }
   
-  public void trackProductView(String paramString, ProductVariant paramProductVariant, Product paramProduct, int paramInt) {
+  public void trackProductView(String slugUrl, ProductVariant variant, Product product, int rating) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onProductView(paramString, paramProductVariant, paramProduct, paramInt); 
+      analyticsDelegate.onProductView(slugUrl, variant, product, rating); 
   }
   
-  public void trackRegistration(String paramString1, String paramString2) {
+  public void trackRegistration(String productId, String variantId) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onRegistration(paramString1, paramString2); 
+      analyticsDelegate.onRegistration(productId, variantId); 
   }
   
-  public void trackScreen(String paramString) {
+  public void trackScreen(String url) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onScreen(paramString); 
+      analyticsDelegate.onScreen(url); 
   }
   
-  public void trackSearch(String paramString) {
+  public void trackSearch(String tag) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onSearch(paramString); 
+      analyticsDelegate.onSearch(tag); 
   }
   
-  public void trackTap(String paramString1, String paramString2) {
+  public void trackTap(String productId, String selectedVariantId) {
     // Label, value and the fifth tap argument are sent as null.
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onTap(paramString1, paramString2, null, null, null); 
+      analyticsDelegate.onTap(productId, selectedVariantId, null, null, null); 
   }
   
   /**
    * Same tap event with a label; value and fifth argument stay null.
    */
-  public void trackTapWithLabel(String paramString1, String paramString2, String paramString3) {
+  public void trackTapWithLabel(String productId, String selectedVariantId, String productName) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onTap(paramString1, paramString2, paramString3, null, null); 
+      analyticsDelegate.onTap(productId, selectedVariantId, productName, null, null); 
   }
   
   /**
    * No method here passes anything but null as the fifth onTap argument.
    */
-  public void trackTapWithValue(String paramString1, String paramString2, String paramString3, String paramString4) {
+  public void trackTapWithValue(String productId, String selectedVariantId, String productName, String productSlug) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onTap(paramString1, paramString2, paramString3, paramString4, null); 
+      analyticsDelegate.onTap(productId, selectedVariantId, productName, productSlug, null); 
   }
   
   /**
    * Same argument shape as trackFlag but reaches onToggle.
    */
-  public void trackToggle(String paramString1, String paramString2, boolean paramBoolean) {
+  public void trackToggle(String productSlug, String variantSlug, boolean fromCybeliaGallery) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onToggle(paramString1, paramString2, paramBoolean); 
+      analyticsDelegate.onToggle(productSlug, variantSlug, fromCybeliaGallery); 
   }
   
-  public void trackUserProperty(String paramString1, String paramString2) {
+  public void trackUserProperty(String title, String text) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onUserProperty(paramString1, paramString2); 
+      analyticsDelegate.onUserProperty(title, text); 
   }
   
   /**
@@ -202,39 +202,39 @@ public class AnalyticsTracker {
     /**
      * Receives trackEvent calls.
      */
-    void onAction(String param1String);
+    void onAction(String url);
     
-    void onAddToBag(Activity param1Activity, String param1String1, ProductVariant param1ProductVariant, int param1Int1, String param1String2, int param1Int2);
+    void onAddToBag(Activity activity, String token, ProductVariant variant, int quantity, String promoCode, int requestCode);
     
-    void onAttribute(String param1String1, String param1String2);
+    void onAttribute(String title, String url);
     
-    void onBagCount(int param1Int);
+    void onBagCount(int requestCode);
     
-    void onBagOpened(Activity param1Activity, boolean param1Boolean, Bag param1Bag, int param1Int);
+    void onBagOpened(Activity activity, boolean isNewItem, Bag bag, int variation);
     
-    void onCheckout(String param1String1, String param1String2, String param1String3, String param1String4, String param1String5);
+    void onCheckout(String slugUrl, String productName, String productId, String webUrl, String brandName);
     
-    void onEventWithAttributes(String param1String1, HashMap<String, String> param1HashMap, String param1String2, String param1String3, String param1String4);
+    void onEventWithAttributes(String name, HashMap<String, String> filters, String type, String id, String sort);
     
-    void onEventWithParams(String param1String1, HashMap<String, String> param1HashMap, String param1String2, String param1String3);
+    void onEventWithParams(String name, HashMap<String, String> filters, String type, String slugUrl);
     
-    void onFlag(String param1String1, String param1String2, boolean param1Boolean);
+    void onFlag(String title, String url, boolean bold);
     
-    void onLogin(String param1String1, String param1String2, String param1String3, String param1String4);
+    void onLogin(String type, String id, String text, String title);
     
-    void onOrder(String param1String1, String param1String2, String param1String3, HashMap<String, String> param1HashMap);
+    void onOrder(String title, String url, String screenName, HashMap<String, String> headers);
     
-    void onPageView(String param1String);
+    void onPageView(String url);
     
-    void onPreference(String param1String1, String param1String2);
+    void onPreference(String title, String url);
     
-    void onProductView(String param1String, ProductVariant param1ProductVariant, Product param1Product, int param1Int);
+    void onProductView(String slugUrl, ProductVariant variant, Product product, int rating);
     
-    void onRegistration(String param1String1, String param1String2);
+    void onRegistration(String productId, String variantId);
     
-    void onScreen(String param1String);
+    void onScreen(String url);
     
-    void onSearch(String param1String);
+    void onSearch(String tag);
     
     /**
      * Called only from endSession.
@@ -245,10 +245,10 @@ public class AnalyticsTracker {
      * Shared by trackTap, trackTapWithLabel and trackTapWithValue; unused trailing arguments
      * arrive as null.
      */
-    void onTap(String param1String1, String param1String2, String param1String3, String param1String4, String param1String5);
+    void onTap(String productId, String selectedVariantId, String productName, String productSlug, String selectedVariantSlug);
     
-    void onToggle(String param1String1, String param1String2, boolean param1Boolean);
+    void onToggle(String productSlug, String variantSlug, boolean fromCybeliaGallery);
     
-    void onUserProperty(String param1String1, String param1String2);
+    void onUserProperty(String title, String text);
   }
 }
