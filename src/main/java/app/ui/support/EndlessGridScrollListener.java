@@ -23,44 +23,44 @@ public abstract class EndlessGridScrollListener extends RecyclerView.OnScrollLis
   
   private int visibleThreshold = 100;
   
-  public EndlessGridScrollListener(GridLayoutManager paramGridLayoutManager) {
-    this.layoutManager = paramGridLayoutManager;
-    int i = paramGridLayoutManager.getSpanCount();
-    this.spanCount = i;
+  public EndlessGridScrollListener(GridLayoutManager layoutManager) {
+    this.layoutManager = layoutManager;
+    int spanCount = layoutManager.getSpanCount();
+    this.spanCount = spanCount;
     // With three spans the threshold becomes 300.
-    this.visibleThreshold *= i;
+    this.visibleThreshold *= spanCount;
   }
   
-  public abstract void onLoadMore(int paramInt1, int paramInt2, RecyclerView paramRecyclerView);
+  public abstract void onLoadMore(int page, int totalItemCount, RecyclerView recyclerView);
   
   @Override
-  public void onScrolled(RecyclerView paramRecyclerView, int paramInt1, int paramInt2) {
-    if (paramInt2 > 0) {
+  public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+    if (dy > 0) {
       Logger.info("real scroll");
-      paramInt2 = this.layoutManager.getItemCount();
+      int totalItemCount = this.layoutManager.getItemCount();
       // A larger count means new items arrived; it is recorded without starting a load.
-      if (paramInt2 > this.previousTotal) {
+      if (totalItemCount > this.previousTotal) {
         Logger.info("loading finished");
-        this.previousTotal = paramInt2;
+        this.previousTotal = totalItemCount;
         this.awaitingItems = false;
       } else if (!this.loading && !this.awaitingItems
-          && ((GridLayoutManager) this.layoutManager).findLastVisibleItemPosition() + this.visibleThreshold >= paramInt2) {
+          && ((GridLayoutManager) this.layoutManager).findLastVisibleItemPosition() + this.visibleThreshold >= totalItemCount) {
         Logger.info("loading more");
         // The first request is page 1.
-        paramInt1 = this.currentPage + 1;
-        this.currentPage = paramInt1;
-        this.visibleThreshold = (0 + paramInt2) / this.spanCount;
+        int page = this.currentPage + 1;
+        this.currentPage = page;
+        this.visibleThreshold = (0 + totalItemCount) / this.spanCount;
         // Fires once near the end, then waits until the count grows.
         this.awaitingItems = true;
-        onLoadMore(paramInt1, paramInt2, paramRecyclerView);
+        onLoadMore(page, totalItemCount, recyclerView);
       } 
     } else {
       Logger.debug("no scroll");
     } 
   }
   
-  public void setLoading(boolean paramBoolean) {
-    Logger.info("setLoading %b", new Object[] { Boolean.valueOf(paramBoolean) });
-    this.loading = paramBoolean;
+  public void setLoading(boolean loading) {
+    Logger.info("setLoading %b", new Object[] { Boolean.valueOf(loading) });
+    this.loading = loading;
   }
 }
