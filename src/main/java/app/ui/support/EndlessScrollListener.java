@@ -13,24 +13,24 @@ public class EndlessScrollListener extends RecyclerView.OnScrollListener {
    */
   private int lastNotifiedCount = -1;
   
-  public EndlessScrollListener(LinearLayoutManager paramLinearLayoutManager, ScrollBottomListener paramScrollBottomListener) {
-    this.layoutManager = paramLinearLayoutManager;
-    this.listener = paramScrollBottomListener;
+  public EndlessScrollListener(LinearLayoutManager layoutManager, ScrollBottomListener listener) {
+    this.layoutManager = layoutManager;
+    this.listener = listener;
   }
   
   @Override
-  public void onScrolled(RecyclerView paramRecyclerView, int paramInt1, int paramInt2) {
-    super.onScrolled(paramRecyclerView, paramInt1, paramInt2);
+  public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+    super.onScrolled(recyclerView, dx, dy);
     // Only downward scrolls are checked; upward and horizontal-only scrolls are ignored.
-    if (paramInt2 > 0) {
-      int i = paramRecyclerView.getChildCount();
-      int j = this.layoutManager.getItemCount();
-      int k = this.layoutManager.findFirstVisibleItemPosition() + i;
+    if (dy > 0) {
+      int childCount = recyclerView.getChildCount();
+      int itemCount = this.layoutManager.getItemCount();
+      int visibleEnd = this.layoutManager.findFirstVisibleItemPosition() + childCount;
       // notify only once for each count at which the end of the list is reached
-      if (k == j && this.lastNotifiedCount != k) {
+      if (visibleEnd == itemCount && this.lastNotifiedCount != visibleEnd) {
         // Stored before the callback so a scroll raised inside it cannot report the same count
         // again.
-        this.lastNotifiedCount = k;
+        this.lastNotifiedCount = visibleEnd;
         this.listener.onBottomReached();
       } 
     } 
