@@ -11,14 +11,14 @@ import logging.Logger;
 public class GridLoadMoreListener extends EndlessGridScrollListener {
   private final LoadMoreCallback loadMoreListener;
   
-  public GridLoadMoreListener(GridLayoutManager paramGridLayoutManager, LoadMoreCallback paramLoadMoreCallback) {
-    super(paramGridLayoutManager);
-    this.loadMoreListener = paramLoadMoreCallback;
+  public GridLoadMoreListener(GridLayoutManager layoutManager, LoadMoreCallback loadMoreCallback) {
+    super(layoutManager);
+    this.loadMoreListener = loadMoreCallback;
   }
   
   @Override
-  public void onLoadMore(int paramInt1, int paramInt2, RecyclerView paramRecyclerView) {
-    Logger.info("onLoadMore - page %d - total item count %d", new Object[] { Integer.valueOf(paramInt1), Integer.valueOf(paramInt2) });
+  public void onLoadMore(int page, int totalItemCount, RecyclerView recyclerView) {
+    Logger.info("onLoadMore - page %d - total item count %d", new Object[] { Integer.valueOf(page), Integer.valueOf(totalItemCount) });
     LoadMoreCallback loadMoreCallback = this.loadMoreListener;
     // A null callback leaves load requests logged but unhandled.
     if (loadMoreCallback != null)
