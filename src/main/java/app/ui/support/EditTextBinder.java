@@ -6,5 +6,5 @@ import android.widget.EditText;
  * Single-method callback that receives an EditText to bind.
  */
 public interface EditTextBinder {
-  void bind(EditText paramEditText);
+  void bind(EditText editText);
 }
