@@ -61,79 +61,79 @@ class VariantSelectorFragment : ProductBaseFragment() {
         return this.listener
     }
 
-    private fun onCustomiseBundleClick(e: Ads, view: View) {
+    private fun onCustomiseBundleClick(ad: Ads, view: View) {
         val context = requireContext()
-        AnalyticsTracker.trackBundleClick(context, "Customise Your Bundle Ad", e.virtualBundle.id, screenName)
+        AnalyticsTracker.trackBundleClick(context, "Customise Your Bundle Ad", ad.virtualBundle.id, screenName)
         getListener()?.onSizeGuideClicked()
     }
 
-    private fun onPromoClick(e: Ads, view: View) {
+    private fun onPromoClick(ad: Ads, view: View) {
         app.ui.support.AnalyticsTracker.getInstance().trackLogin(
-            "ADS", e.id, String.format(
+            "ADS", ad.id, String.format(
                 Locale.US,
-                "<b>%s</b><br/><br/><p>%s</p>", e.title ?: "", e.terms ?: ""
-            ), e.title ?: ""
+                "<b>%s</b><br/><br/><p>%s</p>", ad.title ?: "", ad.terms ?: ""
+            ), ad.title ?: ""
         )
 
         val context = getContext()
-        AnalyticsTracker.trackAdClick(context, e, product!!, variant!!)
+        AnalyticsTracker.trackAdClick(context, ad, product!!, variant!!)
     }
 
     /**
      * The listener is notified even when variantCategory is still null and no list was
      * highlighted.
      */
-    fun onShadeOrSizeSelected(i: Int) {
-        this.selectedVariant = i
+    fun onShadeOrSizeSelected(variantIndex: Int) {
+        this.selectedVariant = variantIndex
         if (this.variantCategory != null) {
             if ("shade" == this.variantCategory) {
-                updateShadeSelection(i)
+                updateShadeSelection(variantIndex)
             } else {
-                updateSizeSelection(i)
+                updateSizeSelection(variantIndex)
             }
         }
         val productFragmentListener = this.listener
-        productFragmentListener?.onQuantityChanged(i, true, true)
+        productFragmentListener?.onQuantityChanged(variantIndex, true, true)
     }
 
-    private fun updateShadeSelection(i: Int) {
+    private fun updateShadeSelection(variantIndex: Int) {
         // -1 is the "nothing selected" value, so the adapter, scroll and analytics are skipped for
         // it.
-        if (i > -1) {
+        if (variantIndex > -1) {
             val productFragmentListener = this.listener
-            productFragmentListener?.onRatingChanged(i)
-            val adapter = v().variantsList.adapter
+            productFragmentListener?.onRatingChanged(variantIndex)
+            val adapter = requireBinding().variantsList.adapter
             val variantAdapter = adapter as? VariantAdapter
             if (variantAdapter != null) {
-                variantAdapter.selectedPosition = i
-                val layoutManager = v().variantsList.layoutManager
-                layoutManager?.scrollToPosition(i)
-                v().typeText.setText(variantAdapter.selectedVariant?.name)
+                variantAdapter.selectedPosition = variantIndex
+                val layoutManager = requireBinding().variantsList.layoutManager
+                layoutManager?.scrollToPosition(variantIndex)
+                requireBinding().typeText.setText(variantAdapter.selectedVariant?.name)
                 val variantList = product?.variants
-                if (!variantList.isNullOrEmpty() && i < variantList.size) {
+                if (!variantList.isNullOrEmpty() && variantIndex < variantList.size) {
                     AnalyticsTracker.trackChangeAttribute(
-                        "colour", variantList[i].name, variantList[i].id
+                        "colour", variantList[variantIndex].name, variantList[variantIndex].id
                     )
                 }
             }
         }
     }
 
-    private fun updateSizeSelection(i: Int) {
-        if (i > -1) {
-            val adapter = v().variantsList.adapter
+    private fun updateSizeSelection(variantIndex: Int) {
+        if (variantIndex > -1) {
+            val adapter = requireBinding().variantsList.adapter
             val productVariantAdapter = adapter as? ProductVariantAdapter
             if (productVariantAdapter != null) {
-                productVariantAdapter.select(i)
-                val layoutManager = v().variantsList.layoutManager
-                layoutManager?.scrollToPosition(i)
-                productVariantAdapter.getSelectedVariant()?.let { v().typeText.setText(it.name) }
+                productVariantAdapter.select(variantIndex)
+                val layoutManager = requireBinding().variantsList.layoutManager
+                layoutManager?.scrollToPosition(variantIndex)
+                productVariantAdapter.getSelectedVariant()?.let { requireBinding().typeText.setText(it.name) }
                 val variantList = product?.variants
                 // An index past the product's variant list still selects in the adapter but skips
                 // the size tracking.
-                if (!variantList.isNullOrEmpty() && i < variantList.size) {
+                if (!variantList.isNullOrEmpty() && variantIndex < variantList.size) {
                     AnalyticsTracker.trackChangeAttribute(
-                        "size", variantList[i].name, variantList[i].id
+                        "size", variantList[variantIndex].name, variantList[variantIndex].id
                     )
                 }
             }
@@ -146,21 +146,21 @@ class VariantSelectorFragment : ProductBaseFragment() {
         }
         // Promo state is reset first because this runs from both bindData and onViewCreated.
         // Without the reset, a previous ad's text, visibility or click handler would remain.
-        v().promoText.text = ""
-        v().promoInfoLayout.setVisibility(GONE)
-        v().promoInfoLayout.setOnClickListener(null as View.OnClickListener?)
+        requireBinding().promoText.text = ""
+        requireBinding().promoInfoLayout.setVisibility(GONE)
+        requireBinding().promoInfoLayout.setOnClickListener(null)
         val featuredAd = product!!.featuredAd
         if (featuredAd != null) {
             val virtualBundle = featuredAd.virtualBundle
             if (virtualBundle != null) {
                 // is a bundle.
-                v().promoDetails.setVisibility(VISIBLE)
-                v().promoDetails.setPaintFlags(v().promoDetails.getPaintFlags() or Paint.UNDERLINE_TEXT_FLAG)
-                v().promoText.setText(featuredAd.title)
-                v().promoIcon.setImageResource(DrawableIds.ic_bundle)
+                requireBinding().promoDetails.setVisibility(VISIBLE)
+                requireBinding().promoDetails.setPaintFlags(requireBinding().promoDetails.getPaintFlags() or Paint.UNDERLINE_TEXT_FLAG)
+                requireBinding().promoText.setText(featuredAd.title)
+                requireBinding().promoIcon.setImageResource(DrawableIds.ic_bundle)
                 val virtualBundle2 = featuredAd.virtualBundle
                 if (virtualBundle2 == null || virtualBundle2.bundleElementsList.isNullOrEmpty()) {
-                    v().promoDetails.setVisibility(GONE)
+                    requireBinding().promoDetails.setVisibility(GONE)
                 } else {
                     val variant = this.variant
                     var shadeInBundle = false
@@ -176,25 +176,25 @@ class VariantSelectorFragment : ProductBaseFragment() {
                         }
                     }
                     if (shadeInBundle) {
-                        v().promoDetails.setText(getString(StringResources.customise_your_bundle))
-                        v().promoDetails.setOnClickListener { this.onCustomiseBundleClick(featuredAd,it) }
-                        v().promoDetails.setVisibility(VISIBLE)
+                        requireBinding().promoDetails.setText(getString(StringResources.customise_your_bundle))
+                        requireBinding().promoDetails.setOnClickListener { this.onCustomiseBundleClick(featuredAd,it) }
+                        requireBinding().promoDetails.setVisibility(VISIBLE)
                     } else {
-                        v().promoDetails.setVisibility(GONE)
+                        requireBinding().promoDetails.setVisibility(GONE)
                     }
                 }
-                v().promoInfoLayout.setVisibility(VISIBLE)
+                requireBinding().promoInfoLayout.setVisibility(VISIBLE)
             } else {
-                v().promoText.setText(featuredAd.title)
-                v().promoDetails.setPaintFlags(v().promoDetails.getPaintFlags() or Paint.UNDERLINE_TEXT_FLAG)
-                v().promoInfoLayout.setVisibility(VISIBLE)
-                v().promoIcon.setImageResource(DrawableIds.ic_promo_line)
+                requireBinding().promoText.setText(featuredAd.title)
+                requireBinding().promoDetails.setPaintFlags(requireBinding().promoDetails.getPaintFlags() or Paint.UNDERLINE_TEXT_FLAG)
+                requireBinding().promoInfoLayout.setVisibility(VISIBLE)
+                requireBinding().promoIcon.setImageResource(DrawableIds.ic_promo_line)
                 // Without terms, the details link is hidden and the promo row stays unclickable,
                 // since its listener was cleared above.
                 if (featuredAd.terms.isNullOrEmpty()) {
-                    v().promoDetails.setVisibility(GONE)
+                    requireBinding().promoDetails.setVisibility(GONE)
                 } else {
-                    v().promoInfoLayout.setOnClickListener { this.onPromoClick(featuredAd,it) }
+                    requireBinding().promoInfoLayout.setOnClickListener { this.onPromoClick(featuredAd,it) }
                 }
                 // Impressions are tracked only for non-bundle ads.
                 AnalyticsTracker.trackAdImpression(
@@ -202,14 +202,14 @@ class VariantSelectorFragment : ProductBaseFragment() {
                 )
             }
         } else {
-            v().promoDetails.setVisibility(GONE)
+            requireBinding().promoDetails.setVisibility(GONE)
         }
     }
 
     /**
      * Valid only between onCreateView and onDestroyView. Outside that window the !! throws.
      */
-    private fun v(): VariantSelectionBinding {
+    private fun requireBinding(): VariantSelectionBinding {
         return this.binding!!
     }
 
@@ -236,7 +236,7 @@ class VariantSelectorFragment : ProductBaseFragment() {
         // onViewCreated already sees them.
         product = loadProduct()
         variant = loadVariant()
-        return v().root
+        return requireBinding().root
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
@@ -254,7 +254,7 @@ class VariantSelectorFragment : ProductBaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Dropped so the fragment does not hold views after they are destroyed. Later callbacks
-        // must check binding before calling v().
+        // must check binding before calling requireBinding().
         this.binding = null
     }
 
@@ -266,7 +266,7 @@ class VariantSelectorFragment : ProductBaseFragment() {
             context, product, variants,
             ::onShadeOrSizeSelected
         )
-        v().variantsList.adapter = productVariantAdapter
+        requireBinding().variantsList.adapter = productVariantAdapter
     }
 
     private fun setupShadeList() {
@@ -278,14 +278,14 @@ class VariantSelectorFragment : ProductBaseFragment() {
             VariantAdapter.Orientation.HORIZONTAL,
             ::onShadeOrSizeSelected
         )
-        v().variantsList.adapter = variantAdapter
+        requireBinding().variantsList.adapter = variantAdapter
     }
 
     private fun setupViews() {
         // Click handlers are set before the early return, so the buttons respond even when product
         // or variant is missing.
-        v().vaJalvatra.viewAllFirstButton.setOnClickListener { this.onVariantsClick(it) }
-        v().vaJalvatra.viewAllSecondButton.setOnClickListener { this.onViewAllClick(it) }
+        requireBinding().vaJalvatra.viewAllFirstButton.setOnClickListener { this.onVariantsClick(it) }
+        requireBinding().vaJalvatra.viewAllSecondButton.setOnClickListener { this.onViewAllClick(it) }
         if (product == null || variant == null) {
             return
         }
@@ -298,9 +298,9 @@ class VariantSelectorFragment : ProductBaseFragment() {
                 true
             )
         ) {
-            v().labelLayout.setVisibility(GONE)
-            v().vaJalvatra.noVaLayout.setVisibility(GONE)
-            v().vaJalvatra.hasVaLayout.setVisibility(GONE)
+            requireBinding().labelLayout.setVisibility(GONE)
+            requireBinding().vaJalvatra.noVaLayout.setVisibility(GONE)
+            requireBinding().vaJalvatra.hasVaLayout.setVisibility(GONE)
         } else {
             // && binds tighter than ||. Jalvatra products always load the embed, while Modiface
             // products need showModiface as well.
@@ -308,21 +308,21 @@ class VariantSelectorFragment : ProductBaseFragment() {
                 if (product!!.isJalvatra) {
                     loadModifaceEmbed()
                 } else {
-                    v().vaJalvatra.noVaLayout.setVisibility(GONE)
-                    v().vaJalvatra.hasVaLayout.setVisibility(VISIBLE)
-                    v().vaJalvatra.shadeButton.setText(StringResources.try_this_shade)
-                    v().vaJalvatra.shadeButton.setOnClickListener { this.onTryShadeClick(it) }
+                    requireBinding().vaJalvatra.noVaLayout.setVisibility(GONE)
+                    requireBinding().vaJalvatra.hasVaLayout.setVisibility(VISIBLE)
+                    requireBinding().vaJalvatra.shadeButton.setText(StringResources.try_this_shade)
+                    requireBinding().vaJalvatra.shadeButton.setOnClickListener { this.onTryShadeClick(it) }
                 }
             } else {
-                v().vaJalvatra.noVaLayout.setVisibility(VISIBLE)
-                v().vaJalvatra.hasVaLayout.setVisibility(GONE)
+                requireBinding().vaJalvatra.noVaLayout.setVisibility(VISIBLE)
+                requireBinding().vaJalvatra.hasVaLayout.setVisibility(GONE)
             }
             // 16dp edge spacing is added through an item decoration on the horizontal list.
             val px = DimenUtils.dpToPx(16)
-            v().variantsList.setHasFixedSize(false)
-            v().variantsList.layoutManager =
+            requireBinding().variantsList.setHasFixedSize(false)
+            requireBinding().variantsList.layoutManager =
                 LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false)
-            v().variantsList.addItemDecoration(EdgeSpacingDecoration(px))
+            requireBinding().variantsList.addItemDecoration(EdgeSpacingDecoration(px))
             // Only the first variant type decides the category. The adapter must be created after
             // this, since setupVariantList reads it.
             variantCategory = product!!.variantTypes[0].category
@@ -330,19 +330,19 @@ class VariantSelectorFragment : ProductBaseFragment() {
             if (variant != null) {
                 if ("shade" == variantCategory) {
                     updateShadeSelection(selectedVariant)
-                    v().labelText.setText(getString(StringResources.shade))
-                    v().vaJalvatra.viewAllSecondButton.setText(getString(StringResources.view_all_shades))
+                    requireBinding().labelText.setText(getString(StringResources.shade))
+                    requireBinding().vaJalvatra.viewAllSecondButton.setText(getString(StringResources.view_all_shades))
                 } else {
                     if ("size" == variantCategory) {
                         updateSizeSelection(selectedVariant)
-                        v().labelText.setText(getString(StringResources.size))
-                        v().vaJalvatra.viewAllSecondButton.setText(getString(StringResources.view_all_sizes))
+                        requireBinding().labelText.setText(getString(StringResources.size))
+                        requireBinding().vaJalvatra.viewAllSecondButton.setText(getString(StringResources.view_all_sizes))
                     } else {
                         // Categories other than shade and size reuse the size path and show the
                         // "type" labels.
                         updateSizeSelection(selectedVariant)
-                        v().labelText.setText(getString(StringResources.type))
-                        v().vaJalvatra.viewAllSecondButton.setText(getString(StringResources.view_all_types))
+                        requireBinding().labelText.setText(getString(StringResources.type))
+                        requireBinding().vaJalvatra.viewAllSecondButton.setText(getString(StringResources.view_all_types))
                     }
                 }
             }
@@ -350,9 +350,9 @@ class VariantSelectorFragment : ProductBaseFragment() {
     }
 
     private fun setupVariantList() {
-        val str = variantCategory
-        if (str != null) {
-            if ("shade" == str) {
+        val category = variantCategory
+        if (category != null) {
+            if ("shade" == category) {
                 setupShadeList()
             } else {
                 setupSizeList()
@@ -421,13 +421,13 @@ class VariantSelectorFragment : ProductBaseFragment() {
      * Proxy handler for Callback. onSuccess and onFailure return 1, and every other method returns
      * -1.
      */
-    private fun modifaceCallback(variantSelectorFragment: VariantSelectorFragment, obj: Any?, method: Method?, objArr: Array<Any?>?): Any {
+    private fun modifaceCallback(variantSelectorFragment: VariantSelectorFragment, proxy: Any?, method: Method?, args: Array<Any?>?): Any {
         val name = if (method != null) method.name else null
         return if ("onSuccess" == name) {
-            if (!objArr.isNullOrEmpty()) {
+            if (!args.isNullOrEmpty()) {
                 // The first argument is cast to Int as the matched shade index. An empty or null
                 // argument array keeps the previous selectedIndex.
-                variantSelectorFragment.selectedIndex = (objArr[0] as Int)
+                variantSelectorFragment.selectedIndex = (args[0] as Int)
             }
             variantSelectorFragment.updateFindShadeButton()
             1
@@ -445,13 +445,13 @@ class VariantSelectorFragment : ProductBaseFragment() {
         if (binding != null) {
             // 0 or a negative index counts as no match and shows the find-shade layout.
             if (selectedIndex > 0) {
-                v().vaJalvatra.noVaLayout.setVisibility(GONE)
-                v().vaJalvatra.hasVaLayout.setVisibility(VISIBLE)
-                v().vaJalvatra.shadeButton.setText(StringResources.btn_find_my_shade)
-                v().vaJalvatra.shadeButton.setOnClickListener { onFindShadeClick(it) }
+                requireBinding().vaJalvatra.noVaLayout.setVisibility(GONE)
+                requireBinding().vaJalvatra.hasVaLayout.setVisibility(VISIBLE)
+                requireBinding().vaJalvatra.shadeButton.setText(StringResources.btn_find_my_shade)
+                requireBinding().vaJalvatra.shadeButton.setOnClickListener { onFindShadeClick(it) }
             } else {
-                v().vaJalvatra.noVaLayout.setVisibility(VISIBLE)
-                v().vaJalvatra.hasVaLayout.setVisibility(GONE)
+                requireBinding().vaJalvatra.noVaLayout.setVisibility(VISIBLE)
+                requireBinding().vaJalvatra.hasVaLayout.setVisibility(GONE)
             }
         }
     }
@@ -478,14 +478,14 @@ class VariantSelectorFragment : ProductBaseFragment() {
     companion object {
 
        /**
-        * i is the preselected variant index. z enables the try-on button for Modiface,
-        * non-Jalvatra products.
+        * variantIndex is the preselected variant index. showModiface enables the try-on button for
+        * Modiface, non-Jalvatra products.
         */
-       public fun newInstance(i: Int, z: Boolean): VariantSelectorFragment {
+       public fun newInstance(variantIndex: Int, showModiface: Boolean): VariantSelectorFragment {
             val fragment = VariantSelectorFragment()
             val bundle = Bundle()
-            bundle.putInt("selected_variant", i)
-            bundle.putBoolean("show_modiface", z)
+            bundle.putInt("selected_variant", variantIndex)
+            bundle.putBoolean("show_modiface", showModiface)
             fragment.arguments = bundle
             return fragment
         }
