@@ -73,8 +73,7 @@ class SignUpController(val activity: Activity) {
                             // The size guard keeps get(0) from running on an empty array. For
                             // ["a","b"] the list becomes ["a","b"].
                             if (size > 0) do {
-                                val obj = errorsBody.get(i)
-                                errorsArrayList.add(obj.toString())
+                                errorsArrayList.add(errorsBody.get(i).toString())
                             } while (++i < size)
                         } catch (e: JSONException) {
                             e.printStackTrace()
