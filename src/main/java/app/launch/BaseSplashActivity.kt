@@ -104,8 +104,8 @@ abstract class BaseSplashActivity : AppCompatActivity() {
 
         // deepLink may come from the "applink" extra. A non-empty deferred target replaces it, and
         // params come from whichever is set.
-        deepLink?.let { l ->
-            val parsedUrl = Uri.parse(l)
+        deepLink?.let { deepLinkUrl ->
+            val parsedUrl = Uri.parse(deepLinkUrl)
             val params = parsedUrl.queryParameterNames
             val paramsMap = HashMap<String, String>()
 
