@@ -211,10 +211,10 @@ class StoreLocationsFragment : BaseLocationFragment(), SwipeRefreshLayout.OnRefr
             for (i in locations.indices) {
                 val sl = locations[i]
                 if (sl.getLongitude() != 0.0 && sl.getLatitude() != 0.0) {
-                    val l = Location("dummyprovider")
-                    l.setLatitude(sl.getLatitude())
-                    l.setLongitude(sl.getLongitude())
-                    var distance = location.distanceTo(l)
+                    val storePosition = Location("dummyprovider")
+                    storePosition.setLatitude(sl.getLatitude())
+                    storePosition.setLongitude(sl.getLongitude())
+                    var distance = location.distanceTo(storePosition)
                     // Metres to kilometres
                     if (distance != 0f) {
                         // distanceTo returns metres, so 2500 m is stored as 2.5.
