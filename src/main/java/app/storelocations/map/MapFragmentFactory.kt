@@ -107,13 +107,13 @@ class MapFragmentFactory() : BaseLocationFragment(), StoreLocationCallback, OnMa
             val location = Location("dummyprovider")
             location.latitude = storeLocation.latitude
             location.longitude = storeLocation.longitude
-            val requireActivity: LocationActivity = requireActivity() as StoreLocationsActivity
-            if (requireActivity.lastLocation != null) {
-                val distanceInMeters = requireActivity.lastLocation!!.distanceTo(location)
+            val locationActivity: LocationActivity = requireActivity() as StoreLocationsActivity
+            if (locationActivity.lastLocation != null) {
+                val distanceInMeters = locationActivity.lastLocation!!.distanceTo(location)
                 // Converts metres to kilometres, e.g. 12400 m gives 12.4, shown as "12km". %.0f
                 // rounds, so under 500 m shows "0km".
-                var d = if (distanceInMeters !=0.0f) (distanceInMeters / 1000.0f) else distanceInMeters
-                val format = String.format(Locale.US, "%.0fkm", d)
+                var distanceInKm = if (distanceInMeters !=0.0f) (distanceInMeters / 1000.0f) else distanceInMeters
+                val format = String.format(Locale.US, "%.0fkm", distanceInKm)
                 binding2!!.distance.text = format
                 binding2!!.distance.visibility = View.VISIBLE
             } else {
@@ -203,35 +203,35 @@ class MapFragmentFactory() : BaseLocationFragment(), StoreLocationCallback, OnMa
                 }
             }
             val boundsBuilder = LatLngBounds.Builder()
-            var z = false
+            var hasBoundsPoint = false
             for (marker in markers) {
                 if (marker.tag != null && marker.tag is StoreLocation) {
                     val storeLocation = marker.tag as StoreLocation?
                     val location = Location("dummyprovider")
                     location.latitude = storeLocation!!.latitude
                     location.longitude = storeLocation.longitude
-                    var requireActivity = requireActivity()
-                    requireActivity as StoreLocationsActivity
-                    if (requireActivity.lastLocation != null) {
+                    var hostActivity = requireActivity()
+                    hostActivity as StoreLocationsActivity
+                    if (hostActivity.lastLocation != null) {
                         // With a known user location, only stores closer than 50 km (50000 m)
                         // shape the bounds. Without one, every tagged store does.
-                        if (requireActivity.lastLocation!!.distanceTo(location) < 50000.0f) {
+                        if (hostActivity.lastLocation!!.distanceTo(location) < 50000.0f) {
                             boundsBuilder.include(marker.position)
-                            z = true
+                            hasBoundsPoint = true
                         }
                     } else {
                         boundsBuilder.include(marker.position)
-                        z = true
+                        hasBoundsPoint = true
                     }
                 }
             }
             // The user's location marker is included so it stays in view.
             if (selectedMarker != null) {
                 boundsBuilder.include(selectedMarker!!.position)
-                z = true
+                hasBoundsPoint = true
             }
-            // z guards build(), which throws when no point was included.
-            if (z && !hasFittedBounds) {
+            // hasBoundsPoint guards build(), which throws when no point was included.
+            if (hasBoundsPoint && !hasFittedBounds) {
                 hasFittedBounds = true
                 // Setting this keeps the next location fix from zooming away from the fitted bounds.
                 hasAnimatedCamera = true
@@ -311,8 +311,8 @@ class MapFragmentFactory() : BaseLocationFragment(), StoreLocationCallback, OnMa
      * Returning true consumes the click, so the map's default marker handling does not run.
      */
     override fun onMarkerClick(marker: Marker): Boolean {
-        for (marker2 in markers) {
-            marker2.hideInfoWindow()
+        for (listedMarker in markers) {
+            listedMarker.hideInfoWindow()
         }
         marker.showInfoWindow()
         var newLatLng :CameraUpdate = CameraUpdateFactory.newLatLngZoom(marker.position, 15.0f)
