@@ -15,23 +15,23 @@ public final class TopicKt {
     }
 
     // Looks up the entry stored under the default label, falling back to the label itself.
-    public static final String getTopicOrDefault(FeedbackTopics $this$topicOrDefault) {
-        String str = null;
-        String str2 = null;
-        if ($this$topicOrDefault != null) {
-            LinkedHashMap<String, String> topics = $this$topicOrDefault.getTopics();
+    public static final String getTopicOrDefault(FeedbackTopics feedbackTopics) {
+        String topic = null;
+        String storedTopic = null;
+        if (feedbackTopics != null) {
+            LinkedHashMap<String, String> topics = feedbackTopics.getTopics();
             if (topics != null) {
-                str2 = topics.get(defaultTopicLabel());
+                storedTopic = topics.get(defaultTopicLabel());
             }
         }
-        // A null receiver, a null map, a missing key or a null value all leave str2 null. For
+        // A null receiver, a null map, a missing key or a null value all leave storedTopic null. For
         // example, topics without the "Select a topic" key returns "Select a topic".
-        if (str2 != null) {
-            str = str2;
+        if (storedTopic != null) {
+            topic = storedTopic;
         }
-        if (str == null) {
+        if (topic == null) {
             return defaultTopicLabel();
         }
-        return str;
+        return topic;
     }
 }
