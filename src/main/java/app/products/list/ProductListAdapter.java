@@ -104,7 +104,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         if (variant.getImageUrls() != null && variant.getImageUrls().size() > 0) {
             ImageLoader.getInstance().loadLargeUrl(variant.getImageUrls().get(0), holder.binding.productImage);
         } else {
-            ImageLoader.getInstance().loadResourceDefault(2131231080, holder.binding.productImage);
+            ImageLoader.getInstance().loadResourceDefault(R.drawable.ic_home, holder.binding.productImage);
         }
 
 
