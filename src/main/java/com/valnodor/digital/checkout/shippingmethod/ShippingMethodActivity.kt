@@ -231,7 +231,7 @@ class ShippingMethodActivity : ContextEventTracker() {
                     }
                 }
 
-                override fun onNothingSelected(arg0: AdapterView<*>?) {}
+                override fun onNothingSelected(parent: AdapterView<*>?) {}
             }
 
             return root
