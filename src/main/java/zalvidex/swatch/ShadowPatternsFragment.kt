@@ -254,7 +254,7 @@ class ShadowPatternsFragment : AbstractSwatchFragment() {
             selectedItem = item
             skuHandler?.getSkuInfosWithGuids(
                 listOf(item.imageUrl)
-            ) { l -> getPatterns(l[0], item) }
+            ) { skuInfos -> getPatterns(skuInfos[0], item) }
 
             listener?.showProduct(item)
 
