@@ -145,11 +145,11 @@ class CategoryPageIconsAndCarouselFragment : Fragment(), IconsCarouselAdapter.Ic
     }
 
     /**
-     * From selectFirstSlot, v is null and click is false, so the strip is not scrolled and no tab
-     * click is tracked.
+     * From selectFirstSlot, iconView is null and click is false, so the strip is not scrolled and
+     * no tab click is tracked.
      */
-    override fun onIconSelected(slot: IconsAndCarousel.Slot, index: Int, v: View?, click: Boolean) {
-        scrollToSlot(index, v)
+    override fun onIconSelected(slot: IconsAndCarousel.Slot, index: Int, iconView: View?, click: Boolean) {
+        scrollToSlot(index, iconView)
         selectedSlot = slot
         binding!!.description.text = slot.description
         if (!slot.backgroundColor.isNullOrEmpty()) {
