@@ -95,11 +95,11 @@ abstract class BaseActivity : AppCompatActivity() {
 
     protected var shouldRefreshBag = true
 
-    private fun onDialogOkClicked(di: DialogInterface?, i: Int) {
+    private fun onDialogOkClicked(dialog: DialogInterface?, which: Int) {
         // nothing to do, the dialog closes itself
     }
 
-    private fun onHtmlDialogOkClicked(di: DialogInterface?, i: Int) {
+    private fun onHtmlDialogOkClicked(dialog: DialogInterface?, which: Int) {
         // nothing to do, the dialog closes itself
     }
 
@@ -280,11 +280,11 @@ abstract class BaseActivity : AppCompatActivity() {
         if (!isFinishing && bagCountView != null && bagBadgeVisible) {
 
             var isBagExists = false
-            val temp = bagCountView?.text
+            val shownCount = bagCountView?.text
             // The old badge text is read before updateBagBadge overwrites it. isBagExists is true
             // only when a count was already shown and the new one differs. For example, "2" shown
-            // and count 3 gives true, so t() runs; a blank badge or the same count skips it.
-            if (!TextUtils.isEmpty(temp) && temp != count.toString()) {
+            // and count 3 gives true, so showAnim() runs; a blank badge or the same count skips it.
+            if (!TextUtils.isEmpty(shownCount) && shownCount != count.toString()) {
                 isBagExists = true
             }
             updateBagBadge(count)
