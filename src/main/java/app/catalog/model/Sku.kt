@@ -50,7 +50,7 @@ class Sku(
 
   }
 
-  override fun writeToParcel(out: Parcel, i: Int) {
+  override fun writeToParcel(out: Parcel, flags: Int) {
     out.also {
       it.writeString(skuId)
       it.writeString(productId)
@@ -70,7 +70,7 @@ class Sku(
       // depends on Product2's field order.
       product?.also { p ->
         it.writeInt(1)
-        p.writeToParcel(out, i)
+        p.writeToParcel(out, flags)
       } ?: it.writeInt(0)
       it.writeString(notes)
     }
