@@ -125,14 +125,14 @@ class BannerCarouselViewHolder(private val binding: BrandHeaderBinding) :
             return BannerItemViewHolder(binding)
         }
 
-        override fun onBindViewHolder(holder: BannerItemViewHolder, i: Int) {
-            holder.bind(banners[i], i)
+        override fun onBindViewHolder(holder: BannerItemViewHolder, position: Int) {
+            holder.bind(banners[position], position)
         }
 
         inner class BannerItemViewHolder(private val binding: BrandBannerBinding) :
             RecyclerView.ViewHolder(binding.root) {
 
-            fun bind(banner: Billboard, i: Int) {
+            fun bind(banner: Billboard, position: Int) {
                 // The terms link is shown only when the terms carry a non-empty description. HTML
                 // is parsed in legacy mode on API 24 and up, and with the older overload below
                 // that.
@@ -154,7 +154,7 @@ class BannerCarouselViewHolder(private val binding: BrandHeaderBinding) :
                 // without one never logs an impression. It still gets a click listener.
                 if (!banner.imageUrl.isNullOrEmpty()) {
                     ImageLoader.getInstance().loadLargeUrl(banner.imageUrl, binding.image)
-                    viewPositions[binding.image] = i
+                    viewPositions[binding.image] = position
                     visibilityTracker?.track(binding.image, 0)
                 }
                 binding.image.setOnClickListener { onBannerClicked(banner, it) }
