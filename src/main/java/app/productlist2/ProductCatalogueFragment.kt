@@ -126,8 +126,8 @@ class ProductCatalogueFragment : AbstractProductsFragment(),
                             null
                         }
                     val brandParams = HashMap<String, String?>()
-                    val activity1 = requireActivity() as? ProductCatalogueActivity
-                    val niceName = activity1?.niceName
+                    val catalogueActivity = requireActivity() as? ProductCatalogueActivity
+                    val niceName = catalogueActivity?.niceName
                     if (!niceName.isNullOrEmpty()) {
                         brandParams["brand"] = niceName
                     }
