@@ -296,9 +296,9 @@ class EyelinerPatternsFragment: AbstractSwatchFragment() {
             if (data.isNotEmpty()) {
                 // Keeps SKUs whose productId equals the name, ignoring case. If none match, the
                 // whole list is shown instead.
-                val skus2 = data.filter { item -> item.productId.isNotEmpty() && item.productId.equals(name, true) }
-                if (skus2.isNotEmpty()) {
-                    updateSkus(skus2)
+                val matchingSkus = data.filter { item -> item.productId.isNotEmpty() && item.productId.equals(name, true) }
+                if (matchingSkus.isNotEmpty()) {
+                    updateSkus(matchingSkus)
                 } else {
                     updateSkus(data)
                 }
