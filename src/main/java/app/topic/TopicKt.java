@@ -24,8 +24,8 @@ public final class TopicKt {
                 storedTopic = topics.get(defaultTopicLabel());
             }
         }
-        // A null receiver, a null map, a missing key or a null value all leave storedTopic null. For
-        // example, topics without the "Select a topic" key returns "Select a topic".
+        // A null receiver, a null map, a missing key or a null value all leave storedTopic null.
+        // For example, topics without the "Select a topic" key returns "Select a topic".
         if (storedTopic != null) {
             topic = storedTopic;
         }
