@@ -63,12 +63,12 @@ class PairItWithWidgetFragment : ProductBaseFragment() {
                 buttons.clear()
 
                 for (p in it!!) {
-                    val i = PairingItemBinding.inflate(layoutInflater)
+                    val itemBinding = PairingItemBinding.inflate(layoutInflater)
                     // Uses featuredVariant first, then the variant whose intId equals
                     // featuredVariantId. ProductCardHolder needs a non-null result.
-                    val v = p.featuredVariant
+                    val variant = p.featuredVariant
                         ?: p.variants?.firstOrNull { it.intId == p.featuredVariantId }
-                    v?.let { ProductCardHolder(i, p, it) }
+                    variant?.let { ProductCardHolder(itemBinding, p, it) }
 
                     // True only for exactly one variant whose name is empty or "default" in any
                     // case. "Default" gives true, a null name gives false, and two variants give
@@ -83,54 +83,54 @@ class PairItWithWidgetFragment : ProductBaseFragment() {
                                 } == true
                     } == true
 
-                    p.brand.name?.let { if (it.isNullOrEmpty() == false) i.textBrand.text = it }
+                    p.brand.name?.let { if (it.isNullOrEmpty() == false) itemBinding.textBrand.text = it }
 
-                    p.name?.let { if (it.isNullOrEmpty() == false) i.textProductName.text = it }
-                    p.getOriginalPrice().let { i.textPrice.text = PriceFormatter2.getInstance().formatPrice(it) }
+                    p.name?.let { if (it.isNullOrEmpty() == false) itemBinding.textProductName.text = it }
+                    p.getOriginalPrice().let { itemBinding.textPrice.text = PriceFormatter2.getInstance().formatPrice(it) }
                     p.price.let {
                         // A sale needs a price of at least 1 that is below the original. Price 20
                         // against original 25 shows 20 and strikes through 25. A price of 0 counts
                         // as no sale.
                         if (it >= 1 && it < p.getOriginalPrice()) {
-                            i.textSalePrice.text = PriceFormatter2.getInstance().formatPrice(it)
-                            i.textPrice.paintFlags = i.textPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                            i.textSalePriceOff.visibility = View.VISIBLE
-                            i.textSalePriceOff.text = FormatUtils.formatDiscount(context, p.saleText)
+                            itemBinding.textSalePrice.text = PriceFormatter2.getInstance().formatPrice(it)
+                            itemBinding.textPrice.paintFlags = itemBinding.textPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                            itemBinding.textSalePriceOff.visibility = View.VISIBLE
+                            itemBinding.textSalePriceOff.text = FormatUtils.formatDiscount(context, p.saleText)
                         } else {
-                            i.textSalePrice.text = ""
+                            itemBinding.textSalePrice.text = ""
                             // Clears only the strike-through bit and keeps the other paint flags.
-                            i.textPrice.paintFlags = i.textPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
-                            i.textSalePriceOff.visibility = View.GONE
-                            i.textSalePriceOff.text = ""
+                            itemBinding.textPrice.paintFlags = itemBinding.textPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                            itemBinding.textSalePriceOff.visibility = View.GONE
+                            itemBinding.textSalePriceOff.text = ""
                         }
                     }
                     p.getImages225()?.get(0)?.let {
                         if (it.isEmpty() == false) {
-                            ImageLoader.getInstance().loadUrl(it, i.productImage)
-                            i.productImage.setImageDrawable(null)
+                            ImageLoader.getInstance().loadUrl(it, itemBinding.productImage)
+                            itemBinding.productImage.setImageDrawable(null)
                         }
                     }
 
                     // A rating of zero or below hides the bar.
                     if (p.rating > 0) {
-                        i.ratingBar.visibility = View.VISIBLE
-                        i.ratingBar.rating = p.rating
+                        itemBinding.ratingBar.visibility = View.VISIBLE
+                        itemBinding.ratingBar.rating = p.rating
                     } else {
-                        i.ratingBar.visibility = View.GONE
-                        i.ratingBar.rating = 0f
+                        itemBinding.ratingBar.visibility = View.GONE
+                        itemBinding.ratingBar.rating = 0f
                     }
 
 
-                    i.shopButton.setOnClickListener {
+                    itemBinding.shopButton.setOnClickListener {
 
                         // Without a variant, shows an error instead of adding. The carousel click
                         // below is tracked either way.
-                        v?.let { it1 ->
-                            i.shopButton.applyEnabledState(
+                        variant?.let { shownVariant ->
+                            itemBinding.shopButton.applyEnabledState(
                                 true,
                                 getString(StringResources.adding_to_bag)
                             )
-                            listener?.onAddToBag(p, it1, 1, "PIW widget",true)
+                            listener?.onAddToBag(p, shownVariant, 1, "PIW widget",true)
                             AnalyticsTracker.trackPairItWithAddToCart()
                         } ?: showAlertDialog(
                             null,
@@ -147,23 +147,23 @@ class PairItWithWidgetFragment : ProductBaseFragment() {
 
                     // Cleared with the rows at each render; the check only stops the same
                     // instance being added twice.
-                    if (buttons.contains(i.shopButton) == false) {
-                        buttons.add(i.shopButton)
+                    if (buttons.contains(itemBinding.shopButton) == false) {
+                        buttons.add(itemBinding.shopButton)
 
                     }
 
                     // The variant name is shown only when the product has real variant choices.
-                    i.textVariants.visibility = View.GONE
-                    if (!isDefaultVariant && v != null) {
-                        i.textVariants.visibility = View.VISIBLE
-                        i.textVariants.text = v.name
+                    itemBinding.textVariants.visibility = View.GONE
+                    if (!isDefaultVariant && variant != null) {
+                        itemBinding.textVariants.visibility = View.VISIBLE
+                        itemBinding.textVariants.text = variant.name
                     } else {
-                        i.textVariants.text = ""
+                        itemBinding.textVariants.text = ""
                     }
 
-                    getBinding().layoutPairingsList.addView(i.root)
+                    getBinding().layoutPairingsList.addView(itemBinding.root)
 
-                    v?.let { listener?.onShareClicked(i.root, it.id) }
+                    variant?.let { listener?.onShareClicked(itemBinding.root, it.id) }
 
 
                 }
