@@ -448,16 +448,16 @@ abstract class AccountDetailsFragment :
         ) { dialog, which -> onDeleteCardConfirmed(card, dialog, which) }
     }
 
-    private fun onDeleteCardConfirmed(card: CreditCardJasminb, di: DialogInterface, i: Int) {
+    private fun onDeleteCardConfirmed(card: CreditCardJasminb, dialog: DialogInterface, which: Int) {
         updateProgress(true)
         viewModel.saveCard(requireActivity(), card)
     }
 
     override fun onAddressChosen(address: UserAddress) {
-        val pattern = SessionPrefs.countryCode()
+        val countryCode = SessionPrefs.countryCode()
         // The calling code for the session country is passed along so the address lines can
         // include a formatted phone.
-        val code = PhoneCodes.getPhonePrefix(pattern)
+        val code = PhoneCodes.getPhonePrefix(countryCode)
         val lines =
             UserAddress.getDisplayAddressLines(
                 address,
@@ -489,7 +489,7 @@ abstract class AccountDetailsFragment :
         ) { dialog, which -> onDeleteAddressConfirmed(address, dialog, which) }
     }
 
-    private fun onDeleteAddressConfirmed(address: UserAddress, di: DialogInterface, i: Int) {
+    private fun onDeleteAddressConfirmed(address: UserAddress, dialog: DialogInterface, which: Int) {
         updateProgress(true)
         viewModel.saveAddress(requireActivity(), address)
     }
