@@ -794,17 +794,17 @@ class AddressFormFragment : BaseAddressFormFragment(),
     }
 
     /**
-     * Position i indexes the full lists, so the adapter order must match allProvinces, allCities
+     * The position indexes the full lists, so the adapter order must match allProvinces, allCities
      * and allDistricts.
      */
-    override fun onItemSelected(parent: AdapterView<*>, view: View, i: Int, j: Long) {
+    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, rowId: Long) {
         val id: Int = parent.id
         if (id == R.id.province) {
-            onItemSelected2("province", allProvinces[i])
+            onItemSelected2("province", allProvinces[position])
         } else if (id == R.id.city) {
-            onItemSelected2("city", allCities[i])
+            onItemSelected2("city", allCities[position])
         } else if (id == R.id.district) {
-            onItemSelected2("district", allDistricts[i])
+            onItemSelected2("district", allDistricts[position])
         }
     }
 
