@@ -109,7 +109,7 @@ class VariantSelectorDialog(
                 quantityAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item)
                 binding.quantitySpinner.adapter = quantityAdapter
                 binding.quantitySpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                    override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, pos: Int, l: Long) {
+                    override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, pos: Int, id: Long) {
                         // Spinner positions start at 0 and quantities start at 1.
                         quantity = pos + 1
                     }
