@@ -165,14 +165,14 @@ class SocialTermsFragment : SignInScreenFragment(), EditTextBinder, Validator.Va
         // later country change is honoured.
         validator.put(binding.editTextPhoneNumber, PrefixedPhoneRule(binding.countrySpinner.selectedItem.toString()))
         binding.editTextPhoneNumber.onFocusChangeListener = fieldFocusListener
-        val measurementLayout = binding.editTextPhoneNumber.parent.parent as TextInputLayout
-        measurementLayout.error = " "
-        measurementLayout.setErrorTextAppearance(InfoText)
+        val phoneLayout = binding.editTextPhoneNumber.parent.parent as TextInputLayout
+        phoneLayout.error = " "
+        phoneLayout.setErrorTextAppearance(InfoText)
 
         binding.editTextPhoneNumber.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable) = onPhoneTextChanged(editable)
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
         })
 
         binding.countrySpinner.setSelection(SearchDialog.getCountryId())
@@ -444,7 +444,7 @@ class SocialTermsFragment : SignInScreenFragment(), EditTextBinder, Validator.Va
         inputHelper.setExpanded(s.toString().isNotEmpty())
     }
 
-    override fun onItemSelected(`object`: Any?, selectedPosition: Int) {
+    override fun onItemSelected(item: Any?, selectedPosition: Int) {
         // -1 means no item was chosen, and the current selection is kept.
         if (selectedPosition > -1) {
             binding.countrySpinner.setSelection(selectedPosition)
@@ -473,9 +473,9 @@ class SocialTermsFragment : SignInScreenFragment(), EditTextBinder, Validator.Va
         focusedEditText = editText
         editText?.error = null
         runCatching {
-            val ret = focusedEditText!!.parent.parent as TextInputLayout
-            ret.setErrorTextAppearance(InfoText)
-            ret.error = null
+            val inputLayout = focusedEditText!!.parent.parent as TextInputLayout
+            inputLayout.setErrorTextAppearance(InfoText)
+            inputLayout.error = null
             validator.validateTill(focusedEditText)
         }.onFailure { it.printStackTrace() }
     }
@@ -487,9 +487,9 @@ class SocialTermsFragment : SignInScreenFragment(), EditTextBinder, Validator.Va
         focusedEditText = view
         view?.error = null
         runCatching {
-            val ret = focusedEditText?.parent?.parent as TextInputLayout
-            ret.setErrorTextAppearance(InfoText)
-            ret.error = null
+            val inputLayout = focusedEditText?.parent?.parent as TextInputLayout
+            inputLayout.setErrorTextAppearance(InfoText)
+            inputLayout.error = null
             validator.validateTill(focusedEditText)
         }
     }
