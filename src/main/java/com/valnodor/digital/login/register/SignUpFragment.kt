@@ -844,7 +844,7 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
         }
     }
 
-    override fun onItemSelected(o: Any?, position: Int) {
+    override fun onItemSelected(item: Any?, position: Int) {
         // -1 means nothing was picked. The position is applied to the spinner directly, so the
         // picker must list countryItems in the same order.
         if (position > -1) {
