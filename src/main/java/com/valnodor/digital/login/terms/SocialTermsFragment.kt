@@ -251,9 +251,9 @@ class SocialTermsFragment : SignInScreenFragment(), EditTextBinder, Validator.Va
             val view = error.view
             val message = error.getCollatedErrorMessage(context)
             // Display error messages ;)
-            val ret = view.parent.parent as TextInputLayout
-            ret.setErrorTextAppearance(ErrorText)
-            ret.error = message
+            val inputLayout = view.parent.parent as TextInputLayout
+            inputLayout.setErrorTextAppearance(ErrorText)
+            inputLayout.error = message
             // Each error overwrites the divider colour, so the last error in the list decides it.
             binding.mobileDivider.setBackgroundColor(ContextCompat.getColor(requireActivity(),
                     if (view.getId() == binding.editTextPhoneNumber.getId()) colorAccent else grey))
