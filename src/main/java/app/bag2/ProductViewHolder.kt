@@ -67,14 +67,14 @@ class ProductViewHolder (private val binding: BagEmptyItemBinding) : RecyclerVie
         holder.notifyProductClicked(holder.item, listener)
     }
 
-    private fun notifyProductClicked(obj: Any?, listener: ProductListAdapter.ItemListener) {
+    private fun notifyProductClicked(item: Any?, listener: ProductListAdapter.ItemListener) {
         var product: Product? = null
 
-        if (obj is Product) {
-            product = obj
-        } else if (obj is ProductVariant) {
+        if (item is Product) {
+            product = item
+        } else if (item is ProductVariant) {
             // A variant click opens its parent product; when that is null the click is ignored.
-            product = obj.product
+            product = item.product
         }
 
         if (product != null) {
@@ -190,13 +190,13 @@ class ProductViewHolder (private val binding: BagEmptyItemBinding) : RecyclerVie
         }
     }
 
-    private fun addVariantToBag(obj: Any?, listener: ProductListAdapter.ItemListener) {
+    private fun addVariantToBag(item: Any?, listener: ProductListAdapter.ItemListener) {
         // Only variants are added; the button enters its loading state before the listener is
         // notified.
-        if (obj is ProductVariant) {
+        if (item is ProductVariant) {
             val msg = itemView.context.resources.getString(R.string.adding_to_bag)
             binding.btnShop.applyEnabledState(true, msg)
-            listener.onVariantAddToBag(obj)
+            listener.onVariantAddToBag(item)
         }
     }
 
