@@ -481,8 +481,8 @@ class ZalviDexActivity : BaseActivity(), CameraViewFragment.CameraCallbacks, Pho
         initNavigationFragment()
     }
 
-    override fun onSelectionChanged(list: ArrayList<Sku>?) {
-        skus = list
+    override fun onSelectionChanged(selectedItems: ArrayList<Sku>?) {
+        skus = selectedItems
         showRedeemDialog()
     }
 
