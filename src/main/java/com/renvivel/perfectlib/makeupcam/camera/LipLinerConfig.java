@@ -71,8 +71,8 @@ public final class LipLinerConfig {
          */
         LipLinerType type = LipLinerType.LIPLINER_THICK;
 
-        public LipLinerConfigBuilder setLineWidth(int i) {
-            this.lineWidth = i;
+        public LipLinerConfigBuilder setLineWidth(int lineWidth) {
+            this.lineWidth = lineWidth;
             return this;
         }
 
@@ -84,9 +84,9 @@ public final class LipLinerConfig {
         /**
          * An empty list is rejected by checkArgument, and a null list fails on isEmpty.
          */
-        public LipLinerConfigBuilder setColorPatterns(List<LipLinerColorPattern> list) {
-            ModelPathChecker.checkArgument(!list.isEmpty());
-            this.colorPatterns = ImmutableList.copyOf(list);
+        public LipLinerConfigBuilder setColorPatterns(List<LipLinerColorPattern> colorPatterns) {
+            ModelPathChecker.checkArgument(!colorPatterns.isEmpty());
+            this.colorPatterns = ImmutableList.copyOf(colorPatterns);
             return this;
         }
 
@@ -94,23 +94,23 @@ public final class LipLinerConfig {
             return new LipLinerConfig(this);
         }
 
-        public LipLinerConfigBuilder setOpacity(int i) {
-            this.opacity = i;
+        public LipLinerConfigBuilder setOpacity(int opacity) {
+            this.opacity = opacity;
             return this;
         }
 
-        public LipLinerConfigBuilder setSmoothness(int i) {
-            this.smoothness = i;
+        public LipLinerConfigBuilder setSmoothness(int smoothness) {
+            this.smoothness = smoothness;
             return this;
         }
 
-        public LipLinerConfigBuilder setShine(int i) {
-            this.shine = i;
+        public LipLinerConfigBuilder setShine(int shine) {
+            this.shine = shine;
             return this;
         }
 
-        public LipLinerConfigBuilder setBlur(int i) {
-            this.blur = i;
+        public LipLinerConfigBuilder setBlur(int blur) {
+            this.blur = blur;
             return this;
         }
     }
@@ -127,15 +127,15 @@ public final class LipLinerConfig {
          * Null ids or a null list are rejected. Each ColorInfo is rebuilt through its constructor,
          * so this pattern holds its own objects, not the caller's.
          */
-        public LipLinerColorPattern(String str, String str2, String str3, int i, int i2, List<beauty.EffectModels.ColorItem> list) {
-            this.patternId = ModelPathChecker.checkNotNull(str, "patternId == null");
-            this.paletteId = ModelPathChecker.checkNotNull(str2, "paletteId == null");
-            this.subPaletteId = ModelPathChecker.checkNotNull(str3, "subPaletteId == null");
-            this.hueShift = i;
-            this.lightness = i2;
-            ModelPathChecker.checkNotNull(list, "colors == null");
+        public LipLinerColorPattern(String patternId, String paletteId, String subPaletteId, int hueShift, int lightness, List<beauty.EffectModels.ColorItem> colors) {
+            this.patternId = ModelPathChecker.checkNotNull(patternId, "patternId == null");
+            this.paletteId = ModelPathChecker.checkNotNull(paletteId, "paletteId == null");
+            this.subPaletteId = ModelPathChecker.checkNotNull(subPaletteId, "subPaletteId == null");
+            this.hueShift = hueShift;
+            this.lightness = lightness;
+            ModelPathChecker.checkNotNull(colors, "colors == null");
             this.colors = new ArrayList<>();
-            for (beauty.EffectModels.ColorItem colorInfo : list) {
+            for (beauty.EffectModels.ColorItem colorInfo : colors) {
                 this.colors.add(new beauty.EffectModels.ColorItem(colorInfo));
             }
         }
