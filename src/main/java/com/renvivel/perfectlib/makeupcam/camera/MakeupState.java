@@ -171,11 +171,11 @@ public final class MakeupState {
     /**
      * ConcurrentHashMap rejects null values, so null is turned into a removal instead.
      */
-    void setExtra(BeautyMode makeupType, Object obj) {
-        if (obj == null) {
+    void setExtra(BeautyMode makeupType, Object extra) {
+        if (extra == null) {
             extras.remove(makeupType);
         } else {
-            extras.put(makeupType, obj);
+            extras.put(makeupType, extra);
         }
     }
 
@@ -254,9 +254,9 @@ public final class MakeupState {
         synchronized (enabledTypes) {
             if (enabledTypes.contains(makeupType)) {
                 if (makeupType == BeautyMode.FACE_CONTOUR) {
-                    final Object obj = getExtra(makeupType);
-                    if (obj instanceof FilterSelectionHandler) {
-                        final FilterSelectionHandler contour = (FilterSelectionHandler) obj;
+                    final Object extra = getExtra(makeupType);
+                    if (extra instanceof FilterSelectionHandler) {
+                        final FilterSelectionHandler contour = (FilterSelectionHandler) extra;
                         final FilterSelectionHandler.MakeupItem upperItem = contour.getFirst();
                         final FilterSelectionHandler.MakeupItem lowerItem = contour.getSecond();
                         return (upperItem != null && upperItem.getRegion() == region) || (lowerItem != null && lowerItem.getRegion() == region);
