@@ -21,7 +21,7 @@ class MaisonIconMapper {
                 11, 26, 31, 42 -> R.drawable.ic_maison_building_on_tradition
                 17 -> R.drawable.ic_maison_searching_for_adventure
                 30, 41 -> R.drawable.ic_maison_lead_and_be_in_charge
-                else -> 2131231149
+                else -> R.drawable.ic_placeholder
             }
         }
     }
