@@ -424,7 +424,7 @@ class CardSignUpFragment :
                 val password = binding.passwordEdit.text.toString()
                 val countryCode = binding.spinnerCountryCode.selectedItem as String
                 val phone = binding.editTextPhoneNumber.text.toString().trim()
-                val dgId = retailUser?.getDob().toString()
+                val dob = retailUser?.getDob().toString()
 
                 val recaptchaVerifier = RecaptchaVerifier()
 
@@ -449,7 +449,7 @@ class CardSignUpFragment :
                                     lName,
                                     email,
                                     password,
-                                    dgId,
+                                    dob,
                                     if (phone.isNotEmpty()) phone.trim() else null,
                                     if (phone.isNotEmpty() && countryCode.isNotEmpty()) countryCode.trim() else null
                                 ),
@@ -827,7 +827,7 @@ class CardSignUpFragment :
         super.onCreate(savedInstanceState)
 
         // Arguments are read once here; retailUser supplies the card number, email, name and the
-        // dgId sent at sign-up.
+        // dob sent at sign-up.
         retailUser = CardSignUpFragmentArgs.fromBundle(requireArguments()).retailUser
         checkoutFlow = CardSignUpFragmentArgs.fromBundle(requireArguments()).isCheckout
     }
