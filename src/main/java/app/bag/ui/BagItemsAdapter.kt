@@ -569,8 +569,8 @@ class BagItemsAdapter(
                 cart.textOriginalPoints.visibility = VISIBLE
                 // If formatting the points-off template fails, the off label is left as it was.
                 runCatching {
-                    val likStringRes = context.getString(R.string.template_points_off, percent)
-                    cart.textSalePointsOff.text = likStringRes
+                    val pointsOffText = context.getString(R.string.template_points_off, percent)
+                    cart.textSalePointsOff.text = pointsOffText
                     cart.textSalePointsOff.visibility = VISIBLE
                 }
             } else {
