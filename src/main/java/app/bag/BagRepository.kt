@@ -355,9 +355,9 @@ class BagRepository(val context: Context) {
                 // The listener runs before the token is stored, so during onSuccess
                 // SessionPrefs.cartToken still holds the previous value.
                 listener.onSuccess(response.body()!!)
-                val cb = response.body()
-                cb?.let {
-                    val bag = cb.get()
+                val body = response.body()
+                body?.let {
+                    val bag = body.get()
                     bag?.let {
                         // The token is written when the caller asked for it, or when no token is
                         // stored yet, so the first successful fetch seeds the session even with
