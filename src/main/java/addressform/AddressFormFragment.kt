@@ -701,9 +701,9 @@ class AddressFormFragment : BaseAddressFormFragment(),
             saveAddress(firstName, lastName, city, province, postalCode, address1, address2, contactNumber, country = "Indonesia")
         }
 
-        val province_op: LinearLayout = binding2.dummySpinnerProvinceLayout
-        val province_cl: View = province_op.findViewById(R.id.click_province)
-        province_cl.setOnClickListener {
+        val provinceLayout: LinearLayout = binding2.dummySpinnerProvinceLayout
+        val provinceClickView: View = provinceLayout.findViewById(R.id.click_province)
+        provinceClickView.setOnClickListener {
             // A picker is only created when none is open, so quick repeated taps do not stack
             // dialogs.
             if (requireContext() != null && provincePicker == null) {
@@ -715,8 +715,8 @@ class AddressFormFragment : BaseAddressFormFragment(),
             }
         }
 
-        val city_cl: LinearLayout = binding2.dummySpinnerCityLayout
-        val city: View = city_cl.findViewById(R.id.click_city)
+        val cityLayout: LinearLayout = binding2.dummySpinnerCityLayout
+        val city: View = cityLayout.findViewById(R.id.click_city)
         city.setOnClickListener {
             // A city needs a province first. The alert is not shown again while one is still
             // visible.
@@ -733,8 +733,8 @@ class AddressFormFragment : BaseAddressFormFragment(),
             }
         }
 
-        val district_cl: LinearLayout = binding2.dummySpinnerDistrictLayout
-        val district: View = district_cl.findViewById(R.id.click_district)
+        val districtLayout: LinearLayout = binding2.dummySpinnerDistrictLayout
+        val district: View = districtLayout.findViewById(R.id.click_district)
         // The city is checked before the province, so the "choose city first" alert wins when both
         // are missing.
         district.setOnClickListener {
