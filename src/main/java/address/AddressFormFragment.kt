@@ -46,13 +46,13 @@ import java.util.stream.Collectors
 class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.SearchListener,
     AdapterView.OnItemSelectedListener {
 
-    private var binding: ThAddressBinding? = null
+    private var _binding: ThAddressBinding? = null
 
     /**
      * Non-null accessor that is valid only between onCreateView and onDestroyView. Outside that
      * window it throws.
      */
-    private val binding2: ThAddressBinding get() = binding!!
+    private val binding: ThAddressBinding get() = _binding!!
 
 
     private var selectedProvince: Province? = null
@@ -141,8 +141,8 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                 onItemSelected2("postal_code", selectedGeocode)
                 // Taking focus to the name field and dropping it again fires that field's
                 // focus-lost handler, which validates it.
-                binding2.addressForm.fullNameInput.requestFocus()
-                binding2.addressForm.fullNameInput.clearFocus()
+                binding.addressForm.fullNameInput.requestFocus()
+                binding.addressForm.fullNameInput.clearFocus()
             }
             // Edit-mode prefill of the postal code happens once. Every later geocode load takes
             // the new-address path below.
@@ -154,11 +154,11 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
             if (allGeocodes.size == 1) {
                 val newGeocode = allGeocodes[0]
                 onItemSelected2("postal_code", newGeocode)
-                binding2.addressForm.contactNumberInput.requestFocus()
-                binding2.addressForm.contactNumberInput.setSelection(binding2.addressForm.contactNumberInput.length())
+                binding.addressForm.contactNumberInput.requestFocus()
+                binding.addressForm.contactNumberInput.setSelection(binding.addressForm.contactNumberInput.length())
             } else {
-                binding2.addressForm.postalCodeInput.setText("")
-                validateField(binding2.addressForm.postalCodeInput)
+                binding.addressForm.postalCodeInput.setText("")
+                validateField(binding.addressForm.postalCodeInput)
             }
         }
     }
@@ -193,11 +193,11 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                     Locale.US, "%s %s", address.firstName, address.lastName
                 )
             } else if (address.firstName != null) address.firstName else if (address.lastName != null) address.lastName else ""
-            binding2.addressForm.fullNameInput.setText(fullName.trim { it <= ' ' })
-            binding2.addressForm.postalCodeInput.setText(if (address.postalCode != null) address.postalCode else "")
-            binding2.addressForm.addressInput.setText(if (address.address1 != null) address.address1 else "")
+            binding.addressForm.fullNameInput.setText(fullName.trim { it <= ' ' })
+            binding.addressForm.postalCodeInput.setText(if (address.postalCode != null) address.postalCode else "")
+            binding.addressForm.addressInput.setText(if (address.address1 != null) address.address1 else "")
             // The phone number is shown with the "+66 " prefix, which onSaveClicked strips again.
-            binding2.addressForm.contactNumberInput.setText(
+            binding.addressForm.contactNumberInput.setText(
                 String.format(
                     "%s%s",
                     "+66 ",
@@ -205,7 +205,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                 )
             )
             // An existing address can be saved right away.
-            binding2.saveButton.isEnabled = true
+            binding.saveButton.isEnabled = true
         } else {
             if (SessionPrefs.isUserLoggedIn()) {
                 val firstName = SessionPrefs.getUserFirstName()
@@ -213,7 +213,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                 val fullName = String.format(
                     Locale.US, "%s %s", firstName, lastName
                 )
-                binding2.addressForm.fullNameInput.setText(fullName.trim { it <= ' ' })
+                binding.addressForm.fullNameInput.setText(fullName.trim { it <= ' ' })
             }
         }
     }
@@ -234,8 +234,8 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                         val newProvince = allProvinces[i] as Province
                         if (newProvince.id == selectedProvince!!.id) {
                             updateDropdownStyle(
-                                binding2.addressForm.dummySpinnerProvince,
-                                binding2.addressForm.provinceView,
+                                binding.addressForm.dummySpinnerProvince,
+                                binding.addressForm.provinceView,
                                 newProvince.id,
                                 getString(R.string.checkout_choose_province)
                             )
@@ -245,18 +245,18 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                             selectedGeocode = null
 
                             updateDropdownStyle(
-                                binding2.addressForm.dummySpinnerDistrict,
-                                binding2.addressForm.districtView,
+                                binding.addressForm.dummySpinnerDistrict,
+                                binding.addressForm.districtView,
                                 null,
                                 getString(R.string.checkout_choose_district)
                             )
 
-                            binding2.addressForm.postalCodeInput.setText(" ")
-                            binding2.addressForm.postalCodeInput.error = null
-                            clearFieldError(binding2.addressForm.postalCodeInput)
+                            binding.addressForm.postalCodeInput.setText(" ")
+                            binding.addressForm.postalCodeInput.error = null
+                            clearFieldError(binding.addressForm.postalCodeInput)
 
                             // Move focus to the district dropdown
-                            binding2.addressForm.dummySpinnerDistrict.requestFocus()
+                            binding.addressForm.dummySpinnerDistrict.requestFocus()
 
                             // The request body is a hand-built JSON string, for example
                             // {"iso_alpha2_code":"TH","province":"<id>","language":"EN"}.
@@ -270,7 +270,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                     }
                 }
                 // Setting focusedField makes onValidationFailed paint only this dropdown red.
-                focusedField = binding2.addressForm.dummySpinnerProvince
+                focusedField = binding.addressForm.dummySpinnerProvince
                 validator.validate()
             }
 
@@ -288,15 +288,15 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                             // one.
                             selectedGeocode = null
                             updateDropdownStyle(
-                                binding2.addressForm.dummySpinnerDistrict,
-                                binding2.addressForm.districtView,
+                                binding.addressForm.dummySpinnerDistrict,
+                                binding.addressForm.districtView,
                                 newDistrict.id,
                                 getString(R.string.checkout_choose_province)
                             )
 
-                            binding2.addressForm.postalCodeInput.setText("")
-                            binding2.addressForm.postalCodeInput.error = null
-                            clearFieldError(binding2.addressForm.postalCodeInput)
+                            binding.addressForm.postalCodeInput.setText("")
+                            binding.addressForm.postalCodeInput.error = null
+                            clearFieldError(binding.addressForm.postalCodeInput)
 
                             // Load the postal codes of the chosen district
                             viewModel.fetchPostCodesTh(
@@ -308,7 +308,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                         }
                     }
                 }
-                focusedField = binding2.addressForm.dummySpinnerDistrict
+                focusedField = binding.addressForm.dummySpinnerDistrict
                 validator.validate()
             }
 
@@ -316,11 +316,11 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                 postalCodeDialog = null
                 if (item is Geocode) {
                     selectedGeocode = item
-                    binding2.addressForm.postalCodeInput.setText(
+                    binding.addressForm.postalCodeInput.setText(
                         if (TextUtils.isEmpty(selectedGeocode!!.postalCode)) " " else selectedGeocode!!.postalCode
                     )
                 }
-                validateField(binding2.addressForm.postalCodeInput)
+                validateField(binding.addressForm.postalCodeInput)
             }
         }
     }
@@ -380,8 +380,8 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         // The binding must exist before the setup calls below, because they all go through
-        // binding2.
-        binding = ThAddressBinding.inflate(inflater, container, false)
+        // binding.
+        _binding = ThAddressBinding.inflate(inflater, container, false)
 
         showFormErrors()
         setupValidation()
@@ -398,14 +398,14 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
             )
         )
 
-        return binding2.root
+        return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Releases the view hierarchy. Any later binding2 access throws, so callbacks arriving
+        // Releases the view hierarchy. Any later binding access throws, so callbacks arriving
         // after this point must not touch views.
-        binding = null
+        _binding = null
     }
 
     // Focus methods
@@ -429,11 +429,11 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
             if (v is LinearLayout) {
                 focusedField = v
                 validator.validate()
-            } else if (v.id == R.id.contact_number && !binding2.addressForm.contactNumberInput.text.toString()
+            } else if (v.id == R.id.contact_number && !binding.addressForm.contactNumberInput.text.toString()
                     .startsWith("+66 ")
             ) {
-                binding2.addressForm.contactNumberInput.setText("+66 ")
-                binding2.addressForm.contactNumberInput.setSelection(4) // Keep "+66 " intact
+                binding.addressForm.contactNumberInput.setText("+66 ")
+                binding.addressForm.contactNumberInput.setSelection(4) // Keep "+66 " intact
             }
         }
     }
@@ -444,59 +444,59 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
      */
     fun setupValidation() {
         // Set focus listeners
-        binding2.addressForm.fullNameInput.onFocusChangeListener = this
-        binding2.addressForm.addressInput.onFocusChangeListener = this
-        binding2.addressForm.contactNumberInput.onFocusChangeListener = this
-        binding2.addressForm.dummySpinnerProvince.onFocusChangeListener = this
-        binding2.addressForm.dummySpinnerDistrict.onFocusChangeListener = this
+        binding.addressForm.fullNameInput.onFocusChangeListener = this
+        binding.addressForm.addressInput.onFocusChangeListener = this
+        binding.addressForm.contactNumberInput.onFocusChangeListener = this
+        binding.addressForm.dummySpinnerProvince.onFocusChangeListener = this
+        binding.addressForm.dummySpinnerDistrict.onFocusChangeListener = this
 
         // Add validation rules (Saripaar)
         validator.put(
-            binding2.addressForm.addressInput, Validators.RequiredRule(
+            binding.addressForm.addressInput, Validators.RequiredRule(
                 getString(R.string.checkout_required_address), 0
             )
         )
         validator.put(
-            binding2.addressForm.postalCodeInput, Validators.RequiredRule(
+            binding.addressForm.postalCodeInput, Validators.RequiredRule(
                 getString(R.string.checkout_required_postal_code), 1
             )
         )
 
-        validator.put(binding2.addressForm.fullNameInput, Validators.fullNameRule)
+        validator.put(binding.addressForm.fullNameInput, Validators.fullNameRule)
 
         // The key listener accepts only digits, so "+" and the space of the prefix come only from
         // code and the prefix watcher.
-        binding2.addressForm.contactNumberInput.inputType = InputType.TYPE_CLASS_PHONE
-        binding2.addressForm.contactNumberInput.keyListener =
+        binding.addressForm.contactNumberInput.inputType = InputType.TYPE_CLASS_PHONE
+        binding.addressForm.contactNumberInput.keyListener =
             DigitsKeyListener.getInstance("0123456789")
 
-        validator.put(binding2.addressForm.contactNumberInput, Validators.thailandPhoneRule)
+        validator.put(binding.addressForm.contactNumberInput, Validators.thailandPhoneRule)
 
         // Add custom Rule for the province dropdown
-        validator.put(binding2.addressForm.dummySpinnerProvince, Validators.spinnerChosenRule)
+        validator.put(binding.addressForm.dummySpinnerProvince, Validators.spinnerChosenRule)
         // Add custom Rule for the district dropdown
-        validator.put(binding2.addressForm.dummySpinnerDistrict, Validators.spinnerChosenRule)
+        validator.put(binding.addressForm.dummySpinnerDistrict, Validators.spinnerChosenRule)
 
         // Set text change listeners
         val weak = WeakReference(this)
-        binding2.addressForm.fullNameInput.addTextChangedListener(
+        binding.addressForm.fullNameInput.addTextChangedListener(
             ChangeNotifyingTextWatcher(
-                binding2.addressForm.fullNameInput, weak
+                binding.addressForm.fullNameInput, weak
             )
         )
-        binding2.addressForm.addressInput.addTextChangedListener(
+        binding.addressForm.addressInput.addTextChangedListener(
             ChangeNotifyingTextWatcher(
-                binding2.addressForm.addressInput, weak
+                binding.addressForm.addressInput, weak
             )
         )
-        binding2.addressForm.postalCodeInput.addTextChangedListener(
+        binding.addressForm.postalCodeInput.addTextChangedListener(
             ChangeNotifyingTextWatcher(
-                binding2.addressForm.postalCodeInput, weak
+                binding.addressForm.postalCodeInput, weak
             )
         )
-        binding2.addressForm.contactNumberInput.addTextChangedListener(
+        binding.addressForm.contactNumberInput.addTextChangedListener(
             PrefixTextWatcher(
-                binding2.addressForm.contactNumberInput, "+66 ", weak
+                binding.addressForm.contactNumberInput, "+66 ", weak
             )
         )
     }
@@ -506,15 +506,15 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
      */
     fun setupClickListeners() {
         // Dropdown listeners
-        binding2.addressForm.postalCodeInput.onFocusChangeListener =
+        binding.addressForm.postalCodeInput.onFocusChangeListener =
             View.OnFocusChangeListener { v: View?, hasFocus: Boolean -> onFormFocusChanged(v, hasFocus) }
-        binding2.addressForm.postalCodeInput.setOnClickListener { v -> onPostalFieldClicked(v) }
-        binding2.saveButton.setOnClickListener { v: View? -> onSaveClicked(v) }
+        binding.addressForm.postalCodeInput.setOnClickListener { v -> onPostalFieldClicked(v) }
+        binding.saveButton.setOnClickListener { v: View? -> onSaveClicked(v) }
         // Clicks are taken by child views inside each dropdown container, not by the containers
         // themselves.
-        binding2.addressForm.root.findViewById<View>(R.id.click_province)
+        binding.addressForm.root.findViewById<View>(R.id.click_province)
             .setOnClickListener { v -> onProvinceFieldClicked(v) }
-        binding2.addressForm.root.findViewById<View>(R.id.click_district)
+        binding.addressForm.root.findViewById<View>(R.id.click_district)
             .setOnClickListener { v -> onDistrictFieldClicked(v) }
     }
 
@@ -523,15 +523,15 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
      * run.
      */
     fun showFormErrors() {
-        (binding2.addressForm.fullNameInput.parent.parent as TextInputLayout).let {
+        (binding.addressForm.fullNameInput.parent.parent as TextInputLayout).let {
             it.error = " "
             it.setErrorTextAppearance(R.style.InfoText)
         }
-        (binding2.addressForm.postalCodeInput.parent.parent as TextInputLayout).let {
+        (binding.addressForm.postalCodeInput.parent.parent as TextInputLayout).let {
             it.error = " "
             it.setErrorTextAppearance(R.style.InfoText)
         }
-        (binding2.addressForm.addressInput.parent.parent as TextInputLayout).let {
+        (binding.addressForm.addressInput.parent.parent as TextInputLayout).let {
             it.error = " "
             it.setErrorTextAppearance(R.style.InfoText)
         }
@@ -542,7 +542,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
      * The phone field's info line carries explanation text instead of a blank.
      */
     private fun showPhoneError() {
-        (binding2.addressForm.contactNumberInput.parent.parent as TextInputLayout).let {
+        (binding.addressForm.contactNumberInput.parent.parent as TextInputLayout).let {
             it.error = getString(R.string.checkout_explanation_phone)
             it.setErrorTextAppearance(R.style.InfoText)
         }
@@ -565,7 +565,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                     "", getString(R.string.checkout_choose_province_first)
                 )
                 val activity = requireActivity()
-                hideKeyboardFrom(activity, binding2.addressForm.postalCodeInput)
+                hideKeyboardFrom(activity, binding.addressForm.postalCodeInput)
                 // A null item revalidates with this dropdown as focusedField, which paints it red.
                 onItemSelected2("province", null)
             }
@@ -578,13 +578,13 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                     "", getString(R.string.checkout_choose_district_first)
                 )
                 val activity = requireActivity()
-                hideKeyboardFrom(activity, binding2.addressForm.postalCodeInput)
+                hideKeyboardFrom(activity, binding.addressForm.postalCodeInput)
                 onItemSelected2("district", null)
             }
             return
         }
 
-        val text = binding2.addressForm.fullNameInput.text.toString().trim { it <= ' ' }
+        val text = binding.addressForm.fullNameInput.text.toString().trim { it <= ' ' }
 
         // Get first name and last name
         val nameParts = text.split(" ").toTypedArray()
@@ -617,11 +617,11 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
         val province = selectedProvince!!.id
 
         // Get postal code
-        val postalCode = binding2.addressForm.postalCodeInput.text.toString()
+        val postalCode = binding.addressForm.postalCodeInput.text.toString()
         // Get address line
-        val address1 = binding2.addressForm.addressInput.text.toString()
+        val address1 = binding.addressForm.addressInput.text.toString()
         // Get phone number
-        var mobilePhone = binding2.addressForm.contactNumberInput.text.toString()
+        var mobilePhone = binding.addressForm.contactNumberInput.text.toString()
         // Remove "+66 " from mobilePhone
         mobilePhone = mobilePhone.replace("+66 ", "").trim { it <= ' ' }
 
@@ -691,8 +691,8 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                 return
             }
             // Hide keyboard and remove focus if needed
-            binding2.addressForm.postalCodeInput.clearFocus()
-            hideKeyboardFrom(requireActivity(), binding2.addressForm.postalCodeInput)
+            binding.addressForm.postalCodeInput.clearFocus()
+            hideKeyboardFrom(requireActivity(), binding.addressForm.postalCodeInput)
             onItemSelected2("province", null)
         } else if (selectedDistrict == null) {
             if (alertDialog == null || !alertDialog?.isShowing()!!) {
@@ -703,8 +703,8 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                 return
             }
             // Hide keyboard and remove focus if needed
-            binding2.addressForm.postalCodeInput.clearFocus()
-            hideKeyboardFrom(requireActivity(), binding2.addressForm.postalCodeInput)
+            binding.addressForm.postalCodeInput.clearFocus()
+            hideKeyboardFrom(requireActivity(), binding.addressForm.postalCodeInput)
             onItemSelected2("district", null)
         } else {
             // Both dropdowns are set, so the postal code choice may be offered.
@@ -983,7 +983,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
     override fun onValidationFailed(errors: List<ValidationError>) {
         // Any failure disables saving until validation succeeds again.
         editing = false
-        binding2.saveButton.isEnabled = false
+        binding.saveButton.isEnabled = false
         var hasPhone = false
 
         for (error in errors) {
@@ -1037,7 +1037,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
     override fun onValidationSucceeded() {
         // Success re-enables saving and returns the phone field to its explanation text.
         editing = true
-        binding2.saveButton.isEnabled = true
+        binding.saveButton.isEnabled = true
         showPhoneError()
     }
 

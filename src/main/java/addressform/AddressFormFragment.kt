@@ -48,9 +48,9 @@ class AddressFormFragment : BaseAddressFormFragment(),
     AdapterView.OnItemSelectedListener {
 
     /**
-     * Non-null only between onCreateView and onDestroyView; binding2 throws outside that window.
+     * Non-null only between onCreateView and onDestroyView; binding throws outside that window.
      */
-    private var binding: AddressFormBinding? = null
+    private var _binding: AddressFormBinding? = null
     /**
      * True when there is no saved address, or when a saved value was not found in a fetched list.
      * Once true, later list callbacks stop auto-selecting saved values and leave the choice to the
@@ -75,8 +75,8 @@ class AddressFormFragment : BaseAddressFormFragment(),
     private val matchingDistricts = ArrayList<District>()
     private val matchingPostalCodes = ArrayList<Geocode>()
     private var alertDialog: AlertDialog? = null
-    private val binding2: AddressFormBinding
-        get() = binding!!
+    private val binding: AddressFormBinding
+        get() = _binding!!
     /**
      * Assumes the EditText sits two levels below its TextInputLayout. Any other nesting fails the
      * cast, the exception is swallowed, and the old error stays shown.
@@ -208,7 +208,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
     }
 
     private fun showPhoneError() {
-        val layout = binding2.contactNumberInput.parent.parent as TextInputLayout
+        val layout = binding.contactNumberInput.parent.parent as TextInputLayout
         layout.error = getString(R.string.checkout_explanation_phone)
         layout.setErrorTextAppearance(R.style.InfoText)
     }
@@ -292,39 +292,39 @@ class AddressFormFragment : BaseAddressFormFragment(),
     }
 
     fun setupValidation() {
-        binding2.fullNameInput.onFocusChangeListener = this
-        binding2.addressInput.onFocusChangeListener = this
-        binding2.contactNumberInput.onFocusChangeListener = this
-        binding2.dummySpinnerCityLayout.onFocusChangeListener = this
-        binding2.dummySpinnerProvinceLayout.onFocusChangeListener = this
-        binding2.dummySpinnerDistrictLayout.onFocusChangeListener = this
+        binding.fullNameInput.onFocusChangeListener = this
+        binding.addressInput.onFocusChangeListener = this
+        binding.contactNumberInput.onFocusChangeListener = this
+        binding.dummySpinnerCityLayout.onFocusChangeListener = this
+        binding.dummySpinnerProvinceLayout.onFocusChangeListener = this
+        binding.dummySpinnerDistrictLayout.onFocusChangeListener = this
         // Leaving the name field with "next" while no province is chosen marks the province box
         // red. Returning false lets the keyboard action still move focus.
-        binding2.fullNameInput.setOnEditorActionListener { _, actionId, _ ->
+        binding.fullNameInput.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_NEXT) {
                 if (selectedProvince == null) {
-                    showSpinnerSelection(binding2.dummySpinnerProvinceLayout, binding2.provinceText, null, getString(
+                    showSpinnerSelection(binding.dummySpinnerProvinceLayout, binding.provinceText, null, getString(
                         R.string.checkout_choose_province), true)
                 }
             }
             false
         }
-        validator.put(binding2.addressInput, Validators.RequiredRule(getString(R.string.checkout_required_address), 0))
-        validator.put(binding2.postalCodeInput, Validators.RequiredRule(getString(R.string.checkout_required_postal_code), 1))
-        validator.put(binding2.fullNameInput, Validators.fullNameRule)
-        binding2.contactNumberInput.inputType = InputType.TYPE_CLASS_PHONE
-        binding2.contactNumberInput.keyListener = DigitsKeyListener.getInstance("0123456789")
-        validator.put(binding2.contactNumberInput, Validators.mobileRule)
-        validator.put(binding2.dummySpinnerCityLayout, Validators.spinnerChosenRule)
-        validator.put(binding2.dummySpinnerProvinceLayout, Validators.spinnerChosenRule)
-        validator.put(binding2.dummySpinnerDistrictLayout, Validators.spinnerChosenRule)
+        validator.put(binding.addressInput, Validators.RequiredRule(getString(R.string.checkout_required_address), 0))
+        validator.put(binding.postalCodeInput, Validators.RequiredRule(getString(R.string.checkout_required_postal_code), 1))
+        validator.put(binding.fullNameInput, Validators.fullNameRule)
+        binding.contactNumberInput.inputType = InputType.TYPE_CLASS_PHONE
+        binding.contactNumberInput.keyListener = DigitsKeyListener.getInstance("0123456789")
+        validator.put(binding.contactNumberInput, Validators.mobileRule)
+        validator.put(binding.dummySpinnerCityLayout, Validators.spinnerChosenRule)
+        validator.put(binding.dummySpinnerProvinceLayout, Validators.spinnerChosenRule)
+        validator.put(binding.dummySpinnerDistrictLayout, Validators.spinnerChosenRule)
         // The text watchers hold the fragment only weakly, so they do not keep it alive on their
         // own.
         val reference = WeakReference(this)
-        binding2.fullNameInput.addTextChangedListener(ChangeNotifyingTextWatcher(binding2.fullNameInput, reference))
-        binding2.addressInput.addTextChangedListener(ChangeNotifyingTextWatcher(binding2.addressInput, reference))
-        binding2.postalCodeInput.addTextChangedListener(ChangeNotifyingTextWatcher(binding2.postalCodeInput, reference))
-        binding2.contactNumberInput.addTextChangedListener(PrefixTextWatcher(binding2.contactNumberInput, "+62 ", reference))
+        binding.fullNameInput.addTextChangedListener(ChangeNotifyingTextWatcher(binding.fullNameInput, reference))
+        binding.addressInput.addTextChangedListener(ChangeNotifyingTextWatcher(binding.addressInput, reference))
+        binding.postalCodeInput.addTextChangedListener(ChangeNotifyingTextWatcher(binding.postalCodeInput, reference))
+        binding.contactNumberInput.addTextChangedListener(PrefixTextWatcher(binding.contactNumberInput, "+62 ", reference))
     }
 
     /**
@@ -341,13 +341,13 @@ class AddressFormFragment : BaseAddressFormFragment(),
      * when a real message replaces it. The phone field gets its explanation text instead.
      */
     fun clearErrors() {
-        var layout = binding2.fullNameInput.parent.parent as TextInputLayout
+        var layout = binding.fullNameInput.parent.parent as TextInputLayout
         layout.error = " "
         layout.setErrorTextAppearance(R.style.InfoText)
-        layout = binding2.addressInput.parent.parent as TextInputLayout
+        layout = binding.addressInput.parent.parent as TextInputLayout
         layout.error = " "
         layout.setErrorTextAppearance(R.style.InfoText)
-        layout = binding2.postalCodeInput.parent.parent as TextInputLayout
+        layout = binding.postalCodeInput.parent.parent as TextInputLayout
         layout.error = " "
         layout.setErrorTextAppearance(R.style.InfoText)
         showPhoneError()
@@ -372,22 +372,22 @@ class AddressFormFragment : BaseAddressFormFragment(),
             } else {
                 ""
             }
-            binding2.fullNameInput.setText(fullName.trim { it <= ' ' })
+            binding.fullNameInput.setText(fullName.trim { it <= ' ' })
             if (userAddress.postalCode == null) {
-                binding2.postalCodeInput.setText("")
+                binding.postalCodeInput.setText("")
             } else {
-                binding2.postalCodeInput.setText(userAddress.postalCode)
+                binding.postalCodeInput.setText(userAddress.postalCode)
             }
             if (userAddress.address1 == null) {
-                binding2.addressInput.setText("")
+                binding.addressInput.setText("")
             } else {
-                binding2.addressInput.setText(userAddress.address1)
+                binding.addressInput.setText(userAddress.address1)
             }
             val stringBuilder = StringBuilder()
             stringBuilder.append("+62 ")
             stringBuilder.append(if (userAddress.mobilePhone != null) userAddress.mobilePhone else "")
-            binding2.contactNumberInput.setText(stringBuilder.toString())
-            binding2.saveButton.isEnabled = true
+            binding.contactNumberInput.setText(stringBuilder.toString())
+            binding.saveButton.isEnabled = true
             return
         }
         if (SessionPrefs.hasAuthToken()) {
@@ -400,7 +400,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
             } else {
                 lastName ?: ""
             }
-            binding2.fullNameInput.setText(sessionName.trim { it <= ' ' })
+            binding.fullNameInput.setText(sessionName.trim { it <= ' ' })
         }
     }
 
@@ -477,8 +477,8 @@ class AddressFormFragment : BaseAddressFormFragment(),
                 selectedGeocode!!.postalCode = viewModel.userAddress.value?.postalCode
                 onItemSelected2("postal_code", selectedGeocode)
                 // Focusing and then unfocusing the name field runs its focus-loss validation.
-                binding2.fullNameInput.requestFocus()
-                binding2.fullNameInput.clearFocus()
+                binding.fullNameInput.requestFocus()
+                binding.fullNameInput.clearFocus()
             }
             // Set even when nothing was prefilled, so any later postal code load takes the
             // user-choice paths below.
@@ -489,9 +489,9 @@ class AddressFormFragment : BaseAddressFormFragment(),
         } else {
             // The field is cleared and validated so the required error shows while the picker is
             // open.
-            binding2.postalCodeInput.setText("")
-            binding2.postalCodeInput.requestFocus()
-            validateField(binding2.postalCodeInput)
+            binding.postalCodeInput.setText("")
+            binding.postalCodeInput.requestFocus()
+            validateField(binding.postalCodeInput)
             showPostalCodePicker()
         }
     }
@@ -532,11 +532,11 @@ class AddressFormFragment : BaseAddressFormFragment(),
                     if (value is Geocode) {
                         selectedGeocode = value
                         // An empty postal code is written as a single space instead.
-                        binding2.postalCodeInput.setText(if (TextUtils.isEmpty(value.postalCode)) " " else value.postalCode)
-                        binding2.contactNumberInput.requestFocus()
-                        binding2.contactNumberInput.setSelection(binding2.contactNumberInput.length())
+                        binding.postalCodeInput.setText(if (TextUtils.isEmpty(value.postalCode)) " " else value.postalCode)
+                        binding.contactNumberInput.requestFocus()
+                        binding.contactNumberInput.setSelection(binding.contactNumberInput.length())
                     }
-                    validateField(binding2.postalCodeInput)
+                    validateField(binding.postalCodeInput)
                 }
                 "province" -> {
                     provincePicker = null
@@ -547,19 +547,19 @@ class AddressFormFragment : BaseAddressFormFragment(),
                         selectedProvince = value
                         for (model in allProvinces) {
                             if (model.id == selectedProvince!!.id) {
-                                showSpinnerSelection(binding2.dummySpinnerProvinceLayout, binding2.provinceText, model.id, getString(
+                                showSpinnerSelection(binding.dummySpinnerProvinceLayout, binding.provinceText, model.id, getString(
                                     R.string.checkout_choose_province), true)
                                 selectedCity = null
                                 selectedDistrict = null
                                 selectedGeocode = null
-                                showSpinnerSelection(binding2.dummySpinnerCityLayout, binding2.cityText, null, getString(
+                                showSpinnerSelection(binding.dummySpinnerCityLayout, binding.cityText, null, getString(
                                     R.string.checkout_choose_city), true)
-                                showSpinnerSelection(binding2.dummySpinnerDistrictLayout, binding2.districtText, null, getString(
+                                showSpinnerSelection(binding.dummySpinnerDistrictLayout, binding.districtText, null, getString(
                                     R.string.checkout_choose_district), false)
-                                binding2.postalCodeInput.setText(" ")
-                                binding2.postalCodeInput.error = null
-                                clearFieldError(binding2.postalCodeInput)
-                                binding2.dummySpinnerCityLayout.requestFocus()
+                                binding.postalCodeInput.setText(" ")
+                                binding.postalCodeInput.error = null
+                                clearFieldError(binding.postalCodeInput)
+                                binding.dummySpinnerCityLayout.requestFocus()
                                 viewModel.fetchCities(requireContext(),
                                     String.format(Locale.US, "{\"iso_alpha2_code\":\"ID\",\"province\":\"%s\"}", model.id))
                                 break
@@ -568,7 +568,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
                     }
                     // Setting focusedSpinner before validate() lets onValidationFailed mark this
                     // box rather than a text field.
-                    focusedSpinner = binding2.dummySpinnerProvinceLayout
+                    focusedSpinner = binding.dummySpinnerProvinceLayout
                     validator.validate()
                 }
                 "city" -> {
@@ -577,16 +577,16 @@ class AddressFormFragment : BaseAddressFormFragment(),
                         selectedCity = value
                         for (model in allCities) {
                             if (model.id == selectedCity!!.id) {
-                                showSpinnerSelection(binding2.dummySpinnerCityLayout, binding2.cityText, model.id, getString(
+                                showSpinnerSelection(binding.dummySpinnerCityLayout, binding.cityText, model.id, getString(
                                     R.string.checkout_choose_city), true)
                                 selectedDistrict = null
                                 selectedGeocode = null
-                                showSpinnerSelection(binding2.dummySpinnerDistrictLayout, binding2.districtText, null, getString(
+                                showSpinnerSelection(binding.dummySpinnerDistrictLayout, binding.districtText, null, getString(
                                     R.string.checkout_choose_district), true)
-                                binding2.postalCodeInput.setText(" ")
-                                binding2.postalCodeInput.error = null
-                                clearFieldError(binding2.postalCodeInput)
-                                binding2.dummySpinnerDistrictLayout.requestFocus()
+                                binding.postalCodeInput.setText(" ")
+                                binding.postalCodeInput.error = null
+                                clearFieldError(binding.postalCodeInput)
+                                binding.dummySpinnerDistrictLayout.requestFocus()
                                 // Requires a selected province. The city click handler and the
                                 // prefill order both ensure one.
                                 viewModel.fetchDistricts(String.format(Locale.US, "{\"iso_alpha2_code\":\"ID\",\"province\":\"%s\",\"city\":\"%s\"}", selectedProvince!!.id, model.id))
@@ -594,7 +594,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
                             }
                         }
                     }
-                    focusedSpinner = binding2.dummySpinnerCityLayout
+                    focusedSpinner = binding.dummySpinnerCityLayout
                     validator.validate()
                 }
                 "district" -> {
@@ -603,10 +603,10 @@ class AddressFormFragment : BaseAddressFormFragment(),
                         selectedDistrict = value
                         for (model in allDistricts) {
                             if (model.id == selectedDistrict!!.id) {
-                                binding2.postalCodeInput.setText(" ")
-                                binding2.postalCodeInput.error = null
-                                clearFieldError(binding2.postalCodeInput)
-                                showSpinnerSelection(binding2.dummySpinnerDistrictLayout, binding2.districtText, model.id, getString(
+                                binding.postalCodeInput.setText(" ")
+                                binding.postalCodeInput.error = null
+                                clearFieldError(binding.postalCodeInput)
+                                showSpinnerSelection(binding.dummySpinnerDistrictLayout, binding.districtText, model.id, getString(
                                     R.string.checkout_choose_district), true)
                                 // Requires a selected province and city.
                                 viewModel.fetchPostCodesById("ID", selectedProvince!!.id, selectedCity!!.id, model.id)
@@ -614,7 +614,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
                             }
                         }
                     }
-                    focusedSpinner = binding2.dummySpinnerDistrictLayout
+                    focusedSpinner = binding.dummySpinnerDistrictLayout
                     validator.validate()
                 }
             }
@@ -660,21 +660,21 @@ class AddressFormFragment : BaseAddressFormFragment(),
     }
 
     /**
-     * The binding must be assigned before anything reads binding2. Fetching provinces last starts
+     * The binding must be assigned before anything reads it. Fetching provinces last starts
      * the province, city, district and postal code chain.
      */
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = AddressFormBinding.inflate(layoutInflater, viewGroup, false)
+        _binding = AddressFormBinding.inflate(layoutInflater, viewGroup, false)
         clearErrors()
         setupValidation()
         bindClickListeners()
         viewModel.fetchProvinces(requireContext(), "{\"iso_alpha2_code\":\"ID\"}")
-        return binding2.root
+        return binding.root
     }
 
     private fun bindClickListeners() {
-        binding2.saveButton.setOnClickListener {
-            val fullName: String = binding2.fullNameInput.text.toString().trim { it <= ' ' }
+        binding.saveButton.setOnClickListener {
+            val fullName: String = binding.fullNameInput.text.toString().trim { it <= ' ' }
             var firstName: String
             val nameParts = fullName.split(" ")
             val lastName: String
@@ -692,16 +692,16 @@ class AddressFormFragment : BaseAddressFormFragment(),
             if (selectedCity == null || selectedProvince == null || selectedDistrict == null) return@setOnClickListener
             val city = selectedCity!!.id
             val province = selectedProvince!!.id
-            val postalCode: String = binding2.postalCodeInput.text.toString()
-            val address1: String = binding2.addressInput.text.toString()
+            val postalCode: String = binding.postalCodeInput.text.toString()
+            val address1: String = binding.addressInput.text.toString()
             val address2 = selectedDistrict!!.id
             // For example, "+62 812345" becomes "812345".
-            val contactNumber: String = binding2.contactNumberInput.text.toString().replace("+62 ", "").trim { it <= ' ' }
+            val contactNumber: String = binding.contactNumberInput.text.toString().replace("+62 ", "").trim { it <= ' ' }
 
             saveAddress(firstName, lastName, city, province, postalCode, address1, address2, contactNumber, country = "Indonesia")
         }
 
-        val provinceLayout: LinearLayout = binding2.dummySpinnerProvinceLayout
+        val provinceLayout: LinearLayout = binding.dummySpinnerProvinceLayout
         val provinceClickView: View = provinceLayout.findViewById(R.id.click_province)
         provinceClickView.setOnClickListener {
             // A picker is only created when none is open, so quick repeated taps do not stack
@@ -715,7 +715,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
             }
         }
 
-        val cityLayout: LinearLayout = binding2.dummySpinnerCityLayout
+        val cityLayout: LinearLayout = binding.dummySpinnerCityLayout
         val city: View = cityLayout.findViewById(R.id.click_city)
         city.setOnClickListener {
             // A city needs a province first. The alert is not shown again while one is still
@@ -733,7 +733,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
             }
         }
 
-        val districtLayout: LinearLayout = binding2.dummySpinnerDistrictLayout
+        val districtLayout: LinearLayout = binding.dummySpinnerDistrictLayout
         val district: View = districtLayout.findViewById(R.id.click_district)
         // The city is checked before the province, so the "choose city first" alert wins when both
         // are missing.
@@ -758,11 +758,11 @@ class AddressFormFragment : BaseAddressFormFragment(),
     }
 
     /**
-     * Clearing the binding releases the views. Any later binding2 access throws.
+     * Clearing the binding releases the views. Any later binding access throws.
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
+        _binding = null
     }
 
     /**
@@ -786,9 +786,9 @@ class AddressFormFragment : BaseAddressFormFragment(),
         } else if (v.id == R.id.contact_number) {
             // If the prefix is missing, the whole text is replaced by "+62 " and the cursor is
             // placed after it at position 4.
-            if (!binding2.contactNumberInput.text.toString().startsWith("+62 ")) {
-                binding2.contactNumberInput.setText("+62 ")
-                binding2.contactNumberInput.setSelection(4)
+            if (!binding.contactNumberInput.text.toString().startsWith("+62 ")) {
+                binding.contactNumberInput.setText("+62 ")
+                binding.contactNumberInput.setSelection(4)
             }
         }
     }
@@ -828,7 +828,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
     override fun onValidationFailed(errors: List<ValidationError>) {
         var phoneFailed = false
         editing = false
-        binding2.saveButton.isEnabled = false
+        binding.saveButton.isEnabled = false
         for (index in errors.indices) {
             val validationError = errors[index]
             val view = validationError.view
@@ -873,7 +873,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
      */
     override fun onValidationSucceeded() {
         editing = true
-        binding2.saveButton.isEnabled = true
+        binding.saveButton.isEnabled = true
         showPhoneError()
     }
 
