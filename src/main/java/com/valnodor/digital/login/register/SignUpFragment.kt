@@ -331,9 +331,9 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
         // Confirm-password results are ignored while the confirm field is empty, and only failing
         // items are shown.
         if (confirmText.isNotEmpty() && validator.confirmPasswordValidations != null && validator.confirmPasswordValidations.size > 0) {
-            val validations2: List<Validation> =
+            val confirmValidations: List<Validation> =
                 validator.confirmPasswordValidations
-            for (item in validations2) {
+            for (item in confirmValidations) {
                 if (item.isError) {
                     val v = TextView(activity)
 
@@ -347,7 +347,7 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
                 }
             }
             // Check if there are any errors
-            for (validation in validations2) {
+            for (validation in confirmValidations) {
                 if (validation.isError) {
                     hasConfirmError = true
                     break
