@@ -35,9 +35,8 @@ class FaceRectView @JvmOverloads constructor(context: Context, attrs: AttributeS
             val orientation = context.resources.configuration.orientation
             // In landscape the frame width and height are stored swapped.
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                val swap = width
                 frameWidth = height
-                frameHeight = swap
+                frameHeight = width
             } else {
                 frameWidth = width
                 frameHeight = height
