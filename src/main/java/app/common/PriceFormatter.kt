@@ -18,7 +18,7 @@ object PriceFormatter {
     var decimalFormat: DecimalFormat
 
     var groupingDecimalFormat: DecimalFormat
-    var wholeAndroidFormat: DecimalFormat
+    var wholeNumberFormat: DecimalFormat
 
     init {
         decimalFormat = DecimalFormat()
@@ -31,14 +31,14 @@ object PriceFormatter {
         decimalFormat.groupingSize = 3
         decimalFormat.isGroupingUsed = true
 
-        wholeAndroidFormat = DecimalFormat()
-        wholeAndroidFormat.decimalFormatSymbols = wholeAndroidFormat.decimalFormatSymbols.apply { groupingSeparator = ',' }
+        wholeNumberFormat = DecimalFormat()
+        wholeNumberFormat.decimalFormatSymbols = wholeNumberFormat.decimalFormatSymbols.apply { groupingSeparator = ',' }
         // No fraction digits, using DecimalFormat's default HALF_EVEN rounding: 2.5 becomes 2 and
         // 3.5 becomes 4.
-        wholeAndroidFormat.minimumFractionDigits = 0
-        wholeAndroidFormat.maximumFractionDigits = 0
-        wholeAndroidFormat.groupingSize = 3
-        wholeAndroidFormat.isGroupingUsed = true
+        wholeNumberFormat.minimumFractionDigits = 0
+        wholeNumberFormat.maximumFractionDigits = 0
+        wholeNumberFormat.groupingSize = 3
+        wholeNumberFormat.isGroupingUsed = true
 
         groupingDecimalFormat = DecimalFormat()
         val groupingSymbols = groupingDecimalFormat.decimalFormatSymbols
