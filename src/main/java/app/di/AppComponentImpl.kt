@@ -535,7 +535,7 @@ class AppComponentImpl(context: Context) : AppComponent {
 
     inner class PresenterComponentImpl : PresenterComponent {
         override fun injectPresenterTarget(target: QuickLinksFragment) {
-            FieldInjector.setInstance(target, quickLinkApi.get())
+            FieldInjector.injectQuickLinksApi(target, quickLinkApi.get())
         }
 
         override fun injectRepositoryTarget(fragment: HomeFragment) {

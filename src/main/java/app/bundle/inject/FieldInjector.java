@@ -13,13 +13,13 @@ public final class FieldInjector implements dagger.MembersInjector<QuickLinksFra
 
     @Override
     public void injectMembers(QuickLinksFragment instance) {
-        setInstance(instance, quickLinksApiProvider.get());
+        injectQuickLinksApi(instance, quickLinksApiProvider.get());
     }
 
     /**
      * Assigns the field directly; a null argument is stored as given.
      */
-    public static void setInstance(QuickLinksFragment questionStepView, QuickLinkApi quickLinkApi2) {
-        questionStepView.quickLinksApi = quickLinkApi2;
+    public static void injectQuickLinksApi(QuickLinksFragment instance, QuickLinkApi quickLinksApi) {
+        instance.quickLinksApi = quickLinksApi;
     }
 }
