@@ -53,10 +53,10 @@ public class PriceFormatter2 {
         dotGroupFormat.setGroupingUsed(true);
 
         wholeFormat = new DecimalFormat();
-        DecimalFormatSymbols dfs2 = wholeFormat.getDecimalFormatSymbols();
-        dfs2.setGroupingSeparator(',');
-        dfs2.setDecimalSeparator('.');
-        wholeFormat.setDecimalFormatSymbols(dfs2);
+        DecimalFormatSymbols wholeDfs = wholeFormat.getDecimalFormatSymbols();
+        wholeDfs.setGroupingSeparator(',');
+        wholeDfs.setDecimalSeparator('.');
+        wholeFormat.setDecimalFormatSymbols(wholeDfs);
         wholeFormat.setMinimumFractionDigits(0);
         wholeFormat.setMaximumFractionDigits(0);
         wholeFormat.setGroupingSize(3);
