@@ -13,6 +13,6 @@ public interface CategoryListener {
          */
         void onCategoriesLoaded(List<? extends Category> categories,
             HashMap<String, Category> categoryNames,
-            SparseArray<Category> categories2);
+            SparseArray<Category> idCategoryMap);
         void onSelected(String id, String title);
     }
