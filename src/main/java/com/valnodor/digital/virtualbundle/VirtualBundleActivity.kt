@@ -278,11 +278,11 @@ class VirtualBundleActivity : BaseActivity() {
                 buttonAddToBag.setText(StringResources.adding_to_bag)
                 // Without a bundle id only the label changes. The label is restored when
                 // getAddedToBag() emits.
-                bundleId?.let { it1 ->
+                bundleId?.let { id ->
                     viewModel.addBundleToBag(
                         this@VirtualBundleActivity,
                         screenName,
-                        it1,
+                        id,
                         bundleItemsMap.values.toList(),
                         getString(StringResources.error_general_occurs)
                     )
