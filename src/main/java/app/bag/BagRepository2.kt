@@ -202,7 +202,7 @@ class BagRepository2 @Inject constructor(val bagService: CartApi) {
         val requestBody = JsonRequestBodies.toRequestBody(wrapper)
 
         // Unlike update and remove, this passes the token through even when it is null.
-        sendAddToBagRequest2(context, bagService.addLineItem(cartToken, requestBody),
+        sendAddToBagRequest(context, bagService.addLineItem(cartToken, requestBody),
                 productId, pageSource, searchTerm, listener = listener)
     }
 
@@ -259,7 +259,7 @@ class BagRepository2 @Inject constructor(val bagService: CartApi) {
     }
 
 
-    private fun sendAddToBagRequest2(context: Context,
+    private fun sendAddToBagRequest(context: Context,
                                      call: Call<ApiResponse<Bag>>?,
                                      productId: Int,
                                      pageSource: String?,
