@@ -87,10 +87,10 @@ public final class FilterSelectionHandler implements Validatable {
         private final int layerIndex;
         private final int colorIndex;
 
-        public MakeupItem(MakeupItem params) {
+        public MakeupItem(MakeupItem source) {
             // The copy keeps the source's assigned index, and its colors pass through
             // normalizeColors again.
-            this(params.index, params.itemId, params.categoryId, params.layerSetId, params.styleId, params.colorId, params.colors, params.blend, params.layerIndex, params.colorIndex);
+            this(source.index, source.itemId, source.categoryId, source.layerSetId, source.styleId, source.colorId, source.colors, source.blend, source.layerIndex, source.colorIndex);
         }
 
         private static List<beauty.EffectModels.ColorItem> normalizeColors(final List<beauty.EffectModels.ColorItem> colors) {
