@@ -24,13 +24,13 @@ public final class CartInjector implements dagger.MembersInjector<BagController>
 
   @Override
   public void injectMembers(BagController instance) {
-    injectCatalogStore(instance, bagServiceProvider.get());
+    injectBagService(instance, bagServiceProvider.get());
     injectCartService(instance, cartServiceProvider.get());
     injectCartStore(instance, productServiceProvider.get());
   }
 
-  public static void injectCatalogStore(BagController instance, CartApi cartStore) {
-    instance.bagService = cartStore;
+  public static void injectBagService(BagController instance, CartApi bagService) {
+    instance.bagService = bagService;
   }
 
   public static void injectCartService(BagController instance, CartService cartService) {

@@ -451,7 +451,7 @@ class AppComponentImpl(context: Context) : AppComponent {
         }
 
         override fun inject(addToCartHelper: AddToCartHelper) {
-            CartInjector.injectCatalogStore(addToCartHelper, cartApi.get())
+            CartInjector.injectBagService(addToCartHelper, cartApi.get())
             CartInjector.injectCartService(addToCartHelper, cartService.get())
             CartInjector.injectCartStore(addToCartHelper, productApi.get())
         }
