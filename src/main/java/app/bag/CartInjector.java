@@ -26,7 +26,7 @@ public final class CartInjector implements dagger.MembersInjector<BagController>
   public void injectMembers(BagController instance) {
     injectBagService(instance, bagServiceProvider.get());
     injectCartService(instance, cartServiceProvider.get());
-    injectCartStore(instance, productServiceProvider.get());
+    injectProductService(instance, productServiceProvider.get());
   }
 
   public static void injectBagService(BagController instance, CartApi bagService) {
@@ -40,7 +40,7 @@ public final class CartInjector implements dagger.MembersInjector<BagController>
   /**
    * The ProductApi argument goes into productService, whatever the parameter is called.
    */
-  public static void injectCartStore(BagController instance, ProductApi cartStore) {
-    instance.productService = cartStore;
+  public static void injectProductService(BagController instance, ProductApi productService) {
+    instance.productService = productService;
   }
 }

@@ -453,7 +453,7 @@ class AppComponentImpl(context: Context) : AppComponent {
         override fun inject(addToCartHelper: AddToCartHelper) {
             CartInjector.injectBagService(addToCartHelper, cartApi.get())
             CartInjector.injectCartService(addToCartHelper, cartService.get())
-            CartInjector.injectCartStore(addToCartHelper, productApi.get())
+            CartInjector.injectProductService(addToCartHelper, productApi.get())
         }
 
         override fun inject(target: CartValidationPresenter) {
