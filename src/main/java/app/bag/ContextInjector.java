@@ -16,10 +16,10 @@ public final class ContextInjector implements dagger.MembersInjector<UserControl
 
   @Override
   public void injectMembers(UserController instance) {
-    injectContextStore(instance, userServiceProvider.get());
+    injectUserService(instance, userServiceProvider.get());
   }
 
-  public static void injectContextStore(UserController instance, UserApi contextStore) {
-    instance.userService = contextStore;
+  public static void injectUserService(UserController instance, UserApi userService) {
+    instance.userService = userService;
   }
 }

@@ -427,7 +427,7 @@ class AppComponentImpl(context: Context) : AppComponent {
         }
 
         override fun inject(controller: UserController) {
-            ContextInjector.injectContextStore(controller, userApi.get())
+            ContextInjector.injectUserService(controller, userApi.get())
         }
 
         override fun inject(target: CategoryLoader) {
