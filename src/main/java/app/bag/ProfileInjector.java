@@ -16,11 +16,11 @@ public final class ProfileInjector implements dagger.MembersInjector<UserAddress
 
   @Override
   public void injectMembers(UserAddressRepository instance) {
-    injectProfileStore(instance, userAddressServiceProvider.get());
+    injectUserAddressService(instance, userAddressServiceProvider.get());
   }
 
-  public static void injectProfileStore(UserAddressRepository instance,
-      UserAddressApi profileStore) {
-    instance.userAddressService = profileStore;
+  public static void injectUserAddressService(UserAddressRepository instance,
+      UserAddressApi userAddressService) {
+    instance.userAddressService = userAddressService;
   }
 }

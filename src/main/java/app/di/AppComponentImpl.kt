@@ -423,7 +423,7 @@ class AppComponentImpl(context: Context) : AppComponent {
         }
 
         override fun inject(userAddressRepository: UserAddressRepository) {
-            ProfileInjector.injectProfileStore(userAddressRepository, userAddressApi.get())
+            ProfileInjector.injectUserAddressService(userAddressRepository, userAddressApi.get())
         }
 
         override fun inject(controller: UserController) {
