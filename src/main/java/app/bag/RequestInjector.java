@@ -16,10 +16,10 @@ public final class RequestInjector implements dagger.MembersInjector<OrderContro
 
   @Override
   public void injectMembers(OrderController instance) {
-    injectRequest(instance, orderServiceProvider.get());
+    injectOrderService(instance, orderServiceProvider.get());
   }
 
-  public static void injectRequest(OrderController instance, OrderApi requestService) {
-    instance.orderService = requestService;
+  public static void injectOrderService(OrderController instance, OrderApi orderService) {
+    instance.orderService = orderService;
   }
 }

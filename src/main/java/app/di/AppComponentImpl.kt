@@ -411,7 +411,7 @@ class AppComponentImpl(context: Context) : AppComponent {
     /** Handed out as the product component builder and through app.ComponentProvider. */
     inner class FragmentInjectorImpl : FragmentInjector {
         override fun inject(orderController: OrderController) {
-            RequestInjector.injectRequest(orderController, orderApi.get())
+            RequestInjector.injectOrderService(orderController, orderApi.get())
         }
 
         override fun inject(orderRepository: OrderRepository) {
