@@ -16,10 +16,10 @@ public final class ServiceInjector implements dagger.MembersInjector<LoginServic
 
   @Override
   public void injectMembers(LoginService instance) {
-    injectConfig(instance, authenticationServiceProvider.get());
+    injectAuthenticationService(instance, authenticationServiceProvider.get());
   }
 
-  public static void injectConfig(LoginService instance, AuthApi configService) {
-    instance.authenticationService = configService;
+  public static void injectAuthenticationService(LoginService instance, AuthApi authenticationService) {
+    instance.authenticationService = authenticationService;
   }
 }

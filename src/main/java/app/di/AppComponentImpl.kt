@@ -497,7 +497,7 @@ class AppComponentImpl(context: Context) : AppComponent {
         }
 
         override fun inject(loginService: LoginService) {
-            ServiceInjector.injectConfig(loginService, authApi.get())
+            ServiceInjector.injectAuthenticationService(loginService, authApi.get())
         }
 
         override fun inject(target: ProductGroupFetcher) {
