@@ -16,10 +16,10 @@ public final class SessionHolderInjector implements dagger.MembersInjector<Categ
 
   @Override
   public void injectMembers(CategoryLoader instance) {
-    injectSession(instance, categoryServiceProvider.get());
+    injectCategoryService(instance, categoryServiceProvider.get());
   }
 
-  public static void injectSession(CategoryLoader instance, CategoryApi sessionService) {
-    instance.categoryService = sessionService;
+  public static void injectCategoryService(CategoryLoader instance, CategoryApi categoryService) {
+    instance.categoryService = categoryService;
   }
 }

@@ -431,7 +431,7 @@ class AppComponentImpl(context: Context) : AppComponent {
         }
 
         override fun inject(target: CategoryLoader) {
-            SessionHolderInjector.injectSession(target, categoryApi.get())
+            SessionHolderInjector.injectCategoryService(target, categoryApi.get())
         }
 
         override fun inject(target: RedeemablePresenter) {
