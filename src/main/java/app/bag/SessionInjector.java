@@ -16,11 +16,11 @@ public final class SessionInjector implements dagger.MembersInjector<PasswordCon
 
   @Override
   public void injectMembers(PasswordController instance) {
-    injectSessionStore(instance, passwordServiceProvider.get());
+    injectPasswordService(instance, passwordServiceProvider.get());
   }
 
-  public static void injectSessionStore(PasswordController instance,
-      PasswordValidatorApi sessionStore) {
-    instance.passwordService = sessionStore;
+  public static void injectPasswordService(PasswordController instance,
+      PasswordValidatorApi passwordService) {
+    instance.passwordService = passwordService;
   }
 }

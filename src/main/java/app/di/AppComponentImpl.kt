@@ -493,7 +493,7 @@ class AppComponentImpl(context: Context) : AppComponent {
         }
 
         override fun inject(passwordController: PasswordController) {
-            SessionInjector.injectSessionStore(passwordController, passwordValidatorApi.get())
+            SessionInjector.injectPasswordService(passwordController, passwordValidatorApi.get())
         }
 
         override fun inject(loginService: LoginService) {
