@@ -16,10 +16,10 @@ public final class UserInjector implements dagger.MembersInjector<CreditCardRepo
 
   @Override
   public void injectMembers(CreditCardRepository instance) {
-    injectUserService(instance, cardServiceProvider.get());
+    injectCardService(instance, cardServiceProvider.get());
   }
 
-  public static void injectUserService(CreditCardRepository instance, CreditCardApi cardService) {
+  public static void injectCardService(CreditCardRepository instance, CreditCardApi cardService) {
     instance.cardService = cardService;
   }
 }

@@ -477,7 +477,7 @@ class AppComponentImpl(context: Context) : AppComponent {
         }
 
         override fun inject(creditCardRepository: CreditCardRepository) {
-            UserInjector.injectUserService(creditCardRepository, creditCardApi.get())
+            UserInjector.injectCardService(creditCardRepository, creditCardApi.get())
         }
 
         override fun inject(shippingTiersLoader: ShippingTiersLoader) {
