@@ -16,10 +16,10 @@ public final class CatalogInjector implements dagger.MembersInjector<BagReposito
 
   @Override
   public void injectMembers(BagRepository instance) {
-    injectCatalog(instance, bagServiceProvider.get());
+    injectBagService(instance, bagServiceProvider.get());
   }
 
-  public static void injectCatalog(BagRepository instance, CartApi bagService) {
+  public static void injectBagService(BagRepository instance, CartApi bagService) {
     instance.bagService = bagService;
   }
 }

@@ -419,7 +419,7 @@ class AppComponentImpl(context: Context) : AppComponent {
         }
 
         override fun inject(bagRepository: BagRepository) {
-            CatalogInjector.injectCatalog(bagRepository, cartApi.get())
+            CatalogInjector.injectBagService(bagRepository, cartApi.get())
         }
 
         override fun inject(userAddressRepository: UserAddressRepository) {
