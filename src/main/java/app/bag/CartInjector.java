@@ -38,7 +38,7 @@ public final class CartInjector implements dagger.MembersInjector<BagController>
   }
 
   /**
-   * The ProductApi argument goes into productService, whatever the parameter is called.
+   * The ProductApi argument goes into productService.
    */
   public static void injectProductService(BagController instance, ProductApi productService) {
     instance.productService = productService;
