@@ -12,17 +12,17 @@ import api.OrderApi;
 public final class CartPresenterInjector
     implements dagger.MembersInjector<Presenter> {
   private final Provider<CartService> cartServiceProvider;
-  private final Provider<OrderApi> trackerProvider;
+  private final Provider<OrderApi> orderServiceProvider;
 
-  public CartPresenterInjector(Provider<CartService> cartServiceProvider, Provider<OrderApi> trackerProvider) {
+  public CartPresenterInjector(Provider<CartService> cartServiceProvider, Provider<OrderApi> orderServiceProvider) {
     this.cartServiceProvider = cartServiceProvider;
-    this.trackerProvider = trackerProvider;
+    this.orderServiceProvider = orderServiceProvider;
   }
 
   @Override
   public void injectMembers(Presenter instance) {
     injectCartService(instance, cartServiceProvider.get());
-    injectTracker(instance, trackerProvider.get());
+    injectOrderService(instance, orderServiceProvider.get());
   }
 
   public static void injectCartService(Presenter instance,
@@ -30,7 +30,7 @@ public final class CartPresenterInjector
     instance.cartService = cartService;
   }
 
-  public static void injectTracker(Presenter instance, OrderApi tracker) {
-    instance.tracker = tracker;
+  public static void injectOrderService(Presenter instance, OrderApi orderService) {
+    instance.orderService = orderService;
   }
 }

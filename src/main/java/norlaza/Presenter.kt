@@ -29,7 +29,7 @@ class Presenter(private val activity: Activity, private val callback: CartCallba
     lateinit var cartService: CartService
 
     @Inject
-    lateinit var tracker: OrderApi
+    lateinit var orderService: OrderApi
 
     init {
         (activity.application as CheckoutComponentProvider).getCheckoutComponent()!!.injectMessageTarget(this)
@@ -48,7 +48,7 @@ class Presenter(private val activity: Activity, private val callback: CartCallba
     }
 
     fun applyGiftCardToOrder(orderId: String?, orderToken: String?, cardNumber: String, pin: String) {
-        tracker.addGiftCard(orderId, orderToken, JsonRequestBodies.create(CartService.PutGiftCard(cardNumber, pin)))
+        orderService.addGiftCard(orderId, orderToken, JsonRequestBodies.create(CartService.PutGiftCard(cardNumber, pin)))
             .enqueue(object : Callback<ApiResponse<Order>> {
                 override fun onResponse(call: Call<ApiResponse<Order>>, response: Response<ApiResponse<Order>>) {
                     val order = response.body()?.data

@@ -63,7 +63,7 @@ class ScreenComponentImpl(private val retrofit: Retrofit) : ScreenComponent {
 
     override fun injectMessageTarget(target: Presenter) {
         CartPresenterInjector.injectCartService(target, cartService)
-        CartPresenterInjector.injectTracker(target, orderApi)
+        CartPresenterInjector.injectOrderService(target, orderApi)
     }
 
     override fun injectStoreTarget(target: PackagingViewModel) {
