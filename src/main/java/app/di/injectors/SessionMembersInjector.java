@@ -14,13 +14,13 @@ public final class SessionMembersInjector implements MembersInjector<LoginReposi
 
   @Override
   public void injectMembers(LoginRepository instance) {
-    injectStore(instance, accountsServiceProvider.get());
+    injectAccountsService(instance, accountsServiceProvider.get());
   }
 
   /**
    * Assigns the field directly, so accountsService must stay non-private and visible from this
    * package.
    */
-  public static void injectStore(LoginRepository instance, AccountCheckApi accountsService) {
+  public static void injectAccountsService(LoginRepository instance, AccountCheckApi accountsService) {
     instance.accountsService = accountsService;
   }}

@@ -42,7 +42,7 @@ class LoginComponentImpl(private val retrofit: Retrofit) : LoginComponent {
     }
 
     override fun inject(repository: app.di.injectors.LoginRepository) {
-        SessionMembersInjector.injectStore(repository, accountCheckApi)
+        SessionMembersInjector.injectAccountsService(repository, accountCheckApi)
     }
 
     override fun inject(repository: AuthRepository) {
