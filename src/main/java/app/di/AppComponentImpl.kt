@@ -365,7 +365,7 @@ class AppComponentImpl(context: Context) : AppComponent {
     }
 
     override fun injectPaymentTarget(landingPageFragment: LandingPageFragment) {
-        ResolverMembersInjector.injectResolver(landingPageFragment, landingPageViewModel())
+        ResolverMembersInjector.injectViewModel(landingPageFragment, landingPageViewModel())
     }
 
     override fun injectCartPreviewTarget(target: IdentifyTracker) {

@@ -13,13 +13,13 @@ public final class ResolverMembersInjector implements MembersInjector<LandingPag
 
   @Override
   public void injectMembers(LandingPageFragment instance) {
-    injectResolver(instance, viewModelProvider.get());
+    injectViewModel(instance, viewModelProvider.get());
   }
 
   /**
    * Assigns the field directly, so viewModel must stay non-private and visible from this package.
    */
-  public static void injectResolver(LandingPageFragment instance,
+  public static void injectViewModel(LandingPageFragment instance,
       landingpage.LandingPageViewModel viewModel) {
     instance.viewModel = viewModel;
   }}
