@@ -18,10 +18,10 @@ public final class SocialAuthInjector implements MembersInjector<SocialAuthRepos
 
   @Override
   public void injectMembers(SocialAuthRepository instance) {
-    injectSlot(instance, apiProvider.get());
+    injectAuthenticationService(instance, apiProvider.get());
   }
 
-  public static void injectSlot(SocialAuthRepository instance, AuthApi api) {
-    instance.authenticationService = api;
+  public static void injectAuthenticationService(SocialAuthRepository instance, AuthApi authenticationService) {
+    instance.authenticationService = authenticationService;
   }
 }

@@ -60,7 +60,7 @@ class LoginComponentImpl(private val retrofit: Retrofit) : LoginComponent {
     }
 
     override fun inject(repository: SocialAuthRepository) {
-        SocialAuthInjector.injectSlot(repository, authApi)
+        SocialAuthInjector.injectAuthenticationService(repository, authApi)
     }
 
     override fun inject(repository: SessionRepository) {
