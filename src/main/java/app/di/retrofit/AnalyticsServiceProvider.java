@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
- * Supplies UpcApi from the module's provideVideoService. Nothing is held, so every get() fetches
+ * Supplies UpcApi from the module's provideUpcApi. Nothing is held, so every get() fetches
  * Retrofit again.
  */
 public final class AnalyticsServiceProvider implements Factory<UpcApi> {
@@ -28,7 +28,7 @@ public final class AnalyticsServiceProvider implements Factory<UpcApi> {
     * Static, so a caller that already has a Retrofit needs no factory instance.
     */
    public static UpcApi provideService(NetworkModule module, Retrofit retrofit) {
-      return Preconditions.checkNotNullFromProvides(module.provideVideoService(retrofit));
+      return Preconditions.checkNotNullFromProvides(module.provideUpcApi(retrofit));
    }
 
    @Override

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
- * Builds an AttestationApi through NetworkModule.provideAuthService on each get; nothing is
+ * Builds an AttestationApi through NetworkModule.provideAttestationApi on each get; nothing is
  * cached.
  */
 public final class AuthServiceFactory implements Factory<AttestationApi> {
@@ -25,9 +25,9 @@ public final class AuthServiceFactory implements Factory<AttestationApi> {
   /**
    * Rejects a null result from the module instead of passing it on.
    */
-  public static AttestationApi provideAuthService(NetworkModule instance, Retrofit retrofit) {
+  public static AttestationApi provideAttestationApi(NetworkModule instance, Retrofit retrofit) {
     return Preconditions.checkNotNull(
-        instance.provideAuthService(retrofit));
+        instance.provideAttestationApi(retrofit));
   }
 
   public static AuthServiceFactory create(NetworkModule module,
@@ -37,6 +37,6 @@ public final class AuthServiceFactory implements Factory<AttestationApi> {
 
   @Override
   public AttestationApi get() {
-    return provideAuthService(module, retrofitProvider.get());
+    return provideAttestationApi(module, retrofitProvider.get());
   }
 }

@@ -8,7 +8,7 @@ import services.LongtailApi;
 import retrofit2.Retrofit;
 
 /**
- * Supplies LongtailApi from the module's provideStoreLocatorService. Nothing is held between
+ * Supplies LongtailApi from the module's provideLongtailApi. Nothing is held between
  * calls; every get() asks the Retrofit provider again.
  */
 public final class AuthServiceProvider implements Factory<LongtailApi> {
@@ -28,7 +28,7 @@ public final class AuthServiceProvider implements Factory<LongtailApi> {
     * Static, so a caller that already has a Retrofit needs no factory instance.
     */
    public static LongtailApi provideService(NetworkModule module, Retrofit retrofit) {
-      return Preconditions.checkNotNullFromProvides(module.provideStoreLocatorService(retrofit));
+      return Preconditions.checkNotNullFromProvides(module.provideLongtailApi(retrofit));
    }
 
    @Override

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
- * Builds a BrandApi through NetworkModule.provideCatalogService on each get; nothing is cached.
+ * Builds a BrandApi through NetworkModule.provideBrandApi on each get; nothing is cached.
  */
 public final class CatalogServiceFactory implements Factory<BrandApi> {
   private final NetworkModule module;
@@ -24,9 +24,9 @@ public final class CatalogServiceFactory implements Factory<BrandApi> {
   /**
    * Rejects a null result from the module instead of passing it on.
    */
-  public static BrandApi provideCatalogService(NetworkModule instance, Retrofit retrofit) {
+  public static BrandApi provideBrandApi(NetworkModule instance, Retrofit retrofit) {
     return Preconditions.checkNotNull(
-        instance.provideCatalogService(retrofit));
+        instance.provideBrandApi(retrofit));
   }
 
   public static CatalogServiceFactory create(NetworkModule module,
@@ -36,6 +36,6 @@ public final class CatalogServiceFactory implements Factory<BrandApi> {
 
   @Override
   public BrandApi get() {
-    return provideCatalogService(module, retrofitProvider.get());
+    return provideBrandApi(module, retrofitProvider.get());
   }
 }

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
- * Supplies SearchApi from the module's provideTrackingService. Nothing is held, so every get()
+ * Supplies SearchApi from the module's provideSearchApi. Nothing is held, so every get()
  * fetches Retrofit again.
  */
 public final class CatalogServiceProvider implements Factory<SearchApi> {
@@ -28,7 +28,7 @@ public final class CatalogServiceProvider implements Factory<SearchApi> {
     * Static, so a caller that already has a Retrofit needs no factory instance.
     */
    public static SearchApi provideService(NetworkModule module, Retrofit retrofit) {
-      return Preconditions.checkNotNullFromProvides(module.provideTrackingService(retrofit));
+      return Preconditions.checkNotNullFromProvides(module.provideSearchApi(retrofit));
    }
 
    @Override

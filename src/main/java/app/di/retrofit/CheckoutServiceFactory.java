@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
- * Builds a CreditCardApi through NetworkModule.provideCheckoutService on each get; this class
+ * Builds a CreditCardApi through NetworkModule.provideCreditCardApi on each get; this class
  * caches nothing.
  */
 public final class CheckoutServiceFactory implements Factory<CreditCardApi> {
@@ -25,10 +25,10 @@ public final class CheckoutServiceFactory implements Factory<CreditCardApi> {
   /**
    * Rejects a null result from the module instead of passing it on.
    */
-  public static CreditCardApi provideCheckoutService(NetworkModule instance,
+  public static CreditCardApi provideCreditCardApi(NetworkModule instance,
       Retrofit retrofit) {
     return Preconditions.checkNotNull(
-        instance.provideCheckoutService(retrofit));
+        instance.provideCreditCardApi(retrofit));
   }
 
   public static CheckoutServiceFactory create(NetworkModule module,
@@ -38,6 +38,6 @@ public final class CheckoutServiceFactory implements Factory<CreditCardApi> {
 
   @Override
   public CreditCardApi get() {
-    return provideCheckoutService(module, retrofitProvider.get());
+    return provideCreditCardApi(module, retrofitProvider.get());
   }
 }

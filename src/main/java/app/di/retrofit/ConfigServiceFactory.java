@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
- * Builds a CategoryApi through NetworkModule.provideConfigService on each get; this class caches
+ * Builds a CategoryApi through NetworkModule.provideCategoryApi on each get; this class caches
  * nothing.
  */
 public final class ConfigServiceFactory implements Factory<CategoryApi> {
@@ -25,10 +25,10 @@ public final class ConfigServiceFactory implements Factory<CategoryApi> {
   /**
    * Rejects a null result from the module instead of passing it on.
    */
-  public static CategoryApi provideConfigService(NetworkModule instance,
+  public static CategoryApi provideCategoryApi(NetworkModule instance,
       Retrofit retrofit) {
     return Preconditions.checkNotNull(
-        instance.provideConfigService(retrofit));
+        instance.provideCategoryApi(retrofit));
   }
 
   public static ConfigServiceFactory create(NetworkModule module,
@@ -38,6 +38,6 @@ public final class ConfigServiceFactory implements Factory<CategoryApi> {
 
   @Override
   public CategoryApi get() {
-    return provideConfigService(module, retrofitProvider.get());
+    return provideCategoryApi(module, retrofitProvider.get());
   }
 }

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
- * Builds a UserAddressApi through NetworkModule.provideContentService on each get; this class
+ * Builds a UserAddressApi through NetworkModule.provideUserAddressApi on each get; this class
  * caches nothing.
  */
 public final class ContentServiceFactory implements Factory<UserAddressApi> {
@@ -30,13 +30,13 @@ public final class ContentServiceFactory implements Factory<UserAddressApi> {
   /**
    * Rejects a null result from the module instead of passing it on.
    */
-  public static UserAddressApi provideContentService(NetworkModule instance, Retrofit retrofit) {
+  public static UserAddressApi provideUserAddressApi(NetworkModule instance, Retrofit retrofit) {
     return Preconditions.checkNotNull(
-        instance.provideContentService(retrofit));
+        instance.provideUserAddressApi(retrofit));
   }
 
   @Override
   public UserAddressApi get() {
-    return provideContentService(module, retrofitProvider.get());
+    return provideUserAddressApi(module, retrofitProvider.get());
   }
 }

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
- * Builds a TokenApi through NetworkModule.provideFeedService on each get; nothing is cached.
+ * Builds a TokenApi through NetworkModule.provideTokenApi on each get; nothing is cached.
  */
 public final class FeedServiceFactory implements Factory<TokenApi> {
   private final NetworkModule module;
@@ -24,9 +24,9 @@ public final class FeedServiceFactory implements Factory<TokenApi> {
   /**
    * Rejects a null result from the module instead of passing it on.
    */
-  public static TokenApi provideFeedService(NetworkModule instance, Retrofit retrofit) {
+  public static TokenApi provideTokenApi(NetworkModule instance, Retrofit retrofit) {
     return Preconditions.checkNotNull(
-        instance.provideFeedService(retrofit));
+        instance.provideTokenApi(retrofit));
   }
 
   public static FeedServiceFactory create(NetworkModule module,
@@ -36,6 +36,6 @@ public final class FeedServiceFactory implements Factory<TokenApi> {
 
   @Override
   public TokenApi get() {
-    return provideFeedService(module, retrofitProvider.get());
+    return provideTokenApi(module, retrofitProvider.get());
   }
 }

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
- * Builds a GeocodeApi through NetworkModule.provideImageService on each get; nothing is cached.
+ * Builds a GeocodeApi through NetworkModule.provideGeocodeApi on each get; nothing is cached.
  */
 public final class ImageServiceFactory implements Factory<GeocodeApi> {
   private final NetworkModule module;
@@ -29,14 +29,14 @@ public final class ImageServiceFactory implements Factory<GeocodeApi> {
   /**
    * Rejects a null result from the module instead of passing it on.
    */
-  public static GeocodeApi provideImageService(NetworkModule instance,
+  public static GeocodeApi provideGeocodeApi(NetworkModule instance,
       Retrofit retrofit) {
     return Preconditions.checkNotNull(
-        instance.provideImageService(retrofit));
+        instance.provideGeocodeApi(retrofit));
   }
 
   @Override
   public GeocodeApi get() {
-    return provideImageService(module, retrofitProvider.get());
+    return provideGeocodeApi(module, retrofitProvider.get());
   }
 }

@@ -28,23 +28,23 @@ import retrofit2.Retrofit;
 
 public class NetworkModule {
 
-  AttestationApi provideAuthService(Retrofit retrofit) {
+  AttestationApi provideAttestationApi(Retrofit retrofit) {
     return retrofit.create(AttestationApi.class);
   }
 
-  BrandApi provideCatalogService(Retrofit retrofit) {
+  BrandApi provideBrandApi(Retrofit retrofit) {
     return retrofit.create(BrandApi.class);
   }
 
-  CreditCardApi provideCheckoutService(Retrofit retrofit) {
+  CreditCardApi provideCreditCardApi(Retrofit retrofit) {
     return retrofit.create(CreditCardApi.class);
   }
 
-  CategoryApi provideConfigService(Retrofit retrofit) {
+  CategoryApi provideCategoryApi(Retrofit retrofit) {
     return retrofit.create(CategoryApi.class);
   }
 
-  TokenApi provideFeedService(Retrofit retrofit) {
+  TokenApi provideTokenApi(Retrofit retrofit) {
     return retrofit.create(TokenApi.class);
   }
 
@@ -56,7 +56,7 @@ public class NetworkModule {
     return retrofit.create(ConfigProbeApi.class);
   }
 
-  GeocodeApi provideImageService(Retrofit retrofit) {
+  GeocodeApi provideGeocodeApi(Retrofit retrofit) {
     return retrofit.create(GeocodeApi.class);
   }
 
@@ -67,11 +67,11 @@ public class NetworkModule {
     return retrofit.create(GlobalConfigApi.class);
   }
 
-  LandingPageApi provideLoyaltyService(Retrofit retrofit) {
+  LandingPageApi provideLandingPageApi(Retrofit retrofit) {
     return retrofit.create(LandingPageApi.class);
   }
 
-  LongtailApi provideStoreLocatorService(Retrofit retrofit) {
+  LongtailApi provideLongtailApi(Retrofit retrofit) {
     return retrofit.create(LongtailApi.class);
   }
 
@@ -89,35 +89,35 @@ public class NetworkModule {
     return retrofit.create(PersonalisationApi.class);
   }
 
-  ProductGroupApi providePaymentService(Retrofit retrofit) {
+  ProductGroupApi provideProductGroupApi(Retrofit retrofit) {
     return retrofit.create(ProductGroupApi.class);
   }
 
-  SaleStatusApi provideSessionService(Retrofit retrofit) {
+  SaleStatusApi provideSaleStatusApi(Retrofit retrofit) {
     return retrofit.create(SaleStatusApi.class);
   }
 
-  ProductSearchApi provideSocialService(Retrofit retrofit) {
+  ProductSearchApi provideProductSearchApi(Retrofit retrofit) {
     return retrofit.create(ProductSearchApi.class);
   }
 
-  SearchApi provideTrackingService(Retrofit retrofit) {
+  SearchApi provideSearchApi(Retrofit retrofit) {
     return retrofit.create(SearchApi.class);
   }
 
-  StoreLocatorApi provideUserService(Retrofit retrofit) {
+  StoreLocatorApi provideStoreLocatorApi(Retrofit retrofit) {
     return retrofit.create(StoreLocatorApi.class);
   }
 
-  UpcApi provideVideoService(Retrofit retrofit) {
+  UpcApi provideUpcApi(Retrofit retrofit) {
     return retrofit.create(UpcApi.class);
   }
 
-    UserAddressApi provideContentService(Retrofit retrofit) {
+    UserAddressApi provideUserAddressApi(Retrofit retrofit) {
         return retrofit.create(UserAddressApi.class);
     }
 
-  VariantApi provideReviewService(Retrofit retrofit) {
+  VariantApi provideVariantApi(Retrofit retrofit) {
     return retrofit.create(VariantApi.class);
   }
 

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
- * Supplies StoreLocatorApi from the module's provideUserService. It caches nothing, so every get()
+ * Supplies StoreLocatorApi from the module's provideStoreLocatorApi. It caches nothing, so every get()
  * fetches Retrofit again.
  */
 public final class NotificationServiceProvider implements Factory<StoreLocatorApi> {
@@ -28,7 +28,7 @@ public final class NotificationServiceProvider implements Factory<StoreLocatorAp
     * Static, so a caller that already has a Retrofit does not need a factory instance.
     */
    public static StoreLocatorApi provideService(NetworkModule module, Retrofit retrofit) {
-      return Preconditions.checkNotNullFromProvides(module.provideUserService(retrofit));
+      return Preconditions.checkNotNullFromProvides(module.provideStoreLocatorApi(retrofit));
    }
 
    @Override

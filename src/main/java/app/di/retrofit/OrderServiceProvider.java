@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
- * Supplies ProductSearchApi from the module's provideSocialService. It caches nothing, so every
+ * Supplies ProductSearchApi from the module's provideProductSearchApi. It caches nothing, so every
  * get() fetches Retrofit again.
  */
 public final class OrderServiceProvider implements Factory<ProductSearchApi> {
@@ -28,7 +28,7 @@ public final class OrderServiceProvider implements Factory<ProductSearchApi> {
     * Static, so a caller that already has a Retrofit does not need a factory instance.
     */
    public static ProductSearchApi provideService(NetworkModule module, Retrofit retrofit) {
-      return Preconditions.checkNotNullFromProvides(module.provideSocialService(retrofit));
+      return Preconditions.checkNotNullFromProvides(module.provideProductSearchApi(retrofit));
    }
 
    @Override

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
- * Supplies SaleStatusApi from the module's provideSessionService. It caches nothing, so every
+ * Supplies SaleStatusApi from the module's provideSaleStatusApi. It caches nothing, so every
  * get() fetches Retrofit again.
  */
 public final class PaymentServiceProvider implements Factory<SaleStatusApi> {
@@ -28,7 +28,7 @@ public final class PaymentServiceProvider implements Factory<SaleStatusApi> {
     * Static, so a caller that already has a Retrofit does not need a factory instance.
     */
    public static SaleStatusApi provideService(NetworkModule module, Retrofit retrofit) {
-      return Preconditions.checkNotNullFromProvides(module.provideSessionService(retrofit));
+      return Preconditions.checkNotNullFromProvides(module.provideSaleStatusApi(retrofit));
    }
 
    @Override

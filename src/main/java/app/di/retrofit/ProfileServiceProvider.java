@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
- * Supplies ProductGroupApi from the module's providePaymentService. It caches nothing, so every
+ * Supplies ProductGroupApi from the module's provideProductGroupApi. It caches nothing, so every
  * get() fetches Retrofit again.
  */
 public final class ProfileServiceProvider implements Factory<ProductGroupApi> {
@@ -28,7 +28,7 @@ public final class ProfileServiceProvider implements Factory<ProductGroupApi> {
     * Static, so a caller that already has a Retrofit does not need a factory instance.
     */
    public static ProductGroupApi provideService(NetworkModule module, Retrofit retrofit) {
-      return Preconditions.checkNotNullFromProvides(module.providePaymentService(retrofit));
+      return Preconditions.checkNotNullFromProvides(module.provideProductGroupApi(retrofit));
    }
 
    @Override

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
- * Builds a VariantApi through NetworkModule.provideReviewService on each get; this class caches
+ * Builds a VariantApi through NetworkModule.provideVariantApi on each get; this class caches
  * nothing.
  */
 public final class ReviewServiceFactory implements Factory<VariantApi>{
@@ -30,14 +30,14 @@ public final class ReviewServiceFactory implements Factory<VariantApi>{
   /**
    * Rejects a null result from the module instead of passing it on to callers.
    */
-  public static VariantApi provideReviewService(NetworkModule instance,
+  public static VariantApi provideVariantApi(NetworkModule instance,
                                                                  Retrofit retrofit) {
     return Preconditions.checkNotNull(
-            instance.provideReviewService(retrofit));
+            instance.provideVariantApi(retrofit));
   }
 
   @Override
   public VariantApi get() {
-    return provideReviewService(module, retrofitProvider.get());
+    return provideVariantApi(module, retrofitProvider.get());
   }
 }

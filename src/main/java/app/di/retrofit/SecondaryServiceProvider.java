@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
- * Supplies LandingPageApi from the module's provideLoyaltyService. It caches nothing, so every
+ * Supplies LandingPageApi from the module's provideLandingPageApi. It caches nothing, so every
  * get() fetches Retrofit again.
  */
 public final class SecondaryServiceProvider implements Factory<LandingPageApi> {
@@ -28,7 +28,7 @@ public final class SecondaryServiceProvider implements Factory<LandingPageApi> {
     * Static, so a caller that already has a Retrofit does not need a factory instance.
     */
    public static LandingPageApi provideService(NetworkModule module, Retrofit retrofit) {
-      return Preconditions.checkNotNullFromProvides(module.provideLoyaltyService(retrofit));
+      return Preconditions.checkNotNullFromProvides(module.provideLandingPageApi(retrofit));
    }
 
    @Override
