@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
- * Builds a UserApi2 through ServiceModuleC.provideSearchService on each get; this class caches
+ * Builds a UserApi2 through ServiceModuleC.provideUserApi2 on each get; this class caches
  * nothing.
  */
 public final class SearchServiceFactory implements Factory<UserApi2> {
@@ -30,13 +30,13 @@ public final class SearchServiceFactory implements Factory<UserApi2> {
   /**
    * Rejects a null result from the module instead of passing it on.
    */
-  public static UserApi2 provideSearchService(ServiceModuleC instance, Retrofit retrofit) {
+  public static UserApi2 provideUserApi2(ServiceModuleC instance, Retrofit retrofit) {
     return Preconditions.checkNotNull(
-        instance.provideSearchService(retrofit));
+        instance.provideUserApi2(retrofit));
   }
 
   @Override
   public UserApi2 get() {
-    return provideSearchService(module, retrofitProvider.get());
+    return provideUserApi2(module, retrofitProvider.get());
   }
 }

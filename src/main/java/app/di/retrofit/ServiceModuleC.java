@@ -22,12 +22,12 @@ public class ServiceModuleC {
     return retrofit.create(BasketService.class);
   }
 
-  UserApi2 provideSearchService(
+  UserApi2 provideUserApi2(
       Retrofit retrofit) {
     return retrofit.create(UserApi2.class);
   }
 
-  UserApi provideWishlistService(
+  UserApi provideUserApi(
       Retrofit retrofit) {
     return retrofit.create(api.UserApi.class);
   }

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
- * Builds a UserApi through ServiceModuleC.provideWishlistService on each get; this class caches
+ * Builds a UserApi through ServiceModuleC.provideUserApi on each get; this class caches
  * nothing.
  */
 public final class WishlistServiceFactory
@@ -32,14 +32,14 @@ public final class WishlistServiceFactory
   /**
    * Rejects a null result from the module instead of passing it on.
    */
-  public static UserApi provideWishlistService(ServiceModuleC instance,
+  public static UserApi provideUserApi(ServiceModuleC instance,
       Retrofit retrofit) {
     return Preconditions.checkNotNull(
-        instance.provideWishlistService(retrofit));
+        instance.provideUserApi(retrofit));
   }
 
   @Override
   public UserApi get() {
-    return provideWishlistService(module, retrofitProvider.get());
+    return provideUserApi(module, retrofitProvider.get());
   }
 }

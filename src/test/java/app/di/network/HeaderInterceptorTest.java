@@ -66,7 +66,7 @@ public class HeaderInterceptorTest {
     @Test
     public void leavesTheTokenOffACallMarkedNoAuthentication() throws Exception {
         server.enqueue(new MockResponse().setBody("{}"));
-        UserApi2 userApi = SearchServiceFactory.provideSearchService(new ServiceModuleC(), retrofit);
+        UserApi2 userApi = SearchServiceFactory.provideUserApi2(new ServiceModuleC(), retrofit);
 
         userApi.getPasswordResetToken("reset-1").execute();
 
