@@ -26,9 +26,9 @@ public final class CartServiceFromModuleEFactory implements Factory<BillboardApi
   /**
    * Rejects a null result from the module instead of passing it on.
    */
-  public static BillboardApi provideCartService(ServiceModuleE instance, Retrofit retrofit) {
+  public static BillboardApi provideBillboardApi(ServiceModuleE instance, Retrofit retrofit) {
     return Preconditions.checkNotNull(
-        instance.provideCartService(retrofit));
+        instance.provideBillboardApi(retrofit));
   }
 
   public static CartServiceFromModuleEFactory create(ServiceModuleE module,
@@ -38,6 +38,6 @@ public final class CartServiceFromModuleEFactory implements Factory<BillboardApi
 
   @Override
   public BillboardApi get() {
-    return provideCartService(module, retrofitProvider.get());
+    return provideBillboardApi(module, retrofitProvider.get());
   }
 }

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
- * Builds a QuickLinkApi through ServiceModuleE.provideOrderService on each get; this class caches
+ * Builds a QuickLinkApi through ServiceModuleE.provideQuickLinkApi on each get; this class caches
  * nothing.
  */
 public final class OrderServiceFactory implements Factory<QuickLinkApi> {
@@ -30,14 +30,14 @@ public final class OrderServiceFactory implements Factory<QuickLinkApi> {
   /**
    * Rejects a null result from the module instead of passing it on.
    */
-  public static QuickLinkApi provideOrderService(ServiceModuleE instance,
+  public static QuickLinkApi provideQuickLinkApi(ServiceModuleE instance,
       Retrofit retrofit) {
     return Preconditions.checkNotNull(
-        instance.provideOrderService(retrofit));
+        instance.provideQuickLinkApi(retrofit));
   }
 
   @Override
   public QuickLinkApi get() {
-    return provideOrderService(module, retrofitProvider.get());
+    return provideQuickLinkApi(module, retrofitProvider.get());
   }
 }

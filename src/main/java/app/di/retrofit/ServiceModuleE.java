@@ -10,11 +10,11 @@ import retrofit2.Retrofit;
  */
 public class ServiceModuleE {
 
-  BillboardApi provideCartService(Retrofit retrofit) {
+  BillboardApi provideBillboardApi(Retrofit retrofit) {
     return retrofit.create(BillboardApi.class);
   }
 
-  QuickLinkApi provideOrderService(Retrofit retrofit) {
+  QuickLinkApi provideQuickLinkApi(Retrofit retrofit) {
     return retrofit.create(QuickLinkApi.class);
   }
 
