@@ -27,7 +27,7 @@ public final class AccountServiceFactory
   /**
    * Rejects a null result from the module instead of passing it on.
    */
-  public static CartApi provideAccountService(ServiceModuleA instance,
+  public static CartApi provideCartService(ServiceModuleA instance,
       Retrofit retrofit) {
     return Preconditions.checkNotNull(
         instance.provideCartService(retrofit));
@@ -40,6 +40,6 @@ public final class AccountServiceFactory
 
   @Override
   public CartApi get() {
-    return provideAccountService(module, retrofitProvider.get());
+    return provideCartService(module, retrofitProvider.get());
   }
 }

@@ -25,7 +25,7 @@ public final class CartServiceFactory implements Factory<BillboardApi> {
   /**
    * Rejects a null result from the module instead of passing it on.
    */
-  public static BillboardApi provideCartService(ServiceModuleA instance, Retrofit retrofit) {
+  public static BillboardApi provideBillboardService(ServiceModuleA instance, Retrofit retrofit) {
     return Preconditions.checkNotNull(
         instance.provideBillboardService(retrofit));
   }
@@ -37,6 +37,6 @@ public final class CartServiceFactory implements Factory<BillboardApi> {
 
   @Override
   public BillboardApi get() {
-    return provideCartService(module, retrofitProvider.get());
+    return provideBillboardService(module, retrofitProvider.get());
   }
 }

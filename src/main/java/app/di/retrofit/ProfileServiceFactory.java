@@ -32,7 +32,7 @@ public final class ProfileServiceFactory
   /**
    * Rejects a null result from the module instead of passing it on.
    */
-  public static ProductApi provideProfileService(ServiceModuleA instance,
+  public static ProductApi provideProductService(ServiceModuleA instance,
       Retrofit retrofit) {
     return Preconditions.checkNotNull(
         instance.provideProductService(retrofit));
@@ -40,6 +40,6 @@ public final class ProfileServiceFactory
 
   @Override
   public ProductApi get() {
-    return provideProfileService(module, retrofitProvider.get());
+    return provideProductService(module, retrofitProvider.get());
   }
 }

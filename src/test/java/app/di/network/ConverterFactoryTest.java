@@ -58,7 +58,7 @@ public class ConverterFactoryTest {
                 + "\"included\":[{\"type\":\"brands\",\"id\":\"7\",\"attributes\":{\"name\":\"Valnodor\"}}],"
                 + "\"meta\":{\"total\":41},"
                 + "\"links\":{\"next\":\"" + server.url("/v2.5/products?page[number]=2") + "\"}}"));
-        ProductApi productApi = ProfileServiceFactory.provideProfileService(new ServiceModuleA(), retrofit);
+        ProductApi productApi = ProfileServiceFactory.provideProductService(new ServiceModuleA(), retrofit);
 
         ApiResponse<ArrayList<Product>> response =
                 productApi.getProducts(new HashMap<>()).execute().body();
@@ -80,7 +80,7 @@ public class ConverterFactoryTest {
                 + "{\"product-name\":\"Lip Tint\",\"quantity\":2}}]}";
         server.enqueue(new MockResponse().setBody(cart));
         server.enqueue(new MockResponse().setBody(cart));
-        CartApi cartApi = AccountServiceFactory.provideAccountService(new ServiceModuleA(), retrofit);
+        CartApi cartApi = AccountServiceFactory.provideCartService(new ServiceModuleA(), retrofit);
         CartService cartService = retrofit.create(CartService.class);
 
         Bag bag = cartApi.getCart("cart-5").execute().body().get();

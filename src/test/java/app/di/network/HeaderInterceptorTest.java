@@ -50,7 +50,7 @@ public class HeaderInterceptorTest {
     @Test
     public void sendsPlatformLocaleAndTokenOnAnAuthorisedCall() throws Exception {
         server.enqueue(new MockResponse().setBody("{}"));
-        CartApi cartApi = AccountServiceFactory.provideAccountService(new ServiceModuleA(), retrofit);
+        CartApi cartApi = AccountServiceFactory.provideCartService(new ServiceModuleA(), retrofit);
 
         cartApi.validateCart("cart-1").execute();
 
