@@ -26,8 +26,7 @@ public class ContentDiscoveryManifest {
     private boolean enabled = false;
 
     private ContentDiscoveryManifest(Context context) {
-        // Mode 0 is MODE_PRIVATE.
-        this.preferences = context.getSharedPreferences("bnc_content_discovery_manifest_storage", 0);
+        this.preferences = context.getSharedPreferences("bnc_content_discovery_manifest_storage", Context.MODE_PRIVATE);
         this.loadManifest(context);
     }
 
