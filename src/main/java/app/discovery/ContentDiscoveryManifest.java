@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class ContentDiscoveryManifest {
 
-    private static ContentDiscoveryManifest article;
+    private static ContentDiscoveryManifest instance;
     private SharedPreferences preferences;
     private JSONObject manifest;
     private String manifestVersion;
@@ -34,11 +34,11 @@ public class ContentDiscoveryManifest {
      * Context is used only on the first call, and initialisation is not synchronised.
      */
     public static ContentDiscoveryManifest getInstance(Context context) {
-        if (article == null) {
-            article = new ContentDiscoveryManifest(context);
+        if (instance == null) {
+            instance = new ContentDiscoveryManifest(context);
         }
 
-        return article;
+        return instance;
     }
 
     private void saveManifest() {
