@@ -176,9 +176,9 @@ public class SessionPrefs {
     // INIT
 
     public static void init(Context context) {
-        // Only the first context is used. Mode 0 is Context.MODE_PRIVATE.
+        // Only the first context is used.
         if (prefs == null) {
-            prefs = context.getSharedPreferences("shop.example.prefs", 0);
+            prefs = context.getSharedPreferences("shop.example.prefs", Context.MODE_PRIVATE);
         }
     }
 
