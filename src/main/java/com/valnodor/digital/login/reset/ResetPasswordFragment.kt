@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.text.HtmlCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
 import app.signin.SignInScreenFragment
@@ -88,7 +89,7 @@ class ResetPasswordFragment : SignInScreenFragment() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             binding.descriptionTextView.text = Html.fromHtml(explanationHtml, Html.FROM_HTML_MODE_LEGACY)
         } else {
-            binding.descriptionTextView.text = (HtmlConverter.fromHtml(explanationHtml, 0))
+            binding.descriptionTextView.text = (HtmlConverter.fromHtml(explanationHtml, HtmlCompat.FROM_HTML_MODE_LEGACY))
         }
 
         // With no providers there is nothing to offer after the divider.
