@@ -121,7 +121,7 @@ open class BagViewHolder
     private fun onTouchFocus(listener: BagActionListener?, v: View, event: MotionEvent): Boolean {
         v.requestFocus()
         if (listener is WeldeVexFragment) {
-            (listener as WeldeVexFragment).hideKeyboard()
+            listener.hideKeyboard()
         }
         return false
     }
