@@ -819,7 +819,7 @@ class CardSignUpFragment :
         super.onAttach(context)
 
         if (context is Listener) {
-            listener = context as Listener
+            listener = context
         }
     }
 
