@@ -107,7 +107,7 @@ class SignInFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
         super.onAttach(context)
         // A host that doesn't implement Listener is never told about a successful sign-in.
         if (context is Listener) {
-            listener = context as Listener?
+            listener = context
         }
     }
 
