@@ -208,8 +208,7 @@ public class SessionPrefs {
     ////////////////////////////////////////////////////////////////////////////////
 
     public static AlertDialog buildAlertDialog(Activity activity) {
-        AlertDialog alertDialog = null;
-        return alertDialog;
+        return null;
     }
 
     public static String getAuthToken() {
