@@ -409,12 +409,12 @@ public class DeepLinkRouter {
             }
 
             if (segments.size() > 0) {
-                String[] stockArr = new String[segments.size()];
-                stockArr = segments.toArray(stockArr);
+                String[] campaignSegments = new String[segments.size()];
+                campaignSegments = segments.toArray(campaignSegments);
 
                 AppboyUser user = Appboy.getInstance(context).getCurrentUser();
                 if (user != null) {
-                    user.setCustomAttributeArray("traffic_campaign", stockArr);
+                    user.setCustomAttributeArray("traffic_campaign", campaignSegments);
                 }
             }
         } catch (Exception e) {
