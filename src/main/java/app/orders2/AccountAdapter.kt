@@ -165,10 +165,10 @@ class AccountAdapter(
                     )
                     .setPositiveButton(
                         StringIds2.cta_ok
-                    ) { dialogInterface: DialogInterface?, i: Int ->
+                    ) { dialog: DialogInterface?, which: Int ->
                         dismissDialog(
-                            dialogInterface,
-                            i
+                            dialog,
+                            which
                         )
                     }
                     .show()
