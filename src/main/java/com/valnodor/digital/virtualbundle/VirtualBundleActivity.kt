@@ -83,7 +83,7 @@ class VirtualBundleActivity : BaseActivity() {
                 it.first,
                 it.second,
                 getString(StringResources.cta_ok)
-            ) { d, i ->
+            ) { _, _ ->
                 finish()
             }
         }
