@@ -555,8 +555,8 @@ class AppComponentImpl(context: Context) : AppComponent {
     }
 
     inner class GamesComponentImpl : GamesComponent {
-        override fun inject(scorchActivity: GamesActivity) {
-            GamesActivityInjector.injectViewModel(scorchActivity, GamesViewModel())
+        override fun inject(gamesActivity: GamesActivity) {
+            GamesActivityInjector.injectViewModel(gamesActivity, GamesViewModel())
         }
     }
 
