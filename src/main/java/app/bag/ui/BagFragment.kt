@@ -102,8 +102,8 @@ class BagFragment: WeldeVexFragment(), BagSectionAdapter.BagActionListener {
 
                     }
 
-                    override fun onBagLoaded(bag1: Bag) {
-                        bag = bag1
+                    override fun onBagLoaded(loadedBag: Bag) {
+                        bag = loadedBag
                         readArguments()
                         if (binding != null) {
                             binding!!.totalText.text = PriceFormatter2.getInstance().formatPrice(bag!!.totalPreShipping)
