@@ -235,7 +235,7 @@ class BagSectionAdapter(
 
         fun onContinueShopping()
 
-        fun onSampleAdded(sKU: String?, sample: ProductVariant?, quantity: Int)
+        fun onSampleAdded(sku: String?, sample: ProductVariant?, quantity: Int)
 
         fun onViewBagClicked()
 
