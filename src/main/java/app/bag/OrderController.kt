@@ -80,14 +80,14 @@ class OrderController(val activity: Activity) {
         enqueueOrderCall(orderService.getOrder(orderId, orderToken), callback)
     }
 
-    fun loadOrderForPayment(mOrder: Order, callback: OrderListener) {
-        var paymentToken = mOrder.orderToken
+    fun loadOrderForPayment(order: Order, callback: OrderListener) {
+        var paymentToken = order.orderToken
 
         // An order with a null or empty orderToken uses retryPaymentToken instead.
         if (TextUtils.isEmpty(paymentToken)) {
-            paymentToken = mOrder.retryPaymentToken
+            paymentToken = order.retryPaymentToken
         }
-        val orderObservable = orderService.markPaymentFailed(mOrder.id, paymentToken)
+        val orderObservable = orderService.markPaymentFailed(order.id, paymentToken)
         callback.let {
             enqueueOrderCall(orderObservable, it)
         }
