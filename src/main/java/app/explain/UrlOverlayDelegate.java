@@ -23,7 +23,7 @@ public final class UrlOverlayDelegate implements ExplainDelegate {
         ExplainDelegate.DefaultImpls.onExplainShown(this, activity, containerLayout, fragmentView, explainCloseMargin, addCloseMargin);
     }
 
-    public boolean handleUrl(Context context, Function1<? super String, Unit> function1) {
-        return ExplainDelegate.DefaultImpls.isExplainAllowed(this, context, function1);
+    public boolean handleUrl(Context context, Function1<? super String, Unit> callError) {
+        return ExplainDelegate.DefaultImpls.isExplainAllowed(this, context, callError);
     }
 }
