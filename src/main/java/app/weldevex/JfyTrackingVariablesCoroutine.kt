@@ -10,19 +10,19 @@ suspend fun jfyTrackingVariables(
     widgetIdKey: String,
     pageTypeKey: String,
 ) {
-    var prop1: String? = null
-    var prop2: String? = null
-    var prop3: String? = null
+    var trackingType: String? = null
+    var widgetId: String? = null
+    var pageType: String? = null
     // The three lookups run on IO. The callback fires afterwards on the caller's context.
     withContext(Dispatchers.IO) {
-        prop1 = DyManager.getSmartVariableString(trackingTypeKey, "")
-        prop2 = DyManager.getSmartVariableString(widgetIdKey, "")
-        prop3 = DyManager.getSmartVariableString(pageTypeKey, "")
+        trackingType = DyManager.getSmartVariableString(trackingTypeKey, "")
+        widgetId = DyManager.getSmartVariableString(widgetIdKey, "")
+        pageType = DyManager.getSmartVariableString(pageTypeKey, "")
     }
     // A given variation overrides the fetched third value
     if (variation != null) {
-        prop3 = variation
+        pageType = variation
     }
     // The values follow the key order: tracking type, widget id, then page type or variation.
-    onResult(prop1, prop2, prop3)
+    onResult(trackingType, widgetId, pageType)
 }
