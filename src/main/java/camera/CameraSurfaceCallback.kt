@@ -34,8 +34,7 @@ class CameraSurfaceCallback(private val cameraHandler: CameraHandler) : SurfaceH
                         result = i
                         break
                     }
-                    val ix = i + 1
-                    i = ix
+                    i++
                 } while (i < cameraCount)
             }
             return result
