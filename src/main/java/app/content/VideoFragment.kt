@@ -108,9 +108,9 @@ class VideoFragment : Fragment() {
 
     private class VideoJsInterface {
         @JavascriptInterface
-        fun redirectUrl(string: String) {
+        fun redirectUrl(url: String) {
             // Logs only. The redirect is not acted on.
-            Log.i(TAG, "redirectUrl: $string")
+            Log.i(TAG, "redirectUrl: $url")
         }
     }
 
