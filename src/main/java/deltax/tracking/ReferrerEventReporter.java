@@ -22,7 +22,7 @@ class ReferrerEventReporter {
 
     public ReferrerEventReporter(Context context) {
         this.context = context;
-        this.prefs = this.context.getSharedPreferences("DeltaXLibrary", 0);
+        this.prefs = this.context.getSharedPreferences("DeltaXLibrary", Context.MODE_PRIVATE);
         editor = this.prefs.edit();
     }
 
