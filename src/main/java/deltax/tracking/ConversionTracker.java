@@ -167,8 +167,7 @@ class ConversionTracker {
 
             // Caps the trace at 1500 characters before it is URL-encoded into a log URL.
             if (msg.length() > 1500) {
-                String truncMsg = msg.substring(0, 1500);
-                msg = truncMsg;
+                msg = msg.substring(0, 1500);
             }
         } catch (Exception e2) {
             //-- [ Silently fail here ]
@@ -180,18 +179,18 @@ class ConversionTracker {
     public String hashSha256(String s) {
 
         StringBuffer sb = new StringBuffer();
-        MessageDigest digest1 = null;
+        MessageDigest messageDigest = null;
         byte[] digest = new byte[0];
 
         try {
-            digest1 = MessageDigest.getInstance("SHA-256");
+            messageDigest = MessageDigest.getInstance("SHA-256");
         } catch (Exception e) {
             logError(getStackTrace(e), "HashValue Digest");
         }
         try {
 
-            if (digest1 != null) {
-                digest = digest1.digest(s.getBytes("UTF-8"));
+            if (messageDigest != null) {
+                digest = messageDigest.digest(s.getBytes("UTF-8"));
             }
             for (byte aDigest : digest) {
                 // Adding 0x100 forces three hex digits and substring(1) keeps a zero-padded pair,
