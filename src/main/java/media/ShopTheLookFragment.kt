@@ -240,7 +240,7 @@ class ShopTheLookFragment : BaseFragment(), JalroRenFragment.StreamClickHandler 
       // whitespace and would drop the line break.
       text = text.replace("\n", "<br/>")
 
-      binding!!.description.text = HtmlCompat.fromHtml(text, 0)
+      binding!!.description.text = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY)
       binding!!.description.expandInterpolator = OvershootInterpolator()
       binding!!.description.collapseInterpolator = DecelerateInterpolator()
       binding!!.description.addOnExpandListener(object : ExpandableTextView.ExpandListener {
@@ -278,8 +278,7 @@ class ShopTheLookFragment : BaseFragment(), JalroRenFragment.StreamClickHandler 
     streams.add(FeedItem())
 
     val filter: MutableMap<String, String> = HashMap()
-    val value = "bestsellers"
-    filter["filter[product_group]"] = value
+    filter["filter[product_group]"] = "bestsellers"
 
     val carouselTitle = if (productId.isNotEmpty()) {
       getString(R.string.featured_shade)
