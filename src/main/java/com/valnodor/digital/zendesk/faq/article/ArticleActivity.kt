@@ -54,12 +54,12 @@ class ArticleActivity : DeepLinkActivity(), ArticleView {
          * The last argument is used as the request code, so the caller's onActivityResult receives
          * it.
          */
-        fun start(activity: Activity, articleId: Long, sectionName: String, hasHome: Boolean, resultCode: Int) {
+        fun start(activity: Activity, articleId: Long, sectionName: String, hasHome: Boolean, requestCode: Int) {
             val intent = Intent(activity, ArticleActivity::class.java)
             intent.putExtra(ARG_ARTICLE_ID, articleId)
             intent.putExtra(ARG_SECTION_NAME, sectionName)
             intent.putExtra(ARG_HAS_HOME, hasHome)
-            activity.startActivityForResult(intent, resultCode)
+            activity.startActivityForResult(intent, requestCode)
         }
 
         fun createIntent(activity: Activity, sectionPath: String, articlePath: String): Intent {
@@ -285,7 +285,7 @@ class ArticleActivity : DeepLinkActivity(), ArticleView {
                 is TitleViewHolder -> {
                     val item = items[position]
                     val title = holder.itemView.findViewById<TextView>(R.id.article_title)
-                    title.text = HtmlCompat.fromHtml(item.value, 0)
+                    title.text = HtmlCompat.fromHtml(item.value, HtmlCompat.FROM_HTML_MODE_LEGACY)
                     // A missing article title arrives as "" and hides the view.
                     title.visibility = if (item.value.isNotEmpty()) View.VISIBLE else View.GONE
                 }
