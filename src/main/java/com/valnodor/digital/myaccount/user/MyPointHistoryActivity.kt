@@ -46,10 +46,10 @@ class MyPointHistoryActivity : DeepLinkActivity(), UserPresenter.UserListener {
         showHistoryFragment(user)
     }
 
-    override fun onError(s: String) {
+    override fun onError(errorMessage: String) {
         showProgressDialog(false)
         // With no user to show, tapping OK closes the screen.
-        showOkDialog(null, s, { di, i -> finish() })
+        showOkDialog(null, errorMessage, { di, i -> finish() })
     }
 
 
