@@ -19,8 +19,8 @@ object DyTracker {
             event,
             params,
             object : DYTrackResult {
-                override fun onEnd(s: String?) {
-                    Logger.log("track", s)
+                override fun onEnd(status: String?) {
+                    Logger.log("track", status)
                 }
             }
         )
@@ -93,8 +93,8 @@ object DyTracker {
             page,
             context,
             object : DYTrackResult {
-                override fun onEnd(s: String?) {
-                    Logger.log("track", s)
+                override fun onEnd(status: String?) {
+                    Logger.log("track", status)
                 }
             }
         )
