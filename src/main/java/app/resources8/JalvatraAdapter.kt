@@ -31,14 +31,14 @@ class JalvatraAdapter(private val context: Context, resource: Int, textViewResou
             context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = layoutInflater.inflate(LayoutIds.spinner_jalvatra, parent, false)
         val textView = view.findViewById<TextView>(ViewIds.spinner_list_text)
-        val id = view.findViewById<TextView>(ViewIds.list_id)
+        val idView = view.findViewById<TextView>(ViewIds.list_id)
         val typeFace = FontCache.loadTypeface("valnodor_sans_medium", context)
         textView.typeface = typeFace
         // With an empty list the row is left without text rather than throwing on
         // findations[position].
         if (findations.size > 0) {
             textView.text = findations[position].name
-            id.text = findations[position].id.toString()
+            idView.text = findations[position].id.toString()
         }
         return view
     }
