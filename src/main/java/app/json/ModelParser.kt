@@ -327,12 +327,12 @@ object ModelParser {
                             // Every entry from Categories gets the fixed id "1". Only entries from
                             // Others carry their own id.
                             category.id = "1"
-                            val obj = categoriesArray.getJSONObject(i)
-                            if (obj.has("name")) {
-                                category.label = obj.getString("name")
+                            val categoryObject = categoriesArray.getJSONObject(i)
+                            if (categoryObject.has("name")) {
+                                category.label = categoryObject.getString("name")
                             }
-                            if (obj.has("slug")) {
-                                category.setSlugUrl(obj.getString("slug"))
+                            if (categoryObject.has("slug")) {
+                                category.setSlugUrl(categoryObject.getString("slug"))
                             }
                             categories.add(category)
                             ++i
