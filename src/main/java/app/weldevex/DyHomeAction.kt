@@ -573,9 +573,9 @@ class DyHomeAction(activity: Activity) {
 
     private fun handleCleanBeautyLp(json: JSONObject) {
         try {
-            val run = json.getJSONObject("variationData")
+            val variationData = json.getJSONObject("variationData")
             val model = Gson().fromJson(
-                run.toString(),
+                variationData.toString(),
                 Banner::class.java
             )
             cleanBeautyLpLive.postValue(model)
@@ -594,19 +594,19 @@ class DyHomeAction(activity: Activity) {
         var exp: String? = null
         var tabsList: LpTabsList? = null
         try {
-            val run = json.getJSONObject("variationData")
-            if (run.has("items")) {
-                val itemsArray = run.getJSONArray("items")
+            val variationData = json.getJSONObject("variationData")
+            if (variationData.has("items")) {
+                val itemsArray = variationData.getJSONArray("items")
                 items = parseItems(itemsArray.toString())
             }
 
             campaign =
-                if (run.has("campaign_name")) run.getString("campaign_name") else null
+                if (variationData.has("campaign_name")) variationData.getString("campaign_name") else null
             exp =
-                if (run.has("experience_name")) run.getString("experience_name") else null
-            if (run.has("tabs")) {
+                if (variationData.has("experience_name")) variationData.getString("experience_name") else null
+            if (variationData.has("tabs")) {
                 tabsList = Gson().fromJson(
-                    run.getJSONObject("tabs").toString(), LpTabsList::class.java
+                    variationData.getJSONObject("tabs").toString(), LpTabsList::class.java
                 )
             }
         } catch (e: JSONException) {
@@ -620,9 +620,9 @@ class DyHomeAction(activity: Activity) {
 
     private fun handleArticles(json: JSONObject) {
         try {
-            val run = json.getJSONObject("variationData")
+            val variationData = json.getJSONObject("variationData")
             val jfyArticles = Gson().fromJson(
-                run.toString(),
+                variationData.toString(),
                 JfyArticleList::class.java
             )
             articlesLive.postValue(jfyArticles)
@@ -672,9 +672,9 @@ class DyHomeAction(activity: Activity) {
     private fun handleExitPageTracking(json: JSONObject) {
         if (json.has("variationData")) {
             try {
-                val run = json.getJSONObject("variationData")
-                if (run.has("screenName")) {
-                    AnalyticsTracker.sendDyEventNoPayload(run.getString("screenName"))
+                val variationData = json.getJSONObject("variationData")
+                if (variationData.has("screenName")) {
+                    AnalyticsTracker.sendDyEventNoPayload(variationData.getString("screenName"))
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
