@@ -47,8 +47,7 @@ object DyRecommendations {
                     if (TextUtils.isEmpty(productId) || productId.equals("null", ignoreCase = true)) {
                         return@withContext
                     }
-                    val type2 = fetchType2(productId)
-                    type2?.let {
+                    fetchType2(productId)?.let {
                         products.element = ModelParser.parseProducts(it)
                     }
                 }
