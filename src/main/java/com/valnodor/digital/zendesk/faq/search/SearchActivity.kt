@@ -85,7 +85,7 @@ class SearchActivity : DeepLinkActivity(), HelpCenterSearchView, SearchView.OnQu
                 if (searchArticle.article.title != null && searchArticle.article.title.length > 0) {
 
                     val range = findMatchRange(searchArticle.article.title ?: "", query)
-                    val str = SpannableString(searchArticle.article.title)
+                    val highlightedTitle = SpannableString(searchArticle.article.title)
 
                     // Highlight the part of the title that matches the query
                     range?.let {
@@ -97,11 +97,11 @@ class SearchActivity : DeepLinkActivity(), HelpCenterSearchView, SearchView.OnQu
                             // title, where lengths can differ. A span outside the title throws,
                             // which is caught and logged, and the title is then shown without a
                             // highlight.
-                            str.setSpan(color, range.first ?: -1, range.second ?: -1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                            highlightedTitle.setSpan(color, range.first ?: -1, range.second ?: -1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         } catch (e: Exception) { Logger.e(e, "") }
                     }
 
-                    tv.text = str
+                    tv.text = highlightedTitle
                 } else {
                     tv.text = ""
                 }
