@@ -16,12 +16,12 @@ class TabsPagerAdapter(
     fm: FragmentManager, tabs: ArrayList<TabPagerAdapter.TabItem>, params: HashMap<String, String>?
 ) : TabPagerAdapter(fm, tabs) {
     private val firstTab: HomeFragment
-    private val secodTab: ValnoRenFragment
+    private val secondTab: ValnoRenFragment
     private val thirdTab: BrandListFragment
 
     init {
         firstTab = HomeFragment.getInstance(params)
-        secodTab = ValnoRenFragment.newInstance(params)
+        secondTab = ValnoRenFragment.newInstance(params)
         thirdTab = BrandListFragment.newInstance(params ?: HashMap())
     }
 
@@ -41,7 +41,7 @@ class TabsPagerAdapter(
         val fragment: Fragment
         when (pos) {
             0 -> fragment = firstTab
-            1 -> fragment = secodTab
+            1 -> fragment = secondTab
             2 -> fragment = thirdTab
             else -> {
                 val tab = getTabs()[pos]
