@@ -12,16 +12,16 @@ suspend fun gamificationHomepageWidget(onLoaded: (GamesWidget) -> Unit) {
     var campaignName: String? = null
     var deeplink: String? = null
     var experienceName: String? = null
-    var variatioName: String? = null
+    var variationName: String? = null
     var banner: String? = null
     withContext(Dispatchers.IO) {
         banner = DyManager.getSmartVariableString("In-App Gamification - Home Page Banner", "")
         deeplink = DyManager.getSmartVariableString("In-App Gamification - Home Page Deeplink", "")
         campaignName = DyManager.getSmartVariableString("Gamification - Home Page Campaign Name", "")
         experienceName = DyManager.getSmartVariableString("Gamification - Home Page Experience Name", "")
-        variatioName = DyManager.getSmartVariableString("Gamification - Home Page Variation Name", "")
+        variationName = DyManager.getSmartVariableString("Gamification - Home Page Variation Name", "")
     }
     // The constructor takes banner, deeplink, campaign, experience and variation, in that order.
-    val model = GamesWidget(banner, deeplink, campaignName, experienceName, variatioName)
+    val model = GamesWidget(banner, deeplink, campaignName, experienceName, variationName)
     onLoaded(model)
 }
