@@ -577,8 +577,8 @@ class AppComponentImpl(context: Context) : AppComponent {
     }
 
     inner class UiActivityComponentImpl : ui.component.ActivityComponent {
-        override fun inject(profileCustomizationFragment: WishlistFragment) {
-            NavigatorMembersInjector.injectNavigator(profileCustomizationFragment, brandApi.get())
+        override fun inject(wishlistFragment: WishlistFragment) {
+            NavigatorMembersInjector.injectNavigator(wishlistFragment, brandApi.get())
         }
     }
 }

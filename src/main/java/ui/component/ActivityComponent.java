@@ -12,5 +12,5 @@ public interface ActivityComponent {
     /**
      * Sets the injectable members of the given fragment from this component.
      */
-    void inject(WishlistFragment profileCustomizationFragment);
+    void inject(WishlistFragment wishlistFragment);
 }
