@@ -40,22 +40,22 @@ class GiftAdapter(
         }
     }
 
-    private fun toggleGift(e: InsiderGift) {
+    private fun toggleGift(gift: InsiderGift) {
         // Gifts are matched by id, not by object identity, so a bag copy of a gift counts as
         // selected.
-        val index = indexOfGift(mSelectedItems, e)
+        val index = indexOfGift(mSelectedItems, gift)
         when {
             index == -1 -> {
-                mSelectedItems.add(e)
-                if(e.isUnstackable()) {
+                mSelectedItems.add(gift)
+                if(gift.isUnstackable()) {
                     Logger.log("new unstackable reward")
                     // A chosen unstackable gift becomes the active reward. Bind then disables the
                     // other unstackable gifts.
-                    reward = e
+                    reward = gift
                 }
             }
             else -> {
-                if(e.isUnstackable()) {
+                if(gift.isUnstackable()) {
                     // Deselecting any unstackable gift clears the reward, which re-enables the
                     // other unstackable gifts.
                     reward = null
@@ -71,10 +71,10 @@ class GiftAdapter(
 
     override fun getItemCount() = mItems.size
 
-    private fun indexOfGift(list: List<InsiderGift>, e: InsiderGift): Int {
+    private fun indexOfGift(list: List<InsiderGift>, gift: InsiderGift): Int {
 
         list.forEachIndexed { index, insiderGift ->
-            if (e.id == insiderGift.id) {
+            if (gift.id == insiderGift.id) {
                 return index
             }
         }
