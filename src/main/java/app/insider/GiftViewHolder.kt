@@ -26,7 +26,7 @@ class GiftViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * Writes the enabled state back onto the gift model. GiftAdapter reads isClickable on click to
      * decide between toggling and showing an error.
      */
-    private fun updateState(state: Boolean, e: InsiderGift, isSelected: Boolean) {
+    private fun updateState(state: Boolean, gift: InsiderGift, isSelected: Boolean) {
         when {
 
             !state -> {
@@ -38,7 +38,7 @@ class GiftViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             }
         }
 
-        e.isClickable = state
+        gift.isClickable = state
         radioButton.isEnabled = state
     }
 
