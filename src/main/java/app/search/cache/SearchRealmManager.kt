@@ -21,9 +21,9 @@ object SearchRealmManager {
 
   @JvmStatic
   fun refreshAll() {
-    getDefaultRealm().use { it.executeTransaction { realm -> closeDefaultRealm(realm) } }
-    getRecentRealm().use { it.executeTransaction { realm -> closeRecentRealm(realm) } }
-    getPopularRealm().use { it.executeTransaction { realm -> closePopularRealm(realm) } }
+    getDefaultRealm().use { it.executeTransaction { realm -> clearDefaultRealm(realm) } }
+    getRecentRealm().use { it.executeTransaction { realm -> clearRecentRealm(realm) } }
+    getPopularRealm().use { it.executeTransaction { realm -> clearPopularRealm(realm) } }
   }
 
   @JvmStatic
@@ -54,15 +54,15 @@ object SearchRealmManager {
   private const val RECENT_CACHE_NAME = "recent.searches.$CACHE_FILE_NAME"
   private const val POPULAR_CACHE_NAME = "popular.searches.$CACHE_FILE_NAME"
 
-  private fun closeDefaultRealm(realm: Realm) {
+  private fun clearDefaultRealm(realm: Realm) {
     realm.deleteAll()
   }
 
-  private fun closeRecentRealm(realm: Realm) {
+  private fun clearRecentRealm(realm: Realm) {
     realm.deleteAll()
   }
 
-  private fun closePopularRealm(realm: Realm) {
+  private fun clearPopularRealm(realm: Realm) {
     realm.deleteAll()
   }
 }
