@@ -244,7 +244,7 @@ class SearchDialogFragment<T> : DialogFragment() {
         }
     }
 
-    fun setListener(l: SearchListener?) {
-        listener = l
+    fun setListener(listener: SearchListener?) {
+        this.listener = listener
     }
 }
