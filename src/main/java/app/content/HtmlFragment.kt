@@ -72,12 +72,12 @@ class HtmlFragment : TrackingFragment() {
             val adjustedY = y - totalPaddingTop
             val scrollX = widget.scrollX
             val scrollY = widget.scrollY
-            val adjustedX2 = adjustedX + scrollX
-            val adjustedY2 = adjustedY + scrollY
+            val layoutX = adjustedX + scrollX
+            val layoutY = adjustedY + scrollY
             val layout = widget.layout
             // Finds the line at that height, then the character offset nearest the x position.
-            val line = layout.getLineForVertical(adjustedY2)
-            val off = layout.getOffsetForHorizontal(line, adjustedX2.toFloat())
+            val line = layout.getLineForVertical(layoutY)
+            val off = layout.getOffsetForHorizontal(line, layoutX.toFloat())
             // The zero-width range returns the URL spans that cover that offset.
             val urlSpans = buffer.getSpans(off, off, URLSpan::class.java)
 
