@@ -75,15 +75,15 @@ class HtmlTextFragment : TrackingFragment() {
           val y: Int = event.y.toInt()
 
           // Преобразуем координаты в текст
-          val left = x - widget.totalPaddingLeft
+          val adjustedX = x - widget.totalPaddingLeft
           // Shift the touch point into layout coordinates, e.g. y=120 with 20 top padding and
           // scrollY 40 gives 140.
-          val top = y - widget.totalPaddingTop
-          val right = left + widget.scrollX
-          val bottom = top + widget.scrollY
+          val adjustedY = y - widget.totalPaddingTop
+          val layoutX = adjustedX + widget.scrollX
+          val layoutY = adjustedY + widget.scrollY
           val layout = widget.layout
-          val line = layout.getLineForVertical(bottom)
-          val offset = layout.getOffsetForHorizontal(line, right.toFloat())
+          val line = layout.getLineForVertical(layoutY)
+          val offset = layout.getOffsetForHorizontal(line, layoutX.toFloat())
 
           // Проверяем наличие URLSpan
           val links = buffer.getSpans(offset, offset, URLSpan::class.java)
