@@ -77,48 +77,48 @@ public class CostSummary implements Parcelable {
         return total;
     }
 
-    public void setDiscount(String str) {
-        discount = str;
+    public void setDiscount(String discount) {
+        this.discount = discount;
     }
 
-    public void setGiftCardRedeemAmount(String str) {
-        giftCardRedeemAmount = str;
+    public void setGiftCardRedeemAmount(String giftCardRedeemAmount) {
+        this.giftCardRedeemAmount = giftCardRedeemAmount;
     }
 
-    public void setGiftPackaging(String str) {
-        giftPackaging = str;
+    public void setGiftPackaging(String giftPackaging) {
+        this.giftPackaging = giftPackaging;
     }
 
-    public void setGst(String str) {
-        gst = str;
+    public void setGst(String gst) {
+        this.gst = gst;
     }
 
-    public void setGstPercent(String str) {
-        gstPercent = str;
+    public void setGstPercent(String gstPercent) {
+        this.gstPercent = gstPercent;
     }
 
-    public void setPointsEarned(String str) {
-        pointsEarned = str;
+    public void setPointsEarned(String pointsEarned) {
+        this.pointsEarned = pointsEarned;
     }
 
-    public void setPriceBeforeGst(String str) {
-        priceBeforeGst = str;
+    public void setPriceBeforeGst(String priceBeforeGst) {
+        this.priceBeforeGst = priceBeforeGst;
     }
 
     public void setSettlement(Settlement settlement) {
         this.settlement = settlement;
     }
 
-    public void setShippingCost(String str) {
-        shippingCost = str;
+    public void setShippingCost(String shippingCost) {
+        this.shippingCost = shippingCost;
     }
 
-    public void setSubtotal(String str) {
-        subtotal = str;
+    public void setSubtotal(String subtotal) {
+        this.subtotal = subtotal;
     }
 
-    public void setTotal(String str) {
-        total = str;
+    public void setTotal(String total) {
+        this.total = total;
     }
 
     public int describeContents() {
@@ -129,7 +129,7 @@ public class CostSummary implements Parcelable {
      * The write order must match CostSummary(Parcel). discount and priceBeforeGst are not written,
      * so a copy rebuilt from a Parcel has both null.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(pointsEarned);
         parcel.writeString(shippingCost);
         parcel.writeString(subtotal);
@@ -138,7 +138,7 @@ public class CostSummary implements Parcelable {
         parcel.writeString(gstPercent);
         // writeParcelable records the class name and also accepts a null settlement, which reads
         // back as null.
-        parcel.writeParcelable(settlement, i);
+        parcel.writeParcelable(settlement, flags);
         parcel.writeString(giftCardRedeemAmount);
         parcel.writeString(giftPackaging);
     }
