@@ -47,14 +47,14 @@ public class CrmUser extends BaseModel implements Parcelable {
      * range check, so "2020-13-45" gives (2020, 13, 45). Any other shape, or a non-numeric part,
      * gives (1900, 1, 1).
      */
-    public static Triple<Integer, Integer, Integer> parseDob(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static Triple<Integer, Integer, Integer> parseDob(String dob) {
+        if (TextUtils.isEmpty(dob)) {
             return null;
         }
-        String[] strArr = str.split("-");
-        if (str.length() == 10 && strArr.length == 3) {
+        String[] parts = dob.split("-");
+        if (dob.length() == 10 && parts.length == 3) {
             try {
-                return new Triple<>(Integer.valueOf(strArr[0]), Integer.valueOf(strArr[1]), Integer.valueOf(strArr[2]));
+                return new Triple<>(Integer.valueOf(parts[0]), Integer.valueOf(parts[1]), Integer.valueOf(parts[2]));
             } catch (NumberFormatException e) {
                 Logger.e(e, "");
             }
@@ -92,15 +92,15 @@ public class CrmUser extends BaseModel implements Parcelable {
      * alone, and if both are empty the result is "".
      */
     public String getFullName() {
-        String str = "";
+        String fullName = "";
         if (!TextUtils.isEmpty(firstName)) {
-            str = str + firstName;
+            fullName = fullName + firstName;
         }
         if (TextUtils.isEmpty(lastName)) {
-            return str;
+            return fullName;
         }
-        if (str.length() > 0) {
-            return str + " " + lastName;
+        if (fullName.length() > 0) {
+            return fullName + " " + lastName;
         }
         return lastName;
     }
@@ -113,32 +113,32 @@ public class CrmUser extends BaseModel implements Parcelable {
         return lastName;
     }
 
-    public void setCardNum(String str) {
-        cardNum = str;
+    public void setCardNum(String cardNum) {
+        this.cardNum = cardNum;
     }
 
-    public void setCountryId(String str) {
-        countryId = str;
+    public void setCountryId(String countryId) {
+        this.countryId = countryId;
     }
 
-    public void setDob(String str) {
-        birthday = str;
+    public void setDob(String birthday) {
+        this.birthday = birthday;
     }
 
-    public void setEmail(String str) {
-        email = str;
+    public void setEmail(String email) {
+        this.email = email;
     }
 
-    public void setFirstName(String str) {
-        firstName = str;
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
     }
 
-    public void setGender(String str) {
-        gender = str;
+    public void setGender(String gender) {
+        this.gender = gender;
     }
 
-    public void setLastName(String str) {
-        lastName = str;
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
     }
 
     public int describeContents() {
@@ -149,7 +149,7 @@ public class CrmUser extends BaseModel implements Parcelable {
      * The write order must match CrmUser(Parcel). email and gender are not written, so they are
      * null on a copy rebuilt from a Parcel.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(cardNum);
         parcel.writeString(firstName);
         parcel.writeString(lastName);
