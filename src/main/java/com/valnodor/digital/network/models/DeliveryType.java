@@ -24,16 +24,16 @@ public class DeliveryType extends BaseModel implements Parcelable {
 
         private String fieldName;
 
-        FIELD(String str) {
-            fieldName = str;
+        FIELD(String fieldName) {
+            this.fieldName = fieldName;
         }
 
         public String getFieldName() {
             return fieldName;
         }
 
-        public void setFieldName(String str) {
-            fieldName = str;
+        public void setFieldName(String fieldName) {
+            this.fieldName = fieldName;
         }
     }
 
@@ -101,40 +101,40 @@ public class DeliveryType extends BaseModel implements Parcelable {
         return this.slug;
     }
 
-    public void setAddressType(String str) {
-        this.addressType = str;
+    public void setAddressType(String addressType) {
+        this.addressType = addressType;
     }
 
-    public void setBtsStations(ArrayList<BTSStation> arrayList) {
-        this.btsStations = arrayList;
+    public void setBtsStations(ArrayList<BTSStation> btsStations) {
+        this.btsStations = btsStations;
     }
 
-    public void setFields(ArrayList<String> arrayList) {
-        this.fields = arrayList;
+    public void setFields(ArrayList<String> fields) {
+        this.fields = fields;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setPopStations(ArrayList<SingpostPOPStation> arrayList) {
-        this.popStations = arrayList;
+    public void setPopStations(ArrayList<SingpostPOPStation> popStations) {
+        this.popStations = popStations;
     }
 
-    public void setRequiredFields(ArrayList<String> arrayList) {
-        this.requiredFields = arrayList;
+    public void setRequiredFields(ArrayList<String> requiredFields) {
+        this.requiredFields = requiredFields;
     }
 
-    public void setSelfPickUpStationType(String str) {
-        this.selfPickUpStationType = str;
+    public void setSelfPickUpStationType(String selfPickUpStationType) {
+        this.selfPickUpStationType = selfPickUpStationType;
     }
 
     public void setValnodorOfficeAddr(Address address) {
         this.valnodorOfficeAddr = address;
     }
 
-    public void setSlug(String str) {
-        this.slug = str;
+    public void setSlug(String slug) {
+        this.slug = slug;
     }
 
     public int describeContents() {
@@ -146,11 +146,11 @@ public class DeliveryType extends BaseModel implements Parcelable {
      * and createTypedArrayList and createStringArrayList turn that back into null, so nulls
      * survive the round trip.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeTypedList(this.popStations);
         parcel.writeTypedList(this.btsStations);
         // writeParcelable requires Address to be Parcelable. A null address reads back as null.
-        parcel.writeParcelable(this.valnodorOfficeAddr, i);
+        parcel.writeParcelable(this.valnodorOfficeAddr, flags);
         parcel.writeStringList(this.fields);
         parcel.writeStringList(this.requiredFields);
         parcel.writeString(this.slug);
