@@ -192,16 +192,16 @@ public class Category extends RealmObject implements Parcelable {
         realmSet$mobileImageUrl(string);
     }
 
-    public void setNestedCategories(List<Category> list) {
-        nestedCategories = list;
+    public void setNestedCategories(List<Category> nestedCategories) {
+        this.nestedCategories = nestedCategories;
     }
 
     public void setParent(boolean flag) {
         realmSet$parent(flag);
     }
 
-    public void setParentId(int i) {
-        realmSet$parentId(i);
+    public void setParentId(int parentId) {
+        realmSet$parentId(parentId);
     }
 
     public void setSelected(boolean flag) {
@@ -223,7 +223,7 @@ public class Category extends RealmObject implements Parcelable {
     /**
      * The write order must match Category(Parcel) exactly. Each boolean takes one byte.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeList(realmGet$children());
         parcel.writeList(nestedCategories);
         parcel.writeString(realmGet$slugUrl());
