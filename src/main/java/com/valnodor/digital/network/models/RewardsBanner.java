@@ -105,8 +105,8 @@ public class RewardsBanner extends RealmObject implements Parcelable {
         this.id = id;
     }
 
-    public void realmSet$url(String str) {
-        this.url = str;
+    public void realmSet$url(String url) {
+        this.url = url;
     }
 
     public String realmGet$url() {
