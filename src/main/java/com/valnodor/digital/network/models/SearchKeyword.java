@@ -214,11 +214,11 @@ public class SearchKeyword extends RealmObject {
         return updateTime;
     }
 
-    public void realmSet$keyword(String str) {
-        this.keyword = str;
+    public void realmSet$keyword(String keyword) {
+        this.keyword = keyword;
     }
 
-    public void realmSet$modelName(String str) {
-        this.modelName = str;
+    public void realmSet$modelName(String modelName) {
+        this.modelName = modelName;
     }
 }
