@@ -50,8 +50,8 @@ public class SearchResponse extends BaseModel {
         return mProduct;
     }
 
-    public void setProducts(ArrayList<Product> p) {
-        this.mProduct = p;
+    public void setProducts(ArrayList<Product> products) {
+        this.mProduct = products;
     }
 
 
