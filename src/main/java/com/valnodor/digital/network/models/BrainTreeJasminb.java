@@ -28,7 +28,7 @@ public class BrainTreeJasminb extends BaseModel implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // id is inherited from BaseModel. It is written first and the constructor reads it first,
         // so the two orders must stay in step.
         parcel.writeString(id);
