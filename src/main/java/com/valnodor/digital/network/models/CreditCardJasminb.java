@@ -52,7 +52,7 @@ public class CreditCardJasminb extends BaseModel implements Parcelable {
      * The id inherited from BaseModel is written first. Field order must match
      * CreditCardJasminb(Parcel).
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(id);
         parcel.writeString(cardType);
         parcel.writeString(cardNumber);
