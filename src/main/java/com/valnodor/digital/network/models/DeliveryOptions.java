@@ -47,9 +47,9 @@ public class DeliveryOptions extends BaseModel implements Parcelable {
     /**
      * The write order must match DeliveryOptions(Parcel). writeParcelable accepts null values.
      */
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(singpostPOPStation, i);
-        parcel.writeParcelable(btsStation, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(singpostPOPStation, flags);
+        parcel.writeParcelable(btsStation, flags);
     }
 
     /**
