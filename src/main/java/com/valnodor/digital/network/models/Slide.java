@@ -26,7 +26,7 @@ public class Slide implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.mImageurl);
         dest.writeString(this.mUri);
     }
