@@ -62,7 +62,7 @@ public class Validation implements Parcelable {
   }
 
   @Override
-  public void writeToParcel(Parcel parcel, int i) {
+  public void writeToParcel(Parcel parcel, int flags) {
     parcel.writeString(message);
     // The three-state byte keeps null distinct from false. Its codes must match the constructor.
     parcel.writeByte((byte) (this.error == null ? 0 : this.error ? 1 : 2));
