@@ -63,7 +63,7 @@ public class UserPrivacyPolicyService extends IntentService {
     }
 
     @Override
-    protected void onHandleIntent(Intent i) {
+    protected void onHandleIntent(Intent intent) {
         // The current user is fetched first so that an update is sent only when the server value
         // differs from the local one.
         runNow(userRetriever.getUser(), new Callback<ApiResponse<User>>() {
