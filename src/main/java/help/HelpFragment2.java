@@ -126,10 +126,10 @@ public class HelpFragment2 extends BaseWebFragment {
 
 
     webView.setWebChromeClient(new WebChromeClient() {
-      @Override public void onProgressChanged(WebView view, int p) {
-        super.onProgressChanged(view, p);
-        progressBar.setVisibility(p < 0 || p >= 100 ? View.GONE : View.VISIBLE);
-        updateProgress(p);
+      @Override public void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
+        progressBar.setVisibility(newProgress < 0 || newProgress >= 100 ? View.GONE : View.VISIBLE);
+        updateProgress(newProgress);
       }
 
       @Override public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
