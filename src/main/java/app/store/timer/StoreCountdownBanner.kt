@@ -88,14 +88,14 @@ class StoreCountdownBanner(val activity: Activity, val binding: BagSummaryHeader
                 timer = object : CountDownTimer(millisInFuture, 1000) {
                     private var ticks = 0
 
-                    override fun onTick(l: Long) {
+                    override fun onTick(millisUntilFinished: Long) {
                         val layout = binding.root.findViewById<LinearLayout>(R.id.layout_timer)
                         // On the 301st tick, about five minutes in, the layout is made visible
                         // again.
                         if (ticks++ == 300 && layout != null) {
                             layout.visibility = View.VISIBLE
                         }
-                        showRemaining(l)
+                        showRemaining(millisUntilFinished)
                     }
 
                     override fun onFinish() {
