@@ -17,7 +17,7 @@ final class ResultUnwrapper implements Function {
     }
 
     @Override
-    public Object apply(Object arg0) {
-        return ((Result) arg0).getOrThrow();
+    public Object apply(Object t) {
+        return ((Result) t).getOrThrow();
     }
 }
