@@ -20,7 +20,7 @@ final class ResultWrapper implements Function {
     }
 
     @Override
-    public Object apply(Object arg0) {
-        return new Result<Collection<SkuMetadata>>((Collection<SkuMetadata>) arg0);
+    public Object apply(Object t) {
+        return new Result<Collection<SkuMetadata>>((Collection<SkuMetadata>) t);
     }
 }
