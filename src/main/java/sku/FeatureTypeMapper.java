@@ -19,7 +19,7 @@ final class FeatureTypeMapper implements Function {
     }
 
     @Override
-    public Object apply(Object obj) {
-        return Preconditions.checkNotNull((BeautyMode) obj).getFeatureType();
+    public Object apply(Object input) {
+        return Preconditions.checkNotNull((BeautyMode) input).getFeatureType();
     }
 }
