@@ -18,7 +18,7 @@ final class SkuIdentityMapper implements Function {
     }
 
     @Override
-    public Object apply(Object obj) {
-        return Preconditions.checkNotNull((SkuMetadata) obj).getGuid();
+    public Object apply(Object input) {
+        return Preconditions.checkNotNull((SkuMetadata) input).getGuid();
     }
 }
