@@ -44,7 +44,7 @@ class Banner(
      * BrandData inline. createFromParcel reads in this exact order, so reordering one side shifts
      * every later field.
      */
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(this.bannerImage)
         parcel.writeString(this.bannerLink)
         parcel.writeString(this.bannerTitleText)
@@ -61,7 +61,7 @@ class Banner(
         parcel.writeInt(1)
         parcel.writeInt(this.brands.size)
         for (brandData:BrandData in brands)
-           brandData.writeToParcel(parcel, i)
+           brandData.writeToParcel(parcel, flags)
 
     }
 
@@ -75,7 +75,7 @@ class Banner(
      */
     override fun hashCode(): Int {
         val bannerImage: String? = this.bannerImage
-        var i:Int = 0
+        var brandsHash:Int = 0
         val bannerImage1 = (bannerImage?.hashCode() ?: 0) * 31
         val bannerLink = this.bannerLink
         val bannerLink1 = ((bannerImage1 + (bannerLink?.hashCode() ?: 0)) * 31)
@@ -91,10 +91,10 @@ class Banner(
         val bannerFooterBgColor1 = ((bannerBgColor1 * 31) + (bannerFooterBgColor?.hashCode() ?: 0)) * 31
         val brands = this.brands
         if (brands != null) {
-            i = brands.hashCode()
+            brandsHash = brands.hashCode()
         }
         // A null brands list contributes 0.
-        return bannerFooterBgColor1+i
+        return bannerFooterBgColor1+brandsHash
     }
 
     override fun equals(other: Any?): Boolean {
@@ -134,35 +134,35 @@ class Banner(
 
     private class BannerCreator constructor() : Parcelable.Creator<Banner> {
         override fun createFromParcel(parcel: Parcel): Banner {
-            val readString = parcel.readString()
-            val readString2 = parcel.readString()
-            val readString3 = parcel.readString()
-            val readString4 = parcel.readString()
-            val readString5 = parcel.readString()
-            val readString6 = parcel.readString()
-            val readString7 = parcel.readString()
+            val bannerImage = parcel.readString()
+            val bannerLink = parcel.readString()
+            val bannerTitleText = parcel.readString()
+            val bannerInfoText = parcel.readString()
+            val bannerFooterText = parcel.readString()
+            val bannerBgColor = parcel.readString()
+            val bannerFooterBgColor = parcel.readString()
 
             // Flag 0 restores a null list. Any other value means a count and that many BrandData
             // records follow.
-            val arrayList = if (parcel.readInt() == 0)
+            val brands = if (parcel.readInt() == 0)
                 null
             else {
-                val readInt = parcel.readInt()
-                val arrayList2 = ArrayList<BrandData>(readInt)
+                val brandCount = parcel.readInt()
+                val brandList = ArrayList<BrandData>(brandCount)
                 var i = 0
                 // Each BrandData consumes exactly two strings. The count must match what was
                 // written or the parcel position drifts.
-                while (i != readInt) {
-                    arrayList2.add(BrandData.CREATOR.createFromParcel(parcel))
+                while (i != brandCount) {
+                    brandList.add(BrandData.CREATOR.createFromParcel(parcel))
                     i += 1
                 }
-                arrayList2
+                brandList
             }
-            return Banner(readString, readString2, readString3, readString4, readString5, readString6, readString7, arrayList)
+            return Banner(bannerImage, bannerLink, bannerTitleText, bannerInfoText, bannerFooterText, bannerBgColor, bannerFooterBgColor, brands)
         }
 
-        override fun newArray(i: Int): Array<Banner?> {
-            return arrayOfNulls(i)
+        override fun newArray(size: Int): Array<Banner?> {
+            return arrayOfNulls(size)
         }
     }
 
