@@ -23,7 +23,7 @@ class BrandData(
      * Write order must match createFromParcel: name first, then slug. Swapping either side
      * silently exchanges the two values.
      */
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(this.brandName)
         parcel.writeString(this.brandSlug)
     }
@@ -62,8 +62,8 @@ class BrandData(
             return BrandData(parcel.readString(), parcel.readString())
         }
 
-        override fun newArray(i: Int): Array<BrandData?> {
-            return arrayOfNulls(i)
+        override fun newArray(size: Int): Array<BrandData?> {
+            return arrayOfNulls(size)
         }
     }
 
