@@ -3,13 +3,13 @@ package cart.ui;
 import com.valnodor.digital.network.models.Cart;
 
 public interface CartCallback {
-    void onCartMessage(String str, boolean flag, boolean secondFlag);
+    void onCartMessage(String message, boolean canBeRetried, boolean canBeDismissed);
 
     void onCartLoaded(Cart cart);
 
-    void onItemAdded(Cart cart, int resultCode);
+    void onItemAdded(Cart cart, int variantId);
 
-    void onItemQuantityChanged(Cart cart, int quantity);
+    void onItemQuantityChanged(Cart cart, int variantId);
 
-    void onError(String str);
+    void onError(String message);
 }
