@@ -77,10 +77,10 @@ class GwpCartPresenter(private val activity: Activity, private val view: CartCal
     }
 
     /**
-     * position is not sent to the server. It is returned unchanged, together with the updated
+     * variantId is not sent to the server. It is returned unchanged, together with the updated
      * cart, to view.onItemAdded.
      */
-    fun removeGwp(basketId: String, lineItemId: Int, position: Int) {
+    fun removeGwp(basketId: String, lineItemId: Int, variantId: Int) {
         val call = cartService.deleteLineItem(basketId, lineItemId)
         call?.enqueue(object : Callback<ApiResponse<Cart>> {
 
@@ -90,7 +90,7 @@ class GwpCartPresenter(private val activity: Activity, private val view: CartCal
                     view.onCartMessage(CartResponseHelper.extractMessage(apiResponse.meta),
                             CartResponseHelper.shouldRedirectToCart(apiResponse.meta),
                             false)
-                    view.onItemAdded(apiResponse.data, position)
+                    view.onItemAdded(apiResponse.data, variantId)
                 } else {
                     view.onError(activity.getString(StringResourceIds.error_general_occurs))
                 }
