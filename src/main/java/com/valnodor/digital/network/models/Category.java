@@ -180,40 +180,40 @@ public class Category extends RealmObject implements Parcelable {
         realmSet$children(children);
     }
 
-    public void setId(String string) {
-        realmSet$id(string);
+    public void setId(String id) {
+        realmSet$id(id);
     }
 
-    public void setLabel(String string) {
-        realmSet$label(string);
+    public void setLabel(String label) {
+        realmSet$label(label);
     }
 
-    public void setMobileImageUrl(String string) {
-        realmSet$mobileImageUrl(string);
+    public void setMobileImageUrl(String mobileImageUrl) {
+        realmSet$mobileImageUrl(mobileImageUrl);
     }
 
     public void setNestedCategories(List<Category> nestedCategories) {
         this.nestedCategories = nestedCategories;
     }
 
-    public void setParent(boolean flag) {
-        realmSet$parent(flag);
+    public void setParent(boolean parent) {
+        realmSet$parent(parent);
     }
 
     public void setParentId(int parentId) {
         realmSet$parentId(parentId);
     }
 
-    public void setSelected(boolean flag) {
-        realmSet$selected(flag);
+    public void setSelected(boolean selected) {
+        realmSet$selected(selected);
     }
 
-    public void setSlugUrl(String string) {
-        realmSet$slugUrl(string);
+    public void setSlugUrl(String slugUrl) {
+        realmSet$slugUrl(slugUrl);
     }
 
-    public void setTopLevel(boolean flag) {
-        realmSet$topLevel(flag);
+    public void setTopLevel(boolean topLevel) {
+        realmSet$topLevel(topLevel);
     }
 
     public int describeContents() {
