@@ -54,7 +54,7 @@ public class UserPrivacyPolicyService extends IntentService {
      * Must run before the foreground notification is built, because that notification posts to
      * this channel id. IMPORTANCE_MIN keeps the channel silent.
      */
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         NotificationChannel channel = new NotificationChannel("user_policy_service",
                 "User Policy Background Service",
                 NotificationManager.IMPORTANCE_MIN);
@@ -95,7 +95,7 @@ public class UserPrivacyPolicyService extends IntentService {
         // On API 26 and above the service runs in the foreground, with a notification on the
         // channel created just before it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createNotificationChannel2();
+            createNotificationChannel();
 
             Notification notification = new NotificationCompat.Builder(this, "user_policy_service")
                     .setOngoing(true)
