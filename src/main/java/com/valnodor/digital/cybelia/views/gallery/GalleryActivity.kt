@@ -159,12 +159,12 @@ class GalleryActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         // Restyles every tab, not only the previous one, so exactly one tab stays enabled.
         val size = pages.size
         if (size > 0) {
-            for (a in 0 until size) {
-                val v = binding.tabs.getTabAt(a)
-                v?.apply {
+            for (index in 0 until size) {
+                val tab = binding.tabs.getTabAt(index)
+                tab?.apply {
                     val bg = findViewById<LinearLayout>(ViewIds.bg)
                     val text = findViewById<TextView>(ViewIds.text)
-                    if (a == position) {
+                    if (index == position) {
                         bg?.isEnabled = true
                         text?.apply {
                             TextViewCompat.setTextAppearance(
