@@ -93,7 +93,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
     protected lateinit var binding: ProductDetailsBinding
     private var detailsFragment: ProductDetailsFragment? = null
     private var overlayFragment: ProductBaseFragment? = null
-    private var shippingFragment: ShopTheLookFragment? = null
+    private var shopTheLookFragment: ShopTheLookFragment? = null
     private lateinit var fragmentTransaction: FragmentTransaction
     private var dyWidgetType: String? = null
     private var dyWidgetId: String? = null
@@ -159,7 +159,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
         }
     }
 
-    private fun setupVariants2(selectedIndex: Int) {
+    private fun showDetailsFragment(selectedIndex: Int) {
         fragmentTransaction = supportFragmentManager.beginTransaction()
         detailsFragment = ProductDetailsFragment.newInstance(selectedIndex, zalviDexEnabled, fromCybeliaGallery)
 
@@ -446,7 +446,6 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
     }
 
     override fun onShippingRequested() {
-        val protectedViewModel = protectedViewModel
         protectedViewModel.refreshCart()
     }
 
@@ -816,7 +815,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
         }
 
         updateShadePickerVisibility()
-        setupVariants2(variantIndex)
+        showDetailsFragment(variantIndex)
         // Holds the featured variant id as text, or the literal "null" when there is none.
         dyContextList = listOf(product?.featuredVariantId?.toString() ?: "null")
         updateAnalyticsTags()
@@ -993,7 +992,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
     }
 
     override fun onClose() {
-        shippingFragment?.let {
+        shopTheLookFragment?.let {
             // The fragment is removed only if it is still attached, so repeated close calls do
             // nothing.
             if (supportFragmentManager.fragments.contains(it)) {
@@ -1031,7 +1030,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
     override fun onFragmentAttached(fragment: Fragment?) {
         fragment?.let {
             // Throws ClassCastException for any fragment other than ShopTheLookFragment.
-            shippingFragment = it as ShopTheLookFragment
+            shopTheLookFragment = it as ShopTheLookFragment
             binding.layoutCybelia.visibility = View.VISIBLE
             fragmentTransaction = supportFragmentManager.beginTransaction()
             fragmentTransaction.add(binding.layoutCybelia.id, it)
