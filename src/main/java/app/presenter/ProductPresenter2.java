@@ -39,7 +39,7 @@ import app.checkout2.RatingDialog;
 public class ProductPresenter2 {
 
     @Inject
-    WishlistApi productApi;
+    WishlistApi wishlistApi;
 
 
     private final Context context;
@@ -55,7 +55,7 @@ public class ProductPresenter2 {
 
     public void removeFavorite(final String productId, final FavoriteRemoveListener listener) {
         listener.onStart();
-        productApi.delete(productId).enqueue(new Callback<ResponseBody>() {
+        wishlistApi.delete(productId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // A successful status with a null body takes the error branch, as in the other two
@@ -104,7 +104,7 @@ public class ProductPresenter2 {
      */
     public void fetchProductVariants(Map<String, String> params, final VariantsListener listener) {
         listener.onStart();
-        productApi.getWishlistVariants(params).enqueue(new Callback<ApiResponse<List<ProductVariant>>>() {
+        wishlistApi.getWishlistVariants(params).enqueue(new Callback<ApiResponse<List<ProductVariant>>>() {
             @Override
             public void onResponse(Call<ApiResponse<List<ProductVariant>>> call, Response<ApiResponse<List<ProductVariant>>> response) {
                 if (response.body() != null && response.isSuccessful()) {
@@ -151,7 +151,7 @@ public class ProductPresenter2 {
 
     public void addFavorite(final String itemId, final FavoriteAddListener addListener) {
         addListener.onStart();
-        productApi.addToWishlist(itemId).enqueue(new Callback<ResponseBody>() {
+        wishlistApi.addToWishlist(itemId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.body() != null && response.isSuccessful()) {
