@@ -9,7 +9,7 @@ import com.valnodor.digital.network.models.Order
 interface OrderCallback {
     fun onOrderReturned(order: Order?)
     fun onOrderCancelled(order: Order?)
-    fun onTrackingRequested(orderNumber: String?)
-    fun onInvoiceRequested(invoice: String?)
+    fun onOrderCancelError(error: String?)
+    fun onOrderLoadError(error: String?)
     fun onError(error: String?)
 }

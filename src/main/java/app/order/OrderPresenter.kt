@@ -52,9 +52,9 @@ class OrderPresenter(private val mActivity: Activity, private val mView: OrderCa
                     val errorMsg = parseErrorMessage(response.errorBody())
                     // A null or empty server message falls back to the general error string.
                     if (!errorMsg.isNullOrEmpty()){
-                        mView.onInvoiceRequested(errorMsg)
+                        mView.onOrderLoadError(errorMsg)
                     }else{
-                        mView.onInvoiceRequested(mActivity.getString(
+                        mView.onOrderLoadError(mActivity.getString(
                             StringResourceIds.error_general_occurs))
                     }
                     return
@@ -73,9 +73,9 @@ class OrderPresenter(private val mActivity: Activity, private val mView: OrderCa
         val call= orderService.markPaymentFailed(orderId,salt)
         // Unlike requestOrder, a null call throws here.
         call!!.enqueue(object: Callback<ApiResponse<Order>>{
-            // Transport failures go to onTrackingRequested, not onError.
+            // Transport failures go to onOrderCancelError, not onError.
             override fun onFailure(call: Call<ApiResponse<Order>>, t: Throwable) {
-                mView.onTrackingRequested(
+                mView.onOrderCancelError(
                     mActivity.getString(
                         StringResourceIds.error_general_occurs)
                 )
@@ -91,9 +91,9 @@ class OrderPresenter(private val mActivity: Activity, private val mView: OrderCa
                 } else {
                     val errorMsg = parseErrorMessage(response.errorBody())
                     if (!errorMsg.isNullOrEmpty()){
-                        mView.onTrackingRequested(errorMsg)
+                        mView.onOrderCancelError(errorMsg)
                     }else{
-                        mView.onTrackingRequested(mActivity.getString(
+                        mView.onOrderCancelError(mActivity.getString(
                             StringResourceIds.error_general_occurs))
                     }
                     return

@@ -329,15 +329,15 @@ class PaymentWebViewActivity : ContextEventTracker(), OrderCallback {
         }
     }
 
-    override fun onTrackingRequested(orderNumber: String?) {
+    override fun onOrderCancelError(error: String?) {
         showProgressDialog(false)
-        // The order number is returned through the reason extra.
-        finishWithReason(orderNumber)
+        // The error message is returned through the reason extra.
+        finishWithReason(error)
     }
 
-    override fun onInvoiceRequested(invoice: String?) {
+    override fun onOrderLoadError(error: String?) {
         showProgressDialog(false)
-        CrashLog.logException(Throwable(invoice))
+        CrashLog.logException(Throwable(error))
         showDialog(getString(StringResourceIds.payment_error_title), getString(StringResourceIds.payment_error_message))
     }
 
