@@ -12,7 +12,7 @@ public interface CategoryListener {
          * Delivers a list, a String-keyed HashMap and an int-keyed SparseArray of categories.
          */
         void onCategoriesLoaded(List<? extends Category> categories,
-            HashMap<String, Category> categoryNames,
+            HashMap<String, Category> categoriesBySlugUrl,
             SparseArray<Category> idCategoryMap);
-        void onSelected(String id, String title);
+        void onCategoriesError(String errorCode, String message);
     }

@@ -69,7 +69,7 @@ class CategoryLoader(private val activity: Activity) {
             override fun onFailure(call: Call<ApiResponse<ArrayList<Category>>>, throwable: Throwable) {
                 // Transport failures report the code "E101", while error responses report an empty
                 // code.
-                listener.onSelected("E101", throwable.localizedMessage)
+                listener.onCategoriesError("E101", throwable.localizedMessage)
             }
 
             override fun onResponse(call: Call<ApiResponse<ArrayList<Category>>>, response: Response<ApiResponse<ArrayList<Category>>>) {
@@ -79,7 +79,7 @@ class CategoryLoader(private val activity: Activity) {
                     cacheCategories(data, listener)
                 } else {
                     val error = ApiErrorParser.parseErrorMessage(response.errorBody())
-                    listener.onSelected("", error)
+                    listener.onCategoriesError("", error)
                 }
             }
         })

@@ -340,7 +340,7 @@ class CategoryFilterFragment : BaseFilterFragment(), CategoryListener, CategoryR
         updateProgress(false)
     }
 
-    override fun onSelected(categoryId: String?, parentId: String?) {
+    override fun onCategoriesError(errorCode: String?, message: String?) {
         updateProgress(false)
     }
 

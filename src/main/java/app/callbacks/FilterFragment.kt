@@ -198,7 +198,7 @@ class FilterFragment : BaseFilterFragment(), SearchResultListener, CategoryListe
     private fun loadCategories(activity: Activity) {
         CategoryLoader(activity).loadCategoriesOnUi(activity, object : CategoryLoadCallback {
             // Rows are built without a categories row.
-            override fun onSelected(id: String?, title: String?) {
+            override fun onCategoriesError(errorCode: String?, message: String?) {
                 updateFilters()
             }
 

@@ -513,14 +513,14 @@ class MainMenuFilterFragment : BaseFilterFragment(), SearchResultListener, Categ
                 requireContext()
         ), true,
                 object : CategoryLoaderListener {
-                    override fun onSelected(key: String?, name: String?) {
+                    override fun onCategoriesError(errorCode: String?, message: String?) {
                         reloadItems()
                     }
 
                     override fun onCategoriesLoaded(
                             categoryList: List<Category>,
                             categoryMap: HashMap<String?, Category?>,
-                            spannableStringArray: SparseArray<Category?>?
+                            idCategoryMap: SparseArray<Category?>?
                     ) {
                         filter!!.categories =
                                 retainCategoriesById(selectedIds, categoryList)
@@ -536,14 +536,14 @@ class MainMenuFilterFragment : BaseFilterFragment(), SearchResultListener, Categ
                 requireContext()
         ), true,
                 object : CategoryLoaderListener {
-                    override fun onSelected(key: String?, name: String?) {
+                    override fun onCategoriesError(errorCode: String?, message: String?) {
                         reloadItems()
                     }
 
                     override fun onCategoriesLoaded(
                             categoryList: List<Category>,
                             categoryMap: HashMap<String?, Category?>,
-                            spannableStringArray: SparseArray<Category?>?
+                            idCategoryMap: SparseArray<Category?>?
                     ) {
                         // When filterName is not a key in the map, filter.categories stays
                         // unchanged; items are rebuilt in either case.

@@ -14,6 +14,6 @@ public interface CategoryListener {
      */
     void onCategoriesLoaded(
             List<? extends Category> categories,
-            HashMap<String, Category> indexByName,
-            SparseArray<Category> indexByLevelAndPosition);
+            HashMap<String, Category> categoriesBySlugUrl,
+            SparseArray<Category> idCategoryMap);
 }

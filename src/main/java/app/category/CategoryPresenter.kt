@@ -14,8 +14,8 @@ class CategoryPresenter(
     private val mCategoryRepository: CategoryLoader
 ) {
     /**
-     * Only the loaded-categories callback reaches the contract. Selection events from the loader
-     * are dropped, and force and shouldUseCache pass through unchanged.
+     * Only the loaded-categories callback reaches the contract. Load errors from the loader are
+     * dropped, and force and shouldUseCache pass through unchanged.
      */
     fun loadCategories(activity: Activity, force: Boolean, shouldUseCache: Boolean) {
         mCategoryRepository.loadCategories(
@@ -27,7 +27,7 @@ class CategoryPresenter(
                     mContract.onCategoriesLoaded(categoryList, categoryMap, idCategoryMap)
                 }
 
-                override fun onSelected(slug: String?, type: String?) {
+                override fun onCategoriesError(errorCode: String?, message: String?) {
                     // Not used by this presenter
                 }
             }

@@ -377,7 +377,7 @@ class DyHomeAction(activity: Activity) {
             ActivityUtils.getLocaleCode(activity),
             true,
             object : CategoryListener {
-                override fun onSelected(error: String?, message: String?) {
+                override fun onCategoriesError(errorCode: String?, message: String?) {
                     continuation.resume(emptyList())
                 }
 

@@ -20,7 +20,7 @@ class CategoryPresenter(private val categoryRepository: CategoryLoader, private 
                 viewContract.onCategoriesLoaded(categoryList)
             }
 
-            override fun onSelected(mainCategoryId: String?, dept: String?) {
+            override fun onCategoriesError(errorCode: String?, message: String?) {
                 Logger.error("onErrorCategories")
             }
         })

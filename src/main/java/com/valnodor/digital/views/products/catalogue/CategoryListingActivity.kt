@@ -168,7 +168,7 @@ class CategoryListingActivity : NavigationActivity(), CategoryListener, Abstract
         })
     }
 
-    override fun onCategoriesLoaded(categoryList: List<Category>, categoryMap: HashMap<String, Category>, categoryAbbrMap: SparseArray<Category>?) {
+    override fun onCategoriesLoaded(categoryList: List<Category>, categoryMap: HashMap<String, Category>, idCategoryMap: SparseArray<Category>?) {
         CrashLog.logMessage(String.format(Locale.US, "Fetched categories for %s.", categoryId))
         // Only the first delivery builds the pager and tabs. Later calls just hide the progress
         // dialog.
@@ -279,7 +279,7 @@ class CategoryListingActivity : NavigationActivity(), CategoryListener, Abstract
         runOnUiThread { showProgressDialog(false) }
     }
 
-    override fun onSelected(error: String?, message: String?) {
+    override fun onCategoriesError(errorCode: String?, message: String?) {
         runOnUiThread { showProgressDialog(false) }
     }
 
