@@ -52,7 +52,7 @@ class OrdersViewModel : ViewModel() {
     fun loadNextPage(activity: Activity, nextUrl: String) {
         loadingLiveData.value = true
         val repository = OrderRepository(activity)
-        repository.fetchOrdersForUser(nextUrl, object : OrderRepository.OrderCallback {
+        repository.fetchOrdersPage(nextUrl, object : OrderRepository.OrderCallback {
             override fun onOrdersResponse(response: Response<ApiResponse<ArrayList<Order>>>) {
                 if (response.isSuccessful) {
                     // Next pages go through the same responseLiveData, so the fragment handles

@@ -61,8 +61,8 @@ public class OrderRepository {
         });
     }
 
-    public void fetchOrdersForUser(String userId, final OrderCallback listener) {
-        orderService.getOrdersPage(userId).enqueue(new Callback<ApiResponse<ArrayList<Order>>>() {
+    public void fetchOrdersPage(String pageUrl, final OrderCallback listener) {
+        orderService.getOrdersPage(pageUrl).enqueue(new Callback<ApiResponse<ArrayList<Order>>>() {
             @Override
             public void onFailure(Call<ApiResponse<ArrayList<Order>>> call, Throwable t) {
                 listener.onOrdersFailure(call, t);
