@@ -1,5 +1,6 @@
 package app.brinevik.view
 
+import androidx.core.text.HtmlCompat
 import kotlin.math.roundToInt
 import android.app.AlertDialog
 import android.content.Context
@@ -60,7 +61,7 @@ class RedeemableDialog(
                 builder.append(text)
             }
             val labels = builder.toString()
-            binding.tierLabel.text = HtmlConverter.fromHtml(labels, 0)
+            binding.tierLabel.text = HtmlConverter.fromHtml(labels, HtmlCompat.FROM_HTML_MODE_LEGACY)
             binding.tierLabel.visibility = View.VISIBLE
         } else {
             binding.tierLabel.text = ""

@@ -1,5 +1,6 @@
 package app.brinevik.view
 
+import androidx.core.text.HtmlCompat
 import kotlin.math.roundToInt
 import android.content.Context
 import android.graphics.Paint
@@ -70,7 +71,7 @@ class RedeemableViewHolder(private val binding: ListItemRedeemableBinding) : Rec
             }
 
             val labelTextView = itemView.findViewById<TextView>(R.id.textLabels)
-            labelTextView.text = HtmlConverter.fromHtml(builder.toString(), 0)
+            labelTextView.text = HtmlConverter.fromHtml(builder.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY)
             labelTextView.visibility = View.VISIBLE
         } else {
             binding.textLabels.text = ""

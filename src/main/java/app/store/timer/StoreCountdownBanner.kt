@@ -6,6 +6,7 @@ import android.os.CountDownTimer
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.text.HtmlCompat
 import com.valnodor.digital.R
 import com.valnodor.digital.views.storelocations.details.HtmlUtils
 import java.text.DecimalFormat
@@ -50,7 +51,7 @@ class StoreCountdownBanner(val activity: Activity, val binding: BagSummaryHeader
                     counter?.setTextColor(color)
                 }
                 if (timerText.isNotEmpty()) timerTitle?.setHtml(timerText)
-                if (promoText.isNotEmpty()) promo?.text = HtmlUtils.fromHtml(activity, promoText, 0)
+                if (promoText.isNotEmpty()) promo?.text = HtmlUtils.fromHtml(activity, promoText, HtmlCompat.FROM_HTML_MODE_LEGACY)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
