@@ -93,7 +93,7 @@ open class NavigationActivity : DeepLinkActivity(), AnalyticsDelegate,
                 true
             }
             R.id.action_view_bag -> {
-                onSessionEnd()
+                onOpenBag()
                 true
             }
             R.id.action_notification -> {
@@ -166,7 +166,7 @@ open class NavigationActivity : DeepLinkActivity(), AnalyticsDelegate,
     }
 
     private fun onShineButtonClick(view: View?) {
-        onSessionEnd()
+        onOpenBag()
     }
 
 
@@ -174,7 +174,7 @@ open class NavigationActivity : DeepLinkActivity(), AnalyticsDelegate,
      * Reloads the bag, then brings the bag screen forward. With CLEAR_TOP and SINGLE_TOP, an
      * existing BagActivity is reused and the screens above it are closed.
      */
-    override fun onSessionEnd() {
+    override fun onOpenBag() {
         loadBag()
         try {
             val intent = Intent(this, BagActivity::class.java)
@@ -488,7 +488,7 @@ open class NavigationActivity : DeepLinkActivity(), AnalyticsDelegate,
     private fun onSnackbarViewBag(snackbar: Snackbar, view: View?) {
         snackbar.dismiss()
         DyTracker.trackEvent2("Free Shipping View Bag Clicked", null)
-        onSessionEnd()
+        onOpenBag()
     }
 
     /**

@@ -23,11 +23,11 @@ public class AnalyticsTracker {
     return instance;
   }
   
-  public void endSession() {
+  public void openBag() {
     // Read once into a local so the null check and the call see the same delegate.
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onSessionEnd(); 
+      analyticsDelegate.onOpenBag(); 
   }
   
   public void setListener(AnalyticsDelegate delegate) {
@@ -237,9 +237,9 @@ public class AnalyticsTracker {
     void onSearch(String tag);
     
     /**
-     * Called only from endSession.
+     * Called only from openBag.
      */
-    void onSessionEnd();
+    void onOpenBag();
     
     /**
      * Shared by trackTap, trackTapWithLabel and trackTapWithValue; unused trailing arguments

@@ -142,7 +142,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
         onBuyNowClick()
     }
 
-    private fun onViewBagClicked(view: View) = Navigator.getInstance().endSession()
+    private fun onViewBagClicked(view: View) = Navigator.getInstance().openBag()
 
     private fun updateShadePickerVisibility() {
         // Read as (variantCount ?: 0) > 1, so a null product counts as no variants and hides the
@@ -270,7 +270,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
                     binding.slidingLayout.panelState = SlidingUpPanelLayout.PanelState.COLLAPSED
                 }
                 DyTracker.trackEvent2("Free Shipping View Bag Clicked", null)
-                Navigator.getInstance().endSession()
+                Navigator.getInstance().openBag()
             }
             // delay takes milliseconds. After the wait the panel is collapsed only if it is still
             // expanded and the activity is not finishing.
@@ -934,7 +934,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
         val id = item.itemId
 
         if (id == R.id.action_view_bag) {
-            Navigator.getInstance().endSession()
+            Navigator.getInstance().openBag()
             return true
         }
 
@@ -1004,7 +1004,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
     }
 
     override fun onViewBagRequested() {
-        Navigator.getInstance().endSession()
+        Navigator.getInstance().openBag()
     }
 
     override fun onSlideOutFinished() {

@@ -692,7 +692,7 @@ class ZalviDexActivity : BaseActivity(), CameraViewFragment.CameraCallbacks, Pho
             }
             ViewIds.action_view_bag -> {
                 // Returning true here means the bag action never reaches the base class handler.
-                AnalyticsTracker.getInstance().endSession()
+                AnalyticsTracker.getInstance().openBag()
                 return true
             }
         }

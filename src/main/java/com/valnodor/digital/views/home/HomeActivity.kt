@@ -327,7 +327,7 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.action_view_bag -> {
-                onSessionEnd()
+                onOpenBag()
                 true
             }
 
@@ -505,7 +505,7 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
 
 
     override fun onViewBagRequested() {
-        onSessionEnd()
+        onOpenBag()
     }
 
 
@@ -1468,7 +1468,7 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
                     binding.slidingLayout.panelState = SlidingUpPanelLayout.PanelState.COLLAPSED
                 }
                 DyTracker.trackEvent2("Free Shipping View Bag Clicked")
-                onSessionEnd()
+                onOpenBag()
             }
             // Collapse the panel automatically once the configured duration has passed
             val timer = Timer()
