@@ -495,7 +495,7 @@ open class NavigationActivity : DeepLinkActivity(), AnalyticsDelegate,
      * The bag is reloaded before checkout opens. The result goes to the passed activity, not
      * necessarily to this one.
      */
-    override fun onAddToBag(
+    override fun onOpenCheckout(
         activity: Activity,
         token: String?,
         variant: ProductVariant?,

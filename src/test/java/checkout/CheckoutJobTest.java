@@ -152,7 +152,7 @@ public class CheckoutJobTest {
         backend.newCart(1011, 1);
         CheckoutBackend.ok(backend.addresses.createUserAddress(JsonRequestBodies.createRequestBody(
                 CheckoutBackend.addressJson("Demo", "Shopper", "018956", "10 Bayfront Avenue", "#12-01", "91234567"))));
-        // The bag's "checkout" (NavigationActivity.onAddToBag) opens the screen with no extras.
+        // The bag's "checkout" (NavigationActivity.onOpenCheckout) opens the screen with no extras.
         Activity activity = CheckoutBackend.open(CheckoutActivity.class, new Intent(backend.app, CheckoutActivity.class));
         // The shipping method section opens the tiers (the cart's Standard has no delivery window);
         // Express is picked on its row, and the screen's shipping information row shows.

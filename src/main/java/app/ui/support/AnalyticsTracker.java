@@ -38,10 +38,10 @@ public class AnalyticsTracker {
   /**
    * Arguments pass through unchanged, in the same order.
    */
-  public void trackAddToBag(Activity activity, String token, ProductVariant variant, int quantity, String promoCode, int requestCode) {
+  public void openCheckout(Activity activity, String token, ProductVariant variant, int quantity, String promoCode, int requestCode) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onAddToBag(activity, token, variant, quantity, promoCode, requestCode); 
+      analyticsDelegate.onOpenCheckout(activity, token, variant, quantity, promoCode, requestCode); 
   }
   
   public void trackAttribute(String title, String url) {
@@ -204,7 +204,7 @@ public class AnalyticsTracker {
      */
     void onAction(String url);
     
-    void onAddToBag(Activity activity, String token, ProductVariant variant, int quantity, String promoCode, int requestCode);
+    void onOpenCheckout(Activity activity, String token, ProductVariant variant, int quantity, String promoCode, int requestCode);
     
     void onAttribute(String title, String url);
     

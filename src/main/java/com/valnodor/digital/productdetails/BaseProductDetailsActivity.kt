@@ -402,7 +402,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
         cartToken = cart.token
 
         coroutineScope.launch {
-            Navigator.getInstance().trackAddToBag(
+            Navigator.getInstance().openCheckout(
                 this@BaseProductDetailsActivity,
                 cartToken,
                 selectedVariant,
@@ -1106,7 +1106,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
         } else if (requestCode == 4001) {
             if (resultCode == RESULT_OK) {
                 val discountCode = bag?.discountCode
-                Navigator.getInstance().trackAddToBag(
+                Navigator.getInstance().openCheckout(
                     this,
                     null,
                     null,
@@ -1117,7 +1117,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
             } else if (resultCode == 10) {
                 guestEmail = data?.getStringExtra("cg_email")
                 val discountCode = bag?.discountCode
-                Navigator.getInstance().trackAddToBag(
+                Navigator.getInstance().openCheckout(
                     this,
                     null,
                     null,

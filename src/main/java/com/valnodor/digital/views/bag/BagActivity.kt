@@ -191,7 +191,7 @@ class BagActivity : NavigationActivity(), BagFragment.BagFragmentListener,
             startActivityForResult(SignInActivity.createIntent(this, SignInContract.Input(true)), REQUEST_SIGN_IN)
             return
         }
-        onAddToBag(this, SessionPrefs.getCartToken(), null, 0, bag?.discountCode, REQUEST_CHECKOUT)
+        onOpenCheckout(this, SessionPrefs.getCartToken(), null, 0, bag?.discountCode, REQUEST_CHECKOUT)
     }
 
     /** Signed in, or a guest's email (result 10, "cg_email"), which checkout takes as ARG_EMAIL. */
@@ -199,7 +199,7 @@ class BagActivity : NavigationActivity(), BagFragment.BagFragmentListener,
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_SIGN_IN && (resultCode == Activity.RESULT_OK || resultCode == 10)) {
             lastMessage = data?.getStringExtra("cg_email")
-            onAddToBag(this, SessionPrefs.getCartToken(), null, 0, bag?.discountCode, REQUEST_CHECKOUT)
+            onOpenCheckout(this, SessionPrefs.getCartToken(), null, 0, bag?.discountCode, REQUEST_CHECKOUT)
         }
     }
 
