@@ -375,7 +375,7 @@ open class NavigationActivity : DeepLinkActivity(), AnalyticsDelegate,
         }
     }
 
-    override fun onAttribute(title: String, url: String) {
+    override fun onOpenPaymentInstructions(title: String, url: String) {
         try {
             val intent = Intent(this, WebViewDokuPaymentInstructionsActivity::class.java)
             intent.putExtra("ARG_TITLE", title)

@@ -44,10 +44,10 @@ public class AnalyticsTracker {
       analyticsDelegate.onOpenCheckout(activity, token, variant, quantity, promoCode, requestCode); 
   }
   
-  public void trackAttribute(String title, String url) {
+  public void openPaymentInstructions(String title, String url) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onAttribute(title, url); 
+      analyticsDelegate.onOpenPaymentInstructions(title, url); 
   }
   
   /**
@@ -206,7 +206,7 @@ public class AnalyticsTracker {
     
     void onOpenCheckout(Activity activity, String token, ProductVariant variant, int quantity, String promoCode, int requestCode);
     
-    void onAttribute(String title, String url);
+    void onOpenPaymentInstructions(String title, String url);
     
     void onBagCount(int requestCode);
     
