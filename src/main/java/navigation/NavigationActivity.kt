@@ -76,7 +76,7 @@ open class NavigationActivity : DeepLinkActivity(), AnalyticsDelegate,
         // Override this method to implement specific functionality after sign-in finishes
     }
 
-    override fun onBagCount(requestCode: Int) {
+    override fun onOpenBarcodeScanner(requestCode: Int) {
         try {
             val intent = Intent(this, BarcodeScanActivity::class.java)
             startActivityForResult(intent, requestCode)

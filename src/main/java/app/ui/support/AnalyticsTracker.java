@@ -51,12 +51,12 @@ public class AnalyticsTracker {
   }
   
   /**
-   * The count is forwarded as given; no range check is done here.
+   * The request code is forwarded as given; no range check is done here.
    */
-  public void trackBagCount(int requestCode) {
+  public void openBarcodeScanner(int requestCode) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onBagCount(requestCode); 
+      analyticsDelegate.onOpenBarcodeScanner(requestCode); 
   }
   
   public void trackBagOpened(Activity activity, boolean isNewItem, Bag bag, int variation) {
@@ -208,7 +208,7 @@ public class AnalyticsTracker {
     
     void onOpenPaymentInstructions(String title, String url);
     
-    void onBagCount(int requestCode);
+    void onOpenBarcodeScanner(int requestCode);
     
     void onBagOpened(Activity activity, boolean isNewItem, Bag bag, int variation);
     
