@@ -310,7 +310,7 @@ open class NavigationActivity : DeepLinkActivity(), AnalyticsDelegate,
                 // cached.
                 if (!BaseActivity.bagProductsSaved) {
                     DyProductAction.checkFreeShippingVariation { variant ->
-                        this@NavigationActivity.onBagOpened(
+                        this@NavigationActivity.onShowFreeShippingPrompt(
                             this@NavigationActivity,
                             false,
                             bag,
@@ -425,7 +425,7 @@ open class NavigationActivity : DeepLinkActivity(), AnalyticsDelegate,
      * A null bag shows nothing. Variation 1 shows the snackbar, 2 shows the alert, and 3 shows the
      * alert for 3000 ms. Any other value shows nothing.
      */
-    override fun onBagOpened(activity: Activity, isNewItem: Boolean, bag: Bag?, variation: Int) {
+    override fun onShowFreeShippingPrompt(activity: Activity, isNewItem: Boolean, bag: Bag?, variation: Int) {
         if (bag != null) {
             val config: FreeShippingConfig? = BagFreeShippingUtils.buildConfig(activity, isNewItem, bag)
             config!!.variation = variation

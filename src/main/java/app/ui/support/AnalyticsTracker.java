@@ -59,10 +59,10 @@ public class AnalyticsTracker {
       analyticsDelegate.onOpenBarcodeScanner(requestCode); 
   }
   
-  public void trackBagOpened(Activity activity, boolean isNewItem, Bag bag, int variation) {
+  public void showFreeShippingPrompt(Activity activity, boolean isNewItem, Bag bag, int variation) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onBagOpened(activity, isNewItem, bag, variation); 
+      analyticsDelegate.onShowFreeShippingPrompt(activity, isNewItem, bag, variation); 
   }
   
   /**
@@ -210,7 +210,7 @@ public class AnalyticsTracker {
     
     void onOpenBarcodeScanner(int requestCode);
     
-    void onBagOpened(Activity activity, boolean isNewItem, Bag bag, int variation);
+    void onShowFreeShippingPrompt(Activity activity, boolean isNewItem, Bag bag, int variation);
     
     void onCheckout(String slugUrl, String productName, String productId, String webUrl, String brandName);
     

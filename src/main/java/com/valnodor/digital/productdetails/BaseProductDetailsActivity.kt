@@ -366,7 +366,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
                 runOnUiThread {
                     if (variation == null || variation != 0) {
                         Navigator.getInstance()
-                            .trackBagOpened(this@BaseProductDetailsActivity, true, this.bag, variation ?: 0)
+                            .showFreeShippingPrompt(this@BaseProductDetailsActivity, true, this.bag, variation ?: 0)
                     } else {
                         showAddToBagSuccess()
                     }
