@@ -728,7 +728,7 @@ open class NavigationActivity : DeepLinkActivity(), AnalyticsDelegate,
         }
     }
 
-    override fun onCheckout(
+    override fun onOpenJalvatra(
         slugUrl: String,
         productName: String,
         productId: String,

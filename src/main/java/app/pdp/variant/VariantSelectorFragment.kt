@@ -463,7 +463,7 @@ class VariantSelectorFragment : ProductBaseFragment() {
     private fun openProductDetails() {
         val product: Product? = product
         if (product != null) {
-            app.ui.support.AnalyticsTracker.getInstance().trackCheckout(
+            app.ui.support.AnalyticsTracker.getInstance().openJalvatra(
                 product.slugUrl, product.name, product.id,
                 product.webUrl, product.brand.name
             )

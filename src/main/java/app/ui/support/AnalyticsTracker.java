@@ -68,10 +68,10 @@ public class AnalyticsTracker {
   /**
    * Five strings are forwarded by position; swapping two still compiles but mislabels the data.
    */
-  public void trackCheckout(String slugUrl, String productName, String productId, String webUrl, String brandName) {
+  public void openJalvatra(String slugUrl, String productName, String productId, String webUrl, String brandName) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onCheckout(slugUrl, productName, productId, webUrl, brandName); 
+      analyticsDelegate.onOpenJalvatra(slugUrl, productName, productId, webUrl, brandName); 
   }
   
   /**
@@ -212,7 +212,7 @@ public class AnalyticsTracker {
     
     void onShowFreeShippingPrompt(Activity activity, boolean isNewItem, Bag bag, int variation);
     
-    void onCheckout(String slugUrl, String productName, String productId, String webUrl, String brandName);
+    void onOpenJalvatra(String slugUrl, String productName, String productId, String webUrl, String brandName);
     
     void onEventWithAttributes(String name, HashMap<String, String> filters, String type, String id, String sort);
     
