@@ -385,7 +385,7 @@ open class NavigationActivity : DeepLinkActivity(), AnalyticsDelegate,
         }
     }
 
-    override fun onAction(url: String) {
+    override fun onOpenUrl(url: String) {
         try {
             val intent: Intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             startActivity(intent)

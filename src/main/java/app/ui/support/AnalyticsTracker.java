@@ -75,12 +75,12 @@ public class AnalyticsTracker {
   }
   
   /**
-   * Plain events reach the delegate as onAction.
+   * The URL reaches the delegate as onOpenUrl.
    */
-  public void trackEvent(String url) {
+  public void openUrl(String url) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onAction(url); 
+      analyticsDelegate.onOpenUrl(url); 
   }
   
   /**
@@ -200,9 +200,9 @@ public class AnalyticsTracker {
    */
   public static interface AnalyticsDelegate {
     /**
-     * Receives trackEvent calls.
+     * Receives openUrl calls.
      */
-    void onAction(String url);
+    void onOpenUrl(String url);
     
     void onOpenCheckout(Activity activity, String token, ProductVariant variant, int quantity, String promoCode, int requestCode);
     

@@ -457,7 +457,7 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
                 if (activity != null) {
                     runCatching {
                         val url: String = getString(R.string.recaptcha_service_url)
-                        Navigator.getInstance().trackEvent(
+                        Navigator.getInstance().openUrl(
                             url
                         )
                     }.onFailure {
@@ -479,7 +479,7 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
                 if (activity != null) {
                     runCatching {
                         val url: String = getString(R.string.recaptcha_privacy_url)
-                        Navigator.getInstance().trackEvent(
+                        Navigator.getInstance().openUrl(
                             url
                         )
                     }.onFailure {

@@ -279,7 +279,7 @@ class CardSignUpFragment :
             override fun onClick(widget: View) {
                 if (activity != null) {
                     try {
-                        UiTracker.getInstance().trackEvent(getString(StringResources.recaptcha_service_url))
+                        UiTracker.getInstance().openUrl(getString(StringResources.recaptcha_service_url))
                     } catch (e: Throwable) {
                         CrashLog.logException(e)
                     }
@@ -303,7 +303,7 @@ class CardSignUpFragment :
             override fun onClick(widget: View) {
                 if (activity != null) {
                     try {
-                        UiTracker.getInstance().trackEvent(getString(StringResources.recaptcha_privacy_url))
+                        UiTracker.getInstance().openUrl(getString(StringResources.recaptcha_privacy_url))
                     } catch (e: Throwable) {
                         CrashLog.logException(e)
                     }
