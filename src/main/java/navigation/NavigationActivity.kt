@@ -535,7 +535,7 @@ open class NavigationActivity : DeepLinkActivity(), AnalyticsDelegate,
         startActivity(intent)
     }
 
-    override fun onEventWithAttributes(
+    override fun onOpenCatalogueWithSort(
         name: String,
         filters: HashMap<String, String>,
         type: String,

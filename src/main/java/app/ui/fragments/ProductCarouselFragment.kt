@@ -61,7 +61,7 @@ class ProductCarouselFragment : BaseBindingFragment(), ProductAdapter.ProductCli
     }
 
     private fun trackListing() {
-        AnalyticsTracker.getInstance().trackEventWithAttributes(
+        AnalyticsTracker.getInstance().openCatalogueWithSort(
             activityName,
             activityFilters,
             primaryListingType,

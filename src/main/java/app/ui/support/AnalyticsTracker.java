@@ -86,10 +86,10 @@ public class AnalyticsTracker {
   /**
    * The delegate gets the caller's map object itself, not a copy.
    */
-  public void trackEventWithAttributes(String name, HashMap<String, String> filters, String type, String id, String sort) {
+  public void openCatalogueWithSort(String name, HashMap<String, String> filters, String type, String id, String sort) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onEventWithAttributes(name, filters, type, id, sort); 
+      analyticsDelegate.onOpenCatalogueWithSort(name, filters, type, id, sort); 
   }
   
   public void trackEventWithParams(String name, HashMap<String, String> filters, String type, String slugUrl) {
@@ -214,7 +214,7 @@ public class AnalyticsTracker {
     
     void onOpenJalvatra(String slugUrl, String productName, String productId, String webUrl, String brandName);
     
-    void onEventWithAttributes(String name, HashMap<String, String> filters, String type, String id, String sort);
+    void onOpenCatalogueWithSort(String name, HashMap<String, String> filters, String type, String id, String sort);
     
     void onEventWithParams(String name, HashMap<String, String> filters, String type, String slugUrl);
     
