@@ -154,7 +154,7 @@ class BrandsCarouselFragment : ProductsFragmentBase() {
                 override fun onBrandClick(brand: Brand) {
                     val params = HashMap<String, String>()
                     params["filter[brand]"] = brand.slugUrl
-                    AnalyticsTracker.getInstance().trackEventWithParams(
+                    AnalyticsTracker.getInstance().openCatalogue(
                         brand.name,
                         params,
                         "brand",

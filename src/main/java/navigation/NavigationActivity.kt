@@ -658,7 +658,7 @@ open class NavigationActivity : DeepLinkActivity(), AnalyticsDelegate,
         DeepLinkRouter.handleUrl(this, WeakReference(this), url)
     }
 
-    override fun onEventWithParams(
+    override fun onOpenCatalogue(
         name: String,
         filters: HashMap<String, String>,
         type: String,

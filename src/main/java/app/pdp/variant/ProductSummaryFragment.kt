@@ -28,7 +28,7 @@ class ProductSummaryFragment : ProductBaseFragment() {
 
     private fun openBrandPage(brand: Brand) {
         val params = hashMapOf("filter[brand]" to brand.slugUrl)
-        AnalyticsTracker.getInstance().trackEventWithParams(
+        AnalyticsTracker.getInstance().openCatalogue(
             brand.name,
             params,
             "brand",

@@ -92,10 +92,10 @@ public class AnalyticsTracker {
       analyticsDelegate.onOpenCatalogueWithSort(name, filters, type, id, sort); 
   }
   
-  public void trackEventWithParams(String name, HashMap<String, String> filters, String type, String slugUrl) {
+  public void openCatalogue(String name, HashMap<String, String> filters, String type, String slugUrl) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onEventWithParams(name, filters, type, slugUrl); 
+      analyticsDelegate.onOpenCatalogue(name, filters, type, slugUrl); 
   }
   
   public void trackFlag(String title, String url, boolean bold) {
@@ -111,7 +111,7 @@ public class AnalyticsTracker {
   }
   
   /**
-   * Here the map comes last, unlike the event methods that take it second.
+   * Here the map comes last, unlike the catalogue methods that take it second.
    */
   public void trackOrder(String title, String url, String screenName, HashMap<String, String> headers) {
     AnalyticsDelegate analyticsDelegate = this.listener;
@@ -216,7 +216,7 @@ public class AnalyticsTracker {
     
     void onOpenCatalogueWithSort(String name, HashMap<String, String> filters, String type, String id, String sort);
     
-    void onEventWithParams(String name, HashMap<String, String> filters, String type, String slugUrl);
+    void onOpenCatalogue(String name, HashMap<String, String> filters, String type, String slugUrl);
     
     void onFlag(String title, String url, boolean bold);
     
