@@ -344,7 +344,7 @@ open class NavigationActivity : DeepLinkActivity(), AnalyticsDelegate,
         }
     }
 
-    override fun onFlag(title: String, url: String, bold: Boolean) {
+    override fun onOpenNativeWebView(title: String, url: String, bold: Boolean) {
         try {
             val intent = Intent(this, WebViewActivity::class.java)
             intent.putExtra("ARG_USE_NATIVE", true)

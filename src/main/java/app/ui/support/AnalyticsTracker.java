@@ -98,10 +98,10 @@ public class AnalyticsTracker {
       analyticsDelegate.onOpenCatalogue(name, filters, type, slugUrl); 
   }
   
-  public void trackFlag(String title, String url, boolean bold) {
+  public void openNativeWebView(String title, String url, boolean bold) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onFlag(title, url, bold); 
+      analyticsDelegate.onOpenNativeWebView(title, url, bold); 
   }
   
   public void trackLogin(String type, String id, String text, String title) {
@@ -181,7 +181,7 @@ public class AnalyticsTracker {
   }
   
   /**
-   * Same argument shape as trackFlag but reaches onToggle.
+   * Same argument shape as openNativeWebView but reaches onToggle.
    */
   public void trackToggle(String productSlug, String variantSlug, boolean fromCybeliaGallery) {
     AnalyticsDelegate analyticsDelegate = this.listener;
@@ -218,7 +218,7 @@ public class AnalyticsTracker {
     
     void onOpenCatalogue(String name, HashMap<String, String> filters, String type, String slugUrl);
     
-    void onFlag(String title, String url, boolean bold);
+    void onOpenNativeWebView(String title, String url, boolean bold);
     
     void onLogin(String type, String id, String text, String title);
     
