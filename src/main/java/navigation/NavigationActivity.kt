@@ -699,7 +699,7 @@ open class NavigationActivity : DeepLinkActivity(), AnalyticsDelegate,
         }
     }
 
-    override fun onLogin(type: String, id: String, text: String, title: String) {
+    override fun onOpenAdTerms(type: String, id: String, text: String, title: String) {
         try {
             val intent = Intent(this, SimpleTextActivity::class.java)
             intent.putExtra("ARG_TYPE", type)

@@ -99,7 +99,7 @@ class AdsBundleWidgetFragment : ProductBaseFragment() {
             // OR adds the underline and keeps the existing flags.
             getBinding().textViewTerms.paintFlags = getBinding().textViewTerms.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             getBinding().textViewTerms.setOnClickListener {
-                EventTracker.getInstance().trackLogin("ADS", ads.id, ads.terms ?: "", ads.title ?: "")
+                EventTracker.getInstance().openAdTerms("ADS", ads.id, ads.terms ?: "", ads.title ?: "")
             }
         }
 

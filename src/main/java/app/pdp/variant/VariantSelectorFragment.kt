@@ -68,7 +68,7 @@ class VariantSelectorFragment : ProductBaseFragment() {
     }
 
     private fun onPromoClick(ad: Ads, view: View) {
-        app.ui.support.AnalyticsTracker.getInstance().trackLogin(
+        app.ui.support.AnalyticsTracker.getInstance().openAdTerms(
             "ADS", ad.id, String.format(
                 Locale.US,
                 "<b>%s</b><br/><br/><p>%s</p>", ad.title ?: "", ad.terms ?: ""

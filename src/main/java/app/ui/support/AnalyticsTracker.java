@@ -104,10 +104,10 @@ public class AnalyticsTracker {
       analyticsDelegate.onOpenNativeWebView(title, url, bold); 
   }
   
-  public void trackLogin(String type, String id, String text, String title) {
+  public void openAdTerms(String type, String id, String text, String title) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onLogin(type, id, text, title); 
+      analyticsDelegate.onOpenAdTerms(type, id, text, title); 
   }
   
   /**
@@ -220,7 +220,7 @@ public class AnalyticsTracker {
     
     void onOpenNativeWebView(String title, String url, boolean bold);
     
-    void onLogin(String type, String id, String text, String title);
+    void onOpenAdTerms(String type, String id, String text, String title);
     
     void onOrder(String title, String url, String screenName, HashMap<String, String> headers);
     
