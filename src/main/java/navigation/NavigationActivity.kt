@@ -326,7 +326,7 @@ open class NavigationActivity : DeepLinkActivity(), AnalyticsDelegate,
     }
 
 
-    override fun onOrder(
+    override fun onOpenWebViewWithHeaders(
         title: String,
         url: String,
         screenName: String,

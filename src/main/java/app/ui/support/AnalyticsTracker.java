@@ -113,10 +113,10 @@ public class AnalyticsTracker {
   /**
    * Here the map comes last, unlike the catalogue methods that take it second.
    */
-  public void trackOrder(String title, String url, String screenName, HashMap<String, String> headers) {
+  public void openWebViewWithHeaders(String title, String url, String screenName, HashMap<String, String> headers) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onOrder(title, url, screenName, headers); 
+      analyticsDelegate.onOpenWebViewWithHeaders(title, url, screenName, headers); 
   }
   
   public void trackPageView(String url) {
@@ -222,7 +222,7 @@ public class AnalyticsTracker {
     
     void onOpenAdTerms(String type, String id, String text, String title);
     
-    void onOrder(String title, String url, String screenName, HashMap<String, String> headers);
+    void onOpenWebViewWithHeaders(String title, String url, String screenName, HashMap<String, String> headers);
     
     void onPageView(String url);
     

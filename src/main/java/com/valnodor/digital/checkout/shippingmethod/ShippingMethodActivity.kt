@@ -253,7 +253,7 @@ class ShippingMethodActivity : ContextEventTracker() {
         headers["Accept-Language"] = language
         // A tracking failure is logged instead of crashing the screen.
         try {
-            AnalyticsTracker.getInstance().trackOrder(getString(StringResourceIds.checkout_shipping_method_info), url, "Checkout - Shipping Method Info", headers)
+            AnalyticsTracker.getInstance().openWebViewWithHeaders(getString(StringResourceIds.checkout_shipping_method_info), url, "Checkout - Shipping Method Info", headers)
         } catch (ex: Exception) {
             CrashLog.logException(ex)
         }
