@@ -686,7 +686,7 @@ open class NavigationActivity : DeepLinkActivity(), AnalyticsDelegate,
         }
     }
 
-    override fun onPageView(url: String) {
+    override fun onOpenProductLink(url: String) {
         DeepLinkRouter.handleUrl(this, WeakReference(this), url)
     }
 

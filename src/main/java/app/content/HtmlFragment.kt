@@ -86,9 +86,9 @@ class HtmlFragment : TrackingFragment() {
                 val url = urlSpans[0]!!.url
                 // Checking if this is a product link
                 if (url.contains("/products/") || url.contains("/product/")) {
-                    // Product links are only tracked. Returning true keeps LinkMovementMethod from
+                    // Product links are routed here. Returning true keeps LinkMovementMethod from
                     // opening them. Other links fall through to it.
-                    AnalyticsTracker.getInstance().trackPageView(url)
+                    AnalyticsTracker.getInstance().openProductLink(url)
                     return true
                 }
             }

@@ -90,11 +90,11 @@ class HtmlTextFragment : TrackingFragment() {
           if (links.isNotEmpty() && links[0] != null) {
             val url = links[0].url
 
-            // Product links are only tracked; returning true consumes the touch, so the span's own
+            // Product links are routed here; returning true consumes the touch, so the span's own
             // click does not open them.
             if (url.startsWith("/products/") || url.startsWith("/product/")) {
               // Ссылка ведёт на товар
-              AnalyticsTracker.getInstance().trackPageView(url)
+              AnalyticsTracker.getInstance().openProductLink(url)
               return true
             }
           }

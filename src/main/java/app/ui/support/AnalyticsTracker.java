@@ -119,10 +119,10 @@ public class AnalyticsTracker {
       analyticsDelegate.onOpenWebViewWithHeaders(title, url, screenName, headers); 
   }
   
-  public void trackPageView(String url) {
+  public void openProductLink(String url) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onPageView(url); 
+      analyticsDelegate.onOpenProductLink(url); 
   }
   
   public void trackPreference(String title, String url) {
@@ -224,7 +224,7 @@ public class AnalyticsTracker {
     
     void onOpenWebViewWithHeaders(String title, String url, String screenName, HashMap<String, String> headers);
     
-    void onPageView(String url);
+    void onOpenProductLink(String url);
     
     void onPreference(String title, String url);
     
