@@ -365,7 +365,7 @@ open class NavigationActivity : DeepLinkActivity(), AnalyticsDelegate,
         }
     }
 
-    override fun onPreference(title: String, url: String) {
+    override fun onOpenWebView(title: String, url: String) {
         try {
             val intent = Intent(this, WebViewActivity::class.java)
             intent.putExtra("ARG_TITLE", title)

@@ -125,10 +125,10 @@ public class AnalyticsTracker {
       analyticsDelegate.onOpenProductLink(url); 
   }
   
-  public void trackPreference(String title, String url) {
+  public void openWebView(String title, String url) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onPreference(title, url); 
+      analyticsDelegate.onOpenWebView(title, url); 
   }
   
   public void trackProductView(String slugUrl, ProductVariant variant, Product product, int rating) {
@@ -226,7 +226,7 @@ public class AnalyticsTracker {
     
     void onOpenProductLink(String url);
     
-    void onPreference(String title, String url);
+    void onOpenWebView(String title, String url);
     
     void onProductView(String slugUrl, ProductVariant variant, Product product, int rating);
     
