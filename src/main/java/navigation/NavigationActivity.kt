@@ -748,7 +748,7 @@ open class NavigationActivity : DeepLinkActivity(), AnalyticsDelegate,
     }
 
 
-    override fun onProductView(
+    override fun onOpenReviews(
         slugUrl: String,
         mVariant: ProductVariant,
         mProduct: Product,

@@ -61,7 +61,7 @@ class PdpReviewsFragment : ProductBaseFragment(), RatingAdapter.RatingClickListe
     private fun openWriteReview(rating: Int) {
         product?.let { product ->
             variant?.let { variant ->
-                AnalyticsTracker.getInstance().trackProductView(product.slugUrl, variant, product, rating)
+                AnalyticsTracker.getInstance().openReviews(product.slugUrl, variant, product, rating)
             }
         }
     }

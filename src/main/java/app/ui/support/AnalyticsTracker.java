@@ -131,10 +131,10 @@ public class AnalyticsTracker {
       analyticsDelegate.onOpenWebView(title, url); 
   }
   
-  public void trackProductView(String slugUrl, ProductVariant variant, Product product, int rating) {
+  public void openReviews(String slugUrl, ProductVariant variant, Product product, int rating) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onProductView(slugUrl, variant, product, rating); 
+      analyticsDelegate.onOpenReviews(slugUrl, variant, product, rating); 
   }
   
   public void trackRegistration(String productId, String variantId) {
@@ -228,7 +228,7 @@ public class AnalyticsTracker {
     
     void onOpenWebView(String title, String url);
     
-    void onProductView(String slugUrl, ProductVariant variant, Product product, int rating);
+    void onOpenReviews(String slugUrl, ProductVariant variant, Product product, int rating);
     
     void onRegistration(String productId, String variantId);
     
