@@ -675,7 +675,7 @@ open class NavigationActivity : DeepLinkActivity(), AnalyticsDelegate,
         }
     }
 
-    override fun onRegistration(productId: String, variantId: String) {
+    override fun onOpenZalviDex(productId: String, variantId: String) {
         try {
             val intent = Intent(this, ZalviDexActivity::class.java)
             intent.putExtra("variant_id", variantId)

@@ -384,7 +384,7 @@ class VariantSelectorFragment : ProductBaseFragment() {
         }
 
         app.ui.support.AnalyticsTracker.getInstance()
-                .trackRegistration(product!!.id, variant!!.id)
+                .openZalviDex(product!!.id, variant!!.id)
 
         val context = getContext()
         AnalyticsTracker.trackTryShade(

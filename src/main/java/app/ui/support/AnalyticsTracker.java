@@ -137,10 +137,10 @@ public class AnalyticsTracker {
       analyticsDelegate.onOpenReviews(slugUrl, variant, product, rating); 
   }
   
-  public void trackRegistration(String productId, String variantId) {
+  public void openZalviDex(String productId, String variantId) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onRegistration(productId, variantId); 
+      analyticsDelegate.onOpenZalviDex(productId, variantId); 
   }
   
   public void trackScreen(String url) {
@@ -230,7 +230,7 @@ public class AnalyticsTracker {
     
     void onOpenReviews(String slugUrl, ProductVariant variant, Product product, int rating);
     
-    void onRegistration(String productId, String variantId);
+    void onOpenZalviDex(String productId, String variantId);
     
     void onScreen(String url);
     
