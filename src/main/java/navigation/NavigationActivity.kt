@@ -653,7 +653,7 @@ open class NavigationActivity : DeepLinkActivity(), AnalyticsDelegate,
         return true
     }
 
-    override fun onScreen(url: String) {
+    override fun onOpenDeepLink(url: String) {
         // The router gets only a weak reference to this activity.
         DeepLinkRouter.handleUrl(this, WeakReference(this), url)
     }

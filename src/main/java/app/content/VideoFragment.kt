@@ -127,7 +127,7 @@ class VideoFragment : Fragment() {
             if (url.contains("https://www.storefront.example") ||
                 url.contains("storefront://")
             ) {
-                AnalyticsTracker.getInstance().trackScreen(url)
+                AnalyticsTracker.getInstance().openDeepLink(url)
             }
             return true
         }

@@ -33,7 +33,7 @@ class GamesWidgetFragment : Fragment() {
      * variation names may be null.
      */
     private fun trackClick(deeplink: String) {
-        app.ui.support.AnalyticsTracker.getInstance().trackScreen(deeplink)
+        app.ui.support.AnalyticsTracker.getInstance().openDeepLink(deeplink)
         analytics.AnalyticsTracker.instance.trackGamificationWidget(
             requireActivity(),
             "Home View",

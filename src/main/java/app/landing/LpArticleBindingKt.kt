@@ -27,7 +27,7 @@ private fun onArticleClicked(article: LpArticle, view: View) {
     // here.
     tracker?.onItemClicked(article.getLabel() + "_click")
 
-    AnalyticsTracker.getInstance().trackScreen(article.deeplink)
+    AnalyticsTracker.getInstance().openDeepLink(article.deeplink)
 }
 
 fun bindArticleImage(view: ImageView, url: String?) {

@@ -35,7 +35,7 @@ fun TextView.bindButton(item: LpImageTextButton?) {
             visibility = View.GONE
         }
 
-        // The listener is attached only for a non-empty deeplink, so trackScreen in
+        // The listener is attached only for a non-empty deeplink, so openDeepLink in
         // onButtonClicked always receives one.
         if (!it.buttonDeeplink.isNullOrEmpty()) {
             setOnClickListener { view ->
@@ -49,7 +49,7 @@ private fun onButtonClicked(item: LpImageTextButton, view: View) {
     val tracker = item.tracker
     tracker?.onItemClicked(item.getLabel() + "_click")
 
-    AnalyticsTracker.getInstance().trackScreen(item.buttonDeeplink)
+    AnalyticsTracker.getInstance().openDeepLink(item.buttonDeeplink)
 }
 
 fun bindBannerImage(view: ImageView, url: String?) {

@@ -78,14 +78,14 @@ class ProductCarouselFragment : BaseBindingFragment(), ProductAdapter.ProductCli
     val hasVariants: Boolean get() = adapter!!.itemCount > 0 && adapter!!.getItem(0) is ProductVariant
 
     private fun openLink() {
-        if (!TextUtils.isEmpty(link)) AnalyticsTracker.getInstance().trackScreen(link)
+        if (!TextUtils.isEmpty(link)) AnalyticsTracker.getInstance().openDeepLink(link)
     }
 
     private fun showVariants(variants: ArrayList<ProductVariant>) {
         binding.headerLayout.visibility = View.GONE
         if (!TextUtils.isEmpty(bannerImageUrl)) {
             ImageLoader.getInstance().loadUrl(bannerImageUrl!!, binding.bannerImage)
-            binding.bannerImage.setOnClickListener { AnalyticsTracker.getInstance().trackScreen(bannerLink) }
+            binding.bannerImage.setOnClickListener { AnalyticsTracker.getInstance().openDeepLink(bannerLink) }
         }
         adapter?.setProducts(variants)
     }

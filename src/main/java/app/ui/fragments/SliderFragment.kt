@@ -78,7 +78,7 @@ class SliderFragment : BaseFragment() {
                 // The tracked screen gets the full uri, query string included.
                 var uri: String? = baseSliderView.bundle.getString("uri")
                 if (uri != null && activity != null) {
-                    AnalyticsTracker.getInstance().trackScreen(uri)
+                    AnalyticsTracker.getInstance().openDeepLink(uri)
                 }
                 callback?.let {
                     // Only the callback gets the uri without its query, e.g. "a/b?x=1" becomes

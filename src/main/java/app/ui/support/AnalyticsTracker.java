@@ -143,10 +143,10 @@ public class AnalyticsTracker {
       analyticsDelegate.onOpenZalviDex(productId, variantId); 
   }
   
-  public void trackScreen(String url) {
+  public void openDeepLink(String url) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onScreen(url); 
+      analyticsDelegate.onOpenDeepLink(url); 
   }
   
   public void trackSearch(String tag) {
@@ -232,7 +232,7 @@ public class AnalyticsTracker {
     
     void onOpenZalviDex(String productId, String variantId);
     
-    void onScreen(String url);
+    void onOpenDeepLink(String url);
     
     void onSearch(String tag);
     

@@ -141,9 +141,9 @@ class ValnoRenVudooActivity : AppCompatActivity() {
                     || redirectUrl.contains("http://www.storefront.example")
                     || redirectUrl.contains("https://storefront.example")
                     || redirectUrl.contains("https://www.storefront.example")) {
-                AnalyticsTracker.getInstance().trackScreen(redirectUrl)
+                AnalyticsTracker.getInstance().openDeepLink(redirectUrl)
             } else if (redirectUrl.contains("storefront://")) {
-                AnalyticsTracker.getInstance().trackScreen(redirectUrl)
+                AnalyticsTracker.getInstance().openDeepLink(redirectUrl)
             }
         }
     }
