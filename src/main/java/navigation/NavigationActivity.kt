@@ -690,7 +690,7 @@ open class NavigationActivity : DeepLinkActivity(), AnalyticsDelegate,
         DeepLinkRouter.handleUrl(this, WeakReference(this), url)
     }
 
-    override fun onSearch(tag: String) {
+    override fun onOpenHelp(tag: String) {
         try {
             val intent = Intent(this, HelpActivity::class.java)
             intent.putExtra("ARG_DESTINATION", tag)

@@ -149,10 +149,10 @@ public class AnalyticsTracker {
       analyticsDelegate.onOpenDeepLink(url); 
   }
   
-  public void trackSearch(String tag) {
+  public void openHelp(String tag) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onSearch(tag); 
+      analyticsDelegate.onOpenHelp(tag); 
   }
   
   public void trackTap(String productId, String selectedVariantId) {
@@ -234,7 +234,7 @@ public class AnalyticsTracker {
     
     void onOpenDeepLink(String url);
     
-    void onSearch(String tag);
+    void onOpenHelp(String tag);
     
     /**
      * Called only from openBag.

@@ -398,7 +398,7 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
             override fun onClick(widget: View) {
                 if (activity != null) {
                     try {
-                        Navigator.getInstance().trackSearch(
+                        Navigator.getInstance().openHelp(
                             "TAG_TERMS"
                         )
                     } catch (e: Exception) {
@@ -417,7 +417,7 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
             override fun onClick(widget: View) {
                 if (activity != null) {
                     runCatching {
-                        Navigator.getInstance().trackSearch(
+                        Navigator.getInstance().openHelp(
                             "TAG_PRIVACY"
                         )
                     }.onFailure {

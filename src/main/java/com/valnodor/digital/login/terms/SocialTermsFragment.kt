@@ -302,7 +302,7 @@ class SocialTermsFragment : SignInScreenFragment(), EditTextBinder, Validator.Va
                 // Tracking is skipped while the host activity is absent or finishing.
                 if (hostActivity != null && !hostActivity.isFinishing) {
                     runCatching {
-                        AnalyticsTracker.getInstance().trackSearch("TAG_PRIVACY")
+                        AnalyticsTracker.getInstance().openHelp("TAG_PRIVACY")
                     }.onFailure { CrashLog.logException(it) }
                 }
             }

@@ -12,7 +12,7 @@ class TermsClickableSpan internal constructor() : ClickableSpan() {
      */
     override fun onClick(view: View) {
         runCatching {
-            AnalyticsTracker.getInstance().trackSearch("TAG_TERMS")
+            AnalyticsTracker.getInstance().openHelp("TAG_TERMS")
         }.onFailure { CrashLog.logException(it) }
     }
 

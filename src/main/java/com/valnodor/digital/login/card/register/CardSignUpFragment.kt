@@ -239,7 +239,7 @@ class CardSignUpFragment :
             override fun onClick(widget: View) {
                 if (activity != null && !requireActivity().isFinishing) {
                     try {
-                        UiTracker.getInstance().trackSearch("TAG_PRIVACY")
+                        UiTracker.getInstance().openHelp("TAG_PRIVACY")
                     } catch (e: Exception) {
                         CrashLog.logException(e)
                     }

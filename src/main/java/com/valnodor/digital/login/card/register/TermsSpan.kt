@@ -18,7 +18,7 @@ class TermsSpan : ClickableSpan() {
 
     override fun onClick(widget: View) {
         try {
-            UiTracker.getInstance().trackSearch("TAG_TERMS")
+            UiTracker.getInstance().openHelp("TAG_TERMS")
         } catch (e: Exception) {
             CrashLog.logException(e)
         }

@@ -99,7 +99,7 @@ class CardVerifyFragment : SignInScreenFragment(), UserView, Validator.Validatio
                     try {
                         // Tracking failures are logged and swallowed so tapping the link never
                         // crashes the screen.
-                        AnalyticsTracker.getInstance().trackSearch("TAG_CUSTOMER_SERVICE")
+                        AnalyticsTracker.getInstance().openHelp("TAG_CUSTOMER_SERVICE")
                     } catch (e: Exception) {
                         CrashLog.logException(e)
                     }
