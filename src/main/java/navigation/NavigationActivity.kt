@@ -418,7 +418,7 @@ open class NavigationActivity : DeepLinkActivity(), AnalyticsDelegate,
         productName: String?,
         productSlugUrl: String?
     ) {
-        onTap(productId, null, productName, productSlugUrl, null)
+        onOpenProduct(productId, null, productName, productSlugUrl, null)
     }
 
     /**
@@ -557,7 +557,7 @@ open class NavigationActivity : DeepLinkActivity(), AnalyticsDelegate,
         }
     }
 
-    override fun onTap(
+    override fun onOpenProduct(
         argProductId: String?,
         argSelectedVariantId: String?,
         productName: String?,

@@ -111,7 +111,7 @@ class ProductViewHolder(private val binding: BundleProductItemBinding) : Recycle
                 changeShadeListener(product)
             }
             binding.textViewDetails.setOnClickListener {
-                AnalyticsTracker.getInstance().trackTapWithValue(product.id, null, product.name, product.slugUrl)
+                AnalyticsTracker.getInstance().openProductWithNameAndSlug(product.id, null, product.name, product.slugUrl)
             }
             binding.cardView.setOnClickListener {
                 // The tap is decided by the overlay state set during bind. That state comes from

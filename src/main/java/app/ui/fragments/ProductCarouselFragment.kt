@@ -52,7 +52,7 @@ class ProductCarouselFragment : BaseBindingFragment(), ProductAdapter.ProductCli
     }
 
     private fun trackProductClick(product: Product, listName: String?) {
-        AnalyticsTracker.getInstance().trackTapWithValue(
+        AnalyticsTracker.getInstance().openProductWithNameAndSlug(
             product.id,
             null,
             product.name,

@@ -32,7 +32,7 @@ class RecentlyViewedCarouselFragment : BaseBindingFragment(), ProductAdapter.Pro
     }
 
     private fun trackProductView(product: Product) {
-        AnalyticsTracker.getInstance().trackTapWithValue(product.id, null, product.name, product.slugUrl)
+        AnalyticsTracker.getInstance().openProductWithNameAndSlug(product.id, null, product.name, product.slugUrl)
     }
 
     override fun setupViews() {

@@ -155,29 +155,29 @@ public class AnalyticsTracker {
       analyticsDelegate.onOpenHelp(tag); 
   }
   
-  public void trackTap(String productId, String selectedVariantId) {
-    // Label, value and the fifth tap argument are sent as null.
+  public void openProduct(String productId, String selectedVariantId) {
+    // Name, slug and variant slug are sent as null.
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onTap(productId, selectedVariantId, null, null, null); 
+      analyticsDelegate.onOpenProduct(productId, selectedVariantId, null, null, null); 
   }
   
   /**
-   * Same tap event with a label; value and fifth argument stay null.
+   * Same product screen with a name; slug and variant slug stay null.
    */
-  public void trackTapWithLabel(String productId, String selectedVariantId, String productName) {
+  public void openProductWithName(String productId, String selectedVariantId, String productName) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onTap(productId, selectedVariantId, productName, null, null); 
+      analyticsDelegate.onOpenProduct(productId, selectedVariantId, productName, null, null); 
   }
   
   /**
-   * No method here passes anything but null as the fifth onTap argument.
+   * No method here passes anything but null as the fifth onOpenProduct argument.
    */
-  public void trackTapWithValue(String productId, String selectedVariantId, String productName, String productSlug) {
+  public void openProductWithNameAndSlug(String productId, String selectedVariantId, String productName, String productSlug) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onTap(productId, selectedVariantId, productName, productSlug, null); 
+      analyticsDelegate.onOpenProduct(productId, selectedVariantId, productName, productSlug, null); 
   }
   
   /**
@@ -242,10 +242,10 @@ public class AnalyticsTracker {
     void onOpenBag();
     
     /**
-     * Shared by trackTap, trackTapWithLabel and trackTapWithValue; unused trailing arguments
-     * arrive as null.
+     * Shared by openProduct, openProductWithName and openProductWithNameAndSlug; unused trailing
+     * arguments arrive as null.
      */
-    void onTap(String productId, String selectedVariantId, String productName, String productSlug, String selectedVariantSlug);
+    void onOpenProduct(String productId, String selectedVariantId, String productName, String productSlug, String selectedVariantSlug);
     
     void onToggle(String productSlug, String variantSlug, boolean fromCybeliaGallery);
     

@@ -727,7 +727,7 @@ class ZalviDexActivity : BaseActivity(), CameraViewFragment.CameraCallbacks, Pho
     }
 
     override fun onApply(productId: String, variantId: String) {
-        AnalyticsTracker.getInstance().trackTap(productId, variantId)
+        AnalyticsTracker.getInstance().openProduct(productId, variantId)
     }
 
     override fun onBack(category: String?, screen: String?) {

@@ -86,7 +86,7 @@ class OrderDetailsActivity : ContextEventTracker(), OrderDetailsAdapter.BagItemL
                 // Tracking failures are logged and swallowed so they never interrupt the
                 // add-to-bag flow.
                 try {
-                    AnalyticsTracker.getInstance().trackTapWithLabel(
+                    AnalyticsTracker.getInstance().openProductWithName(
                         item.productId.toString(),
                         item.variantId.toString(), item.productName
                     )

@@ -175,7 +175,7 @@ class ReviewOrderActivity : ContextEventTracker() {
             private fun handleProduct(product: Product?, variantId: String) {
                 if (product != null) {
                     try {
-                        AnalyticsTracker.getInstance().trackTapWithValue(product.id, variantId, product.name, product.slugUrl)
+                        AnalyticsTracker.getInstance().openProductWithNameAndSlug(product.id, variantId, product.name, product.slugUrl)
                         if (screenName != null)
                             EventTracker.trackProductView(activity, screenName, product)
                     } catch (e: Exception) {

@@ -53,7 +53,7 @@ class OrderSummaryActivity : ContextEventTracker(), BagItemListener, OrderCallba
         if (result != null) {
             if (result) {
                 try {
-                    AnalyticsTracker.getInstance().trackTapWithLabel(
+                    AnalyticsTracker.getInstance().openProductWithName(
                         item.productId.toString(),
                         item.variantId.toString(),
                         item.productName

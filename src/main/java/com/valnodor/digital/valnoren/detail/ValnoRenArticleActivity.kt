@@ -414,13 +414,13 @@ class ValnoRenArticleActivity: ContextEventTracker(), ProductListener {
 
     override fun onFilterApplied(filter: ValnoRenImage?) {
         if (filter != null && !TextUtils.isEmpty(filter.linkUrl)) {
-            TapTracker.getInstance().trackTap(filter.linkUrl, null)
+            TapTracker.getInstance().openProduct(filter.linkUrl, null)
         }
     }
 
     override fun onProductSelected(product: ValnoRenProductItem?) {
         // With a null product or variant id, the variant argument is the string "null".
-        TapTracker.getInstance().trackTap(product?.productId, product?.variantId.toString())
+        TapTracker.getInstance().openProduct(product?.productId, product?.variantId.toString())
     }
 
     override fun onShadeSelected(slug: String?, url: String?) {
@@ -437,7 +437,7 @@ class ValnoRenArticleActivity: ContextEventTracker(), ProductListener {
 
     override fun onBrandSelected(brand: String?) {
         if (!TextUtils.isEmpty(brand)) {
-            TapTracker.getInstance().trackTap(brand, null)
+            TapTracker.getInstance().openProduct(brand, null)
         }
     }
 
@@ -510,7 +510,7 @@ class ValnoRenArticleActivity: ContextEventTracker(), ProductListener {
 
     override fun onQueryChanged(query: String?) {
         if (!TextUtils.isEmpty(query)) {
-            TapTracker.getInstance().trackTap(query, null)
+            TapTracker.getInstance().openProduct(query, null)
         }
     }
 
