@@ -523,7 +523,7 @@ open class NavigationActivity : DeepLinkActivity(), AnalyticsDelegate,
         activity.startActivityForResult(intent, requestCode)
     }
 
-    override fun onToggle(
+    override fun onOpenProductBySlug(
         productSlug: String,
         variantSlug: String,
         fromCybeliaGallery: Boolean

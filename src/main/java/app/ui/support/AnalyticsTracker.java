@@ -181,12 +181,12 @@ public class AnalyticsTracker {
   }
   
   /**
-   * Same argument shape as openNativeWebView but reaches onToggle.
+   * Same argument shape as openNativeWebView but reaches onOpenProductBySlug.
    */
-  public void trackToggle(String productSlug, String variantSlug, boolean fromCybeliaGallery) {
+  public void openProductBySlug(String productSlug, String variantSlug, boolean fromCybeliaGallery) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onToggle(productSlug, variantSlug, fromCybeliaGallery); 
+      analyticsDelegate.onOpenProductBySlug(productSlug, variantSlug, fromCybeliaGallery); 
   }
   
   public void trackUserProperty(String title, String text) {
@@ -247,7 +247,7 @@ public class AnalyticsTracker {
      */
     void onOpenProduct(String productId, String selectedVariantId, String productName, String productSlug, String selectedVariantSlug);
     
-    void onToggle(String productSlug, String variantSlug, boolean fromCybeliaGallery);
+    void onOpenProductBySlug(String productSlug, String variantSlug, boolean fromCybeliaGallery);
     
     void onUserProperty(String title, String text);
   }
