@@ -355,7 +355,7 @@ open class NavigationActivity : DeepLinkActivity(), AnalyticsDelegate,
         }
     }
 
-    override fun onUserProperty(title: String, text: String) {
+    override fun onOpenTextScreen(title: String, text: String) {
         try {
             val intent = Intent(this, SimpleTextActivity::class.java)
             intent.putExtra("ARG_TEXT", text)

@@ -169,7 +169,7 @@ class CategoryFragment : Fragment(),
         // getString throws if the fragment is not attached. The failure is logged rather than
         // propagated.
         try {
-            AnalyticsTracker.getInstance().trackUserProperty(
+            AnalyticsTracker.getInstance().openTextScreen(
                 getString(R.string.link_disclaimer),
                 getString(R.string.cybelia_disclaimer).replace("{domain}", SiteUrls.getCountryDomain())
             )

@@ -87,7 +87,7 @@ fun TextView.bindTerms(item: LpImageTextButton?) {
         }
 
         // Terms are clickable only when a description exists. The click hands text and description
-        // to trackUserProperty.
+        // to openTextScreen.
         if (!it.termsDescription.isNullOrEmpty()) {
             setOnClickListener { view ->
                 onTermsClicked(item, view)
@@ -97,7 +97,7 @@ fun TextView.bindTerms(item: LpImageTextButton?) {
 }
 
 private fun onTermsClicked(item: LpImageTextButton, view: View) {
-    AnalyticsTracker.getInstance().trackUserProperty(item.termsText, item.termsDescription)
+    AnalyticsTracker.getInstance().openTextScreen(item.termsText, item.termsDescription)
 }
 
 fun TextView.bindTitle(item: LpImageTextButton?) {

@@ -100,7 +100,7 @@ abstract class CybeliaLooksFragment(
     private fun onDisclaimerClicked(v: View) {
         try {
             AnalyticsTracker.getInstance()
-                    .trackUserProperty(getString(StringRes.link_disclaimer),
+                    .openTextScreen(getString(StringRes.link_disclaimer),
                             getString(StringRes.cybelia_disclaimer)
                                     .replace("{domain}", SiteUrls.getCountryDomain())
                     )

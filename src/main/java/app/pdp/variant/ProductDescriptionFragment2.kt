@@ -201,7 +201,7 @@ class ProductDescriptionFragment2 : ProductBaseFragment() {
     }
 
     private fun openDisclaimer(disclaimerStr: String, view: View) {
-        AnalyticsTracker.getInstance().trackUserProperty(getString(app.res.menus.StringResources.link_disclaimer), disclaimerStr)
+        AnalyticsTracker.getInstance().openTextScreen(getString(app.res.menus.StringResources.link_disclaimer), disclaimerStr)
     }
 
     override fun bindData() {

@@ -189,10 +189,10 @@ public class AnalyticsTracker {
       analyticsDelegate.onOpenProductBySlug(productSlug, variantSlug, fromCybeliaGallery); 
   }
   
-  public void trackUserProperty(String title, String text) {
+  public void openTextScreen(String title, String text) {
     AnalyticsDelegate analyticsDelegate = this.listener;
     if (analyticsDelegate != null)
-      analyticsDelegate.onUserProperty(title, text); 
+      analyticsDelegate.onOpenTextScreen(title, text); 
   }
   
   /**
@@ -249,6 +249,6 @@ public class AnalyticsTracker {
     
     void onOpenProductBySlug(String productSlug, String variantSlug, boolean fromCybeliaGallery);
     
-    void onUserProperty(String title, String text);
+    void onOpenTextScreen(String title, String text);
   }
 }
