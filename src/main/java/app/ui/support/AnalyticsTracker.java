@@ -9,7 +9,7 @@ import com.valnodor.digital.network.models.ProductVariant;
 import java.util.HashMap;
 
 /**
- * Forwards each tracking call to one delegate; with none set, every call does nothing.
+ * Forwards each call to one delegate; with none set, every call does nothing.
  */
 public class AnalyticsTracker {
   private static AnalyticsTracker instance = null;
@@ -196,7 +196,7 @@ public class AnalyticsTracker {
   }
   
   /**
-   * Receiver for all tracked events; it runs on whatever thread called the tracker.
+   * Receiver for all forwarded calls; it runs on whatever thread called the tracker.
    */
   public static interface AnalyticsDelegate {
     /**
