@@ -51,7 +51,7 @@ class ProductCarouselFragment : BaseBindingFragment(), ProductAdapter.ProductCli
         )
     }
 
-    private fun trackProductClick(product: Product, listName: String?) {
+    private fun openProduct(product: Product, listName: String?) {
         AnalyticsTracker.getInstance().openProductWithNameAndSlug(
             product.id,
             null,
@@ -60,7 +60,7 @@ class ProductCarouselFragment : BaseBindingFragment(), ProductAdapter.ProductCli
         )
     }
 
-    private fun trackListing() {
+    private fun openListing() {
         AnalyticsTracker.getInstance().openCatalogueWithSort(
             activityName,
             activityFilters,
@@ -117,7 +117,7 @@ class ProductCarouselFragment : BaseBindingFragment(), ProductAdapter.ProductCli
         if (showSeeMore) {
             binding.seeMoreLink.visibility = View.VISIBLE
             binding.seeMoreLink.setOnClickListener {
-                trackListing()
+                openListing()
                 CrashlyticsTracker.registerCarouselClick(null, carouselName)
                 listener?.onSeeAllClicked(carouselName, screenName)
             }
@@ -139,7 +139,7 @@ class ProductCarouselFragment : BaseBindingFragment(), ProductAdapter.ProductCli
 
     // ProductClickListener's implementations.
     override fun onProductClick(product: Product, position: Int, listName: String?) {
-        trackProductClick(product, listName)
+        openProduct(product, listName)
         CrashlyticsTracker.registerCarouselClick(product, null)
         listener?.let {
             // The carousel name gets a prefix, e.g. "Top" becomes "CAR_Top". With no carousel

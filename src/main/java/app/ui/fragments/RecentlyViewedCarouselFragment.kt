@@ -22,7 +22,7 @@ class RecentlyViewedCarouselFragment : BaseBindingFragment(), ProductAdapter.Pro
     private var callback: RecentlyViewedCallback? = null
 
     override fun onProductClick(product: Product, position: Int, source: String?) {
-        trackProductView(product)
+        openProduct(product)
         listener?.let {
             // A non-null name gets a prefix before it is reported, so "Recent" becomes
             // "CAR_Recent"; a null name is passed on as null.
@@ -31,7 +31,7 @@ class RecentlyViewedCarouselFragment : BaseBindingFragment(), ProductAdapter.Pro
         callback?.onCarouselEmpty()
     }
 
-    private fun trackProductView(product: Product) {
+    private fun openProduct(product: Product) {
         AnalyticsTracker.getInstance().openProductWithNameAndSlug(product.id, null, product.name, product.slugUrl)
     }
 
