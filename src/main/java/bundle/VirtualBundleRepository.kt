@@ -67,7 +67,7 @@ class VirtualBundleRepository @Inject constructor(private val service: VirtualBu
                         val totalCount = BagItemHelper.totalQuantity(bag.bagItems)
                         // The item count is stored before successCallback runs, so the callback
                         // already sees the new count.
-                        SessionPrefs.putInt2("SP_BAG_ITEM_COUNT", totalCount)
+                        SessionPrefs.putInt("SP_BAG_ITEM_COUNT", totalCount)
                         successCallback(bag)
                         for (item in bundleElements) {
                             item.variantId?.let {

@@ -69,7 +69,7 @@ final class Shop extends ExternalResource {
             JsonObject r = e.getAsJsonObject();
             if (!"users".equals(r.get("type").getAsString())) continue;
             JsonObject a = r.getAsJsonObject("attributes");
-            SessionPrefs.putInt2("SP_USER_LOYALTY_POINTS", a.get("points").getAsInt());
+            SessionPrefs.putInt("SP_USER_LOYALTY_POINTS", a.get("points").getAsInt());
             SessionPrefs.putFloat("SP_USER_LOYALTY_POINTS_IN_DECIMAL", a.get("points-in-decimal").getAsFloat());
             if (a.has("loyalty-tier") && !a.get("loyalty-tier").isJsonNull()) {
                 SessionPrefs.putString("SP_USER_LOYALTY_TIER", a.get("loyalty-tier").getAsString().toLowerCase(java.util.Locale.US));

@@ -479,7 +479,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
                     val items = bag.bagItems
                     val count = BagItemHelper.totalQuantity(items)
-                    SessionPrefs.putInt2("SP_BAG_ITEM_COUNT", count)
+                    SessionPrefs.putInt("SP_BAG_ITEM_COUNT", count)
                     updateBagCount(count)
                     saveBagProducts()
 

@@ -396,14 +396,6 @@ public class SessionPrefs {
         return getCountryCode();
     }
 
-    public static void putInt2(String key, int value) {
-        putInt(key, value);
-    }
-
-    public static void putBoolean2(String key, boolean value) {
-        putBoolean(key, value);
-    }
-
     public static String getString(String key) {
         return getStringOrEmpty(key);
     }

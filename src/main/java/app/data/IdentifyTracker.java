@@ -23,7 +23,7 @@ public class IdentifyTracker {
     ConfigProbeApi service;
 
     public IdentifyTracker(Context context) {
-        MyApp.getInstance2().getAppComponent(context).injectCartPreviewTarget(this);
+        MyApp.getInstance().getAppComponent(context).injectCartPreviewTarget(this);
     }
 
 

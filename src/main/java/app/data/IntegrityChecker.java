@@ -57,7 +57,7 @@ public class IntegrityChecker {
      * Injection happens here, so service is set before any check can run.
      */
     public IntegrityChecker(Context context) {
-        MyApp.getInstance2().getAppComponent(context).injectIntegrityChecker(this);
+        MyApp.getInstance().getAppComponent(context).injectIntegrityChecker(this);
 
     }
 

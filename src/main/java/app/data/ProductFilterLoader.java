@@ -34,7 +34,7 @@ public class ProductFilterLoader {
     ProductApi service;
 
     public ProductFilterLoader(Context context) {
-        MyApp.getInstance2().getAppComponent(context).getActivityComponentBuilder().build().injectPageTarget(this);
+        MyApp.getInstance().getAppComponent(context).getActivityComponentBuilder().build().injectPageTarget(this);
     }
 
     /**

@@ -31,7 +31,7 @@ public class StoreLocationLoader {
     StoreLocatorApi storeService;
 
     public StoreLocationLoader(Context context) {
-        MyApp.getInstance2().getAppComponent(context).injectAccountTarget(this);
+        MyApp.getInstance().getAppComponent(context).injectAccountTarget(this);
     }
 
     /**

@@ -30,7 +30,7 @@ public class VariantFilterLoader {
     VariantApi service;
 
     public VariantFilterLoader(Context context) {
-        MyApp.getInstance2().getAppComponent(context).injectPickerTarget(this);
+        MyApp.getInstance().getAppComponent(context).injectPickerTarget(this);
     }
 
     /**

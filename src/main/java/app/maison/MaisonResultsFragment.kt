@@ -182,7 +182,7 @@ class MaisonResultsFragment : WeldeVexFragment(), ProductListAdapter.ProductClic
                             // The stored and displayed badge count is the total from BagItemHelper
                             // over the returned items, not the number of lines.
                             val itemCount = BagItemHelper.totalQuantity(bagItems)
-                            SessionPrefs.putInt2("SP_BAG_ITEM_COUNT", itemCount)
+                            SessionPrefs.putInt("SP_BAG_ITEM_COUNT", itemCount)
                             updateBagCount(itemCount)
                             saveBagProducts()
                             showAddToBagSuccess()

@@ -84,7 +84,7 @@ public class PointHistoryFragment extends BaseListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection runs here so service is set before onViewCreated starts the first load.
-        MyApp.getInstance2().getAppComponent(getActivity())
+        MyApp.getInstance().getAppComponent(getActivity())
                 .getPrivacyPolicyComponentBuilder().build().injectPolicyTarget(this);
     }
 

@@ -89,7 +89,7 @@ object UserSession {
     fun setPromotionsNotification(context: Context, isEnabled: Boolean) {
         // Stores the choice locally, then sends the same value to analytics as an attribute plus
         // an opt-in or opt-out event.
-        SessionPrefs.putBoolean2("SP_NOTIFICATION_PROMOTIONS", isEnabled)
+        SessionPrefs.putBoolean("SP_NOTIFICATION_PROMOTIONS", isEnabled)
         val key = "commercial_push"
         AnalyticsTracker.setCustomAttribute(context, key, isEnabled)
         AnalyticsTracker.logBrazeEvent(context, if (isEnabled) "optin_commercial" else "optout_commercial")
@@ -97,7 +97,7 @@ object UserSession {
 
     @JvmStatic
     fun setShippingNotification(context: Context, isEnabled: Boolean) {
-        SessionPrefs.putBoolean2("SP_NOTIFICATION_SHIPPING", isEnabled)
+        SessionPrefs.putBoolean("SP_NOTIFICATION_SHIPPING", isEnabled)
         val key = "transactional_push"
         AnalyticsTracker.setCustomAttribute(context, key, isEnabled)
         AnalyticsTracker.logBrazeEvent(context, if (isEnabled) "optin_transaction" else "optout_transaction")
@@ -124,7 +124,7 @@ object UserSession {
         }
         // Zero or negative points are not written, so the earlier stored count is kept.
         if (user.points.toInt() > 0) {
-            SessionPrefs.putInt2("SP_USER_LOYALTY_POINTS", user.points.toInt())
+            SessionPrefs.putInt("SP_USER_LOYALTY_POINTS", user.points.toInt())
         }
         if (user.pointsInDecimal.toFloat() > 0) {
             SessionPrefs.putFloat("SP_USER_LOYALTY_POINTS_IN_DECIMAL", user.pointsInDecimal.toFloat())
@@ -136,14 +136,14 @@ object UserSession {
             // A value that is not a whole number, such as "12.5", makes toInt throw; the error is
             // logged and the stored amount is left unchanged.
             try {
-                SessionPrefs.putInt2("SP_USER_AMOUNT_SPENT", user.amountSpent.toInt())
+                SessionPrefs.putInt("SP_USER_AMOUNT_SPENT", user.amountSpent.toInt())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
         if (user.amountToNextTier != null) {
             try {
-                SessionPrefs.putInt2("SP_USER_AMOUNT_TO_NEXT_TIER", user.getAmountToNextTier())
+                SessionPrefs.putInt("SP_USER_AMOUNT_TO_NEXT_TIER", user.getAmountToNextTier())
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
@@ -151,7 +151,7 @@ object UserSession {
 
         if (user.amountToRetain != null) {
             try {
-                SessionPrefs.putInt2("SP_USER_AMOUNT_TO_RETAIN", user.amountToRetain.toInt())
+                SessionPrefs.putInt("SP_USER_AMOUNT_TO_RETAIN", user.amountToRetain.toInt())
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
@@ -180,14 +180,14 @@ object UserSession {
                 val year = calendarInstance[Calendar.YEAR]
                 val month = calendarInstance[Calendar.MONTH] + 1
                 val day = calendarInstance[Calendar.DAY_OF_MONTH]
-                SessionPrefs.putInt2("SP_USER_BIRTH_YEAR", year)
+                SessionPrefs.putInt("SP_USER_BIRTH_YEAR", year)
                 SessionPrefs.putString("SP_USER_BIRTH_MONTH", month.toString())
                 SessionPrefs.putString("SP_USER_BIRTH_DAY", day.toString())
             } catch (ignored: Exception) {
             }
         }
         if (user.hasAgreedPrivacy != null) {
-            SessionPrefs.putBoolean2("SP_USER_AGREED_PRIVACY", user.hasAgreedPrivacy)
+            SessionPrefs.putBoolean("SP_USER_AGREED_PRIVACY", user.hasAgreedPrivacy)
         }
         if (!TextUtils.isEmpty(user.nextLoyaltyTier)) SessionPrefs.putString("SP_USER_NEXT_TIER", user.nextLoyaltyTier.lowercase(Locale.US))
         AnalyticsTracker.setUserProfile(context)
@@ -198,7 +198,7 @@ object UserSession {
     }
 
     fun setNewCustomer(isNewCustomer: Boolean) {
-        SessionPrefs.putBoolean2("SP_NEW_CUSTOMER", isNewCustomer)
+        SessionPrefs.putBoolean("SP_NEW_CUSTOMER", isNewCustomer)
     }
 
     /**
@@ -208,10 +208,10 @@ object UserSession {
         get() = SessionPrefs.getBoolean("SP_NEW_CUSTOMER", true)
 
     fun setHasOfflinePurchase(hasOfflinePurchase: Boolean) {
-        SessionPrefs.putBoolean2("SP_HAS_OFFLINE_PURCHASE", hasOfflinePurchase)
+        SessionPrefs.putBoolean("SP_HAS_OFFLINE_PURCHASE", hasOfflinePurchase)
     }
 
     fun setHasOnlinePurchase(hasOnlinePurchase: Boolean) {
-        SessionPrefs.putBoolean2("SP_HAS_ONLINE_PURCHASE", hasOnlinePurchase)
+        SessionPrefs.putBoolean("SP_HAS_ONLINE_PURCHASE", hasOnlinePurchase)
     }
 }

@@ -61,10 +61,6 @@ public class MyApp extends Application implements app.ComponentProvider, Checkou
         return instance;
     }
 
-    public static MyApp getInstance2() {
-        return instance;
-    }
-
     @Override
     public void onCreate() {
         super.onCreate();

@@ -108,7 +108,7 @@ public class UserPrivacyPolicyService extends IntentService {
 
         // Injection runs in onCreate, which always precedes onHandleIntent, so both API fields are
         // set before they are used.
-        MyApp.getInstance2().getAppComponent(this).getPrivacyPolicyComponentBuilder().build().injectUserPrivacyPolicyService(this);
+        MyApp.getInstance().getAppComponent(this).getPrivacyPolicyComponentBuilder().build().injectUserPrivacyPolicyService(this);
     }
 
     private static <T> void runNow(Call<T> call, Callback<T> callback) {

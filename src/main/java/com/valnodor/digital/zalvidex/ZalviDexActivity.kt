@@ -297,7 +297,7 @@ class ZalviDexActivity : BaseActivity(), CameraViewFragment.CameraCallbacks, Pho
             val intent = Intent.makeRestartActivityTask(Intent(this@ZalviDexActivity, SplashActivity::class.java).component)
             intent.putExtra("app_restarting", true)
             // The restart flag is written to SessionPrefs as well as to the intent.
-            SessionPrefs.putBoolean2("app_restarting", true)
+            SessionPrefs.putBoolean("app_restarting", true)
             startActivity(intent)
             exitProcess(0)
         } catch (ignored: Throwable) {
@@ -773,7 +773,7 @@ class ZalviDexActivity : BaseActivity(), CameraViewFragment.CameraCallbacks, Pho
                     val totalQuantity = BagItemHelper.totalQuantity(bagItems)
                     // The stored total is the sum of quantities across bag items, not the number
                     // of lines. For example, two lines with quantities 2 and 1 give 3.
-                    SessionPrefs.putInt2("SP_BAG_ITEM_COUNT", totalQuantity)
+                    SessionPrefs.putInt("SP_BAG_ITEM_COUNT", totalQuantity)
                     updateBagCount(totalQuantity)
                     Toast.makeText(this@ZalviDexActivity, getString(StringResourceIds.add_bag_success), Toast.LENGTH_SHORT)
                         .show()

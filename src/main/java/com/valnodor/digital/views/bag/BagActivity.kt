@@ -114,7 +114,7 @@ class BagActivity : NavigationActivity(), BagFragment.BagFragmentListener,
         saveBagProducts()
         SessionPrefs.setCartToken(newBag.token)
         val count = BagItemHelper.totalQuantity(newBag.bagItems)
-        SessionPrefs.putInt2("SP_BAG_ITEM_COUNT", count)
+        SessionPrefs.putInt("SP_BAG_ITEM_COUNT", count)
         updateBagCount(count)
 
         if (newBag.bagItems.isNullOrEmpty()) {

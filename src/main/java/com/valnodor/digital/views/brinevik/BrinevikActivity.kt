@@ -357,7 +357,7 @@ class BrinevikActivity : DeepLinkActivity(), BaseBrinevikFragment.BrinevikCallba
             // refresh adapter's bag
             refreshAdapterBag()
 
-            SessionPrefs.putInt2("SP_BAG_ITEM_COUNT", BagItemHelper.totalQuantity(bag.getBagItems()))
+            SessionPrefs.putInt("SP_BAG_ITEM_COUNT", BagItemHelper.totalQuantity(bag.getBagItems()))
 
             // after signing in, store the refreshed bag and its item count
             if (awaitingSignIn) {
@@ -365,7 +365,7 @@ class BrinevikActivity : DeepLinkActivity(), BaseBrinevikFragment.BrinevikCallba
                 this.bag = bag
                 SessionPrefs.setCartToken(bag.token)
                 val quantity = BagItemHelper.totalQuantity(bag.getBagItems())
-                SessionPrefs.putInt2("SP_BAG_ITEM_COUNT", quantity)
+                SessionPrefs.putInt("SP_BAG_ITEM_COUNT", quantity)
                 updateBagCount(quantity)
                 saveBagProducts()
             }

@@ -263,7 +263,7 @@ class IxmeTroActivity : NavigationActivity(),
             val totalQty = BagItemHelper.totalQuantity(bagItems)
             // This stores the new total quantity in session prefs. It is the value read as the
             // previous count the next time a bag arrives.
-            SessionPrefs.putInt2("SP_BAG_ITEM_COUNT", totalQty)
+            SessionPrefs.putInt("SP_BAG_ITEM_COUNT", totalQty)
             // The success message and badge update appear only when the total quantity grew. A bag
             // with the same or a lower total, such as after a removal, is stored silently.
             if (totalQty > count) {

@@ -193,7 +193,7 @@ public class LongtailKeywordActivity extends NavigationActivity implements Longt
         SessionPrefs.setCartToken(bag.getToken());
         // The badge shows the total quantity across all bag items, not the number of lines.
         int totalQuantity = BagItemHelper.totalQuantity(bag.getBagItems());
-        SessionPrefs.putInt2("SP_BAG_ITEM_COUNT", totalQuantity);
+        SessionPrefs.putInt("SP_BAG_ITEM_COUNT", totalQuantity);
         updateBagCount(totalQuantity);
 
         saveBagProducts();
