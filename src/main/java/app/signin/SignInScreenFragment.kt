@@ -30,10 +30,10 @@ open class SignInScreenFragment : BaseFragment() {
                 ignoreCase = true
             ) || !(requireActivity() as SignInActivity).isCheckout
         ) {
-            (requireActivity() as SignInActivity).setToolbarTitle2(screenName)
+            (requireActivity() as SignInActivity).updateToolbarTitle(screenName)
             return
         }
         val signInActivity: SignInActivity = requireActivity() as SignInActivity
-        signInActivity.setToolbarTitle2(getString(StringResources.title_proceed_to_checkout))
+        signInActivity.updateToolbarTitle(getString(StringResources.title_proceed_to_checkout))
     }
 }

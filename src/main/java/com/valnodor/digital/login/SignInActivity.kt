@@ -108,7 +108,7 @@ class SignInActivity : BaseActivity(), SignInFragment.Listener, PreSignUpFragmen
         || super.onSupportNavigateUp())
   }
 
-  fun setToolbarTitle2(title: String) {
+  fun updateToolbarTitle(title: String) {
     setToolbarTitle(title)
   }
 
