@@ -227,7 +227,7 @@ open class NavigationActivity : DeepLinkActivity(), AnalyticsDelegate,
         }
     }
 
-    fun getBagToken2(): String? {
+    fun getBagToken(): String? {
         return bagToken
     }
 

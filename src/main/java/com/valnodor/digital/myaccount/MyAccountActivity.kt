@@ -269,7 +269,7 @@ class MyAccountActivity : NavigationActivity(), FragmentManager.OnBackStackChang
 
     fun onUserLoaded(user: User?) {
         this.user = user
-        viewModel.fetchBrinevik(this, getBagToken2())
+        viewModel.fetchBrinevik(this, getBagToken())
     }
 
     /**
@@ -278,7 +278,7 @@ class MyAccountActivity : NavigationActivity(), FragmentManager.OnBackStackChang
      */
     fun onMessage(message: String) {
         showErrorToast(2, message)
-        viewModel.fetchBrinevik(this, getBagToken2())
+        viewModel.fetchBrinevik(this, getBagToken())
     }
 
     fun onBrinevikLoaded(brinevik: ArrayList<Redeemable>) {
