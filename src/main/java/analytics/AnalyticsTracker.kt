@@ -275,7 +275,7 @@ object AnalyticsTracker {
                 cartArray.put(pObject)
             }
             dyJson.put("cart", cartArray)
-            DyTracker.trackEvent2("Add to Cart", dyJson)
+            DyTracker.trackEvent("Add to Cart", dyJson)
         } catch (e: Exception) {
         }
 
@@ -436,7 +436,7 @@ object AnalyticsTracker {
             )
             dyJson.put("cart", cartArray)
 
-            DyTracker.trackEvent2("Add to Cart", dyJson)
+            DyTracker.trackEvent("Add to Cart", dyJson)
         } catch (e: Exception) {
         }
 
@@ -547,7 +547,7 @@ object AnalyticsTracker {
                 cartArray.put(pObject)
             }
             dyJson.put("cart", cartArray)
-            DyTracker.trackEvent2("Add to Bag Product", dyJson)
+            DyTracker.trackEvent("Add to Bag Product", dyJson)
         } catch (e: Exception) {
         }
     }
@@ -642,7 +642,7 @@ object AnalyticsTracker {
                 "hashedEmail",
                 FormatUtils.sha256Hex(userEmail!!)
             )
-            DyTracker.trackEvent2("Login", dyJson)
+            DyTracker.trackEvent("Login", dyJson)
             DyTracker.trackPageView2("LoginRegister", null, SessionPrefs.getCountryCode() ?: "", SessionPrefs.getLanguageCode() ?: "")
             // Deferred until Dynamic Yield is ready. The attribute update reads the auth token
             // state at that later moment, not now.
@@ -729,7 +729,7 @@ object AnalyticsTracker {
                 "hashedEmail",
                 FormatUtils.sha256Hex(userEmail!!)
             )
-            DyTracker.trackEvent2("Signup", dyJson)
+            DyTracker.trackEvent("Signup", dyJson)
             DyTracker.trackPageView2("LoginRegister", null, SessionPrefs.getCountryCode() ?: "", SessionPrefs.getLanguageCode() ?: "")
             WeldeVexManager.runWhenReady { syncShoppingFlags() }
         } catch (e: Exception) {
@@ -763,7 +763,7 @@ object AnalyticsTracker {
             val dyJson = JSONObject()
             dyJson.put("dyType", "keyword-search-v1")
             dyJson.put("keywords", searchQuery)
-            DyTracker.trackEvent2("Keyword Search", dyJson)
+            DyTracker.trackEvent("Keyword Search", dyJson)
         } catch (e: Exception) {
         }
     }
@@ -1004,7 +1004,7 @@ object AnalyticsTracker {
     @JvmStatic
     fun trackPairItWidgetClick() {
         try {
-            DyTracker.trackEvent2("Click Pair It With Widget", null)
+            DyTracker.trackEvent("Click Pair It With Widget", null)
         } catch (exe: Exception) {}
     }
 
@@ -1281,7 +1281,7 @@ object AnalyticsTracker {
                 cartArray.put(pObject)
             }
             dyJson.put("cart", cartArray)
-            DyTracker.trackEvent2("Purchase", dyJson)
+            DyTracker.trackEvent("Purchase", dyJson)
         } catch (e: Exception) {
         }
 
@@ -1742,7 +1742,7 @@ object AnalyticsTracker {
             dyJson.put("dyType", "sort-items-v1")
             dyJson.put("sortBy", sortedBy)
             dyJson.put("sortOrder", sortedOrder)
-            DyTracker.trackEvent2("Sort Items", dyJson)
+            DyTracker.trackEvent("Sort Items", dyJson)
         } catch (e: Exception) {
         }
     }
@@ -1994,7 +1994,7 @@ object AnalyticsTracker {
             val dyJson = JSONObject()
             dyJson.put("dyType", "add-to-wishlist-v1")
             dyJson.put("productId", variant.id.toString())
-            DyTracker.trackEvent2("Add to Wishlist", dyJson)
+            DyTracker.trackEvent("Add to Wishlist", dyJson)
         } catch (e: Exception) {
         }
 
@@ -2332,7 +2332,7 @@ object AnalyticsTracker {
                 dyJson.put("title", see_more_title)
                 dyJson.put("type", "see more")
             }
-            DyTracker.trackEvent2("Carousel Clicked", dyJson)
+            DyTracker.trackEvent("Carousel Clicked", dyJson)
         } catch (e: Exception) {
         }
     }
@@ -2379,7 +2379,7 @@ object AnalyticsTracker {
         }
 
         try {
-            DyTracker.trackEvent2("Overlay Clicked", null)
+            DyTracker.trackEvent("Overlay Clicked", null)
         } catch (e: Exception) {
         }
     }
@@ -2389,7 +2389,7 @@ object AnalyticsTracker {
         try {
             val dyJsonfb = JSONObject()
             dyJsonfb.put("brandName", brand_name)
-            DyTracker.trackEvent2("Featured Brands Clicked", dyJsonfb)
+            DyTracker.trackEvent("Featured Brands Clicked", dyJsonfb)
         } catch (e: Exception) {
         }
     }
@@ -2687,7 +2687,7 @@ object AnalyticsTracker {
     @JvmStatic
     fun trackPairItWithAddToCart() {
         try {
-            DyTracker.trackEvent2("Pair It With Add to Cart", null)
+            DyTracker.trackEvent("Pair It With Add to Cart", null)
         } catch (e: Exception) {
         }
     }
@@ -2712,7 +2712,7 @@ object AnalyticsTracker {
             val dyJson = JSONObject()
             dyJson.put("dyType", "enter-promo-code-v1")
             dyJson.put("code", code)
-            DyTracker.trackEvent2("Promo Code Entered", dyJson)
+            DyTracker.trackEvent("Promo Code Entered", dyJson)
         } catch (e: Exception) {
         }
     }
@@ -2746,7 +2746,7 @@ object AnalyticsTracker {
             dyJson.put("dyType", "filter-items-v1")
             dyJson.put("filterType", "Price")
             dyJson.put("filterNumericValue", value)
-            DyTracker.trackEvent2("Filter Items", dyJson)
+            DyTracker.trackEvent("Filter Items", dyJson)
         } catch (e: Exception) {
         }
     }
@@ -2859,7 +2859,7 @@ object AnalyticsTracker {
     @JvmStatic
     fun trackLoyaltyWidgetClicked() {
         try {
-            DyTracker.trackEvent2("HP Loyalty Widget Clicked", null)
+            DyTracker.trackEvent("HP Loyalty Widget Clicked", null)
         } catch (e: Exception) {
         }
     }
@@ -2868,7 +2868,7 @@ object AnalyticsTracker {
         try {
             val dyJson = JSONObject()
             dyJson.put(key, value)
-            DyTracker.trackEvent2("screenType", dyJson)
+            DyTracker.trackEvent("screenType", dyJson)
         } catch (e: Exception) {
         }
     }
@@ -3046,7 +3046,7 @@ object AnalyticsTracker {
             dyJson.put("attributeType", attributeType)
             dyJson.put("attributeValue", attributeValue)
             dyJson.put("productId", productId)
-            DyTracker.trackEvent2("Change Attribute", dyJson)
+            DyTracker.trackEvent("Change Attribute", dyJson)
         } catch (e: Exception) {
         }
     }
@@ -3151,7 +3151,7 @@ object AnalyticsTracker {
             dyJson.put("currency", currency.currencyCode)
             dyJson.put("productId", bagItem.variantId.toString())
             dyJson.put("quantity", bagItem.quantity)
-            DyTracker.trackEvent2("Remove from Cart", dyJson)
+            DyTracker.trackEvent("Remove from Cart", dyJson)
         } catch (e: Exception) {
         }
     }
@@ -3208,7 +3208,7 @@ object AnalyticsTracker {
             dyJson.put("dyType", "filter-items-v1")
             dyJson.put("filterType", "Others")
             dyJson.put("filterNumericValue", value)
-            DyTracker.trackEvent2("Filter Items", dyJson)
+            DyTracker.trackEvent("Filter Items", dyJson)
         } catch (e: Exception) {
         }
     }
@@ -3256,13 +3256,13 @@ object AnalyticsTracker {
 
     @JvmStatic
     fun trackDyCustomEvent(name: String?, json: JSONObject?) {
-        DyTracker.trackEvent2(name, json)
+        DyTracker.trackEvent(name, json)
     }
 
     @JvmStatic
     fun sendDyEventNoPayload(name: String?) {
         try {
-            DyTracker.trackEvent2(name, null)
+            DyTracker.trackEvent(name, null)
         } catch (e: Exception) {
         }
     }
@@ -3568,7 +3568,7 @@ object AnalyticsTracker {
                 dyJson.put("position", position)
                 dyJson.put("link", link)
                 dyJson.put("image_url", imageUrl)
-                DyTracker.trackEvent2(eventName, dyJson)
+                DyTracker.trackEvent(eventName, dyJson)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -3586,7 +3586,7 @@ object AnalyticsTracker {
         // This JSONObject is built outside any try, after the Firebase banner click has been sent.
         val dyJson = JSONObject()
         dyJson.put("screen_name", screenName)
-        DyTracker.trackEvent2("Gamification HP widget CTR", dyJson)
+        DyTracker.trackEvent("Gamification HP widget CTR", dyJson)
     }
 
     fun trackReview(context: Context?, variant: ProductVariant) {

@@ -82,7 +82,7 @@ class FreeShippingFragment : BaseFragment() {
 
 
     private fun onViewBagClicked() {
-        DyTracker.trackEvent2("Free Shipping View Bag Clicked",null)
+        DyTracker.trackEvent("Free Shipping View Bag Clicked",null)
         if (listener != null) {
             animateSlide(true)
             listener!!.onViewBagRequested()

@@ -487,7 +487,7 @@ open class NavigationActivity : DeepLinkActivity(), AnalyticsDelegate,
 
     private fun onSnackbarViewBag(snackbar: Snackbar, view: View?) {
         snackbar.dismiss()
-        DyTracker.trackEvent2("Free Shipping View Bag Clicked", null)
+        DyTracker.trackEvent("Free Shipping View Bag Clicked", null)
         onOpenBag()
     }
 

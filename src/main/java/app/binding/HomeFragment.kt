@@ -1369,7 +1369,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
                             listener!!.onShopQuickLinkTapped()
                         }
                     } else {
-                        DyTracker.trackEvent2("Just For You Sign Up Tapped")
+                        DyTracker.trackEvent("Just For You Sign Up Tapped")
                         AnalyticsTracker.trackDyBannerClick(
                             context,
                             "Home View",
@@ -1394,7 +1394,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
     }
 
     private fun onIxmeTroSignUpClicked() {
-        DyTracker.trackEvent2("Just For You Sign Up Tapped")
+        DyTracker.trackEvent("Just For You Sign Up Tapped")
         AnalyticsTracker.trackDyBannerClick(
             context,
             "Home View",

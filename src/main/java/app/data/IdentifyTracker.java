@@ -47,7 +47,7 @@ public class IdentifyTracker {
                             JSONObject attributes = new JSONObject();
                             attributes.put("uid", identityId);
                             attributes.put("dyType", "he");
-                            DyTracker.trackEvent2("Identify", attributes);
+                            DyTracker.trackEvent("Identify", attributes);
 
                         }
                     }

@@ -12,7 +12,7 @@ import java.util.Locale
 object DyTracker {
 
     @JvmStatic
-    fun trackEvent2(event: String?, params: JSONObject? = null) {
+    fun trackEvent(event: String?, params: JSONObject? = null) {
         // Tracking calls return silently while DyManager reports disabled.
         if (!DyManager.isEnabled()) return
         DYApi.getInstance().trackEvent(
@@ -100,9 +100,9 @@ object DyTracker {
         )
         // Each page view also sends a "<page> viewed" custom event; a null page yields "null
         // viewed".
-        trackEvent2(String.format("%s viewed", page))
+        trackEvent(String.format("%s viewed", page))
         if (page != null && page.contains("Products List -")) {
-            trackEvent2(String.format("Products List Viewed"))
+            trackEvent(String.format("Products List Viewed"))
         }
     }
 }

@@ -269,7 +269,7 @@ abstract class BaseProductDetailsActivity : BaseActivity(),
                 coroutineScope.launch {
                     binding.slidingLayout.panelState = SlidingUpPanelLayout.PanelState.COLLAPSED
                 }
-                DyTracker.trackEvent2("Free Shipping View Bag Clicked", null)
+                DyTracker.trackEvent("Free Shipping View Bag Clicked", null)
                 Navigator.getInstance().openBag()
             }
             // delay takes milliseconds. After the wait the panel is collapsed only if it is still

@@ -1467,7 +1467,7 @@ open class HomeActivity : InAppUpdateActivity(), HomeFragment.HomeListener,
                 runOnUiThread {
                     binding.slidingLayout.panelState = SlidingUpPanelLayout.PanelState.COLLAPSED
                 }
-                DyTracker.trackEvent2("Free Shipping View Bag Clicked")
+                DyTracker.trackEvent("Free Shipping View Bag Clicked")
                 onOpenBag()
             }
             // Collapse the panel automatically once the configured duration has passed
