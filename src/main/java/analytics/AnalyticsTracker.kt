@@ -3463,7 +3463,7 @@ object AnalyticsTracker {
         try {
             val array = JSONArray()
             if (SessionPrefs.hasAuthToken()) {
-                DyManager.identifyUser2()
+                DyManager.identifyUser()
                 array.put("true")
             } else {
                 array.put("false")

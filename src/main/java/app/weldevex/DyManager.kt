@@ -112,7 +112,7 @@ object DyManager {
      * than sent blank.
      */
     @JvmStatic
-    fun identifyUser2() {
+    fun identifyUser() {
         if (isEnabled()) {
             val userData = DYUserData()
             val email: String? = SessionPrefs.getUserEmail()
