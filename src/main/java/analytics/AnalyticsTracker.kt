@@ -2701,7 +2701,7 @@ object AnalyticsTracker {
             val array = JSONArray()
             // The attribute value has the form "aaid=<id>", wrapped in a one-element array.
             array.put("aaid=$aaid")
-            DyManager.setEvaluator2(key, array)
+            DyManager.setEvaluator(key, array)
             SessionPrefs.putString("DY_DEEPLINK_EVALUATOR", aaid)
         }
     }
@@ -2733,7 +2733,7 @@ object AnalyticsTracker {
         val array = JSONArray()
         array.put(language)
         if (!TextUtils.isEmpty(key)) {
-            DyManager.setEvaluator2(key, array)
+            DyManager.setEvaluator(key, array)
         }
         // Stored even when the key is empty and nothing was sent.
         SessionPrefs.putString("DY_LANGUAGE", language)
@@ -3556,7 +3556,7 @@ object AnalyticsTracker {
     fun syncDefaultAttribute() {
         val array = JSONArray()
         array.put("1954")
-        DyManager.setEvaluator2(DyAttributeKeys.segmentKey(), array)
+        DyManager.setEvaluator(DyAttributeKeys.segmentKey(), array)
     }
 
     @JvmStatic

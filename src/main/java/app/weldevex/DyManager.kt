@@ -189,7 +189,7 @@ object DyManager {
         }
 
     @JvmStatic
-    fun setEvaluator2(key: String?, value: JSONArray?) {
+    fun setEvaluator(key: String?, value: JSONArray?) {
         if (isEnabled())
             // The outcome is only logged. Callers get no result and cannot wait for it.
             DYApi.getInstance().setEvaluator(key, value, true, object : DYEvaluatorSet {

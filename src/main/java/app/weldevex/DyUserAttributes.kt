@@ -8,12 +8,12 @@ import org.json.JSONArray
 object DyUserAttributes {
     @JvmStatic
     fun sendAttribute(key: String, value: String?) {
-        DyManager.setEvaluator2(key, JSONArray().put(value ?: ""))
+        DyManager.setEvaluator(key, JSONArray().put(value ?: ""))
     }
 
-    @JvmStatic fun sendLoggedIn(values: JSONArray) = DyManager.setEvaluator2(DyAttributeKeys.loggedInKey(), values)
-    @JvmStatic fun sendBirthMonth(values: JSONArray) = DyManager.setEvaluator2(DyAttributeKeys.birthMonthKey(), values)
-    @JvmStatic fun sendLoyaltyTier(values: JSONArray) = DyManager.setEvaluator2(DyAttributeKeys.loyaltyTierKey(), values)
-    @JvmStatic fun sendLoyaltyPoints(values: JSONArray) = DyManager.setEvaluator2(DyAttributeKeys.loyaltyPointsKey(), values)
-    @JvmStatic fun sendAmountToNextTier(values: JSONArray) = DyManager.setEvaluator2(DyAttributeKeys.amountToNextTierKey(), values)
+    @JvmStatic fun sendLoggedIn(values: JSONArray) = DyManager.setEvaluator(DyAttributeKeys.loggedInKey(), values)
+    @JvmStatic fun sendBirthMonth(values: JSONArray) = DyManager.setEvaluator(DyAttributeKeys.birthMonthKey(), values)
+    @JvmStatic fun sendLoyaltyTier(values: JSONArray) = DyManager.setEvaluator(DyAttributeKeys.loyaltyTierKey(), values)
+    @JvmStatic fun sendLoyaltyPoints(values: JSONArray) = DyManager.setEvaluator(DyAttributeKeys.loyaltyPointsKey(), values)
+    @JvmStatic fun sendAmountToNextTier(values: JSONArray) = DyManager.setEvaluator(DyAttributeKeys.amountToNextTierKey(), values)
 }

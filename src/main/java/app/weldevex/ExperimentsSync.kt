@@ -7,7 +7,7 @@ import org.json.JSONArray
  */
 fun sendPromoValuesG(selectedIds: JSONArray) {
     WeldeVexManager.runWhenReady {
-        DyManager.setEvaluator2(
+        DyManager.setEvaluator(
             CountryConfig.getPromoIdG(),
             selectedIds
         )
@@ -16,7 +16,7 @@ fun sendPromoValuesG(selectedIds: JSONArray) {
 
 fun sendPromoValuesA(selectedIds: JSONArray) {
     WeldeVexManager.runWhenReady {
-        DyManager.setEvaluator2(
+        DyManager.setEvaluator(
             CountryConfig.getPromoIdA(),
             selectedIds
         )
@@ -25,7 +25,7 @@ fun sendPromoValuesA(selectedIds: JSONArray) {
 
 fun sendPromoValuesN(selectedIds: JSONArray) {
     WeldeVexManager.runWhenReady {
-        DyManager.setEvaluator2(
+        DyManager.setEvaluator(
             CountryConfig.getPromoIdN(),
             selectedIds
         )
@@ -34,7 +34,7 @@ fun sendPromoValuesN(selectedIds: JSONArray) {
 
 fun sendPromoValuesP(selectedIds: JSONArray) {
     WeldeVexManager.runWhenReady {
-        DyManager.setEvaluator2(
+        DyManager.setEvaluator(
             CountryConfig.getPromoIdP(),
             selectedIds
         )
@@ -43,7 +43,7 @@ fun sendPromoValuesP(selectedIds: JSONArray) {
 
 fun sendPromoValuesO(selectedIds: JSONArray) {
     WeldeVexManager.runWhenReady {
-        DyManager.setEvaluator2(
+        DyManager.setEvaluator(
             CountryConfig.getPromoIdO(),
             selectedIds
         )
@@ -55,7 +55,7 @@ fun sendPromoValuesO(selectedIds: JSONArray) {
  */
 fun sendPromoValuesQ(selectedIds: JSONArray) {
     WeldeVexManager.runWhenReady {
-        DyManager.setEvaluator2(
+        DyManager.setEvaluator(
             CountryConfig.getPromoIdQ(),
             selectedIds
         )
@@ -67,7 +67,7 @@ fun sendPromoValuesQ(selectedIds: JSONArray) {
  */
 fun sendPromoValue(promoId: String, value: String) {
     WeldeVexManager.runWhenReady {
-        DyManager.setEvaluator2(
+        DyManager.setEvaluator(
             promoId,
             JSONArray().put(value)
         )
