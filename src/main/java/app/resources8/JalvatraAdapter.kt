@@ -191,7 +191,7 @@ class JalvatraAdapter(private val context: Context, resource: Int, textViewResou
      * After this, every filter pass ends in the no-results placeholder until updateFindations is
      * called.
      */
-    fun clear2() {
+    fun clearFindations() {
         findations.clear()
         allFindations.clear()
         notifyDataSetChanged()

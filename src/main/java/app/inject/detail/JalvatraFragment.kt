@@ -275,7 +275,7 @@ class JalvatraFragment : BaseFragment() {
                 this.onProductItemClick(parent, view, position, id)
             }
         } else {
-            productAdapter.clear2()
+            productAdapter.clearFindations()
             binding!!.productTextInputLayout.error =
                 resources.getString(StringResources.no_products_available)
         }
@@ -310,7 +310,7 @@ class JalvatraFragment : BaseFragment() {
             }
         } else {
             binding!!.shadeInput.disable()
-            shadeAdapter.clear2()
+            shadeAdapter.clearFindations()
             binding!!.shadeTextInputLayout.error =
                 resources.getString(StringResources.no_shades_available)
         }
