@@ -247,7 +247,7 @@ class BagViewModel @Inject constructor(
     fun fetchSamples(context: Context): Task<ArrayList<Sample?>> {
         loading.setValue(SingleUseValue(true))
         val taskCompletionSource = TaskCompletionSource<ArrayList<Sample?>>()
-        sampleRepository.fetchSamples2(context, successCallback = { list: ArrayList<Sample>? ->
+        sampleRepository.fetchSamples(context, successCallback = { list: ArrayList<Sample>? ->
             taskCompletionSource.setResult(list?.let { ArrayList<Sample?>(it) })
             loading.setValue(SingleUseValue(false))
         }

@@ -87,11 +87,11 @@ class BagSampleViewModel @Inject constructor(private var bagRepository: BagRepos
     }
 
     fun fetchSamples(context: Context): Task<ArrayList<Sample>> {
-        // Set here because fetchSamples2 has no loading hook; success and error both clear it
+        // Set here because fetchSamples has no loading hook; success and error both clear it
         // again.
         loading.value = SingleUseValue(true)
         val taskComp = TaskCompletionSource<ArrayList<Sample>>()
-        sampleRepository.fetchSamples2(context,
+        sampleRepository.fetchSamples(context,
                 successCallback = {
                     taskComp.setResult(it)
                     loading.value = SingleUseValue(false)

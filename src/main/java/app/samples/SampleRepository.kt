@@ -32,7 +32,7 @@ class SampleRepository @Inject constructor(private var bagService: CartApi) {
         enqueueBagCall(context, bagService.addSamples(cartToken, body), listener)
     }
 
-    fun fetchSamples2(
+    fun fetchSamples(
         context: Context,
         backupErrorMsg: String = context.getString(R.string.error_general_occurs),
         successCallback: (ArrayList<Sample>?) -> Unit,
