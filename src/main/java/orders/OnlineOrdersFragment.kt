@@ -361,7 +361,7 @@ class OnlineOrdersFragment : BaseListFragment() {
         }
 
         private fun bindDateAndTotal(order: Order) {
-            binding.dateText.text = order.createdAt?.let { DateFormatter.formatDate3(it) }
+            binding.dateText.text = order.createdAt?.let { DateFormatter.formatMediumDate(it) }
             binding.priceText.text = order.total
         }
 

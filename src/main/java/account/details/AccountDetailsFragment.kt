@@ -374,7 +374,7 @@ abstract class AccountDetailsFragment :
                 val dobFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                 val date = dobFormat.parse(user?.dob2)
 
-                binding.textViewDob.text = DateFormatter.formatDate3(date)
+                binding.textViewDob.text = DateFormatter.formatMediumDate(date)
             }.onSuccess {
                 binding.tableRowDob.visibility = View.VISIBLE
             }.onFailure {

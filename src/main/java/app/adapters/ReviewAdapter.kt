@@ -102,7 +102,7 @@ class ReviewAdapter : RecyclerView.Adapter<ReviewAdapter.ReviewViewHolder>() {
             }
 
             binding.ratingBar.rating = review.rating
-            binding.textDate.text = DateFormatter.formatDate3(review.created)
+            binding.textDate.text = DateFormatter.formatMediumDate(review.created)
 
             val variantName = review.variant.name
             // For example, variant "Rouge" and title "Lovely" give "Rouge - Lovely". Without a

@@ -9,7 +9,7 @@ class DateFormatter {
 
     companion object{
         @JvmStatic
-        fun formatDate3(date: Date): String {
+        fun formatMediumDate(date: Date): String {
                 return  formatDate(date);
         }
 

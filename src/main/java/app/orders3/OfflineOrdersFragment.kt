@@ -49,7 +49,7 @@ class OfflineOrdersFragment : BaseListFragment() {
 
             // Cleared when confirmedAt is missing so a recycled row never keeps an old date.
             offlineOrderItem.order?.confirmedAt?.let {
-                binding.dateView.text = DateFormatter.formatDate3(it)
+                binding.dateView.text = DateFormatter.formatMediumDate(it)
             } ?: apply {
                 binding.dateView.text = ""
             }

@@ -304,7 +304,7 @@ public class PointHistoryFragment extends BaseListFragment {
                                 R.color.colorAccent));
             }
 
-            String dateText = DateFormatter.formatDate3(item.getCreatedAt());
+            String dateText = DateFormatter.formatMediumDate(item.getCreatedAt());
             dateView.setText(dateText);
         }
     }

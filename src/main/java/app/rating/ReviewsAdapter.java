@@ -99,9 +99,9 @@ public class ReviewsAdapter extends BaseRecyclerAdapter<ReviewsAdapter.ProductHo
 
             binding.ratingBar.setRating(review.getRating());
             if (!TextUtils.isEmpty(review.getCountry())) {
-                binding.textInfo.setText(String.format("%s · %s · %s", DateFormatter.formatDate3(review.getCreated()), review.getReviewer(), review.getCountry()));
+                binding.textInfo.setText(String.format("%s · %s · %s", DateFormatter.formatMediumDate(review.getCreated()), review.getReviewer(), review.getCountry()));
             } else {
-                binding.textInfo.setText(String.format("%s · %s", DateFormatter.formatDate3(review.getCreated()), review.getReviewer()));
+                binding.textInfo.setText(String.format("%s · %s", DateFormatter.formatMediumDate(review.getCreated()), review.getReviewer()));
             }
 
             if (!TextUtils.isEmpty(review.getIncentivizedLabel())) {

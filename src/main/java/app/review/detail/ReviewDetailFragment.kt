@@ -114,7 +114,7 @@ class ReviewDetailFragment : BaseFragment() {
         // Flag 0 is the legacy HTML mode; review text is rendered as markup.
         binding.content.text = HtmlCompat.fromHtml(review!!.text, HtmlCompat.FROM_HTML_MODE_LEGACY)
         if (review!!.created != null){
-            binding.date.text = DateFormatter.formatDate3(review!!.created)
+            binding.date.text = DateFormatter.formatMediumDate(review!!.created)
             binding.date.visibility = View.VISIBLE
         } else
             binding.date.visibility = View.GONE
