@@ -219,7 +219,7 @@ class BagViewModel @Inject constructor(
      */
     fun fetchInsiderGifts(context: Context): Task<ArrayList<InsiderGift?>> {
         val resultBuilder = TaskCompletionSource<ArrayList<InsiderGift?>>()
-        bagRepository.fetchInsiderGifts2(context, beforeCallback = { loading.setValue(SingleUseValue(true)) },
+        bagRepository.fetchInsiderGifts(context, beforeCallback = { loading.setValue(SingleUseValue(true)) },
                 successCallback = { list ->
                     loading.setValue(SingleUseValue(false))
                     resultBuilder.setResult(ArrayList<InsiderGift?>(list))

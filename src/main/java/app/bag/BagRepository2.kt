@@ -34,7 +34,7 @@ import retrofit2.Response
  */
 class BagRepository2 @Inject constructor(val bagService: CartApi) {
 
-    fun fetchInsiderGifts2(
+    fun fetchInsiderGifts(
         context: Context,
         backupErrorMsg: String = context.getString(StringResources.error_general_occurs),
         beforeCallback: () -> Unit,
