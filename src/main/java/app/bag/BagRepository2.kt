@@ -73,7 +73,7 @@ class BagRepository2 @Inject constructor(val bagService: CartApi) {
         })
     }
 
-    fun clearInsiderGifts2(
+    fun clearInsiderGifts(
             context: Context,
             backupErrorMsg: String = context.getString(StringResources.error_clear_insider_gifts),
             listener: RequestHelper.BagCallback
