@@ -96,7 +96,7 @@ class BagViewModel @Inject constructor(
      */
     fun addInsiderGifts(context: Context, list: List<InsiderGift>?) {
         if (list != null) {
-            bagRepository.addInsiderGifts2(context, list, listener = callback)
+            bagRepository.addInsiderGifts(context, list, listener = callback)
         }
     }
 

@@ -151,7 +151,7 @@ class BagRepository2 @Inject constructor(val bagService: CartApi) {
         }
     }
 
-    fun addInsiderGifts2(
+    fun addInsiderGifts(
             context: Context,
             insiderGifts: List<InsiderGift>,
             backupErrorMsg: String = context.getString(StringResources.error_add_insider_gifts),
