@@ -314,7 +314,7 @@ class BagViewModel @Inject constructor(
      * {"coupon_changed": true, "message": "m"} gives Pair(true, "m").
      */
     fun observeCouponChanges(context: Context) {
-        bagRepository.validateBag2(context, successCallback = { json: JsonObject? ->
+        bagRepository.validateBag(context, successCallback = { json: JsonObject? ->
             if (json != null && json.has("coupon_changed")) {
                 if (json.get("coupon_changed").asBoolean) {
                     if (json.has("message")) {

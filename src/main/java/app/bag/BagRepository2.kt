@@ -167,7 +167,7 @@ class BagRepository2 @Inject constructor(val bagService: CartApi) {
         }
     }
 
-    fun validateBag2(
+    fun validateBag(
             context: Context,
             backupErrorMsg: String = context.getString(StringResources.error_general_occurs),
             successCallback: (cartWithinLimit: JsonObject) -> Unit,
