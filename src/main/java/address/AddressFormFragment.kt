@@ -90,7 +90,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
             districts.find { it.id == viewModel.userAddress.value?.city }
                 ?.let { selectedDistrict = it }
             if (selectedDistrict != null) {
-                onItemSelected2("district", selectedDistrict)
+                onSearchItemSelected("district", selectedDistrict)
                 return
             } else {
                 // No stored district matched, so later district loads take the new-address path
@@ -102,13 +102,13 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
         // If there is only one district, preselect it
         if (allDistricts.size == 1) {
             selectedDistrict = districts[0]
-            onItemSelected2("district", selectedDistrict)
+            onSearchItemSelected("district", selectedDistrict)
         } else if (selectedDistrict != null) {
             // Find the new District object and update selectedDistrict
             for (district in districts) {
                 if (district.id == selectedDistrict!!.id) {
                     selectedDistrict = district
-                    onItemSelected2("district", selectedDistrict)
+                    onSearchItemSelected("district", selectedDistrict)
                     break
                 }
             }
@@ -133,12 +133,12 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                 !TextUtils.isEmpty(viewModel.userAddress.value?.postalCode)
             ) {
                 // The stored address carries only a postal code string, so a bare Geocode is built
-                // to carry it into onItemSelected2.
+                // to carry it into onSearchItemSelected.
                 selectedGeocode = Geocode()
                 selectedGeocode!!.postalCode =
                     viewModel.userAddress.value?.postalCode
                 // Set the text field
-                onItemSelected2("postal_code", selectedGeocode)
+                onSearchItemSelected("postal_code", selectedGeocode)
                 // Taking focus to the name field and dropping it again fires that field's
                 // focus-lost handler, which validates it.
                 binding.addressForm.fullNameInput.requestFocus()
@@ -153,7 +153,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
             // one.
             if (allGeocodes.size == 1) {
                 val newGeocode = allGeocodes[0]
-                onItemSelected2("postal_code", newGeocode)
+                onSearchItemSelected("postal_code", newGeocode)
                 binding.addressForm.contactNumberInput.requestFocus()
                 binding.addressForm.contactNumberInput.setSelection(binding.addressForm.contactNumberInput.length())
             } else {
@@ -172,7 +172,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
             provinces.find { it.id == viewModel.userAddress.value?.state }
                 ?.let { selectedProvince = it }
             if (selectedProvince != null) {
-                onItemSelected2("province", selectedProvince)
+                onSearchItemSelected("province", selectedProvince)
             } else {
                 isNewAddress = true
             }
@@ -220,7 +220,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
 
     // CORE LOGIC //////////////////////////////////////////////////////////////////////////////////
 
-    override fun onItemSelected2(tag: String?, item: Any?) {
+    override fun onSearchItemSelected(tag: String?, item: Any?) {
         when (tag) {
             "province" -> {
                 // Clearing the reference lets onProvinceFieldClicked open a fresh dialog.
@@ -567,7 +567,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                 val activity = requireActivity()
                 hideKeyboardFrom(activity, binding.addressForm.postalCodeInput)
                 // A null item revalidates with this dropdown as focusedField, which paints it red.
-                onItemSelected2("province", null)
+                onSearchItemSelected("province", null)
             }
             return
         }
@@ -579,7 +579,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
                 )
                 val activity = requireActivity()
                 hideKeyboardFrom(activity, binding.addressForm.postalCodeInput)
-                onItemSelected2("district", null)
+                onSearchItemSelected("district", null)
             }
             return
         }
@@ -642,7 +642,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
 
     private fun onProvinceFieldClicked(v: View?) {
         // The null check stops a second dialog while one is open. The reference is cleared in
-        // onItemSelected2.
+        // onSearchItemSelected.
         if (activity != null && provinceDialog == null) {
             provinceDialog = SearchDialogFragment.createWithoutMaxLength(
                 getString(R.string.checkout_choose_province),
@@ -693,7 +693,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
             // Hide keyboard and remove focus if needed
             binding.addressForm.postalCodeInput.clearFocus()
             hideKeyboardFrom(requireActivity(), binding.addressForm.postalCodeInput)
-            onItemSelected2("province", null)
+            onSearchItemSelected("province", null)
         } else if (selectedDistrict == null) {
             if (alertDialog == null || !alertDialog?.isShowing()!!) {
                 alertDialog = showAlertDialog(
@@ -705,7 +705,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
             // Hide keyboard and remove focus if needed
             binding.addressForm.postalCodeInput.clearFocus()
             hideKeyboardFrom(requireActivity(), binding.addressForm.postalCodeInput)
-            onItemSelected2("district", null)
+            onSearchItemSelected("district", null)
         } else {
             // Both dropdowns are set, so the postal code choice may be offered.
             showPostalCodeDialog()
@@ -963,18 +963,18 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
     override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
         // Handle selections from the Spinners
         if (parent.id == R.id.province) {
-            onItemSelected2("province", allProvinces[position])
+            onSearchItemSelected("province", allProvinces[position])
         } else if (parent.id == R.id.district) {
-            onItemSelected2("district", allDistricts[position])
+            onSearchItemSelected("district", allDistricts[position])
         }
     }
 
     override fun onNothingSelected(parent: AdapterView<*>) {
         // Handle null selection for Spinners
         if (parent.id == R.id.province) {
-            onItemSelected2("province", null)
+            onSearchItemSelected("province", null)
         } else if (parent.id == R.id.district) {
-            onItemSelected2("district", null)
+            onSearchItemSelected("district", null)
         }
     }
 

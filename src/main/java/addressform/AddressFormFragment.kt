@@ -422,7 +422,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
                 }
             }
             if (selectedCity != null) {
-                onItemSelected2("city", selectedCity)
+                onSearchItemSelected("city", selectedCity)
             } else {
                 addressMissing = true
             }
@@ -443,7 +443,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
                 }
             }
             if (selectedDistrict != null) {
-                onItemSelected2("district", selectedDistrict)
+                onSearchItemSelected("district", selectedDistrict)
             } else {
                 addressMissing = true
             }
@@ -475,7 +475,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
                 geocode = Geocode()
                 selectedGeocode = geocode
                 selectedGeocode!!.postalCode = viewModel.userAddress.value?.postalCode
-                onItemSelected2("postal_code", selectedGeocode)
+                onSearchItemSelected("postal_code", selectedGeocode)
                 // Focusing and then unfocusing the name field runs its focus-loss validation.
                 binding.fullNameInput.requestFocus()
                 binding.fullNameInput.clearFocus()
@@ -485,7 +485,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
             addressMissing = true
         } else if (allPostalCodes.size == 1) {
             geocode = allPostalCodes[0]
-            onItemSelected2("postal_code", geocode)
+            onSearchItemSelected("postal_code", geocode)
         } else {
             // The field is cleared and validated so the required error shows while the picker is
             // open.
@@ -513,7 +513,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
                 }
             }
             if (selectedProvince != null) {
-                onItemSelected2("province", selectedProvince)
+                onSearchItemSelected("province", selectedProvince)
             } else {
                 addressMissing = true
             }
@@ -524,7 +524,7 @@ class AddressFormFragment : BaseAddressFormFragment(),
      * Each branch clears its picker reference first, because a picker is only created while the
      * reference is null; this lets the box open again.
      */
-    override fun onItemSelected2(category: String?, value: Any?) {
+    override fun onSearchItemSelected(category: String?, value: Any?) {
         if (category != null) {
             when (category) {
                 "postal_code" -> {
@@ -800,11 +800,11 @@ class AddressFormFragment : BaseAddressFormFragment(),
     override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, rowId: Long) {
         val id: Int = parent.id
         if (id == R.id.province) {
-            onItemSelected2("province", allProvinces[position])
+            onSearchItemSelected("province", allProvinces[position])
         } else if (id == R.id.city) {
-            onItemSelected2("city", allCities[position])
+            onSearchItemSelected("city", allCities[position])
         } else if (id == R.id.district) {
-            onItemSelected2("district", allDistricts[position])
+            onSearchItemSelected("district", allDistricts[position])
         }
     }
 
@@ -814,11 +814,11 @@ class AddressFormFragment : BaseAddressFormFragment(),
     override fun onNothingSelected(parent: AdapterView<*>) {
         val id: Int = parent.id
         if (id == R.id.province) {
-            onItemSelected2("province", null)
+            onSearchItemSelected("province", null)
         } else if (id == R.id.city) {
-            onItemSelected2("city", null)
+            onSearchItemSelected("city", null)
         } else if (id == R.id.district) {
-            onItemSelected2("district", null)
+            onSearchItemSelected("district", null)
         }
     }
 

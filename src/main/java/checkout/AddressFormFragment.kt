@@ -71,7 +71,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
             // even when no district matches.
             districtSelected = true
             if (selectedDistrict != null) {
-                onItemSelected2("district", selectedDistrict)
+                onSearchItemSelected("district", selectedDistrict)
                 // Taking focus and then dropping it runs the focus-loss path in onFocusChange.
                 // That hides the keyboard and validates the name field.
                 binding!!.fullNameEdit.requestFocus()
@@ -158,7 +158,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
         validateField(editText)
     }
 
-    override fun onItemSelected2(tag: String?, item: Any?) {
+    override fun onSearchItemSelected(tag: String?, item: Any?) {
         if ("district" == tag) {
             // Clearing the dialog reference lets showDistrictPicker open a new one.
             districtDialog = null
@@ -227,7 +227,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
      */
     override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
         if (parent.id == R.id.district) {
-            onItemSelected2("district", allDistricts[position])
+            onSearchItemSelected("district", allDistricts[position])
         }
     }
 
@@ -236,7 +236,7 @@ class AddressFormFragment : BaseAddressFormFragment(), SearchDialogFragment.Sear
      */
     override fun onNothingSelected(parent: AdapterView<*>) {
         if (parent.id == R.id.district) {
-            onItemSelected2("district", null)
+            onSearchItemSelected("district", null)
         }
     }
 

@@ -160,13 +160,13 @@ class AddressFormFragment : BaseAddressFragment(), SearchDialogFragment.SearchLi
 			}
 
 			if (selectedCity != null) {
-				onItemSelected2("city", selectedCity)
+				onSearchItemSelected("city", selectedCity)
 			} else {
 				noSavedAddress = true
 			}
 		} else if (allCities.size == 1) {
 			selectedCity = allCities.get(0)
-			onItemSelected2("city", selectedCity)
+			onSearchItemSelected("city", selectedCity)
 		}
 	}
 
@@ -179,7 +179,7 @@ class AddressFormFragment : BaseAddressFragment(), SearchDialogFragment.SearchLi
 	}
 
 	/**
-	 * Selecting the saved province calls onItemSelected2, which fetches that province's cities.
+	 * Selecting the saved province calls onSearchItemSelected, which fetches that province's cities.
 	 * The saved city is therefore matched only later, in onCitiesLoaded. If no province id equals
 	 * the saved state, noSavedAddress turns true and no city matching follows.
 	 */
@@ -200,7 +200,7 @@ class AddressFormFragment : BaseAddressFragment(), SearchDialogFragment.SearchLi
 			}
 
 			if (selectedProvince != null) {
-				onItemSelected2("province", selectedProvince)
+				onSearchItemSelected("province", selectedProvince)
 			} else {
 				noSavedAddress = true
 			}
@@ -519,7 +519,7 @@ class AddressFormFragment : BaseAddressFragment(), SearchDialogFragment.SearchLi
 	 * moves focus to the city box and fetches that province's cities. For province "X" the filter
 	 * sent is {"iso_alpha2_code":"PH","province":"X"}.
 	 */
-	open override fun onItemSelected2(tag: String?, item: Any?) {
+	open override fun onSearchItemSelected(tag: String?, item: Any?) {
 		if (tag == "province") {
 			// Reset provinceDialog.
 			provinceDialog = null
@@ -658,17 +658,17 @@ class AddressFormFragment : BaseAddressFragment(), SearchDialogFragment.SearchLi
 	 */
 	open override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
 		if (parent.id == R.id.province) {
-			onItemSelected2("province", allProvinces.get(position))
+			onSearchItemSelected("province", allProvinces.get(position))
 		} else if (parent.id == R.id.city) {
-			onItemSelected2("city", allCities.get(position))
+			onSearchItemSelected("city", allCities.get(position))
 		}
 	}
 
 	open override fun onNothingSelected(parent: AdapterView<*>) {
 		if (parent.id == R.id.province) {
-			onItemSelected2("province", null)
+			onSearchItemSelected("province", null)
 		} else if (parent.id == R.id.city) {
-			onItemSelected2("city", null)
+			onSearchItemSelected("city", null)
 		}
 	}
 

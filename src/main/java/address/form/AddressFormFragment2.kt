@@ -216,7 +216,7 @@ class AddressFormFragment2 : AddressFormFragment(),
                 }
             }
             if (selectedCity != null) {
-                onItemSelected2("city", selectedCity)
+                onSearchItemSelected("city", selectedCity)
                 getBinding().firstNameInput.apply {
                     requestFocus()
                     setSelection(length())
@@ -242,7 +242,7 @@ class AddressFormFragment2 : AddressFormFragment(),
         // A single city is picked automatically, which also starts the province fetch.
         if (allCities.size == 1) {
             selectedCity = cities[0]
-            onItemSelected2("city", selectedCity)
+            onSearchItemSelected("city", selectedCity)
         } else if (selectedCity != null) {
             getBinding().postalCodeInput.setText("")
             getBinding().postalCodeInput.requestFocus()
@@ -287,7 +287,7 @@ class AddressFormFragment2 : AddressFormFragment(),
             firstLoad = true
         } else if (allGeocodes.size == 1) {
             // A single postal code is filled in directly without opening the picker.
-            onItemSelected2("postal_code", allGeocodes[0])
+            onSearchItemSelected("postal_code", allGeocodes[0])
         } else {
             // With several codes, the field is cleared and the user must pick one. With none,
             // showPostalCodePicker returns without showing anything.
@@ -312,7 +312,7 @@ class AddressFormFragment2 : AddressFormFragment(),
                 }
             }
             if (selectedSuburb != null) {
-                onItemSelected2("suburb", selectedSuburb)
+                onSearchItemSelected("suburb", selectedSuburb)
                 getBinding().firstNameInput.apply {
                     requestFocus()
                     setSelection(length())
@@ -329,7 +329,7 @@ class AddressFormFragment2 : AddressFormFragment(),
         
         if (allSuburbs.size == 1) {
             selectedSuburb = provinces[0]
-            onItemSelected2("suburb", selectedSuburb)
+            onSearchItemSelected("suburb", selectedSuburb)
         } else if (selectedSuburb != null) {
             // A previously chosen suburb is selected again only if its id, compared
             // case-insensitively, is still in the new list. The matching object from that list
@@ -337,14 +337,14 @@ class AddressFormFragment2 : AddressFormFragment(),
             for (province in provinces) {
                 if (province.id.equals(selectedSuburb!!.id, ignoreCase = true)) {
                     selectedSuburb = province
-                    onItemSelected2("suburb", selectedSuburb)
+                    onSearchItemSelected("suburb", selectedSuburb)
                     break
                 }
             }
         }
     }
 
-    override fun onItemSelected2(type: String?, selectedItem: Any?) {
+    override fun onSearchItemSelected(type: String?, selectedItem: Any?) {
         when (type) {
             "city" -> {
                 // Clearing the reference lets showCityPicker open a new dialog.
@@ -528,11 +528,11 @@ class AddressFormFragment2 : AddressFormFragment(),
             R.id.city -> {
                 // position indexes allCities and allSuburbs directly, so the adapter order must
                 // match those lists.
-                onItemSelected2("city", allCities[position])
+                onSearchItemSelected("city", allCities[position])
                 getBinding().dummySpinnerSuburb.requestFocus()
             }
             R.id.suburb -> {
-                onItemSelected2("suburb", allSuburbs[position])
+                onSearchItemSelected("suburb", allSuburbs[position])
                 getBinding().addressInput.apply {
                     requestFocus()
                     setSelection(length())
@@ -543,8 +543,8 @@ class AddressFormFragment2 : AddressFormFragment(),
 
     override fun onNothingSelected(parent: AdapterView<*>) {
         when (parent.id) {
-            R.id.city -> onItemSelected2("city", null)
-            R.id.suburb -> onItemSelected2("suburb", null)
+            R.id.city -> onSearchItemSelected("city", null)
+            R.id.suburb -> onSearchItemSelected("suburb", null)
         }
     }
 

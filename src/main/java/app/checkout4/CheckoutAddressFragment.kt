@@ -139,7 +139,7 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
             // A province with only one suburb gets it selected automatically.
             if (allSuburbs.size == 1) {
                 selectedCity = cities[0]
-                onItemSelected2("suburb", selectedCity)
+                onSearchItemSelected("suburb", selectedCity)
                 return
             }
 
@@ -149,7 +149,7 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
                 for (city in cities) {
                     if (city.id.equals(selectedCity!!.id, ignoreCase = true)) {
                         selectedCity = city
-                        onItemSelected2("suburb", city)
+                        onSearchItemSelected("suburb", city)
                         return
                     }
                 }
@@ -164,7 +164,7 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
             }
 
             if (selectedCity != null) {
-                onItemSelected2("suburb", selectedCity)
+                onSearchItemSelected("suburb", selectedCity)
                 // The focus pair runs the focus listener, which validates the form after the
                 // stored suburb is restored.
                 binding!!.firstName.requestFocus()
@@ -222,7 +222,7 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
             isNewAddress = true
         } else if (possibleCodes.size == 1) {
             // A single possible postal code is filled in without asking.
-            onItemSelected2("postal_code", possibleCodes[0])
+            onSearchItemSelected("postal_code", possibleCodes[0])
         } else {
             // With zero or several codes, the field is cleared and flagged, and the picker is
             // opened.
@@ -245,7 +245,7 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
             // A single state is selected automatically, which also fetches its suburbs.
             if (allStates.size == 1) {
                 selectedProvince = provinces[0]
-                onItemSelected2("state", selectedProvince)
+                onSearchItemSelected("state", selectedProvince)
             } else if (selectedProvince != null) {
                 binding!!.postalCode.setText("")
                 binding!!.postalCode.requestFocus()
@@ -260,7 +260,7 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
             }
 
             if (selectedProvince != null) {
-                onItemSelected2("state", selectedProvince)
+                onSearchItemSelected("state", selectedProvince)
                 // The focus pair runs the focus listener, which validates the form after the
                 // stored state is restored.
                 binding!!.firstName.requestFocus()
@@ -278,7 +278,7 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
         }
     }
 
-    override fun onItemSelected2(type: String?, item: Any?) {
+    override fun onSearchItemSelected(type: String?, item: Any?) {
         when (type) {
             "state" -> {
                 // The reference is cleared so the click listener can open a new state dialog.
@@ -419,12 +419,12 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
         when (parent.id) {
             R.id.state -> {
                 // pos indexes allStates, so the spinner's items must be in the same order.
-                onItemSelected2("state", allStates[pos])
+                onSearchItemSelected("state", allStates[pos])
                 binding!!.dummySpinnerSuburb.requestFocus()
             }
             R.id.suburb -> {
                 // pos indexes allSuburbs, so the spinner's items must be in the same order.
-                onItemSelected2("suburb", allSuburbs[pos])
+                onSearchItemSelected("suburb", allSuburbs[pos])
                 binding!!.address.requestFocus()
                 binding!!.address.setSelection(binding!!.address.length())
             }
@@ -433,8 +433,8 @@ class CheckoutAddressFragment : AddressFormFragment(), SearchListener, AdapterVi
 
     override fun onNothingSelected(parent: AdapterView<*>) {
         when (parent.id) {
-            R.id.state -> onItemSelected2("state", null)
-            R.id.suburb -> onItemSelected2("suburb", null)
+            R.id.state -> onSearchItemSelected("state", null)
+            R.id.suburb -> onSearchItemSelected("suburb", null)
         }
     }
 

@@ -141,7 +141,7 @@ class SgAddressFormFragment : AddressFormFragment(),
     }
 
     private fun showPostalCodeDialog() {
-        // Opens at most one dialog at a time. onItemSelected clears the reference so that a later
+        // Opens at most one dialog at a time. onSearchItemSelected clears the reference so that a later
         // focus or click can open a new one.
         if (activity != null && this.postalCodeDialog == null) {
             this.postalCodeDialog = SearchDialogFragment.create<Geocode>(
@@ -333,7 +333,7 @@ class SgAddressFormFragment : AddressFormFragment(),
      * Any selection closes the dialog reference, even one that is not a Geocode. Both filled
      * fields are then validated so that their errors clear.
      */
-    override fun onItemSelected2(tag: String?, item: Any?) {
+    override fun onSearchItemSelected(tag: String?, item: Any?) {
         this.postalCodeDialog = null
         if (item is Geocode) {
             var editText: EditText = requiredBinding.postalCode

@@ -141,7 +141,7 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
         //listen for state field click
         requireBinding().root.findViewById<View>(R.id.click_state).setOnClickListener { view: View? ->
             if (activity != null && stateDialog == null) {
-                // The null check keeps a second dialog from opening; onItemSelected2 resets it to
+                // The null check keeps a second dialog from opening; onSearchItemSelected resets it to
                 // null once a state is picked.
                 stateDialog = SearchDialogFragment.createWithoutMaxLength<Province>(
                     getString(StringResourceIds.checkout_choose_state), getString(
@@ -163,7 +163,7 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
                     )
                 }
             } else if (activity != null && cityDialog == null) {
-                // As with the state dialog, reset to null in onItemSelected2 after a pick.
+                // As with the state dialog, reset to null in onSearchItemSelected after a pick.
                 cityDialog = SearchDialogFragment.createWithoutMaxLength<City>(
                     getString(StringResourceIds.checkout_choose_city), getString(
                         StringResourceIds.checkout_prompt_city
@@ -454,16 +454,16 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
             }
             if (selectedCity != null) {
                 isNewAddress = true
-                onItemSelected2("city", selectedCity)
+                onSearchItemSelected("city", selectedCity)
                 // Moves focus off the city field, which the state selection had focused. Losing
                 // focus then validates the name field through onFocusChange.
                 requireBinding().fullNameInput.requestFocus()
                 requireBinding().fullNameInput.clearFocus()
             }
         } else if (allCities.size == 1) {
-            onItemSelected2("city", cityList[0])
+            onSearchItemSelected("city", cityList[0])
         } else if (selectedCity != null) {
-            onItemSelected2("city", selectedCity)
+            onSearchItemSelected("city", selectedCity)
         }
     }
 
@@ -494,7 +494,7 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
             }
             if (selectedProvince != null) {
                 // Selecting the state triggers fetchCities, which leads to onCitiesLoaded.
-                onItemSelected2("state", selectedProvince)
+                onSearchItemSelected("state", selectedProvince)
             } else {
                 isNewAddress = true
             }
@@ -505,7 +505,7 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
         // no-op
     }
 
-    override fun onItemSelected2(tag: String?, item: Any?) {
+    override fun onSearchItemSelected(tag: String?, item: Any?) {
         when (tag) {
             "postal_code" -> {
                 postalCodeDialog = null
@@ -517,7 +517,7 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
                     // selectedCity and fetches cities. The city set next is then applied in
                     // onCitiesLoaded. This clearing happens only if the province id is found in
                     // allStates.
-                    onItemSelected2("state", selectedProvince)
+                    onSearchItemSelected("state", selectedProvince)
                     selectedCity = City()
                     selectedCity!!.id = item.city
                 }
@@ -702,12 +702,12 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
             R.id.state -> {
                 // Assumes the spinner's items are in the same order as allStates and allCities.
                 val model = allStates[position]
-                onItemSelected2("state", model)
+                onSearchItemSelected("state", model)
             }
 
             R.id.city -> {
                 val model = allCities[position]
-                onItemSelected2("city", model)
+                onSearchItemSelected("city", model)
             }
         }
     }
@@ -715,11 +715,11 @@ class AddressFormFragment : AddressFormBase(), SearchDialogFragment.SearchListen
     public override fun onNothingSelected(parent: AdapterView<*>) {
         when (parent.id) {
             R.id.state -> {
-                onItemSelected2("state", null)
+                onSearchItemSelected("state", null)
             }
 
             R.id.city -> {
-                onItemSelected2("city", null)
+                onSearchItemSelected("city", null)
             }
         }
     }

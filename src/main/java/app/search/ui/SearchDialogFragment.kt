@@ -45,7 +45,7 @@ class SearchDialogFragment<T> : DialogFragment() {
 
         fun onSearchSubmitted(tag: String?, query: String)
 
-        fun onItemSelected2(tag: String?, any: Any?)
+        fun onSearchItemSelected(tag: String?, any: Any?)
         fun onDialogShown(tag: String?)
     }
 
@@ -118,7 +118,7 @@ class SearchDialogFragment<T> : DialogFragment() {
         // dismisses.
         if (position < items.size && listener != null) {
             setSelectedItem(items[position])
-            listener!!.onItemSelected2(tag, items[position])
+            listener!!.onSearchItemSelected(tag, items[position])
             dismiss()
         }
     }
@@ -174,7 +174,7 @@ class SearchDialogFragment<T> : DialogFragment() {
         // Reports null only when nothing was selected. selectItem sets selectedItem before
         // dismissing, so a pick is never followed by a null report.
         if (selectedItem == null) {
-            listener?.onItemSelected2(tag, null)
+            listener?.onSearchItemSelected(tag, null)
         }
     }
 
