@@ -643,7 +643,7 @@ object AnalyticsTracker {
                 FormatUtils.sha256Hex(userEmail!!)
             )
             DyTracker.trackEvent("Login", dyJson)
-            DyTracker.trackPageView2("LoginRegister", null, SessionPrefs.getCountryCode() ?: "", SessionPrefs.getLanguageCode() ?: "")
+            DyTracker.trackPageView("LoginRegister", null, SessionPrefs.getCountryCode() ?: "", SessionPrefs.getLanguageCode() ?: "")
             // Deferred until Dynamic Yield is ready. The attribute update reads the auth token
             // state at that later moment, not now.
             WeldeVexManager.runWhenReady { syncShoppingFlags() }
@@ -730,7 +730,7 @@ object AnalyticsTracker {
                 FormatUtils.sha256Hex(userEmail!!)
             )
             DyTracker.trackEvent("Signup", dyJson)
-            DyTracker.trackPageView2("LoginRegister", null, SessionPrefs.getCountryCode() ?: "", SessionPrefs.getLanguageCode() ?: "")
+            DyTracker.trackPageView("LoginRegister", null, SessionPrefs.getCountryCode() ?: "", SessionPrefs.getLanguageCode() ?: "")
             WeldeVexManager.runWhenReady { syncShoppingFlags() }
         } catch (e: Exception) {
         }
@@ -827,7 +827,7 @@ object AnalyticsTracker {
             }
             // dynamicContext is null when argsMap has no non-empty dy_context entry, or when
             // parsing it failed.
-            DyTracker.trackPageView2(sc, dynamicContext, country ?: "", languageCode ?: "")
+            DyTracker.trackPageView(sc, dynamicContext, country ?: "", languageCode ?: "")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -3022,7 +3022,7 @@ object AnalyticsTracker {
     @JvmStatic
     fun sendDyAttribute(name: String?, value: String?) {
         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(value)) {
-            DyTracker.trackRecomItemClick2(name, value)
+            DyTracker.trackRecomItemClick(name, value)
         }
     }
 

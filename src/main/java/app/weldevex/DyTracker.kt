@@ -28,7 +28,7 @@ object DyTracker {
 
 
     @JvmStatic
-    fun trackRecomItemClick2(experienceId: String?, sku: String?) {
+    fun trackRecomItemClick(experienceId: String?, sku: String?) {
         if (!DyManager.isEnabled()) return
         DYApi.getInstance().trackRecomItemClick(
             experienceId,
@@ -81,7 +81,7 @@ object DyTracker {
     }
 
     @JvmStatic
-    fun trackPageView2(page: String?,products: JSONArray? = null, countryCode:String,langCode:String) {
+    fun trackPageView(page: String?,products: JSONArray? = null, countryCode:String,langCode:String) {
         if (!DyManager.isEnabled()) return
         // Builds a locale code, e.g. "en_US" from langCode "EN" and countryCode "us"; if either
         // part is empty the whole code is empty.
