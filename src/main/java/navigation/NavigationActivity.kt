@@ -218,11 +218,11 @@ open class NavigationActivity : DeepLinkActivity(), AnalyticsDelegate,
      * count and saves that count.
      */
     protected fun loadNotificationCount() {
-        updateBagBadge2(SessionPrefs.getNotificationCount())
+        updateNotificationBadge(SessionPrefs.getNotificationCount())
 
         val subscription = ContentCardsSubscription(this)
         subscription.subscribeWithListener { _, cardCount ->
-            runOnUiThread { this@NavigationActivity.updateBagBadge2(cardCount) }
+            runOnUiThread { this@NavigationActivity.updateNotificationBadge(cardCount) }
             SessionPrefs.setNotificationCount(cardCount)
         }
     }
@@ -604,8 +604,8 @@ open class NavigationActivity : DeepLinkActivity(), AnalyticsDelegate,
     /**
     * Updates the notification count badge.
     */
-    private fun updateBagBadge2(count: Int) {
-        // Despite the name, this updates the notification count view. A count of 0 or less, or a
+    private fun updateNotificationBadge(count: Int) {
+        // A count of 0 or less, or a
         // disabled badge, hides it with "0" and keeps its space.
         if (!isFinishing && notificationCountView != null) {
             try {
