@@ -27,7 +27,7 @@ import java.util.Date;
 import api.OrderApi;
 import app.model2.ApiResponse;
 import app.network.JsonRequestBodies;
-import adyen.com.adyencse.pojo.Card;
+import card.Card;
 
 /**
  * Order confirmation: a card the bank declines leaves the order payment_failed with the
@@ -55,7 +55,7 @@ public class OrderConfirmationJobTest {
     }
 
     private String encrypt(String number) throws Exception {
-        return new Card.Builder().setNumber(number).setHolderName("Demo Shopper").setCvc("737")
+        return new Card.Builder().setNumber(number).setHolderName("Demo Shopper").setCvv("737")
                 .setExpiryMonth("03").setExpiryYear("2030").setGenerationTime(new Date()).build().serialize(key);
     }
 

@@ -57,7 +57,7 @@ import api.OrderApi;
 import app.model2.ApiResponse;
 import app.network.JsonRequestBodies;
 import app.order.PaymentWebViewContract;
-import adyen.com.adyencse.pojo.Card;
+import card.Card;
 import norlaza.GiftCardContract;
 
 /**
@@ -106,7 +106,7 @@ public class PaymentJobTest {
         Cart cart = readyCart("ADYEN");
         ApiResponse<ArrayList<CreditCardJasminb>> cards = backend.savedCards.getTokenizedCards().execute().body();
         String key = String.valueOf(cards.getMeta().get("public-key"));
-        String encrypted = new Card.Builder().setNumber("4111111111111111").setHolderName("Demo Shopper").setCvc("737")
+        String encrypted = new Card.Builder().setNumber("4111111111111111").setHolderName("Demo Shopper").setCvv("737")
                 .setExpiryMonth("03").setExpiryYear("2030").setGenerationTime(new Date()).build().serialize(key);
         CheckoutBackend.Reply paid = order(new OrderApi.CheckoutRequest("install-id", cart.getToken(), null, encrypted, true, "65", "91234567", false));
         assertEquals("paid", paid.state());
@@ -117,7 +117,7 @@ public class PaymentJobTest {
         assertEquals("visa", added.getCardType());
 
         cart = readyCart("ADYEN");
-        String cvv = new Card.Builder().setCvc("737").setGenerationTime(new Date()).build().serialize(key);
+        String cvv = new Card.Builder().setCvv("737").setGenerationTime(new Date()).build().serialize(key);
         CheckoutBackend.Reply again = order(new OrderApi.CheckoutRequest("install-id", cart.getToken(), added.getId(), cvv, false, "65", "91234567", false));
         assertEquals("paid", again.state());
     }

@@ -17,7 +17,7 @@ import app.common.SessionPrefs
 import app.common.Validators
 import app.res.CheckoutViewModel
 import app.res.StringResourceIds
-import adyen.com.adyencse.pojo.Card
+import card.Card
 import com.google.android.material.textfield.TextInputLayout
 import com.mobsandgeeks.saripaar.ValidationError
 import com.mobsandgeeks.saripaar.Validator
@@ -99,7 +99,7 @@ class SavedCardPayment : OrderPayment {
       override fun onValidationSucceeded() {
         cvvDialog?.dismiss()
         val builder = Card.Builder()
-        builder.setCvc(textCvv.text.toString())
+        builder.setCvv(textCvv.text.toString())
         builder.setGenerationTime(Date())
         cardDetails = builder.build()
         try {
@@ -205,7 +205,7 @@ class SavedCardPayment : OrderPayment {
     if (newCreditCard != null) {
       val builder = Card.Builder()
       builder.setHolderName(newCreditCard.getCardHolderName())
-      builder.setCvc(newCreditCard.getCvv())
+      builder.setCvv(newCreditCard.getCvv())
       // Pads the month to two digits, for example 3 becomes "03" and 12 stays "12".
       val formatter = DecimalFormat("00")
       builder.setExpiryMonth(formatter.format(newCreditCard.getExpiryMonth().toLong()))

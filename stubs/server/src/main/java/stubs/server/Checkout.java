@@ -23,10 +23,9 @@ import java.util.Map;
 import java.util.Set;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import stubs.server.Http.Reply;
 import stubs.server.Http.Request;
 
@@ -377,7 +376,7 @@ final class Checkout {
         return sum % 10 == 0;
     }
 
-    /** The card JSON of "adyenan0_1_1$<RSA(AES key)>$<iv + AES-CCM(json)>", as Adyen CSE seals it. */
+    /** The card JSON of "adyenan0_1_1$<RSA(AES key)>$<iv + AES-GCM(json)>". */
     private JsonObject decrypt(String encrypted) {
         try {
             String[] parts = encrypted.split("\\$");
@@ -386,8 +385,8 @@ final class Checkout {
             rsa.init(Cipher.DECRYPT_MODE, keys.getPrivate());
             byte[] aesKey = rsa.doFinal(Base64.getDecoder().decode(parts[1]));
             byte[] ivAndData = Base64.getDecoder().decode(parts[2]);
-            Cipher aes = Cipher.getInstance("AES/CCM/NoPadding", new BouncyCastleProvider());
-            aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(aesKey, "AES"), new IvParameterSpec(ivAndData, 0, 12));
+            Cipher aes = Cipher.getInstance("AES/GCM/NoPadding");
+            aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(aesKey, "AES"), new GCMParameterSpec(128, ivAndData, 0, 12));
             byte[] json = aes.doFinal(ivAndData, 12, ivAndData.length - 12);
             return JsonParser.parseString(new String(json, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (Exception e) {
