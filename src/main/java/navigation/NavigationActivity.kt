@@ -605,8 +605,7 @@ open class NavigationActivity : DeepLinkActivity(), AnalyticsDelegate,
     * Updates the notification count badge.
     */
     private fun updateNotificationBadge(count: Int) {
-        // A count of 0 or less, or a
-        // disabled badge, hides it with "0" and keeps its space.
+        // A count of 0 or less, or a disabled badge, hides it with "0" and keeps its space.
         if (!isFinishing && notificationCountView != null) {
             try {
                 if (count > 0 && badgeEnabled) {

@@ -14,7 +14,7 @@ import app.ui.support.AnalyticsTracker
 import app.tracking2.TrackingFragment
 
 /**
- * Renders HTML text. Taps on product links are tracked instead of being opened.
+ * Renders HTML text. Taps on product links go to openProductLink instead of the link movement method.
  */
 class HtmlFragment : TrackingFragment() {
     private var binding: MarkdownTextBinding? = null

@@ -120,8 +120,8 @@ class VideoFragment : Fragment() {
 
     private class VideoWebViewClient : WebViewClient() {
         /**
-         * Always returns true, so the WebView never navigates by itself. Matching URLs are tracked
-         * and all others are dropped.
+         * Always returns true, so the WebView never navigates by itself. Matching URLs are opened as
+         * deep links and all others are dropped.
          */
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             if (url.contains("https://www.storefront.example") ||

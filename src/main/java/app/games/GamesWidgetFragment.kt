@@ -29,7 +29,7 @@ class GamesWidgetFragment : Fragment() {
     private var gamesWidget: GamesWidget? = null
 
     /**
-     * Records the deeplink as a screen, then logs the click. The campaign, experience and
+     * Opens the deeplink, then logs the click. The campaign, experience and
      * variation names may be null.
      */
     private fun trackClick(deeplink: String) {

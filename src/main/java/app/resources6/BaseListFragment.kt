@@ -63,7 +63,6 @@ abstract class BaseListFragment : TrackedFragment(), EndlessScrollListener.Scrol
         binding.ordersList.addOnScrollListener(endlessScrollListener)
         binding.emptyMessage.setText(getTitleResId())
         binding.emptyImage.setImageResource(getIconResId())
-        // 0 and 8 are View.VISIBLE and View.GONE.
         binding.sortFiltersLayout.setVisibility(if (shouldShowCount()) View.VISIBLE else View.GONE)
         binding.filterLayout.setOnClickListener(View.OnClickListener { this.onActionClick(it) })
     }

@@ -87,7 +87,7 @@ class BagSampleViewModel @Inject constructor(private var bagRepository: BagRepos
     }
 
     fun fetchSamples(context: Context): Task<ArrayList<Sample>> {
-        // Set here because fetchSamples has no loading hook; success and error both clear it
+        // Set here because SampleRepository.fetchSamples has no loading hook; success and error both clear it
         // again.
         loading.value = SingleUseValue(true)
         val taskComp = TaskCompletionSource<ArrayList<Sample>>()

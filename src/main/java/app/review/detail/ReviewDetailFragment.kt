@@ -111,7 +111,7 @@ class ReviewDetailFragment : BaseFragment() {
         binding.statusImage.setImageResource(status.iconResourceId)
         binding.ratingBar.rating = review!!.rating
         binding.header.text = "${review!!.reviewer} - ${review!!.title}"
-        // Flag 0 is the legacy HTML mode; review text is rendered as markup.
+        // Review text is rendered as markup.
         binding.content.text = HtmlCompat.fromHtml(review!!.text, HtmlCompat.FROM_HTML_MODE_LEGACY)
         if (review!!.created != null){
             binding.date.text = DateFormatter.formatMediumDate(review!!.created)

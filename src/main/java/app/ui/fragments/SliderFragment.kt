@@ -75,7 +75,7 @@ class SliderFragment : BaseFragment() {
                 if (autoPlay) {
                     startAutoPlay()
                 }
-                // The tracked screen gets the full uri, query string included.
+                // The opened deep link gets the full uri, query string included.
                 var uri: String? = baseSliderView.bundle.getString("uri")
                 if (uri != null && activity != null) {
                     AnalyticsTracker.getInstance().openDeepLink(uri)

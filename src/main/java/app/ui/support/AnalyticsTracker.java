@@ -31,7 +31,7 @@ public class AnalyticsTracker {
   }
   
   public void setListener(AnalyticsDelegate delegate) {
-    // Replaces any earlier delegate; passing null turns all tracking off.
+    // Replaces any earlier delegate; passing null turns all forwarding off.
     this.listener = delegate;
   }
   

@@ -83,7 +83,7 @@ class OrderDetailsActivity : ContextEventTracker(), OrderDetailsAdapter.BagItemL
     private fun handleProductAdd(item: BagItem, productAvailable: Boolean?) {
         if (productAvailable != null) {
             if (productAvailable) {
-                // Tracking failures are logged and swallowed so they never interrupt the
+                // Failures to open it are logged and swallowed so they never interrupt the
                 // add-to-bag flow.
                 try {
                     AnalyticsTracker.getInstance().openProductWithName(

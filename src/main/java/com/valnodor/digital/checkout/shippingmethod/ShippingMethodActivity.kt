@@ -251,7 +251,7 @@ class ShippingMethodActivity : ContextEventTracker() {
         headers["X-App-Platform"] = "mobileapp_android"
         headers["X-Platform"] = "mobile_app"
         headers["Accept-Language"] = language
-        // A tracking failure is logged instead of crashing the screen.
+        // A failure to open it is logged instead of crashing the screen.
         try {
             AnalyticsTracker.getInstance().openWebViewWithHeaders(getString(StringResourceIds.checkout_shipping_method_info), url, "Checkout - Shipping Method Info", headers)
         } catch (ex: Exception) {

@@ -49,7 +49,7 @@ class OrderSummaryActivity : ContextEventTracker(), BagItemListener, OrderCallba
 
     private fun handleAddToBagResult(item: BagItem, result: Boolean?) {
         // null means the check failed (general error), false means the product is unavailable,
-        // true only records analytics.
+        // true opens the product screen.
         if (result != null) {
             if (result) {
                 try {
@@ -59,7 +59,7 @@ class OrderSummaryActivity : ContextEventTracker(), BagItemListener, OrderCallba
                         item.productName
                     )
                 } catch (e: Exception) {
-                    // A tracking failure is logged and never reaches the user.
+                    // A failure to open it is logged and never reaches the user.
                     CrashLog.logException(e)
                 }
             } else {

@@ -299,7 +299,7 @@ class SocialTermsFragment : SignInScreenFragment(), EditTextBinder, Validator.Va
         spannableString.setSpan(object : ClickableSpan() {
             override fun onClick(view: View) {
                 val hostActivity = activity
-                // Tracking is skipped while the host activity is absent or finishing.
+                // Nothing opens while the host activity is absent or finishing.
                 if (hostActivity != null && !hostActivity.isFinishing) {
                     runCatching {
                         AnalyticsTracker.getInstance().openHelp("TAG_PRIVACY")

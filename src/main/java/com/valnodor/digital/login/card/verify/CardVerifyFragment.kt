@@ -97,7 +97,7 @@ class CardVerifyFragment : SignInScreenFragment(), UserView, Validator.Validatio
             override fun onClick(textView: View) {
                 if (context != null) {
                     try {
-                        // Tracking failures are logged and swallowed so tapping the link never
+                        // Failures to open it are logged and swallowed so tapping the link never
                         // crashes the screen.
                         AnalyticsTracker.getInstance().openHelp("TAG_CUSTOMER_SERVICE")
                     } catch (e: Exception) {
