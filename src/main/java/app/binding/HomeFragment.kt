@@ -435,7 +435,7 @@ class HomeFragment : TrackedFragment(), SliderFragment.SliderCallback, SwipeRefr
      * position is checked against billboards.size. The uid joins the id and the source, for example id 42
      * from dy gives "42||dy".
      */
-    override fun onSlideClicked(position: Int, tag: String?) {
+    override fun onSlideClicked(position: Int, uri: String?) {
         if (position < billboards.size) {
             val bbUid = billboards[position]?.id.toString() + "||" + if (billboards[position]!!.isDy) "dy" else "backend"
             AnalyticsTracker.trackHomepageClick(

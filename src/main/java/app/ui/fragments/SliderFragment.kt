@@ -40,7 +40,7 @@ class SliderFragment : BaseFragment() {
     interface SliderCallback {
         fun onSlideChanged(position: Int)
         fun onSliderReady()
-        fun onSlideClicked(position: Int, tag: String?)
+        fun onSlideClicked(position: Int, uri: String?)
     }
 
     private fun populateSlides() {
