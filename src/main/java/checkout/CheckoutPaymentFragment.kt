@@ -234,7 +234,7 @@ class CheckoutPaymentFragment : BaseCheckoutFragment() {
                 // Another method chosen alongside the gift card gives the partial-selected text.
                 // No method, or the gift card itself, gives the unselected text in the error
                 // colour.
-                if (payMethod != null && payMethod.id != giftCardPayMethod!!.id) {
+                if (payMethod != null && payMethod.id != giftCardPayMethod?.id) {
                     text = getString(StringResourceIds.checkout_gift_card_description_partial_selected, amount ?: "?",
                             viewModel.amountPayable ?: "?")
                 } else {

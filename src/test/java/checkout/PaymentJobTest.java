@@ -347,6 +347,23 @@ public class PaymentJobTest {
     }
 
     @Test
+    public void giftCardPayingPartOfTheCartWithPayPalWhenNoGiftCardMethodIsListed() throws IOException {
+        Cart cart = readyCart("PAYPAL");
+        backend.put(cart.getToken(), new CartService.PutGiftCard("6010000000000000001", "1234"));
+        FragmentActivity checkout = (FragmentActivity) CheckoutBackend.open(com.valnodor.digital.checkout.CheckoutActivity.class,
+                new Intent(backend.app, com.valnodor.digital.checkout.CheckoutActivity.class));
+        CheckoutBackend.await(() -> CheckoutBackend.shows(checkout, "is paid with the method below"));
+
+        // The cart's method list, as a country that offers no gift card method hands it back.
+        app.res.CheckoutViewModel viewModel = new androidx.lifecycle.ViewModelProvider(checkout).get(app.res.CheckoutViewModel.class);
+        Cart shown = viewModel.getCart().getValue();
+        shown.getPaymentMethods().removeIf(m -> "GIFT_CARD".equals(m.getBrandCode()));
+        viewModel.getCart().setValue(shown);
+        assertTrue(CheckoutBackend.shows(checkout, "is paid with the method below"));
+        assertTrue(CheckoutBackend.shows(checkout, "PayPal"));
+    }
+
+    @Test
     public void bankTransferInformationForTheOrder() throws IOException {
         CheckoutBackend.Reply order = order(new OrderApi.CheckoutRequest("install-id", readyCart("BANK_TRANSFER").getToken(), false));
         assertEquals("payment_pending", order.state());
