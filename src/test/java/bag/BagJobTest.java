@@ -141,6 +141,20 @@ public class BagJobTest {
         assertFalse(bag.isFinishing());
     }
 
+    @Test
+    public void aBagViewThatFetchesItsBagShowsTheLines() throws Exception {
+        shop.addToCart(1011, 1);
+        BagActivity bag = Shop.open(BagActivity.class, Shop.intent(BagActivity.class));
+        Shop.await(() -> Shop.shows(bag, "Velvet Matte Lipstick"));
+        // As when the screen is restored: the bag view comes back before the screen holds a bag, and fetches it.
+        bag.setBag(null);
+        app.bag.ui.BagFragment restored = app.bag.ui.BagFragment.Companion.newInstance(
+                null, null, false, 0, null, null, null, false, null, null, null);
+        bag.getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout_bag, restored).commitNow();
+        // The fetched bag's line gets its row.
+        Shop.await(() -> Shop.view(restored.requireView(), R.id.btnRemove) != null);
+    }
+
     private <T extends android.view.View> T view(android.app.Activity activity, int id) {
         return Shop.view(activity, id);
     }

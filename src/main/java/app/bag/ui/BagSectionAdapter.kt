@@ -47,11 +47,18 @@ class BagSectionAdapter(
     private val redeemableItems: ArrayList<BagItem> = ArrayList()
     private val bundleGroups: ArrayList<Pair<CartVirtualBundles, List<BagItem>>> = ArrayList()
 
-    /**
-     * Items are grouped once, at construction. setBag later swaps the bag but not these lists, so
-     * they keep the first bag's grouping.
-     */
     init {
+        groupItems()
+    }
+
+    /**
+     * Groups the bag's items into the lists above, at construction and again on each setBag.
+     */
+    private fun groupItems() {
+        regularItems.clear()
+        freeSampleItems.clear()
+        redeemableItems.clear()
+        bundleGroups.clear()
         bag?.let { mBag ->
             if (!mBag.bagItems.isNullOrEmpty()) {
                 // Group the bag items that belong to each virtual bundle
@@ -93,8 +100,7 @@ class BagSectionAdapter(
     override fun bindViewHolder(holder: BagItemViewHolder, section: Int, position: Int) {
         if (position < regularItems.size) {
             val item = regularItems[position]
-            // Item rows exist only if the bag given at construction had items, but bag must still
-            // be non-null here.
+            // Item rows exist only while the bag has items, so bag is non-null here.
             holder.bind(
                 activity,
                 item,
@@ -205,6 +211,7 @@ class BagSectionAdapter(
 
     fun setBag(newBag: Bag?) {
         bag = newBag
+        groupItems()
         notifyDataSetChanged()
     }
 
