@@ -24,6 +24,16 @@ public class ImageTextTask extends AsyncTask<TextView, Void, Bitmap> {
     private Context context;
     private int taskId;
 
+    /**
+     * The context must be an Activity: onPostExecute reads its window manager.
+     */
+    public ImageTextTask(Context context, LevelListDrawable drawable, String url, int taskId) {
+        this.context = context;
+        this.drawableRef = new WeakReference<>(drawable);
+        this.url = url;
+        this.taskId = taskId;
+    }
+
     @Override
     protected Bitmap doInBackground(TextView... args) {
         Logger.verbose("doInBackground - " + taskId);
