@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -17,6 +19,7 @@ import com.valnodor.digital.R;
 import com.valnodor.digital.checkout.packaging.GiftOptionsActivity;
 import com.valnodor.digital.common.customviews.MyButton;
 import com.valnodor.digital.network.models.Cart;
+import com.valnodor.digital.network.models.MultipleGifts;
 import com.valnodor.digital.views.bag.BagActivity;
 import com.valnodor.digital.views.bag.multiplegifts.MultipleGiftsActivity;
 import com.valnodor.digital.views.bag.sample.SampleSelectActivity;
@@ -95,6 +98,31 @@ public class GiftsAndSamplesJobTest {
         shadowOf(bag).receiveResult(giftsIntent, shadowOf(gifts).getResultCode(), shadowOf(gifts).getResultIntent());
         Shop.await(() -> shop.lines("gwp") == 2);
         Shop.await(() -> Shop.shows(bag, "(2/2)"));
+    }
+
+    @Test
+    public void theGiftsScreenKeepsTheCouponsGiftsInItsSavedState() throws Exception {
+        shop.addToCart(1031, 1);
+        BagActivity bag = openBag();
+        ((EditText) Shop.view(bag, R.id.inputPromoCode)).setText("PICK2");
+        Shop.view(bag, R.id.btnApplyPromoCode).performClick();
+        Shop.await(() -> Shop.shows(bag, "(0/2)"));
+        Shop.view(bag, R.id.textChangeSelection).performClick();
+        Shop.await(() -> shadowOf(bag).peekNextStartedActivity() != null);
+        MultipleGiftsActivity gifts = Shop.follow(bag, MultipleGiftsActivity.class);
+        Shop.await(() -> Shop.shows(gifts, "Glass Shine Lip Oil"));
+
+        // The gifts page's arguments, parcelled as saving the screen's state parcels them.
+        Bundle args = gifts.getSupportFragmentManager().findFragmentById(R.id.frame_layout_multiple_gifts).requireArguments();
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(args);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(MultipleGifts.class.getClassLoader());
+        parcel.recycle();
+        MultipleGifts before = args.getParcelable("PARAM_MULTIPLE_GIFTS");
+        MultipleGifts after = restored.getParcelable("PARAM_MULTIPLE_GIFTS");
+        assertEquals(before.getId(), after.getId());
+        assertEquals(before.getSelectedGwps(), after.getSelectedGwps());
     }
 
     @Test

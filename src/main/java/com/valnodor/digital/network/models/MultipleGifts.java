@@ -167,8 +167,8 @@ public class MultipleGifts extends BaseModel implements Parcelable {
     }
 
     /**
-     * Writes max selectable, title, subtitle, code and the variant list, in that order. The Parcel
-     * constructor reads the same sequence.
+     * Writes max selectable, title, subtitle, code, the variant list, the id and the selected gift
+     * ids, in that order. The Parcel constructor reads the same sequence.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -178,6 +178,8 @@ public class MultipleGifts extends BaseModel implements Parcelable {
         dest.writeString(this.subtitle);
         dest.writeString(this.code);
         dest.writeTypedList(this.productVariants);
+        dest.writeString(this.id);
+        dest.writeList(this.selectedGwps);
     }
 
     protected MultipleGifts(Parcel in) {
@@ -188,6 +190,8 @@ public class MultipleGifts extends BaseModel implements Parcelable {
         this.subtitle = in.readString();
         this.code = in.readString();
         this.productVariants = in.createTypedArrayList(ProductVariant.CREATOR);
+        this.id = in.readString();
+        this.selectedGwps = in.readArrayList(Integer.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<MultipleGifts> CREATOR =
