@@ -4,14 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valnodor.digital.R;
+import com.valnodor.digital.network.models.Ads;
 import com.valnodor.digital.productdetails.ProductDetailsActivity;
 import com.valnodor.digital.views.bag.BagActivity;
 import com.valnodor.digital.virtualbundle.VirtualBundleActivity;
+
+import app.pdp.variant.AdsBundleWidgetFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,6 +56,32 @@ public class VirtualBundleJobTest {
             }
         }
         return n;
+    }
+
+    @Test
+    public void theBundleWidgetKeepsItsBundleInItsSavedState() throws Exception {
+        ProductDetailsActivity page = Shop.open(ProductDetailsActivity.class, ProductDetailsActivity.Companion.newIntent(
+                RuntimeEnvironment.getApplication(), "Solvane", "solvane-velvet-matte-lipstick", "101", "Velvet Matte Lipstick", 1011));
+        Shop.await(() -> Shop.view(page, R.id.text_button_customise) != null);
+        // The widget's arguments, parcelled as saving the page's state parcels them.
+        Bundle args = widget(page.getSupportFragmentManager()).requireArguments();
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(args);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(Ads.class.getClassLoader());
+        parcel.recycle();
+        Ads before = args.getParcelable("ads");
+        Ads after = restored.getParcelable("ads");
+        assertEquals(before.getVirtualBundle().getId(), after.getVirtualBundle().getId());
+    }
+
+    private static Fragment widget(FragmentManager fragments) {
+        for (Fragment f : fragments.getFragments()) {
+            if (f instanceof AdsBundleWidgetFragment) return f;
+            Fragment inner = widget(f.getChildFragmentManager());
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     @Test

@@ -147,9 +147,9 @@ public class VirtualBundle extends BaseModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The sequence here must mirror VirtualBundle(Parcel) exactly. That means three strings,
-        // then long, double, double, three more strings, and finally the typed list. Changing the
-        // type or position of any entry shifts every later read.
+        // The sequence here must mirror VirtualBundle(Parcel) exactly. That means two strings,
+        // then long, double, double, three more strings, the typed list and finally the id.
+        // Changing the type or position of any entry shifts every later read.
         dest.writeString(name);
         dest.writeString(bundleDescription);
         dest.writeLong(totalPrice);
@@ -162,6 +162,7 @@ public class VirtualBundle extends BaseModel implements Parcelable {
         // a null list stays null. Each element is written through BundleElements.writeToParcel, so
         // only what that method writes survives per element.
         dest.writeTypedList(bundleElementsList);
+        dest.writeString(id);
     }
 
     protected VirtualBundle(Parcel in) {
@@ -176,6 +177,7 @@ public class VirtualBundle extends BaseModel implements Parcelable {
         // This must use BundleElements.CREATOR, the same element type that was written with
         // writeTypedList.
         this.bundleElementsList = in.createTypedArrayList(BundleElements.CREATOR);
+        this.id = in.readString();
     }
 
     /**
