@@ -91,7 +91,7 @@ class ProductDescriptionFragment2 : ProductBaseFragment() {
         // Runs only when this tap collapsed the description, not when it expanded it.
         if (getBinding.textProductDescFull.getVisibility() != View.VISIBLE) {
             if (listener != null) {
-                listener!!.onWishlistToggled()
+                listener!!.onDescriptionCollapsed()
             }
         }
     }
