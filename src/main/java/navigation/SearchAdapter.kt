@@ -156,7 +156,7 @@ class SearchAdapter(private val activity: Activity, private val showFooter: Bool
       }
     } else if (holder is ProductViewHolder) {
       holder.itemView.tag = item
-      holder.bindProduct((item as ProductItem).taggedObject as Product)
+      holder.bindProduct((item as ProductItem).taggedObject as Product, brands)
     }
   }
 
@@ -178,7 +178,7 @@ class SearchAdapter(private val activity: Activity, private val showFooter: Bool
       holder.binding.button.setOnClickListener(buttonClickListener)
       holder
     } else if (viewType == productType) {
-      val holder = ProductViewHolder(activity, ListItemSearchProductBinding.inflate(inflater, parent, false), brands)
+      val holder = ProductViewHolder(activity, ListItemSearchProductBinding.inflate(inflater, parent, false))
       holder.itemView.setOnClickListener(itemClickListener)
       holder
     } else {
@@ -337,8 +337,8 @@ class SearchAdapter(private val activity: Activity, private val showFooter: Bool
 
   class ButtonViewHolder(val binding: ListItemViewAllButtonBinding) : BaseViewHolder(binding.root)
 
-  class ProductViewHolder(private val activity: Activity, private val binding: ListItemSearchProductBinding, private val brands: SparseArray<Brand>?) : BaseViewHolder(binding.root) {
-    fun bindProduct(product: Product) {
+  class ProductViewHolder(private val activity: Activity, private val binding: ListItemSearchProductBinding) : BaseViewHolder(binding.root) {
+    fun bindProduct(product: Product, brands: SparseArray<Brand>?) {
       product.let {
         binding.productNameText.text = it.name
         if (it.brand != null) {
