@@ -30,7 +30,12 @@ class TabPagerAdapter (fm: FragmentManager, lifecycle: Lifecycle) : FragmentStat
     }
 
     override fun createFragment(position: Int): Fragment {
-        // Returns the stored fragment instance for this position.
-        return fragments[position].fragment
+        // A page scrolled off is destroyed and asked for again, so each call makes a new fragment
+        // of the stored one's class and arguments, and stores it in its place for getFragment.
+        val page = fragments[position]
+        val fragment = page.fragment.javaClass.getDeclaredConstructor().newInstance()
+        fragment.arguments = page.fragment.arguments
+        fragments[position] = FragmentWithTitle(fragment, page.title)
+        return fragment
     }
 }
