@@ -62,4 +62,19 @@ public class LandingPageTest {
         android.view.View grid = shades.findViewById(com.valnodor.digital.R.id.gridProducts);
         assertEquals(true, grid.isShown() && grid.getWidth() > 0 && grid.getHeight() > 0);
     }
+
+    @Test
+    public void holidayArticleRowBoundAgainKeepsOneSpacing() {
+        org.robolectric.android.controller.ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(com.valnodor.digital.R.style.AppTheme);
+        AppCompatActivity page = controller.setup().get();
+        holders.ArticleListViewHolder row = holders.ArticleListViewHolder.Companion.create(new android.widget.FrameLayout(page));
+        app.landing.LpArticleList list = new app.landing.LpArticleList("article_list", "Gift guides",
+                java.util.Collections.singletonList(new app.landing.LpArticle(null, "Wrap it up", "Ideas", null)));
+        // The holiday page's list rebinds its rows on every change of its items.
+        row.bind(list, null);
+        row.bind(list, null);
+        androidx.recyclerview.widget.RecyclerView articles = Screens.find(row.itemView, androidx.recyclerview.widget.RecyclerView.class);
+        assertEquals(1, articles.getItemDecorationCount());
+    }
 }

@@ -13,14 +13,16 @@ import logging.Logger
 
 /**
  * Every call makes a fresh adapter wired to the list's tracker. A null list leaves that adapter
- * empty.
+ * empty. A rebind of the same view keeps one spacing decoration and drops the previous bind's
+ * scroll tracking.
  */
 fun RecyclerView.bindArticleList(list: LpArticleList?) {
     val articleAdapter = ItemListAdapter()
     adapter = articleAdapter
+    clearOnScrollListeners()
 
     val padding = DimenUtils.dpToPx(8)
-    addItemDecoration(SpacingItemDecoration(padding))
+    if (itemDecorationCount == 0) addItemDecoration(SpacingItemDecoration(padding))
     list?.let {
         val articles = it.articles
         articleAdapter.setItemListener(it.tracker)
