@@ -237,8 +237,8 @@ class ValnoRenProductItem @JvmOverloads constructor(
         private fun fromVariant(variant: ProductVariant?) : ValnoRenProductItem {
             val item = ValnoRenProductItem(ItemType.VARIANT,
                     variant?.brandName,
-                    variant?.name,
                     variant?.productName,
+                    variant?.name,
                     originalPrice = variant?.originalPrice,
                     price =  variant?.price,
                     slug = variant?.slugUrl,

@@ -108,4 +108,16 @@ public class BeautyFeedJobTest {
         assertNotNull(String.valueOf(Ui.all(Ui.fragment(home, ValnoRenFragment.class))), Ui.row(Ui.fragment(home, ValnoRenFragment.class), "Choosing a cleanser"));
         assertNull(String.valueOf(Ui.all(Ui.fragment(home, ValnoRenFragment.class))), Ui.row(Ui.fragment(home, ValnoRenFragment.class), "The five-minute face"));
     }
+
+    @Test
+    public void articleVariantFeedKeepsTheProductAndShadeNames() {
+        // An article's product feed block of variants, as the reader turns it into its list items.
+        com.valnodor.digital.network.models.ProductVariant variant = new com.valnodor.digital.network.models.ProductVariant();
+        variant.setName("Rosewood");
+        variant.setProductName("Velvet Matte Lipstick");
+        valnoren.ValnoRenProductItem item = valnoren.ValnoRenProductItem.Companion
+                .toVariantItems(java.util.Collections.singletonList(variant)).get(0);
+        assertEquals("Velvet Matte Lipstick", item.getProductName());
+        assertEquals("Rosewood", item.getVariantName());
+    }
 }
