@@ -360,6 +360,25 @@ public class ShippingDetailsJobTest {
         assertEquals("412345678", saved.getMobilePhone());
     }
 
+    @Test
+    public void australianSuggestionsChangeOnlyWhenTheDropdownIsTold() throws Exception {
+        FragmentActivity form = addressForm("AU");
+        AutoCompleteTextView street = form.findViewById(R.id.address);
+        street.requestFocus();
+        street.setText("Crown");
+        Screens.waitFor(() -> street.getAdapter().getCount() == 2);
+        street.showDropDown();
+        // The user types on while the dropdown shows. Android looks the text up on the filter's
+        // own thread (Robolectric runs filters on the caller's thread), so the test does so too.
+        android.widget.Filter filter = ((android.widget.Filterable) street.getAdapter()).getFilter();
+        Thread lookup = new Thread(() -> filter.filter("Street"));
+        lookup.start();
+        lookup.join();
+        assertEquals("the rows the dropdown was told of, until the UI thread takes the new ones", 2, street.getAdapter().getCount());
+        Screens.waitFor(() -> street.getAdapter().getCount() == 3);
+        assertEquals(3, street.getAdapter().getCount());
+    }
+
     /** The street search's "enter address manually" link, which swaps in the country's full form. */
     private static void enterManually(FragmentActivity form) {
         Fragment search = shownForm(form);

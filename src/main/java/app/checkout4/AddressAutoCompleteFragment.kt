@@ -365,14 +365,14 @@ class AddressAutoCompleteFragment : AddressFormFragment(), AdapterView.OnItemCli
 			return object : Filter() {
 				/**
 				 * This runs on the filter's worker thread, which is why the blocking execute()
-				 * call is allowed here; the lists are cleared first so stale results never mix
-				 * with new ones.
+				 * call is allowed here; the results are built in new lists, which publishResults
+				 * puts in place of the shown ones on the UI thread.
 				 */
 				override fun performFiltering(s: CharSequence?): FilterResults? {
 					val filterResults = FilterResults()
 
-					texts.clear()
-					geocodes.clear()
+					val foundTexts = ArrayList<String?>()
+					val foundGeocodes = ArrayList<Geocode>()
 
 					try {
 						// Any network or parse failure is swallowed, leaving only the fallback row
@@ -382,11 +382,11 @@ class AddressAutoCompleteFragment : AddressFormFragment(), AdapterView.OnItemCli
 							val doc = response.body()
 							if (doc != null) {
 								try {
-									geocodes.clear()
-									geocodes.addAll(doc.get()!!)
+									foundGeocodes.clear()
+									foundGeocodes.addAll(doc.get()!!)
 
-									for (geocode in geocodes) {
-										texts.add(buildStreetAddress(geocode))
+									for (geocode in foundGeocodes) {
+										foundTexts.add(buildStreetAddress(geocode))
 									}
 								} catch (e: Exception) {
 									e.printStackTrace()
@@ -399,13 +399,13 @@ class AddressAutoCompleteFragment : AddressFormFragment(), AdapterView.OnItemCli
 					// Use the "Can't find address" link
 					val fallbackGeocode = Geocode()
 					fallbackGeocode.setId("XXFullFormXX")
-					geocodes.add(fallbackGeocode)
-					texts.add("")
+					foundGeocodes.add(fallbackGeocode)
+					foundTexts.add("")
 
 					// texts and geocodes grow in step, so index n in one matches index n in the
 					// other; getGeocodeAt relies on this.
-					filterResults.values = texts
-					filterResults.count = texts.size
+					filterResults.values = Pair(foundTexts, foundGeocodes)
+					filterResults.count = foundTexts.size
 
 					return filterResults
 				}
@@ -418,6 +418,12 @@ class AddressAutoCompleteFragment : AddressFormFragment(), AdapterView.OnItemCli
 							.runOnUiThread(
 								Runnable {
 									if (results != null && results.count > 0) {
+										@Suppress("UNCHECKED_CAST")
+										val found = results.values as Pair<List<String?>, List<Geocode>>
+										texts.clear()
+										texts.addAll(found.first)
+										geocodes.clear()
+										geocodes.addAll(found.second)
 										notifyDataSetChanged()
 									} else {
 										notifyDataSetInvalidated()
