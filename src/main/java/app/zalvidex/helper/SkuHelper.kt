@@ -26,6 +26,7 @@ import prefs.PrefManager
 import app.base.subscribe
 import java.util.Locale
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
 class SkuHelper {
@@ -192,13 +193,14 @@ class SkuHelper {
             skuHandler?.getListByEffect(effect, object : SkuHandler.GetListCallback {
                 override fun onFailure(throwable: Throwable) {
                     Log.d(TAG, "[setupEffect] [item click] onFailure, errorCode=" + throwable.message)
+                    continuation.resumeWithException(throwable)
                 }
 
                 override fun onSuccess(productInfoList: List<ProductInfo>) {
                     Log.d(
                         TAG, "[setupEffect] [item click] onSuccess"+
                                 "status is ="+skuHandler?.getListStatusByEffect(effect))
-                    // The coroutine resumes only here, with the list from onSuccess.
+                    // The coroutine resumes here with the list, or in onFailure with the failure.
                     continuation.resume(productInfoList)
                 }
             })
@@ -259,17 +261,15 @@ class SkuHelper {
 
     /**
      * Runs the full catalog save when first observed, then emits true once all three categories
-     * are stored.
+     * are stored, or false if the library fails to list one.
      */
     private val saveStatus : LiveData<Boolean> = liveData {
         Log.d(TAG, "saveSkus")
-        saveToDatabase()
-        emit(true)
+        emit(runCatching { saveToDatabase() }.isSuccess)
     }
 
     private val updateStatus : LiveData<Boolean> = liveData {
-            saveToDatabase()
-            emit(true)
+            emit(runCatching { saveToDatabase() }.isSuccess)
         }
 
     private val loadStatus : LiveData<Boolean> = liveData {
