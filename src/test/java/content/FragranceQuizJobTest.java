@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.valnodor.digital.R;
+import com.valnodor.digital.customviews.CircleView;
 import com.valnodor.digital.deeplink.DeepLinkActivity;
 import com.valnodor.digital.galsavo.GalsaVoActivity;
 import com.valnodor.digital.views.products.catalogue.ProductCatalogueActivity;
@@ -122,7 +123,14 @@ public class FragranceQuizJobTest {
         assertEquals(3, step());
         RecyclerView tones = (RecyclerView) first(page(), RecyclerView.class);
         Screens.waitFor(() -> tones.getChildCount() > 0);
+        // The tapped tone gets its ring on screen: its circle, whose size stays, is drawn again.
+        for (int i = 0; i < tones.getChildCount(); i++) {
+            shadowOf(Screens.find(tones.getChildAt(i), CircleView.class)).clearWasInvalidated();
+        }
         clickable(tones.getChildAt(0)).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue("the tapped tone is drawn again with its ring",
+                shadowOf(Screens.find(tones.findViewHolderForAdapterPosition(0).itemView, CircleView.class)).wasInvalidated());
 
         // The question tree: the first answer of each question until the tree ends.
         while (step() < 9) {

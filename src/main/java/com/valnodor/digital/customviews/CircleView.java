@@ -62,7 +62,7 @@ public class CircleView extends View {
      */
     public void setColor(int color) {
         this.color = color;
-        requestLayout();
+        invalidate();
     }
 
     /**
@@ -72,6 +72,6 @@ public class CircleView extends View {
      */
     public void setSelectedColor(int selectedColor) {
         this.selectedColor = selectedColor;
-        requestLayout();
+        invalidate();
     }
 }
