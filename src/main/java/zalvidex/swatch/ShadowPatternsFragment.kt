@@ -132,9 +132,9 @@ class ShadowPatternsFragment : AbstractSwatchFragment() {
 
     override fun hideLoading() {
         if (isAdded && isVisible && userVisibleHint) {
-            // The bound is size + 1, so the target ranges over 0..size inclusive; with 5 swatches
-            // it is one of 0 to 5.
-            val target: Int = Random().nextInt(swatchItems.size + 1)
+            // nextInt needs a bound above zero, so an empty list still gives bound 1 (index 0); with
+            // 5 swatches the target is one of 0 to 4.
+            val target: Int = Random().nextInt(maxOf(swatchItems.size, 1))
             binding.picker.smoothScrollToPosition(target)
         }
     }
