@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.ref.WeakReference;
 
+import app.zalvidex.helper.SkuHelper;
 import host.Screens;
 import stubs.licence.LicenceServer;
 import stubs.server.StubServer;
@@ -100,6 +101,15 @@ public class VirtualArtistJobTest {
         Intent opened = started(home, ZalviDexActivity.class);
         assertNotNull("the artist opens", opened);
         assertEquals("1011", opened.getStringExtra("variant_id"));
+    }
+
+    @Test
+    public void theCatalogueSaveReportsAFailureWhileTheLibraryHasNotStarted() throws Exception {
+        // Nothing has started the library here, so SkuHelper holds no SKU handler.
+        Boolean[] saved = {null};
+        SkuHelper.Companion.getInstance().getSaveStatus().observeForever(ok -> saved[0] = ok);
+        Screens.waitFor(() -> saved[0] != null);
+        assertEquals(Boolean.FALSE, saved[0]);
     }
 
     /** The next activity the screen started of that class (others it started are passed over). */

@@ -34,8 +34,8 @@ class SkuHelper {
     private var countryCode: String
 
     init {
-        // Any failure getting the handler leaves it null, and the handler calls in getListByEffect
-        // are then skipped.
+        // Any failure getting the handler leaves it null, and getListByEffect then fails at once
+        // instead of calling it.
         skuHandler = try {
             PerfectLib.getSkuHandler()
         } catch (t: Throwable) {
@@ -203,7 +203,7 @@ class SkuHelper {
                     // The coroutine resumes here with the list, or in onFailure with the failure.
                     continuation.resume(productInfoList)
                 }
-            })
+            }) ?: continuation.resumeWithException(IllegalStateException("SkuHandler is not available"))
         }
     }
 
