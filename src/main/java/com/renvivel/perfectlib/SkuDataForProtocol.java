@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -574,8 +575,8 @@ final class SkuDataForProtocol {
     }
 
     /**
-     * Every SKU linked to the component is removed from skusById, so writeToDb does not insert it.
-     * Returns the ids of those SKUs.
+     * Every SKU linked to the component is removed from skusById, guidToSku and fileTasks, so
+     * writeToDb writes neither it nor its mappings and image records. Returns the ids of those SKUs.
      */
     List<String> removeSkusOf (DownloadComponent component) {
         synchronized ( lock ) {
@@ -583,6 +584,12 @@ final class SkuDataForProtocol {
             for ( final String skuId : result ) {
                 skuToComponents.c(skuId);
                 skuTemplates.d(skuId);
+                guidToSku.i().removeAll(Collections.singleton(skuId));
+                for ( final Iterator<DownloadImage.Builder> it = fileTasks.i().iterator(); it.hasNext(); ) {
+                    if ( skuId.equals(it.next().build().getReferenceId()) ) {
+                        it.remove();
+                    }
+                }
                 skusById.remove(skuId);
             }
             return result;
