@@ -1,6 +1,7 @@
 package catalogue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,18 @@ public class ProductDetailsJobTest {
         page.findViewById(R.id.buttonAddToBag).performClick();
         Screens.waitFor(() -> SessionPrefs.getBagToken() != null && shop.cartLines(SessionPrefs.getBagToken()).contains("1012"));
         assertTrue(shop.cartLines(SessionPrefs.getBagToken()), shop.cartLines(SessionPrefs.getBagToken()).contains("\"variant-id\":1012"));
+    }
+
+    @Test
+    public void aProductThatCannotLoadSaysSo() throws Exception {
+        shop.server.stop();
+        Intent intent = ProductDetailsActivity.Companion.newIntent(RuntimeEnvironment.getApplication(),
+                "Solvane", "solvane-velvet-matte-lipstick", "101", "Velvet Matte Lipstick", 1011);
+        FragmentActivity page = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
+        Screens.waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        assertNotNull("the page says the product could not load", org.robolectric.shadows.ShadowToast.getLatestToast());
+        assertTrue(Grid.texts(org.robolectric.shadows.ShadowToast.getLatestToast().getView()).toString(),
+                Grid.texts(org.robolectric.shadows.ShadowToast.getLatestToast().getView()).contains(page.getString(R.string.error_general_occurs)));
     }
 
     @Test

@@ -57,7 +57,7 @@ abstract class BagController(val context: Context) {
     fun fetchProduct(
         sku: String?,
         handleProductSuccess: (product: Product?) -> Unit,
-        handleProductError: (errorResponse: Response<ApiResponse<Product?>?>) -> Unit
+        handleProductError: (errorResponse: Response<ApiResponse<Product?>?>?) -> Unit
     ) {
         CrashLog.logMessage(String.format(Locale.US, "Fetching product %s.", sku))
         // A missing sku is sent as the text "null".
@@ -75,7 +75,11 @@ abstract class BagController(val context: Context) {
                 }
             }
 
-            override fun onFailure(call: Call<ApiResponse<Product?>?>, t: Throwable) {}
+            // A failed request has no response, so the error callback gets null; a request
+            // cancelled through cancelProductRequest reports nothing.
+            override fun onFailure(call: Call<ApiResponse<Product?>?>, t: Throwable) {
+                if (!call.isCanceled) handleProductError(null)
+            }
         })
     }
 

@@ -109,7 +109,7 @@ class BagViewModel(application: Application) : AndroidViewModel(application) {
         repository.fetchProduct(productId, { productRoot ->
             product.setValue(productRoot)
         }, { error ->
-            productResponse.setValue(error as Response<ApiResponse<Product>>)
+            productResponse.setValue(error as Response<ApiResponse<Product>>?)
         })
     }
 
