@@ -155,6 +155,22 @@ public class BagJobTest {
         Shop.await(() -> Shop.view(restored.requireView(), R.id.btnRemove) != null);
     }
 
+    @Test
+    public void theVariantSelectorOpensOnTheLinesQuantity() throws Exception {
+        shop.addToCart(1011, 2);
+        BagActivity bag = Shop.open(BagActivity.class, Shop.intent(BagActivity.class));
+        Shop.await(() -> Shop.view(bag, R.id.layout_fake_spinner) != null);
+        Shop.view(bag, R.id.layout_fake_spinner).performClick();
+        android.app.Dialog selector = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Shop.await(() -> Shop.shown(selector.getWindow().getDecorView(), "Brick") != null);
+        assertEquals("2", ((Spinner) selector.findViewById(R.id.spinnerQuantity)).getSelectedItem());
+
+        // Confirmed on the line's own shade, the line keeps its two.
+        selector.findViewById(R.id.button_confirm).performClick();
+        Shop.settle();
+        assertEquals(2, line(cart(), 0).get("quantity").getAsInt());
+    }
+
     private <T extends android.view.View> T view(android.app.Activity activity, int id) {
         return Shop.view(activity, id);
     }

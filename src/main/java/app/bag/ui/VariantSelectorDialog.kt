@@ -45,8 +45,8 @@ class VariantSelectorDialog(
     private var selectedIndex = -1
 
     /**
-     * The variant list is bound last because selectVariant resets the quantity to 1, moves the
-     * spinner to its first entry and rebinds product info.
+     * The variant list is bound last because selectVariant sets the quantity (the starting one for
+     * the starting variant, 1 for a tapped one), moves the spinner to it and rebinds product info.
      */
     private fun bindViews() {
         bindQuantity()
@@ -85,7 +85,7 @@ class VariantSelectorDialog(
                 adapter.selectedPosition = selectedIndex
                 // This sets up the confirm button for the starting variant. Without a match, the
                 // button keeps its layout state.
-                selectVariant(selectedIndex)
+                selectVariant(selectedIndex, quantity)
                 binding.swatchesRecycler.layoutManager!!.scrollToPosition(selectedIndex)
             }
         }
@@ -185,15 +185,15 @@ class VariantSelectorDialog(
      * Called from the adapter on a tap and from bindVariantList. The variant is read back from the
      * adapter after its position is set.
      */
-    fun selectVariant(index: Int) {
+    fun selectVariant(index: Int, startQuantity: Int = 1) {
         val adapter = binding.swatchesRecycler.adapter as VariantAdapter?
         adapter?.selectedPosition = index
         if (binding.swatchesRecycler.layoutManager != null) {
             binding.swatchesRecycler.layoutManager!!.scrollToPosition(index)
         }
         mVariant = (binding.swatchesRecycler.adapter as VariantAdapter).selectedVariant
-        quantity = 1
-        binding.quantitySpinner.setSelection(0)
+        quantity = startQuantity
+        binding.quantitySpinner.setSelection(startQuantity - 1)
         bindProductInfo()
         if (product != null && mVariant != null) {
             var unavailable = false
