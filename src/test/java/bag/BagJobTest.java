@@ -171,6 +171,20 @@ public class BagJobTest {
         assertEquals(2, line(cart(), 0).get("quantity").getAsInt());
     }
 
+    @Test
+    public void theEmptyBagKeepsItsFreeShippingAmountWhenTheScreenIsRecreated() throws Exception {
+        org.robolectric.android.controller.ActivityController<BagActivity> screen =
+                org.robolectric.Robolectric.buildActivity(BagActivity.class, Shop.intent(BagActivity.class)).setup();
+        Shop.await(() -> Shop.view(screen.get(), R.id.tvAmountToFreeShipping) != null);
+        String amount = this.<android.widget.TextView>view(screen.get(), R.id.tvAmountToFreeShipping).getText().toString();
+
+        // Recreated (as after a rotation) while the bag cannot be fetched again: the restored view shows it.
+        shop.server.stop();
+        screen.recreate();
+        Shop.await(() -> Shop.view(screen.get(), R.id.tvAmountToFreeShipping) != null);
+        assertEquals(amount, this.<android.widget.TextView>view(screen.get(), R.id.tvAmountToFreeShipping).getText().toString());
+    }
+
     private <T extends android.view.View> T view(android.app.Activity activity, int id) {
         return Shop.view(activity, id);
     }

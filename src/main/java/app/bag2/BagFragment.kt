@@ -2,6 +2,7 @@ package app.bag2
 
 import android.content.Context
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -39,6 +40,13 @@ class BagFragment : Fragment(), ProductListAdapter.ItemListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The values come from the arguments, which the framework keeps when it recreates the
+        // fragment.
+        arguments?.let { args ->
+            items = args.getParcelableArrayList<Parcelable>("ARG_PRODUCTS") ?: ArrayList()
+            freeShippingThreshold = if (args.containsKey("ARG_FREE_SHIPPING_THRESHOLD")) args.getInt("ARG_FREE_SHIPPING_THRESHOLD") else null
+            abVariant = args.getBoolean("ARG_AB_VARIANT")
+        }
         // Built once with the values current at onCreate; later changes to these fields do not
         // reach the adapter.
         if (context != null) {
@@ -98,14 +106,19 @@ class BagFragment : Fragment(), ProductListAdapter.ItemListener {
     companion object {
 
         /**
-         * Values go straight into fields, not arguments. A fragment recreated by the framework
-         * starts with the defaults: empty list, threshold 0, abVariant false.
+         * Values go into the arguments, so a fragment recreated by the framework shows the same
+         * products, threshold and variant. Entries are Product or ProductVariant, both Parcelable.
          */
         fun newInstance(products: List<Any>, freeShippingThreshold: Int?, abVariant: Boolean): BagFragment {
             val f = BagFragment()
-            f.items = products
-            f.freeShippingThreshold = freeShippingThreshold
-            f.abVariant = abVariant
+            val args = Bundle()
+            args.putParcelableArrayList("ARG_PRODUCTS", ArrayList(products.filterIsInstance<Parcelable>()))
+            // A null threshold is stored as no key, so the header leaves its text as laid out.
+            if (freeShippingThreshold != null) {
+                args.putInt("ARG_FREE_SHIPPING_THRESHOLD", freeShippingThreshold)
+            }
+            args.putBoolean("ARG_AB_VARIANT", abVariant)
+            f.arguments = args
             return f
         }
     }
