@@ -85,6 +85,25 @@ public class VirtualBundleJobTest {
     }
 
     @Test
+    public void aProductOnSaleShowsItsDiscountInTheBuilder() throws Exception {
+        ProductDetailsActivity page = Shop.open(ProductDetailsActivity.class, ProductDetailsActivity.Companion.newIntent(
+                RuntimeEnvironment.getApplication(), "Solvane", "solvane-velvet-matte-lipstick", "101", "Velvet Matte Lipstick", 1011));
+        Shop.await(() -> Shop.view(page, R.id.promoDetails) != null);
+        Shop.view(page, R.id.promoDetails).performClick();
+        VirtualBundleActivity builder = Shop.follow(page, VirtualBundleActivity.class);
+        // The lip colours show one product until "view more" shows them all.
+        Shop.await(() -> Shop.view(builder, R.id.view_more) != null);
+        Shop.view(builder, R.id.view_more).performClick();
+        Shop.await(() -> Shop.shows(builder, "Glass Shine Lip Oil"));
+
+        View row = Shop.shown(builder.getWindow().getDecorView(), "Glass Shine Lip Oil");
+        while (row.findViewById(R.id.text_sale_price_off) == null) row = (View) row.getParent();
+        android.widget.TextView off = row.findViewById(R.id.text_sale_price_off);
+        assertEquals(View.VISIBLE, off.getVisibility());
+        assertEquals("Sale off", off.getText().toString());
+    }
+
+    @Test
     public void aBundleIsBuiltAndAddedToTheBag() throws Exception {
         // The lipstick's page shows the bundle widget for its shade; the shade selector's "Customise Your Bundle"
         // opens the builder through the widget's button.

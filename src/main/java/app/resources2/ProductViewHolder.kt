@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.common.FontCache
+import app.common.FormatUtils
 import app.common.ImageLoader
 import app.common.PriceFormatter2
 import app.res2.DrawableIds
@@ -90,6 +91,7 @@ class ProductViewHolder(private val binding: BundleProductItemBinding) : Recycle
                 binding.textPrice.paintFlags = (binding.textPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG)
                 binding.textPrice.typeface = FontCache.loadTypeface("valnodor_sans_book", binding.textPrice.context)
                 binding.textSalePriceOff.visibility = View.VISIBLE
+                binding.textSalePriceOff.text = FormatUtils.formatDiscount(binding.textSalePriceOff.context, product.saleText)
             } else {
                 binding.textSalePrice.text = ""
                 binding.textSalePrice.visibility = View.GONE
