@@ -1,6 +1,7 @@
 package bag;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,18 @@ public class GiftsAndSamplesJobTest {
         Shop.await(() -> shop.lines("free_sample") > 0);
         Shop.await(() -> count.getText().toString().startsWith("1"));
         assertTrue(count.getText().toString(), count.getText().toString().contains("2"));
+    }
+
+    @Test
+    public void aBagThatCannotLoadLeavesNoSpinnerOnTheSamplesScreen() throws Exception {
+        shop.server.stop();
+        SampleSelectActivity samples = Shop.open(SampleSelectActivity.class,
+                Shop.intent(SampleSelectActivity.class).putExtra("ARG_MAX_SELECTABLE_COUNT", 2));
+        Shop.await(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse("the error leaves no spinner", shown instanceof app.decoration.MyProgressDialog && shown.isShowing());
+        }
     }
 
     @Test

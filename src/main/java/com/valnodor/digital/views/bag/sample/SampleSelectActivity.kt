@@ -292,12 +292,14 @@ class SampleSelectActivity : DeepLinkActivity(),
     }
 
     fun hideLoading() {
-        // The progress dialog stays up until a bag has arrived.
+        // The progress dialog stays up until a bag has arrived, or an error is shown.
         bag ?: return
         showProgressDialog(false)
     }
 
     fun showErrorMessage(message: String?) {
+        // A failed request ends the loading even when no bag has arrived.
+        showProgressDialog(false)
         showError(message ?: getString(R.string.error_general_occurs))
     }
 
