@@ -358,7 +358,7 @@ class CheckoutPaymentFragment : BaseCheckoutFragment() {
         }
 
         // Only the first icon URL is used for the method icon.
-        if (payMethod?.icons != null && !payMethod.icons[0].isNullOrEmpty()) {
+        if (payMethod?.icons != null && payMethod.icons.isNotEmpty() && !payMethod.icons[0].isNullOrEmpty()) {
             ImageLoader.getInstance().loadUrl(payMethod.icons[0], requireBinding.imagePaymentIcon)
             requireBinding.cardContainer.visibility = View.VISIBLE
         } else {

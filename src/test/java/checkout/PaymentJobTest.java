@@ -364,6 +364,22 @@ public class PaymentJobTest {
     }
 
     @Test
+    public void aMethodWithAnEmptyIconListIsShownWithoutAnIcon() throws IOException {
+        readyCart("PAYPAL");
+        FragmentActivity checkout = (FragmentActivity) CheckoutBackend.open(com.valnodor.digital.checkout.CheckoutActivity.class,
+                new Intent(backend.app, com.valnodor.digital.checkout.CheckoutActivity.class));
+        CheckoutBackend.await(() -> CheckoutBackend.shows(checkout, "PayPal"));
+
+        // The cart's methods as the backend may send them: an icon list with no icon in it.
+        app.res.CheckoutViewModel viewModel = new androidx.lifecycle.ViewModelProvider(checkout).get(app.res.CheckoutViewModel.class);
+        Cart shown = viewModel.getCart().getValue();
+        for (PayMethod m : shown.getPaymentMethods()) m.setIcons(new String[0]);
+        viewModel.getCart().setValue(shown);
+        assertTrue(CheckoutBackend.shows(checkout, "PayPal"));
+        assertFalse(checkout.findViewById(R.id.card_container).isShown());
+    }
+
+    @Test
     public void bankTransferInformationForTheOrder() throws IOException {
         CheckoutBackend.Reply order = order(new OrderApi.CheckoutRequest("install-id", readyCart("BANK_TRANSFER").getToken(), false));
         assertEquals("payment_pending", order.state());
