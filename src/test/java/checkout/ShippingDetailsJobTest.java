@@ -361,6 +361,30 @@ public class ShippingDetailsJobTest {
     }
 
     @Test
+    public void australianStreetTypedOverAPickedSuggestionNeedsANewPick() throws Exception {
+        FragmentActivity form = addressForm("AU");
+        type(form, R.id.first_name, "Demo");
+        type(form, R.id.last_name, "Shopper");
+        type(form, R.id.contact_number, "+61 412345678");
+        AutoCompleteTextView street = form.findViewById(R.id.address);
+        street.requestFocus();
+        street.setText("Crown");
+        Screens.waitFor(() -> street.getAdapter().getCount() > 1);
+        street.showDropDown();
+        android.widget.ListPopupWindow popup = (android.widget.ListPopupWindow) org.robolectric.util.ReflectionHelpers.getField(street, "mPopup");
+        pick(popup.getListView(), "1 Crown Street");
+        assertTrue(form.findViewById(R.id.save).isEnabled());
+
+        // The user then types another address over the picked one and taps save.
+        street.setText("10 Brunswick Street");
+        assertFalse("the picked street no longer stands for the field", form.findViewById(R.id.save).isEnabled());
+        form.findViewById(R.id.save).performClick();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(form.isFinishing());
+        assertTrue(CheckoutBackend.ok(backend.addresses.getUserAddresses("Australia")).isEmpty());
+    }
+
+    @Test
     public void australianSuggestionsChangeOnlyWhenTheDropdownIsTold() throws Exception {
         FragmentActivity form = addressForm("AU");
         AutoCompleteTextView street = form.findViewById(R.id.address);

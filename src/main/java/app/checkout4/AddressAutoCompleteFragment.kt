@@ -64,6 +64,11 @@ class AddressAutoCompleteFragment : AddressFormFragment(), AdapterView.OnItemCli
 
 	// Re-validates the field whose text changed
 	override fun bind(editText: EditText?) {
+		// Text typed over a picked suggestion drops the pick, so saving needs a new one.
+		if (editText === binding.address && selectedGeocode != null && binding.address.text.toString() != buildStreetAddress(selectedGeocode!!)) {
+			selectedGeocode = null
+			binding.saveButton.isEnabled = false
+		}
 		// Cleared first; validateField sets it again only when isSafeToUpdate() allows.
 		activeEditText = null
 		validateField(editText)
