@@ -72,4 +72,30 @@ public class SignUpScreenTest {
         assertTrue(user.contains("\"email\":\"new.shopper@example.com\""));
         assertTrue(user, user.contains("\"country-calling-code\":\"+65\""));
     }
+
+    @Test
+    public void aBirthDatePickedAfterTheScreenTurnsIsKept() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<SignInActivity> controller =
+                Robolectric.buildActivity(SignInActivity.class, SignInActivity.Companion.createIntent(from, null)).setup();
+        SignInActivity screen = controller.get();
+        ((EditText) screen.findViewById(R.id.edit_text_email)).setText("new.shopper@example.com");
+        screen.findViewById(R.id.cta_continue).performClick();
+        Screens.waitFor(() -> screen.findViewById(R.id.cta_sign_up) != null);
+        AccountScreens.tap(screen, R.id.cta_sign_up);
+        Screens.waitFor(() -> screen.findViewById(R.id.cta_create_my_account) != null);
+        screen.findViewById(R.id.edit_text_date).performClick();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        DatePickerDialog before = (DatePickerDialog) ShadowDialog.getLatestDialog();
+
+        // The screen turns while the picker is open; the date is picked on the new screen.
+        controller.recreate();
+        Activity turned = controller.get();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1995, 4, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> ((EditText) turned.findViewById(R.id.edit_text_date)).length() > 0);
+        assertEquals("05", ((EditText) turned.findViewById(R.id.edit_text_date)).getText().toString());
+    }
 }

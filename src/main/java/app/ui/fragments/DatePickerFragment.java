@@ -36,7 +36,8 @@ public class DatePickerFragment extends DialogFragment {
 
     /**
      * The default day, month and year go into the arguments bundle, and onCreate reads them back.
-     * The listener is kept as a field.
+     * The listener is kept as a field; a recreated picker takes its host instead, so it must be
+     * shown from the listener's own child fragment manager, or the listener's activity's.
      */
     public static DatePickerFragment newInstance(DatePickerDialog.OnDateSetListener listener,
             int day, int month, int year) {
@@ -58,6 +59,11 @@ public class DatePickerFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // After a recreation the listener is gone; the host (parent fragment or activity) is it.
+        if (listener == null) {
+            Object host = getParentFragment() != null ? getParentFragment() : getActivity();
+            if (host instanceof DatePickerDialog.OnDateSetListener) listener = (DatePickerDialog.OnDateSetListener) host;
+        }
         // Without arguments the fields stay 0, so onCreateDialog fills in today's values.
         if (getArguments() != null) {
             day = getArguments().getInt(ARG_DEFAULT_DAY);

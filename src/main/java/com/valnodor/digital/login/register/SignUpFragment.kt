@@ -273,7 +273,7 @@ class SignUpFragment : SignInScreenFragment(), Validator.ValidationListener, Edi
             val year = calendar.get(Calendar.YEAR)
             // The picker opens 18 years before today.
             DatePickerFragment.newInstance(this, day, month, year - 18).show(
-                requireActivity().getSupportFragmentManager(),
+                childFragmentManager,
                 "datePicker"
             )
         }
