@@ -41,9 +41,10 @@ abstract class ValidatedFormFragment : BaseFragment(), Validator.ValidationListe
     }
 
     /**
-     * Records field for onValidationFailed, clears its errors, then validates the whole form. Any
-     * exception in the block is swallowed and validate() is not called. This includes a null
-     * field, or one not nested two levels inside a TextInputLayout.
+     * Records field for onValidationFailed, clears its errors, then validates the whole form. A
+     * null field validates the whole form with no field to clear. Any exception in the block is
+     * swallowed and validate() is not called, as for a field not nested two levels inside a
+     * TextInputLayout.
      */
     protected fun validateField(field: EditText?) {
 
@@ -55,7 +56,7 @@ abstract class ValidatedFormFragment : BaseFragment(), Validator.ValidationListe
 
         // Resets the error on the current invalid field
         runCatching {
-            (currentField!!.parent.parent as TextInputLayout).error = null
+            (currentField?.parent?.parent as TextInputLayout?)?.error = null
             // Validates the field
             validator.validate()
         }
