@@ -121,6 +121,10 @@ public class ShippingDetailsJobTest {
         assertEquals(activity.getString(R.string.checkout_required_full_name), Validators.fullNameRule.getMessage(activity));
         field.setText("Demo Shopper");
         assertTrue(Validators.fullNameRule.isValid(field));
+        for (String name : new String[]{"José García", "Jean-Luc Picard", "O'Brien Shopper", "Émile Ébert"}) {
+            field.setText(name);
+            assertTrue(name, Validators.fullNameRule.isValid(field));
+        }
 
         field.setText("1234");
         assertFalse("not a Singapore mobile number", Validators.mobileRule.isValid(field));

@@ -186,8 +186,9 @@ public class Validators {
         public boolean isValid(EditText editText) {
             String editTextString = editText.getText().toString();
             // The whole text must match: a word, one space, a word, then at least one more
-            // character. "Al B" fails and "Al Bo" passes.
-            Pattern regex = Pattern.compile("(\\w+ \\w+).+");
+            // character. "Al B" fails and "Al Bo" passes. Words take any letter (accented ones
+            // too), and the first also hyphens and apostrophes: "Jean-Luc Émile" passes.
+            Pattern regex = Pattern.compile("([\\w\\p{L}\\p{M}'-]+ [\\w\\p{L}\\p{M}]+).+");
             Matcher matcher = regex.matcher(editTextString);
             return matcher.matches();
         }
