@@ -184,9 +184,11 @@ class OrderListAdapter(private val fragment: BaseListFragment) :
      * Sets items descending order.
      */
     fun setDescending(value: Boolean) {
-        // Items already in the list are not re-sorted. The new order applies only to later inserts
-        // and lookups.
+        // Items already in the list are sorted again under the new order, so later inserts and
+        // lookups still find them.
+        val current = (0 until items.size()).map { items.get(it) }
         descending = value
+        items.replaceAll(current)
     }
 
     /**
