@@ -61,4 +61,26 @@ public class RewardsBoutiqueJobTest {
         Shop.await(() -> shop.lines("redeemable") == 0);
         Shop.await(() -> "120".equals(points.getText().toString()));
     }
+
+    @Test
+    public void aRewardIsRedeemedAfterTheBoutiqueIsRecreated() throws Exception {
+        BagActivity bag = Shop.open(BagActivity.class, Shop.intent(BagActivity.class));
+        Shop.await(() -> Shop.view(bag, R.id.cardViewReward) != null);
+        Shop.view(bag, R.id.cardViewReward).performClick();
+
+        org.robolectric.android.controller.ActivityController<BrinevikActivity> controller =
+                org.robolectric.Robolectric.buildActivity(BrinevikActivity.class,
+                        org.robolectric.Shadows.shadowOf(bag).getNextStartedActivity()).setup();
+        Shop.await(() -> Shop.shows(controller.get(), "Longwear Eyeliner Pen"));
+        // Turning the device rebuilds the boutique, and its pages come back from the saved state.
+        controller.recreate();
+        BrinevikActivity boutique = controller.get();
+        Shop.await(() -> Shop.shows(boutique, "Longwear Eyeliner Pen"));
+        TextView points = boutique.findViewById(R.id.textViewPoints);
+        Shop.await(() -> "120".equals(points.getText().toString()));
+
+        button(boutique, "Longwear Eyeliner Pen", R.id.button_add_to_bag).performClick();
+        Shop.await(() -> shop.lines("redeemable") == 1);
+        Shop.await(() -> button(boutique, "Longwear Eyeliner Pen", R.id.button_remove).isShown());
+    }
 }

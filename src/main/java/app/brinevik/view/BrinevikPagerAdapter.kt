@@ -11,10 +11,11 @@ import com.valnodor.digital.network.models.Reward
 
 /**
  * Both pages are built eagerly in init and cached, so update calls reach them even before
- * ViewPager2 requests them.
+ * ViewPager2 requests them. Once the pager has a page in the fragment manager (under its tag
+ * "f" + position, also when restored after the activity is recreated), updates go to that one.
  */
 class BrinevikPagerAdapter(
-    fm: FragmentManager, lc: Lifecycle, val titles: ArrayList<String>,
+    private val fm: FragmentManager, lc: Lifecycle, val titles: ArrayList<String>,
     private var brinevik: ArrayList<Redeemable>, redeemableBagItems: ArrayList<BagItem>,
     points: Int, pointsInDecimal: Float, reward: Reward?
 ) : FragmentStateAdapter(fm, lc) {
@@ -32,7 +33,7 @@ class BrinevikPagerAdapter(
         // Assumes the keys run from 0 to size-1 and every entry extends BaseBrinevikFragment;
         // otherwise the cast throws.
         for (i in 0 until fragments.size()) {
-            val fragment = fragments.get(i) as BaseBrinevikFragment
+            val fragment = (fm.findFragmentByTag("f$i") ?: fragments.get(i)) as BaseBrinevikFragment
             fragment.updateBrinevik(brinevik)
         }
     }
@@ -43,17 +44,21 @@ class BrinevikPagerAdapter(
 
     fun updateBagItems(bagItemList: ArrayList<BagItem>, points: Int, pointsInDecimal: Float) {
         for (i in 0 until fragments.size()) {
-            val fragment = fragments.get(i) as BaseBrinevikFragment
+            val fragment = (fm.findFragmentByTag("f$i") ?: fragments.get(i)) as BaseBrinevikFragment
             fragment.updateBagItems(bagItemList, points, pointsInDecimal)
         }
     }
 
     /**
-     * Returns the cached instance rather than a new one, so the fragments being updated are the
-     * ones shown.
+     * A page asked for again cannot reuse a fragment already added, so each call makes a new
+     * fragment of the cached one's class and arguments, and caches it in its place.
      */
     override fun createFragment(position: Int): Fragment {
-        return fragments.get(position)
+        val page = fragments.get(position)
+        val fragment = page.javaClass.getDeclaredConstructor().newInstance()
+        fragment.arguments = page.arguments
+        fragments.put(position, fragment)
+        return fragment
     }
 
     /**
