@@ -37,6 +37,7 @@ class CategoryPageIconsAndCarouselFragment : Fragment(), IconsCarouselAdapter.Ic
     private var productAdapter: ProductListAdapter? = null
     private val scope = CoroutineScope(Dispatchers.Main + Job())
     private var selectedSlot: IconsAndCarousel.Slot? = null
+    private var resultsHeld = false
 
     companion object {
         fun newInstance(categoryName: String, screenName: String?, iconsAndCarousel: IconsAndCarousel): CategoryPageIconsAndCarouselFragment {
@@ -72,6 +73,12 @@ class CategoryPageIconsAndCarouselFragment : Fragment(), IconsCarouselAdapter.Ic
         binding = null
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Results held while the fragment was not visible are drawn once it shows again.
+        if (resultsHeld) renderRecommendations(selectedSlot?.rcomWidgetId)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Without iconsAndCarousel nothing is bound and no variation event is tracked.
@@ -84,12 +91,13 @@ class CategoryPageIconsAndCarouselFragment : Fragment(), IconsCarouselAdapter.Ic
 
     private fun renderRecommendations(title: String?) {
         // Results are only drawn while the fragment is added, visible and attached to an activity;
-        // otherwise they are held in products.
-        if (isAdded && isVisible() && getUserVisibleHint() && activity != null) {
+        // otherwise they are held in products until onResume.
+        resultsHeld = !(isAdded && isVisible() && getUserVisibleHint() && activity != null)
+        if (!resultsHeld) {
             // The scope runs on Dispatchers.Main, so the views are touched on the main thread.
             scope.launch {
-                // An empty result leaves the list and the progress bar as they were.
-                if (products.isNotEmpty() && productAdapter != null) {
+                // An empty result empties the list and ends the progress bar too.
+                if (productAdapter != null) {
                     productAdapter?.updateProducts(title, products)
                     binding!!.productsList.scrollToPosition(0)
                     binding!!.progressBar.visibility = View.GONE

@@ -38,6 +38,7 @@ class CategoryPageTabsAndCarouselFragment() : WeldeVexFragment() {
     private var selectedTab: Tab? = null
     private var products = arrayListOf<Product>()
     private val scope = CoroutineScope(Dispatchers.Main + Job())
+    private var resultsHeld = false
 
     private fun fetchProducts() {
         getBinding().progressBar.visibility = View.VISIBLE
@@ -132,18 +133,19 @@ class CategoryPageTabsAndCarouselFragment() : WeldeVexFragment() {
     }
 
     private fun renderRecommendations(rcomWidgetId: String?) {
-        // When the fragment is hidden or detached, the fetched products are kept but not rendered.
-        if (isAdded && isVisible && userVisibleHint && activity != null) {
+        // When the fragment is hidden or detached, the fetched products are kept, and rendered in
+        // onResume.
+        resultsHeld = !(isAdded && isVisible && userVisibleHint && activity != null)
+        if (!resultsHeld) {
             // The scope uses the Main dispatcher, so the adapter and views are updated on the main
             // thread.
             scope.launch {
                 recommendationsAdapter?.let { adapter ->
-                    if (products.isNotEmpty()) {
-                        adapter.updateProducts(rcomWidgetId, products)
-                        // Each new tab's carousel starts at its first item.
-                        getBinding().recyclerViewTabsAndCarousel.scrollToPosition(0)
-                        getBinding().progressBar.visibility = View.GONE
-                    }
+                    // An empty result empties the carousel and ends the progress bar too.
+                    adapter.updateProducts(rcomWidgetId, products)
+                    // Each new tab's carousel starts at its first item.
+                    getBinding().recyclerViewTabsAndCarousel.scrollToPosition(0)
+                    getBinding().progressBar.visibility = View.GONE
                 }
             }
         }
@@ -308,6 +310,11 @@ class CategoryPageTabsAndCarouselFragment() : WeldeVexFragment() {
         super.onDestroyView()
         // Dropping the binding means no view is held after the view hierarchy is destroyed.
         binding = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (resultsHeld) renderRecommendations(selectedTab?.rcomWidgetId)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

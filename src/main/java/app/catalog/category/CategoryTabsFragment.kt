@@ -46,6 +46,7 @@ class CategoryTabsFragment : Fragment(), ImageTabsAdapter.TabSelectionListener,
      * Launched blocks run on the main thread, where the views may be touched.
      */
     private val scope = CoroutineScope(Dispatchers.Main + Job())
+    private var resultsHeld = false
 
     companion object Factory {
         fun newInstance(
@@ -85,6 +86,11 @@ class CategoryTabsFragment : Fragment(), ImageTabsAdapter.TabSelectionListener,
         scope.coroutineContext.cancelChildren()
         // Releases the view hierarchy; requireBinding() fails after this point.
         binding = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (resultsHeld) renderRecommendations()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -156,14 +162,16 @@ class CategoryTabsFragment : Fragment(), ImageTabsAdapter.TabSelectionListener,
     private fun requireBinding() = binding!!
 
     private fun renderRecommendations() {
-        // Results that arrive while the fragment is detached or hidden are stored but not shown.
-        if (!isAdded || !isVisible || !userVisibleHint || activity == null) {
+        // Results that arrive while the fragment is detached or hidden are stored, and shown in
+        // onResume.
+        resultsHeld = !isAdded || !isVisible || !userVisibleHint || activity == null
+        if (resultsHeld) {
             return
         }
 
         scope.launch {
-            // An empty result leaves the adapter and progress bar unchanged.
-            if (products.isEmpty() || recommendationAdapter == null) {
+            // An empty result empties the adapter and ends the progress bar too.
+            if (recommendationAdapter == null) {
                 return@launch
             }
 
