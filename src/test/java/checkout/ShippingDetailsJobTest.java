@@ -341,8 +341,8 @@ public class ShippingDetailsJobTest {
         return stored.get(0);
     }
 
-    @Test
-    public void australianFormTakesTheStreetFromTheAutocomplete() throws Exception {
+    /** An Australian address form with a name, a phone and the street "1 Crown Street" picked from the suggestions. */
+    private FragmentActivity formWithCrownStreetPicked() throws Exception {
         FragmentActivity form = addressForm("AU");
         type(form, R.id.first_name, "Demo");
         type(form, R.id.last_name, "Shopper");
@@ -356,6 +356,12 @@ public class ShippingDetailsJobTest {
         android.widget.ListPopupWindow popup = (android.widget.ListPopupWindow) org.robolectric.util.ReflectionHelpers.getField(street, "mPopup");
         assertTrue(popup.isShowing());
         pick(popup.getListView(), "1 Crown Street");
+        return form;
+    }
+
+    @Test
+    public void australianFormTakesTheStreetFromTheAutocomplete() throws Exception {
+        FragmentActivity form = formWithCrownStreetPicked();
         UserAddress saved = save(form, "Australia");
         assertEquals("1 Crown Street", saved.getAddress1());
         assertEquals("Sydney", saved.getCity());
@@ -366,17 +372,8 @@ public class ShippingDetailsJobTest {
 
     @Test
     public void australianStreetTypedOverAPickedSuggestionNeedsANewPick() throws Exception {
-        FragmentActivity form = addressForm("AU");
-        type(form, R.id.first_name, "Demo");
-        type(form, R.id.last_name, "Shopper");
-        type(form, R.id.contact_number, "+61 412345678");
+        FragmentActivity form = formWithCrownStreetPicked();
         AutoCompleteTextView street = form.findViewById(R.id.address);
-        street.requestFocus();
-        street.setText("Crown");
-        Screens.waitFor(() -> street.getAdapter().getCount() > 1);
-        street.showDropDown();
-        android.widget.ListPopupWindow popup = (android.widget.ListPopupWindow) org.robolectric.util.ReflectionHelpers.getField(street, "mPopup");
-        pick(popup.getListView(), "1 Crown Street");
         assertTrue(form.findViewById(R.id.save).isEnabled());
 
         // The user then types another address over the picked one and taps save.
