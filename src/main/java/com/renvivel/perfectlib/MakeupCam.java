@@ -50,7 +50,12 @@ public final class MakeupCam {
             }
             PerfectLib.activeObjects.add(this);
         }
-        renderer = new LiveCameraRenderer(view);
+        try {
+            renderer = new LiveCameraRenderer(view);
+        } catch (Throwable e) {
+            PerfectLib.activeObjects.remove(this);
+            throw e;
+        }
     }
 
     /** Creates the instance for the view; the callback runs on the main thread. */
