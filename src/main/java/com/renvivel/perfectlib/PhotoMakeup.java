@@ -40,6 +40,8 @@ public final class PhotoMakeup {
     private Bitmap photo;
     private boolean faceDetecting;
     private FaceData face;
+    /** The effects drawn by the last apply; a later apply keeps those of kinds it does not apply. */
+    private volatile List<ApplyEffectUtility.ApplySkuInfo> applied = ImmutableList.of();
 
     private PhotoMakeup() {
         if (!PerfectLib.isInitialized()) {
@@ -122,16 +124,16 @@ public final class PhotoMakeup {
     public void apply(List<VtoSetting> settings, EffectConfig config, ApplyCallback callback) {
         ModelPathChecker.checkNotNull(settings, "vtoSettings can't be null");
         ModelPathChecker.checkNotNull(config, "effectConfig can't be null");
-        applyResolved(ImmutableList.copyOf(settings), callback, "apply");
+        applyResolved(ImmutableList.copyOf(settings), false, callback, "apply");
     }
 
     /** Applies the effects to the photo; with fromScratch the effects applied before are dropped. */
     public void applyEffectIds(List<EffectId> ids, boolean fromScratch, ApplyCallback callback) {
         ModelPathChecker.checkNotNull(ids, "effectIds can't be null");
-        applyResolved(EffectSettings.fromEffectIds(ids), callback, "applyEffectIds");
+        applyResolved(EffectSettings.fromEffectIds(ids), fromScratch, callback, "applyEffectIds");
     }
 
-    private void applyResolved(List<VtoSetting> settings, ApplyCallback callback, String label) {
+    private void applyResolved(List<VtoSetting> settings, boolean fromScratch, ApplyCallback callback, String label) {
         checkApplyPreconditions();
         final ApplyCallback nonNull = callback == null ? ApplyCallback.NOP : callback;
         final int taskSn = applyTaskSn.incrementAndGet();
@@ -143,7 +145,12 @@ public final class PhotoMakeup {
                     if (taskSn != applyTaskSn.get()) {
                         throw new TaskCanceledException("A newer request replaced this one.");
                     }
-                    return PhotoRenderer.render(source, faceRect, infos);
+                    final List<ApplyEffectUtility.ApplySkuInfo> effects = new ArrayList<>(fromScratch ? ImmutableList.of() : applied);
+                    effects.removeIf(old -> infos.stream().anyMatch(info -> info.getBeautyMode() == old.getBeautyMode()));
+                    effects.addAll(infos);
+                    final Bitmap result = PhotoRenderer.render(source, faceRect, effects);
+                    applied = effects;
+                    return result;
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bitmap -> {
