@@ -79,6 +79,19 @@ public class BeautyFeedJobTest {
     }
 
     @Test
+    public void articleDateIsTheServersUtcTimeInTheDeviceZone() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Pacific/Honolulu"));
+        try {
+            // 2024-07-01T09:00:00.000Z is 23:00 on 30 June in Honolulu.
+            Activity article = reader(feedTab(), "Layering scent", "FRAGRANCE");
+            assertEquals("Published 30 June 2024", Ui.text(article, "Published").getText().toString());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
     public void tagOpensTheArticlesOfThatTag() throws Exception {
         Activity article = reader(feedTab(), "The five-minute face", "MAKEUP");
         Ui.tap(Ui.text(article, "ROUTINE"));

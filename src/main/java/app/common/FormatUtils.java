@@ -14,6 +14,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import app.drawable.StringResources;
 import textutil.TextNormalizer;
@@ -120,8 +121,9 @@ public class FormatUtils {
     }
 
     public static CharSequence getRelativeTime(String dateString) {
-        // The 'Z' is matched as a literal, so the time is read in the device's default time zone.
+        // The 'Z' is matched as a literal, so the time zone is set to UTC, which the 'Z' stands for.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        df.setTimeZone(TimeZone.getTimeZone("UTC"));
         CharSequence relTime = dateString;
 
         try {
