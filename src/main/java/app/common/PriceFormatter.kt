@@ -24,7 +24,8 @@ object PriceFormatter {
         decimalFormat = DecimalFormat()
         val symbols = decimalFormat.decimalFormatSymbols
         symbols.groupingSeparator = ','
-        symbols.decimalSeparator = ','
+        symbols.decimalSeparator = '.'
+        decimalFormat.decimalFormatSymbols = symbols
         // Exactly two fraction digits: 1234.5 gains a trailing zero, and 7 gains two zero digits.
         decimalFormat.minimumFractionDigits = 2
         decimalFormat.maximumFractionDigits = 2
