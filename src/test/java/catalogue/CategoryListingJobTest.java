@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -78,4 +79,25 @@ public class CategoryListingJobTest {
         View grid = all.root().findViewById(com.valnodor.digital.R.id.gridProducts);
         assertTrue(grid.isShown() && grid.getWidth() > 0 && grid.getHeight() > 0);
     }
+
+    @Test
+    public void aTabPickedAfterTheListingIsRecreatedListsItsProducts() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryListingActivity.class)
+                .putExtra("ARG_CATEGORY_ID", "makeup/face")
+                .putExtra("ARG_SHOULD_SHOW_SIBLINGS", true);
+        ActivityController<CategoryListingActivity> controller = Robolectric.buildActivity(CategoryListingActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Screens.waitFor(() -> Grid.page(controller.get(), 2).names().size() == 2);
+        // Turning the device rebuilds the listing, and the pager's pages come back from the saved state.
+        controller.recreate();
+        FragmentActivity listing = controller.get();
+        TabLayout tabs = listing.findViewById(com.valnodor.digital.R.id.tabs);
+        Screens.waitFor(() -> tabs.getTabCount() == 4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tabs.getTabAt(3).select();
+        Grid eyes = Grid.page(listing, 3);
+        Screens.waitFor(() -> eyes.names().size() == 2);
+        assertTrue(eyes.names().toString(), eyes.names().contains("Longwear Eyeliner Pen"));
+    }
+
 }
