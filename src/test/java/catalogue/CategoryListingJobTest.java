@@ -8,11 +8,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.productlist2.ProductCatalogueAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.valnodor.digital.views.products.catalogue.CategoryListingActivity;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -100,4 +106,26 @@ public class CategoryListingJobTest {
         assertTrue(eyes.names().toString(), eyes.names().contains("Longwear Eyeliner Pen"));
     }
 
+    @Test
+    public void aCategoryBannerArrivingAsTheListingIsSortedShowsAsABillboardCarousel() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryListingActivity.class)
+                .putExtra("ARG_CATEGORY_ID", "fragrance");
+        FragmentActivity listing = Robolectric.buildActivity(CategoryListingActivity.class, intent).setup().get();
+        Grid all = Grid.page(listing, 0);
+        Screens.waitFor(() -> all.names().size() == 3);
+        RecyclerView grid = all.root().findViewById(com.valnodor.digital.R.id.gridProducts);
+        host.VisibleTap.on(all.root().findViewById(com.valnodor.digital.R.id.linearLayoutSort));
+        AlertDialog sort = (AlertDialog) ShadowDialog.getLatestDialog();
+        // The category's banner arrives in the frame in which the listing is sorted again.
+        app.weldevex.WeldeVexManager.INSTANCE.onSmartActionReturned("Category Listing Banner", new JSONObject(
+                "{\"variationData\": {\"banners\": [{\"slug-url\": \"fragrance\", \"banner-image\": \"/images/billboards/summer-sale.png\","
+                        + " \"banner-link\": \"/lp/summer-sale\", \"terms-and-condition\": \"While stocks last.\"}]}}"));
+        ProductCatalogueAdapter adapter = (ProductCatalogueAdapter) grid.getAdapter();
+        while (adapter.getBillboards().isEmpty()) shadowOf(Looper.getMainLooper()).runOneTask();
+        shadowOf(sort.getListView()).performItemClick(1);
+        Screens.waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null
+                && grid.findViewHolderForAdapterPosition(0).itemView.findViewById(com.valnodor.digital.R.id.pager) != null);
+        View carousel = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(com.valnodor.digital.R.id.pager);
+        assertTrue("the header is a billboard carousel", carousel != null && carousel.isShown());
+    }
 }

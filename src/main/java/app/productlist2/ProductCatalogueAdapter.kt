@@ -182,11 +182,21 @@ class ProductCatalogueAdapter(private val activity: AppCompatActivity, sourceScr
         return ProductViewHolder(activity, itemBinding, sourceScreen, listener)
     }
 
+    override fun getItemViewType(position: Int): Int {
+        // The billboard carousel header has its own view type, so a header bound after billboards
+        // arrive or go gets a holder of the matching kind, never a reused one of the other kind.
+        val viewType = super.getItemViewType(position)
+        return if (viewType == TYPE_HEADER && billboards.isNotEmpty()) TYPE_BILLBOARD_HEADER else viewType
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return if (viewType == TYPE_BILLBOARD_HEADER) createHeaderViewHolder(parent, viewType) else super.onCreateViewHolder(parent, viewType)
+    }
+
     override fun createHeaderViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
-        // The header holder's kind is fixed when it is created, from whether billboards were
-        // present at that moment. bindHeader then dispatches on the holder's class, not on the
-        // current billboards.
-        return if (billboards.isNotEmpty()) {
+        // The header holder's kind follows its view type. bindHeader then dispatches on the
+        // holder's class.
+        return if (viewType == TYPE_BILLBOARD_HEADER) {
             val itemBinding = BrandHeaderBinding.inflate(layoutInflater, parent, false)
             BannerCarouselViewHolder(itemBinding)
         } else {
@@ -244,8 +254,8 @@ class ProductCatalogueAdapter(private val activity: AppCompatActivity, sourceScr
         if (items != null && items.isNotEmpty()) {
             billboards.addAll(items)
         }
-        // Rebinds the header. Whether it appears as a billboard carousel or a hero banner was
-        // settled when the header holder was created.
+        // Rebinds the header, as a billboard carousel while there are billboards and a hero banner
+        // otherwise.
         notifyItemChanged(0)
     }
 
@@ -787,5 +797,6 @@ class ProductCatalogueAdapter(private val activity: AppCompatActivity, sourceScr
     }
 
     companion object {
+        private const val TYPE_BILLBOARD_HEADER = -3
     }
 }
