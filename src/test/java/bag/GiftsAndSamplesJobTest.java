@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -90,14 +89,19 @@ public class GiftsAndSamplesJobTest {
         }
     }
 
-    @Test
-    public void giftsOfAPromoCodeAreChosenOnTheGiftsScreen() throws Exception {
+    /** A bag whose promo code "PICK2" offers two gifts, none chosen yet. */
+    private BagActivity bagWithPromoGifts() throws Exception {
         shop.addToCart(1031, 1);
         BagActivity bag = openBag();
         ((EditText) Shop.view(bag, R.id.inputPromoCode)).setText("PICK2");
         Shop.view(bag, R.id.btnApplyPromoCode).performClick();
         Shop.await(() -> Shop.shows(bag, "(0/2)"));
+        return bag;
+    }
 
+    @Test
+    public void giftsOfAPromoCodeAreChosenOnTheGiftsScreen() throws Exception {
+        BagActivity bag = bagWithPromoGifts();
         Shop.view(bag, R.id.textChangeSelection).performClick();
         Shop.await(() -> shadowOf(bag).peekNextStartedActivity() != null);
         Intent giftsIntent = shadowOf(bag).peekNextStartedActivity();
@@ -115,11 +119,7 @@ public class GiftsAndSamplesJobTest {
 
     @Test
     public void theGiftsScreenKeepsTheCouponsGiftsInItsSavedState() throws Exception {
-        shop.addToCart(1031, 1);
-        BagActivity bag = openBag();
-        ((EditText) Shop.view(bag, R.id.inputPromoCode)).setText("PICK2");
-        Shop.view(bag, R.id.btnApplyPromoCode).performClick();
-        Shop.await(() -> Shop.shows(bag, "(0/2)"));
+        BagActivity bag = bagWithPromoGifts();
         Shop.view(bag, R.id.textChangeSelection).performClick();
         Shop.await(() -> shadowOf(bag).peekNextStartedActivity() != null);
         MultipleGiftsActivity gifts = Shop.follow(bag, MultipleGiftsActivity.class);
@@ -127,11 +127,7 @@ public class GiftsAndSamplesJobTest {
 
         // The gifts page's arguments, parcelled as saving the screen's state parcels them.
         Bundle args = gifts.getSupportFragmentManager().findFragmentById(R.id.frame_layout_multiple_gifts).requireArguments();
-        Parcel parcel = Parcel.obtain();
-        parcel.writeBundle(args);
-        parcel.setDataPosition(0);
-        Bundle restored = parcel.readBundle(MultipleGifts.class.getClassLoader());
-        parcel.recycle();
+        Bundle restored = Shop.parcelled(args, MultipleGifts.class.getClassLoader());
         MultipleGifts before = args.getParcelable("PARAM_MULTIPLE_GIFTS");
         MultipleGifts after = restored.getParcelable("PARAM_MULTIPLE_GIFTS");
         assertEquals(before.getId(), after.getId());

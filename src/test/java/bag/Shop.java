@@ -209,6 +209,16 @@ final class Shop extends ExternalResource {
     }
 
     /** The text of the dialog shown last (alert or the app's own dialogs), or "" when none shows. */
+    /** The bundle read back from a parcel, as saving a screen's state parcels it. */
+    static android.os.Bundle parcelled(android.os.Bundle bundle, ClassLoader loader) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        parcel.writeBundle(bundle);
+        parcel.setDataPosition(0);
+        android.os.Bundle restored = parcel.readBundle(loader);
+        parcel.recycle();
+        return restored;
+    }
+
     static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) return "";

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.os.Parcel;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -60,19 +59,19 @@ public class VirtualBundleJobTest {
 
     @Test
     public void theBundleWidgetKeepsItsBundleInItsSavedState() throws Exception {
-        ProductDetailsActivity page = Shop.open(ProductDetailsActivity.class, ProductDetailsActivity.Companion.newIntent(
-                RuntimeEnvironment.getApplication(), "Solvane", "solvane-velvet-matte-lipstick", "101", "Velvet Matte Lipstick", 1011));
+        ProductDetailsActivity page = lipstickPage();
         Shop.await(() -> Shop.view(page, R.id.text_button_customise) != null);
         // The widget's arguments, parcelled as saving the page's state parcels them.
         Bundle args = widget(page.getSupportFragmentManager()).requireArguments();
-        Parcel parcel = Parcel.obtain();
-        parcel.writeBundle(args);
-        parcel.setDataPosition(0);
-        Bundle restored = parcel.readBundle(Ads.class.getClassLoader());
-        parcel.recycle();
+        Bundle restored = Shop.parcelled(args, Ads.class.getClassLoader());
         Ads before = args.getParcelable("ads");
         Ads after = restored.getParcelable("ads");
         assertEquals(before.getVirtualBundle().getId(), after.getVirtualBundle().getId());
+    }
+
+    private static ProductDetailsActivity lipstickPage() {
+        return Shop.open(ProductDetailsActivity.class, ProductDetailsActivity.Companion.newIntent(
+                RuntimeEnvironment.getApplication(), "Solvane", "solvane-velvet-matte-lipstick", "101", "Velvet Matte Lipstick", 1011));
     }
 
     private static Fragment widget(FragmentManager fragments) {
@@ -86,8 +85,7 @@ public class VirtualBundleJobTest {
 
     @Test
     public void aProductOnSaleShowsItsDiscountInTheBuilder() throws Exception {
-        ProductDetailsActivity page = Shop.open(ProductDetailsActivity.class, ProductDetailsActivity.Companion.newIntent(
-                RuntimeEnvironment.getApplication(), "Solvane", "solvane-velvet-matte-lipstick", "101", "Velvet Matte Lipstick", 1011));
+        ProductDetailsActivity page = lipstickPage();
         Shop.await(() -> Shop.view(page, R.id.promoDetails) != null);
         Shop.view(page, R.id.promoDetails).performClick();
         VirtualBundleActivity builder = Shop.follow(page, VirtualBundleActivity.class);
@@ -107,8 +105,7 @@ public class VirtualBundleJobTest {
     public void aBundleIsBuiltAndAddedToTheBag() throws Exception {
         // The lipstick's page shows the bundle widget for its shade; the shade selector's "Customise Your Bundle"
         // opens the builder through the widget's button.
-        ProductDetailsActivity page = Shop.open(ProductDetailsActivity.class, ProductDetailsActivity.Companion.newIntent(
-                RuntimeEnvironment.getApplication(), "Solvane", "solvane-velvet-matte-lipstick", "101", "Velvet Matte Lipstick", 1011));
+        ProductDetailsActivity page = lipstickPage();
         Shop.await(() -> Shop.view(page, R.id.text_button_customise) != null && Shop.view(page, R.id.promoDetails) != null);
         View customise = Shop.view(page, R.id.text_button_customise);
         assertTrue(customise.getWidth() > 0 && customise.getHeight() > 0);
