@@ -70,8 +70,11 @@ public class ShadeFinderTest {
         Intent intent = ProductDetailsActivity.Companion.newIntent(RuntimeEnvironment.getApplication(),
                 "Solvane", "solvane-silk-finish-foundation", "103", "Silk Finish Foundation", 0);
         Activity page = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
+        Screens.waitFor(() -> {
+            Button shown = page.findViewById(R.id.button_shade);
+            return shown != null && shown.isShown() && shown.length() > 0;
+        });
         Button find = page.findViewById(R.id.button_shade);
-        Screens.waitFor(() -> find.isShown() && find.length() > 0);
         assertEquals(page.getString(R.string.btn_find_my_shade), find.getText().toString());
         assertTrue(find.isShown() && find.getWidth() > 0 && find.getHeight() > 0);
         org.robolectric.Shadows.shadowOf(home).clearNextStartedActivities();
